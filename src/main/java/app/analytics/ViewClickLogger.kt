@@ -1,0 +1,92 @@
+package app.analytics
+
+import android.view.View
+import com.facebook.internal.e1_2
+import crashshield.CrashShield
+import java.lang.ref.WeakReference
+import java.util.Locale
+import org.json.JSONObject
+import runnables.ClickProcessingTask
+import viewtools.ViewListenerUtils
+
+/**
+ * Wraps the view's existing click listener. It holds both views weakly so a pending click does not
+ * keep them alive.
+ */
+class ViewClickLogger(
+    view: View,
+    hostView: View,
+    activityName: String
+) : View.OnClickListener {
+    private val viewRef: WeakReference<View> = WeakReference(view)
+    private val hostViewRef: WeakReference<View> = WeakReference(hostView)
+    /**
+     * "MainActivity" becomes "mainactivity", then "main". Every occurrence of "activity" is
+     * removed, not just a suffix.
+     */
+    private val screenName: String = activityName.lowercase(Locale.getDefault())
+        .replace("activity", "")
+    /**
+     * Captured once at construction. A listener set on the view later is not chained.
+     */
+    private val delegate: View.OnClickListener? = ViewListenerUtils.getExistingOnClickListener(view)
+
+    override fun onClick(view: View) {
+        if (CrashShield.isCrashing(this)) return
+        try {
+            // The original listener runs first. If it throws, the crash is reported and the click
+            // is not logged.
+            delegate?.onClick(view)
+            logClick()
+        } catch (e: Throwable) {
+            CrashShield.reportCrash(this, e)
+        }
+    }
+
+    fun logClick() {
+        if (CrashShield.isCrashing(this)) return
+        try {
+            // If either view has been collected, nothing is logged.
+            val hostView = hostViewRef.get() ?: return
+            val view = viewRef.get() ?: return
+
+            try {
+                // Build the click parameters from the view and its host view
+                val parameters = JSONObject()
+                val currentPath =ViewPathBuilder.buildPath(view)
+                val buttonText: String? =
+                    ClickTargetResolver.resolveText(view, currentPath)
+                // No resolvable text, or a text/path pair already handled, means no event is
+                // queued.
+                if (buttonText == null||
+                    WebViewHelper.isAlreadyProcessed(buttonText, currentPath)
+                ) {
+                    return
+                }
+
+                parameters.put(
+                    "view",
+                    ViewPathBuilder.describeView(hostView, view)
+                )
+                parameters.put("screenname", screenName)
+                if (!CrashShield.isCrashing(this)) {
+                    try {
+                        e1_2.S(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
+                    } catch (e: Throwable) {
+                        CrashShield.reportCrash(this, e)
+                    }
+                }
+
+            } catch (e: Exception) {
+                // Ignore
+            }
+        } catch (e: Throwable) {
+            CrashShield.reportCrash(this, e)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val seenKeys= HashSet<String>()
+    }
+}

@@ -1,0 +1,49 @@
+package app.colorstate
+
+import android.content.res.ColorStateList
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+
+/**
+ * Fills a rounded rectangle, inset from the bounds on every side, with the color the list gives
+ * for the current drawable state.
+ */
+class RoundRectDrawable(val radius: Float, val inset: Float, val colors: ColorStateList) : Drawable() {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val rect = RectF()
+
+    override fun draw(canvas: Canvas) {
+        val paint: Paint = paint
+        // Falls back to the list's default color when no state set matches.
+        paint.color = colors.getColorForState(state, colors.defaultColor)
+
+        val rect: RectF = rect
+        canvas.drawRoundRect(rect, radius, radius, paint)
+    }
+
+    override fun getOpacity(): Int {
+        return PixelFormat.TRANSLUCENT
+    }
+
+    override fun isStateful(): Boolean {
+        return true
+    }
+
+    override fun setAlpha(alpha: Int) {
+        paint.alpha = alpha
+    }
+
+    override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
+        super.setBounds(left, top, right, bottom)
+        // For example, bounds 0,0,100,40 with inset 4 give a rect of 4,4,96,36.
+        rect.set(left + inset, top + inset, right - inset, bottom - inset)
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+        paint.colorFilter = colorFilter
+    }
+}

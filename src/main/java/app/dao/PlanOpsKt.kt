@@ -1,0 +1,96 @@
+package app.dao
+
+import androidx.lifecycle.MutableLiveData
+import androidx.sqlite.db.SupportSQLiteStatement
+import en.PlanEventMessage
+import org.elvanor.arch.api.entity.PlanContentEntity
+import org.elvanor.arch.api.entity.PlanEntity
+import org.elvanor.arch.dao.PlanDatabase
+import org.elvanor.arch.dao.PlanDatabase_Impl
+import org.elvanor.arch.util.AppUtils
+import app.download.db.FileDownloadDatabase
+import app.converter.MultiTypeWrapper
+
+/**
+ * For an existing plan, only `collected` changes. `sync` is not set when the plan is already
+ * marked for deletion.
+ */
+fun PlanDaoImpl.updatePlan(planId: String, title: String, image: String, planDays: Int, collected: Boolean) {
+    var planEntity = findById(planId)
+    if (planEntity != null) {
+        planEntity.collected =  collected
+        if (!planEntity.isNeedDelete){
+            planEntity.sync = true
+        }
+        insert(planEntity)
+    } else {
+        planEntity = PlanEntity(planId, title, image, planDays)
+        planEntity.lang = AppUtils.getLanguage()
+        planEntity.collected =  collected
+        planEntity.sync = true
+        insert(planEntity)
+    }
+    // When logged out, uncollecting also deletes the plan's local content.
+    if (!AppUtils.isLoggedIn()) {
+        if (!collected) { //不等于收藏时即取消收藏
+            PlanDatabase.instance.planContentDao().deleteByPlanId(planId)
+        }
+    }
+    (FileDownloadDatabase.sharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(planId, collected))
+}
+
+fun PlanDaoImpl.isPlanInProgress(planId: String) = findById(planId)?.run {
+    status == 1
+} ?: false
+
+/**
+ * Each item of finalArray is one day's content list, so 7 lists give planDays 7. Status 1 is what
+ * isPlanInProgress checks.
+ */
+fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collected: Boolean, finalArray: ArrayList<*>) {
+    val planEntity = PlanEntity(planId, title, image, finalArray.size)
+    planEntity.startDate = System.currentTimeMillis()
+    planEntity.lang = AppUtils.getLanguage()
+    planEntity.collected =  collected
+    planEntity.status = 1
+    planEntity.completedDays = 0
+    planEntity.planDays = finalArray.size
+    planEntity.sync = true
+    insert(planEntity)
+    for (item in finalArray) {
+        for (contentEntity in item as List<PlanContentEntity>) {
+            contentEntity.sync = true
+        }
+        PlanDatabase.instance.planDao().insertAll(item)
+    }
+    (MultiTypeWrapper.instance().value as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(planId, false))
+}
+
+/**
+ * The update runs in its own transaction, and the shared statement is released even if it throws.
+ * The content and reminder deletions that follow run outside that transaction.
+ */
+fun PlanDaoImpl.deletePlan(planId: String) {
+    val db: androidx.room.q_2 = database as PlanDatabase_Impl
+    db.b()
+    val sharedStatement: androidx.room.u = updateStatusStatement as UpdatePlanStatusStatement
+    val statement: SupportSQLiteStatement = sharedStatement.a()
+    statement.z(1, 1)
+    statement.z(2, 3)
+    statement.i(3, planId)
+    try {
+        db.c()
+        try {
+            statement.k()
+            db.p()
+        } finally {
+            db.l()
+        }
+    } finally {
+        sharedStatement.c(statement)
+    }
+    PlanDatabase.instance.run {
+        planDao().deleteByPlanId(planId)
+        com.bumptech.glide.d_2.d(planReminderDao(), planId, AppUtils.getUserId(), 4)
+    }
+}

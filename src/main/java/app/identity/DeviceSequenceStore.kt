@@ -1,0 +1,240 @@
+package app.identity
+
+import android.Manifest
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import android.os.Environment
+import android.preference.PreferenceManager
+import android.text.TextUtils
+import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.z0_2
+import java.io.File
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.UUID
+import org.elvanor.arch.api.ApiClient
+import org.elvanor.arch.api.model.VerifyParaModel
+
+class DeviceSequenceStore(kind: Int) {
+    var token: String? = null
+    val prefs: SharedPreferences
+
+    init {
+        when (kind) {
+            1 -> {
+                token = null
+                sdcard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+                        .absolutePath
+                } else {
+                    Environment.getExternalStorageDirectory().absolutePath
+                }
+                prefs = PreferenceManager.getDefaultSharedPreferences(d0_2.o())
+            }
+            else -> {
+                prefs = d0_2.o().getSharedPreferences("Headers", Context.MODE_PRIVATE)
+                token = ""
+                loadHeader()
+            }
+        }
+    }
+
+    val token2: String?
+        get() {
+            if (TextUtils.isEmpty(token)) {
+                token = sequence
+            }
+            return token
+        }
+
+    fun refreshToken() {
+        try {
+            val response = ApiClient.service.getVerifyPara().execute()
+            val model = response.body()
+            if (model != null) {
+                model.token = sign(model.verifyString, model.timeMillis)
+                model.lastTime = System.currentTimeMillis()
+                prefs.edit().putString("header", m_2.e(model)).apply()
+                loadHeader()
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    fun loadHeader() {
+        val h = prefs.getString("header", "")
+        if (h != null && h.isNotEmpty()) {
+            token =
+                (m_2.a(VerifyParaModel::class.java, h) as VerifyParaModel).token
+        }
+    }
+
+    companion object {
+        var sdcard: String = ""
+        var headers: DeviceSequenceStore? = null
+        private var instance: DeviceSequenceStore? = null
+
+        fun getInstance(): DeviceSequenceStore {
+            if (instance == null) instance =
+                DeviceSequenceStore(1)
+            return instance!!
+        }
+
+        val sequence: String?
+            get() =
+                getInstance().prefs.getString("SEQUENCE", "")
+
+        @Throws(NoSuchAlgorithmException::class)
+        fun sign(verifyString: String?, timeMillis: String?): String {
+            val cs = verifyString!!.toCharArray()
+            var i = 0
+            val length = cs.size
+            while (i < length) {
+                val ch = cs[i]
+                if (i % 2 == 1) {
+                    if (1 <= ch.code && ch.code < 8) { //01到07
+                        cs[i] = (ch.code + 3).toChar()
+                    } else if (66 <= ch.code && ch.code < 83) { //B到R
+                        cs[i] = (ch.code + 7).toChar()
+                    } else if (98 <= ch.code && ch.code < 110) { //b到m
+                        cs[i] = (ch.code + 8).toChar()
+                    }
+                } else {
+                    if (1 <= ch.code && ch.code < 9) { //01到08
+                        cs[i] = (ch.code - 2).toChar()
+                    } else if (69 <= ch.code && ch.code < 90) { //E到Y
+                        cs[i] = (ch.code - 3).toChar()
+                    } else if (97 <= ch.code && ch.code < 117) { //a到t
+                        cs[i] = (ch.code + 4).toChar()
+                    }
+                }
+                i++
+            }
+            // swap the last two chars with positions derived from their own codes
+            val swapIndex = cs[cs.size - 1].code % 4
+            val swapped = cs[swapIndex]
+            cs[swapIndex] = cs[cs.size - 1]
+            cs[cs.size - 1] = swapped
+
+            val swapIndex2 = cs[cs.size - 2].code % 3
+            val swapped2 = cs[swapIndex2]
+            cs[swapIndex2] = cs[cs.size - 2]
+            cs[cs.size - 2] = swapped2
+
+            val encString = String(cs) +
+                    timeMillis + "SALT_PLACEHOLDER"
+            val messageDigest =
+                MessageDigest.getInstance("SHA-256")
+            val digest =
+                messageDigest.digest(encString.toByteArray())
+            val sb = StringBuilder()
+            for (b in digest) {
+                val shaHex = Integer.toHexString(b.toInt() and 255)
+                if (shaHex.length == 1) {
+                    sb.append("0")
+                    sb.append(shaHex)
+                } else {
+                    sb.append(shaHex)
+                }
+            }
+            val signed = StringBuilder()
+            signed.append(verifyString).append(".").append(timeMillis)
+            return signed.toString() + "." + sb.toString()
+        }
+
+        fun syncSequence() {
+            val sp_sequence: String? = sequence
+            val sdcard_sequence = readSequenceFromStorage()
+            if (TextUtils.isEmpty(sp_sequence) && !TextUtils.isEmpty(sdcard_sequence)) {
+                saveSequence(sdcard_sequence)
+            }
+            if (!TextUtils.isEmpty(sp_sequence) && TextUtils.isEmpty(sdcard_sequence)) {
+                writeSequenceToStorage(sp_sequence)
+            }
+            if (TextUtils.isEmpty(sp_sequence) && TextUtils.isEmpty(sdcard_sequence)) {
+                writeSequenceToStorage(UUID.randomUUID().toString().replace("-", ""))
+                val sdcard_sequence = readSequenceFromStorage()
+                if (!TextUtils.isEmpty(sdcard_sequence)) {
+                    saveSequence(sdcard_sequence)
+                } else {
+                    saveSequence(UUID.randomUUID().toString().replace("-", ""))
+                }
+                val sp_sequence = sequence
+            }
+            if (!TextUtils.isEmpty(sp_sequence)
+                && !TextUtils.isEmpty(sdcard_sequence)
+                && sp_sequence != sdcard_sequence
+            ) {
+                saveSequence(sdcard_sequence)
+            }
+        }
+
+        fun readSequenceFromStorage(): String {
+            var sdcard_sequence = ""
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (b3_2.b(Manifest.permission.READ_MEDIA_AUDIO)) {
+                        val sdMusic = Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_MUSIC
+                        ).absolutePath
+                        sdcard_sequence = readFile(sdMusic, "/SEQUENCE.mp3")
+                    }
+                    if (TextUtils.isEmpty(sdcard_sequence) && b3_2.b(Manifest.permission.READ_MEDIA_IMAGES)) {
+                        sdcard_sequence = readFile(sdcard, "/SEQUENCE.jpg")
+
+                    }
+                } else {
+                    sdcard_sequence = readFile(sdcard, "/SEQUENCE.jpg")
+                }
+            } catch (_: Exception) {
+            }
+            return sdcard_sequence
+        }
+
+        fun readFile(path: String?, fileName: String?): String {
+            val f = File(path, fileName)
+            return if (l_2.i(f)) {
+                d0_2.c0(f, null)
+            } else {
+                ""
+            }
+        }
+
+        fun saveSequence(sequence: String?) {
+            getInstance().prefs.edit().putString("SEQUENCE", sequence).apply()
+        }
+
+        fun writeSequenceToStorage(sequence: String?) {
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (b3_2.b(Manifest.permission.READ_MEDIA_AUDIO)) {
+                        val sdMusic = Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_MUSIC
+                        ).absolutePath
+                        writeFile(sequence, sdMusic, "/SEQUENCE.mp3")
+                    } else if (b3_2.b(Manifest.permission.READ_MEDIA_IMAGES)) {
+                        writeFile(sequence, sdcard, "/SEQUENCE.jpg")
+                    }
+                } else {
+                    writeFile(sequence, sdcard, "/SEQUENCE.jpg")
+                }
+            } catch (e: Exception) {
+                val tag = q_2.d.e
+                q_2.d(6, if (z0_2.e(tag)) "" else tag, e)
+            }
+        }
+
+        fun writeFile(sequence: String?, path: String?, fileName: String?) {
+            val f = File(path, fileName)
+            if (!l_2.i(f)) {
+                l_2.d(f)
+            }
+            d0_2.R0(f, sequence, false)
+        }
+    }
+}

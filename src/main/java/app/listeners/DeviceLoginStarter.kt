@@ -1,0 +1,34 @@
+package app.listeners
+
+import com.facebook.login.DeviceLoginManager
+import com.facebook.login.LoginBehavior
+import com.facebook.login.LoginManager
+import com.facebook.login.widget.DeviceLoginButton
+import crashshield.CrashShield
+
+/**
+ * [DeviceLoginButton] 的登录管理器创建者.
+ */
+class DeviceLoginStarter(val loginButton: DeviceLoginButton) : DeviceLoginBase(loginButton) {
+    override fun createLoginManager(): LoginManager? {
+        val button = loginButton
+        // Once the shield has flagged this starter, no manager is built and the caller gets null.
+        if (CrashShield.isObjectCrashing(this)) {
+            return null
+        }
+        return try {
+            DeviceLoginManager.instance.also {
+                it.setDefaultAudience(button.defaultAudience)
+                it.setLoginBehavior(LoginBehavior.DEVICE_AUTH)
+                // The redirect URI and the crash check are evaluated but not applied
+                button.deviceRedirectUri
+                CrashShield.isObjectCrashing(it)
+            }
+        } catch (th: Throwable) {
+            // A failure while configuring is handed to the shield instead of propagating, and null
+            // is returned.
+            CrashShield.handleCrash(th, this)
+            null
+        }
+    }
+}

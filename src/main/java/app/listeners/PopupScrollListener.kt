@@ -1,0 +1,38 @@
+package app.listeners
+
+import android.view.View
+import android.view.ViewTreeObserver
+import crashshield.CrashShield
+
+class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScrollChangedListener {
+    override fun onScrollChanged() {
+        val owner = popupOwner
+        // While TooltipPopup is flagged, scroll events are ignored.
+        if (CrashShield.isObjectCrashing(TooltipPopup::class.java)) {
+            return
+        }
+        try {
+            val anchor = owner.anchorRef.get()
+            // With the anchor cleared or the popup hidden, there is nothing to update.
+            if (anchor == null || owner.popupWindow == null || !owner.popupWindow!!.isShowing) {
+                return
+            }
+            // Show the arrow on the side facing the anchor
+            if (owner.popupWindow!!.isAboveAnchor) {
+                // Scrolling can flip the popup above or below its anchor, so the arrows are reset
+                // on every scroll.
+                owner.arrows?.also {
+                    it.topArrow.visibility = View.INVISIBLE
+                    it.bottomArrow.visibility = View.VISIBLE
+                }
+            } else {
+                owner.arrows?.also {
+                    it.topArrow.visibility = View.VISIBLE
+                    it.bottomArrow.visibility = View.INVISIBLE
+                }
+            }
+        } catch (th: Throwable) {
+            CrashShield.handleCrash(th, TooltipPopup::class.java)
+        }
+    }
+}

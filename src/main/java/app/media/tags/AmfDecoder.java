@@ -1,0 +1,116 @@
+package app.media.tags;
+
+import app.activity.BaseTagHolder;
+
+import mediautil.BoxReader;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+public final class AmfDecoder
+  extends BaseTagHolder
+{
+  public long position;
+  public long[] sizes;
+  public long[] offsets;
+  
+  public AmfDecoder(Object source)
+  {
+    super(source);
+  }
+  
+  /**
+   * Type 0 is a double, 1 a boolean, 2 a string, 3 a keyed object, 8 a counted map, 10 an array
+   * and 11 a date. Any other type yields null.
+   */
+  public static Serializable readValue(int type, BoxReader reader)
+  {
+    if (type != 0)
+    {
+      boolean value = true;
+      if (type != 1) {
+        if (type != 2)
+        {
+          int i = 0;
+          if (type != 3)
+          {
+            if (type != 8) {
+              if (type != 10)
+              {
+                if (type != 11) {
+                  return null;
+                }
+                // The double is truncated toward zero and used as milliseconds, then H(2) runs.
+                long time = (long)Double.longBitsToDouble(reader.o());
+                reader.H(2);
+                return new Date(time);
+              }
+              int count = reader.y();
+              ArrayList list = new ArrayList(count);
+              // Null elements are dropped, so the list can be shorter than count.
+              while (i < count)
+              {
+                Serializable element = readValue(reader.u(), reader);
+                if (element != null) {
+                  list.add(element);
+                }
+                i += 1;
+              }
+              return list;
+            }
+            return readMap(reader);
+          }
+          HashMap map = new HashMap();
+          // A key is read before each type. Type 9 ends the object and its key is discarded.
+          for (;;)
+          {
+            String key = readString(reader);
+            type = reader.u();
+            if (type == 9) {
+              break;
+            }
+            Serializable entry = readValue(type, reader);
+            if (entry != null) {
+              map.put(key, entry);
+            }
+          }
+          return map;
+        }
+        return readString(reader);
+      }
+      if (reader.u() != 1) {
+        value = false;
+      }
+      return Boolean.valueOf(value);
+    }
+    return Double.valueOf(Double.longBitsToDouble(reader.o()));
+  }
+  
+  public static HashMap readMap(BoxReader reader)
+  {
+    int count = reader.y();
+    HashMap map = new HashMap(count);
+    int i = 0;
+    while (i < count)
+    {
+      String key = readString(reader);
+      Serializable entry = readValue(reader.u(), reader);
+      if (entry != null) {
+        map.put(key, entry);
+      }
+      i += 1;
+    }
+    return map;
+  }
+  
+  public static String readString(BoxReader reader)
+  {
+    // start is read before H(length) runs. Bytes are decoded with the platform default charset.
+    int length = reader.A();
+    int start = reader.b;
+    reader.H(length);
+    return new String(reader.a, start, length);
+  }
+}

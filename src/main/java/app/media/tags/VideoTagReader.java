@@ -1,0 +1,28 @@
+package app.media.tags;
+
+import app.activity.BaseTagHolder;
+
+import extractor.TagSource;
+
+import mediautil.BoxReader;
+
+import container.DefaultCharset;
+
+public final class VideoTagReader
+  extends BaseTagHolder
+{
+  public int compositionTime;
+  public boolean hasCodecConfig;
+  /**
+   * Both buffers are final, allocated once per reader and kept for its lifetime.
+   */
+  public final BoxReader headerBuffer = new BoxReader(DefaultCharset.a);
+  public boolean keyFrame;
+  public int frameType;
+  public final BoxReader payloadBuffer = new BoxReader(4);
+  
+  public VideoTagReader(TagSource source)
+  {
+    super(source);
+  }
+}

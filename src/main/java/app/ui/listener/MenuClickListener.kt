@@ -1,0 +1,112 @@
+package app.ui.listener
+
+import android.content.Intent
+import android.view.View
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.w_2
+import download.DownloadRepository
+import org.elvanor.arch.R
+import org.elvanor.arch.api.entity.Album
+import org.elvanor.arch.util.showFragment
+import org.elvanor.audio.Adapter.TaskItemAdapter
+import org.elvanor.audio.AudioDetailActivity
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.DownloadManager.DownloadJob
+import org.elvanor.book.fragment.CaseSearchFragment
+import org.elvanor.more.user.RecoveryEmailActivity
+import org.elvanor.more.user.UserModifyPwdActivity
+import org.elvanor.plan.PlanCollectionActivity
+import org.elvanor.plan.PlanCompletedActivity
+import org.elvanor.plan.PlanSearchActivity
+
+/**
+ * The action code is fixed when the listener is built. Codes with no branch toggle the clicked
+ * view's selected state.
+ */
+class MenuClickListener(val mAction: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (mAction) {
+            0 -> {
+            }
+            1 -> {
+            }
+            2 -> a_2.b()
+            3 -> {
+            }
+
+            4 -> {
+                val album: Album? = AudioDataSource.getInstance().findAlbum("newSongs")
+                if (album != null) AudioDetailActivity.openAlbum(album)
+            }
+
+            // The clicked view's tag must be a TaskItemAdapter.DownloadViewHolder, or the cast
+            // throws. A null tag does nothing.
+            5 -> if (v.tag != null) {
+                val viewHolder = v.tag as TaskItemAdapter.DownloadViewHolder
+                val position: Int = viewHolder.layoutPosition
+                // A negative layout position is ignored, so no job lookup happens.
+                if (position >= 0) {
+                    if (!w_2.b()) {
+                        v0_2.b(R.string.app_no_internet)
+                    } else {
+                        val job: DownloadJob = DownloadRepository.getDownloadManager().getJob(position)
+                        // A job whose downloadId is zero is left untouched.
+                        if (job.downloadId != 0L) {
+                            val status: Byte = (DownloadRepository.getDownloadManager()).getStatus(job.downloadId, null)
+                            // Statuses 3 and 1 both lead to a pause, and only when the holder's
+                            // downloadId matches the job's. Every other status removes the job.
+                            if (status == 3.toByte()) {
+                                if (viewHolder.downloadId == job.downloadId) {
+                                    DownloadRepository.getDownloadManager().pause(viewHolder.downloadId)
+                                }
+                            } else if (status == 1.toByte()) {
+                                if (viewHolder.downloadId == job.downloadId) {
+                                    DownloadRepository.getDownloadManager().pause(viewHolder.downloadId)
+                                }
+                            } else {
+                                DownloadRepository.getDownloadManager().removeJob(job, true).execute()
+                            }
+                        }
+                    }
+                }
+            }
+
+            // reset all stored versions, then refresh
+            6 -> run {
+                AudioDataSource.getInstance().hymnsVersion = -1
+                AudioDataSource.getInstance().hymnListVersion = -1
+                AudioDataSource.getInstance().readingVersion = -1
+                AudioDataSource.getInstance().sermonVersion = -1
+                AudioDataSource.getInstance().dailyGodWordVersion = -1
+                // All five versions are set to -1 before the refresh, so refreshServerData(true)
+                // runs with every version reset.
+                AudioDataSource.getInstance().refreshServerData(true)
+            }
+
+            7 -> showFragment(CaseSearchFragment(), true)
+            8 -> {
+            }
+            9 -> {
+            }
+            10 -> d0_2.C0(RecoveryEmailActivity::class.java)
+            11 -> d0_2.C0(UserModifyPwdActivity::class.java)
+            12 -> {
+                // Unlike codes 10, 11, 13 and 14, this opens the activity directly from the
+                // clicked view's context.
+                val context = v.context
+                context.startActivity(Intent(context, PlanSearchActivity::class.java))
+            }
+
+            13 -> d0_2.C0(PlanCollectionActivity::class.java)
+            14 -> d0_2.C0(PlanCompletedActivity::class.java)
+            else -> {
+                v.setSelected(!v.isSelected())
+            }
+        }
+    }
+
+    private fun handleTap(v: View) {
+    }
+}

@@ -1,0 +1,202 @@
+package com.belbedor;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.core.view.e1_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.d1_2;
+import androidx.recyclerview.widget.g2;
+import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.v0_2;
+import androidx.recyclerview.widget.w1_2;
+
+import com.blankj.utilcode.util.d0_2;
+
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2;
+
+import observers.DecorationDataObserver;
+
+import org.elvanor.audio.Adapter.AudioSheetAdapter;
+import org.elvanor.audio.fragment.MineFragment;
+
+import stickyheader.OnStickyChangeListener;
+
+import utils.DBUtil;
+
+import viewaccess.MineFragmentViews;
+
+/**
+ * Finds the nearest item of stickyViewType at or above the first visible position. It then drives
+ * the header container's offset, background and mode views from that item.
+ */
+public class BelbeDor extends d1_2 {
+    
+    public OnStickyChangeListener stickyChangeListener;
+    public int stickyViewType;
+    public v0_2 adapter;
+    public int stickyPosition;
+    public StickyHeadContainer headContainer;
+    /**
+     * 第一个可见的child
+     */
+    public int[] staggeredPositions;
+    public int firstVisiblePosition;
+
+    public static void checkHeadContainer(BelbeDor instance) {
+    }
+
+    public void setOnStickyChangeListener(OnStickyChangeListener listener) {
+        stickyChangeListener = listener;
+    }
+
+    @Override
+    public final void h(Canvas canvas, RecyclerView parent, w1_2 state) {
+        v0_2 adapter = parent.getAdapter();
+        // A new adapter resets stickyPosition and gets its own data observer.
+        if (this.adapter != adapter) {
+            this.adapter = adapter;
+            stickyPosition = -1;
+            if (adapter != null) {
+                adapter.registerAdapterDataObserver(new DecorationDataObserver(this, 2));
+            }
+        }
+
+        if (this.adapter == null) {
+            return;
+        }
+
+        // 寻找可见范围内最上边的条目索引
+        int firstVisiblePosition = 0;
+        h1_2 layoutManager = parent.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            // findFirstVisibleItemPosition returns -1 on an empty list, so the backward search
+            // below does not run.
+            firstVisiblePosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        } else if (layoutManager instanceof LinearLayoutManager) {
+            firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager sl = (StaggeredGridLayoutManager) layoutManager;
+            // One entry per span. A reverse layout reads each span from its last view instead of
+            // its first.
+            staggeredPositions = new int[sl.a];
+            for (int i = 0; i < sl.a; i++) {
+                g2 lineLayoutParams = sl.c[i];
+                // 该布局是否从尾向头布局，false，即从头向尾标记布局，1，2，3，4，5...
+                staggeredPositions[i] = lineLayoutParams.f.n
+                        ? lineLayoutParams.e(lineLayoutParams.a.size() - 1, false, true, false, -1)
+                        : lineLayoutParams.e(0, false, true, false, lineLayoutParams.a.size());
+            }
+            int as[] = staggeredPositions;
+            // The smallest span position wins. For example, spans reporting 5 and 3 give 3.
+            firstVisiblePosition = Integer.MAX_VALUE;
+            for (int i : as) {
+                firstVisiblePosition = Math.min(i, firstVisiblePosition);
+            }
+        }
+
+        this.firstVisiblePosition = firstVisiblePosition;
+        // 寻找当前条目类型为stickyViewType的位置
+        int firstVisibleType = -1;
+        // Searches backward to position 0. firstVisibleType stays -1 when no sticky-type item lies
+        // at or above the top.
+        for (int type = firstVisiblePosition; type >= 0; type--) {
+            int viewType = adapter.getItemViewType(type);
+            if (stickyViewType == viewType) {
+                firstVisibleType = type;
+                break;
+            }
+        }
+        // 顶部第一个条目为目标view
+        if (firstVisibleType >= 0 && stickyPosition != firstVisibleType) {
+            stickyPosition = firstVisibleType;
+        }
+        // Reaches the header branch only once the top item is at or past the sticky item.
+        if (firstVisiblePosition >= stickyPosition && stickyPosition != -1) {
+            // 当前测量宽度
+            int widthSpec = canvas.getWidth() / 2;
+            // y轴偏移像素
+            float y = headContainer.getChildHeight() + 0.01f;
+            View under = parent.findChildViewUnder(widthSpec, y);
+            int offset = 0;
+            int childAdapterPosition = parent.getChildAdapterPosition(under);
+            if (childAdapterPosition != -1) {
+                int viewType = adapter.getItemViewType(childAdapterPosition);
+                if (stickyViewType == viewType) {// 第二个保留头部为目标条目头部View
+                    int top = under.getTop();
+                    if (top > 0) {
+                        // A negative offset pushes the header up as the next sticky item arrives.
+                        // For example, header height 120 and top 80 give -40.
+                        offset = (top - headContainer.getChildHeight());
+                    }
+                }
+            }
+            // 保留头部高度变更
+            if (stickyChangeListener != null) {
+                // The listener must be a j_2 whose c is a MineFragment, otherwise these casts
+                // throw.
+                MineFragment fragment = (MineFragment) ((j_2) stickyChangeListener).c;
+                // The white background is applied once per fragment.
+                if (!fragment.stickyBackgroundSet) {
+                    View headView = MineFragmentViews.getStickyHeadContainer(fragment);
+                    if (headView != null) {
+                        headView.setBackgroundColor(Color.WHITE);
+                    }
+                    fragment.stickyBackgroundSet = true;
+                }
+                StickyHeadContainer container = MineFragmentViews.getStickyHeadContainer(fragment);
+                if (container != null) {
+                    // e1_2.j gets only the change since the last offset. For example, from -10 to
+                    // -40 it gets -30. An unchanged offset moves nothing.
+                    if (container.lastOffset != offset) {
+                        container.offset = offset;
+                        View childAt = container.getChildAt(0);
+                        e1_2.j(container.offset - container.lastOffset, childAt);
+                    }
+                    container.lastOffset = container.offset;
+                }
+                StickyHeadContainer shownContainer = MineFragmentViews.getStickyHeadContainer(fragment);
+                if (shownContainer != null) {
+                    d0_2.w0(shownContainer);
+                }
+                AudioSheetAdapter sheetAdapter = fragment.audioSheetAdapter;
+                // editMode is false when the fragment has no adapter. The edit view and the normal
+                // views are always shown exclusively.
+                boolean editMode;
+                if (sheetAdapter != null) {
+                    editMode = sheetAdapter.editMode;
+                } else {
+                    editMode = false;
+                }
+                View editModeView = DBUtil.getEditModeView(fragment);
+                if (editModeView != null) {
+                    editModeView.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
+                }
+                View normalModeView = DBUtil.getNormalModeView(fragment);
+                if (normalModeView != null) {
+                    normalModeView.setVisibility(editMode ? View.INVISIBLE : View.VISIBLE);
+                }
+                View normalModeExtraView = DBUtil.getNormalModeExtraView(fragment);
+                if (normalModeExtraView != null) {
+                    normalModeExtraView.setVisibility(editMode ? View.INVISIBLE : View.VISIBLE);
+                }
+            }
+        } else {
+            // 更新StickyHead
+            if (stickyChangeListener != null) {
+                MineFragment fragment = (MineFragment) ((j_2) stickyChangeListener).c;
+                MineFragmentViews.getStickyHeadContainer(fragment);
+                StickyHeadContainer container = MineFragmentViews.getStickyHeadContainer(fragment);
+                if (container != null) {
+                    // Above the first sticky item, the container goes to d0_2.E with true instead
+                    // of d0_2.w0.
+                    d0_2.E(container, true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.service.playback
+
+import com.blankj.utilcode.util.g0_2
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.SongHelper.AudioMethodUtil
+import tasks.PlayerStateRunnable
+
+/**
+ * Receives the reply to the request sent after a source error.
+ */
+class TrackRequestCallback(val player: ExoPlayer) : Callback {
+
+    override fun a(call: Call, response: Response) {
+        // Only a 404 is acted on: state 6 is posted through g0_2, and the playing track's row is
+        // updated and deleted.
+        if (response.code == 404) {
+            g0_2.a(PlayerStateRunnable(player, 6))
+            val source = AudioDataSource.getInstance()
+            player.track?.let { playingTrack ->
+                source.trackDao?.apply { updateState(playingTrack.rowId, 0, 0, 1) }
+                source.deleteTrack(playingTrack, AudioMethodUtil.instance.isLimitedTrack(playingTrack), false)
+            }
+        }
+    }
+
+    /**
+     * A failed request counts as an unknown error, reported at most once per load.
+     */
+    override fun b(call: Call, e: IOException) {
+        ExoPlayer.reportUnknownError(player)
+    }
+}

@@ -1,0 +1,84 @@
+package dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.PorterDuff
+import android.os.Build
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.annotation.ColorInt
+import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.d0_2
+import com.facebook.internal.g1_2
+import app.compat.i_2
+import org.elvanor.arch.R
+import org.elvanor.arch.dialog.AlertDialogBuilder
+
+class LoadingDialog(val context: Context) {
+
+    var cancelListener: DialogInterface.OnCancelListener? = null
+    var dialog: AlertDialog? = null
+    var cancelable = true
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
+    fun show() {
+        // The dialog is built once and reused. Later calls skip the build and only reattach the
+        // listener and show again.
+        if (dialog == null) {
+            val content = RelativeLayout(context).apply {
+                setBackgroundResource(R.drawable.bg_alert_dialog)
+                // This 88 size must match the width and height given to the builder below, or the
+                // content and window sizes differ.
+                layoutParams = ViewGroup.LayoutParams(d0_2.h(88f), d0_2.h(88f))
+
+                val progressBar = ProgressBar(context).apply {
+                    isIndeterminate = true
+                    val padding = d0_2.h(20f)
+                    setPadding(padding, padding, padding, padding)
+
+                    @ColorInt val color = i_2.c(d0_2.n(), R.color.main)
+
+                    // Strictly above LOLLIPOP, the wrapped drawable is tinted. On LOLLIPOP and
+                    // earlier, a color filter is applied directly.
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                        g0.b_2.g(a.a_2.U(indeterminateDrawable), color)
+                    } else {
+                        indeterminateDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+                    }
+                }
+
+                addView(progressBar, RelativeLayout.LayoutParams(-1, -1).apply {
+                    addRule(RelativeLayout.CENTER_IN_PARENT)
+                })
+            }
+
+            dialog = AlertDialogBuilder(context, 0)
+                .apply {
+                    height = d0_2.h(88f)
+                    width = d0_2.h(88f)
+                }
+                .setView(content)
+                .g()
+
+        }
+
+        // The cancel listener is set again on every show, including when an existing dialog is
+        // reused.
+        dialog?.setOnCancelListener(g1_2(this, 1))
+        dialog?.show()
+
+        // Applied after show, so a change to cancelable takes effect on the next show() call.
+        dialog?.setCancelable(cancelable)
+    }
+
+    /**
+     * Only stores the listener and does not touch the dialog.
+     */
+    fun setOnCancel(listener: DialogInterface.OnCancelListener?) {
+        cancelListener = listener
+    }
+}

@@ -1,0 +1,54 @@
+package nightmode
+
+import android.app.Activity
+import android.content.res.Resources
+import androidx.annotation.StyleRes
+import app.attr.ThemeEnabled
+import com.blankj.utilcode.util.y0_2
+import com.blankj.utilcode.util.z0_2
+import listener.ThemeChangeListener
+import org.elvanor.arch.R
+import org.elvanor.arch.base.BaseActivity
+import p.j_2
+
+/**
+ * 主题风格
+ */
+object ThemeManager {
+
+    val activities = ArrayList<Activity>()
+    val themeListeners = j_2<List<ThemeChangeListener>>()
+    @StyleRes
+    var themeRes: Int = R.style.WhiteTheme
+    var currentTheme: Resources.Theme? = null
+
+    fun applyTheme(@StyleRes theme: Int) {
+        // themeRes is stored first, so it holds the new value even if a later step throws.
+        themeRes = theme
+        val targetActivity = z0_2.b()
+        targetActivity.setTheme(theme)
+        // currentTheme comes from z0_2.b() after setTheme, and every listener receives this same
+        // instance.
+        currentTheme = targetActivity.theme
+
+        for (activity in y0_2.n.b()) {
+            // Only activities annotated ThemeEnabled get the new theme.
+            if (activity.javaClass.isAnnotationPresent(ThemeEnabled::class.java)) {
+                activity.setTheme(theme)
+
+                if (activity is BaseActivity) {
+                    activity.applySystemBars()
+                }
+            }
+        }
+
+        // Every listener list is notified synchronously, whatever its key.
+        for (i in 0 until themeListeners.h()) {
+            val list = themeListeners.i(i)
+            for (themeChangeListener in list) {
+                themeChangeListener.onThemeChanged(theme, currentTheme)
+            }
+        }
+    }
+
+}

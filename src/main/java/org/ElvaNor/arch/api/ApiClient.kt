@@ -1,0 +1,46 @@
+package org.elvanor.arch.api
+
+import api.ApiService
+import com.google.gson.GsonBuilder
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+object ApiClient {
+
+    /**
+     * Must stay above apiService: object properties initialize in order, so if declared below,
+     * these delegates would still be unset when apiService is built.
+     */
+    private val okHttpClient by lazy {
+        createTestClient()
+    }
+
+    private val gson by lazy {
+        GsonBuilder().enableComplexMapKeySerialization().create()
+    }
+
+    /**
+     * Built on first use of ApiClient, which forces both lazy values at that moment.
+     */
+    @JvmField
+    val apiService: ApiService = Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .baseUrl("https://appserver.example/androidservice/")
+            .client(okHttpClient)
+            .build()
+            .create(ApiService::class.java)
+
+    /**
+     * Builds a client with 15-second connect, read and write timeouts.
+     */
+    @JvmStatic
+    fun createTestClient(): OkHttpClient {
+        val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+        builder.connectTimeout(15, TimeUnit.SECONDS)
+        builder.readTimeout(15, TimeUnit.SECONDS)
+        builder.writeTimeout(15, TimeUnit.SECONDS)
+        return builder.build()
+    }
+}

@@ -1,0 +1,20 @@
+package org.elvanor.arch.api.model
+
+import org.elvanor.arch.api.util.EmptyArrayAdapter
+import serialization.AdapterClass
+import serialization.FieldAlias
+
+/**
+ * coverPath, cssPath and bookPath have no defaults, so every instance needs them.
+ */
+data class BookCaseModel(
+        @AdapterClass(EmptyArrayAdapter::class)
+        val update: List<BookUpdateItem>? = null,
+        val list: List<BookCaseBook>? = null,
+        val version: String? = null,
+        val coverPath: String,
+        @FieldAlias("cssUrl")
+        val cssPath: String,
+        @FieldAlias("url")
+        val bookPath: String
+)

@@ -1,0 +1,10 @@
+package org.elvanor.arch.api.model
+
+/**
+ * Data class equality compares id, order and title together.
+ */
+data class UsageItem(
+        val id: Int,
+        val order: Int,
+        val title: String
+)

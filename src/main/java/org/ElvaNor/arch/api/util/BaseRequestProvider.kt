@@ -1,0 +1,103 @@
+package org.elvanor.arch.api.util
+
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import com.blankj.utilcode.util.UtilsTransActivity
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.y0_2
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeoutException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs loader on the IO dispatcher, then hands its result to loadData on the main thread.
+ */
+abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
+    private val scope = MainScope()
+    private var owner: LifecycleOwner? = null
+    lateinit var loader: suspend () -> K
+
+    var onStart: (() -> T)? = null
+
+    var onFinish: (() -> T)? = null
+
+    var onError: ((Int, String?) -> T)? = null
+
+    /**
+     * 生命周期
+     */
+    fun setOwner(owner: (() -> T)?) {
+        // The supplied value must be a LifecycleOwner or null; anything else throws
+        // ClassCastException.
+        this.owner = owner?.invoke() as LifecycleOwner?
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun cancelCoroutine() {
+        // Cancels the shared MainScope, so any later request() on this instance is cancelled at
+        // once.
+        cancel()
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    /**
+     * 请求
+     */
+    abstract suspend fun loadData(value: K?): T?
+
+    fun request(): Job {
+        when (owner) {
+            null -> {
+                var topActivity: Activity? = null
+                var findActivity = false
+                // Without an owner, the first activity passing d0_2.O that is not a
+                // UtilsTransActivity is taken; the flag keeps that first match.
+                y0_2.n.b().forEach {
+                    if (d0_2.O(it) && !findActivity && it !is UtilsTransActivity) {
+                        topActivity = it
+                        findActivity = true
+                    }
+                }
+                (topActivity as? LifecycleOwner)?.let {
+                    owner = it
+                }
+            }
+        }
+        // If no owner was found, no observer is added and the job is not cancelled on destroy.
+        owner?.lifecycle?.addObserver(this)
+        return launch {
+            onStart?.invoke()
+            try {
+                val value = withContext(Dispatchers.IO) {
+                    loader()
+                }
+                loadData(value)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // This CancellationException is the coroutine cancellation type, so cancelled jobs
+                // end silently; every other failure reports code -999.
+                when (e) {
+                    is CancellationException -> Unit
+                    is UnknownHostException -> onError?.invoke(-999, "UnknownHostException!")
+                    is TimeoutException -> onError?.invoke(-999, "TimeoutException!")
+                    is SocketTimeoutException -> onError?.invoke(-999, "SocketTimeoutException!")
+                    else -> onError?.invoke(-999, "network is error!")
+                }
+            }
+        }
+    }
+}

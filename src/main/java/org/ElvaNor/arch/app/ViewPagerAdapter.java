@@ -1,0 +1,20 @@
+package org.elvanor.arch.app;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+/**
+ * Pager adapter that keeps fragments by position. The pager reads its page count from getCount and
+ * its titles from getPageTitle.
+ */
+public class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    @Override
+    public final int getCount() {
+        throw null;
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        throw null;
+    }
+
+}

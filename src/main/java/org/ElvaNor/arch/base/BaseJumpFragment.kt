@@ -1,0 +1,71 @@
+package org.elvanor.arch.base
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.Toolbar
+import com.blankj.utilcode.util.d0_2
+import compat.ColorHelper
+import org.elvanor.arch.R
+import org.elvanor.base.BaseFragment
+
+/**
+ * Back presses call the activity fragment manager's H() unless interceptsBackPress returns true.
+ * The toolbar navigation icon goes through the same dispatcher.
+ */
+abstract class BaseJumpFragment : BaseFragment() {
+
+    open fun interceptsBackPress(): Boolean = false
+
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+
+        super.onActivityCreated(savedInstanceState)
+
+        registerBackCallback()
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        toolbar?.setNavigationOnClickListener { lifecycleActivity?.onBackPressedDispatcher?.onBackPressed() }
+        // Only a missing background is filled, so one set in the layout is kept.
+        if (view.background == null) {
+
+            val bgColor = ColorHelper.getColor2(d0_2.n(), R.color.background2)
+
+            view.background = ColorDrawable(bgColor)
+        }
+    }
+
+    /*
+        Register back button logic
+     */
+
+    open fun registerBackCallback() {
+
+        // The callback is tied to viewLifecycleOwner and is removed when the view is destroyed.
+        // Because it stays enabled, the press is consumed even when intercepted.
+        val callback = object : OnBackPressedCallback(true) {
+
+            override fun handleOnBackPressed() {
+
+                if (!interceptsBackPress()) {
+
+                    try {
+
+                        // Exceptions are discarded, so a failed call still consumes the press.
+                        lifecycleActivity?.supportFragmentManager?.H()
+                    }
+                    catch (e: Exception) {
+
+                    }
+                }
+            }
+        }
+
+        lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
+    }
+}

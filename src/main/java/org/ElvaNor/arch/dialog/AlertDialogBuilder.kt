@@ -1,0 +1,257 @@
+package org.elvanor.arch.dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.DialogInterface.OnClickListener
+import android.content.DialogInterface.OnDismissListener
+import android.content.DialogInterface.OnShowListener
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.z0_2
+import app.compat.i_2
+import e0.g_2
+import f4.b_2
+import org.elvanor.arch.R
+import org.elvanor.arch.util.AppUtils
+
+/**
+ * Builder that is also its own LifecycleOwner: create() moves it to CREATED, showing moves it to
+ * RESUMED, and dismissing moves it to DESTROYED. Button, title and message text all go through
+ * AppUtils.supportedLanguages.
+ */
+class AlertDialogBuilder @JvmOverloads constructor(
+    context: Context,
+    themeResId: Int = 0
+) : AlertDialog.Builder(
+    context,
+    themeResId
+), LifecycleOwner {
+    @JvmField
+    var title: CharSequence? = null
+    var titleView: TextView? = null
+    var width: Int = 0
+    var height: Int = 0
+    var gravity: Int = 0
+    var backgroundRes: Int? = null
+
+    val lifecycleRegistry = LifecycleRegistry(this)
+    var dialog: AlertDialog? = null
+    var showListener: OnShowListener? = null
+    var windowConfigurer: ((Window) -> Unit)? = null
+
+    var accentColor: Int = i_2.c(d0_2.n(), R.color.main)
+    var textColor: Int = i_2.c(d0_2.n(), R.color.main)
+
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+
+    /**
+     * The cast means a CharSequence that is not a String, such as a Spanned, throws
+     * ClassCastException.
+     */
+    override fun f(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+        setPositiveButtonText(
+            text as String, onClickListener
+        )
+        return this
+    }
+
+    override fun b(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+        setNegativeButtonText(text as String, onClickListener)
+        return this
+    }
+
+    /**
+     * The text of resId goes through supportedLanguages before being stored, the same as the
+     * button and message text.
+     */
+    override fun c(resId: Int, listener: b_2): AlertDialog.Builder {
+        val sequence = AppUtils.supportedLanguages(AppUtils.getString(resId))
+        a.l = sequence
+        a.m = listener
+        return this
+    }
+
+    override fun setNegativeButton(
+        resId: Int,
+        onClickListener: OnClickListener?
+    ): AlertDialogBuilder {
+        setNegativeButtonRes(
+            resId, onClickListener
+        )
+        return this
+    }
+
+    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) {
+        setNegativeButtonText(AppUtils.getString(resid), onClickListener)
+    }
+
+    fun setNegativeButtonText(text: String, onClickListener: OnClickListener?) {
+        super.b(AppUtils.supportedLanguages(text), onClickListener)
+    }
+
+    override fun setPositiveButton(
+        resId: Int,
+        onClickListener: OnClickListener?
+    ): AlertDialogBuilder {
+        setPositiveButtonRes(resId, onClickListener)
+        return this
+    }
+
+    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) {
+        setPositiveButtonText(AppUtils.getString(resid), onClickListener)
+    }
+
+    fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
+        super.f(AppUtils.supportedLanguages(text), onClickListener)
+    }
+
+    /**
+     * Does nothing before create(), while dialog is null. The disabled colour keeps the same RGB
+     * with alpha 0x66, which is 102/255, about 40% opacity.
+     */
+    fun setPositiveButtonEnabled(value: Boolean) {
+        dialog?.c(AlertDialog.BUTTON_POSITIVE)?.apply {
+            dialog?.c(AlertDialog.BUTTON_POSITIVE)?.isEnabled = value
+            setTextColor(
+                if (value)
+                    0xFF2483F2.toInt() else 0x662483F2
+            )
+        }
+    }
+
+    override fun setTitle(
+        text: CharSequence
+    ): AlertDialogBuilder {
+        title = AppUtils.supportedLanguages(text)
+        return this
+    }
+
+    override fun create(): AlertDialog {
+        // The title view is inflated once and reused when create() runs again on this builder.
+        if (titleView == null) {
+            titleView =
+                z0_2.b().layoutInflater.inflate(R.layout.layout_custom_dialog_title_view, null)
+                        as TextView
+        }
+        // An empty or null title leaves the default title handling in place.
+        if (titleView != null && !TextUtils.isEmpty(title)) {
+            titleView?.text = title
+            a.f = titleView
+        }
+        dialog = super.create()
+        // Shared by all instances, and counts every create(), including those made through g().
+        createCount++
+
+        dialog!!.window?.apply {
+            // The window background is cleared so that only the drawable set on the decor root
+            // shows. mutate() stops changes to it from reaching other users of the same resource.
+            setBackgroundDrawableResource(android.R.color.transparent)
+
+            val res = this@AlertDialogBuilder.context.resources
+            val backgroundDrawable = g_2.a(
+                res, backgroundRes ?: R.drawable.bg_alert_dialog, null
+            )
+            decorView.rootView.background = backgroundDrawable.mutate()
+
+            val lp = attributes
+
+            // A width of 0 or less falls back to the alert_dialog_width integer passed through
+            // d0_2.h. Height is only overridden when positive.
+            lp.width = if (width > 0) width
+            else d0_2.h(
+                this@AlertDialogBuilder.context.resources.getInteger(R.integer.alert_dialog_width).toFloat()
+            )
+            if (height > 0) {
+                lp.height = height
+            }
+            attributes = lp
+        }
+
+        dialog?.setOnShowListener(DialogShowListener(this))
+
+        lifecycleRegistry.g(Lifecycle.State.CREATED)
+
+        // After dismissal the registry is DESTROYED, so observers receive ON_DESTROY.
+        dialog?.setOnDismissListener(DialogDismissListener(this))
+        return dialog!!
+    }
+
+    private class DialogDismissListener(
+        private val dialogBuilder: AlertDialogBuilder
+    ) : OnDismissListener {
+        override fun onDismiss(dialog: DialogInterface) {
+            dialogBuilder.lifecycleRegistry.g(Lifecycle.State.DESTROYED)
+        }
+    }
+
+    /**
+     * Creates and shows the dialog. With a windowConfigurer, the window stays non-focusable from
+     * before show() until the configurer has run, and only then becomes focusable again.
+     */
+    override fun g(): AlertDialog {
+        val dialog = create()
+
+        val shouldConfigureWindow = windowConfigurer != null && dialog.window != null
+        if (shouldConfigureWindow) {
+            dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+        }
+
+        dialog.show()
+
+        if (windowConfigurer != null && dialog.window != null) {
+            Unit.also { windowConfigurer?.invoke(dialog.window!!) }
+            dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+        }
+
+        return dialog
+    }
+
+    fun setMessageRes(res: Int) {
+        setMessage(AppUtils.getString(res))
+    }
+
+    fun setMessage(
+        message: String?
+    ) {
+        a.g = AppUtils.supportedLanguages(message)
+    }
+
+    private class DialogShowListener(private val dialogBuilder: AlertDialogBuilder) :
+        OnShowListener {
+        /**
+         * The caller's listener runs before the state becomes RESUMED.
+         */
+        override fun onShow(dialog: DialogInterface) {
+            dialogBuilder.showListener?.onShow(dialog)
+
+            dialogBuilder.lifecycleRegistry.g(Lifecycle.State.RESUMED)
+        }
+    }
+
+    /**
+     * A null button is ignored. Text size is taken in pixels straight from the caption2 dimension.
+     */
+    fun styleButton(button: Button?, color: Int) {
+        button?.apply {
+            setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                this@AlertDialogBuilder.context.resources.getDimension(R.dimen.caption2)
+            )
+            setTextColor(color)
+            isAllCaps = false
+        }
+    }
+
+    companion object {
+        var createCount = 0
+    }
+}

@@ -1,0 +1,23 @@
+package org.elvanor.arch.util;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.f0_2;
+import okhttp3.g0_2;
+
+/**
+ * Shared API client built once at class load; unlike HtmlHttpClient it has no disk cache.
+ */
+public abstract class ApiHttpClient {
+
+    public static final g0_2 httpClient;
+
+    static {
+        f0_2 builder =
+                new f0_2();
+        builder.b(TimeUnit.SECONDS);
+        builder.u = sl.c_2.c(15L, TimeUnit.SECONDS);
+        httpClient = new g0_2(builder);
+    }
+
+}

@@ -1,0 +1,68 @@
+package org.elvanor.arch.util
+
+import android.util.Log
+import android.view.View
+import androidx.core.view.b0_2
+import androidx.core.view.e2_2
+import carbon.widget.SeekBar
+import com.blankj.utilcode.util.d0_2
+import com.google.android.gms.tasks.OnSuccessListener
+
+/**
+ * One class serves three callback interfaces. Every path except the insets branch for kind 1 uses
+ * action!!, so a null action throws NullPointerException there.
+ */
+class CallbackListener(
+    private val kind: Int,
+    private val action: ((Any?) -> Unit)?
+) : SeekBar.OnValueChangedListener, b0_2, OnSuccessListener<Any> {
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            3 -> {
+                action!!.invoke(result)
+            }
+            4 -> {
+                action!!.invoke(result)
+            }
+            else -> action!!.invoke(result)
+        }
+    }
+
+    override fun onValueChanged(
+        value: SeekBar,
+        ratio: Float
+    ) {
+        // toInt() truncates toward zero. For example, 2.7 becomes 2 and 0.99 becomes 0.
+        action!!.invoke(ratio.toInt())
+    }
+
+    override fun F(
+        view: View,
+        insets: e2_2
+    ): e2_2 {
+        when (kind) {
+            1 -> {
+                // 7: status, navigation and caption bar insets
+                val top = insets.a.f(7).b
+                Log.d("", "addTopEdgePaddingAndHeight: $top")
+                d0_2.s0(top, view)
+                // The height is d0_2.h(60f) on tablets and d0_2.h(56f) otherwise, plus the top
+                // inset, so the content sits below the inset.
+                view.layoutParams.height = d0_2.h(
+                    (if (AppUtils.isTablet()) 60f else 56f)
+                ) + top
+                action?.invoke(top)
+            }
+            else -> {
+                val top = insets.a.f(7).b
+                // Only the top padding changes. The other sides and the height are kept.
+                view.setPadding(
+                    view.paddingLeft,
+                    top, view.paddingRight, view.paddingBottom
+                )
+                action!!.invoke(top)
+            }
+        }
+        return insets
+    }
+}

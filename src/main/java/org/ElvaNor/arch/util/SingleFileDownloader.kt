@@ -1,0 +1,70 @@
+package org.elvanor.arch.util
+
+import androidx.lifecycle.LifecycleOwner
+import com.blankj.utilcode.util.z0_2
+import app.scan.d_2
+import okhttp3.i0
+import okhttp3.j0_2
+import org.elvanor.audio.AudioRoom
+import java.io.IOException
+
+class SingleFileDownloader {
+    companion object {
+
+        @JvmStatic
+        fun fetchText(url: String, post: Boolean): String {
+            try {
+                val response = j0_2().apply {
+                    e(url)
+                }.a().run {
+                    i0.e(ApiHttpClient.httpClient, this)
+                        .c()
+                }
+                if (response.g()) {
+                    response.m?.run {
+                        return AppUtils.mainActivityRef(string())
+                    }
+                }
+                if (response.d == 404
+                    && post
+                ) {
+                    return "404"
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            return ""
+        }
+
+        @JvmStatic
+        fun fetch(
+            url: String,
+            targetPath: String,
+            listener: AudioRoom.RecentPlayDao
+        ) {
+            d_2(url).run {
+                d(targetPath)
+                j = true
+                a.f.f = 100
+                g = AudioDownloadListener(listener)
+                apply {
+                    e()
+                    z0_2.b()
+                        ?.run {
+                            // When z0_2.b() is a LifecycleOwner, cancelAction is called on its
+                            // ON_DESTROY. When it is null or of another type, nothing is tied to a
+                            // lifecycle.
+                            if (
+                                this is LifecycleOwner
+                            ) {
+                                // The observer is added after e() has been called.
+                                lifecycle.a(LifecycleListener {
+                                    cancelAction()
+                                })
+                            }
+                        }
+                }
+            }
+        }
+    }
+}

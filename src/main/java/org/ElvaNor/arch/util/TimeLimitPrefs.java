@@ -1,0 +1,10 @@
+package org.elvanor.arch.util;
+
+public abstract class TimeLimitPrefs {
+
+    /**
+     * Single shared holder, created when this class first loads.
+     */
+    public static final sd.c_2 timeLimitSp = kotlin.a_2.a(TimeLimit$Companion$timeLimitSP$2.INSTANCE);
+
+}

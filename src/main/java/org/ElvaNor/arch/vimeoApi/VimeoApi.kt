@@ -1,0 +1,123 @@
+package org.elvanor.arch.vimeoApi
+
+import callback.Predicate
+import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.w_2
+import com.bumptech.glide.e
+import java.text.NumberFormat
+import kotlinx.coroutines.d1_2
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.arch.vimeoApi.model.VideoModel
+import org.elvanor.arch.youtubeApi.VideoCache
+import org.elvanor.router.model.Video
+
+/**
+ * Exceptions are only printed; fields after the failing step stay unset and the Video is still
+ * returned.
+ */
+object VimeoApi {
+    fun toVideo(model: VideoModel): Video {
+        return Video().apply {
+            try {
+                id = model.uri.replace("/videos/", "")
+                // Needs at least four sizes.
+                thumbnailURL = model.pictures.sizes[2].link
+                hqThumbnailURL = model.pictures.sizes[3].link
+                title = model.name
+                // A release_time under 19 characters throws here.
+                val time = model.release_time.substring(0, 19)
+                publishedDate = AppUtils.parseDate(time)
+                description = model.description
+                // plays 1234567 gives "1,234,567" in an English locale.
+                viewCount = NumberFormat.getIntegerInstance(AppUtils.getLocale()).format(model.stats.plays)
+                duration = AppUtils.formatDuration(model.duration)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * keyword goes out as the page parameter; an exception thrown by onSuccess also reaches
+     * onError.
+     */
+    fun listRequestByNet(albumsID: String, keyword: String, onSuccess: Predicate, onError: Predicate) {
+        e.N {
+            try {
+                val playVideos = VimeoClient.service.getAlbums(albumsID, keyword).getData()
+                onSuccess(playVideos.data.map { toVideo(it) })
+            } catch (ex: Exception) {
+                onError(ex)
+            }
+        }
+    }
+
+    fun searchVideo(keyword: String, onSuccess: Predicate, onError: Predicate): d1_2 {
+        return e.N {
+            try {
+                val searchResults = VimeoClient.service.searchVideo(keyword).getData()
+                onSuccess(searchResults.list.map { toVideo(it) })
+            } catch (ex: Exception) {
+                onError(ex)
+            }
+        }
+    }
+
+    fun singleVideoRequest(videoId: String, onSuccess: Predicate, onError: Predicate) {
+        // An empty result is reported as onError(-1).
+        multipleVideoRequest(videoId, Predicate { videos ->
+            val video = (videos as? List<*>)?.firstOrNull()
+            if (video != null) onSuccess(video) else onError(-1)
+        }, onError)
+    }
+
+    fun videoCacheKey(videoId: String) = "video_$videoId"
+
+    fun multipleVideoRequest(videoIds: String, onSuccess: Predicate, onError: Predicate) {
+        // "1,2" gives ids "1" and "2".
+        val videoIdArray = videoIds.split(",").toList()
+        val videos = mutableMapOf<String, Any>()
+        val needRequest = mutableListOf<String>()
+        videoIdArray.forEach {
+            val json = VimeoCache.dueCache.a(VimeoApi.videoCacheKey(it))
+            if (!json.isNullOrBlank()) {
+                if (!w_2.b()) {
+                    // Offline: any cached copy is used
+                    videos[it] = m_2.a(Video::class.java, json)
+                } else {
+                    val key = VimeoApi.videoCacheKey(it)
+                    // With w_2.b() true, cached JSON counts only if the memory entry's a is not
+                    // past now or the disk entry is not due.
+                    val memoryValue = VideoCache.memoryCache.a[key] as g_2?
+                    if (memoryValue != null && memoryValue.a >= System.currentTimeMillis() ||
+                        !VimeoCache.diskCache.isDue(key)
+                    ) {
+                        videos[it] = m_2.a(Video::class.java, json)
+                    }
+                }
+            }
+            if (videos[it] == null) needRequest.add(it)
+        }
+        // Cache-only results keep first-seen id order, with duplicate ids once.
+        if (needRequest.isEmpty()) {
+            onSuccess(videos.values.toList())
+        } else if (w_2.b()) {
+            e.N {
+                try {
+                    val needString = needRequest.joinToString(",")
+                    VimeoClient.service.getMultiVideos(needString).getData().forEach {
+                        // Results are matched by uri, so ids absent from the response are dropped.
+                        videos[it.uri.replace("/videos/", "")] = toVideo(it)
+                    }
+                    onSuccess(videoIdArray.mapNotNull { videos[it] })
+                } catch (ex: Exception) {
+                    onError(ex)
+                }
+            }
+        } else {
+            // Cached videos are not delivered when any id misses the cache.
+            onError(-997)
+        }
+    }
+}

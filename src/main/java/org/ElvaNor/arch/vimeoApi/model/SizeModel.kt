@@ -1,0 +1,8 @@
+package org.elvanor.arch.vimeoApi.model
+
+/**
+ * link becomes thumbnailURL or hqThumbnailURL depending on its index.
+ */
+data class SizeModel(
+    val link: String
+)

@@ -1,0 +1,8 @@
+package org.elvanor.arch.vimeoApi.model
+
+/**
+ * Search results arrive under list, whereas AlbumModel uses data.
+ */
+data class VimeoSearchModel(
+    val list: List<VideoModel>,
+)

@@ -1,0 +1,84 @@
+package org.elvanor.arch.youtubeApi
+
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.z0_2
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.nio.charset.Charset
+
+object VideoCache {
+    // One shared memory cache per name, created on first use
+    private val memoryCache: h = h.b["video_cache"] as h? ?: synchronized(h::class.java) {
+        // The lookup is repeated inside the lock so concurrent first users get the same instance.
+        h.b["video_cache"] as h? ?: h(p.h(100)).also { h.b["video_cache"] = it }
+    }
+    private val diskCache = xc.c_2(File(d0_2.o().filesDir.absolutePath + "/video_cache")).apply { c() }
+
+    val expirySeconds = 30 * 60 // 30 mins
+
+    fun writeCache(key: String, videoDetailsJson: String) {
+        memoryCache.a(key, videoDetailsJson, expirySeconds)
+        val entry = xc.a_2()
+        // Falls back to UTF-8 when no usable charset name is given
+        val bytes = try {
+            videoDetailsJson.toByteArray(charset(if (z0_2.e("") || !Charset.isSupported("")) "UTF-8" else ""))
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+            videoDetailsJson.toByteArray()
+        }
+        entry.a = bytes
+        // The disk entry expires 30 minutes after the write: 1800 × 1000 = 1,800,000 ms.
+        entry.e = System.currentTimeMillis() + expirySeconds * 1000L
+        synchronized(diskCache) {
+            diskCache.d(entry.a.size)
+            val file = File(diskCache.c, xc.c_2.b(key))
+            try {
+                val stream = BufferedOutputStream(FileOutputStream(file))
+                val header = xc.b_2(key, entry)
+                if (!header.c(stream)) {
+                    stream.close()
+                    xc.d_2.b("Failed to write header for %s", file.absolutePath)
+                    // A failed header write goes to the catch, which deletes the partial file.
+                    // diskCache.e runs only after header and body are written.
+                    throw IOException()
+                }
+                stream.write(entry.a)
+                stream.close()
+                diskCache.e(key, header)
+            } catch (e: IOException) {
+                if (!file.delete()) {
+                    xc.d_2.b("Could not clean up file %s", file.absolutePath)
+                }
+            }
+        }
+    }
+
+    fun readCachedJson(key: String): String {
+        var jsonString: String = memoryCache.a[key]?.b ?: ""
+        if (jsonString.isBlank()) {
+            // Returns "" when neither level holds the key. Callers treat blank as missing.
+            val bytes = diskCache.a(key)?.a ?: return ""
+            jsonString = d0_2.d(bytes)
+            if (jsonString.isNotBlank()) {
+                //save to cache
+                memoryCache.a(key, jsonString, -1)
+            }
+        }
+        return jsonString
+    }
+
+    fun isExpired(cacheKey: String): Boolean {
+        // Counts as expired only when both the memory and the disk entries are missing or past
+        // their time. A live entry in either counts as fresh.
+        if(memoryCache.a[cacheKey] == null || memoryCache.a[cacheKey]!!.a < System.currentTimeMillis()) {
+            if(diskCache.a(cacheKey) == null || diskCache.a(cacheKey)!!.e < System.currentTimeMillis()) {
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,14 @@
+package org.elvanor.audio.Adapter;
+
+import android.view.View;
+
+import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder;
+
+/**
+ * Adds no fields or behavior; only passes the view to ScreenViewHolder.
+ */
+public final class AudioFooterViewHolder extends ScreenViewHolder {
+    public AudioFooterViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,23 @@
+package org.elvanor.audio.Adapter;
+
+import android.view.View;
+
+public final class AudioSheetCallback implements callback.ItemTouchAdapter {
+    public final AudioSheetAdapter sheetAdapter;
+
+    public AudioSheetCallback(AudioSheetAdapter audioSheetAdapter) {
+        this.sheetAdapter = audioSheetAdapter;
+    }
+
+    @Override
+    public final void onComplete() {
+        AudioSheetAdapter audioSheetAdapter = this.sheetAdapter;
+        View recyclerView = audioSheetAdapter.recyclerView;
+        // With no recycler view set, nothing is scheduled; otherwise the action runs on that
+        // view's UI thread after the delay.
+        if (recyclerView != null) {
+            // Runs a deferred adapter action after 500 ms.
+            recyclerView.postDelayed(new androidx.activity.b_2(audioSheetAdapter, 27), 500L);
+        }
+    }
+}

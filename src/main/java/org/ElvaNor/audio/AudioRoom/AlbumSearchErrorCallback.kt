@@ -1,0 +1,24 @@
+package org.elvanor.audio.AudioRoom
+
+import event.RefreshEvent
+import bus.EventDispatcher
+
+// region 专辑搜索错误回调
+
+internal class AlbumSearchErrorCallback(private val audioType: String) : (Int, String) -> Unit {
+    /**
+     * The error code and message are ignored. Every failure posts the same refresh event as an
+     * empty result.
+     */
+    override fun invoke(errorCode: Int, errorMessage: String) {
+        // 通知UI刷新页面
+        EventDispatcher.getDefault().post(
+            RefreshEvent(
+                if (audioType == "reading") 6
+                else 7, false
+            )
+        )
+    }
+}
+
+// endregion

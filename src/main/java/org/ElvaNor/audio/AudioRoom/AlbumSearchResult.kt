@@ -1,0 +1,39 @@
+package org.elvanor.audio.AudioRoom
+
+import util.IdGenerator
+import event.RefreshEvent
+import org.elvanor.arch.api.model.AudioAlbumModel
+import bus.EventDispatcher
+
+// region 专辑搜索结果处理
+
+internal fun applySearchResult(
+    result: AudioAlbumModel,
+    source: AudioDataSource,
+    audioType: String
+) {
+    val list = result.list!!
+    list.forEach {
+        // The generated suffix keeps rowId distinct when the same id appears in more than one
+        // result.
+        it.rowId = it.id + "_" + IdGenerator.next()
+        // 拼接完整的请求url
+        it.lowUrl = result.lowUrl + "${it.albumId}/" + it.name
+        // 拼接完整的请求url
+        it.highUrl = result.highUrl + "${it.albumId}/" + it.name
+        // Search results keep the caller's audioType and the source's current language.
+        it.type = audioType
+        it.lan = source.language
+    }
+    val list1 = result.list!!
+    source.syncDownloadStatus(list1)
+    // 通知UI刷新页面
+    EventDispatcher.getDefault().post(
+        RefreshEvent(
+            if (audioType == "reading") 6
+            else 7, true
+        )
+    )
+}
+
+// endregion

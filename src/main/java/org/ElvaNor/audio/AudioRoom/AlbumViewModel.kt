@@ -1,0 +1,124 @@
+package org.elvanor.audio.AudioRoom
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomTrackingLiveData
+import locator.AudioRepositoryLocator
+
+/**
+ * Exposes one album list per category. Each list is filtered by the repository language, keeps
+ * only rows with deleteMark = 0, and is sorted by orderNumber.
+ */
+class AlbumViewModel(application: Application) : AndroidViewModel(application) {
+
+    val hymns: RoomTrackingLiveData<*>
+    val hymnAlbums: RoomTrackingLiveData<*>
+    val dailyGodWordAlbums: RoomTrackingLiveData<*>
+    val readingAlbums: RoomTrackingLiveData<*>
+    val sermonAlbums: RoomTrackingLiveData<*>
+
+    init {
+        val hymnsRepository = AudioRepositoryLocator.getInstance()
+        val hymnsDao = hymnsRepository.albumDao
+        val hymnsData = if (hymnsDao != null) {
+            // The query has one bind slot, the language in `lan=?`. It is filled at index 1 below.
+            val query = RoomSQLiteQuery.g(
+                1,
+                "SELECT * FROM Album WHERE category = 'hymns' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
+            )
+            val lan = hymnsRepository.lan
+            // A null language is bound as SQL NULL. `lan = NULL` never matches a row, so this list
+            // stays empty rather than showing every language.
+            if (lan == null) {
+                query.bindNull(1)
+            } else {
+                query.bindString(1, lan)
+            }
+            hymnsDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(hymnsDao, query, 0))
+        } else {
+            null
+        }
+        // `!!` throws NullPointerException when albumDao is null, so the view model is never built
+        // with a missing list.
+        hymns = hymnsData!!
+
+        // Each block calls the locator again and reads its own language, so every list is built
+        // from the same steps.
+        val hymnAlbumsRepository = AudioRepositoryLocator.getInstance()
+        val hymnAlbumsDao = hymnAlbumsRepository.albumDao
+        val hymnAlbumsData = if (hymnAlbumsDao != null) {
+            val query = RoomSQLiteQuery.g(
+                1,
+                "SELECT * FROM Album WHERE category = 'hymnAlbum' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
+            )
+            val lan = hymnAlbumsRepository.lan
+            if (lan == null) {
+                query.bindNull(1)
+            } else {
+                query.bindString(1, lan)
+            }
+            hymnAlbumsDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(hymnAlbumsDao, query, 1))
+        } else {
+            null
+        }
+        hymnAlbums = hymnAlbumsData!!
+
+        val dailyGodWordRepository = AudioRepositoryLocator.getInstance()
+        val dailyGodWordDao = dailyGodWordRepository.albumDao
+        val dailyGodWordData = if (dailyGodWordDao != null) {
+            val query = RoomSQLiteQuery.g(
+                1,
+                "SELECT * FROM Album WHERE category = 'dailyGodWord' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
+            )
+            val lan = dailyGodWordRepository.lan
+            if (lan == null) {
+                query.bindNull(1)
+            } else {
+                query.bindString(1, lan)
+            }
+            dailyGodWordDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(dailyGodWordDao, query, 4))
+        } else {
+            null
+        }
+        dailyGodWordAlbums = dailyGodWordData!!
+
+        val readingRepository = AudioRepositoryLocator.getInstance()
+        val readingDao = readingRepository.albumDao
+        val readingData = if (readingDao != null) {
+            val query = RoomSQLiteQuery.g(
+                1,
+                "SELECT * FROM Album WHERE category = 'reading' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
+            )
+            val lan = readingRepository.lan
+            if (lan == null) {
+                query.bindNull(1)
+            } else {
+                query.bindString(1, lan)
+            }
+            readingDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(readingDao, query, 2))
+        } else {
+            null
+        }
+        readingAlbums = readingData!!
+
+        val sermonRepository = AudioRepositoryLocator.getInstance()
+        val sermonDao = sermonRepository.albumDao
+        val sermonData = if (sermonDao != null) {
+            val query = RoomSQLiteQuery.g(
+                1,
+                "SELECT * FROM Album WHERE category = 'sermon' AND lan=? and deleteMark = 0 ORDER BY orderNumber DESC"
+            )
+            val lan = sermonRepository.lan
+            if (lan == null) {
+                query.bindNull(1)
+            } else {
+                query.bindString(1, lan)
+            }
+            sermonDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(sermonDao, query, 3))
+        } else {
+            null
+        }
+        sermonAlbums = sermonData!!
+    }
+}

@@ -1,0 +1,16 @@
+package org.elvanor.audio.AudioRoom
+
+import org.elvanor.arch.api.entity.Album
+
+private class FillAlbumDataTitleSync(
+    private val source: AudioDataSource,
+    private val album: Album
+) {
+    /**
+     * Copies the album's current title onto its stored tracks for the active language; nothing
+     * happens without a track DAO.
+     */
+    operator fun invoke() {
+        source.trackDao?.updateAlbumTitle(album.title, album.id, source.language)
+    }
+}

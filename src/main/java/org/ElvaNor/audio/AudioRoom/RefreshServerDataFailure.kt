@@ -1,0 +1,22 @@
+package org.elvanor.audio.AudioRoom
+
+import oh.LoadingEvent
+import oh.RefreshEvent
+import wi.LayoutMeasurer
+
+/*
+刷新服务器信息错误回调
+ */
+internal class RefreshServerDataFailure(dataSource: AudioDataSource) : Function2<Int, String, Unit> {
+
+    private val dataSource = dataSource
+
+    override fun invoke(p0: Int, p1: String) {
+        // The refresh time is recorded even on failure. The code and message are ignored.
+        dataSource.lastRefreshTime = System.currentTimeMillis()
+        LayoutMeasurer.getDefault().post(LoadingEvent(1, false))
+
+        LayoutMeasurer.getDefault().post(RefreshEvent(1))
+        LayoutMeasurer.getDefault().post(RefreshEvent(2))
+    }
+}

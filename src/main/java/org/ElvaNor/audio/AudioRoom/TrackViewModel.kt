@@ -1,0 +1,32 @@
+package org.elvanor.audio.AudioRoom
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomTrackingLiveData
+import locator.AudioRepositoryLocator
+
+class TrackViewModel(application: Application) : AndroidViewModel(application) {
+    val trackList: RoomTrackingLiveData<*>
+
+    companion object {
+        @JvmStatic
+        fun getTrackByRowId(rowId: String): RoomTrackingLiveData<*> {
+            val trackDao = AudioRepositoryLocator.getInstance().trackDao
+            val data = if (trackDao != null) {
+                val query = RoomSQLiteQuery.g(1, "select * from Track where row_id=?")
+                query.bindString(1, rowId)
+                trackDao.database.d.a(arrayOf("Track"), TrackQueryCallable(trackDao, query, 3))
+            } else {
+                null
+            }
+            // `!!` throws when the locator has no trackDao.
+            return data!!
+        }
+    }
+
+    init {
+        // The list comes as is from the repository.
+        trackList = AudioRepositoryLocator.getInstance().getTrackList()
+    }
+}

@@ -1,0 +1,143 @@
+package org.elvanor.audio
+
+import androidx.annotation.LayoutRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import attr.ScreenAttr
+import carbon.custom.itemdecoration.LinearSpacingDecor
+import carbon.custom.itemdecoration.StaggeredSpacingDecor
+import com.blankj.utilcode.util.d0_2
+import app.listeners.SwitchClickListener
+import musicbar.MusicBarViews
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.thechurchofalmightygod.adapter.SermonAlbumListAdapter
+import searchpage.SearchPageViews
+
+@ScreenAttr
+class AudioSearchSermonActivity : AudioBaseMainActivity() {
+
+    /**
+     * Stays null until initViews runs; initView hands whatever this holds to the list, so an unset
+     * value leaves the list without an adapter.
+     */
+    var adapter: SermonAlbumListAdapter? = null
+
+    var searchText = ""
+
+    var nothingView: ConstraintLayout? = null
+
+    companion object {
+
+        const val DEFAULT_CODE = 0
+    }
+
+
+    @LayoutRes
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_audio_search_list
+    }
+
+    override fun initViews() {
+        adapter = SermonAlbumListAdapter(this, ArrayList())
+    }
+
+    override fun initView() {
+        val margin = d0_2.h(16f)
+        SearchPageViews.findListRecycler(this).setPadding(margin, margin, margin, margin)
+        val view = SearchPageViews.findListRecycler(this)
+        d0_2.j0(d0_2.h(60f), view)
+        // Tablets switch to a staggered grid whose span count comes from resources. Phones keep
+        // the list's existing layout manager and only get linear spacing.
+        if (AppUtils.isTablet()) {
+            val spacing = d0_2.h(24f)
+            SearchPageViews.findListRecycler(this).layoutManager = StaggeredGridLayoutManager(
+                    resources.getInteger(R.integer.audio_sermon_span_count), StaggeredGridLayoutManager.VERTICAL)
+
+            SearchPageViews.findListRecycler(this).addItemDecoration(StaggeredSpacingDecor(spacing))
+        } else {
+            SearchPageViews.findListRecycler(this).addItemDecoration(LinearSpacingDecor(d0_2.h(16f)))
+        }
+        SearchPageViews.findListRecycler(this).adapter = adapter
+
+        nothingView = findViewById<CoordinatorLayout>(R.id.root).findViewById(R.id.nothing_view)
+
+
+        // Collapse the search box as soon as the user starts dragging the list
+        SearchPageViews.findListRecycler(this).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                // Only a drag by the user collapses the box. Settling or idle states, such as
+                // those from a programmatic scroll, leave it open.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    SearchPageViews.findSearchView(this@AudioSearchSermonActivity).collapse()
+                }
+            }
+        })
+
+        SearchPageViews.findSearchView(this).setSearchDbKey(2)
+        SearchPageViews.findSearchView(this).mImageViewArrow.setOnClickListener(SwitchClickListener(this, 18))
+        SearchPageViews.findSearchView(this).setOnQueryTextListener(
+                kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2(this, 10))
+    }
+
+
+    override fun onCreate2() {
+
+    }
+
+    override fun onStart2() {
+
+    }
+
+    override fun onResume2() {
+        val controller = MusicBarViews.getMusicController(this)
+        controller?.onResume2()
+    }
+
+    override fun onPause2() {
+
+    }
+
+    override fun onStop2() {
+        val controller = MusicBarViews.getMusicController(this)
+        controller?.onStop2()
+    }
+
+    override fun onDestroy2() {
+        val controller = MusicBarViews.getMusicController(this)
+        controller?.updateSongInfo()
+    }
+
+    override fun onRefresh() {
+
+    }
+
+    override fun onBackPressed() {
+        // Runs before super.onBackPressed, which may finish the activity.
+        d0_2.G(this)
+        super.onBackPressed()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val controller = MusicBarViews.getMusicController(this)
+        controller?.refresh()
+        // Rebinds every row so rows show state that changed while the screen was not in front.
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Paired with removeListener in onStop so the shared listener set never holds a stopped
+        // activity.
+        AudioBaseMainActivity.addListener(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AudioBaseMainActivity.removeListener(this)
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package org.elvanor.audio
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+
+/**
+ * Refreshes the activity when the service binds and calls onStart2 when the connection drops.
+ */
+class AudioServiceConnection(val activity: AudioBaseMainActivity) : ServiceConnection {
+
+    override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        activity.onRefresh()
+    }
+
+    override fun onServiceDisconnected(name: ComponentName) {
+        activity.onStart2()
+    }
+}

@@ -1,0 +1,245 @@
+package org.elvanor.audio
+
+import android.content.Intent
+import android.os.Handler
+import android.widget.CompoundButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.v0_2
+import com.bumptech.glide.d_2
+import config.AudioDataConfig
+import dialog.DialogShowListener
+import dialog.LoadingDialog
+import events.SettingChangedEvent
+import org.elvanor.arch.R.string
+import org.elvanor.arch.base.BaseActivity
+import org.elvanor.audio.SongHelper.AudioMethodUtil
+import org.elvanor.audio.SongHelper.MediaScanUtil
+import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import timer.TimerListener
+
+/**
+ * Settings screen. It receives quit-timer ticks through TimerListener and toggles of the
+ * cache-download switch through onCheckedChanged.
+ */
+class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnCheckedChangeListener {
+
+    val activity = this
+
+    var progressDialog: LoadingDialog? = null
+
+    @LayoutRes
+    override fun getLayoutId(): Int {
+        return R.layout.activity_audio_setting
+    }
+
+    override fun initViews() {}
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_audio_download_path).setOnClickListener(AudioSettingClickListener(this, 0))
+
+        findViewById<LinearLayout>(R.id.layout_setting_sound_quality).setOnClickListener(
+                AudioSettingClickListener(this, 1))
+        findViewById<LinearLayout>(R.id.layout_setting_download_quality).setOnClickListener(
+                AudioSettingClickListener(this, 2))
+        findViewById<LinearLayout>(R.id.ll_audio_timing).setOnClickListener(
+                AudioSettingClickListener(this, 3))
+        findViewById<TextView>(R.id.tv_audio_scan).setOnClickListener(
+                AudioSettingClickListener(this, 4))
+        val switchCompat: SwitchCompat = d_2.G(this)
+        // Make sure the config instance exists before reading the preference
+        if (AudioDataConfig.instance == null) {
+            AudioDataConfig.instance = AudioDataConfig()
+        }
+        // A missing key reads as false, so the switch starts off until the user first enables it.
+        switchCompat.isChecked = f0_2.a("").a.getBoolean("isCacheDownload", false)
+        // The listener is attached only after the initial value is set, so restoring the stored
+        // state never starts the permission request in onCheckedChanged.
+        d_2.G(this).setOnCheckedChangeListener(this)
+
+
+    }
+
+    val downloadQualityText: String
+        get() {
+            if (AudioDataConfig.instance == null) {
+                AudioDataConfig.instance = AudioDataConfig()
+            }
+            // 1 shows low quality and 2 shows high quality. 0, which is also the value when the
+            // key is unset, and any other value show "ask every time".
+            when (f0_2.a("").a.getInt("audition_download_quality", 0)) {
+
+                1 -> return getString(string.audio_low_quality)
+                2 -> return getString(string.audio_high_quality)
+                else ->
+
+                    return getString(string.audio_ask_every_time)
+            }
+        }
+
+    val soundQualityText: String
+        get() {
+            if (AudioDataConfig.instance == null) {
+                AudioDataConfig.instance = AudioDataConfig()
+            }
+            // Only 1 counts as high. The default 0 and every other value show low quality.
+            if (f0_2.a("").a.getInt("audition_sound_quality", 0) == 1) {
+                return getString(string.audio_high_quality)
+            }
+            return getString(string.audio_low_quality)
+        }
+
+    fun showScanDialog() {
+        // Prevents stacking a second dialog and starting a second scanAll while one is still
+        // showing.
+        if (progressDialog != null && progressDialog!!.isShowing) {
+            return
+        }
+        progressDialog = LoadingDialog(this, org.elvanor.arch.R.style.ProgressDialog)
+        progressDialog!!.setOnShowListener(DialogShowListener(progressDialog!!, 1))
+        progressDialog!!.setMessage(resources.getString(string.audio_scanning))
+        progressDialog!!.isIndeterminate = true
+        // Not cancelable, so the dialog cannot be dismissed by back or an outside tap while
+        // scanning.
+        progressDialog!!.setCancelable(false)
+        progressDialog!!.show()
+        if (MediaScanUtil.instance == null) {
+            MediaScanUtil.instance = MediaScanUtil()
+        }
+        val scanUtil = MediaScanUtil.instance as MediaScanUtil
+        scanUtil.scanAll()
+    }
+
+    fun showRemainTime(remainMillis: Long) {
+        // A value of 0 means no timer is running, so the "not open" text is shown instead of a
+        // formatted zero duration.
+        if (remainMillis == 0L) {
+            findViewById<TextView>(R.id.tv_time_remain).setText(string.audio_timing_no_open)
+        } else {
+            val view = findViewById<TextView>(R.id.tv_time_remain)
+            if (AudioMethodUtil.instance == null) {
+                AudioMethodUtil.instance = AudioMethodUtil()
+            }
+            view.text = AudioMethodUtil.formatDuration(remainMillis)
+        }
+    }
+
+    fun showDialog(id: Int) {
+        // Any layout other than the sound-quality dialog is treated as the download-quality
+        // dialog. The cancel listener uses this flag to know which setting it handles.
+        val isSoundQuality = id == R.layout.dialog_sound_quality
+        if (AudioMethodUtil.instance == null) {
+            AudioMethodUtil.instance = AudioMethodUtil()
+        }
+        AudioMethodUtil.showQualityDialog(id).setOnCancelListener(
+                QualityDialogCancelListener(isSoundQuality, this))
+    }
+
+    override fun onTimerTick(remainMillis: Long) {
+        showRemainTime(remainMillis)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 100 is handled. The permission is checked again on return: the scan
+        // starts if it is granted, and a message is shown otherwise.
+        if (requestCode == 100) {
+            if (b3_2.b(d0_2.r())) {
+                showScanDialog()
+            } else {
+                v0_2.b(string.audio_scan_have_no_permission)
+            }
+        }
+    }
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
+            // Request the permission before the cache download is switched on
+            val permissions = arrayOf(d0_2.r())
+            val request = b3_2()
+            request.a = permissions
+            b3_2.n = request
+            request.c = kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2(this, 11)
+            request.d()
+        } else {
+            if (AudioDataConfig.instance == null) {
+                AudioDataConfig.instance = AudioDataConfig()
+            }
+            // Turning the switch off needs no permission and is stored at once. Turning it on is
+            // left to the permission request above.
+            AudioDataConfig.setCacheDownload(false)
+        }
+    }
+
+    override fun onDestroy() {
+        // Dismissed before destruction so the dialog does not outlive its window.
+        if (progressDialog != null) {
+            progressDialog!!.dismiss()
+        }
+        // The subscription made in onStart is released only here, so events can still arrive while
+        // the activity is stopped.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: SettingChangedEvent) {
+        // Posts the refresh 500 ms later on the main looper instead of running it inside the event
+        // call.
+        Handler(mainLooper).postDelayed(androidx.activity.b_2(this, 28), 500L)
+
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (MusicQuitTimer.instance == null) {
+            MusicQuitTimer.instance = MusicQuitTimer()
+        }
+        val timer = MusicQuitTimer.instance as MusicQuitTimer
+        // When the close-timing button is the selected one, no countdown is shown.
+        if (timer.buttonId == R.id.btn_close_timing) {
+            findViewById<TextView>(R.id.tv_time_remain).setText(string.audio_timing_no_open)
+        } else {
+            if (MusicQuitTimer.instance == null) {
+                MusicQuitTimer.instance = MusicQuitTimer()
+            }
+            val currentTimer = MusicQuitTimer.instance as MusicQuitTimer
+            showRemainTime(currentTimer.remainingMillis)
+        }
+        // Both labels are re-read on every resume, so choices made in the quality dialogs appear
+        // on return.
+        findViewById<TextView>(R.id.tv_setting_sound_quality_selected).text = soundQualityText
+        findViewById<TextView>(R.id.tv_setting_download_quality_selected).text = downloadQualityText
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // EventBus throws if the same subscriber registers twice, and onStart can run many times
+        // before onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        if (MusicQuitTimer.instance == null) {
+            MusicQuitTimer.instance = MusicQuitTimer()
+        }
+        val timer = MusicQuitTimer.instance as MusicQuitTimer
+        // Set again on every start so timer ticks reach this instance.
+        timer.listener = this
+    }
+
+    companion object {
+
+        const val DEFAULT_REQUEST = 0
+    }
+}

@@ -1,0 +1,319 @@
+package org.elvanor.audio.DownloadManager
+
+import bc.MediaFileManager
+import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.q0_2
+import ef.b0_2
+import nh.DownloadJobDao
+import nh.TrackDao
+import o5.c_2
+import oh.MessageEvent
+import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.dialog.AlertDialogBuilder
+import org.elvanor.audio.AudioRoom.AudioDataBase
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.AudioRoom.MineDataSource
+import org.elvanor.audio.R
+import org.elvanor.audio.SongHelper.AudioMethodUtil
+import org.elvanor.audio.SongHelper.SongCache
+import ph.StorageHelper
+import q5.SongDownloadHelper
+import qb.PlayQueueManager
+import qh.AudioDataConfig
+import tc.f_2
+import va.e_2
+import wi.b_2
+import java.io.File
+
+/**
+ * download manager
+ */
+class IDownloadManager {
+    companion object {
+        var instance: IDownloadManager?= null
+    }
+
+    var downloadJobDao: DownloadJobDao? = null
+    var trackDao: TrackDao? = null
+    val completedSet by lazy { HashSet<String>() }
+    init {
+        downloadJobDao = AudioDataBase.database().downloadJobDao()
+        trackDao = AudioDataBase.database().trackDao()
+    }
+
+    fun hasDownloadJob(downloadJobId: String): Boolean {
+        return downloadJobDao?.findById(downloadJobId) != null
+    }
+
+    /**
+     * delete local file
+     */
+    fun deleteLocalFile(trackList: List<Track>) {
+        if (trackList.isEmpty()) return
+
+        val trackIds = ArrayList<String>()
+        val queueManager= PlayQueueManager
+        val position = queueManager.musicService?.currentIndex ?: -1
+        val currentTrack = queueManager.currentTrack()
+        // Position, current track and isLast are read before the background block changes the
+        // queue; position is -1 without a music service.
+        val isLast = position == queueManager.playQueue().size-1
+        var deleteCurrent = false
+
+        c_2.f(f_2.a(b0_2.b)) {
+            val isPlaying = queueManager.isPlaying()
+            val playlistMode = queueManager.isPlaylistMode()
+
+            trackList.forEach {
+                trackIds.add(it.rowId)
+
+                // remove from cache
+                if (it.deleteMark>0) {
+                    SongCache.instance.deleteByUrl(
+                            AudioDataConfig.instance.cachePrefix + it.lowUrl
+                    )
+                    SongCache.instance.deleteByUrl(
+                            AudioDataConfig.instance.cachePrefix + it.highUrl
+                    )
+
+                    MineDataSource.instance.deleteTrack(it.rowId)
+                }
+
+                // delete local files
+                n_2.g(SongDownloadHelper.instance.getLowCachePath(it))
+                n_2.g(SongDownloadHelper.instance.getHighCachePath(it))
+
+                if (AudioMethodUtil.instance.isLimitedTrack(it)) {
+                    n_2.f(MediaFileManager.LayoutMeasurer.instance.deleteImage(it))
+                    n_2.f(MediaFileManager.LayoutMeasurer.instance.deleteThumb(it))
+                }
+
+                // update play queue
+                val track = queueManager.findTrack(it.rowId)?.apply {
+                    downloaded = 0
+                    offlineTitle = ""
+                    offlineName = ""
+                    downloadQuality = 0
+                }
+                // Queue copies are reset in any mode, but only playlist mode pushes them back to
+                // the queue and tracks whether the current track was hit.
+                if (playlistMode) {
+                    if (it.rowId == currentTrack.rowId) {
+                        deleteCurrent = true
+                    }
+                    queueManager.updateTrack(track, false)
+                }
+            }
+
+            // refresh play after update
+            if (playlistMode) {
+                AudioDataSource.instance.clearPlaylist()
+
+                // Order matters: an empty queue is cleared first, and nothing restarts unless the
+                // current track was deleted.
+                when {
+                    queueManager.playQueue().isEmpty() -> {
+                        queueManager.clear()
+                    }
+                    !deleteCurrent -> {
+                        // current track kept, nothing to refresh
+                    }
+                    queueManager.getPlayMode()==1 -> {
+                        queueManager.replayCurrent(!isPlaying)
+                    }
+                    else -> {
+                        // The old position is kept while it is still inside the queue, else
+                        // playback wraps to 0; when a last-item deletion wrapped to 0, the queue
+                        // state decides the flag.
+                        val index = if (position < queueManager.playQueue().size) position else 0
+                        if (!isPlaying) {
+                            queueManager.playIndex(index)
+                        }else {
+                            queueManager.moveToIndex(
+                                    index,
+                                    if (index==0 && isLast) queueManager.getQueueState()==0 else !isPlaying
+                            )
+                        }
+                    }
+                }
+            }
+
+            trackDao?.deleteByRowIds(trackIds)
+            trackDao?.notifyChanged()
+
+            // Only the first track's albumId is used, so the list is expected to share one album.
+            AudioDataSource.instance.deleteAlbum(trackList[0].albumId)
+        }
+    }
+
+
+    /**
+     * download tracks
+     */
+    fun download(trackList: ArrayList<Track>, downloadQuality: Int) {
+        c_2.f(f_2.a(b0_2.b)) {
+            for (track in trackList) {
+                var job = DownloadJob(track)
+                completedSet.remove(track.rowId)
+                // Quality 2 selects the high URL and size; any other value uses the low ones.
+                if (downloadQuality== 2) {
+                    job.size = track.sizeHigh.toInt()
+                    job.url = track.highUrl
+                }else {
+                    job.size = track.sizeLow.toInt()
+                    job.url = track.lowUrl
+                }
+                TaskManager.instance.addDownload(job, false)
+            }
+        }
+    }
+
+    /**
+     * Sums the recorded sizes of download jobs saved under the SD card directory, or under
+     * external storage when sdcard is false.
+     */
+    fun getStorageSize(sdcard: Boolean): Long {
+        val jobList = downloadJobDao?.all as ArrayList<DownloadJob>
+        var size: Long = 0
+        if (sdcard) {
+            val address = StorageHelper.getInstance().sdCardDirectory
+            for (job in jobList) {
+                if (job.savePath.startsWith(address)) {
+                    size += job.size
+                }
+            }
+        } else {
+            for (job in jobList) {
+                if (job.savePath.startsWith(StorageHelper.externalStoragePath)) {
+                    size += job.size
+                }
+            }
+        }
+        return size
+    }
+
+    /**
+     * check storage space
+     */
+    fun isSpaceLacking(size: Long): Boolean {
+        val download = size.toDouble()
+        val checkSpace = if (SongDownloadHelper.instance.isInternalStorage()) {
+            val holder = StorageHelper.getInstance()
+            // Needs more than 10 MiB (10485760 bytes) beyond the request plus jobs already
+            // recorded there, e.g. 20 MiB requested and 30 MiB of jobs need over 60 MiB free.
+            val remain = 10 * 1024 * 1024 + download + getStorageSize(false)
+            // A size of 0.0 is taken as not yet measured and triggers a refresh.
+            if (holder.internalAvailableSize == 0.0) {
+                holder.refreshSpace()
+            }
+            // check available space
+            holder.internalAvailableSize > remain
+        } else {
+            val sdAddress = StorageHelper.getInstance().sdCardDirectory
+            // Without an SD card directory the space always counts as lacking.
+            if (sdAddress == null) {
+                false
+            }else {
+                val holder = StorageHelper.getInstance()
+                val remain = 10 * 1024 * 1024 + download + getStorageSize(true)
+                var checked = false
+                if (holder.sdCardDirectory != null) {
+                    // update free space
+                    if (holder.sdCardAvailableSize == 0.0) {
+                        holder.refreshSpace()
+                    }
+                    // check space
+                    checked = holder.sdCardAvailableSize > remain
+                }
+                checked
+            }
+        }
+
+        // The dialog only informs; both buttons have no action, and true is returned whatever is
+        // chosen.
+        if (!checkSpace) {
+            val builder = AlertDialogBuilder(q0_2.c())
+            builder.setMessage(R.string.audio_space_too_less_str)
+            builder.setPositiveButton(R.string.app_ensure, null)
+            builder.setNegativeButton(R.string.app_cancel, null)
+            builder.show()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * handle download success method
+     */
+    fun onDownloadCompleted(downloadJob: DownloadJob) {
+        // A repeated completion for the same id only clears its mark and returns, so every second
+        // call per id is ignored. download() clears the mark so a fresh job is handled again.
+        if (completedSet.contains(downloadJob.id)) {
+            completedSet.remove(downloadJob.id)
+            return
+        }else {
+            completedSet.add(downloadJob.id)
+        }
+
+        c_2.f(f_2.a(b0_2.b)) {
+            val file = File(downloadJob.savePath)
+            val downloadFile = File(e_2.j(downloadJob.savePath))
+            if (file.exists() || downloadFile.exists()) {
+                // replace download file
+                if (downloadFile.exists()) {
+                    n_2.f(file)
+                    n_2.m(downloadFile, file)
+                    n_2.f(downloadFile)
+                }
+
+                // quality
+                val track = trackDao?.findByRowId(downloadJob.id)
+                // Quality is 2 only when the job size equals the track's high size after the same
+                // toInt() that download() applied, e.g. sizeHigh 8000000 and job.size 8000000; a
+                // missing track gives 1.
+                val quality =  if (track != null &&
+                        track.sizeHigh.toInt()==downloadJob.size)
+                    2
+                else
+                    1
+
+                // delete old file
+                if (track != null && track.downloaded== 3 &&
+                        track.name != track.offlineName) {
+                    n_2.g(SongDownloadHelper.instance.getStaleOfflineFile(track))
+                }
+
+                // update playQueue tracks
+                val queueJob = PlayQueueManager.findTrack(downloadJob.id)?.apply {
+                    downloaded = 2
+                    downloadQuality = quality
+                    offlineTitle = track?.title.toString()
+                    offlineName = track?.name.toString()
+                }
+
+                // update local tracks
+                track?.apply {
+                    downloaded = 2
+                    offlineTitle = title.toString()
+                    offlineName = name.toString()
+                }
+                queueJob?.downloadQuality = quality
+
+                trackDao?.updateDownloadState(track?.rowId ?: "",
+                        2,
+                        quality, track?.title.toString(), track?.name.toString())
+
+                // set song layout
+                if (AudioMethodUtil.instance.isLimitedTrack(track)) {
+                    MediaFileManager.LayoutMeasurer.instance.refreshImage(track)
+                    MediaFileManager.LayoutMeasurer.instance.refreshThumb(track)
+                }
+
+                // notify download finish
+                downloadJobDao?.deleteByDownloadId(downloadJob.downloadId)
+                b_2.b().g(MessageEvent(5, false, track, 2))
+            }
+        }
+    }
+    
+}

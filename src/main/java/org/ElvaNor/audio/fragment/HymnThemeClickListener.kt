@@ -1,0 +1,45 @@
+package org.elvanor.audio.fragment
+
+import android.view.View
+import bus.EventHub
+import data.ApiClient
+import events.ThemeChangeEvent
+import org.elvanor.arch.api.entity.AudioTheme
+import org.elvanor.arch.util.AppUtils
+
+class HymnThemeClickListener(
+    val themeFragment: HymnThemeFragment,
+    val caseIndex: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (caseIndex) {
+            0 -> themeFragment.dismiss()
+            else -> {
+                // Fast repeated clicks skip the theme change but still dismiss the dialog.
+                if (!AppUtils.isFastClick()) {
+                    var theme: AudioTheme? = null
+                    if (themeFragment.adapter != null) {
+                        val pos: Int = themeFragment.adapter!!.selectedPosition
+                        // A negative or out-of-range selection leaves theme null, so nothing is
+                        // saved or posted.
+                        if (pos >= 0 && pos < themeFragment.adapter!!.themes!!.size) {
+                            theme = themeFragment.adapter!!.themes!!.get(
+                                themeFragment.adapter!!.selectedPosition!!
+                            )
+                        }
+                    }
+                    // renewMark is cleared on the same object the event then carries to
+                    // subscribers.
+                    theme?.renewMark = 0
+                    theme?.let { ApiClient.dataSource().setTheme(it.id) }
+                    theme?.let {
+                        val event = ThemeChangeEvent()
+                        event.theme = it
+                        EventHub.getDefault().post(event)
+                    }
+                }
+                themeFragment.dismiss()
+            }
+        }
+    }
+}

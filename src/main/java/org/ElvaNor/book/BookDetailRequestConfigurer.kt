@@ -1,0 +1,24 @@
+package org.elvanor.book
+
+import api.ApiService
+import app.detail.findSectionName
+import app.lifecycle.AppHelper.findPageView
+import org.elvanor.arch.api.model.BaseModel
+import org.elvanor.arch.api.model.BookDetailModel
+import org.elvanor.arch.api.util.Request
+
+private class BookDetailRequestConfigurer(
+    private val activity: BookReadActivity,
+) : (Request<BookDetailModel, BaseModel<BookDetailModel>>) -> Unit {
+    override fun invoke(apiRequest: Request<BookDetailModel, BaseModel<BookDetailModel>>) {
+        apiRequest.loader = {
+            ApiService.instance.bookDetail(activity.bookId)
+        }
+        // Stores the detail and shows the section name for the current pieceId, or an empty name
+        // if none is found.
+        apiRequest.onFinish = {
+            activity.bookDetail = it
+            activity.findPageView().updateIdName(activity.bookDetail?.findSectionName(activity.pieceId).orEmpty())
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package org.elvanor.book
+
+import android.view.View
+import android.widget.ImageView
+import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.w_2
+import download.DownloadHelper
+import org.elvanor.arch.R
+import org.elvanor.arch.util.AppUtils
+
+class BookDetailUpdateClickListener(btn: ImageView, private val activity: BookDetailActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // When this check fails, the no-internet message is shown and the download dialog does not
+        // open.
+        if (!w_2.b()) {
+            v0_2.b(R.string.app_no_internet)
+            return
+        }
+
+        DownloadHelper.showBookDownloadDialog(activity.book!!.id, activity.initUpdateCallback(), null)
+        AppUtils.logEvent("书籍整本更新")
+    }
+}

@@ -1,0 +1,101 @@
+package org.elvanor.book
+
+import android.text.Spannable
+
+import com.blankj.utilcode.util.d0_2
+import com.bumptech.glide.d_2
+import marker.ActivityMarker
+import marker.PageMarker
+import markup.NodeHandler
+import html.StyleNodeHandler
+import markupspan.HtmlImageSpan
+
+import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+import org.elvanor.arch.api.ApiClient
+import org.elvanor.arch.api.model.UseHelpDetailModel
+import org.elvanor.arch.util.UiUtils
+
+@ActivityMarker
+@PageMarker
+class UseHelpArticleActivity : HtmlArticleActivity() {
+    override fun getHtmlDefAsync(): Deferred<*> {
+        return async(Dispatchers.IO) {
+            ApiClient.apiService.getUseHelpDetail(intent?.getStringExtra("id") ?: "")
+        }
+    }
+
+    override fun loadRecommend(scope: CoroutineScope) {}
+
+    /**
+     * The value 7 passed here is the only difference from the default handler.
+     */
+    override fun getTextLayoutWidth(): NodeHandler {
+        return StyleNodeHandler(7)
+    }
+
+    /**
+     * Here status is compared as the string "1". Any other status or model type yields "404".
+     */
+    override fun processHtml(html: Any): String {
+        var content = "404"
+        if (html is UseHelpDetailModel) {
+            val model = html
+            if (model.status == "1") {
+                content = model.content
+            }
+        }
+        return content
+    }
+
+    /**
+     * Spans whose image is already loaded keep their bounds. Only pending spans get placeholder
+     * bounds.
+     */
+    override fun resizeImageSpans() {
+        if (d_2.H(this).text is Spannable) {
+            val s = d_2.H(this).text as Spannable
+            val imageSpans =
+                s.getSpans(0, s.length, HtmlImageSpan::class.java)
+            for (span in imageSpans) {
+                if (span.isLoaded) continue
+                var width = min(d0_2.z(), d0_2.p())
+                var textWidth = d0_2.z() - d0_2.h(96.0f)
+                val maxTextWidth = d0_2.h(750.0f)
+                // textWidth is capped at d0_2.h(750f), and xpadding is derived from it.
+                if (textWidth > maxTextWidth) {
+                    textWidth = maxTextWidth
+                }
+                // on large screens the image takes 60% of the shorter screen side and is centred
+                var xpadding = 0
+                if (UiUtils.isLargeScreen()) {
+                    width = (width * 0.6f).toInt()
+                    // Example: shorter side 1200 gives width 720. With textWidth 1000, xpadding is
+                    // (1000 - 720) / 2 = 140.
+                    xpadding = (textWidth - width) / 2
+                } else {
+                    // Other screens use no left padding.
+                    width = d0_2.z() - d0_2.h(48.0f)
+                }
+                // Height keeps the drawable's aspect ratio. Example: width 720 with a 1600x900
+                // drawable gives height 405.
+                span.getDrawable().setBounds(
+                    xpadding,
+                    0,
+                    xpadding + width,
+                    ((width.toFloat()) * span.getDrawable().getIntrinsicHeight() / span.getDrawable()
+                        .getIntrinsicWidth())
+                        .toInt()
+                )
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,18 @@
+package org.elvanor.book.fragment
+
+import app.util2.CommonUtils
+import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
+import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
+import org.elvanor.arch.api.model.Bookmark
+import org.elvanor.arch.dao.BookDatabase
+import razerdp.basepopup.BasePopupWindow
+
+internal class BookmarkMenuAction(private val adapter: ScreenListAdapter<Bookmark>,
+  private val holder: ScreenViewHolder)
+    : (BasePopupWindow, Int) -> Unit {
+  override fun invoke(window: BasePopupWindow, menuType: Int) {
+    // menuType is ignored: every menu choice saves the item at the holder's current
+    // layoutPosition.
+    CommonUtils.saveBookmark(BookDatabase.dbInstance.bookmarkDao, adapter.getItem(holder.layoutPosition))
+  }
+}

@@ -1,0 +1,38 @@
+package org.elvanor.book.fragment
+
+import android.view.View
+import com.blankj.utilcode.util.d0_2
+import labeledit.findLabelGroup
+import labeledit.findViewAnimator
+
+class EditLabelClickListener(val fragment: EditLabelFragment, val kind: Int) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val animator = fragment.findViewAnimator()
+                // When child 1 is already displayed, the click leaves the screen instead.
+                if (animator != null && animator.displayedChild == 1) {
+                    fragment.lifecycleActivity?.onBackPressed()
+                    return
+                }
+                // With no focused label, switch to child 1; otherwise only clear that focus.
+                if (fragment.findLabelGroup()?.focusedChild == null) {
+                    fragment.findViewAnimator()?.displayedChild = 1
+                } else {
+                    fragment.findLabelGroup()?.focusedChild?.let {
+                        com.bumptech.glide.d_2.q(it)?.clearFocus()
+                    }
+                }
+                d0_2.H(fragment.requireView())
+            }
+            else -> if (!fragment.closeEditor()) {
+                // Leaves only when closeEditor returns false.
+                fragment.lifecycleActivity?.onBackPressed()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,304 @@
+package org.elvanor.book.fragment
+
+import android.content.res.Configuration
+import android.widget.TextView
+
+import api.ApiService
+
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.d0_2
+
+import com.bumptech.glide.c_2
+import com.bumptech.glide.request
+
+import app.compat.i_2
+
+import extensions.findBookListRecycler
+import extensions.findBookLoadingLayout
+import extensions.getBookCaseBooks
+
+import jl.j_2
+
+import km.g0_2
+import km.t0_2
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import mm.p_2
+
+import mo.a_2
+
+import org.apache.lucene.index.e3_2
+import org.apache.lucene.index.w3_2
+
+import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
+import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
+
+import org.elvanor.arch.api.model.SearchModel
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.arch.util.showLoadingOrError
+import org.elvanor.base.BaseFragment
+import org.elvanor.book.BookHelper
+import org.elvanor.book.R
+import org.elvanor.more.db.UserContext
+
+import router.ServiceRouter
+
+import app.search2.BookIndexer
+
+import services.MoreService
+
+class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNetworkStatusChangedListener {
+
+    private val scope = MainScope()
+    private var currentQuery: String? = null
+    private var bookId: String? = null
+    private var needsReload = false
+    private var searchJob: Job? = null
+
+    override fun initView() {
+        findBookListRecycler()?.adapter = bookSearchAdapter
+        findBookLoadingLayout()?.setButtonRetryClickListener(FragmentClickListener(this, 3))
+        NetworkUtils.registerNetworkStatusChangedListener(this)
+    }
+
+    fun changeQuery(query: String?) {
+        // The same query keeps the list. A different one clears it and resets currentQuery, so the
+        // next search with any non-empty query fetches again.
+        if (query == currentQuery) {
+            findBookLoadingLayout()?.let {
+                d0_2.w0(it)
+            }
+        } else {
+            bookSearchAdapter.setItems(null)
+            currentQuery = ""
+        }
+    }
+
+    fun search(query: String, bookId: String? = null, fromRetry: Boolean = false) {
+        findBookLoadingLayout()?.run {
+            d0_2.w0(this)
+        }
+
+        // Reuse the shown list only when the query is unchanged and connectivity hasn't changed
+        // since the last results; needsReload forces a fresh search, as the source may switch
+        // between server and local index.
+        if (query == currentQuery && !needsReload) {
+            findBookLoadingLayout()?.showContent()
+            if (findBookListRecycler()?.adapter == null || findBookListRecycler()!!.adapter!!.itemCount <= 0) {
+                // With no book scope, no network and no local index, an empty list is shown as
+                // no-wifi rather than as a search error.
+                if (bookId.isNullOrBlank() && !NetworkUtils.b() && !BookIndexer.hasIndex()) {
+                    findBookLoadingLayout()?.showNoWifi()
+                } else {
+                    findBookLoadingLayout()?.showError()
+                }
+            } else {
+                // A retry keeps the current scroll position; any other repeat of the query jumps
+                // back to the top.
+                if (!fromRetry) {
+                    findBookListRecycler()!!.scrollToPosition(0)
+                }
+            }
+        } else {
+            // State is stored before the search starts, so a repeat call with the same query takes
+            // the reuse branch above.
+            this.bookId = bookId
+            currentQuery = query
+            bookSearchAdapter.setItems(null)
+            findBookLoadingLayout()?.showLoading()
+            if (NetworkUtils.b()) {
+                // Stops a pending offline search so its late result can't overwrite the online
+                // results.
+                searchJob?.cancel()
+                request {
+                    bindLifecycleOwner { viewLifecycleOwner }
+                    call = {
+                        if (AppUtils.isLoggedIn) {
+                            c_2.d(
+                                ApiService.instance,
+                                query,
+                                bookId,
+                                if (ServiceRouter.get(MoreService::class.java) != null) {
+                                    UserContext.currentUser.insider
+                                } else {
+                                    ""
+                                }
+                            )
+                        } else {
+                            c_2.d(ApiService.instance, query, bookId)
+                        }
+                    }
+                    // Only hits with bookId, pieceId, bookName and title all non-blank are shown.
+                    onSuccess = { items: List<SearchModel> ->
+                        showResults(items.filter { !it.bookId.isNullOrBlank() && !it.pieceId.isNullOrBlank() && !it.bookName.isNullOrBlank() && !it.title.isNullOrBlank() })
+                    }
+                    onFailure = { _, _ ->
+                        findBookLoadingLayout()?.let {
+                            it.showLoadingOrError()
+                        }
+                    }
+                }
+            } else {
+                // Offline, a whole-library search needs the local index, and a single-book search
+                // is refused once that bookId is flagged true in the BookIndexFail prefs.
+                if ((bookId.isNullOrBlank() && !BookIndexer.hasIndex()) ||
+                    (!bookId.isNullOrBlank() && SPUtils.getInstance("BookIndexFail").getBoolean(
+                        bookId,
+                        false
+                    ))
+                ) {
+                    findBookLoadingLayout()?.showNoWifi()
+                } else {
+                    // Kept so that a later online search can cancel it.
+                    searchJob = launch {
+                        val result = withContext(Dispatchers.IO) {
+                            val books = getBookCaseBooks().map { it.id }
+                            val language = AppUtils.getLanguage()
+                            val models = try {
+                                // A null language throws here, is caught below, and ends as the
+                                // error screen.
+                                val lang = language!!
+                                val path = "${d0_2.n().filesDir}/lucene/$lang"
+                                val directory = p_2.T(a_2(path))
+                                val reader = e3_2(directory, 1).Q0() as w3_2
+                                val searcher = g0_2(reader)
+                                val luceneQuery = BookHelper.buildQuery(query, bookId, lang)
+                                // at most 1000 hits, never more than the documents in the index
+                                val maxDoc = Math.max(1, searcher.a.D())
+                                // For example, D() of 0 gives 1 hit, 50 gives 50, and 5000 gives
+                                // 1000.
+                                val hitCount = Math.min(Math.min(1000, maxDoc), maxDoc)
+                                val scoreDocs = (searcher.b(luceneQuery, j_2(hitCount)) as t0_2).b!!
+                                val found = BookHelper.toSearchModels(searcher, query, scoreDocs, lang)
+                                reader.close()
+                                directory.close()
+                                found
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                null
+                            }
+                            // An empty bookcase keeps every hit; otherwise only hits from books in
+                            // the bookcase remain.
+                            models?.filter { books.isEmpty() || it.bookId in books }
+                        }
+                        if (result == null) {
+                            findBookLoadingLayout()?.showError()
+                        } else {
+                            showResults(result)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private val bookSearchAdapter by lazy {
+        object : FastScreenListAdapter<SearchModel>(null) {
+            override fun getItemLayoutId(): Int {
+                return R.layout.item_book_search
+            }
+
+            override fun bindItem(holder: ScreenViewHolder?, item: SearchModel) {
+                holder?.itemView?.run {
+                    val book = item
+                    findViewById<TextView>(R.id.tv_title).text =
+                        if (book.content.contains(currentQuery.toString())) {
+                            book.title.trim()
+                        } else {
+                            d0_2.J(
+                                i_2.c(d0_2.n(), org.elvanor.arch.R.color.main),
+                                AppUtils.convertText(book.title.trim()),
+                                AppUtils.convertText(currentQuery.toString())
+                            )
+                        }
+                    // strip spaces, general punctuation and CJK symbols from both ends
+                    findViewById<TextView>(R.id.tv_content).text = d0_2.J(
+                        i_2.c(d0_2.n(), org.elvanor.arch.R.color.main),
+                        AppUtils.convertText(
+                            "…${
+                                book.content.trim { it == ' ' || it in '\u3000' until '\u3040' || it in '\u2000' until '\u2070' }
+                            }…"
+                        ),
+                        AppUtils.convertText(currentQuery.toString())
+                    )
+                    // This reads the fragment's bookId from the last search, not the item's, so
+                    // every row of one result set uses the same layout.
+                    if (bookId.isNullOrBlank()) {
+                        findViewById<TextView>(R.id.tv_quota).text =
+                            d0_2.n().getString(
+                                org.elvanor.arch.R.string.app_quote_ph,
+                                book.bookName
+                            )
+                        d0_2.j0(d0_2.h(10f), findViewById<TextView>(R.id.tv_content))
+                    } else {
+                        d0_2.E(findViewById<TextView>(R.id.tv_quota), true)
+                        d0_2.j0(d0_2.h(16f), findViewById<TextView>(R.id.tv_content))
+                    }
+                    setOnClickListener(DragContainerClickListener(book, this@NetworkSearchFragment, holder))
+                }
+            }
+        }
+    }
+
+    private fun showResults(data: List<SearchModel>) {
+        // Cleared so that a repeat of this query reuses these results.
+        needsReload = false
+        // No hits shares the error screen with a failed search.
+        if (data.isEmpty()) {
+            findBookLoadingLayout()?.showError()
+        } else {
+            findBookLoadingLayout()?.showContent()
+            bookSearchAdapter.replaceItems(data)
+            findBookListRecycler()?.post(
+                DragViewHolderRunnable(
+                    this@NetworkSearchFragment,
+                    2
+                )
+            )
+        }
+    }
+
+    /**
+     * Any connectivity change marks the current results as stale.
+     */
+    override fun onConnected() {
+        needsReload = true
+    }
+
+    override fun onDestroyView() {
+        NetworkUtils.unregisterNetworkStatusChangedListener(this)
+        // Cancels the coroutine scope so that an offline search still running can't touch views
+        // after they are destroyed.
+        cancel()
+        super.onDestroyView()
+    }
+
+    override fun onDisconnected() {
+        needsReload = true
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Rebinds every row after a configuration change.
+        findBookListRecycler()?.adapter?.notifyDataSetChanged()
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_network_search
+    }
+
+    override fun initData() {}
+}

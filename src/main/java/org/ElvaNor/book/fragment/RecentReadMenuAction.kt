@@ -1,0 +1,19 @@
+package org.elvanor.book.fragment
+
+import app.dao.BookPieceKey
+import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
+import org.elvanor.arch.dao.BookDatabase
+import razerdp.basepopup.BasePopupWindow
+
+class RecentReadMenuAction(
+    private val adapter: RecentReadAdapter,
+    private val holder: ScreenViewHolder
+) : (BasePopupWindow, Int) -> Unit {
+    override fun invoke(window: BasePopupWindow, index: Int) {
+        // Looks up the item at the row's current layout position when the menu fires, not the item
+        // from bind time.
+        val item = adapter.getItem(holder.layoutPosition)
+        BookDatabase.instance.getNoteLabelDao()
+            .insertRecentRead(BookPieceKey(item.bookId, item.pieceId))
+    }
+}

@@ -1,0 +1,41 @@
+package org.elvanor.book.fragment;
+
+import android.view.Window;
+
+import androidx.fragment.app.FragmentActivity;
+
+import compat.ColorHelper;
+
+import com.blankj.utilcode.util.d0_2;
+
+import org.elvanor.arch.R$color;
+import org.elvanor.arch.base.BaseActivity;
+
+/*System Bar Changer*/
+public final class StatusBarColorTask implements Runnable {
+
+    public final int mode;
+    public final FragmentActivity activity;
+
+    public StatusBarColorTask(FragmentActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Every mode value takes the same path. The activity must be a BaseActivity, or the cast
+        // throws ClassCastException.
+        switch (mode) {
+            case 0:
+                ((BaseActivity) activity).applySystemBars();
+                // System bars are applied first, then the status bar gets the toolbar colour.
+                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(d0_2.n(), R$color.toolbar_color));
+                break;
+            default:
+                ((BaseActivity) activity).applySystemBars();
+                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(d0_2.n(), R$color.toolbar_color));
+                break;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package org.elvanor.book.readsettings
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.View
+import com.blankj.utilcode.util.d0_2
+import org.elvanor.arch.util.AppUtils
+import razerdp.basepopup.BasePopupWindow
+
+abstract class BaseReadPopup : BasePopupWindow {
+
+    var anchor: View? = null
+
+    constructor(width: Int, height: Int, args: Any?) : super(width, height, args) {
+    }
+
+    /**
+     * Subclasses supply and set up the layout; the view must not be null, or the assertion throws.
+     */
+    final override fun b(): View {
+        d.H = ColorDrawable(Color.TRANSPARENT)
+        val contentView = j(getLayoutId())
+        initContentView(contentView)
+        return contentView!!
+    }
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initContentView(contentView: View?)
+
+    final override fun w(anchorView: View) {
+        // Fixed width on tablets, otherwise the screen width minus the side margins
+        val width = if (AppUtils.isTablet()) {
+            d0_2.h(320f)
+        } else {
+            d0_2.z() - d0_2.h(12f) * 2
+        }
+        // A width of zero leaves the current width untouched.
+        if (width != 0) {
+            d.c().width = width
+        }
+
+        if (AppUtils.isTablet()) {
+            // RTL mirrors both the gravity and the sign of the offset.
+            if (AppUtils.isRtl()) {
+                d.C = Gravity.LEFT
+                d.D = d0_2.h(80f)
+            } else {
+                d.C = Gravity.RIGHT
+                d.D = -d0_2.h(80f)
+            }
+        } else {
+            val location = IntArray(2)
+            anchorView.getLocationOnScreen(location)
+            // The offset is the negative of the anchor's screen x less the margin: x 100 with
+            // margin 30 gives -70.
+            d.D = -(location[0] - d0_2.h(12f))
+        }
+        d.E = -d0_2.h(8f)
+
+        // Stored before super.w, so it is already set when the base call runs.
+        this.anchor = anchorView
+        super.w(anchorView)
+    }
+}

@@ -1,0 +1,216 @@
+package org.elvanor.book.util
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.AppContext
+import bookfile.BookFiles
+import bookrecord.BookRecords
+import bookstate.LoadingAnimationListener
+import com.blankj.utilcode.util.ReflectUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.m0_2
+import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.r0_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.DownloadTask
+import com.liulishuo.filedownloader.FileDownloadList
+import download.SimpleDownloadListener
+import downloadid.DownloadIds
+import java.util.concurrent.CopyOnWriteArrayList
+import locale.AppLocale
+import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
+import org.elvanor.arch.R as ArchR
+import org.elvanor.arch.view.BookStateView
+import org.elvanor.book.BookCaseFragment
+import org.elvanor.book.R
+import org.elvanor.book.lucene.BookIndexService
+import pathanim.PathAnimationStep
+import pathanim.PathAnimatorGroup
+
+class BookDownloadManager {
+
+    companion object : LifecycleObserver {
+        // running tasks, read from the private list of FileDownloadList
+        val downloadTasks: ArrayList<BaseDownloadTask.IRunningTask>? =
+                ReflectUtils.l(FileDownloadList.getImpl())
+                        .b("mList")
+                        .b as ArrayList<BaseDownloadTask.IRunningTask>?
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroy() {
+            // Detaches the listener and holder list that bindHolder stored on each running task,
+            // so no task keeps pointing at views after destroy.
+            downloadTasks?.forEach {
+                (it.t() as DownloadTask).i = null
+                (it.t() as DownloadTask).j = null
+            }
+        }
+
+        fun bindHolder(bookId: String, holder: ScreenViewHolder) {
+            // Reuses the running task for this book when there is one, so a book never gets a
+            // second download.
+            val task = findTask(bookId) ?: run {
+                val bookPath =
+                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+                val apiAddress = "https://download.example$bookPath"
+                val url = apiAddress + bookId + ".zip"
+
+                // The URL and save path built here must match findTask exactly, or the id lookup
+                // misses and a duplicate task is made.
+                val path = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
+                DownloadTask(url).apply {
+                    k(path)
+                    m = true
+                    l = 100
+                    j(100)
+                    i = downloadListener
+                }
+            }
+
+            if (!(task as DownloadTask).h()) {
+                task.l()
+
+                // Register each holder once, or progress is pushed twice to the same view.
+                if (!getHolders(task).contains(holder)) {
+                    getHolders(task).add(holder)
+                }
+
+                val bookStateView = holder.itemView?.findViewById<BookStateView>(R.id.book_state)
+                // Only a view in state 0 starts the animation and moves to 1, so rebinding does
+                // not restart it.
+                if (bookStateView != null && bookStateView.currentState == 0) {
+                    bookStateView.currentState = 1
+
+                    // Cancel the previous animator before building a new one on the same paths.
+                    bookStateView.loadingAnimator?.cancel()
+                    val paths = arrayOf(bookStateView.arrowLeft, bookStateView.arrowRight, bookStateView.arrowStem)
+                    val animatorGroup = PathAnimatorGroup()
+                    val firstStep = PathAnimationStep(animatorGroup, paths)
+                    animatorGroup.builders.add(firstStep)
+                    // Steps are chained with next(): all arrows bounce down 10 and back, the heads
+                    // are trimmed, then the stem, then the ring draws to 0.2.
+                    firstStep.property("translationY", 0.0F, 10.0F, 0.0F)
+                    val secondStep = firstStep.next(bookStateView.arrowLeft, bookStateView.arrowRight)
+                    secondStep.property("trimPathStart", 0.0F, 1.0F)
+                    val thirdStep = secondStep.next(bookStateView.arrowStem)
+                    thirdStep.property("trimPathStart", 0.0F, 1.0F)
+                    val lastStep = thirdStep.next(bookStateView.progressRing)
+                    lastStep.property("trimPathEnd", 0.0F, 0.2F)
+                    val listener = LoadingAnimationListener(bookStateView)
+                    val group = lastStep.group
+                    group.listener = listener
+                    group.start()
+                    // Kept on the view so a later bind can cancel it.
+                    bookStateView.loadingAnimator = lastStep.group
+                }
+            }
+        }
+
+        fun updateHolder(bookId: String, holder: ScreenViewHolder) {
+            val task = findTask(bookId)
+            if (task != null) {
+                holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(2)
+                // Guards the division; multiplying first keeps integer precision, e.g. 30 of 120
+                // gives 30*100/120 = 25.
+                if ((task as DownloadTask).e() != 0) {
+                    holder.itemView?.findViewById<BookStateView>(
+                            R.id.book_state
+                    )?.setProgress(task.d() * 100 / task.e())
+                }
+                if (!getHolders(task).contains(holder)) {
+                    getHolders(task).add(holder)
+                }
+            } else {
+                // With no task for this book, a recycled holder may still sit in another book's
+                // holder list. Removing it stops that download drawing on this row.
+                // CopyOnWriteArrayList iterates a snapshot, so removing during the loop is
+                // allowed.
+                BookCaseFragment.books().forEach {
+                    val t = findTask(it.id)
+                    if (t != null) {
+                        val holders = (t as DownloadTask).j
+                        if (holders != null) {
+                            (holders as CopyOnWriteArrayList<*>).forEach { viewHolder ->
+                                if (viewHolder == holder) {
+                                    (t.j as CopyOnWriteArrayList<ScreenViewHolder>).remove(holder)
+                                }
+                            }
+                        }
+                    }
+                }
+                if (BookFiles.isDownloaded(bookId)) {
+                    holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(3)
+                } else {
+                    holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
+                }
+            }
+        }
+
+        fun findTask(bookId: String): BaseDownloadTask? {
+            val bookPath =
+                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+            val apiAddress = "https://download.example$bookPath"
+            // Same URL and save path as bindHolder, so DownloadIds.generate yields the same id.
+            val path = apiAddress + bookId + ".zip"
+            val saveFilePath = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
+            return FileDownloadList.getImpl().get(DownloadIds.generate(path, saveFilePath))?.t()
+        }
+
+        /**
+         * Creates the holder list on first use. CopyOnWriteArrayList lets callbacks iterate while
+         * binds add or remove holders.
+         */
+        fun getHolders(task: BaseDownloadTask): CopyOnWriteArrayList<ScreenViewHolder> {
+            return (task as DownloadTask).run {
+                if (j === null) {
+                    j = CopyOnWriteArrayList<ScreenViewHolder>()
+                }
+                return@run j as CopyOnWriteArrayList<ScreenViewHolder>
+            }
+        }
+
+        val downloadListener = object : SimpleDownloadListener() {
+            override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                ((task as DownloadTask).j as List<ScreenViewHolder>?)?.forEach {
+                    it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(2)
+                    it.itemView?.findViewById<BookStateView>(
+                            R.id.book_state
+                    )?.setProgress(100 * soFarBytes / totalBytes)
+                }
+            }
+
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
+                ToastUtils.b(ArchR.string.book_download_failed)
+                n_2.f(BookFiles.file(BookFiles.fromUrl((task as DownloadTask).e)))
+                (task.j as List<ScreenViewHolder>?)?.forEach {
+                    it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
+                }
+            }
+
+            override fun completed(task: BaseDownloadTask?) {
+                val zipFilePath = BookFiles.fromUrl((task as DownloadTask).e)
+                val bookRoot = BookFiles.file(zipFilePath)
+                // If unzipping, recording or indexing throws, every view goes back to state 0.
+                try {
+                    r0_2.c(bookRoot, BookFiles.unzipDir(zipFilePath))
+                    BookRecords.add(zipFilePath)
+                    // index book
+                    BookIndexService.index(AppContext.get(), zipFilePath, null)
+                    if (task.j != null) {
+                        (task.j as List<ScreenViewHolder>).forEach {
+                            it.itemView?.findViewById<BookStateView>(R.id.book_state)?.showDownloaded()
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    n_2.f(bookRoot)
+                    ToastUtils.b(ArchR.string.book_download_failed)
+                    (task.j as List<ScreenViewHolder>?)?.forEach {
+                        it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package org.elvanor.book.util;
+
+import java.util.ArrayList;
+
+import db.DBUtil;
+import org.elvanor.arch.dao.BookDatabase;
+
+public final class BookSyncQueue {
+    public final ArrayList<NoteFlags> entries = new ArrayList<>();
+
+    // 按 kind 分别调用两种数据库操作
+    public final void flush() {
+        // Entries run in list order. Kind 0 adds a record, any other kind removes one, and the
+        // list is not emptied here.
+        for (NoteFlags entry : entries) {
+            if (entry.kind == 0) {
+                DBUtil.addRecord(BookDatabase.instance.getRecentReadDao(), entry.noteFlag, entry.labelFlag);
+            } else {
+                DBUtil.removeRecord(BookDatabase.instance.getRecentReadDao(), entry.noteFlag, entry.labelFlag);
+            }
+        }
+    }
+}

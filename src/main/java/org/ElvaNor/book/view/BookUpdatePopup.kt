@@ -1,0 +1,35 @@
+package org.elvanor.book.view
+
+import android.view.Gravity
+import android.view.View
+import com.blankj.utilcode.util.d0_2
+import com.example.newbiechen.ireader.widget.NotePopupBgView
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.book.R
+import razerdp.basepopup.BasePopupWindow
+
+class BookUpdatePopup(width: Int, height: Int, obj: Any?)
+    : BasePopupWindow(width, height, obj) {
+
+  override fun b(): View = createPopupById(R.layout.popup_book_update)
+
+  /**
+   * Wide screens align to the anchor's side and place the arrow 18 before the content's right
+   * edge. Other screens use a fixed arrow offset of 18.
+   */
+  override fun w(view: View) {
+    if (AppUtils.isWideScreen()) {
+      v(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.RIGHT)
+      d.D = d0_2.h(-7f)
+      d.E = d0_2.h(-2f)
+      contentView.findViewById<NotePopupBgView>(R.id.bg_view).setAnchorX(d0_2.X(contentView)[0] - d0_2.h(18f))
+    } else {
+      v(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.RIGHT)
+      d.D = -d0_2.h(41f)
+      d.E = d0_2.h(-2f)
+      contentView.findViewById<NotePopupBgView>(R.id.bg_view).setAnchorX(d0_2.h(18f))
+    }
+    // Reached only after the gravity and offsets above have been set.
+    super.w(view)
+  }
+}

@@ -1,0 +1,41 @@
+package org.elvanor.cag.app
+
+import com.blankj.utilcode.util.w_2
+import com.bumptech.glide.b_2
+import executor.UiExecutors
+import home.home_chat_container
+import org.lorsavan.livechat.ChatModel
+import org.elvanor.arch.app.AppRequestManager
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.more.livechat.bindHomeChatModel
+import app.reader.settings.TipPageSettings
+
+/**
+ * Binds the home chat model, then may load its popup image. This happens only after first launch,
+ * before any restore, and until the popup is clicked.
+ */
+internal class HomeChatModelHandler(
+    private val mainActivity: MainActivity,
+    private val tipsPageConfig: TipPageSettings,
+) : (ChatModel?) -> Unit {
+
+    override fun invoke(it: ChatModel?) {
+        mainActivity.home_chat_container.bindHomeChatModel(it!!)
+        if (tipsPageConfig.firstLaunchApp) {
+            return
+        }
+        // showChatPopup becomes 1 once the popup is clicked, so it is skipped after that.
+        if (tipsPageConfig.showChatPopup > 0 || mainActivity.isRestored) {
+            return
+        }
+        val url = it.popup_img
+        // There is no popup without a non-blank popup_img.
+        if (url.isNullOrBlank() || !w_2.b()) {
+            return
+        }
+        val request = (b_2.d(mainActivity).g(mainActivity) as AppRequestManager)
+            .k()
+            .M(it.popup_img.takeIf { AppUtils.isPhone() } ?: it.popup_pad_img)
+        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.main)
+    }
+}

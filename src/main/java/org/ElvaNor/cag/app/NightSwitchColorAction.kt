@@ -1,0 +1,20 @@
+package org.elvanor.cag.app
+
+import android.graphics.PorterDuff
+import androidx.appcompat.widget.SwitchCompat
+import compat.ColorResolver
+import org.elvanor.arch.R
+
+internal class NightSwitchColorAction(
+    private val scNight: SwitchCompat,
+    private val activity: MainActivity,
+) : (Boolean) -> Unit {
+    
+    /**
+     * The checked value is ignored. The start drawable is tinted with text2 on every toggle.
+     */
+    override fun invoke(p1: Boolean) {
+        scNight.compoundDrawablesRelative[0]
+            .setColorFilter(ColorResolver.getColor(activity, R.color.text2), PorterDuff.Mode.SRC_IN)
+    }
+}

@@ -1,0 +1,35 @@
+package org.elvanor.cag.app
+
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.j_2
+import org.elvanor.arch.base.Callback
+import org.elvanor.more.db.UserContext
+import org.elvanor.more.fcm.isPlayServicesAvailable
+
+internal class OnCreateInsiderChangedRef(
+    private val receiver: MainActivity,
+) : () -> Unit {
+    
+    override fun invoke() {
+        receiver.run { 
+            // Only users who are both insiders and verified take the first topic call. Without
+            // Play services, both topic calls are skipped.
+            if (UserContext.hasInsider() && UserContext.isVerified()) {
+                if (isPlayServicesAvailable()) {
+                    FirebaseMessaging.c().j("insider")
+                }
+            } else {
+                if (isPlayServicesAvailable()) {
+                    FirebaseMessaging.c().h.onSuccessTask(j_2("insider", 1))
+                }
+            }
+            fragmentSwitcher.fragments.forEach {
+                // Only fragments that are attached, not detached and have a context get
+                // onCompleted.
+                if (it is Callback && it.isAdded && !it.isDetached && it.context != null) {
+                    it.onCompleted()
+                }
+            }
+        }
+    }
+}

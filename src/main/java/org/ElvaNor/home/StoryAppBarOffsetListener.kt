@@ -1,0 +1,52 @@
+package org.elvanor.home
+
+import android.graphics.Color
+import com.blankj.utilcode.util.d0_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.j_2
+import kotlin.math.abs
+import org.elvanor.arch.R
+import org.elvanor.arch.util.AppUtils
+import storyviews.DownloadRepository
+
+/**
+ * Restyles the toolbar icon and status bar as the app bar scrolls.
+ */
+class StoryAppBarOffsetListener(private val activity: StoryListActivity) : j_2 {
+    override fun a(appBarLayout: AppBarLayout, offset: Int) {
+        val maxScroll = appBarLayout.getTotalScrollRange()
+        val oneThird = appBarLayout.getHeight() / 3
+
+        // Nothing to restyle until the toolbar exists.
+        if (DownloadRepository.findToolbar(activity) == null) return
+
+            // Example: range 600 and height 900 give a third of 300. Offsets with absolute value
+            // below 300 count as partly collapsed.
+            if (abs(offset) < maxScroll - oneThird) { // 部分折叠
+
+                DownloadRepository.getToolbar(activity).setNavigationIcon(activity.mBackIconWhite)
+
+                activity.window.statusBarColor = Color.TRANSPARENT
+                d0_2.u0(activity.window, false)
+
+                activity.mStatusBarLight = true
+
+            } else { //完全折叠
+
+                activity.mStatusBarLight = false
+
+                DownloadRepository.getToolbar(activity)
+                    .setNavigationIcon(if (com.bumptech.glide.e.H()) activity.mBackIconWhite else activity.mBackIcon)
+
+                // The icon and the u0 flag both follow e.H(): when it is true, the white icon is
+                // used and the flag is false.
+                d0_2.u0(activity.window, !com.bumptech.glide.e.H())
+
+                // 状态栏颜色
+                val color = if (AppUtils.isLightStatusBarSupported()) d0.i_2.c(activity, R.color.background2) else -0x333334
+                activity.window.statusBarColor = color
+
+                activity.updateToolbarTitle()
+            }
+    }
+}

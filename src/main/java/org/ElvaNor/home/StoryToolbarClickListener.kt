@@ -1,0 +1,65 @@
+package org.elvanor.home
+
+import android.os.Bundle
+import android.view.View
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.w_2
+import org.elvanor.more.GalleryActivity
+import org.elvanor.router.model.AboutUsModel
+import services.MoreService
+import storyviews.DownloadRepository
+import app.tasks.TaskHolder
+
+/**
+ * Modes 0 and 1 both close the screen, 2 retries loading, and any other value opens the picture
+ * gallery.
+ */
+class StoryToolbarClickListener(private val activity: StoryListActivity, val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                activity.finish()
+            }
+
+            1 -> {
+                activity.finish()
+            }
+
+            2 -> {
+                // Only when w_2.b() is true is loading shown and initViews rerun. Otherwise the
+                // network error view is shown.
+                if (w_2.b()) {
+                    DownloadRepository.getStatusView(activity).showLoading()
+
+                    activity.initViews()
+
+                } else {
+                    DownloadRepository.getStatusView(activity).showNetworkError()
+                }
+            }
+
+            else -> {
+
+                // A missing model or image list counts as zero, so the gallery never opens without
+                // images.
+                val realNum = activity.storyModel?.imageList?.size ?: 0
+
+                if (realNum > 0) {
+                    (TaskHolder.lookupInstance(MoreService::class.java))?.let {
+                        // The cast relies on map returning an ArrayList, which
+                        // putParcelableArrayList requires. Each bean gets only the picture name
+                        // and an empty second field.
+                        val bills =
+                            activity.storyModel!!.imageList.map { AboutUsModel.AboutImageBean.ChurchLifeBean(it.picName, "") }
+                        val bundle = Bundle()
+                        bundle.putParcelableArrayList(
+                            "dataList",
+                            bills as ArrayList<AboutUsModel.AboutImageBean.ChurchLifeBean>
+                        )
+                        d0_2.B0(bundle, GalleryActivity::class.java)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package org.elvanor.more
+
+import android.graphics.Color
+import app.compat.ColorCompat
+import com.blankj.utilcode.util.d0_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
+import org.elvanor.arch.util.AppUtils
+
+class AboutUsRunnable(
+    val activity: AboutUsActivity,
+    val actionType: Int
+) : Runnable {
+    override fun run() {
+        when (actionType) {
+            0 -> {
+                // b() is called only while the player is partly hidden. VideoScrollListener runs
+                // the same check on scroll.
+                if (AboutUsActivity.isPlayerPartlyHidden(activity.getPlayerView())) {
+                    (activity.getPlayerView().youtubePlayer as WebViewYouTubePlayer).b()
+                }
+            }
+            else -> {
+                d0_2.u0(activity.window, !com.bumptech.glide.e.H())
+                // The custom status bar colour wins. Without it, light gray is set only when e.H()
+                // is false, and otherwise the colour stays unchanged.
+                if (AppUtils.isCustomStatusBarEnabled()) {
+                    activity.window.statusBarColor =
+                        ColorCompat.getColor2(activity, org.elvanor.arch.R.color.toolbar_color)
+                } else if (!com.bumptech.glide.e.H()) {
+                    activity.window.statusBarColor = Color.LTGRAY
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package org.elvanor.more
+
+import com.blankj.utilcode.util.d0_2
+import com.flyco.tablayout.SlidingTabLayout
+import org.lorsavan.screenadapt.adapt.ViewAttachAdapter
+
+class ContactUsTabAdapter(
+    val activity: ContactUsActivity,
+    layout: SlidingTabLayout
+    ) : ViewAttachAdapter<SlidingTabLayout>(layout) {
+
+    override fun adapt() {
+        val view = com.bumptech.glide.e.y(activity)
+        // The 128f value is used only when d0_2.R() is true. Otherwise the size is 0.
+        val captionSize = if (d0_2.R()) d0_2.h(128f) else 0
+        d0_2.q0(captionSize, view)
+    }
+}

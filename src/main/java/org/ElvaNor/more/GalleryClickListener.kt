@@ -1,0 +1,29 @@
+package org.elvanor.more
+
+import android.os.Bundle
+import android.view.View
+import com.blankj.utilcode.util.d0_2
+import java.util.ArrayList
+
+/**
+ * Both kinds do the same thing: they open GalleryActivity with the whole list under "dataList".
+ */
+class GalleryClickListener(private val kind: Int, private val list: MutableList<ImageBean>) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        list.run {
+            when (kind) {
+                0 -> {
+                    // putParcelableArrayList needs an ArrayList, so the list is copied. ImageBean
+                    // must therefore be Parcelable.
+                    val bundle = Bundle().apply { putParcelableArrayList("dataList", ArrayList(list)) }
+                    d0_2.B0(bundle, GalleryActivity::class.java)
+                }
+                else -> {
+                    val bundle = Bundle().apply { putParcelableArrayList("dataList", ArrayList(list)) }
+                    d0_2.B0(bundle, GalleryActivity::class.java)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package org.elvanor.more
+
+import com.blankj.utilcode.util.d0_2
+import org.elvanor.arch.util.AppUtils
+
+/**
+ * Opens the message screen and then logs the side-menu event.
+ */
+object OpenUserMessageAction : () -> Unit {
+    override fun invoke() {
+        d0_2.C0(UserMessageActivity::class.java)
+        AppUtils.logEvent("侧边栏我的消息", null)
+    }
+}

@@ -1,0 +1,51 @@
+package org.elvanor.more
+
+import android.view.View
+import bus.EventDispatcher
+import com.blankj.utilcode.util.d0_2
+import events.SyncEnabledEvent
+import org.elvanor.more.db.UserContext
+import org.elvanor.more.db.UserRepository
+import org.elvanor.more.user.MainLoginActivity
+
+/**
+ * kinds 0 and 1 each toggle one privacy switch. Any other kind handles the sync switch.
+ */
+class PrivacySwitchClickListener(
+    val activity: PrivacyActivity,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                // The switch is toggled before isChecked is read, so the stored value is the new
+                // state.
+                activity.findCollectAnalyticsSwitch().toggle()
+                val enabled = activity.findCollectAnalyticsSwitch().isChecked
+                activity.prefs.allowCollectCrash = enabled
+            }
+            1 -> {
+                activity.findCollectCrashSwitch().toggle()
+                val enabled = activity.findCollectCrashSwitch().isChecked
+                activity.prefs.allowCollectAnalytics = enabled
+            }
+            else -> {
+                val status = UserContext.currentUser.status
+                // Only user status 1 or -1 may change sync. Any other status opens
+                // MainLoginActivity and leaves the switch untouched.
+                if (status != 1 && status != -1) {
+                    d0_2.C0(MainLoginActivity::class.java)
+                } else {
+                    activity.findSyncSwitch().toggle()
+                    UserRepository.allowSync = activity.findSyncSwitch().isChecked
+                    // The event is posted only when sync turns on, after allowSync is stored.
+                    // Turning sync off posts nothing.
+                    if (activity.findSyncSwitch().isChecked) {
+                        EventDispatcher.getDefault().post(SyncEnabledEvent())
+                    }
+                }
+            }
+        }
+
+    }
+}

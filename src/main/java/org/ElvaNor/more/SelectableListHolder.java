@@ -1,0 +1,15 @@
+package org.elvanor.more;
+
+import java.util.List;
+
+import selection.SelectionCallback;
+
+public final class SelectableListHolder implements SelectionCallback {
+
+    public final List list;
+
+    public SelectableListHolder(List list) {
+        // Keeps the given list reference; null is not rejected.
+        this.list = list;
+    }
+}

@@ -1,0 +1,14 @@
+package org.elvanor.more
+
+import com.blankj.utilcode.util.v0_2
+import org.elvanor.arch.R as ArchR
+
+internal class SendDataErrorLambda(
+    private val fragment: LeaveMessageFragment
+) : (Int, String) -> Unit {
+    override fun invoke(p1: Int, p2: String) {
+        // The error code and text are ignored. The same network-error message is always shown.
+        fragment.setLoading(false)
+        v0_2.b(ArchR.string.app_wrong_internet)
+    }
+}

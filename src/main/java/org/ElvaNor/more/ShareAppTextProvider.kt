@@ -1,0 +1,13 @@
+package org.elvanor.more
+
+import com.blankj.utilcode.util.d0_2
+import org.elvanor.arch.R as ArchR
+
+/**
+ * The text is built on each call, so it reads the current string resources.
+ */
+object ShareAppTextProvider : () -> String {
+    override fun invoke(): String {
+        return d0_2.L(d0_2.n(), d0_2.n().getString(ArchR.string.app_share_app_content)) + "\nhttps://www.site.example/app.php"
+    }
+}

@@ -1,0 +1,21 @@
+package org.elvanor.more
+
+import androidx.core.widget.NestedScrollView
+import androidx.core.widget.l_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
+import org.elvanor.arch.base.BaseActivity
+import scroll.ScrollCallback
+
+/**
+ * The activity must be an AboutUsActivity, or a scroll throws ClassCastException. The player check
+ * matches AboutUsRunnable type 0.
+ */
+class VideoScrollListener(val activity: BaseActivity) :
+    l_2, ScrollCallback {
+    override fun u(v: NestedScrollView?) {
+        val aboutUsActivity: AboutUsActivity = activity as AboutUsActivity
+        if (AboutUsActivity.isPlayerPartlyHidden(aboutUsActivity.getPlayerView())) {
+            (aboutUsActivity.getPlayerView().youtubePlayer as WebViewYouTubePlayer).b()
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package org.elvanor.more.user
+
+import android.os.Bundle
+import api.ApiService
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.v0_2
+import org.elvanor.arch.R
+import org.elvanor.arch.api.model.BaseModel
+import org.elvanor.arch.api.model.EmailModel
+import org.elvanor.arch.api.util.UserRequest
+import org.elvanor.arch.util.AppUtils
+import views.getFindPasswordView
+
+internal class CheckEmailRequest(val userId: String, private val activity: EmailLoginActivity) :
+    (UserRequest<EmailModel, BaseModel<EmailModel>>) -> Unit {
+
+    override fun invoke(request: UserRequest<EmailModel, BaseModel<EmailModel>>) {
+
+        // Only the result of encrypting the user id with the fixed key is sent, never the raw id.
+        request.loader = {
+            val sign = AppUtils.encrypt(
+                userId,
+                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
+            )
+            ApiService.instance.getForgotPasswordEmail(sign)
+        }
+        // The returned email is decoded and passed to FindPwd1Activity under the "email" key.
+        request.onFinish = {
+            val id = it.email
+            val fId = AppUtils.decodeEmail(id)
+            val bundle = Bundle().apply {
+                putString("email", fId)
+            }
+            d0_2.B0(bundle, FindPwd1Activity::class.java)
+            activity.getFindPasswordView().isEnabled = true
+
+        }
+        // The find-password view is re-enabled on both success and error, so it is never left
+        // disabled after a response. Code 0 means no account. Every other code shows the generic
+        // error.
+        request.onError = { code, _ ->
+            activity.getFindPasswordView().isEnabled = true
+            when (code) {
+                0 -> v0_2.b(R.string.user_no_account)
+                -1 -> v0_2.b(R.string.app_error_occurred)
+                else -> v0_2.b(R.string.app_error_occurred)
+            }
+        }
+    }
+
+}

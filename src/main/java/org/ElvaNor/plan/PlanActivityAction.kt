@@ -1,0 +1,17 @@
+package org.elvanor.plan
+
+import com.blankj.utilcode.util.o0_2
+import listener.LoadMoreListener
+import org.elvanor.arch.base.BaseActivity
+
+class PlanActivityAction constructor(private val activity: BaseActivity, private val mode: Int) : LoadMoreListener {
+    override fun onAction() {
+        // mode must match the activity type, or the cast throws. Any mode other than 0 or 1 means
+        // PlanSearchActivity.
+        when(mode){
+            0 -> o0_2.b(PlanCollectionRunnable(activity as PlanCollectionActivity, 1), 2000L)
+            1 -> (activity as PlanListActivity).initData()
+            else -> (activity as PlanSearchActivity).initData()
+        }
+    }
+}

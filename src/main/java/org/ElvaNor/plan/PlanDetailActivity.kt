@@ -1,0 +1,69 @@
+package org.elvanor.plan
+
+import android.widget.RelativeLayout
+import annotations.PageMarker
+import com.blankj.utilcode.util.d0_2
+import org.elvanor.arch.base.BaseActivity
+import org.elvanor.arch.util.AppUtils
+
+/**
+ * 计划详情页
+ *
+ */
+@PageMarker
+class PlanDetailActivity: BaseActivity() {
+    public override fun getLayoutId(): Int = R.layout.activity_plan_detail
+
+    override fun initViews() {
+
+    }
+
+    public override fun initData() {
+        val started = intent.getBooleanExtra("started", false)
+        // The "started" extra picks the fragment. Only the not-started fragment gets a tag, so it
+        // alone can be found by tag.
+        if (started) {
+            supportFragmentManager.beginTransaction().add(R.id.fl_content, PlanDetailStartedFragment()).commit()
+        } else {
+            supportFragmentManager.beginTransaction().add(R.id.fl_content, PlanDetailFragment(), "PlanDetailFragment").commit()
+        }
+    }
+
+    /**
+     * Calls the base status-bar handling directly, bypassing the override below.
+     */
+    fun initBaseView() {
+        super.applyStatusBarColor()
+    }
+    override fun applyStatusBarColor() {
+        if (!AppUtils.keepsSystemBars(this)) {
+            d0_2.L0(this)
+            if (AppUtils.supportsLightStatusBar()) {
+                val show = AppUtils.isLightTheme() && !com.bumptech.glide.e.H()
+                d0_2.u0(window, show)
+            }
+        } else {
+            super.applyStatusBarColor()
+        }
+        // Each plan detail fragment's toolbar is fitted to the status bar whenever its activity
+        // does not keep system bars.
+        supportFragmentManager.fragments.forEach {
+            if (it is PlanDetailAbsFragment && it.lifecycleActivity != null && !AppUtils.keepsSystemBars(it.lifecycleActivity)) {
+                AppUtils.fitToolbarToStatusBar(
+                    it.lifecycleActivity,
+                    it.view?.findViewById<RelativeLayout>(R.id.toolbar)
+                )
+            }
+        }
+    }
+
+    /**
+     * True exactly when applyStatusBarColor takes its own branch instead of the base one.
+     */
+    override val isAudioPlayer: Boolean
+        get() = !AppUtils.keepsSystemBars(this)
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

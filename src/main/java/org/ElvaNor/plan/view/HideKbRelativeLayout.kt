@@ -1,0 +1,24 @@
+package org.elvanor.plan.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.widget.RelativeLayout
+import com.blankj.utilcode.util.d0_2
+
+class HideKbRelativeLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : RelativeLayout(context, attrs, defStyleAttr) {
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        // Hide the soft keyboard on any touch
+        d0_2.m(context)?.also {
+            d0_2.G(it)
+        }
+        // The event is still dispatched as usual, so children receive every touch.
+        return super.dispatchTouchEvent(event)
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package org.elvanor.plan.view
+
+import android.content.Context
+import android.util.AttributeSet
+import carbon.widget.ImageView
+import com.blankj.utilcode.util.d0_2
+import theme.ThemeAware
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.arch.util.applyMaskColorFilter
+
+class ListHoriImageView : ImageView, ThemeAware {
+    constructor(context: Context) : super(context) {
+        initView()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initView()
+    }
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyleAttr: Int
+    ) : super(context, attrs, defStyleAttr) {
+        initView()
+    }
+
+    override fun onThemeChanged() {
+        applyMaskColorFilter()
+    }
+
+    fun initView() {
+        scaleType = ScaleType.CENTER_CROP
+        setCornerRadius(d0_2.h(2f).toFloat())
+        applyMaskColorFilter()
+    }
+
+    private val realWidth: Int
+        get() {
+            return if (AppUtils.isPad) {
+                (d0_2.z() - d0_2.h(64f)) / 2
+            } else {
+                // Computed as a Double and truncated at the end. For example, if d0_2.z() is 1080
+                // and d0_2.h(120f) is 360, then 720 / 4.5 gives width 160 and height 80.
+                if (d0_2.T()) {
+                    (d0_2.z().toDouble() - d0_2.h(120f)) / 3.5f
+                } else {
+                    (d0_2.z().toDouble() - d0_2.h(120f)) / 4.5f
+                }
+            }.toInt()
+        }
+
+    /**
+     * Specs are ignored. Height is always half the width, rounded down.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val realWidth = realWidth
+        setMeasuredDimension(realWidth, realWidth / 2)
+    }
+}

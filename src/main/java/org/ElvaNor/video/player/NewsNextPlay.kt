@@ -1,0 +1,33 @@
+package org.elvanor.video.player
+
+import android.os.Bundle
+import org.elvanor.arch.api.model.NewsReadData
+import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.router.model.Video
+
+internal class NewsNextPlay : INextPlay {
+
+    val videos: ArrayList<Video> = ArrayList()
+
+    var args: Bundle? = null
+
+    var audioRoom: RecentPlayDao? = null
+
+    override fun onVideoEnd() {
+        // do nothing
+    }
+
+    val newsReadData: NewsReadData by lazy {
+        NewsReadData()
+    }
+
+    override fun playAt(currentIndex: Int) {
+        // An empty list starts nothing.
+        if (videos.isEmpty()) return
+        // An index outside the list falls back to the first video, so -1 and videos.size both play
+        // index 0.
+        val position = if (currentIndex < 0 || currentIndex >= videos.size) 0 else currentIndex
+        val video = videos[position]
+        NewsVideoActivity.start(video.resId, video.id)
+    }
+}

@@ -1,0 +1,51 @@
+package org.elvanor.video.player
+
+import android.os.Bundle
+import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.router.model.Video
+
+internal class RecommNextPlay : INextPlay {
+
+    val videos: ArrayList<Video> = ArrayList()
+    val video: Video = Video()
+
+    var args: Bundle? = null
+
+    var audioRoom: RecentPlayDao? = null
+
+    override fun onVideoEnd() {
+        // do nothing
+    }
+
+    private val videoIds: List<String> by lazy {
+        listOf()
+    }
+
+    /**
+     * Each id except the current video's is followed by a comma. For ids a, b, c with current b
+     * this gives "a,c,". No ids give an empty string.
+     */
+    fun getVideoIdsExcludingCurrent(): String {
+        if (videoIds.isEmpty()) return ""
+        val builder = StringBuilder()
+        for (id in videoIds) {
+            if (id != video.id) {
+                builder.append(id).append(",")
+            }
+        }
+        return builder.toString()
+    }
+
+    private val recommArticleModel by lazy {
+        RecommArticleModel()
+    }
+
+    override fun playAt(currentIndex: Int) {
+        if (videos.isEmpty()) return
+        // Out-of-range indexes play the first video.
+        val position = if (currentIndex < 0 || currentIndex >= videos.size) 0 else currentIndex
+        val video = videos[position]
+        // A missing args bundle or "mode" key passes an empty mode.
+        RecommVideoPlayerActivity.start(video.id, video.resId, args?.getString("mode") ?: "")
+    }
+}

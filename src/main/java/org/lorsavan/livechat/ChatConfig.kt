@@ -1,0 +1,70 @@
+package org.lorsavan.livechat
+
+import android.app.NotificationManager
+import android.content.Context
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.media3.exoplayer.b_2
+
+import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.d0_2
+
+import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import prefs.IntPreference
+
+object ChatConfig : a0_2(NAME), LifecycleObserver {
+    private const val NAME = "LiveChat"
+
+    var notifyIds: Set<String> by AudioLrcLoader(this, "notifyIds", emptySet())
+    var number by IntPreference(this, "msgNum", 0)
+    var lastMessage: String by AudioLrcLoader(this, "lastMsg", "")
+    var isChatted: Boolean by b_2(this, "isChatted", false)
+    var isOpened: Boolean by g(false)
+
+    val observers: ArrayList<ChatRefreshable> = ArrayList()
+
+    init {
+        a.registerOnSharedPreferenceChangeListener(ChatConfigPrefsListener())
+    }
+
+    /**
+     * A listener is added only once and is refreshed right away; on ON_DESTROY it is removed and
+     * this observer unregisters itself.
+     */
+    fun observe(lifecycleOwner: LifecycleOwner, c: ChatRefreshable) {
+        if (!observers.contains(c)) {
+            observers.add(c)
+        }
+        c.refresh()
+        lifecycleOwner.lifecycle.a(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestroy() {
+                observers.remove(c)
+                lifecycleOwner.lifecycle.b(this)
+            }
+        })
+    }
+
+    fun clearNotifications() {
+        val ids = notifyIds
+        if (ids.isNotEmpty()) {
+            val manager = d0_2.o().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            for (id in ids) {
+                // An id that is not an integer is logged and skipped, and the other notifications
+                // are still cancelled.
+                try {
+                    manager.cancel(Integer.parseInt(id))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        number = 0
+        // Removing the keys resets the stored ids, last message and count to their delegate
+        // defaults.
+        a.edit().remove("notifyIds").remove("lastMsg").remove("msgNum").apply()
+    }
+}

@@ -1,0 +1,7 @@
+package org.lorsavan.livechat;
+
+/**
+ * Has no members, so it carries neither state nor behavior.
+ */
+public final class LiveChatPlaceholder {
+}

@@ -1,0 +1,58 @@
+package org.lorsavan.screenadapt
+
+import com.bumptech.glide.d_2
+import view.inflate.InflateChain
+import view.inflate.InflateResult
+import view.inflate.ViewInflater
+
+/**
+ * On large screens, queues an adapt action for each inflated view that has attributes and an
+ * Activity behind its context.
+ */
+class ScreenAdaptInterceptor : ViewInflater {
+
+    companion object {
+        @JvmField
+        val cache = HashMap<Any?, Any?>()
+
+        private const val ADAPT_RES_AUTO = "http://schemas.android.com/adapt"
+    }
+
+    override fun intercept(chain: InflateChain): InflateResult {
+        // Inflation runs first so attributes are read from the finished result, which is returned
+        // unchanged in every case.
+        val result = chain.proceed(chain.request())
+        // Set by ScreenAdaptInitProvider. The !! throws if inflation happens before that provider
+        // has run.
+        val context = d_2.e!!
+        // Only adapt views on large screens (smallest width of at least 720dp)
+        if (context.resources.configuration.smallestScreenWidthDp >= 720) {
+            if (result.view != null) {
+                // Views inflated without an AttributeSet get no action. Each attribute missing
+                // from the adapt namespace is passed as null.
+                result.attrs?.let { attrs ->
+                    ScreenAdaptHelper.findActivity(result.context)?.let { activity ->
+                        ScreenAdaptHelper.attach(activity, InterceptAction(
+                            this,
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "margin"),
+                            result,
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "padding"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "spanCount"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "equal_width_padding"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "equal_width_margin"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "width"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "height"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "marginStart"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "marginEnd"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "paddingStart"),
+                            attrs.getAttributeValue(ADAPT_RES_AUTO, "paddingEnd")
+                        ))
+                    }
+                }
+            }
+        }
+
+        return result
+    }
+
+}

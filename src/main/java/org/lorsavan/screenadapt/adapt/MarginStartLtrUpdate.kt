@@ -1,0 +1,21 @@
+package org.lorsavan.screenadapt.adapt
+
+import android.view.ViewGroup
+import androidx.core.view.MarginLayoutParamsCompat
+import com.bumptech.glide.d_2
+
+/**
+ * Writes d_2.S(ltrValue) to both the start and left margins. Throws if layoutParams is not
+ * MarginLayoutParams.
+ */
+internal class MarginStartLtrUpdate(private val owner: MarginStartAdapter) : () -> Unit {
+
+    override fun invoke() {
+        MarginLayoutParamsCompat.setMarginStart(
+            owner.view.layoutParams as ViewGroup.MarginLayoutParams,
+            d_2.S(owner.ltrValue)
+        )
+        (owner.view.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = d_2.S(owner.ltrValue)
+        owner.view.requestLayout()
+    }
+}

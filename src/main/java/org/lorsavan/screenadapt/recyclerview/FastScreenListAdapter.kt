@@ -1,0 +1,80 @@
+package org.lorsavan.screenadapt.recyclerview
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adapter over a nullable list with an optional header row at position 0. When getHeaderLayoutId
+ * returns non-null, every item sits one row lower than its list index.
+ */
+abstract class FastScreenListAdapter<T>(
+    var items: MutableList<T>? = null
+) : RecyclerView.Adapter<ScreenViewHolder>() {
+
+    private val headerView = 0
+    private val dataView = 1
+
+    open fun getHeaderLayoutId(): Int? = null
+
+    abstract fun getItemLayoutId(): Int
+
+    abstract fun bindItem(holder: ScreenViewHolder, item: T?)
+
+    open fun onBindHeader(holder: ScreenViewHolder) {}
+     
+    /**
+     * Final, so the header check here agrees with the row count in getItemCount and the index
+     * shift in onBindViewHolder.
+     */
+    final override fun getItemViewType(position: Int): Int {
+        return if (getHeaderLayoutId() != null && position == 0) {
+            headerView
+        } else {
+            dataView
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup, viewType: Int
+    ): ScreenViewHolder {
+        val layoutRes = when (viewType) {
+            headerView -> getHeaderLayoutId()
+            2 -> null
+            else -> getItemLayoutId()
+        }
+        val view = LayoutInflater.from(parent.context).inflate(layoutRes!!, parent, false)
+        return ScreenViewHolder(view)
+    }
+
+    fun submitList(newItems: MutableList<T>?) {
+        items = newItems
+        // Redraws every row, with no per-item animations.
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int): T {
+        return items!![position]
+    }
+
+    override fun getItemCount(): Int {
+        val listSize = items?.size ?: 0
+        // The header counts even when items is null or empty, so a header-only adapter still shows
+        // one row.
+        val headerCount = if (getHeaderLayoutId() != null) 1 else 0
+        return listSize + headerCount
+    }
+
+    override fun onBindViewHolder(holder: ScreenViewHolder, position: Int) {
+        when (holder.itemViewType) {
+            headerView -> onBindHeader(holder)
+            // With a header, adapter position 3 binds items[2]. Without one, it binds items[3].
+            dataView -> bindItem(holder, getItem(if (getHeaderLayoutId() == null) position else position - 1))
+        }
+    }
+
+    fun replaceItems(newItems: MutableList<T>?) {
+        items = newItems
+        notifyDataSetChanged()
+    }
+}

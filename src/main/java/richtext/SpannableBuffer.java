@@ -1,0 +1,10 @@
+package richtext;
+
+import android.text.SpannableStringBuilder;
+
+public final class SpannableBuffer extends SpannableStringBuilder {
+
+  public SpannableBuffer(CharSequence text) {
+    super(text);
+  }
+}
