@@ -53,7 +53,7 @@ import media.MediaUtil
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.video.VideoCategoryActivity
 import org.elvanor.video.VideoPlaylistActivity
@@ -502,7 +502,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     }
 
     override fun onGranted() {
-        val songUtil = first as SongHelper.SongUtil
+        val songUtil = first as AudioMethodUtil
         // The list's element types are not checked here. A mismatch only fails where downloadList
         // reads the elements.
         songUtil.downloadList(castList(second as ArrayList<*>))

@@ -64,7 +64,7 @@ import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SermonAlbumListActivity
 import org.elvanor.audio.SongHelper.DividerColorHelper
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.view.TopMenuView
 import org.elvanor.cag.app.MainActivity
@@ -256,10 +256,10 @@ class SwitchClickListener(
                 if (adapter.editMode) {
                     adapter.setEditMode(false)
                 }
-                if (SongUtil.instance == null) {
-                    SongUtil.instance = SongUtil()
+                if (AudioMethodUtil.instance == null) {
+                    AudioMethodUtil.instance = AudioMethodUtil()
                 }
-                SongUtil.showPlaylistNameDialog(
+                AudioMethodUtil.showPlaylistNameDialog(
                     z0_2.b(),
                     null,
                     AudioSheetCallback(adapter)

@@ -19,13 +19,13 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.quantityString
 import org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import screen.ScreenAttr
 import selection.CloseListener
 import selection.OnSelectListener
 
 /**
- * Multi-select screen over the tracks taken from SongUtil.selectedTracks. The intent's
+ * Multi-select screen over the tracks taken from AudioMethodUtil.selectedTracks. The intent's
  * multipleChoiceType decides which actions are shown.
  */
 @ScreenAttr
@@ -47,8 +47,8 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
     final override fun initViews()
     {
 
-        (SongUtil.instance
-            ?: SongUtil().also { SongUtil.instance = it }).run {
+        (AudioMethodUtil.instance
+            ?: AudioMethodUtil().also { AudioMethodUtil.instance = it }).run {
             val ids = selectedTracks ?: arrayListOf()
             val filteredTracks = ids
             tracks = filteredTracks

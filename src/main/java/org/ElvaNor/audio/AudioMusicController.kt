@@ -66,7 +66,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         setupListeners()
 
         // Restore play mode
-        AudioMethodUtil.instance.restorePlayMode()
+        AudioMethodUtil.restorePlayMode()
 
         updateSongInfo()
         updateTrackDisplay()
@@ -97,7 +97,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         setupListeners()
 
         // Restore play mode
-        AudioMethodUtil.instance.restorePlayMode()
+        AudioMethodUtil.restorePlayMode()
 
         updateSongInfo()
         updateTrackDisplay()
@@ -127,7 +127,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         setupListeners()
 
         // Restore play mode
-        AudioMethodUtil.instance.restorePlayMode()
+        AudioMethodUtil.restorePlayMode()
 
         updateSongInfo()
         updateTrackDisplay()

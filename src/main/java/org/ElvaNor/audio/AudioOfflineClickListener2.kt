@@ -19,7 +19,7 @@ import org.elvanor.audio.Adapter.AudioOfflineAdapter
 import org.elvanor.audio.Adapter.DeleteOneDiffCallback
 import org.elvanor.audio.AudioRoom.AudioDataBase_Impl
 import org.elvanor.audio.DownloadManager.DownloadManager
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 
 /**
  * Dialog button handler for the offline audio screen; mode decides what a click does.
@@ -28,12 +28,12 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
 
     private val mode: Int
     private val audioOfflineActivity: AudioOfflineActivity?
-    private val songUtil: SongUtil?
+    private val songUtil: AudioMethodUtil?
 
     private val position: Int
 
     /**
-     * Always edit mode; no SongUtil is kept.
+     * Always edit mode; no AudioMethodUtil is kept.
      */
     constructor(position: Int, audioOfflineActivity: AudioOfflineActivity?) {
         this.mode = MODE_EDIT
@@ -43,7 +43,7 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
     }
 
     /**
-     * obj must be an AudioOfflineActivity for MODE_EDIT or MODE_SINGLE and a SongUtil for any
+     * obj must be an AudioOfflineActivity for MODE_EDIT or MODE_SINGLE and a AudioMethodUtil for any
      * other mode, or the cast throws ClassCastException.
      */
     constructor(position: Int, mode: Int, obj: Any) {
@@ -51,7 +51,7 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
         this.position = position
         this.audioOfflineActivity =
                 if (mode == MODE_EDIT || mode == MODE_SINGLE) obj as AudioOfflineActivity else null
-        this.songUtil = if (mode == MODE_EDIT || mode == MODE_SINGLE) null else obj as SongUtil
+        this.songUtil = if (mode == MODE_EDIT || mode == MODE_SINGLE) null else obj as AudioMethodUtil
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {

@@ -16,7 +16,7 @@ import app.events.InstrumentUtils
 import app.music.PlaybackController
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.popup.AudioPlayerMoreDialog
 import org.elvanor.audio.popup.AudioPlayerMorePopup
 import app.room.cursor.ViewHelpers
@@ -33,7 +33,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 				// The state is read once, so the stored value and the icon both get the same
 				// flipped value.
 				val isCollected = AudioRoomProvider.instance.isCollected(PlaybackController.getCurrentTrack().rowId)
-				SongUtil.instance.collectTrack(PlaybackController.getCurrentTrack(), !isCollected)
+				AudioMethodUtil.collectTrack(PlaybackController.getCurrentTrack(), !isCollected)
 				activity.albumPage?.let { ViewHelpers.getCollectView(it) }?.isSelected = !isCollected
 			}
 			5 -> activity.onBackPressed()
@@ -113,7 +113,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					menu.findViewById<TextView>(R.id.tv_player_menu_lrc_change).setOnClickListener(menu)
 					menu.findViewById<TextView>(R.id.tv_player_menu_font).setOnClickListener(menu)
 					if (e.H()) {
-						SongUtil.instance.tintMenuItems(
+						AudioMethodUtil.setTextColorAdaptive(
 							menu.findViewById<TextView>(R.id.tv_player_add_to),
 							menu.findViewById<TextView>(R.id.tv_player_menu_play_mv),
 							menu.findViewById<TextView>(R.id.tv_player_menu_sound),

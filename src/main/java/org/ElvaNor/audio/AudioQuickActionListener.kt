@@ -3,7 +3,7 @@ package org.elvanor.audio
 import android.view.View
 import app.music.PlaybackController
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 
 class AudioQuickActionListener(val action: Int) : View.OnClickListener {
 	override fun onClick(view: View?) {
@@ -24,7 +24,7 @@ class AudioQuickActionListener(val action: Int) : View.OnClickListener {
 				// Any other code sets action type 0 and requests download permission for the
 				// current track.
 				AppUtils.setActionType(0)
-				SongUtil.instance.requestDownloadPermission(PlaybackController.getCurrentTrack(), false)
+				AudioMethodUtil.getInstance().requestDownloadPermission(PlaybackController.getCurrentTrack(), false)
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import compat.DrawableResolver
 import graphics.wrapDrawable
 import app.helper.AppViewUtils
 import app.music.PlaybackController
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import tint.TintUtils
 
 class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBarChangeListener {
@@ -46,7 +46,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 		// When paused, no progress updates arrive, so the time text is set from the released
 		// position here.
 		if (!PlaybackController.isPlaying()) {
-			AppViewUtils.getCurrentTimeText(activity).text = SongUtil.instance.formatDuration(seekBar.progress)
+			AppViewUtils.getCurrentTimeText(activity).text = AudioMethodUtil.formatDuration(seekBar.progress.toLong())
 		}
 		activity.isSeeking = false
 		val progressIcon = DrawableResolver.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb)

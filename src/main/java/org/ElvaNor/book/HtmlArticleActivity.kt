@@ -48,7 +48,7 @@ import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.ArchUtils
 import org.elvanor.arch.util.StatusBarInsetsListener
-import org.elvanor.arch.util.ViewExtensionsKt
+import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.book.readsettings.ReadSettingsPopup
 import org.elvanor.plan.PlanViewUtils
 
@@ -171,7 +171,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                             UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
                             UiHelpers.setEnabledWithAlpha(iv_read_settings, false, 0.4f)
                             
-                            ViewExtensionsKt.showLoadingOrError(loading_layout)
+                            loading_layout.showLoadingOrError()
                             return@launch
                         }
                     }
@@ -210,13 +210,13 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     scroll_view.scrollY = 0
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ViewExtensionsKt.showLoadingOrError(loading_layout)
+                    loading_layout.showLoadingOrError()
                 }
             }
         } catch (e: Exception) {
             // Catches only errors thrown while starting the coroutine. Failures inside it are
             // handled by the inner catch.
-            ViewExtensionsKt.showLoadingOrError(loading_layout)
+            loading_layout.showLoadingOrError()
         }
     }
     

@@ -11,7 +11,7 @@ import org.elvanor.arch.api.model.PlanHomeModel
 import org.elvanor.arch.api.util.SourceInfo
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.ViewExtensionsKt
+import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.base.BaseFragment
 import org.elvanor.plan.adapter.PlanHomeAdapter
 
@@ -116,12 +116,12 @@ class PlanHomeFragment : BaseFragment() {
                     // Any failure while applying the result shows the loading or error state
                     // instead of propagating.
                     e.printStackTrace()
-                    parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.let { ViewExtensionsKt.showLoadingOrError(it) }
+                    parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.let { it.showLoadingOrError() }
                 }
             }
             request.onError = { code, errorMsg ->
                 if (adapter == null || adapter.itemCount == 0) {
-                    parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.let { ViewExtensionsKt.showLoadingOrError(it) }
+                    parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.let { it.showLoadingOrError() }
                 }
             }
         }

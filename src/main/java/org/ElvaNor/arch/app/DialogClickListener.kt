@@ -23,7 +23,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.TimeLimitPrefs
 import org.elvanor.audio.DownloadManager.DownloadJob
 import org.elvanor.audio.R
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.video.CustomPlaylistHomeActivity
 import org.elvanor.video.db.VideoDatabases
@@ -81,15 +81,15 @@ class DialogClickListener(
                 XXPermissions.startPermissionActivity(view as Activity?, askPermission, pageCallback)
             }
             2 -> {
-                val songUtil = other as SongHelper.SongUtil
+                val songUtil = other as AudioMethodUtil
                 val downloadJob = another as DownloadJob
                 val song = callback as Track
                 val radioGroup = view as RadioGroup?
                 val selectedRadioButtonId = radioGroup!!.checkedRadioButtonId
                 if (selectedRadioButtonId == R.id.low_quality) { //standard quality
-                    SongHelper.SongUtil.startDownloadJob(downloadJob, false, song)
+                    AudioMethodUtil.startDownloadJob(downloadJob, false, song)
                 } else if (selectedRadioButtonId == R.id.high_quality) { //high quality
-                    SongHelper.SongUtil.startDownloadJob(downloadJob, true, song)
+                    AudioMethodUtil.startDownloadJob(downloadJob, true, song)
                 }
             }
             else -> {

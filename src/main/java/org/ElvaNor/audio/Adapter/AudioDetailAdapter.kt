@@ -19,7 +19,7 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioDetailActivity
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioSync
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.elvanor.audio.popup.AudioDetailMorePopup
 import org.elvanor.plan.findDownloadStatusIcon
@@ -318,6 +318,6 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
         }
 
         // Runs after every branch, including the resume path.
-        SongUtil.getInstance().restorePlayMode()
+        AudioMethodUtil.restorePlayMode()
     }
 }

@@ -28,7 +28,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioDataBase_Impl
 import org.elvanor.audio.DownloadManager.DownloadJob
 import org.elvanor.audio.DownloadManager.TaskManager
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.book.BookHelper
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.more.GalleryActivity
@@ -185,7 +185,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
 
             // open the permission settings for the track list
             3 -> {
-                val songHelper: SongUtil = this.arg2 as SongUtil
+                val songHelper: AudioMethodUtil = this.arg2 as AudioMethodUtil
                 val trackList = this.arg3 as ArrayList<Track>
                 val permission = d0_2.r()
                 // TaskDispatcher action 17 receives the helper and track list.

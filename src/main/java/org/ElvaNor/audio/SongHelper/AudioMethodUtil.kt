@@ -77,6 +77,10 @@ class AudioMethodUtil {
         @JvmField
         var instance: AudioMethodUtil? = null
 
+        /** The shared instance, made on first use. */
+        @JvmStatic
+        fun getInstance(): AudioMethodUtil = instance ?: AudioMethodUtil().also { instance = it }
+
         @JvmStatic
         fun preloadAudioTheme() {
             GlobalScope.launch(Dispatchers.b) {

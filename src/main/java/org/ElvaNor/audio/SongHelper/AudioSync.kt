@@ -16,6 +16,8 @@ import org.elvanor.more.db.UserRepository
 import service.MoreService
 import app.tasks.TaskHolder
 
+object AudioSync {
+
 var syncJob: d1_2? = null
 var lastSyncTime: Long = -1
 
@@ -268,4 +270,27 @@ fun uploadAudioData() {
     if (w_2.b() && isMemberSyncEnabled() && isSyncEnabled()) {
         requestUploadAudio(false, {}, null)
     }
+}
+
+fun isSyncAllowed(): Boolean = UserRepository.isSyncAllowed()
+
+fun isAutoSyncEnabled(): Boolean = AppUtils.isAutoSyncEnabled()
+
+/** No sync yet, or the last one is more than ten minutes old. */
+fun isDataOutdated(): Boolean =
+    lastSyncTime == -1L || System.currentTimeMillis() - lastSyncTime > 10 * 60 * 1000
+
+fun initSyncJob() = requestSyncAudio()
+
+fun requestAudio(isAutoSync: Boolean, callback1: Function0<Unit>?, callback2: Function0<Unit>?) =
+    requestUploadAudio(isAutoSync, callback1, callback2)
+
+/** Syncs at once, as when the user has just allowed it. */
+fun refreshAudio() {
+    lastSyncTime = System.currentTimeMillis()
+    requestSyncAudio()
+}
+
+/** The last path segment of the address: "a/b/c.jpg" gives "c.jpg". */
+fun getFileName(url: String?): String = url?.substringAfterLast('/') ?: ""
 }

@@ -4,7 +4,7 @@ import com.hjq.permissions.OnPermissionPageCallback
 import org.elvanor.arch.api.entity.Track
 
 class PermissionPageCallback(
-    val parent: SongUtil?,
+    val parent: AudioMethodUtil?,
     val track: Track?,
     val needPendingIntent: Boolean,
 ) : OnPermissionPageCallback {

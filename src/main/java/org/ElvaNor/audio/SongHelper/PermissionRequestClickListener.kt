@@ -8,7 +8,7 @@ import org.elvanor.arch.api.entity.Track
 
 class PermissionRequestClickListener(
     val activity: Activity?,
-    val parent: SongUtil?,
+    val parent: AudioMethodUtil?,
     val track: Track?,
     val needPendingIntent: Boolean
 ) : DialogInterface.OnClickListener {

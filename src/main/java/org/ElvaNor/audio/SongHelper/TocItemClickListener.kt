@@ -39,7 +39,7 @@ class TocItemClickListener(
 
                 // The sheet dialog is dismissed before the playlist-name dialog is shown.
                 dialog.dismiss()
-                SongUtil.showPlaylistNameDialog(
+                AudioMethodUtil.showPlaylistNameDialog(
                     pieceId as Activity, items,
                     holder as PlaylistCallback
                 )

@@ -15,7 +15,7 @@ import org.elvanor.audio.AudioRoom.AudioLrcLoader
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioSync
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 
 class AudioDetailMoreDialog(
     activity: Activity?,
@@ -70,13 +70,13 @@ class AudioDetailMoreDialog(
                 0,
                 0
             )
-            // SongUtil.instance is created on first use. Each call site repeats this check, so any
+            // AudioMethodUtil.instance is created on first use. Each call site repeats this check, so any
             // block may run first.
-            if (SongUtil.instance == null) {
-                SongUtil.instance =
-                    SongUtil()
+            if (AudioMethodUtil.instance == null) {
+                AudioMethodUtil.instance =
+                    AudioMethodUtil()
             }
-            SongUtil.instance?.setTextColorAdaptive(AppHelper.findDeleteButton(this))
+            AudioMethodUtil.setTextColorAdaptive(AppHelper.findDeleteButton(this))
             AppHelper.findDeleteButton(this)
                 .setText(d0_2.n().getString(org.elvanor.arch.R.string.app_delete))
         }
@@ -90,11 +90,11 @@ class AudioDetailMoreDialog(
         // colours it itself.
         updateDownloadButton()
 
-        if (SongUtil.instance == null) {
-            SongUtil.instance =
-                SongUtil()
+        if (AudioMethodUtil.instance == null) {
+            AudioMethodUtil.instance =
+                AudioMethodUtil()
         }
-        SongUtil.instance?.setTextColorAdaptive(
+        AudioMethodUtil.setTextColorAdaptive(
             findViewById<TextView>(R.id.tv_audio_add_to),
             AppHelper.findShareButton(this), AppHelper.findPlayMvButton(this),
             AppHelper.findDeleteButton(this)
@@ -183,10 +183,10 @@ class AudioDetailMoreDialog(
             AppHelper.findDownloadButton(this).text =
                 d0_2.n()
                     .getString(org.elvanor.arch.R.string.audio_upgrade_sound_quality)
-            if (SongUtil.instance == null) {
-                SongUtil.instance = SongUtil()
+            if (AudioMethodUtil.instance == null) {
+                AudioMethodUtil.instance = AudioMethodUtil()
             }
-            SongUtil.instance?.setTextColorAdaptive(AppHelper.findDownloadButton(this))
+            AudioMethodUtil.setTextColorAdaptive(AppHelper.findDownloadButton(this))
         } else {
             when (track?.downloaded) {
                 2 -> AppHelper.findDownloadButton(this)
@@ -213,11 +213,11 @@ class AudioDetailMoreDialog(
                         0
                     )
             }
-            if (SongUtil.instance == null) {
-                SongUtil.instance =
-                    SongUtil()
+            if (AudioMethodUtil.instance == null) {
+                AudioMethodUtil.instance =
+                    AudioMethodUtil()
             }
-            SongUtil.instance?.setTextColorAdaptive(AppHelper.findDownloadButton(this))
+            AudioMethodUtil.setTextColorAdaptive(AppHelper.findDownloadButton(this))
         }
     }
 

@@ -10,7 +10,7 @@ import org.elvanor.audio.AudioBaseMainActivity
 import org.elvanor.audio.R
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
 import org.elvanor.audio.AudioRoom.TrackViewModel
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import razerdp.custom.ThreeDotPopup
 
 /**
@@ -68,24 +68,24 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
         if (dialogType == "local") {
             playMvView?.let { d0_2.E(it,true)}
             deleteView?.setCompoundDrawablesRelativeWithIntrinsicBounds(org.elvanor.arch.R.drawable.ic_delete, 0, 0, 0)
-            if (SongUtil.instance == null) {
-                SongUtil.instance = SongUtil()
+            if (AudioMethodUtil.instance == null) {
+                AudioMethodUtil.instance = AudioMethodUtil()
             }
-            SongUtil.instance as SongUtil
-            SongUtil.setTextColorAdaptive(deleteView!!)
+            AudioMethodUtil.instance as AudioMethodUtil
+            AudioMethodUtil.setTextColorAdaptive(deleteView!!)
             deleteView?.text = d0_2.n().getString(org.elvanor.arch.R.string.app_delete)
         }
         if (this.track?.type == "sermon") {
             playMvView?.let { d0_2.E(it,true)}
             shareView?.let { d0_2.E(it,true)}
          }
-        if (SongUtil.instance == null) {
-            SongUtil.instance = SongUtil()
+        if (AudioMethodUtil.instance == null) {
+            AudioMethodUtil.instance = AudioMethodUtil()
         }
-        SongUtil.instance as SongUtil
+        AudioMethodUtil.instance as AudioMethodUtil
         // All four views must already be assigned by b(); a layout missing any of these ids throws
         // NullPointerException here.
-        SongUtil.setTextColorAdaptive(addToView!!, deleteView!!, playMvView!!, shareView!!)
+        AudioMethodUtil.setTextColorAdaptive(addToView!!, deleteView!!, playMvView!!, shareView!!)
         if (playMvView != null) {
             // A null track makes deleteMark default to 1, so the entry is disabled. For example,
             // videoId "v1" with deleteMark 0 enables it, and an empty videoId disables it.
@@ -132,11 +132,11 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
         if (dialogType == "local") {
             downloadView?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_download_upgrade, 0, 0, 0)
             downloadView?.text = d0_2.n().getString(org.elvanor.arch.R.string.audio_upgrade_sound_quality)
-            if (SongUtil.instance == null) {
-                SongUtil.instance = SongUtil()
+            if (AudioMethodUtil.instance == null) {
+                AudioMethodUtil.instance = AudioMethodUtil()
             }
-            SongUtil.instance as SongUtil
-            SongUtil.setTextColorAdaptive(downloadView!!)
+            AudioMethodUtil.instance as AudioMethodUtil
+            AudioMethodUtil.setTextColorAdaptive(downloadView!!)
         } else {
             when (this.track?.downloaded) {
                 2 -> {
@@ -149,11 +149,11 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
                     downloadView?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_download, 0, 0, 0)
                 }
             }
-            if (SongUtil.instance == null) {
-                SongUtil.instance = SongUtil()
+            if (AudioMethodUtil.instance == null) {
+                AudioMethodUtil.instance = AudioMethodUtil()
             }
-            SongUtil.instance as SongUtil
-            SongUtil.setTextColorAdaptive(downloadView!!)
+            AudioMethodUtil.instance as AudioMethodUtil
+            AudioMethodUtil.setTextColorAdaptive(downloadView!!)
         }
     }
 

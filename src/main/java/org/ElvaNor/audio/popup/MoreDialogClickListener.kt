@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.events.AudioRoomProvider
 import app.helper.AppViewUtils
 import org.elvanor.audio.DownloadManager.DownloadManager
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 
 /**
  * One listener serves both dialog and popup menus. type picks the action and the class target is
@@ -17,12 +17,12 @@ class MoreDialogClickListener(val target: Any, val type: Int) : DialogInterface.
                 val moreDialog = this.target as AudioDetailMoreDialog
                 when (moreDialog.dialogType) {
                     "collect" -> {
-                        // Makes sure the shared SongUtil instance exists before the static
+                        // Makes sure the shared AudioMethodUtil instance exists before the static
                         // collectTrack call.
-                        if (SongUtil.instance == null) {
-                            SongUtil.instance = SongUtil()
+                        if (AudioMethodUtil.instance == null) {
+                            AudioMethodUtil.instance = AudioMethodUtil()
                         }
-                        SongUtil.collectTrack(moreDialog.track, false)
+                        AudioMethodUtil.collectTrack(moreDialog.track, false)
                     }
                     "sheet" -> {
                         val sheetId = moreDialog.sheetId

@@ -5,7 +5,7 @@ import app.events.AudioRoomProvider
 import org.elvanor.arch.util.ActivityTitleMap
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.R
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 
 /**
  * type selects one menu action. Every branch dismisses the popup and ends by reporting an icon
@@ -28,11 +28,11 @@ class MorePopupClickListener(val popup: AudioDetailMorePopup, val type: Int) : V
             1 -> {
                 // The popup closes before the playlist picker opens over the same activity.
                 moreTrackPopup.dismiss()
-                if (SongUtil.instance == null) {
-                    SongUtil.instance = SongUtil()
+                if (AudioMethodUtil.instance == null) {
+                    AudioMethodUtil.instance = AudioMethodUtil()
                 }
                 // Both activity and track must be non-null here, or the !! throws.
-                SongUtil.instance!!.showAddToPlaylistForTrack(moreTrackPopup.activity!!, moreTrackPopup.track!!)
+                AudioMethodUtil.instance!!.showAddToPlaylistForTrack(moreTrackPopup.activity!!, moreTrackPopup.track!!)
                 val titles = ActivityTitleMap.titles
                 icon = 0
             }
@@ -40,10 +40,10 @@ class MorePopupClickListener(val popup: AudioDetailMorePopup, val type: Int) : V
                 // The stored state is read before toggling. collectTrack gets its inverse, and the
                 // icon shows the new state: a filled heart when the track was just collected.
                 val isCollect = AudioRoomProvider.audioDao().isCollected(moreTrackPopup.track!!.rowId)
-                if (SongUtil.instance == null) {
-                    SongUtil.instance = SongUtil()
+                if (AudioMethodUtil.instance == null) {
+                    AudioMethodUtil.instance = AudioMethodUtil()
                 }
-                SongUtil.collectTrack(moreTrackPopup.track, !isCollect)
+                AudioMethodUtil.collectTrack(moreTrackPopup.track, !isCollect)
                 if (!isCollect) {
                     moreTrackPopup.collectView?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_favorite, 0, 0, 0)
                 } else {
@@ -54,19 +54,19 @@ class MorePopupClickListener(val popup: AudioDetailMorePopup, val type: Int) : V
                 icon = 1
             }
             3 -> {
-                if (SongUtil.instance == null) {
-                    SongUtil.instance = SongUtil()
+                if (AudioMethodUtil.instance == null) {
+                    AudioMethodUtil.instance = AudioMethodUtil()
                 }
-                SongUtil.playVideo(moreTrackPopup.track!!)
+                AudioMethodUtil.playVideo(moreTrackPopup.track!!)
                 moreTrackPopup.dismiss()
                 val titles3 = ActivityTitleMap.titles
                 icon = 5
             }
             else -> {
-                if (SongUtil.instance == null) {
-                    SongUtil.instance = SongUtil()
+                if (AudioMethodUtil.instance == null) {
+                    AudioMethodUtil.instance = AudioMethodUtil()
                 }
-                SongUtil.instance!!.requestDownloadPermission(moreTrackPopup.track!!, moreTrackPopup.dialogType == "local")
+                AudioMethodUtil.instance!!.requestDownloadPermission(moreTrackPopup.track!!, moreTrackPopup.dialogType == "local")
                 moreTrackPopup.dismiss()
                 val titles4 = ActivityTitleMap.titles
                 // A "local" dialogType passes true to requestDownloadPermission and reports code 3

@@ -20,7 +20,7 @@ import org.elvanor.arch.api.model.OtherItem
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.dao.entity.TocRule
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.TocItemClickListener
 import org.elvanor.book.BookDetailActivity
 import org.elvanor.book.BookReadActivity
 import org.elvanor.book.model.ReadPosition
@@ -187,7 +187,7 @@ class TocAdapter(
             else d0_2.l0(basic + basic * level, holder.tv_title)
         }
         holder.itemView.setOnClickListener(
-            SongHelper.TocItemClickListener(
+            TocItemClickListener(
                 children,
                 this, pieceId, anchorId, holder, 1
             )

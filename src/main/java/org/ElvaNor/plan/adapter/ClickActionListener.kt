@@ -16,7 +16,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.EditTextConfirmListener
 import org.elvanor.audio.Adapter.SheetActionClickListener
 import org.elvanor.audio.AudioDetailActivity
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.DialogFocusOnShowListener
 import org.elvanor.router.model.Video
 import org.elvanor.thechurchofalmightygod.adapter.AudioSermonAdapter
 import org.elvanor.thechurchofalmightygod.adapter.SermonAlbumListAdapter
@@ -132,7 +132,7 @@ class ClickActionListener : View.OnClickListener {
                 val etPlaylistName = layout.findViewById<EditText>(VideoR.id.et_playlist_name)
                 etPlaylistName.setOnEditorActionListener(EnterKeyListener())
                 val builder = AlertDialogBuilder(context, 0)
-                builder.onShowListener = SongHelper.DialogFocusOnShowListener(etPlaylistName, 2)
+                builder.onShowListener = DialogFocusOnShowListener(etPlaylistName, 2)
                 val mainColor = context.resources.getColor(R.color.main)
                 builder.textColor = 1713669106
                 builder.accentColor = mainColor

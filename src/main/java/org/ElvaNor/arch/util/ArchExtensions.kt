@@ -1,0 +1,115 @@
+package org.elvanor.arch.util
+
+import android.app.Activity
+import android.content.res.Configuration
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import android.widget.SeekBar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
+import java.util.Locale
+import kotlin.reflect.KProperty
+import org.elvanor.arch.api.model.PlanHomeModel
+
+/** Screens of 600dp and wider on their short side count as pads (tablets). */
+fun isPad(): Boolean = Utils.getApp().resources.configuration.smallestScreenWidthDp >= 600
+
+fun isTablet(): Boolean = isPad()
+
+fun isPhone(): Boolean = !isPad()
+
+val isPhone: Boolean
+    get() = isPhone()
+
+/** A phone held upright. */
+fun isJustPhone(): Boolean =
+    isPhone() && Utils.getApp().resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+
+/** One pane of content: phones, and pads held upright. */
+val isOnePane: Boolean
+    get() = isPhone() || Utils.getApp().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+
+/** The toolbar title follows the scroll on phones only. */
+fun isScrollTitleEnabled(): Boolean = isPhone()
+
+fun currentLocale(): Locale = Utils.getApp().resources.configuration.locales[0]
+
+fun getLocale(): Locale = currentLocale()
+
+/** A string, or for a plurals id the form for the first argument's count. */
+fun getString(id: Int, vararg args: Any?): String {
+    val res = Utils.getApp().resources
+    return if (res.getResourceTypeName(id) == "plurals") {
+        res.getQuantityString(id, (args.firstOrNull() as? Number)?.toInt() ?: 0, *args)
+    } else if (args.isEmpty()) {
+        res.getString(id)
+    } else {
+        res.getString(id, *args)
+    }
+}
+
+fun quantityString(id: Int, count: Int): String =
+    Utils.getApp().resources.getQuantityString(id, count, count)
+
+/** Seconds as m:ss, or h:mm:ss from an hour on. */
+fun formatDuration(seconds: Int): String {
+    val h = seconds / 3600
+    val m = seconds % 3600 / 60
+    val s = seconds % 60
+    return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, s)
+    else String.format(Locale.US, "%d:%02d", m, s)
+}
+
+fun getStatusBarHeight(activity: Activity?): Int {
+    val res = (activity ?: Utils.getApp()).resources
+    val id = res.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) res.getDimensionPixelSize(id) else 0
+}
+
+fun ImageView.loadImage(url: String?) {
+    Glide.with(this).load(url).into(this)
+}
+
+/** Loads a plan image named under the home model's image folder. */
+fun PlanHomeModel?.cover(view: ImageView, imageName: String?, placeholder: Int) {
+    Glide.with(view).load((this?.imageUrl ?: "") + (imageName ?: "")).placeholder(placeholder).into(view)
+}
+
+fun SeekBar.setSeekBarColor(color: Int) {
+    progressDrawable?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+    thumb?.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+}
+
+/** Runs the block once the view has been laid out, at once if it already is. */
+fun View.runWhenLaidOut(block: () -> Unit) {
+    if (isLaidOut) {
+        block()
+        return
+    }
+    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            block()
+        }
+    })
+}
+
+/** Keeps the value under the property's name. */
+fun Bundle.saveState(property: KProperty<*>, value: String?) {
+    putString(property.name, value)
+}
+
+/** Shows the fragment over the top activity's content. */
+fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
+    val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return
+    val transaction = activity.supportFragmentManager.beginTransaction()
+        .add(android.R.id.content, fragment)
+    if (addToBackStack) transaction.addToBackStack(null)
+    transaction.commitAllowingStateLoss()
+}
