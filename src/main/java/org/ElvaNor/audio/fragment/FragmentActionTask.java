@@ -9,7 +9,7 @@ import app.events.AudioRoomProvider;
 import app.events.InstrumentUtils;
 
 import org.elvanor.more.PrivacyActivity;
-import org.elvanor.more.R$id;
+import org.elvanor.more.R;
 import org.elvanor.more.db.UserContext;
 
 import util.LazyValue;
@@ -47,7 +47,7 @@ public final class FragmentActionTask extends AudioRoomProvider {
             default:
                 PrivacyActivity activity = (PrivacyActivity) obj;
                 InstrumentUtils.findSyncSwitch(activity).setChecked(true);
-                TextView view = (TextView) activity.findViewById(R$id.tv_page_sync_prompt);
+                TextView view = (TextView) activity.findViewById(R.id.tv_page_sync_prompt);
                 int zeroValue = PrivacyActivity.zeroValue;
                 String value = (String) activity.syncPromptLazy.getValue();
                 LazyValue lazyValue = UserContext.lazyValue;

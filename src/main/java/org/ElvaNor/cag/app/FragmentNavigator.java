@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 
 import org.elvanor.base.BaseFragment;
-import org.elvanor.cag.R$id;
+import org.elvanor.cag.R;
 import org.elvanor.home.HomeFragment;
 
 /**
@@ -57,14 +57,14 @@ public final class FragmentNavigator {
             transaction.j(fromFragment);
         } else {
             // 当前 fragment 为空时改用容器中已有的 fragment
-            Fragment systemFragment = activity.getSupportFragmentManager().w(R$id.frame_content);
+            Fragment systemFragment = activity.getSupportFragmentManager().w(R.id.frame_content);
             if (systemFragment != null) {
                 transaction.j(systemFragment);
             }
         }
         if (!toFragment.isAdded()) {
             // Tagged with the simple class name, so two instances of one class share a tag.
-            transaction.d(R$id.frame_content, toFragment, toFragment.getClass().getSimpleName(), 1);
+            transaction.d(R.id.frame_content, toFragment, toFragment.getClass().getSimpleName(), 1);
             if (toFragment instanceof BaseFragment) {
                 // Called before the transaction is committed.
                 toFragment.onHiddenChanged(false);
@@ -84,7 +84,7 @@ public final class FragmentNavigator {
                 transaction.j(fromFragment);
             }
             if (!toFragment.isAdded()) {
-                transaction.d(R$id.frame_content, toFragment, toFragment.getClass().getSimpleName(), 1);
+                transaction.d(R.id.frame_content, toFragment, toFragment.getClass().getSimpleName(), 1);
             } else {
                 transaction.m(toFragment);
             }

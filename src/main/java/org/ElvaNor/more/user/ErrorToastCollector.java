@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import org.elvanor.arch.R$string;
+import org.elvanor.arch.R;
 
 /**
  * Collects Boolean results. True runs onTrue; false shows the generic error toast unless silent is
@@ -27,7 +27,7 @@ public final class ErrorToastCollector implements FlowCollector {
         if (((Boolean) value).booleanValue()) {
             this.onTrue.invoke();
         } else if (!this.silent) {
-            v0_2.b(R$string.app_error_occurred);
+            v0_2.b(R.string.app_error_occurred);
         }
         return sd.h.a;
     }

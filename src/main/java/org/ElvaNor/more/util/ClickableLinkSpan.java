@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import org.elvanor.arch.R$color;
+import org.elvanor.arch.R;
 import org.elvanor.arch.util.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
         switch (type) {
             case 0:
                 if (colored) {
-                    textPaint.setColor(this.context.getResources().getColor(R$color.main));
+                    textPaint.setColor(this.context.getResources().getColor(R.color.main));
                 } else {
                     textPaint.setUnderlineText(true);
                 }
@@ -35,7 +35,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
                 return;
             default:
                 if (colored) {
-                    textPaint.setColor(this.context.getResources().getColor(R$color.main));
+                    textPaint.setColor(this.context.getResources().getColor(R.color.main));
                 } else {
                     textPaint.setUnderlineText(true);
                 }

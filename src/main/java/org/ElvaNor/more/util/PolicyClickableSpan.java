@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import org.elvanor.arch.R$color;
+import org.elvanor.arch.R;
 import org.elvanor.arch.util.AppUtils;
 
 /**
@@ -20,7 +20,7 @@ public final class PolicyClickableSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
-        textPaint.setColor(this.context.getResources().getColor(R$color.main));
+        textPaint.setColor(this.context.getResources().getColor(R.color.main));
         textPaint.clearShadowLayer();
     }
 

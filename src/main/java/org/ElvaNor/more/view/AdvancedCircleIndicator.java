@@ -15,8 +15,7 @@ import fonts.TypefaceLoader;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import org.elvanor.arch.R$dimen;
-import org.elvanor.arch.R$font;
+import org.elvanor.arch.R;
 
 import widget.PageChangeCallback;
 
@@ -71,7 +70,7 @@ public class AdvancedCircleIndicator extends FrameLayout {
                 this.indicatorView = textView;
                 textView.setTextColor(this.textColor);
                 ((TextView) this.indicatorView).setTextSize(0, this.textSize);
-                ((TextView) this.indicatorView).setTypeface(TypefaceLoader.load(d0_2.o(), R$font.montserrat));
+                ((TextView) this.indicatorView).setTypeface(TypefaceLoader.load(d0_2.o(), R.font.montserrat));
                 PageChangeCallback pageChangeCallback = this.pageChangeListener;
                 if (pageChangeCallback != null) {
                     // The old callback is removed first so repeated calls do not register two.
@@ -107,7 +106,7 @@ public class AdvancedCircleIndicator extends FrameLayout {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, textAttrs);
         // Index 0 is textSize and 1 is textColor, matching textAttrs. Defaults are the body1
         // dimension and white.
-        this.textSize = obtainStyledAttributes.getDimensionPixelSize(0, getResources().getDimensionPixelSize(R$dimen.body1));
+        this.textSize = obtainStyledAttributes.getDimensionPixelSize(0, getResources().getDimensionPixelSize(R.dimen.body1));
         this.textColor = obtainStyledAttributes.getColor(1, getResources().getColor(android.R.color.white));
         obtainStyledAttributes.recycle();
     }

@@ -19,9 +19,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import org.elvanor.arch.util.AppUtils;
 import org.elvanor.book.view.DispatchRunnable;
-import org.elvanor.more.R$id;
-import org.elvanor.more.R$layout;
-import org.elvanor.more.R$styleable;
+import org.elvanor.more.R;
 import org.elvanor.more.user.UserCallbackHandler;
 
 import widget.OnCompletedListener;
@@ -73,9 +71,9 @@ public class VerifyCodeView extends FrameLayout implements TextWatcher {
     public VerifyCodeView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         int[] attrs = {android.R.attr.textSize, android.R.attr.textColor};
-        View.inflate(getContext(), R$layout.layout_verify_code_view, this);
-        this.flexboxLayout = (FlexboxLayout) findViewById(R$id.flexbox_layout);
-        this.editText = (EditText) findViewById(R$id.edit_text);
+        View.inflate(getContext(), R.layout.layout_verify_code_view, this);
+        this.flexboxLayout = (FlexboxLayout) findViewById(R.id.flexbox_layout);
+        this.editText = (EditText) findViewById(R.id.edit_text);
         this.flexboxLayout.setJustifyContent(2);
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, attrs, i, 0);
         // Without these attributes, text size defaults to 30 px and text color to the fixed
@@ -83,19 +81,19 @@ public class VerifyCodeView extends FrameLayout implements TextWatcher {
         float dimension = obtainStyledAttributes.hasValue(0) ? obtainStyledAttributes.getDimension(0, 30.0f) : 30.0f;
         int color = obtainStyledAttributes.hasValue(1) ? obtainStyledAttributes.getColor(1, -13421773) : -13421773;
         obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, R$styleable.VerifyCodeView, i, 0);
+        TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, R.styleable.VerifyCodeView, i, 0);
         // Field width is d0_2.h(40), or d0_2.h(36) on screens narrower than 360 dp. The
         // inputFieldWidth attribute overrides both.
         float fieldWidth = d0_2.h(40.0f);
         if (AppUtils.getScreenWidthDp() < 360) {
             fieldWidth = d0_2.h(36.0f);
         }
-        if (obtainStyledAttributes2.hasValue(R$styleable.VerifyCodeView_inputFieldWidth)) {
-            fieldWidth = obtainStyledAttributes2.getDimension(R$styleable.VerifyCodeView_inputFieldWidth, fieldWidth);
+        if (obtainStyledAttributes2.hasValue(R.styleable.VerifyCodeView_inputFieldWidth)) {
+            fieldWidth = obtainStyledAttributes2.getDimension(R.styleable.VerifyCodeView_inputFieldWidth, fieldWidth);
         }
-        Drawable drawable = obtainStyledAttributes2.hasValue(R$styleable.VerifyCodeView_bgInputField) ? obtainStyledAttributes2.getDrawable(R$styleable.VerifyCodeView_bgInputField) : null;
-        if (obtainStyledAttributes2.hasValue(R$styleable.VerifyCodeView_count)) {
-            int integer = obtainStyledAttributes2.getInteger(R$styleable.VerifyCodeView_count, 0);
+        Drawable drawable = obtainStyledAttributes2.hasValue(R.styleable.VerifyCodeView_bgInputField) ? obtainStyledAttributes2.getDrawable(R.styleable.VerifyCodeView_bgInputField) : null;
+        if (obtainStyledAttributes2.hasValue(R.styleable.VerifyCodeView_count)) {
+            int integer = obtainStyledAttributes2.getInteger(R.styleable.VerifyCodeView_count, 0);
             // A count of zero or less builds no cells, no length filter and no text watcher.
             if (integer <= 0) {
                 obtainStyledAttributes2.recycle();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder;
 import org.elvanor.arch.api.entity.PlanContentEntity;
-import org.elvanor.plan.R$id;
+import org.elvanor.plan.R;
 
 /**
  * Waits about two seconds, then passes the item's opt_iv_complete view and its entity to the
@@ -63,21 +63,21 @@ public final class PlanCompleteTimer extends CountDownTimer {
                 RecyclerView.ViewHolder viewHolder = this.holder;
                 // This is null if the bound item view has no opt_iv_complete, and that null is
                 // passed on to onItemClick.
-                View findViewById = viewHolder.itemView.findViewById(R$id.opt_iv_complete);
+                View findViewById = viewHolder.itemView.findViewById(R.id.opt_iv_complete);
                 viewHolder.getLayoutPosition();
                 this.adapter.onItemClick(findViewById, this.entity);
                 return;
             }
             case 1: {
                 RecyclerView.ViewHolder viewHolder = this.holder;
-                View findViewById = viewHolder.itemView.findViewById(R$id.opt_iv_complete);
+                View findViewById = viewHolder.itemView.findViewById(R.id.opt_iv_complete);
                 viewHolder.getLayoutPosition();
                 this.adapter.onItemClick(findViewById, this.entity);
                 return;
             }
             default: {
                 RecyclerView.ViewHolder viewHolder = this.holder;
-                View findViewById = viewHolder.itemView.findViewById(R$id.opt_iv_complete);
+                View findViewById = viewHolder.itemView.findViewById(R.id.opt_iv_complete);
                 viewHolder.getLayoutPosition();
                 this.adapter.onItemClick(findViewById, this.entity);
                 return;

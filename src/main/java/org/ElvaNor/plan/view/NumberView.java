@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import org.elvanor.plan.R$attr;
+import org.elvanor.plan.R;
 
 /**
  * A text view that exposes is_complete and is_today as drawable states, so a state selector can
@@ -25,23 +25,23 @@ public class NumberView extends AppCompatTextView {
 
     public NumberView(Context context) {
         super(context);
-        this.completeState = new int[]{R$attr.is_complete};
-        this.todayState = new int[]{R$attr.is_today};
-        this.bothStates = new int[]{R$attr.is_complete, R$attr.is_today};
+        this.completeState = new int[]{R.attr.is_complete};
+        this.todayState = new int[]{R.attr.is_today};
+        this.bothStates = new int[]{R.attr.is_complete, R.attr.is_today};
     }
 
     public NumberView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.completeState = new int[]{R$attr.is_complete};
-        this.todayState = new int[]{R$attr.is_today};
-        this.bothStates = new int[]{R$attr.is_complete, R$attr.is_today};
+        this.completeState = new int[]{R.attr.is_complete};
+        this.todayState = new int[]{R.attr.is_today};
+        this.bothStates = new int[]{R.attr.is_complete, R.attr.is_today};
     }
 
     public NumberView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.completeState = new int[]{R$attr.is_complete};
-        this.todayState = new int[]{R$attr.is_today};
-        this.bothStates = new int[]{R$attr.is_complete, R$attr.is_today};
+        this.completeState = new int[]{R.attr.is_complete};
+        this.todayState = new int[]{R.attr.is_today};
+        this.bothStates = new int[]{R.attr.is_complete, R.attr.is_today};
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.d0_2;
 
 import compat.BookSyncItem;
 
-import org.elvanor.arch.R$drawable;
+import org.elvanor.arch.R;
 
 public class VideoCountView extends AppCompatTextView {
     public VideoCountView(Context context) {
@@ -27,7 +27,7 @@ public class VideoCountView extends AppCompatTextView {
         // 16 is Gravity.CENTER_VERTICAL, which keeps the text level with the left icon.
         setGravity(16);
         setCompoundDrawablePadding(d0_2.h(4.0f));
-        setCompoundDrawablesWithIntrinsicBounds(BookSyncItem.getDrawable(getContext(), R$drawable.ic_video_view_count), null, null, null);
+        setCompoundDrawablesWithIntrinsicBounds(BookSyncItem.getDrawable(getContext(), R.drawable.ic_video_view_count), null, null, null);
     }
 
     @Override
