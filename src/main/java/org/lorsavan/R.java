@@ -339,4 +339,17 @@ public final class R {
        */
       private drawable() {}
     }
+
+    public static final class id {
+        public static int iv_app_icon = 0x7f0b022a;
+        public static int ll_container = 0x7f0b02d7;
+        public static int rv_share_list = 0x7f0b03e1;
+        public static int tv_app_name = 0x7f0b04be;
+        public static int tv_share_title = 0x7f0b0562;
+    }
+
+    public static final class layout {
+        public static int dialog_share = 0x7f0e009d;
+        public static int item_dialog_share = 0x7f0e00f1;
+    }
 }

@@ -175,4 +175,9 @@ public final class R {
         private drawable() {
         }
     }
+
+    public static final class attr {
+        public static int actionBarItemBackground = 0x7f040612;
+        public static int selectableItemBackground = 0x7f040613;
+    }
 }

@@ -788,6 +788,8 @@ public final class R {
         public static int view_shadow = 0x7f0b05ab;
         public static int visible = 0x7f0b05b4;
         public static int vs_login = 0x7f0b05b8;
+        public static int controls = 0x7f0b05d7;
+        public static int player_view = 0x7f0b05d9;
     }
 
     /**
@@ -1323,6 +1325,7 @@ public final class R {
         public static int welcome_page_privacy = 0x7f13029d;
         public static int welcome_page_terms = 0x7f13029e;
         public static int welcome_page_terms_privacy_prompt = 0x7f13029f;
+        public static int contact_us_message_cannot_be_empty = 0x7f1302a1;
     }
 
     /**

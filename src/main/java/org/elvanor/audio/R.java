@@ -73,6 +73,9 @@ public final class R {
 
         private color() {
         }
+        public static int main = 0x7f0601ff;
+        public static int text1 = 0x7f0602b4;
+        public static int text3 = 0x7f0602b6;
     }
 
     /**
@@ -575,6 +578,8 @@ public final class R {
          */
         private id() {
         }
+        public static int iv_audio_search = 0x7f0b0231;
+        public static int iv_audio_setting = 0x7f0b0232;
     }
 
     public static final class integer {
@@ -739,5 +744,19 @@ public final class R {
 
         private styleable() {
         }
+    }
+
+    public static final class dimen {
+        public static int body2 = 0x7f070057;
+    }
+
+    public static final class string {
+        public static int app_cancel = 0x7f130032;
+        public static int app_ensure = 0x7f130036;
+        public static int audio_playlist_recent = 0x7f130081;
+        public static int audio_space_too_less_str = 0x7f130090;
+        public static int audio_tab_library = 0x7f1300a0;
+        public static int audio_tab_mine = 0x7f1300a2;
+        public static int audio_theme_update = 0x7f1300aa;
     }
 }

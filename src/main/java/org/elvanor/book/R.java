@@ -214,6 +214,8 @@ public final class R {
         public static int vs_phone_desc = 2131428793;
         public static int vs_tips = 2131428794;
         private id() {}
+        public static int action_ai = 0x7f0b05dd;
+        public static int action_lang = 0x7f0b05de;
     }
 
     /**

@@ -29,6 +29,8 @@ public final class R {
         public static int bg_banner_tag = 2131230821;
         public static int bg_gospel_quiz = 2131230827;
         public static int bg_story_list = 2131230850;
+        public static int ic_placeholder_16_9 = 0x7f0801e3;
+        public static int ic_video_default = 0x7f080222;
     }
 
     /**

@@ -243,6 +243,7 @@ public final class R {
         public static int view_pager = 2131428776;
         public static int view_switcher = 2131428781;
         public static int webview = 2131428796;
+        public static int ll_chat_multi = 0x7f0b05df;
     }
 
     public static final class integer {
@@ -331,6 +332,14 @@ public final class R {
          * ID.
          */
         public static int fcm_channel_id = 2131952000;
+        public static int app_error_occurred = 0x7f130037;
+        public static int fcm_allow = 0x7f13017d;
+        public static int fcm_help_info = 0x7f130183;
+        public static int fcm_help_info_settings = 0x7f130184;
+        public static int fcm_later = 0x7f130185;
+        public static int fcm_to_settings = 0x7f130188;
+        public static int settings_cache_data_cleared = 0x7f130236;
+        public static int settings_data_cleared = 0x7f13023a;
     }
 
     public static final class style {

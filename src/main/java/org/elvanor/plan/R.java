@@ -32,6 +32,7 @@ public final class R {
         public static int selector_plan_detail_day = 2131100324;
         public static int selector_plan_detail_started_date = 2131100325;
         public static int selector_plan_detail_started_day = 2131100326;
+        public static int span = 0x7f0602c8;
     }
 
     /**

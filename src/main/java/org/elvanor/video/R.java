@@ -229,4 +229,12 @@ public final class R {
             playlist_sheet_item_small = 2131624391;
         }
     }
+
+    public static final class plurals {
+        public static int remove_video_description = 0x7f110014;
+    }
+
+    public static final class string {
+        public static int delete_playlist_title = 0x7f1302a2;
+    }
 }

@@ -1053,4 +1053,32 @@ public final class R {
 
       private xml() {}
     }
+
+    public static final class attr {
+        public static int horiSpacing = 0x7f0402c9;
+        public static int size = 0x7f0404ad;
+        public static int vertSpacing = 0x7f0405ee;
+        public static int actionBarItemBackground = 0x7f040612;
+    }
+
+    public static final class styleable {
+        public static int[] PlatformView = {2130969289, 2130969773, 2130970094};
+        public static int PlatformView_horiSpacing = 0;
+        public static int PlatformView_size = 1;
+        public static int PlatformView_vertSpacing = 2;
+    }
+
+    public static final class dimen {
+        public static int dp16_20_x = 0x7f07013c;
+    }
+
+    public static final class id {
+        public static int end = 0x7f0b0180;
+        public static int lcb_live_chat = 0x7f0b05e0;
+        public static int ll_chat_multi = 0x7f0b05df;
+        public static int motion_layout = 0x7f0b05e1;
+        public static int platform_view_lcc = 0x7f0b05e2;
+        public static int tv_guide1 = 0x7f0b05e3;
+        public static int tv_guide2 = 0x7f0b05e4;
+    }
 }
