@@ -1080,5 +1080,10 @@ public final class R {
         public static int platform_view_lcc = 0x7f0b05e2;
         public static int tv_guide1 = 0x7f0b05e3;
         public static int tv_guide2 = 0x7f0b05e4;
+        public static int fcb_home_chat = 0x7f0b05f1;
+        public static int badge_view_fb = 0x7f0b05f2;
+        public static int iv_image_fb = 0x7f0b05f3;
+        public static int tv_title_lb = 0x7f0b05f4;
+        public static int iv_icon_lb = 0x7f0b05f5;
     }
 }
