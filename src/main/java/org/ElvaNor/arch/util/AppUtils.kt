@@ -37,7 +37,6 @@ import androidx.lifecycle.Lifecycle
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.ShareUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
 import com.bumptech.glide.Glide
@@ -335,7 +334,7 @@ object AppUtils {
 
     fun supportedLanguages(text: CharSequence?): CharSequence? = normalizeText(text)
 
-    fun formatTitle(text: CharSequence?): CharSequence? = normalizeText(text)
+    fun formatTitle(text: CharSequence): CharSequence = normalizeText(text) ?: text
 
     fun styledText(text: CharSequence?): CharSequence? = normalizeText(text)
 
@@ -372,7 +371,8 @@ object AppUtils {
     fun getQuantityText(count: Int, resId: Int): String = getQuantityString(resId, count)
 
     /** A plural in [locale]; Russian singulars that the plural rules miss come from PluralIntLambda. */
-    fun getPluralString(resId: Int, count: Int, context: Context, locale: Locale): String {
+    fun getPluralString(resId: Int, count: Int, context: Context = ActivityUtils.getTopActivity() ?: app,
+                        locale: Locale = getPrefLocale()): String {
         val special = PluralIntLambda(locale, resId, count).invoke(locale, count)
         if (special.isNotEmpty()) return special
         return context.resources.getQuantityString(resId, count, count)
@@ -807,10 +807,12 @@ object AppUtils {
     fun showShareDialog(content: () -> Any?): ShareBottomDialog = showShareDialog {
         when (val value = content()) {
             is Intent -> value
-            is CharSequence -> ShareUtils.getShareTextIntent(value.toString())
-            else -> ShareUtils.getShareTextIntent("")
+            else -> textIntent(value as? CharSequence ?: "")
         }
     }
+
+    private fun textIntent(text: CharSequence): Intent =
+        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.toString())
 
     fun share(text: () -> String): ShareBottomDialog = shareText(text)
 
@@ -1271,8 +1273,8 @@ object AppUtils {
 
     fun logPageView(screenName: String) = GAEventSendUtil.sendScreenView(screenName)
 
-    fun setCurrentPageTitle(className: String, title: String) =
-        GAEventSendUtil.sendScreenViewWithClass(className, titles[className] ?: title)
+    fun setCurrentPageTitle(className: String, title: Any?) =
+        GAEventSendUtil.sendScreenViewWithClass(className, titles[className] ?: title.toString())
 
     /** 0 shuffle, 1 multiple choice, 2 download all, 3 sort. */
     fun reportEvent(id: Int) = GAEventSendUtil.logPlayModeClick(id)
@@ -1331,7 +1333,7 @@ object AppUtils {
 
     fun trackLogin(type: String) = GAEventSendUtil.logLoginMethod(type)
 
-    fun logChatOpen(from: String, platform: String) = GAEventSendUtil.logOnlineChatClick(from, platform)
+    fun logChatOpen(from: String?, platform: String) = GAEventSendUtil.logOnlineChatClick(from ?: "", platform)
 
     fun logSourceEvent(from: String, platform: String) = GAEventSendUtil.logOnlineChatClick(from, platform)
 

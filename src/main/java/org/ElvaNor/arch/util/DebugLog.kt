@@ -1,12 +1,23 @@
 package org.elvanor.arch.util
 
+import android.util.Log
 import java.io.File
 
 class DebugLog {
     /**
-     * Reading logFile before it is assigned throws UninitializedPropertyAccessException.
+     * The file the lines go to; MainActivity sets and clears it on start. Null logs to logcat only.
      */
-    lateinit var logFile: File
+    var logFile: File? = null
+
+    val file: File? get() = logFile
+
+    /** Appends one line to the log file and to logcat. */
+    fun log(s: String) {
+        Log.d("DebugLog", s)
+        logFile?.let { runCatching { it.appendText(s + "\n") } }
+    }
+
+    fun d(s: String) = log(s)
 
     companion object {
         /**
@@ -14,9 +25,5 @@ class DebugLog {
          * made.
          */
         val instance by lazy { DebugLog() }
-
-        @JvmStatic
-        fun log(s: String) {
-        }
     }
 }
