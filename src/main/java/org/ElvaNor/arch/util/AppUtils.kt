@@ -32,10 +32,12 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Toast
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
@@ -960,18 +962,21 @@ object AppUtils {
 
     fun isDialogShowing(): Boolean = AlertDialogBuilder.createCount > 0
 
-    /** Opens the given tab of the main screen; true selects the video tab. */
-    fun toNavigation(video: Boolean) {
-        val main = getMainActivity() ?: return
-        if (video) ActivityUtils.startActivity(Intent(main, MainActivity::class.java).putExtra("type", "video"))
+    /** Opens (true) or closes the main screen's navigation drawer. */
+    fun toNavigation(open: Boolean) {
+        val drawer = getMainActivity()?.moreHelper?.drawerLayout ?: return
+        if (open) drawer.openDrawer(GravityCompat.START) else drawer.closeDrawer(GravityCompat.START)
     }
 
-    fun requestNotificationPermission(onDone: () -> Unit) {
-        val activity = ActivityUtils.getTopActivity()
-        if (activity != null && Build.VERSION.SDK_INT >= 33) {
-            activity.requestPermissions(arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 33)
-        }
-        onDone()
+    /** Asks for the notification permission (Android 13+); [onDenied] runs when it is refused. */
+    fun requestNotificationPermission(onDenied: () -> Unit) {
+        val permission = android.Manifest.permission.POST_NOTIFICATIONS
+        if (Build.VERSION.SDK_INT < 33 || PermissionUtils.isGranted(permission)) return
+        PermissionUtils.permission(permission).callback(object : PermissionUtils.SimpleCallback {
+            override fun onGranted() {}
+
+            override fun onDenied() = onDenied()
+        }).request()
     }
 
     // ---------------------------------------------------------------- dates and durations
