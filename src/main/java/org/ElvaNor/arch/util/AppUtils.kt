@@ -661,8 +661,8 @@ object AppUtils {
     }
 
     /** The toolbar grows by the status bar height and keeps its content below it. */
-    fun fitToolbarToStatusBar(activity: Activity, toolbar: View?) {
-        toolbar ?: return
+    fun fitToolbarToStatusBar(activity: Activity?, toolbar: View?) {
+        if (activity == null || toolbar == null) return
         val top = getStatusBarHeight(activity)
         if (toolbar.paddingTop == top) return
         toolbar.setPadding(toolbar.paddingLeft, top, toolbar.paddingRight, toolbar.paddingBottom)
@@ -670,7 +670,8 @@ object AppUtils {
     }
 
     /** The started-plan tip below the toolbar. */
-    fun showStartedTip(activity: Activity, anchor: View?) {
+    fun showStartedTip(activity: Activity?, anchor: View?) {
+        activity ?: return
         val toast = Toast.makeText(activity, getString(R.string.plan_reminder_notice), Toast.LENGTH_SHORT)
         if (anchor != null) toast.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, anchor.bottom)
         toast.show()
@@ -1240,43 +1241,43 @@ object AppUtils {
     // ---------------------------------------------------------------- analytics (GAEventSendUtil)
 
     @JvmStatic
-    fun logEvent(event: String) = GAEventSendUtil.logEvent(event)
+    fun logEvent(event: String?) = GAEventSendUtil.logEvent(event ?: "")
 
     @JvmStatic
-    fun logEvent(event: String, name: String?) = GAEventSendUtil.logNamedEvent(event, name)
+    fun logEvent(event: String?, name: String?) = GAEventSendUtil.logNamedEvent(event ?: "", name)
 
     /** Audio searches: 0 hymns, 1 daily words, 2 readings, 3 lyrics, 4 list page. */
-    fun logEvent(searchType: Int, keyword: String) = GAEventSendUtil.logAudioSearch(keyword, searchType)
+    fun logEvent(searchType: Int, keyword: String?) = GAEventSendUtil.logAudioSearch(keyword ?: "", searchType)
 
-    fun logSearchEvent(searchType: Int, keyword: String) = GAEventSendUtil.logAudioSearch(keyword, searchType)
+    fun logSearchEvent(searchType: Int, keyword: String?) = GAEventSendUtil.logAudioSearch(keyword ?: "", searchType)
 
-    fun saveSearchKeyword(searchType: Int, keyword: String) = GAEventSendUtil.logAudioSearch(keyword, searchType)
+    fun saveSearchKeyword(searchType: Int, keyword: String?) = GAEventSendUtil.logAudioSearch(keyword ?: "", searchType)
 
-    fun trackEvent(searchType: Int, keyword: String) = GAEventSendUtil.logAudioSearch(keyword, searchType)
+    fun trackEvent(searchType: Int, keyword: String?) = GAEventSendUtil.logAudioSearch(keyword ?: "", searchType)
 
-    fun trackEvent(event: String) = GAEventSendUtil.logEvent(event)
+    fun trackEvent(event: String?) = GAEventSendUtil.logEvent(event ?: "")
 
-    fun trackEvent(event: String, name: String?) = GAEventSendUtil.logNamedEvent(event, name)
+    fun trackEvent(event: String?, name: String?) = GAEventSendUtil.logNamedEvent(event ?: "", name)
 
-    fun trackClick(event: String, name: String?) = GAEventSendUtil.logNamedEvent(event, name)
+    fun trackClick(event: String?, name: String?) = GAEventSendUtil.logNamedEvent(event ?: "", name)
 
-    fun recordEvent(event: String) = GAEventSendUtil.logEvent(event)
+    fun recordEvent(event: String?) = GAEventSendUtil.logEvent(event ?: "")
 
-    fun logPage(fragment: Fragment, screenName: String) = GAEventSendUtil.setCurrentScreen(fragment, screenName)
+    fun logPage(fragment: Fragment, screenName: String?) = GAEventSendUtil.setCurrentScreen(fragment, screenName ?: "")
 
-    fun setPageName(fragment: Fragment, screenName: String) = GAEventSendUtil.setCurrentScreen(fragment, screenName)
+    fun setPageName(fragment: Fragment, screenName: String?) = GAEventSendUtil.setCurrentScreen(fragment, screenName ?: "")
 
-    fun setPageTitle(fragment: Fragment, screenName: String) = GAEventSendUtil.setCurrentScreen(fragment, screenName)
+    fun setPageTitle(fragment: Fragment, screenName: String?) = GAEventSendUtil.setCurrentScreen(fragment, screenName ?: "")
 
-    fun setFragmentTitle(fragment: Fragment, screenName: String) = GAEventSendUtil.setCurrentScreen(fragment, screenName)
+    fun setFragmentTitle(fragment: Fragment, screenName: String?) = GAEventSendUtil.setCurrentScreen(fragment, screenName ?: "")
 
-    fun doIconReport(fragment: Fragment, screenName: String) = GAEventSendUtil.setCurrentScreen(fragment, screenName)
+    fun doIconReport(fragment: Fragment, screenName: String?) = GAEventSendUtil.setCurrentScreen(fragment, screenName ?: "")
 
-    fun trackPage(fragment: Fragment, screenName: String) = GAEventSendUtil.setCurrentScreen(fragment, screenName)
+    fun trackPage(fragment: Fragment, screenName: String?) = GAEventSendUtil.setCurrentScreen(fragment, screenName ?: "")
 
-    fun trackPage(screenName: String) = GAEventSendUtil.sendScreenView(screenName)
+    fun trackPage(screenName: String?) = GAEventSendUtil.sendScreenView(screenName ?: "")
 
-    fun logPageView(screenName: String) = GAEventSendUtil.sendScreenView(screenName)
+    fun logPageView(screenName: String?) = GAEventSendUtil.sendScreenView(screenName ?: "")
 
     fun setCurrentPageTitle(className: String, title: Any?) =
         GAEventSendUtil.sendScreenViewWithClass(className, titles[className] ?: title.toString())
@@ -1304,43 +1305,43 @@ object AppUtils {
 
     fun addToHistory(track: Track) = GAEventSendUtil.logTrackClick(track)
 
-    fun logAddToPlaylist(name: String) = GAEventSendUtil.logVideoAddToList(name)
+    fun logAddToPlaylist(name: String?) = GAEventSendUtil.logVideoAddToList(name ?: "")
 
-    fun recordPlaylistName(name: String) = GAEventSendUtil.logVideoAddToList(name)
+    fun recordPlaylistName(name: String?) = GAEventSendUtil.logVideoAddToList(name ?: "")
 
-    fun recordVideoTitle(title: String) = GAEventSendUtil.logVideoPlay(title)
+    fun recordVideoTitle(title: String?) = GAEventSendUtil.logVideoPlay(title ?: "")
 
-    fun recordTitle(title: String) = GAEventSendUtil.logVideoCategoryClick(title)
+    fun recordTitle(title: String?) = GAEventSendUtil.logVideoCategoryClick(title ?: "")
 
-    fun logArticleClick(category: String, title: String) = GAEventSendUtil.logArticleRead(category, title)
+    fun logArticleClick(category: String?, title: String?) = GAEventSendUtil.logArticleRead(category ?: "", title ?: "")
 
-    fun reportArticleOpened(category: String, title: String) = GAEventSendUtil.logArticleRead(category, title)
+    fun reportArticleOpened(category: String?, title: String?) = GAEventSendUtil.logArticleRead(category ?: "", title ?: "")
 
-    fun logNewsArticleClick(category: String, title: String) = GAEventSendUtil.logArticleRead(category, title)
+    fun logNewsArticleClick(category: String?, title: String?) = GAEventSendUtil.logArticleRead(category ?: "", title ?: "")
 
-    fun logItemClick(category: String, title: String) = GAEventSendUtil.logArticleRead(category, title)
+    fun logItemClick(category: String?, title: String?) = GAEventSendUtil.logArticleRead(category ?: "", title ?: "")
 
-    fun logVideoClick(category: String, title: String?) = GAEventSendUtil.logHomeVideoPlay(category, title)
+    fun logVideoClick(category: String?, title: String?) = GAEventSendUtil.logHomeVideoPlay(category ?: "", title)
 
-    fun logNewsVideoClick(category: String, title: String?) = GAEventSendUtil.logHomeVideoPlay(category, title)
+    fun logNewsVideoClick(category: String?, title: String?) = GAEventSendUtil.logHomeVideoPlay(category ?: "", title)
 
-    fun logBookClick(title: String) = GAEventSendUtil.logClassicVerseRead(title)
+    fun logBookClick(title: String?) = GAEventSendUtil.logClassicVerseRead(title ?: "")
 
-    fun reportBookOpened(title: String) = GAEventSendUtil.logClassicVerseRead(title)
+    fun reportBookOpened(title: String?) = GAEventSendUtil.logClassicVerseRead(title ?: "")
 
-    fun logCategoryMoreClick(category: String) = GAEventSendUtil.logMoreButtonClick(category)
+    fun logCategoryMoreClick(category: String?) = GAEventSendUtil.logMoreButtonClick(category ?: "")
 
-    fun logListModeEvent(mode: String) = GAEventSendUtil.logBookModeSwitch(mode)
+    fun logListModeEvent(mode: String?) = GAEventSendUtil.logBookModeSwitch(mode)
 
-    fun recordDisplayStyle(mode: String) = GAEventSendUtil.logBookModeSwitch(mode)
+    fun recordDisplayStyle(mode: String?) = GAEventSendUtil.logBookModeSwitch(mode)
 
-    fun logLoginType(type: String) = GAEventSendUtil.logLoginMethod(type)
+    fun logLoginType(type: String?) = GAEventSendUtil.logLoginMethod(type ?: "")
 
-    fun trackLogin(type: String) = GAEventSendUtil.logLoginMethod(type)
+    fun trackLogin(type: String?) = GAEventSendUtil.logLoginMethod(type ?: "")
 
-    fun logChatOpen(from: String?, platform: String) = GAEventSendUtil.logOnlineChatClick(from ?: "", platform)
+    fun logChatOpen(from: String?, platform: String?) = GAEventSendUtil.logOnlineChatClick(from ?: "", platform ?: "")
 
-    fun logSourceEvent(from: String, platform: String) = GAEventSendUtil.logOnlineChatClick(from, platform)
+    fun logSourceEvent(from: String?, platform: String?) = GAEventSendUtil.logOnlineChatClick(from ?: "", platform ?: "")
 
     fun logPlanClick(title: String?, category: String?) = GAEventSendUtil.logPlanSelect(title, category)
 
