@@ -483,7 +483,9 @@ object AppUtils {
 
     /** Reads the screen again after a resize, so later checks see the current configuration. */
     fun updateScreenInfo() {
-        ActivityUtils.getTopActivity()?.let { res.updateConfiguration(it.resources.configuration, it.resources.displayMetrics) }
+        ActivityUtils.getTopActivity()?.let {
+            app.resources.updateConfiguration(it.resources.configuration, it.resources.displayMetrics)
+        }
     }
 
     fun isNightMode(): Boolean =
@@ -1001,8 +1003,6 @@ object AppUtils {
         val parsed = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date) }.getOrNull()
         return if (parsed != null) formatDate(parsed) else date
     }
-
-    fun formatDate(format: SimpleDateFormat): String = format.format(Date())
 
     /** The day of a time in milliseconds, "yyyy-MM-dd". */
     fun formatDay(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(time))
