@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.d0_2
 import com.facebook.internal.g1_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 
@@ -40,7 +40,7 @@ class LoadingDialog(val context: Context) {
                     val padding = d0_2.h(20f)
                     setPadding(padding, padding, padding, padding)
 
-                    @ColorInt val color = i_2.c(d0_2.n(), R.color.main)
+                    @ColorInt val color = ContextCompat.getColor(d0_2.n(), R.color.main)
 
                     // Strictly above LOLLIPOP, the wrapped drawable is tinted. On LOLLIPOP and
                     // earlier, a color filter is applied directly.

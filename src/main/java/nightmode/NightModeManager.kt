@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.y0_2
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.e
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import listener.ThemeChangeListener
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
@@ -116,7 +116,7 @@ object NightModeManager {
 
                     if (activity is BaseActivity) {
                         if (!e.I(activity)) {
-                            activity.window.setBackgroundDrawable(ColorDrawable(i_2.c(d0_2.n(), R.color.background2)))
+                            activity.window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(d0_2.n(), R.color.background2)))
                         }
                         activity.applySystemBars()
                     }

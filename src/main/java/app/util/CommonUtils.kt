@@ -12,6 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -37,6 +38,7 @@ import com.facebook.GraphResponse
 import com.facebook.LoggingBehavior
 import com.facebook.internal.Logger
 import com.facebook.internal.Utility
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.circularreveal.CircularRevealWidget
 import com.google.android.material.internal.ViewUtils
 import com.lapism.searchview.SearchView
@@ -62,6 +64,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.api.model.SearchModel
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.LanguageUtils
 import org.elvanor.audio.fragment.AudioWholeSearchFragment
 import org.elvanor.book.model.ReadPosition
@@ -1056,4 +1059,84 @@ fun Fragment.listView(): RecyclerView? {
 
 fun AudioWholeSearchFragment.searchView(): SearchView? {
     return view?.findViewById(org.elvanor.audio.R.id.search_view)
+}
+
+/**
+ * The helpers above under the names that callers use: one object for the data, view and format
+ * helpers of the book, video and chat screens.
+ */
+object CommonUtils {
+    @JvmStatic
+    fun <T : RoomDatabase> buildRoomDatabase(context: Context, klass: Class<T>, name: String): RoomDatabase.Builder<T> =
+        databaseBuilder(context, klass, name)
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Float = dpToPx(Utils.getApp(), dp)
+
+    @JvmStatic
+    fun formatFileSize(size: Long): String = app.util.formatFileSize(size)
+
+    @JvmStatic
+    fun openVideoPlayer(videoId: String) = startSingleVideoPlayer(videoId)
+
+    @JvmStatic
+    fun requireNonNull(reference: Any?) = app.util.requireNonNull(reference)
+
+    @JvmStatic
+    fun requireNonEmpty(string: String?) = app.util.requireNonEmpty(string)
+
+    @JvmStatic
+    fun searchModelToReadPosition(model: SearchModel, keyword: String): ReadPosition = model.toReadPosition(keyword)
+
+    @JvmStatic
+    fun findLoadingLayout(activity: Activity): LoadingLayout = activity.loadingLayout()!!
+
+    @JvmStatic
+    fun findLoadingLayoutRoot(activity: Activity): LoadingLayout = activity.rootLoadingLayout()!!
+
+    @JvmStatic
+    fun findWebView(activity: Activity): WebView = activity.webView()!!
+
+    @JvmStatic
+    fun findRotateButton(holder: RecyclerView.ViewHolder): RotateButton = holder.rotateButton()!!
+
+    @JvmStatic
+    fun findRotateButton(itemView: View): RotateButton = itemView.findViewById(org.elvanor.book.R.id.btn_rotate)
+
+    @JvmStatic
+    fun findAppBar(activity: Activity): AppBarLayout? = activity.findViewById(org.elvanor.book.R.id.app_bar)
+
+    @JvmStatic
+    fun findNextPlayText(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_next_play)
+
+    @JvmStatic
+    fun findChatLayout(itemView: View): View = itemView.findViewById(org.elvanor.video.R.id.ll_chat)
+
+    @JvmStatic
+    fun findPublishDateText(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_publish_date)
+
+    @JvmStatic
+    fun findDescriptionFlipper(itemView: View): View = itemView.findViewById(org.elvanor.video.R.id.vp_description)
+
+    @JvmStatic
+    fun findVideoDescription(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_description)
+
+    @JvmStatic
+    fun currentLanguage(): String = AppUtils.getApiLang()
+
+    @JvmStatic
+    fun isTablet(): Boolean = AppUtils.isTablet()
+
+    @JvmStatic
+    fun isRtl(context: Context): Boolean =
+        context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+
+    @JvmStatic
+    fun setKeepScreenOn(activity: Activity, keepOn: Boolean) {
+        if (keepOn) {
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
-import app.util2.CommonUtils
+import app.util.CommonUtils
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import razerdp.basepopup.q_2
 import razerdp.util.animation.b_2

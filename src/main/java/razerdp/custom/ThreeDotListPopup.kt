@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util2.CommonUtils
+import app.util.CommonUtils
 import com.blankj.utilcode.util.d0_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import org.elvanor.arch.R
 import org.elvanor.arch.app.BaseApp
@@ -57,7 +57,7 @@ open class ThreeDotListPopup(
                     textView.maxLines = 1
                     textView.ellipsize = TextUtils.TruncateAt.END
                 }
-                val color = i_2.c(d0_2.n(), R.color.text1)
+                val color = ContextCompat.getColor(d0_2.n(), R.color.text1)
                 textView.setTextColor(color)
 
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (it.c as BaseApp).resources.getDimension(R.dimen.caption1))

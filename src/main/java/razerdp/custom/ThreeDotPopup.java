@@ -21,7 +21,7 @@ import razerdp.util.animation.b_2;
 import razerdp.util.animation.d_2;
 import razerdp.util.animation.e;
 import razerdp.widget.QuickPopup;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 public abstract class ThreeDotPopup extends QuickPopup {
 

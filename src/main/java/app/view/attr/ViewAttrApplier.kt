@@ -33,7 +33,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 
 import binder.ViewAttrBinder
 
@@ -140,7 +140,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
             3 -> if (view is BottomNavigationView) {
                 // With !!, a null state list throws NullPointerException instead of clearing the
                 // item tints.
-                val stateList = i_2.d(d0_2.n(), R.color.selector_bottom_bar_colors)!!
+                val stateList = ContextCompat.getColorStateList(d0_2.n(), R.color.selector_bottom_bar_colors)!!
                 view.itemIconTintList = stateList
                 view.itemTextColor = stateList
             }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import database.AudioDatabaseProvider
 import events.DownloadStateEvent
 import app.lifecycle.AppHelper
@@ -71,15 +71,15 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
     // Styles the tab layout's indicator and texts
     fun applyTabColors() {
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setIndicatorColor(i_2.c(this@AudioRecentActivity, ArchR.color.main))
+            setIndicatorColor(ContextCompat.getColor(this@AudioRecentActivity, ArchR.color.main))
         }
         val selTxt = if (com.bumptech.glide.e.H()) Color.parseColor("#D0D0D0")
-                      else i_2.c(this, ArchR.color.text1)
+                      else ContextCompat.getColor(this, ArchR.color.text1)
         AppHelper.findSlidingTabLayout(this)?.apply {
             setTextSelectColor(selTxt)
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setTextUnselectColor(i_2.c(this@AudioRecentActivity, ArchR.color.text3))
+            setTextUnselectColor(ContextCompat.getColor(this@AudioRecentActivity, ArchR.color.text3))
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
             setTextsize(this@AudioRecentActivity.resources?.getDimension(ArchR.dimen.body2) ?: 0f)

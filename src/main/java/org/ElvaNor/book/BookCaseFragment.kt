@@ -231,7 +231,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     }
 
     companion object {
-        private var cachedModel: BookCaseModel? = null
+        var cachedModel: BookCaseModel? = null
 
         @JvmStatic
         fun handleMenuItem(fragment: BookCaseFragment, item: Int) {

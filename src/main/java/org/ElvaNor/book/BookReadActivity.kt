@@ -63,7 +63,7 @@ import org.elvanor.arch.dao.removeReadRecord
 import org.elvanor.arch.dao.saveReadRecord
 import org.elvanor.arch.dao.saveRecentRead
 import org.elvanor.arch.dialog.AlertDialogBuilder
-import app.util2.CommonUtils
+import app.util.CommonUtils
 import org.elvanor.arch.util.EventTracker
 import org.elvanor.book.fragment.BookmarkListener
 import org.elvanor.book.fragment.PieceListener

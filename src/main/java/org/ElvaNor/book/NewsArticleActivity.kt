@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import marker.ActivityMarker
 import marker.PageMarker
 import nightmode.NightModeManager
@@ -117,7 +117,7 @@ class NewsArticleActivity : HtmlArticleActivity() {
                                 if (e.H()) {
                                     tvTitle.setTextColor(-0x666667)
                                     PlanViewUtils.findPublishDateTextView(holder).setTextColor(
-                                        i_2.c(this@NewsArticleActivity, org.elvanor.arch.R.color.text3)
+                                        ContextCompat.getColor(this@NewsArticleActivity, org.elvanor.arch.R.color.text3)
                                     )
                                 } else {
                                     tvTitle.setTextColor(-0xcccccd)

@@ -1,7 +1,7 @@
 package org.elvanor.book
 
 import android.content.DialogInterface
-import app.util2.CommonUtils
+import app.util.CommonUtils
 import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.book.model.ReadPosition

@@ -3,7 +3,7 @@ package org.elvanor.home
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.base.FullScreenActivity
@@ -43,7 +43,7 @@ class LifeWitnessTagListActivity : FullScreenActivity() {
                         else -> item
                     }
                     itemView.findViewById<TextView>(R.id.tv_tag_title).setTextColor(
-                        i_2.c(
+                        ContextCompat.getColor(
                             itemView.context,
                             if (currentTag == item) org.elvanor.arch.R.color.main else org.elvanor.arch.R.color.text1
                         )

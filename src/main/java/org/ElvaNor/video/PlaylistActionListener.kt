@@ -1,7 +1,7 @@
 package org.elvanor.video
 
 import android.view.View
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import app.listeners.DialogActionListener
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -35,7 +35,7 @@ class PlaylistActionListener(val activity: CustomPlaylistListActivity, val actio
                 val builder = AlertDialogBuilder(activity, 0)
                 // The singular prompt is used only when exactly one item is selected.
                 builder.title = AppUtils.formatText(activity.getString(if (activity.selectedCount == 1)  R.string.video_sure_remove_select_1 else R.string.video_sure_remove_select_x))
-                builder.textColor = i_2.c(activity, R.color.warning)
+                builder.textColor = ContextCompat.getColor(activity, R.color.warning)
                 // Confirming is handled by DialogActionListener(activity, 7); cancel has no
                 // listener.
                 builder.setPositiveButtonRes(R.string.audio_remove, DialogActionListener(activity, 7))

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.R as UtilCodeR
 import com.blankj.utilcode.util.d0_2
 import com.facebook.appevents.cloudbridge.d_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
@@ -76,7 +76,7 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
                     }
                 view.background = drawable
             } else {
-                view.setBackgroundColor(i_2.c(d0_2.n(), R.color.background2))
+                view.setBackgroundColor(ContextCompat.getColor(d0_2.n(), R.color.background2))
             }
         } else if (view.background is BitmapDrawable && AppUtils.isDialogMode()) {
             val bitmap = (view.background as BitmapDrawable).bitmap

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import e0.g_2
 import f4.b_2
 import org.elvanor.arch.R
@@ -48,8 +48,8 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
 
-    var accentColor: Int = i_2.c(d0_2.n(), R.color.main)
-    var textColor: Int = i_2.c(d0_2.n(), R.color.main)
+    var accentColor: Int = ContextCompat.getColor(d0_2.n(), R.color.main)
+    var textColor: Int = ContextCompat.getColor(d0_2.n(), R.color.main)
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 

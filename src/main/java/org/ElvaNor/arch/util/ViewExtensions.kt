@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.s_2
 import com.blankj.utilcode.util.w_2
 import com.flyco.tablayout.c_2
 import com.google.android.material.textfield.TextInputLayout
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.view.DotTextView
 
@@ -65,7 +65,7 @@ fun View.findMoreRecommendList(): RecyclerView = findViewById(R.id.rv_more_recom
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
 fun ImageView.applyMaskColorFilter() {
-    val maskFilter = i_2.c(d0_2.n(), R.color.image_mask_color_filter)
+    val maskFilter = ContextCompat.getColor(d0_2.n(), R.color.image_mask_color_filter)
     // A resolved colour of 0 clears the filter, since multiplying by fully transparent would hide
     // the image.
     if (maskFilter != 0) {

@@ -21,7 +21,7 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.google.android.material.R
 import com.google.android.material.internal.CheckableImageButton
 import com.lapism.searchview.r_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import drawing.Drawables
 import ui.ExpandTextInputFocusListener
 import g0.b_2
@@ -88,7 +88,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                     } else {
                         d0_2.G0(wrapper, cancelIcon)
                     }
-                val iconColor = i_2.c(d0_2.n(), color.text3)
+                val iconColor = ContextCompat.getColor(d0_2.n(), color.text3)
                 // At API 21 and below the color filter is set on the drawable itself; newer levels
                 // tint a wrapped copy through b_2.g.
                 if (Build.VERSION.SDK_INT <= 21) {
@@ -111,7 +111,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
 
             // Gives the password toggle icon the same color as the cancel icon.
             endIconDrawable?.apply {
-                val iconColor = i_2.c(d0_2.n(), color.text3)
+                val iconColor = ContextCompat.getColor(d0_2.n(), color.text3)
                 if (Build.VERSION.SDK_INT <= 21) {
                     setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {

@@ -19,7 +19,7 @@ import com.bumptech.glide.c_2
 import com.google.android.gms.measurement.internal.a_2
 import com.hjq.permissions.XXPermissions
 import app.config.AppPrefs
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import events.DownloadStateEvent
 import app.ui.listener.MenuClickListener
 import app.tasks.TaskHolder
@@ -235,15 +235,15 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
         ivSetting?.setOnClickListener(AudioHomeClickListener(this, 1))
 
         com.bumptech.glide.e.z(this)?.indicatorColor =
-            i_2.c(d0_2.n(), R.color.main)
+            ContextCompat.getColor(d0_2.n(), R.color.main)
         val selcectedColor = if (com.bumptech.glide.e.H()) {
             Color.parseColor("#D0D0D0")
         } else {
-            i_2.c(d0_2.n(), R.color.text1)
+            ContextCompat.getColor(d0_2.n(), R.color.text1)
         }
         com.bumptech.glide.e.z(this)?.textSelectColor = selcectedColor
         com.bumptech.glide.e.z(this)?.textUnselectColor =
-            i_2.c(d0_2.n(), R.color.text3)
+            ContextCompat.getColor(d0_2.n(), R.color.text3)
         com.bumptech.glide.e.z(this)?.setTextsize(context?.resources?.getDimension(R.dimen.body2) ?: 0f)
         com.bumptech.glide.e.z(this)?.indicatorCornerRadius = d0_2.h(2f).toFloat()
 

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.d0_2
 import com.google.android.gms.measurement.internal.a_2
 
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 
 import datasource.ApiClient
 
@@ -101,7 +101,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 val status = view?.findViewById<View>(R.id.status_bar)
                 status?.setBackgroundColor(
-                    i_2.c(
+                    ContextCompat.getColor(
                         d0_2.n(),
                         ArchR.color.audio_hymn_status))
             } else {
@@ -112,7 +112,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
             }
             val toolbar = view?.findViewById<LinearLayout>(R.id.toolbar)
             toolbar?.setBackgroundColor(
-                i_2.c(
+                ContextCompat.getColor(
                     d0_2.n(),
                     ArchR.color.toolbar_color))
         }

@@ -3,7 +3,7 @@ package org.elvanor.audio.popup
 import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.d0_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import app.events.AudioRoomProvider
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -89,14 +89,14 @@ internal class ActionClickListener(
                         ArchR.string.app_delete,
                         MoreDialogClickListener(dialog, 1)
                     )
-                    dialogBuilder.textColor = i_2.c(d0_2.n(), ArchR.color.warning)
+                    dialogBuilder.textColor = ContextCompat.getColor(d0_2.n(), ArchR.color.warning)
                     dialogBuilder.setNegativeButtonRes(ArchR.string.app_cancel, null)
                     dialogBuilder.create().show()
                 } else {
                     val dialogBuilder =
                         AlertDialogBuilder(dialog.context, 0)
                     dialogBuilder.title = AppUtils.getString(ArchR.string.audio_sure_remove_this)
-                    dialogBuilder.textColor = i_2.c(d0_2.n(), ArchR.color.warning)
+                    dialogBuilder.textColor = ContextCompat.getColor(d0_2.n(), ArchR.color.warning)
                     dialogBuilder.setPositiveButtonRes(
                         ArchR.string.audio_remove,
                         MoreDialogClickListener(dialog, 0)

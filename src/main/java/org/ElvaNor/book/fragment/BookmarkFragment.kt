@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookcase.getVisibleBookList
 import app.bookmark.BookmarkMapper
 import app.reader.pageView
-import app.util2.CommonUtils
+import app.util.CommonUtils
 import app.views.ActivityViews
 import com.blankj.utilcode.util.d0_2
 import nightmode.NightModeManager

@@ -1,6 +1,6 @@
 package org.elvanor.book.fragment
 
-import app.util2.CommonUtils
+import app.util.CommonUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.Bookmark

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.c_2
 import com.bumptech.glide.request
 
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 
 import extensions.findBookListRecycler
 import extensions.findBookLoadingLayout
@@ -216,14 +216,14 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                             book.title.trim()
                         } else {
                             d0_2.J(
-                                i_2.c(d0_2.n(), org.elvanor.arch.R.color.main),
+                                ContextCompat.getColor(d0_2.n(), org.elvanor.arch.R.color.main),
                                 AppUtils.convertText(book.title.trim()),
                                 AppUtils.convertText(currentQuery.toString())
                             )
                         }
                     // strip spaces, general punctuation and CJK symbols from both ends
                     findViewById<TextView>(R.id.tv_content).text = d0_2.J(
-                        i_2.c(d0_2.n(), org.elvanor.arch.R.color.main),
+                        ContextCompat.getColor(d0_2.n(), org.elvanor.arch.R.color.main),
                         AppUtils.convertText(
                             "…${
                                 book.content.trim { it == ' ' || it in '\u3000' until '\u3040' || it in '\u2000' until '\u2070' }

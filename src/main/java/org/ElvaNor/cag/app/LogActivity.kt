@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.util.TypedValue
 import android.widget.EditText
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.DebugLog
@@ -30,7 +30,7 @@ class LogActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val et = EditText(this@LogActivity)
         et.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14F)
-        et.setTextColor(i_2.c(this@LogActivity, R.color.text1))
+        et.setTextColor(ContextCompat.getColor(this@LogActivity, R.color.text1))
         // A null file still shows text: the template prints "Log:\n null".
         val content: String? = DebugLog.instance.file?.readText()
         et.setText(SpannableStringBuilder("Log:\n $content"))

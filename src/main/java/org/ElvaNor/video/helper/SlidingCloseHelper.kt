@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.callbacks.ActionRunnable
 import com.blankj.utilcode.util.d0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.video.player.BaseVideoPlayerActivity
@@ -85,12 +85,12 @@ class SlidingCloseHelper(
         closing = true
         activity?.window?.let { window ->
             if (!AppUtils.supportsLightStatusBar()) {
-                val color: Int? = i_2.c(d0_2.n(), R.color.background2)
+                val color: Int? = ContextCompat.getColor(d0_2.n(), R.color.background2)
                     .takeIf { com.bumptech.glide.e.H() }
                 // Uses a fixed fallback color when the condition rejects the resource color.
                 window.statusBarColor = color ?: -3552823
             } else if (AppUtils.supportsLightStatusBar()) {
-                window.statusBarColor = i_2.c(d0_2.n(), R.color.toolbar_color)
+                window.statusBarColor = ContextCompat.getColor(d0_2.n(), R.color.toolbar_color)
                 d0_2.u0(window, !com.bumptech.glide.e.H())
             }
         }

@@ -21,7 +21,7 @@ import org.elvanor.video.VideoClickListener
 import org.elvanor.video.helper.AddToSheetHolder
 import servicelocator.CustomLite
 import services.MoreService
-import app.util2.CommonUtils
+import app.util.CommonUtils
 import org.elvanor.arch.R as ArchR
 import org.elvanor.home.R as HomeR
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 import org.elvanor.arch.R.color
 import org.elvanor.arch.util.AppUtils
@@ -21,7 +21,7 @@ class DividerDecoration(
 
     private val childBounds: Rect = Rect()
     private val divider: ColorDrawable =
-        ColorDrawable(i_2.c(d0_2.n(), color.split_line))
+        ColorDrawable(ContextCompat.getColor(d0_2.n(), color.split_line))
 
     override fun getItemOffsets(
         outRect: Rect,
