@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import common.ByteArrayPool
 import common.ServiceLocator
 
-import crash.CrashShield
+import app.crashshield.CrashShield
 
 import errors.ErrorTypes
 

@@ -100,7 +100,7 @@ import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
 import request.SpanUtils
-import shield.CrashShield
+import app.crashshield.CrashShield
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory

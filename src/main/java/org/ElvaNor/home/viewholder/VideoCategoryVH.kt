@@ -1,6 +1,5 @@
 package org.elvanor.home.viewholder
 
-import app.loader.e
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -44,8 +43,8 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
             // position 0 hold a header.
             if (emptyValue != "home") {
                 // The header item spans the whole row, every other item one column.
-                gridLayoutManager.m = object : e() {
-                    override fun f(v: Int): Int {
+                gridLayoutManager.m = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(v: Int): Int {
                         return if (v == 0) {
                             gridLayoutManager.c
                         } else {
