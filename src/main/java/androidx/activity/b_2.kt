@@ -29,8 +29,8 @@ import com.facebook.internal.w_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
-import config.AudioDataConfig
-import crashshield.CrashShield
+import app.config.AppPrefs as AudioDataConfig
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
 import events.EventFlusher
@@ -103,7 +103,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         tooltipPopup.dismiss()
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(TooltipPopup::class.java, th)
+                        CrashShield.handleThrowable(th, TooltipPopup::class.java)
                     }
                 }
             }
@@ -238,7 +238,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         EventFlusher.flush(flushReason)
                     } catch (th2: Throwable) {
-                        CrashShield.handleThrowable(EventFlusher::class.java, th2)
+                        CrashShield.handleThrowable(th2, EventFlusher::class.java)
                     }
                 }
             }
@@ -393,7 +393,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         reportQueue.flush()
                     } catch (exc: Throwable) {
-                        CrashShield.handleThrowable(ReportQueue::class.java, exc)
+                        CrashShield.handleThrowable(exc, ReportQueue::class.java)
                     }
                 }
             }

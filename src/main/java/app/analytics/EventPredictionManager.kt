@@ -5,7 +5,7 @@ import app.helper.FileHelper
 import app.lifecycle.ActivityLifecycleTracker
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.v0_2
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import java.io.File
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,7 +31,7 @@ internal object EventPredictionManager {
   @JvmStatic
   @Synchronized
   fun initialize() {
-    if (CrashShield.isCrashing(EventPredictionManager::class.java)) {
+    if (CrashShield.isObjectCrashing(EventPredictionManager::class.java)) {
       return
     }
 
@@ -39,13 +39,13 @@ internal object EventPredictionManager {
       // The work runs on the SDK executor, so initialize returns before any settings are fetched.
       SdkContext.getExecutor().execute(v0_2(19))
     } catch (e: Throwable) {
-      CrashShield.reportCrash(EventPredictionManager::class.java, e)
+      CrashShield.handleThrowable(e, EventPredictionManager::class.java)
     }
   }
 
   @JvmStatic
   fun processActivity(activity: Activity) {
-    if (CrashShield.isCrashing(EventPredictionManager::class.java)) {
+    if (CrashShield.isObjectCrashing(EventPredictionManager::class.java)) {
       return
     }
 
@@ -54,7 +54,7 @@ internal object EventPredictionManager {
         // Missing prerequisites or no configured events send the activity to d0. Otherwise it goes
         // to b0.
         if (!enabled.get() ||
-            CrashShield.isCrashing(WebViewHelper::class.java) ||
+            CrashShield.isObjectCrashing(WebViewHelper::class.java) ||
             !WebViewHelper.predictionEnabled ||
             (productionEvents.isEmpty() && eligibleEvents.isEmpty())) {
           com.bumptech.glide.c_2.d0(activity)
@@ -66,12 +66,12 @@ internal object EventPredictionManager {
         // Ignore
       }
     } catch (e: Throwable) {
-      CrashShield.reportCrash(EventPredictionManager::class.java, e)
+      CrashShield.handleThrowable(e, EventPredictionManager::class.java)
     }
   }
 
   fun fetchPredictionSettings() {
-    if (CrashShield.isCrashing(this)) {
+    if (CrashShield.isObjectCrashing(this)) {
       return
     }
 
@@ -99,12 +99,12 @@ internal object EventPredictionManager {
     } catch (e: Exception) {
       // Ignore
     } catch (e: Throwable) {
-      CrashShield.reportCrash(this, e)
+      CrashShield.handleThrowable(e, this)
     }
   }
 
   fun parsePredictionSettings(rawEventProfile: String) {
-    if (CrashShield.isCrashing(this)) {
+    if (CrashShield.isObjectCrashing(this)) {
       return
     }
 
@@ -127,7 +127,7 @@ internal object EventPredictionManager {
     } catch (e: Exception) {
       // Ignore
     } catch (e: Throwable) {
-      CrashShield.reportCrash(this, e)
+      CrashShield.handleThrowable(e, this)
     }
   }
 }

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.view.View
 import com.facebook.internal.e1_2
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONObject
@@ -32,19 +32,19 @@ class ViewClickLogger(
     private val delegate: View.OnClickListener? = ViewListenerUtils.getExistingOnClickListener(view)
 
     override fun onClick(view: View) {
-        if (CrashShield.isCrashing(this)) return
+        if (CrashShield.isObjectCrashing(this)) return
         try {
             // The original listener runs first. If it throws, the crash is reported and the click
             // is not logged.
             delegate?.onClick(view)
             logClick()
         } catch (e: Throwable) {
-            CrashShield.reportCrash(this, e)
+            CrashShield.handleThrowable(e, this)
         }
     }
 
     fun logClick() {
-        if (CrashShield.isCrashing(this)) return
+        if (CrashShield.isObjectCrashing(this)) return
         try {
             // If either view has been collected, nothing is logged.
             val hostView = hostViewRef.get() ?: return
@@ -69,11 +69,11 @@ class ViewClickLogger(
                     ViewPathBuilder.describeView(hostView, view)
                 )
                 parameters.put("screenname", screenName)
-                if (!CrashShield.isCrashing(this)) {
+                if (!CrashShield.isObjectCrashing(this)) {
                     try {
                         e1_2.S(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
                     } catch (e: Throwable) {
-                        CrashShield.reportCrash(this, e)
+                        CrashShield.handleThrowable(e, this)
                     }
                 }
 
@@ -81,7 +81,7 @@ class ViewClickLogger(
                 // Ignore
             }
         } catch (e: Throwable) {
-            CrashShield.reportCrash(this, e)
+            CrashShield.handleThrowable(e, this)
         }
     }
 

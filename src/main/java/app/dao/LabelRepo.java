@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -129,13 +131,13 @@ public final class LabelRepo {
         }
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         Label label = null;
         try {
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int nameIndex = a.a_2.q(_cursor, "name");
-            final int langIndex = a.a_2.q(_cursor, "lang");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int langIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // Only the first row is read. When nothing matches, null is returned.
             if (_cursor.moveToFirst()) {
                 final String flag = _cursor.isNull(flagIndex) ? null : _cursor.getString(flagIndex);
@@ -160,13 +162,13 @@ public final class LabelRepo {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         ArrayList<Label> labels  = null;
         try {
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int nameIndex = a.a_2.q(_cursor, "name");
-            final int langIndex = a.a_2.q(_cursor, "lang");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int nameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int langIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             labels = new ArrayList<>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String flag = _cursor.isNull(flagIndex) ? null : _cursor.getString(flagIndex);

@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.util.Log;
 
@@ -60,20 +62,20 @@ public final class NoteRepo {
         _statement.z(4,end);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int bookIdIndex = a.a_2.q(_cursor, "book_id");
-            final int pieceIdIndex = a.a_2.q(_cursor, "piece_id");
-            final int offsetStartIndex = a.a_2.q(_cursor, "offset_start");
-            final int offsetEndIndex = a.a_2.q(_cursor, "offset_end");
-            final int bookNameIndex = a.a_2.q(_cursor, "book_name");
-            final int titleIndex = a.a_2.q(_cursor, "title");
-            final int contentIndex = a.a_2.q(_cursor, "content");
-            final int dateIndex = a.a_2.q(_cursor, "date");
-            final int userNoteIndex = a.a_2.q(_cursor, "user_note");
-            final int colorIndex = a.a_2.q(_cursor, "color");
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int pieceIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "piece_id");
+            final int offsetStartIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_start");
+            final int offsetEndIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_end");
+            final int bookNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int contentIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int userNoteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "user_note");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // Only the first row is read. When nothing matches, null is returned.
             if (_cursor.moveToFirst()) {
                 final int _statusVar;
@@ -108,20 +110,20 @@ public final class NoteRepo {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int bookIdIndex = a.a_2.q(_cursor, "book_id");
-            final int pieceIdIndex = a.a_2.q(_cursor, "piece_id");
-            final int offsetStartIndex = a.a_2.q(_cursor, "offset_start");
-            final int offsetEndIndex = a.a_2.q(_cursor, "offset_end");
-            final int bookNameIndex = a.a_2.q(_cursor, "book_name");
-            final int titleIndex = a.a_2.q(_cursor, "title");
-            final int contentIndex = a.a_2.q(_cursor, "content");
-            final int dateIndex = a.a_2.q(_cursor, "date");
-            final int userNoteIndex = a.a_2.q(_cursor, "user_note");
-            final int colorIndex = a.a_2.q(_cursor, "color");
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int pieceIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "piece_id");
+            final int offsetStartIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_start");
+            final int offsetEndIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_end");
+            final int bookNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int contentIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int userNoteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "user_note");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             notes = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final int _statusVar;
@@ -201,20 +203,20 @@ public final class NoteRepo {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int bookIdIndex = a.a_2.q(_cursor, "book_id");
-            final int pieceIdIndex = a.a_2.q(_cursor, "piece_id");
-            final int offsetStartIndex = a.a_2.q(_cursor, "offset_start");
-            final int offsetEndIndex = a.a_2.q(_cursor, "offset_end");
-            final int bookNameIndex = a.a_2.q(_cursor, "book_name");
-            final int titleIndex = a.a_2.q(_cursor, "title");
-            final int contentIndex = a.a_2.q(_cursor, "content");
-            final int dateIndex = a.a_2.q(_cursor, "date");
-            final int userNoteIndex = a.a_2.q(_cursor, "user_note");
-            final int colorIndex = a.a_2.q(_cursor, "color");
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int pieceIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "piece_id");
+            final int offsetStartIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_start");
+            final int offsetEndIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_end");
+            final int bookNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int contentIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int userNoteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "user_note");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             notes = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final int _statusVar;

@@ -344,19 +344,19 @@ public final class RoomOpenDelegate extends r_2 {
    public void o(FrameworkSQLiteDatabase database) {
       switch(this.kind) {
          case 0:
-            a7.b_2.g(database);
+            androidx.room.util.DBUtil.dropFtsSyncTriggers(database);
             break;
          case 1:
-            a7.b_2.g(database);
+            androidx.room.util.DBUtil.dropFtsSyncTriggers(database);
             break;
          case 2:
-            a7.b_2.g(database);
+            androidx.room.util.DBUtil.dropFtsSyncTriggers(database);
             break;
          case 3:
-            a7.b_2.g(database);
+            androidx.room.util.DBUtil.dropFtsSyncTriggers(database);
             break;
          default:
-            a7.b_2.g(database);
+            androidx.room.util.DBUtil.dropFtsSyncTriggers(database);
       }
 
    }

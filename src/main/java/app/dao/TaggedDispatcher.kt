@@ -1,5 +1,7 @@
 package app.dao
 
+import androidx.room.util.CursorUtil
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -521,14 +523,14 @@ class TaggedDispatcher : androidx.core.widget.l_2, v1.q_2, p1.j_2, androidx.core
         val database = first as BookDatabase_Impl
         database.b()
         var lastRead: LastRead? = null
-        val query = a7.b_2.Q(database, acquire)
+        val query = androidx.room.util.DBUtil.query(database, acquire, false, null)
         try {
             val columnIndexOrThrow =
-                a.a_2.q(query, "book_id")
+                CursorUtil.getColumnIndexOrThrow(query, "book_id")
             val columnIndexOrThrow2 =
-                a.a_2.q(query, "piece_id")
+                CursorUtil.getColumnIndexOrThrow(query, "piece_id")
             val columnIndexOrThrow3 =
-                a.a_2.q(query, "position")
+                CursorUtil.getColumnIndexOrThrow(query, "position")
             if (query.moveToFirst()) {
                 lastRead = LastRead(
                     if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow),

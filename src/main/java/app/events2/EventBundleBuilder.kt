@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.facebook.internal.c0_2
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import eventprocessing.AppEventProcessor
 import org.json.JSONArray
 
@@ -35,7 +35,7 @@ object EventBundleBuilder {
                 eventBundle
             }
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(EventBundleBuilder::class.java, th)
+            CrashShield.handleThrowable(th, EventBundleBuilder::class.java)
             null
         }
     }
@@ -60,7 +60,7 @@ object EventBundleBuilder {
                         includeImplicitEvents = queryResult.a
                     }
                 } catch (th: Throwable) {
-                    CrashShield.handleThrowable(this, th)
+                    CrashShield.handleThrowable(th, this)
                 }
             }
             val it = processedEvents.iterator()
@@ -74,7 +74,7 @@ object EventBundleBuilder {
             }
             result
         } catch (th2: Throwable) {
-            CrashShield.handleThrowable(this, th2)
+            CrashShield.handleThrowable(th2, this)
             null
         }
     }

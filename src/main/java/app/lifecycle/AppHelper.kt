@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import common.ByteArrayPool
 import common.ServiceLocator
 
-import crash.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 import errors.ErrorTypes
 
@@ -357,7 +357,7 @@ abstract class AppHelper : ServiceLocator {
             } catch (e: Exception) {
                 null
             } catch (t: Throwable) {
-                CrashShield.handleThrowable(AppHelper::class.java, t)
+                CrashShield.handleThrowable(t, AppHelper::class.java)
                 null
             }
         }

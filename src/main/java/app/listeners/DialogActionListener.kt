@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import com.facebook.login.LoginManager
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.FullScreenActivity
@@ -35,7 +35,7 @@ class DialogActionListener(val target: Any?, val action: Int) : DialogInterface.
                     try {
                         loginManager.logOut()
                     } catch (th: Throwable) {
-                        CrashShield.handleCrash(th, DeviceLoginBase::class.java)
+                        CrashShield.handleThrowable(th, DeviceLoginBase::class.java)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.view.ViewTreeObserver
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {
@@ -32,7 +32,7 @@ class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScr
                 }
             }
         } catch (th: Throwable) {
-            CrashShield.handleCrash(th, TooltipPopup::class.java)
+            CrashShield.handleThrowable(th, TooltipPopup::class.java)
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
 
 import app.config.AppPrefs
-import crash.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
@@ -93,11 +93,11 @@ class SwitchClickListener(
                 val statement = target as SharedStatement
                 // The statement runs only while CrashShield has not disabled SharedStatement, and
                 // any Throwable goes to handleCrash instead of escaping onClick.
-                if (!CrashShield.isDisabled(SharedStatement::class.java)) {
+                if (!CrashShield.isObjectCrashing(SharedStatement::class.java)) {
                     try {
                         statement.execute()
                     } catch (e: Throwable) {
-                        CrashShield.handleCrash(SharedStatement::class.java, e)
+                        CrashShield.handleThrowable(e, SharedStatement::class.java)
                     }
                 }
             }
@@ -106,12 +106,12 @@ class SwitchClickListener(
                 // The class-level CrashShield check comes first, then the per-instance check
                 // below. Logging has its own try, so a logging failure still lets the button's
                 // listener run.
-                if (CrashShield.isDisabled(FacebookButtonBase::class.java)) {
+                if (CrashShield.isObjectCrashing(FacebookButtonBase::class.java)) {
                     return
                 }
                 try {
                     val callerContext = button.getContext()
-                    if (!CrashShield.isDisabled(button)) {
+                    if (!CrashShield.isObjectCrashing(button)) {
                         try {
                             val appEventsLogger = EventLogger(callerContext, null)
                             val event = button.c
@@ -121,7 +121,7 @@ class SwitchClickListener(
                                 appEventsLogger.logEvent(null, event)
                             }
                         } catch (t: Throwable) {
-                            CrashShield.handleCrash(button, t)
+                            CrashShield.handleThrowable(t, button)
                         }
                     }
                     // The listener in e takes precedence over d, and at most one of them runs. If
@@ -134,7 +134,7 @@ class SwitchClickListener(
                         fallbackListener?.onClick(v)
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handleCrash(FacebookButtonBase::class.java, e)
+                    CrashShield.handleThrowable(e, FacebookButtonBase::class.java)
                 }
             }
             2 -> {

@@ -304,7 +304,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 				// When the task state is -2 and the status is positive, nothing is delivered, yet
 				// the task counts as handled, so later tasks never see it.
 				if (-2 != current || status <= 0) {
-					val outOfFlow = current != 3 && current != 5 && current == status || a7.b_2.N(current) ||
+					val outOfFlow = current != 3 && current != 5 && current == status || com.liulishuo.filedownloader.model.FileDownloadStatus.isOver(current) ||
 						status != -2 && status != -1 && (if (current != 0) {
 							if (current != 1) {
 								if (current != 2 && current != 3) {
@@ -355,7 +355,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 				val messenger = task.b
 				val current = messenger.d.toInt()
 				val status = snapshot.status.toInt()
-				val notAhead = current != 3 && current != 5 && current == status || a7.b_2.N(current) ||
+				val notAhead = current != 3 && current != 5 && current == status || com.liulishuo.filedownloader.model.FileDownloadStatus.isOver(current) ||
 					(current >= 1 && current <= 6 && status >= 10 && status <= 11 || (if (current != 1) {
 						if (current != 2) {
 							if (current != 3) {

@@ -22,7 +22,7 @@ import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.common.collect.l1_2
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.dao.TaggedDispatcher
 import drm.DrmEventDispatcher
 import drm.DrmEventListener
@@ -128,7 +128,7 @@ class p0_2(
               BillingTask(billingClientVersion, context, 1)
             )
           } catch (th: Throwable) {
-            CrashShield.handleThrowable(BillingLauncher::class.java, th)
+            CrashShield.handleThrowable(th, BillingLauncher::class.java)
           }
         }
       }
@@ -153,14 +153,14 @@ class p0_2(
               try {
                 client = wrapper.client
               } catch (th: Throwable) {
-                CrashShield.handleThrowable(wrapper, th)
+                CrashShield.handleThrowable(th, wrapper)
               }
             }
             AppUtils.invokeMethod(queryMethod, clientClass, client, productType.type, listener)
           } catch (th2: Throwable) {
             // Any failure in proxy creation or in the reflective call ends here, so run() never
             // throws from this branch.
-            CrashShield.handleThrowable(LegacyBillingWrapper::class.java, th2)
+            CrashShield.handleThrowable(th2, LegacyBillingWrapper::class.java)
           }
         }
       }
@@ -181,7 +181,7 @@ class p0_2(
               try {
                 wrapper.client
               } catch (th: Throwable) {
-                CrashShield.handleThrowable(wrapper, th)
+                CrashShield.handleThrowable(th, wrapper)
                 null
               }
             } else {
@@ -199,12 +199,12 @@ class p0_2(
                 val typedBuilder = AppUtils.invokeMethod(wrapper.setProductTypeMethod, builderClass, builder, productType.type)
                 params = AppUtils.invokeMethod(wrapper.buildMethod, builderClass, typedBuilder)
               } catch (th: Throwable) {
-                CrashShield.handleThrowable(wrapper, th)
+                CrashShield.handleThrowable(th, wrapper)
               }
             }
             AppUtils.invokeMethod(queryMethod, clientClass, client, params, listener)
           } catch (th2: Throwable) {
-            CrashShield.handleThrowable(BillingWrapper::class.java, th2)
+            CrashShield.handleThrowable(th2, BillingWrapper::class.java)
           }
         }
       }

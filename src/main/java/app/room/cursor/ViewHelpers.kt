@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
-import crashes.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import drawables.DrawableCompatApi23
 import drawables.DrawableLayoutCompat
 import drawables.DrawableUtils
@@ -442,12 +442,12 @@ abstract class ViewHelpers {
                                         }
                                     }
                                 } catch (th: Throwable) {
-                                    CrashShield.handleThrowable(computeValue, th)
+                                    CrashShield.handleThrowable(th, computeValue)
                                     scoreFloats = null
                                 }
                             }
                         } catch (th: Throwable) {
-                            CrashShield.handleThrowable(ModelRegistry::class.java, th)
+                            CrashShield.handleThrowable(th, ModelRegistry::class.java)
                             scoreFloats = null
                         }
                     }

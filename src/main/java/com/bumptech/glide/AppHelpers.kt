@@ -31,8 +31,8 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import compactlist.CompactList
-import crashshield.CrashShield
-import cursorsupport.CursorColumns
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import androidx.room.util.CursorUtil
 import dbsupport.DatabaseSupport
 import exif.ExifData
 import hashstore.HashedValueStore
@@ -238,7 +238,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun Z(map: HashMap<String, String>) {
             // Once the store class is flagged by CrashShield, the call does nothing. Any failure
             // inside is reported against the class rather than thrown to the caller.
-            if (CrashShield.isCrashing(HashedValueStore::class.java)) {
+            if (CrashShield.isObjectCrashing(HashedValueStore::class.java)) {
                 return
             }
             try {
@@ -290,7 +290,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                 // The whole map is serialized once, after every key has been merged, and that
                 // snapshot is written on the SDK executor rather than on the calling thread.
                 val json = e1_2.J(HashedValueStore.hashedValues)
-                if (CrashShield.isCrashing(store)) {
+                if (CrashShield.isObjectCrashing(store)) {
                     return
                 }
                 try {
@@ -298,10 +298,10 @@ abstract class c_2(@JvmField val a_3: Int) {
                 } catch (e: Throwable) {
                     // A failure to schedule the write is reported against the store instance,
                     // which then counts as crashing and skips later writes.
-                    CrashShield.handleThrowable(store, e)
+                    CrashShield.handleThrowable(e, store)
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(HashedValueStore::class.java, e)
+                CrashShield.handleThrowable(e, HashedValueStore::class.java)
             }
         }
 
@@ -332,19 +332,19 @@ abstract class c_2(@JvmField val a_3: Int) {
             // reuse one observer.
             val hashCode = activity.hashCode()
             var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
+            if (!CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
                 try {
                     map = GlobalLayoutObserver.observers
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
+                    CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
                 }
             }
             val observer = map!!.getOrPut(hashCode) { GlobalLayoutObserver(activity) }
-            if (CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
+            if (CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
                 return
             }
             try {
-                if (CrashShield.isCrashing(observer)) {
+                if (CrashShield.isObjectCrashing(observer)) {
                     return
                 }
                 try {
@@ -361,10 +361,10 @@ abstract class c_2(@JvmField val a_3: Int) {
                         }
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(observer, e)
+                    CrashShield.handleThrowable(e, observer)
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
+                CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
             }
         }
 
@@ -386,19 +386,19 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun d0(activity: Activity) {
             val hashCode = activity.hashCode()
             var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
+            if (!CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
                 try {
                     map = GlobalLayoutObserver.observers
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
+                    CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
                 }
             }
             // The entry is removed whether or not it was tracking. The listener is detached only
             // when the tracking flag was still set, so a second call does nothing.
             val observer = map!!.remove(hashCode)
-            if (observer != null && !CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
+            if (observer != null && !CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
                 try {
-                    if (!CrashShield.isCrashing(observer)) {
+                    if (!CrashShield.isObjectCrashing(observer)) {
                         try {
                             if (observer.isTracking.getAndSet(false)) {
                                 // The root view is looked up again from the held activity
@@ -413,11 +413,11 @@ abstract class c_2(@JvmField val a_3: Int) {
                                 }
                             }
                         } catch (e: Throwable) {
-                            CrashShield.handleThrowable(observer, e)
+                            CrashShield.handleThrowable(e, observer)
                         }
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
+                    CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
                 }
             }
         }
@@ -571,18 +571,18 @@ abstract class c_2(@JvmField val a_3: Int) {
             database.b()
             val cursor = DatabaseSupport.query(database, query)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -622,18 +622,18 @@ abstract class c_2(@JvmField val a_3: Int) {
             database.b()
             val cursor = DatabaseSupport.query(database, query)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -672,18 +672,18 @@ abstract class c_2(@JvmField val a_3: Int) {
             database.b()
             val cursor = DatabaseSupport.query(database, query)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()

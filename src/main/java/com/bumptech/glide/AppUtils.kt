@@ -1,5 +1,7 @@
 package com.bumptech.glide
 
+import androidx.room.util.CursorUtil
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -63,18 +65,18 @@ object AppUtils {
         val database = dao.database
         // Throws when called on the main thread, before any query runs.
         database.assertNotMainThread()
-        val cursor: Cursor = a7.b_2.Q(database, query)
+        val cursor: Cursor = androidx.room.util.DBUtil.query(database, query, false, null)
         val entity: ReminderEntity?
         try {
-            val idIndex = a.a_2.q(cursor, "id")
-            val alarmIdIndex = a.a_2.q(cursor, "alarm_id")
-            val planIdIndex = a.a_2.q(cursor, "plan_id")
-            val timeIndex = a.a_2.q(cursor, "time")
-            val isOnIndex = a.a_2.q(cursor, "is_on")
-            val isRepeatedIndex = a.a_2.q(cursor, "is_repeated")
-            val labelIndex = a.a_2.q(cursor, "label")
-            val weekArrayIndex = a.a_2.q(cursor, "week_array")
-            val userIdIndex = a.a_2.q(cursor, "user_id")
+            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val alarmIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm_id")
+            val planIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_id")
+            val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time")
+            val isOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_on")
+            val isRepeatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_repeated")
+            val labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label")
+            val weekArrayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "week_array")
+            val userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id")
             entity = if (cursor.moveToFirst()) {
                 ReminderEntity().apply {
                     id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)

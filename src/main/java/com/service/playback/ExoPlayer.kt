@@ -17,7 +17,7 @@ import cachefile.Md5FileNameGenerator
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.n_2
 import com.danikula.videocache.ProxyCacheException
-import config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import engine.PlaybackEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

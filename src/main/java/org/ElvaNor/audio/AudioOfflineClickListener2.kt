@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.room.RoomSQLiteQuery
 
 import app.events.AudioRoomProvider
-import dbcursor.CursorColumns
+import androidx.room.util.CursorUtil
 import dbquery.DatabaseQueries
 import com.blankj.utilcode.util.d0_2
 
@@ -249,32 +249,32 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
         val cursor: Cursor = DatabaseQueries.query(database, query)
         try {
             // Column indexes are looked up once by name, not per row.
-            val rowIdColumn = CursorColumns.indexOf(cursor, "row_id")
-            val idColumn = CursorColumns.indexOf(cursor, "id")
-            val albumIdColumn = CursorColumns.indexOf(cursor, "albumId")
-            val orderNumberColumn = CursorColumns.indexOf(cursor, "orderNumberInt")
-            val titleColumn = CursorColumns.indexOf(cursor, "title")
-            val albumTitleColumn = CursorColumns.indexOf(cursor, "album_title")
-            val albumDetailTitleColumn = CursorColumns.indexOf(cursor, "album_detail_title")
-            val durationColumn = CursorColumns.indexOf(cursor, "duration")
-            val sizeLowColumn = CursorColumns.indexOf(cursor, "size_low")
-            val sizeHighColumn = CursorColumns.indexOf(cursor, "size_high")
-            val lowUrlColumn = CursorColumns.indexOf(cursor, "lowUrl")
-            val highUrlColumn = CursorColumns.indexOf(cursor, "high_url")
-            val downloadQualityColumn = CursorColumns.indexOf(cursor, "downloadQuality")
-            val shareColumn = CursorColumns.indexOf(cursor, "share")
-            val videoIdColumn = CursorColumns.indexOf(cursor, "videoId")
-            val lastModifiedColumn = CursorColumns.indexOf(cursor, "lastModified")
-            val hymnAlbumColumn = CursorColumns.indexOf(cursor, "hymn_album")
-            val typeColumn = CursorColumns.indexOf(cursor, "type")
-            val offlineTitleColumn = CursorColumns.indexOf(cursor, "offlineTitle")
-            val nameColumn = CursorColumns.indexOf(cursor, "name")
-            val offlineNameColumn = CursorColumns.indexOf(cursor, "offline_name")
-            val downloadedColumn = CursorColumns.indexOf(cursor, "downloaded")
-            val renewMarkColumn = CursorColumns.indexOf(cursor, "renew_mark")
-            val lrcRenewColumn = CursorColumns.indexOf(cursor, "lrc_renew")
-            val deleteMarkColumn = CursorColumns.indexOf(cursor, "delete_mark")
-            val lanColumn = CursorColumns.indexOf(cursor, "lan")
+            val rowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "row_id")
+            val idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumId")
+            val orderNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt")
+            val titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+            val albumTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "album_title")
+            val albumDetailTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title")
+            val durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
+            val sizeLowColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size_low")
+            val sizeHighColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size_high")
+            val lowUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl")
+            val highUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "high_url")
+            val downloadQualityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality")
+            val shareColumn = CursorUtil.getColumnIndexOrThrow(cursor, "share")
+            val videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId")
+            val lastModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified")
+            val hymnAlbumColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album")
+            val typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+            val offlineTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle")
+            val nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+            val offlineNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name")
+            val downloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded")
+            val renewMarkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark")
+            val lrcRenewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew")
+            val deleteMarkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark")
+            val lanColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
             // Pre-sized to the row count, so adding rows never grows the list.
             val list = ArrayList<Track>(cursor.count)
             while (cursor.moveToNext()) {

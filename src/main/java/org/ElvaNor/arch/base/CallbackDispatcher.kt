@@ -86,8 +86,7 @@ import anim.UpdateListener
 import anr.AnrDetector
 import anr.AnrWatchdog
 import callback.FunctionCallback
-import caption.Cue
-import caption.SpanBundler
+import androidx.media3.common.text.Cue
 import codec.PayloadCodec
 import crash.CrashHandler
 import download.DownloadDatabaseProvider
@@ -130,9 +129,6 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
     }
 
     override fun apply(obj: Any?): Any? {
-        // z starts true and becomes false only when Cue.G is absent, so z2 is true only if the
-        // Cue.H flag is set and a window color value is present.
-        var z = true
         when (this.kind) {
             12 -> {
                 val payload = obj as EventPayload
@@ -181,201 +177,11 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                 return (obj as q0_2).c
             }
             19 -> {
-                val bundle = obj as Bundle
-                var spannable: CharSequence? = bundle.getCharSequence(Cue.r)
-                if (spannable != null) {
-                    val parcelableArrayList = bundle.getParcelableArrayList<Bundle>(Cue.s)
-                    if (parcelableArrayList != null) {
-                        // Spans are applied to a SpannableString copy. spannable is reassigned so
-                        // the returned cue carries them; without that, the plain text would be
-                        // returned.
-                        val valueOf = SpannableString.valueOf(spannable)
-                        spannable = valueOf
-                        for (bundle2 in parcelableArrayList) {
-                            val i = bundle2.getInt(SpanBundler.START)
-                            val i2 = bundle2.getInt(SpanBundler.END)
-                            val i3 = bundle2.getInt(SpanBundler.FLAGS)
-                            // TYPE defaults to -1, and any type other than 1, 2 or 3 is skipped.
-                            // These ids must match the ones branch 20 passes to
-                            // SpanBundler.bundleSpan. Types 1 and 2 require the params bundle; a
-                            // missing one throws at the `!!`.
-                            val i4 = bundle2.getInt(SpanBundler.TYPE, -1)
-                            val bundle3 = bundle2.getBundle(SpanBundler.PARAMS)
-                            if (i4 != 1) {
-                                if (i4 != 2) {
-                                    if (i4 == 3) {
-                                        valueOf.setSpan(HorizontalTextInVerticalContextSpan(), i, i2, i3)
-                                    }
-                                } else {
-                                    valueOf.setSpan(
-                                        TextEmphasisSpan(
-                                            bundle3!!.getInt(TextEmphasisSpan.d),
-                                            bundle3.getInt(TextEmphasisSpan.e),
-                                            bundle3.getInt(TextEmphasisSpan.f)
-                                        ), i, i2, i3
-                                    )
-                                }
-                            } else {
-                                valueOf.setSpan(
-                                    RubySpan(
-                                        Objects.requireNonNull<String?>(bundle3!!.getString(RubySpan.c)),
-                                        bundle3.getInt(RubySpan.d)
-                                    ), i, i2, i3
-                                )
-                            }
-                        }
-                    }
-                }
-                val alignment = bundle.getSerializable(Cue.t) as Layout.Alignment?
-                val alignment2 = bundle.getSerializable(Cue.u) as Layout.Alignment?
-                val bitmap = bundle.getParcelable<Bitmap>(Cue.v)
-                // A parcelled bitmap takes precedence. Otherwise the PNG bytes written by branch
-                // 20 are decoded, and undecodable bytes give a null bitmap.
-                val bitmap2 = if (bitmap == null) {
-                    val byteArray = bundle.getByteArray(Cue.w)
-                    if (byteArray != null) BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size) else null
-                } else {
-                    bitmap
-                }
-                val str = Cue.x
-                val str2 = Cue.y
-                val valueOf2: Float
-                val valueOf3: Int
-                // Line and line type are read only as a pair. If either key is missing, both fall
-                // back to the sentinels -Float.MAX_VALUE and Int.MIN_VALUE, so a bundle holding
-                // only Cue.x still gets an unset line.
-                if (bundle.containsKey(str) && bundle.containsKey(str2)) {
-                    valueOf2 = bundle.getFloat(str)
-                    valueOf3 = bundle.getInt(str2)
-                } else {
-                    valueOf2 = -Float.MAX_VALUE
-                    valueOf3 = Int.MIN_VALUE
-                }
-                val str3 = Cue.z
-                val valueOf4 = if (bundle.containsKey(str3)) bundle.getInt(str3) else Int.MIN_VALUE
-                val str4 = Cue.A
-                val valueOf5 = if (bundle.containsKey(str4)) bundle.getFloat(str4) else -Float.MAX_VALUE
-                val str5 = Cue.B
-                val valueOf6 = if (bundle.containsKey(str5)) bundle.getInt(str5) else Int.MIN_VALUE
-                val str6 = Cue.D
-                val str7 = Cue.C
-                val valueOf7: Float
-                val valueOf8: Int
-                // Text size and text size type follow the same pair rule: one missing key unsets
-                // both.
-                if (bundle.containsKey(str6) && bundle.containsKey(str7)) {
-                    valueOf7 = bundle.getFloat(str6)
-                    valueOf8 = bundle.getInt(str7)
-                } else {
-                    valueOf8 = Int.MIN_VALUE
-                    valueOf7 = -Float.MAX_VALUE
-                }
-                val str8 = Cue.E
-                val floatOrNull = if (bundle.containsKey(str8)) bundle.getFloat(str8) else -Float.MAX_VALUE
-                val str9 = Cue.F
-                val floatOrNull2 = if (bundle.containsKey(str9)) bundle.getFloat(str9) else -Float.MAX_VALUE
-                val str10 = Cue.G
-                val valueOf9: Int
-                if (bundle.containsKey(str10)) {
-                    valueOf9 = bundle.getInt(str10)
-                } else {
-                    z = false
-                    valueOf9 = -16777216
-                }
-                val z2 = if (!bundle.getBoolean(Cue.H, false)) false else z
-                val str11 = Cue.I
-                val valueOf10 = if (bundle.containsKey(str11)) bundle.getInt(str11) else Int.MIN_VALUE
-                val str12 = Cue.J
-                val floatOrNull3 = if (bundle.containsKey(str12)) bundle.getFloat(str12) else 0.0f
-                // The argument order puts valueOf8 (the int from Cue.C) before valueOf7 (the float
-                // from Cue.D), matching fields n and o, which branch 20 writes under those keys.
-                return Cue(
-                    spannable,
-                    alignment,
-                    alignment2,
-                    bitmap2,
-                    valueOf2,
-                    valueOf3,
-                    valueOf4,
-                    valueOf5,
-                    valueOf6,
-                    valueOf8,
-                    valueOf7,
-                    floatOrNull,
-                    floatOrNull2,
-                    z2,
-                    valueOf9,
-                    valueOf10,
-                    floatOrNull3
-                )
+                // media3 rebuilds the cue from the keys that its toBundle wrote (branch 20).
+                return Cue.fromBundle(obj as Bundle)
             }
             20 -> {
-                val cue3 = obj as Cue
-                val bundle4 = Bundle()
-                val charSequence2 = cue3.a
-                if (charSequence2 != null) {
-                    bundle4.putCharSequence(Cue.r, charSequence2)
-                    // Only Spanned text has its spans collected; plain text is stored without a
-                    // span list.
-                    if (charSequence2 is Spanned) {
-                        val arrayList2 = ArrayList<Bundle>()
-                        val spanned = charSequence2
-                        val rubySpan = spanned.getSpans(0, spanned.length, RubySpan::class.java)
-                        for (rubySpan2 in rubySpan) {
-                            val bundle5 = Bundle()
-                            bundle5.putString(RubySpan.c, rubySpan2.a)
-                            bundle5.putInt(RubySpan.d, rubySpan2.b)
-                            // Type ids 1 (ruby), 2 (emphasis) and 3 (horizontal-in-vertical) are
-                            // what branch 19 switches on when rebuilding spans.
-                            arrayList2.add(SpanBundler.bundleSpan(spanned, rubySpan2, 1, bundle5))
-                        }
-                        val textEmphasisSpan =
-                            spanned.getSpans(0, spanned.length, TextEmphasisSpan::class.java)
-                        for (textEmphasisSpan2 in textEmphasisSpan) {
-                            val bundle6 = Bundle()
-                            bundle6.putInt(TextEmphasisSpan.d, textEmphasisSpan2.a)
-                            bundle6.putInt(TextEmphasisSpan.e, textEmphasisSpan2.b)
-                            bundle6.putInt(TextEmphasisSpan.f, textEmphasisSpan2.c)
-                            arrayList2.add(SpanBundler.bundleSpan(spanned, textEmphasisSpan2, 2, bundle6))
-                        }
-                        val horizontalTextInVerticalContextSpan =
-                            spanned.getSpans(0, spanned.length, HorizontalTextInVerticalContextSpan::class.java)
-                        for (horizontalTextInVerticalContextSpan2 in horizontalTextInVerticalContextSpan) {
-                            arrayList2.add(SpanBundler.bundleSpan(spanned, horizontalTextInVerticalContextSpan2, 3, null))
-                        }
-                        // The span list is stored only when non-empty; the reader treats an absent
-                        // list as no spans.
-                        if (arrayList2.isEmpty().not()) {
-                            bundle4.putParcelableArrayList(Cue.s, arrayList2)
-                        }
-                    }
-                }
-                // Branch 20 always writes every numeric key, including Cue.G. For its own bundles,
-                // the missing-key defaults in branch 19 never apply, and the window-color flag
-                // depends on cue field l alone.
-                bundle4.putSerializable(Cue.t, cue3.b)
-                bundle4.putSerializable(Cue.u, cue3.c)
-                bundle4.putFloat(Cue.x, cue3.e)
-                bundle4.putInt(Cue.y, cue3.f)
-                bundle4.putInt(Cue.z, cue3.g)
-                bundle4.putFloat(Cue.A, cue3.h)
-                bundle4.putInt(Cue.B, cue3.i)
-                bundle4.putInt(Cue.C, cue3.n)
-                bundle4.putFloat(Cue.D, cue3.o)
-                bundle4.putFloat(Cue.E, cue3.j)
-                bundle4.putFloat(Cue.F, cue3.k)
-                bundle4.putBoolean(Cue.H, cue3.l)
-                bundle4.putInt(Cue.G, cue3.m)
-                bundle4.putInt(Cue.I, cue3.p)
-                bundle4.putFloat(Cue.J, cue3.q)
-                val copy = cue3.d
-                if (copy != null) {
-                    val byteArrayOutputStream = ByteArrayOutputStream()
-                    // PNG is lossless, so quality 0 does not degrade the image.
-                    Log2.checkState(copy.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream))
-                    bundle4.putByteArray(Cue.w, byteArrayOutputStream.toByteArray())
-                }
-                return bundle4
+                return (obj as Cue).toBundle()
             }
             else -> {
                 val timedEvent = obj as TimedEvent

@@ -6,7 +6,7 @@ import org.elvanor.arch.api.model.AudioThemeModel
 import org.elvanor.arch.util.FileCache
 import org.elvanor.audio.R
 import helper.SongDownloadHelper
-import config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import bus.EventDispatcher
 
 // region 主题回调处理

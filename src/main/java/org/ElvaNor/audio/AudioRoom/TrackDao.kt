@@ -1,7 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
 import app.room.cursor.a_2
-import a7.b_2
 import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
@@ -532,7 +531,7 @@ class TrackDao {
     // any database read.
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
@@ -750,7 +749,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
     try {
       val _result: Int
       // count(*) yields one row. The 0 fallback covers a cursor with no row.
@@ -821,7 +820,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
@@ -1022,7 +1021,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
@@ -1219,7 +1218,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
     try {
       // Null means either that no row matched or that the matching row's title is NULL. Callers
       // cannot tell these apart.
@@ -1257,7 +1256,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -1297,7 +1296,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")

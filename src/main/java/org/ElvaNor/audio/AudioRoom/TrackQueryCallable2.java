@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
 
 import org.elvanor.arch.api.entity.Track;
 import app.room.cursor.a_2;
-import a7.b_2;
 
 /**
  * Callable whose result type depends on queryKind. Kinds 0, 1 and 2, and any value not matched in
@@ -51,7 +50,7 @@ public final class TrackQueryCallable2 implements Callable {
     private final Object readTrackList() {
         // The finally block closes this cursor whether mapping finishes or throws. Nothing built
         // here may keep a reference to the cursor or read it afterwards.
-        Cursor cursor = b_2.Q((AudioDataBase_Impl) this.dao.database, this.sqlQuery);
+        Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
         try {
             // All 26 indexes are computed once before the loop, so each row only does positional
             // reads. The name strings must match the result's column names exactly, including the
@@ -163,7 +162,7 @@ public final class TrackQueryCallable2 implements Callable {
      * mapping is the same as in readTrackList.
      */
     private final Object readFirstTrack() {
-        Cursor cursor = b_2.Q((AudioDataBase_Impl) this.dao.database, this.sqlQuery);
+        Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
         try {
             // Column names must stay identical to those in readTrackList, or the two readers will
             // build differently filled Tracks.
@@ -272,7 +271,7 @@ public final class TrackQueryCallable2 implements Callable {
             // list.
             case 0: {
                 // Same cast as in the helpers: dao.database must be an AudioDataBase_Impl.
-                Cursor cursor = b_2.Q((AudioDataBase_Impl) this.dao.database, this.sqlQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
                 try {
                     int rowIdColumnIndex = a_2.q(cursor, "row_id");
                     int idColumnIndex = a_2.q(cursor, "id");
@@ -367,7 +366,7 @@ public final class TrackQueryCallable2 implements Callable {
             // Read path identical to case 0. The two kinds differ only in the queryKind value, not
             // in how rows become Tracks.
             case 1: {
-                Cursor cursor = b_2.Q((AudioDataBase_Impl) this.dao.database, this.sqlQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
                 try {
                     int rowIdColumnIndex = a_2.q(cursor, "row_id");
                     int idColumnIndex = a_2.q(cursor, "id");
@@ -471,7 +470,7 @@ public final class TrackQueryCallable2 implements Callable {
             }
             case 4: {
                 // single integer read from the first column of the first row
-                Cursor cursor = b_2.Q((AudioDataBase_Impl) this.dao.database, this.sqlQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
                 try {
                     // Null both when there is no row and when column 0 holds SQL NULL. The result
                     // alone cannot tell those two cases apart.
@@ -493,7 +492,7 @@ public final class TrackQueryCallable2 implements Callable {
             // failing.
             default: {
                 // The cursor is closed in finally, as in every other branch.
-                Cursor cursor = b_2.Q((AudioDataBase_Impl) this.dao.database, this.sqlQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
                 try {
                     int rowIdColumnIndex = a_2.q(cursor, "row_id");
                     int idColumnIndex = a_2.q(cursor, "id");
