@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
-import database.AudioDatabaseProvider
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.arch.R
 import org.elvanor.audio.SongHelper.AudioSync
 import org.elvanor.audio.fragment.AudioCollectFragment
@@ -25,9 +25,9 @@ class AudioCollectActivity : AudioRecentActivity()
      * Both flags are read once, when the activity is constructed. Data added later does not change
      * the tabs until the activity is recreated.
      */
-    val hasReadings: Boolean = AudioDatabaseProvider.getDataSource().reading.size > 0
+    val hasReadings: Boolean = AudioDataSource.getDataSource().reading.size > 0
 
-    val hasDailyGodWord: Boolean = AudioDatabaseProvider.getDataSource().dailyGodWords.size > 0
+    val hasDailyGodWord: Boolean = AudioDataSource.getDataSource().dailyGodWords.size > 0
 
 
     override fun initData()

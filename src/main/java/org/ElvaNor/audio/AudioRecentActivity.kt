@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
 import app.compat.i_2
-import database.AudioDatabaseProvider
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.DownloadStateEvent
 import app.lifecycle.AppHelper
 import java.util.ArrayList
@@ -24,12 +24,12 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
      * The three flags are read once, when the activity object is built, so data that changes later
      * does not alter the layout until the activity is recreated.
      */
-    val hasReadings: Boolean = AudioDatabaseProvider.getInstance().readings.isNotEmpty()
-    val hasDailyGodWord: Boolean = AudioDatabaseProvider.getInstance().dailyGodWords.isNotEmpty()
+    val hasReadings: Boolean = AudioDataSource.getInstance().readings.isNotEmpty()
+    val hasDailyGodWord: Boolean = AudioDataSource.getInstance().dailyGodWords.isNotEmpty()
     /**
      * Sermons count only when they are not hidden and the list is non-empty.
      */
-    val hasSermons: Boolean = !AppUtils.isSermonHidden() && AudioDatabaseProvider.getInstance().sermons.isNotEmpty()
+    val hasSermons: Boolean = !AppUtils.isSermonHidden() && AudioDataSource.getInstance().sermons.isNotEmpty()
 
     // Map of position -> Fragment for the ViewPager
     val fragmentsByPosition = HashMap<Int, Fragment>()
@@ -157,7 +157,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         // Do nothing
     }
 
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         val currentItem = AppHelper.findViewPager(this).currentItem
         // Only state 4 refreshes anything; other states are ignored.
@@ -180,15 +180,15 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         super.onStart()
         AudioBaseMainActivity.addListener(this)
         // The check keeps a repeated onStart from registering twice; onStop undoes both steps.
-        if (!ao.e.b().e(this)) {
-            ao.e.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
     }
 
     final override fun onStop() {
         super.onStop()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         AudioBaseMainActivity.removeListener(this)
     }

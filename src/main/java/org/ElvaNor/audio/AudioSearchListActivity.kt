@@ -55,8 +55,8 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
@@ -388,7 +388,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
      * ThreadMode.MAIN runs this on the main thread, which the adapter and view calls below
      * require.
      */
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Code 4 refreshes rows and playlists without re-querying.
         if (event.code == 4) {
@@ -424,7 +424,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
         super.onStart()
         // The guard stops a repeated onStart from repeating the call. Only onDestroy reverses it,
         // unlike addListener, which onStop undoes.
-        if (!ao.e.b().e(this)) ao.e.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
         addListener(this)
     }
     override fun onStop() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.ApiClient
@@ -169,7 +169,7 @@ class GospelTrueListActivity : BaseActivity() {
                                     // If no VideoService is registered, nothing is requested, the
                                     // counter never reaches the batch count and the video page
                                     // stays empty.
-                                    if (ServiceLocator.getService(VideoService::class.java) != null) {
+                                    if ((TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?) != null) {
                                         VideoApi.loadVideoInfoBatch(batch, {
                                             loadedBatchCount++
                                             // 更新videoMap

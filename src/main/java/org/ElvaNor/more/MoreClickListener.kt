@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import colors.ColorHelper
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.ContactLinkModel
@@ -30,7 +30,7 @@ class MoreClickListener(val kind: Int, val target: Any, val data: Any) : View.On
                 data as AboutUsModel.ArticleBean
                 // Opening an article needs a registered BookService; without one the click does
                 // nothing.
-                if (ServiceLocator.get(BookService::class.java) != null) {
+                if ((TaskHolder.getDefaultImpl(BookService::class.java) as BookService?) != null) {
                     val url = "https://appserver.example" + target.articleBaseUrl + data.name
                     // Arguments 1 to 4 keep their defaults (mask 30)
                     BookHelper.openHtmlArticle(url, 0, null, null, null, true, true, 30)

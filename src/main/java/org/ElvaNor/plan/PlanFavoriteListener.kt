@@ -1,7 +1,7 @@
 package org.elvanor.plan
 
 import android.widget.CompoundButton
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
 import services.MoreService
@@ -19,7 +19,7 @@ class PlanFavoriteListener constructor(private val fragment: PlanDetailAbsFragme
                 //用户收藏计划了
                 collected = false
                 // If lookup returns null, no page opens.
-                ServiceLocator.lookup(MoreService::class.java)?.openMorePage()
+                (TaskHolder.getDefaultImpl(MoreService::class.java) as MoreService?)?.openMorePage()
             }
         }
     }

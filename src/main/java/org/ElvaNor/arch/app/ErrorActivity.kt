@@ -1,7 +1,7 @@
 package org.elvanor.arch.app
 
 import android.os.Build
-import appcontext.AppContext
+import com.blankj.utilcode.util.Utils
 import carbon.widget.Button
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.l_2
@@ -27,7 +27,7 @@ class ErrorActivity : BaseActivity() {
         restartButton.setOnClickListener(MenuClickListener(2))
         val configActivityIntent = intent
 
-        val app = AppContext.application
+        val app = Utils.getApp()
         val STACK_TRACE = configActivityIntent.getStringExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE")
         // Nothing is written when the intent carries no stack trace or an empty one.
         if (!STACK_TRACE.isNullOrEmpty()) {

@@ -5,9 +5,9 @@ import android.support.v4.media.b_2
 import android.support.v4.media.d_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import application.AppContext
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
-import language.LanguageUtil
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 
@@ -96,14 +96,14 @@ class GAEventSendUtil {
         fun logVideoCategoryClick(labelName: String) {
             // Every event bundle carries the current language under "语言", read at the moment of
             // the call, so events logged just after a language switch report the new language.
-            var bundle = bundleOf("语言" to LanguageUtil.current(), "分类" to labelName)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            var bundle = bundleOf("语言" to AppUtils.getLanguage(), "分类" to labelName)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("视频分类点击", bundle)
         }
 
         fun logVideoPlay(name: String) {
-            var bundle = bundleOf("语言" to LanguageUtil.current(), "名称" to name)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            var bundle = bundleOf("语言" to AppUtils.getLanguage(), "名称" to name)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("视频点击播放", bundle)
         }
 
@@ -132,7 +132,7 @@ class GAEventSendUtil {
         fun sendScreenView(screenName: String) {
             var bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
 
@@ -143,7 +143,7 @@ class GAEventSendUtil {
             var bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, className)
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
 
@@ -155,8 +155,8 @@ class GAEventSendUtil {
                 "reading" -> "音频首页朗读专辑"
                 else -> "音频首页诗歌专辑"
             }
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "专辑" to album.title)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent(event, bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "专辑" to album.title)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
         }
 
         fun logTrackClick(track: Track) {
@@ -168,8 +168,8 @@ class GAEventSendUtil {
                 "dailyGodWord" -> "音频每日神话列表页点击"
                 else -> "音频诗歌列表页点击"
             }
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "标题" to track.title)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent(event, bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "标题" to track.title)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
         }
 
         /**
@@ -187,8 +187,8 @@ class GAEventSendUtil {
                 2 -> "全部下载"
                 else -> "排序"
             }
-            val bundle = bundleOf("语言" to LanguageUtil.current())
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent(event, bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage())
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
         }
 
         /**
@@ -211,8 +211,8 @@ class GAEventSendUtil {
                 5 -> "播放视频"
                 else -> "删除"
             }
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "功能" to type)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent("音频列表页三个点", bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "功能" to type)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent("音频列表页三个点", bundle)
         }
 
         /**
@@ -243,8 +243,8 @@ class GAEventSendUtil {
                 9 -> "主题"
                 else -> "播放视频"
             }
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "功能" to function)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent("音频播放页功能", bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "功能" to function)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent("音频播放页功能", bundle)
         }
 
         /**
@@ -254,8 +254,8 @@ class GAEventSendUtil {
         fun logAudioPlayerPosition(position: Int) {
             // Any position other than 0 is reported as the full player page, not only 1.
             val value = if (position == 0) "小播放器" else "播放页"
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "位置" to value)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent("音频播放列表", bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "位置" to value)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent("音频播放列表", bundle)
         }
 
         /**
@@ -275,8 +275,8 @@ class GAEventSendUtil {
                 3 -> "音频首页歌词搜索"
                 else -> "音频列表页搜索"
             }
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "关键词" to keyWord)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent(event, bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "关键词" to keyWord)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
         }
 
         /**
@@ -296,21 +296,21 @@ class GAEventSendUtil {
                 3 -> "定时关闭"
                 else -> "优先存储位置"
             }
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "功能" to function)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent(event, bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "功能" to function)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
         }
 
         /**
          * Sends exactly the same single language parameter as logCustomEvent.
          */
         fun logEvent(event: String) {
-            val bundle = bundleOf("语言" to LanguageUtil.current())
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent(event, bundle)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage())
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
         }
 
         fun logClassicVerseRead(name: String) {
-            val bundle =  bundleOf("语言" to LanguageUtil.current(), "篇名" to name)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            val bundle =  bundleOf("语言" to AppUtils.getLanguage(), "篇名" to name)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("首页经典神话阅读", bundle)
         }
 
@@ -320,30 +320,30 @@ class GAEventSendUtil {
          */
         fun logNamedEvent(event: String, name: String?) {
             val bundle = Bundle()
-            bundle.putString("语言", LanguageUtil.current())
+            bundle.putString("语言", AppUtils.getLanguage())
             name?.let {
                 bundle.putString("名称", name)
             }
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent(event, bundle)
         }
 
         fun logArticleRead(category: String, articleName: String) {
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "分类" to category,
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "分类" to category,
                 "篇名" to articleName)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("首页文章阅读", bundle)
         }
 
         fun logArticleRecommendShow() {
-            val bundle = bundleOf("语言" to LanguageUtil.current())
-            FirebaseAnalytics.getInstance(AppContext.context)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage())
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("首页文章相关推荐", bundle)
         }
 
         fun logMoreButtonClick(name: String) {
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "分类" to name)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "分类" to name)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("首页更多按钮", bundle)
         }
 
@@ -351,9 +351,9 @@ class GAEventSendUtil {
          * A null value is still put under "名称" as a null string rather than omitted.
          */
         fun logHomeVideoPlay(category: String, value: String?) {
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "分类" to category,
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "分类" to category,
                 "名称" to value)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("首页视频播放", bundle)
         }
 
@@ -362,35 +362,35 @@ class GAEventSendUtil {
          * parameter.
          */
         fun logAppLaunch() {
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent(b_2.f(d_2.e("启动应用")), Bundle())
         }
 
         fun logOnlineChatClick(from: String, platform: String) {
-            val bundle = bundleOf("语言" to LanguageUtil.current(),
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(),
                 "点击位置" to from, "平台名称" to platform)
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent("在线畅聊", bundle)
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent("在线畅聊", bundle)
         }
 
         fun logPlanArticleRead(title: String?) {
-            val bundle = bundleOf("语言" to LanguageUtil.current(), "文章标题" to title)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(), "文章标题" to title)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("计划详情页阅读文章", bundle)
         }
 
         fun logPlanSelect(title: String?, category: String?) {
             val bundle = bundleOf(
-                "语言" to LanguageUtil.current(),
+                "语言" to AppUtils.getLanguage(),
                 "计划名称" to title, "分类名称" to category)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("计划首页点击计划", bundle)
         }
 
         fun logPlanMoreClick(category: String?) {
             val bundle = bundleOf(
-                "语言" to LanguageUtil.current(),
+                "语言" to AppUtils.getLanguage(),
                 "分类名称" to category)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("计划首页点击更多", bundle)
         }
 
@@ -400,46 +400,46 @@ class GAEventSendUtil {
          */
         fun logPlanEvent(operation: String, value: String?) {
             val bundle = bundleOf(
-                "语言" to LanguageUtil.current(),
+                "语言" to AppUtils.getLanguage(),
                 "计划名称" to value
             )
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent(operation, bundle)
         }
 
         fun logRateUs(value: String?) {
-            val bundle = bundleOf("语言" to LanguageUtil.current(),
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(),
                 "操作" to value)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("给我们评分", bundle)
         }
 
         fun logBookModeSwitch(value: String?) {
-            val bundle = bundleOf("语言" to LanguageUtil.current(),
+            val bundle = bundleOf("语言" to AppUtils.getLanguage(),
                 "模式" to value)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("书籍切换列表", bundle)
         }
 
         fun logCustomEvent(event: String) {
             val bundle = Bundle()
-            bundle.putString("语言", LanguageUtil.current())
-            FirebaseAnalytics.getInstance(AppContext.context).logEvent(event, bundle)
+            bundle.putString("语言", AppUtils.getLanguage())
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
         }
 
         fun logLoginMethod(type: String) {
             val bundle = Bundle()
-            bundle.putString("语言", LanguageUtil.current())
+            bundle.putString("语言", AppUtils.getLanguage())
             bundle.putString("登录方式", type)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("用户登录", bundle)
         }
 
         fun logVideoAddToList(type: String) {
             val bundle = Bundle()
-            bundle.putString("语言", LanguageUtil.current())
+            bundle.putString("语言", AppUtils.getLanguage())
             bundle.putString("列表名称", type)
-            FirebaseAnalytics.getInstance(AppContext.context)
+            FirebaseAnalytics.getInstance(Utils.getApp())
                 .logEvent("视频添加到", bundle)
         }
     }

@@ -22,7 +22,7 @@ import fbshare.LinkContentBuilder
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.lorsavan.sharedialog.ShareBottomDialogAdapter
 import org.elvanor.arch.R
@@ -288,7 +288,7 @@ class ActionClickListener(
                     // If no BookService is registered, nothing opens, but the click is still
                     // logged below. A registered service must be a BookServiceImpl or the cast
                     // throws.
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openChapter(
                             articleBean.bookId,
@@ -296,7 +296,7 @@ class ActionClickListener(
                             articleBean.share
                         )
                     }
-                } else if (ServiceLocator.get(BookService::class.java) as BookService? != null) {
+                } else if (TaskHolder.getDefaultImpl(BookService::class.java) as BookService? != null) {
                     // This path also needs a registered BookService, even though the article goes
                     // through ArticleOpener.
                     val article = android.support.v4.media.a_2.x(
@@ -323,7 +323,7 @@ class ActionClickListener(
                     }
                 }
 
-                if (ServiceLocator.get(VideoService::class.java) as VideoService? != null) {
+                if (TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService? != null) {
                     PlayerHelper.startRecommendPlayer(
                         video.id ?: "",
                         childItem?.id ?: "",
@@ -340,7 +340,7 @@ class ActionClickListener(
                 // Same chapter-or-article rule as the quiz list, keyed on chapterId instead of
                 // pieceId.
                 if (!listBean.bookId.isNullOrEmpty() && !listBean.chapterId.isNullOrEmpty()) {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openChapter(
                             listBean.bookId,
@@ -349,7 +349,7 @@ class ActionClickListener(
                         )
                     }
                 } else {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         // pokeUrl is used when present, turnUrl otherwise.
                         val url = android.support.v4.media.a_2.x(
@@ -373,7 +373,7 @@ class ActionClickListener(
                 val model = host as HomeStoryModel
                 val articleBean = arg1 as HomeStoryModel.ArticleListBean
                 val activity = arg2 as StoryListActivity
-                val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                 if (bookService != null) {
                     val url = android.support.v4.media.a_2.x(
                         "https://appserver.example",
@@ -397,7 +397,7 @@ class ActionClickListener(
                 val model = arg1 as TrickResult
                 val activity = arg2 as TrickListActivity
                 if (!trickListBean.bookId.isNullOrEmpty() && !trickListBean.chapterId.isNullOrEmpty()) {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openChapter(
                             trickListBean.bookId,
@@ -406,7 +406,7 @@ class ActionClickListener(
                         )
                     }
                 } else {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         val url = android.support.v4.media.a_2.x(
                             "https://appserver.example",
@@ -429,7 +429,7 @@ class ActionClickListener(
                 val bookVH = host as BookVH
                 val listBean = arg1 as HomeClassicModel.ListBean
                 val adapter = arg2 as BookVH.BookAdapter
-                val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                 if (bookService != null) {
                     (bookService as BookServiceImpl).openClassic(bookVH.bookId, listBean.chapterId, adapter.bookName, listBean.title)
                 }
@@ -443,7 +443,7 @@ class ActionClickListener(
                 // The title is logged before the player starts, and is logged even when no
                 // VideoService is registered.
                 AppUtils.logVideoClick(vh.pageTitle, PlayerHelper.headerTitleView(holder).text?.toString() ?: "")
-                if (ServiceLocator.get(VideoService::class.java) as VideoService? != null) {
+                if (TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService? != null) {
                     PlayerHelper.startRecommendPlayer(videoListBean.videoId ?: "", videoListBean.id, vh.mode)
                 }
             }
@@ -472,7 +472,7 @@ class ActionClickListener(
                     // bookName falls back to title, and at least one of them must be non-null or
                     // the !! throws.
                     val classicModel = arg2 as HomeClassicModel
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openBook(
                             classicModel.cover,
@@ -492,7 +492,7 @@ class ActionClickListener(
                 val mode = arg1 as String
                 val holder = arg2 as ThumbnailVH
 
-                val videoService = ServiceLocator.get(VideoService::class.java) as VideoService?
+                val videoService = TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?
                 if (videoService != null) {
                     // A null videoId is passed on as an empty string.
                     VideoServiceExt.openVideo(videoService, model.videoId ?: "", mode)
@@ -584,7 +584,7 @@ class ActionClickListener(
                 val video = host as Video
                 val adapter = arg1 as VideoCategoryVH.VideoAdapter
                 val holder = arg2 as VideoCategoryVH
-                val videoService = ServiceLocator.get(VideoService::class.java) as VideoService?
+                val videoService = TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?
                 if (videoService != null) {
                     VideoServiceExt.openVideo(videoService, video.id, adapter.mode)
                 }
@@ -614,7 +614,7 @@ class ActionClickListener(
                 VideoDbProvider.get(application).playlistDao().update(playlist)
                 holder.dialog?.dismiss()
                 v0_2.b(R.string.video_add_success)
-                val moreService = ServiceLocator.get(MoreService::class.java) as MoreService?
+                val moreService = TaskHolder.getDefaultImpl(MoreService::class.java) as MoreService?
                 if (moreService != null) {
                     (moreService as MoreServiceImpl).notifyPlaylistChanged()
                 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomTrackingLiveData
-import locator.AudioRepositoryLocator
+import org.elvanor.audio.AudioRoom.AudioDataSource
 
 /**
  * Exposes one album list per category. Each list is filtered by the repository language, keeps
@@ -19,7 +19,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
     val sermonAlbums: RoomTrackingLiveData<*>
 
     init {
-        val hymnsRepository = AudioRepositoryLocator.getInstance()
+        val hymnsRepository = AudioDataSource.getInstance()
         val hymnsDao = hymnsRepository.albumDao
         val hymnsData = if (hymnsDao != null) {
             // The query has one bind slot, the language in `lan=?`. It is filled at index 1 below.
@@ -45,7 +45,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
 
         // Each block calls the locator again and reads its own language, so every list is built
         // from the same steps.
-        val hymnAlbumsRepository = AudioRepositoryLocator.getInstance()
+        val hymnAlbumsRepository = AudioDataSource.getInstance()
         val hymnAlbumsDao = hymnAlbumsRepository.albumDao
         val hymnAlbumsData = if (hymnAlbumsDao != null) {
             val query = RoomSQLiteQuery.g(
@@ -64,7 +64,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         }
         hymnAlbums = hymnAlbumsData!!
 
-        val dailyGodWordRepository = AudioRepositoryLocator.getInstance()
+        val dailyGodWordRepository = AudioDataSource.getInstance()
         val dailyGodWordDao = dailyGodWordRepository.albumDao
         val dailyGodWordData = if (dailyGodWordDao != null) {
             val query = RoomSQLiteQuery.g(
@@ -83,7 +83,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         }
         dailyGodWordAlbums = dailyGodWordData!!
 
-        val readingRepository = AudioRepositoryLocator.getInstance()
+        val readingRepository = AudioDataSource.getInstance()
         val readingDao = readingRepository.albumDao
         val readingData = if (readingDao != null) {
             val query = RoomSQLiteQuery.g(
@@ -102,7 +102,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         }
         readingAlbums = readingData!!
 
-        val sermonRepository = AudioRepositoryLocator.getInstance()
+        val sermonRepository = AudioDataSource.getInstance()
         val sermonDao = sermonRepository.albumDao
         val sermonData = if (sermonDao != null) {
             val query = RoomSQLiteQuery.g(

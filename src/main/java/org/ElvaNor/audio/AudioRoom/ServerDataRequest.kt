@@ -1,6 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.api.model.AudioModel
 import org.elvanor.arch.api.model.BaseModel
@@ -17,10 +17,10 @@ internal suspend fun requestServerData(source: AudioDataSource): BaseModel<Audio
     val rvoice = source.readingVersion
     val svoice = source.sermonVersion
     val lan = source.language
-    val userService = ServiceLocator.get(UserService::class.java)
+    val userService = (TaskHolder.getDefaultImpl(UserService::class.java) as UserService?)
     // Without a logged-in user, the token is sent as an empty string.
     val token = if (userService?.isLoggedIn() == true) {
-        ServiceLocator.get(UserService::class.java)?.getToken() ?: ""
+        (TaskHolder.getDefaultImpl(UserService::class.java) as UserService?)?.getToken() ?: ""
     } else ""
     // hymnsVersion/hymnListVersion/dailyGodWordVersion/readingVersion/sermonVersion/language/token/platform
     return AppClient.service.getVoiceHome(

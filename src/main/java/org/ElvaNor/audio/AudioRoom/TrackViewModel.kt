@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomTrackingLiveData
-import locator.AudioRepositoryLocator
+import org.elvanor.audio.AudioRoom.AudioDataSource
 
 class TrackViewModel(application: Application) : AndroidViewModel(application) {
     val trackList: RoomTrackingLiveData<*>
@@ -12,7 +12,7 @@ class TrackViewModel(application: Application) : AndroidViewModel(application) {
     companion object {
         @JvmStatic
         fun getTrackByRowId(rowId: String): RoomTrackingLiveData<*> {
-            val trackDao = AudioRepositoryLocator.getInstance().trackDao
+            val trackDao = AudioDataSource.getInstance().trackDao
             val data = if (trackDao != null) {
                 val query = RoomSQLiteQuery.g(1, "select * from Track where row_id=?")
                 query.bindString(1, rowId)
@@ -27,6 +27,6 @@ class TrackViewModel(application: Application) : AndroidViewModel(application) {
 
     init {
         // The list comes as is from the repository.
-        trackList = AudioRepositoryLocator.getInstance().getTrackList()
+        trackList = AudioDataSource.getInstance().getTrackList()
     }
 }

@@ -40,7 +40,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import locator.getServiceOrNull
+import app.tasks.TaskHolder
 import app.music.PlaybackController
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.CollectTrack
@@ -249,7 +249,7 @@ class AudioMethodUtil {
                     }
                 }
                 ToastUtils.b(ArchR.string.audio_collect)
-                val serviceOrNull = MoreService::class.java.getServiceOrNull()
+                val serviceOrNull = (TaskHolder.getDefaultImpl(MoreService::class.java) as MoreService?)
                 if (serviceOrNull != null) {
                     (serviceOrNull as MoreServiceImpl).openMorePage()
                 }
@@ -404,7 +404,7 @@ class AudioMethodUtil {
                 return
             }
             PlaybackController.playPrevious()
-            if (VideoService::class.java.getServiceOrNull() != null) {
+            if ((TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?) != null) {
                 CommonUtils.openVideoPlayer(track.videoId)
             }
         }

@@ -22,7 +22,7 @@ public final class DatabaseResetCollector implements FlowCollector {
             // or could not be removed.
             databasePath.delete();
         }
-        ao.e.b().i(new events.DatabaseResetEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.DatabaseResetEvent());
         return sd.h.a;
     }
 }

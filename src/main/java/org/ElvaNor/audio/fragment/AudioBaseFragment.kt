@@ -54,8 +54,8 @@ open abstract class AudioBaseFragment : BaseFragment(), LifecycleCallbacks {
         super.onDestroy()
         // onStart and onDestroy use the same check on this fragment, so a repeated start registers
         // only once and removal never runs twice.
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
@@ -80,8 +80,8 @@ open abstract class AudioBaseFragment : BaseFragment(), LifecycleCallbacks {
 
     override fun onStart() {
         super.onStart()
-        if (!ao.e.b().e(this)) {
-            ao.e.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
     }
 

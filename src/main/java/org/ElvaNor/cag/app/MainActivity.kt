@@ -26,7 +26,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.widget.ViewPager3
-import ao.j_2
+import org.greenrobot.eventbus.Subscribe
 import app.config.AppPrefs
 import app.search.BackgroundUtil
 import com.blankj.utilcode.util.d0_2
@@ -991,7 +991,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     private var waitingForSync = false
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MediaEvent) {
         if (waitingForSync && event.type == 1 && (albumName == "shxg" || albumName == "jlsg")) {
             val album = AudioDataSource.get()
@@ -1022,9 +1022,9 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserStateEvent) {
-        ao.e.b().l(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         if (UserContext.isVerified || UserContext.isLoginInvalid) {
             MoreUtils.showAccountDialog(
                 this@MainActivity,
@@ -1036,22 +1036,22 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SettingsChangedEvent) {
-        ao.e.b().l(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         AppUtils.refreshLocale(d0_2.o())
         AppUtils.refreshConfiguration(d0_2.o())
     }
 
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: RefreshEvent) {
         o0_2.a(MainActivityTask(this, 0))
-        ao.e.b().l(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
     }
 
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: SyncRequestEvent) {
-        ao.e.b().l(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         onUserAllowSync()
     }
 
@@ -1131,7 +1131,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun onStart() {
         super.onStart()
-        ao.e.b().k(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         with(d0_2.n().getDatabasePath("audio.db")) {
             if (this != null && exists()) {
                 AppScoreManager().ratingDialog?.dismiss()
@@ -1146,7 +1146,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun onStop() {
         super.onStop()
-        ao.e.b().n(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onRefresh() {

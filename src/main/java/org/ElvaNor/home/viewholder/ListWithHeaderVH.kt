@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.BaseCategoryModel
@@ -179,7 +179,7 @@ class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
             }
             // If no VideoService is registered, nothing is fetched and only the preview above, if
             // any, is shown.
-            val videoService = ServiceLocator.get(VideoService::class.java)
+            val videoService = (TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?)
 
             videoService?.fetchVideo(id, { video ->
                 if (holder.itemView.paddingTop == 0) {

@@ -205,7 +205,7 @@ abstract class UserDb : RoomDatabase() {
                 if (needsSyncMigration) {
                     // The event is sent only after the schema work above, and only when this
                     // upgrade also passed through 6 -> 7.
-                    ao.e.b().i(AllowSyncMigrationEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(AllowSyncMigrationEvent())
                 }
             }
 

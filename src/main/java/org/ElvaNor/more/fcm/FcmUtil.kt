@@ -1,5 +1,6 @@
 package org.elvanor.more.fcm
 
+import org.elvanor.arch.util.AppUtils
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.core.app.NotificationManagerCompat
@@ -12,10 +13,6 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.TimeZone
-import lang.LangUtil.NEWS_LANGUAGES
-import lang.LangUtil.getApiLang
-import lang.LangUtil.getLocale
-import lang.LangUtil.isPlanLanguage
 import listener.RefreshListener
 import listener.TokenLogger
 import org.elvanor.arch.api.AppClient
@@ -41,7 +38,7 @@ fun subscribeDefaultTopics() {
         return
     }
     FirebaseMessaging.getInstance().subscribeToTopic("sermon")
-    if (isPlanLanguage()) {
+    if (AppUtils.isPlanTopicEnabled()) {
         FirebaseMessaging.getInstance().subscribeToTopic("planNew")
     }
     if (isNewsLanguageSupported()) {
@@ -56,7 +53,7 @@ fun subscribeDefaultTopics() {
     if (userContext.isLogin && userContext.isVip) {
         FirebaseMessaging.getInstance().subscribeToTopic("insider")
     }
-    FirebaseMessaging.getInstance().subscribeToTopic(getApiLang())
+    FirebaseMessaging.getInstance().subscribeToTopic(AppUtils.getApiLang())
     FirebaseMessaging.getInstance().subscribeToTopic(getRegionByTimeZone())
 }
 
@@ -90,8 +87,8 @@ fun sendFcmStatistics(notificationId: String?) {
  */
 fun isNewsLanguageSupported(): Boolean {
     // Only the language code is compared, so any country variant of a listed language passes.
-    val language = getLocale().language
-    for (supported in NEWS_LANGUAGES) {
+    val language = AppUtils.getAppLocale().language
+    for (supported in AppUtils.newsLanguages) {
         if (language == supported) {
             return true
         }
@@ -247,7 +244,7 @@ fun refreshFcmTopics(token: String?) {
                 val enabled: Boolean = when (key) {
                     "sermon" -> FcmPrefs.instance.isSermonEnabled()
                     "article" -> FcmPrefs.instance.isArticleEnabled()
-                    "planNew" -> FcmPrefs.instance.isPlanNewEnabled() && isPlanLanguage()
+                    "planNew" -> FcmPrefs.instance.isPlanNewEnabled() && AppUtils.isPlanTopicEnabled()
                     "book" -> FcmPrefs.instance.isBookEnabled()
                     "news" -> FcmPrefs.instance.isNewsEnabled() && isNewsLanguageSupported()
                     "video" -> FcmPrefs.instance.isVideoEnabled()
@@ -281,7 +278,7 @@ fun refreshFcmTopics(token: String?) {
                 FirebaseMessaging.getInstance().subscribeToTopic("book")
             }
             // apply language subscription
-            val apiLang = getApiLang()
+            val apiLang = AppUtils.getApiLang()
             latest.add(apiLang)
             if (!current.contains(apiLang)) {
                 FirebaseMessaging.getInstance().subscribeToTopic(apiLang)

@@ -3,7 +3,7 @@ package org.elvanor.more.user
 import app.config.AppPrefs
 import app.identity.DeviceSequenceStore
 import app.tasks.TaskHolder
-import audio.audioRepository
+import org.elvanor.audio.AudioRoom.MineDataSource
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.l_2
@@ -142,9 +142,9 @@ class UserHelper(val view: UserView) {
         if (!hasLocalData) {
             val audioService = TaskHolder.lookupInstance(AudioService::class.java)
             hasLocalData = audioService != null
-                    && (audioRepository.unsyncedSongSheets.isNotEmpty()
-                    || audioRepository.getCollectTracksNeedSync().isNotEmpty()
-                    || audioRepository.unsyncedSongSheetLists.isNotEmpty())
+                    && (MineDataSource.getInstance().unsyncedSongSheets.isNotEmpty()
+                    || MineDataSource.getInstance().getCollectTracksNeedSync().isNotEmpty()
+                    || MineDataSource.getInstance().unsyncedSongSheetLists.isNotEmpty())
         }
 
         if (!hasLocalData) {
@@ -249,9 +249,9 @@ class UserHelper(val view: UserView) {
         // Audio tables are cleared only when AudioService is registered, and each clear passes
         // needUserId = true.
         if (audioService != null) {
-            audioRepository.clearCollectTable(needUserId = true)
-            audioRepository.clearSongSheets(needUserId = true)
-            audioRepository.clearSongSheetLists(needUserId = true)
+            MineDataSource.getInstance().clearCollectTable(needUserId = true)
+            MineDataSource.getInstance().clearSongSheets(needUserId = true)
+            MineDataSource.getInstance().clearSongSheetLists(needUserId = true)
             val prefs = AppPrefs.instance
             f0_2.a("").b(-1, "audioSyncVersionCode")
         }

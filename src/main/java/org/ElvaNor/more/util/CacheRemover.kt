@@ -36,7 +36,7 @@ import qi.LocalCache
 import qi.OfflineCache
 import qi.SearchCache
 
-import gc.ServiceLocator
+import app.tasks.TaskHolder
 
 import ka.DatabaseHelper
 
@@ -72,10 +72,10 @@ fun cleanAppData() {
         // preference steps below still run.
         try {
             UserDb.get(Utils.getApp()).clearAllTables()
-            ServiceLocator.get(LocalCache::class.java)?.clear()
-            ServiceLocator.get(SearchCache::class.java)?.clear()
-            ServiceLocator.get(DownloadCache::class.java)?.clear()
-            ServiceLocator.get(OfflineCache::class.java)?.clearAll()
+            (TaskHolder.getDefaultImpl(LocalCache::class.java) as LocalCache?)?.clear()
+            (TaskHolder.getDefaultImpl(SearchCache::class.java) as SearchCache?)?.clear()
+            (TaskHolder.getDefaultImpl(DownloadCache::class.java) as DownloadCache?)?.clear()
+            (TaskHolder.getDefaultImpl(OfflineCache::class.java) as OfflineCache?)?.clearAll()
             val writableDatabase = DatabaseHelper.getInstance().writableDatabase
             writableDatabase.beginTransaction()
             try {

@@ -151,7 +151,7 @@ fun requestSyncPlan(
                     })
                     if (syncAfterLogin) {
                         if (z0_2.b() is PlanDetailActivity) {
-                            ao.e.b().i(PlanUtil())
+                            org.greenrobot.eventbus.EventBus.getDefault().post(PlanUtil())
                         }
                         PlanDatabase.instance.planDao.apply {
                             val folderName = "/plans/" + AppUtils.getUserId()

@@ -20,7 +20,7 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import audio.AudioService
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import app.music.PlaybackController
 import app.util.CommonUtils
 import org.elvanor.arch.base.BaseActivity
@@ -95,7 +95,7 @@ open class BaseVideoPlayerActivity : BaseActivity() {
         errorLayout.findViewById<Button>(R.id.btn_retry).setOnClickListener(PlayerClickListener(this, 2))
 
         // Pauses playback only when an AudioService is registered with the locator.
-        if (ServiceLocator.get(AudioService::class.java) != null) {
+        if ((TaskHolder.getDefaultImpl(AudioService::class.java) as AudioService?) != null) {
             PlaybackController.pause()
         }
 
