@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.k0_2
 import com.blankj.utilcode.util.z0_2
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 import spans.HtmlImageSpan
 import spanner.TagHandler

@@ -8,7 +8,7 @@ import carbon.widget.ImageView
 import choiceviews.getAddImageView
 import choiceviews.getAudioDeleteImageView
 import choiceviews.getDownloadImageView
-import colors.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.o0_2
 import events.DownloadStateEvent

@@ -5,7 +5,7 @@ import android.view.View
 import com.blankj.utilcode.util.d0_2
 import com.google.android.gms.measurement.internal.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.AppPrefs
 import app.events.AudioRoomProvider
 import app.events.InstrumentUtils

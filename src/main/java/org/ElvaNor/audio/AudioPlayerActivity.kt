@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import binding.ThemeBinding
 import common.InstanceHolder
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.config.AppPrefs
 import cover.CoverTransformation
 import eventbus.EventDispatcher

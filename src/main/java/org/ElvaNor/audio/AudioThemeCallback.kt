@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.e
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.helper.AppViewUtils
 import org.elvanor.arch.util.AppUtils
 import theme.ThemeAttributeApplier

@@ -2,7 +2,7 @@ package org.elvanor.audio
 
 import android.view.View
 import android.widget.RadioButton
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.helper2.AppHelper
 import app.listeners.SwitchClickListener
 import org.elvanor.arch.R.color

@@ -5,8 +5,8 @@ import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.SeekBar
 import com.bumptech.glide.e
-import compat.ColorResolver
-import compat.DrawableResolver
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat as DrawableResolver
 import graphics.wrapDrawable
 import app.helper.AppViewUtils
 import app.music.PlaybackController

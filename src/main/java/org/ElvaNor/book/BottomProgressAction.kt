@@ -1,6 +1,6 @@
 package org.elvanor.book
 
-import helper.AppHelper
+import app.helper2.AppHelper
 import views.ReaderViews
 
 class BottomProgressAction(

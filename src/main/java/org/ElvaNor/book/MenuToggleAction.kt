@@ -3,7 +3,7 @@ package org.elvanor.book
 import android.view.View
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.o0_2
-import helper.AppHelper
+import app.helper2.AppHelper
 import org.elvanor.plan.PlanViewUtils
 import views.ReaderViews
 

@@ -1,7 +1,7 @@
 package org.elvanor.book
 
 import com.example.newbiechen.ireader.widget.page.PageView
-import helper.AppHelper
+import app.helper2.AppHelper
 import views.ReaderViews
 
 class PageBookmarkAction(

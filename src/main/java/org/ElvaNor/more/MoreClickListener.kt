@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import colors.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R

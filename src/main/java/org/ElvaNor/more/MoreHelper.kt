@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.c_2
 import com.example.newbiechen.ireader.widget.page.f_2
 import com.facebook.appevents.cloudbridge.d_2
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import java.util.Calendar
 import nightmode.nightModeObserver
 import org.lorsavan.livechat.ChatAvailability

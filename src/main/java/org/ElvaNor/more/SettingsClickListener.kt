@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import android.view.View
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils

@@ -1,7 +1,7 @@
 package org.elvanor.video
 
 import com.example.newbiechen.ireader.widget.page.PageActionListener
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R.color
 import org.elvanor.arch.R.string

@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import attr.ThemedStatusBar
 import com.blankj.utilcode.util.d0_2
 import com.facebook.appevents.cloudbridge.d_2
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.AppViewUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.util.ActivityTitleMap
@@ -74,14 +74,14 @@ abstract class BaseActivity : AppCompatActivity() {
             // Otherwise annotated activities get black and the rest get a fixed colour.
             if (this.javaClass.isAnnotationPresent(ThemedStatusBar::class.java)) {
 
-                val statusBarColor = ColorHelper.getColor2(this, R.color.background2)
+                val statusBarColor = ColorHelper.getColor(this, R.color.background2)
 
                 window.statusBarColor = if (com.bumptech.glide.e.H()) statusBarColor
                 else Color.BLACK
             }
             else {
 
-                val statusBarColor = ColorHelper.getColor2(this, R.color.background2)
+                val statusBarColor = ColorHelper.getColor(this, R.color.background2)
 
                 window.statusBarColor = if (com.bumptech.glide.e.H()) statusBarColor
                 else 0xFFC9C9C9.toInt()
@@ -99,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             else {
 
-                statusBarColor = ColorHelper.getColor2(this, R.color.toolbar_color)
+                statusBarColor = ColorHelper.getColor(this, R.color.toolbar_color)
             }
 
             window.statusBarColor = statusBarColor

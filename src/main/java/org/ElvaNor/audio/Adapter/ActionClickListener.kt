@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
-import colors.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.z0_2

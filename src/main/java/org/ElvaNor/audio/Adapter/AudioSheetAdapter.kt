@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.BadgeView
 import com.blankj.utilcode.util.d0_2
-import compat.getColor2
+import androidx.core.content.ContextCompat
 import fragmentviews.recyclerView
 import java.util.ArrayList
 import app.listeners.SwitchClickListener
@@ -182,7 +182,7 @@ class AudioSheetAdapter(// 我的音乐
                             R.drawable.ic_my_song_move
                         )
                         holder.findSongSheetImage().setColorFilter(
-                            getColor2(
+                            ContextCompat.getColor(
                                 d0_2.n(),
                                 ArchR.color.text3
                             )
@@ -193,7 +193,7 @@ class AudioSheetAdapter(// 我的音乐
                             R.drawable.ic_audio_my_song_list
                         )
                         holder.findSongSheetImage().setColorFilter(
-                            getColor2(
+                            ContextCompat.getColor(
                                 d0_2.n(),
                                 ArchR.color.icon_tint
                             )
@@ -203,7 +203,7 @@ class AudioSheetAdapter(// 我的音乐
                     d0_2.w0(holder.itemView.findViewById<ImageView>(R.id.iv_more))
                 } else {
                     holder.findSongSheetImage().setColorFilter(
-                        getColor2(
+                        ContextCompat.getColor(
                             d0_2.n(),
                             ArchR.color.icon_tint
                         )

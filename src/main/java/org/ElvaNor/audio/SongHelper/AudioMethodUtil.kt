@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.d0_2
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.hjq.permissions.XXPermissions
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.config.AppPrefs
 import app.room.cursor.ViewHelpers
 import app.dao.MultiEntityInsertionAdapter

@@ -1,7 +1,7 @@
 package org.elvanor.audio.fragment
 
 import androidx.lifecycle.Observer
-import data.ApiClient
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.DataSource
@@ -18,7 +18,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
                 val tracks = list as List<Track>?
                 if (tracks != null && !tracks.isEmpty()) {
                     audioFragment.homeAdapter?.setTrackList(tracks)
-                    val model: DataSource = ApiClient.dataSource()
+                    val model: DataSource = AudioDataSource.getInstance()
                     model.newSongs = tracks as ArrayList<Track>
                 }
             }
@@ -26,7 +26,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             1 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = ApiClient.dataSource()
+                val model: DataSource = AudioDataSource.getInstance()
                 model.hymns = kingdomAlbums
                 audioFragment.homeAdapter?.setKingdomAlbums(kingdomAlbums)
             }
@@ -34,7 +34,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             2 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = ApiClient.dataSource()
+                val model: DataSource = AudioDataSource.getInstance()
                 model.hymnAlbum = kingdomAlbums
                 audioFragment.homeAdapter?.setHymnAlbums(kingdomAlbums)
             }
@@ -42,7 +42,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             3 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = ApiClient.dataSource()
+                val model: DataSource = AudioDataSource.getInstance()
                 model.dailyGodWords = kingdomAlbums
                 // Only this section creates a missing adapter. The other sections still store
                 // their data but skip the adapter update until it exists.
@@ -55,7 +55,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             4 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = ApiClient.dataSource()
+                val model: DataSource = AudioDataSource.getInstance()
                 model.reading = kingdomAlbums
                 audioFragment.homeAdapter?.setReadingAlbums(kingdomAlbums)
             }
@@ -63,7 +63,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             else -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = ApiClient.dataSource()
+                val model: DataSource = AudioDataSource.getInstance()
                 model.sermons = kingdomAlbums
                 audioFragment.homeAdapter?.setSermonAlbums(kingdomAlbums)
             }

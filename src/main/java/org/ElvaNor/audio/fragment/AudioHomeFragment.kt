@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import app.search.BackgroundUtil
-import client.ApiClient
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.o0_2
@@ -84,7 +84,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
             getMineFragment()?.adapter?.setEditMode(false)
         } else {
             if (w_2.b()) {
-                ApiClient.getAudioDataSource().refreshServerData(false)
+                AudioDataSource.getInstance().refreshServerData(false)
             }
             val syncJob = AudioSync.syncJob
             // A sync starts only when no job is active, and the ten-minute check below stops
@@ -116,7 +116,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
                 if (event.needsRefresh) {
                     getAudioFragment()?.refreshAdapter(false)
                 }
-                if (ApiClient.getAudioDataSource().hasNewSongs) {
+                if (AudioDataSource.getInstance().hasNewSongs) {
                     // Variant 0 of the task is posted here and variant 1 for state 9.
                     o0_2.b(AudioHomeTask(this, 0), 1000L)
                 } else {
@@ -149,15 +149,15 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
         }
         // Pending new songs take priority over the w_2.b() branch. When neither applies, the
         // loading or error state is shown instead.
-        if (ApiClient.getAudioDataSource().hasNewSongs) {
+        if (AudioDataSource.getInstance().hasNewSongs) {
             if (w_2.b()) {
-                ApiClient.getAudioDataSource().refreshServerData(false)
+                AudioDataSource.getInstance().refreshServerData(false)
             }
             getAudioFragment()?.refreshAdapter(false)
             com.bumptech.glide.e.r(this)?.h()
         } else if (w_2.b()) {
             com.bumptech.glide.e.r(this)?.j()
-            ApiClient.getAudioDataSource().refreshServerData(false)
+            AudioDataSource.getInstance().refreshServerData(false)
         } else {
             com.bumptech.glide.e.r(this)?.let { showLoadingOrError(it) }
         }

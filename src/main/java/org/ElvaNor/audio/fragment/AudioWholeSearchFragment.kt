@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.w_2
 import com.flyco.tablayout.SlidingTabLayout

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppContextUtils
 import com.google.android.gms.measurement.internal.StringResources
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils

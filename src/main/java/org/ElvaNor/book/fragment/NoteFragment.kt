@@ -27,9 +27,9 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.o0_2
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.google.firebase.messaging.d_2
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import dao.NoteFilterMapper
-import helper.AppHelper
+import app.lifecycle.AppHelper.Companion.findContentView
 import nightmode.NightModeManager
 import notes.NoteUtils
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -258,7 +258,7 @@ class NoteFragment : BaseFragment {
                     } else {
                         d0_2.J0(holder.itemView.findViewById<TextView>(R.id.tv_book_name), note.bookName)
                     }
-                    AppHelper.findContentView(holder).text = note.content
+                    holder.findContentView()!!.text = note.content
                     holder.itemView.findViewById<TextView>(R.id.tv_date)
                         .text = NoteUtils.formatDate(note.date)
 
@@ -277,10 +277,10 @@ class NoteFragment : BaseFragment {
                     // Colour 4 is drawn as an underline. Every other colour clears the underline
                     // with 0 and paints the whole content as a background span.
                     if (note.color.toInt() == 4) {
-                        AppHelper.findContentView(holder).setUnderLineColor(NoteColors.getNoteColor(note.color.toInt()))
+                        holder.findContentView()!!.setUnderLineColor(NoteColors.getNoteColor(note.color.toInt()))
                     } else {
-                        AppHelper.findContentView(holder).setUnderLineColor(0)
-                        val contentView = AppHelper.findContentView(holder)
+                        holder.findContentView()!!.setUnderLineColor(0)
+                        val contentView = holder.findContentView()!!
                         val content = note.content
                         val highlightColor = NoteColors.getNoteColor(note.color.toInt())
                         // The span runs from 0 to the full length, so the entire note text gets

@@ -10,7 +10,7 @@ import androidx.viewpager3.adapter.FragmentStateAdapter
 import bookviews.bookTitle
 import bookviews.findTocRecyclerView
 import com.blankj.utilcode.util.d0_2
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import kotlin.math.abs
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.base.BaseNoRemoveFragment

@@ -12,7 +12,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 
 import com.blankj.utilcode.util.d0_2
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import ext.blankToEmpty
 import ext.collapseAndCopy
 import ext.getCollapsingToolBarLayout

@@ -24,7 +24,7 @@ import org.apache.lucene.search.BooleanClause
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.BookCaseFragment
 import app.search2.BookIndexer
-import analysis.AppHelper
+import app.lifecycle.AppHelper
 import walk.FileTreeWalker
 import query.BooleanQueryBuilder
 import path.EpubEntry

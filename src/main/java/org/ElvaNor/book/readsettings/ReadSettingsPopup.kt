@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.e
 import com.google.android.gms.measurement.internal.a_2
-import content.ResourceColors
+import androidx.core.content.ContextCompat as ResourceColors
 import drawables.Drawables
 import graphics.DrawableTint
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2

@@ -2,7 +2,7 @@ package org.elvanor.cag.app
 
 import android.graphics.PorterDuff
 import androidx.appcompat.widget.SwitchCompat
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import org.elvanor.arch.R
 
 internal class NightSwitchColorAction(

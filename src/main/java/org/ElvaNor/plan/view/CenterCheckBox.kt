@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.blankj.utilcode.util.d0_2
-import compat.getColor2
+import androidx.core.content.ContextCompat
 import graphics.wrapDrawable
 import checkable.CheckableItem
 import org.elvanor.arch.R.color
@@ -63,7 +63,7 @@ class CenterCheckBox @JvmOverloads constructor(
         if (AppUtils.shouldTintIcons()) {
             // Only the unchecked drawable gets the icon tint
             uncheckedDrawable?.also {
-                val tint = d0_2.n().getColor2(color.plan_detail_pad_icon_tint)
+                val tint = ContextCompat.getColor(d0_2.n(), color.plan_detail_pad_icon_tint)
                 // Lollipop and older get a SRC_IN color filter. Newer versions tint the wrapped
                 // drawable instead.
                 if (Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -25,7 +25,7 @@ import app.text.TextStylePaint
 import app.text.TypedBox
 import app.dispatch2.TypedDispatcher
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import note.noteStyleColor
 import pool.DispatcherPool
 import app.reader.settings.ReadSettings

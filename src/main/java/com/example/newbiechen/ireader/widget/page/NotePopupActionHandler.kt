@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2
 import com.example.newbiechen.ireader.widget.NotePopup
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.helper2.AppHelper
 import more.MoreService
 import org.elvanor.arch.R

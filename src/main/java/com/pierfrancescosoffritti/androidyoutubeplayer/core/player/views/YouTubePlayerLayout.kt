@@ -15,8 +15,8 @@ import androidx.core.view.q_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.R
 
 import colors.PlayerColors
-import compat.ColorResolver
-import helper.AppHelper
+import androidx.core.content.ContextCompat as ColorResolver
+import app.lifecycle.AppHelper
 import listener.FullScreenListener
 
 /**
