@@ -6,7 +6,8 @@ import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
-import download.DownloadRepository
+import com.liulishuo.filedownloader.FileDownloader
+import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.util.showFragment
@@ -51,22 +52,22 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                     if (!w_2.b()) {
                         v0_2.b(R.string.app_no_internet)
                     } else {
-                        val job: DownloadJob = DownloadRepository.getDownloadManager().getJob(position)
+                        val job: DownloadJob = (TaskManager.instance as TaskManager).getJob(position)
                         // A job whose downloadId is zero is left untouched.
                         if (job.downloadId != 0L) {
-                            val status: Byte = (DownloadRepository.getDownloadManager()).getStatus(job.downloadId, null)
+                            val status: Byte = FileDownloader.getImpl().getStatus(job.downloadId, null)
                             // Statuses 3 and 1 both lead to a pause, and only when the holder's
                             // downloadId matches the job's. Every other status removes the job.
                             if (status == 3.toByte()) {
                                 if (viewHolder.downloadId == job.downloadId) {
-                                    DownloadRepository.getDownloadManager().pause(viewHolder.downloadId)
+                                    FileDownloader.getImpl().pause(viewHolder.downloadId)
                                 }
                             } else if (status == 1.toByte()) {
                                 if (viewHolder.downloadId == job.downloadId) {
-                                    DownloadRepository.getDownloadManager().pause(viewHolder.downloadId)
+                                    FileDownloader.getImpl().pause(viewHolder.downloadId)
                                 }
                             } else {
-                                DownloadRepository.getDownloadManager().removeJob(job, true).execute()
+                                (TaskManager.instance as TaskManager).remove(job)
                             }
                         }
                     }

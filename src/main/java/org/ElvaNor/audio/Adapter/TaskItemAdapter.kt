@@ -9,11 +9,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.filedownloader.FileDownloadList
-import download.DownloadRepository
-import downloadcore.ProxyHolder
-import downloadcore.ServiceHandler
-import downloadcore.StatusHelper
-import downloadcore.TaskEntry
+import com.liulishuo.filedownloader.FileDownloadServiceProxy
+import com.liulishuo.filedownloader.FileDownloader
 import java.util.Locale
 import app.ui.listener.MenuClickListener
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -26,7 +23,7 @@ import views.AppUtils
 
 /**
  * Adapter for the download queue. The row count comes from TaskManager.jobCount, and each row's
- * data comes from DownloadRepository by position.
+ * data comes from TaskManager by position.
  */
 class TaskItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -94,7 +91,7 @@ class TaskItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as DownloadViewHolder
-        val model: DownloadJob = DownloadRepository.getInstance().getJob(position)
+        val model: DownloadJob = (TaskManager.instance as TaskManager).getJob(position)
         viewHolder.downloadId = model.downloadId
         holderMap.put(viewHolder.downloadId, viewHolder)
         viewHolder.itemView.tag = viewHolder
@@ -105,33 +102,33 @@ class TaskItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewHolder.itemView.findViewById<TextView>(R.id.tv_progress).text = "0%"
 
         // Bytes so far: from the running task if there is one, else from the service
-        DownloadRepository.getInstance()
+        FileDownloader.getImpl()
         val soFarId = model.downloadId
         // The running task in FileDownloadList takes precedence. The service handler answers only
         // when no task is in the list.
         val soFarTask = FileDownloadList.getImpl().get(soFarId)
         val currentLength = if (soFarTask == null) {
-            (ProxyHolder.instance.handler as ServiceHandler).getSoFar(soFarId)
+            FileDownloadServiceProxy.getImpl().getSofar(soFarId)
         } else {
-            (soFarTask as TaskEntry).snapshot.soFarBytes
+            soFarTask.origin.largeFileSoFarBytes
         }
 
         // Total bytes, looked up the same way
-        DownloadRepository.getInstance()
+        FileDownloader.getImpl()
         val totalId = model.downloadId
         val totalTask = FileDownloadList.getImpl().get(totalId)
         val totalLength = if (totalTask == null) {
-            (ProxyHolder.instance.handler as ServiceHandler).getTotal(totalId)
+            FileDownloadServiceProxy.getImpl().getTotal(totalId)
         } else {
-            (totalTask as TaskEntry).snapshot.totalBytes
+            totalTask.origin.largeFileTotalBytes
         }
         viewHolder.updateProgress(currentLength, totalLength)
 
-        DownloadRepository.getInstance()
+        FileDownloader.getImpl()
         // Only true for status 3, which maps to the same icon as the status-3 branch.
-        val isActive = StatusHelper.getStatus(model.downloadId, null) == 3.toByte()
-        DownloadRepository.getInstance()
-        val status = StatusHelper.getStatus(model.downloadId, null)
+        val isActive = FileDownloader.getImpl().getStatus(model.downloadId, null) == 3.toByte()
+        FileDownloader.getImpl()
+        val status = FileDownloader.getImpl().getStatus(model.downloadId, null)
         viewHolder.updateStatusIcon(isActive, status)
     }
 
