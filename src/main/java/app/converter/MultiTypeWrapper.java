@@ -57,7 +57,7 @@ import ui.CodeCountdownTimer;
 import encoding.BookSyncItem;
 import encoding.JsonEncoderContext;
 
-import events.VideoEventDispatcher;
+import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher;
 
 import fab.FabSize;
 
@@ -298,7 +298,7 @@ public final class MultiTypeWrapper
         // The output surface must exist before the event is dispatched.
         Preconditions.checkNotNull(mediaCodecVideoRenderer.c1);
         Surface surface = mediaCodecVideoRenderer.c1;
-        VideoEventDispatcher dispatcher = mediaCodecVideoRenderer.R0;
+        EventDispatcher dispatcher = mediaCodecVideoRenderer.R0;
         Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
             // The timestamp is taken when the frame renders, not when the handler runs. Without a

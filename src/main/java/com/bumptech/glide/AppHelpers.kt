@@ -26,7 +26,6 @@ import carbon.custom.FitHeightImageView
 import carbon.custom.LoadingLayout
 import carbon.widget.ConstraintLayout
 import carbon.widget.TextView
-import com.facebook.internal.e1_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -35,8 +34,8 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashS
 import androidx.room.util.CursorUtil
 import dbsupport.DatabaseSupport
 import exif.ExifData
-import hashstore.HashedValueStore
-import hashstore.StoreWriteTask
+import com.facebook.appevents.UserDataStore
+import com.facebook.appevents.aam.MetadataViewObserver
 import java.io.ByteArrayInputStream
 import java.io.Closeable
 import java.io.IOException
@@ -46,7 +45,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.a_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
-import layoutobserver.GlobalLayoutObserver
 import names.QualifiedName
 import org.apache.lucene.util.packed.j_2
 import org.apache.lucene.util.r0_2
@@ -63,8 +61,6 @@ import org.elvanor.more.view.VerifyCodeView
 import packedinput.PackedDataSource
 import app.dao.PlanDaoImpl
 import ranges.IntStepRange
-import rootview.RootViewFinder
-import sdkconfig.SdkSettings
 import userstate.UserStateListener
 
 abstract class c_2(@JvmField val a_3: Int) {
@@ -236,73 +232,8 @@ abstract class c_2(@JvmField val a_3: Int) {
         /** Hashes each value and merges it into the store, keeping at most five values per key. */
         @JvmStatic
         fun Z(map: HashMap<String, String>) {
-            // Once the store class is flagged by CrashShield, the call does nothing. Any failure
-            // inside is reported against the class rather than thrown to the caller.
-            if (CrashShield.isObjectCrashing(HashedValueStore::class.java)) {
-                return
-            }
-            try {
-                // The store is initialized on first use, before any key is merged into the shared
-                // map.
-                val initialized = HashedValueStore.initialized.get()
-                val store = HashedValueStore.instance
-                if (!initialized) {
-                    store.initialize()
-                }
-                for ((key, rawValue) in map) {
-                    val hashedValues = HashedValueStore.hashedValues
-                    // Leading and trailing characters at or below a space are trimmed before the
-                    // value is normalized and hashed, so inputs that differ only in that padding
-                    // give the same hash.
-                    val hashed = e1_2.Y(store.normalize(key, rawValue.trim { it <= ' ' }))
-                    if (hashedValues.containsKey(key)) {
-                        val original = hashedValues[key]
-                        val previous = original?.let { Regex(",").split(it, 0).toTypedArray() } ?: arrayOf()
-                        val set = mutableSetOf(*previous)
-                        if (set.contains(hashed)) {
-                            return
-                        }
-                        val builder = StringBuilder()
-                        // An entry that is present but null splits to nothing and starts the list
-                        // with the new hash alone.
-                        if (previous.isEmpty()) {
-                            builder.append(hashed)
-                        } else if (previous.size < 5) {
-                            builder.append(original)
-                            builder.append(",")
-                            builder.append(hashed)
-                        } else {
-                            // At five or more, the oldest (index 0) is dropped, indexes 1 to 4 are
-                            // kept and the new hash goes last, so "a,b,c,d,e" plus f becomes
-                            // "b,c,d,e,f". The list never grows past five.
-                            for (index in 1 until 5) {
-                                builder.append(previous[index])
-                                builder.append(",")
-                            }
-                            builder.append(hashed)
-                            set.remove(previous[0])
-                        }
-                        hashedValues[key] = builder.toString()
-                        continue
-                    }
-                    hashedValues[key] = hashed
-                }
-                // The whole map is serialized once, after every key has been merged, and that
-                // snapshot is written on the SDK executor rather than on the calling thread.
-                val json = e1_2.J(HashedValueStore.hashedValues)
-                if (CrashShield.isObjectCrashing(store)) {
-                    return
-                }
-                try {
-                    SdkSettings.getExecutor().execute(StoreWriteTask(json, 0))
-                } catch (e: Throwable) {
-                    // A failure to schedule the write is reported against the store instance,
-                    // which then counts as crashing and skips later writes.
-                    CrashShield.handleThrowable(e, store)
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(e, HashedValueStore::class.java)
-            }
+            // facebook-core hashes each value and keeps at most five per key.
+            UserDataStore.setInternalUd(map)
         }
 
         /** Appends [count] comma-separated "?" placeholders. */
@@ -328,44 +259,8 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun b0(activity: Activity) {
-            // Observers are keyed by the activity's hashCode. Repeated calls for the same activity
-            // reuse one observer.
-            val hashCode = activity.hashCode()
-            var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    map = GlobalLayoutObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
-                }
-            }
-            val observer = map!!.getOrPut(hashCode) { GlobalLayoutObserver(activity) }
-            if (CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
-                return
-            }
-            try {
-                if (CrashShield.isObjectCrashing(observer)) {
-                    return
-                }
-                try {
-                    // getAndSet makes the listener attach at most once while tracking. process()
-                    // runs once right away instead of waiting for the next layout pass.
-                    if (!observer.isTracking.getAndSet(true)) {
-                        val view = RootViewFinder.find(observer.activityReference.get())
-                        if (view != null) {
-                            val viewTreeObserver = view.viewTreeObserver
-                            if (viewTreeObserver.isAlive) {
-                                viewTreeObserver.addOnGlobalLayoutListener(observer)
-                                observer.process()
-                            }
-                        }
-                    }
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, observer)
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
-            }
+            // facebook-core keeps one observer per activity and attaches it once.
+            MetadataViewObserver.startTrackingActivity(activity)
         }
 
         @JvmStatic
@@ -384,42 +279,8 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun d0(activity: Activity) {
-            val hashCode = activity.hashCode()
-            var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    map = GlobalLayoutObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
-                }
-            }
-            // The entry is removed whether or not it was tracking. The listener is detached only
-            // when the tracking flag was still set, so a second call does nothing.
-            val observer = map!!.remove(hashCode)
-            if (observer != null && !CrashShield.isObjectCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    if (!CrashShield.isObjectCrashing(observer)) {
-                        try {
-                            if (observer.isTracking.getAndSet(false)) {
-                                // The root view is looked up again from the held activity
-                                // reference, and detaching happens only while its ViewTreeObserver
-                                // is alive.
-                                val view = RootViewFinder.find(observer.activityReference.get())
-                                if (view != null) {
-                                    val viewTreeObserver = view.viewTreeObserver
-                                    if (viewTreeObserver.isAlive) {
-                                        viewTreeObserver.removeOnGlobalLayoutListener(observer)
-                                    }
-                                }
-                            }
-                        } catch (e: Throwable) {
-                            CrashShield.handleThrowable(e, observer)
-                        }
-                    }
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, GlobalLayoutObserver::class.java)
-                }
-            }
+            // facebook-core keeps one observer per activity and detaches it here.
+            MetadataViewObserver.stopTrackingActivity(activity)
         }
 
         @JvmStatic

@@ -410,7 +410,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         if (event.status == 2) {
             // Only status 2 updates the icon. Delayed events wait 1000 ms first, otherwise the
             // update is posted at once.
-            ThreadUtils.runOnUiThreadDelayed({ updateDownloadIcon() }, if (event.delayed) 1000L else 0L)
+            ThreadUtils.runOnUiThreadDelayed({ updateDownloadIcon() }, if (event.needsRefresh) 1000L else 0L)
         }
     }
 

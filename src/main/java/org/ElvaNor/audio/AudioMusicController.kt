@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -14,8 +15,7 @@ import api.ApiClient
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
-import download.DownloadStateEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import imageload.ImageOptions
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.app.AppRequestBuilder

@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import android.content.res.Configuration
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +11,6 @@ import app.events.AudioRoomProvider
 import app.events.OfflineActivityViews
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
-import messages.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -111,7 +111,7 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Only type 4 triggers a playlist refresh; all other download states are ignored here.
-        if (event.type == 4) OfflineActivityViews.getMusicController(this)?.refreshPlaylists()
+        if (event.state == 4) OfflineActivityViews.getMusicController(this)?.refreshPlaylists()
     }
 
     override fun onResume() {

@@ -1,11 +1,11 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.events.AudioRoomProvider
 import com.blankj.utilcode.util.d0_2
 import com.google.android.gms.measurement.internal.a_2
-import messages.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.audio.Adapter.AudioRecentAdapter
@@ -87,7 +87,7 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Type 4 also redraws the track list.
-        if (event.type == 4) {
+        if (event.state == 4) {
             OfflineListViews.getMusicController(this)?.refreshPlaylists()
             recentAdapter?.notifyDataSetChanged()
         }

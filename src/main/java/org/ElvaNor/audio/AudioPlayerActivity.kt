@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -25,10 +26,8 @@ import common.InstanceHolder
 import androidx.core.content.ContextCompat as ColorHelper
 import app.config.AppPrefs
 import cover.CoverTransformation
-import eventbus.EventDispatcher
-import eventbus.EventHandler
-import events.AudioThemeEvent
-import events.DownloadEvent
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import events.LrcLoadedEvent
 import events.ThemeChangedEvent
 import app.lifecycle.AppHelper
@@ -894,7 +893,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: AudioThemeEvent) {
+    fun onMessageEvent(event: DownloadStateEvent) {
         // State 1 schedules PlayerTask 2 after 2000 ms and re-reads the stored theme. This happens
         // only while isSermonPlaying() holds.
         if (isSermonPlaying() && event.state == 1) {
@@ -1148,8 +1147,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: DownloadEvent) {
-        if (event.type == 5) {
+    fun onDownloadStateEvent(event: DownloadStateEvent) {
+        if (event.state == 5) {
             updateDownloadIcon()
         }
     }

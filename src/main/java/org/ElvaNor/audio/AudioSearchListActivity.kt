@@ -391,11 +391,11 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Code 4 refreshes rows and playlists without re-querying.
-        if (event.code == 4) {
+        if (event.state == 4) {
             adapter?.notifyDataSetChanged()
             AppViewUtils.findAudioMusicController(this)?.refreshPlaylists()
         }
-        else if (event.code == 5) {
+        else if (event.state == 5) {
             //更新下载状态
             val track = event.track
             // Only tracks in the current results are updated. Only the download fields are copied:
@@ -408,7 +408,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 adapter?.notifyDataSetChanged()
             }
         }
-        else if (event.code == 8) {
+        else if (event.state == 8) {
             // This re-queries without scrolling so the user keeps their position.
             reloadTracks(false)
         }

@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import android.view.View
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.blankj.utilcode.util.d0_2
 import events.SyncEnabledEvent
 import org.elvanor.more.db.UserContext

@@ -7,9 +7,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.text.Layout
-import android.text.SpannableString
-import android.text.Spanned
 import android.util.Base64
 import android.util.Log
 import android.view.MenuItem
@@ -23,9 +20,6 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.media3.common.C
 import androidx.media3.common.ParserException
 import androidx.media3.common.q0_2
-import androidx.media3.common.text.HorizontalTextInVerticalContextSpan
-import androidx.media3.common.text.RubySpan
-import androidx.media3.common.text.TextEmphasisSpan
 import androidx.media3.exoplayer.image.ImageDecoderException
 import androidx.media3.exoplayer.source.MediaPeriod
 
@@ -51,12 +45,10 @@ import bookmark.BookmarkDao
 import adapter.ProtoAdapter
 import adapter.ProtoAdapterFactory
 
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.LinkedList
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 import kotlin.collections.t_2
@@ -103,7 +95,6 @@ import shield.CrashShield
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory
-import util.Log2
 import util.Releasable
 
 /**

@@ -1,11 +1,11 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import event.RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 // region 专辑搜索回调
 
@@ -21,7 +21,7 @@ internal class AlbumSearchCallback(
         if (result.list.isNullOrEmpty()) {
             // 通知UI刷新页面
             EventDispatcher.getDefault().post(
-                RefreshEvent(
+                DownloadStateEvent(
                     if (audioType == "reading") 6
                     else 7, false
                 )

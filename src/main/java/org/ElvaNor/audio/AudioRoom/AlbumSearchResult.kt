@@ -1,9 +1,9 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import util.IdGenerator
-import event.RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 // region 专辑搜索结果处理
 
@@ -29,7 +29,7 @@ internal fun applySearchResult(
     source.syncDownloadStatus(list1)
     // 通知UI刷新页面
     EventDispatcher.getDefault().post(
-        RefreshEvent(
+        DownloadStateEvent(
             if (audioType == "reading") 6
             else 7, true
         )

@@ -1,5 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import android.text.TextUtils
 
 import androidx.lifecycle.LiveData
@@ -9,8 +10,6 @@ import com.blankj.utilcode.util.l_2
 
 import app.config.AppPrefs as AudioDataConfig
 
-import event.AudioAlbumEvent
-import event.AudioDataEvent
 
 import java.io.File
 
@@ -122,7 +121,7 @@ class AudioDataSource {
         // the caller did not pass noLimit.
         if (lastRefreshTime != -1L && System.currentTimeMillis() - lastRefreshTime < 1800000) { //30 minutes
             if (hymnListVersion > 0 && !noLimit) {
-                EventBus.getDefault().post(AudioDataEvent(1, false))
+                EventBus.getDefault().post(DownloadStateEvent(1, false))
                 return
             }
         }
@@ -317,7 +316,7 @@ class AudioDataSource {
 
     fun fillAlbumData(albumInfo: AudioAlbum?, category: String) {
         if (albumInfo == null) {
-            EventBus.getDefault().post(AudioAlbumEvent(2))
+            EventBus.getDefault().post(DownloadStateEvent(2))
             return
         }
 

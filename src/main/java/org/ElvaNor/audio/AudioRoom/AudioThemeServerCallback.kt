@@ -1,13 +1,13 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import com.blankj.utilcode.util.ToastUtils
-import event.ThemeEvent
 import org.elvanor.arch.api.model.AudioThemeModel
 import org.elvanor.arch.util.FileCache
 import org.elvanor.audio.R
 import helper.SongDownloadHelper
 import app.config.AppPrefs as AudioDataConfig
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 // region 主题回调处理
 
@@ -72,7 +72,7 @@ internal class AudioThemeServerCallback(private val source: AudioDataSource) :
                     source.themeDao?.setStatus(1, "sgzt001")
                     ToastUtils.showShort(R.string.audio_theme_update)
                     // 通知UI刷新页面
-                    EventDispatcher.getDefault().post(ThemeEvent(1))
+                    EventDispatcher.getDefault().post(DownloadStateEvent(1))
                 }
                 // Type "1" changes only the update status. Any other type must parse as an Int, or
                 // toInt throws.
@@ -102,7 +102,7 @@ internal class AudioThemeServerCallback(private val source: AudioDataSource) :
         // 更新刷新状态
         source.themeDao?.refreshCompleted()
         // 已在后台刷新完成后通知UI刷新
-        EventDispatcher.getDefault().post(ThemeEvent(2))
+        EventDispatcher.getDefault().post(DownloadStateEvent(2))
     }
 }
 

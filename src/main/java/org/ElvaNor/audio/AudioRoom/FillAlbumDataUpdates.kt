@@ -1,6 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
-import oh.RefreshEvent
+import events.DownloadStateEvent
 import oh.SyncEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.model.AudioAlbum
@@ -81,7 +81,7 @@ class FillAlbumDataUpdates(
                     "1" -> {
                         val albumByRowId = source.albumDao?.findAlbumByRowId(album.rowId)
                         albumByRowId?.let {
-                            // Any album queued here makes the run post RefreshEvent(9) at the end.
+                            // Any album queued here makes the run post DownloadStateEvent(9) at the end.
                             source.updateAlbums.add(it)
                         }
                         // An album already marked as deleted is removed outright.
@@ -135,7 +135,7 @@ class FillAlbumDataUpdates(
         // SyncEvent(2) is posted on every run, even when nothing changed.
         LayoutMeasurer.getDefault().post(SyncEvent(2))
         if (source.updateAlbums.size > 0) {
-            LayoutMeasurer.getDefault().post(RefreshEvent(9))
+            LayoutMeasurer.getDefault().post(DownloadStateEvent(9))
         }
     }
 }

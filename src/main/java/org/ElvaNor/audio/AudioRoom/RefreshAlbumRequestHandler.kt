@@ -1,6 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
-import oh.RefreshEvent
+import events.DownloadStateEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioAlbumModel
@@ -111,9 +111,9 @@ private class RefreshAlbumRequestHandler(
                 source.syncTrackToDB(tracks as ArrayList<Track>, updateType, album, false)
             }
         }
-        // The error code and message are ignored; only RefreshEvent(2, false) is posted.
+        // The error code and message are ignored; only DownloadStateEvent(2, false) is posted.
         request.onError = { _: Int, _: String ->
-            LayoutMeasurer.getDefault().post(RefreshEvent(2, false))
+            LayoutMeasurer.getDefault().post(DownloadStateEvent(2, false))
         }
     }
 }

@@ -1,7 +1,7 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import oh.LoadingEvent
-import oh.RefreshEvent
 import wi.LayoutMeasurer
 
 /*
@@ -16,7 +16,7 @@ internal class RefreshServerDataFailure(dataSource: AudioDataSource) : Function2
         dataSource.lastRefreshTime = System.currentTimeMillis()
         LayoutMeasurer.getDefault().post(LoadingEvent(1, false))
 
-        LayoutMeasurer.getDefault().post(RefreshEvent(1))
-        LayoutMeasurer.getDefault().post(RefreshEvent(2))
+        LayoutMeasurer.getDefault().post(DownloadStateEvent(1))
+        LayoutMeasurer.getDefault().post(DownloadStateEvent(2))
     }
 }

@@ -1,8 +1,8 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import ih.AppConfig
 import oh.LoadingEvent
-import oh.RefreshEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
 import qh.AudioDataConfig
@@ -23,8 +23,8 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
             LayoutMeasurer.getDefault()
                     .post(LoadingEvent(1, false))
 
-            LayoutMeasurer.getDefault().post(RefreshEvent(1))
-            LayoutMeasurer.getDefault().post(RefreshEvent(2))
+            LayoutMeasurer.getDefault().post(DownloadStateEvent(1))
+            LayoutMeasurer.getDefault().post(DownloadStateEvent(2))
 
             return
         }
@@ -112,7 +112,7 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                 if (audioModel.hymnList == null) {
                     // 刷新赞美诗歌列表
                     LayoutMeasurer.getDefault()
-                            .post(RefreshEvent(1))
+                            .post(DownloadStateEvent(1))
                     return@run
                 }
 

@@ -1,5 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import com.blankj.utilcode.util.n_2
 
 import java.io.File
@@ -18,7 +19,6 @@ import qb.PlayQueueManager
 import y5.GetrefId
 
 import oh.PlaybackEvent
-import oh.PlaybackStateEvent
 
 import wi.b_2
 
@@ -216,6 +216,6 @@ suspend fun AudioDataSource.syncTrackToDB(
     // Runs even when nothing was marked or updated.
     trackDao?.refreshTracks(language)
 
-    b_2.b().g(PlaybackStateEvent(2, true))
+    b_2.b().g(DownloadStateEvent(2, true))
     b_2.b().g(PlaybackEvent(1))
 }

@@ -1,5 +1,6 @@
 package org.elvanor.audio.DownloadManager
 
+import events.DownloadStateEvent
 import bc.MediaFileManager
 import com.blankj.utilcode.util.n_2
 import com.blankj.utilcode.util.q0_2
@@ -7,7 +8,6 @@ import ef.b0_2
 import nh.DownloadJobDao
 import nh.TrackDao
 import o5.c_2
-import oh.MessageEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.audio.AudioRoom.AudioDataBase
@@ -311,7 +311,7 @@ class IDownloadManager {
 
                 // notify download finish
                 downloadJobDao?.deleteByDownloadId(downloadJob.downloadId)
-                b_2.b().g(MessageEvent(5, false, track, 2))
+                b_2.b().g(DownloadStateEvent(5, false, track, 2))
             }
         }
     }

@@ -2,7 +2,7 @@ package org.elvanor.audio.SongHelper
 
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import events.MediaLoadedEvent
 import java.io.File
 import java.io.FileFilter

@@ -104,7 +104,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
     fun onMessageEvent(downloadStateEvent: DownloadStateEvent) {
         val pager = DBUtil.findViewPager(this)
         val selectItem = pager?.currentItem
-        when (downloadStateEvent.action) {
+        when (downloadStateEvent.state) {
             4 -> {
                 view?.findViewById<AudioMusicController>(AudioR.id.audio_music_controller)?.refreshPlaylists()
                 if (selectItem == null || selectItem != 0) {

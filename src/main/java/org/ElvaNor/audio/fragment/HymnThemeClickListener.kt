@@ -1,9 +1,9 @@
 package org.elvanor.audio.fragment
 
 import android.view.View
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import events.ThemeChangeEvent
+import events.ThemeChangedEvent
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.util.AppUtils
 
@@ -33,7 +33,7 @@ class HymnThemeClickListener(
                     theme?.renewMark = 0
                     theme?.let { AudioDataSource.getInstance().setTheme(it.id) }
                     theme?.let {
-                        val event = ThemeChangeEvent()
+                        val event = ThemeChangedEvent()
                         event.theme = it
                         EventHub.getDefault().post(event)
                     }

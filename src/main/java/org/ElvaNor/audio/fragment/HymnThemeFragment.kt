@@ -1,5 +1,6 @@
 package org.elvanor.audio.fragment
 
+import events.DownloadStateEvent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -19,7 +20,6 @@ import app.compat.i_2
 
 import org.elvanor.audio.AudioRoom.AudioDataSource
 
-import events.PlaybackStateEvent
 
 import helpers.findSongThemeList
 
@@ -68,7 +68,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: PlaybackStateEvent) {
+    fun onMessageEvent(event: DownloadStateEvent) {
         val state = event.state
         // Only state 2 reloads the list; other playback states leave it as is.
         if (state == 2) {

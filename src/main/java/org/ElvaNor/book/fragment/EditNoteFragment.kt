@@ -10,13 +10,12 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.y0_2
 import crash.CrashReporter
 import dbutil.DBUtil
 import events.NoteChangedEvent
-import events.NoteSavedEvent
 import app.helper2.AppHelper
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -121,7 +120,7 @@ class EditNoteFragment(
 
                 if (fromReadPage) {
                     val clonedNote = d0_2.g(Note::class.java, note) as Note
-                    EventDispatcher.getDefault().post(NoteSavedEvent(clonedNote))
+                    EventDispatcher.getDefault().post(NoteChangedEvent(clonedNote))
                 }
                 getLifecycleActivity()?.finish()
             }

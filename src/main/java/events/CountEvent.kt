@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the recently played count may have changed. */
+class CountEvent
