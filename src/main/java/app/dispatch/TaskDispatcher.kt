@@ -1,8 +1,8 @@
 package app.dispatch
 
 import analytics.CursorFunction
-import analytics.PlaybackAnalyticsListener
-import analytics.PlaybackEventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -43,7 +43,6 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashS
 import errors.ErrorTypes
 
 import functions.GenericTypeWriter
-import functions.Predicate
 
 import functiontypes.FunctionTypeSupport
 
@@ -908,7 +907,7 @@ abstract class AppHelper : ServiceLocator {
 
 
         @JvmStatic
-        fun StringBuilder.appendElement(element: Any?, transform: Predicate?) {
+        fun StringBuilder.appendElement(element: Any?, transform: ((Any?) -> Any?)?) {
             // A non-null transform must return a CharSequence or null; any other result fails the
             // cast with ClassCastException.
             if (transform != null) {

@@ -1,6 +1,5 @@
 package app.search
 
-import functions.Predicate
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.descriptors.c_2
@@ -20,13 +19,13 @@ class ScanMatch : ScanStep {
     val state: Any
     val extra: Any
 
-    constructor(predicate: Predicate, found: BooleanArray) : super() {
+    constructor(predicate: ((Any?) -> Any?), found: BooleanArray) : super() {
         kind = 1
         state = predicate
         extra = found
     }
 
-    constructor(result: Ref.ObjectRef<c_2?>, predicate: Predicate) : super() {
+    constructor(result: Ref.ObjectRef<c_2?>, predicate: ((Any?) -> Any?)) : super() {
         kind = 0
         state = result
         extra = predicate as Lambda<*>
@@ -40,7 +39,7 @@ class ScanMatch : ScanStep {
                 val ref = state as Ref.ObjectRef<c_2?>
                 // The null check comes first, so after a match the predicate is no longer called
                 // and the first match is never replaced.
-                if (ref.element == null && (extra as Predicate).invoke(current) as Boolean) ref.element = current
+                if (ref.element == null && (extra as ((Any?) -> Any?)).invoke(current) as Boolean) ref.element = current
             }
             else -> {}
         }
@@ -57,7 +56,7 @@ class ScanMatch : ScanStep {
                 (state as Ref.ObjectRef<*>).element == null
             }
             else -> {
-                val matched = (state as Predicate).invoke(o) as Boolean
+                val matched = (state as ((Any?) -> Any?)).invoke(o) as Boolean
                 val found = extra as BooleanArray
                 // The flag is only ever set here, never cleared.
                 if (matched) found[0] = true

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.reader.settings.TipPageSettings
-import ce.Predicate
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.internal.v_2
@@ -23,7 +22,7 @@ import app.helper2.AppHelper
 import org.elvanor.audio.R as AudioR
 
 /**
- * type decides what target is cast to: 0 is a CustomThumbnailView, 1 a Predicate<Boolean>, 2 an
+ * type decides what target is cast to: 0 is a CustomThumbnailView, 1 a (Boolean) -> Unit, 2 an
  * AudioPlayerActivity, any other value a StoryListActivity. A mismatched pair throws
  * ClassCastException.
  */
@@ -34,7 +33,7 @@ class ImageLoadListener(val target: Any?, val type: Int) : GlideRequestListener<
             }
             1 -> {
                 // Nullable cast, so a null target is skipped instead of throwing.
-                val future = target as Predicate<Boolean>?
+                val future = target as ((Boolean) -> Unit)?
 
                 future?.invoke(false)
             }
@@ -51,7 +50,7 @@ class ImageLoadListener(val target: Any?, val type: Int) : GlideRequestListener<
                 return true
             }
             1 -> {
-                val future = target as Predicate<Boolean>?
+                val future = target as ((Boolean) -> Unit)?
 
                 future?.invoke(true)
             }

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.room.RoomSQLiteQuery
-import common.CommonHelpers
+import androidx.room.util.CursorUtil
 import app.dao.ReminderDao
 import dbhelper.QueryHelper
 import org.elvanor.arch.R
@@ -48,15 +48,15 @@ class ReminderSettingClickListener(
                     val cursor: Cursor = QueryHelper.query(database, query)
                     // The cursor is closed and the query released even if a column lookup throws.
                     val reminders: ArrayList<ReminderEntity> = try {
-                        val idIndex = CommonHelpers.columnIndexOrThrow(cursor, "id")
-                        val alarmIdIndex = CommonHelpers.columnIndexOrThrow(cursor, "alarm_id")
-                        val planIdIndex = CommonHelpers.columnIndexOrThrow(cursor, "plan_id")
-                        val timeIndex = CommonHelpers.columnIndexOrThrow(cursor, "time")
-                        val isOnIndex = CommonHelpers.columnIndexOrThrow(cursor, "is_on")
-                        val isRepeatedIndex = CommonHelpers.columnIndexOrThrow(cursor, "is_repeated")
-                        val labelIndex = CommonHelpers.columnIndexOrThrow(cursor, "label")
-                        val weekArrayIndex = CommonHelpers.columnIndexOrThrow(cursor, "week_array")
-                        val userIdIndex = CommonHelpers.columnIndexOrThrow(cursor, "user_id")
+                        val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                        val alarmIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm_id")
+                        val planIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_id")
+                        val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time")
+                        val isOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_on")
+                        val isRepeatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_repeated")
+                        val labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label")
+                        val weekArrayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "week_array")
+                        val userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id")
                         val list = ArrayList<ReminderEntity>(cursor.count)
                         while (cursor.moveToNext()) {
                             val reminder = ReminderEntity()

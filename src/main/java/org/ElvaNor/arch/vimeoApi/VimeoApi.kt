@@ -1,6 +1,5 @@
 package org.elvanor.arch.vimeoApi
 
-import callback.Predicate
 import com.blankj.utilcode.util.g_2
 import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.w_2
@@ -42,7 +41,7 @@ object VimeoApi {
      * keyword goes out as the page parameter; an exception thrown by onSuccess also reaches
      * onError.
      */
-    fun listRequestByNet(albumsID: String, keyword: String, onSuccess: Predicate, onError: Predicate) {
+    fun listRequestByNet(albumsID: String, keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
         e.N {
             try {
                 val playVideos = VimeoClient.service.getAlbums(albumsID, keyword).getData()
@@ -53,7 +52,7 @@ object VimeoApi {
         }
     }
 
-    fun searchVideo(keyword: String, onSuccess: Predicate, onError: Predicate): d1_2 {
+    fun searchVideo(keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit): d1_2 {
         return e.N {
             try {
                 val searchResults = VimeoClient.service.searchVideo(keyword).getData()
@@ -64,9 +63,9 @@ object VimeoApi {
         }
     }
 
-    fun singleVideoRequest(videoId: String, onSuccess: Predicate, onError: Predicate) {
+    fun singleVideoRequest(videoId: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
         // An empty result is reported as onError(-1).
-        multipleVideoRequest(videoId, Predicate { videos ->
+        multipleVideoRequest(videoId, { videos: Any? ->
             val video = (videos as? List<*>)?.firstOrNull()
             if (video != null) onSuccess(video) else onError(-1)
         }, onError)
@@ -74,7 +73,7 @@ object VimeoApi {
 
     fun videoCacheKey(videoId: String) = "video_$videoId"
 
-    fun multipleVideoRequest(videoIds: String, onSuccess: Predicate, onError: Predicate) {
+    fun multipleVideoRequest(videoIds: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
         // "1,2" gives ids "1" and "2".
         val videoIdArray = videoIds.split(",").toList()
         val videos = mutableMapOf<String, Any>()

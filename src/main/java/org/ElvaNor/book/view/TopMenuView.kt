@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.listeners.SwitchClickListener
-import ce.Predicate
 import com.blankj.utilcode.util.d0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.o_2
 import org.elvanor.arch.util.AppUtils
@@ -66,6 +65,6 @@ class TopMenuView @JvmOverloads constructor(
         d0_2.i0(findViewById<ImageView>(R.id.iv_search), enabled, 0.4f)
     }
 
-    var onBmChecked: Predicate? = null
+    var onBmChecked: ((Boolean) -> Unit)? = null
 
 }
