@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import binding.ThemeBinding
 import common.InstanceHolder
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import androidx.core.content.ContextCompat as ColorHelper
 import app.config.AppPrefs
 import cover.CoverTransformation
@@ -230,7 +231,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         playbackTicker = ticker
         ticker.listener = PlayerTask(this, 0)
         applyShuffleMode(false)
-        val themeDao = InstanceHolder.getDatabase().audioThemeDao
+        val themeDao = AudioDataSource.getInstance().audioThemeDao
         currentTheme = themeDao?.getSelectedTheme()
     }
 
@@ -268,7 +269,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
     fun loadAudioTheme() {
         if (currentTheme == null) {
-            currentTheme = InstanceHolder.getDatabase().getAudioTheme()
+            currentTheme = AudioDataSource.getInstance().getAudioTheme()
         }
         // Genre 2 always uses the bundled drawable. Other themes use the cached file if it exists,
         // or else download at 500x500 in RGB_565.
@@ -311,7 +312,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     fun loadAlbumCover(track: Track) {
-        val imageUrl = InstanceHolder.getDatabase().getImageUrl(track.type, track.albumId, track.lan)
+        val imageUrl = AudioDataSource.getInstance().getImageUrl(track.type, track.albumId, track.lan)
 
         if (albumPage == null) {
             return
@@ -571,7 +572,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (album == null || track == null) {
             return
         }
-        val albumTracks = InstanceHolder.getDatabase().getAlbumTracks(album)
+        val albumTracks = AudioDataSource.getInstance().getAlbumTracks(album)
         var index = -1
         // The loop does not break, so when rowIds repeat, the last match is used. If none matches,
         // index stays -1 and nothing is queued.
@@ -898,7 +899,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         // only while isSermonPlaying() holds.
         if (isSermonPlaying() && event.state == 1) {
             o0_2.b(PlayerTask(this, 2), 2000L)
-            currentTheme = InstanceHolder.getDatabase().getAudioTheme()
+            currentTheme = AudioDataSource.getInstance().getAudioTheme()
         }
     }
 
@@ -1165,7 +1166,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             AppPrefs.instance = AppPrefs()
         }
         if (f0_2.a("").a.getBoolean("audioUpgrade5.0", false)) {
-            InstanceHolder.getDatabase().upgradeAudioData()
+            AudioDataSource.getInstance().upgradeAudioData()
         }
     }
 

@@ -54,7 +54,8 @@ import org.elvanor.plan.PlanViewUtils
 
 import adaptitems.ScreenItem
 import api.ApiService
-import bookfiles.BookFiles
+import app.lifecycle.AppHelper
+import app.lifecycle.AppHelper.Companion.getBookCssFile
 import filecache.FileCache
 import htmlparser.HtmlParser
 import htmlparser.TagHandler
@@ -131,10 +132,10 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                         ?: "/medias/${ArchUtils.languageCode()}/books/"
                     val cssPath = BookCaseFragment.currentBookCase?.cssPath
                         ?: "/medias/${ArchUtils.languageCode()}/css/"
-                    val htmlFile = BookFiles.htmlFile(bookId to pieceId)
-                    val cssFile = BookFiles.getBookCssFile(bookId)
-                    val htmlUrl = BookFiles.htmlUrl(Triple(bookPath, bookId, pieceId))
-                    val cssUrl = BookFiles.cssUrl(cssPath to bookId)
+                    val htmlFile = AppHelper.getChapterFile(bookId to pieceId)
+                    val cssFile = bookId.getBookCssFile()
+                    val htmlUrl = AppHelper.getPartUrl(Triple(bookPath, bookId, pieceId))
+                    val cssUrl = AppHelper.buildCssUrl(cssPath to bookId)
                     htmlDef = async(Dispatchers.IO) {
                         FileCache.loadFile(htmlFile, htmlUrl)
                     }

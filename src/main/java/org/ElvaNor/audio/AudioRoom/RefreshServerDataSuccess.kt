@@ -1,7 +1,7 @@
 package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
-import ih.AppConfig
+import org.elvanor.arch.util.AppUtils
 import oh.LoadingEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
@@ -51,19 +51,19 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs()
-                        .put("imageSong${AppConfig.keySuffix()}",
+                        .put("imageSong${AppUtils.keySuffix()}",
                                 audioModel.imageSong ?: "")
                 if (AudioDataConfig.instance == null) {
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs()
-                        .put("imageDailyGodWord${AppConfig.keySuffix()}",
+                        .put("imageDailyGodWord${AppUtils.keySuffix()}",
                                 audioModel.imageDailyGodWord ?: "")
                 if (AudioDataConfig.instance == null) {
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs()
-                        .put("imageReading${AppConfig.keySuffix()}",
+                        .put("imageReading${AppUtils.keySuffix()}",
                                 audioModel.imageReading ?: "")
 
                 dataSource.lastRefreshTime = System.currentTimeMillis()
@@ -102,7 +102,7 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                 AudioDataSource.fillAlbumData(dataSource,audioModel.reading,
                         "reading")
                 // Sermon albums are filled only when sermon is enabled.
-                if (AppConfig.isSermonEnabled()) {
+                if (!AppUtils.isSermonHidden()) {
                     AudioDataSource.fillAlbumData(dataSource,audioModel.sermon,
                             "sermon")
                 }
@@ -126,14 +126,14 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs().put(
-                        "shxgLyricUrl${AppConfig.keySuffix()}",
+                        "shxgLyricUrl${AppUtils.keySuffix()}",
                         audioModel.hymnList?.shxglyricsUrl.toString())
 
                 if (AudioDataConfig.instance == null) {
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs().put(
-                        "jlsgLyricUrl${AppConfig.keySuffix()}",
+                        "jlsgLyricUrl${AppUtils.keySuffix()}",
                         audioModel.hymnList?.jlsglyricsUrl.toString())
 
                 var shxgList = audioModel.hymnList?.shxg

@@ -4,7 +4,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.AppContext
-import bookfile.BookFiles
+import app.lifecycle.AppHelper.Companion.getBookDir
+import app.lifecycle.AppHelper.Companion.getBookZipFile
+import app.lifecycle.AppHelper.Companion.getFileNameWithoutSuffix
+import app.lifecycle.AppHelper.Companion.hasDownloadedBook
 import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils
@@ -139,7 +142,7 @@ class BookDownloadManager {
                         }
                     }
                 }
-                if (BookFiles.isDownloaded(bookId)) {
+                if (bookId.hasDownloadedBook()) {
                     holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(3)
                 } else {
                     holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
@@ -182,18 +185,18 @@ class BookDownloadManager {
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 ToastUtils.b(ArchR.string.book_download_failed)
-                n_2.f(BookFiles.file(BookFiles.fromUrl((task as DownloadTask).e)))
+                n_2.f((task as DownloadTask).e.getFileNameWithoutSuffix().getBookZipFile())
                 (task.j as List<ScreenViewHolder>?)?.forEach {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                 }
             }
 
             override fun completed(task: BaseDownloadTask?) {
-                val zipFilePath = BookFiles.fromUrl((task as DownloadTask).e)
-                val bookRoot = BookFiles.file(zipFilePath)
+                val zipFilePath = (task as DownloadTask).e.getFileNameWithoutSuffix()
+                val bookRoot = zipFilePath.getBookZipFile()
                 // If unzipping, recording or indexing throws, every view goes back to state 0.
                 try {
-                    r0_2.c(bookRoot, BookFiles.unzipDir(zipFilePath))
+                    r0_2.c(bookRoot, zipFilePath.getBookDir())
                     BookRecords.add(zipFilePath)
                     // index book
                     BookIndexService.index(AppContext.get(), zipFilePath, null)
