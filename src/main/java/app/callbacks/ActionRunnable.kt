@@ -22,7 +22,7 @@ import com.service.MusicService
 import drm.DrmSessionHolder
 import extractor.SeekTable
 import kotlin.jvm.internal.Ref
-import listener.AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Album
