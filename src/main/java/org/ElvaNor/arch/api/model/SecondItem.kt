@@ -1,8 +1,8 @@
 package org.elvanor.arch.api.model
 
-import a0.m.c.a
+import toc.TocItem
 
 /**
  * 第二层列表子项
  */
-data class SecondItem(val title: String, val pieceId: String) : a(1)
+data class SecondItem(val title: String, val pieceId: String) : TocItem(1)

@@ -1,8 +1,8 @@
 package org.elvanor.arch.api.model
 
-import a0.m.c.a
+import toc.TocItem
 
 /**
  * Third-level list item; its deserializer never adds children.
  */
-data class ThirdItem(val title: String, val pieceId: String) : a(2)
+data class ThirdItem(val title: String, val pieceId: String) : TocItem(2)

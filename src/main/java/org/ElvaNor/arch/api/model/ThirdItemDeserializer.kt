@@ -1,19 +1,19 @@
 package org.elvanor.arch.api.model
 
-import a0.j.c.n
-import a0.j.c.o
-import a0.j.c.p
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
-class ThirdItemDeserializer : o<ThirdItem> {
+class ThirdItemDeserializer : JsonDeserializer<ThirdItem> {
 
     /**
      * Reads only title and pieceId; any nested list in the JSON is ignored.
      */
-    override fun deserialize(json: p?, typeOfT: Type?, context: n?): ThirdItem {
-        val jsonObject = json!!.b()
-        val title = jsonObject.a.get("title").d()
-        val pieceId = jsonObject.a.get("pieceId").d()
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ThirdItem {
+        val jsonObject = json!!.asJsonObject
+        val title = jsonObject.get("title").asString
+        val pieceId = jsonObject.get("pieceId").asString
         return ThirdItem(title, pieceId)
     }
 

@@ -1,16 +1,15 @@
 package org.elvanor.arch.api.util
 
-import a0.c.a.c.i_2
-import a0.c.a.c.j
-import a0.c.a.c.v
-import a0.j.a.a.i.v.b
-import i.b.b.j.f
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
+import org.elvanor.arch.util.AppUtils
 import java.io.File
 
 class Cache(val cacheName: String) {
-    val cacheDirLazy = b.r3 {
-        (v.t().filesDir.toString() + "/cag-cache/" +
-                f.c() + "/" + cacheName)
+    val cacheDirLazy = lazy {
+        (Utils.getApp().filesDir.toString() + "/cag-cache/" +
+                AppUtils.getCacheFolderName() + "/" + cacheName)
     }
     /**
      * Stay -1 and "" until readLatest parses a file name.
@@ -51,7 +50,7 @@ class Cache(val cacheName: String) {
                 // A non-numeric suffix throws here and is caught below, so readLatest returns "".
                 lastTimestamp = lastTime.toLong()
                 lastFilePath = "$cacheDir/${list[list.size - 1]}"
-                return i_2.b(j.j(lastFilePath), null)
+                return FileIOUtils.readFile2String(FileUtils.getFileByPath(lastFilePath), null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -64,23 +63,23 @@ class Cache(val cacheName: String) {
         // Every existing entry is deleted first, so only the new file remains.
         if (dir.exists()) {
             dir.listFiles()?.forEach {
-                j.f(it)
+                FileUtils.delete(it)
             }
         } else {
-            j.d(dir)
+            FileUtils.createOrExistsDir(dir)
         }
         val fileName = newFilePath()
-        i_2.e(fileName, dataStr)
+        FileIOUtils.writeFileFromString(fileName, dataStr)
     }
 
     fun updateFiles(dataStr: String) {
         val dir = File(cacheDir)
         if (dir.exists() && dir.listFiles()?.isNotEmpty() == true) {
-            val sorted = dir.listFiles()?.let { b.o3(it) }
-            i_2.c(sorted, dataStr)
+            val sorted = dir.listFiles()?.let { it.last() }
+            FileIOUtils.writeFileFromString(sorted, dataStr)
         } else {
-            j.d(dir)
-            i_2.e(newFilePath(), dataStr)
+            FileUtils.createOrExistsDir(dir)
+            FileIOUtils.writeFileFromString(newFilePath(), dataStr)
         }
     }
 
@@ -95,7 +94,7 @@ class Cache(val cacheName: String) {
                         // place.
                         if (!file.delete()) return
                     } else if (file.isDirectory) {
-                        if (!j.h(file)) return
+                        if (!FileUtils.delete(file)) return
                     }
                 }
             }
