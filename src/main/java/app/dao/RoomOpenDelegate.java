@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.room.util.TableInfo;
+
 import androidx.room.o_2;
 import androidx.room.q_2;
 import androidx.room.r_2;
@@ -372,174 +374,174 @@ public final class RoomOpenDelegate extends r_2 {
       // Every table follows the same pattern: Track is 26, made of 25 puts plus lan. AudioPlaylist
       // is 3, made of 2 puts plus lan.
       HashMap albumColumns = new HashMap(14);
-      // In each j3.a_2 the first number is 1 only on the column named in PRIMARY KEY in c, and 0
-      // on every other column. The boolean is true exactly where c says NOT NULL. The fourth
+      // In each TableInfo.Column the primary key position is 1 only on the column named in PRIMARY KEY in c, and 0
+      // on every other column. The boolean is true exactly where c says NOT NULL. The fifth
       // argument is the DEFAULT text, or null where c gives none. A change to a CREATE statement
       // needs the same change here, or the comparison against the live table fails.
-      albumColumns.put("rowId", new j3.a_2(1, "rowId", "TEXT", null, true, 1));
-      albumColumns.put("id", new j3.a_2(0, "id", "TEXT", null, true, 1));
-      albumColumns.put("title", new j3.a_2(0, "title", "TEXT", null, true, 1));
-      albumColumns.put("detailTitle", new j3.a_2(0, "detailTitle", "TEXT", null, true, 1));
-      albumColumns.put("count", new j3.a_2(0, "count", "INTEGER", null, true, 1));
-      albumColumns.put("imageUrl", new j3.a_2(0, "imageUrl", "TEXT", null, true, 1));
-      albumColumns.put("chapter", new j3.a_2(0, "chapter", "TEXT", null, true, 1));
-      albumColumns.put("category", new j3.a_2(0, "category", "TEXT", null, true, 1));
-      albumColumns.put("renewMark", new j3.a_2(0, "renewMark", "INTEGER", null, true, 1));
-      albumColumns.put("deleteMark", new j3.a_2(0, "deleteMark", "INTEGER", null, true, 1));
-      albumColumns.put("orderNumber", new j3.a_2(0, "orderNumber", "INTEGER", null, true, 1));
-      albumColumns.put("lan", new j3.a_2(0, "lan", "TEXT", null, true, 1));
-      albumColumns.put("version", new j3.a_2(0, "version", "TEXT", null, true, 1));
-      HashSet albumForeignKeys = a_2.t(albumColumns, "needUpdate", new j3.a_2(0, "needUpdate", "INTEGER", null, true, 1), 0);
+      albumColumns.put("rowId", new TableInfo.Column("rowId", "TEXT", true, 1, null, 1));
+      albumColumns.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+      albumColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+      albumColumns.put("detailTitle", new TableInfo.Column("detailTitle", "TEXT", true, 0, null, 1));
+      albumColumns.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
+      albumColumns.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, null, 1));
+      albumColumns.put("chapter", new TableInfo.Column("chapter", "TEXT", true, 0, null, 1));
+      albumColumns.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+      albumColumns.put("renewMark", new TableInfo.Column("renewMark", "INTEGER", true, 0, null, 1));
+      albumColumns.put("deleteMark", new TableInfo.Column("deleteMark", "INTEGER", true, 0, null, 1));
+      albumColumns.put("orderNumber", new TableInfo.Column("orderNumber", "INTEGER", true, 0, null, 1));
+      albumColumns.put("lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1));
+      albumColumns.put("version", new TableInfo.Column("version", "TEXT", true, 0, null, 1));
+      HashSet albumForeignKeys = a_2.t(albumColumns, "needUpdate", new TableInfo.Column("needUpdate", "INTEGER", true, 0, null, 1), 0);
       HashSet albumIndices = new HashSet(0);
-      j3.e albumExpected = new j3.e("Album", albumColumns, albumForeignKeys, albumIndices);
+      TableInfo albumExpected = new TableInfo("Album", albumColumns, albumForeignKeys, albumIndices);
       // The found table is read from the same database the delegate was given, looked up by the
       // same name used in c.
-      j3.e albumFound = j3.e.a(database, "Album");
+      TableInfo albumFound = TableInfo.read(database, "Album");
       if (!albumExpected.equals(albumFound)) {
          // The message combines the table name, an entity class name, and the expected and found
          // forms. false marks the result as failed, and no later table is checked.
          return new s_2(a_2.j("Album(org.elvanor.arch.api.entity.Album).\n Expected:\n", albumExpected, "\n Found:\n", albumFound), false);
       }
       HashMap albumImageColumns = new HashMap(5);
-      albumImageColumns.put("row_id", new j3.a_2(1, "row_id", "TEXT", null, true, 1));
-      albumImageColumns.put("id", new j3.a_2(0, "id", "TEXT", null, true, 1));
-      albumImageColumns.put("type", new j3.a_2(0, "type", "TEXT", null, true, 1));
-      albumImageColumns.put("picName", new j3.a_2(0, "picName", "TEXT", null, true, 1));
-      HashSet albumImageForeignKeys = a_2.t(albumImageColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      albumImageColumns.put("row_id", new TableInfo.Column("row_id", "TEXT", true, 1, null, 1));
+      albumImageColumns.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+      albumImageColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+      albumImageColumns.put("picName", new TableInfo.Column("picName", "TEXT", true, 0, null, 1));
+      HashSet albumImageForeignKeys = a_2.t(albumImageColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet albumImageIndices = new HashSet(0);
-      j3.e albumImageExpected = new j3.e("AlbumImage", albumImageColumns, albumImageForeignKeys, albumImageIndices);
-      j3.e albumImageFound = j3.e.a(database, "AlbumImage");
+      TableInfo albumImageExpected = new TableInfo("AlbumImage", albumImageColumns, albumImageForeignKeys, albumImageIndices);
+      TableInfo albumImageFound = TableInfo.read(database, "AlbumImage");
       if (!albumImageExpected.equals(albumImageFound)) {
          return new s_2(a_2.j("AlbumImage(org.elvanor.arch.api.entity.AlbumImage).\n Expected:\n", albumImageExpected, "\n Found:\n", albumImageFound), false);
       }
       HashMap trackColumns = new HashMap(26);
-      trackColumns.put("row_id", new j3.a_2(1, "row_id", "TEXT", null, true, 1));
-      trackColumns.put("id", new j3.a_2(0, "id", "TEXT", null, true, 1));
-      trackColumns.put("albumId", new j3.a_2(0, "albumId", "TEXT", null, true, 1));
-      trackColumns.put("orderNumberInt", new j3.a_2(0, "orderNumberInt", "INTEGER", null, true, 1));
-      trackColumns.put("title", new j3.a_2(0, "title", "TEXT", null, true, 1));
-      trackColumns.put("album_title", new j3.a_2(0, "album_title", "TEXT", null, true, 1));
-      trackColumns.put("album_detail_title", new j3.a_2(0, "album_detail_title", "TEXT", null, true, 1));
-      trackColumns.put("duration", new j3.a_2(0, "duration", "INTEGER", null, true, 1));
-      trackColumns.put("size_low", new j3.a_2(0, "size_low", "INTEGER", null, true, 1));
-      trackColumns.put("size_high", new j3.a_2(0, "size_high", "INTEGER", null, true, 1));
-      trackColumns.put("lowUrl", new j3.a_2(0, "lowUrl", "TEXT", null, true, 1));
-      trackColumns.put("high_url", new j3.a_2(0, "high_url", "TEXT", null, true, 1));
-      trackColumns.put("downloadQuality", new j3.a_2(0, "downloadQuality", "INTEGER", null, true, 1));
-      trackColumns.put("share", new j3.a_2(0, "share", "TEXT", null, true, 1));
-      trackColumns.put("videoId", new j3.a_2(0, "videoId", "TEXT", null, true, 1));
-      trackColumns.put("lastModified", new j3.a_2(0, "lastModified", "INTEGER", null, true, 1));
-      trackColumns.put("hymn_album", new j3.a_2(0, "hymn_album", "TEXT", null, true, 1));
-      trackColumns.put("type", new j3.a_2(0, "type", "TEXT", null, true, 1));
-      trackColumns.put("offlineTitle", new j3.a_2(0, "offlineTitle", "TEXT", null, true, 1));
-      trackColumns.put("name", new j3.a_2(0, "name", "TEXT", null, true, 1));
-      trackColumns.put("offline_name", new j3.a_2(0, "offline_name", "TEXT", null, true, 1));
-      trackColumns.put("downloaded", new j3.a_2(0, "downloaded", "INTEGER", null, true, 1));
-      trackColumns.put("renew_mark", new j3.a_2(0, "renew_mark", "INTEGER", null, true, 1));
-      trackColumns.put("lrc_renew", new j3.a_2(0, "lrc_renew", "INTEGER", null, true, 1));
-      trackColumns.put("delete_mark", new j3.a_2(0, "delete_mark", "INTEGER", null, true, 1));
-      HashSet trackForeignKeys = a_2.t(trackColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      trackColumns.put("row_id", new TableInfo.Column("row_id", "TEXT", true, 1, null, 1));
+      trackColumns.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+      trackColumns.put("albumId", new TableInfo.Column("albumId", "TEXT", true, 0, null, 1));
+      trackColumns.put("orderNumberInt", new TableInfo.Column("orderNumberInt", "INTEGER", true, 0, null, 1));
+      trackColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+      trackColumns.put("album_title", new TableInfo.Column("album_title", "TEXT", true, 0, null, 1));
+      trackColumns.put("album_detail_title", new TableInfo.Column("album_detail_title", "TEXT", true, 0, null, 1));
+      trackColumns.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+      trackColumns.put("size_low", new TableInfo.Column("size_low", "INTEGER", true, 0, null, 1));
+      trackColumns.put("size_high", new TableInfo.Column("size_high", "INTEGER", true, 0, null, 1));
+      trackColumns.put("lowUrl", new TableInfo.Column("lowUrl", "TEXT", true, 0, null, 1));
+      trackColumns.put("high_url", new TableInfo.Column("high_url", "TEXT", true, 0, null, 1));
+      trackColumns.put("downloadQuality", new TableInfo.Column("downloadQuality", "INTEGER", true, 0, null, 1));
+      trackColumns.put("share", new TableInfo.Column("share", "TEXT", true, 0, null, 1));
+      trackColumns.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 0, null, 1));
+      trackColumns.put("lastModified", new TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1));
+      trackColumns.put("hymn_album", new TableInfo.Column("hymn_album", "TEXT", true, 0, null, 1));
+      trackColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+      trackColumns.put("offlineTitle", new TableInfo.Column("offlineTitle", "TEXT", true, 0, null, 1));
+      trackColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+      trackColumns.put("offline_name", new TableInfo.Column("offline_name", "TEXT", true, 0, null, 1));
+      trackColumns.put("downloaded", new TableInfo.Column("downloaded", "INTEGER", true, 0, null, 1));
+      trackColumns.put("renew_mark", new TableInfo.Column("renew_mark", "INTEGER", true, 0, null, 1));
+      trackColumns.put("lrc_renew", new TableInfo.Column("lrc_renew", "INTEGER", true, 0, null, 1));
+      trackColumns.put("delete_mark", new TableInfo.Column("delete_mark", "INTEGER", true, 0, null, 1));
+      HashSet trackForeignKeys = a_2.t(trackColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet trackIndices = new HashSet(0);
-      j3.e trackExpected = new j3.e("Track", trackColumns, trackForeignKeys, trackIndices);
-      j3.e trackFound = j3.e.a(database, "Track");
+      TableInfo trackExpected = new TableInfo("Track", trackColumns, trackForeignKeys, trackIndices);
+      TableInfo trackFound = TableInfo.read(database, "Track");
       if (!trackExpected.equals(trackFound)) {
          return new s_2(a_2.j("Track(org.elvanor.arch.api.entity.Track).\n Expected:\n", trackExpected, "\n Found:\n", trackFound), false);
       }
       HashMap themeColumns = new HashMap(10);
-      themeColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
-      themeColumns.put("number", new j3.a_2(0, "number", "INTEGER", null, true, 1));
-      themeColumns.put("picName", new j3.a_2(0, "picName", "TEXT", null, true, 1));
-      themeColumns.put("picNameH", new j3.a_2(0, "picNameH", "TEXT", null, true, 1));
-      themeColumns.put("downloadUrl", new j3.a_2(0, "downloadUrl", "TEXT", null, true, 1));
-      themeColumns.put("downloadUrlLand", new j3.a_2(0, "downloadUrlLand", "TEXT", null, true, 1));
-      themeColumns.put("genre", new j3.a_2(0, "genre", "INTEGER", null, true, 1));
-      themeColumns.put("renewMark", new j3.a_2(0, "renewMark", "INTEGER", null, true, 1));
-      themeColumns.put("deleteMark", new j3.a_2(0, "deleteMark", "INTEGER", null, true, 1));
-      HashSet themeForeignKeys = a_2.t(themeColumns, "selected", new j3.a_2(0, "selected", "INTEGER", null, true, 1), 0);
+      themeColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+      themeColumns.put("number", new TableInfo.Column("number", "INTEGER", true, 0, null, 1));
+      themeColumns.put("picName", new TableInfo.Column("picName", "TEXT", true, 0, null, 1));
+      themeColumns.put("picNameH", new TableInfo.Column("picNameH", "TEXT", true, 0, null, 1));
+      themeColumns.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", true, 0, null, 1));
+      themeColumns.put("downloadUrlLand", new TableInfo.Column("downloadUrlLand", "TEXT", true, 0, null, 1));
+      themeColumns.put("genre", new TableInfo.Column("genre", "INTEGER", true, 0, null, 1));
+      themeColumns.put("renewMark", new TableInfo.Column("renewMark", "INTEGER", true, 0, null, 1));
+      themeColumns.put("deleteMark", new TableInfo.Column("deleteMark", "INTEGER", true, 0, null, 1));
+      HashSet themeForeignKeys = a_2.t(themeColumns, "selected", new TableInfo.Column("selected", "INTEGER", true, 0, null, 1), 0);
       HashSet themeIndices = new HashSet(0);
-      j3.e themeExpected = new j3.e("AudioTheme", themeColumns, themeForeignKeys, themeIndices);
-      j3.e themeFound = j3.e.a(database, "AudioTheme");
+      TableInfo themeExpected = new TableInfo("AudioTheme", themeColumns, themeForeignKeys, themeIndices);
+      TableInfo themeFound = TableInfo.read(database, "AudioTheme");
       if (!themeExpected.equals(themeFound)) {
          return new s_2(a_2.j("AudioTheme(org.elvanor.arch.api.entity.AudioTheme).\n Expected:\n", themeExpected, "\n Found:\n", themeFound), false);
       }
       HashMap downloadJobColumns = new HashMap(9);
-      downloadJobColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
-      downloadJobColumns.put("title", new j3.a_2(0, "title", "TEXT", null, true, 1));
-      downloadJobColumns.put("fileName", new j3.a_2(0, "fileName", "TEXT", null, true, 1));
-      downloadJobColumns.put("downloadId", new j3.a_2(0, "downloadId", "INTEGER", null, true, 1));
-      downloadJobColumns.put("size", new j3.a_2(0, "size", "INTEGER", null, true, 1));
-      downloadJobColumns.put("url", new j3.a_2(0, "url", "TEXT", null, true, 1));
-      downloadJobColumns.put("savePath", new j3.a_2(0, "savePath", "TEXT", null, true, 1));
-      downloadJobColumns.put("type", new j3.a_2(0, "type", "TEXT", null, true, 1));
-      HashSet downloadJobForeignKeys = a_2.t(downloadJobColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      downloadJobColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+      downloadJobColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+      downloadJobColumns.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+      downloadJobColumns.put("downloadId", new TableInfo.Column("downloadId", "INTEGER", true, 0, null, 1));
+      downloadJobColumns.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+      downloadJobColumns.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+      downloadJobColumns.put("savePath", new TableInfo.Column("savePath", "TEXT", true, 0, null, 1));
+      downloadJobColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+      HashSet downloadJobForeignKeys = a_2.t(downloadJobColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet downloadJobIndices = new HashSet(0);
-      j3.e downloadJobExpected = new j3.e("DownloadJob", downloadJobColumns, downloadJobForeignKeys, downloadJobIndices);
-      j3.e downloadJobFound = j3.e.a(database, "DownloadJob");
+      TableInfo downloadJobExpected = new TableInfo("DownloadJob", downloadJobColumns, downloadJobForeignKeys, downloadJobIndices);
+      TableInfo downloadJobFound = TableInfo.read(database, "DownloadJob");
       if (!downloadJobExpected.equals(downloadJobFound)) {
          // This message names a class in the audio package, while the other audio tables name
          // classes under arch.api.entity.
          return new s_2(a_2.j("DownloadJob(org.elvanor.audio.DownloadManager.DownloadJob).\n Expected:\n", downloadJobExpected, "\n Found:\n", downloadJobFound), false);
       }
       HashMap playlistColumns = new HashMap(3);
-      playlistColumns.put("row_id", new j3.a_2(1, "row_id", "TEXT", null, true, 1));
-      playlistColumns.put("orderNumber", new j3.a_2(0, "orderNumber", "INTEGER", null, true, 1));
-      HashSet playlistForeignKeys = a_2.t(playlistColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      playlistColumns.put("row_id", new TableInfo.Column("row_id", "TEXT", true, 1, null, 1));
+      playlistColumns.put("orderNumber", new TableInfo.Column("orderNumber", "INTEGER", true, 0, null, 1));
+      HashSet playlistForeignKeys = a_2.t(playlistColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet playlistIndices = new HashSet(0);
-      j3.e playlistExpected = new j3.e("AudioPlaylist", playlistColumns, playlistForeignKeys, playlistIndices);
-      j3.e playlistFound = j3.e.a(database, "AudioPlaylist");
+      TableInfo playlistExpected = new TableInfo("AudioPlaylist", playlistColumns, playlistForeignKeys, playlistIndices);
+      TableInfo playlistFound = TableInfo.read(database, "AudioPlaylist");
       if (!playlistExpected.equals(playlistFound)) {
          return new s_2(a_2.j("AudioPlaylist(org.elvanor.arch.api.entity.AudioPlaylist).\n Expected:\n", playlistExpected, "\n Found:\n", playlistFound), false);
       }
       HashMap collectColumns = new HashMap(7);
-      collectColumns.put("trackId", new j3.a_2(1, "trackId", "TEXT", null, true, 1));
-      collectColumns.put("id", new j3.a_2(0, "id", "TEXT", null, true, 1));
-      collectColumns.put("albumId", new j3.a_2(0, "albumId", "TEXT", null, true, 1));
-      collectColumns.put("type", new j3.a_2(0, "type", "TEXT", null, true, 1));
-      collectColumns.put("collected", new j3.a_2(0, "collected", "INTEGER", null, true, 1));
-      collectColumns.put("needSync", new j3.a_2(0, "needSync", "INTEGER", null, true, 1));
-      HashSet collectForeignKeys = a_2.t(collectColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      collectColumns.put("trackId", new TableInfo.Column("trackId", "TEXT", true, 1, null, 1));
+      collectColumns.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+      collectColumns.put("albumId", new TableInfo.Column("albumId", "TEXT", true, 0, null, 1));
+      collectColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+      collectColumns.put("collected", new TableInfo.Column("collected", "INTEGER", true, 0, null, 1));
+      collectColumns.put("needSync", new TableInfo.Column("needSync", "INTEGER", true, 0, null, 1));
+      HashSet collectForeignKeys = a_2.t(collectColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet collectIndices = new HashSet(0);
-      j3.e collectExpected = new j3.e("CollectTrack", collectColumns, collectForeignKeys, collectIndices);
-      j3.e collectFound = j3.e.a(database, "CollectTrack");
+      TableInfo collectExpected = new TableInfo("CollectTrack", collectColumns, collectForeignKeys, collectIndices);
+      TableInfo collectFound = TableInfo.read(database, "CollectTrack");
       if (!collectExpected.equals(collectFound)) {
          return new s_2(a_2.j("CollectTrack(org.elvanor.arch.api.entity.CollectTrack).\n Expected:\n", collectExpected, "\n Found:\n", collectFound), false);
       }
       HashMap sheetColumns = new HashMap(5);
-      sheetColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
-      sheetColumns.put("title", new j3.a_2(0, "title", "TEXT", null, true, 1));
-      sheetColumns.put("orderNumber", new j3.a_2(0, "orderNumber", "INTEGER", null, true, 1));
-      sheetColumns.put("status", new j3.a_2(0, "status", "INTEGER", null, true, 1));
-      HashSet sheetForeignKeys = a_2.t(sheetColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      sheetColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+      sheetColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+      sheetColumns.put("orderNumber", new TableInfo.Column("orderNumber", "INTEGER", true, 0, null, 1));
+      sheetColumns.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+      HashSet sheetForeignKeys = a_2.t(sheetColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet sheetIndices = new HashSet(0);
-      j3.e sheetExpected = new j3.e("SongSheet", sheetColumns, sheetForeignKeys, sheetIndices);
-      j3.e sheetFound = j3.e.a(database, "SongSheet");
+      TableInfo sheetExpected = new TableInfo("SongSheet", sheetColumns, sheetForeignKeys, sheetIndices);
+      TableInfo sheetFound = TableInfo.read(database, "SongSheet");
       if (!sheetExpected.equals(sheetFound)) {
          return new s_2(a_2.j("SongSheet(org.elvanor.arch.api.entity.SongSheet).\n Expected:\n", sheetExpected, "\n Found:\n", sheetFound), false);
       }
       HashMap recentColumns = new HashMap(4);
-      recentColumns.put("trackId", new j3.a_2(1, "trackId", "TEXT", null, true, 1));
-      recentColumns.put("row", new j3.a_2(0, "row", "INTEGER", null, true, 1));
-      recentColumns.put("category", new j3.a_2(0, "category", "TEXT", null, true, 1));
-      HashSet recentForeignKeys = a_2.t(recentColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      recentColumns.put("trackId", new TableInfo.Column("trackId", "TEXT", true, 1, null, 1));
+      recentColumns.put("row", new TableInfo.Column("row", "INTEGER", true, 0, null, 1));
+      recentColumns.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+      HashSet recentForeignKeys = a_2.t(recentColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet recentIndices = new HashSet(0);
-      j3.e recentExpected = new j3.e("RecentPlayTrack", recentColumns, recentForeignKeys, recentIndices);
-      j3.e recentFound = j3.e.a(database, "RecentPlayTrack");
+      TableInfo recentExpected = new TableInfo("RecentPlayTrack", recentColumns, recentForeignKeys, recentIndices);
+      TableInfo recentFound = TableInfo.read(database, "RecentPlayTrack");
       if (!recentExpected.equals(recentFound)) {
          return new s_2(a_2.j("RecentPlayTrack(org.elvanor.arch.api.entity.RecentPlayTrack).\n Expected:\n", recentExpected, "\n Found:\n", recentFound), false);
       }
       HashMap sheetListColumns = new HashMap(9);
-      sheetListColumns.put("rowId", new j3.a_2(1, "rowId", "TEXT", null, true, 1));
-      sheetListColumns.put("sheetId", new j3.a_2(0, "sheetId", "TEXT", null, true, 1));
-      sheetListColumns.put("trackId", new j3.a_2(0, "trackId", "TEXT", null, true, 1));
-      sheetListColumns.put("type", new j3.a_2(0, "type", "TEXT", null, true, 1));
-      sheetListColumns.put("albumId", new j3.a_2(0, "albumId", "TEXT", null, true, 1));
-      sheetListColumns.put("id", new j3.a_2(0, "id", "TEXT", null, true, 1));
-      sheetListColumns.put("additionDate", new j3.a_2(0, "additionDate", "INTEGER", null, true, 1));
-      sheetListColumns.put("status", new j3.a_2(0, "status", "INTEGER", null, true, 1));
-      HashSet sheetListForeignKeys = a_2.t(sheetListColumns, "lan", new j3.a_2(0, "lan", "TEXT", null, true, 1), 0);
+      sheetListColumns.put("rowId", new TableInfo.Column("rowId", "TEXT", true, 1, null, 1));
+      sheetListColumns.put("sheetId", new TableInfo.Column("sheetId", "TEXT", true, 0, null, 1));
+      sheetListColumns.put("trackId", new TableInfo.Column("trackId", "TEXT", true, 0, null, 1));
+      sheetListColumns.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+      sheetListColumns.put("albumId", new TableInfo.Column("albumId", "TEXT", true, 0, null, 1));
+      sheetListColumns.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
+      sheetListColumns.put("additionDate", new TableInfo.Column("additionDate", "INTEGER", true, 0, null, 1));
+      sheetListColumns.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+      HashSet sheetListForeignKeys = a_2.t(sheetListColumns, "lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1), 0);
       HashSet sheetListIndices = new HashSet(0);
-      j3.e sheetListExpected = new j3.e("SongSheetList", sheetListColumns, sheetListForeignKeys, sheetListIndices);
-      j3.e sheetListFound = j3.e.a(database, "SongSheetList");
+      TableInfo sheetListExpected = new TableInfo("SongSheetList", sheetListColumns, sheetListForeignKeys, sheetListIndices);
+      TableInfo sheetListFound = TableInfo.read(database, "SongSheetList");
       if (!sheetListExpected.equals(sheetListFound)) {
          return new s_2(a_2.j("SongSheetList(org.elvanor.arch.api.entity.SongSheetList).\n Expected:\n", sheetListExpected, "\n Found:\n", sheetListFound), false);
       }
@@ -554,18 +556,18 @@ public final class RoomOpenDelegate extends r_2 {
             // The order of puts does not matter to a HashMap. flag comes late here but is still
             // the key column, marked by the 1 in its entry.
             HashMap bookmarkColumns = new HashMap(9);
-            bookmarkColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, true, 1));
-            bookmarkColumns.put("piece_id", new j3.a_2(0, "piece_id", "TEXT", null, true, 1));
-            bookmarkColumns.put("position", new j3.a_2(0, "position", "INTEGER", null, true, 1));
-            bookmarkColumns.put("book_name", new j3.a_2(0, "book_name", "TEXT", null, true, 1));
-            bookmarkColumns.put("title", new j3.a_2(0, "title", "TEXT", null, true, 1));
-            bookmarkColumns.put("content", new j3.a_2(0, "content", "TEXT", null, true, 1));
-            bookmarkColumns.put("date", new j3.a_2(0, "date", "TEXT", null, true, 1));
-            bookmarkColumns.put("flag", new j3.a_2(1, "flag", "TEXT", null, true, 1));
-            HashSet bookmarkForeignKeys = a_2.t(bookmarkColumns, "status", new j3.a_2(0, "status", "INTEGER", null, true, 1), 0);
+            bookmarkColumns.put("book_id", new TableInfo.Column("book_id", "TEXT", true, 0, null, 1));
+            bookmarkColumns.put("piece_id", new TableInfo.Column("piece_id", "TEXT", true, 0, null, 1));
+            bookmarkColumns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+            bookmarkColumns.put("book_name", new TableInfo.Column("book_name", "TEXT", true, 0, null, 1));
+            bookmarkColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+            bookmarkColumns.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+            bookmarkColumns.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+            bookmarkColumns.put("flag", new TableInfo.Column("flag", "TEXT", true, 1, null, 1));
+            HashSet bookmarkForeignKeys = a_2.t(bookmarkColumns, "status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1), 0);
             HashSet bookmarkIndices = new HashSet(0);
-            j3.e bookmarkExpected = new j3.e("Bookmark", bookmarkColumns, bookmarkForeignKeys, bookmarkIndices);
-            j3.e bookmarkFound = j3.e.a(database, "Bookmark");
+            TableInfo bookmarkExpected = new TableInfo("Bookmark", bookmarkColumns, bookmarkForeignKeys, bookmarkIndices);
+            TableInfo bookmarkFound = TableInfo.read(database, "Bookmark");
             // result is assigned exactly once along the nested chain. Each deeper table is read
             // from the database only when every earlier one has matched.
             s_2 result;
@@ -573,82 +575,82 @@ public final class RoomOpenDelegate extends r_2 {
                result = new s_2(a_2.j("Bookmark(org.elvanor.arch.api.model.Bookmark).\n Expected:\n", bookmarkExpected, "\n Found:\n", bookmarkFound), false);
             } else {
                HashMap noteColumns = new HashMap(12);
-               noteColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, true, 1));
-               noteColumns.put("piece_id", new j3.a_2(0, "piece_id", "TEXT", null, true, 1));
-               noteColumns.put("offset_start", new j3.a_2(0, "offset_start", "INTEGER", null, true, 1));
-               noteColumns.put("offset_end", new j3.a_2(0, "offset_end", "INTEGER", null, true, 1));
-               noteColumns.put("book_name", new j3.a_2(0, "book_name", "TEXT", null, true, 1));
-               noteColumns.put("title", new j3.a_2(0, "title", "TEXT", null, true, 1));
-               noteColumns.put("content", new j3.a_2(0, "content", "TEXT", null, true, 1));
-               noteColumns.put("date", new j3.a_2(0, "date", "TEXT", null, true, 1));
-               noteColumns.put("user_note", new j3.a_2(0, "user_note", "TEXT", null, true, 1));
-               noteColumns.put("color", new j3.a_2(0, "color", "TEXT", null, true, 1));
-               noteColumns.put("flag", new j3.a_2(1, "flag", "TEXT", null, true, 1));
-               HashSet noteForeignKeys = a_2.t(noteColumns, "status", new j3.a_2(0, "status", "INTEGER", null, true, 1), 0);
+               noteColumns.put("book_id", new TableInfo.Column("book_id", "TEXT", true, 0, null, 1));
+               noteColumns.put("piece_id", new TableInfo.Column("piece_id", "TEXT", true, 0, null, 1));
+               noteColumns.put("offset_start", new TableInfo.Column("offset_start", "INTEGER", true, 0, null, 1));
+               noteColumns.put("offset_end", new TableInfo.Column("offset_end", "INTEGER", true, 0, null, 1));
+               noteColumns.put("book_name", new TableInfo.Column("book_name", "TEXT", true, 0, null, 1));
+               noteColumns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+               noteColumns.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+               noteColumns.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+               noteColumns.put("user_note", new TableInfo.Column("user_note", "TEXT", true, 0, null, 1));
+               noteColumns.put("color", new TableInfo.Column("color", "TEXT", true, 0, null, 1));
+               noteColumns.put("flag", new TableInfo.Column("flag", "TEXT", true, 1, null, 1));
+               HashSet noteForeignKeys = a_2.t(noteColumns, "status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1), 0);
                HashSet noteIndices = new HashSet(0);
-               j3.e noteExpected = new j3.e("Note", noteColumns, noteForeignKeys, noteIndices);
-               j3.e noteFound = j3.e.a(database, "Note");
+               TableInfo noteExpected = new TableInfo("Note", noteColumns, noteForeignKeys, noteIndices);
+               TableInfo noteFound = TableInfo.read(database, "Note");
                if (!noteExpected.equals(noteFound)) {
                   result = new s_2(a_2.j("Note(org.elvanor.arch.api.model.Note).\n Expected:\n", noteExpected, "\n Found:\n", noteFound), false);
                } else {
                   HashMap labelColumns = new HashMap(4);
-                  labelColumns.put("flag", new j3.a_2(1, "flag", "TEXT", null, true, 1));
-                  labelColumns.put("name", new j3.a_2(0, "name", "TEXT", null, true, 1));
-                  labelColumns.put("lang", new j3.a_2(0, "lang", "TEXT", null, true, 1));
-                  HashSet labelForeignKeys = a_2.t(labelColumns, "status", new j3.a_2(0, "status", "INTEGER", null, true, 1), 0);
+                  labelColumns.put("flag", new TableInfo.Column("flag", "TEXT", true, 1, null, 1));
+                  labelColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                  labelColumns.put("lang", new TableInfo.Column("lang", "TEXT", true, 0, null, 1));
+                  HashSet labelForeignKeys = a_2.t(labelColumns, "status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1), 0);
                   HashSet labelIndices = new HashSet(0);
-                  j3.e labelExpected = new j3.e("Label", labelColumns, labelForeignKeys, labelIndices);
-                  j3.e labelFound = j3.e.a(database, "Label");
+                  TableInfo labelExpected = new TableInfo("Label", labelColumns, labelForeignKeys, labelIndices);
+                  TableInfo labelFound = TableInfo.read(database, "Label");
                   if (!labelExpected.equals(labelFound)) {
                      result = new s_2(a_2.j("Label(org.elvanor.arch.api.model.Label).\n Expected:\n", labelExpected, "\n Found:\n", labelFound), false);
                   } else {
                      HashMap lastReadColumns = new HashMap(3);
-                     lastReadColumns.put("book_id", new j3.a_2(1, "book_id", "TEXT", null, true, 1));
-                     lastReadColumns.put("piece_id", new j3.a_2(0, "piece_id", "TEXT", null, true, 1));
-                     HashSet lastReadForeignKeys = a_2.t(lastReadColumns, "position", new j3.a_2(0, "position", "INTEGER", null, true, 1), 0);
+                     lastReadColumns.put("book_id", new TableInfo.Column("book_id", "TEXT", true, 1, null, 1));
+                     lastReadColumns.put("piece_id", new TableInfo.Column("piece_id", "TEXT", true, 0, null, 1));
+                     HashSet lastReadForeignKeys = a_2.t(lastReadColumns, "position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1), 0);
                      HashSet lastReadIndices = new HashSet(0);
-                     j3.e lastReadExpected = new j3.e("last_read", lastReadColumns, lastReadForeignKeys, lastReadIndices);
-                     j3.e lastReadFound = j3.e.a(database, "last_read");
+                     TableInfo lastReadExpected = new TableInfo("last_read", lastReadColumns, lastReadForeignKeys, lastReadIndices);
+                     TableInfo lastReadFound = TableInfo.read(database, "last_read");
                      if (!lastReadExpected.equals(lastReadFound)) {
                         result = new s_2(a_2.j("last_read(org.elvanor.arch.dao.entity.LastRead).\n Expected:\n", lastReadExpected, "\n Found:\n", lastReadFound), false);
                      } else {
                         HashMap noteLabelColumns = new HashMap(5);
-                        noteLabelColumns.put("note_flag", new j3.a_2(0, "note_flag", "TEXT", null, true, 1));
-                        noteLabelColumns.put("label_flag", new j3.a_2(0, "label_flag", "TEXT", null, true, 1));
-                        noteLabelColumns.put("lang", new j3.a_2(0, "lang", "TEXT", null, true, 1));
-                        noteLabelColumns.put("flag", new j3.a_2(1, "flag", "TEXT", null, true, 1));
-                        HashSet noteLabelForeignKeys = a_2.t(noteLabelColumns, "status", new j3.a_2(0, "status", "INTEGER", null, true, 1), 0);
+                        noteLabelColumns.put("note_flag", new TableInfo.Column("note_flag", "TEXT", true, 0, null, 1));
+                        noteLabelColumns.put("label_flag", new TableInfo.Column("label_flag", "TEXT", true, 0, null, 1));
+                        noteLabelColumns.put("lang", new TableInfo.Column("lang", "TEXT", true, 0, null, 1));
+                        noteLabelColumns.put("flag", new TableInfo.Column("flag", "TEXT", true, 1, null, 1));
+                        HashSet noteLabelForeignKeys = a_2.t(noteLabelColumns, "status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1), 0);
                         HashSet noteLabelIndices = new HashSet(0);
-                        j3.e noteLabelExpected = new j3.e("note_label", noteLabelColumns, noteLabelForeignKeys, noteLabelIndices);
-                        j3.e noteLabelFound = j3.e.a(database, "note_label");
+                        TableInfo noteLabelExpected = new TableInfo("note_label", noteLabelColumns, noteLabelForeignKeys, noteLabelIndices);
+                        TableInfo noteLabelFound = TableInfo.read(database, "note_label");
                         if (!noteLabelExpected.equals(noteLabelFound)) {
                            result = new s_2(a_2.j("note_label(org.elvanor.arch.api.model.NoteLabel).\n Expected:\n", noteLabelExpected, "\n Found:\n", noteLabelFound), false);
                         } else {
                            HashMap readRecordColumns = new HashMap(4);
-                           readRecordColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, true, 1));
-                           readRecordColumns.put("piece_id", new j3.a_2(0, "piece_id", "TEXT", null, true, 1));
-                           readRecordColumns.put("position", new j3.a_2(0, "position", "INTEGER", null, true, 1));
+                           readRecordColumns.put("book_id", new TableInfo.Column("book_id", "TEXT", true, 0, null, 1));
+                           readRecordColumns.put("piece_id", new TableInfo.Column("piece_id", "TEXT", true, 0, null, 1));
+                           readRecordColumns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
                            // Here the key column id itself is the one that goes through a_2.t,
                            // with 1 as its first number, unlike the other book tables, where the
                            // last column is a plain one.
-                           HashSet readRecordForeignKeys = a_2.t(readRecordColumns, "id", new j3.a_2(1, "id", "INTEGER", null, true, 1), 0);
+                           HashSet readRecordForeignKeys = a_2.t(readRecordColumns, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
                            HashSet readRecordIndices = new HashSet(0);
-                           j3.e readRecordExpected = new j3.e("read_record", readRecordColumns, readRecordForeignKeys, readRecordIndices);
-                           j3.e readRecordFound = j3.e.a(database, "read_record");
+                           TableInfo readRecordExpected = new TableInfo("read_record", readRecordColumns, readRecordForeignKeys, readRecordIndices);
+                           TableInfo readRecordFound = TableInfo.read(database, "read_record");
                            if (!readRecordExpected.equals(readRecordFound)) {
                               result = new s_2(a_2.j("read_record(org.elvanor.arch.dao.entity.ReadRecord).\n Expected:\n", readRecordExpected, "\n Found:\n", readRecordFound), false);
                            } else {
                               HashMap recentReadColumns = new HashMap(7);
-                              recentReadColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, true, 1));
-                              recentReadColumns.put("piece_id", new j3.a_2(0, "piece_id", "TEXT", null, true, 1));
-                              recentReadColumns.put("book_name", new j3.a_2(0, "book_name", "TEXT", null, true, 1));
-                              recentReadColumns.put("id_name", new j3.a_2(0, "id_name", "TEXT", null, true, 1));
-                              recentReadColumns.put("position", new j3.a_2(0, "position", "INTEGER", null, true, 1));
-                              recentReadColumns.put("date", new j3.a_2(0, "date", "TEXT", null, true, 1));
-                              HashSet recentReadForeignKeys = a_2.t(recentReadColumns, "id", new j3.a_2(1, "id", "INTEGER", null, true, 1), 0);
+                              recentReadColumns.put("book_id", new TableInfo.Column("book_id", "TEXT", true, 0, null, 1));
+                              recentReadColumns.put("piece_id", new TableInfo.Column("piece_id", "TEXT", true, 0, null, 1));
+                              recentReadColumns.put("book_name", new TableInfo.Column("book_name", "TEXT", true, 0, null, 1));
+                              recentReadColumns.put("id_name", new TableInfo.Column("id_name", "TEXT", true, 0, null, 1));
+                              recentReadColumns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                              recentReadColumns.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                              HashSet recentReadForeignKeys = a_2.t(recentReadColumns, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
                               HashSet recentReadIndices = new HashSet(0);
-                              j3.e recentReadExpected = new j3.e("recent_read", recentReadColumns, recentReadForeignKeys, recentReadIndices);
-                              j3.e recentReadFound = j3.e.a(database, "recent_read");
+                              TableInfo recentReadExpected = new TableInfo("recent_read", recentReadColumns, recentReadForeignKeys, recentReadIndices);
+                              TableInfo recentReadFound = TableInfo.read(database, "recent_read");
                               result = !recentReadExpected.equals(recentReadFound) ? new s_2(a_2.j("recent_read(org.elvanor.arch.dao.entity.RecentRead).\n Expected:\n", recentReadExpected, "\n Found:\n", recentReadFound), false) : new s_2(null, true);
                            }
                         }
@@ -661,58 +663,58 @@ public final class RoomOpenDelegate extends r_2 {
          }
          case 1: {
             HashMap contentColumns = new HashMap(11);
-            contentColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
+            contentColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
             // false marks plan_id as nullable, matching the CREATE statement for plan_content in
             // c. The same holds for title, video_id, book_id and piece_id.
-            contentColumns.put("plan_id", new j3.a_2(0, "plan_id", "TEXT", null, false, 1));
-            contentColumns.put("title", new j3.a_2(0, "title", "TEXT", null, false, 1));
-            contentColumns.put("day_num", new j3.a_2(0, "day_num", "INTEGER", null, true, 1));
-            contentColumns.put("order_num", new j3.a_2(0, "order_num", "INTEGER", null, true, 1));
-            contentColumns.put("type", new j3.a_2(0, "type", "INTEGER", null, true, 1));
-            contentColumns.put("video_id", new j3.a_2(0, "video_id", "TEXT", null, false, 1));
-            contentColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, false, 1));
-            contentColumns.put("piece_id", new j3.a_2(0, "piece_id", "TEXT", null, false, 1));
-            contentColumns.put("status", new j3.a_2(0, "status", "INTEGER", null, true, 1));
-            HashSet contentForeignKeys = a_2.t(contentColumns, "sync", new j3.a_2(0, "sync", "INTEGER", null, true, 1), 0);
+            contentColumns.put("plan_id", new TableInfo.Column("plan_id", "TEXT", false, 0, null, 1));
+            contentColumns.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+            contentColumns.put("day_num", new TableInfo.Column("day_num", "INTEGER", true, 0, null, 1));
+            contentColumns.put("order_num", new TableInfo.Column("order_num", "INTEGER", true, 0, null, 1));
+            contentColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+            contentColumns.put("video_id", new TableInfo.Column("video_id", "TEXT", false, 0, null, 1));
+            contentColumns.put("book_id", new TableInfo.Column("book_id", "TEXT", false, 0, null, 1));
+            contentColumns.put("piece_id", new TableInfo.Column("piece_id", "TEXT", false, 0, null, 1));
+            contentColumns.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+            HashSet contentForeignKeys = a_2.t(contentColumns, "sync", new TableInfo.Column("sync", "INTEGER", true, 0, null, 1), 0);
             HashSet contentIndices = new HashSet(0);
-            j3.e contentExpected = new j3.e("plan_content", contentColumns, contentForeignKeys, contentIndices);
-            j3.e contentFound = j3.e.a(database, "plan_content");
+            TableInfo contentExpected = new TableInfo("plan_content", contentColumns, contentForeignKeys, contentIndices);
+            TableInfo contentFound = TableInfo.read(database, "plan_content");
             s_2 result;
             if (!contentExpected.equals(contentFound)) {
                result = new s_2(a_2.j("plan_content(org.elvanor.arch.api.entity.PlanContentEntity).\n Expected:\n", contentExpected, "\n Found:\n", contentFound), false);
             } else {
                HashMap planColumns = new HashMap(12);
-               planColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
-               planColumns.put("title", new j3.a_2(0, "title", "TEXT", null, false, 1));
-               planColumns.put("image_name", new j3.a_2(0, "image_name", "TEXT", null, false, 1));
-               planColumns.put("plan_days", new j3.a_2(0, "plan_days", "INTEGER", null, true, 1));
-               planColumns.put("completed_days", new j3.a_2(0, "completed_days", "INTEGER", null, true, 1));
-               planColumns.put("start_date", new j3.a_2(0, "start_date", "INTEGER", null, true, 1));
-               planColumns.put("finish_date", new j3.a_2(0, "finish_date", "INTEGER", null, true, 1));
-               planColumns.put("collected", new j3.a_2(0, "collected", "INTEGER", null, true, 1));
-               planColumns.put("lan", new j3.a_2(0, "lan", "TEXT", null, false, 1));
-               planColumns.put("status", new j3.a_2(0, "status", "INTEGER", null, true, 1));
-               planColumns.put("need_delete", new j3.a_2(0, "need_delete", "INTEGER", null, true, 1));
-               HashSet planForeignKeys = a_2.t(planColumns, "sync", new j3.a_2(0, "sync", "INTEGER", null, true, 1), 0);
+               planColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+               planColumns.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+               planColumns.put("image_name", new TableInfo.Column("image_name", "TEXT", false, 0, null, 1));
+               planColumns.put("plan_days", new TableInfo.Column("plan_days", "INTEGER", true, 0, null, 1));
+               planColumns.put("completed_days", new TableInfo.Column("completed_days", "INTEGER", true, 0, null, 1));
+               planColumns.put("start_date", new TableInfo.Column("start_date", "INTEGER", true, 0, null, 1));
+               planColumns.put("finish_date", new TableInfo.Column("finish_date", "INTEGER", true, 0, null, 1));
+               planColumns.put("collected", new TableInfo.Column("collected", "INTEGER", true, 0, null, 1));
+               planColumns.put("lan", new TableInfo.Column("lan", "TEXT", false, 0, null, 1));
+               planColumns.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+               planColumns.put("need_delete", new TableInfo.Column("need_delete", "INTEGER", true, 0, null, 1));
+               HashSet planForeignKeys = a_2.t(planColumns, "sync", new TableInfo.Column("sync", "INTEGER", true, 0, null, 1), 0);
                HashSet planIndices = new HashSet(0);
-               j3.e planExpected = new j3.e("plan_table", planColumns, planForeignKeys, planIndices);
-               j3.e planFound = j3.e.a(database, "plan_table");
+               TableInfo planExpected = new TableInfo("plan_table", planColumns, planForeignKeys, planIndices);
+               TableInfo planFound = TableInfo.read(database, "plan_table");
                if (!planExpected.equals(planFound)) {
                   result = new s_2(a_2.j("plan_table(org.elvanor.arch.api.entity.PlanEntity).\n Expected:\n", planExpected, "\n Found:\n", planFound), false);
                } else {
                   HashMap reminderColumns = new HashMap(9);
-                  reminderColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
-                  reminderColumns.put("alarm_id", new j3.a_2(0, "alarm_id", "INTEGER", null, true, 1));
-                  reminderColumns.put("plan_id", new j3.a_2(0, "plan_id", "TEXT", null, false, 1));
-                  reminderColumns.put("time", new j3.a_2(0, "time", "TEXT", null, false, 1));
-                  reminderColumns.put("is_on", new j3.a_2(0, "is_on", "INTEGER", null, true, 1));
-                  reminderColumns.put("is_repeated", new j3.a_2(0, "is_repeated", "INTEGER", null, true, 1));
-                  reminderColumns.put("label", new j3.a_2(0, "label", "TEXT", null, false, 1));
-                  reminderColumns.put("week_array", new j3.a_2(0, "week_array", "TEXT", null, false, 1));
-                  HashSet reminderForeignKeys = a_2.t(reminderColumns, "user_id", new j3.a_2(0, "user_id", "TEXT", null, false, 1), 0);
+                  reminderColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                  reminderColumns.put("alarm_id", new TableInfo.Column("alarm_id", "INTEGER", true, 0, null, 1));
+                  reminderColumns.put("plan_id", new TableInfo.Column("plan_id", "TEXT", false, 0, null, 1));
+                  reminderColumns.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, 1));
+                  reminderColumns.put("is_on", new TableInfo.Column("is_on", "INTEGER", true, 0, null, 1));
+                  reminderColumns.put("is_repeated", new TableInfo.Column("is_repeated", "INTEGER", true, 0, null, 1));
+                  reminderColumns.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+                  reminderColumns.put("week_array", new TableInfo.Column("week_array", "TEXT", false, 0, null, 1));
+                  HashSet reminderForeignKeys = a_2.t(reminderColumns, "user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1), 0);
                   HashSet reminderIndices = new HashSet(0);
-                  j3.e reminderExpected = new j3.e("plan_reminder", reminderColumns, reminderForeignKeys, reminderIndices);
-                  j3.e reminderFound = j3.e.a(database, "plan_reminder");
+                  TableInfo reminderExpected = new TableInfo("plan_reminder", reminderColumns, reminderForeignKeys, reminderIndices);
+                  TableInfo reminderFound = TableInfo.read(database, "plan_reminder");
                   result = !reminderExpected.equals(reminderFound) ? new s_2(a_2.j("plan_reminder(org.elvanor.arch.dao.entity.ReminderEntity).\n Expected:\n", reminderExpected, "\n Found:\n", reminderFound), false) : new s_2(null, true);
                }
             }
@@ -727,51 +729,51 @@ public final class RoomOpenDelegate extends r_2 {
             HashMap userColumns = new HashMap(15);
             // The defaults are compared as text, so "1" here has to match DEFAULT 1 in the CREATE
             // statement, and "0" for status has to match DEFAULT 0.
-            userColumns.put("id", new j3.a_2(1, "id", "INTEGER", "1", true, 1));
-            userColumns.put("user_id", new j3.a_2(0, "user_id", "TEXT", null, false, 1));
-            userColumns.put("first_name", new j3.a_2(0, "first_name", "TEXT", null, false, 1));
-            userColumns.put("last_name", new j3.a_2(0, "last_name", "TEXT", null, false, 1));
-            userColumns.put("pwd", new j3.a_2(0, "pwd", "TEXT", null, false, 1));
-            userColumns.put("insider", new j3.a_2(0, "insider", "TEXT", null, false, 1));
-            userColumns.put("avatar", new j3.a_2(0, "avatar", "TEXT", null, false, 1));
-            userColumns.put("signature", new j3.a_2(0, "signature", "TEXT", null, false, 1));
-            userColumns.put("account_type", new j3.a_2(0, "account_type", "INTEGER", null, true, 1));
-            userColumns.put("client_id", new j3.a_2(0, "client_id", "TEXT", null, false, 1));
-            userColumns.put("status", new j3.a_2(0, "status", "INTEGER", "0", true, 1));
-            userColumns.put("country", new j3.a_2(0, "country", "TEXT", null, false, 1));
-            userColumns.put("user_url", new j3.a_2(0, "user_url", "TEXT", null, false, 1));
-            userColumns.put("user_signature", new j3.a_2(0, "user_signature", "TEXT", null, false, 1));
+            userColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, "1", 1));
+            userColumns.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+            userColumns.put("first_name", new TableInfo.Column("first_name", "TEXT", false, 0, null, 1));
+            userColumns.put("last_name", new TableInfo.Column("last_name", "TEXT", false, 0, null, 1));
+            userColumns.put("pwd", new TableInfo.Column("pwd", "TEXT", false, 0, null, 1));
+            userColumns.put("insider", new TableInfo.Column("insider", "TEXT", false, 0, null, 1));
+            userColumns.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, null, 1));
+            userColumns.put("signature", new TableInfo.Column("signature", "TEXT", false, 0, null, 1));
+            userColumns.put("account_type", new TableInfo.Column("account_type", "INTEGER", true, 0, null, 1));
+            userColumns.put("client_id", new TableInfo.Column("client_id", "TEXT", false, 0, null, 1));
+            userColumns.put("status", new TableInfo.Column("status", "INTEGER", true, 0, "0", 1));
+            userColumns.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
+            userColumns.put("user_url", new TableInfo.Column("user_url", "TEXT", false, 0, null, 1));
+            userColumns.put("user_signature", new TableInfo.Column("user_signature", "TEXT", false, 0, null, 1));
             // recovery_email is nullable, like most TEXT columns of user, and is the last column
             // passed separately through a_2.t.
-            HashSet userForeignKeys = a_2.t(userColumns, "recovery_email", new j3.a_2(0, "recovery_email", "TEXT", null, false, 1), 0);
+            HashSet userForeignKeys = a_2.t(userColumns, "recovery_email", new TableInfo.Column("recovery_email", "TEXT", false, 0, null, 1), 0);
             HashSet userIndices = new HashSet(0);
-            j3.e userExpected = new j3.e("user", userColumns, userForeignKeys, userIndices);
-            j3.e userFound = j3.e.a(database, "user");
+            TableInfo userExpected = new TableInfo("user", userColumns, userForeignKeys, userIndices);
+            TableInfo userFound = TableInfo.read(database, "user");
             s_2 result;
             if (!userExpected.equals(userFound)) {
                result = new s_2(a_2.j("user(org.elvanor.arch.api.model.User).\n Expected:\n", userExpected, "\n Found:\n", userFound), false);
             } else {
                HashMap messageColumns = new HashMap(8);
-               messageColumns.put("id", new j3.a_2(1, "id", "INTEGER", null, true, 1));
-               messageColumns.put("user_id", new j3.a_2(0, "user_id", "TEXT", null, false, 1));
-               messageColumns.put("title", new j3.a_2(0, "title", "TEXT", null, false, 1));
-               messageColumns.put("message", new j3.a_2(0, "message", "TEXT", null, false, 1));
-               messageColumns.put("type", new j3.a_2(0, "type", "INTEGER", null, true, 1));
-               messageColumns.put("time", new j3.a_2(0, "time", "TEXT", null, false, 1));
-               messageColumns.put("lan", new j3.a_2(0, "lan", "TEXT", null, false, 1));
-               HashSet messageForeignKeys = a_2.t(messageColumns, "status", new j3.a_2(0, "status", "INTEGER", null, true, 1), 0);
+               messageColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+               messageColumns.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+               messageColumns.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+               messageColumns.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+               messageColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+               messageColumns.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, 1));
+               messageColumns.put("lan", new TableInfo.Column("lan", "TEXT", false, 0, null, 1));
+               HashSet messageForeignKeys = a_2.t(messageColumns, "status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1), 0);
                HashSet messageIndices = new HashSet(0);
-               j3.e messageExpected = new j3.e("user_message", messageColumns, messageForeignKeys, messageIndices);
-               j3.e messageFound = j3.e.a(database, "user_message");
+               TableInfo messageExpected = new TableInfo("user_message", messageColumns, messageForeignKeys, messageIndices);
+               TableInfo messageFound = TableInfo.read(database, "user_message");
                if (!messageExpected.equals(messageFound)) {
                   result = new s_2(a_2.j("user_message(org.elvanor.arch.api.model.UserMessage).\n Expected:\n", messageExpected, "\n Found:\n", messageFound), false);
                } else {
                   HashMap allowSyncColumns = new HashMap(2);
-                  allowSyncColumns.put("user_id", new j3.a_2(1, "user_id", "TEXT", null, true, 1));
-                  HashSet allowSyncForeignKeys = a_2.t(allowSyncColumns, "allow_sync", new j3.a_2(0, "allow_sync", "INTEGER", null, true, 1), 0);
+                  allowSyncColumns.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+                  HashSet allowSyncForeignKeys = a_2.t(allowSyncColumns, "allow_sync", new TableInfo.Column("allow_sync", "INTEGER", true, 0, null, 1), 0);
                   HashSet allowSyncIndices = new HashSet(0);
-                  j3.e allowSyncExpected = new j3.e("user_allow_sync", allowSyncColumns, allowSyncForeignKeys, allowSyncIndices);
-                  j3.e allowSyncFound = j3.e.a(database, "user_allow_sync");
+                  TableInfo allowSyncExpected = new TableInfo("user_allow_sync", allowSyncColumns, allowSyncForeignKeys, allowSyncIndices);
+                  TableInfo allowSyncFound = TableInfo.read(database, "user_allow_sync");
                   // user_allow_sync has two columns: user_id, its key, is put directly, and
                   // allow_sync goes through a_2.t.
                   result = !allowSyncExpected.equals(allowSyncFound) ? new s_2(a_2.j("user_allow_sync(org.elvanor.more.entity.UserAllowSync).\n Expected:\n", allowSyncExpected, "\n Found:\n", allowSyncFound), false) : new s_2(null, true);
@@ -782,14 +784,14 @@ public final class RoomOpenDelegate extends r_2 {
          }
          default: {
             HashMap playlistColumns = new HashMap(5);
-            playlistColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
-            playlistColumns.put("playlist_name", new j3.a_2(0, "playlist_name", "TEXT", null, true, 1));
-            playlistColumns.put("lan", new j3.a_2(0, "lan", "TEXT", null, true, 1));
-            playlistColumns.put("video_ids", new j3.a_2(0, "video_ids", "TEXT", null, true, 1));
-            HashSet playlistForeignKeys = a_2.t(playlistColumns, "status", new j3.a_2(0, "status", "INTEGER", null, true, 1), 0);
+            playlistColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+            playlistColumns.put("playlist_name", new TableInfo.Column("playlist_name", "TEXT", true, 0, null, 1));
+            playlistColumns.put("lan", new TableInfo.Column("lan", "TEXT", true, 0, null, 1));
+            playlistColumns.put("video_ids", new TableInfo.Column("video_ids", "TEXT", true, 0, null, 1));
+            HashSet playlistForeignKeys = a_2.t(playlistColumns, "status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1), 0);
             HashSet playlistIndices = new HashSet(0);
-            j3.e playlistExpected = new j3.e("video_playlist", playlistColumns, playlistForeignKeys, playlistIndices);
-            j3.e playlistFound = j3.e.a(database, "video_playlist");
+            TableInfo playlistExpected = new TableInfo("video_playlist", playlistColumns, playlistForeignKeys, playlistIndices);
+            TableInfo playlistFound = TableInfo.read(database, "video_playlist");
             return !playlistExpected.equals(playlistFound) ? new s_2(a_2.j("video_playlist(org.elvanor.arch.api.entity.CustomPlaylist).\n Expected:\n", playlistExpected, "\n Found:\n", playlistFound), false) : new s_2(null, true);
          }
       }
