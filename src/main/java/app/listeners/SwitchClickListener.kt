@@ -25,7 +25,7 @@ import app.scan.ScanDispatcher
 import drawer.DrawerHelper
 import events.EventLogger
 import events.HolderViews
-import graphics.DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import app.room.cursor.ViewHelpers
 import app.music.PlaybackController
 import navigation.ApiClient

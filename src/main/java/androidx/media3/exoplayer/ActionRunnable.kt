@@ -87,7 +87,7 @@ class ActionRunnable(
           if (Build.VERSION.SDK_INT <= 21) {
             drawable.setColorFilter(value, PorterDuff.Mode.SRC_IN)
           } else {
-            g0.b_2.g(a.a_2.U(drawable), value)
+            androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(drawable), value)
           }
         }
       }

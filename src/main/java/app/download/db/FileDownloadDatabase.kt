@@ -59,7 +59,7 @@ import descriptors.BuiltFunction
 
 import factory.Factory
 
-import graphics.InsetValues
+import androidx.core.graphics.Insets
 
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -374,7 +374,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
         layout.c.set(insets.b(), insets.d(), insets.c(), insets.a())
         layout.a(insets)
         val impl = insets.a
-        layout.setWillNotDraw(impl.j().equals(InsetValues.EMPTY) || layout.a == null)
+        layout.setWillNotDraw(impl.j().equals(Insets.NONE) || layout.a == null)
         androidx.core.view.m0_2.k(layout)
         return impl.c()
     }

@@ -33,12 +33,9 @@ import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import drawables.DrawableCompatApi23
-import drawables.DrawableLayoutCompat
-import drawables.DrawableUtils
-import drawables.TintAwareDrawable
-import drawables.WrappedDrawable
-import drawables.WrappingDrawable
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.TintAwareDrawable
+import androidx.core.graphics.drawable.WrappedDrawable as WrappingDrawable
 import fontfamily.FontXmlParser
 import fontrequest.FontCallback
 import models.DownloadRecord
@@ -137,7 +134,7 @@ abstract class ViewHelpers {
             drawable: Drawable, layoutDirection: Int
         ): Boolean {
             if (Build.VERSION.SDK_INT >= 23) {
-                return DrawableCompatApi23.setLayoutDirection(drawable, layoutDirection)
+                return DrawableCompat.setLayoutDirection(drawable, layoutDirection)
             } else {
                 // The lookup runs once per process. The flag is set even when the method is
                 // missing, so a failed lookup is not retried on each call.
@@ -179,11 +176,7 @@ abstract class ViewHelpers {
             // Below API 23, drawables that do not already handle tinting are wrapped; in every
             // other case the same instance is returned.
             if (Build.VERSION.SDK_INT < 23 && drawable !is TintAwareDrawable) {
-                val wrappedDrawable = WrappedDrawable()
-                wrappedDrawable.state = wrappedDrawable.mutateConstantState()
-                wrappedDrawable.setWrappedDrawable(drawable)
-                WrappedDrawable.ensureCompat()
-                return wrappedDrawable
+                return DrawableCompat.wrap(drawable)
             }
             return drawable
         }
@@ -195,16 +188,16 @@ abstract class ViewHelpers {
             } else {
                 drawable.clearColorFilter()
                 if (drawable is InsetDrawable) {
-                    clearColorFilterRecursively(DrawableUtils.getInsetDrawable(drawable))
+                    clearColorFilterRecursively(drawable.drawable!!)
                 } else if (drawable is WrappingDrawable) {
-                    clearColorFilterRecursively((drawable as WrappedDrawable).wrapped)
+                    clearColorFilterRecursively(drawable.wrappedDrawable)
                 } else if (drawable is DrawableContainer) {
                     val constantState =
                         drawable.constantState as DrawableContainer.DrawableContainerState?
                     if (constantState != null) {
                         val drawableCount = constantState.childCount
                         for (i in 0 until drawableCount) {
-                            val child = DrawableUtils.getChild(constantState, i)
+                            val child = constantState.getChild(i)
                             if (child != null) {
                                 clearColorFilterRecursively(child)
                             }
@@ -297,13 +290,13 @@ abstract class ViewHelpers {
 
         @JvmStatic
         fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int) {
-            DrawableLayoutCompat.setLayoutDirection(drawable, layoutDirection)
+            DrawableCompat.setLayoutDirection(drawable, layoutDirection)
         }
 
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
             return if (Build.VERSION.SDK_INT >= 23) {
-                DrawableCompatApi23.getLayoutDirection(drawable)
+                DrawableCompat.getLayoutDirection(drawable)
             } else {
                 if (!sGetLayoutDirectionMethodFetched) {
                     try {

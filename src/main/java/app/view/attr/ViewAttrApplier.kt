@@ -417,7 +417,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                     // ColorStateList uses the first state set that matches. The checked set
                     // therefore comes first, and the empty set, which matches every state, must
                     // stay last.
-                    g0.b_2.h(
+                    androidx.core.graphics.drawable.DrawableCompat.setTintList(
                         (view as SwitchCompat).thumbDrawable,
                         ColorStateList(
                             arrayOf(
@@ -428,7 +428,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                             )
                         )
                     )
-                    g0.b_2.h(
+                    androidx.core.graphics.drawable.DrawableCompat.setTintList(
                         (view as SwitchCompat).trackDrawable,
                         ColorStateList(
                             arrayOf(

@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import com.bumptech.glide.e
 import androidx.core.content.ContextCompat as ColorResolver
 import androidx.core.content.ContextCompat as DrawableResolver
-import graphics.wrapDrawable
+import androidx.core.graphics.drawable.DrawableCompat
 import app.helper.AppViewUtils
 import app.music.PlaybackController
 import org.elvanor.audio.SongHelper.SongUtil
@@ -30,7 +30,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 			if (Build.VERSION.SDK_INT <= 21 ) {
 				progressIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
 			} else {
-				TintUtils.setTint(wrapDrawable(progressIcon), color)
+				TintUtils.setTint(DrawableCompat.wrap(progressIcon), color)
 			}
 		}
 		AppViewUtils.getProgressBar(activity).setThumb(progressIcon)
@@ -58,13 +58,13 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 				if (Build.VERSION.SDK_INT <= 21 ) {
 					progressIcon.setColorFilter(colorSerMon, PorterDuff.Mode.SRC_IN)
 				} else {
-					TintUtils.setTint(wrapDrawable(progressIcon), colorSerMon)
+					TintUtils.setTint(DrawableCompat.wrap(progressIcon), colorSerMon)
 				}
 			}
 			else if (Build.VERSION.SDK_INT <= 21 ) {
 				progressIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
 			} else {
-				TintUtils.setTint(wrapDrawable(progressIcon), color)
+				TintUtils.setTint(DrawableCompat.wrap(progressIcon), color)
 			}
 		}
 		AppViewUtils.getProgressBar(activity).setThumb(progressIcon)

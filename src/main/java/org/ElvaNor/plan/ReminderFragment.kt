@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import com.blankj.utilcode.util.d0_2
 import com.facebook.appevents.cloudbridge.d_2
-import drawables.DrawableHelper
+import androidx.core.graphics.drawable.DrawableCompat as DrawableHelper
 import nightmode.NightModeManager
 import org.elvanor.arch.base.FullScreenFragment
 import org.elvanor.arch.dao.PlanDatabase

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.R as UtilCodeR
 import com.blankj.utilcode.util.d0_2
 import com.facebook.appevents.cloudbridge.d_2
-import graphics.RoundedBitmapBackground
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import app.helper.AppViewUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
@@ -123,7 +123,7 @@ abstract class FullScreenActivity : BaseActivity() {
 
                     val bg = (contentView.background as BitmapDrawable).bitmap
 
-                    val roundBg = RoundedBitmapBackground(resources, bg)
+                    val roundBg = RoundedBitmapDrawableFactory.create(resources, bg)
                     roundBg.setCornerRadius(d0_2.h(12f).toFloat())
 
                     contentView.background = roundBg

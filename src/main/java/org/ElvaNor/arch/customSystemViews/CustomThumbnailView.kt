@@ -7,7 +7,7 @@ import carbon.custom.ThumbnailView
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.e
 import com.bumptech.glide.load.DecodeFormat
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import fonts.FontLoader
 import glidelistener.ThumbnailCallbackListener
 import glidelistener.ThumbnailLoadListener
@@ -88,7 +88,7 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
      * The drawable is chosen for the current day or night mode.
      */
     fun setPlaceholder(res: Int) {
-        super.setImageDrawable(DrawableLoader.load(context, toNightResource(res)))
+        super.setImageDrawable(AppCompatResources.getDrawable(context, toNightResource(res)))
     }
 
     /**
@@ -119,11 +119,11 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
             InstrumentUtils.requestManagerForView(this).clear(this)
             // Goes through super because the overridden setImageDrawable is blocked once
             // placeholderActive is true.
-            super.setImageDrawable(DrawableLoader.load(context, toNightResource(placeholderRes)))
+            super.setImageDrawable(AppCompatResources.getDrawable(context, toNightResource(placeholderRes)))
             var request = InstrumentUtils.requestManagerForView(this)
                 .asDrawable()
                 .load(imageUrl)
-                .placeholder(DrawableLoader.load(context, toNightResource(placeholderRes)))
+                .placeholder(AppCompatResources.getDrawable(context, toNightResource(placeholderRes)))
                 .format(decodeFormat)
                 .listener(ThumbnailCallbackListener(listener, filter, this))
                 .optionalCenterCrop()
@@ -162,7 +162,7 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
                         .asDrawable()
                         .load(url)
                         .format(decodeFormat)
-                        .placeholder(DrawableLoader.load(context, toNightResource(placeholderRes)))
+                        .placeholder(AppCompatResources.getDrawable(context, toNightResource(placeholderRes)))
                         .listener(ThumbnailLoadListener(this, 0))
                     if (width != -1 && height != -1) {
                         r = r.override(overrideWidth, overrideHeight)

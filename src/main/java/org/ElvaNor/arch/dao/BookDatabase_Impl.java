@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import org.elvanor.audio.AudioRoom.AudioLrcLoader;
 
@@ -58,7 +58,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public b_2 g(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper g(DatabaseConfiguration config) {
     // These identity hashes must match the schema built by the delegate. Room checks them on open,
     // so they change whenever the schema does.
     RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenDelegate(this), "c6744203e42a121262f12964c7da0778", "d974db239ebb090548adc990bb6937cc");
@@ -79,7 +79,7 @@ public final class BookDatabase_Impl extends BookDatabase {
   public void d() {
     // This empties all seven tables but keeps their schema.
     a();
-    final a_2 _db = i().I();
+    final SupportSQLiteDatabase _db = i().I();
     try {
       c();
       _db.h("DELETE FROM `Bookmark`");

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import org.elvanor.audio.AudioRoom.AudioLrcLoader;
 
@@ -41,7 +41,7 @@ public final class PlanDatabase_Impl extends PlanDatabase {
   }
 
   @Override
-  public b_2 g(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper g(DatabaseConfiguration config) {
     // The identity hashes must match the schema the delegate builds. Room checks them on open, so
     // they change whenever that schema does.
     RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenDelegate(this), "2270bb99af739e6002e121d9b44013e1", "5573f026789688189b95202449dd3041");
@@ -62,7 +62,7 @@ public final class PlanDatabase_Impl extends PlanDatabase {
   public void d() {
     // This empties the three plan tables but keeps their schema.
     a();
-    final a_2 _db = i().I();
+    final SupportSQLiteDatabase _db = i().I();
     try {
       c();
       _db.h("DELETE FROM `plan_content`");

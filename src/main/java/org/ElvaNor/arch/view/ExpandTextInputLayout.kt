@@ -22,9 +22,9 @@ import com.google.android.material.R
 import com.google.android.material.internal.CheckableImageButton
 import com.lapism.searchview.r_2
 import app.compat.i_2
-import drawing.Drawables
+import androidx.core.graphics.drawable.DrawableCompat as Drawables
 import ui.ExpandTextInputFocusListener
-import g0.b_2
+import androidx.core.graphics.drawable.DrawableCompat
 import org.elvanor.arch.R.color
 import org.elvanor.arch.customSystemViews.CustomTextInputLayout
 import verify.Predicate
@@ -90,11 +90,11 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                     }
                 val iconColor = i_2.c(d0_2.n(), color.text3)
                 // At API 21 and below the color filter is set on the drawable itself; newer levels
-                // tint a wrapped copy through b_2.g.
+                // tint a wrapped copy through DrawableCompat.setTint.
                 if (Build.VERSION.SDK_INT <= 21) {
                     cancelDrawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {
-                    b_2.g(Drawables.wrap(cancelDrawable), iconColor)
+                    DrawableCompat.setTint(Drawables.wrap(cancelDrawable), iconColor)
                 }
                 endIconView?.let { icon ->
                     icon.setImageDrawable(cancelDrawable)
@@ -115,7 +115,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                 if (Build.VERSION.SDK_INT <= 21) {
                     setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {
-                    b_2.g(Drawables.wrap(this), iconColor)
+                    DrawableCompat.setTint(Drawables.wrap(this), iconColor)
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class AudioDataBase_Impl extends AudioDataBase {
     }
 
     @Override
-    public final l3.b_2 g(androidx.room.b_2 configuration) {
+    public final androidx.sqlite.db.SupportSQLiteOpenHelper g(androidx.room.b_2 configuration) {
         // Room checks these identity hashes against those stored in an existing database on open,
         // so they must change whenever the schema does.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenDelegate(this), "c73def4cd8cd1a407578c6fdbb3120f8", "735bf58eef38f9705f3590646efb1f82");
@@ -276,7 +276,7 @@ public final class AudioDataBase_Impl extends AudioDataBase {
     @Override
     public final void d() {
         a();
-        l3.a_2 database = i().I();
+        androidx.sqlite.db.SupportSQLiteDatabase database = i().I();
         // l() and the cleanup below sit in finally, so they run even when a delete throws.
         try {
             c();

@@ -18,8 +18,8 @@ import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.e
 import com.google.android.gms.measurement.internal.a_2
 import androidx.core.content.ContextCompat as ResourceColors
-import drawables.Drawables
-import graphics.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as Drawables
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import kotlinx.android.synthetic.main.popup_read_settings.view.*
 import nightmode.NightModeManager

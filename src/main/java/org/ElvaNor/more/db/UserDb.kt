@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import com.blankj.utilcode.util.Utils
 import event.AllowSyncMigrationEvent
@@ -33,7 +35,7 @@ abstract class UserDb : RoomDatabase() {
         private var needsSyncMigration = false
 
         // shared by the 2..5 -> 6 migrations; the version decides which old tables are dropped
-        val migration2345_6: (l3.a_2, Int) -> Unit = { db, version ->
+        val migration2345_6: (SupportSQLiteDatabase, Int) -> Unit = { db, version ->
             db.d()
             db.h("ALTER TABLE user ADD COLUMN user_url TEXT")
             db.h("DROP TABLE IF EXISTS USER_DELETE")
@@ -92,32 +94,32 @@ abstract class UserDb : RoomDatabase() {
          * Each old version from 2 to 5 jumps straight to 6 with the shared body. The version
          * argument selects which old tables that version still has.
          */
-        private val migration2_6 = object : i3.a_2(2, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration2_6 = object : Migration(2, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 2)
             }
         }
 
-        private val migration3_6 = object : i3.a_2(3, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration3_6 = object : Migration(3, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 3)
             }
         }
 
-        private val migration4_6 = object : i3.a_2(4, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration4_6 = object : Migration(4, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 4)
             }
         }
 
-        private val migration5_6 = object : i3.a_2(5, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration5_6 = object : Migration(5, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 5)
             }
         }
 
-        private val migration6_7 = object : i3.a_2(6, 7) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration6_7 = object : Migration(6, 7) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 // This is recorded so that migration9_10 can send AllowSyncMigrationEvent once the
                 // privacy rows have moved to user_allow_sync.
                 needsSyncMigration = true
@@ -127,20 +129,20 @@ abstract class UserDb : RoomDatabase() {
             }
         }
 
-        private val migration7_8 = object : i3.a_2(7, 8) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration7_8 = object : Migration(7, 8) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 database.h("ALTER TABLE user ADD COLUMN user_signature TEXT")
             }
         }
 
-        private val migration8_9 = object : i3.a_2(8, 9) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration8_9 = object : Migration(8, 9) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 database.h("ALTER TABLE user ADD COLUMN recovery_email TEXT")
             }
         }
 
-        private val migration9_10 = object : i3.a_2(9, 10) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration9_10 = object : Migration(9, 10) {
+            override fun migrate(database: SupportSQLiteDatabase) {
 
                 database.d()
                 //修改user 表schema
@@ -238,8 +240,8 @@ abstract class UserDb : RoomDatabase() {
          * Declared after getUserDb; the companion is fully initialised before getUserDb can run,
          * so this is never null there.
          */
-        private val migration1_2 = object : i3.a_2(1, 2) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+        private val migration1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 database.h("ALTER TABLE user ADD COLUMN country TEXT")
                 database.h("ALTER TABLE user_message ADD COLUMN status int")
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.blankj.utilcode.util.d0_2
 import androidx.core.content.ContextCompat
-import graphics.wrapDrawable
+import androidx.core.graphics.drawable.DrawableCompat
 import checkable.CheckableItem
 import org.elvanor.arch.R.color
 import org.elvanor.arch.util.AppUtils
@@ -69,7 +69,7 @@ class CenterCheckBox @JvmOverloads constructor(
                 if (Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     it.setColorFilter(tint, PorterDuff.Mode.SRC_IN)
                 } else {
-                    it.wrapDrawable().setTint(tint)
+                    DrawableCompat.wrap(it).setTint(tint)
                 }
             }
 
