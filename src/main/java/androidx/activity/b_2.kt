@@ -13,7 +13,7 @@ import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import androidx.room.RoomSQLiteQuery
-import attrs.AttrView
+import attr.AttrView
 import codeless.CodelessEventsSetup
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import androidx.viewpager3.widget.ViewPager3
-import attr.ActivityAttr
+import annotations.ActivityAttr
 import carbon.custom.AutoEllipsizeView
 import carbon.custom.FitWidthImageView
 import carbon.widget.FrameLayout

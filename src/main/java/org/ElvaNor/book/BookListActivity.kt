@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
-import attr.ActivityAttr
+import annotations.ActivityAttr
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import com.blankj.utilcode.util.d0_2
 import listviews.rv_list

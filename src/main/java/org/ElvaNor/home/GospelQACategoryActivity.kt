@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
-import annotation.Keep
+import androidx.annotation.Keep
 import com.blankj.utilcode.util.applyRecyclerPadding
 import com.bumptech.glide.loading_layout
 import com.bumptech.glide.refreshLayout

@@ -2,7 +2,7 @@ package org.elvanor.home
 
 import android.content.res.Configuration
 import androidx.recyclerview.widget.DiffUtil
-import annotation.Keep
+import androidx.annotation.Keep
 import com.bumptech.glide.loading_layout
 import com.bumptech.glide.refreshLayout
 import com.bumptech.glide.request

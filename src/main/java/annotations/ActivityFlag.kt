@@ -1,0 +1,5 @@
+package annotations
+
+/** Marks the book reader screen. */
+@Target(AnnotationTarget.CLASS)
+annotation class ActivityFlag

@@ -1,0 +1,5 @@
+package annotations
+
+/** Marks the plan detail screen. */
+@Target(AnnotationTarget.CLASS)
+annotation class PageMarker

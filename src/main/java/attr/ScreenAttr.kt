@@ -1,0 +1,5 @@
+package attr
+
+/** Marks the sermon search screen. */
+@Target(AnnotationTarget.CLASS)
+annotation class ScreenAttr

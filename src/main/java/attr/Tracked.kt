@@ -1,0 +1,5 @@
+package attr
+
+/** Marks an audio list screen. */
+@Target(AnnotationTarget.CLASS)
+annotation class Tracked
