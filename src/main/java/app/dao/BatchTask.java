@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.y0_2;
 
 import java.util.ArrayList;
 
-import dbutil.DBUtil;
 import org.elvanor.arch.api.model.Bookmark;
 import org.elvanor.arch.api.model.Note;
 import org.elvanor.arch.api.model.NoteLabel;
@@ -97,13 +96,13 @@ public final class BatchTask implements Runnable {
                     }
                     // This runs after the delete's try blocks and reads the flag again, so it only
                     // happens if that delete did not throw.
-                    DBUtil.deleteByNoteFlag(bookDatabase.recentReadDao(), note.getFlag());
+                    bookDatabase.recentReadDao().deleteByNoteFlag(note.getFlag());
                 }
                 return;
             case 2:
                 ArrayList<NoteLabel> relations = this.items;
                 for (NoteLabel noteLabel : relations) {
-                    DBUtil.deleteByNoteFlagAndLabelFlag(BookDatabase.instance.recentReadDao(), noteLabel.getNoteFlag(), noteLabel.getLabelFlag());
+                    BookDatabase.instance.recentReadDao().deleteByNoteFlagAndLabelFlag(noteLabel.getNoteFlag(), noteLabel.getLabelFlag());
                 }
                 return;
             default:

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import compactlist.CompactList
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import androidx.room.util.CursorUtil
-import dbsupport.DatabaseSupport
+import androidx.room.util.DBUtil
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
 import com.facebook.appevents.aam.MetadataViewObserver
@@ -305,7 +305,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                     try {
                         closeable.close()
                     } catch (e: Throwable) {
-                        DatabaseSupport.addSuppressed(cause, e)
+                        cause.addSuppressed(e)
                     }
                 }
             }
@@ -430,7 +430,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val cursor = DBUtil.query(database, query, false, null)
             try {
                 val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
@@ -481,7 +481,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val cursor = DBUtil.query(database, query, false, null)
             try {
                 val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
@@ -531,7 +531,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val cursor = DBUtil.query(database, query, false, null)
             try {
                 val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                 val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")

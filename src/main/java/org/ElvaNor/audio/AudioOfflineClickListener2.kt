@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery
 
 import app.events.AudioRoomProvider
 import androidx.room.util.CursorUtil
-import dbquery.DatabaseQueries
+import androidx.room.util.DBUtil
 import com.blankj.utilcode.util.d0_2
 
 import org.elvanor.arch.R
@@ -246,7 +246,7 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
         val database = trackDao.database as AudioDataBase_Impl
         // Room rejects this blocking query when the thread is inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DatabaseQueries.query(database, query)
+        val cursor: Cursor = DBUtil.query(database, query, false, null)
         try {
             // Column indexes are looked up once by name, not per row.
             val rowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "row_id")

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import app.dao.ReminderDao
-import dbhelper.QueryHelper
+import androidx.room.util.DBUtil
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
@@ -45,7 +45,7 @@ class ReminderSettingClickListener(
                     val query = RoomSQLiteQuery.g(0, "select * from plan_reminder")
                     val database = reminderDao.database
                     database.b()
-                    val cursor: Cursor = QueryHelper.query(database, query)
+                    val cursor: Cursor = DBUtil.query(database, query, false, null)
                     // The cursor is closed and the query released even if a column lookup throws.
                     val reminders: ArrayList<ReminderEntity> = try {
                         val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")

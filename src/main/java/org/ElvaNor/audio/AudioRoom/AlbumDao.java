@@ -12,7 +12,7 @@ import corner.CornerTreatment;
 import app.dao.MultiEntityDeleteUpdateAdapter;
 import app.dao.MultiEntityInsertionAdapter;
 import app.dao.UpdateStatement;
-import database.DBUtil;
+import androidx.room.util.DBUtil;
 import shape.AbsoluteSize;
 import shape.CornerSize;
 import shape.CutCorner;
@@ -119,7 +119,7 @@ public final class AlbumDao {
         }
         RoomDatabase db = (AudioDataBase_Impl) this.__db;
         db.b();
-        Cursor cursor = DBUtil.query(db, query);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         Album _result;
         try {
             int _cursorIndexOfRowId = ViewHelpers.getColumnIndexOrThrow(cursor, "rowId");
@@ -177,7 +177,7 @@ public final class AlbumDao {
         }
         RoomDatabase db = (AudioDataBase_Impl) this.__db;
         db.b();
-        Cursor cursor = DBUtil.query(db, query);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         Album _result;
         try {
             int _cursorIndexOfRowId = ViewHelpers.getColumnIndexOrThrow(cursor, "rowId");

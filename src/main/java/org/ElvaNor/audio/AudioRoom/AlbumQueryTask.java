@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import org.elvanor.arch.api.entity.Album;
 
 import app.room.cursor.ViewHelpers;
-import database.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one album query on the database held by dao and returns every row as an Album, in cursor
@@ -56,7 +56,7 @@ public final class AlbumQueryTask implements Callable {
             case 0:
                 // Nothing is cached between runs. Two calls give two separate lists holding
                 // separate Album objects.
-                cursor = DBUtil.query((AudioDataBase_Impl) dao.__db, query);
+                cursor = DBUtil.query((AudioDataBase_Impl) dao.__db, query, false, null);
                 try {
                     // Columns are resolved by name once, before the loop. The SELECT may therefore
                     // list them in any order, and each row is then read by index only.
@@ -188,7 +188,7 @@ public final class AlbumQueryTask implements Callable {
             case 1:
                 // Same column mapping as case 0. A change to the Album columns has to be repeated
                 // in all five branches and in both find methods of AlbumDao.
-                cursor = DBUtil.query((AudioDataBase_Impl) dao.__db, query);
+                cursor = DBUtil.query((AudioDataBase_Impl) dao.__db, query, false, null);
                 try {
                     // Column indices belong to this cursor alone and are looked up again in every
                     // branch. They must not be carried over to another query's cursor.
@@ -302,7 +302,7 @@ public final class AlbumQueryTask implements Callable {
             // Differs from case 0 only in the extra parentheses around the cast. The query,
             // columns and mapping all match.
             case 2:
-                cursor = DBUtil.query(((AudioDataBase_Impl) dao.__db), query);
+                cursor = DBUtil.query(((AudioDataBase_Impl) dao.__db), query, false, null);
                 try {
                     int _cursorIndexOfRowId = ViewHelpers.getColumnIndexOrThrow(cursor, "rowId");
                     int _cursorIndexOfId = ViewHelpers.getColumnIndexOrThrow(cursor, "id");
@@ -411,7 +411,7 @@ public final class AlbumQueryTask implements Callable {
                 }
             // Same as the other cases; queryIndex 3 only selects this copy of the mapping.
             case 3:
-                cursor = DBUtil.query((AudioDataBase_Impl) dao.__db, query);
+                cursor = DBUtil.query((AudioDataBase_Impl) dao.__db, query, false, null);
                 try {
                     int _cursorIndexOfRowId = ViewHelpers.getColumnIndexOrThrow(cursor, "rowId");
                     int _cursorIndexOfId = ViewHelpers.getColumnIndexOrThrow(cursor, "id");
@@ -522,7 +522,7 @@ public final class AlbumQueryTask implements Callable {
             // own.
             default:
                 // The cast here fails the same way as in case 0 when dao holds shape parts.
-                cursor = DBUtil.query(((AudioDataBase_Impl) dao.__db), query);
+                cursor = DBUtil.query(((AudioDataBase_Impl) dao.__db), query, false, null);
                 try {
                     int _cursorIndexOfRowId = ViewHelpers.getColumnIndexOrThrow(cursor, "rowId");
                     int _cursorIndexOfId = ViewHelpers.getColumnIndexOrThrow(cursor, "id");

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.room.cursor.ViewHelpers;
 import app.dao.MultiEntityInsertionAdapter;
 import app.dao.UpdateStatement;
-import dbutil.QueryHelper;
+import androidx.room.util.DBUtil;
 
 import org.elvanor.arch.api.entity.AudioTheme;
 
@@ -103,7 +103,7 @@ public final class AudioThemeDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.g(0, "select * from AudioTheme where selected = 1");
         RoomDatabase database = this.database;
         database.b();
-        Cursor cursor = QueryHelper.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         AudioTheme theme;
         try {
             // Column positions are looked up by name once, before the row is read, so the mapping

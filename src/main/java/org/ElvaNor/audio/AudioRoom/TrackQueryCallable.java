@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import app.room.cursor.ViewHelpers;
-import dbutil.QueryHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -45,7 +45,7 @@ public final class TrackQueryCallable implements Callable {
             case 0: {
                 MediaEventRelay relay = this.database;
                 RoomSQLiteQuery query = this.query;
-                Cursor cursor = QueryHelper.query((AudioDataBase_Impl) relay.host, query);
+                Cursor cursor = DBUtil.query((AudioDataBase_Impl) relay.host, query, false, null);
                 try {
                     // Indexes are resolved by name before iteration, so the projection order of
                     // query does not matter.
@@ -85,7 +85,7 @@ public final class TrackQueryCallable implements Callable {
             case 1: {
                 MediaEventRelay relay = this.database;
                 RoomSQLiteQuery query = this.query;
-                Cursor cursor = QueryHelper.query((AudioDataBase_Impl) relay.host, query);
+                Cursor cursor = DBUtil.query((AudioDataBase_Impl) relay.host, query, false, null);
                 try {
                     int rowIdIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "row_id");
                     int idIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "id");
@@ -164,7 +164,7 @@ public final class TrackQueryCallable implements Callable {
             default: {
                 MediaEventRelay relay = this.database;
                 RoomSQLiteQuery query = this.query;
-                Cursor cursor = QueryHelper.query((AudioDataBase_Impl) relay.host, query);
+                Cursor cursor = DBUtil.query((AudioDataBase_Impl) relay.host, query, false, null);
                 try {
                     int rowIdIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "row_id");
                     int idIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "id");

@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.y0_2
 import crash.CrashReporter
-import dbutil.DBUtil
 import events.NoteChangedEvent
 import app.helper2.AppHelper
 import java.text.DateFormat
@@ -230,7 +229,7 @@ class EditNoteFragment(
         // If no checked read record has this note's flag, its recent-read entry is deleted.
         val flags = BookDatabase.instance.readRecordDao.checked.map { it.flag }
         if (!flags.contains(note.flag)) {
-            DBUtil.deleteByFlag(BookDatabase.instance.recentReadDao, note.flag)
+            BookDatabase.instance.recentReadDao.deleteByFlag(note.flag)
         } else {
             if (fromReadPage) {
                 val activity =

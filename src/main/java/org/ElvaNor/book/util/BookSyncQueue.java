@@ -2,7 +2,6 @@ package org.elvanor.book.util;
 
 import java.util.ArrayList;
 
-import db.DBUtil;
 import org.elvanor.arch.dao.BookDatabase;
 
 public final class BookSyncQueue {
@@ -14,9 +13,9 @@ public final class BookSyncQueue {
         // list is not emptied here.
         for (NoteFlags entry : entries) {
             if (entry.kind == 0) {
-                DBUtil.addRecord(BookDatabase.instance.getRecentReadDao(), entry.noteFlag, entry.labelFlag);
+                BookDatabase.instance.getRecentReadDao().addRecord(entry.noteFlag, entry.labelFlag);
             } else {
-                DBUtil.removeRecord(BookDatabase.instance.getRecentReadDao(), entry.noteFlag, entry.labelFlag);
+                BookDatabase.instance.getRecentReadDao().removeRecord(entry.noteFlag, entry.labelFlag);
             }
         }
     }

@@ -11,7 +11,7 @@ import org.elvanor.arch.api.model.UserMessage;
 
 import app.room.cursor.ViewHelpers;
 
-import dbquery.QueryRunner;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a prepared query on the user database when called. The same class serves the message-list
@@ -33,7 +33,7 @@ public final class UserMessageQueryCallable implements Callable {
     public final Object call() {
         switch (this.queryKind) {
             case 0:
-                Cursor cursor = QueryRunner.query(this.dao.db, this.statement);
+                Cursor cursor = DBUtil.query(this.dao.db, this.statement, false, null);
                 try {
                     // Columns are looked up by name, so the query must select all eight. A missing
                     // column throws before any row is read.
@@ -67,7 +67,7 @@ public final class UserMessageQueryCallable implements Callable {
                     cursor.close();
                 }
             default:
-                Cursor valueCursor = QueryRunner.query(this.dao.db, this.statement);
+                Cursor valueCursor = DBUtil.query(this.dao.db, this.statement, false, null);
                 try {
                     // Returns null both when there is no row and when the first column is NULL, so
                     // callers cannot tell the two apart.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import dbquery.QueryRunner;
+import androidx.room.util.DBUtil;
 
 import lazy.LazyValue;
 
@@ -37,7 +37,7 @@ public abstract class UserRepository {
         query.i(1, userId);
         RoomDatabase database = userAllowSyncDaoImpl.db;
         database.b();
-        Cursor cursor = QueryRunner.query(database, query);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // A missing row reads as 0, so a user who never chose counts as not allowing sync.
             int allowSyncValue = cursor.moveToFirst() ? cursor.getInt(0) : 0;
