@@ -13,7 +13,7 @@ import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import androidx.room.RoomSQLiteQuery
-import attrs.AttrView
+import attr.AttrView
 import codeless.CodelessEventsSetup
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2
@@ -29,7 +29,7 @@ import com.facebook.internal.w_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
-import config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import app.crashshield.CrashShield
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
@@ -103,7 +103,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         tooltipPopup.dismiss()
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(TooltipPopup::class.java, th)
+                        CrashShield.handleThrowable(th, TooltipPopup::class.java)
                     }
                 }
             }
@@ -238,7 +238,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         EventFlusher.flush(flushReason)
                     } catch (th2: Throwable) {
-                        CrashShield.handleThrowable(EventFlusher::class.java, th2)
+                        CrashShield.handleThrowable(th2, EventFlusher::class.java)
                     }
                 }
             }
@@ -393,7 +393,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         reportQueue.flush()
                     } catch (exc: Throwable) {
-                        CrashShield.handleThrowable(ReportQueue::class.java, exc)
+                        CrashShield.handleThrowable(exc, ReportQueue::class.java)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class DeviceLoginStarter(val loginButton: DeviceLoginButton) : DeviceLoginBase(l
         } catch (th: Throwable) {
             // A failure while configuring is handed to the shield instead of propagating, and null
             // is returned.
-            CrashShield.handleCrash(th, this)
+            CrashShield.handleThrowable(th, this)
             null
         }
     }

@@ -26,7 +26,6 @@ import carbon.custom.FitHeightImageView
 import carbon.custom.LoadingLayout
 import carbon.widget.ConstraintLayout
 import carbon.widget.TextView
-import com.facebook.internal.e1_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -34,9 +33,11 @@ import compactlist.CompactList
 import app.crashshield.CrashShield
 import cursorsupport.CursorColumns
 import dbsupport.DatabaseSupport
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 import exif.ExifData
-import hashstore.HashedValueStore
-import hashstore.StoreWriteTask
+import com.facebook.appevents.UserDataStore
+import com.facebook.appevents.aam.MetadataViewObserver
 import java.io.ByteArrayInputStream
 import java.io.Closeable
 import java.io.IOException
@@ -46,7 +47,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.a_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
-import layoutobserver.GlobalLayoutObserver
 import names.QualifiedName
 import org.apache.lucene.util.packed.j_2
 import org.apache.lucene.util.r0_2
@@ -63,8 +63,6 @@ import org.elvanor.more.view.VerifyCodeView
 import packedinput.PackedDataSource
 import app.dao.PlanDaoImpl
 import ranges.IntStepRange
-import rootview.RootViewFinder
-import sdkconfig.SdkSettings
 import userstate.UserStateListener
 
 abstract class c_2(@JvmField val a_3: Int) {
@@ -236,73 +234,8 @@ abstract class c_2(@JvmField val a_3: Int) {
         /** Hashes each value and merges it into the store, keeping at most five values per key. */
         @JvmStatic
         fun Z(map: HashMap<String, String>) {
-            // Once the store class is flagged by CrashShield, the call does nothing. Any failure
-            // inside is reported against the class rather than thrown to the caller.
-            if (CrashShield.isCrashing(HashedValueStore::class.java)) {
-                return
-            }
-            try {
-                // The store is initialized on first use, before any key is merged into the shared
-                // map.
-                val initialized = HashedValueStore.initialized.get()
-                val store = HashedValueStore.instance
-                if (!initialized) {
-                    store.initialize()
-                }
-                for ((key, rawValue) in map) {
-                    val hashedValues = HashedValueStore.hashedValues
-                    // Leading and trailing characters at or below a space are trimmed before the
-                    // value is normalized and hashed, so inputs that differ only in that padding
-                    // give the same hash.
-                    val hashed = e1_2.Y(store.normalize(key, rawValue.trim { it <= ' ' }))
-                    if (hashedValues.containsKey(key)) {
-                        val original = hashedValues[key]
-                        val previous = original?.let { Regex(",").split(it, 0).toTypedArray() } ?: arrayOf()
-                        val set = mutableSetOf(*previous)
-                        if (set.contains(hashed)) {
-                            return
-                        }
-                        val builder = StringBuilder()
-                        // An entry that is present but null splits to nothing and starts the list
-                        // with the new hash alone.
-                        if (previous.isEmpty()) {
-                            builder.append(hashed)
-                        } else if (previous.size < 5) {
-                            builder.append(original)
-                            builder.append(",")
-                            builder.append(hashed)
-                        } else {
-                            // At five or more, the oldest (index 0) is dropped, indexes 1 to 4 are
-                            // kept and the new hash goes last, so "a,b,c,d,e" plus f becomes
-                            // "b,c,d,e,f". The list never grows past five.
-                            for (index in 1 until 5) {
-                                builder.append(previous[index])
-                                builder.append(",")
-                            }
-                            builder.append(hashed)
-                            set.remove(previous[0])
-                        }
-                        hashedValues[key] = builder.toString()
-                        continue
-                    }
-                    hashedValues[key] = hashed
-                }
-                // The whole map is serialized once, after every key has been merged, and that
-                // snapshot is written on the SDK executor rather than on the calling thread.
-                val json = e1_2.J(HashedValueStore.hashedValues)
-                if (CrashShield.isCrashing(store)) {
-                    return
-                }
-                try {
-                    SdkSettings.getExecutor().execute(StoreWriteTask(json, 0))
-                } catch (e: Throwable) {
-                    // A failure to schedule the write is reported against the store instance,
-                    // which then counts as crashing and skips later writes.
-                    CrashShield.handleThrowable(store, e)
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(HashedValueStore::class.java, e)
-            }
+            // facebook-core hashes each value and keeps at most five per key.
+            UserDataStore.setInternalUd(map)
         }
 
         /** Appends [count] comma-separated "?" placeholders. */
@@ -328,44 +261,8 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun b0(activity: Activity) {
-            // Observers are keyed by the activity's hashCode. Repeated calls for the same activity
-            // reuse one observer.
-            val hashCode = activity.hashCode()
-            var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    map = GlobalLayoutObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-                }
-            }
-            val observer = map!!.getOrPut(hashCode) { GlobalLayoutObserver(activity) }
-            if (CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                return
-            }
-            try {
-                if (CrashShield.isCrashing(observer)) {
-                    return
-                }
-                try {
-                    // getAndSet makes the listener attach at most once while tracking. process()
-                    // runs once right away instead of waiting for the next layout pass.
-                    if (!observer.isTracking.getAndSet(true)) {
-                        val view = RootViewFinder.find(observer.activityReference.get())
-                        if (view != null) {
-                            val viewTreeObserver = view.viewTreeObserver
-                            if (viewTreeObserver.isAlive) {
-                                viewTreeObserver.addOnGlobalLayoutListener(observer)
-                                observer.process()
-                            }
-                        }
-                    }
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(observer, e)
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-            }
+            // facebook-core keeps one observer per activity and attaches it once.
+            MetadataViewObserver.startTrackingActivity(activity)
         }
 
         @JvmStatic
@@ -384,42 +281,8 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun d0(activity: Activity) {
-            val hashCode = activity.hashCode()
-            var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    map = GlobalLayoutObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-                }
-            }
-            // The entry is removed whether or not it was tracking. The listener is detached only
-            // when the tracking flag was still set, so a second call does nothing.
-            val observer = map!!.remove(hashCode)
-            if (observer != null && !CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    if (!CrashShield.isCrashing(observer)) {
-                        try {
-                            if (observer.isTracking.getAndSet(false)) {
-                                // The root view is looked up again from the held activity
-                                // reference, and detaching happens only while its ViewTreeObserver
-                                // is alive.
-                                val view = RootViewFinder.find(observer.activityReference.get())
-                                if (view != null) {
-                                    val viewTreeObserver = view.viewTreeObserver
-                                    if (viewTreeObserver.isAlive) {
-                                        viewTreeObserver.removeOnGlobalLayoutListener(observer)
-                                    }
-                                }
-                            }
-                        } catch (e: Throwable) {
-                            CrashShield.handleThrowable(observer, e)
-                        }
-                    }
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-                }
-            }
+            // facebook-core keeps one observer per activity and detaches it here.
+            MetadataViewObserver.stopTrackingActivity(activity)
         }
 
         @JvmStatic
@@ -444,7 +307,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                     try {
                         closeable.close()
                     } catch (e: Throwable) {
-                        DatabaseSupport.addSuppressed(cause, e)
+                        cause.addSuppressed(e)
                     }
                 }
             }
@@ -569,20 +432,20 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val cursor = DBUtil.query(database, query, false, null)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -620,20 +483,20 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val cursor = DBUtil.query(database, query, false, null)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -670,20 +533,20 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val cursor = DBUtil.query(database, query, false, null)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()

@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -22,13 +23,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import binding.ThemeBinding
 import common.InstanceHolder
-import compat.ColorHelper
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import androidx.core.content.ContextCompat as ColorHelper
 import app.config.AppPrefs
 import cover.CoverTransformation
-import eventbus.EventDispatcher
-import eventbus.EventHandler
-import events.AudioThemeEvent
-import events.DownloadEvent
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import events.LrcLoadedEvent
 import events.ThemeChangedEvent
 import app.lifecycle.AppHelper
@@ -231,7 +231,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         playbackTicker = ticker
         ticker.listener = PlayerTask(this, 0)
         applyShuffleMode(false)
-        val themeDao = InstanceHolder.getDatabase().audioThemeDao
+        val themeDao = AudioDataSource.getInstance().audioThemeDao
         currentTheme = themeDao?.getSelectedTheme()
     }
 
@@ -269,7 +269,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
     fun loadAudioTheme() {
         if (currentTheme == null) {
-            currentTheme = InstanceHolder.getDatabase().getAudioTheme()
+            currentTheme = AudioDataSource.getInstance().getAudioTheme()
         }
         // Genre 2 always uses the bundled drawable. Other themes use the cached file if it exists,
         // or else download at 500x500 in RGB_565.
@@ -312,7 +312,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     fun loadAlbumCover(track: Track) {
-        val imageUrl = InstanceHolder.getDatabase().getImageUrl(track.type, track.albumId, track.lan)
+        val imageUrl = AudioDataSource.getInstance().getImageUrl(track.type, track.albumId, track.lan)
 
         if (albumPage == null) {
             return
@@ -572,7 +572,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (album == null || track == null) {
             return
         }
-        val albumTracks = InstanceHolder.getDatabase().getAlbumTracks(album)
+        val albumTracks = AudioDataSource.getInstance().getAlbumTracks(album)
         var index = -1
         // The loop does not break, so when rowIds repeat, the last match is used. If none matches,
         // index stays -1 and nothing is queued.
@@ -894,12 +894,12 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: AudioThemeEvent) {
+    fun onMessageEvent(event: DownloadStateEvent) {
         // State 1 schedules PlayerTask 2 after 2000 ms and re-reads the stored theme. This happens
         // only while isSermonPlaying() holds.
         if (isSermonPlaying() && event.state == 1) {
             o0_2.b(PlayerTask(this, 2), 2000L)
-            currentTheme = InstanceHolder.getDatabase().getAudioTheme()
+            currentTheme = AudioDataSource.getInstance().getAudioTheme()
         }
     }
 
@@ -1148,8 +1148,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: DownloadEvent) {
-        if (event.type == 5) {
+    fun onDownloadStateEvent(event: DownloadStateEvent) {
+        if (event.state == 5) {
             updateDownloadIcon()
         }
     }
@@ -1166,7 +1166,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             AppPrefs.instance = AppPrefs()
         }
         if (f0_2.a("").a.getBoolean("audioUpgrade5.0", false)) {
-            InstanceHolder.getDatabase().upgradeAudioData()
+            AudioDataSource.getInstance().upgradeAudioData()
         }
     }
 

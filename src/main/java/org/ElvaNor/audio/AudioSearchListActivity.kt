@@ -1,5 +1,7 @@
 package org.elvanor.audio
 
+import androidx.room.util.CursorUtil
+
 import android.content.res.Configuration
 import android.database.Cursor
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -53,8 +55,8 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
@@ -174,36 +176,36 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 query.bindString(argCount, likePattern)
                 val db = trackDao.database
                 db.b()
-                val cursor: Cursor = a7.b_2.Q(db, query)
+                val cursor: Cursor = androidx.room.util.DBUtil.query(db, query, false, null)
                 // The finally block closes the cursor and releases the query even if a column
                 // lookup or read throws.
                 val groupTracks: ArrayList<Track> = try {
-                    val rowIdIndex = a.a_2.q(cursor, "row_id")
-                    val idIndex = a.a_2.q(cursor, "id")
-                    val albumIdIndex = a.a_2.q(cursor, "albumId")
-                    val orderNumberIndex = a.a_2.q(cursor, "orderNumberInt")
-                    val titleIndex = a.a_2.q(cursor, "title")
-                    val albumTitleIndex = a.a_2.q(cursor, "album_title")
-                    val albumDetailTitleIndex = a.a_2.q(cursor, "album_detail_title")
-                    val durationIndex = a.a_2.q(cursor, "duration")
-                    val sizeLowIndex = a.a_2.q(cursor, "size_low")
-                    val sizeHighIndex = a.a_2.q(cursor, "size_high")
-                    val lowUrlIndex = a.a_2.q(cursor, "lowUrl")
-                    val highUrlIndex = a.a_2.q(cursor, "high_url")
-                    val downloadQualityIndex = a.a_2.q(cursor, "downloadQuality")
-                    val shareIndex = a.a_2.q(cursor, "share")
-                    val videoIdIndex = a.a_2.q(cursor, "videoId")
-                    val lastModifiedIndex = a.a_2.q(cursor, "lastModified")
-                    val hymnAlbumIndex = a.a_2.q(cursor, "hymn_album")
-                    val typeIndex = a.a_2.q(cursor, "type")
-                    val offlineTitleIndex = a.a_2.q(cursor, "offlineTitle")
-                    val nameIndex = a.a_2.q(cursor, "name")
-                    val offlineNameIndex = a.a_2.q(cursor, "offline_name")
-                    val downloadedIndex = a.a_2.q(cursor, "downloaded")
-                    val renewMarkIndex = a.a_2.q(cursor, "renew_mark")
-                    val lrcRenewIndex = a.a_2.q(cursor, "lrc_renew")
-                    val deleteMarkIndex = a.a_2.q(cursor, "delete_mark")
-                    val lanIndex = a.a_2.q(cursor, "lan")
+                    val rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id")
+                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId")
+                    val orderNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt")
+                    val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                    val albumTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title")
+                    val albumDetailTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title")
+                    val durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
+                    val sizeLowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low")
+                    val sizeHighIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high")
+                    val lowUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl")
+                    val highUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url")
+                    val downloadQualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality")
+                    val shareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share")
+                    val videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId")
+                    val lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified")
+                    val hymnAlbumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album")
+                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val offlineTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle")
+                    val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+                    val offlineNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name")
+                    val downloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded")
+                    val renewMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark")
+                    val lrcRenewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew")
+                    val deleteMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark")
+                    val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
                         val track = Track()
@@ -286,34 +288,34 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 }
                 val db = trackDao.database
                 db.b()
-                val cursor: Cursor = a7.b_2.Q(db, query)
+                val cursor: Cursor = androidx.room.util.DBUtil.query(db, query, false, null)
                 tracks = try {
-                    val rowIdIndex = a.a_2.q(cursor, "row_id")
-                    val idIndex = a.a_2.q(cursor, "id")
-                    val albumIdIndex = a.a_2.q(cursor, "albumId")
-                    val orderNumberIndex = a.a_2.q(cursor, "orderNumberInt")
-                    val titleIndex = a.a_2.q(cursor, "title")
-                    val albumTitleIndex = a.a_2.q(cursor, "album_title")
-                    val albumDetailTitleIndex = a.a_2.q(cursor, "album_detail_title")
-                    val durationIndex = a.a_2.q(cursor, "duration")
-                    val sizeLowIndex = a.a_2.q(cursor, "size_low")
-                    val sizeHighIndex = a.a_2.q(cursor, "size_high")
-                    val lowUrlIndex = a.a_2.q(cursor, "lowUrl")
-                    val highUrlIndex = a.a_2.q(cursor, "high_url")
-                    val downloadQualityIndex = a.a_2.q(cursor, "downloadQuality")
-                    val shareIndex = a.a_2.q(cursor, "share")
-                    val videoIdIndex = a.a_2.q(cursor, "videoId")
-                    val lastModifiedIndex = a.a_2.q(cursor, "lastModified")
-                    val hymnAlbumIndex = a.a_2.q(cursor, "hymn_album")
-                    val typeIndex = a.a_2.q(cursor, "type")
-                    val offlineTitleIndex = a.a_2.q(cursor, "offlineTitle")
-                    val nameIndex = a.a_2.q(cursor, "name")
-                    val offlineNameIndex = a.a_2.q(cursor, "offline_name")
-                    val downloadedIndex = a.a_2.q(cursor, "downloaded")
-                    val renewMarkIndex = a.a_2.q(cursor, "renew_mark")
-                    val lrcRenewIndex = a.a_2.q(cursor, "lrc_renew")
-                    val deleteMarkIndex = a.a_2.q(cursor, "delete_mark")
-                    val lanIndex = a.a_2.q(cursor, "lan")
+                    val rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id")
+                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId")
+                    val orderNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt")
+                    val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
+                    val albumTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title")
+                    val albumDetailTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title")
+                    val durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
+                    val sizeLowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low")
+                    val sizeHighIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high")
+                    val lowUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl")
+                    val highUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url")
+                    val downloadQualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality")
+                    val shareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share")
+                    val videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId")
+                    val lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified")
+                    val hymnAlbumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album")
+                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val offlineTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle")
+                    val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+                    val offlineNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name")
+                    val downloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded")
+                    val renewMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark")
+                    val lrcRenewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew")
+                    val deleteMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark")
+                    val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
                         val track = Track()
@@ -386,14 +388,14 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
      * ThreadMode.MAIN runs this on the main thread, which the adapter and view calls below
      * require.
      */
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Code 4 refreshes rows and playlists without re-querying.
-        if (event.code == 4) {
+        if (event.state == 4) {
             adapter?.notifyDataSetChanged()
             AppViewUtils.findAudioMusicController(this)?.refreshPlaylists()
         }
-        else if (event.code == 5) {
+        else if (event.state == 5) {
             //更新下载状态
             val track = event.track
             // Only tracks in the current results are updated. Only the download fields are copied:
@@ -406,7 +408,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 adapter?.notifyDataSetChanged()
             }
         }
-        else if (event.code == 8) {
+        else if (event.state == 8) {
             // This re-queries without scrolling so the user keeps their position.
             reloadTracks(false)
         }
@@ -422,7 +424,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
         super.onStart()
         // The guard stops a repeated onStart from repeating the call. Only onDestroy reverses it,
         // unlike addListener, which onStop undoes.
-        if (!ao.e.b().e(this)) ao.e.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
         addListener(this)
     }
     override fun onStop() {

@@ -26,11 +26,11 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.d0_2
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.hjq.permissions.XXPermissions
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.config.AppPrefs
 import app.room.cursor.ViewHelpers
 import app.dao.MultiEntityInsertionAdapter
-import dbutil.DbQueries
+import androidx.room.util.DBUtil
 import dispatch.PermissionCallback
 import app.events.AudioRoomProvider
 import app.helper.AppViewUtils
@@ -40,7 +40,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import locator.getServiceOrNull
+import app.tasks.TaskHolder
 import app.music.PlaybackController
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.CollectTrack
@@ -186,7 +186,7 @@ class AudioMethodUtil {
                     acquire.bindString(1, rowId)
                     val roomDatabase: RoomDatabase = mediaEventRelay.host as AudioDataBase_Impl
                     roomDatabase.b()
-                    val query: Cursor = DbQueries.query(roomDatabase, acquire)
+                    val query: Cursor = DBUtil.query(roomDatabase, acquire, false, null)
                     try {
                         val columnIndexOrThrow: Int = ViewHelpers.getColumnIndexOrThrow(query, "trackId")
                         val columnIndexOrThrow2: Int = ViewHelpers.getColumnIndexOrThrow(query, "id")
@@ -253,7 +253,7 @@ class AudioMethodUtil {
                     }
                 }
                 ToastUtils.b(ArchR.string.audio_collect)
-                val serviceOrNull = MoreService::class.java.getServiceOrNull()
+                val serviceOrNull = (TaskHolder.getDefaultImpl(MoreService::class.java) as MoreService?)
                 if (serviceOrNull != null) {
                     (serviceOrNull as MoreServiceImpl).openMorePage()
                 }
@@ -408,7 +408,7 @@ class AudioMethodUtil {
                 return
             }
             PlaybackController.playPrevious()
-            if (VideoService::class.java.getServiceOrNull() != null) {
+            if ((TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?) != null) {
                 CommonUtils.openVideoPlayer(track.videoId)
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.w_2
 import com.flyco.tablayout.SlidingTabLayout
@@ -104,7 +104,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
     fun onMessageEvent(downloadStateEvent: DownloadStateEvent) {
         val pager = DBUtil.findViewPager(this)
         val selectItem = pager?.currentItem
-        when (downloadStateEvent.action) {
+        when (downloadStateEvent.state) {
             4 -> {
                 view?.findViewById<AudioMusicController>(AudioR.id.audio_music_controller)?.refreshPlaylists()
                 if (selectItem == null || selectItem != 0) {

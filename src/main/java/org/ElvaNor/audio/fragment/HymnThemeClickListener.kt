@@ -1,9 +1,9 @@
 package org.elvanor.audio.fragment
 
 import android.view.View
-import bus.EventHub
-import data.ApiClient
-import events.ThemeChangeEvent
+import org.greenrobot.eventbus.EventBus as EventHub
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import events.ThemeChangedEvent
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.util.AppUtils
 
@@ -31,9 +31,9 @@ class HymnThemeClickListener(
                     // renewMark is cleared on the same object the event then carries to
                     // subscribers.
                     theme?.renewMark = 0
-                    theme?.let { ApiClient.dataSource().setTheme(it.id) }
+                    theme?.let { AudioDataSource.getInstance().setTheme(it.id) }
                     theme?.let {
-                        val event = ThemeChangeEvent()
+                        val event = ThemeChangedEvent()
                         event.theme = it
                         EventHub.getDefault().post(event)
                     }
