@@ -32,9 +32,9 @@ import org.elvanor.audio.DownloadManager.DownloadJob
 import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
-import playqueue.PlayQueueManager
-import songs.SongDownloadHelper
-import storage.StorageHelper
+import app.music.PlaybackController as PlayQueueManager
+import org.elvanor.audio.SongHelper.SongDownloadHelper
+import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
 import videocache.CacheListener
 import videocache.HttpProxyCacheServer
 import y0.i0_2

@@ -205,7 +205,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
     override fun interceptPortraitLockEnabled(): Boolean {
         // Without a VideoService instance this returns true. It returns false only while the video
         // player is visible.
-        return !(TaskHolder.lookupInstance(VideoService::class.java)?.isVideoPlayerVisible ?: false)
+        return !(TaskHolder.lookupInstance(VideoService::class.java)?.isVideoPlayerVisible() ?: false)
     }
 
     private fun getDisplayTitle(): String {

@@ -10,7 +10,7 @@ import app.events.AudioRoomProvider
 import app.events.OfflineActivityViews
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
-import messages.DownloadStateEvent
+import events.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.arch.dialog.AlertDialogBuilder

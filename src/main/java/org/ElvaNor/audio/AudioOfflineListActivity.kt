@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import app.events.AudioRoomProvider
 import com.blankj.utilcode.util.d0_2
 import com.google.android.gms.measurement.internal.a_2
-import messages.DownloadStateEvent
+import events.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.audio.Adapter.AudioRecentAdapter

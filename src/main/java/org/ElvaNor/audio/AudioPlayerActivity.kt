@@ -54,7 +54,7 @@ import markdownsupport.ParserContext
 import markdowntags.MarkdownTagHandler
 import app.music.PlaybackController
 import app.helper.AppViewUtils
-import services.ServiceProvider
+import app.tasks.TaskHolder
 import tasks.TaskRunnable
 import theming.AttrColorItem
 import tinting.SeekBarTintItem
@@ -182,7 +182,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
      * the cast fails.
      */
     override fun isPortraitLockEnabled(): Boolean {
-        val videoService = ServiceProvider.getService(VideoService::class.java) as VideoService?
+        val videoService = TaskHolder.lookupInstance(VideoService::class.java) as VideoService?
         return !(videoService != null && (videoService as VideoServiceImpl).isVideoPlaying())
     }
 

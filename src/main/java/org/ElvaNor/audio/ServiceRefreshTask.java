@@ -4,7 +4,7 @@ import app.tasks.TaskHolder;
 
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl;
 
-import service.MoreService;
+import services.MoreService;
 
 public final class ServiceRefreshTask implements Runnable {
     @Override

@@ -75,7 +75,7 @@ import org.elvanor.plan.BarStyle
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import settings.ReadSettingsHolder
+import app.reader.settings.ReadSettings as ReadSettingsHolder
 import spans.SpanUtils
 import strings.StringHelper
 import theme.ThemeWatcher

@@ -24,7 +24,7 @@ import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.audio.Adapter.AdapterClickListener
 import org.elvanor.router.model.Video
 import route.ActivityAnnotation
-import service.VideoService
+import services.VideoService
 import viewholder.itemTitleView
 import viewholder.iv_thumbnail
 

@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.d0_2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import adapt.ScreenAdapt
-import provider.ServiceRepository
-import service.VideoService
+import app.tasks.TaskHolder
+import services.VideoService
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
@@ -265,7 +265,7 @@ class GospelWitnessListActivity : BaseActivity() {
       // With shouldLoadMore false an empty token is sent, which restarts from the first page. Each
       // success stores the token for the next call.
       activity.let { holder ->
-        ServiceRepository.getService(VideoService::class.java)?.fetchPlaylist(
+        TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
             holder.mPlaylistId ?: "", if (shouldLoadMore) {
           holder.pageToken
         } else {

@@ -25,7 +25,7 @@ import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
-import provider.findService
+import app.tasks.TaskHolder
 import video.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
@@ -267,7 +267,7 @@ class LifeWitnessListActivity : BaseActivity() {
             refreshLayout.s(false)
         }
 
-        val videoService = findService(VideoService::class.java)
+        val videoService = TaskHolder.lookupInstance(VideoService::class.java)
         // The saved token is sent only when switchTag is true; otherwise "" asks for the start of
         // the playlist. A missing playlist extra becomes "".
         videoService?.fetchPlaylist(mPlaylistId?:"",if (switchTag){token}else{""},

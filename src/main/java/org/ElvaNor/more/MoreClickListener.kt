@@ -16,7 +16,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.BookHelper
 import org.elvanor.more.util.MoreUtils
 import org.elvanor.router.model.AboutUsModel
-import service.BookService
+import services.BookService
 
 /**
  * One listener serves several screens. kind picks the branch, and target and data must be the

@@ -10,7 +10,7 @@ import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.db.UserDao
 import org.elvanor.more.user.MainLoginActivity
-import service.MoreService
+import services.MoreService
 
 /**
  * 计划详情页主要view的点击事件，此类实现OnClickListener接口。

@@ -20,7 +20,7 @@ import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.more.user.UserHelper
 import org.elvanor.plan.adapter.DayAdapter
 import org.elvanor.plan.adapter.PlanContentAdapter
-import service.MoreService
+import services.MoreService
 
 /**
  * Plan detail screen. The day list drives two content lists, and the header actions are

@@ -3,7 +3,7 @@ package org.elvanor.audio.AudioRoom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import event.RefreshEvent
+import oh.RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import bus.EventDispatcher
 

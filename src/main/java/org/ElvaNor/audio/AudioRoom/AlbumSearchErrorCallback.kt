@@ -1,6 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
-import event.RefreshEvent
+import oh.RefreshEvent
 import bus.EventDispatcher
 
 // region 专辑搜索错误回调

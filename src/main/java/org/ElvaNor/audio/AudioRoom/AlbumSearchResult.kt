@@ -1,7 +1,7 @@
 package org.elvanor.audio.AudioRoom
 
 import util.IdGenerator
-import event.RefreshEvent
+import oh.RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import bus.EventDispatcher
 

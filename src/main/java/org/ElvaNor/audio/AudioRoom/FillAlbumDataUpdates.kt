@@ -5,8 +5,8 @@ import oh.SyncEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.model.AudioAlbum
 import org.elvanor.audio.DownloadManager.TaskManager
-import qb.PlayQueueManager
-import wi.LayoutMeasurer
+import app.music.PlaybackController as PlayQueueManager
+import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 
 /**
  * 更新音频数据、列表等

@@ -7,7 +7,7 @@ import org.elvanor.arch.api.model.AudioAlbumModel
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.api.AppClient
-import wi.LayoutMeasurer
+import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 
 /**
  * 处理刷新相册数据的异步请求。

@@ -2,7 +2,7 @@ package org.elvanor.audio.AudioRoom
 
 import oh.LoadingEvent
 import oh.RefreshEvent
-import wi.LayoutMeasurer
+import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 
 /*
 刷新服务器信息错误回调

@@ -5,8 +5,8 @@ import oh.LoadingEvent
 import oh.RefreshEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
-import qh.AudioDataConfig
-import wi.LayoutMeasurer
+import config.AudioDataConfig
+import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 
 /*
 刷新服务器信息成功回调

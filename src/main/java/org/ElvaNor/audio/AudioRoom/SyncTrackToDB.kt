@@ -9,18 +9,18 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.TrackUpdate
 import org.elvanor.audio.DownloadManager.TaskManager
 
-import q5.SongDownloadHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
 
 import bc.MediaFileManager
 
-import qb.PlayQueueManager
+import app.music.PlaybackController as PlayQueueManager
 
 import y5.GetrefId
 
 import oh.PlaybackEvent
-import oh.PlaybackStateEvent
+import events.PlaybackStateEvent
 
-import wi.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * First sync inserts the whole list; later syncs only reconcile download status. Update codes and
@@ -216,6 +216,6 @@ suspend fun AudioDataSource.syncTrackToDB(
     // Runs even when nothing was marked or updated.
     trackDao?.refreshTracks(language)
 
-    b_2.b().g(PlaybackStateEvent(2, true))
-    b_2.b().g(PlaybackEvent(1))
+    EventBus.getDefault().post(PlaybackStateEvent(2, true))
+    EventBus.getDefault().post(PlaybackEvent(1))
 }

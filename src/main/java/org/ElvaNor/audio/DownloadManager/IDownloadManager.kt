@@ -3,10 +3,8 @@ package org.elvanor.audio.DownloadManager
 import bc.MediaFileManager
 import com.blankj.utilcode.util.n_2
 import com.blankj.utilcode.util.q0_2
-import ef.b0_2
-import nh.DownloadJobDao
-import nh.TrackDao
-import o5.c_2
+import org.elvanor.audio.AudioRoom.AudioDao as DownloadJobDao
+import org.elvanor.audio.AudioRoom.TrackDao
 import oh.MessageEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -16,13 +14,15 @@ import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
-import ph.StorageHelper
-import q5.SongDownloadHelper
-import qb.PlayQueueManager
-import qh.AudioDataConfig
-import tc.f_2
-import va.e_2
-import wi.b_2
+import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
+import app.music.PlaybackController as PlayQueueManager
+import config.AudioDataConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.liulishuo.filedownloader.util.FileDownloadUtils
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
@@ -60,7 +60,7 @@ class IDownloadManager {
         val isLast = position == queueManager.playQueue().size-1
         var deleteCurrent = false
 
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val isPlaying = queueManager.isPlaying()
             val playlistMode = queueManager.isPlaylistMode()
 
@@ -151,7 +151,7 @@ class IDownloadManager {
      * download tracks
      */
     fun download(trackList: ArrayList<Track>, downloadQuality: Int) {
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             for (track in trackList) {
                 var job = DownloadJob(track)
                 completedSet.remove(track.rowId)
@@ -255,9 +255,9 @@ class IDownloadManager {
             completedSet.add(downloadJob.id)
         }
 
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val file = File(downloadJob.savePath)
-            val downloadFile = File(e_2.j(downloadJob.savePath))
+            val downloadFile = File(FileDownloadUtils.getTempPath(downloadJob.savePath))
             if (file.exists() || downloadFile.exists()) {
                 // replace download file
                 if (downloadFile.exists()) {
@@ -311,7 +311,7 @@ class IDownloadManager {
 
                 // notify download finish
                 downloadJobDao?.deleteByDownloadId(downloadJob.downloadId)
-                b_2.b().g(MessageEvent(5, false, track, 2))
+                EventBus.getDefault().post(MessageEvent(5, false, track, 2))
             }
         }
     }

@@ -13,7 +13,7 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserRepository
-import service.MoreService
+import services.MoreService
 import app.tasks.TaskHolder
 
 var syncJob: d1_2? = null

@@ -3,7 +3,7 @@ package org.elvanor.audio.SongHelper
 import app.AudioUtils
 import event.AudioUpgradeEvent
 import kotlinx.coroutines.flow.FlowCollector
-import wi.b_2
+import org.greenrobot.eventbus.EventBus
 
 class DeleteDbCollector : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
@@ -12,6 +12,6 @@ class DeleteDbCollector : FlowCollector<Boolean> {
         // The emitted value is ignored; audio.db is deleted on every emission.
         dbFile?.delete()
 
-        b_2.b().j(AudioUpgradeEvent())
+        EventBus.getDefault().postSticky(AudioUpgradeEvent())
     }
 }

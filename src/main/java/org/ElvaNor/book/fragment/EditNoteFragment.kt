@@ -37,7 +37,7 @@ import org.elvanor.book.BookReadActivity
 import org.elvanor.book.R
 import org.elvanor.book.util.BookSyncQueue
 import org.elvanor.more.util.MoreUtils
-import service.MoreService
+import services.MoreService
 import app.room.cursor.ViewHelpers
 
 class EditNoteFragment(

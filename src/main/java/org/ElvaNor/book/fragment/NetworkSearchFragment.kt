@@ -51,7 +51,7 @@ import org.elvanor.book.BookHelper
 import org.elvanor.book.R
 import org.elvanor.more.db.UserContext
 
-import router.ServiceRouter
+import app.tasks.TaskHolder
 
 import app.search2.BookIndexer
 
@@ -128,7 +128,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                                 ApiService.instance,
                                 query,
                                 bookId,
-                                if (ServiceRouter.get(MoreService::class.java) != null) {
+                                if (TaskHolder.lookupInstance(MoreService::class.java) != null) {
                                     UserContext.currentUser.insider
                                 } else {
                                     ""

@@ -59,7 +59,7 @@ import drawer.DrawerAccess
 import app.listeners.DialogActionListener
 import app.listeners.SwitchClickListener
 import mediaevents.MediaEvent
-import mediaevents.RefreshEvent
+import oh.RefreshEvent
 import nightmode.NightModeManager
 import org.lorsavan.livechat.ChatAvailability
 import org.lorsavan.livechat.ChatModel

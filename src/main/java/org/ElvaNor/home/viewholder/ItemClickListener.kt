@@ -8,7 +8,7 @@ import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.NewsArticleActivity
-import service.BookService
+import services.BookService
 import app.tasks.TaskHolder
 
 /**

@@ -12,7 +12,7 @@ import org.elvanor.arch.api.model.HomeThreeTruthsData
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.home.R
-import service.VideoService
+import services.VideoService
 
 /**
  * 三真理列表

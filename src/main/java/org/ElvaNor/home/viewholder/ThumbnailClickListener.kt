@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.NewsArticleActivity
-import service.BookService
-import service.VideoService
+import services.BookService
+import services.VideoService
 import app.tasks.TaskHolder
 
 /**

@@ -35,7 +35,7 @@ import org.elvanor.plan.findThumbnailView
 import org.elvanor.router.model.PlaylistData
 import org.elvanor.router.model.Video
 
-import services.findService
+import app.tasks.TaskHolder
 import video.VideoService
 import views.getMainListView
 import views.getModeTitleView
@@ -338,7 +338,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     }
                     it.videos = singletonListOf(temp)
                 }
-                findService(VideoService::class.java)?.fetchPlaylist(
+                TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
                     dataModel.playlist,
                     pageToken = "",
                     success = {

@@ -12,7 +12,7 @@ import cn.callarel.nightmodel.ThemeModelManager
 
 import com.blankj.utilcode.util.ActivityUtils
 
-import service.getService
+import app.tasks.TaskHolder
 
 import org.lorsavan.livechat.ChatBean
 import org.lorsavan.livechat.ChatModel
@@ -50,7 +50,7 @@ import screen.screenhelper
 fun getPageName(): String {
     // Falls back to the video-play label whenever ArticleService is absent or the top activity is
     // not an article activity.
-    return if (getService(ArticleService::class.java)?.isArticleActivity(ActivityUtils.getTopActivity()) == true) {
+    return if (TaskHolder.lookupInstance(ArticleService::class.java)?.isArticleActivity(ActivityUtils.getTopActivity()) == true) {
         "文章阅读页"
     } else {
         "视频播放页"

@@ -13,7 +13,7 @@ import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
 import org.elvanor.plan.R
 import org.elvanor.router.model.Video
-import service.VideoService
+import services.VideoService
 import app.tasks.TaskHolder
 import thumbnails.iv_video_thumbnail
 import titles.findTitleText

@@ -19,7 +19,7 @@ import org.elvanor.router.model.Video
 import org.elvanor.video.R
 import org.elvanor.video.VideoClickListener
 import org.elvanor.video.helper.AddToSheetHolder
-import servicelocator.CustomLite
+import app.tasks.TaskHolder
 import services.MoreService
 import app.util2.CommonUtils
 import org.elvanor.arch.R as ArchR
@@ -97,7 +97,7 @@ open class NextPlayAdapter(
 
     // Chat is observed only when z0_2.b() is a LifecycleOwner and a MoreService instance is found.
     if (z0_2.b() is LifecycleOwner) {
-      CustomLite.lookupInstance(MoreService::class.java)?.apply {
+      TaskHolder.lookupInstance(MoreService::class.java)?.apply {
         val lifecycleOwner = z0_2.b() as LifecycleOwner
         val layout = CommonUtils.findChatLayout(itemView)
         val dividerChat = itemView.findViewById<View>(R.id.divider_chat)

@@ -1,0 +1,6 @@
+package services
+
+/**
+ * Marks the audio module as present; callers only test whether it is registered.
+ */
+interface AudioService

@@ -1,0 +1,20 @@
+package services
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.lifecycle.LifecycleOwner
+import org.lorsavan.livechat.ChatModel
+
+/**
+ * The "more" module's entry points that other modules reach through the service registry.
+ */
+interface MoreService {
+    fun observeChat(
+        owner: LifecycleOwner,
+        containerLayout: LinearLayout?,
+        containerDivider: View?,
+        onModel: ((ChatModel) -> Unit)?
+    )
+
+    fun openMorePage()
+}

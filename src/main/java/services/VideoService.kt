@@ -1,0 +1,23 @@
+package services
+
+/**
+ * The video module's entry points that other modules reach through the service registry.
+ */
+interface VideoService {
+    fun clearPlaylists()
+
+    fun fetchVideo(videoId: String, onName: (Any?) -> Unit, onError: (Any?) -> Unit)
+
+    fun fetchPlaylist(
+        listId: String,
+        token: String,
+        onName: ((Any?) -> Unit)?,
+        onError: ((Any?) -> Unit)?
+    )
+
+    fun hasPlaylists(): Boolean
+
+    fun playNewsVideo(id: String, videoId: String)
+
+    fun isVideoPlayerVisible(): Boolean
+}
