@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.d0_2
 
 import compat.ColorCompat
 import ext.blankToEmpty
-import ext.collapseAndCopy
+import tocitems.collapseAndCopy
 import ext.getCollapsingToolBarLayout
 import nightmode.NightModeManager
 import app.reader.settings.ReadSettings

@@ -27,7 +27,7 @@ import org.elvanor.book.model.ReadPosition
 import org.elvanor.book.model.ReadPositionVM
 import app.util2.normalize
 import app.util2.toArrayList
-import ub.TocItem
+import toc.TocItem
 import java.io.File
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package org.elvanor.arch.api.model
 
-import ub.TocItem
+import toc.TocItem
 
 /**
  * anchorId may be null, unlike title and pieceId.

@@ -1,0 +1,9 @@
+package tocutil
+
+import toc.TocItem
+import tocitems.collapseAndCopy
+
+object TocUtils {
+    @JvmStatic
+    fun collapseAndCopy(items: List<TocItem>): ArrayList<TocItem> = items.collapseAndCopy()
+}
