@@ -10,7 +10,7 @@ import java.io.File
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
-import sdk.SdkContext
+import com.facebook.FacebookSdk
 
 // This object handles fetching and parsing the profile
 internal object EventPredictionManager {
@@ -37,7 +37,7 @@ internal object EventPredictionManager {
 
     try {
       // The work runs on the SDK executor, so initialize returns before any settings are fetched.
-      SdkContext.getExecutor().execute(v0_2(19))
+      FacebookSdk.getExecutor().execute(v0_2(19))
     } catch (e: Throwable) {
       CrashShield.reportCrash(EventPredictionManager::class.java, e)
     }
@@ -76,7 +76,7 @@ internal object EventPredictionManager {
     }
 
     try {
-      val appSettings = SdkContext.getApplicationId()
+      val appSettings = FacebookSdk.getApplicationId()
       val settings = com.facebook.internal.c0_2.k(appSettings, false) ?: return
       val rawEventProfile = settings.n ?: return
 

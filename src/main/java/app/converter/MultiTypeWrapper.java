@@ -102,7 +102,7 @@ import requests.SongDownloadHelper;
 
 import safety.CrashGuard;
 
-import sdk.SdkContext;
+import com.facebook.FacebookSdk;
 
 import spans.SpanUtils;
 
@@ -582,7 +582,7 @@ public final class MultiTypeWrapper
             // Other codes leave the flag untouched.
             if (responseCode != 0) {
                 if (responseCode == 2) {
-                    SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                             .putBoolean("is_referrer_updated", true).apply();
                 }
             } else {
@@ -599,10 +599,10 @@ public final class MultiTypeWrapper
                 if (referrer != null
                         && (kotlin.text.k_2.v0(referrer, "fb", false) || kotlin.text.k_2.v0(referrer, "facebook", false))) {
                     String tag = AppEventsInfo.tag;
-                    SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                             .putString("install_referrer", referrer).apply();
                 }
-                SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                         .putBoolean("is_referrer_updated", true).apply();
             }
             try {

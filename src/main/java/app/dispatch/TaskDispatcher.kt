@@ -66,7 +66,7 @@ import registrar.ValueExtractor
 import results.ResultValue
 import safety.Guard
 import scheduling.EventScheduler
-import sdk.SdkCore
+import com.facebook.FacebookSdk
 import sdk.UserSettings
 import setup.SetupTask
 import source.FormatOnlyExtractor
@@ -444,7 +444,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                                 // The flag is set before the task is queued, so if execute throws,
                                 // the task is not queued again on later calls.
                                 CodelessTracker.setupChecked = true
-                                SdkCore.executor().execute(SetupTask(applicationId, 1))
+                                FacebookSdk.getExecutor().execute(SetupTask(applicationId, 1))
                             }
                         } catch (e: Throwable) {
                             Guard.report(tracker, e)

@@ -54,10 +54,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import reflection.KClassRef
-import requests.RequestFactory
-import sdk.ApiRequest
-import sdk.RequestCallback
-import sdk.SdkSettings
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequest.Callback as RequestCallback
+import com.facebook.FacebookSdk
 import zip.StoragePaths
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -88,7 +87,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun getInstrumentCacheDir(): File? {
-            val cacheDir = SdkSettings.getApplicationContext().cacheDir
+            val cacheDir = FacebookSdk.getApplicationContext().cacheDir
 
             // Locate or create the instrument directory within the app's cache
             val instrumentDir = File(cacheDir, "instrument")
@@ -417,7 +416,7 @@ abstract class InstrumentUtils {
         @JvmStatic
         @Synchronized
         fun loadPersistedEvents(): PersistedEvents {
-            val context = SdkSettings.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             var persistedEvents: PersistedEvents? = null
             var ois: ObjectInputStream? = null
 
@@ -474,15 +473,15 @@ abstract class InstrumentUtils {
                 return
             }
 
-            ApiRequest.requestDefaults
-            val request = RequestFactory.postRequest(
+            ApiRequest.Companion
+            val request = ApiRequest.newPostRequest(
                 null,
-                String.format("%s/instruments", SdkSettings.getApiVersion()),
+                String.format("%s/instruments", FacebookSdk.getGraphApiVersion()),
                 builder,
                 logger
             )
 
-            request.send()
+            request.executeAsync()
         }
 
         @JvmStatic
@@ -535,7 +534,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun savePersistedEvents(events: PersistedEvents) {
-            val context = SdkSettings.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             var oos: ObjectOutputStream? = null
             try {
                 val fos = context.openFileOutput(PERSISTED_EVENTS_FILENAME, Context.MODE_PRIVATE)

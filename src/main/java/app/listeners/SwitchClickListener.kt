@@ -32,7 +32,7 @@ import navigation.ApiClient
 import playerui.OverflowAnimator
 import playerui.PlayerControlHolder
 import playerui.TrackSelectionHolder
-import sdk.AnalyticsGate
+import com.facebook.FacebookSdk
 import storage.DownloadPaths
 import views.AppHelper
 
@@ -117,7 +117,7 @@ class SwitchClickListener(
                             val event = button.c
                             // The logger is created on every click, but the event is logged only
                             // when AnalyticsGate is enabled.
-                            if (AnalyticsGate.isEnabled()) {
+                            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                 appEventsLogger.logEvent(null, event)
                             }
                         } catch (t: Throwable) {

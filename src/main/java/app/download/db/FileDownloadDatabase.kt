@@ -112,7 +112,7 @@ import proxy.ServiceProxy
 
 import reflect.ReflectionUtils
 
-import sdk.SdkSettings
+import com.facebook.FacebookSdk
 
 import storage.AudioDatabaseProvider
 
@@ -173,7 +173,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
         if (rawValues.contains(url)) {
             uri = com.facebook.internal.e1_2.b(String.format("%s", "fb.gg"), "/dialog/" + url, parameters)
         } else {
-            uri = com.facebook.internal.e1_2.b(u0_2.g(), SdkSettings.getApiVersion() + "/dialog/" + url, parameters)
+            uri = com.facebook.internal.e1_2.b(u0_2.g(), FacebookSdk.getGraphApiVersion() + "/dialog/" + url, parameters)
         }
         delegate = uri
     }

@@ -64,7 +64,7 @@ import packedinput.PackedDataSource
 import app.dao.PlanDaoImpl
 import ranges.IntStepRange
 import rootview.RootViewFinder
-import sdkconfig.SdkSettings
+import com.facebook.FacebookSdk
 import userstate.UserStateListener
 
 abstract class c_2(@JvmField val a_3: Int) {
@@ -294,7 +294,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                     return
                 }
                 try {
-                    SdkSettings.getExecutor().execute(StoreWriteTask(json, 0))
+                    FacebookSdk.getExecutor().execute(StoreWriteTask(json, 0))
                 } catch (e: Throwable) {
                     // A failure to schedule the write is reported against the store instance,
                     // which then counts as crashing and skips later writes.

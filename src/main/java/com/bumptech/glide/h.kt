@@ -5,7 +5,7 @@ import com.facebook.appevents.PersistedEvents
 import com.facebook.internal.p0_2
 import events.CacheStorage
 import richtext.Applier
-import sdk.SdkConfig
+import com.facebook.FacebookSdk
 import util.DBUtil
 
 class h(i: Int) {
@@ -67,7 +67,7 @@ class h(i: Int) {
     fun d(accessTokenAppId: AccessTokenAppIdPair): CacheStorage? {
         var state: CacheStorage? = a[accessTokenAppId] as CacheStorage?
         if (state == null) {
-            val context = SdkConfig.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             val attr = p0_2.a(context)
             if (attr != null) {
                 state = CacheStorage(attr, DBUtil.getId(context))

@@ -81,7 +81,7 @@ import network.ResponseBodies
 
 import reports.InstrumentLog
 
-import sdk.SdkContext
+import com.facebook.FacebookSdk
 
 import share.CameraEffectJson
 import share.ShareAttachments
@@ -942,7 +942,7 @@ abstract class AppHelpers {
 				fun saveCloudBridgeSettings(settingsMap: HashMap<String, Any>) {
 
 
-						val context = SdkContext.getApplicationContext()
+						val context = FacebookSdk.getApplicationContext()
 
 						val prefs = context.getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE)
 								?: // Bail if we couldn't get the prefs
@@ -986,7 +986,7 @@ abstract class AppHelpers {
 				fun createCrashLog(e: Throwable?, type: InstrumentData.Type): InstrumentLog {
 						val builder = InstrumentLog()
 						builder.type = type
-						val context = SdkContext.getApplicationContext()
+						val context = FacebookSdk.getApplicationContext()
 						val appId = context.packageName
 						var versionName: String? = null
 						try {
@@ -1078,7 +1078,7 @@ abstract class AppHelpers {
 						val builder = InstrumentLog()
 
 						builder.type = InstrumentData.Type.AnrReport
-						val context = SdkContext.getApplicationContext()
+						val context = FacebookSdk.getApplicationContext()
 						val appId = context.packageName
 						var versionName: String? = null
 						try {

@@ -29,12 +29,11 @@ import androidx.media3.common.text.TextEmphasisSpan
 import androidx.media3.exoplayer.image.ImageDecoderException
 import androidx.media3.exoplayer.source.MediaPeriod
 
-import sdk.AppExecutors
+import com.facebook.FacebookSdk
 import sdk.ResultCallback
-import sdk.ApiRequest
-import sdk.AsyncUploadTask
-import sdk.BatchRequest
-import sdk.BuildFlags
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequestAsyncTask as AsyncUploadTask
+import com.facebook.GraphRequestBatch as BatchRequest
 
 import com.blankj.utilcode.util.y0_2
 import com.facebook.internal.`FeatureManager$Feature`
@@ -99,7 +98,6 @@ import app.events.InstrumentUtils
 import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
-import request.SpanUtils
 import shield.CrashShield
 import sort.SortComparator
 import subtitle.TimedEvent
@@ -400,7 +398,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     // CrashHandler is installed. It wraps whichever default handler was set before
                     // it.
                     synchronized(CrashHandler.lock) {
-                        if (BuildFlags.isEnabled()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                             BookHelper.uploadCrashReports()
                         }
                         if (CrashHandler.instance != null) {
@@ -413,7 +411,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     }
                     if (w_2.b(`FeatureManager$Feature`.CrashShield)) {
                         com.bumptech.glide.e.c = true
-                        if (BuildFlags.isEnabled() && !e1_2.D()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled() && !e1_2.D()) {
                             val instrumentCacheDir = InstrumentUtils.getInstrumentCacheDir()
                             // A missing cache directory, or listFiles returning null, yields an
                             // empty array and therefore no requests.
@@ -437,11 +435,11 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                         jSONObject.put("crash_shield", readFile.toString())
                                         val concat = String.format(
                                             "%s/instruments",
-                                            *arrayOf(AppExecutors.getAppId())
+                                            *arrayOf(FacebookSdk.getApplicationId())
                                         )
                                         val callback = ResultCallback(readFile, 2)
                                         val postGraphRequest =
-                                            SpanUtils.postGraphRequest(null, concat, jSONObject, callback)
+                                            ApiRequest.newPostRequest(null, concat, jSONObject, callback)
                                         arrayList.add(postGraphRequest)
                                     } catch (e: JSONException) {
                                     }
@@ -454,7 +452,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                 val firebaseAnalytics = BatchRequest(arrayList)
                                 e1_2.L(firebaseAnalytics)
                                 AsyncUploadTask(firebaseAnalytics)
-                                    .executeOnExecutor(AppExecutors.getExecutor(), *arrayOfNulls(0))
+                                    .executeOnExecutor(FacebookSdk.getExecutor(), *arrayOfNulls(0))
                             }
                         }
                         // The shield is enabled only after any pending reports have been queued.
@@ -465,7 +463,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
             }
             23 -> {
                 if (z) {
-                    if (BuildFlags.isEnabled() && !e1_2.D()) {
+                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !e1_2.D()) {
                         val instrumentCacheDir2 = InstrumentUtils.getInstrumentCacheDir()
                         val listFiles2: Array<File> = if (instrumentCacheDir2 == null) arrayOf() else instrumentCacheDir2.listFiles(
                             d0_2(
@@ -520,7 +518,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                             try {
                                 // Starts the watchdog only once
                                 if (!AnrDetector.started.getAndSet(true)) {
-                                    if (BuildFlags.isEnabled()) {
+                                    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                         AnrDetector.sendReports()
                                     }
                                     if (!CrashShield.isCrashing(AnrWatchdog::class.java)) {

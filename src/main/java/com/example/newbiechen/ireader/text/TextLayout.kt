@@ -65,7 +65,7 @@ import spans.LineHeightSpanImpl
 import spans.NoJustifySpan
 import spans.VerticalMarginSpan
 
-import spanutil.SpanUtils
+import spans.SpanUtils
 
 /**
  * Lays out mText once at construction and answers line, offset and position queries from the

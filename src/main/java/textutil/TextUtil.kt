@@ -1,0 +1,12 @@
+package textutil
+
+import android.text.Spannable
+import spans.SpanUtils
+
+/**
+ * Removes the spans of [type] between [start] and [end]; text that can't hold spans is left as
+ * it is.
+ */
+fun <T> CharSequence.removeSpans(type: Class<T>, start: Int, end: Int) {
+    if (this is Spannable) SpanUtils.removeSpans(this, type, start, end)
+}
