@@ -63,6 +63,7 @@ import org.elvanor.more.view.VerifyCodeView
 import packedinput.PackedDataSource
 import app.dao.PlanDaoImpl
 import ranges.IntStepRange
+import com.facebook.FacebookSdk
 import userstate.UserStateListener
 
 abstract class c_2(@JvmField val a_3: Int) {
