@@ -12,10 +12,9 @@ import android.view.Surface;
 import android.view.View;
 
 import androidx.appcompat.app.h0_2;
-import androidx.core.view.e1_2;
-import androidx.core.view.e2_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.h;
-import androidx.core.view.m0_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media3.common.Metadata;
 import androidx.media3.datasource.AssetDataSource;
@@ -43,8 +42,7 @@ import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$E
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.google.android.material.internal.u;
-import com.google.android.material.internal.v_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.gson.e;
 import com.google.gson.internal.j_2;
 import com.google.gson.internal.r_2;
@@ -124,7 +122,7 @@ import video.FrameListener;
  * pool, 24 download controller.
  */
 public final class MultiTypeWrapper
-        implements h, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.b0_2, u, FontApplier, j_2,
+        implements h, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, FontApplier, j_2,
         com.google.gson.h, SongDownloadHelper, Stoppable, FragmentClickListener, FabSize {
 
     public static MultiTypeWrapper instance;
@@ -258,13 +256,12 @@ public final class MultiTypeWrapper
     }
 
     @Override
-    public e2_2 F(View view, e2_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.value;
         appBarLayout.getClass();
-        WeakHashMap weakHashMap = e1_2.a;
-        // Insets are kept only when m0_2.b accepts the bar, otherwise null. Redraw and relayout
+        // Insets are kept only when ViewCompat.getFitsSystemWindows accepts the bar, otherwise null. Redraw and relayout
         // happen only when the stored value changes.
-        e2_2 currentInsets = m0_2.b(appBarLayout) ? insets : null;
+        WindowInsetsCompat currentInsets = ViewCompat.getFitsSystemWindows(appBarLayout) ? insets : null;
         if (!Equality.areEqual(appBarLayout.m, currentInsets)) {
             appBarLayout.m = currentInsets;
             // Drawing stays enabled only while A is set and there is a positive top inset.
@@ -362,22 +359,22 @@ public final class MultiTypeWrapper
     }
 
     @Override
-    public e2_2 g(View view, e2_2 insets, v_2 initialPadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         BottomAppBar bottomAppBar = (BottomAppBar) this.value;
         boolean secondChanged = false;
         if (bottomAppBar.r) {
-            bottomAppBar.z = insets.a();
+            bottomAppBar.z = insets.getSystemWindowInsetBottom();
         }
         boolean firstChanged = false;
         // Each change flag compares the old value before overwriting it. Moving the assignment
         // first would hide every change.
         if (bottomAppBar.s) {
-            firstChanged = bottomAppBar.B != insets.b();
-            bottomAppBar.B = insets.b();
+            firstChanged = bottomAppBar.B != insets.getSystemWindowInsetLeft();
+            bottomAppBar.B = insets.getSystemWindowInsetLeft();
         }
         if (bottomAppBar.v) {
-            secondChanged = bottomAppBar.A != insets.c();
-            bottomAppBar.A = insets.c();
+            secondChanged = bottomAppBar.A != insets.getSystemWindowInsetRight();
+            bottomAppBar.A = insets.getSystemWindowInsetRight();
         }
         if (firstChanged || secondChanged) {
             // Running animators are cancelled before B() and A() recompute the layout.

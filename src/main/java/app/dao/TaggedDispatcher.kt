@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.collection.ArrayMap
 import androidx.core.graphics.TypefaceCompat
-import androidx.core.view.e2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.media3.exoplayer.AbstractConcatenatedTimeline
@@ -56,7 +56,7 @@ import org.elvanor.arch.util.AppUtils
  * whatever that role casts them to. Calling a method whose role does not match the constructor
  * used fails with ClassCastException.
  */
-class TaggedDispatcher : androidx.core.widget.l_2, v1.q_2, p1.j_2, androidx.core.view.b0_2, c3.l_2, c5.n_2,
+class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeListener, v1.q_2, p1.j_2, androidx.core.view.OnApplyWindowInsetsListener, c3.l_2, c5.n_2,
     Continuation<Any?, Any?>, h0_2, kotlin.reflect.jvm.internal.impl.serialization.deserialization.i_2,
     SuccessContinuation<Any?, Any?>, p7.b_2, CompletionListener {
     val type: Int
@@ -209,38 +209,33 @@ class TaggedDispatcher : androidx.core.widget.l_2, v1.q_2, p1.j_2, androidx.core
      * Otherwise each side becomes the smallest value any child left, and the Rect is reused across
      * calls.
      */
-    override fun F(view: View, event: e2_2): e2_2 {
+    override fun onApplyWindowInsets(view: View, event: WindowInsetsCompat): WindowInsetsCompat {
         when (type) {
             3 -> {
-                val applied = androidx.core.view.e1_2.k(view, event)
-                return if (applied.a.m()) applied else {
+                val applied = androidx.core.view.ViewCompat.onApplyWindowInsets(view, event)
+                return if (applied.isConsumed) applied else {
                     val rect = first as Rect
-                    rect.left = applied.b()
-                    rect.top = applied.d()
-                    rect.right = applied.c()
-                    rect.bottom = applied.a()
+                    rect.left = applied.systemWindowInsetLeft
+                    rect.top = applied.systemWindowInsetTop
+                    rect.right = applied.systemWindowInsetRight
+                    rect.bottom = applied.systemWindowInsetBottom
                     val viewGroup: ViewGroup = second as ViewPager
                     val childCount = viewGroup.childCount
                     for (i in 0 until childCount) {
-                        val childInsets = androidx.core.view.e1_2.b(viewGroup.getChildAt(i), applied)
-                        rect.left = min(childInsets.b(), rect.left)
-                        rect.top = min(childInsets.d(), rect.top)
-                        rect.right = min(childInsets.c(), rect.right)
-                        rect.bottom = min(childInsets.a(), rect.bottom)
+                        val childInsets = androidx.core.view.ViewCompat.dispatchApplyWindowInsets(viewGroup.getChildAt(i), applied)
+                        rect.left = min(childInsets.systemWindowInsetLeft, rect.left)
+                        rect.top = min(childInsets.systemWindowInsetTop, rect.top)
+                        rect.right = min(childInsets.systemWindowInsetRight, rect.right)
+                        rect.bottom = min(childInsets.systemWindowInsetBottom, rect.bottom)
                     }
-                    applied.f(rect.left, rect.top, rect.right, rect.bottom)
+                    applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
                 }
             }
             else -> {
                 // Works on a copy, so the callee cannot change the stored initial padding.
-                val padding = com.google.android.material.internal.v_2()
-                val initialPadding = second as com.google.android.material.internal.v_2
-                padding.a = initialPadding.a
-                padding.b = initialPadding.b
-                padding.c = initialPadding.c
-                padding.d = initialPadding.d
-                return (first as com.google.android.material.internal.u)
-                    .g(view, event, padding)
+                val padding = com.google.android.material.internal.ViewUtils.RelativePadding(second as com.google.android.material.internal.ViewUtils.RelativePadding)
+                return (first as com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener)
+                    .onApplyWindowInsets(view, event, padding)
             }
         }
     }
@@ -503,8 +498,8 @@ class TaggedDispatcher : androidx.core.widget.l_2, v1.q_2, p1.j_2, androidx.core
         return deleteTask.continueWith(second as ExecutorService?, callback)
     }
 
-    override fun u(nestedScrollView: NestedScrollView) {
-        androidx.appcompat.app.m_2.b(nestedScrollView, first as View?, second as View?)
+    override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        androidx.appcompat.app.AlertControllerAccess.manageScrollIndicators(nestedScrollView, first as View?, second as View?)
     }
 
     /**

@@ -10,8 +10,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.core.view.e2_2
-import androidx.core.view.n0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.t_2
 import app.barcode.CodabarEncoder
 import app.barcode.EanWriter
@@ -60,8 +60,7 @@ import com.facebook.internal.`FeatureManager$Feature` as Feature
 import com.facebook.internal.d1_2
 import com.facebook.internal.v0_2
 import com.facebook.internal.w_2
-import com.google.android.material.internal.u
-import com.google.android.material.internal.v_2
+import com.google.android.material.internal.ViewUtils
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.ImmutableMap
 import com.google.gson.internal.j_2
@@ -93,7 +92,7 @@ open class TypedDispatcher(
     TokenRefreshInfo,
     d1_2,
     ManagerFactory,
-    u,
+    ViewUtils.OnApplyWindowInsetsListener,
     j_2,
     b_2{
 
@@ -112,22 +111,22 @@ open class TypedDispatcher(
     override fun onReset() {
     }
 
-    override fun g(
+    override fun onApplyWindowInsets(
         view: View,
-        insets: e2_2,
-        initialPadding: v_2
-    ): e2_2 {
+        insets: WindowInsetsCompat,
+        initialPadding: ViewUtils.RelativePadding
+    ): WindowInsetsCompat {
         // The fields of initialPadding are increased in place rather than replaced. In
-        // right-to-left layouts, the inset values added to a and c are swapped.
-        initialPadding.d += insets.a()
-        if (n0_2.d(view) == View.LAYOUT_DIRECTION_RTL) {
-            initialPadding.a += insets.c()
-            initialPadding.c += insets.b()
+        // right-to-left layouts, the inset values added to start and end are swapped.
+        initialPadding.bottom += insets.systemWindowInsetBottom
+        if (ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) {
+            initialPadding.start += insets.systemWindowInsetRight
+            initialPadding.end += insets.systemWindowInsetLeft
         } else {
-            initialPadding.a += insets.b()
-            initialPadding.c += insets.c()
+            initialPadding.start += insets.systemWindowInsetLeft
+            initialPadding.end += insets.systemWindowInsetRight
         }
-        n0_2.k(view, initialPadding.a, initialPadding.b, initialPadding.c, initialPadding.d)
+        ViewCompat.setPaddingRelative(view, initialPadding.start, initialPadding.top, initialPadding.end, initialPadding.bottom)
 
         return insets
     }

@@ -35,7 +35,7 @@ import android.widget.ViewFlipper
 
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.TooltipCompatHandler
-import androidx.core.view.s0_2
+import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.media3.common.ParserException
@@ -802,7 +802,7 @@ abstract class AppHelper {
                 while (true) {
                     // The walk stops at the first parent that is not a View.
                     val parentView = currentParent as? View ?: break
-                    elevationSum += s0_2.i(parentView)
+                    elevationSum += ViewCompat.getElevation(parentView)
                     currentParent = parentView.getParent()
                 }
                 val shapeState = drawable.a_3

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.core.view.e1_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,12 +150,12 @@ public class BelbeDor extends d1_2 {
                 }
                 StickyHeadContainer container = MineFragmentViews.getStickyHeadContainer(fragment);
                 if (container != null) {
-                    // e1_2.j gets only the change since the last offset. For example, from -10 to
+                    // ViewCompat.offsetTopAndBottom gets only the change since the last offset. For example, from -10 to
                     // -40 it gets -30. An unchanged offset moves nothing.
                     if (container.lastOffset != offset) {
                         container.offset = offset;
                         View childAt = container.getChildAt(0);
-                        e1_2.j(container.offset - container.lastOffset, childAt);
+                        ViewCompat.offsetTopAndBottom(childAt, container.offset - container.lastOffset);
                     }
                     container.lastOffset = container.offset;
                 }

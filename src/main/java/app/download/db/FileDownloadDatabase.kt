@@ -20,10 +20,10 @@ import android.view.Window
 import android.widget.Checkable
 
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
-import androidx.core.view.f_2
-import androidx.core.view.i_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ContentInfoBuilderCompat
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.n_2
@@ -51,7 +51,6 @@ import config.DownloadConfig
 
 import connection.ConnectionModel
 
-import content.ContentInfoHolder
 
 import database.DownloadStore
 
@@ -121,8 +120,8 @@ import storage.AudioDatabaseProvider
  * `delegate`, and each method casts `delegate` to the type it needs. Calling a method meant for
  * another role throws ClassCastException.
  */
-open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCallback, j0_2,
-    com.google.android.material.button.b_2, b0_2, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
+open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCommand, OnPermissionCallback, j0_2,
+    com.google.android.material.button.b_2, OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
     DownloadStore, m_2 {
 
     // Selects which of the shared behaviours the methods below follow.
@@ -240,7 +239,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      */
     constructor(data: ClipData?, flags: Int) {
         kind = 2
-        delegate = androidx.core.view.e.i(data, flags)
+        delegate = ContentInfo.Builder(data, flags)
     }
 
     companion object {
@@ -366,7 +365,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      * layout.c is created on first use and reused after that. Drawing is skipped when the insets
      * are empty or layout.a is null.
      */
-    override fun F(view: View, insets: e2_2): e2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = delegate as ScrimInsetsFrameLayout
         if (layout.c == null) {
             layout.c = Rect()
@@ -375,7 +374,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
         layout.a(insets)
         val impl = insets.a
         layout.setWillNotDraw(impl.j().equals(InsetValues.EMPTY) || layout.a == null)
-        androidx.core.view.m0_2.k(layout)
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(layout)
         return impl.c()
     }
 
@@ -468,7 +467,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     }
 
     override fun S(uri: Uri?) {
-        androidx.core.view.e.t(delegate as ContentInfo.Builder, uri)
+        (delegate as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun T(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.j_2, data: Any?): Any? {
@@ -846,11 +845,11 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun s(): Activity = delegate as Activity
 
     override fun setExtras(bundle: Bundle?) {
-        androidx.core.view.e.u(delegate as ContentInfo.Builder, bundle)
+        (delegate as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun setFlags(flags: Int) {
-        androidx.core.view.e.s(delegate as ContentInfo.Builder, flags)
+        (delegate as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -937,7 +936,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     /**
      * Each call builds a new ContentInfo from the current builder state.
      */
-    override fun a(): i_2 {
-        return i_2(ContentInfoHolder((delegate as ContentInfo.Builder).build()))
+    override fun a(): ContentInfoCompat {
+        return ContentInfoCompat.toContentInfoCompat((delegate as ContentInfo.Builder).build())
     }
 }

@@ -77,7 +77,7 @@ class ProviderHub(val id: Int) : y_2,
                                ElapsedClock,
                                SettingsJsonParser,
                                com.google.zxing.b_2,
-                               androidx.core.widget.l_2,
+                               androidx.core.widget.NestedScrollView.OnScrollChangeListener,
                                FitEvaluator,
                                FadeEvaluator {
     companion object {
@@ -328,7 +328,7 @@ class ProviderHub(val id: Int) : y_2,
     override fun onDenied() {
     }
 
-    override fun u(view: NestedScrollView) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
     }
 
     /*

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.s0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import carbon.custom.itemdecoration.StaggeredSpacingDecor
@@ -49,7 +49,7 @@ class GalleryListActivity : BaseActivity() {
     override fun initData() {
         if (AppUtils.canApplyWindowInsets()) {
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
-            s0_2.u(toolbar, CallbackListener(1, null))
+            ViewCompat.setOnApplyWindowInsetsListener(toolbar, CallbackListener(1, null))
         }
         findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(0xFF1F1F1F.toInt())
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

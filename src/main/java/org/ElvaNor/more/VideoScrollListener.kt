@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.l_2
+import androidx.core.widget.NestedScrollView.OnScrollChangeListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
 import org.elvanor.arch.base.BaseActivity
 import scroll.ScrollCallback
@@ -11,8 +11,8 @@ import scroll.ScrollCallback
  * matches AboutUsRunnable type 0.
  */
 class VideoScrollListener(val activity: BaseActivity) :
-    l_2, ScrollCallback {
-    override fun u(v: NestedScrollView?) {
+    OnScrollChangeListener, ScrollCallback {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val aboutUsActivity: AboutUsActivity = activity as AboutUsActivity
         if (AboutUsActivity.isPlayerPartlyHidden(aboutUsActivity.getPlayerView())) {
             (aboutUsActivity.getPlayerView().youtubePlayer as WebViewYouTubePlayer).b()

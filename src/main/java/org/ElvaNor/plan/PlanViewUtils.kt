@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.a2_2
 
@@ -677,9 +677,9 @@ fun View.resetViewTransform() {
     // Integer division puts the pivot at the centre rounded down, e.g. a width of 101 gives 50.
     pivotY = (measuredHeight / 2).toFloat()
     pivotX = (measuredWidth / 2).toFloat()
-    val viewPropertyAnimatorCompat = e1_2.a(this)
-    viewPropertyAnimatorCompat.d(null)
-    viewPropertyAnimatorCompat.f(0)
+    val viewPropertyAnimatorCompat = ViewCompat.animate(this)
+    viewPropertyAnimatorCompat.setInterpolator(null)
+    viewPropertyAnimatorCompat.setStartDelay(0)
 }
 
 

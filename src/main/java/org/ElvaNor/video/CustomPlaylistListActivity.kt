@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.q_2
+import androidx.core.view.MarginLayoutParamsCompat
 
 import com.blankj.utilcode.util.d0_2
 import com.facebook.appevents.cloudbridge.d_2
@@ -205,7 +205,7 @@ class CustomPlaylistListActivity : BaseActivity() {
                 val thumbnail: View = d_2.A(holder)
                 val margin = activity.resources.getDimension(dimen.dp8_12_x).toInt()
                 val params = thumbnail.layoutParams as ViewGroup.MarginLayoutParams
-                q_2.h(params, margin)
+                MarginLayoutParamsCompat.setMarginStart(params, margin)
                 params.leftMargin = margin
                 thumbnail.requestLayout()
             } else {
@@ -214,7 +214,7 @@ class CustomPlaylistListActivity : BaseActivity() {
                 val thumbnail: View = d_2.A(holder)
                 val margin = activity.resources.getDimension(dimen.dp16_48_x).toInt()
                 val params = thumbnail.layoutParams as ViewGroup.MarginLayoutParams
-                q_2.h(params, margin)
+                MarginLayoutParamsCompat.setMarginStart(params, margin)
                 params.leftMargin = margin
                 thumbnail.requestLayout()
             }

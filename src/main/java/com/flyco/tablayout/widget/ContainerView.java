@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.e1_2;
-import androidx.core.view.n0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -105,9 +104,8 @@ public class ContainerView extends ViewGroup {
             startOffset = (getMeasuredWidth() - childTotalWidth) / 2;
         }
         // reading the map makes sure the class's static initialiser has run
-        WeakHashMap initTrigger = e1_2.a;
         // layout direction 1 is right-to-left: place children from the right edge
-        if (n0_2.d(this) == 1) {
+        if (ViewCompat.getLayoutDirection(this) == 1) {
             // trimFirstSpacing puts the first child flush against the edge and ignores
             // startOffset.
             int right = this.trimFirstSpacing ? getWidth() : (getWidth() - spacing) - startOffset;

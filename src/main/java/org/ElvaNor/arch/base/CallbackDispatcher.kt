@@ -16,9 +16,9 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
-import androidx.appcompat.widget.v2_2
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.media3.common.C
 import androidx.media3.common.ParserException
@@ -111,7 +111,7 @@ import util.Releasable
  * One instance serves many callback interfaces; `kind` picks the behavior inside each override,
  * and any kind not matched by a branch falls through to that method's else branch.
  */
-class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, ActionCallback,
+class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListener, OnApplyWindowInsetsListener, Releasable, ActionCallback,
     ProtoAdapterFactory, FramePredicate, FunctionCallback, i_2, Interceptor, r_2, AnimatorProvider {
     // Frame id "COMM" or "MLLT"; version 2 ids only need the first three characters
     override fun matches(i: Int, i2: Int, i3: Int, i4: Int, i5: Int): Boolean {
@@ -615,9 +615,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
         return pagerSlidingIndicator
     }
 
-    override fun F(view: View, windowInsets: e2_2): e2_2 {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         com.blankj.utilcode.util.d0_2.n0(
-            windowInsets.a.f(7).b,
+            windowInsets.getInsets(7).top,
             view
         )
 

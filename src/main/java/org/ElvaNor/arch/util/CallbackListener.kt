@@ -2,8 +2,8 @@ package org.elvanor.arch.util
 
 import android.util.Log
 import android.view.View
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import carbon.widget.SeekBar
 import com.blankj.utilcode.util.d0_2
 import com.google.android.gms.tasks.OnSuccessListener
@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class CallbackListener(
     private val kind: Int,
     private val action: ((Any?) -> Unit)?
-) : SeekBar.OnValueChangedListener, b0_2, OnSuccessListener<Any> {
+) : SeekBar.OnValueChangedListener, OnApplyWindowInsetsListener, OnSuccessListener<Any> {
     override fun onSuccess(result: Any?) {
         when (kind) {
             3 -> {
@@ -36,14 +36,14 @@ class CallbackListener(
         action!!.invoke(ratio.toInt())
     }
 
-    override fun F(
+    override fun onApplyWindowInsets(
         view: View,
-        insets: e2_2
-    ): e2_2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         when (kind) {
             1 -> {
                 // 7: status, navigation and caption bar insets
-                val top = insets.a.f(7).b
+                val top = insets.getInsets(7).top
                 Log.d("", "addTopEdgePaddingAndHeight: $top")
                 d0_2.s0(top, view)
                 // The height is d0_2.h(60f) on tablets and d0_2.h(56f) otherwise, plus the top
@@ -54,7 +54,7 @@ class CallbackListener(
                 action?.invoke(top)
             }
             else -> {
-                val top = insets.a.f(7).b
+                val top = insets.getInsets(7).top
                 // Only the top padding changes. The other sides and the height are kept.
                 view.setPadding(
                     view.paddingLeft,

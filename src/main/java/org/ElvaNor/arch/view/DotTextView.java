@@ -6,8 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.core.view.e1_2;
-import androidx.core.view.n0_2;
+import androidx.core.view.ViewCompat;
 
 import com.blankj.utilcode.util.d0_2;
 
@@ -40,8 +39,7 @@ public class DotTextView extends TextViewEx {
             int textColor = getPaint().getColor();
             getPaint().getTextBounds(getText().toString(), 0, getText().length(), rect);
             getPaint().setColor(dotColor);
-            WeakHashMap viewMap = e1_2.a;
-            if (n0_2.d(this) == 1) {
+            if (ViewCompat.getLayoutDirection(this) == 1) {
                 canvas.drawCircle(getWidth() - getLayout().getLineWidth(0) - getCompoundPaddingStart() - (r / 2),
                         (getHeight() - rect.height()) / 2 - r / 2,
                         r / 2,

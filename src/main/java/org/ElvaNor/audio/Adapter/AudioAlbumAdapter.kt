@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.n0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.ActionRunnable
@@ -199,7 +199,7 @@ class AudioAlbumAdapter(
             if (AppUtils.needsPlainLineSpacing()) {
                 titleView!!.setLineSpacing(1f, 1f)
             }
-            n0_2.j(itemView, 0)
+            ViewCompat.setLayoutDirection(itemView, 0)
             itemView.setOnClickListener {
                 val intent = Intent(itemView.context, SongListActivity::class.java)
                 intent.putExtras(

@@ -6,8 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.core.view.e1_2;
-import androidx.core.view.n0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -141,9 +140,8 @@ public class VerticalSeekBarWrapper extends FrameLayout {
         // into the content area, using sizes from the last measure pass.
         VerticalSeekBar cSeekBar = getChildSeekBar();
         if (cSeekBar != null) {
-            WeakHashMap viewMap = e1_2.a;
             // Any direction other than LAYOUT_DIRECTION_LTR is handled as RTL.
-            boolean isLayoutRtl = (n0_2.d(this) != LAYOUT_DIRECTION_LTR);
+            boolean isLayoutRtl = (ViewCompat.getLayoutDirection(this) != LAYOUT_DIRECTION_LTR);
             int rotationAngle = cSeekBar.getRotationAngle();
             int childWidth = cSeekBar.getMeasuredWidth();
             int childHeight = cSeekBar.getMeasuredHeight();

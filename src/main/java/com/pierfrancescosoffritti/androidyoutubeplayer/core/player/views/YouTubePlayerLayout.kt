@@ -10,7 +10,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.p_2
-import androidx.core.view.q_2
+import androidx.core.view.MarginLayoutParamsCompat
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.R
 
@@ -71,8 +71,8 @@ class YouTubePlayerLayout @JvmOverloads constructor(
                 var horizontalPadding: Int =
                     (130 * Resources.getSystem().getDisplayMetrics().density + 0.5f).toInt() - padding
                 var layoutParams = controlsView.getLayoutParams() as ViewGroup.MarginLayoutParams
-                q_2.h(layoutParams, horizontalPadding)
-                q_2.g(layoutParams, horizontalPadding)
+                MarginLayoutParamsCompat.setMarginStart(layoutParams, horizontalPadding)
+                MarginLayoutParamsCompat.setMarginEnd(layoutParams, horizontalPadding)
                 layoutParams.leftMargin = horizontalPadding
                 layoutParams.rightMargin = horizontalPadding
                 controlsView.requestLayout()
