@@ -8,7 +8,7 @@ import android.preference.PreferenceManager
 import android.util.LongSparseArray
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.r_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.n_2
 import app.attr.NightModeEnabled
 import app.attr.NoRecreate
@@ -51,7 +51,7 @@ object NightModeManager {
                 "isNight", night
             ).apply()
             // Night is passed as 2 and day as 1.
-            r_2.z(
+            AppCompatDelegate.setDefaultNightMode(
                 if (night)
                     2
                 else

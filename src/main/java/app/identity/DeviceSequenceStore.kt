@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.m_2
@@ -178,13 +178,13 @@ class DeviceSequenceStore(kind: Int) {
             var sdcard_sequence = ""
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (b3_2.b(Manifest.permission.READ_MEDIA_AUDIO)) {
+                    if (PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_AUDIO)) {
                         val sdMusic = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_MUSIC
                         ).absolutePath
                         sdcard_sequence = readFile(sdMusic, "/SEQUENCE.mp3")
                     }
-                    if (TextUtils.isEmpty(sdcard_sequence) && b3_2.b(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    if (TextUtils.isEmpty(sdcard_sequence) && PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_IMAGES)) {
                         sdcard_sequence = readFile(sdcard, "/SEQUENCE.jpg")
 
                     }
@@ -212,12 +212,12 @@ class DeviceSequenceStore(kind: Int) {
         fun writeSequenceToStorage(sequence: String?) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (b3_2.b(Manifest.permission.READ_MEDIA_AUDIO)) {
+                    if (PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_AUDIO)) {
                         val sdMusic = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_MUSIC
                         ).absolutePath
                         writeFile(sequence, sdMusic, "/SEQUENCE.mp3")
-                    } else if (b3_2.b(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    } else if (PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_IMAGES)) {
                         writeFile(sequence, sdcard, "/SEQUENCE.jpg")
                     }
                 } else {

@@ -9,11 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.d1_2;
-import androidx.recyclerview.widget.g2;
-import androidx.recyclerview.widget.h1_2;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.w1_2;
 
 import com.blankj.utilcode.util.d0_2;
 
@@ -34,11 +29,11 @@ import viewaccess.MineFragmentViews;
  * Finds the nearest item of stickyViewType at or above the first visible position. It then drives
  * the header container's offset, background and mode views from that item.
  */
-public class BelbeDor extends d1_2 {
+public class BelbeDor extends RecyclerView.ItemDecoration {
     
     public OnStickyChangeListener stickyChangeListener;
     public int stickyViewType;
-    public v0_2 adapter;
+    public RecyclerView.Adapter adapter;
     public int stickyPosition;
     public StickyHeadContainer headContainer;
     /**
@@ -55,8 +50,8 @@ public class BelbeDor extends d1_2 {
     }
 
     @Override
-    public final void h(Canvas canvas, RecyclerView parent, w1_2 state) {
-        v0_2 adapter = parent.getAdapter();
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.Adapter adapter = parent.getAdapter();
         // A new adapter resets stickyPosition and gets its own data observer.
         if (this.adapter != adapter) {
             this.adapter = adapter;
@@ -72,7 +67,7 @@ public class BelbeDor extends d1_2 {
 
         // 寻找可见范围内最上边的条目索引
         int firstVisiblePosition = 0;
-        h1_2 layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // findFirstVisibleItemPosition returns -1 on an empty list, so the backward search
             // below does not run.
@@ -83,14 +78,8 @@ public class BelbeDor extends d1_2 {
             StaggeredGridLayoutManager sl = (StaggeredGridLayoutManager) layoutManager;
             // One entry per span. A reverse layout reads each span from its last view instead of
             // its first.
-            staggeredPositions = new int[sl.a];
-            for (int i = 0; i < sl.a; i++) {
-                g2 lineLayoutParams = sl.c[i];
                 // 该布局是否从尾向头布局，false，即从头向尾标记布局，1，2，3，4，5...
-                staggeredPositions[i] = lineLayoutParams.f.n
-                        ? lineLayoutParams.e(lineLayoutParams.a.size() - 1, false, true, false, -1)
-                        : lineLayoutParams.e(0, false, true, false, lineLayoutParams.a.size());
-            }
+            staggeredPositions = sl.findFirstVisibleItemPositions(null);
             int as[] = staggeredPositions;
             // The smallest span position wins. For example, spans reporting 5 and 3 give 3.
             firstVisiblePosition = Integer.MAX_VALUE;

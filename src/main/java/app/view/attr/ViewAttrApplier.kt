@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.TintableCompoundDrawablesView
-import androidx.core.widget.r_2
+import androidx.core.widget.TextViewCompat
 
 import carbon.custom.BadgeView
 import carbon.view.StrokeView
@@ -221,10 +221,10 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                 )
                 if (attrValue != 0 && view is TextView) {
                     val stateList = resources.getColorStateList(attrValue)
-                    // API 24 and later go through r_2.f. Below that, only views that implement
+                    // API 24 and later go through TextViewCompat.setCompoundDrawableTintList. Below that, only views that implement
                     // TintableCompoundDrawablesView get the tint; other TextViews stay unchanged.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        r_2.f(view, stateList)
+                        TextViewCompat.setCompoundDrawableTintList(view, stateList)
                     } else if (view is TintableCompoundDrawablesView) {
                         (view as TintableCompoundDrawablesView).setSupportCompoundDrawablesTintList(stateList)
                     }

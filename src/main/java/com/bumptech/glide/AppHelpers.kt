@@ -219,12 +219,12 @@ abstract class c_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun Y(view: ImageView, list: ColorStateList?) {
             val sdkInt = Build.VERSION.SDK_INT
-            androidx.core.widget.h.c(view, list)
-            // Only on API 21, and only when there is a drawable and h.a(view) is non-null, the
+            androidx.core.widget.ImageViewCompat.setImageTintList(view, list)
+            // Only on API 21, and only when there is a drawable and ImageViewCompat.getImageTintList(view) is non-null, the
             // drawable's state is synced to the view and the drawable is set on the view again.
             if (sdkInt == 21) {
                 val drawable = view.drawable
-                if (drawable != null && androidx.core.widget.h.a(view) != null) {
+                if (drawable != null && androidx.core.widget.ImageViewCompat.getImageTintList(view) != null) {
                     if (drawable.isStateful) {
                         drawable.state = view.drawableState
                     }

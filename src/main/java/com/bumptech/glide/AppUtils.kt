@@ -20,10 +20,8 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.c0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.o_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
@@ -248,9 +246,9 @@ object AppUtils {
     @JvmField
     var sSetOverlapAnchorMethod: Field? = null
 
-    fun setOverlapAnchor(popupWindow: c0_2, overlapAnchor: Boolean) {
+    fun setOverlapAnchor(popupWindow: PopupWindow, overlapAnchor: Boolean) {
         if (Build.VERSION.SDK_INT >= 23) {
-            o_2.c(popupWindow, overlapAnchor)
+            popupWindow.overlapAnchor = overlapAnchor
         } else {
             // The lookup runs once per process. A failed lookup leaves the field null and is never
             // retried.
@@ -291,7 +289,7 @@ object AppUtils {
 
     fun setWindowLayoutType(window: PopupWindow, layoutType: Int) {
         if (Build.VERSION.SDK_INT >= 23) {
-            o_2.d(window, layoutType)
+            window.windowLayoutType = layoutType
         } else {
             // The lookup runs once. Any failure, here or when invoking, is ignored and the call
             // does nothing.

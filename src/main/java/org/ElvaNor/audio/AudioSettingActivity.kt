@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.v0_2
@@ -152,7 +152,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         // Only request code 100 is handled. The permission is checked again on return: the scan
         // starts if it is granted, and a message is shown otherwise.
         if (requestCode == 100) {
-            if (b3_2.b(d0_2.r())) {
+            if (PermissionUtils.isGranted(d0_2.r())) {
                 showScanDialog()
             } else {
                 v0_2.b(string.audio_scan_have_no_permission)
@@ -164,11 +164,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         if (isChecked) {
             // Request the permission before the cache download is switched on
             val permissions = arrayOf(d0_2.r())
-            val request = b3_2()
-            request.a = permissions
-            b3_2.n = request
-            request.c = kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2(this, 11)
-            request.d()
+            PermissionUtils.permission(*permissions).callback(kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2(this, 11)).request()
         } else {
             if (AudioDataConfig.instance == null) {
                 AudioDataConfig.instance = AudioDataConfig()

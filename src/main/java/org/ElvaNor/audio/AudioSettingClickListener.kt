@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
 import app.scan.ScanDispatcher
@@ -133,13 +133,8 @@ class AudioSettingClickListener(
                 AppUtils.reportSettingClick(4)
             }
             else -> {
-                // Fields a, n and c are all assigned before d() is called.
                 val permissions = arrayOf(d0_2.r())
-                val request = b3_2()
-                request.a = permissions
-                b3_2.n = request
-                request.c = ScanDispatcher(activity, 16)
-                request.d()
+                PermissionUtils.permission(*permissions).callback(ScanDispatcher(activity, 16)).request()
                 AppUtils.reportSettingClick(5)
             }
         }

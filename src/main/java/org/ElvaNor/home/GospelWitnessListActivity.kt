@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 
 import carbon.custom.LoadingLayout
 
@@ -192,12 +192,12 @@ class GospelWitnessListActivity : BaseActivity() {
     if (recyclerView.adapter == null) {
       // One override compares whole items and the other only titles. Two articles with the same
       // title therefore count as the same entry.
-      val diffCallback = object : c_2<ArticleListBean>() {
-        override fun b(oldItem: ArticleListBean, newItem: ArticleListBean): Boolean {
+      val diffCallback = object : DiffUtil.ItemCallback<ArticleListBean>() {
+        override fun areContentsTheSame(oldItem: ArticleListBean, newItem: ArticleListBean): Boolean {
           return oldItem == newItem
         }
 
-        override fun d(
+        override fun areItemsTheSame(
           oldItem: ArticleListBean, newItem: ArticleListBean
         ): Boolean {
           return oldItem.title == newItem.title

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import api.ApiService
 import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
@@ -152,15 +152,15 @@ class LifeWitnessListActivity : BaseActivity() {
                         // the page is appended.
                         if (rvList.adapter == null || rvList.adapter !is ScreenListAdapter<*> || switchTag) {
                             rvList.adapter = object :
-                                ScreenListAdapter<HomePostModel.ArticleListBean>(object : c_2<HomePostModel.ArticleListBean>() {
-                                    override fun b(
+                                ScreenListAdapter<HomePostModel.ArticleListBean>(object : DiffUtil.ItemCallback<HomePostModel.ArticleListBean>() {
+                                    override fun areContentsTheSame(
                                         oldItem: HomePostModel.ArticleListBean,
                                         newItem: HomePostModel.ArticleListBean
                                     ): Boolean {
                                         return oldItem == newItem
                                     }
 
-                                    override fun d(
+                                    override fun areItemsTheSame(
                                         oldItem: HomePostModel.ArticleListBean,
                                         newItem: HomePostModel.ArticleListBean
                                     ): Boolean {

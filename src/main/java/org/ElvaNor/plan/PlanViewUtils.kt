@@ -20,7 +20,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a2_2
 
 import carbon.custom.LoadingLayout
 import carbon.custom.RotateButton
@@ -121,7 +120,7 @@ fun hf.j_2.invokeAction(p: he.t_2): Any? {
 }
 
 
-fun a2_2.findEqualizerView(): EqualizerView {
+fun RecyclerView.ViewHolder.findEqualizerView(): EqualizerView {
     return itemView
         .findViewById(org.elvanor.audio.R.id.view_equalizer)
 }
@@ -777,7 +776,7 @@ fun AudioDetailActivity.findAudioMusicController(): AudioMusicController {
     return findViewById(org.elvanor.audio.R.id.audio_music_controller)
 }
 
-fun a2_2.findDownloadStatusImage(): ImageView {
+fun RecyclerView.ViewHolder.findDownloadStatusImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_download_status)
 }
 
@@ -785,15 +784,15 @@ fun BookTipsView.findSecondHandImage(): ImageView {
     return findViewById(org.elvanor.book.R.id.iv_hand2)
 }
 
-fun a2_2.findMvImage(): ImageView {
+fun RecyclerView.ViewHolder.findMvImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_mv)
 }
 
-fun a2_2.findThreeDotImage(): ImageView {
+fun RecyclerView.ViewHolder.findThreeDotImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_three_dot)
 }
 
-fun a2_2.findThumbnailView(): CustomThumbnailView {
+fun RecyclerView.ViewHolder.findThumbnailView(): CustomThumbnailView {
     return itemView.findViewById(org.elvanor.home.R.id.iv_thumbnail)
 }
 
@@ -801,15 +800,15 @@ fun Activity.findLoadingLayout(): LoadingLayout {
     return findViewById(R.id.loading_layout)
 }
 
-fun a2_2.findPrepareProgressBar(): ProgressBar {
+fun RecyclerView.ViewHolder.findPrepareProgressBar(): ProgressBar {
     return itemView.findViewById(org.elvanor.audio.R.id.pb_prepare)
 }
 
-fun a2_2.findRotateButton(): RotateButton {
+fun RecyclerView.ViewHolder.findRotateButton(): RotateButton {
     return itemView.findViewById(org.elvanor.video.R.id.rb_btn)
 }
 
-fun a2_2.findLocaleRadioButton(): AppCompatRadioButton {
+fun RecyclerView.ViewHolder.findLocaleRadioButton(): AppCompatRadioButton {
     return itemView.findViewById(org.elvanor.arch.R.id.rb_locale)
 }
 
@@ -829,14 +828,14 @@ fun ScreenViewHolder.findPublishDateText(): TextView {
     return itemView.findViewById(org.elvanor.home.R.id.tv_publish_date)
 }
 
-fun a2_2.findSongIndexText(): TextView {
+fun RecyclerView.ViewHolder.findSongIndexText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_index)
 }
 
-fun a2_2.findSongTitleText(): TextView {
+fun RecyclerView.ViewHolder.findSongTitleText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_title)
 }
 
-fun a2_2.findSongTypeText(): TextView {
+fun RecyclerView.ViewHolder.findSongTypeText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_type)
 }

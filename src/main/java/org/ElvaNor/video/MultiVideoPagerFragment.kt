@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import codec.RingBuffer
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2
@@ -357,15 +357,15 @@ class MultiVideoPagerFragment : BaseFragment() {
 
     inner class MultiVideoListAdapter :
         ScreenListAdapter<VideoHomeModel.ListBean.ChildListBean>(object :
-            c_2<VideoHomeModel.ListBean.ChildListBean>() {
-            override fun b(
+            DiffUtil.ItemCallback<VideoHomeModel.ListBean.ChildListBean>() {
+            override fun areContentsTheSame(
                 oldItem: VideoHomeModel.ListBean.ChildListBean,
                 newItem: VideoHomeModel.ListBean.ChildListBean
             ): Boolean {
                 return oldItem == newItem
             }
 
-            override fun d(
+            override fun areItemsTheSame(
                 oldItem: VideoHomeModel.ListBean.ChildListBean,
                 newItem: VideoHomeModel.ListBean.ChildListBean
             ): Boolean {
@@ -449,12 +449,12 @@ class MultiVideoPagerFragment : BaseFragment() {
         }
     }
 
-    class VideoAdapter : ScreenListAdapter<Video>(object : c_2<Video>() {
-        override fun b(oldItem: Video, newItem: Video): Boolean {
+    class VideoAdapter : ScreenListAdapter<Video>(object : DiffUtil.ItemCallback<Video>() {
+        override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean {
             return oldItem == newItem
         }
 
-        override fun d(oldItem: Video, newItem: Video): Boolean {
+        override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean {
             return oldItem.id == newItem.id
         }
     }) {

@@ -3,13 +3,13 @@ package org.elvanor.video
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import androidx.appcompat.app.n_2
+import androidx.appcompat.app.AlertDialog
 import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.dialog.AlertDialogBuilder
 
 class NonBlankTextWatcher(
     val playlist: CustomPlaylist?,
-    val builder: n_2,
+    val builder: AlertDialog.Builder,
     val originalText: String?
 ) : TextWatcher {
     /**

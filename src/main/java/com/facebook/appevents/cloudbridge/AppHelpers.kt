@@ -27,13 +27,12 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 
-import androidx.appcompat.widget.r1_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19
 import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a2_2
 import androidx.viewpager2.widget.ViewPager2
 
 import carbon.custom.LoadingLayout
@@ -248,22 +247,22 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findSelectCheckBox(holder: a2_2): CheckBox? {
+				fun findSelectCheckBox(holder: RecyclerView.ViewHolder): CheckBox? {
 						return holder.itemView.findViewById<CheckBox?>(R.id.cb_select)
 				}
 
 				@JvmStatic
 				fun getCompatDrawable(context: Context, drawable: Int): Drawable? {
-						return r1_2.d().g(context, drawable)
+						return AppCompatResources.getDrawable(context, drawable)
 				}
 
 				@JvmStatic
-				fun findTitleText(holder: a2_2): TextView? {
+				fun findTitleText(holder: RecyclerView.ViewHolder): TextView? {
 						return holder.itemView.findViewById<TextView?>(org.elvanor.home.R.id.tv_title)
 				}
 
 				@JvmStatic
-				fun findNumberText(holder: a2_2): carbon.widget.TextView? {
+				fun findNumberText(holder: RecyclerView.ViewHolder): carbon.widget.TextView? {
 						return holder.itemView.findViewById<carbon.widget.TextView?>(org.elvanor.home.R.id.tv_number)
 				}
 

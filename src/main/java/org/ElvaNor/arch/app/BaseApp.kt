@@ -4,7 +4,7 @@ import adapt.PercentMarginTopAdapt
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.r_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
 import app.view.CustomViewInflater
 import carbon.custom.BadgeView
@@ -110,9 +110,9 @@ open class BaseApp: MultiDexApplication() {
         })
 
         if (com.bumptech.glide.e.H()) {
-            r_2.z(2)
+            AppCompatDelegate.setDefaultNightMode(2)
         } else {
-            r_2.z(1)
+            AppCompatDelegate.setDefaultNightMode(1)
         }
 
         ThemeManager.activities.addAll(R.styleable.Book.toTypedArray())

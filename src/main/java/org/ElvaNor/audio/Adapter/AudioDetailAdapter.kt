@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.i1_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
@@ -97,7 +97,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
             val holder = FootViewHolder(v)
             val height = d0_2.h(60F)
 
-            v.layoutParams = i1_2(-1, height)
+            v.layoutParams = LinearLayoutCompat.LayoutParams(-1, height)
             holder
         }
     }

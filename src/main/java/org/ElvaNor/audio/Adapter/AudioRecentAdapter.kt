@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.widget.i1_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import kotlin.jvm.internal.Ref
@@ -104,7 +104,7 @@ open class AudioRecentAdapter(playlistId: String) : RecyclerView.Adapter<ScreenV
                 // This replaces the layout params, giving the footer a fixed height of 60 units
                 // and the full parent width.
                 itemView.layoutParams =
-                    i1_2(ViewGroup.LayoutParams.MATCH_PARENT, footPx)
+                    LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footPx)
 
                 return footHolder
             }

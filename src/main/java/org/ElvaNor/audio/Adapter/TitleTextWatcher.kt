@@ -3,10 +3,10 @@ package org.elvanor.audio.Adapter
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import androidx.appcompat.app.n_2
+import androidx.appcompat.app.AlertDialog
 import org.elvanor.arch.dialog.AlertDialogBuilder
 
-class TitleTextWatcher(private val dialog: n_2?, private val expectedText: String?) : TextWatcher {
+class TitleTextWatcher(private val dialog: AlertDialog.Builder?, private val expectedText: String?) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         var flag = false

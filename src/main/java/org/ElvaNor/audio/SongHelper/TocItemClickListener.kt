@@ -2,7 +2,7 @@ package org.elvanor.audio.SongHelper
 
 import android.app.Activity
 import android.view.View
-import androidx.recyclerview.widget.a2_2
+import androidx.recyclerview.widget.RecyclerView
 import html.HtmlUtils
 import app.lifecycle.AppHelper
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -47,7 +47,7 @@ class TocItemClickListener(
             else -> {
                 val tocAdapter = adapter as TocAdapter
                 val pieceId = this.pieceId as String
-                val viewHolder = holder as a2_2
+                val viewHolder = holder as RecyclerView.ViewHolder
                 val anchors =  parent as List<String>?
                 val anchorId = this.anchorId as String?
                 val bookId = tocAdapter.bookId

@@ -3,14 +3,14 @@ package org.elvanor.audio.SongHelper
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import androidx.appcompat.app.n_2
+import androidx.appcompat.app.AlertDialog
 import org.elvanor.arch.dialog.AlertDialogBuilder
 
 /**
  * Enables the positive button only when the text holds a character above ' ', so spaces and
  * control characters alone keep it disabled.
  */
-class TrimmedTextWatcher(val dialogBuilder: n_2) : TextWatcher {
+class TrimmedTextWatcher(val dialogBuilder: AlertDialog.Builder) : TextWatcher {
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
         val string = charSequence.toString()
         // trim characters up to ' ' from both ends

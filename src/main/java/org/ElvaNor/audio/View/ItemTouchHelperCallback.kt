@@ -4,28 +4,28 @@ import android.graphics.Canvas
 import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.blankj.utilcode.util.d0_2
 import app.events.AudioRoomProvider
 import org.elvanor.arch.R
 import org.elvanor.audio.Adapter.AudioSheetAdapter
 import touch.ItemTouchAdapter
 
-open class ItemTouchHelperCallback : g0_2() {
+open class ItemTouchHelperCallback : ItemTouchHelper.Callback() {
 
     var adapter: ItemTouchAdapter? = null
     var pinnedPosition = 0
     var lastPosition = 0
     var useFixedLastPosition = false
 
-    override fun d(): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // drag: up/down, swipe: left/right
         return 199695
     }
 
-    override fun h(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
         // A nonzero actionState highlights and raises the item and stores its starting adapter
-        // position in extraCount for the check in a().
+        // position in extraCount for the check in clearView().
         if (actionState != 0) {
             viewHolder.itemView.setBackgroundColor(d0_2.e(R.color.item_audio_sheet_back))
             viewHolder.itemView.elevation = 1f
@@ -36,7 +36,7 @@ open class ItemTouchHelperCallback : g0_2() {
         }
     }
 
-    override fun f(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -70,7 +70,7 @@ open class ItemTouchHelperCallback : g0_2() {
                 }
             }
         }
-        super.f(
+        super.onChildDraw(
             canvas,
             recyclerView,
             viewHolder,
@@ -81,7 +81,7 @@ open class ItemTouchHelperCallback : g0_2() {
         )
     }
 
-    override fun g(source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+    override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         adapter?.let {
             val fromPosition = source.adapterPosition
             val toPosition = target.adapterPosition
@@ -101,7 +101,10 @@ open class ItemTouchHelperCallback : g0_2() {
         return false
     }
 
-    override fun a(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         val value = TypedValue()
         val context = recyclerView.context
         context.theme.resolveAttribute(
@@ -120,7 +123,7 @@ open class ItemTouchHelperCallback : g0_2() {
                 if (it != pos) AudioRoomProvider.state().dirty = true
             }
         }
-        super.a(recyclerView, viewHolder)
+        super.clearView(recyclerView, viewHolder)
     }
 
 }

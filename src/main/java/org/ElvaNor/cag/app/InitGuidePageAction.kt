@@ -2,7 +2,7 @@ package org.elvanor.cag.app
 
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import androidx.drawerlayout.widget.DrawerLayout
 import com.blankj.utilcode.util.d0_2
 import com.google.android.material.appbar.AppBarLayout
@@ -42,25 +42,17 @@ internal class InitGuidePageAction(
         // The first branch asks for READ_MEDIA_AUDIO and the second for WRITE_EXTERNAL_STORAGE. An
         // already granted permission runs the same grant steps.
         if (d0_2.W()) {
-            if (!b3_2.b("android.permission.READ_MEDIA_AUDIO")) {
+            if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")) {
                 val permissions = arrayOf("android.permission.READ_MEDIA_AUDIO")
-                val request = b3_2()
-                request.a = permissions
-                b3_2.n = request
-                request.c = n_2(activity, 13)
-                request.d()
+                PermissionUtils.permission(*permissions).callback(n_2(activity, 13)).request()
             } else {
                 // In both granted branches the sequence store is told before the activity.
                 DeviceSequenceStore.getInstance().onPermissionGranted()
                 activity.onStoragePermissionGranted()
             }
-        } else if (!b3_2.b("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
-            val request = b3_2()
-            request.a = permissions
-            b3_2.n = request
-            request.c = j_2(activity, 15)
-            request.d()
+            PermissionUtils.permission(*permissions).callback(j_2(activity, 15)).request()
         } else {
             DeviceSequenceStore.getInstance().onPermissionGranted()
             activity.onStoragePermissionGranted()

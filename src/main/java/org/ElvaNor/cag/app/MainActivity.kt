@@ -21,7 +21,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -682,11 +682,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             fcmPrefs.firstRequestPermission = false
             if (FcmUtilKt.shouldAskNotification(this, null)) {
                 if (!b0.z_2(this).a() && d0_2.W()) {
-                    val permissionRequest = b3_2()
-                    permissionRequest.a = arrayOf("android.permission.POST_NOTIFICATIONS")
-                    b3_2.n = permissionRequest
-                    permissionRequest.c = PermissionResultCallback(1)
-                    permissionRequest.d()
+                    PermissionUtils.permission("android.permission.POST_NOTIFICATIONS").callback(PermissionResultCallback(1)).request()
                 } else if (FcmUtilKt.checkNotificationEnabled(this, null, false)) {
                     FcmUtilKt.subscribeFcmTopics()
                 }
@@ -956,12 +952,12 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             w_2.registerNetworkStatusChangedListener(this)
         }
         with(tipPageConfig) {
-            if (!upgradeSeq && d0_2.W() && b3_2.b("android.permission.READ_MEDIA_AUDIO")) {
+            if (!upgradeSeq && d0_2.W() && PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")) {
                 // 升级一次序列号
                 val store = DeviceSequenceStore.instance
                 if (Build.VERSION.SDK_INT >= 30) {
                     val sequence = store.readSequence()
-                    if (TextUtils.isEmpty(sequence) || !b3_2.b("android.permission.READ_MEDIA_AUDIO")
+                    if (TextUtils.isEmpty(sequence) || !PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")
                         || !TextUtils.isEmpty(
                             store.findSequence(
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
@@ -1117,9 +1113,9 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun onResume() {
         if (com.bumptech.glide.e.H()) {
-            androidx.appcompat.app.r_2.z(2)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2)
         } else {
-            androidx.appcompat.app.r_2.z(1)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1)
         }
 
         // 做主题变换

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.i1_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
@@ -173,7 +173,7 @@ class SermonAlbumListAdapter constructor(
             // The footer gets a fixed height computed from 60f, replacing the inflated layout
             // params.
             val height = d0_2.h(60f)
-            view.layoutParams = i1_2(
+            view.layoutParams = LinearLayoutCompat.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height
             )
         }
