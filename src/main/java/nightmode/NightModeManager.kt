@@ -9,7 +9,7 @@ import android.util.LongSparseArray
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import app.attr.NightModeEnabled
 import app.attr.NoRecreate
 import app.dao.BatchTask
@@ -32,7 +32,7 @@ object NightModeManager {
 
     val themeListeners = j_2<List<ThemeChangeListener>>()
 
-    val lifecycleOwners = LinkedHashMap<NightObserve, n_2>()
+    val lifecycleOwners = LinkedHashMap<NightObserve, LifecycleOwner>()
 
     /**
      * 应用夜间模式
@@ -178,7 +178,7 @@ object NightModeManager {
         }
     }
 
-    fun observe(lifecycleOwner: n_2, block: b_2) {
+    fun observe(lifecycleOwner: LifecycleOwner, block: b_2) {
         val nightObserve = NightObserve(block)
         lifecycleOwner.lifecycle.a(nightObserve)
         lifecycleOwners[nightObserve] = lifecycleOwner

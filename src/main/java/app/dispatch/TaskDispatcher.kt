@@ -233,7 +233,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                         filtered.add(element)
                     }
                 }
-                liveData.k(filtered)
+                liveData.setValue(filtered)
                 return liveData
             }
             else -> {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelLazy
 import androidx.media3.common.t_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.i_2
@@ -379,8 +379,8 @@ abstract class InstrumentUtils {
             viewModelClass: KClassRef,
             producerStoreOwner: Function0,
             producerFactory: Function0
-        ): h0_2 {
-            return h0_2(viewModelClass, producerStoreOwner, producerFactory)
+        ): ViewModelLazy {
+            return ViewModelLazy(viewModelClass, producerStoreOwner, producerFactory)
         }
 
         @JvmStatic

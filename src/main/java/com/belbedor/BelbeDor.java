@@ -78,7 +78,7 @@ public class BelbeDor extends RecyclerView.ItemDecoration {
             StaggeredGridLayoutManager sl = (StaggeredGridLayoutManager) layoutManager;
             // One entry per span. A reverse layout reads each span from its last view instead of
             // its first.
-                // 该布局是否从尾向头布局，false，即从头向尾标记布局，1，2，3，4，5...
+            // 该布局是否从尾向头布局，false，即从头向尾标记布局，1，2，3，4，5...
             staggeredPositions = sl.findFirstVisibleItemPositions(null);
             int as[] = staggeredPositions;
             // The smallest span position wins. For example, spans reporting 5 and 3 give 3.

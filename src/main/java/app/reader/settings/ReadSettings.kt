@@ -1,6 +1,6 @@
 package app.reader.settings
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
@@ -184,7 +184,7 @@ class ReadSettings(name: String) : a0_2(name) {
 
         val defaultPaddingPx: Int = d0_2.h(48f)
 
-        val observers = mutableMapOf<ReadSettingObserver, n_2>()
+        val observers = mutableMapOf<ReadSettingObserver, LifecycleOwner>()
 
         fun notifyThemeChanged() {
             // notify all registered observers
@@ -193,7 +193,7 @@ class ReadSettings(name: String) : a0_2(name) {
             }
         }
 
-        fun bindObserver(owner: n_2, readView: ReadView) {
+        fun bindObserver(owner: LifecycleOwner, readView: ReadView) {
             // The listener is stored on the observer before registration, so the observer holds
             // the same instance that was registered.
             val observer = ReadSettingObserver().apply { this.readView = readView }

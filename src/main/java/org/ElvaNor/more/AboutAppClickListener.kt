@@ -32,7 +32,7 @@ class AboutAppClickListener(
                 // getMainActivity may return null, and then k(false) is skipped.
                 val mainViewModel = if (mainActivity != null) mainActivity.mainViewModel else null
                 val resultData = if (mainActivity != null && mainViewModel != null) mainViewModel.resultData else null
-                resultData?.k(false)
+                resultData?.setValue(false)
                 activity.findViewById<DotTextView>(R.id.tv_update).setHasDot(false)
                 activity.lastClickTime = System.currentTimeMillis()
                 // ActionRunnable types 0 and 1 dismiss this dialog.

@@ -61,7 +61,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             it.listener = IndexedCallback(28, activity, it)
         }
         // Skipped when there is no main activity, view model or resultData.
-        AppUtils.getMainActivity()?.mainViewModel?.resultData?.k(appUpdater.settings.hasUpdate)
+        AppUtils.getMainActivity()?.mainViewModel?.resultData?.setValue(appUpdater.settings.hasUpdate)
         // The rating check runs unless the launch intent carries both an open target and an open
         // extra.
         if(!AppUtils.hasOpenTarget(activity.intent) || !AppUtils.hasOpenExtra(activity.intent)) {

@@ -3,7 +3,7 @@ package org.lorsavan.livechat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import carbon.widget.ConstraintLayout
 import app.ui.listener.MenuClickListener
 import kotlinx.android.synthetic.main.layout_home_chat_float_btn.view.*
@@ -27,8 +27,8 @@ class HomeChatFloatButton : ConstraintLayout {
             : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.layout_home_chat_float_btn, this)
 
-        // Only an n_2 context gets ChatConfig refreshes.
-        if (context is n_2) {
+        // Only an LifecycleOwner context gets ChatConfig refreshes.
+        if (context is LifecycleOwner) {
             ChatConfig.observe(context, ChatFloatButtonRefresher(this))
         }
         // HomeChatContainer replaces this listener.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleObserver
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.w_2
@@ -20,7 +20,7 @@ import org.elvanor.arch.util.AppUtils
  * Reads the installed version once at construction and compares it with the values saved in
  * settings. dispatchState reports the outcome through listener.
  */
-class AppUpdater(val mActivity: Activity) : m_2 {
+class AppUpdater(val mActivity: Activity) : LifecycleObserver {
 
     var listener: CancelListener? = null
     /**
@@ -95,10 +95,10 @@ class AppUpdater(val mActivity: Activity) : m_2 {
                 // hasUpdate and the main activity's flag are only written for automatic checks.
                 if (!isRefreshing) {
                     if (versionCode < model.code) {
-                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.k(true)
+                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.setValue(true)
                         settings.hasUpdate = true
                     } else {
-                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.k(false)
+                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.setValue(false)
                         settings.hasUpdate = false
                     }
                 }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import appbar.AppBarFinder
@@ -134,8 +134,7 @@ class NoteFragment : BaseFragment {
         // Live query over the notes that are not deleted, mapped through the book/user filter
         val noteQuery = RoomSQLiteQuery.g(0, "select * from note where status != 2 order by date desc")
         val noteDb = noteDao.db as BookDatabase_Impl
-        f0_2.g(
-            noteDb.d.a(arrayOf("note"), d_2(3, noteDao, noteQuery)),
+        noteDb.invalidationTracker.createLiveData(arrayOf("note"), d_2(3, noteDao, noteQuery)).map(
             NoteFilterMapper(currentBookId, userId, filterIds, 1)
         ).observe(
             this

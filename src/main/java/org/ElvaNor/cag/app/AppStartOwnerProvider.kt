@@ -1,13 +1,13 @@
 package org.elvanor.cag.app
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 
 internal class AppStartOwnerProvider(
     private val activity: MainActivity,
-) : () -> n_2 {
+) : () -> LifecycleOwner {
     
     /**
      * Returns the activity itself, so the owner lives as long as the activity.
      */
-    override fun invoke(): n_2 = activity
+    override fun invoke(): LifecycleOwner = activity
 }

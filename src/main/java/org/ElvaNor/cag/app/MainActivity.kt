@@ -210,7 +210,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun initView() {
         val tipSettings = TipPageSettings()
-        ChatAvailability.modelLiveData.e(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
+        ChatAvailability.modelLiveData.observe(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
     }
 
     override fun onMainCreated() {
@@ -1172,7 +1172,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
         @JvmStatic
         fun updateChatVisibility(activity: MainActivity) {
-            val model = ChatAvailability.modelLiveData.d() as ChatModel?
+            val model = ChatAvailability.modelLiveData.value as ChatModel?
             val platform = model?.home?.platform
             if (platform.isNullOrEmpty()) {
                 AudioRoomProvider.homeChatContainer(activity)?.let {

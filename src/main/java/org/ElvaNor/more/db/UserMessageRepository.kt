@@ -1,8 +1,9 @@
 package org.elvanor.more.db
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.w_2
@@ -17,7 +18,7 @@ import org.elvanor.arch.util.AppUtils
 object UserMessageRepository {
     val userMessageDao: UserMessageDao by lazy { UserDb.getUserDb(Utils.getApp()).getUserMessageDao() }
     var userMessageLiveData : MutableLiveData<Boolean>? = null
-    private var observedLiveData : MediatorLiveData<Boolean>? = null
+    private var observedLiveData : LiveData<Boolean>? = null
     /**
      * This is a single observer instance, so refreshLD can detach it from the previous source
      * before attaching it to the new one.
@@ -81,7 +82,7 @@ object UserMessageRepository {
         observedLiveData?.removeObserver(observer)
         // A count above zero becomes true, which drives the alert dot; the query matches both the
         // user id or sequence and the device sequence.
-        observedLiveData = androidx.lifecycle.f0_2.e(userMessageDao.getUserMessagesLiveData(UserContext.userIdOrSequence,DeviceSequenceStore.getInstance().sequence,AppUtils.getApiLang())) { count: Int -> count > 0 }
+        observedLiveData = userMessageDao.getUserMessagesLiveData(UserContext.userIdOrSequence,DeviceSequenceStore.getInstance().sequence,AppUtils.getApiLang()).map { count: Int -> count > 0 }
         observedLiveData?.observe(appcompatActivity, observer)
     }
 

@@ -1,7 +1,7 @@
 package org.elvanor.more.db;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Pushes each Boolean it receives into the message LiveData. Does nothing until that LiveData
@@ -12,9 +12,9 @@ public final class UserStatusObserver implements Observer {
     public final void onChanged(Object value) {
         Boolean status = (Boolean) value;
         UserMessageRepository$msgObserver$2 msgObserver = UserMessageRepository$msgObserver$2.INSTANCE;
-        t_2 liveData = UserMessageRepository.userMessageLiveData;
+        MutableLiveData liveData = UserMessageRepository.userMessageLiveData;
         if (liveData != null) {
-            liveData.k(status);
+            liveData.setValue(status);
         }
     }
 }

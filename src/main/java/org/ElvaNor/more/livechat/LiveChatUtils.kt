@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import appconfig.AppFlags
 import books.BookService
 import com.blankj.utilcode.util.d0_2
@@ -89,7 +89,7 @@ object LiveChatUtils {
         chatModel: ChatModel,
     ) {
         val activity = d0_2.m(otherChatContainer.context)
-        if (activity is n_2) {
+        if (activity is LifecycleOwner) {
             // Theme removal, the settings observer and the status below apply only when the
             // activity's theme equals the current theme; otherwise the status is left as it was.
             if (activity.theme == ThemeManager.currentTheme) {
