@@ -214,7 +214,7 @@ class SwitchClickListener(
             9 -> {
                 val fragment = target as BaseFragment
                 // Each step is null-safe, so a fragment without an activity ignores the click.
-                fragment.getLifecycleActivity()?.supportFragmentManager?.H()
+                fragment.getLifecycleActivity()?.supportFragmentManager?.popBackStack()
             }
             10 -> {
                 val fragment = target as BaseJumpFragment

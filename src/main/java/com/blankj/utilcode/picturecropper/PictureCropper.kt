@@ -19,7 +19,6 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -207,22 +206,16 @@ class PictureCropper constructor() : LifecycleObserver {
             if (fragment == null) {
                 fragment = TakePhotoFragment()
                 fragment.pictureCropper = this
-                val transaction = a_2(fm)
-                transaction.d(
-                    0, (fragment as TakePhotoFragment?)!!,
-                    "TakePhotoFragment", 1
-                )
-                transaction.h()
+                val transaction = fm.beginTransaction()
+                transaction.add((fragment as TakePhotoFragment?)!!, "TakePhotoFragment")
+                transaction.commitNow()
             } else {
                 try {
                     (fragment as TakePhotoFragment).pictureCropper = this
                     if (!fragment.isAdded) {
-                        val transaction = a_2(fm)
-                        transaction.d(
-                            0, (fragment as TakePhotoFragment?)!!,
-                            "TakePhotoFragment", 1
-                        )
-                        transaction.h()
+                        val transaction = fm.beginTransaction()
+                        transaction.add((fragment as TakePhotoFragment?)!!, "TakePhotoFragment")
+                        transaction.commitNow()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -57,7 +57,7 @@ abstract class BaseJumpFragment : BaseFragment() {
                     try {
 
                         // Exceptions are discarded, so a failed call still consumes the press.
-                        lifecycleActivity?.supportFragmentManager?.H()
+                        lifecycleActivity?.supportFragmentManager?.popBackStack()
                     }
                     catch (e: Exception) {
 

@@ -121,7 +121,7 @@ class BookmarkFragment : BaseFragment {
     if (bookId.isNullOrBlank()) {
       lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-          lifecycleActivity?.supportFragmentManager?.H()
+          lifecycleActivity?.supportFragmentManager?.popBackStack()
         }
       })
     }

@@ -92,7 +92,7 @@ class EditLabelFragment(
         rc?.forEach {
             d_2.q(it).onFocusChangeListener = null
         }
-        activity?.supportFragmentManager?.H()
+        activity?.supportFragmentManager?.popBackStack()
         return true
     }
 

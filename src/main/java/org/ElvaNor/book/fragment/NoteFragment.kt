@@ -75,7 +75,7 @@ class NoteFragment : BaseFragment {
         if (bookId.isNullOrBlank()) {
             lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    lifecycleActivity?.supportFragmentManager?.H()
+                    lifecycleActivity?.supportFragmentManager?.popBackStack()
                 }
             })
         }

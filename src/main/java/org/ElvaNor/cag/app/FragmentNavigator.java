@@ -52,45 +52,45 @@ public final class FragmentNavigator {
         if (fromFragment == toFragment) return;
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (null != fromFragment) {
-            transaction.j(fromFragment);
+            transaction.hide(fromFragment);
         } else {
             // 当前 fragment 为空时改用容器中已有的 fragment
-            Fragment systemFragment = activity.getSupportFragmentManager().w(R$id.frame_content);
+            Fragment systemFragment = activity.getSupportFragmentManager().findFragmentById(R$id.frame_content);
             if (systemFragment != null) {
-                transaction.j(systemFragment);
+                transaction.hide(systemFragment);
             }
         }
         if (!toFragment.isAdded()) {
             // Tagged with the simple class name, so two instances of one class share a tag.
-            transaction.d(R$id.frame_content, toFragment, toFragment.getClass().getSimpleName(), 1);
+            transaction.add(R$id.frame_content, toFragment, toFragment.getClass().getSimpleName());
             if (toFragment instanceof BaseFragment) {
                 // Called before the transaction is committed.
                 toFragment.onHiddenChanged(false);
             }
         } else {
-            transaction.m(toFragment);
+            transaction.show(toFragment);
         }
 
         try {
-            transaction.g(false);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
             // 提交失败时重建事务并再次提交
             FragmentManager fm = activity.getSupportFragmentManager();
-            transaction = new androidx.fragment.app.a_2(fm);
+            transaction = fm.beginTransaction();
             if (null != fromFragment) {
-                transaction.j(fromFragment);
+                transaction.hide(fromFragment);
             }
             if (!toFragment.isAdded()) {
-                transaction.d(R$id.frame_content, toFragment, toFragment.getClass().getSimpleName(), 1);
+                transaction.add(R$id.frame_content, toFragment, toFragment.getClass().getSimpleName());
             } else {
-                transaction.m(toFragment);
+                transaction.show(toFragment);
             }
-            // The retry passes true and has no fallback. If it throws, currentFragment keeps its
+            // The retry allows state loss and has no fallback. If it throws, currentFragment keeps its
             // old value.
-            transaction.g(true);
+            transaction.commitAllowingStateLoss();
         }
         // Updated only after a commit call returns without throwing.
         currentFragment = toFragment;

@@ -326,7 +326,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             if (this::moreHelper.isInitialized) {
                 moreHelper.shareDialog?.dismiss()
             }
-            val content = supportFragmentManager.w(android.R.id.content)
+            val content = supportFragmentManager.findFragmentById(android.R.id.content)
             if (content is AudioBaseFragment && content !is AudioHomeFragment
                 || content is VoiceRecognizeFragment
                 || content is BookmarkFragment
@@ -334,7 +334,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 || content is BaseJumpFragment
                 || content is FullScreenFragment
             ) {
-                supportFragmentManager.H()
+                supportFragmentManager.popBackStack()
             }
             when (msgType) {
                 "planReminder", "planNew" -> {
@@ -707,7 +707,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     }
 
     private fun createFragment(c: Class<*>): Fragment? {
-        var fg = supportFragmentManager.x(c.simpleName)
+        var fg = supportFragmentManager.findFragmentByTag(c.simpleName)
         if (fg == null) {
             try {
                 fg = c.newInstance() as Fragment
@@ -1092,7 +1092,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 }
                 return
             }
-            val f = supportFragmentManager.w(android.R.id.content)
+            val f = supportFragmentManager.findFragmentById(android.R.id.content)
             if (f is AudioBaseFragment && f !is AudioHomeFragment ||
                 f is VoiceRecognizeFragment || f is BookmarkFragment ||
                 f is NoteFragment ||

@@ -2,7 +2,7 @@ package org.elvanor.more.user;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,23 +35,23 @@ public final class GoogleSignInClickListener implements DialogInterface.OnClickL
             FragmentManager fragmentManager = popupRequest.fragmentManager;
             // Looking up by tag avoids adding a second copy when one is already registered under
             // this tag.
-            Fragment fragment = fragmentManager.x("SocialLoginFragment");
+            Fragment fragment = fragmentManager.findFragmentByTag("SocialLoginFragment");
             if (fragment == null) {
                 SocialLoginFragment socialLoginFragment = new SocialLoginFragment();
                 fragment = socialLoginFragment;
                 // The listener points at this request whether the fragment is new or reused.
                 socialLoginFragment.listener = popupRequest;
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                // Container id 0 adds the fragment without a view.
-                transaction.doAddOp(0, fragment, "SocialLoginFragment", 1);
-                transaction.h();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                // Added without a container, so the fragment has no view.
+                transaction.add(fragment, "SocialLoginFragment");
+                transaction.commitNow();
             } else {
                 try {
                     ((SocialLoginFragment) fragment).listener = popupRequest;
                     if (!fragment.isAdded()) {
-                        BackStackRecord transaction2 = new BackStackRecord(fragmentManager);
-                        transaction2.doAddOp(0, fragment, "SocialLoginFragment", 1);
-                        transaction2.h();
+                        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+                        transaction2.add(fragment, "SocialLoginFragment");
+                        transaction2.commitNow();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

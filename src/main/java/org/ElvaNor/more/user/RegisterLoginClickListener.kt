@@ -88,16 +88,16 @@ class RegisterLoginClickListener(val target :Any, val action : Int) :
                         val newFragment = SocialLoginFragment()
                         fragment = newFragment
                         newFragment.listener = loginHelper
-                        val transaction = androidx.fragment.app.a_2(fragmentManager)
-                        transaction.d(0, fragment, "SocialLoginFragment", 1)
-                        transaction.h()
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.add(fragment, "SocialLoginFragment")
+                        transaction.commitNow()
                     } else {
                         try {
                             (fragment as SocialLoginFragment).listener = loginHelper
                             if (!fragment.isAdded) {
-                                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                                transaction.d(0, fragment, "SocialLoginFragment", 1)
-                                transaction.h()
+                                val transaction = fragmentManager.beginTransaction()
+                                transaction.add(fragment, "SocialLoginFragment")
+                                transaction.commitNow()
                             }
                         } catch (e: Exception) {
                             // A failure while rebinding is only printed, and the fragment is still
