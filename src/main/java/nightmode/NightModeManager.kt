@@ -8,8 +8,8 @@ import android.preference.PreferenceManager
 import android.util.LongSparseArray
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.r_2
-import androidx.lifecycle.n_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.LifecycleOwner
 import app.attr.NightModeEnabled
 import app.attr.NoRecreate
 import app.dao.BatchTask
@@ -32,7 +32,7 @@ object NightModeManager {
 
     val themeListeners = j_2<List<ThemeChangeListener>>()
 
-    val lifecycleOwners = LinkedHashMap<NightObserve, n_2>()
+    val lifecycleOwners = LinkedHashMap<NightObserve, LifecycleOwner>()
 
     /**
      * 应用夜间模式
@@ -51,7 +51,7 @@ object NightModeManager {
                 "isNight", night
             ).apply()
             // Night is passed as 2 and day as 1.
-            r_2.z(
+            AppCompatDelegate.setDefaultNightMode(
                 if (night)
                     2
                 else
@@ -178,7 +178,7 @@ object NightModeManager {
         }
     }
 
-    fun observe(lifecycleOwner: n_2, block: b_2) {
+    fun observe(lifecycleOwner: LifecycleOwner, block: b_2) {
         val nightObserve = NightObserve(block)
         lifecycleOwner.lifecycle.a(nightObserve)
         lifecycleOwners[nightObserve] = lifecycleOwner

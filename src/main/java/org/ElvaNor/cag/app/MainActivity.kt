@@ -21,7 +21,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -210,7 +210,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun initView() {
         val tipSettings = TipPageSettings()
-        ChatAvailability.modelLiveData.e(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
+        ChatAvailability.modelLiveData.observe(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
     }
 
     override fun onMainCreated() {
@@ -326,7 +326,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             if (this::moreHelper.isInitialized) {
                 moreHelper.shareDialog?.dismiss()
             }
-            val content = supportFragmentManager.w(android.R.id.content)
+            val content = supportFragmentManager.findFragmentById(android.R.id.content)
             if (content is AudioBaseFragment && content !is AudioHomeFragment
                 || content is VoiceRecognizeFragment
                 || content is BookmarkFragment
@@ -334,7 +334,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 || content is BaseJumpFragment
                 || content is FullScreenFragment
             ) {
-                supportFragmentManager.H()
+                supportFragmentManager.popBackStack()
             }
             when (msgType) {
                 "planReminder", "planNew" -> {
@@ -682,11 +682,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             fcmPrefs.firstRequestPermission = false
             if (FcmUtilKt.shouldAskNotification(this, null)) {
                 if (!b0.z_2(this).a() && d0_2.W()) {
-                    val permissionRequest = b3_2()
-                    permissionRequest.a = arrayOf("android.permission.POST_NOTIFICATIONS")
-                    b3_2.n = permissionRequest
-                    permissionRequest.c = PermissionResultCallback(1)
-                    permissionRequest.d()
+                    PermissionUtils.permission("android.permission.POST_NOTIFICATIONS").callback(PermissionResultCallback(1)).request()
                 } else if (FcmUtilKt.checkNotificationEnabled(this, null, false)) {
                     FcmUtilKt.subscribeFcmTopics()
                 }
@@ -711,7 +707,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     }
 
     private fun createFragment(c: Class<*>): Fragment? {
-        var fg = supportFragmentManager.x(c.simpleName)
+        var fg = supportFragmentManager.findFragmentByTag(c.simpleName)
         if (fg == null) {
             try {
                 fg = c.newInstance() as Fragment
@@ -956,12 +952,12 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             w_2.registerNetworkStatusChangedListener(this)
         }
         with(tipPageConfig) {
-            if (!upgradeSeq && d0_2.W() && b3_2.b("android.permission.READ_MEDIA_AUDIO")) {
+            if (!upgradeSeq && d0_2.W() && PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")) {
                 // 升级一次序列号
                 val store = DeviceSequenceStore.instance
                 if (Build.VERSION.SDK_INT >= 30) {
                     val sequence = store.readSequence()
-                    if (TextUtils.isEmpty(sequence) || !b3_2.b("android.permission.READ_MEDIA_AUDIO")
+                    if (TextUtils.isEmpty(sequence) || !PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")
                         || !TextUtils.isEmpty(
                             store.findSequence(
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
@@ -1096,7 +1092,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 }
                 return
             }
-            val f = supportFragmentManager.w(android.R.id.content)
+            val f = supportFragmentManager.findFragmentById(android.R.id.content)
             if (f is AudioBaseFragment && f !is AudioHomeFragment ||
                 f is VoiceRecognizeFragment || f is BookmarkFragment ||
                 f is NoteFragment ||
@@ -1117,9 +1113,9 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun onResume() {
         if (com.bumptech.glide.e.H()) {
-            androidx.appcompat.app.r_2.z(2)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2)
         } else {
-            androidx.appcompat.app.r_2.z(1)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1)
         }
 
         // 做主题变换
@@ -1176,7 +1172,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
         @JvmStatic
         fun updateChatVisibility(activity: MainActivity) {
-            val model = ChatAvailability.modelLiveData.d() as ChatModel?
+            val model = ChatAvailability.modelLiveData.value as ChatModel?
             val platform = model?.home?.platform
             if (platform.isNullOrEmpty()) {
                 AudioRoomProvider.homeChatContainer(activity)?.let {
