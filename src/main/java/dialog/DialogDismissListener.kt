@@ -2,7 +2,7 @@ package dialog
 
 import android.content.DialogInterface
 import androidx.lifecycle.Lifecycle
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -27,7 +27,7 @@ class DialogDismissListener(val target: Any?, val type: Int) : DialogInterface.O
             }
             else -> {
                 val resultCode = GoogleApiAvailability.getInstance()
-                    .isGooglePlayServicesAvailable(d0_2.o())
+                    .isGooglePlayServicesAvailable(Utils.getApp())
                 // An out-of-date Play services install is not treated as a failure. Only other
                 // non-success results reach the cancel listener.
                 if (resultCode != ConnectionResult.SUCCESS && resultCode != ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {

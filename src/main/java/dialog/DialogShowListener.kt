@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.util.TypedValue
 import android.widget.TextView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 
@@ -41,7 +42,7 @@ class DialogShowListener(val target: Any?, val type: Int) : DialogInterface.OnSh
                         msgTv.setTextColor(builder.context.resources.getColor(R.color.text2))
                     }
                     builder.titleView?.run {
-                        d0_2.s0(d0_2.h(16F), this)
+                        d0_2.s0(SizeUtils.dp2px(16F), this)
                     }
                 }
 
@@ -55,7 +56,7 @@ class DialogShowListener(val target: Any?, val type: Int) : DialogInterface.OnSh
                 val dialog = target as Dialog
                 dialog.window?.run {
                     val lp = attributes
-                    lp.width = d0_2.h(
+                    lp.width = SizeUtils.dp2px(
                         dialog.context.resources
                             .getInteger(R.integer.alert_dialog_width).toFloat())
                     // The new width takes effect only once the attributes are reassigned.

@@ -9,7 +9,8 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AlertDialog
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.internal.g1_2
 import app.compat.i_2
 import org.elvanor.arch.R
@@ -33,14 +34,14 @@ class LoadingDialog(val context: Context) {
                 setBackgroundResource(R.drawable.bg_alert_dialog)
                 // This 88 size must match the width and height given to the builder below, or the
                 // content and window sizes differ.
-                layoutParams = ViewGroup.LayoutParams(d0_2.h(88f), d0_2.h(88f))
+                layoutParams = ViewGroup.LayoutParams(SizeUtils.dp2px(88f), SizeUtils.dp2px(88f))
 
                 val progressBar = ProgressBar(context).apply {
                     isIndeterminate = true
-                    val padding = d0_2.h(20f)
+                    val padding = SizeUtils.dp2px(20f)
                     setPadding(padding, padding, padding, padding)
 
-                    @ColorInt val color = i_2.c(d0_2.n(), R.color.main)
+                    @ColorInt val color = i_2.c(Utils.getApp(), R.color.main)
 
                     // Strictly above LOLLIPOP, the wrapped drawable is tinted. On LOLLIPOP and
                     // earlier, a color filter is applied directly.
@@ -58,8 +59,8 @@ class LoadingDialog(val context: Context) {
 
             dialog = AlertDialogBuilder(context, 0)
                 .apply {
-                    height = d0_2.h(88f)
-                    width = d0_2.h(88f)
+                    height = SizeUtils.dp2px(88f)
+                    width = SizeUtils.dp2px(88f)
                 }
                 .setView(content)
                 .g()

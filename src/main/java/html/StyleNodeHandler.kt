@@ -14,6 +14,9 @@ import dom.ContentNode
 import dom.TagNode
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.k0_2
 import com.blankj.utilcode.util.z0_2
 
@@ -116,24 +119,24 @@ class StyleNodeHandler(
                                 .N()
                                 .get()
                             val bitmap = d0_2.K0(
-                                bmp, d0_2.h(2f).toFloat(),
-                                d0_2.h(0.5f), ContextColors.getColor(d0_2.n(), R.color.split_line)
+                                bmp, SizeUtils.dp2px(2f).toFloat(),
+                                SizeUtils.dp2px(0.5f), ContextColors.getColor(Utils.getApp(), R.color.split_line)
                             )
                             val drawable = BitmapDrawable(bitmap)
                             if (isSmallImg) {
-                                drawable.setBounds(0, 0, d0_2.h(24f), d0_2.h(24f))
+                                drawable.setBounds(0, 0, SizeUtils.dp2px(24f), SizeUtils.dp2px(24f))
                             } else {
-                                var screenWidth = d0_2.z()
-                                val screenHeight = d0_2.y()
+                                var screenWidth = ScreenUtils.getScreenWidth()
+                                val screenHeight = ScreenUtils.getScreenHeight()
                                 // screenWidth becomes the shorter screen side, so tablet sizing is
                                 // the same in either orientation.
                                 if (screenWidth > screenHeight) {
                                     screenWidth = screenHeight
                                 }
                                 // Screen width less h(96f), capped at h(750f).
-                                var targetWidth = d0_2.z() - d0_2.h(96f)
-                                if (targetWidth > d0_2.h(750f)) {
-                                    targetWidth = d0_2.h(750f)
+                                var targetWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96f)
+                                if (targetWidth > SizeUtils.dp2px(750f)) {
+                                    targetWidth = SizeUtils.dp2px(750f)
                                 }
 
                                 // On tablets the image is 60% of the shorter side, e.g. 1600 gives
@@ -141,7 +144,7 @@ class StyleNodeHandler(
                                 val imageWidth = if (AppUtils.isTablet()) {
                                     (screenWidth * 0.6f).toInt()
                                 } else {
-                                    d0_2.z() - d0_2.h(48f)
+                                    ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)
                                 }
                                 // Tablets centre the image inside targetWidth; phones start it at
                                 // 0.

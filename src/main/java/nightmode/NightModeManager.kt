@@ -15,7 +15,8 @@ import app.attr.NoRecreate
 import app.dao.BatchTask
 import ce.b_2
 import cn.callarel.nightmodel.NightModelManager.NightObserve
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.e0_2
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.y0_2
@@ -45,7 +46,7 @@ object NightModeManager {
         }
         if (e.H() != night) {
             val preferences = PreferenceManager
-                .getDefaultSharedPreferences(d0_2.o())
+                .getDefaultSharedPreferences(Utils.getApp())
             // The choice is persisted before switching. apply() writes asynchronously.
             preferences.edit().putBoolean(
                 "isNight", night
@@ -116,7 +117,7 @@ object NightModeManager {
 
                     if (activity is BaseActivity) {
                         if (!e.I(activity)) {
-                            activity.window.setBackgroundDrawable(ColorDrawable(i_2.c(d0_2.n(), R.color.background2)))
+                            activity.window.setBackgroundDrawable(ColorDrawable(i_2.c(Utils.getApp(), R.color.background2)))
                         }
                         activity.applySystemBars()
                     }
@@ -154,7 +155,7 @@ object NightModeManager {
 
         // Failures here are ignored and do not stop the recreation pass.
         try {
-            d0_2.G(z0_2.b())
+            KeyboardUtils.hideSoftInput(z0_2.b())
         } catch (e: Exception) {
         }
 

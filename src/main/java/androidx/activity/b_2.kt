@@ -15,7 +15,9 @@ import androidx.media3.ui.PlayerView
 import androidx.room.RoomSQLiteQuery
 import attrs.AttrView
 import codeless.CodelessEventsSetup
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.d_2
@@ -464,9 +466,9 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     itemView.getLocationOnScreen(iArr);
                     adapter.recyclerView?.scrollToPosition(adapter.itemCount - 1);
                     // onMainCreated is called only if the row's bottom edge, iArr[1] + height,
-                    // lies past min. When a navigation bar is present, min is raised by d0_2.A().
-                    var min = d0_2.p() - d0_2.h(116f);
-                    if (AppUtils.hasNavBar(z0_2.b())) min += d0_2.A()
+                    // lies past min. When a navigation bar is present, min is raised by BarUtils.getStatusBarHeight().
+                    var min = ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(116f);
+                    if (AppUtils.hasNavBar(z0_2.b())) min += BarUtils.getStatusBarHeight()
                     if (iArr[1] + itemView.height > min) {
                         AppUtils.getMainActivity()?.onMainCreated()
                     }

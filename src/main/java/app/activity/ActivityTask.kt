@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.view.Window
 import android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
 import java.lang.reflect.Method
 
 /**
@@ -87,7 +87,7 @@ class ActivityTask(val activity: Activity, val mode: Int) : Runnable {
             // Black in night mode, white otherwise; FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set
             // for the window to draw this colour.
             window.navigationBarColor = statusBarColor
-            d0_2.o0(activity.window, !com.bumptech.glide.e.H())
+            BarUtils.setStatusBarLightMode(activity.window, !com.bumptech.glide.e.H())
     }
 
 

@@ -5,8 +5,8 @@ import app.view.attr.ViewAttrApplier;
 import app.binder.ViewAttrBinder;
 import nightmode.ThemeManager;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.RegexUtils;
 import java.util.HashMap;
 
 /**
@@ -62,7 +62,7 @@ public abstract class AttrLookup {
     public static boolean isThemeReference(String str) {
         // str must be non-null; a value without a leading "?" is never a theme reference.
         if (str.startsWith("?")) {
-            if (d0_2.S("[0-9]*", str.substring(1))) {
+            if (RegexUtils.isMatch("[0-9]*", str.substring(1))) {
                 // parseInt throws NumberFormatException for an empty digit string or one above
                 // Integer.MAX_VALUE, such as "?2147483648".
                 return ThemeManager.activities.contains(Integer.parseInt(str.substring(1)));

@@ -782,14 +782,14 @@ abstract class AppUtils {
         fun migrateBookFile(bookId: String) {
             // The path is filesDir/books/<bookId>/<bookId>.json.
             val file = File(
-                com.blankj.utilcode.util.d0_2.o().filesDir.absolutePath + "/books/" + bookId + "/" + bookId + ".json"
+                com.blankj.utilcode.util.Utils.getApp().filesDir.absolutePath + "/books/" + bookId + "/" + bookId + ".json"
             )
             if (file.exists()) {
                 val helper = BookFileHelper(bookId)
                 try {
                     // A file whose JSON has "result" is moved to the helper's destination; any
                     // other file is deleted.
-                    if (JSONObject(com.blankj.utilcode.util.d0_2.c0(file, null)).has("result")) {
+                    if (JSONObject(com.blankj.utilcode.util.FileIOUtils.readFile2String(file, null)).has("result")) {
                         val destination = File(helper.getDestinationPath())
                         if (file.isDirectory) {
                             com.blankj.utilcode.util.l_2.a(file, destination, false)

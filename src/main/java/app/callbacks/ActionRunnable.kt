@@ -14,7 +14,8 @@ import androidx.media3.extractor.SeekMap.Unseekable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.AutoEllipsizeView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.v0_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -115,7 +116,7 @@ class ActionRunnable(
                 val bundle = Bundle()
                 bundle.putParcelable("album", (func as Album))
                 bundle.putParcelable("track", (func2 as Track))
-                d0_2.B0(bundle, AudioPlayerActivity::class.java)
+                ActivityUtils.startActivity(bundle, AudioPlayerActivity::class.java)
             }
 
             7->{
@@ -176,9 +177,9 @@ class ActionRunnable(
                     !(func2 as SlidingCloseHelper).swiping) {
                     (func2 as SlidingCloseHelper).swiping = true
                     val decorTop = (func2 as SlidingCloseHelper).contentView.translationY
-                    // Release past a quarter of d0_2.y() closes; for example, with 2000 the limit
+                    // Release past a quarter of ScreenUtils.getScreenHeight() closes; for example, with 2000 the limit
                     // is 500. Any smaller positive offset animates back to 0 over 300 ms.
-                    if (decorTop > d0_2.y() / 4) {
+                    if (decorTop > ScreenUtils.getScreenHeight() / 4) {
                         (func2 as SlidingCloseHelper).animateClose()
                     } else if (decorTop > 0) {
                         (func2 as SlidingCloseHelper).closing = true

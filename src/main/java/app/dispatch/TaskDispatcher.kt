@@ -30,6 +30,7 @@ import carbon.widget.ExpandableRecyclerView
 import codeless.CodelessTracker
 import codeless.SettingsCallback
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.internal.a0_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -492,7 +493,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         }
 
         // The extras carry the chosen item's title and list id, with isHome false.
-        d0_2.B0(extras, VideoPlaylistActivity::class.java)
+        ActivityUtils.startActivity(extras, VideoPlaylistActivity::class.java)
         AppUtils.recordTitle(item.title)
         // Window animations are switched off only when AppUtils says to skip them, after the
         // d0_2.B0 call.

@@ -75,7 +75,8 @@ import app.util.CommonUtils
 import app.util2.BaseHelper
 import app.wav.WavChunkHeader
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.google.android.material.internal.v_2
 import com.google.android.material.shape.MaterialShapeDrawable
 
@@ -588,11 +589,11 @@ abstract class AppHelper {
             if (!file.exists()) {
                 val content = DownloadHelper.requestText(url, true)
                 if (content.length > 0 && !(content == "404")) {
-                    d0_2.R0(file, content, false)
+                    FileIOUtils.writeFileFromString(file, content, false)
                 }
                 return content
             }
-            return AppUtils.decode(d0_2.c0(file, null))
+            return AppUtils.decode(FileIOUtils.readFile2String(file, null))
         }
 
         @JvmStatic
@@ -947,10 +948,10 @@ abstract class AppHelper {
         @JvmStatic
         fun showBookDownloadDialog(bookId: String, onSuccess: Callback, onError: Callback) {
             val dialogLayout =
-                LayoutInflater.from(d0_2.n()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
+                LayoutInflater.from(Utils.getApp()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
             val progressBar = dialogLayout.findViewById<ProgressBar>(org.elvanor.book.R.id.progress)
-            val builder = AlertDialogBuilder(d0_2.n(), 0)
-            val widthPx = d0_2.n().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
+            val builder = AlertDialogBuilder(Utils.getApp(), 0)
+            val widthPx = Utils.getApp().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
             builder.width = widthPx.toInt()
             val dialog = builder.setView(dialogLayout).build().show()
 
@@ -960,7 +961,7 @@ abstract class AppHelper {
             val basePath = bookCaseModel?.bookPath ?: "/medias/${AppUtils.getApiLang()}/books/"
             val downloadUrl = "https://books.example$basePath$bookId.zip"
             val destPath =
-                d0_2.o().filesDir.absolutePath + "/books/" + bookId + ".zip"
+                Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
             DownloadHelper.downloadFile(
                 downloadUrl, destPath,
                 DownloadCallback(progressBar, dialog, bookId, onSuccess, onError, 16)

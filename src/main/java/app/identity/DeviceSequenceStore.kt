@@ -8,7 +8,8 @@ import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import androidx.appcompat.widget.b3_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.q_2
@@ -34,10 +35,10 @@ class DeviceSequenceStore(kind: Int) {
                 } else {
                     Environment.getExternalStorageDirectory().absolutePath
                 }
-                prefs = PreferenceManager.getDefaultSharedPreferences(d0_2.o())
+                prefs = PreferenceManager.getDefaultSharedPreferences(Utils.getApp())
             }
             else -> {
-                prefs = d0_2.o().getSharedPreferences("Headers", Context.MODE_PRIVATE)
+                prefs = Utils.getApp().getSharedPreferences("Headers", Context.MODE_PRIVATE)
                 token = ""
                 loadHeader()
             }
@@ -199,7 +200,7 @@ class DeviceSequenceStore(kind: Int) {
         fun readFile(path: String?, fileName: String?): String {
             val f = File(path, fileName)
             return if (l_2.i(f)) {
-                d0_2.c0(f, null)
+                FileIOUtils.readFile2String(f, null)
             } else {
                 ""
             }
@@ -234,7 +235,7 @@ class DeviceSequenceStore(kind: Int) {
             if (!l_2.i(f)) {
                 l_2.d(f)
             }
-            d0_2.R0(f, sequence, false)
+            FileIOUtils.writeFileFromString(f, sequence, false)
         }
     }
 }

@@ -28,7 +28,7 @@ import boxing.TypeBoxing
 import carbon.custom.AutoEllipsizeView
 import carbon.custom.LoadingLayout
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.example.newbiechen.ireader.widget.page.PageView
@@ -482,7 +482,7 @@ abstract class AppHelper : ServiceLocator {
             val bookId = this
             // Must stay in sync with getBookZipFile, which builds the same filesDir/books/<id>.zip
             // path.
-            val zipPath = d0_2.o().filesDir.absolutePath + "/books/${bookId}.zip"
+            val zipPath = Utils.getApp().filesDir.absolutePath + "/books/${bookId}.zip"
             return File(zipPath).exists()
         }
 
@@ -877,7 +877,7 @@ abstract class AppHelper : ServiceLocator {
         @JvmStatic
         fun String.getBookDir(): File {
             val bookId = this
-            val bookDirPath = d0_2.o().filesDir.absolutePath + "/books/${bookId}"
+            val bookDirPath = Utils.getApp().filesDir.absolutePath + "/books/${bookId}"
             return File(bookDirPath)
         }
 
@@ -964,7 +964,7 @@ abstract class AppHelper : ServiceLocator {
 
         @JvmStatic
         fun String.getBookZipFile(): File {
-            return File(d0_2.o().filesDir.absolutePath + "/books/" + this + ".zip")
+            return File(Utils.getApp().filesDir.absolutePath + "/books/" + this + ".zip")
         }
 
 
@@ -984,7 +984,7 @@ abstract class AppHelper : ServiceLocator {
         fun String.getBooksRootDir(): File {
             // The receiver string is not used; every call returns the same filesDir/books/
             // directory.
-            return File(d0_2.o().filesDir.absolutePath + "/books/")
+            return File(Utils.getApp().filesDir.absolutePath + "/books/")
         }
 
 
@@ -1023,7 +1023,7 @@ abstract class AppHelper : ServiceLocator {
         fun getChapterDir(bookAndChapterId: Pair<String, String>): File {
             val (bookId, chapterId) = bookAndChapterId
             // With bookId "42" and chapterId "7", this gives filesDir/books/42/7.
-            return File("${d0_2.o().filesDir.absolutePath}/books/$bookId/$chapterId")
+            return File("${Utils.getApp().filesDir.absolutePath}/books/$bookId/$chapterId")
         }
 
 
@@ -1032,7 +1032,7 @@ abstract class AppHelper : ServiceLocator {
         fun String.getBookCssFile(): File {
             val bookId = this
             // With the receiver "42", this gives filesDir/books/42/42.css.
-            val dirPath = d0_2.o().filesDir.absolutePath + "/books/$bookId/$bookId.css"
+            val dirPath = Utils.getApp().filesDir.absolutePath + "/books/$bookId/$bookId.css"
             return File(dirPath)
         }
 
@@ -1063,7 +1063,7 @@ abstract class AppHelper : ServiceLocator {
             val (bookId, chapterId) = bookAndChapterId
             // With bookId "42" and chapterId "7", this gives filesDir/books/42/7.xhtml, inside the
             // getChapterDir path's parent.
-            val chapterPath = d0_2.o().filesDir.absolutePath +
+            val chapterPath = Utils.getApp().filesDir.absolutePath +
                     "/books/$bookId/$chapterId.xhtml"
             return File(chapterPath)
         }
@@ -1168,15 +1168,15 @@ abstract class AppHelper : ServiceLocator {
             // Only types 1 to 8 are distinct. Every other value falls back to yellow, the same
             // color as 1.
             return when (colorType) {
-                1 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_yellow)
-                2 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_orange)
-                3 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_pink2)
-                4 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_green)
-                5 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_red)
-                6 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_purple)
-                7 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_pink)
-                8 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_blue)
-                else -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_yellow)
+                1 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_yellow)
+                2 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_orange)
+                3 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_pink2)
+                4 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_green)
+                5 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_red)
+                6 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_purple)
+                7 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_pink)
+                8 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_blue)
+                else -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_yellow)
             }
         }
     }

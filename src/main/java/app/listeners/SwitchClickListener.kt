@@ -37,6 +37,10 @@ import storage.DownloadPaths
 import views.AppHelper
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import com.facebook.FacebookButtonBase
 import com.facebook.internal.l1_2
@@ -317,7 +321,7 @@ class SwitchClickListener(
                     logger.cancelTask(downloadId)
                 }
                 val builder = AlertDialogBuilder(
-                    d0_2.n(),
+                    Utils.getApp(),
                     0
                 )
                 builder.setMessage(formatted)
@@ -360,13 +364,13 @@ class SwitchClickListener(
                 DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(minuteId))
                 val textView = inflate.findViewById<TextView>(org.elvanor.audio.R.id.tv_cancel)
                 val builder = AlertDialogBuilder(z0_2.b(), 0)
-                builder.dialogWidth = d0_2.h(288.0f)
+                builder.dialogWidth = SizeUtils.dp2px(288.0f)
                 val create = builder.setView(inflate).create()
                 val window = create.getWindow()
                 if (window != null) {
                     // The popup background goes on the decor root first, so the tint below applies
                     // to that same drawable.
-                    val drawable = d0_2.o().getResources().getDrawable(org.elvanor.arch.R.drawable.bg_popup_b6)
+                    val drawable = Utils.getApp().getResources().getDrawable(org.elvanor.arch.R.drawable.bg_popup_b6)
                     window.getDecorView().getRootView().background = drawable
                     if (com.bumptech.glide.e.H()) {
                         val drawable2 = window.getDecorView().getRootView().background
@@ -390,7 +394,7 @@ class SwitchClickListener(
             }
             20 -> {
                 val activity = target as SermonAlbumListActivity
-                d0_2.A0(Intent(activity, AudioSearchSermonActivity::class.java))
+                ActivityUtils.startActivity(Intent(activity, AudioSearchSermonActivity::class.java))
             }
             21 -> {
                 val alertDialog = target as AlertDialog
@@ -400,7 +404,7 @@ class SwitchClickListener(
                 val screenViewHolder = target as ScreenViewHolder
                 // Focus is requested before the same input view is handed to d0_2.y0.
                 HolderViews.inputView(screenViewHolder).requestFocus()
-                d0_2.y0(HolderViews.inputView(screenViewHolder))
+                KeyboardUtils.showSoftInput(HolderViews.inputView(screenViewHolder))
             }
             23 -> {
                 val bookmarkImage = target as TopMenuView
@@ -441,7 +445,7 @@ class SwitchClickListener(
                 bundle.putString("title", title)
                 bundle.putString("category", category)
                 bundle.putParcelableArrayList("dataList", containerList)
-                d0_2.B0(bundle, GospelQACategoryActivity::class.java)
+                ActivityUtils.startActivity(bundle, GospelQACategoryActivity::class.java)
             }
             27 -> {
                 val reminderEntity = target as ReminderEntity
@@ -468,7 +472,7 @@ class SwitchClickListener(
                 val customPlaylist = target as CustomPlaylist
                 val playlistBundle = Bundle()
                 playlistBundle.putParcelable("customPlaylist", customPlaylist)
-                d0_2.B0(playlistBundle, CustomPlaylistListActivity::class.java)
+                ActivityUtils.startActivity(playlistBundle, CustomPlaylistListActivity::class.java)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import api.ApiClient
 import app.tasks.TaskHolder
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.service.MusicService
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioPlayerActivity
@@ -77,14 +77,14 @@ class MusicNotificationProvider : BaseNotificationProvider() {
             // AudioPlayerActivity opens, reused if it is already on top.
             invokeIntent = if (AppUtils.getTopActivity() == null) {
                 TaskHolder.lookupInstance(AudioService::class.java) as AudioServiceImpl
-                val activityIntent = Intent(d0_2.n(), MainActivity::class.java).apply {
+                val activityIntent = Intent(Utils.getApp(), MainActivity::class.java).apply {
                     flags =  Intent.FLAG_ACTIVITY_NEW_TASK
                     putExtra("type", "clickMusicNotify")
                 }
                 PendingIntent.getActivity(service, 0, activityIntent, mutableFlag)
             } else {
                 TaskHolder.lookupInstance(AudioService::class.java) as AudioServiceImpl
-                val activityIntent = Intent(d0_2.n(), AudioPlayerActivity::class.java).apply {
+                val activityIntent = Intent(Utils.getApp(), AudioPlayerActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or  Intent.FLAG_ACTIVITY_SINGLE_TOP
                 }
                 PendingIntent.getActivity(service, 0, activityIntent,mutableFlag )

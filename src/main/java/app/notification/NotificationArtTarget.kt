@@ -6,7 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import org.elvanor.arch.api.entity.Track
@@ -72,9 +73,9 @@ class NotificationArtTarget(
             )
 
         // Convert vector resources into bitmap.
-        val previous = d0_2.j(prevDrawable)
-        val next = d0_2.j(nextDrawable)
-        val playPause = d0_2.j(playPauseDrawable)
+        val previous = ImageUtils.drawable2Bitmap(prevDrawable)
+        val next = ImageUtils.drawable2Bitmap(nextDrawable)
+        val playPause = ImageUtils.drawable2Bitmap(playPauseDrawable)
 
         // Set text colors and icons in the small layout.
         collapsedViews.setTextColor(R.id.title, titleColor)
@@ -106,7 +107,7 @@ class NotificationArtTarget(
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         val bitmap = BitmapFactory.decodeResource(
-            d0_2.n().resources,
+            Utils.getApp().resources,
             if("${track.type}"=="sermon") R.drawable.ic_mmp_sermon_default else org.elvanor.arch.R.drawable.default_art
         )
         updateNotificationViews(bitmap)
@@ -118,7 +119,7 @@ class NotificationArtTarget(
      */
     override fun onLoadStarted(placeholder: Drawable?) {
         val bitmap = BitmapFactory.decodeResource(
-            d0_2.n().resources,
+            Utils.getApp().resources,
             if("${track.type}"=="sermon") R.drawable.ic_mmp_sermon_default else org.elvanor.arch.R.drawable.default_art
         )
         updateNotificationViews(bitmap)

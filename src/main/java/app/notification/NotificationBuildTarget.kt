@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.media.app.NotificationCompat
 import app.activity.NotificationAction
 import app.activity.NotificationBuilder
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import org.elvanor.arch.api.entity.Track
@@ -118,7 +118,7 @@ class NotificationBuildTarget(
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         val bitmap = BitmapFactory.decodeResource(
-            d0_2.n().resources,
+            Utils.getApp().resources,
             if(track.type=="sermon") R.drawable.ic_mmp_sermon_default else org.elvanor.arch.R.drawable.default_art
         )
         buildNotification(bitmap)

@@ -7,7 +7,7 @@ import app.index.TextField
 import app.io.EpubStreams
 import app.lifecycle.AppHelper
 import app.text.Encodings
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.apache.lucene.document.Field
 import org.apache.lucene.index.AbortingException
 import org.apache.lucene.index.n1_2
@@ -24,7 +24,7 @@ class BookIndexer : AppHelper() {
         fun getIndexDirectory() : String {
             // Each language has its own index, at filesDir/lucene/<language>.
             val lang = AppUtils.getLanguage()
-            return d0_2.n().filesDir.toString() + "/lucene/" + lang
+            return Utils.getApp().filesDir.toString() + "/lucene/" + lang
         }
 
         @JvmStatic

@@ -8,7 +8,7 @@ import android.text.style.CharacterStyle
 import android.text.style.MetricAffectingSpan
 import android.text.style.ReplacementSpan
 import app.dispatch.SpanSet
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.util.AppUtils
 import kotlin.math.min
 
@@ -280,10 +280,10 @@ class TextLayout {
             // A right-to-left segment extends leftwards from x, so its left edge is x - ret.
             val left = if (runIsRtl) x - ret else x
             if (decorate) {
-                val pad = d0_2.h(2F)
+                val pad = SizeUtils.dp2px(2F)
                 // Decorations use a line below the text baseline by the base paint's descent plus
                 // pad.
-                val baseline = y + (this.paint?.descent()?.toInt() ?: d0_2.h(6f)) + pad
+                val baseline = y + (this.paint?.descent()?.toInt() ?: SizeUtils.dp2px(6f)) + pad
 
                 // The background runs from the higher of top and one line height above that line
                 // down to it. Color and style are restored because the same paint draws the text.
@@ -304,7 +304,7 @@ class TextLayout {
                 if (paint.underlineMode != 0) {
                     val curColor = paint.color
                     val curStyle = paint.style
-                    val underlineThickness = d0_2.h(1f)
+                    val underlineThickness = SizeUtils.dp2px(1f)
                     // The underline's bottom edge is clamped to the line's bottom so it stays
                     // inside the line.
                     val underLineOffset =

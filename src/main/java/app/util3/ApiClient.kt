@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.share.internal.CameraEffectFeature
 import com.facebook.share.internal.ShareDialogFeature
 import com.facebook.share.internal.ShareStoryFeature
@@ -150,7 +150,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 		fun startAudioDetail(album: Album) {
 			val bundle = Bundle()
 			bundle.putParcelable("album", album)
-			d0_2.B0(bundle, AudioDetailActivity::class.java)
+			ActivityUtils.startActivity(bundle, AudioDetailActivity::class.java)
 		}
 	}
 

@@ -22,6 +22,7 @@ import androidx.appcompat.app.z_2
 import androidx.recyclerview.widget.e
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.v0_2
@@ -253,7 +254,7 @@ class MusicService : Service() {
                             // mode 2 getNextIndex(false) returns the same position, and a
                             // one-track queue has nowhere else to go.
                             playNext = repeatMode != 2 && playingQueue.size >= 2
-                            d0_2.n().getString(R.string.audio_offShelf, track.title)
+                            Utils.getApp().getString(R.string.audio_offShelf, track.title)
                         }
                         "no local path" -> {
                             playNext = true
@@ -517,14 +518,14 @@ class MusicService : Service() {
         // leads there. NEW_TASK is required when starting activities from a service.
         if (ArchUtils.getMainActivity() == null) {
             TaskHolder.lookupInstance<AudioService>(AudioService::class.java) as AudioServiceImpl
-            val playerIntent = Intent(d0_2.n(), AudioPlayerActivity::class.java)
+            val playerIntent = Intent(Utils.getApp(), AudioPlayerActivity::class.java)
             playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            val mainIntent = Intent(d0_2.n(), MainActivity::class.java)
+            val mainIntent = Intent(Utils.getApp(), MainActivity::class.java)
             mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivities(arrayOf(mainIntent, playerIntent))
         } else {
             TaskHolder.lookupInstance<AudioService>(AudioService::class.java) as AudioServiceImpl
-            val playerIntent = Intent(d0_2.n(), AudioPlayerActivity::class.java)
+            val playerIntent = Intent(Utils.getApp(), AudioPlayerActivity::class.java)
             playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
             startActivity(playerIntent)
         }

@@ -11,7 +11,8 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.CommonUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import app.compat.i_2
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import org.elvanor.arch.R
@@ -51,13 +52,13 @@ open class ThreeDotListPopup(
             // The minimum size, single-line ellipsizing, colour and text size apply only while
             // itemStyle is set.
             itemStyle?.let {
-                textView.minimumWidth = d0_2.h(60f)
-                textView.minimumHeight = d0_2.h(60f)
+                textView.minimumWidth = SizeUtils.dp2px(60f)
+                textView.minimumHeight = SizeUtils.dp2px(60f)
                 if (textView is TextView) {
                     textView.maxLines = 1
                     textView.ellipsize = TextUtils.TruncateAt.END
                 }
-                val color = i_2.c(d0_2.n(), R.color.text1)
+                val color = i_2.c(Utils.getApp(), R.color.text1)
                 textView.setTextColor(color)
 
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (it.c as BaseApp).resources.getDimension(R.dimen.caption1))

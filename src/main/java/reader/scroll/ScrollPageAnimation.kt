@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.VelocityTracker
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.example.newbiechen.ireader.widget.animation.PageAnimation.Direction
 import com.example.newbiechen.ireader.widget.page.PageView
 import java.util.ArrayDeque
@@ -124,7 +124,7 @@ constructor(w: Int, h: Int, marginTop: Int, view: PageView, pageView: PageView) 
 
     companion object {
         init {
-            d0_2.h(100f)
+            SizeUtils.dp2px(100f)
         }
     }
 

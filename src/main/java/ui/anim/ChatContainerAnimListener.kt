@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.ViewGroup
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.lorsavan.livechat.HomeChatContainer
 import org.lorsavan.livechat.R
 
@@ -74,7 +74,7 @@ class ChatContainerAnimListener private constructor(
                 val constraints: ConstraintSet = container.findViewById<MotionLayout>(R.id.motion_layout).q(R.id.end)
                 // The end constraints for lcb_live_chat change only on screens of at least 600dp
                 // smallest width.
-                if (d0_2.o().resources.configuration.smallestScreenWidthDp >= 600) {//Smallest width of 600dp or more: tablets and larger screens
+                if (Utils.getApp().resources.configuration.smallestScreenWidthDp >= 600) {//Smallest width of 600dp or more: tablets and larger screens
                     constraints.i(R.id.lcb_live_chat).e.c = ConstraintSet.PARENT_ID
                     constraints.i(R.id.lcb_live_chat).e.w = 0.5f
                     constraints.i(R.id.lcb_live_chat).e.l0 = false

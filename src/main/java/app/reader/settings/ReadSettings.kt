@@ -2,7 +2,9 @@ package app.reader.settings
 
 import androidx.lifecycle.n_2
 import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.l_2
 import com.bumptech.glide.e
@@ -72,7 +74,7 @@ class ReadSettings(name: String) : a0_2(name) {
          */
         init {
             // -------- 旧设置迁移 --------
-            val file = File(d0_2.o().cacheDir.parentFile, "shared_prefs/book_read_prefs.xml")
+            val file = File(Utils.getApp().cacheDir.parentFile, "shared_prefs/book_read_prefs.xml")
             if(file.exists()) {
                 val prefs = f0_2.a("book_read_prefs").a
                 // 行间距 旧 1.2f 1.5f
@@ -182,7 +184,7 @@ class ReadSettings(name: String) : a0_2(name) {
             }
         }
 
-        val defaultPaddingPx: Int = d0_2.h(48f)
+        val defaultPaddingPx: Int = SizeUtils.dp2px(48f)
 
         val observers = mutableMapOf<ReadSettingObserver, n_2>()
 
@@ -209,21 +211,21 @@ class ReadSettings(name: String) : a0_2(name) {
         }
 
         fun defaultBottomBarHeight(): Int {
-            // Heights are in dp. Pad 24, d0_2.R() true 120, otherwise 72.
+            // Heights are in dp. Pad 24, ScreenUtils.isLandscape() true 120, otherwise 72.
             val defaultHeightDp = when {
                 AppUtils.isPad() -> 24f
-                d0_2.R() -> 120f
+                ScreenUtils.isLandscape() -> 120f
                 else -> 72f
             }
-            return d0_2.h(defaultHeightDp)
+            return SizeUtils.dp2px(defaultHeightDp)
         }
 
         fun defaultTopBarHeight(): Int {
             return if (AppUtils.isPad()) {
                 // Pads narrower than 360 dp get 40, other pads 48, phones 56.
-                if (AppUtils.screenWidthDp() < 360) d0_2.h(40f) else d0_2.h(48f)
+                if (AppUtils.screenWidthDp() < 360) SizeUtils.dp2px(40f) else SizeUtils.dp2px(48f)
             } else {
-                d0_2.h(56f)
+                SizeUtils.dp2px(56f)
             }
         }
 

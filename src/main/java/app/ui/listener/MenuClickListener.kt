@@ -3,7 +3,7 @@ package app.ui.listener
 import android.content.Intent
 import android.view.View
 import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import download.DownloadRepository
@@ -90,8 +90,8 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
             }
             9 -> {
             }
-            10 -> d0_2.C0(RecoveryEmailActivity::class.java)
-            11 -> d0_2.C0(UserModifyPwdActivity::class.java)
+            10 -> ActivityUtils.startActivity(RecoveryEmailActivity::class.java)
+            11 -> ActivityUtils.startActivity(UserModifyPwdActivity::class.java)
             12 -> {
                 // Unlike codes 10, 11, 13 and 14, this opens the activity directly from the
                 // clicked view's context.
@@ -99,8 +99,8 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                 context.startActivity(Intent(context, PlanSearchActivity::class.java))
             }
 
-            13 -> d0_2.C0(PlanCollectionActivity::class.java)
-            14 -> d0_2.C0(PlanCompletedActivity::class.java)
+            13 -> ActivityUtils.startActivity(PlanCollectionActivity::class.java)
+            14 -> ActivityUtils.startActivity(PlanCompletedActivity::class.java)
             else -> {
                 v.setSelected(!v.isSelected())
             }

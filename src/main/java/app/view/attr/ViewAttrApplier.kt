@@ -28,6 +28,8 @@ import carbon.view.StrokeView
 import carbon.view.TintedView
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -140,7 +142,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
             3 -> if (view is BottomNavigationView) {
                 // With !!, a null state list throws NullPointerException instead of clearing the
                 // item tints.
-                val stateList = i_2.d(d0_2.n(), R.color.selector_bottom_bar_colors)!!
+                val stateList = i_2.d(Utils.getApp(), R.color.selector_bottom_bar_colors)!!
                 view.itemIconTintList = stateList
                 view.itemTextColor = stateList
             }
@@ -206,7 +208,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                         try {
                             // Any failure is printed and swallowed, so the dot keeps its previous
                             // colour.
-                            view.setDotColor(d0_2.e(attrValue))
+                            view.setDotColor(ColorUtils.getColor(attrValue))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -362,10 +364,10 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                 )
                 if (attrValue != 0 && view is WebUiControllerView) {
                     (view as WebUiControllerView).setTintColor(
-                        d0_2.e(attrValue)
+                        ColorUtils.getColor(attrValue)
                     )
                     (view as WebUiControllerView).setBackgroundColor(
-                        d0_2.e(
+                        ColorUtils.getColor(
                             R.color.video_controller
                         )
                     )
@@ -381,7 +383,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                             // SRC_IN keeps each layer's shape and alpha but replaces its colour,
                             // so every layer of the LayerDrawable takes the attr colour.
                             drawable.setColorFilter(
-                                d0_2.e(attrValue), PorterDuff.Mode.SRC_IN
+                                ColorUtils.getColor(attrValue), PorterDuff.Mode.SRC_IN
                             )
                         }
                     }
@@ -402,18 +404,18 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
             }
             // Toolbar 默认标题颜色
             22 -> if (view is Toolbar) {
-                (view as Toolbar).setTitleTextColor(d0_2.e(R.color.text1))
+                (view as Toolbar).setTitleTextColor(ColorUtils.getColor(R.color.text1))
             }
             23 -> if (view is SlidingTabLayout) {
-                (view as SlidingTabLayout).setIndicatorColor(d0_2.e(R.color.main))
-                (view as SlidingTabLayout).setTextSelectColor(d0_2.e(R.color.text1))
-                (view as SlidingTabLayout).setTextUnselectColor(d0_2.e(R.color.text3))
+                (view as SlidingTabLayout).setIndicatorColor(ColorUtils.getColor(R.color.main))
+                (view as SlidingTabLayout).setTextSelectColor(ColorUtils.getColor(R.color.text1))
+                (view as SlidingTabLayout).setTextUnselectColor(ColorUtils.getColor(R.color.text3))
             }
             // SwitchCompat 滑块与轨道着色
             24 -> if (view is SwitchCompat) {
                 // The thumb and the track are tinted only when a track drawable exists.
                 if ((view as SwitchCompat).trackDrawable != null) {
-                    val mainColor = d0_2.e(R.color.main)
+                    val mainColor = ColorUtils.getColor(R.color.main)
                     // ColorStateList uses the first state set that matches. The checked set
                     // therefore comes first, and the empty set, which matches every state, must
                     // stay last.
@@ -424,7 +426,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                                 intArrayOf(android.R.attr.state_checked),
                                 intArrayOf()
                             ), intArrayOf(
-                                mainColor, d0_2.e(R.color.button1)
+                                mainColor, ColorUtils.getColor(R.color.button1)
                             )
                         )
                     )
@@ -437,7 +439,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                             ), intArrayOf(
                                 d0_2.h0(
                                     0.3f, mainColor
-                                ), d0_2.h0(0.3f, d0_2.e(R.color.text1))
+                                ), d0_2.h0(0.3f, ColorUtils.getColor(R.color.text1))
                             )
                         )
                     )

@@ -556,7 +556,7 @@ object AppUtils {
         }
         // Reminders are cancelled from the list read before deletion. If the delete then throws,
         // they stay cancelled while their rows remain.
-        reminders.forEach { ReminderUtils.cancelReminder(com.blankj.utilcode.util.d0_2.o(), it) }
+        reminders.forEach { ReminderUtils.cancelReminder(com.blankj.utilcode.util.Utils.getApp(), it) }
         val database = dao.database
         // One of four statements is chosen: filtered by user or not, and the WithAlarms variant
         // when useRoomAssumedUpdate is set.

@@ -2,7 +2,7 @@ package com.dralenor.lyricview
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import gesture.LongPressView
 import kotlin.math.abs
 import kotlin.math.max
@@ -75,7 +75,7 @@ class LyricGestureListener(
                 helper.isSwiping = true
 
                 // 未向上滑动且位移达到阈值时关闭
-                if (!(vY < 0f) && !(helper.contentView.translationY < d0_2.y() / 10)) {
+                if (!(vY < 0f) && !(helper.contentView.translationY < ScreenUtils.getScreenHeight() / 10)) {
                     helper.animateClose()
                 } else {
                     // 否则恢复原位

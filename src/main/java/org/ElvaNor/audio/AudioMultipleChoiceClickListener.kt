@@ -2,7 +2,7 @@ package org.elvanor.audio
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.measurement.internal.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import compat.ColorCompat
@@ -43,7 +43,7 @@ class AudioMultipleChoiceClickListener(
 
                 val bundle = Bundle()
                 bundle.putString("\u8bed\u8a00", AppUtils.getLanguage())
-                FirebaseAnalytics.getInstance(d0_2.n())
+                FirebaseAnalytics.getInstance(Utils.getApp())
                         .a(bundle, "\u97f3\u9891\u5217\u8868\u591a\u9009\u9875\u4e0b\u8f7d")
             }
             DELETE -> {
@@ -76,14 +76,14 @@ class AudioMultipleChoiceClickListener(
                                 "activityOrAppContext.getString(resId)")
                     }
 
-                    val builder = AlertDialogBuilder(d0_2.n(), 0)
+                    val builder = AlertDialogBuilder(Utils.getApp(), 0)
                     builder.setMessage(message)
-                    builder.positiveButtonColor = ColorCompat.getColor(d0_2.n(), R.color.warning)
+                    builder.positiveButtonColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
                     // The listener receives the selection, type and sheet id as they are at this
                     // click.
                     builder.setPositiveButtonText(title, SheetActionClickListener(multipleChoiceType, selectedTrackList, sheetId))
                     builder.setNegativeButtonRes(R.string.app_cancel, null)
-                    builder.positiveButtonColor = ColorCompat.getColor(d0_2.n(), R.color.warning)
+                    builder.positiveButtonColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
                     builder.create().show()
                 }
 
@@ -92,12 +92,12 @@ class AudioMultipleChoiceClickListener(
                 if (activity.multipleChoiceType == 4) {
                     val bundle = Bundle()
                     bundle.putString("\u8bed\u8a00", AppUtils.getLanguage())
-                    FirebaseAnalytics.getInstance(d0_2.n())
+                    FirebaseAnalytics.getInstance(Utils.getApp())
                             .a(bundle, "\u97f3\u9891\u5217\u8868\u591a\u9009\u9875\u5220\u9664")
                 } else {
                     val bundle = Bundle()
                     bundle.putString("\u8bed\u8a00", AppUtils.getLanguage())
-                    FirebaseAnalytics.getInstance(d0_2.n())
+                    FirebaseAnalytics.getInstance(Utils.getApp())
                             .a(bundle, "\u97f3\u9891\u5217\u8868\u591a\u9009\u9875\u79fb\u9664")
                 }
             }

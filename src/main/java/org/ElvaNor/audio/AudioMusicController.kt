@@ -12,6 +12,9 @@ import android.widget.TextView
 import androidx.core.view.n0_2
 import api.ApiClient
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
 import download.DownloadStateEvent
@@ -151,7 +154,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         }
         // Sermon tracks never look up a URL. They always get the fixed sermon drawable at 100×100.
         if (track.type == "sermon") {
-            val wrapper = d0_2.n()
+            val wrapper = Utils.getApp()
             val requests = b_2.d(wrapper).f(wrapper) as AppRequestManager
             val request = (requests.k().J(R.drawable.ic_mmp_sermon_default) as AppRequestBuilder)
                 .p(R.drawable.ic_mmp_sermon_default).T(100, 100)
@@ -159,7 +162,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         } else {
             val imageUrl = ApiClient.getInstance().getAlbumImageUrl(track.type, track.albumId, track.lan)
             // The size passed through d0_2.h is 256 on large screens and 120 otherwise.
-            val imgSize = d0_2.h(if (AppUtils.isLargeScreen()) 256f else 120f)
+            val imgSize = SizeUtils.dp2px(if (AppUtils.isLargeScreen()) 256f else 120f)
             AppUtils.loadImage(c_2.s(this),
                 SongDownloadHelper.instance.getAudioFileFromFilesDir(AudioSync.parseImageSegment(imageUrl)),
                 imageUrl, R.drawable.ic_mmp_default, false, imgSize
@@ -232,10 +235,10 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
             d0_2.i0(c_2.t(this), false, 0.4f)
             d0_2.i0(c_2.x(this), false, 0.4f)
             d0_2.i0(c_2.v(this), false, 0.4f)
-            // When d0_2.o() returns null, the artwork reset is skipped but the rest of the reset
+            // When Utils.getApp() returns null, the artwork reset is skipped but the rest of the reset
             // still runs.
-            if (d0_2.o() != null) {
-                val requests = b_2.g(d0_2.o()) as AppRequestManager
+            if (Utils.getApp() != null) {
+                val requests = b_2.g(Utils.getApp()) as AppRequestManager
                 (requests.k().J(R.drawable.ic_mmp_default) as AppRequestBuilder).p(R.drawable.ic_mmp_default)
                     .T(100, 100).G(c_2.s(this))
             }
@@ -309,7 +312,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
     fun openPlayerScreen() {
         // Taps are ignored when there is no current track (empty rowId).
         if (PlaybackController.getCurrentTrack().rowId.isNotEmpty()) {
-            d0_2.A0(Intent(context, AudioPlayerActivity::class.java))
+            ActivityUtils.startActivity(Intent(context, AudioPlayerActivity::class.java))
         }
     }
 

@@ -10,8 +10,7 @@ import androidx.room.RoomSQLiteQuery
 import app.events.AudioRoomProvider
 import dbcursor.CursorColumns
 import dbquery.DatabaseQueries
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.arch.api.entity.Track
@@ -108,19 +107,19 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
                             val he =
                                 adapter.pendingCategory.count + adapter.lastCategory.count == 0
                             if (he) {
-                                newList.remove(d0_2.n().getString(R.string.audio_tab_hymn))
+                                newList.remove(Utils.getApp().getString(R.string.audio_tab_hymn))
                                 newList.remove("divider1")
                             }
                             if (adapter.pendingItems.size == 0) {
-                                newList.remove(d0_2.n().getString(R.string.audio_daily_god_word))
+                                newList.remove(Utils.getApp().getString(R.string.audio_daily_god_word))
                                 newList.remove("divider2")
                             }
                             if (adapter.cachedItems.size == 0) {
-                                newList.remove(d0_2.n().getString(R.string.audio_readings))
+                                newList.remove(Utils.getApp().getString(R.string.audio_readings))
                                 newList.remove("divider3")
                             }
                             if (adapter.recycledItems.size == 0) {
-                                newList.remove(d0_2.n().getString(R.string.audio_sermons))
+                                newList.remove(Utils.getApp().getString(R.string.audio_sermons))
                                 newList.remove("divider4")
                             }
                             // The diff is computed while adapter.items still holds the old list,
@@ -175,19 +174,19 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
                                 val he =
                                     adapter.pendingCategory.count + adapter.lastCategory.count == 0
                                 if (he) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_tab_hymn))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_tab_hymn))
                                     adapter.items.remove("divider1")
                                 }
                                 if (adapter.pendingItems.size == 0) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_daily_god_word))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_daily_god_word))
                                     adapter.items.remove("divider2")
                                 }
                                 if (adapter.cachedItems.size == 0) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_readings))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_readings))
                                     adapter.items.remove("divider3")
                                 }
                                 if (adapter.recycledItems.size == 0) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_sermons))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_sermons))
                                     adapter.items.remove("divider4")
                                 }
                                 // Cleared only after the loop, since changing the selection while

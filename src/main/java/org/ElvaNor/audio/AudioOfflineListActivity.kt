@@ -3,7 +3,7 @@ package org.elvanor.audio
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.events.AudioRoomProvider
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.gms.measurement.internal.a_2
 import messages.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
@@ -62,7 +62,7 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
     override fun initData() {
         val titleView: ToolbarTitleView = findViewById(R.id.toolbar_title)
         titleView.setText(category?.title ?: "")
-        findViewById<ToolbarTitleView>(R.id.toolbar_title).setCustomCrop(d0_2.h(96f))
+        findViewById<ToolbarTitleView>(R.id.toolbar_title).setCustomCrop(SizeUtils.dp2px(96f))
 
         // The adapter is attached only once; later calls just push the cached items.
         if (OfflineListViews.getRecyclerView(this).adapter == null) {

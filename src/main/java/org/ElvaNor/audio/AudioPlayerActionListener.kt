@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
 import compat.ColorResolver
@@ -97,7 +97,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					d_2.o(menu).progress = streamVolume
 					// The volume icon is selected whenever the volume is non-zero.
 					menu.findViewById<ImageView>(R.id.iv_audio_player_volume).isSelected = streamVolume != 0
-					AppUtils.tintSeekBar(d_2.o(menu), ColorResolver.getColor(d0_2.n(), org.elvanor.arch.R.color.text1))
+					AppUtils.tintSeekBar(d_2.o(menu), ColorResolver.getColor(Utils.getApp(), org.elvanor.arch.R.color.text1))
 					d_2.o(menu).setOnSeekBarChangeListener(menu)
 					// These track types get no song-only items; any other type keeps the full
 					// menu.

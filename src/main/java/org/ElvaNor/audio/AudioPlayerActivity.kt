@@ -66,6 +66,8 @@ import views.PlayerViews
 import carbon.widget.ImageView
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.o0_2
@@ -276,12 +278,12 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (currentTheme!!.genre == 2) {
             PlayerViews.getBackgroundImage(this).setImageResource(R.drawable.song_theme_meteor)
         } else {
-            val imageUrl = if (d0_2.R()) {
+            val imageUrl = if (ScreenUtils.isLandscape()) {
                 currentTheme!!.downloadUrlLand
             } else {
                 currentTheme!!.downloadUrl
             }
-            val fileName = if (d0_2.R()) {
+            val fileName = if (ScreenUtils.isLandscape()) {
                 if (SongDownloadHelper.instance == null) {
                     SongDownloadHelper.instance = SongDownloadHelper()
                 }
@@ -722,12 +724,12 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         albumPage!!.findViewById<android.widget.ImageView>(R.id.iv_player_more)
             .setOnClickListener(PlayerClickListener(this, 9))
 
-        if (d0_2.R()) {
+        if (ScreenUtils.isLandscape()) {
             val albumCover = AppViewUtils.getAlbumView(albumPage!!)
-            // When d0_2.R() holds, the cover width is 0.4 of d0_2.y(): 2000 gives 800.
-            albumCover.layoutParams.width = (d0_2.y() * 0.4).toInt()
+            // When ScreenUtils.isLandscape() holds, the cover width is 0.4 of ScreenUtils.getScreenHeight(): 2000 gives 800.
+            albumCover.layoutParams.width = (ScreenUtils.getScreenHeight() * 0.4).toInt()
         }
-        AppViewUtils.getAlbumView(albumPage!!).setCornerRadius(d0_2.h(8.0f).toFloat())
+        AppViewUtils.getAlbumView(albumPage!!).setCornerRadius(SizeUtils.dp2px(8.0f).toFloat())
         AppViewUtils.getFavoriteButton(albumPage!!)?.setOnClickListener(PlayerClickListener(this, 10))
         val lrcView = AppViewUtils.getLrcView(albumPage!!)
         if (AppPrefs.instance == null) {

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import app.compat.i_2
 import database.AudioDatabaseProvider
 import events.DownloadStateEvent
@@ -85,7 +86,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
             setTextsize(this@AudioRecentActivity.resources?.getDimension(ArchR.dimen.body2) ?: 0f)
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setIndicatorCornerRadius(d0_2.h(2f))
+            setIndicatorCornerRadius(SizeUtils.dp2px(2f))
         }
     }
 

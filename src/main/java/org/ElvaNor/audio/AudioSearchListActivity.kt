@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import annotations.ActivityTag
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import events.DownloadStateEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
@@ -60,7 +61,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
 
     override fun onRefresh() { }
     override fun onBackPressed() {
-        d0_2.G(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
     private var adapter: AudioSearchAdapter? = null

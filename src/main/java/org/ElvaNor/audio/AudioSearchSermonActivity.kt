@@ -9,6 +9,8 @@ import attr.ScreenAttr
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import carbon.custom.itemdecoration.StaggeredSpacingDecor
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
 import app.listeners.SwitchClickListener
 import musicbar.MusicBarViews
 import org.elvanor.arch.util.AppUtils
@@ -44,20 +46,20 @@ class AudioSearchSermonActivity : AudioBaseMainActivity() {
     }
 
     override fun initView() {
-        val margin = d0_2.h(16f)
+        val margin = SizeUtils.dp2px(16f)
         SearchPageViews.findListRecycler(this).setPadding(margin, margin, margin, margin)
         val view = SearchPageViews.findListRecycler(this)
-        d0_2.j0(d0_2.h(60f), view)
+        d0_2.j0(SizeUtils.dp2px(60f), view)
         // Tablets switch to a staggered grid whose span count comes from resources. Phones keep
         // the list's existing layout manager and only get linear spacing.
         if (AppUtils.isTablet()) {
-            val spacing = d0_2.h(24f)
+            val spacing = SizeUtils.dp2px(24f)
             SearchPageViews.findListRecycler(this).layoutManager = StaggeredGridLayoutManager(
                     resources.getInteger(R.integer.audio_sermon_span_count), StaggeredGridLayoutManager.VERTICAL)
 
             SearchPageViews.findListRecycler(this).addItemDecoration(StaggeredSpacingDecor(spacing))
         } else {
-            SearchPageViews.findListRecycler(this).addItemDecoration(LinearSpacingDecor(d0_2.h(16f)))
+            SearchPageViews.findListRecycler(this).addItemDecoration(LinearSpacingDecor(SizeUtils.dp2px(16f)))
         }
         SearchPageViews.findListRecycler(this).adapter = adapter
 
@@ -115,7 +117,7 @@ class AudioSearchSermonActivity : AudioBaseMainActivity() {
 
     override fun onBackPressed() {
         // Runs before super.onBackPressed, which may finish the activity.
-        d0_2.G(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.b3_2
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.z0_2
 import app.scan.ScanDispatcher
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -76,7 +77,7 @@ class AudioSettingClickListener(
 
                     // 创建弹窗
                     val builder = AlertDialogBuilder(topActivity!!, 0)
-                    builder.width = d0_2.h(372f)
+                    builder.width = SizeUtils.dp2px(372f)
                     val dialog = builder.setView(dialogView).create()
                     // The root background is made transparent so only the inflated layout's own
                     // background shows.

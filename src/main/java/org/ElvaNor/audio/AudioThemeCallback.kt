@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.e
 import compat.ColorResolver
 import app.helper.AppViewUtils
@@ -22,7 +23,7 @@ class AudioThemeCallback(val activity: AudioPlayerActivity) : ThemeAttributeAppl
 			val bgColor = if (e.H()) Color.parseColor("#1F1F1F") else ColorResolver.getColor(activity, org.elvanor.arch.R.color.button2)
 			AppViewUtils.getThemeImage(activity).setImageDrawable(ColorDrawable(bgColor))
 			(AppViewUtils.getThemeImage(activity).layoutParams as ViewGroup.MarginLayoutParams).topMargin = AppUtils.getStatusBarHeight(activity)
-			AppViewUtils.getThemeImage(activity).setCornerRadius(d0_2.h(10f), d0_2.h(10f), 0f, 0f)
+			AppViewUtils.getThemeImage(activity).setCornerRadius(SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), 0f, 0f)
 			activity.findViewById<FrameLayout>(R.id.root).setBackgroundColor(ColorResolver.getColor(activity, org.elvanor.arch.R.color.bg_audio_player))
 			ViewHelpers.getCollectView(activity.albumPage!!).setImageResource(R.drawable.selector_ic_audio_player_collect)
 		} else {

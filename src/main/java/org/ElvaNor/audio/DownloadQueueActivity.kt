@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import attr.Tracked
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
@@ -128,7 +129,7 @@ class DownloadQueueActivity : BaseActivity(), View.OnClickListener {
                     val downloadAllStr = getString(string.audio_taskManager_download_all)
                     // Compare the shown label directly, or mapped through d0_2.M unless s_2.a() holds
                     if (if (s_2.a()) TextUtils.equals(statusStr, downloadAllStr)
-                        else TextUtils.equals(d0_2.M(d0_2.n(), statusStr), downloadAllStr)
+                        else TextUtils.equals(d0_2.M(Utils.getApp(), statusStr), downloadAllStr)
                     ) {
                         TaskManager.getInstance().downloadAll()
                         AppHelper.getStartAllView(this).setText(getString(string.audio_taskManager_pause_all))
@@ -137,7 +138,7 @@ class DownloadQueueActivity : BaseActivity(), View.OnClickListener {
                         // A label matching neither string does nothing, but lastClickTime is still
                         // reset.
                         if (if (s_2.a()) TextUtils.equals(statusStr, pauseAllStr)
-                            else TextUtils.equals(d0_2.M(d0_2.n(), statusStr), pauseAllStr)
+                            else TextUtils.equals(d0_2.M(Utils.getApp(), statusStr), pauseAllStr)
                         ) {
                             DownloadController.pauseAll()
                             AppHelper.getStartAllView(this).setText(getString(string.audio_taskManager_download_all))
@@ -151,7 +152,7 @@ class DownloadQueueActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_cancel_all -> {
                 // Cancelling everything needs confirmation; only the positive button runs
                 // DialogActionListener.
-                AlertDialogBuilder(d0_2.n(), 0)
+                AlertDialogBuilder(Utils.getApp(), 0)
                     .setMessageRes(string.audio_taskManager_cancel_all_str)
                     .setPositiveButtonRes(
                         string.app_ensure,

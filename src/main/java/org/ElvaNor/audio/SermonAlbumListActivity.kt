@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import attr.Tracked
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import carbon.custom.itemdecoration.StaggeredSpacingDecor
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.w_2
 import events.DownloadStateEvent
 import app.helper2.AppHelper
@@ -60,9 +60,9 @@ class SermonAlbumListActivity : AudioBaseMainActivity() {
 
     override fun initData() {
         if (AppUtils.isPad()) {
-            val space = d0_2.h(36.0f)
+            val space = SizeUtils.dp2px(36.0f)
             AppHelper.getSermonListView(this)
-                .setPadding(space, d0_2.h(8.0f), space, 0)
+                .setPadding(space, SizeUtils.dp2px(8.0f), space, 0)
         }
 
         (AppHelper.getSermonListView(this).getItemAnimator() as? SimpleItemAnimator)
@@ -71,7 +71,7 @@ class SermonAlbumListActivity : AudioBaseMainActivity() {
         // Pads use a staggered grid whose span count comes from resources; phones only get linear
         // spacing here.
         if (AppUtils.isPad()) {
-            val space = d0_2.h(24.0f)
+            val space = SizeUtils.dp2px(24.0f)
             AppHelper.getSermonListView(this).setLayoutManager(
                 StaggeredGridLayoutManager(
                     resources.getInteger(R.integer.audio_sermon_span_count),
@@ -81,7 +81,7 @@ class SermonAlbumListActivity : AudioBaseMainActivity() {
             AppHelper.getSermonListView(this).addItemDecoration(StaggeredSpacingDecor(space))
         } else {
             AppHelper.getSermonListView(this).addItemDecoration(
-                LinearSpacingDecor(d0_2.h(16.0f))
+                LinearSpacingDecor(SizeUtils.dp2px(16.0f))
             )
         }
 
@@ -93,9 +93,9 @@ class SermonAlbumListActivity : AudioBaseMainActivity() {
         super.onConfigurationChanged(newConfig)
         // Reapplies the pad padding from initData after a configuration change.
         if (AppUtils.isPad()) {
-            val space = d0_2.h(36.0f)
+            val space = SizeUtils.dp2px(36.0f)
             AppHelper.getSermonListView(this)
-                .setPadding(space, d0_2.h(8.0f), space, 0)
+                .setPadding(space, SizeUtils.dp2px(8.0f), space, 0)
         }
         // The adapter is only created in onResume, so this can run before one exists.
         if (AppHelper.getSermonListView(this).getAdapter() != null) {

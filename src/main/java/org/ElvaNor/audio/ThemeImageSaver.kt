@@ -1,11 +1,11 @@
 package org.elvanor.audio
 
 import android.graphics.Bitmap
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 // Stores a downloaded theme image as JPEG.
 internal fun saveThemeImage(resource: Bitmap, imageFile: File) {
     // The bitmap is compressed as JPEG into the given theme file.
-    d0_2.g0(resource, imageFile, Bitmap.CompressFormat.JPEG)
+    ImageUtils.save(resource, imageFile, Bitmap.CompressFormat.JPEG)
 }

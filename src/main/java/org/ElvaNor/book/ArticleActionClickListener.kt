@@ -2,7 +2,7 @@ package org.elvanor.book
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.readsettings.BaseReadPopup
@@ -33,7 +33,7 @@ class ArticleActionClickListener(
         popup.show(view!!)
         val bundle = Bundle()
         bundle.putString("语言", AppUtils.getLanguage())
-        FirebaseAnalytics.getInstance(d0_2.n())
+        FirebaseAnalytics.getInstance(Utils.getApp())
           .a(bundle, "文章阅读页设置按钮")
       }
       2 -> {

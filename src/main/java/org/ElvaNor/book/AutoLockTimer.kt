@@ -4,7 +4,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.os.CountDownTimer
 import android.provider.Settings
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.util.AppUtils
 
 /**
@@ -18,7 +18,7 @@ class AutoLockTimer(private val activity: BookReadActivity, private val minutes:
 
         private fun initialMillis(minutes: Int): Long {
             return try {
-                val preStatus = Settings.System.getInt(d0_2.o().contentResolver, Settings.System.SCREEN_OFF_TIMEOUT)
+                val preStatus = Settings.System.getInt(Utils.getApp().contentResolver, Settings.System.SCREEN_OFF_TIMEOUT)
                 ((if (preStatus > 0f / (60f * 1000f) && !(preStatus / (60f * 1000f) > minutes)) {
                     minutes - preStatus / (60f * 1000f)
                 } else {
@@ -35,7 +35,7 @@ class AutoLockTimer(private val activity: BookReadActivity, private val minutes:
             // needs device admin, and its failure is caught.
             if (preStatus / (60f * 1000f) > minutes) {
                 try {
-                    val dpm = d0_2.o().getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+                    val dpm = Utils.getApp().getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
                     dpm.lockNow()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -47,7 +47,7 @@ class AutoLockTimer(private val activity: BookReadActivity, private val minutes:
     override fun onFinish() {
         AppUtils.setKeepScreenOn(activity, false)
         try {
-            val preStatus = Settings.System.getInt(d0_2.o().contentResolver, Settings.System.SCREEN_OFF_TIMEOUT)
+            val preStatus = Settings.System.getInt(Utils.getApp().contentResolver, Settings.System.SCREEN_OFF_TIMEOUT)
             lockIfNeeded(preStatus, minutes)
         } catch (e: Settings.SettingNotFoundException) {
             e.printStackTrace()

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.w_2
 import com.google.android.material.appbar.AppBarLayout
@@ -59,17 +61,17 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         gridLayoutManager.I(layoutHelper.getColumnCount())
         if (AppUtils.isLargeScreen()) {
             if (layoutHelper.isBookCaseStyle2()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(d0_2.h(4.0f), it) }
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(4.0f), it) }
                 com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(0, it) }
             } else {
                 com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(0, it) }
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(d0_2.h(12f), it) }
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(SizeUtils.dp2px(12f), it) }
             }
         } else {
             if (layoutHelper.isBookCaseStyle2()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(d0_2.h(48f), it) }
-            } else if (d0_2.R()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(d0_2.h(20f), it) }
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(48f), it) }
+            } else if (ScreenUtils.isLandscape()) {
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(20f), it) }
             } else {
                 com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(0, it) }
             }
@@ -87,7 +89,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                 if (BookCaseAdapter.layoutMode.isBookCaseStyle2()) {
                     com.bumptech.glide.d_2.C(this)!!.addItemDecoration(
                         LinearSpacingDecor(
-                            d0_2.h(8f)
+                            SizeUtils.dp2px(8f)
                         )
                     )
                 }

@@ -19,6 +19,7 @@ import chapters.getChapterDir
 import chapters.getChapterUrl
 import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.w_2
 import com.flyco.tablayout.SlidingTabLayout
 import detailviews.findAppBar
@@ -112,7 +113,7 @@ class BookDetailActivity : BaseActivity() {
 
         val updateIcon = iv_update
         updateIcon?.let { d0_2.i0(it, book!!.id in bookConfig.booksNeedUpdate2, 0.4f) }
-        iv_update?.let { d0_2.b(it, InitUpdateListener(it, this@BookDetailActivity)) }
+        iv_update?.let { ClickUtils.applySingleDebouncing(it, InitUpdateListener(it, this@BookDetailActivity)) }
 
         // The popup check only runs when the update icon is enabled.
         iv_update?.also { if (it.isEnabled) showUpdatePopupIfNeeded() }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import attr.ActivityAttr
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import listviews.rv_list
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.arch.base.BaseActivity
@@ -81,20 +83,20 @@ class BookListActivity : BaseActivity() {
         when {
             isPhone -> when {
                 BookCaseAdapter.isBookCaseStyle2 -> {
-                    d0_2.q0(d0_2.h(4.0f), rv_list)
+                    d0_2.q0(SizeUtils.dp2px(4.0f), rv_list)
                     d0_2.r0(0, rv_list)
                 }
                 else -> {
                     d0_2.q0(0, rv_list)
-                    d0_2.r0(d0_2.h(12.0f), rv_list)
+                    d0_2.r0(SizeUtils.dp2px(12.0f), rv_list)
                 }
             }
             else -> {
                 when {
                     BookCaseAdapter.isBookCaseStyle2 -> {
-                        d0_2.q0(d0_2.h(48.0f), rv_list)
+                        d0_2.q0(SizeUtils.dp2px(48.0f), rv_list)
                     }
-                    d0_2.R() -> d0_2.q0(d0_2.h(20.0f), rv_list)
+                    ScreenUtils.isLandscape() -> d0_2.q0(SizeUtils.dp2px(20.0f), rv_list)
                     else -> d0_2.q0(0, rv_list)
                 }
 
@@ -107,7 +109,7 @@ class BookListActivity : BaseActivity() {
                     when {
                         // Only style 2 adds a spacing decoration.
                         BookCaseAdapter.isBookCaseStyle2 ->
-                            rv_list.addItemDecoration(LinearSpacingDecor(d0_2.h(8.0f)))
+                            rv_list.addItemDecoration(LinearSpacingDecor(SizeUtils.dp2px(8.0f)))
                     }
                 }
             }

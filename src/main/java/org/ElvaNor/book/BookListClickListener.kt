@@ -2,7 +2,8 @@ package org.elvanor.book
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.util.AppUtils
@@ -31,11 +32,11 @@ class BookListClickListener(private val data: Any, private val type: Int) : View
                 val bundle = Bundle()
                 bundle.putInt("id", item.id)
                 bundle.putString("share", item.share)
-                d0_2.B0(bundle, NewsArticleActivity::class.java)
+                ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                 val params = Bundle()
                 params.putString("语言", AppUtils.getLanguage())
                 // The event records the current app language.
-                FirebaseAnalytics.getInstance(d0_2.n()).a(params, "首页文章相关推荐")
+                FirebaseAnalytics.getInstance(Utils.getApp()).a(params, "首页文章相关推荐")
             }
         }
     }

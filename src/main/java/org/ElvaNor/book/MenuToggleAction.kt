@@ -2,6 +2,7 @@ package org.elvanor.book
 
 import android.view.View
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.o0_2
 import helper.AppHelper
 import org.elvanor.plan.PlanViewUtils
@@ -22,7 +23,7 @@ class MenuToggleAction(
             d0_2.w0(topMenuView)
             // Cancel first so a running animation cannot overwrite the start offset set next.
             topMenuView.animate().cancel()
-            topMenuView.translationY = -d0_2.A().toFloat()
+            topMenuView.translationY = -BarUtils.getStatusBarHeight().toFloat()
             // Clears any listener left on the reused animator by an earlier run.
             topMenuView.animate().translationY(0f).setListener(null).start()
             AppHelper.getBookmarkImage(ReaderViews.findTopMenu(readActivity)).isSelected = ReaderViews.findPageView(readActivity).hasNotes()

@@ -21,7 +21,7 @@ import aztec.EncodeToken
 import aztec.TextEncoder
 import bits.BitBuffer
 import bits.BitGrid
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.y_2
 import com.google.common.collect.ImmutableList
 import com.google.zxing.BarcodeFormat
@@ -111,7 +111,7 @@ class ProviderHub(val id: Int) : y_2,
                 putBoolean("isReadMode", isReadMode)
                 putBoolean("isNew", isNew)
             }
-            d0_2.B0(bundle, EditNoteActivity::class.java)
+            ActivityUtils.startActivity(bundle, EditNoteActivity::class.java)
         }
 
         /**

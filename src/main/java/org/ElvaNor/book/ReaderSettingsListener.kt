@@ -4,7 +4,9 @@ import android.os.Bundle
 import app.lifecycle.AppHelper
 import app.reader.settings.ReadSettings
 import app.reader.settings.ReadView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BrightnessUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
@@ -73,13 +75,13 @@ class ReaderSettingsListener(val activity: Any, val mode: Int) :
             0 -> {
                 // Brightness below 10 is raised to 10, so 3 becomes 10 while 10 and above pass
                 // through.
-                d0_2.v0(
+                BrightnessUtils.setWindowBrightness(
                     (activity as HtmlArticleActivity).window,
                     if (brightness < 10) 10 else brightness
                 )
             }
             else -> {
-                d0_2.v0(
+                BrightnessUtils.setWindowBrightness(
                     (activity as BookReadActivity).window,
                     if (brightness < 10) 10 else brightness
                 )
@@ -175,7 +177,7 @@ class ReaderSettingsListener(val activity: Any, val mode: Int) :
                 )
                 val bundle = Bundle()
                 bundle.putString("语言", AppUtils.getLanguage())
-                FirebaseAnalytics.getInstance(d0_2.n())
+                FirebaseAnalytics.getInstance(Utils.getApp())
                     .a(bundle, "文章阅读页设置字号")
             }
             else -> {
@@ -187,14 +189,14 @@ class ReaderSettingsListener(val activity: Any, val mode: Int) :
                 val kRec2 = AppHelper.findPageView(activity)
                 val textSize = size.toFloat()
                 // The title paint is resized even when no pages are computed yet.
-                kRec2.titlePaint.textSize = d0_2.h(textSize)
+                kRec2.titlePaint.textSize = SizeUtils.dp2px(textSize)
                 val pageProvider = kRec2.pageLoader
                 val pageLines2 = pageProvider.pageLines2
                 if (pageLines2.isNotEmpty()) {
                     pageProvider.pagePositions.clear()
                     pageLines2.clear()
                     val lx3 = pageProvider.paint
-                    lx3.textSize = d0_2.h(textSize)
+                    lx3.textSize = SizeUtils.dp2px(textSize)
                     val lx4 = pageProvider.layout
                     // Layout width is reread because the content width can change with the text
                     // size.

@@ -2,7 +2,7 @@ package org.elvanor.book
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.util.AppUtils
@@ -34,6 +34,6 @@ class RecommArticleClickListener(
         // The click is logged on both paths.
         val bundle = Bundle()
         bundle.putString("语言", AppUtils.getLanguage())
-        FirebaseAnalytics.getInstance(d0_2.n()).a(bundle, "首页文章相关推荐")
+        FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "首页文章相关推荐")
     }
 }

@@ -2,7 +2,8 @@ package org.elvanor.book
 
 import android.text.Spannable
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.d_2
 import marker.ActivityMarker
 import marker.PageMarker
@@ -63,10 +64,10 @@ class UseHelpArticleActivity : HtmlArticleActivity() {
                 s.getSpans(0, s.length, HtmlImageSpan::class.java)
             for (span in imageSpans) {
                 if (span.isLoaded) continue
-                var width = min(d0_2.z(), d0_2.p())
-                var textWidth = d0_2.z() - d0_2.h(96.0f)
-                val maxTextWidth = d0_2.h(750.0f)
-                // textWidth is capped at d0_2.h(750f), and xpadding is derived from it.
+                var width = min(ScreenUtils.getScreenWidth(), ScreenUtils.getAppScreenHeight())
+                var textWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96.0f)
+                val maxTextWidth = SizeUtils.dp2px(750.0f)
+                // textWidth is capped at SizeUtils.dp2px(750f), and xpadding is derived from it.
                 if (textWidth > maxTextWidth) {
                     textWidth = maxTextWidth
                 }
@@ -79,7 +80,7 @@ class UseHelpArticleActivity : HtmlArticleActivity() {
                     xpadding = (textWidth - width) / 2
                 } else {
                     // Other screens use no left padding.
-                    width = d0_2.z() - d0_2.h(48.0f)
+                    width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48.0f)
                 }
                 // Height keeps the drawable's aspect ratio. Example: width 720 with a 1600x900
                 // drawable gives height 405.

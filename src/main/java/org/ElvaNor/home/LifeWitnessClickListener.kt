@@ -2,7 +2,7 @@ package org.elvanor.home
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.e
 import views.findLoadingLayout
 import views.findRecyclerView
@@ -42,7 +42,7 @@ class LifeWitnessClickListener(
                     putString("currentTag", tag)
                     putString("title", titleText)
                 }.let {
-                    d0_2.E0(it, activity, LifeWitnessTagListActivity::class.java, 20)
+                    ActivityUtils.startActivityForResult(it, activity, LifeWitnessTagListActivity::class.java, 20)
                 }
             }
         }

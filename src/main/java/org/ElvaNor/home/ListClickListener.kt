@@ -2,7 +2,7 @@ package org.elvanor.home
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
@@ -67,7 +67,7 @@ class ListClickListener(private val target: Any, private val kind: Int) : View.O
                         putInt("id", id)
                         putString("share", share)
                     }.let {
-                        d0_2.B0(it, NewsArticleActivity::class.java)
+                        ActivityUtils.startActivity(it, NewsArticleActivity::class.java)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -121,7 +122,7 @@ class MultipleListActivity : BaseActivity() {
                         ) {
                             val listRV = holder!!.itemView as RecyclerView
                             if (AppUtils.isWideLayout()) {
-                                d0_2.q0(d0_2.h(36f), listRV)
+                                d0_2.q0(SizeUtils.dp2px(36f), listRV)
                                 if (listRV.layoutManager !is GridLayoutManager) {
                                     listRV.layoutManager = GridLayoutManager(listRV.context, 2)
                                 } else {

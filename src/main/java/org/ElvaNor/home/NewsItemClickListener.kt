@@ -2,7 +2,7 @@ package org.elvanor.home
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.NewsArticleActivity
@@ -36,7 +36,7 @@ class NewsItemClickListener(
                     val bundle = Bundle()
                     bundle.putInt("id", item.id)
                     bundle.putString("share", item.share)
-                    d0_2.B0(bundle, NewsArticleActivity::class.java)
+                    ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                 }
                 // Logged even if BookService lookup returns null and the article never opens.
                 AppUtils.logNewsArticleClick(activity.pageName ?: "", item.title)

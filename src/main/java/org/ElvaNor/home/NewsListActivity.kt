@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.c_2
@@ -264,7 +265,7 @@ class NewsListActivity : BaseActivity() {
                 val listRecyclerView2 =
                     c_2.L(this)
                 d0_2.q0(
-                    d0_2.h(36.0f),
+                    SizeUtils.dp2px(36.0f),
                     listRecyclerView2
                 )
             }

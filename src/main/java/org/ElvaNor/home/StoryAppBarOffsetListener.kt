@@ -1,7 +1,7 @@
 package org.elvanor.home
 
 import android.graphics.Color
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.j_2
 import kotlin.math.abs
@@ -27,7 +27,7 @@ class StoryAppBarOffsetListener(private val activity: StoryListActivity) : j_2 {
                 DownloadRepository.getToolbar(activity).setNavigationIcon(activity.mBackIconWhite)
 
                 activity.window.statusBarColor = Color.TRANSPARENT
-                d0_2.u0(activity.window, false)
+                BarUtils.setNavBarLightMode(activity.window, false)
 
                 activity.mStatusBarLight = true
 
@@ -40,7 +40,7 @@ class StoryAppBarOffsetListener(private val activity: StoryListActivity) : j_2 {
 
                 // The icon and the u0 flag both follow e.H(): when it is true, the white icon is
                 // used and the flag is false.
-                d0_2.u0(activity.window, !com.bumptech.glide.e.H())
+                BarUtils.setNavBarLightMode(activity.window, !com.bumptech.glide.e.H())
 
                 // 状态栏颜色
                 val color = if (AppUtils.isLightStatusBarSupported()) d0.i_2.c(activity, R.color.background2) else -0x333334

@@ -261,13 +261,13 @@ class StoryListActivity : BaseActivity() {
         app_bar?.let {
             val params = it.layoutParams
             if (isJustPhone()) {
-                // The phone height is 0.295 × d0_2.y() with no 16:9 step.
-                params.height = (d0_2.y() * 0.295f).toInt()
+                // The phone height is 0.295 × ScreenUtils.getScreenHeight() with no 16:9 step.
+                params.height = (ScreenUtils.getScreenHeight() * 0.295f).toInt()
             } else {
                 // The non-phone height starts at 16:9 of the screen width (1600 wide gives 900).
-                // It is then capped at 0.315 × d0_2.y().
+                // It is then capped at 0.315 × ScreenUtils.getScreenHeight().
                 params.height = ScreenUtils.getScreenWidth() * 9 / 16 //常规16:9
-                val px = (d0_2.y() * 0.315f).toInt()
+                val px = (ScreenUtils.getScreenHeight() * 0.315f).toInt()
                 if (px < params.height) {
                     params.height = px
                 }

@@ -2,7 +2,7 @@ package org.elvanor.home
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.w_2
 import org.elvanor.more.GalleryActivity
 import org.elvanor.router.model.AboutUsModel
@@ -56,7 +56,7 @@ class StoryToolbarClickListener(private val activity: StoryListActivity, val mod
                             "dataList",
                             bills as ArrayList<AboutUsModel.AboutImageBean.ChurchLifeBean>
                         )
-                        d0_2.B0(bundle, GalleryActivity::class.java)
+                        ActivityUtils.startActivity(bundle, GalleryActivity::class.java)
                     }
                 }
             }

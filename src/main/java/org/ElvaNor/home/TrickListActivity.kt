@@ -3,6 +3,7 @@ package org.elvanor.home
 import android.content.res.Configuration
 import annotations.ActivityAttr
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
 import com.facebook.appevents.cloudbridge.d_2
@@ -81,7 +82,7 @@ class TrickListActivity : BaseActivity() {
         // TrickListActivity and reruns initData.
         c_2.F(this).setButtonRetryClickListener(ListClickListener(this, 7))
         if (AppUtils.isLargeScreen()) {
-            d0_2.r0(d0_2.h(16F), c_2.L(this))
+            d0_2.r0(SizeUtils.dp2px(16F), c_2.L(this))
         }
     }
 

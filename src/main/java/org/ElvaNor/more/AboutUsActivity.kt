@@ -13,6 +13,9 @@ import androidx.core.view.s0_2
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.c_2
@@ -222,7 +225,7 @@ class AboutUsActivity : BaseActivity() {
             s0_2.u(c_2.N(this), WindowInsetsHandler(1, null))
         }
         if (AppUtils.isLargeScreen()) {
-            d0_2.n0(d0_2.h(24f), c_2.I(this))
+            d0_2.n0(SizeUtils.dp2px(24f), c_2.I(this))
         }
         c_2.N(this).setNavigationOnClickListener(AboutUsClickListener(this, 0))
         c_2.D(this).setButtonRetryClickListener(AboutUsClickListener(this, 1))
@@ -230,7 +233,7 @@ class AboutUsActivity : BaseActivity() {
         s0_2.t(findViewById<RecyclerView>(R.id.rv_ask), false)
         if (AppUtils.isTablet()) {
             qb.a_2.H(this)?.layoutParams?.height =
-                (Math.min(d0_2.q(), d0_2.p()) - d0_2.h(32f)) * 9 / 16
+                (Math.min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - SizeUtils.dp2px(32f)) * 9 / 16
             qb.a_2.H(this)?.requestLayout()
         }
         findViewById<NestedScrollView>(R.id.scroll_view).setOnScrollChangeListener(VideoScrollListener(this))
@@ -268,8 +271,8 @@ class AboutUsActivity : BaseActivity() {
                     playerParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     playerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
-                    // The controls are narrower than the capped player by d0_2.h(260f).
-                    controlView.layoutParams.width = Math.min(width, height) * 16 / 9 - d0_2.h(260f)
+                    // The controls are narrower than the capped player by SizeUtils.dp2px(260f).
+                    controlView.layoutParams.width = Math.min(width, height) * 16 / 9 - SizeUtils.dp2px(260f)
                     playerParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     playerParams.width = Math.min(width, height) * 16 / 9
                 }
@@ -283,8 +286,8 @@ class AboutUsActivity : BaseActivity() {
             AppUtils.isLargeScreen() -> {
                 // Both dimensions are scaled to 70%. The smaller value is always passed first,
                 // whatever the orientation.
-                val screenWidth = d0_2.z() * 0.7f
-                val screenHeight = d0_2.y() * 0.7f
+                val screenWidth = ScreenUtils.getScreenWidth() * 0.7f
+                val screenHeight = ScreenUtils.getScreenHeight() * 0.7f
                 ViewAdapter(
                     c_2.I(this),
                     d0_2.a0(Math.min(screenWidth, screenHeight)),
@@ -322,7 +325,7 @@ class AboutUsActivity : BaseActivity() {
         override fun bindItem(holder: ScreenViewHolder?, item: AboutUsModel.ArticleBean) {
             holder!!
             if (AppUtils.isLargeScreen()) {
-                d0_2.q0(d0_2.h(48f), holder.itemView)
+                d0_2.q0(SizeUtils.dp2px(48f), holder.itemView)
             }
             // Numbers start at 1, taken from the holder's current layout position.
             holder.itemView.findViewById<carbon.widget.TextView>(ArchR.id.tv_number).text = (holder.layoutPosition + 1).toString()
@@ -339,11 +342,11 @@ class AboutUsActivity : BaseActivity() {
             val y = location[1]
             // A negative y means the top of the player is above the screen edge.
             if (y < 0) {
-                val statusBarHeight = Math.abs(y) + d0_2.A()
-                // This returns true once the part off-screen, plus d0_2.A() and d0_2.h(56f),
+                val statusBarHeight = Math.abs(y) + BarUtils.getStatusBarHeight()
+                // This returns true once the part off-screen, plus BarUtils.getStatusBarHeight() and SizeUtils.dp2px(56f),
                 // reaches the player's height. For example, with y = -400 and offsets of 80 and
                 // 150, the total is 630, so a 600-high player counts as hidden.
-                return statusBarHeight + d0_2.h(56f) >= playerView.height
+                return statusBarHeight + SizeUtils.dp2px(56f) >= playerView.height
             }
             return false
         }

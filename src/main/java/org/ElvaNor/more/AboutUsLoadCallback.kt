@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.o0_2
 import com.bumptech.glide.c_2
 import gallery.GalleryViews
@@ -39,7 +40,7 @@ class AboutUsLoadCallback(private val activity: AboutUsActivity) : ScreenModeLis
             if (findViewById<PlatformView>(R.id.platform_view).childCount > 0) d0_2.w0(c_2.C(activity))
             if (AppUtils.isWideLayout()) {
                 // This applies to wide layout only. hideViews resets the same view with 0.
-                d0_2.n0(d0_2.h(24f), c_2.I(activity))
+                d0_2.n0(SizeUtils.dp2px(24f), c_2.I(activity))
             }
             // This delayed step, of kind 1, runs only on showViews. hideViews has no matching
             // call.

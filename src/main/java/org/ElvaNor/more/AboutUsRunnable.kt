@@ -2,7 +2,7 @@ package org.elvanor.more
 
 import android.graphics.Color
 import app.compat.ColorCompat
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
 import org.elvanor.arch.util.AppUtils
 
@@ -20,7 +20,7 @@ class AboutUsRunnable(
                 }
             }
             else -> {
-                d0_2.u0(activity.window, !com.bumptech.glide.e.H())
+                BarUtils.setNavBarLightMode(activity.window, !com.bumptech.glide.e.H())
                 // The custom status bar colour wins. Without it, light gray is set only when e.H()
                 // is false, and otherwise the colour stays unchanged.
                 if (AppUtils.isCustomStatusBarEnabled()) {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import org.lorsavan.screenadapt.applyScreenAdapt
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.base.BaseActivity
@@ -71,8 +71,8 @@ class ContactUsActivity : BaseActivity() {
                 // the message fragment's field and its activity.
                 if (position != DEFAULT_TAB) {
                     val leaveMessageFragment = fragments[0] as LeaveMessageFragment
-                    findMessageField(leaveMessageFragment)?.let { d0_2.H(it) }
-                    leaveMessageFragment.getLifecycleActivity()?.let { d0_2.G(it) }
+                    findMessageField(leaveMessageFragment)?.let { KeyboardUtils.hideSoftInput(it) }
+                    leaveMessageFragment.getLifecycleActivity()?.let { KeyboardUtils.hideSoftInput(it) }
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.z0_2
 import app.tasks.TaskHolder
 import org.elvanor.arch.api.model.RecommendApp
@@ -67,7 +68,7 @@ class DispatchClickListener(private val target: Any, private val type: Int) :
                 (target as RecommendApp).let { item ->
 
                     val jumpId: String? =
-                        d0_2.w(item.appId)
+                        ActivityUtils.getLauncherActivity(item.appId)
                     // A null or empty jumpId opens the app's url. Otherwise the launch goes by
                     // appId and jumpId.
                     if (jumpId == null || jumpId.isEmpty()) {
@@ -107,7 +108,7 @@ class DispatchClickListener(private val target: Any, private val type: Int) :
                             "https://appserver.example/medias/" + AppUtils.getApiLang() + "/article/css/guid.css")
                         bundle.putBoolean("noShare", true)
                         bundle.putBoolean("noChat", true)
-                        d0_2.B0(bundle, UseHelpArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, UseHelpArticleActivity::class.java)
                     }
                 }
             }

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import api.ApiService
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.q_2
 import com.blankj.utilcode.util.v0_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -53,7 +56,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
     override fun initView() {
         if (isPad()) {
             btn_send.layoutParams.apply {
-                width = d0_2.h(360f)
+                width = SizeUtils.dp2px(360f)
             }
         }
 
@@ -112,7 +115,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
             d0_2.i0(btn_send, it, 0.4f)
         }.launchIn(this)
 
-        d0_2.b(btn_send) {
+        ClickUtils.applySingleDebouncing(btn_send) {
             if (et_message.text.isEmpty()) {
                 v0_2.b(org.elvanor.arch.R.string.contact_us_message_cannot_be_empty)
                 return@b
@@ -142,7 +145,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
                     onSendSuccess()
                     val bundle = Bundle()
                     bundle.putString("语言", getLanguage())
-                    FirebaseAnalytics.getInstance(d0_2.n()).a(bundle, "意见反馈")
+                    FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "意见反馈")
                 } else {
                     v0_2.b(org.elvanor.arch.R.string.contact_us_message_send_failed)
                 }

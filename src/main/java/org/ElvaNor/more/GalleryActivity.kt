@@ -17,6 +17,10 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.v0_2
 import images.ImageRequests
@@ -55,7 +59,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
             window.run {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 navigationBarColor = Color.BLACK
-                d0_2.o0(this, false)
+                BarUtils.setStatusBarLightMode(this, false)
             }
         }
     }
@@ -72,9 +76,9 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
 
         // push the toolbar below the status bar
         if (AppUtils.isStatusBarTranslucent()) {
-            d0_2.s0(d0_2.A(), layout_toolbar)
+            d0_2.s0(BarUtils.getStatusBarHeight(), layout_toolbar)
             layout_toolbar.layoutParams.height =
-                d0_2.h(if (AppUtils.isTablet()) 60f else 56f) + d0_2.A()
+                SizeUtils.dp2px(if (AppUtils.isTablet()) 60f else 56f) + BarUtils.getStatusBarHeight()
         }
 
         // save reference for share
@@ -96,7 +100,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // Compression runs on the IO dispatcher while this coroutine stays on the main
                     // thread. It is awaited before the file is checked.
                     val def = async(Dispatchers.IO) {
-                        d0_2.g0(bitmap, cachePath, Bitmap.CompressFormat.JPEG)
+                        ImageUtils.save(bitmap, cachePath, Bitmap.CompressFormat.JPEG)
                     }
                     def.await()
                     // The dialog is shown only if the file was actually written.
@@ -106,8 +110,8 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                                 if (!l_2.i(cachePath)) {
                                     null
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    val fileProvider = d0_2.o().packageName + ".fileprovider"
-                                    FileProvider.getUriForFile(d0_2.o(), fileProvider, cachePath)
+                                    val fileProvider = Utils.getApp().packageName + ".fileprovider"
+                                    FileProvider.getUriForFile(Utils.getApp(), fileProvider, cachePath)
                                 } else {
                                     Uri.fromFile(cachePath)
                                 }
@@ -222,7 +226,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
             ?.photoImage
             ?.drawable
             ?.let{
-                d0_2.j(it)
+                ImageUtils.drawable2Bitmap(it)
             }
     }
 

@@ -2,7 +2,7 @@ package org.elvanor.more
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import java.util.ArrayList
 
 /**
@@ -17,11 +17,11 @@ class GalleryClickListener(private val kind: Int, private val list: MutableList<
                     // putParcelableArrayList needs an ArrayList, so the list is copied. ImageBean
                     // must therefore be Parcelable.
                     val bundle = Bundle().apply { putParcelableArrayList("dataList", ArrayList(list)) }
-                    d0_2.B0(bundle, GalleryActivity::class.java)
+                    ActivityUtils.startActivity(bundle, GalleryActivity::class.java)
                 }
                 else -> {
                     val bundle = Bundle().apply { putParcelableArrayList("dataList", ArrayList(list)) }
-                    d0_2.B0(bundle, GalleryActivity::class.java)
+                    ActivityUtils.startActivity(bundle, GalleryActivity::class.java)
                 }
             }
         }

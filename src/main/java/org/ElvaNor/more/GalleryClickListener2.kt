@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import callback.SpanStyle
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
 import org.elvanor.arch.R
@@ -43,7 +44,7 @@ class GalleryClickListener2(val activity: GalleryActivity, val kind: Int) : View
                 // The list travels under the key "dataList". The result comes back with request
                 // code 990.
                 bundle.putParcelableArrayList("dataList", activity.dataList)
-                d0_2.E0(bundle, activity, GalleryListActivity::class.java, 990)
+                ActivityUtils.startActivityForResult(bundle, activity, GalleryListActivity::class.java, 990)
             }
         }
     }

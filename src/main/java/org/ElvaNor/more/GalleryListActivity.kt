@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import carbon.custom.itemdecoration.StaggeredSpacingDecor
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -35,14 +37,14 @@ class GalleryListActivity : BaseActivity() {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.navigationBarColor = 0xff000000.toInt()
-            d0_2.o0(window, false)
+            BarUtils.setStatusBarLightMode(window, false)
         }
     }
 
     override fun applyStatusBarColor() {
         window.statusBarColor = 0xFF1F1F1F.toInt()
         if (AppUtils.canSetStatusBarLightMode()) {
-            d0_2.u0(window, false)
+            BarUtils.setNavBarLightMode(window, false)
         }
     }
 
@@ -63,7 +65,7 @@ class GalleryListActivity : BaseActivity() {
             } else {
                 d0_2.G0(this, backIcon)
             }
-        val spacing = d0_2.h(if (AppUtils.isLargeScreen()) 24f else 16f)
+        val spacing = SizeUtils.dp2px(if (AppUtils.isLargeScreen()) 24f else 16f)
         rv_list.addItemDecoration(StaggeredSpacingDecor(spacing))
         // The layout must declare a StaggeredGridLayoutManager; a different manager fails this
         // cast, and a missing one fails the first !! below.
@@ -109,7 +111,7 @@ class GalleryListActivity : BaseActivity() {
                     // content.
                     layoutParams = ViewGroup.LayoutParams(-1, -2)
                     setBackgroundDrawable(d0_2.G0(this@GalleryListActivity, android.R.attr.selectableItemBackground))
-                    setCornerRadius(d0_2.h(4f))
+                    setCornerRadius(SizeUtils.dp2px(4f))
                 }
                 return ScreenViewHolder(view)
             }

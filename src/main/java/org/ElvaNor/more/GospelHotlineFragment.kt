@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -252,11 +255,11 @@ class GospelHotlineFragment : BaseFragment() {
 
             //设置padding
             val padding =
-                d0_2.n().resources.getDimension(org.elvanor.arch.R.dimen.dp16_12_x).toInt()
+                Utils.getApp().resources.getDimension(org.elvanor.arch.R.dimen.dp16_12_x).toInt()
             // Bottom padding is zero; the gap above each entry comes from the top value.
             holder.itemView.setPadding(
                 padding,
-                d0_2.h(16f),
+                SizeUtils.dp2px(16f),
                 padding,
                 0
             )
@@ -265,14 +268,14 @@ class GospelHotlineFragment : BaseFragment() {
         override fun onBindFooter(holder: ScreenViewHolder) {
             holder.itemView.setOnClickListener(HotlineClickListener(1, this@GospelHotlineFragment))
             if (AppUtils.isPad()) {
-                if (d0_2.T()) {
-                    d0_2.q0(d0_2.h(112f), holder.itemView)
+                if (ScreenUtils.isPortrait()) {
+                    d0_2.q0(SizeUtils.dp2px(112f), holder.itemView)
                     // In this case the notice text is not width-limited; in the other pad case it
                     // is capped.
                     holder.itemView.findViewById<TextView>(R.id.tv_content).maxWidth = Int.MAX_VALUE
                 } else {
                     d0_2.q0(0, holder.itemView)
-                    holder.itemView.findViewById<TextView>(R.id.tv_content).maxWidth = d0_2.h(750f)
+                    holder.itemView.findViewById<TextView>(R.id.tv_content).maxWidth = SizeUtils.dp2px(750f)
                 }
             }
         }

@@ -3,6 +3,7 @@ package org.elvanor.more
 import android.content.DialogInterface
 import android.os.Handler
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import kotlin.jvm.internal.Ref
 import org.elvanor.arch.util.AppUtils
@@ -27,7 +28,7 @@ class LeaveMessageConfirmListener(private val fragment: LeaveMessageFragment) : 
                 return
             }
             // 组装数据
-            val context = d0_2.n()
+            val context = Utils.getApp()
             val message = AppUtils.cleanText(
                 d0_2.M(
                     context,

@@ -11,6 +11,8 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 import dialog.LoadingDialog
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -58,12 +60,12 @@ class LeaveMessageFragment : BaseFragment(), CoroutineScope {
 
     override fun initView() {
         if (AppUtils.isTablet()) {
-            InstrumentUtils.findSendButton(this)?.maxWidth = d0_2.h(360f)
+            InstrumentUtils.findSendButton(this)?.maxWidth = SizeUtils.dp2px(360f)
             if (AppUtils.isLargeScreen() || AppUtils.isFoldable()) {
                 (InstrumentUtils.findTelephoneRadio(this)?.layoutParams as RadioGroup.LayoutParams).weight = 0f
                 (InstrumentUtils.findEmailRadio(this)?.layoutParams as RadioGroup.LayoutParams).weight = 0f
-                InstrumentUtils.findTelephoneRadio(this)?.minWidth = d0_2.h(180f)
-                InstrumentUtils.findEmailRadio(this)?.minWidth = d0_2.h(180f)
+                InstrumentUtils.findTelephoneRadio(this)?.minWidth = SizeUtils.dp2px(180f)
+                InstrumentUtils.findEmailRadio(this)?.minWidth = SizeUtils.dp2px(180f)
             }
         }
 
@@ -149,7 +151,7 @@ class LeaveMessageFragment : BaseFragment(), CoroutineScope {
         }.launchIn(this)
 
         InstrumentUtils.findSendButton(this)?.let { button ->
-            d0_2.b(button, ViewActionListener(button, this, 1))
+            ClickUtils.applySingleDebouncing(button, ViewActionListener(button, this, 1))
         }
 
         view?.findViewById<ImageView>(R.id.iv_more_code)?.setOnClickListener(FragmentClickListener(this, 3))

@@ -73,7 +73,7 @@ class LicenseActivity : BaseActivity(), CoroutineScope {
     private fun loadHtmlFromAsset(): String {
         var html = ""
         try {
-            val stream: InputStream? = com.blankj.utilcode.util.d0_2.o().assets.open("license.html")
+            val stream: InputStream? = com.blankj.utilcode.util.Utils.getApp().assets.open("license.html")
             var bytes: ByteArray? = null
             if (stream != null) {
                 var output: ByteArrayOutputStream? = null

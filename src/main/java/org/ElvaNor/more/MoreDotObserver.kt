@@ -3,7 +3,7 @@ package org.elvanor.more
 import android.graphics.drawable.Drawable
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.lorsavan.livechat.ChatAvailability
 import org.lorsavan.livechat.ChatConfig
 import org.lorsavan.livechat.ChatModel
@@ -52,7 +52,7 @@ class MoreDotObserver(
                 // label and icon from model.home.
                 if (platform == "chat") {
                     drawer.findViewById<CustomThumbnailView>(R.id.iv_more_chat).setPlaceholder(R.drawable.ic_live_chat)
-                    drawer.findMoreChatView().text = d0_2.n()
+                    drawer.findMoreChatView().text = Utils.getApp()
                         .getString(R.string.drawer_live_chat)
                 } else {
                     drawer.findMoreChatView().text = model.home.description

@@ -20,6 +20,7 @@ import callback.IndexedCallback
 import carbon.widget.ImageView
 import carbon.widget.TextView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.c_2
 import com.example.newbiechen.ireader.widget.page.f_2
@@ -101,7 +102,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             activity.lifecycle.a(this)
             val toolbar = drawerLayout.findViewById<Toolbar>(R.id.toolbar)
             val navIcon = ArchR.drawable.ic_nav
-            val context = d0_2.n()
+            val context = Utils.getApp()
             // background attributes take a separate lookup path
             val nav: Drawable = if(navIcon != com.blankj.utilcode.R.attr.selectableItemBackground
                     && navIcon != com.blankj.utilcode.R.attr.actionBarItemBackground) {
@@ -118,7 +119,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             // SRC_IN keeps the layer's shape and alpha.
             nightModeObserver(activity, {
                 toolbar.navigationIcon = nav
-                navDrawable.setColorFilter(ColorResolver.getColor(d0_2.n(), ArchR.color.text1), PorterDuff.Mode.SRC_IN)
+                navDrawable.setColorFilter(ColorResolver.getColor(Utils.getApp(), ArchR.color.text1), PorterDuff.Mode.SRC_IN)
             })
             // If one registration throws, the ones after it are skipped and the exception is only
             // printed. The auth observer below still runs.

@@ -1,12 +1,11 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.ActivityUtils
 /**
  * Opens the about-app screen. This action logs no event.
  */
 object OpenAboutAppAction : () -> Unit {
     override fun invoke() {
-        d0_2.C0(AboutAppActivity::class.java)
+        ActivityUtils.startActivity(AboutAppActivity::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.lorsavan.livechat.ChatAvailability
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.db.UserContext
@@ -15,7 +15,7 @@ object OpenChatAction : () -> Unit {
         // When chat is unavailable, the home platform account is bound instead. A missing model,
         // url or platform becomes an empty string.
         if(ChatAvailability.isChatAvailable()) {
-            d0_2.C0(ChatActivity::class.java)
+            ActivityUtils.startActivity(ChatActivity::class.java)
             AppUtils.logSourceEvent("侧边栏", "chat")
         } else {
             val modelData = ChatAvailability.modelLiveData

@@ -1,6 +1,6 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.util.AppUtils
 
 /**
@@ -8,7 +8,7 @@ import org.elvanor.arch.util.AppUtils
  */
 object OpenFeedbackAction : () -> Unit {
     override fun invoke() {
-        d0_2.C0(FeedbackActivity::class.java)
+        ActivityUtils.startActivity(FeedbackActivity::class.java)
         AppUtils.logEvent("侧边栏意见反馈", null)
     }
 }

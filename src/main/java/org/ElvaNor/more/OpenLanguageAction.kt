@@ -1,6 +1,6 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.app.LanguageActivity
 
 /**
@@ -8,6 +8,6 @@ import org.elvanor.arch.app.LanguageActivity
  */
 object OpenLanguageAction : () -> Unit {
     override fun invoke() {
-        d0_2.C0(LanguageActivity::class.java)
+        ActivityUtils.startActivity(LanguageActivity::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.more.user.MainLoginActivity
 
 /**
@@ -8,6 +8,6 @@ import org.elvanor.more.user.MainLoginActivity
  */
 object OpenMainLoginAction : () -> Unit {
     override fun invoke() {
-        d0_2.C0(MainLoginActivity::class.java)
+        ActivityUtils.startActivity(MainLoginActivity::class.java)
     }
 }

@@ -1,12 +1,11 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.ActivityUtils
 /**
  * Opens the settings screen. This action logs no event.
  */
 object OpenSettingsAction : () -> Unit {
     override fun invoke() {
-        d0_2.C0(SettingsActivity::class.java)
+        ActivityUtils.startActivity(SettingsActivity::class.java)
     }
 }

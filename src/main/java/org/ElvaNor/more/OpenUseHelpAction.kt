@@ -1,12 +1,11 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.ActivityUtils
 /**
  * Opens the using-help screen. This action logs no event.
  */
 object OpenUseHelpAction : () -> Unit {
     override fun invoke() {
-        d0_2.C0(UseHelpActivity::class.java)
+        ActivityUtils.startActivity(UseHelpActivity::class.java)
     }
 }

@@ -2,7 +2,7 @@ package org.elvanor.more
 
 import android.view.View
 import bus.EventDispatcher
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import events.SyncEnabledEvent
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserRepository
@@ -34,7 +34,7 @@ class PrivacySwitchClickListener(
                 // Only user status 1 or -1 may change sync. Any other status opens
                 // MainLoginActivity and leaves the switch untouched.
                 if (status != 1 && status != -1) {
-                    d0_2.C0(MainLoginActivity::class.java)
+                    ActivityUtils.startActivity(MainLoginActivity::class.java)
                 } else {
                     activity.findSyncSwitch().toggle()
                     UserRepository.allowSync = activity.findSyncSwitch().isChecked

@@ -2,7 +2,8 @@ package org.elvanor.more
 
 import android.text.Layout
 import android.text.StaticLayout
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R as ArchR
@@ -26,7 +27,7 @@ class RecommendAppAdapter : ScreenListAdapter<RecommendApp>(0) {
             holder.findAppInfoText().text = app.info
             // Wide screens (600 dp or more) use a fixed width from 320 minus 94. Narrower ones use
             // the full width minus 64 and minus 94.
-            val textWidth = (if(AppUtils.screenWidthDp() >= 600) d0_2.h(320f) else (d0_2.z() - d0_2.h(64f))) - d0_2.h(94f)
+            val textWidth = (if(AppUtils.screenWidthDp() >= 600) SizeUtils.dp2px(320f) else (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(64f))) - SizeUtils.dp2px(94f)
             // The name is measured with the name view's paint and spacing, so lineCount matches
             // the view only while textWidth matches its real width.
             val layout: Layout = StaticLayout(app.name, holder.findAppNameText().paint, textWidth, Layout.Alignment.ALIGN_NORMAL, holder.findAppNameText().lineSpacingMultiplier, holder.findAppNameText().lineSpacingExtra, false)

@@ -5,6 +5,8 @@ import android.os.Handler
 import android.view.View
 import carbon.widget.Button
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.Utils
 import java.util.regex.Pattern
 import org.elvanor.arch.util.ArchUtils
 import org.elvanor.more.db.UserSession
@@ -60,7 +62,7 @@ class SendClickListener(button: Button,
                         val version = com.blankj.utilcode.util.a_2.a()
                         val info = String.format("%s\n机型：%s 系统：%s app版本：%s", content, Build.MODEL, os, version)
                         // The message carries the text, device model, OS release and app version.
-                        val info2 = ArchUtils.encode(d0_2.M(d0_2.n(), info))
+                        val info2 = ArchUtils.encode(d0_2.M(Utils.getApp(), info))
 
                         // Type 1 is a suggestion; any other checked button is sent as type 2.
                         val type = if (ac.typeGroup.checkedRadioButtonId == R.id.rb_suggestion) {
@@ -105,9 +107,9 @@ class SendClickListener(button: Button,
                         // Optional "+", an optional 2 to 4 digit code in optional parentheses,
                         // then 3 to 20 digits, spaces or hyphens. For example, "+(86)13800138000"
                         // passes.
-                        d0_2.S("^\\+?\\(?\\d{2,4}\\)?[\\d\\s-]{3,20}$", contact)
+                        RegexUtils.isMatch("^\\+?\\(?\\d{2,4}\\)?[\\d\\s-]{3,20}$", contact)
                     } else {
-                        d0_2.S("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", contact)
+                        RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", contact)
                     }
 
 

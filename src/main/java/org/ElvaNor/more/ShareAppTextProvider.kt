@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R as ArchR
 
 /**
@@ -8,6 +9,6 @@ import org.elvanor.arch.R as ArchR
  */
 object ShareAppTextProvider : () -> String {
     override fun invoke(): String {
-        return d0_2.L(d0_2.n(), d0_2.n().getString(ArchR.string.app_share_app_content)) + "\nhttps://www.site.example/app.php"
+        return d0_2.L(Utils.getApp(), Utils.getApp().getString(ArchR.string.app_share_app_content)) + "\nhttps://www.site.example/app.php"
     }
 }

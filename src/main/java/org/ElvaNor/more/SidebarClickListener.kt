@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.util.MoreUtils
 
@@ -20,7 +20,7 @@ class SidebarClickListener(val itemIndex: Int) : View.OnClickListener {
                 AppUtils.trackEvent("侧边栏隐私权政策", null)
             }
             2 -> {
-                d0_2.C0(LicenseActivity::class.java)
+                ActivityUtils.startActivity(LicenseActivity::class.java)
                 AppUtils.trackEvent("侧边栏开放原始码授权", null)
             }
             // Unlike indexes 0 and 1, this address is fixed here rather than read from MoreUtils.
@@ -30,14 +30,14 @@ class SidebarClickListener(val itemIndex: Int) : View.OnClickListener {
             }
             // This is the only entry that sends no trackEvent.
             4 -> {
-                d0_2.C0(ChatPrivacyActivity::class.java)
+                ActivityUtils.startActivity(ChatPrivacyActivity::class.java)
             }
             5 -> {
-                d0_2.C0(FcmSettingsActivity::class.java)
+                ActivityUtils.startActivity(FcmSettingsActivity::class.java)
                 AppUtils.trackEvent("侧边栏推送通知", null)
             }
             else -> {
-                d0_2.C0(PrivacyActivity::class.java)
+                ActivityUtils.startActivity(PrivacyActivity::class.java)
                 AppUtils.trackEvent("侧边栏隐私", null)
             }
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.identity.DeviceSequenceStore
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.d_2
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -141,7 +142,7 @@ class UserMessageActivity : BaseActivity(), SelectionListener {
 
             val bundle = Bundle()
             bundle.putParcelable("message", it)
-            d0_2.B0(bundle, UserMsgDetailActivity::class.java)
+            ActivityUtils.startActivity(bundle, UserMsgDetailActivity::class.java)
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import carbon.custom.FitWidthImageView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import app.events.InstrumentUtils
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.api.entity.PlanContentEntity
@@ -46,7 +47,7 @@ abstract class PlanDetailAbsFragment : Fragment() {
                 .load(com.bumptech.glide.d_2.n(imageUrl?: "").replace("/ld/", "/md/"))
                 .q(run {
                     val placeholderId = org.elvanor.arch.R.drawable.ic_placeholder_2_1
-                    val wrapper = d0_2.n()
+                    val wrapper = Utils.getApp()
                     if (placeholderId != com.blankj.utilcode.R.attr.selectableItemBackground
                         && placeholderId != com.blankj.utilcode.R.attr.actionBarItemBackground) {
                         com.facebook.appevents.cloudbridge.d_2.s(wrapper, placeholderId) as Drawable

@@ -2,7 +2,7 @@ package org.elvanor.plan
 
 import android.widget.RelativeLayout
 import annotations.PageMarker
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.AppUtils
 
@@ -37,10 +37,10 @@ class PlanDetailActivity: BaseActivity() {
     }
     override fun applyStatusBarColor() {
         if (!AppUtils.keepsSystemBars(this)) {
-            d0_2.L0(this)
+            BarUtils.transparentStatusBar(this)
             if (AppUtils.supportsLightStatusBar()) {
                 val show = AppUtils.isLightTheme() && !com.bumptech.glide.e.H()
-                d0_2.u0(window, show)
+                BarUtils.setNavBarLightMode(window, show)
             }
         } else {
             super.applyStatusBarColor()

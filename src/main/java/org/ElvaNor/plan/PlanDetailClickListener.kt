@@ -2,7 +2,8 @@ package org.elvanor.plan
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import dao.createPlan
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
@@ -53,11 +54,11 @@ class PlanDetailClickListener(val fragment: PlanDetailFragment, val mMode: Int):
                             MoreService::class.java
                         ) != null && UserDao.isLoginInvalid()))) {
                         collected = true
-                        val packageName = d0_2.o().packageName
+                        val packageName = Utils.getApp().packageName
                         // If the package name lacks "planapp", the login screen opens and nothing
                         // is created now. Otherwise creation goes ahead without login.
                         if (!packageName.contains("planapp")) {
-                            d0_2.C0(MainLoginActivity::class.java)
+                            ActivityUtils.startActivity(MainLoginActivity::class.java)
                             return
                         }
                     }

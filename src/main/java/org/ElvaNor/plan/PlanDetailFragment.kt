@@ -9,6 +9,8 @@ import androidx.transition.TransitionManager
 import api.ApiService
 import app.tasks.TaskHolder
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.PlanDetailModel
@@ -39,7 +41,7 @@ class PlanDetailFragment : PlanDetailAbsFragment() {
         val dayText = findDayIndexText(this)
         if (dayText != null) {
             // Shows a one-based position over the total, so position 0 of 7 days gives 1 and 7.
-            dayText.text = d0_2.n().getString(
+            dayText.text = Utils.getApp().getString(
                 R.string.plan_day_in_days,
                 dayAdapter!!.selectedPosition + 1,
                 dayAdapter!!.itemCount
@@ -108,7 +110,7 @@ class PlanDetailFragment : PlanDetailAbsFragment() {
                                     findDayFilterRecycler(this@PlanDetailFragment)!!.also {
                                         it.alpha = 0f
                                         it.translationY =
-                                            -d0_2.h(20f)
+                                            -SizeUtils.dp2px(20f)
                                                 .toFloat()
                                     }.animate().setStartDelay(200L).alpha(1f)
                                         .translationY(0f).start()

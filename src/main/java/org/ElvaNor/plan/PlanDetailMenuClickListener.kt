@@ -3,7 +3,7 @@ package org.elvanor.plan
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
@@ -56,7 +56,7 @@ class PlanDetailMenuClickListener constructor(val context: PlanDetailStartedFrag
                     val negativeText = getString(R.string.app_cancel)
                     AlertDialogBuilder(requireContext(), 0).apply {
                         setMessage(message) //正文
-                        textColor = ContextCompat.getColor(d0_2.n(), R.color.warning)
+                        textColor = ContextCompat.getColor(Utils.getApp(), R.color.warning)
                         setPositiveButtonText(positiveText,
                             PlanDetailDialogClickListener(this@with, 0))
                         setNegativeButtonText(negativeText, null)

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.w_2
@@ -67,7 +68,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 ?.filter { it.type == 1 || it.type == 2 })
         secondContentAdapter?.setItems(dayGroups!![i]!!
             .filter { it.type == 3 })
-        findDayIndexText(this)?.text = d0_2.n().getString(
+        findDayIndexText(this)?.text = Utils.getApp().getString(
             R.string.plan_day_in_days, dayAdapter!!.selectedPosition + 1, dayAdapter!!
                 .dayCount
         )
@@ -185,7 +186,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 pendingTickAnimation = true
             }
         }
-        findDayIndexText(this)?.text = d0_2.n().getString(
+        findDayIndexText(this)?.text = Utils.getApp().getString(
             R.string.plan_day_in_days, dayAdapter.selectedPosition + 1, dayAdapter
                 .dayCount
         )
@@ -250,12 +251,12 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         if (postponeDays <= 0) {
             findPlanStateText(this)?.apply {
                 text = getString(R.string.plan_on_schedule)
-                setTextColor(ContextCompat.getColor(d0_2.n(), R.color.mark1))
+                setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.mark1))
             }
         } else {
             findPlanStateText(this)?.apply {
                 text = AppUtils.getQuantityString(R.plurals.plan_postpone_day, postponeDays)
-                setTextColor(ContextCompat.getColor(d0_2.n(), R.color.warning))
+                setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.warning))
             }
         }
     }

@@ -2,7 +2,7 @@ package org.elvanor.plan
 
 import android.graphics.Paint
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.teldenor.library.TickView
 import app.helper.AppViewUtils
 import java.lang.reflect.Field
@@ -18,7 +18,7 @@ class PlanDetailTickRunnable(val fragment: PlanDetailStartedFragment, val mode: 
             0 -> {
     val tickView: TickView? = fragment.view?.findViewById<TickView>(R.id.tick_view)
     if (tickView != null) {
-        val strokeWidth = d0_2.h(4.0f)
+        val strokeWidth = SizeUtils.dp2px(4.0f)
         // This reads the private field mPaintTick by reflection. If the field is missing, the
         // exception is caught and logged, and the stroke width is left unchanged.
         try { // get the mPaintTick field and set its stroke width

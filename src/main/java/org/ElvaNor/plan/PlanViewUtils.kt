@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.a2_2
 import carbon.custom.LoadingLayout
 import carbon.custom.RotateButton
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BrightnessUtils
 import com.blankj.utilcode.util.o0_2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -157,7 +157,7 @@ fun applyStatusBarTint(activity: BaseActivity) {
         val window = activity.getWindow()
         val brightness = readSettings.getScreenBrightness2()
         // Brightness below 10 is raised to 10.
-        d0_2.v0(window, if (brightness < 10) 10 else brightness)
+        BrightnessUtils.setWindowBrightness(window, if (brightness < 10) 10 else brightness)
     }
 }
 

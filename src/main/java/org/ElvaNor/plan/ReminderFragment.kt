@@ -4,6 +4,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.os.Build
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
 import drawables.DrawableHelper
 import nightmode.NightModeManager
@@ -57,14 +58,14 @@ open class ReminderFragment : FullScreenFragment(false) {
         if (AppUtils.isTablet()) {
             // Close icon tinted with icon_tint; theme attributes go through the attribute resolver
             val iconRes = org.elvanor.arch.R.drawable.ic_clear
-            val context = d0_2.n()
+            val context = Utils.getApp()
             val drawable: Drawable = if (iconRes != com.blankj.utilcode.R.attr.selectableItemBackground
                     && iconRes != com.blankj.utilcode.R.attr.actionBarItemBackground) {
                 d_2.s(context, iconRes) as Drawable
             } else {
                 d0_2.G0(context, iconRes)
             }
-            val tintColor = ColorHelper.getColor(d0_2.n(), org.elvanor.arch.R.color.icon_tint)
+            val tintColor = ColorHelper.getColor(Utils.getApp(), org.elvanor.arch.R.color.icon_tint)
             // API 21 and below tint through a colour filter; newer versions tint a wrapped
             // drawable.
             if (Build.VERSION.SDK_INT <= 21) {

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
 import com.wdullaer.materialdatetimepicker.time.Timepoint
 import app.ui.listener.MenuClickListener
@@ -79,7 +81,7 @@ class ReminderSettingFragment : FullScreenFragment(false) {
         if (AppUtils.hasTranslucentStatusBar(lifecycleActivity)) {
             view?.findViewById<View>(R.id.status_view)?.let { d0_2.E(it, true) }
         }
-        d0_2.I(lifecycleActivity)
+        KeyboardUtils.hideSoftInputByToggle(lifecycleActivity)
 
         if (AppUtils.supportsNightMode()) {
             // Listen on night mode setting change
@@ -269,7 +271,7 @@ class ReminderSettingFragment : FullScreenFragment(false) {
          * This is read once, when the class is first loaded, from the app-level resources.
          */
         @JvmField
-        val weekNames: Array<String> = d0_2.n()
+        val weekNames: Array<String> = Utils.getApp()
                 .resources.getStringArray(ArchR.array.plan_week_array)
     }
 

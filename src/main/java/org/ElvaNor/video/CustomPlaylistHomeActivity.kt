@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
 import itemviews.findDefaultCoinImage
 import itemviews.findVideoThumbnail
@@ -152,9 +154,9 @@ class CustomPlaylistHomeActivity : BaseActivity() {
                                 holder.findVideoThumbnail()
                                     .setImageResource(drawable.bg_item_video_playlist)
                                 // Thumbnail width as a fraction of the screen width
-                                val thumbnailWidth = (d0_2.z() * if (AppUtils.isCompactLayout()) {
+                                val thumbnailWidth = (ScreenUtils.getScreenWidth() * if (AppUtils.isCompactLayout()) {
                                     0.46f
-                                } else if (d0_2.T()) {
+                                } else if (ScreenUtils.isPortrait()) {
                                     0.27f
                                 } else {
                                     0.21f
@@ -248,7 +250,7 @@ class CustomPlaylistHomeActivity : BaseActivity() {
         }.setView(view)
         // Wide layouts get a fixed dialog width instead of the builder's default.
         if (AppUtils.isWideLayout()) {
-            (dialogBuilder as AlertDialogBuilder).width = d0_2.h(288f)
+            (dialogBuilder as AlertDialogBuilder).width = SizeUtils.dp2px(288f)
         }
         dialogBuilder.setPositiveButton(string.app_ensure,
             DialogClickListener(

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.q_2
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 
@@ -129,7 +131,7 @@ class CustomPlaylistListActivity : BaseActivity() {
     }
 
     fun setSelectMode(active: Boolean) {
-        d0_2.p0(if (active) d0_2.h(56.0f) else 0, rv_list)
+        d0_2.p0(if (active) SizeUtils.dp2px(56.0f) else 0, rv_list)
         if (active) {
             vs_toolbar.showNext()
             deleteButton.visibility = View.VISIBLE
@@ -258,9 +260,9 @@ class CustomPlaylistListActivity : BaseActivity() {
         companion object {
 
             fun bindThumbnail(holder: ScreenViewHolder, video: Video) {
-                // Thumbnail width is 0.21 of d0_2.z() on tablets and 0.44 otherwise, with a 16:9
+                // Thumbnail width is 0.21 of ScreenUtils.getScreenWidth() on tablets and 0.44 otherwise, with a 16:9
                 // height. A base of 1080 on a phone gives 475 wide and 475 * 9 / 16 = 267 tall.
-                val size = (d0_2.z() * (if (AppUtils.isTablet()) 0.21f else 0.44f)).toInt()
+                val size = (ScreenUtils.getScreenWidth() * (if (AppUtils.isTablet()) 0.21f else 0.44f)).toInt()
                 val thumbnailView: CustomThumbnailView = d_2.A(holder)
                 thumbnailView.loadImage(video.thumbnailURL, drawable.ic_video_default, size, size * 9 / 16, true)
                 thumbnailView.setDuration(video.duration)

@@ -2,7 +2,7 @@ package org.elvanor.video
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import com.blankj.utilcode.util.z0_2
@@ -69,7 +69,7 @@ class ItemClickListener(val kind: Int, val target: Any,  val item: Any?, val hol
                                 putString("videoId", id)
                                 putStringArrayList("videoIds", id2)
                             }
-                            d0_2.B0(bundle, CustomListVideoPlayerActivity::class.java)
+                            ActivityUtils.startActivity(bundle, CustomListVideoPlayerActivity::class.java)
                             // Slides the new screen in from above, with no exit animation.
                             z0_2.b().overridePendingTransition(R.anim.anim_slide_in_down, 0)
                         }

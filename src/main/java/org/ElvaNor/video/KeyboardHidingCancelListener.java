@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import sd.LazyValue;
 
 /**
@@ -32,13 +33,13 @@ public final class KeyboardHidingCancelListener implements DialogInterface.OnCan
             case 0:
                 LazyValue thumbnailMap = CustomPlaylistHomeActivity.videoThumbnailMap;
                 if (editText != null) {
-                    d0_2.H(editText);
+                    KeyboardUtils.hideSoftInput(editText);
                     break;
                 }
                 break;
             default:
                 if (editText != null) {
-                    d0_2.H(editText);
+                    KeyboardUtils.hideSoftInput(editText);
                     break;
                 }
                 break;

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.c_2
 import codec.RingBuffer
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.e
@@ -53,7 +56,7 @@ class MultiVideoPagerFragment : BaseFragment() {
         16.takeIf { AppUtils.useWideLayout() } ?: childLists.size
         // Wide layout uses 12 or 16 columns. Otherwise more than five lists give 6, else 10.
         spanCount = when {
-            AppUtils.useWideLayout() -> if (d0_2.T()) 12 else 16
+            AppUtils.useWideLayout() -> if (ScreenUtils.isPortrait()) 12 else 16
             childLists.size > 5 -> 6
             else -> 10
         }
@@ -318,7 +321,7 @@ class MultiVideoPagerFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // 处理 spanCount
-        spanCount = if (d0_2.T()) {
+        spanCount = if (ScreenUtils.isPortrait()) {
             12
         } else {
             16
@@ -398,7 +401,7 @@ class MultiVideoPagerFragment : BaseFragment() {
             // Collapsed rows show half the span count, for example 5 videos out of 10.
             val minSpanCount = spanCount / 2
             if (AppUtils.useWideLayout()) {
-                val spanCount = d0_2.n().resources.getInteger(org.elvanor.arch.R.integer.integer1_3_4)
+                val spanCount = Utils.getApp().resources.getInteger(org.elvanor.arch.R.integer.integer1_3_4)
                 holder.recyclerView.let {
                     if (it.layoutManager !is GridLayoutManager) {
                         it.layoutManager = GridLayoutManager(context, spanCount)
@@ -491,7 +494,7 @@ class MultiVideoPagerFragment : BaseFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenViewHolder {
             return super.onCreateViewHolder(parent, viewType).apply {
                 if (AppUtils.usePaddedLayout()) {
-                    d0_2.r0(d0_2.h(12f), itemView)
+                    d0_2.r0(SizeUtils.dp2px(12f), itemView)
                 }
             }
         }

@@ -3,6 +3,8 @@ package org.elvanor.video
 import android.content.res.Configuration
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import org.elvanor.arch.api.model.VideoHomeModel
 import org.elvanor.arch.util.AppUtils
@@ -34,7 +36,7 @@ class SingleVideoPagerFragment : BaseFragment() {
 
         // If the "list" argument is missing or its first entry is null, listId becomes "".
         this.listId = videos?.get(0)?.listId ?: ""
-        e.w(this)?.let { d0_2.r0(d0_2.h(4f), it) }
+        e.w(this)?.let { d0_2.r0(SizeUtils.dp2px(4f), it) }
 
         success = { playlist ->
             if (playlist.hasToken()) {
@@ -85,7 +87,7 @@ class SingleVideoPagerFragment : BaseFragment() {
         }
 
         if (AppUtils.isPad()) {
-            e.w(this)?.let { d0_2.q0(d0_2.h(36f), it) }
+            e.w(this)?.let { d0_2.q0(SizeUtils.dp2px(36f), it) }
         }
         updateGridSpan()
     }
@@ -100,7 +102,7 @@ class SingleVideoPagerFragment : BaseFragment() {
         if (AppUtils.isPad()) {
             val resId = org.elvanor.arch.R.integer.integer1_3_4
             val span =
-                d0_2.n().resources.getInteger(resId)
+                Utils.getApp().resources.getInteger(resId)
             if (e.w(this)?.layoutManager !is GridLayoutManager) {
                 e.w(this)?.setLayoutManager(GridLayoutManager(context, span))
             } else {

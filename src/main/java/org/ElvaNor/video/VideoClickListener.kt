@@ -1,7 +1,8 @@
 package org.elvanor.video
 
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.VideoHomeModel
@@ -61,11 +62,11 @@ class VideoClickListener(private val target: Any, private val kind: Int) :
         val video = currentVideo.selectedVideo!!
         val id = video.id ?: ""
         if (AppUtils.isTablet()) {
-          val w = d0_2.z()
-          val h = d0_2.y()
-          // With d0_2.T() the height is 62% of h, e.g. 1920 gives 1190; otherwise it is the fixed
-          // d0_2.h(500f).
-          val orientation = if (d0_2.T()) (h * 0.62).toInt() else d0_2.h(500.0f)
+          val w = ScreenUtils.getScreenWidth()
+          val h = ScreenUtils.getScreenHeight()
+          // With ScreenUtils.isPortrait() the height is 62% of h, e.g. 1920 gives 1190; otherwise it is the fixed
+          // SizeUtils.dp2px(500f).
+          val orientation = if (ScreenUtils.isPortrait()) (h * 0.62).toInt() else SizeUtils.dp2px(500.0f)
           // The width is 73% of the smaller of w and h, e.g. min(1200, 1920) * 0.73 = 876.
           val width = (min(w, h) * 0.73).toInt()
           val builder = AlertDialogBuilder(listener.activity, 0)
@@ -91,7 +92,7 @@ class VideoClickListener(private val target: Any, private val kind: Int) :
             }
           }
         } else {
-          listener.dialog = VideoAddToSheetDialog(listener.activity, d0_2.h(560.0f)).also { dialog ->
+          listener.dialog = VideoAddToSheetDialog(listener.activity, SizeUtils.dp2px(560.0f)).also { dialog ->
             dialog.setContentView(
               VideoAddToSheetHelper.getPlaylistView(listener.activity, listener, id)
             )

@@ -3,7 +3,7 @@ package org.elvanor.video
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import kotlin.text.r_2
 import org.elvanor.arch.videoApi.VideoApi
 
@@ -24,7 +24,7 @@ class VideoFragmentClickListener(val fragment: VideoFragment, val kind: Int) :
           val defaultIndex = VideoCategoryActivity.defaultIndex
           val bundle = Bundle()
           bundle.putParcelableArrayList("list", ArrayList<Parcelable>(it))
-          d0_2.B0(bundle, VideoCategoryActivity::class.java)
+          ActivityUtils.startActivity(bundle, VideoCategoryActivity::class.java)
         }
       }
 
@@ -37,14 +37,14 @@ class VideoFragmentClickListener(val fragment: VideoFragment, val kind: Int) :
         val bundle = Bundle()
         // A null channelId is stored as null.
         bundle.putString("channelId", fragment.homeModel?.channelId)
-        d0_2.B0(bundle, VideoSearchActivity::class.java)
+        ActivityUtils.startActivity(bundle, VideoSearchActivity::class.java)
       }
 
       else -> {
         fragment.homeModel?.also {
           VideoApi.enabled = !r_2.o0(it.platform, "Vimeo", true)
         }
-        d0_2.C0(CustomPlaylistHomeActivity::class.java)
+        ActivityUtils.startActivity(CustomPlaylistHomeActivity::class.java)
       }
     }
   }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.o0_2
 import app.dispatch.ActivityRunnable
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -82,7 +83,7 @@ class VideoPlaylistActivity : BaseActivity() {
                     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenViewHolder {
                         return super.onCreateViewHolder(parent, viewType).apply {
                             if (AppUtils.useItemSpacing())
-                                d0_2.r0(d0_2.h(12f), itemView)
+                                d0_2.r0(SizeUtils.dp2px(12f), itemView)
                         }
                     }
                 }

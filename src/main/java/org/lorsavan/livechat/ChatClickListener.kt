@@ -7,7 +7,8 @@ import android.view.animation.AccelerateInterpolator
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import ui.anim.ChatContainerAnimListener
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.example.newbiechen.ireader.widget.AnimatorDispatcher
 
 /**
@@ -77,12 +78,12 @@ class ChatClickListener(
                     when {
                         // On these screens the payload must be a non-null ConstraintSet. On
                         // smaller screens it is never read.
-                        d0_2.o().resources.configuration.smallestScreenWidthDp >= 600 -> {
+                        Utils.getApp().resources.configuration.smallestScreenWidthDp >= 600 -> {
                             val constraintSet = payload as ConstraintSet
                             constraintSet.i(R.id.lcb_live_chat).e.c = ViewGroup.LayoutParams.WRAP_CONTENT
                             constraintSet.i(R.id.lcb_live_chat).e.w = 1f
                             constraintSet.i(R.id.lcb_live_chat).e.l0 = true
-                            constraintSet.i(R.id.lcb_live_chat).e.b0 = d0_2.h(320f)
+                            constraintSet.i(R.id.lcb_live_chat).e.b0 = SizeUtils.dp2px(320f)
                         }
                     }
                     // The motion layout is widened to MATCH_PARENT first. The expand step is

@@ -10,8 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.media3.exoplayer.b_2
 
 import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.Utils
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
 import prefs.IntPreference
 
@@ -51,7 +50,7 @@ object ChatConfig : a0_2(NAME), LifecycleObserver {
     fun clearNotifications() {
         val ids = notifyIds
         if (ids.isNotEmpty()) {
-            val manager = d0_2.o().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val manager = Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             for (id in ids) {
                 // An id that is not an integer is logged and skipped, and the other notifications
                 // are still cancelled.

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.example.newbiechen.ireader.widget.AnimatorDispatcher
 import kotlinx.android.synthetic.main.layout_home_chat_container.view.*
 import kotlinx.android.synthetic.main.layout_home_chat_float_btn.view.*
@@ -31,7 +33,7 @@ constructor(
      */
     private val crossFadeDrawable by lazy {
         val resId = R.drawable.ic_other_chat_transition
-        val appContext = d0_2.n()
+        val appContext = Utils.getApp()
         // 主题属性资源使用另一种加载方式
         val drawable: Drawable =
             if (resId != com.blankj.utilcode.R.attr.selectableItemBackground
@@ -71,9 +73,9 @@ constructor(
         // Exact, case-sensitive match; every other platform gets the 48F size.
         if (model.home.platform == "messenger") {
             // messenger平台使用更大的尺寸
-            endSet.i(R.id.lcb_live_chat).e.d = d0_2.h(60F)
+            endSet.i(R.id.lcb_live_chat).e.d = SizeUtils.dp2px(60F)
         } else {
-            endSet.i(R.id.lcb_live_chat).e.d = d0_2.h(48F)
+            endSet.i(R.id.lcb_live_chat).e.d = SizeUtils.dp2px(48F)
         }
 
         // 对于chat平台的特殊处理
@@ -109,9 +111,9 @@ constructor(
         fcb_home_chat.setBackgroundResource(R.drawable.bg_home_chat)
 
         //重置悬浮面板Home框的物理和光阴效果
-        fcb_home_chat.elevation = d0_2.h(2F).toFloat()
-        lcb_live_chat.elevation = d0_2.h(2F).toFloat()
-        fcb_home_chat.cornerRadius = d0_2.h(24F).toFloat()
+        fcb_home_chat.elevation = SizeUtils.dp2px(2F).toFloat()
+        lcb_live_chat.elevation = SizeUtils.dp2px(2F).toFloat()
+        fcb_home_chat.cornerRadius = SizeUtils.dp2px(24F).toFloat()
         fcb_home_chat.count = HomeChatFloatButton.DEFAULT_COUNT
 
         fcb_home_chat.iv_image_fb.setImageDrawable(crossFadeDrawable)

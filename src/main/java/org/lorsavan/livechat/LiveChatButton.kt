@@ -9,6 +9,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import carbon.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import kotlinx.android.synthetic.main.layout_live_chat_button.view.*
 
 class LiveChatButton @JvmOverloads constructor(
@@ -63,7 +65,7 @@ class LiveChatButton @JvmOverloads constructor(
             // Any layoutType other than 2, including 0 and 1, takes the line set.
             if (layoutType == 2) {
                 constraintPopup.b(this)
-                d0_2.k0(d0_2.h(30f), tv_title_lb)
+                d0_2.k0(SizeUtils.dp2px(30f), tv_title_lb)
             } else {
                 constraintLine.b(this)
             }
@@ -86,15 +88,15 @@ class LiveChatButton @JvmOverloads constructor(
             // value in both cases.
             if (layoutType == 2) {
                 layoutParams.height = -2
-                minHeight = d0_2.h(60f)
+                minHeight = SizeUtils.dp2px(60f)
             } else {
-                layoutParams.height = d0_2.h(60f)
+                layoutParams.height = SizeUtils.dp2px(60f)
             }
         } else if (layoutType == 2) {
             layoutParams.height = -2
-            minHeight = d0_2.h(50f)
+            minHeight = SizeUtils.dp2px(50f)
         } else {
-            layoutParams.height = d0_2.h(50f)
+            layoutParams.height = SizeUtils.dp2px(50f)
         }
 
         // Stored before requestLayout so the next onMeasure sees the new type.
@@ -105,10 +107,10 @@ class LiveChatButton @JvmOverloads constructor(
          */
         if (layoutType == 2) {
             tv_title_lb.maxLines = 2
-            tv_title_lb.setTextSize(TypedValue.COMPLEX_UNIT_PX, d0_2.h(14f).toFloat())
+            tv_title_lb.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(14f).toFloat())
         } else {
             tv_title_lb.maxLines = 1
-            tv_title_lb.setTextSize(TypedValue.COMPLEX_UNIT_PX, d0_2.h(16f).toFloat())
+            tv_title_lb.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(16f).toFloat())
         }
 
         /*
@@ -148,7 +150,7 @@ class LiveChatButton @JvmOverloads constructor(
             /*
              * live chat描述
              */
-            tv_title_lb.text = d0_2.n().getString(R.string.app_live_chat_prompt)
+            tv_title_lb.text = Utils.getApp().getString(R.string.app_live_chat_prompt)
         } else {
             /*
              * 图标
@@ -171,7 +173,7 @@ class LiveChatButton @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         if (layoutType == 1) {
-            cornerRadius = d0_2.h(4f).toFloat()
+            cornerRadius = SizeUtils.dp2px(4f).toFloat()
         } else {
             cornerRadius = (measuredHeight / 2).toFloat()
         }

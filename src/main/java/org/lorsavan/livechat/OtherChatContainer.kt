@@ -5,7 +5,8 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import kotlinx.android.synthetic.main.layout_live_chat_container.view.*
 
 class OtherChatContainer(
@@ -18,7 +19,7 @@ class OtherChatContainer(
     init {
         View.inflate(context, R.layout.layout_live_chat_container, this)
         // 非平板时 live chat按钮宽度铺满
-        if (d0_2.o().resources.configuration.smallestScreenWidthDp < 600) {
+        if (Utils.getApp().resources.configuration.smallestScreenWidthDp < 600) {
             // -1 is MATCH_PARENT. When smallestScreenWidthDp is 600 or more, the width from the
             // layout file is kept.
             lcb_live_chat.layoutParams.width = -1
@@ -38,7 +39,7 @@ class OtherChatContainer(
                  */
                 ll_chat_multi.setBackgroundColor(Color.WHITE)
                 //阴影
-                ll_chat_multi.elevation = d0_2.h(2f).toFloat()
+                ll_chat_multi.elevation = SizeUtils.dp2px(2f).toFloat()
             }
             1 -> {
                 /*

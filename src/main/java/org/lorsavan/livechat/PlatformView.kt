@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
@@ -45,9 +46,9 @@ open class PlatformView : FlexboxLayout {
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.PlatformView)
 
-        horizontalSpacing = ta.getDimension(R.styleable.PlatformView_horiSpacing, d0_2.h(24f).toFloat())
-        verticalSpacing = ta.getDimension(R.styleable.PlatformView_vertSpacing, d0_2.h(24f).toFloat())
-        itemSize = ta.getDimension(R.styleable.PlatformView_size, d0_2.h(42f).toFloat())
+        horizontalSpacing = ta.getDimension(R.styleable.PlatformView_horiSpacing, SizeUtils.dp2px(24f).toFloat())
+        verticalSpacing = ta.getDimension(R.styleable.PlatformView_vertSpacing, SizeUtils.dp2px(24f).toFloat())
+        itemSize = ta.getDimension(R.styleable.PlatformView_size, SizeUtils.dp2px(42f).toFloat())
 
         ta.recycle()
 

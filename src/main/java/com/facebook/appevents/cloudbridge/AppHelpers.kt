@@ -42,7 +42,7 @@ import checks.Requirements
 
 import collect.CompactList
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.FacebookException
 import com.facebook.LoggingBehavior
 import com.facebook.internal.e1_2
@@ -592,7 +592,7 @@ abstract class AppHelpers {
 						bundle.putString("title", title)
 						bundle.putString("playlistId", id)
 						bundle.putBoolean("isHome", fromHome)
-						d0_2.B0(bundle, VideoPlaylistActivity::class.java)
+						ActivityUtils.startActivity(bundle, VideoPlaylistActivity::class.java)
 				}
 
 				@JvmStatic

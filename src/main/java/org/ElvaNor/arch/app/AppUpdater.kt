@@ -6,7 +6,8 @@ import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.m_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.w_2
 import java.io.File
@@ -34,9 +35,9 @@ class AppUpdater(val mActivity: Activity) : m_2 {
     val settings = AppUpdaterPrefs()
 
     init {
-        val packMgr = d0_2.o().getPackageManager()
+        val packMgr = Utils.getApp().getPackageManager()
         try {
-            val packageName = d0_2.o().getPackageName()
+            val packageName = Utils.getApp().getPackageName()
             val packageInfo = packMgr.getPackageInfo(packageName, 0)
             versionCode = packageInfo.versionCode
             versionName = packageInfo.versionName
@@ -130,7 +131,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
                     AlertDialogBuilder(mActivity, 0).run {
                         title = AppUtils.getString(R.string.check_update_available)
                         message(settings.updateInfo)
-                        gravity = (d0_2.y() * 0.8f).toInt()
+                        gravity = (ScreenUtils.getScreenHeight() * 0.8f).toInt()
                         // The integer given to AppUpdaterClickListener selects the action. This
                         // dialog uses 0 to 2, the stop-use dialog 3 and 4, and the manual dialog
                         // 5.
@@ -173,7 +174,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
             AppUtils.runOnLifecycleState(lifecycle, Lifecycle.State.RESUMED) {
                 if (AlertDialogBuilder.createCount == 0) {
                     AlertDialogBuilder(mActivity, 0).run {
-                        title = AppUtils.toDisplayText(d0_2.n().getString(R.string.check_update_available))
+                        title = AppUtils.toDisplayText(Utils.getApp().getString(R.string.check_update_available))
                         message(settings.updateInfo)
                         positiveButton(R.string.check_update_update_now, AppUpdaterClickListener(this@AppUpdater, 5))
                         negativeButton(R.string.app_cancel, null)
@@ -191,7 +192,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
 
         fun deleteOldApk(versionName: String?) {
             try {
-                val sdcard = d0_2.o().getExternalFilesDir("apk")
+                val sdcard = Utils.getApp().getExternalFilesDir("apk")
                 // For example, versionName "5.2" gives "<apk dir>/CAG_5.2.apk". A null external
                 // dir makes the path start with "null/".
                 val oldFile = File(sdcard?.path + "/CAG_" + versionName + ".apk")

@@ -12,6 +12,7 @@ import carbon.custom.LoadingLayout
 import carbon.custom.ThumbnailView
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.q_2
 import com.blankj.utilcode.util.s_2
 import com.blankj.utilcode.util.y0_2
@@ -59,7 +60,7 @@ open class BaseApp: MultiDexApplication() {
             d0_2.g = this
             val n = y0_2.n
             n.a.clear()
-            d0_2.o().registerActivityLifecycleCallbacks(n)
+            Utils.getApp().registerActivityLifecycleCallbacks(n)
         }
 
         if (s_2.a != null) {

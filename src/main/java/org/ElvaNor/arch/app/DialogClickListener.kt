@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.RadioGroup
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.o0_2
 import com.facebook.internal.v0_2
@@ -147,7 +147,7 @@ class DialogClickListener(
                 }
                 // This runs even when the name was empty. If no MoreService instance is found, no
                 // page is opened.
-                d0_2.H(playlistNameEditText)
+                KeyboardUtils.hideSoftInput(playlistNameEditText)
                 val service = TaskHolder.lookupInstance(
                     MoreService::class.java
                 )

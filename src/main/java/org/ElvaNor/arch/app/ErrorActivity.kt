@@ -3,7 +3,7 @@ package org.elvanor.arch.app
 import android.os.Build
 import appcontext.AppContext
 import carbon.widget.Button
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.l_2
 import java.io.File
 import java.text.SimpleDateFormat
@@ -58,7 +58,7 @@ class ErrorActivity : BaseActivity() {
                     e.printStackTrace()
                 }
                 val crashFile = File(crashDirectory, "crash_$timeString.txt")
-                d0_2.R0(crashFile, "$model_version_str\n$STACK_TRACE", false)
+                FileIOUtils.writeFileFromString(crashFile, "$model_version_str\n$STACK_TRACE", false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

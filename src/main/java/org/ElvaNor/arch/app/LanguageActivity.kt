@@ -4,7 +4,7 @@ import app.listener.ActionClickListener
 import android.graphics.Typeface
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import java.util.Locale
@@ -92,14 +92,14 @@ class LanguageActivity : FullScreenActivity(), CoroutineScope {
             if (item.language == "my") {
                 if (s_2.a()) {
                     PlanViewUtils.findLocaleRadioButton(holder).typeface =
-                        TypefaceUtils.load(d0_2.o().assets,"fonts/NotoSansMyanmarUI-Regular.ttf")
+                        TypefaceUtils.load(Utils.getApp().assets,"fonts/NotoSansMyanmarUI-Regular.ttf")
                 } else {
                     PlanViewUtils.findLocaleRadioButton(holder).typeface =
-                        TypefaceUtils.load(d0_2.o().assets,"fonts/Zawgyi-One-2009.ttf")
+                        TypefaceUtils.load(Utils.getApp().assets,"fonts/Zawgyi-One-2009.ttf")
                 }
             } else if (item.language == "ar") {
                 PlanViewUtils.findLocaleRadioButton(holder).typeface =
-                    TypefaceUtils.load(d0_2.o().assets,"fonts/NotoSansArabicUI-Regular.ttf")
+                    TypefaceUtils.load(Utils.getApp().assets,"fonts/NotoSansArabicUI-Regular.ttf")
             } else {
                 PlanViewUtils.findLocaleRadioButton(holder).typeface = Typeface.DEFAULT
             }

@@ -18,7 +18,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import attr.ThemedStatusBar
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.facebook.appevents.cloudbridge.d_2
 import compat.ColorHelper
 import app.helper.AppViewUtils
@@ -62,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // The window must draw system bar backgrounds for navigationBarColor to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.navigationBarColor = navigationBarColor
-            d0_2.o0(window, !com.bumptech.glide.e.H())
+            BarUtils.setStatusBarLightMode(window, !com.bumptech.glide.e.H())
         }
     }
 
@@ -103,7 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
 
             window.statusBarColor = statusBarColor
-            d0_2.u0(window, !com.bumptech.glide.e.H())
+            BarUtils.setNavBarLightMode(window, !com.bumptech.glide.e.H())
         }
     }
 
@@ -210,7 +211,7 @@ abstract class BaseActivity : AppCompatActivity() {
             try {
 
                 // Any exception from this call is discarded, so onBackPressed below always runs.
-                d0_2.G(this)
+                KeyboardUtils.hideSoftInput(this)
             }
             catch (e: Exception) {
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import compat.ColorHelper
 import org.elvanor.arch.R
 import org.elvanor.base.BaseFragment
@@ -34,7 +34,7 @@ abstract class BaseJumpFragment : BaseFragment() {
         // Only a missing background is filled, so one set in the layout is kept.
         if (view.background == null) {
 
-            val bgColor = ColorHelper.getColor2(d0_2.n(), R.color.background2)
+            val bgColor = ColorHelper.getColor2(Utils.getApp(), R.color.background2)
 
             view.background = ColorDrawable(bgColor)
         }

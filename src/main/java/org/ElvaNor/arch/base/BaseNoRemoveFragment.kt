@@ -2,7 +2,7 @@ package org.elvanor.arch.base
 
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FragmentUtils
 import org.elvanor.base.BaseFragment
 
 /**
@@ -28,7 +28,7 @@ abstract class BaseNoRemoveFragment : BaseFragment() {
 
             override fun handleOnBackPressed() {
 
-                d0_2.F(this@BaseNoRemoveFragment)
+                FragmentUtils.hide(this@BaseNoRemoveFragment)
 
                 backPressAction?.invoke()
             }

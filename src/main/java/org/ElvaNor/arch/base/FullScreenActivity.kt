@@ -13,6 +13,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.R as UtilCodeR
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
 import graphics.RoundedBitmapBackground
 import app.helper.AppViewUtils
@@ -50,15 +53,15 @@ abstract class FullScreenActivity : BaseActivity() {
 
         if (AppUtils.isFloatingMode()) {
 
-            val width = d0_2.z()
-            val height = d0_2.y()
+            val width = ScreenUtils.getScreenWidth()
+            val height = ScreenUtils.getScreenHeight()
 
             val params = window.attributes
 
             // Width is 73% of the shorter side, so for 1080 x 2340 it is 788. When T() is true,
             // height is 62% of 2340, giving 1450.
             params.width = (min(width, height) * 0.73).toInt()
-            params.height = if (d0_2.T()) (height * 0.62).toInt() else d0_2.h(500f)
+            params.height = if (ScreenUtils.isPortrait()) (height * 0.62).toInt() else SizeUtils.dp2px(500f)
 
             window.attributes = params
         }
@@ -66,7 +69,7 @@ abstract class FullScreenActivity : BaseActivity() {
 
     override fun finish() {
 
-        d0_2.G(this)
+        KeyboardUtils.hideSoftInput(this)
 
         super.finish()
 
@@ -124,7 +127,7 @@ abstract class FullScreenActivity : BaseActivity() {
                     val bg = (contentView.background as BitmapDrawable).bitmap
 
                     val roundBg = RoundedBitmapBackground(resources, bg)
-                    roundBg.setCornerRadius(d0_2.h(12f).toFloat())
+                    roundBg.setCornerRadius(SizeUtils.dp2px(12f).toFloat())
 
                     contentView.background = roundBg
                 }

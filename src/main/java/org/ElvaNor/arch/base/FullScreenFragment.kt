@@ -17,6 +17,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.R as UtilCodeR
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
 import app.compat.i_2
 import kotlin.math.min
@@ -34,10 +38,10 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
         // onResume and on configuration changes.
         dialog ?: return
         dialog?.window ?: return
-        val screenWidth = d0_2.z()
-        val screenHeight = d0_2.y()
+        val screenWidth = ScreenUtils.getScreenWidth()
+        val screenHeight = ScreenUtils.getScreenHeight()
         val dialogHeight =
-            if (d0_2.T()) (screenHeight * 0.62).toInt() else d0_2.h(500f)
+            if (ScreenUtils.isPortrait()) (screenHeight * 0.62).toInt() else SizeUtils.dp2px(500f)
         // The width is 73% of the shorter screen side, so it stays the same after rotation. For
         // example, 1080x2340 gives 788.
         val minSize = min(screenWidth, screenHeight)
@@ -64,7 +68,7 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
         if (view.background == null) {
             if (AppUtils.isDialogMode()) {
                 val drawableRes = R.drawable.bg_alert_dialog
-                val context = d0_2.n()
+                val context = Utils.getApp()
                 // Theme attributes are resolved differently from plain drawable resources
                 val drawable: Drawable =
                     if (drawableRes != UtilCodeR.attr.selectableItemBackground &&
@@ -76,12 +80,12 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
                     }
                 view.background = drawable
             } else {
-                view.setBackgroundColor(i_2.c(d0_2.n(), R.color.background2))
+                view.setBackgroundColor(i_2.c(Utils.getApp(), R.color.background2))
             }
         } else if (view.background is BitmapDrawable && AppUtils.isDialogMode()) {
             val bitmap = (view.background as BitmapDrawable).bitmap
             val roundedDrawable = g0.h(resources, bitmap)
-            roundedDrawable.a(d0_2.h(12f).toFloat())
+            roundedDrawable.a(SizeUtils.dp2px(12f).toFloat())
             view.background = roundedDrawable
         }
         view.findViewById<View>(R.id.toolbar)?.run {
@@ -155,10 +159,10 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
     final override fun dismiss() {
         super.dismiss()
         if (getLifecycleActivity() != null && AppUtils.isFullScreenMode()) {
-            d0_2.G(getLifecycleActivity()!!)
+            KeyboardUtils.hideSoftInput(getLifecycleActivity()!!)
         } else {
             if (dialog != null && view != null && AppUtils.isDialogMode()) {
-                d0_2.H(view!!)
+                KeyboardUtils.hideSoftInput(view!!)
             }
         }
         // The callback runs on every dismiss, after whichever cleanup branch ran.

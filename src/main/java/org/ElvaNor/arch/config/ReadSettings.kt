@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.e0_2
 import com.blankj.utilcode.util.m0_2
 import com.blankj.utilcode.util.n_2
@@ -35,7 +35,7 @@ object ReadSettings : x_2("ReadSettings") {
 
     /** 默认边距（像素） */
     val defaultMargin: Int
-        get() = e0_2.a(if (DeviceInfo.isPhone()) 24f else if (d0_2.f()) 120f else 72f)
+        get() = e0_2.a(if (DeviceInfo.isPhone()) 24f else if (ScreenUtils.isLandscape()) 120f else 72f)
 
     // ---------- 以下属性经属性代理与 SharedPreferences 同步 ----------
 

@@ -4,7 +4,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import carbon.custom.ThumbnailView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import com.bumptech.glide.load.DecodeFormat
 import drawables.DrawableLoader
@@ -38,9 +39,9 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
 
     init {
         val a = context.obtainStyledAttributes(attrs, carbon.R.styleable.ImageView)
-        // A corner radius given in XML wins. Otherwise d0_2.h(2f) is used.
+        // A corner radius given in XML wins. Otherwise SizeUtils.dp2px(2f) is used.
         if (!a.hasValue(carbon.R.styleable.ImageView_carbon_cornerRadius)) {
-            cornerRadius = d0_2.h(2f).toFloat()
+            cornerRadius = SizeUtils.dp2px(2f).toFloat()
         }
         a.recycle()
 
@@ -48,7 +49,7 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
             // If the font fails to load, the error is ignored and the paint keeps its current
             // typeface.
             try {
-                typeface = FontLoader.load(d0_2.o(), R.font.montserrat)
+                typeface = FontLoader.load(Utils.getApp(), R.font.montserrat)
             } catch (_: Exception) {
             }
         }
@@ -59,7 +60,7 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private var imageUrl: String? = null
-    private val dp2 by lazy { d0_2.h(2f) }
+    private val dp2 by lazy { SizeUtils.dp2px(2f) }
     private var placeholderRes: Int = 0
     private var placeholderActive = false
     private var loaded = false

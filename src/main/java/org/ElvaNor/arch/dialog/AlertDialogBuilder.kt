@@ -16,6 +16,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import app.compat.i_2
 import e0.g_2
@@ -48,8 +50,8 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
 
-    var accentColor: Int = i_2.c(d0_2.n(), R.color.main)
-    var textColor: Int = i_2.c(d0_2.n(), R.color.main)
+    var accentColor: Int = i_2.c(Utils.getApp(), R.color.main)
+    var textColor: Int = i_2.c(Utils.getApp(), R.color.main)
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
@@ -167,7 +169,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
             // A width of 0 or less falls back to the alert_dialog_width integer passed through
             // d0_2.h. Height is only overridden when positive.
             lp.width = if (width > 0) width
-            else d0_2.h(
+            else SizeUtils.dp2px(
                 this@AlertDialogBuilder.context.resources.getInteger(R.integer.alert_dialog_width).toFloat()
             )
             if (height > 0) {

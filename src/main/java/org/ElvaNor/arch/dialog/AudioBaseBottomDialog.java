@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import cm.SheetCallback;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -76,7 +76,7 @@ public class AudioBaseBottomDialog extends BottomSheetDialog {
 
         // Must be set before updateSheetHeight, which skips all sizing while this is false.
         sizeReady = true;
-        screenHeight = d0_2.y();
+        screenHeight = ScreenUtils.getScreenHeight();
 
         updateSheetHeight();
 

@@ -2,7 +2,7 @@ package org.elvanor.arch.util
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 
 /**
@@ -26,5 +26,5 @@ internal fun saveBitmapIfSparse(resource: Bitmap, file: File) {
     if (transparentRatio > 0.1)
         return
 
-    d0_2.g0(resource, file, Bitmap.CompressFormat.PNG)
+    ImageUtils.save(resource, file, Bitmap.CompressFormat.PNG)
 }

@@ -6,6 +6,7 @@ import androidx.core.view.b0_2
 import androidx.core.view.e2_2
 import carbon.widget.SeekBar
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -46,9 +47,9 @@ class CallbackListener(
                 val top = insets.a.f(7).b
                 Log.d("", "addTopEdgePaddingAndHeight: $top")
                 d0_2.s0(top, view)
-                // The height is d0_2.h(60f) on tablets and d0_2.h(56f) otherwise, plus the top
+                // The height is SizeUtils.dp2px(60f) on tablets and SizeUtils.dp2px(56f) otherwise, plus the top
                 // inset, so the content sits below the inset.
-                view.layoutParams.height = d0_2.h(
+                view.layoutParams.height = SizeUtils.dp2px(
                     (if (AppUtils.isTablet()) 60f else 56f)
                 ) + top
                 action?.invoke(top)

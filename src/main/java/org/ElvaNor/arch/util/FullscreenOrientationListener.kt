@@ -1,7 +1,7 @@
 package org.elvanor.arch.util
 
 import android.content.pm.ActivityInfo
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.SensorUtil
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import kotlin.jvm.internal.Ref
@@ -24,9 +24,9 @@ class FullscreenOrientationListener(
     override fun lockPortraitOrientation() {
         AppUtils.hideSystemUi(activity)
         if (AppUtils.isFullscreenEnabled()) {
-            // Skips the request when the activity already asks for portrait, unless d0_2.R()
+            // Skips the request when the activity already asks for portrait, unless ScreenUtils.isLandscape()
             // holds.
-            if (d0_2.R() || activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            if (ScreenUtils.isLandscape() || activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 AppUtils.setScreenOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             }
         }
@@ -44,7 +44,7 @@ class FullscreenOrientationListener(
         if (AppUtils.isFullscreenEnabled()) {
             // The system UI has already been reset, so returning here changes only the orientation
             // step.
-            if (d0_2.R() && activity.requestedOrientation == sensorUtilRef.element!!.a) return
+            if (ScreenUtils.isLandscape() && activity.requestedOrientation == sensorUtilRef.element!!.a) return
             if (webUiViewLazy.value.fullScreenFromManual) {
                 val rotation = sensorUtilRef.element!!.c
                 // Rotation 1..180 inclusive picks reverse landscape; 0 and anything else picks

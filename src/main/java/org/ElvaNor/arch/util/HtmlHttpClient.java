@@ -1,7 +1,7 @@
 package org.elvanor.arch.util;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.Utils;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -20,9 +20,9 @@ public abstract class HtmlHttpClient {
                 new f0_2();
         builder1.b(TimeUnit.SECONDS);
         builder1.u = sl.c_2.c(15L, TimeUnit.SECONDS);
-        // Responses are cached on disk in "Htmls" under the external cache dir. d0_2.o() must be
+        // Responses are cached on disk in "Htmls" under the external cache dir. Utils.getApp() must be
         // ready before first use.
-        builder1.i = new okhttp3.g_2(new File(d0_2.o().getExternalCacheDir(),
+        builder1.i = new okhttp3.g_2(new File(Utils.getApp().getExternalCacheDir(),
                 "Htmls"));
         htmlHttpClient = new g0_2(builder1);
     }

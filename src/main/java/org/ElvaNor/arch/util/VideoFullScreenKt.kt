@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import ab.c_2
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.g0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.SensorUtil
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
@@ -96,7 +96,7 @@ fun setFullScreenListeners(activity: Activity, isLocked: () -> Boolean) {
     playerView.c(object : c_2 {
         override fun c() {
             setImmersiveMode(activity)
-            if (va.a_2.t() && (!d0_2.f() || activity.requestedOrientation != util!!.f)) {
+            if (va.a_2.t() && (!ScreenUtils.isLandscape() || activity.requestedOrientation != util!!.f)) {
                 // 进入全屏后根据角度主动设置横屏方向
                 if (controller.fullScreenFromManual) {
                     // util.n in 1..180 picks reverse landscape; anything else, including 0, picks
@@ -118,7 +118,7 @@ fun setFullScreenListeners(activity: Activity, isLocked: () -> Boolean) {
             restoreSystemUi(activity)
             if (va.a_2.t()) {
                 // 退出全屏后主动设置竖屏方向
-                if (d0_2.f() || activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                if (ScreenUtils.isLandscape() || activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     setScreenOrientation(activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 }
             }

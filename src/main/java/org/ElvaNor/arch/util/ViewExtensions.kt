@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
 import carbon.widget.TextView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
 import com.blankj.utilcode.util.w_2
 import com.flyco.tablayout.c_2
@@ -65,7 +66,7 @@ fun View.findMoreRecommendList(): RecyclerView = findViewById(R.id.rv_more_recom
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
 fun ImageView.applyMaskColorFilter() {
-    val maskFilter = i_2.c(d0_2.n(), R.color.image_mask_color_filter)
+    val maskFilter = i_2.c(Utils.getApp(), R.color.image_mask_color_filter)
     // A resolved colour of 0 clears the filter, since multiplying by fully transparent would hide
     // the image.
     if (maskFilter != 0) {
@@ -76,7 +77,7 @@ fun ImageView.applyMaskColorFilter() {
 }
 
 fun TextView.applyTextPadding() {
-    val paddingSmall = d0_2.h(2f)
+    val paddingSmall = SizeUtils.dp2px(2f)
     if (!s_2.a() && AppUtils.shouldApplyPadding()) {
         // Bottom padding is always 0.
         this.setPadding(paddingSmall, paddingSmall, paddingSmall, 0)

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import com.richpath.RichPath
 import com.richpath.RichPathView
@@ -217,9 +217,9 @@ class BookStateView @JvmOverloads constructor(context: Context,
          * template keeps whatever was built.
          */
         private val downloadIconTemplate = cc.b_2().apply {
-            val vectorDrawable = d0_2.n().resources.getXml(R.xml.ic_download)
+            val vectorDrawable = Utils.getApp().resources.getXml(R.xml.ic_download)
             try {
-                f_2.P(this, vectorDrawable, d0_2.n())
+                f_2.P(this, vectorDrawable, Utils.getApp())
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: XmlPullParserException) {

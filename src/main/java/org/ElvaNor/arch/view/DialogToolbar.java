@@ -11,8 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import java.lang.reflect.Field;
 
 import org.elvanor.arch.R;
@@ -58,7 +59,7 @@ public class DialogToolbar extends CustomToolbar {
         }
         if (cancelEnabled) {
             inflateMenu(R.menu.menu_cancel);
-            getMenu().findItem(R.id.item_cancel).getIcon().setColorFilter(d0_2.e(R.color.text1), PorterDuff.Mode.SRC_IN);
+            getMenu().findItem(R.id.item_cancel).getIcon().setColorFilter(ColorUtils.getColor(R.color.text1), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -73,7 +74,7 @@ public class DialogToolbar extends CustomToolbar {
             // Toolbar may not have created its title view yet, so this can be null before a title
             // is set.
             if (titleView != null) {
-                titleView.setPaddingRelative(d0_2.h(24f), 0, 0, 0);
+                titleView.setPaddingRelative(SizeUtils.dp2px(24f), 0, 0, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

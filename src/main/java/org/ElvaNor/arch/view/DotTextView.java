@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import androidx.core.view.e1_2;
 import androidx.core.view.n0_2;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.SizeUtils;
 import java.util.WeakHashMap;
 
 import org.elvanor.arch.customSystemViews.TextViewEx;
@@ -21,7 +21,7 @@ public class DotTextView extends TextViewEx {
     public boolean hasDot = false;
     public int dotColor = 0xffffac17;
     public final Rect textBounds = new Rect();
-    public final int dotRadius = d0_2.h(6.0F);
+    public final int dotRadius = SizeUtils.dp2px(6.0F);
 
     public DotTextView(Context context) {
         super(context);

@@ -17,6 +17,8 @@ import androidx.core.widget.TextViewCompat
 import com.blankj.utilcode.R.attr
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
 import com.google.android.material.R
 import com.google.android.material.internal.CheckableImageButton
@@ -81,14 +83,14 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                     false
                 ) as CheckableImageButton
                 val cancelIcon = R.drawable.mtrl_ic_cancel
-                val wrapper: ContextWrapper = d0_2.n()
+                val wrapper: ContextWrapper = Utils.getApp()
                 val cancelDrawable: Drawable =
                     if (cancelIcon != attr.selectableItemBackground && cancelIcon != attr.actionBarItemBackground) {
                         d_2.s(wrapper, cancelIcon) as Drawable
                     } else {
                         d0_2.G0(wrapper, cancelIcon)
                     }
-                val iconColor = i_2.c(d0_2.n(), color.text3)
+                val iconColor = i_2.c(Utils.getApp(), color.text3)
                 // At API 21 and below the color filter is set on the drawable itself; newer levels
                 // tint a wrapped copy through b_2.g.
                 if (Build.VERSION.SDK_INT <= 21) {
@@ -98,7 +100,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                 }
                 endIconView?.let { icon ->
                     icon.setImageDrawable(cancelDrawable)
-                    d0_2.m0(d0_2.h(48f), icon)
+                    d0_2.m0(SizeUtils.dp2px(48f), icon)
                     icon.setOnClickListener {
                         // Setting the text to null empties the field.
                         editText?.text = null
@@ -111,7 +113,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
 
             // Gives the password toggle icon the same color as the cancel icon.
             endIconDrawable?.apply {
-                val iconColor = i_2.c(d0_2.n(), color.text3)
+                val iconColor = i_2.c(Utils.getApp(), color.text3)
                 if (Build.VERSION.SDK_INT <= 21) {
                     setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {
@@ -178,7 +180,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
             it.setBounds(
                 0,
                 0,
-                d0_2.h(endIconView?.takeIf { icon -> d0_2.U(icon) }?.let { 96f } ?: 48f),
+                SizeUtils.dp2px(endIconView?.takeIf { icon -> d0_2.U(icon) }?.let { 96f } ?: 48f),
                 1
             )
         }

@@ -13,6 +13,9 @@ import carbon.widget.FrameLayout;
 
 import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import theme.ThemeAware;
 
 import org.elvanor.arch.R;
@@ -28,10 +31,10 @@ public class LoadButton extends FrameLayout implements ThemeAware {
      * other method uses them.
      */
     public final void initView(AttributeSet attrs, int defStyle) {
-        setElevation(d0_2.h(2f));
-        setCornerRadius(d0_2.h(4f));
+        setElevation(SizeUtils.dp2px(2f));
+        setCornerRadius(SizeUtils.dp2px(4f));
         setForeground(d0_2.F0(android.R.attr.selectableItemBackground));
-        setBackground(d0_2.i(R.drawable.bg_btn_main));
+        setBackground(ResourceUtils.getDrawable(R.drawable.bg_btn_main));
 
         // The layout is inflated into this view and must contain text_view and progress_bar. The
         // finds below rely on both.
@@ -54,7 +57,7 @@ public class LoadButton extends FrameLayout implements ThemeAware {
 
         // mutate() keeps the tint from reaching other users of the same drawable.
         Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
-        drawable.setColorFilter(d0_2.e(R.color.btn_text_color), PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(ColorUtils.getColor(R.color.btn_text_color), PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminateDrawable(drawable);
 
         ta.recycle();
@@ -64,9 +67,9 @@ public class LoadButton extends FrameLayout implements ThemeAware {
     public final void applyStyle() {
         setForeground(d0_2.F0(android.R.attr.selectableItemBackground));
         Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
-        drawable.setColorFilter(d0_2.e(R.color.btn_text_color), PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(ColorUtils.getColor(R.color.btn_text_color), PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminateDrawable(drawable);
-        setBackground(d0_2.i(R.drawable.bg_btn_main));
+        setBackground(ResourceUtils.getDrawable(R.drawable.bg_btn_main));
     }
 
     public LoadButton(Context context) {

@@ -1,7 +1,7 @@
 package org.elvanor.arch.vimeoApi
 
 import com.blankj.utilcode.util.CacheDiskUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f_2
 import java.io.File
 import org.elvanor.arch.youtubeApi.VideoCache
@@ -12,7 +12,7 @@ object VimeoCache {
      * The size cap is 30 × 1024 × 1024 bytes; entry count is capped only by Int.MAX_VALUE.
      */
     val diskCache: CacheDiskUtils = CacheDiskUtils.getInstance(
-        File(d0_2.o().filesDir.absolutePath + "/video_cache"),
+        File(Utils.getApp().filesDir.absolutePath + "/video_cache"),
         31457280L, // 30 MB
         Int.MAX_VALUE
     )

@@ -1,6 +1,7 @@
 package org.elvanor.arch.youtubeApi
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.h
 import com.blankj.utilcode.util.z0_2
 import java.io.BufferedOutputStream
@@ -16,7 +17,7 @@ object VideoCache {
         // The lookup is repeated inside the lock so concurrent first users get the same instance.
         h.b["video_cache"] as h? ?: h(p.h(100)).also { h.b["video_cache"] = it }
     }
-    private val diskCache = xc.c_2(File(d0_2.o().filesDir.absolutePath + "/video_cache")).apply { c() }
+    private val diskCache = xc.c_2(File(Utils.getApp().filesDir.absolutePath + "/video_cache")).apply { c() }
 
     val expirySeconds = 30 * 60 // 30 mins
 
@@ -62,7 +63,7 @@ object VideoCache {
         if (jsonString.isBlank()) {
             // Returns "" when neither level holds the key. Callers treat blank as missing.
             val bytes = diskCache.a(key)?.a ?: return ""
-            jsonString = d0_2.d(bytes)
+            jsonString = ConvertUtils.bytes2String(bytes)
             if (jsonString.isNotBlank()) {
                 //save to cache
                 memoryCache.a(key, jsonString, -1)

@@ -12,7 +12,8 @@ import android.view.View
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import colors.ColorHelper
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.z0_2
 import com.example.newbiechen.ireader.widget.page.PageDialogListener
@@ -202,7 +203,7 @@ class ActionClickListener(
                 // the sheet rows follow three leading rows; -1 is the favourites row
                 val position = hold.layoutPosition - 3
                 if (position == -1) {
-                    d0_2.A0(Intent(v.context, AudioCollectActivity::class.java))
+                    ActivityUtils.startActivity(Intent(v.context, AudioCollectActivity::class.java))
                 } else {
                     // Example: layoutPosition 4 gives sheets[1]. Rows 0 and 1 would give a
                     // negative index, so this listener only fits rows from 2 on.
@@ -212,7 +213,7 @@ class ActionClickListener(
                     val bundle = Bundle()
                     bundle.putString("sheetId", id)
                     bundle.putString("sheetName", name)
-                    d0_2.B0(bundle, AudioSheetListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, AudioSheetListActivity::class.java)
                 }
             }
 
@@ -256,10 +257,10 @@ class ActionClickListener(
                 // Local items get a warning-coloured offline-delete confirmation. Everything else
                 // gets a remove confirmation that carries sheetId.
                 if (popup.dialogType == "local") {
-                    val wrapper = d0_2.n()
+                    val wrapper = Utils.getApp()
                     val builder = AlertDialogBuilder(wrapper, 0)
-                    builder.contentColor = ColorHelper.getColor(d0_2.n(), R.color.warning)
-                    val message = d0_2.n().getString(R.string.audio_offline_delete)
+                    builder.contentColor = ColorHelper.getColor(Utils.getApp(), R.color.warning)
+                    val message = Utils.getApp().getString(R.string.audio_offline_delete)
                     builder.content(message)
                     builder.positive(R.string.app_delete, PopupDialogListener(popup, 2))
                     builder.negative(R.string.app_cancel, null)
@@ -457,17 +458,17 @@ class ActionClickListener(
                 if ("Gospel-quiz" == homeNormalModel.category) {
                     val bundle = Bundle()
                     bundle.putString("title", AppHelper.titleView(holder).text.toString())
-                    d0_2.B0(bundle, GospelQAListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, GospelQAListActivity::class.java)
                 } else if ("Tricks" == homeNormalModel.category) {
                     val bundle = Bundle()
                     bundle.putString("title", AppHelper.titleView(holder).text.toString())
                     bundle.putString("mode", holder.mode)
-                    d0_2.B0(bundle, TrickListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, TrickListActivity::class.java)
                 } else if (holder.mode == "news") {
                     val bundle = Bundle()
                     bundle.putString("title", AppHelper.titleView(holder).text.toString())
                     bundle.putString("type", homeNormalModel.type)
-                    d0_2.B0(bundle, NewsListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, NewsListActivity::class.java)
                 } else {
                     // bookName falls back to title, and at least one of them must be non-null or
                     // the !! throws.
@@ -531,7 +532,7 @@ class ActionClickListener(
                     val tempTags = ArrayList<String>()
                     tempTags.addAll(tagList)
                     bundle.putStringArrayList("tagList", tempTags)
-                    d0_2.B0(bundle, LifeWitnessListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, LifeWitnessListActivity::class.java)
                 } else if ("Poke" != normalModel.category && "Return" != normalModel.category) {
                     if ("Winner" != normalModel.category &&
                         "Wonderful" != normalModel.category &&
@@ -545,7 +546,7 @@ class ActionClickListener(
                             bundle.putString("title", AppHelper.titleView(holder).text.toString())
                             // arg2 is read only on this path.
                             bundle.putString("type", (arg2 as BaseCategoryModel).type)
-                            d0_2.B0(bundle, NewsListActivity::class.java)
+                            ActivityUtils.startActivity(bundle, NewsListActivity::class.java)
                         }
                     } else {
                         val dataList = normalModel.list as ArrayList<HomeNormalModel.ListBean>
@@ -566,7 +567,7 @@ class ActionClickListener(
                         bundle.putParcelableArrayList("dataList", tempList)
                         bundle.putString("videoPlatform", "Youtube")
                         bundle.putBoolean("isAllArticle", isAllArticle)
-                        d0_2.B0(bundle, GospelWitnessListActivity::class.java)
+                        ActivityUtils.startActivity(bundle, GospelWitnessListActivity::class.java)
                     }
                 } else {
                     val bundle = Bundle()
@@ -574,7 +575,7 @@ class ActionClickListener(
                     bundle.putString("category", normalModel.category)
                     bundle.putString("mode", holder.mode)
                     bundle.putString("cssUrl", "")
-                    d0_2.B0(bundle, MultipleListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, MultipleListActivity::class.java)
                 }
 
                 AppUtils.logCategoryMoreClick(holder.categoryTitle)
@@ -609,7 +610,7 @@ class ActionClickListener(
                 val videoIds = videoIdList.joinToString("|")
                 // drop separators left at either end
                 playlist.videoIds = videoIds.trim { it == '|' }
-                val application = d0_2.o()
+                val application = Utils.getApp()
                 // The row is written before MoreService is notified that the playlist changed.
                 VideoDbProvider.get(application).playlistDao().update(playlist)
                 holder.dialog?.dismiss()

@@ -17,6 +17,8 @@ import app.callbacks.ActionRunnable
 import carbon.widget.ImageView
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.e
 
 import extensions.DBUtil
@@ -50,27 +52,27 @@ class AudioAlbumAdapter(
      */
     val itemWidth : Int = if (AppUtils.isLargeScreen()) {
         if (TextUtils.equals(type, "hymns")) {
-            val width = if (d0_2.z() > d0_2.y())
-                d0_2.y() else d0_2.z()
-            (width - d0_2.h(76f)) / 2
+            val width = if (ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight())
+                ScreenUtils.getScreenHeight() else ScreenUtils.getScreenWidth()
+            (width - SizeUtils.dp2px(76f)) / 2
         } else if (TextUtils.equals(type, "reading")) {
-            val width = if (d0_2.z() > d0_2.y())
-                d0_2.y() else d0_2.z()
-            (width - d0_2.h(76f)) / 2
+            val width = if (ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight())
+                ScreenUtils.getScreenHeight() else ScreenUtils.getScreenWidth()
+            (width - SizeUtils.dp2px(76f)) / 2
         } else {
-            (d0_2.z() - d0_2.h(80f)) /
-                    if (d0_2.R()) 5
+            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(80f)) /
+                    if (ScreenUtils.isLandscape()) 5
                     else 4
         }
     } else {
         if (TextUtils.equals(type, "hymns")) {
-            (d0_2.z() - d0_2.h(16f) * 1) / 2
+            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f) * 1) / 2
         } else if (TextUtils.equals(type, "reading")) {
-            ((if (d0_2.z() > d0_2.y())
-                d0_2.y() else d0_2.z()) - d0_2.h(28f)) / 3 * 2
+            ((if (ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight())
+                ScreenUtils.getScreenHeight() else ScreenUtils.getScreenWidth()) - SizeUtils.dp2px(28f)) / 3 * 2
         } else {
             // On a screen width of 1080, this gives 432.
-            d0_2.z() * 2 / 5
+            ScreenUtils.getScreenWidth() * 2 / 5
         }
     }
 
@@ -155,12 +157,12 @@ class AudioAlbumAdapter(
         if (type != "hymns") {
             // the sub title may take extra lines, so the album height is recalculated
             val h = if(DBUtil.getTvSubTitle(albumHolder)?.visibility == View.VISIBLE){
-                        d0_2.C(DBUtil.getTvSubTitle(albumHolder)) +  d0_2.h(24f)
-                    } else{ d0_2.h(24f)}
-            val thumbnailHeight = (d0_2.C(titleView!!) * 1.15).toInt()
+                        SizeUtils.getMeasuredHeight(DBUtil.getTvSubTitle(albumHolder)) +  SizeUtils.dp2px(24f)
+                    } else{ SizeUtils.dp2px(24f)}
+            val thumbnailHeight = (SizeUtils.getMeasuredHeight(titleView!!) * 1.15).toInt()
             val thumbnailWidth = if (type == "reading")
-                (itemWidth - d0_2.h(16f)) / 2 else
-                (itemWidth - d0_2.h(16f)) * 3 / 4
+                (itemWidth - SizeUtils.dp2px(16f)) / 2 else
+                (itemWidth - SizeUtils.dp2px(16f)) * 3 / 4
 
             // Lists with at least pageThreshold albums (10 on large screens, 8 otherwise) lay out
             // two rows, so the height is doubled.
@@ -224,7 +226,7 @@ class AudioAlbumAdapter(
             }
             if(AppUtils.isLargeScreen()) {
                 if (type == "hymns") {
-                    if (d0_2.R()) {
+                    if (ScreenUtils.isLandscape()) {
                         thumbnail?.ratio = 2.35f
                     } else {
                         thumbnail?.ratio = 1.852f

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.i1_2
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.z0_2
 import app.config.AppPrefs
 import database.AppDatabase
@@ -95,7 +96,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
             val v = LayoutInflater.from(parent.context)
                 .inflate(android.R.layout.simple_list_item_1, parent, false)
             val holder = FootViewHolder(v)
-            val height = d0_2.h(60F)
+            val height = SizeUtils.dp2px(60F)
 
             v.layoutParams = i1_2(-1, height)
             holder
@@ -109,10 +110,10 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
                 d0_2.E(findDownloadStatusIcon(), true)
                 d0_2.E(findThreeDotIcon(), false)
                 d0_2.w0(itemView.findViewById<ImageView>(R.id.iv_audio_clear))
-                findThreeDotIcon().layoutParams.width = d0_2.h(48F)
+                findThreeDotIcon().layoutParams.width = SizeUtils.dp2px(48F)
             }
             if (isInAudioActivity || isPlaylistMode) {
-                v.setPadding(d0_2.h(8F), 0, 0, 0)
+                v.setPadding(SizeUtils.dp2px(8F), 0, 0, 0)
             }
             itemView.findViewById<ImageView>(R.id.iv_audio_clear).setOnClickListener {
                 val position = adapterPosition

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.d0_2
 
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import app.music.PlaybackController
 
 import views.ActivityViews
@@ -43,17 +45,17 @@ class AudioNewHymnAdapter(data: ArrayList<Track>) : RecyclerView.Adapter<Recycle
     init {
         itemWidth = if (AppUtils.isTablet()) {
             // on tablets two items share the shorter screen side
-            val screenWidth = d0_2.z()
-            val screenHeight = d0_2.y()
+            val screenWidth = ScreenUtils.getScreenWidth()
+            val screenHeight = ScreenUtils.getScreenHeight()
             val width = min(screenHeight, screenWidth)
             // Example with z()=1200, y()=1920 and h(128f)=256: (1200 - 256) / 2 = 472. Integer
             // division drops any odd pixel.
-            val layoutWidth = width - d0_2.h(128f)
+            val layoutWidth = width - SizeUtils.dp2px(128f)
             val perWidth = layoutWidth / 2
             perWidth
         } else {
             // Phones use one item width, z() minus h(40f).
-            d0_2.z() - d0_2.h(40f)
+            ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)
         }
         this.tracks = data
     }

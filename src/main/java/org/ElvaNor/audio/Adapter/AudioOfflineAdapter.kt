@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 
 import offline.OfflineItemViews
@@ -118,7 +120,7 @@ class AudioOfflineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val offlineTitleViewHolder = OfflineTitleVH(view)
             if (AppUtils.isTablet()) {
                 // Tablet titles use the same h(64f) value as the left padding of audio rows.
-                d0_2.k0(d0_2.h(64f), view)
+                d0_2.k0(SizeUtils.dp2px(64f), view)
             }
             offlineTitleViewHolder
         } else if (viewType == 0) {
@@ -144,8 +146,8 @@ class AudioOfflineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val swipeLayout: SwipeMenuLayout
 
         init {
-            val paddingLeft = d0_2.h(64f)
-            val audioOfflinePadding = d0_2.h(20f)
+            val paddingLeft = SizeUtils.dp2px(64f)
+            val audioOfflinePadding = SizeUtils.dp2px(20f)
             // The root of music_offline_audio_item must be a SwipeMenuLayout, or this cast throws.
             swipeLayout = view as SwipeMenuLayout
             AppUtils.updateScreenInfo()
@@ -173,7 +175,7 @@ class AudioOfflineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemView.setBackground(
                     ColorDrawable(
                         d0.i_2.c(
-                            d0_2.n(), ArchR.color.mdtp_button_selected
+                            Utils.getApp(), ArchR.color.mdtp_button_selected
                         )
                     )
                 )

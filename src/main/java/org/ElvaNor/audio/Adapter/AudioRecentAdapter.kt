@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.i1_2
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import kotlin.jvm.internal.Ref
 import app.listeners.SwitchClickListener
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -100,7 +101,7 @@ open class AudioRecentAdapter(playlistId: String) : RecyclerView.Adapter<ScreenV
                 val footHolder = FootViewHolder(itemView)
 
                 //set footview height
-                val footPx = d0_2.h(60f)
+                val footPx = SizeUtils.dp2px(60f)
                 // This replaces the layout params, giving the footer a fixed height of 60 units
                 // and the full parent width.
                 itemView.layoutParams =
@@ -320,7 +321,7 @@ open class AudioRecentAdapter(playlistId: String) : RecyclerView.Adapter<ScreenV
 
             // The indent is applied at creation, so it stays with the holder through recycling.
             if (AppUtils.shouldIndentItems()) {
-                itemView.setPadding(d0_2.h(8f), 0, 0, 0)
+                itemView.setPadding(SizeUtils.dp2px(8f), 0, 0, 0)
             }
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.BadgeView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import compat.getColor2
 import fragmentviews.recyclerView
 import java.util.ArrayList
@@ -183,7 +184,7 @@ class AudioSheetAdapter(// 我的音乐
                         )
                         holder.findSongSheetImage().setColorFilter(
                             getColor2(
-                                d0_2.n(),
+                                Utils.getApp(),
                                 ArchR.color.text3
                             )
                         )
@@ -194,7 +195,7 @@ class AudioSheetAdapter(// 我的音乐
                         )
                         holder.findSongSheetImage().setColorFilter(
                             getColor2(
-                                d0_2.n(),
+                                Utils.getApp(),
                                 ArchR.color.icon_tint
                             )
                         )
@@ -204,7 +205,7 @@ class AudioSheetAdapter(// 我的音乐
                 } else {
                     holder.findSongSheetImage().setColorFilter(
                         getColor2(
-                            d0_2.n(),
+                            Utils.getApp(),
                             ArchR.color.icon_tint
                         )
                     )
@@ -230,7 +231,7 @@ class AudioSheetAdapter(// 我的音乐
                 // from the DAO on every bind.
                 if (position == 2) {
                     holder.itemView.findViewById<TextView>(R.id.tv_sheet_name).text =
-                        d0_2.n().getString(ArchR.string.audio_my_collection)
+                        Utils.getApp().getString(ArchR.string.audio_my_collection)
                     holder.itemView.findViewById<TextView>(R.id.tv_sheet_count).text =
                         String.format(locale, "%d", favoriteCount)
                 } else {

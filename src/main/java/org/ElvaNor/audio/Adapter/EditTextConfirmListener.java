@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import org.elvanor.video.CustomPlaylistHomeActivity;
 
 /**
@@ -29,17 +30,17 @@ public final class EditTextConfirmListener implements DialogInterface.OnClickLis
             case 0:
                 // Static reads below are kept so their classes get initialized.
                 int typeSheets = AudioSheetAdapter.SongSheetsViewHolder.TYPE_SHEETS;
-                d0_2.H(editText);
+                KeyboardUtils.hideSoftInput(editText);
                 return;
             case 1:
-                d0_2.H(editText);
+                KeyboardUtils.hideSoftInput(editText);
                 return;
             case 2:
                 lazy.LazyValue videoThumbnailMap = CustomPlaylistHomeActivity.videoThumbnailMap;
-                d0_2.H(editText);
+                KeyboardUtils.hideSoftInput(editText);
                 return;
             default:
-                d0_2.H(editText);
+                KeyboardUtils.hideSoftInput(editText);
                 return;
         }
     }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import org.elvanor.video.CustomPlaylistHomeActivity;
 
 /**
@@ -29,20 +30,20 @@ public final class EditTextFocusRunnable implements Runnable {
                 // Static reads below are kept so their classes get initialized.
                 int typeSheets = AudioSheetAdapter.SongSheetsViewHolder.TYPE_SHEETS;
                 editText.requestFocus();
-                d0_2.y0(editText);
+                KeyboardUtils.showSoftInput(editText);
                 return;
             case 1:
                 editText.requestFocus();
-                d0_2.y0(editText);
+                KeyboardUtils.showSoftInput(editText);
                 return;
             case 2:
                 lazy.LazyValue videoThumbnailMap = CustomPlaylistHomeActivity.videoThumbnailMap;
                 editText.requestFocus();
-                d0_2.y0(editText);
+                KeyboardUtils.showSoftInput(editText);
                 return;
             default:
                 editText.requestFocus();
-                d0_2.y0(editText);
+                KeyboardUtils.showSoftInput(editText);
                 return;
         }
     }

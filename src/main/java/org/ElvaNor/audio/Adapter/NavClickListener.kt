@@ -3,7 +3,8 @@ package org.elvanor.audio.Adapter
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.audio.AudioOfflineActivity
 import org.elvanor.audio.AudioRecentActivity
 import org.elvanor.audio.DownloadQueueActivity
@@ -25,7 +26,7 @@ class NavClickListener(
             // Open sermon album list activity
             0 -> {
                 val spanCount = SermonAlbumListActivity.defaultSpanCount
-                d0_2.A0(
+                ActivityUtils.startActivity(
                     Intent(view.context, SermonAlbumListActivity::class.java)
                 )
             }
@@ -34,7 +35,7 @@ class NavClickListener(
             1 -> {
                 val anotherDefault = AudioSheetAdapter.MineHeadViewHolder.TYPE_HEAD
                 val initialIndex = AudioOfflineActivity.DEFAULT_INDEX
-                d0_2.A0(
+                ActivityUtils.startActivity(
                     Intent(view.context, AudioOfflineActivity::class.java)
                 )
             }
@@ -43,7 +44,7 @@ class NavClickListener(
             2 -> {
                 val anotherDefault = AudioSheetAdapter.MineHeadViewHolder.TYPE_HEAD
                 val initialTab = AudioRecentActivity.DEFAULT_TAB
-                d0_2.A0(
+                ActivityUtils.startActivity(
                     Intent(view.context, AudioRecentActivity::class.java)
                 )
             }
@@ -72,8 +73,8 @@ class NavClickListener(
                     val flipper = AppHelper.getViewFlipper(view)
                     val startHeight = AppHelper.getViewFlipper(view).height
                     val childView = AppHelper.getViewFlipper(view).getChildAt(1)
-                    val childHeight = d0_2.X(childView)[1]
-                    val endHeight = childHeight + d0_2.h(16f)
+                    val childHeight = SizeUtils.measureView(childView)[1]
+                    val endHeight = childHeight + SizeUtils.dp2px(16f)
 
                     // Animates the flipper from its current height to the target over 300 ms. The
                     // update listener applies each value to the flipper.
@@ -97,8 +98,8 @@ class NavClickListener(
                     val flipper = AppHelper.getViewFlipper(view)
                     val startHeight = AppHelper.getViewFlipper(view).height
                     val childView = AppHelper.getViewFlipper(view).getChildAt(2)
-                    val childHeight = d0_2.X(childView)[1]
-                    val endHeight = childHeight + d0_2.h(16f)
+                    val childHeight = SizeUtils.measureView(childView)[1]
+                    val endHeight = childHeight + SizeUtils.dp2px(16f)
 
                     val animator = ValueAnimator.ofInt(startHeight, endHeight)
                     animator.addUpdateListener(

@@ -2,7 +2,7 @@ package org.elvanor.audio.Adapter
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import events.AppUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.AudioOfflineCategory
@@ -50,7 +50,7 @@ class OfflineClickListener(
                 val bundle = Bundle()
                 // This key must match the one AudioOfflineListActivity reads.
                 bundle.putParcelable("audioOfflineCategory", audioCategory)
-                d0_2.B0(bundle, AudioOfflineListActivity::class.java)
+                ActivityUtils.startActivity(bundle, AudioOfflineListActivity::class.java)
             }
         }
     }

@@ -15,6 +15,7 @@ import app.service.MoreService
 import app.tasks.TaskHolder
 import app.touch.ListRefresher
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.v0_2
 import com.hjq.permissions.XXPermissions
 import java.util.ArrayList
@@ -48,7 +49,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                 val song = arg2 as SongSheet
                 val viewAdapter = arg3 as AudioSheetAdapter
                 val editText = arg1 as EditText
-                d0_2.H(editText)
+                KeyboardUtils.hideSoftInput(editText)
                 // Trimming with it <= ' ' strips control characters as well as spaces; a blank
                 // name leaves the sheet untouched.
                 val s: String = editText.text.toString().trim { it <= ' ' }
@@ -87,7 +88,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
             // create a new sheet, filled with the given tracks if there are any
             2 -> {
                 val editText = arg1 as EditText
-                d0_2.H(editText)
+                KeyboardUtils.hideSoftInput(editText)
                 // Newlines are dropped after trimming, so "a\nb" becomes "ab".
                 val editSheetName: String = editText.text.toString().trim { it <= ' ' }.replace("\n", "")
                 if (!TextUtils.isEmpty(editSheetName)) {
@@ -237,7 +238,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     AppUtils.recordPlaylistName(editSheetName)
                 }
                 // d0_2.H runs here for blank names too; modes 0 and 2 call it before checking.
-                d0_2.H(input)
+                KeyboardUtils.hideSoftInput(input)
             }
         }
     }

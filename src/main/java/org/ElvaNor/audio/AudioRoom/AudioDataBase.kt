@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.room.RoomSQLiteQuery
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import dbhelper.RichTextHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.AudioTheme
@@ -89,7 +89,7 @@ abstract class AudioDataBase : RoomDatabase() {
                         if (defaultSheet == null) {
                             val sheet = SongSheet()
                             sheet.setId("default_sheet_$lan")
-                            sheet.setTitle(d0_2.n().getString(R.string.audio_default_list))
+                            sheet.setTitle(Utils.getApp().getString(R.string.audio_default_list))
                             sheet.setOrderNumber(0)
                             sheet.setStatus(0)
                             // A null language still builds the id "default_sheet_null" for the

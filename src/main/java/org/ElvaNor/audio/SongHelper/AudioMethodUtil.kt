@@ -24,6 +24,9 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.hjq.permissions.XXPermissions
 import compat.ColorCompat
@@ -132,7 +135,7 @@ class AudioMethodUtil {
                 var index = lowerText.indexOf(normalizedKeyword)
                 while (index >= 0) {
                     val end = normalizedKeyword.length + index
-                    val color = ColorCompat.getColor(d0_2.n(), ArchR.color.main)
+                    val color = ColorCompat.getColor(Utils.getApp(), ArchR.color.main)
                     spannableString.setSpan(ForegroundColorSpan(color), index, end, 33)
                     // Searching again from index + 1 rather than from end lets overlapping matches
                     // each get a span. For example, "aa" in "aaa" marks 0..2 and 1..3.
@@ -280,22 +283,22 @@ class AudioMethodUtil {
         @JvmStatic
         fun showPlaylistNameDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: PlaylistCallback?) {
             val inflate: View = LayoutInflater.from(activity).inflate(R.layout.dialog_enter_playlist_name_audio, null)
-            inflate.findViewById<TextView>(R.id.tv_prompt_info).setText(d0_2.n().getString(ArchR.string.video_enter_playlist_name))
+            inflate.findViewById<TextView>(R.id.tv_prompt_info).setText(Utils.getApp().getString(ArchR.string.video_enter_playlist_name))
             val editText: EditText = inflate.findViewById(R.id.et_playlist_name)
             val alertDialogBuilder = AlertDialogBuilder(activity, 0)
             alertDialogBuilder.dialogOnShowListener = DialogFocusOnShowListener(editText, 0)
-            val color: Int = ColorCompat.getColor(d0_2.n(), ArchR.color.main)
+            val color: Int = ColorCompat.getColor(Utils.getApp(), ArchR.color.main)
             alertDialogBuilder.textColor = 1713669106
             alertDialogBuilder.accentColor = color
             val create = alertDialogBuilder.setView(inflate)
-                .setPositiveButton(d0_2.n().getString(ArchR.string.app_ensure), SheetActionClickListener(editText, 2, list, playlistCallback))
-                .setNegativeButton(d0_2.n().getString(ArchR.string.app_cancel), EditTextConfirmListener(editText, 1))
+                .setPositiveButton(Utils.getApp().getString(ArchR.string.app_ensure), SheetActionClickListener(editText, 2, list, playlistCallback))
+                .setNegativeButton(Utils.getApp().getString(ArchR.string.app_cancel), EditTextConfirmListener(editText, 1))
                 .a()
             // The watcher is attached only after the dialog exists, because it is constructed with
             // it.
             editText.addTextChangedListener(TrimmedTextWatcher(create))
             if (AppUtils.isTablet()) {
-                (create as AlertDialogBuilder).width = d0_2.h(288.0f)
+                (create as AlertDialogBuilder).width = SizeUtils.dp2px(288.0f)
             }
             create.create().show()
         }
@@ -332,14 +335,14 @@ class AudioMethodUtil {
             }
             val width: Int
             val height: Int
-            // Width is 38% of one screen value and height 58% of the other, with d0_2.R() deciding
+            // Width is 38% of one screen value and height 58% of the other, with ScreenUtils.isLandscape() deciding
             // which. In the first branch, z() of 1000 and y() of 2000 give a 380 by 1160 popup.
-            if (d0_2.R()) {
-                width = (d0_2.z() * 0.38).toInt()
-                height = d0_2.y()
+            if (ScreenUtils.isLandscape()) {
+                width = (ScreenUtils.getScreenWidth() * 0.38).toInt()
+                height = ScreenUtils.getScreenHeight()
             } else {
-                width = (d0_2.y() * 0.38).toInt()
-                height = d0_2.z()
+                width = (ScreenUtils.getScreenHeight() * 0.38).toInt()
+                height = ScreenUtils.getScreenWidth()
             }
             val popup = AudioPlaylistPopup(context, width, (height * 0.58).toInt())
             popup.showAt(view)
@@ -367,7 +370,7 @@ class AudioMethodUtil {
             val activity: Activity = ActivityUtils.getTopActivity()
             val alertDialogBuilder = AlertDialogBuilder(activity, 0).setView(inflate)
             if (AppUtils.isTablet()) {
-                (alertDialogBuilder as AlertDialogBuilder).width = d0_2.h(288.0f)
+                (alertDialogBuilder as AlertDialogBuilder).width = SizeUtils.dp2px(288.0f)
             }
             val create: AlertDialog = alertDialogBuilder.create()
             val audio_select_quality: RadioGroup = inflate.findViewById(R.id.audio_select_quality)
@@ -444,14 +447,14 @@ class AudioMethodUtil {
             val textView2: TextView = inflate.findViewById<RadioButton>(R.id.high_quality)
             // In a Chinese locale the size goes before the label; elsewhere it goes after.
             if (AppUtils.isChineseLocale()) {
-                textView.setText("(" + CommonUtils.formatFileSize(track.sizeLow) + ") " + d0_2.n().getString(ArchR.string.audio_low_quality))
+                textView.setText("(" + CommonUtils.formatFileSize(track.sizeLow) + ") " + Utils.getApp().getString(ArchR.string.audio_low_quality))
             } else {
-                textView.setText(d0_2.n().getString(ArchR.string.audio_low_quality) + " (" + CommonUtils.formatFileSize(track.sizeLow) + ")")
+                textView.setText(Utils.getApp().getString(ArchR.string.audio_low_quality) + " (" + CommonUtils.formatFileSize(track.sizeLow) + ")")
             }
             if (AppUtils.isChineseLocale()) {
-                textView2.setText("(" + CommonUtils.formatFileSize(track.sizeHigh) + ") " + d0_2.n().getString(ArchR.string.audio_high_quality))
+                textView2.setText("(" + CommonUtils.formatFileSize(track.sizeHigh) + ") " + Utils.getApp().getString(ArchR.string.audio_high_quality))
             } else {
-                textView2.setText(d0_2.n().getString(ArchR.string.audio_high_quality) + " (" + CommonUtils.formatFileSize(track.sizeHigh) + ")")
+                textView2.setText(Utils.getApp().getString(ArchR.string.audio_high_quality) + " (" + CommonUtils.formatFileSize(track.sizeHigh) + ")")
             }
             // Low quality is preselected every time the dialog opens.
             audio_select_quality.check(R.id.low_quality)
@@ -460,7 +463,7 @@ class AudioMethodUtil {
                 .setPositiveButton(ArchR.string.app_ensure, DialogClickListener(audio_select_quality, this, job, track, 2))
                 .setNegativeButton(ArchR.string.app_cancel, null)
             if (AppUtils.isTablet()) {
-                (alertDialogBuilder as AlertDialogBuilder).width = d0_2.h(288.0f)
+                (alertDialogBuilder as AlertDialogBuilder).width = SizeUtils.dp2px(288.0f)
             }
             alertDialogBuilder.show()
             return
@@ -524,9 +527,9 @@ class AudioMethodUtil {
                 val quality = SPUtils.getInstance("").getInt("audition_download_quality", 0)
                 val message: String
                 if (activity is AudioMultipleChoiceActivity) {
-                    message = d0_2.n().getString(if (trackList.size == 1) ArchR.string.audio_sure_down_multi_1 else ArchR.string.audio_sure_down_multi_x)
+                    message = Utils.getApp().getString(if (trackList.size == 1) ArchR.string.audio_sure_down_multi_1 else ArchR.string.audio_sure_down_multi_x)
                 } else {
-                    message = d0_2.n().getString(ArchR.string.audio_sure_to_download_list)
+                    message = Utils.getApp().getString(ArchR.string.audio_sure_to_download_list)
                 }
                 // With preference 0 the dialog lists sizes summed over the tracks still to
                 // download. Any other value shows a plain confirmation and passes the stored
@@ -538,21 +541,21 @@ class AudioMethodUtil {
                     setupRadioGroupClicks(audio_select_quality)
                     val textView: TextView = inflate.findViewById<RadioButton>(R.id.low_quality)
                     if (AppUtils.isChineseLocale()) {
-                        textView.setText("(" + CommonUtils.formatFileSize(totalSize(1)) + ") " + d0_2.n().getString(ArchR.string.audio_low_quality))
+                        textView.setText("(" + CommonUtils.formatFileSize(totalSize(1)) + ") " + Utils.getApp().getString(ArchR.string.audio_low_quality))
                     } else {
-                        textView.setText(d0_2.n().getString(ArchR.string.audio_low_quality) + " (" + CommonUtils.formatFileSize(totalSize(1)) + ")")
+                        textView.setText(Utils.getApp().getString(ArchR.string.audio_low_quality) + " (" + CommonUtils.formatFileSize(totalSize(1)) + ")")
                     }
                     val textView2: TextView = inflate.findViewById<RadioButton>(R.id.high_quality)
                     if (AppUtils.isChineseLocale()) {
-                        textView2.setText("(" + CommonUtils.formatFileSize(totalSize(2)) + ") " + d0_2.n().getString(ArchR.string.audio_high_quality))
+                        textView2.setText("(" + CommonUtils.formatFileSize(totalSize(2)) + ") " + Utils.getApp().getString(ArchR.string.audio_high_quality))
                     } else {
-                        textView2.setText(d0_2.n().getString(ArchR.string.audio_high_quality) + " (" + CommonUtils.formatFileSize(totalSize(2)) + ")")
+                        textView2.setText(Utils.getApp().getString(ArchR.string.audio_high_quality) + " (" + CommonUtils.formatFileSize(totalSize(2)) + ")")
                     }
                     val alertDialogBuilder = AlertDialogBuilder(activity!!, 0).setView(inflate)
                         .setPositiveButton(ArchR.string.app_ensure, PageActionListener(1, audio_select_quality, this))
                         .setNegativeButton(ArchR.string.app_cancel, null)
                     if (AppUtils.isTablet()) {
-                        (alertDialogBuilder as AlertDialogBuilder).width = d0_2.h(288.0f)
+                        (alertDialogBuilder as AlertDialogBuilder).width = SizeUtils.dp2px(288.0f)
                     }
                     alertDialogBuilder.create().show()
                     return
@@ -664,14 +667,14 @@ class AudioMethodUtil {
         val recyclerView: RecyclerView = inflate.findViewById(R.id.rv_playlist)
         val imageView: ImageView = inflate.findViewById(R.id.iv_create_playlist)
         val songSheetListData = AudioRoomProvider.getMineDataSource().getSongSheets()
-        val screenHeight = d0_2.y()
+        val screenHeight = ScreenUtils.getScreenHeight()
         val layoutParams: ViewGroup.LayoutParams = recyclerView.layoutParams
         // cap the list at 70% of the screen height
-        if (((songSheetListData.size + 1) * d0_2.h(56.0f)) * 100 > screenHeight * 70) {
+        if (((songSheetListData.size + 1) * SizeUtils.dp2px(56.0f)) * 100 > screenHeight * 70) {
             layoutParams.height = (screenHeight * 70) / 100
         }
         recyclerView.layoutParams = layoutParams
-        val audioBaseBottomDialog: AudioBaseBottomDialog = AudioBaseBottomDialog(activity, d0_2.h(560.0f))
+        val audioBaseBottomDialog: AudioBaseBottomDialog = AudioBaseBottomDialog(activity, SizeUtils.dp2px(560.0f))
         audioBaseBottomDialog.setContentView(inflate)
         val adapter = SongAddToSheetDialogAdapter(songSheetListData, list, audioBaseBottomDialog, playlistCallback)
         recyclerView.adapter = adapter

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 
 import config.AudioDataConfig
@@ -309,7 +309,7 @@ class AudioUpdateUtil {
      * Reads the old preferences file, from which the theme version is taken.
      */
     val share: SharedPreferences? by lazy<SharedPreferences?> {
-        d0_2.n().getSharedPreferences("org.elvanor.audio.oldPrefs", Context.MODE_PRIVATE)
+        Utils.getApp().getSharedPreferences("org.elvanor.audio.oldPrefs", Context.MODE_PRIVATE)
     }
 
     /**
@@ -318,7 +318,7 @@ class AudioUpdateUtil {
      */
     fun getDatabase(): SQLiteDatabase? {
         if (database == null) {
-            val dbFile = d0_2.n().getDatabasePath("audio.db")
+            val dbFile = Utils.getApp().getDatabasePath("audio.db")
             if (!dbFile.exists())
                 return null
             // Flag 0 opens the file read-write.

@@ -1,7 +1,7 @@
 package org.elvanor.audio.SongHelper;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.Utils;
 import java.io.File;
 
 import kotlin.coroutines.Continuation;
@@ -16,7 +16,7 @@ public final class DatabaseResetCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        File databasePath = d0_2.n().getDatabasePath("audio.db");
+        File databasePath = Utils.getApp().getDatabasePath("audio.db");
         if (databasePath != null) {
             // The result of delete is ignored, so the event is posted even if the file was missing
             // or could not be removed.

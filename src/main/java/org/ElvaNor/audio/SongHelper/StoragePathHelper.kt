@@ -2,7 +2,7 @@ package org.elvanor.audio.SongHelper
 
 import android.os.Environment
 import android.os.StatFs
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import app.config.AppPrefs
 import app.events.AudioRoomProvider
@@ -46,7 +46,7 @@ class StoragePathHelper {
          */
         @JvmField
         val appFilesRelativePath =
-            "Android/data/" + d0_2.o().packageName + "/files"
+            "Android/data/" + Utils.getApp().packageName + "/files"
         /**
          * Once true, getStoragePath returns cachedPath without scanning again, even when
          * cachedPath stayed null.
@@ -77,7 +77,7 @@ class StoragePathHelper {
                 // 需要额外存储空间的处理
                 if (useAppFilesDir) {
                     // Use app's external files directories.
-                    for (file in d0_2.o()
+                    for (file in Utils.getApp()
                         .getExternalFilesDirs(null)) {
                         if (file != null) {
                             // 存储路径
@@ -120,8 +120,8 @@ class StoragePathHelper {
                 // null. A root path gets "/Android/data/<package>/files" appended, and a path
                 // already holding the package name is used as is.
                 val preferredPath = pathList[1]
-                val dir = if (!preferredPath.contains(d0_2.o().packageName)) {
-                    File(pathList[1] + "/Android/data/" + d0_2.o().packageName + "/files")
+                val dir = if (!preferredPath.contains(Utils.getApp().packageName)) {
+                    File(pathList[1] + "/Android/data/" + Utils.getApp().packageName + "/files")
                 } else {
                     File(pathList[1])
                 }
@@ -170,7 +170,7 @@ class StoragePathHelper {
             if (useAppFilesDir) {
                 // The return value is discarded; the call is kept only for the app music directory
                 // it ensures exists.
-                d0_2.o()
+                Utils.getApp()
                     .getExternalFilesDir(Environment.DIRECTORY_MUSIC)
             }
             val result = ArrayList<StorageInfo>()

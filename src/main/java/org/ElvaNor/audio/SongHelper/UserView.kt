@@ -2,7 +2,7 @@ package org.elvanor.audio.SongHelper
 
 import android.graphics.drawable.ColorDrawable
 import android.widget.NumberPicker
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import app.compat.i_2
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
@@ -26,7 +26,7 @@ class UserView {
                 try {
                     val f = picker.javaClass.getDeclaredField("mSelectionDivider")
                     f.isAccessible = true
-                    f[picker] = ColorDrawable(i_2.c(d0_2.n(), R.color.main))
+                    f[picker] = ColorDrawable(i_2.c(Utils.getApp(), R.color.main))
                     picker.invalidate()
                 } catch (ignored: Exception) {
                 }

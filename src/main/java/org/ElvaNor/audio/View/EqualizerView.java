@@ -11,8 +11,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.SizeUtils;
 import java.util.ArrayList;
 
 import app.ui.listener.EqualizerUpdateListener;
@@ -127,13 +127,13 @@ public class EqualizerView extends View {
         int width = 0;
         int height = 0;
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        // Under AT_MOST or UNSPECIFIED the size is d0_2.h(24). Under EXACTLY the size measured by
+        // Under AT_MOST or UNSPECIFIED the size is SizeUtils.dp2px(24). Under EXACTLY the size measured by
         // super is kept.
-        if (widthSpecMode == MeasureSpec.UNSPECIFIED || widthSpecMode == MeasureSpec.AT_MOST) width = d0_2.h(24);
+        if (widthSpecMode == MeasureSpec.UNSPECIFIED || widthSpecMode == MeasureSpec.AT_MOST) width = SizeUtils.dp2px(24);
 
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightSpecMode == MeasureSpec.UNSPECIFIED || heightSpecMode == MeasureSpec.AT_MOST)
-            height = d0_2.h(24);
+            height = SizeUtils.dp2px(24);
 
         if (width == 0) width = getMeasuredWidth();
         if (height == 0) height = getMeasuredHeight();

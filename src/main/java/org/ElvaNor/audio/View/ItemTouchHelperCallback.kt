@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.g0_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ColorUtils
 import app.events.AudioRoomProvider
 import org.elvanor.arch.R
 import org.elvanor.audio.Adapter.AudioSheetAdapter
@@ -27,7 +27,7 @@ open class ItemTouchHelperCallback : g0_2() {
         // A nonzero actionState highlights and raises the item and stores its starting adapter
         // position in extraCount for the check in a().
         if (actionState != 0) {
-            viewHolder.itemView.setBackgroundColor(d0_2.e(R.color.item_audio_sheet_back))
+            viewHolder.itemView.setBackgroundColor(ColorUtils.getColor(R.color.item_audio_sheet_back))
             viewHolder.itemView.elevation = 1f
             adapter?.let {
                 val fromPosition = viewHolder.adapterPosition

@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.ui.listener.ToolbarTitleRunnable;
 
 @SuppressLint("AppCompatCustomView")
@@ -80,8 +81,8 @@ public class ToolbarTitleView extends TextView {
             post(new ToolbarTitleRunnable(this, 1));
 
             ViewGroup.LayoutParams lp = getLayoutParams();
-            // The width leaves d0_2.h(48.0F) free on each side of the parent's current width.
-            lp.width = ((ViewGroup) getParent()).getWidth() - d0_2.h(48.0F) * 2;
+            // The width leaves SizeUtils.dp2px(48.0F) free on each side of the parent's current width.
+            lp.width = ((ViewGroup) getParent()).getWidth() - SizeUtils.dp2px(48.0F) * 2;
         }
     }
 
@@ -93,7 +94,7 @@ public class ToolbarTitleView extends TextView {
             post(new ToolbarTitleRunnable(this, 2));
 
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.width = ((Toolbar) getParent()).getWidth() - d0_2.h(48.0F) * 2;
+            lp.width = ((Toolbar) getParent()).getWidth() - SizeUtils.dp2px(48.0F) * 2;
         }
     }
 
@@ -117,7 +118,7 @@ public class ToolbarTitleView extends TextView {
             }
             parentWidth = ((View) this.getParent()).getMeasuredWidth();
         } else {
-            parentWidth = d0_2.z();
+            parentWidth = ScreenUtils.getScreenWidth();
         }
         this.setMaxWidth(parentWidth - crop * 2);
     }

@@ -10,7 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import app.search.BackgroundUtil
 import client.ApiClient
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.w_2
@@ -173,11 +174,11 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
             BackgroundUtil.instance = backgroundUtil
         }
 
-        // Falls back to d0_2.o() when z0_2.b() is null, so the permission check always gets a
+        // Falls back to Utils.getApp() when z0_2.b() is null, so the permission check always gets a
         // context argument.
         var context: ContextWrapper? = z0_2.b()
         if (context == null) {
-            context = d0_2.o()
+            context = Utils.getApp()
         }
 
         // Ask once for the battery optimization exemption if it is not granted yet
@@ -235,17 +236,17 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
         ivSetting?.setOnClickListener(AudioHomeClickListener(this, 1))
 
         com.bumptech.glide.e.z(this)?.indicatorColor =
-            i_2.c(d0_2.n(), R.color.main)
+            i_2.c(Utils.getApp(), R.color.main)
         val selcectedColor = if (com.bumptech.glide.e.H()) {
             Color.parseColor("#D0D0D0")
         } else {
-            i_2.c(d0_2.n(), R.color.text1)
+            i_2.c(Utils.getApp(), R.color.text1)
         }
         com.bumptech.glide.e.z(this)?.textSelectColor = selcectedColor
         com.bumptech.glide.e.z(this)?.textUnselectColor =
-            i_2.c(d0_2.n(), R.color.text3)
+            i_2.c(Utils.getApp(), R.color.text3)
         com.bumptech.glide.e.z(this)?.setTextsize(context?.resources?.getDimension(R.dimen.body2) ?: 0f)
-        com.bumptech.glide.e.z(this)?.indicatorCornerRadius = d0_2.h(2f).toFloat()
+        com.bumptech.glide.e.z(this)?.indicatorCornerRadius = SizeUtils.dp2px(2f).toFloat()
 
         // Page 0 is AudioFragment and page 1 is MineFragment. getAudioFragment, getMineFragment
         // and the tab title order all depend on these indices.

@@ -1,7 +1,7 @@
 package org.elvanor.audio.fragment
 
 import carbon.custom.LoadingLayout
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import data.ApiClient
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioRoom.DataSource
@@ -28,7 +28,7 @@ class AudioHomeTask(val homeFragment: AudioHomeFragment, val caseIndex: Int) :
                     for (album in pendingAlbums) {
                         dataSource.deleteAlbumImages(album, true)
                     }
-                    val glide = com.bumptech.glide.b_2.c(d0_2.o())
+                    val glide = com.bumptech.glide.b_2.c(Utils.getApp())
                     glide.b()
                 }
                 // Cleared after deletion so a later run does not delete the same albums' images

@@ -4,6 +4,7 @@ import android.content.res.Configuration
 
 import com.blankj.utilcode.util.d0_2
 
+import com.blankj.utilcode.util.SizeUtils
 import app.room.cursor.ViewHelpers
 
 import repository.ApiClient
@@ -46,21 +47,21 @@ class AudioSearchHymnFragment : BaseFragment() {
         if (loadingLayout != null) {
             val view = loadingLayout.getChildAt(0)
             if (view != null) {
-                d0_2.p0(d0_2.h(120f), view)
+                d0_2.p0(SizeUtils.dp2px(120f), view)
             }
         }
         val loadingLayout1 = ViewHelpers.loadingLayout(this)
         if (loadingLayout1 != null) {
             val view = loadingLayout1.getChildAt(1)
             if (view != null) {
-                d0_2.p0(d0_2.h(120f), view)
+                d0_2.p0(SizeUtils.dp2px(120f), view)
             }
         }
         val loadingLayout2 = ViewHelpers.loadingLayout(this)
         if (loadingLayout2 != null) {
             val view = loadingLayout2.getChildAt(2)
             if (view != null) {
-                d0_2.p0(d0_2.h(120f), view)
+                d0_2.p0(SizeUtils.dp2px(120f), view)
             }
         }
 

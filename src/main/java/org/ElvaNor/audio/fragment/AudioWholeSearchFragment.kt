@@ -7,6 +7,8 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import colors.ColorResources
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.w_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -190,22 +192,22 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
             )
         )
         tabLayout = DBUtil.findSearchView(this)?.tabLayout
-        tabLayout?.setIndicatorColor(ColorResources.getColor(d0_2.n(), R.color.main))
+        tabLayout?.setIndicatorColor(ColorResources.getColor(Utils.getApp(), R.color.main))
         tabLayout?.setTextSelectColor(if (com.bumptech.glide.e.H()) Color.parseColor("#D0D0D0") else Color.parseColor("#ff181E27"))
-        tabLayout?.setTextUnselectColor(ColorResources.getColor(d0_2.n(), R.color.text3))
+        tabLayout?.setTextUnselectColor(ColorResources.getColor(Utils.getApp(), R.color.text3))
         tabLayout?.setTextsize(context?.resources?.getDimension(R.dimen.body2) ?: 0f)
-        tabLayout?.setIndicatorCornerRadius(d0_2.h(2f))
+        tabLayout?.setIndicatorCornerRadius(SizeUtils.dp2px(2f))
         val fragments = ArrayList<Fragment>()
         val arrTitles = ArrayList<String>()
         fragments.add(AudioSearchHymnFragment())
-        arrTitles.add(d0_2.n().getString(R.string.audio_tab_hymn))
+        arrTitles.add(Utils.getApp().getString(R.string.audio_tab_hymn))
         if (hasDailyGodWord) {
             fragments.add(AudioSearchDailyGodWordFragment())
-            arrTitles.add(d0_2.n().getString(R.string.audio_daily_god_word))
+            arrTitles.add(Utils.getApp().getString(R.string.audio_daily_god_word))
         }
         if (hasReading) {
             fragments.add(AudioSearchReadingFragment())
-            arrTitles.add(d0_2.n().getString(R.string.audio_readings))
+            arrTitles.add(Utils.getApp().getString(R.string.audio_readings))
             // Index is taken right after the append, so it equals the tab's position in the titles
             // list too.
             readingIndex = fragments.size - 1
@@ -213,11 +215,11 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
             readingIndex = 0
         }
         fragments.add(AudioSearchLrcFragment())
-        arrTitles.add(d0_2.n().getString(R.string.audio_tab_lrc))
+        arrTitles.add(Utils.getApp().getString(R.string.audio_tab_lrc))
         lrcIndex = fragments.size - 1
         if (!AppUtils.isSermonTabHidden()) {
             fragments.add(AudioSearchSermonTranscriptFragment())
-            arrTitles.add(d0_2.n().getString(R.string.audio_sermons))
+            arrTitles.add(Utils.getApp().getString(R.string.audio_sermons))
             sermonIndex = fragments.size - 1
         }
         // The adapter hands back the pre-built instances, so the getters above find these exact

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import carbon.custom.itemdecoration.GridSpacingDecor
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.measurement.internal.a_2
 
 import app.compat.i_2
@@ -51,7 +52,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
         // On tablets this passes false to the same window call that initData makes on API M and
         // later.
         if (isTablet()) {
-            d0_2.u0(
+            BarUtils.setNavBarLightMode(
                 ActivityUtils.getTopActivity().window,
                 false)
         }
@@ -102,18 +103,18 @@ class HymnThemeFragment : FullScreenFragment(false) {
                 val status = view?.findViewById<View>(R.id.status_bar)
                 status?.setBackgroundColor(
                     i_2.c(
-                        d0_2.n(),
+                        Utils.getApp(),
                         ArchR.color.audio_hymn_status))
             } else {
                 val activity = ActivityUtils.getTopActivity()
-                d0_2.u0(
+                BarUtils.setNavBarLightMode(
                     activity.window,
                     !com.bumptech.glide.e.H())
             }
             val toolbar = view?.findViewById<LinearLayout>(R.id.toolbar)
             toolbar?.setBackgroundColor(
                 i_2.c(
-                    d0_2.n(),
+                    Utils.getApp(),
                     ArchR.color.toolbar_color))
         }
         if (hasStatusBar(ActivityUtils.getTopActivity())) {

@@ -2,7 +2,7 @@ package org.elvanor.audio.popup
 
 import android.view.View
 import android.widget.ImageView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import app.compat.i_2
 import app.events.AudioRoomProvider
 import org.elvanor.arch.R as ArchR
@@ -83,20 +83,20 @@ internal class ActionClickListener(
                 // confirmation. They pass 1 and 0 respectively to MoreDialogClickListener.
                 if (dialog.dialogType == "local") {
                     val dialogBuilder =
-                        AlertDialogBuilder(d0_2.n(), 0)
-                    dialogBuilder.setMessage(d0_2.n().getString(ArchR.string.audio_offline_delete))
+                        AlertDialogBuilder(Utils.getApp(), 0)
+                    dialogBuilder.setMessage(Utils.getApp().getString(ArchR.string.audio_offline_delete))
                     dialogBuilder.setPositiveButtonRes(
                         ArchR.string.app_delete,
                         MoreDialogClickListener(dialog, 1)
                     )
-                    dialogBuilder.textColor = i_2.c(d0_2.n(), ArchR.color.warning)
+                    dialogBuilder.textColor = i_2.c(Utils.getApp(), ArchR.color.warning)
                     dialogBuilder.setNegativeButtonRes(ArchR.string.app_cancel, null)
                     dialogBuilder.create().show()
                 } else {
                     val dialogBuilder =
                         AlertDialogBuilder(dialog.context, 0)
                     dialogBuilder.title = AppUtils.getString(ArchR.string.audio_sure_remove_this)
-                    dialogBuilder.textColor = i_2.c(d0_2.n(), ArchR.color.warning)
+                    dialogBuilder.textColor = i_2.c(Utils.getApp(), ArchR.color.warning)
                     dialogBuilder.setPositiveButtonRes(
                         ArchR.string.audio_remove,
                         MoreDialogClickListener(dialog, 0)

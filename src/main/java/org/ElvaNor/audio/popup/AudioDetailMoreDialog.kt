@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import app.events.AudioRoomProvider
 import app.lifecycle.AppHelper
 import org.elvanor.arch.api.entity.Track
@@ -78,7 +79,7 @@ class AudioDetailMoreDialog(
             }
             SongUtil.instance?.setTextColorAdaptive(AppHelper.findDeleteButton(this))
             AppHelper.findDeleteButton(this)
-                .setText(d0_2.n().getString(org.elvanor.arch.R.string.app_delete))
+                .setText(Utils.getApp().getString(org.elvanor.arch.R.string.app_delete))
         }
         if (track?.type == "sermon") {
             d0_2.E(AppHelper.findPlayMvButton(this), true)
@@ -181,7 +182,7 @@ class AudioDetailMoreDialog(
                     0
                 )
             AppHelper.findDownloadButton(this).text =
-                d0_2.n()
+                Utils.getApp()
                     .getString(org.elvanor.arch.R.string.audio_upgrade_sound_quality)
             if (SongUtil.instance == null) {
                 SongUtil.instance = SongUtil()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import app.events.AudioRoomProvider
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioBaseMainActivity
@@ -73,7 +74,7 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
             }
             SongUtil.instance as SongUtil
             SongUtil.setTextColorAdaptive(deleteView!!)
-            deleteView?.text = d0_2.n().getString(org.elvanor.arch.R.string.app_delete)
+            deleteView?.text = Utils.getApp().getString(org.elvanor.arch.R.string.app_delete)
         }
         if (this.track?.type == "sermon") {
             playMvView?.let { d0_2.E(it,true)}
@@ -131,7 +132,7 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
     fun refreshDownloadIcon() {
         if (dialogType == "local") {
             downloadView?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_download_upgrade, 0, 0, 0)
-            downloadView?.text = d0_2.n().getString(org.elvanor.arch.R.string.audio_upgrade_sound_quality)
+            downloadView?.text = Utils.getApp().getString(org.elvanor.arch.R.string.audio_upgrade_sound_quality)
             if (SongUtil.instance == null) {
                 SongUtil.instance = SongUtil()
             }

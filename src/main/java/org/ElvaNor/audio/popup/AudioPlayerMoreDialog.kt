@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.d_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.flow.g_2
@@ -26,21 +27,21 @@ class AudioPlayerMoreDialog(context: Context) : AudioBaseBottomDialog(context),
     var listener: g_2? = null
 
     /**
-     * When d0_2.h(480F) is larger than 65% of the screen height, the base height from super is
+     * When SizeUtils.dp2px(480F) is larger than 65% of the screen height, the base height from super is
      * used. Otherwise the height is snapped against steps of basic.
      */
     override fun updateSheetHeight() {
-        val basic = d0_2.h(48F)
-        val remain = d0_2.h(480F) - screenHeight * .65
+        val basic = SizeUtils.dp2px(48F)
+        val remain = SizeUtils.dp2px(480F) - screenHeight * .65
         if (remain < 0) {
             super.updateSheetHeight()
         } else {
             // For example, basic 48 and remain 100 give 100 % 48 = 4. So 48 - 4 - 24 = 20 is taken
-            // off 65% of the screen, then d0_2.h(2F) more. A remainder above half of basic adds
+            // off 65% of the screen, then SizeUtils.dp2px(2F) more. A remainder above half of basic adds
             // height instead.
             val offset = basic / 2
             peekHeight = (screenHeight * .65 - (basic - (remain % basic).toInt()
-                    - offset)).toInt() - d0_2.h(2F)
+                    - offset)).toInt() - SizeUtils.dp2px(2F)
             if (sizeReady && peekHeight > 0) {
                 // The behavior is looked up once. If design_bottom_sheet is not found, it stays
                 // null and no peek height is set; the lookup runs again on the next call.
@@ -56,7 +57,7 @@ class AudioPlayerMoreDialog(context: Context) : AudioBaseBottomDialog(context),
             // This is the same value as peekHeight. The window is resized only once sizeReady is
             // set and the result is positive.
             val height = ((screenHeight * .65 - (basic - (remain % basic).toInt()
-                    - offset)).toInt()) - d0_2.h(2F)
+                    - offset)).toInt()) - SizeUtils.dp2px(2F)
             if (sizeReady && height > 0) {
                 dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
                 dialogWindow.setGravity(Gravity.BOTTOM)

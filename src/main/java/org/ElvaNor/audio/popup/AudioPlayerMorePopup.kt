@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import app.compat.i_2
 import kotlinx.coroutines.flow.g_2
 import app.music.PlaybackController
@@ -80,7 +81,7 @@ class AudioPlayerMorePopup(context: Context) : ThreeDotPopup(context), View.OnCl
         volumeBar?.progress = volume
         // The icon is selected for any nonzero volume.
         volumeIcon?.isSelected = volume != 0
-        volumeBar?.setSeekBarColor(i_2.c(d0_2.n(), org.elvanor.arch.R.color.text1))
+        volumeBar?.setSeekBarColor(i_2.c(Utils.getApp(), org.elvanor.arch.R.color.text1))
 
         addToView?.setOnClickListener(this)
         soundView?.setOnClickListener(this)

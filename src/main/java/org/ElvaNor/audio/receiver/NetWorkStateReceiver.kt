@@ -3,7 +3,7 @@ package org.elvanor.audio.receiver
 import actions.ClearHistoryAction
 import androidx.activity.b_2
 import audiodata.AudioDataConfig
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.z0_2
 import app.scan.DownloadController
@@ -73,7 +73,7 @@ class NetWorkStateReceiver : android.content.BroadcastReceiver() {
             // A missing key reads as false, so the dialog is never shown until the flag has been
             // stored as true.
             if (preferences.a.getBoolean(key, false) && z0_2.b() != null) {
-                val builder = AlertDialogBuilder(d0_2.n(), 0)
+                val builder = AlertDialogBuilder(Utils.getApp(), 0)
                 builder.messageRes(R.string.audio_network_change_notify)
                 builder.positiveActionRes(R.string.app_ensure, ClearHistoryAction(0))
                 builder.negativeActionRes(R.string.app_cancel, null)

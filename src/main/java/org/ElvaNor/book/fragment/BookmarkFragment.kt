@@ -21,6 +21,9 @@ import app.reader.pageView
 import app.util2.CommonUtils
 import app.views.ActivityViews
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import nightmode.NightModeManager
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -89,13 +92,13 @@ class BookmarkFragment : BaseFragment {
           BookmarkItemClickListener(this@BookmarkFragment, holder, this)
         )
 
-        // These tablet-only values depend on d0_2.T(). onConfigurationChanged re-binds every row
+        // These tablet-only values depend on ScreenUtils.isPortrait(). onConfigurationChanged re-binds every row
         // so they are recomputed.
         if (lifecycleActivity !is BookDetailActivity && isTablet()) {
-          if (d0_2.T()) {
-            d0_2.q0(d0_2.h(32.0f), holder.itemView)
+          if (ScreenUtils.isPortrait()) {
+            d0_2.q0(SizeUtils.dp2px(32.0f), holder.itemView)
           } else {
-            d0_2.q0(d0_2.h(104.0f), holder.itemView)
+            d0_2.q0(SizeUtils.dp2px(104.0f), holder.itemView)
           }
         }
 
@@ -235,7 +238,7 @@ class BookmarkFragment : BaseFragment {
       // Only the all-bookmarks page recolors its loading layout when night mode changes.
       NightModeManager.observe(this) { newNightMode ->
         ActivityViews.findLoadingLayout(this)?.setBackgroundColor(
-          d0.i_2.c(d0_2.n(), org.elvanor.arch.R.color.background2))
+          d0.i_2.c(Utils.getApp(), org.elvanor.arch.R.color.background2))
       }
     }
 
@@ -261,7 +264,7 @@ class BookmarkFragment : BaseFragment {
       } else {
         ActivityViews.findLoadingLayout(this)?.let {
           // This relies on the error layout being child 1 of the loading layout.
-          it.getChildAt(1).findViewById<ImageView>(R.id.nothing_icon).layoutParams.width = d0_2.h(200.0f)
+          it.getChildAt(1).findViewById<ImageView>(R.id.nothing_icon).layoutParams.width = SizeUtils.dp2px(200.0f)
         }
       }
     }

@@ -1,7 +1,8 @@
 package org.elvanor.book.fragment
 
 import android.view.inputmethod.InputMethodManager
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 import networksearch.findBookListRecycler
 import noteedit.findUserNoteEditText
 import org.elvanor.base.BaseFragment
@@ -23,17 +24,17 @@ class DelayedActionRunnable(
         when (kind) {
             0 -> {
                 (fragment as EditLabelFragment).adapter.setFocusPosition(0)
-                val systemService = d0_2.o().getSystemService("input_method") as InputMethodManager?
+                val systemService = Utils.getApp().getSystemService("input_method") as InputMethodManager?
                 systemService?.toggleSoftInput(2, 1)
             }
             1 -> (fragment as EditNoteFragment).findUserNoteEditText()?.apply {
                 requestFocus()
-                d0_2.H(this)
+                KeyboardUtils.hideSoftInput(this)
             }
             2 -> findBookListRecycler(fragment as NetworkSearchFragment)?.scrollToPosition(0)
             3 -> (fragment as NoteFragment).apply {
                 // Guarded because requireActivity throws once the fragment has no activity.
-                if(lifecycleActivity != null) d0_2.G(requireActivity())
+                if(lifecycleActivity != null) KeyboardUtils.hideSoftInput(requireActivity())
             }
             else -> (fragment as ReadSearchFragment).lifecycleActivity?.apply { this.setImmersiveUi() }
         }

@@ -1,7 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import labeledit.findLabelGroup
 import labeledit.findViewAnimator
 
@@ -25,7 +25,7 @@ class EditLabelClickListener(val fragment: EditLabelFragment, val kind: Int) :
                         com.bumptech.glide.d_2.q(it)?.clearFocus()
                     }
                 }
-                d0_2.H(fragment.requireView())
+                KeyboardUtils.hideSoftInput(fragment.requireView())
             }
             else -> if (!fragment.closeEditor()) {
                 // Leaves only when closeEditor returns false.

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.forEach
 import androidx.recyclerview.widget.DiffUtil
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.bumptech.glide.d_2
 import org.elvanor.arch.api.model.Label
 import org.elvanor.arch.base.BaseJumpFragment
@@ -67,7 +67,7 @@ class EditLabelFragment(
             // A size of 1 means only the trailing empty entry exists, so after 300 ms the first
             // row's edit text is clicked to start a new label.
             if (labels.size == 1) {
-	            d0_2.H(requireView())
+	            KeyboardUtils.hideSoftInput(requireView())
                 rc?.postDelayed({
                     ViewHelper.simulateClick(rc?.getChildAt(0)?.findEditText(), x = Float.MAX_VALUE, y = Float.MAX_VALUE)
                 }, 300)

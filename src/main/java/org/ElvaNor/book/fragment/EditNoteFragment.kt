@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bus.EventDispatcher
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.y0_2
 import crash.CrashReporter
 import dbutil.DBUtil
@@ -132,7 +133,7 @@ class EditNoteFragment(
                 if (getLifecycleActivity() == null) {
                     return
                 }
-                ViewHelpers.findUserNoteEditText(this)?.let { d0_2.H(it) }
+                ViewHelpers.findUserNoteEditText(this)?.let { KeyboardUtils.hideSoftInput(it) }
 
                 val label = this.view?.findViewById<TextView>(R.id.tv_add_label)?.text.toString()
                 val editLabelFragment =
@@ -226,7 +227,7 @@ class EditNoteFragment(
         }
 
         if (getLifecycleActivity() != null) {
-            d0_2.G(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
         }
         // If no checked read record has this note's flag, its recent-read entry is deleted.
         val flags = BookDatabase.instance.readRecordDao.checked.map { it.flag }

@@ -1,7 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FragmentUtils
 import history.ClearHistoryAction
 import notelist.findLabelImage
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -49,12 +49,12 @@ class FragmentClickListener(val fragment: BaseFragment, val kind: Int) :
                 .currentQuery?.apply { fragment.search(this, fragment.bookId) }
             4 -> {
                 fragment as ReadSearchFragment
-                d0_2.F(fragment)
+                FragmentUtils.hide(fragment)
                 fragment.clearSearch()
             }
             5 -> {
                 fragment as ReadTocFragment
-                d0_2.F(fragment)
+                FragmentUtils.hide(fragment)
             }
             //浏览记录，清空记录点击事件
             6 -> {

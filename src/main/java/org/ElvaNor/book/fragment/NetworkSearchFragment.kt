@@ -9,6 +9,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.d0_2
 
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.request
 
@@ -168,7 +170,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                                 // A null language throws here, is caught below, and ends as the
                                 // error screen.
                                 val lang = language!!
-                                val path = "${d0_2.n().filesDir}/lucene/$lang"
+                                val path = "${Utils.getApp().filesDir}/lucene/$lang"
                                 val directory = p_2.T(a_2(path))
                                 val reader = e3_2(directory, 1).Q0() as w3_2
                                 val searcher = g0_2(reader)
@@ -216,14 +218,14 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                             book.title.trim()
                         } else {
                             d0_2.J(
-                                i_2.c(d0_2.n(), org.elvanor.arch.R.color.main),
+                                i_2.c(Utils.getApp(), org.elvanor.arch.R.color.main),
                                 AppUtils.convertText(book.title.trim()),
                                 AppUtils.convertText(currentQuery.toString())
                             )
                         }
                     // strip spaces, general punctuation and CJK symbols from both ends
                     findViewById<TextView>(R.id.tv_content).text = d0_2.J(
-                        i_2.c(d0_2.n(), org.elvanor.arch.R.color.main),
+                        i_2.c(Utils.getApp(), org.elvanor.arch.R.color.main),
                         AppUtils.convertText(
                             "…${
                                 book.content.trim { it == ' ' || it in '\u3000' until '\u3040' || it in '\u2000' until '\u2070' }
@@ -235,14 +237,14 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                     // every row of one result set uses the same layout.
                     if (bookId.isNullOrBlank()) {
                         findViewById<TextView>(R.id.tv_quota).text =
-                            d0_2.n().getString(
+                            Utils.getApp().getString(
                                 org.elvanor.arch.R.string.app_quote_ph,
                                 book.bookName
                             )
-                        d0_2.j0(d0_2.h(10f), findViewById<TextView>(R.id.tv_content))
+                        d0_2.j0(SizeUtils.dp2px(10f), findViewById<TextView>(R.id.tv_content))
                     } else {
                         d0_2.E(findViewById<TextView>(R.id.tv_quota), true)
-                        d0_2.j0(d0_2.h(16f), findViewById<TextView>(R.id.tv_content))
+                        d0_2.j0(SizeUtils.dp2px(16f), findViewById<TextView>(R.id.tv_content))
                     }
                     setOnClickListener(DragContainerClickListener(book, this@NetworkSearchFragment, holder))
                 }

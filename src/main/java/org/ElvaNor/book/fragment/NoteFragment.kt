@@ -24,6 +24,9 @@ import appbar.AppBarFinder
 import app.helper.AppViewUtils
 import colors.NoteColors
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.o0_2
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.google.firebase.messaging.d_2
@@ -90,7 +93,7 @@ class NoteFragment : BaseFragment {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Row padding is chosen at bind time from d0_2.T() on wide layouts, so a configuration
+        // Row padding is chosen at bind time from ScreenUtils.isPortrait() on wide layouts, so a configuration
         // change rebinds every row to pick up the new value.
         if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
             adapter.notifyDataSetChanged()
@@ -194,7 +197,7 @@ class NoteFragment : BaseFragment {
             if (bookId.isNullOrBlank()) {
                 FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
                     ColorCompat.getColor(
-                        d0_2.n(),
+                        Utils.getApp(),
                         ArchR.color.background2
                     )
                 )
@@ -208,7 +211,7 @@ class NoteFragment : BaseFragment {
         } else {
             FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
                 ColorCompat.getColor(
-                    d0_2.n(),
+                    Utils.getApp(),
                     ArchR.color.background2
                 )
             )
@@ -236,7 +239,7 @@ class NoteFragment : BaseFragment {
                 // contains nothing_icon. The !! throws if the loading layout is absent.
                 val emptyView = FragmentViews.findLoadingLayout(this)?.getChildAt(1)
                 emptyView!!.findViewById<ImageView>(R.id.nothing_icon)
-                    .layoutParams.width = d0_2.h(200.0f)
+                    .layoutParams.width = SizeUtils.dp2px(200.0f)
             }
         }
     }
@@ -300,13 +303,13 @@ class NoteFragment : BaseFragment {
                     holder.itemView.findViewById<ImageView>(R.id.iv_menu)
                         .setOnClickListener(NoteItemMenuClickListener(this@NoteFragment, holder, this))
 
-                    // Wide layouts outside BookDetailActivity pad each row by d0_2.h(32.0f) or
-                    // d0_2.h(104.0f), depending on d0_2.T().
+                    // Wide layouts outside BookDetailActivity pad each row by SizeUtils.dp2px(32.0f) or
+                    // SizeUtils.dp2px(104.0f), depending on ScreenUtils.isPortrait().
                     if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
-                        if (d0_2.T()) {
-                            d0_2.q0(d0_2.h(32.0f), holder.itemView)
+                        if (ScreenUtils.isPortrait()) {
+                            d0_2.q0(SizeUtils.dp2px(32.0f), holder.itemView)
                         } else {
-                            d0_2.q0(d0_2.h(104.0f), holder.itemView)
+                            d0_2.q0(SizeUtils.dp2px(104.0f), holder.itemView)
                         }
                     }
 
@@ -402,7 +405,7 @@ class NoteFragment : BaseFragment {
                     dialog.title = AppUtils.getStringRes(ArchR.string.book_read_ensure_note_delete)
                     dialog.textColor =
                         ColorCompat.getColor(
-                            d0_2.n(),
+                            Utils.getApp(),
                             ArchR.color.warning
                         )
                     // Deletion only runs from the positive button. Cancel just closes the dialog.

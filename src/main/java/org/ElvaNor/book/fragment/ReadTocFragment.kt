@@ -10,6 +10,8 @@ import androidx.viewpager3.adapter.FragmentStateAdapter
 import bookviews.bookTitle
 import bookviews.findTocRecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import compat.ColorCompat
 import kotlin.math.abs
 import org.elvanor.arch.R as ArchR
@@ -63,7 +65,7 @@ class ReadTocFragment(
             lifecycleActivity?.let {
                 PlanViewUtils.enterImmersiveMode(it)
             }
-            tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(d0_2.n(), ArchR.color.text1)))
+            tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
 
             // 计算锚点和同步
             syncTocSelection()
@@ -146,11 +148,11 @@ class ReadTocFragment(
         // With three pages, a limit of 2 keeps every page alive, whichever tab is showing.
         viewPager?.offscreenPageLimit = 2
         if (isWideScreen()) {
-            tabLayout?.setTabSpacing(d0_2.h(40.0f))
+            tabLayout?.setTabSpacing(SizeUtils.dp2px(40.0f))
             tabLayout?.setAlignStart(false)
         }
 
-        tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(d0_2.n(), ArchR.color.text1)))
+        tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
         val tocTitle = bookTitle(bookId)
         view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { lifecycleActivity?.onBackPressed() }
         view?.findViewById<Toolbar>(R.id.toolbar)?.title  = tocTitle

@@ -1,7 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.content.DialogInterface
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import labeledit.addNoteLabel
 import labeledit.removeNoteLabel
 import noteedit.findUserNoteEditText
@@ -25,7 +25,7 @@ class SaveLabelsDialogListener(val fragment: EditNoteFragment) :
         }
         fragment.findUserNoteEditText()?.apply {
             requestFocus()
-            d0_2.H(this)
+            KeyboardUtils.hideSoftInput(this)
         }
         // The activity finishes only after every entry has been written.
         fragment.lifecycleActivity?.finish()

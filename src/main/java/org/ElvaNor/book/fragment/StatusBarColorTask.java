@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import compat.ColorHelper;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.Utils;
 import org.elvanor.arch.R$color;
 import org.elvanor.arch.base.BaseActivity;
 
@@ -30,11 +30,11 @@ public final class StatusBarColorTask implements Runnable {
             case 0:
                 ((BaseActivity) activity).applySystemBars();
                 // System bars are applied first, then the status bar gets the toolbar colour.
-                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(d0_2.n(), R$color.toolbar_color));
+                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(Utils.getApp(), R$color.toolbar_color));
                 break;
             default:
                 ((BaseActivity) activity).applySystemBars();
-                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(d0_2.n(), R$color.toolbar_color));
+                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(Utils.getApp(), R$color.toolbar_color));
                 break;
         }
     }

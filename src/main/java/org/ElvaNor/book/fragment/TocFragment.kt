@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
 
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.Utils
 import compat.ColorCompat
 import ext.blankToEmpty
 import ext.collapseAndCopy
@@ -224,7 +223,7 @@ class TocFragment(
             NightModeManager.observe(this) {
                 ActivityViews.loadingLayout(this)?.setBackgroundColor(
                     ColorCompat.getColor(
-                        d0_2.n(),
+                        Utils.getApp(),
                         org.elvanor.arch.R.color.background2
                     )
                 )

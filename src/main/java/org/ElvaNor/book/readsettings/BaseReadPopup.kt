@@ -4,7 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.util.AppUtils
 import razerdp.basepopup.BasePopupWindow
 
@@ -32,9 +33,9 @@ abstract class BaseReadPopup : BasePopupWindow {
     final override fun w(anchorView: View) {
         // Fixed width on tablets, otherwise the screen width minus the side margins
         val width = if (AppUtils.isTablet()) {
-            d0_2.h(320f)
+            SizeUtils.dp2px(320f)
         } else {
-            d0_2.z() - d0_2.h(12f) * 2
+            ScreenUtils.getScreenWidth() - SizeUtils.dp2px(12f) * 2
         }
         // A width of zero leaves the current width untouched.
         if (width != 0) {
@@ -45,19 +46,19 @@ abstract class BaseReadPopup : BasePopupWindow {
             // RTL mirrors both the gravity and the sign of the offset.
             if (AppUtils.isRtl()) {
                 d.C = Gravity.LEFT
-                d.D = d0_2.h(80f)
+                d.D = SizeUtils.dp2px(80f)
             } else {
                 d.C = Gravity.RIGHT
-                d.D = -d0_2.h(80f)
+                d.D = -SizeUtils.dp2px(80f)
             }
         } else {
             val location = IntArray(2)
             anchorView.getLocationOnScreen(location)
             // The offset is the negative of the anchor's screen x less the margin: x 100 with
             // margin 30 gives -70.
-            d.D = -(location[0] - d0_2.h(12f))
+            d.D = -(location[0] - SizeUtils.dp2px(12f))
         }
-        d.E = -d0_2.h(8f)
+        d.E = -SizeUtils.dp2px(8f)
 
         // Stored before super.w, so it is already set when the base call runs.
         this.anchor = anchorView

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.l_2
 import org.elvanor.audio.AudioRoom
@@ -19,7 +19,7 @@ class BookConfig : a0_2("Book"), LifecycleObserver {
     init {
         // Migrate entries from the legacy preference files, then delete those files
         val booksFile =
-            File(d0_2.o().cacheDir.parentFile, "shared_prefs/BookDetailActivity.xml")
+            File(Utils.getApp().cacheDir.parentFile, "shared_prefs/BookDetailActivity.xml")
         // Migration runs only while the old file exists, and the file is deleted afterwards, so
         // this happens once.
         if (booksFile.exists()) {
@@ -39,7 +39,7 @@ class BookConfig : a0_2("Book"), LifecycleObserver {
             l_2.f(booksFile)
         }
 
-        val bookCaseUpdateFile = File(d0_2.o().cacheDir.parentFile, "shared_prefs/BookCaseUpdate.xml")
+        val bookCaseUpdateFile = File(Utils.getApp().cacheDir.parentFile, "shared_prefs/BookCaseUpdate.xml")
         if (bookCaseUpdateFile.exists()) {
             val update = f0_2.a("BookCaseUpdate")
             update.a.getAll().forEach {

@@ -14,6 +14,8 @@ import androidx.core.view.iterator
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BrightnessUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.e
 import com.google.android.gms.measurement.internal.a_2
@@ -67,7 +69,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                 ArchR.color.tint_brightness_unchecked
             else
                 ArchR.color.main
-            val tintColor = ResourceColors.getColor(d0_2.n(), tintColorId)
+            val tintColor = ResourceColors.getColor(Utils.getApp(), tintColorId)
 
             contentView?.sb_brightness?.setTint(tintColor)
             contentView?.sb_brightness?.setTrackColor(d0_2.h0(0.2f, tintColor))
@@ -145,9 +147,9 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
             contentView.sb_brightness.also {
                 val config = ReadSettings.instance
                 // A stored value of -1 means no manual brightness is saved, so the slider starts
-                // from d0_2.s().
+                // from BrightnessUtils.getBrightness().
                 val brightness = if (config.screenBrightness == -1)
-                    d0_2.s()
+                    BrightnessUtils.getBrightness()
                 else
                     config.screenBrightness
                 it.value = brightness
@@ -191,9 +193,9 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                 // 更新图片的着色
                 val drawable = (v as ImageView).drawable
                 val color = if (isChecked) {
-                    ResourceColors.getColor(d0_2.n(), ArchR.color.main)
+                    ResourceColors.getColor(Utils.getApp(), ArchR.color.main)
                 } else {
-                    ResourceColors.getColor(d0_2.n(), ArchR.color.tint_theme_icon)
+                    ResourceColors.getColor(Utils.getApp(), ArchR.color.tint_theme_icon)
                 }
                 if (Build.VERSION.SDK_INT <= 21) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -204,7 +206,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
             }
             for (child in contentView.rfbl_line_spacing as ViewGroup) { // 为各项图标着色
                 val drawable = (child as ImageView).drawable
-                val color = ResourceColors.getColor(d0_2.n(), ArchR.color.tint_theme_icon)
+                val color = ResourceColors.getColor(Utils.getApp(), ArchR.color.tint_theme_icon)
                 if (Build.VERSION.SDK_INT <= 21) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                     continue
@@ -224,7 +226,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
             rgTheme.onCheckedChange = { v, isChecked ->
                 // 选中项显示主题色边框
                 if (isChecked) {
-                    (v as carbon.widget.ImageView).setStroke(ResourceColors.getColor(d0_2.n(), ArchR.color.main))
+                    (v as carbon.widget.ImageView).setStroke(ResourceColors.getColor(Utils.getApp(), ArchR.color.main))
                 } else {
                     (v as carbon.widget.ImageView).setStroke(0x1A000000)
                 }

@@ -2,7 +2,8 @@ package org.elvanor.book.util
 
 import bookcache.BookCacheUtils
 import app.lifecycle.AppHelper
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ZipUtils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.v0_2
 import com.bumptech.glide.c_2
@@ -32,11 +33,11 @@ class BookDownloadListener : DownloadListener() {
         // failed download.
         try {
             // unpack the downloaded archive into the book folder
-            d0_2.P0(zipFile, AppHelper.getBooksRootDir(baseName));
+            ZipUtils.unzipFile(zipFile, AppHelper.getBooksRootDir(baseName));
             // Runs only after unpacking succeeds, so cleanup and reindexing see the new book
             // folder.
             BookCacheUtils.cleanBookCache(baseName);
-            BookIndexService.startReplaceIndex(d0_2.n(), baseName, null);
+            BookIndexService.startReplaceIndex(Utils.getApp(), baseName, null);
             task.holders?.forEach { holder ->
                 c_2.p(holder)?.playCompleteAnimation();
             }

@@ -3,6 +3,7 @@ package org.elvanor.book.util
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.w_2
 import kotlinx.coroutines.Job
 import org.elvanor.arch.api.model.Bookmark
@@ -197,9 +198,9 @@ fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)
                 bookMarkDeletes.add(UploadBookDelete(bookMark.flag));
             } else {
                 val nBookMark = d0_2.g(Bookmark::class.java, bookMark);
-                nBookMark.title = d0_2.M(d0_2.n(), bookMark.title);
-                nBookMark.bookName = d0_2.M(d0_2.n(), bookMark.bookName);
-                nBookMark.content = d0_2.M(d0_2.n(), bookMark.content);
+                nBookMark.title = d0_2.M(Utils.getApp(), bookMark.title);
+                nBookMark.bookName = d0_2.M(Utils.getApp(), bookMark.bookName);
+                nBookMark.content = d0_2.M(Utils.getApp(), bookMark.content);
                 bookMarks.add(nBookMark);
             }
         };
@@ -209,10 +210,10 @@ fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)
                     noteDeletes.add(UploadBookDelete(note.flag));
                 } else {
                     val nNote = d0_2.g(Note::class.java, note);
-                    nNote.title = d0_2.M(d0_2.n(), note.title);
-                    nNote.bookName = d0_2.M(d0_2.n(), note.bookName);
-                    nNote.content = d0_2.M(d0_2.n(), note.content);
-                    nNote.userNote = d0_2.M(d0_2.n(), note.userNote);
+                    nNote.title = d0_2.M(Utils.getApp(), note.title);
+                    nNote.bookName = d0_2.M(Utils.getApp(), note.bookName);
+                    nNote.content = d0_2.M(Utils.getApp(), note.content);
+                    nNote.userNote = d0_2.M(Utils.getApp(), note.userNote);
                     notes.add(nNote);
                 }
             }
@@ -222,7 +223,7 @@ fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)
                 labelDeletes.add(UploadBookDelete(label.flag));
             } else {
                 val nl = d0_2.g(Label::class.java, label);
-                nl.name = d0_2.M(d0_2.n(), label.name);
+                nl.name = d0_2.M(Utils.getApp(), label.name);
                 bls.add(nl);
             }
         };

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lifecycle.AppHelper
 import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.c_2
@@ -69,11 +72,11 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             if (AppUtils.isWideGrid()) {
-                // The height is the smaller of the dimension and 0.238 of d0_2.z(), scaled by
+                // The height is the smaller of the dimension and 0.238 of ScreenUtils.getScreenWidth(), scaled by
                 // 131/90. For example, 1000 gives 238 * 131 / 90 ≈ 346.
                 c_2.u(holder).layoutParams.height = min(
-                    d0_2.n().resources.getDimension(R.dimen.item_bookcase_height),
-                    d0_2.z() * 0.238f * 131 / 90
+                    Utils.getApp().resources.getDimension(R.dimen.item_bookcase_height),
+                    ScreenUtils.getScreenWidth() * 0.238f * 131 / 90
                 ).toInt()
 
                 // The column is position modulo the column count. The first column hugs the start
@@ -81,14 +84,14 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (position % layoutHelper.getColumnCount() == 0) {
                     (c_2.q(holder).layoutParams as FrameLayout.LayoutParams).gravity = Gravity.START
                     c_2.q(holder).setMarginStart(
-                        d0_2.n().resources.getDimension(ArchR.dimen.dp16_20_x).toInt()
+                        Utils.getApp().resources.getDimension(ArchR.dimen.dp16_20_x).toInt()
                     )
                     c_2.q(holder).setMarginEnd(0)
                 } else if (position % layoutHelper.getColumnCount() == layoutHelper.getColumnCount() - 1) {
                     (c_2.q(holder).layoutParams as FrameLayout.LayoutParams).gravity = Gravity.END
                     c_2.q(holder).setMarginStart(0)
                     c_2.q(holder).setMarginEnd(
-                        d0_2.n().resources.getDimension(ArchR.dimen.dp16_20_x).toInt()
+                        Utils.getApp().resources.getDimension(ArchR.dimen.dp16_20_x).toInt()
                     )
                 } else {
                     (c_2.q(holder).layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER_HORIZONTAL
@@ -100,27 +103,27 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // divided before the 131/90 scaling. For example, 1080 minus zero padding minus 3
                 // * 100 is 780, divided by 3 is 260, and 260 * 131 / 90 = 378.
                 c_2.u(holder).layoutParams.height = min(
-                    d0_2.h(if (d0_2.R()) 186f else 202f),
-                    (d0_2.z() - recyclerView.paddingLeft - recyclerView.paddingRight -
-                            d0_2.h(40f) * layoutHelper.getColumnCount()) /
+                    SizeUtils.dp2px(if (ScreenUtils.isLandscape()) 186f else 202f),
+                    (ScreenUtils.getScreenWidth() - recyclerView.paddingLeft - recyclerView.paddingRight -
+                            SizeUtils.dp2px(40f) * layoutHelper.getColumnCount()) /
                             layoutHelper.getColumnCount() * 131 / 90
                 )
             }
         } else {
             holder.itemView.findViewById<TextView>(R.id.tv_category).text = book.category
             if (AppUtils.isWideList()) {
-                if (d0_2.R()) {
-                    d0_2.q0(d0_2.h(20f), holder.itemView)
+                if (ScreenUtils.isLandscape()) {
+                    d0_2.q0(SizeUtils.dp2px(20f), holder.itemView)
                     c_2.u(holder).layoutParams.height =
-                        (d0_2.h(104f).toFloat() * 131 / 90).toInt()
+                        (SizeUtils.dp2px(104f).toFloat() * 131 / 90).toInt()
                 } else {
-                    d0_2.q0(d0_2.h(64f), holder.itemView)
+                    d0_2.q0(SizeUtils.dp2px(64f), holder.itemView)
                     c_2.u(holder).layoutParams.height =
-                        (d0_2.h(120f).toFloat() * 131 / 90).toInt()
+                        (SizeUtils.dp2px(120f).toFloat() * 131 / 90).toInt()
                 }
             } else {
                 // For example, 900 * 0.2 = 180, and 180 * 131 / 90 = 262.
-                c_2.u(holder).layoutParams.height = (d0_2.z() * 0.2f * 131 / 90).toInt()
+                c_2.u(holder).layoutParams.height = (ScreenUtils.getScreenWidth() * 0.2f * 131 / 90).toInt()
             }
         }
 

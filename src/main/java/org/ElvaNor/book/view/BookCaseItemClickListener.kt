@@ -2,7 +2,7 @@ package org.elvanor.book.view
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.lifecycle.BookStorage
@@ -30,7 +30,7 @@ class BookCaseItemClickListener(
         val title =
             ActivityViews.getBookName(book.id)
         // Logged on every click, before any branch.
-        FirebaseAnalytics.getInstance(d0_2.n()).a(
+        FirebaseAnalytics.getInstance(Utils.getApp()).a(
             Bundle().also {
                 it.putString("语言", AppUtils.getLanguage())
                 it.putString("书名", title)

@@ -1,6 +1,6 @@
 package org.elvanor.book.view
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import org.elvanor.arch.util.AppUtils
 
 class BookCaseLayoutHelper {
@@ -12,11 +12,11 @@ class BookCaseLayoutHelper {
     val columnCount
         get() = if (isBookCaseStyle)
             when {
-                // d0_2.R() is checked before the large-screen test.
-                d0_2.R() -> 5
+                // ScreenUtils.isLandscape() is checked before the large-screen test.
+                ScreenUtils.isLandscape() -> 5
                 AppUtils.isLargeScreen() -> 4
                 else -> 3
             }
         else
-            if (d0_2.R()) 2 else 1
+            if (ScreenUtils.isLandscape()) 2 else 1
 }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.R as MaterialR
 import dialogviews.tv_view_mode
@@ -34,18 +35,18 @@ class BookMenuDialog(
         }
 
         if (listMode) {
-            tv_view_mode.text = d0_2.n().getString(ArchR.string.book_list_mode)
+            tv_view_mode.text = Utils.getApp().getString(ArchR.string.book_list_mode)
             tv_view_mode
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(ArchR.drawable.ic_book_list_mode, 0, 0, 0)
         } else {
-            tv_view_mode.text = d0_2.n().getString(ArchR.string.book_cover_mode)
+            tv_view_mode.text = Utils.getApp().getString(ArchR.string.book_cover_mode)
             tv_view_mode
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(ArchR.drawable.ic_book_grid, 0, 0, 0)
         }
 
         // The behavior is looked up once and reused. The peek height is applied only when isReady
         // and the measured height is positive.
-        peekHeight = d0_2.X(binding)[1]
+        peekHeight = SizeUtils.measureView(binding)[1]
         if (isReady && peekHeight > 0) {
             if (behavior == null) {
                 dialogWindow!!.findViewById<View>(MaterialR.id.design_bottom_sheet)?.let {

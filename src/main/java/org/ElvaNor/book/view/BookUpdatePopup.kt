@@ -2,7 +2,7 @@ package org.elvanor.book.view
 
 import android.view.Gravity
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.example.newbiechen.ireader.widget.NotePopupBgView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.R
@@ -20,14 +20,14 @@ class BookUpdatePopup(width: Int, height: Int, obj: Any?)
   override fun w(view: View) {
     if (AppUtils.isWideScreen()) {
       v(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.RIGHT)
-      d.D = d0_2.h(-7f)
-      d.E = d0_2.h(-2f)
-      contentView.findViewById<NotePopupBgView>(R.id.bg_view).setAnchorX(d0_2.X(contentView)[0] - d0_2.h(18f))
+      d.D = SizeUtils.dp2px(-7f)
+      d.E = SizeUtils.dp2px(-2f)
+      contentView.findViewById<NotePopupBgView>(R.id.bg_view).setAnchorX(SizeUtils.measureView(contentView)[0] - SizeUtils.dp2px(18f))
     } else {
       v(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.RIGHT)
-      d.D = -d0_2.h(41f)
-      d.E = d0_2.h(-2f)
-      contentView.findViewById<NotePopupBgView>(R.id.bg_view).setAnchorX(d0_2.h(18f))
+      d.D = -SizeUtils.dp2px(41f)
+      d.E = SizeUtils.dp2px(-2f)
+      contentView.findViewById<NotePopupBgView>(R.id.bg_view).setAnchorX(SizeUtils.dp2px(18f))
     }
     // Reached only after the gravity and offsets above have been set.
     super.w(view)

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import carbon.widget.SeekBar
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import app.dispatch.ActivityRunnable
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.R
@@ -17,14 +19,14 @@ class BottomMenuView @JvmOverloads constructor(
   var onProgress: ((Int) -> Unit)? = null
 
   init {
-    // When d0_2.V() is true, nav_patch is sized to d0_2.x(). Otherwise it is removed from the
+    // When BarUtils.isSupportNavBar() is true, nav_patch is sized to BarUtils.getNavBarHeight(). Otherwise it is removed from the
     // layout.
-    val hasButtonNav = d0_2.V()
+    val hasButtonNav = BarUtils.isSupportNavBar()
     orientation = VERTICAL
     d0_2.K(this, R.layout.layout_bottom_menu, true)
     findViewById<SeekBar>(R.id.sb_progress).setOnValueChangedListener(ActivityRunnable(this, 22))
     if (hasButtonNav) {
-      findViewById<View>(R.id.nav_patch).layoutParams.height = d0_2.x()
+      findViewById<View>(R.id.nav_patch).layoutParams.height = BarUtils.getNavBarHeight()
     } else {
       removeView(findViewById(R.id.nav_patch))
     }
@@ -36,8 +38,8 @@ class BottomMenuView @JvmOverloads constructor(
   fun slideIn() {
     d0_2.w0(this)
     animate().cancel()
-    // Starts from an offset of d0_2.X(this)[1] and slides up to 0.
-    translationY = d0_2.X(this)[1].toFloat()
+    // Starts from an offset of SizeUtils.measureView(this)[1] and slides up to 0.
+    translationY = SizeUtils.measureView(this)[1].toFloat()
     // The animator reuses its listener across animations, so clearing it stops an earlier listener
     // from firing here.
     animate().translationY(0f).setListener(null).start()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.z0_2
 import cursorutil.CursorUtils
 import app.dao.FlagStatusKey
@@ -176,7 +176,7 @@ class ItemClickListener : View.OnClickListener {
           val remaining: ArrayList<Any?> = ArrayList(currentList)
           remaining.removeAt(holder.layoutPosition)
           adapter.submitList(remaining)
-          d0_2.G(z0_2.b())
+          KeyboardUtils.hideSoftInput(z0_2.b())
           val onLabelDismissed = adapter.onLabelDismissed
           onLabelDismissed?.invoke()
         }

@@ -6,6 +6,11 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.q_2
 import com.multilevelview.MultiLevelAdapter
@@ -52,7 +57,7 @@ class TocAdapter(
     var recyclerView: MultiLevelRecyclerView? = null
     var activity: Activity? = null
     val highlightColor =
-        ColorResolver.getColor(d0_2.n(), org.elvanor.arch.R.color.main)
+        ColorResolver.getColor(Utils.getApp(), org.elvanor.arch.R.color.main)
     var tocRule: TocRule? = null
 
     /**
@@ -128,7 +133,7 @@ class TocAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView as MultiLevelRecyclerView
-        activity = d0_2.m(recyclerView.context)
+        activity = ActivityUtils.getActivityByContext(recyclerView.context)
 
         recyclerView.i?.let {
             recyclerView.removeOnItemTouchListener(it)
@@ -137,9 +142,9 @@ class TocAdapter(
         // The rules file is read from filesDir/books/<bookId>/rules.json. Without it tocRule stays
         // null; any read or parse error goes to q_2.a and the list is shown without rules.
         try {
-            File(d0_2.o().filesDir.absolutePath + "/books/" + bookId + "/rules.json").run {
+            File(Utils.getApp().filesDir.absolutePath + "/books/" + bookId + "/rules.json").run {
                 if (exists()) {
-                    tocRule = m_2.a(TocRule::class.java, d0_2.c0(this, null)) as TocRule?
+                    tocRule = m_2.a(TocRule::class.java, FileIOUtils.readFile2String(this, null)) as TocRule?
                     tocRule?.arrows?.let {
                         recyclerView.t()
                         expandArrowedItems(items, it, true)
@@ -176,13 +181,13 @@ class TocAdapter(
         else (item as OtherItem).title
 
         if (!(activity is BookDetailActivity) && AppUtils.isLargeScreen()) {
-            if (d0_2.T()) d0_2.q0(d0_2.h(64f), holder.itemView)
-            else d0_2.q0(d0_2.h(136f), holder.itemView)
+            if (ScreenUtils.isPortrait()) d0_2.q0(SizeUtils.dp2px(64f), holder.itemView)
+            else d0_2.q0(SizeUtils.dp2px(136f), holder.itemView)
         }
         // View type 0 gets no indent. Others indent by one basic step per level, plus one step on
         // non-large screens; level 2 gives 2 steps large, 3 otherwise.
         if (getItemViewType(position) != 0) {
-            val basic = d0_2.h(16f)
+            val basic = SizeUtils.dp2px(16f)
             if (AppUtils.isLargeScreen()) d0_2.l0(basic * level, holder.tv_title)
             else d0_2.l0(basic + basic * level, holder.tv_title)
         }
@@ -242,7 +247,7 @@ class TocAdapter(
                         && currentAnchorId.normalize() == anchorId.normalize()
                     ) highlightColor else
                         ColorResolver.getColor(
-                            d0_2.n(),
+                            Utils.getApp(),
                             org.elvanor.arch.R.color.text1
                         )
                 )

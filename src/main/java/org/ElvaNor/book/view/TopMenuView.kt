@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import app.listeners.SwitchClickListener
 import ce.Predicate
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.o_2
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.R
@@ -49,7 +50,7 @@ class TopMenuView @JvmOverloads constructor(
                 23
             )
         )
-        findViewById<View>(R.id.status_bar_patch).layoutParams.height = d0_2.A()
+        findViewById<View>(R.id.status_bar_patch).layoutParams.height = BarUtils.getStatusBarHeight()
         // The status bar strip is painted black only when the status bar is not transparent.
         if (!AppUtils.isStatusBarTransparent())
             findViewById<View>(R.id.status_bar_patch).background =

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.SizeUtils;
 import org.elvanor.arch.customSystemViews.TextViewEx;
 
 /**
@@ -21,7 +21,7 @@ public class UnderlineTextView extends TextViewEx {
     public final Rect textBounds = new Rect();
     public final Paint underlinePaint = new Paint();
 
-    public float underlineWidth = d0_2.h(1.0F);
+    public float underlineWidth = SizeUtils.dp2px(1.0F);
 
     public UnderlineTextView(Context context) {
         this(context, null);

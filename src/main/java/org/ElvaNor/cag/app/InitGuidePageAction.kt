@@ -5,6 +5,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.b3_2
 import androidx.drawerlayout.widget.DrawerLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import drawer.findDrawerLayout
@@ -69,6 +70,6 @@ internal class InitGuidePageAction(
         val bundle = Bundle()
         // The event name is a fixed prefix joined with the app channel, so each channel logs under
         // its own name. The bundle is empty.
-        FirebaseAnalytics.getInstance(d0_2.n()).a(bundle, "首次启动" + AppUtils.appChannel)
+        FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "首次启动" + AppUtils.appChannel)
     }
 }

@@ -30,6 +30,9 @@ import ao.j_2
 import app.config.AppPrefs
 import app.search.BackgroundUtil
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.e0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.o0_2
@@ -273,7 +276,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                             putInt("id", articleId)
                             putString("share", "")
                         }
-                        d0_2.B0(bundle, NewsArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -302,7 +305,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                         putString("pieceId", chapterId)
                         putBoolean("isBook", true)
                     }
-                    d0_2.B0(bundle, HtmlArticleActivity::class.java)
+                    ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
                 } else {
                     val css = data.getQueryParameter("css")
                     BookHelper.openHtmlArticle(html, id, mode, css ?: "")
@@ -388,7 +391,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
                 "clickMusicNotify" -> {
                     q_2.a("clickMusicNotify")
-                    d0_2.C0(AudioPlayerActivity::class.java)
+                    ActivityUtils.startActivity(AudioPlayerActivity::class.java)
                 }
 
                 "hymnAll" -> {
@@ -413,7 +416,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
                 "chat" -> {
                     if (!UserContext.isRestricted) {
-                        d0_2.C0(ChatActivity::class.java)
+                        ActivityUtils.startActivity(ChatActivity::class.java)
                     }
                 }
 
@@ -446,14 +449,14 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                             null
                         }
                         if (bundle != null) {
-                            d0_2.B0(bundle, RecommVideoPlayerActivity::class.java)
+                            ActivityUtils.startActivity(bundle, RecommVideoPlayerActivity::class.java)
                         } else if (Math.abs(System.currentTimeMillis() - ListVideoPlayerActivity.x) >= 750) {
                             ListVideoPlayerActivity.x = System.currentTimeMillis()
                             if (w_2.b()) {
                                 val bundle = Bundle().apply {
                                     putString("videoId", videoId)
                                 }
-                                d0_2.B0(bundle, SingleVideoPlayerActivity::class.java)
+                                ActivityUtils.startActivity(bundle, SingleVideoPlayerActivity::class.java)
                                 z0_2.b()?.overridePendingTransition(
                                     R.anim.anim_slide_in_down,
                                     0
@@ -493,7 +496,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                                 putInt("id", articleId)
                                 putString("share", share)
                             }
-                            d0_2.B0(bundle, NewsArticleActivity::class.java)
+                            ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                         }
                     }
                 }
@@ -516,7 +519,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                                 putString("share", share)
                             }
                         }
-                        d0_2.B0(bundle, HtmlArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
                     } else {
                         val html = intent.getStringExtra("html")
                         val id = intent.getIntExtra("id", -1)
@@ -587,8 +590,8 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                         Intent(this, UserMessageActivity::class.java),
                         Intent(this, UserMsgDetailActivity::class.java)
                     )
-                    msg.title = d0_2.L(d0_2.n(), msg.title)
-                    msg.message = d0_2.L(d0_2.n(), msg.message)
+                    msg.title = d0_2.L(Utils.getApp(), msg.title)
+                    msg.message = d0_2.L(Utils.getApp(), msg.message)
                     targetMsgArr[1].putExtra("message", msg)
                     startActivities(targetMsgArr)
                 }
@@ -756,7 +759,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         // 清空上次的调试日志
         val debugLog = AppUtils.debugLog()
         if (debugLog.logFile == null) {
-            debugLog.logFile = File(d0_2.o().cacheDir, "debug_log.txt")
+            debugLog.logFile = File(Utils.getApp().cacheDir, "debug_log.txt")
         }
         debugLog.logFile?.writeText("")
         if (tipPageConfig.isGuidePending()) {
@@ -825,7 +828,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             actionBar.d(c, mode)
         }
         if (AppUtils.screenWidthDp() >= 600) {
-            left_drawer.layoutParams.width = d0_2.h(320f)
+            left_drawer.layoutParams.width = SizeUtils.dp2px(320f)
         }
 
         AudioRoomProvider.toolbar(this)
@@ -935,7 +938,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             BackgroundUtil.instance = BackgroundUtil().apply { needBatteryOptimization = true }
         }
 
-        val context = z0_2.b() ?: d0_2.o()
+        val context = z0_2.b() ?: Utils.getApp()
         if (!XXPermissions.isGranted(context, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
             if (BackgroundUtil.instance == null) {
                 BackgroundUtil.instance = BackgroundUtil().apply { needBatteryOptimization = true }
@@ -948,7 +951,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         )
         val indexingBooks = f0_2.a("BookIndexing").a.all
         indexingBooks.entries.forEach {
-            BookIndexService.startIndexing(d0_2.n(),
+            BookIndexService.startIndexing(Utils.getApp(),
                 it.key, null)
         }
 
@@ -1039,8 +1042,8 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     @j_2(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SettingsChangedEvent) {
         ao.e.b().l(event)
-        AppUtils.refreshLocale(d0_2.o())
-        AppUtils.refreshConfiguration(d0_2.o())
+        AppUtils.refreshLocale(Utils.getApp())
+        AppUtils.refreshConfiguration(Utils.getApp())
     }
 
     @j_2(threadMode = ThreadMode.MAIN, sticky = true)
@@ -1132,7 +1135,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     override fun onStart() {
         super.onStart()
         ao.e.b().k(this)
-        with(d0_2.n().getDatabasePath("audio.db")) {
+        with(Utils.getApp().getDatabasePath("audio.db")) {
             if (this != null && exists()) {
                 AppScoreManager().ratingDialog?.dismiss()
                 val updateDialog = LoadingDialog(this@MainActivity)

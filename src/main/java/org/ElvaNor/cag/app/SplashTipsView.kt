@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.cag.R
@@ -53,7 +56,7 @@ class SplashTipsView @JvmOverloads constructor(
         (findViewById(R.id.guide_view_pager) as ViewPager2).adapter =
             object : RecyclerView.Adapter<ScreenViewHolder>() {
 
-                private val padWidth by lazy { d0_2.h(500f) }
+                private val padWidth by lazy { SizeUtils.dp2px(500f) }
 
                 override fun getItemViewType(position: Int): Int {
                     return position
@@ -95,7 +98,7 @@ class SplashTipsView @JvmOverloads constructor(
                         val layoutParams =
                             holder.itemView.findViewById<ImageView>(R.id.iv_logo).layoutParams
                         (layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth =
-                            if (d0_2.T()) {
+                            if (ScreenUtils.isPortrait()) {
                                 run {
                                     val languages = AppUtils.getLocale().language
                                     // The range 0..12 is inclusive, so languageCodes must hold at
@@ -108,7 +111,7 @@ class SplashTipsView @JvmOverloads constructor(
                                     0.4f
                                 }
                             } else {
-                                // When d0_2.T() is false, a listed language gets 0.25 and any
+                                // When ScreenUtils.isPortrait() is false, a listed language gets 0.25 and any
                                 // other gets 0.35.
                                 run {
                                     val languages = AppUtils.getLocale().language
@@ -121,13 +124,13 @@ class SplashTipsView @JvmOverloads constructor(
                                 }
                             }
                         // Bottom spacing of the start button and the terms text comes from
-                        // dimension resources read through d0_2.n().
+                        // dimension resources read through Utils.getApp().
                         holder.itemView.findViewById<carbon.widget.FrameLayout>(R.id.fl_start)
                             .setMarginBottom(
-                                d0_2.n().resources.getDimension(ArchR.dimen.dp0_184_112).toInt()
+                                Utils.getApp().resources.getDimension(ArchR.dimen.dp0_184_112).toInt()
                             )
                         d0_2.j0(
-                            d0_2.n().resources.getDimension(ArchR.dimen.dp0_96_56).toInt(),
+                            Utils.getApp().resources.getDimension(ArchR.dimen.dp0_96_56).toInt(),
                             holder.itemView.findViewById<TextView>(R.id.tv_terms)
                         )
                     } else {

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import carbon.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import covers.CoverKeys
 import holderviews.HolderViews
@@ -47,7 +49,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
         // Only phones get this padding on the list.
         if (!AppUtils.isPadMode()) {
-            d0_2.q0(d0_2.h(6f), rv_list)
+            d0_2.q0(SizeUtils.dp2px(6f), rv_list)
         }
 
         category = model.category
@@ -125,7 +127,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
             if (AppUtils.isPadMode()) {
 
                 //确保每四个一行，第一项左对齐，第四项右对齐
-                val margin = d0_2.z() - d0_2.h(228f)
+                val margin = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(228f)
                 val eachWidth = margin / 4
 
                 //重置高度与自适应宽度比例一致
@@ -159,7 +161,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 // Phones wrap the item width and use a fixed thumbnail height.
                 holder.itemView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
 
-                HolderViews.findThumbnailImage(holder).layoutParams.height = d0_2.h(225f)
+                HolderViews.findThumbnailImage(holder).layoutParams.height = SizeUtils.dp2px(225f)
             }
 
             HolderViews.findThumbnailImage(holder)?.let {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.FitWidthImageView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
 import covers.CoverKeys
 import holderviews.BookViews
@@ -34,7 +35,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
     override fun bind(model: BaseCategoryModel) {
 
         // The first row uses 8f and later rows 24f.
-        d0_2.n0(d0_2.h(if (layoutPosition == 0) 8f else 24f), itemView)
+        d0_2.n0(SizeUtils.dp2px(if (layoutPosition == 0) 8f else 24f), itemView)
 
         model as HomeClassicModel
 

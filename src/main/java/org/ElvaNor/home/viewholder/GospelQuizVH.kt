@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.listeners.SwitchClickListener
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -38,7 +39,7 @@ internal class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
     rv_list.let { rv ->
 
-      val margin = d0_2.h(if (AppUtils.isPhone()) 8f else 40f)
+      val margin = SizeUtils.dp2px(if (AppUtils.isPhone()) 8f else 40f)
       d0_2.q0(margin, rv)
     }
 

@@ -2,7 +2,7 @@ package org.elvanor.home.viewholder
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.api.model.BaseItemModel
 import org.elvanor.arch.api.model.HomeContinuedModel
 import org.elvanor.arch.api.model.HomeTwentyTruthsModel
@@ -41,7 +41,7 @@ class ImageTitleClickListener constructor(
                 bundle.putString("mode", mode)
                 bundle.putInt("id", continuedBean.id)
                 bundle.putString("thumbnailUrl", thumbnailUrl)
-                d0_2.B0(bundle, StoryListActivity::class.java)
+                ActivityUtils.startActivity(bundle, StoryListActivity::class.java)
                 val eventBundle = Bundle()
                 com.google.android.gms.measurement.internal.a_2.d("\u8bed\u8a00", "\u5206\u7c7b", eventBundle, continuedBean.storyTitle)
                     .a(eventBundle, "\u9996\u9875\u5723\u7ecf\u6545\u4e8b\u5206\u7c7b")

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiService
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.events.InstrumentUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
@@ -43,7 +45,7 @@ internal class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
       val layoutManager = rv_list.layoutManager as GridLayoutManager
     } else {
       rv_list.run {
-        val space = d0_2.h(8f)
+        val space = SizeUtils.dp2px(8f)
         d0_2.q0(space,this)
       }
 
@@ -177,17 +179,17 @@ internal class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
     override fun bindItem(holder: ScreenViewHolder?, item: BaseItemModel) {
       holder?.run {
         if (item is HomeTwentyTruthsModel.ListBean) {
-          // The thumbnail is square, with side 0.13, 0.16 or 0.23 of d0_2.z(). If d0_2.z() is 1000
-          // on a phone, that gives a 230 square and an item width of 580 + d0_2.h(32f).
+          // The thumbnail is square, with side 0.13, 0.16 or 0.23 of ScreenUtils.getScreenWidth(). If ScreenUtils.getScreenWidth() is 1000
+          // on a phone, that gives a 230 square and an item width of 580 + SizeUtils.dp2px(32f).
           val size = InstrumentUtils.findThumbnailView(this).layoutParams
           val width = if (AppUtils.isTablet()) {
-            if (d0_2.R()) {
-              d0_2.z() * 0.13f
+            if (ScreenUtils.isLandscape()) {
+              ScreenUtils.getScreenWidth() * 0.13f
             } else {
-              d0_2.z() * 0.16f
+              ScreenUtils.getScreenWidth() * 0.16f
             }
           } else {
-            d0_2.z() * 0.23f
+            ScreenUtils.getScreenWidth() * 0.23f
           }
           size.width = width.toInt()
           size.height = width.toInt()
@@ -207,24 +209,24 @@ internal class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
             BasePlugin.navigateDetail(item.route, item.id, "")
           }
           if (AppUtils.isTablet()) {
-            if (d0_2.R()) {
+            if (ScreenUtils.isLandscape()) {
               itemView.layoutParams.width =
-                (d0_2.z() * 0.32f).toInt() + d0_2.h(40f)
+                (ScreenUtils.getScreenWidth() * 0.32f).toInt() + SizeUtils.dp2px(40f)
             } else {
               itemView.layoutParams.width =
-                (d0_2.z() * 0.4f).toInt() + d0_2.h(40f)
+                (ScreenUtils.getScreenWidth() * 0.4f).toInt() + SizeUtils.dp2px(40f)
             }
           } else {
             itemView.layoutParams.width =
-              (d0_2.z() * 0.58).toInt() + d0_2.h(32f)
+              (ScreenUtils.getScreenWidth() * 0.58).toInt() + SizeUtils.dp2px(32f)
           }
         } else if (item is HomeContinuedModel.ListBean) {
-          // On tablet, the width is one third of d0_2.z() minus d0_2.h(144f). On phone it is a
-          // fixed d0_2.h(217f).
+          // On tablet, the width is one third of ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(144f). On phone it is a
+          // fixed SizeUtils.dp2px(217f).
           val layoutWidth = if (AppUtils.isTablet()) {
-            (d0_2.z() - d0_2.h(144f)) / 3
+            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(144f)) / 3
           } else {
-            d0_2.h(217f)
+            SizeUtils.dp2px(217f)
           }
           itemView.findViewById<TextView>(R.id.tv_title).run {
             text = item.storyTitle

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import locator.ServiceLocator
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -94,7 +96,7 @@ class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenViewHolder {
             val holder = super.onCreateViewHolder(parent, viewType)
             if (AppUtils.isTopPaddingEnabled() && viewType == 0) {
-                d0_2.p0(d0_2.h(14f), holder.itemView)
+                d0_2.p0(SizeUtils.dp2px(14f), holder.itemView)
             }
             return holder
         }
@@ -109,23 +111,23 @@ class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
         fun bindPostItem(holder: ScreenViewHolder, bean: HomeThreeTruthsData.PostListBean, isHeader: Boolean) {
             holder.findTitleView().text = bean.title
             holder.findTitleView().maxLines = 4
-            // All thumbnails use 16:9 and truncate to Int. On phone with d0_2.q() = 1080, the
+            // All thumbnails use 16:9 and truncate to Int. On phone with ScreenUtils.getAppScreenWidth() = 1080, the
             // header is 1080 wide, and an item is 0.42 × 1080 = 453 wide and 453 × 9 / 16 = 254
             // high.
             val picWidth = if (isHeader) { // header
                 if (AppUtils.isPad()) {
-                    val dp = d0_2.q() - d0_2.h(72f)
+                    val dp = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(72f)
                     (dp * 0.42).toInt()
                 } else {
-                    d0_2.q()
+                    ScreenUtils.getAppScreenWidth()
                 }
             } else { // commen item
                 if (AppUtils.isPad()) {
                     // pad版是两列
-                    val dp = (d0_2.q() - d0_2.h(72f)) / 2
+                    val dp = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(72f)) / 2
                     (0.42f * dp).toInt()
                 } else {
-                    (0.42f * d0_2.q()).toInt()
+                    (0.42f * ScreenUtils.getAppScreenWidth()).toInt()
                 }
             }
             val thumbnailView = holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail)
@@ -144,19 +146,19 @@ class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
             if (isHeader) {// header
                 val width = if (AppUtils.isPad()) {
                     //pad版 使用grid 2列 并且header大小占比0.42
-                    ((d0_2.q() - d0_2.h(72f)) * 0.42).toInt()
+                    ((ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(72f)) * 0.42).toInt()
                 } else {
                     //tb版 header非grid 整体，顾如下
-                    d0_2.q()
+                    ScreenUtils.getAppScreenWidth()
                 }
                 holder.iv_thumbnail.loadImage(hqThumbnailURL, R.drawable.ic_video_default, width, width * 9 / 16, true)
             } else { // common item
                 val widthGrid = if (AppUtils.isPad()) {
                     // pad版 使用grid 2列
-                    (d0_2.q() - d0_2.h(72f)) / 2
+                    (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(72f)) / 2
                 } else {
                     // tb版 common item非grid 整体，顾如下
-                    d0_2.q()
+                    ScreenUtils.getAppScreenWidth()
                 }
                 ((0.42f * widthGrid).toInt()).run {
                     holder.iv_thumbnail.loadImage(thumbnailURL, R.drawable.ic_video_default, this, this * 9 / 16, true)
@@ -183,7 +185,7 @@ class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
 
             videoService?.fetchVideo(id, { video ->
                 if (holder.itemView.paddingTop == 0) {
-                    d0_2.r0(d0_2.h(8f), holder.itemView)
+                    d0_2.r0(SizeUtils.dp2px(8f), holder.itemView)
                 }
                 holder.findTitleView().text = video.title
                 holder.iv_thumbnail.duration = video.duration

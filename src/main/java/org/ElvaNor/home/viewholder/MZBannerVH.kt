@@ -1,7 +1,8 @@
 package org.elvanor.home.viewholder
 
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.BaseCategoryModel
 import org.elvanor.arch.api.model.HomeNormalModel
@@ -18,10 +19,10 @@ class MZBannerVH(view: View) : BaseHomeViewHolder(view) {
         com.bumptech.glide.e.m(this).d()
         com.bumptech.glide.e.m(this).layoutParams.let { lp ->
             val widthPercent = itemView.context.resources.getFraction(R.fraction.news_banner_width_percent, 1, 1)
-            val width = (d0_2.z()) * (widthPercent)
+            val width = (ScreenUtils.getScreenWidth()) * (widthPercent)
             // Height is 16:9 of the width, plus an extra term on pad; e.g. width 1000 on phone
             // gives 562.
-            lp.height = ((width + if (AppUtils.isPad()) d0_2.h(66f) else 0) * 9 / 16).toInt()
+            lp.height = ((width + if (AppUtils.isPad()) SizeUtils.dp2px(66f) else 0) * 9 / 16).toInt()
             com.bumptech.glide.e.m(this).layoutParams = lp
         }
 

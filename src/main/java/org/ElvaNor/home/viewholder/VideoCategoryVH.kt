@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import holderlookup.findSummaryView
 import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -185,10 +186,10 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
                     summaryView.setText(text)
                     val view = holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail)
                     val layoutParams = view.layoutParams
-                    val screenWidth = d0_2.z()
+                    val screenWidth = ScreenUtils.getScreenWidth()
                     // The thumbnail takes a fixed share of the screen width. Example: on a 1000 px
                     // screen it is 420 px or 350 px.
-                    val ratio = if (d0_2.T()) 0.42 else 0.35
+                    val ratio = if (ScreenUtils.isPortrait()) 0.42 else 0.35
                     layoutParams.width = (screenWidth * ratio).toInt()
                 }
                 holder.itemView.apply {

@@ -7,7 +7,7 @@ import action.DialogClickAction;
 
 import androidx.recyclerview.widget.e;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.f0_2;
 import com.blankj.utilcode.util.w_2;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -50,7 +50,7 @@ public abstract class FcmUtilKt {
                 checkNotificationPermission(baseActivity, fcmSettingsActivity, fromSettings);
             }
         } else {
-            int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(d0_2.o());
+            int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(Utils.getApp());
             // 0 is SUCCESS and 2 is SERVICE_VERSION_UPDATE_REQUIRED. Both count as usable, and any
             // other result shows the error dialog.
             if (availability != 0 && availability != 2) {
@@ -96,7 +96,7 @@ public abstract class FcmUtilKt {
     }
 
     public static final boolean isPlayServicesAvailable() {
-        int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(d0_2.o());
+        int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(Utils.getApp());
         return (availability == 0 || availability == 2) && w_2.b();
     }
 

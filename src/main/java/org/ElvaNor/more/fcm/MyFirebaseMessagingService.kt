@@ -10,6 +10,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import channel.NotificationChannels
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.w_2
 import com.blankj.utilcode.util.z0_2
@@ -77,7 +78,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Notification channels exist only from API 26. The channel is created only when
         // getChannel finds none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val manager: NotificationManager = d0_2.o().getSystemService(NotificationManager::class.java)
+            val manager: NotificationManager = Utils.getApp().getSystemService(NotificationManager::class.java)
             if (NotificationChannels.getChannel(manager) == null) {
                 NotificationChannels.prepareChannel()
                 manager.createNotificationChannel(NotificationChannels.createChannel())
@@ -251,11 +252,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // From API 26, a post shows only if a channel with this id exists.
-        val builder = NotificationCompat.Builder(d0_2.o(), "fcm_channel_id")
+        val builder = NotificationCompat.Builder(Utils.getApp(), "fcm_channel_id")
         builder.setSmallIcon(R.drawable.ic_fcm_notification)
         // A null title or body becomes an empty string before being passed to d0_2.L.
-        builder.setContentTitle(d0_2.L(d0_2.n(), message.notification?.a ?: ""))
-        builder.setContentText(d0_2.L(d0_2.n(), message.notification?.b ?: ""))
+        builder.setContentTitle(d0_2.L(Utils.getApp(), message.notification?.a ?: ""))
+        builder.setContentText(d0_2.L(Utils.getApp(), message.notification?.b ?: ""))
         builder.setColor(-0xdb7c0e)
         builder.setAutoCancel(true)
         builder.setContentIntent(pendingIntent)
@@ -266,7 +267,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // If the service is unavailable, the method returns without posting.
-        val notificationManager = d0_2.o().getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
+        val notificationManager = Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
 
         // Post-increment: this post uses the same id as its PendingIntent request code. For
         // example, 41234 is posted and the next message gets 41235.

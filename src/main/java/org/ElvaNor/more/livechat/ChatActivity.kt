@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.w_2
 import com.facebook.internal.v0_2
 import app.dispatch.ActivityRunnable
@@ -107,7 +107,7 @@ class ChatActivity : BaseActivity() {
                 ChatClickListener.MODE_BACK
             )
         )
-        d0_2.d0(window, ActivityRunnable(this, 24))
+        KeyboardUtils.registerSoftInputChangedListener(window, ActivityRunnable(this, 24))
         CommonUtils.findWebView(this).post(v0_2(17))
         // Set to false here and back to true in onDestroy, so it stays false while this screen
         // exists.

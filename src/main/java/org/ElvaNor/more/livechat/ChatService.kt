@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.core.view.iterator
 import channels.NotificationChannelHelper
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -160,8 +161,8 @@ class ChatService : Service() {
                                         )
                                         builder.notification.icon = R.drawable.ic_fcm_notification
                                         builder.contentText =
-                                            NotificationBuilder.limitCharSequenceLength(d0_2.L(d0_2.n(), msg))
-                                        val wrapper = d0_2.n()
+                                            NotificationBuilder.limitCharSequenceLength(d0_2.L(Utils.getApp(), msg))
+                                        val wrapper = Utils.getApp()
                                         // Apply the preferred app locale before reading the title string
                                         val locale = AppUtils.getPrefLocale()
                                         Log.d("ConfigurationWrapper", "wrap: prefLocale $locale")

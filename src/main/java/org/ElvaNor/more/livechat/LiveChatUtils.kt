@@ -10,6 +10,8 @@ import androidx.lifecycle.n_2
 import appconfig.AppFlags
 import books.BookService
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.Glide
 import nightmode.NightModeManager
@@ -57,7 +59,7 @@ object LiveChatUtils {
             return
 
         if (chatBean.platform == "chat") {
-            d0_2.C0(ChatActivity::class.java)
+            ActivityUtils.startActivity(ChatActivity::class.java)
             callback?.invoke()
         } else {
             val url = chatBean.url
@@ -88,7 +90,7 @@ object LiveChatUtils {
         otherChatContainer: OtherChatContainer,
         chatModel: ChatModel,
     ) {
-        val activity = d0_2.m(otherChatContainer.context)
+        val activity = ActivityUtils.getActivityByContext(otherChatContainer.context)
         if (activity is n_2) {
             // Theme removal, the settings observer and the status below apply only when the
             // activity's theme equals the current theme; otherwise the status is left as it was.
@@ -180,7 +182,7 @@ object LiveChatUtils {
             val serviceName = ChatService::class.java.name
             // On newer Android versions this lists only the app's own services, which is enough to
             // find ChatService.
-            val runningServices = (d0_2.o().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+            val runningServices = (Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
                 .getRunningServices(Int.MAX_VALUE)
 
             // 如果服务正在运行，就不启动服务
@@ -193,10 +195,10 @@ object LiveChatUtils {
                 }
             }
 
-            d0_2.o().startService(Intent(d0_2.o(), ChatService::class.java))
+            Utils.getApp().startService(Intent(Utils.getApp(), ChatService::class.java))
         } else {
             // Stopping ignores the start preconditions and the restriction check.
-            d0_2.o().stopService(Intent(d0_2.o(), ChatService::class.java))
+            Utils.getApp().stopService(Intent(Utils.getApp(), ChatService::class.java))
         }
     }
 }

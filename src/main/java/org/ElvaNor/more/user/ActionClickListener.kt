@@ -3,7 +3,8 @@ package org.elvanor.more.user
 import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.facebook.appevents.cloudbridge.d_2
 import extensions.EmailViews
 import kotlinx.coroutines.launch
@@ -78,7 +79,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
                     return
                 }
 
-                if (!d0_2.S("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
+                if (!RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
                     activity.findViewById<ExpandTextInputLayout>(org.elvanor.more.R.id.til_email).error = activity.getString(
                         R.string.user_email_invalid)
 
@@ -98,7 +99,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
 
                 val activity = activity as UserModifyPwdActivity
 
-                d0_2.G(activity)
+                KeyboardUtils.hideSoftInput(activity)
 
                 var flag = true
 
@@ -137,7 +138,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
 
                 val activity = activity as UserProfileActivity
                 activity.loadingDialog.value.show()
-                d0_2.G(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 activity.launch(block = `UserProfileActivity$save$1`(activity, null))
 
                 // Tracked as soon as the save is launched, whatever its result.

@@ -2,7 +2,7 @@ package org.elvanor.more.user
 
 import android.os.Bundle
 import api.ApiService
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.v0_2
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.BaseModel
@@ -31,7 +31,7 @@ internal class CheckEmailRequest(val userId: String, private val activity: Email
             val bundle = Bundle().apply {
                 putString("email", fId)
             }
-            d0_2.B0(bundle, FindPwd1Activity::class.java)
+            ActivityUtils.startActivity(bundle, FindPwd1Activity::class.java)
             activity.getFindPasswordView().isEnabled = true
 
         }

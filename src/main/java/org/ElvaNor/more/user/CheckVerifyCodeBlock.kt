@@ -2,7 +2,7 @@ package org.elvanor.more.user
 
 import android.os.Bundle
 import android.os.Handler
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.v0_2
 import com.bumptech.glide.c_2
 import org.elvanor.arch.R
@@ -34,7 +34,7 @@ class CheckVerifyCodeBlock(private val activity: FindPwd2Activity, private val i
                         // The next step gets the plain email and code, not the encrypted ones.
                         bundle.putString("email", activity.emailLazy.value)
                         bundle.putString("verifyCode", inputCode)
-                        d0_2.B0(bundle, FindPwd3Activity::class.java)
+                        ActivityUtils.startActivity(bundle, FindPwd3Activity::class.java)
                         // Finish so that going back skips this step.
                         activity.finish()
                     }

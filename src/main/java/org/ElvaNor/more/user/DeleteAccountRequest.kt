@@ -2,6 +2,7 @@ package org.elvanor.more.user
 
 import api.ApiService
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.q_2
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -31,7 +32,7 @@ internal class DeleteAccountRequest(
                         user.userId,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
                     ),
-                    d0_2.k(encodeUtf8(user.pwd)).lowercase(),
+                    EncryptUtils.encryptMD5ToString(encodeUtf8(user.pwd)).lowercase(),
                     "",
                     user.accountType.toString()
                 )

@@ -8,6 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.v0_2
 import com.google.android.flexbox.FlexboxLayout
@@ -60,10 +64,10 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
             // On large screens the content keeps a fixed width of 360dp plus its padding
             val ll_content = findViewById<LinearLayout>(R.id.ll_content)
             val layoutParams = ll_content.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.width = d0_2.h(360f) + ll_content.paddingLeft + ll_content.paddingRight
+            layoutParams.width = SizeUtils.dp2px(360f) + ll_content.paddingLeft + ll_content.paddingRight
             layoutParams.topMargin = 0
             layoutParams.bottomToBottom = 0
-            d0_2.d0(window, EmailLoginWindowListener(this, 1))
+            KeyboardUtils.registerSoftInputChangedListener(window, EmailLoginWindowListener(this, 1))
         }
         updateLoginMode(isLoginMode)
 
@@ -92,7 +96,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
             .launchIn(this)
 
         getEmailInputLayout().setLoseFocusVerify { s ->
-            if (s.isEmpty() || d0_2.S("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", s)) {
+            if (s.isEmpty() || RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", s)) {
                 true
             } else {
                 getEmailInputLayout().setError(getString(ArchR.string.user_email_invalid))
@@ -113,7 +117,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
                 this, 1
             ) )
         val findPasswordTv: TextView = getFindPasswordView()
-        d0_2.b(findPasswordTv, EmailLoginViewClickListener(findPasswordTv, this, 0))
+        ClickUtils.applySingleDebouncing(findPasswordTv, EmailLoginViewClickListener(findPasswordTv, this, 0))
 
     }
 
@@ -155,14 +159,14 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
         // The load button action depends on the mode, so it is set again on every call.
         if (isLoginMode) {
             val loadButton = getLoadButton()
-            d0_2.b(
+            ClickUtils.applySingleDebouncing(
                 loadButton,
                 EmailLoginViewClickListener(
                     loadButton, this, 1
                 )
             )
         } else {
-            d0_2.b(
+            ClickUtils.applySingleDebouncing(
                 getLoadButton(),
                 EmailLoginClickListener(
                     this, 2
@@ -204,7 +208,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
         if (AppUtils.isLargeScreen()) {
             // This uses the same large-screen condition as the window call in initView, so the two
             // calls stay paired.
-            d0_2.N0(window)
+            KeyboardUtils.unregisterSoftInputChangedListener(window)
         }
         // Cancelling the MainScope stops the text-change flow started in initView, so it cannot
         // touch the views after destruction.

@@ -2,7 +2,7 @@ package org.elvanor.more.user
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import org.elvanor.arch.R
@@ -55,7 +55,7 @@ class EmailLoginClickListener(
                     // RegisterEnsureActivity.
                     bundle.putString("email", registerText)
                     bundle.putString("pwd", password)
-                    d0_2.B0(bundle, RegisterEnsureActivity::class.java)
+                    ActivityUtils.startActivity(bundle, RegisterEnsureActivity::class.java)
                 }
             }
             else -> {

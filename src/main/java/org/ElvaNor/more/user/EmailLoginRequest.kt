@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.m_2
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
@@ -24,7 +24,7 @@ internal class EmailLoginRequest constructor(
                     userId,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
                 ),
-                d0_2.k(password).lowercase(),
+                EncryptUtils.encryptMD5ToString(password).lowercase(),
                 encryptRsa(
                     DeviceSequenceStore.getInstance().sequence,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import api.ApiService
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.v0_2
 import loadbutton.getLoadButtonOther
 import org.elvanor.arch.R.string
@@ -36,7 +38,7 @@ class FindPwd1Activity : FullScreenActivity() {
                 topMargin = 0
                 // Both horizontal paddings are added on top of the fixed content width, so the
                 // padding does not eat into the space left for the content.
-                width = d0_2.h(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingRight +
+                width = SizeUtils.dp2px(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingRight +
                     findViewById<LinearLayout>(R.id.ll_content).paddingLeft
                 bottomToBottom = ConstraintSet.PARENT_ID
             }
@@ -64,7 +66,7 @@ class FindPwd1Activity : FullScreenActivity() {
                         0 -> v0_2.b(string.app_error_occurred)
                         -1 -> v0_2.b(string.app_error_occurred)
                         1 -> {
-                            d0_2.B0(
+                            ActivityUtils.startActivity(
                                 Bundle().apply {
                                     putString("email", email)
                                 },

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
 import ui.CodeCountdownTimer
@@ -41,7 +41,7 @@ class FindPwd2Activity : FullScreenActivity() {
                 topMargin = 0
                 // On tablets the content is held to a fixed width and anchored to the parent's
                 // bottom instead of stretching.
-                width = d0_2.h(360f)
+                width = SizeUtils.dp2px(360f)
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }

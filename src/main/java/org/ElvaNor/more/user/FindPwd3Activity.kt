@@ -4,6 +4,10 @@ import android.content.res.Configuration
 import androidx.constraintlayout.widget.ConstraintLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.v0_2
 import kotlinx.coroutines.CoroutineScope
@@ -38,13 +42,13 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
             val lp =
                 findViewById<LinearLayout>(R.id.ll_content).layoutParams as ConstraintLayout.LayoutParams
             lp.topMargin = 0
-            // The width is `d0_2.h(360f)` plus both horizontal paddings, so the area inside the
+            // The width is `SizeUtils.dp2px(360f)` plus both horizontal paddings, so the area inside the
             // padding gets the full 360 before conversion.
-            lp.width = d0_2.h(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingLeft +
+            lp.width = SizeUtils.dp2px(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingLeft +
                     findViewById<LinearLayout>(R.id.ll_content).paddingRight
             lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             // remember the current soft keyboard height
-            d0_2.d0(window) { height ->
+            KeyboardUtils.registerSoftInputChangedListener(window) { height ->
                 savedState = height
             }
         }
@@ -128,7 +132,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
         }
 
         val button = ActivityViews.btnLoad(this)
-        d0_2.b(button) {
+        ClickUtils.applySingleDebouncing(button) {
             // The button is enabled only when both fields are equal, so sending the first field's
             // text is enough.
             resetPwd(ActivityViews.etResetPwd1(this).text.toString())
@@ -161,7 +165,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
                         email,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
                     ),
-                    d0_2.k(newPwd).lowercase(),
+                    EncryptUtils.encryptMD5ToString(newPwd).lowercase(),
                     AppUtils.encryptLocal(
                         verifyCode,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"

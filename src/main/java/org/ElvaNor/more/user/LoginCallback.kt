@@ -2,6 +2,7 @@ package org.elvanor.more.user
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -76,10 +77,10 @@ class LoginCallback(
             // instead of throwing.
             val userId = profile.optString("id")
             val firstName =
-                d0_2.M(d0_2.n(), profile.optString("first_name"))
-            val lastName = d0_2.M(d0_2.n(), profile.optString("last_name"))
+                d0_2.M(Utils.getApp(), profile.optString("first_name"))
+            val lastName = d0_2.M(Utils.getApp(), profile.optString("last_name"))
             val email = profile.optString("email")
-            val name = d0_2.M(d0_2.n(), profile.optString("name"))
+            val name = d0_2.M(Utils.getApp(), profile.optString("name"))
 
             val user = User().apply {
                 this.userId = userId
@@ -115,11 +116,11 @@ class LoginCallback(
             val params = JSONObject()
             params.put(
                 "firstName",
-                d0_2.M(d0_2.n(), account.givenName?:"")
+                d0_2.M(Utils.getApp(), account.givenName?:"")
             )
             params.put(
                 "lastName",
-                d0_2.M(d0_2.n(), account.familyName?:"")
+                d0_2.M(Utils.getApp(), account.familyName?:"")
             )
             params.put("email", token)
             params.put("token", account.idToken?:"")

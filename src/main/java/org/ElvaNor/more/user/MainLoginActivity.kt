@@ -10,6 +10,8 @@ import carbon.custom.FitWidthImageView
 import carbon.widget.FrameLayout
 import app.ui.click.ClickHandler
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.f0_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -63,7 +65,7 @@ class MainLoginActivity : FullScreenActivity() {
         if (AppUtils.isTablet()) {
             val llFbLogin = findViewById<FrameLayout>(R.id.ll_fb_login)
             val llFbLoginParams: ViewGroup.LayoutParams = llFbLogin.layoutParams
-            llFbLoginParams.width = d0_2.h(360f)
+            llFbLoginParams.width = SizeUtils.dp2px(360f)
 
 
             // Back button, logo and buttons form one vertical chain headed by the back button.
@@ -80,7 +82,7 @@ class MainLoginActivity : FullScreenActivity() {
             val lp = findViewById<FitWidthImageView>(R.id.iv_logo).layoutParams as ConstraintLayout.LayoutParams
             lp.topMargin = 0
             lp.bottomToTop = DownloadRepository.findButtonsLayout(this).id
-            lp.width = d0_2.h(96f)
+            lp.width = SizeUtils.dp2px(96f)
             lp.height = lp.width
 
             // Binding the buttons layout to the root bottom closes the chain.
@@ -88,7 +90,7 @@ class MainLoginActivity : FullScreenActivity() {
             LLLP.topMargin = 0
             LLLP.bottomToBottom = findViewById<ConstraintLayout>(R.id.cl_root).id
 
-            d0_2.s0(d0_2.h(8f), DownloadRepository.findButtonsLayout(this))
+            d0_2.s0(SizeUtils.dp2px(8f), DownloadRepository.findButtonsLayout(this))
 
         }
 
@@ -141,7 +143,7 @@ class MainLoginActivity : FullScreenActivity() {
         callbackManager.a.put(requestCode, com.facebook.login.c0_2(loginManager, facebookCallback))
 
         val fbLoginLayout = findViewById<FrameLayout>(R.id.ll_fb_login)
-        d0_2.b(fbLoginLayout, ClickHandler(fbLoginLayout, this, loginRequest, 1))
+        ClickUtils.applySingleDebouncing(fbLoginLayout, ClickHandler(fbLoginLayout, this, loginRequest, 1))
 
         val callback2 = LoginCallback(this, 1)
         val supportFragmentManager2 = supportFragmentManager
@@ -162,7 +164,7 @@ class MainLoginActivity : FullScreenActivity() {
         loginRequest2.callback = callback2
 
         val googleLoginLayout = findViewById<FrameLayout>(R.id.ll_google_login)
-        d0_2.b(googleLoginLayout, ClickHandler(googleLoginLayout, this, loginRequest2, 2))
+        ClickUtils.applySingleDebouncing(googleLoginLayout, ClickHandler(googleLoginLayout, this, loginRequest2, 2))
 
 
         // LoginNavClickListener index: 0 back, 1 email login, 2 create account.

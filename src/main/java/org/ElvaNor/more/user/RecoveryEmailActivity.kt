@@ -2,6 +2,9 @@ package org.elvanor.more.user
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.o0_2
 import kotlinx.coroutines.CoroutineScope
 import org.elvanor.arch.R.string
@@ -40,8 +43,8 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
     override fun initData() {
         if (AppUtils.isTablet()) {
             val lp = ViewHelpers.findContentLayout(this).layoutParams as ConstraintLayout.LayoutParams
-            lp.width = d0_2.h(360f) + ViewHelpers.findContentLayout(this).paddingLeft + ViewHelpers.findContentLayout(this).paddingRight
-            d0_2.s0(d0_2.h(32f), ViewHelpers.findContentLayout(this))
+            lp.width = SizeUtils.dp2px(360f) + ViewHelpers.findContentLayout(this).paddingLeft + ViewHelpers.findContentLayout(this).paddingRight
+            d0_2.s0(SizeUtils.dp2px(32f), ViewHelpers.findContentLayout(this))
             com.bumptech.glide.e.B(this).applyTabletStyle()
         }
 
@@ -57,7 +60,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
         originalEmail = UserContext.currentUser.recoveryEmail
 
         val button = ViewHelpers.findLoadButton(this)
-        d0_2.b(button, ActionClickListener(button, this, 1))
+        ClickUtils.applySingleDebouncing(button, ActionClickListener(button, this, 1))
 
         o0_2.b(ActivityUiRunnable(this, 3), 50L)
     }
@@ -68,7 +71,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
      * check.
      */
     fun hideKeyboardAndFinish() {
-        d0_2.H(ViewHelpers.findEmailEditText(this))
+        KeyboardUtils.hideSoftInput(ViewHelpers.findEmailEditText(this))
         super.finish()
     }
 
@@ -96,7 +99,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
      * Keyboard hidden and coroutines cancelled before the activity is torn down.
      */
     override fun onDestroy() {
-        d0_2.H(ViewHelpers.findEmailEditText(this))
+        KeyboardUtils.hideSoftInput(ViewHelpers.findEmailEditText(this))
         kotlinx.coroutines.r_2.d(this)
         super.onDestroy()
     }

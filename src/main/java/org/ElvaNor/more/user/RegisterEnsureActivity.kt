@@ -3,6 +3,8 @@ package org.elvanor.more.user
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.v0_2
 import org.elvanor.arch.base.FullScreenActivity
 import org.elvanor.arch.util.AppUtils
@@ -31,16 +33,16 @@ class RegisterEnsureActivity : FullScreenActivity(), UserView {
         // right padding, so the padding never shrinks the content area.
         if (AppUtils.isPad()) {
             val params = com.bumptech.glide.e.p(this).layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = d0_2.h(56f)
+            params.topMargin = SizeUtils.dp2px(56f)
             params.width =
-                d0_2.h(360f) + com.bumptech.glide.e.p(this).paddingLeft + com.bumptech.glide.e.p(this).paddingRight
-            d0_2.s0(d0_2.h(24f), com.bumptech.glide.e.p(this))
+                SizeUtils.dp2px(360f) + com.bumptech.glide.e.p(this).paddingLeft + com.bumptech.glide.e.p(this).paddingRight
+            d0_2.s0(SizeUtils.dp2px(24f), com.bumptech.glide.e.p(this))
         }
         com.bumptech.glide.e.B(this).setTitle(resources.getString(org.elvanor.arch.R.string.user_register))
         // Shows the email passed in the "email" extra, which is empty if none was sent.
         findViewById<TextView>(R.id.tv_email).text = email
         val button: LoadButton = com.bumptech.glide.e.n(this)
-        d0_2.b(
+        ClickUtils.applySingleDebouncing(
             button,
             ActionClickListener(button, this, 4)
         )

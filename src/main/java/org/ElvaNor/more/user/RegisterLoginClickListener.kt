@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.y0_2
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
@@ -44,7 +44,7 @@ class RegisterLoginClickListener(val target :Any, val action : Int) :
                         AppUtils.encryptRsa(
                             JSONObject()
                                 .put("email", userName)
-                                .put("pwd", d0_2.k(pwd).lowercase())
+                                .put("pwd", EncryptUtils.encryptMD5ToString(pwd).lowercase())
                                 .put("com", "android")
                                 .toString()
                                 .replace("\\", ""),

@@ -4,7 +4,9 @@ import app.config.AppPrefs
 import app.identity.DeviceSequenceStore
 import app.tasks.TaskHolder
 import audio.audioRepository
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.m_2
@@ -96,7 +98,7 @@ class UserHelper(val view: UserView) {
                 var signature = UserContext.currentUser.userSignature.orEmpty()
                 if (signature.isEmpty()) {
                     // generate signature
-                    signature = d0_2.k("${fbToken}${fbToken.takeLast(5)}").lowercase()
+                    signature = EncryptUtils.encryptMD5ToString("${fbToken}${fbToken.takeLast(5)}").lowercase()
                 }
                 repository.fbLogin(fbToken, signature)
             }
@@ -156,7 +158,7 @@ class UserHelper(val view: UserView) {
             // Cancel still runs onSuccess, so logout goes ahead and leaves the unsynced data
             // behind.
             if (!allowSync()) {
-                val dialog = AlertDialogBuilder(d0_2.n(), 0)
+                val dialog = AlertDialogBuilder(Utils.getApp(), 0)
                     .setMessageRes(R.string.user_temp_allow_sync)
                     .setPositiveButtonRes(R.string.user_temp_sync, ConfirmActionListener(this, syncIfNetworkReady, onSuccess))
                     .setNegativeButtonRes(R.string.app_cancel, ActionClickListener2(onSuccess, 0))
@@ -167,7 +169,7 @@ class UserHelper(val view: UserView) {
             }
         } else if (!syncIfNetworkReady) {
             // 有数据，但无网络
-            val dialog = AlertDialogBuilder(d0_2.n(), 0)
+            val dialog = AlertDialogBuilder(Utils.getApp(), 0)
             dialog.setTextColorRes(R.color.warning)
             dialog.setIcon(android.R.drawable.stat_sys_warning)
             dialog.setIconAttribute(android.R.attr.alertDialogIcon)
@@ -214,7 +216,7 @@ class UserHelper(val view: UserView) {
         val planDb = PlanDatabase.instance
         // reset plan reminder
         val reminderDao = planDb.planReminderDao()
-        AppUtils.cancelReminders(d0_2.o())
+        AppUtils.cancelReminders(Utils.getApp())
         reminderDao.clearSyncStatus()
 
         // 将待删除的计划信息保存到文件
@@ -229,9 +231,9 @@ class UserHelper(val view: UserView) {
             }
 
             // The path takes the form <filesDir>/plans/<AppUtils.getUserDirectory()>.
-            val filePath = d0_2.o().filesDir.toString() + "/plans/" + AppUtils.getUserDirectory()
+            val filePath = Utils.getApp().filesDir.toString() + "/plans/" + AppUtils.getUserDirectory()
 
-            d0_2.R0(l_2.h(filePath), m_2.e(model), false)
+            FileIOUtils.writeFileFromString(l_2.h(filePath), m_2.e(model), false)
         }
 
         // reset local data flag
@@ -270,7 +272,7 @@ class UserHelper(val view: UserView) {
          * AppUtils.
          */
         fun uploadDataBeforeLogout(syncIfNetworkReady: Boolean, onSuccess: () -> Unit) {
-            val packageName = d0_2.o().packageName
+            val packageName = Utils.getApp().packageName
             if (packageName.contains("moreapp")) {
                 onSuccess()
             } else {

@@ -16,6 +16,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.blankj.utilcode.picturecropper.PictureCropper
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.o0_2
@@ -128,10 +132,10 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             group.addView(view, 2)
         }
 
-        getFirstNameField(this).setText(d0_2.L(d0_2.n(), user.firstName))
-        getLastNameField(this).setText(d0_2.L(d0_2.n(), user.lastName))
-        getSignatureField(this).setText(d0_2.L(d0_2.n(), user.signature))
-        getCountryField(this).setText(d0_2.L(d0_2.n(), user.country))
+        getFirstNameField(this).setText(d0_2.L(Utils.getApp(), user.firstName))
+        getLastNameField(this).setText(d0_2.L(Utils.getApp(), user.lastName))
+        getSignatureField(this).setText(d0_2.L(Utils.getApp(), user.signature))
+        getCountryField(this).setText(d0_2.L(Utils.getApp(), user.country))
         getEmailField(this).setText(user.userId)
         getUserUrlField(this).setText(user.userUrl)
         // Saving starts disabled until a field changes.
@@ -162,7 +166,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         }
 
         val saveView = getSaveView(this)
-        d0_2.b(saveView) { save() }
+        ClickUtils.applySingleDebouncing(saveView) { save() }
 
         getAvatarImage(this).setOnClickListener(UserProfileClickListener(this, 4))
         findViewById<TextView>(MoreR.id.tv_recovery_email).setOnClickListener(MenuClickListener(10))
@@ -195,7 +199,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                 val insiderCode = findViewById<EditText>(MoreR.id.et_insider_code).text.toString().trim()
                 // verifyCode is d0_2.k of the insider code followed by the userId, lowercased with
                 // the default locale.
-                userObj.put("verifyCode", d0_2.k(insiderCode + user.userId).lowercase(Locale.getDefault()))
+                userObj.put("verifyCode", EncryptUtils.encryptMD5ToString(insiderCode + user.userId).lowercase(Locale.getDefault()))
                 userObj.put("userUrl", getUserUrlField(this@UserProfileActivity).text.toString().trim())
                 // The request runs on the IO dispatcher; the result is handled back on the main
                 // thread.
@@ -220,10 +224,10 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                             val newUser = m_2.a(User::class.java, AppUtils.decodeResult(model.result))
                             val firstName = newUser.firstName
                             val lastName = newUser.lastName
-                            getFirstNameField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), firstName))
-                            getLastNameField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), lastName))
-                            getSignatureField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), newUser.signature))
-                            getCountryField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), newUser.country))
+                            getFirstNameField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), firstName))
+                            getLastNameField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), lastName))
+                            getSignatureField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), newUser.signature))
+                            getCountryField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), newUser.country))
                             getUserUrlField(this@UserProfileActivity).setText(newUser.userUrl)
                             findViewById<EditText>(MoreR.id.et_insider_code).setText("")
                             // 本次保存后才成为 insider 时需额外通知
@@ -323,7 +327,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         val mode = 2
         // An empty file sends an empty avatar field. Base64 mode 2 is NO_WRAP, so the encoded text
         // has no line breaks.
-        val bytes = d0_2.b0(l_2.h(avatarPath))
+        val bytes = FileIOUtils.readFile2BytesByStream(l_2.h(avatarPath))
         val encoded = if (bytes.isEmpty()) {
             ByteArray(0)
         } else {

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.v0_2
 import org.elvanor.arch.R
 import org.elvanor.arch.view.ExpandTextInputLayout
@@ -90,8 +91,8 @@ class UserProfileClickListener(
                             .build()
                             .apply { w(view) }
                 }
-                5 -> userHelper.showLogoutInputCode(d0_2.n())
-                else -> userHelper.showDeleteUser(d0_2.n())
+                5 -> userHelper.showLogoutInputCode(Utils.getApp())
+                else -> userHelper.showDeleteUser(Utils.getApp())
             }
         }
     }

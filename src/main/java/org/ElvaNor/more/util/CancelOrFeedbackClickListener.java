@@ -2,8 +2,8 @@ package org.elvanor.more.util;
 
 import android.content.DialogInterface;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import he.t_2;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class CancelOrFeedbackClickListener implements DialogInterface.OnCl
                 t_2 kProperty2 = AppScoreManager.properties[0];
                 appScoreManager.scoredPref.setValue(appScoreManager, kProperty2, true);
                 // FeedbackActivity is opened before the event is logged.
-                d0_2.C0(FeedbackActivity.class);
+                ActivityUtils.startActivity(FeedbackActivity.class);
                 HashMap titleMap2 = ActivityTitleMap.titles;
                 AppUtils.logEvent("发送反馈");
                 return;

@@ -2,8 +2,8 @@ package org.elvanor.more.util;
 
 import android.content.DialogInterface;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import he.t_2;
 
 import org.elvanor.more.user.MainLoginActivity;
@@ -32,7 +32,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                 // Both branches mark loginBenefitPrompted true. properties[3] is the property
                 // metadata passed with it.
                 tipPageSettings.loginBenefitPrompted.setValue(tipPageSettings, kProperty, true);
-                d0_2.C0(MainLoginActivity.class);
+                ActivityUtils.startActivity(MainLoginActivity.class);
                 return;
             default:
                 TipPageSettings tipPageSettings2 = this.owner;

@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.webkit.WebView
 import android.widget.TextView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.b_2
@@ -39,19 +39,19 @@ import threads.ThreadUtil
 fun cleanCache() {
     try {
         // Creating a WebView can throw; that must not stop the rest of the cleanup.
-        WebView(d0_2.o()).clearCache(true)
+        WebView(Utils.getApp()).clearCache(true)
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(d0_2.o()).b()
+    b_2.c(Utils.getApp()).b()
     val activity = z0_2.b()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     // Deletion runs on a coroutine, so the folders may still exist when this returns.
     GlobalScope.launch {
-        File(d0_2.o().externalCacheDir.toString() + "/Htmls").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/Css").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Htmls").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Css").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
     }
 }
 
@@ -60,21 +60,21 @@ fun cleanCache() {
  */
 fun cleanAppData() {
     try {
-        WebView(d0_2.o()).clearCache(true)
+        WebView(Utils.getApp()).clearCache(true)
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(d0_2.o()).b()
+    b_2.c(Utils.getApp()).b()
     val activity = z0_2.b()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     GlobalScope.launch {
-        File(d0_2.o().externalCacheDir.toString() + "/Htmls").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/Css").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/share").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Htmls").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Css").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/share").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
         // Removes filesDir itself, not just its contents.
-        d0_2.o().filesDir.deleteRecursively()
+        Utils.getApp().filesDir.deleteRecursively()
     }
 }
 
@@ -84,7 +84,7 @@ fun cleanAppData() {
  */
 fun clearDiskCaches() {
     try {
-        val glide = b_2.c(d0_2.o())
+        val glide = b_2.c(Utils.getApp())
         // The image disk cache may only be cleared off the main thread
         if (!ThreadUtil.isOnBackgroundThread()) {
             // Called on the main thread, this throws into the empty catch and nothing is cleared.
@@ -93,12 +93,12 @@ fun clearDiskCaches() {
         glide.a.f.b().clear()
         // getExternalFilesDir can return null when storage is unavailable; deleteFileQuietly
         // ignores null.
-        deleteFileQuietly(d0_2.o().getExternalFilesDir("apk"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/Htmls"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/Css"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/share"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/audio-cache"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/lrcCache"))
+        deleteFileQuietly(Utils.getApp().getExternalFilesDir("apk"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/Htmls"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/Css"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/share"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/audio-cache"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/lrcCache"))
     } catch (e: Exception) {
     }
 }
@@ -290,7 +290,7 @@ fun bindPlatformAccount(
         AppUtils.openLink(value)
         onUpdated?.invoke()
     } else showPrivacyDialog(
-        d0_2.n(),
+        Utils.getApp(),
         SheetActionClickListener(platform, 5, value, onUpdated),
         null
     )

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.Utils;
 import fonts.TypefaceLoader;
 
 import me.relex.circleindicator.CircleIndicator3;
@@ -71,7 +71,7 @@ public class AdvancedCircleIndicator extends FrameLayout {
                 this.indicatorView = textView;
                 textView.setTextColor(this.textColor);
                 ((TextView) this.indicatorView).setTextSize(0, this.textSize);
-                ((TextView) this.indicatorView).setTypeface(TypefaceLoader.load(d0_2.o(), R$font.montserrat));
+                ((TextView) this.indicatorView).setTypeface(TypefaceLoader.load(Utils.getApp(), R$font.montserrat));
                 PageChangeCallback pageChangeCallback = this.pageChangeListener;
                 if (pageChangeCallback != null) {
                     // The old callback is removed first so repeated calls do not register two.

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import callback.PlatformClickCallback
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.flexbox.FlexboxLayout
 import app.events.InstrumentUtils
 import app.listener.ListClickListener
@@ -74,9 +75,9 @@ open class PlatformView : FlexboxLayout {
         // Spacing and size are read first because the divider sizes below depend on them; defaults
         // apply when an attribute is absent.
         val array = context.obtainStyledAttributes(attrs, R.styleable.PlatformView)
-        horiSpacing = array.getDimension(R.styleable.PlatformView_horiSpacing, d0_2.h(24.0f))
-        vertSpacing = array.getDimension(R.styleable.PlatformView_vertSpacing, d0_2.h(24.0f))
-        itemSize = array.getDimension(R.styleable.PlatformView_size, d0_2.h(42.0f))
+        horiSpacing = array.getDimension(R.styleable.PlatformView_horiSpacing, SizeUtils.dp2px(24.0f))
+        vertSpacing = array.getDimension(R.styleable.PlatformView_vertSpacing, SizeUtils.dp2px(24.0f))
+        itemSize = array.getDimension(R.styleable.PlatformView_size, SizeUtils.dp2px(42.0f))
         array.recycle()
 
         // 2 is SHOW_DIVIDER_MIDDLE: gaps go only between items and lines, not at the edges.

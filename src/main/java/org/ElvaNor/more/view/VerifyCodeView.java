@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.flexbox.FlexboxLayout;
 
 import org.elvanor.arch.util.AppUtils;
@@ -84,11 +84,11 @@ public class VerifyCodeView extends FrameLayout implements TextWatcher {
         int color = obtainStyledAttributes.hasValue(1) ? obtainStyledAttributes.getColor(1, -13421773) : -13421773;
         obtainStyledAttributes.recycle();
         TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, R$styleable.VerifyCodeView, i, 0);
-        // Field width is d0_2.h(40), or d0_2.h(36) on screens narrower than 360 dp. The
+        // Field width is SizeUtils.dp2px(40), or SizeUtils.dp2px(36) on screens narrower than 360 dp. The
         // inputFieldWidth attribute overrides both.
-        float fieldWidth = d0_2.h(40.0f);
+        float fieldWidth = SizeUtils.dp2px(40.0f);
         if (AppUtils.getScreenWidthDp() < 360) {
-            fieldWidth = d0_2.h(36.0f);
+            fieldWidth = SizeUtils.dp2px(36.0f);
         }
         if (obtainStyledAttributes2.hasValue(R$styleable.VerifyCodeView_inputFieldWidth)) {
             fieldWidth = obtainStyledAttributes2.getDimension(R$styleable.VerifyCodeView_inputFieldWidth, fieldWidth);
@@ -103,8 +103,8 @@ public class VerifyCodeView extends FrameLayout implements TextWatcher {
             }
             for (int i2 = 0; i2 < integer; i2++) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams((int) fieldWidth, -1);
-                marginLayoutParams.setMarginStart(d0_2.h(6.0f));
-                marginLayoutParams.setMarginEnd(d0_2.h(6.0f));
+                marginLayoutParams.setMarginStart(SizeUtils.dp2px(6.0f));
+                marginLayoutParams.setMarginEnd(SizeUtils.dp2px(6.0f));
                 TextView textView = new TextView(getContext());
                 textView.setLayoutParams(marginLayoutParams);
                 textView.setGravity(17);

@@ -3,7 +3,7 @@ package org.elvanor.plan.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.lapism.searchview.r_2
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -84,7 +84,7 @@ class ClickActionListener : View.OnClickListener {
                 // The database row is deleted first, then the scheduled reminder for the same
                 // entity is cancelled.
                 PlanDatabase.instance.planReminderDao.deleteById(reminderEntity)
-                AppUtils.cancelReminder(d0_2.o(), reminderEntity)
+                AppUtils.cancelReminder(Utils.getApp(), reminderEntity)
             }
 
             2 -> {

@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -49,9 +51,9 @@ class ListAdapter
         // On tablets both branches set the margins, so a recycled holder never keeps spacing from
         // a row bound under the other condition.
         if (AppUtils.isTablet()) {
-            if (d0_2.R()) {
-                d0_2.n0(d0_2.h(4f), c_2.R(holder))
-                d0_2.j0(d0_2.h(12f), holder.itemView.findViewById<TextView>(R.id.tv_plan_days))
+            if (ScreenUtils.isLandscape()) {
+                d0_2.n0(SizeUtils.dp2px(4f), c_2.R(holder))
+                d0_2.j0(SizeUtils.dp2px(12f), holder.itemView.findViewById<TextView>(R.id.tv_plan_days))
             }
             else {
                 d0_2.n0(0, c_2.R(holder))

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.ThumbnailView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import java.util.ArrayList
 import app.listener.ActionClickListener
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -118,7 +119,7 @@ open class PlanContentAdapter :
                                 }
                                 findTitleText(holder)
                                         .setText(
-                                                d0_2.n()
+                                                Utils.getApp()
                                                         .getString(org.elvanor.arch.R.string.video_play_failed)
                                         )
                             }

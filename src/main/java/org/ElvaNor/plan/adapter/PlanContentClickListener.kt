@@ -2,7 +2,7 @@ package org.elvanor.plan.adapter
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -39,7 +39,7 @@ class PlanContentClickListener(
                         putString("planContentId", content.id)
                         putBoolean("noShare", true)
                     }
-                    d0_2.B0(bundle, HtmlArticleActivity::class.java)
+                    ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
                     // A timer starts only for rows whose layout has the complete button;
                     // cancelling first keeps at most one PlanCompleteTimer on the adapter across
                     // clicks.
@@ -63,7 +63,7 @@ class PlanContentClickListener(
                     putBoolean("isBook", true)
                     putBoolean("noShare", true)
                 }
-                d0_2.B0(bundle, HtmlArticleActivity::class.java)
+                ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
                 // Same single-timer rule as mode 0, but PlanCompleteTimer gets mode 1.
                 if (holder.itemView.findViewById<View>(PlanR.id.opt_iv_complete) != null) {
                     adapter.countDownTimer?.cancel()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.d_2
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -130,8 +131,8 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                     d0_2.E(d_2.J(holder), true)
                 } else if (getItemViewType(position) == ITEM_TYPE_HORIZONTAL) {
                     // Only horizontal phone sections get equal start and end padding of
-                    // d0_2.h(8F).
-                    d_2.B(holder).setPadding(d0_2.h(8F), 0, d0_2.h(8F), 0)
+                    // SizeUtils.dp2px(8F).
+                    d_2.B(holder).setPadding(SizeUtils.dp2px(8F), 0, SizeUtils.dp2px(8F), 0)
                     d0_2.w0(d_2.I(holder))
                     d0_2.E(d_2.J(holder), true)
                 } else {

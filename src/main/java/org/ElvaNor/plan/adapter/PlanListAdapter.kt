@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.d_2
 import extensions.findTitleView
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -32,9 +33,9 @@ open class PlanListAdapter : FastScreenListAdapter<PlanModel>(null) {
             d0_2.w0(itemView.findViewById<TextView>(PlanR.id.tv_plan_days))
             itemView.findViewById<TextView>(PlanR.id.tv_plan_days).text =
                 AppUtils.getQuantityString(R.plurals.plan_total_day, item.planDays.toInt())
-            // The title is passed through j0 with d0_2.h(4F), then constrained to sit above
+            // The title is passed through j0 with SizeUtils.dp2px(4F), then constrained to sit above
             // tv_plan_days.
-            d0_2.j0(d0_2.h(4F), findTitleView())
+            d0_2.j0(SizeUtils.dp2px(4F), findTitleView())
             (findTitleView().layoutParams as ConstraintLayout.LayoutParams).bottomToTop =
                 PlanR.id.tv_plan_days
             findTitleView()

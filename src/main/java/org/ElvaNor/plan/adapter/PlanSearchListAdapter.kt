@@ -2,6 +2,8 @@ package org.elvanor.plan.adapter
 
 import android.view.ViewGroup
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.PlanModel
 import org.elvanor.arch.util.AppUtils
@@ -11,13 +13,13 @@ import org.elvanor.plan.view.ListVertImageView
 open class PlanSearchListAdapter : PlanListAdapter() {
 
     /**
-     * On tablets the image width is fixed to d0_2.h(197F), set once per created holder.
+     * On tablets the image width is fixed to SizeUtils.dp2px(197F), set once per created holder.
      */
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenViewHolder {
         val holder = super.onCreateViewHolder(parent, viewType)
         if (AppUtils.isTablet()) {
             holder.itemView.findViewById<ListVertImageView>(PlanR.id.iv_list).layoutParams.width =
-                d0_2.h(197F)
+                SizeUtils.dp2px(197F)
         }
         return holder
     }
@@ -33,12 +35,12 @@ open class PlanSearchListAdapter : PlanListAdapter() {
     final override fun onBind(holder: ScreenViewHolder?, item: PlanModel) {
         super.onBind(holder, item)
         if (AppUtils.isTablet()) {
-            // Applied after the base bind, only on tablets. The q0 value is d0_2.h(64F) when
-            // d0_2.T() holds, otherwise d0_2.h(48F).
-            if (d0_2.T()) {
-                holder?.itemView?.run { d0_2.q0(d0_2.h(64F), this) }
+            // Applied after the base bind, only on tablets. The q0 value is SizeUtils.dp2px(64F) when
+            // ScreenUtils.isPortrait() holds, otherwise SizeUtils.dp2px(48F).
+            if (ScreenUtils.isPortrait()) {
+                holder?.itemView?.run { d0_2.q0(SizeUtils.dp2px(64F), this) }
             } else {
-                holder?.itemView?.run { d0_2.q0(d0_2.h(48F), this) }
+                holder?.itemView?.run { d0_2.q0(SizeUtils.dp2px(48F), this) }
             }
         }
     }

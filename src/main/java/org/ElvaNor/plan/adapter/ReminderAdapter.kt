@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
 import com.google.android.gms.measurement.internal.a_2
 import app.listeners.SwitchClickListener
@@ -85,7 +86,7 @@ class ReminderAdapter(list: List<ReminderEntity>) :
             // index.
             var replace = this.replace("|", " ")
             // The array needs at least 7 entries, or weekNames[i] throws.
-            val weekNames = d0_2.n().resources.getStringArray(R.array.plan_week_array)
+            val weekNames = Utils.getApp().resources.getStringArray(R.array.plan_week_array)
             for (i in 0 until 7) {
                 if (replace.contains("$i")) {
                     replace = replace.replace("$i", weekNames[i])

@@ -1,7 +1,8 @@
 package org.elvanor.plan.util
 
 import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.w_2
@@ -156,11 +157,11 @@ fun requestSyncPlan(
                         PlanDatabase.instance.planDao.apply {
                             val folderName = "/plans/" + AppUtils.getUserId()
                             val file =
-                                File(d0_2.o().filesDir.toString() + folderName)
+                                File(Utils.getApp().filesDir.toString() + folderName)
                             // The per-user file under filesDir/plans/<userId> is read only if it
                             // exists, and its plans and contents are inserted.
                             if (file.exists()) {
-                                val fileString = d0_2.c0(file, null)
+                                val fileString = FileIOUtils.readFile2String(file, null)
                                 val dataJson: PlanSyncModel.ResultDataBean = m_2.a(
                                     PlanSyncModel.ResultDataBean::class.java,
                                     fileString

@@ -4,7 +4,8 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import carbon.widget.ImageView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import theme.ThemeAware
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyMaskColorFilter
@@ -33,18 +34,18 @@ class CategoryImageView : ImageView, ThemeAware {
     fun initView() {
         // Placeholder fill shown until setColor replaces the drawable.
         setImageDrawable(ColorDrawable(0xFFB9C0CA.toInt()))
-        setCornerRadius(d0_2.h(4f).toFloat())
+        setCornerRadius(SizeUtils.dp2px(4f).toFloat())
         applyMaskColorFilter()
     }
 
     private val realWidth: Int get() =
         if (AppUtils.isPad) {
-            (d0_2.z() - d0_2.h(64f)) / 2
+            (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(64f)) / 2
         } else {
-            if (d0_2.T()) {
-                (d0_2.z() - d0_2.h(168f)) / 4
+            if (ScreenUtils.isPortrait()) {
+                (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(168f)) / 4
             } else {
-                (d0_2.z() - d0_2.h(176f)) / 4
+                (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(176f)) / 4
             }
         }
 
@@ -56,7 +57,7 @@ class CategoryImageView : ImageView, ThemeAware {
         if (AppUtils.isPad) {
             0.41025642f
         } else {
-            if (d0_2.T()) {
+            if (ScreenUtils.isPortrait()) {
                 0.48f
             } else {
                 0.33962265f

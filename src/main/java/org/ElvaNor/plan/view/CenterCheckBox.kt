@@ -9,7 +9,7 @@ import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import compat.getColor2
 import graphics.wrapDrawable
 import checkable.CheckableItem
@@ -63,7 +63,7 @@ class CenterCheckBox @JvmOverloads constructor(
         if (AppUtils.shouldTintIcons()) {
             // Only the unchecked drawable gets the icon tint
             uncheckedDrawable?.also {
-                val tint = d0_2.n().getColor2(color.plan_detail_pad_icon_tint)
+                val tint = Utils.getApp().getColor2(color.plan_detail_pad_icon_tint)
                 // Lollipop and older get a SRC_IN color filter. Newer versions tint the wrapped
                 // drawable instead.
                 if (Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.KeyboardUtils
 class HideKbRelativeLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -13,8 +13,8 @@ class HideKbRelativeLayout @JvmOverloads constructor(
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Hide the soft keyboard on any touch
-        d0_2.m(context)?.also {
-            d0_2.G(it)
+        ActivityUtils.getActivityByContext(context)?.also {
+            KeyboardUtils.hideSoftInput(it)
         }
         // The event is still dispatched as usual, so children receive every touch.
         return super.dispatchTouchEvent(event)

@@ -3,7 +3,8 @@ package org.elvanor.plan.view
 import android.content.Context
 import android.util.AttributeSet
 import carbon.widget.ImageView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import theme.ThemeAware
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyMaskColorFilter
@@ -31,21 +32,21 @@ class ListHoriImageView : ImageView, ThemeAware {
 
     fun initView() {
         scaleType = ScaleType.CENTER_CROP
-        setCornerRadius(d0_2.h(2f).toFloat())
+        setCornerRadius(SizeUtils.dp2px(2f).toFloat())
         applyMaskColorFilter()
     }
 
     private val realWidth: Int
         get() {
             return if (AppUtils.isPad) {
-                (d0_2.z() - d0_2.h(64f)) / 2
+                (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(64f)) / 2
             } else {
-                // Computed as a Double and truncated at the end. For example, if d0_2.z() is 1080
-                // and d0_2.h(120f) is 360, then 720 / 4.5 gives width 160 and height 80.
-                if (d0_2.T()) {
-                    (d0_2.z().toDouble() - d0_2.h(120f)) / 3.5f
+                // Computed as a Double and truncated at the end. For example, if ScreenUtils.getScreenWidth() is 1080
+                // and SizeUtils.dp2px(120f) is 360, then 720 / 4.5 gives width 160 and height 80.
+                if (ScreenUtils.isPortrait()) {
+                    (ScreenUtils.getScreenWidth().toDouble() - SizeUtils.dp2px(120f)) / 3.5f
                 } else {
-                    (d0_2.z().toDouble() - d0_2.h(120f)) / 4.5f
+                    (ScreenUtils.getScreenWidth().toDouble() - SizeUtils.dp2px(120f)) / 4.5f
                 }
             }.toInt()
         }

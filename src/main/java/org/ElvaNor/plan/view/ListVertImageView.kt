@@ -3,7 +3,7 @@ package org.elvanor.plan.view
 import android.content.Context
 import android.util.AttributeSet
 import carbon.widget.ImageView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import theme.ThemeAware
 import org.elvanor.arch.util.applyMaskColorFilter
 
@@ -30,7 +30,7 @@ class ListVertImageView : ImageView, ThemeAware {
 
     fun initView() {
         scaleType = ScaleType.CENTER_CROP
-        setCornerRadius(d0_2.h(2f).toFloat())
+        setCornerRadius(SizeUtils.dp2px(2f).toFloat())
         applyMaskColorFilter()
     }
 

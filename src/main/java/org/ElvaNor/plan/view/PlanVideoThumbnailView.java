@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.SizeUtils;
 import thumbnail.ThumbnailInitializer;
 
 public class PlanVideoThumbnailView extends AppCompatImageView {
@@ -58,11 +58,11 @@ public class PlanVideoThumbnailView extends AppCompatImageView {
             initializer.initialize(getContext(), this);
         }
         setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.textPaint.setTextSize((float) d0_2.h(10.0f));
+        this.textPaint.setTextSize((float) SizeUtils.dp2px(10.0f));
         this.textBounds = new Rect();
         this.backgroundRect = new RectF();
-        this.cornerRadius = d0_2.h(2.0f);
-        this.textBottomPadding = d0_2.h(4.0f);
+        this.cornerRadius = SizeUtils.dp2px(2.0f);
+        this.textBottomPadding = SizeUtils.dp2px(4.0f);
     }
 
     public void setDuration(String str) {
@@ -98,12 +98,12 @@ public class PlanVideoThumbnailView extends AppCompatImageView {
             // Bounds are measured on every draw, so the badge size follows the current duration
             // and typeface.
             this.textPaint.getTextBounds(str, 0, str.length(), this.textBounds);
-            int width = this.textBounds.width() + d0_2.h(16.0f);
-            int height = this.textBounds.height() + d0_2.h(8.0f);
+            int width = this.textBounds.width() + SizeUtils.dp2px(16.0f);
+            int height = this.textBounds.height() + SizeUtils.dp2px(8.0f);
             // Moves to the bottom-right corner so the badge box ends at the view's edges.
             canvas.translate((float) (getWidth() - width), (float) (getHeight() - height));
-            // Then insets the badge by d0_2.h(4.0f) from both the right and bottom edges.
-            canvas.translate((float) (-d0_2.h(4.0f)), (float) (-d0_2.h(4.0f)));
+            // Then insets the badge by SizeUtils.dp2px(4.0f) from both the right and bottom edges.
+            canvas.translate((float) (-SizeUtils.dp2px(4.0f)), (float) (-SizeUtils.dp2px(4.0f)));
             this.backgroundRect.set(0.0f, 0.0f, (float) width, (float) height);
             // Integer.MIN_VALUE is 0x80000000, which is black at half alpha, drawn behind the
             // text.
@@ -112,7 +112,7 @@ public class PlanVideoThumbnailView extends AppCompatImageView {
             this.textPaint.setColor(-1);
             // The text starts at half the horizontal padding, and its baseline sits
             // textBottomPadding above the box bottom.
-            canvas.drawText(this.duration, (float) d0_2.h(8.0f), this.backgroundRect.bottom - ((float) this.textBottomPadding), this.textPaint);
+            canvas.drawText(this.duration, (float) SizeUtils.dp2px(8.0f), this.backgroundRect.bottom - ((float) this.textBottomPadding), this.textPaint);
         }
     }
 }

@@ -3,7 +3,8 @@ package org.elvanor.plan.view
 import android.content.Context
 import android.util.AttributeSet
 import carbon.widget.ImageView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import theme.ThemeAware
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyMaskColorFilter
@@ -31,21 +32,21 @@ class RecommendImageView : ImageView, ThemeAware {
 
     fun initView() {
         scaleType = ScaleType.CENTER_CROP
-        setCornerRadius(d0_2.h(2f).toFloat())
+        setCornerRadius(SizeUtils.dp2px(2f).toFloat())
         applyMaskColorFilter()
     }
 
     /**
-     * Width is a fixed fraction of d0_2.z(). For example, 1000 on the 0.39 branch gives width 390.
+     * Width is a fixed fraction of ScreenUtils.getScreenWidth(). For example, 1000 on the 0.39 branch gives width 390.
      */
     private val realWidth: Int get() =
         if (AppUtils.isPad) {
-            (d0_2.z().toFloat() * 0.8f).toInt()
+            (ScreenUtils.getScreenWidth().toFloat() * 0.8f).toInt()
         } else {
-            if (d0_2.T()) {
-                (d0_2.z().toFloat() * 0.39f).toInt()
+            if (ScreenUtils.isPortrait()) {
+                (ScreenUtils.getScreenWidth().toFloat() * 0.39f).toInt()
             } else {
-                (d0_2.z().toFloat() * 0.35f).toInt()
+                (ScreenUtils.getScreenWidth().toFloat() * 0.35f).toInt()
             }
         }
 

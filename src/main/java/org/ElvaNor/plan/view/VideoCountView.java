@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.d0_2;
 
+import com.blankj.utilcode.util.SizeUtils;
 import compat.BookSyncItem;
 
 import org.elvanor.arch.R$drawable;
@@ -26,7 +26,7 @@ public class VideoCountView extends AppCompatTextView {
         super(context, attributeSet, i);
         // 16 is Gravity.CENTER_VERTICAL, which keeps the text level with the left icon.
         setGravity(16);
-        setCompoundDrawablePadding(d0_2.h(4.0f));
+        setCompoundDrawablePadding(SizeUtils.dp2px(4.0f));
         setCompoundDrawablesWithIntrinsicBounds(BookSyncItem.getDrawable(getContext(), R$drawable.ic_video_view_count), null, null, null);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.util.AppUtils
@@ -146,7 +147,7 @@ class AudioSermonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val chapterOne = holder.itemView.findViewById<TextView>(R.id.tv_sermon_chapter_one)
         // Chinese uses 8f for the first chapter line and other languages use 16f.
         d0_2.n0(
-            d0_2.h(
+            SizeUtils.dp2px(
                 if (AppUtils.isChinese())
                     8f
                 else
@@ -157,7 +158,7 @@ class AudioSermonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (AppUtils.isTablet()) {
             d0_2.j0(
-                d0_2.h(10f),
+                SizeUtils.dp2px(10f),
                 view
             )
         }

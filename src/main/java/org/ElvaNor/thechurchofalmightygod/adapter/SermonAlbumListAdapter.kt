@@ -12,6 +12,7 @@ import androidx.appcompat.widget.i1_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import layouts.findSermonTitleLayout
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.Album
@@ -172,7 +173,7 @@ class SermonAlbumListAdapter constructor(
             holder = FootViewHolder(view)
             // The footer gets a fixed height computed from 60f, replacing the inflated layout
             // params.
-            val height = d0_2.h(60f)
+            val height = SizeUtils.dp2px(60f)
             view.layoutParams = i1_2(
                 ViewGroup.LayoutParams.MATCH_PARENT, height
             )

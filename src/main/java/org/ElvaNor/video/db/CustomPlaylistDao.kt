@@ -1,6 +1,6 @@
 package org.elvanor.video.db
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.util.AppUtils
@@ -31,7 +31,7 @@ fun changeLiveAllCustomPlaylist(allPlaylist: List<CustomPlaylist>): List<CustomP
                     status = 3
                 )
                 // Writes through the shared database on the calling thread.
-                VideoDb.getInstance(d0_2.o()).playlistDao().insert(item)
+                VideoDb.getInstance(Utils.getApp()).playlistDao().insert(item)
                 otherList.add(0, item)
             }
             1 -> {
@@ -55,7 +55,7 @@ fun changeLiveAllCustomPlaylist(allPlaylist: List<CustomPlaylist>): List<CustomP
             videoIds = "",
             status = 3
         )
-        VideoDb.getInstance(d0_2.o()).playlistDao().insert(item)
+        VideoDb.getInstance(Utils.getApp()).playlistDao().insert(item)
         return listOf(item)
     }
 }

@@ -3,6 +3,7 @@ package org.elvanor.video.helper
 import android.content.DialogInterface
 import com.blankj.utilcode.util.d0_2
 
+import com.blankj.utilcode.util.KeyboardUtils
 /**
  * Mode 1 passes the activity to d0_2.I. Any other mode disables the fragment's back-press
  * callback, so it stops intercepting back.
@@ -17,7 +18,7 @@ class DialogDismissListener(
                 host.fragment.backPressedCallback.isEnabled = false
             }
             1 -> {
-                d0_2.I(host.activity)
+                KeyboardUtils.hideSoftInputByToggle(host.activity)
             }
             else -> {
                 host.fragment.backPressedCallback.isEnabled = false

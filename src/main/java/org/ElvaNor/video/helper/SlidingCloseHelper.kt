@@ -10,7 +10,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.callbacks.ActionRunnable
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import app.compat.i_2
 import org.elvanor.arch.R
@@ -85,19 +87,19 @@ class SlidingCloseHelper(
         closing = true
         activity?.window?.let { window ->
             if (!AppUtils.supportsLightStatusBar()) {
-                val color: Int? = i_2.c(d0_2.n(), R.color.background2)
+                val color: Int? = i_2.c(Utils.getApp(), R.color.background2)
                     .takeIf { com.bumptech.glide.e.H() }
                 // Uses a fixed fallback color when the condition rejects the resource color.
                 window.statusBarColor = color ?: -3552823
             } else if (AppUtils.supportsLightStatusBar()) {
-                window.statusBarColor = i_2.c(d0_2.n(), R.color.toolbar_color)
-                d0_2.u0(window, !com.bumptech.glide.e.H())
+                window.statusBarColor = i_2.c(Utils.getApp(), R.color.toolbar_color)
+                BarUtils.setNavBarLightMode(window, !com.bumptech.glide.e.H())
             }
         }
         // Slides the content down over 300 ms, accelerating, then SlidingCloseTask mode 0 finishes
         // the activity.
         contentView.animate()
-            .translationY(d0_2.y().toFloat())
+            .translationY(ScreenUtils.getScreenHeight().toFloat())
             .setDuration(300L)
             .setInterpolator(interpolator)
             .withEndAction(SlidingCloseTask(this, 0))

@@ -14,7 +14,9 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import carbon.custom.LoadingLayout
 import carbon.widget.Button
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.y0_2
 import com.facebook.appevents.cloudbridge.d_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
@@ -69,7 +71,7 @@ open class BaseVideoPlayerActivity : BaseActivity() {
             window.statusBarColor = Color.BLACK
         } else if (AppUtils.isDarkTheme()) {
             window.statusBarColor = Color.BLACK
-            d0_2.u0(window, false)
+            BarUtils.setNavBarLightMode(window, false)
         }
     }
 
@@ -77,7 +79,7 @@ open class BaseVideoPlayerActivity : BaseActivity() {
 
     override fun initView() {
         if (AppUtils.isEdgeToEdge()) {
-            d0_2.t0(this@BaseVideoPlayerActivity, Color.BLACK)
+            BarUtils.setStatusBarColor(this@BaseVideoPlayerActivity, Color.BLACK)
             val playerLayout: YouTubePlayerLayout = findViewById(R.id.player_layout)
             // Applies the reported inset height to the side panel's status placeholder
             val onInsetHeight: (Int) -> Unit = { height ->
@@ -138,20 +140,20 @@ open class BaseVideoPlayerActivity : BaseActivity() {
         if (AppUtils.isTablet()) {
             val swipeRefreshLayout = d_2.G(bottomFragment)
             if (swipeRefreshLayout != null) {
-                val wide = d0_2.T()
+                val wide = ScreenUtils.isPortrait()
                 swipeRefreshLayout.j0 = true
                 swipeRefreshLayout.N = wide
             }
 
             val isSingleVideoPlayer = isSingleVideoPlayer()
             when {
-                d0_2.T() -> {
+                ScreenUtils.isPortrait() -> {
                     // Next-play is enabled only in this branch and only for a multi-video player.
                     // Every other branch disables it.
                     bottomFragment.setNextPlayEnabled(!isSingleVideoPlayer)
                     bottomFragment.adjustControlsSpacing()
                     // Every tablet branch that touches sideFragment asserts it is present.
-                    d0_2.F(sideFragment!!)
+                    FragmentUtils.hide(sideFragment!!)
                 }
 
                 else -> {
@@ -159,13 +161,13 @@ open class BaseVideoPlayerActivity : BaseActivity() {
                     when {
                         isSingleVideoPlayer -> {
                             bottomFragment.adjustLayoutForTablet()
-                            d0_2.F(sideFragment!!)
+                            FragmentUtils.hide(sideFragment!!)
                         }
 
                         else -> {
                             bottomFragment.adjustControlsSpacing()
                             if (!playerView.s) {
-                                d0_2.x0(sideFragment!!)
+                                FragmentUtils.show(sideFragment!!)
                             }
                         }
                     }

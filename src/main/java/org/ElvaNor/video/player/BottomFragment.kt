@@ -5,6 +5,8 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -101,15 +103,15 @@ class BottomFragment : BaseFragment() {
 
     fun adjustControlsSpacing() {
         if (AppUtils.isTablet()) {
-            d_2.H(this)?.apply { d0_2.q0(d0_2.h(36F), this) }
+            d_2.H(this)?.apply { d0_2.q0(SizeUtils.dp2px(36F), this) }
             controlsLazy.value?.let {
-                d0_2.q0(d0_2.h(48F), it)
+                d0_2.q0(SizeUtils.dp2px(48F), it)
                 // The offset is applied only when the controls already have left padding. If
-                // d0_2.h(130F) returns 390 and paddingLeft is 60, 330 is passed.
+                // SizeUtils.dp2px(130F) returns 390 and paddingLeft is 60, 330 is passed.
                 if (it.paddingLeft > 0) {
                     if (playerView?.s == true) {
                         d0_2.k0(
-                            d0_2.h(130F) - it.paddingLeft,
+                            SizeUtils.dp2px(130F) - it.paddingLeft,
                             it
                         )
                     } else {
@@ -128,15 +130,15 @@ class BottomFragment : BaseFragment() {
                 val params = playerView?.layoutParams
                 // Width is the smaller of q() and p(). Height -2 is WRAP_CONTENT.
                 params?.width = min(
-                    d0_2.q(),
-                    d0_2.p()
+                    ScreenUtils.getAppScreenWidth(),
+                    ScreenUtils.getAppScreenHeight()
                 )
                 params?.height = -2
                 playerView?.apply { setLayoutParams(params) }
                 // Integer division truncates. For example, with p() = 2560 and q() = 1600 the
-                // width becomes 1600 and the margin 480. The list then gets 480 minus d0_2.h(12F).
-                val margin: Int = abs(d0_2.p() - d0_2.q()) / 2
-                d_2.H(this)?.apply { d0_2.q0(margin - d0_2.h(12F), this) }
+                // width becomes 1600 and the margin 480. The list then gets 480 minus SizeUtils.dp2px(12F).
+                val margin: Int = abs(ScreenUtils.getAppScreenHeight() - ScreenUtils.getAppScreenWidth()) / 2
+                d_2.H(this)?.apply { d0_2.q0(margin - SizeUtils.dp2px(12F), this) }
                 controlsLazy.value?.let {
                     d0_2.q0(margin, it)
                 }

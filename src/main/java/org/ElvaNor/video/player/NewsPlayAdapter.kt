@@ -4,6 +4,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import extensions.findNextPlayText
 import extensions.findPublishDateText
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -30,7 +32,7 @@ class NewsPlayAdapter(
         super.onBindHeader(holder)
         holder.itemView.let {
             it.findPublishDateText().apply {
-                this.setPadding(0, d0_2.h(8f), 0, 0)
+                this.setPadding(0, SizeUtils.dp2px(8f), 0, 0)
                 with(this.layoutParams as ConstraintLayout.LayoutParams) {
                     // -1 removes the bottom constraint, so the date is positioned from above with
                     // its top padding.
@@ -43,7 +45,7 @@ class NewsPlayAdapter(
             val addView = it.findViewById<ImageView>(R.id.iv_add)
             d0_2.E(addView, true)
             val shareView = it.findViewById<ImageView>(R.id.iv_share)
-            d0_2.m0(d0_2.n().resources.getDimension(org.elvanor.arch.R.dimen.dp4_12_x).toInt(), shareView)
+            d0_2.m0(Utils.getApp().resources.getDimension(org.elvanor.arch.R.dimen.dp4_12_x).toInt(), shareView)
         }
     }
 

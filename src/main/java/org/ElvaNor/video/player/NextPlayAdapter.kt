@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.z0_2
 import com.google.android.gms.measurement.internal.a_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -52,7 +54,7 @@ open class NextPlayAdapter(
           d0_2.p0(0, CommonUtils.findChatLayout(it))
         } else {
           d0_2.E(CommonUtils.findNextPlayText(it), true)
-          d0_2.p0(d0_2.h(56.0f), CommonUtils.findChatLayout(it))
+          d0_2.p0(SizeUtils.dp2px(56.0f), CommonUtils.findChatLayout(it))
         }
       }
       // The field is set only after notifying, so itemCount here still returns the count from
@@ -92,7 +94,7 @@ open class NextPlayAdapter(
       d0_2.p0(0, CommonUtils.findChatLayout(itemView))
     } else {
       d0_2.E(CommonUtils.findNextPlayText(itemView), true)
-      d0_2.p0(d0_2.h(56.0f), CommonUtils.findChatLayout(itemView))
+      d0_2.p0(SizeUtils.dp2px(56.0f), CommonUtils.findChatLayout(itemView))
     }
 
     // Chat is observed only when z0_2.b() is a LifecycleOwner and a MoreService instance is found.
@@ -114,9 +116,9 @@ open class NextPlayAdapter(
     tvVideoTitle.text = video!!.title
     if (video!!.viewCount.isNullOrEmpty()) {
       d0_2.E(itemView.findViewById<TextView>(R.id.tv_video_count), true)
-      d0_2.l0(d0_2.n().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), CommonUtils.findPublishDateText(itemView))
+      d0_2.l0(Utils.getApp().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), CommonUtils.findPublishDateText(itemView))
     } else {
-      d0_2.l0(d0_2.n().resources.getDimension(ArchR.dimen.dp12_16_x).toInt(), CommonUtils.findPublishDateText(itemView))
+      d0_2.l0(Utils.getApp().resources.getDimension(ArchR.dimen.dp12_16_x).toInt(), CommonUtils.findPublishDateText(itemView))
       itemView.findViewById<TextView>(R.id.tv_video_count).apply {
         text = video!!.viewCount
         d0_2.w0(this)
@@ -129,7 +131,7 @@ open class NextPlayAdapter(
       d0_2.E(CommonUtils.findRotateButton(itemView), true)
       d0_2.E(itemView.findViewById<View>(R.id.divider_description), true)
       d0_2.q0(
-        d0_2.n().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(),
+        Utils.getApp().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(),
         itemView.findViewById<LinearLayout>(R.id.ll_video_title),
       )
     } else {
@@ -137,7 +139,7 @@ open class NextPlayAdapter(
       d0_2.w0(CommonUtils.findRotateButton(itemView))
       d0_2.w0(itemView.findViewById<View>(R.id.divider_description))
       itemView.findViewById<LinearLayout>(R.id.ll_video_title)
-        .setPaddingRelative(d0_2.n().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), 0, 0, 0)
+        .setPaddingRelative(Utils.getApp().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), 0, 0, 0)
     }
 
     val description = AppUtils.formatDescription(video!!.description)

@@ -1,6 +1,6 @@
 package org.elvanor.video.player
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.o0_2
 import com.facebook.appevents.cloudbridge.d_2
 import java.util.regex.Pattern
@@ -36,7 +36,7 @@ class SingleVideoPlayerActivity : BaseVideoPlayerActivity() {
     override fun initData() {
         super.initData()
         d_2.D(bottomFragment)?.setButtonRetryClickListener(VideoClickListener(this,6))
-        sideFragment?.let { d0_2.F(it) }
+        sideFragment?.let { FragmentUtils.hide(it) }
         setupPlayer()
         o0_2.b(DispatchRunnable(this,12),100)
     }

@@ -2,6 +2,8 @@ package org.elvanor.video.player
 
 import android.graphics.Color
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.FragmentUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.video.R
@@ -21,11 +23,11 @@ class SlidingCloseListener(player: BaseVideoPlayerActivity) : OnSlideListener {
                 findViewById<YouTubePlayerLayout>(R.id.player_layout).apply {
                     // On devices needing status bar padding the bar is black while open and
                     // transparent when closed.
-                    d0_2.t0(activity, Color.BLACK)
-                    d0_2.s0(d0_2.A(),this)
+                    BarUtils.setStatusBarColor(activity, Color.BLACK)
+                    d0_2.s0(BarUtils.getStatusBarHeight(),this)
                 }
             }
-            d0_2.x0(bottomFragment)
+            FragmentUtils.show(bottomFragment)
             // The player is set up again on every open.
             setupPlayer()
         }
@@ -45,14 +47,14 @@ class SlidingCloseListener(player: BaseVideoPlayerActivity) : OnSlideListener {
             }
             if (AppUtils.needsStatusBarPadding()) {
                 findViewById<YouTubePlayerLayout>(R.id.player_layout).apply {
-                    d0_2.t0(activity, Color.TRANSPARENT)
+                    BarUtils.setStatusBarColor(activity, Color.TRANSPARENT)
                     d0_2.s0(Color.TRANSPARENT,this)
                 }
             }
-            d0_2.F(bottomFragment)
+            FragmentUtils.hide(bottomFragment)
             // sideFragment can be null, unlike bottomFragment.
             if (sideFragment != null) {
-                d0_2.F(sideFragment!!)
+                FragmentUtils.hide(sideFragment!!)
             }
         }
     }

@@ -2,7 +2,8 @@ package org.elvanor.video.sync
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.e
 import org.elvanor.arch.api.model.DeleteModel
@@ -25,21 +26,21 @@ fun requestSyncVideo(inBackground: Boolean, success: (() -> Unit)?, error: (() -
     val prefs = b0_2(-1, "video_v", "sync_manager")
     val id = AppUtils.getUserId()
     // A watch-later playlist id is this hex form plus its language, as PL<hex>_<lan>.
-    val hex = "PL" + d0_2.k(id).lowercase()
+    val hex = "PL" + EncryptUtils.encryptMD5ToString(id).lowercase()
     val body = HashMap<String, String>()
 
     val prefs2 = b0_2("", "unUploadWatchLater", "sync_manager")
     var unUploadWatchLater: String by prefs2
     // watch-later playlists with status 3 are stored for a later upload
-    val watchLaterList = VideoDb.getInstance(d0_2.o()).playlistDao().getUnUploadWatchLater()
+    val watchLaterList = VideoDb.getInstance(Utils.getApp()).playlistDao().getUnUploadWatchLater()
     // The pending watch-later list is written to prefs before the request is queued.
     unUploadWatchLater = GsonUtils.toJson(watchLaterList)
 
     // playlists to upload
-    val saveList = VideoDb.getInstance(d0_2.o()).playlistDao().getUnSyncedPlaylists()
+    val saveList = VideoDb.getInstance(Utils.getApp()).playlistDao().getUnSyncedPlaylists()
 
     // ids of playlists deleted locally
-    val deletedIds = VideoDb.getInstance(d0_2.o()).playlistDao().getDeletedPlaylistIds()
+    val deletedIds = VideoDb.getInstance(Utils.getApp()).playlistDao().getDeletedPlaylistIds()
 
     if (saveList.isNotEmpty()) {
         for (playlist in saveList) {

@@ -6,7 +6,7 @@ import android.text.SpanWatcher
 import android.util.AttributeSet
 import android.view.View
 import bidi.TextDirectionHeuristics
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.example.newbiechen.ireader.text.TextLayout
 import app.text.TextStylePaint
 import org.elvanor.arch.util.AppUtils
@@ -29,7 +29,7 @@ class HtmlTextView @JvmOverloads constructor(
     private var text: CharSequence? = null
 
     init {
-        paint.textSize = d0_2.h(ReadSettings.instance.textSize2.toFloat()).toFloat()
+        paint.textSize = SizeUtils.dp2px(ReadSettings.instance.textSize2.toFloat()).toFloat()
         paint.typeface = AppUtils.getTypeface()
     }
 
@@ -149,7 +149,7 @@ class HtmlTextView @JvmOverloads constructor(
     }
 
     fun setTextSize(size: Int) {
-        val s = d0_2.h(size.toFloat()).toFloat()
+        val s = SizeUtils.dp2px(size.toFloat()).toFloat()
         paint.textSize = s
         layout?.reset()
         requestLayout()

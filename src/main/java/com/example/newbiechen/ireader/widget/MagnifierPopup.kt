@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.blankj.utilcode.R.attr
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
 import com.example.newbiechen.ireader.widget.page.PageView
@@ -20,7 +23,7 @@ import app.reader.settings.ReadSettings
  */
 class MagnifierPopup(val pageView: PageView, context: Context) :
     PopupWindow(context) {
-    val decorView = d0_2.m(context).window.decorView
+    val decorView = ActivityUtils.getActivityByContext(context).window.decorView
 
     init {
         applyShadowBackground()
@@ -32,7 +35,7 @@ class MagnifierPopup(val pageView: PageView, context: Context) :
     }
 
     fun applyShadowBackground() {
-        val context = d0_2.n()
+        val context = Utils.getApp()
         // When e.H() is true, shadow_5 is always used. theme2 values outside 0 to 3 also fall back
         // to shadow_5.
         val shadowId = if (e.H()) {
@@ -105,8 +108,8 @@ class MagnifierPopup(val pageView: PageView, context: Context) :
         /**
          * Computed once, when the companion object is first used.
          */
-        val POPUP_WIDTH = d0_2.h(100f).toFloat()
-        val POPUP_HEIGHT = d0_2.h(50f).toFloat()
-        val POPUP_MARGIN = d0_2.h(16f)
+        val POPUP_WIDTH = SizeUtils.dp2px(100f).toFloat()
+        val POPUP_HEIGHT = SizeUtils.dp2px(50f).toFloat()
+        val POPUP_MARGIN = SizeUtils.dp2px(16f)
     }
 }

@@ -10,6 +10,8 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatImageView
 import carbon.widget.ImageView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.e
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.util.AppUtils
@@ -25,7 +27,7 @@ import app.reader.settings.ReadSettings
 class NotePopup(context: Context) : PopupWindow(context) {
 	val showAnimator: AnimatorSet by lazy(NotePopupShowAnimator(this))
 	val dismissAnimator: AnimatorSet by lazy(NotePopupDismissAnimator(this))
-	val decorView = d0_2.m(context)?.window?.decorView
+	val decorView = ActivityUtils.getActivityByContext(context)?.window?.decorView
 	lateinit var rg: ChildSelectionGroup
 
 	var note: Note? = null
@@ -74,8 +76,8 @@ class NotePopup(context: Context) : PopupWindow(context) {
 		/**
 		 * Screens narrower than 360 get 270 instead of 310 before conversion by d0_2.h.
 		 */
-		val POPUP_WIDTH = d0_2.h(if(AppUtils.screenWidth() >= 360) 310f else 270f)
-		val SHOW_HEIGHT = d0_2.h(112f)
-		val HIDE_HEIGHT = d0_2.h(121f)
+		val POPUP_WIDTH = SizeUtils.dp2px(if(AppUtils.screenWidth() >= 360) 310f else 270f)
+		val SHOW_HEIGHT = SizeUtils.dp2px(112f)
+		val HIDE_HEIGHT = SizeUtils.dp2px(121f)
 	}
 }

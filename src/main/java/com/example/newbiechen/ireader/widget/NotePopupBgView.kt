@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
 import org.elvanor.book.R
@@ -25,10 +26,10 @@ class NotePopupBgView @JvmOverloads constructor(
     var anchorX = 0f
         set(value) {
             var valueX = value
-            val screenWidth = d0_2.X(this)[0]
+            val screenWidth = SizeUtils.measureView(this)[0]
             // The bounds keep the anchor clear of the rounded corners. With anchorWidth 36 and
-            // cornerRadius 13 they are 31 and d0_2.X(this)[0] - 31. If the first is not smaller
-            // than d0_2.X(this)[0], the value is stored as given.
+            // cornerRadius 13 they are 31 and SizeUtils.measureView(this)[0] - 31. If the first is not smaller
+            // than SizeUtils.measureView(this)[0], the value is stored as given.
             if (screenWidth > anchorWidth / 2 + cornerRadius) {
                 valueX = c_2.g(
                     value,
@@ -41,9 +42,9 @@ class NotePopupBgView @JvmOverloads constructor(
     private val rect = RectF()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val path = Path()
-    private var cornerRadius = d0_2.h(13f).toFloat()
-    private var anchorHeight = d0_2.h(9f).toFloat()
-    private var anchorWidth = d0_2.h(36f).toFloat()
+    private var cornerRadius = SizeUtils.dp2px(13f).toFloat()
+    private var anchorHeight = SizeUtils.dp2px(9f).toFloat()
+    private var anchorWidth = SizeUtils.dp2px(36f).toFloat()
     private val points = Array<PointF>(7) { PointF(0f, 0f) }
 
     // 0: anchor below the bubble, 2: anchor above it, other values: no anchor

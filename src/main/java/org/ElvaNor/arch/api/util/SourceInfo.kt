@@ -1,6 +1,7 @@
 package org.elvanor.arch.api.util
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.l_2
 import org.elvanor.arch.util.AppUtils
 import java.io.File
@@ -65,7 +66,7 @@ class SourceInfo {
 	fun getCacheDir(): String {
 		// Each cacheName gets its own subfolder; a null cacheName becomes the literal folder
 		// "null".
-		return d0_2.o().filesDir.toString() + "/cag-cache/" + AppUtils.getCacheFolderName() + "/" + cacheName
+		return Utils.getApp().filesDir.toString() + "/cag-cache/" + AppUtils.getCacheFolderName() + "/" + cacheName
 	}
 
 	//读取最新的缓存内容
@@ -86,7 +87,7 @@ class SourceInfo {
 					length = fileNameArr.last().toLong()
 					//内容路径
 					mime = getCacheDir() + "/" + fileNameList[fileNameList.size - 1]
-					d0_2.c0(l_2.h(mime), null)
+					FileIOUtils.readFile2String(l_2.h(mime), null)
 				} else {
 					""
 				}
@@ -106,14 +107,14 @@ class SourceInfo {
 				if (fileArr != null && fileArr.isNotEmpty()) {
 					// With any file present, the last listed one gets the data and no new
 					// timestamped file is made.
-					d0_2.R0(dir.listFiles()?.last(), data, false)
+					FileIOUtils.writeFileFromString(dir.listFiles()?.last(), data, false)
 					return
 				}
 			}
 
 			l_2.c(dir)
 			//创建并写入当前的缓存
-			d0_2.R0(
+			FileIOUtils.writeFileFromString(
 				l_2.h(
 					createFilePath()
 				),
@@ -145,7 +146,7 @@ class SourceInfo {
 			}
 
 			//创建并写入当前的缓存
-			d0_2.R0(l_2.h(createFilePath()), data, false)
+			FileIOUtils.writeFileFromString(l_2.h(createFilePath()), data, false)
 		}
 	}
 

@@ -5,7 +5,8 @@ import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import app.compat.i_2
 import kotlin.math.roundToInt
 import org.elvanor.arch.R.color
@@ -21,7 +22,7 @@ class DividerDecoration(
 
     private val childBounds: Rect = Rect()
     private val divider: ColorDrawable =
-        ColorDrawable(i_2.c(d0_2.n(), color.split_line))
+        ColorDrawable(i_2.c(Utils.getApp(), color.split_line))
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -35,7 +36,7 @@ class DividerDecoration(
         }
         // The offset height equals the drawn line height, so the line sits in space reserved below
         // each item instead of over it.
-        outRect.set(0, 0, 0, d0_2.h(0.5f))
+        outRect.set(0, 0, 0, SizeUtils.dp2px(0.5f))
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -64,7 +65,7 @@ class DividerDecoration(
 
             // Adding translationY keeps each line with its item while the item animates.
             val bottom = childBounds.bottom + child.translationY.roundToInt()
-            val top = bottom - d0_2.h(0.5f)
+            val top = bottom - SizeUtils.dp2px(0.5f)
             divider?.setBounds(left, top, right, bottom)
             divider?.draw(canvas)
         }

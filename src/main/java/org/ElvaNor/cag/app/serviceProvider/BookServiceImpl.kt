@@ -1,7 +1,7 @@
 package org.elvanor.cag.app.serviceProvider
 
 import android.content.Intent
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.book.BookDetailActivity
@@ -21,7 +21,7 @@ class BookServiceImpl : BookService {
      * unchanged.
      */
     override fun deleteBookIndex(bookId: String, pieceId: String?) {
-        val context = d0_2.n()
+        val context = Utils.getApp()
         val bookIndexService =
             Intent(context, BookIndexService::class.java)
         // This action and these extra keys must match what BookIndexService reads.

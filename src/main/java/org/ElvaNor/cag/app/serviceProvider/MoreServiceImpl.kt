@@ -5,6 +5,8 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import org.lorsavan.livechat.ChatModel
 import org.lorsavan.livechat.LiveChatButton
 import org.lorsavan.livechat.LiveChatState
@@ -51,24 +53,24 @@ class MoreServiceImpl : MoreService {
             }
 
             if (containerDivider != null) {
-                // More than one "other" entry spaces the divider by dp16_20_x less d0_2.h(8.0f);
+                // More than one "other" entry spaces the divider by dp16_20_x less SizeUtils.dp2px(8.0f);
                 // one entry, none, or null uses the full dp16_20_x.
                 if (t.other != null && t.other!!.size > 1) {
                     d0_2.E(containerDivider, false)
                     d0_2.n0(
-                        (d0_2.n().resources.getDimension(R.dimen.dp16_20_x) - d0_2.h(8.0f)).toInt(),
+                        (Utils.getApp().resources.getDimension(R.dimen.dp16_20_x) - SizeUtils.dp2px(8.0f)).toInt(),
                         containerDivider
                     )
                 } else if (t.other != null && t.other!!.size == 1) {
                     d0_2.w0(containerDivider)
                     d0_2.n0(
-                        d0_2.n().resources.getDimension(R.dimen.dp16_20_x).toInt(),
+                        Utils.getApp().resources.getDimension(R.dimen.dp16_20_x).toInt(),
                         containerDivider
                     )
                 } else {
                     d0_2.E(containerDivider, false)
                     d0_2.n0(
-                        d0_2.n().resources.getDimension(R.dimen.dp16_20_x).toInt(),
+                        Utils.getApp().resources.getDimension(R.dimen.dp16_20_x).toInt(),
                         containerDivider
                     )
                 }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.DBUtil
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.y0_2
 import java.util.regex.Pattern
 import org.elvanor.arch.videoApi.VideoApi
@@ -23,7 +23,7 @@ class VideoServiceImpl : VideoService {
      * throws.
      */
     override fun clearPlaylists() {
-        val application = d0_2.o()
+        val application = Utils.getApp()
         val dao = VideoDatabases.getInstance(application).playlistDao()
         val db: RoomDatabase = dao.db
         // This blocking call must not run inside a suspending Room transaction.
@@ -69,7 +69,7 @@ class VideoServiceImpl : VideoService {
      * count below decides.
      */
     override fun hasPlaylists(): Boolean {
-        val application = d0_2.o()
+        val application = Utils.getApp()
         val dao = VideoDatabases.getInstance(application).playlistDao()
         val playlists = dao.getAllPlaylists()
         var hasPlaylists = true

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.Selection
 import android.text.Spannable
 import books.ActivityViews
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.v0_2
 import com.example.newbiechen.ireader.widget.NotePopup
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -66,7 +66,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                 if (!note.userNote.isBlank() || !AppHelper.findLabelsForNote(BookDatabase.instance.getNoteDao(), note.flag).isEmpty()){
                     AlertDialogBuilder(context, 0).apply {
                         title = AppUtils.getString(R.string.book_read_ensure_note_delete)
-                        textColor = ColorCompat.getColor(d0_2.n(), R.color.warning)
+                        textColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
                         setPositiveButtonRes(R.string.app_delete) { dialog, which ->
                             pageView.deleteNote(note)
                         }
@@ -83,7 +83,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
 
             }
             1 -> {
-                d0_2.n().run {
+                Utils.getApp().run {
                     val manager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     manager?.setPrimaryClip(ClipData.newPlainText(null, pageView.withChapterHeader(text)))
                 }
@@ -96,7 +96,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                 val bookName = ActivityViews.getBookName(pageView.pageLoader.bookId)
                 // The share is logged only when both book and chapter names are non-blank.
                 if (!(bookName.isBlank() || chapterName.isBlank()))
-                    with(FirebaseAnalytics.getInstance(d0_2.n())) {
+                    with(FirebaseAnalytics.getInstance(Utils.getApp())) {
                         a(Bundle().apply {
                             putString("语言", AppUtils.getLanguage())
                             putString("书名+篇名", "$bookName-$chapterName")

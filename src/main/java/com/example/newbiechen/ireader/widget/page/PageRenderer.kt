@@ -21,6 +21,8 @@ import app.span.NoteSpan
 import app.text.TextStylePaint
 import com.blankj.utilcode.R.attr
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.example.newbiechen.ireader.text.TextLayout
 import com.facebook.appevents.cloudbridge.d_2
 import org.elvanor.arch.R
@@ -71,7 +73,7 @@ class PageRenderer(
 
     val noteMarkDrawable: Drawable = run {
         val resId = R.drawable.ic_note_mark
-        val context = d0_2.n()
+        val context = Utils.getApp()
         if (resId != attr.selectableItemBackground && resId != attr.actionBarItemBackground) {
             d_2.s(context, resId) as Drawable
         } else {
@@ -81,8 +83,8 @@ class PageRenderer(
 
     val nightMode = AppUtils.isNightMode()
 
-    val markInset: Int = d0_2.h(8.0f)
-    val markPadding: Float = d0_2.h(12.0f).toFloat()
+    val markInset: Int = SizeUtils.dp2px(8.0f)
+    val markPadding: Float = SizeUtils.dp2px(12.0f).toFloat()
 
     /* ── Page geometry ── */
 
@@ -123,10 +125,10 @@ class PageRenderer(
     fun getLastPageScroll(): Int {
         if (pageLines.size == 0 || pageLines.size == 1) return 0
         // This is how far the last line's bottom lies below one screen of content, plus the
-        // d0_2.h(56.0f) that getPageVerticalOffset also adds to the last page. Fewer than two
+        // SizeUtils.dp2px(56.0f) that getPageVerticalOffset also adds to the last page. Fewer than two
         // pages give 0.
         val overflow = layout.getLineBottom(layout.lineCount - 1) - (pageHeight.toInt() - ReadSettings.defaultTopBarHeight() * 2)
-        return d0_2.h(56.0f) + overflow
+        return SizeUtils.dp2px(56.0f) + overflow
     }
 
     fun getPageCount(): Int {
@@ -442,7 +444,7 @@ class PageRenderer(
             layout.getLineBottom(endLine - 1)
         } else {
             val height = layout.getLineBottom(endLine - 1) - layout.getLineTop(startLine)
-            (if (index == pageLines.size - 1) d0_2.h(56.0f) else 0) + height
+            (if (index == pageLines.size - 1) SizeUtils.dp2px(56.0f) else 0) + height
         }
     }
 
@@ -577,7 +579,7 @@ class PageRenderer(
                     if (hasContent) {
                         val line = layout.getLineForOffset(starts[k])
                         val baseline = layout.getLineBaseline(line)
-                        val rect = Rect(start.toInt(), baseline - d0_2.h(24.0f), (d0_2.h(24.0f) + start).toInt(), baseline)
+                        val rect = Rect(start.toInt(), baseline - SizeUtils.dp2px(24.0f), (SizeUtils.dp2px(24.0f) + start).toInt(), baseline)
                         // The hit area grows by markPadding on each side and is then shifted left
                         // by the page margin. The right pane, picked by pos parity and nightMode,
                         // is shifted by a further half width, in line with what adjustTouchX

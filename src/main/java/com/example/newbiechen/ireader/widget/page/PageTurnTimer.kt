@@ -3,7 +3,7 @@ package com.example.newbiechen.ireader.widget.page
 import android.graphics.RectF
 import android.os.CountDownTimer
 import android.text.Selection
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.util.AppUtils
 
 /**
@@ -13,7 +13,7 @@ class PageTurnTimer(val pageView: PageView) : CountDownTimer(1000, 50) {
     var tickElapsed = -1L
     var isLeft = false
 
-    val edgeWidth = d0_2.h(72f).takeIf { AppUtils.isLargeScreen() } ?: d0_2.h(56f)
+    val edgeWidth = SizeUtils.dp2px(72f).takeIf { AppUtils.isLargeScreen() } ?: SizeUtils.dp2px(56f)
     val shadowStartColor = 0x3300FF00
     val shadowEndColor = -0x7fff0100
     lateinit var topRect: RectF
