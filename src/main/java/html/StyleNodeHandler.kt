@@ -18,8 +18,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.z0_2
-
+import com.blankj.utilcode.util.ActivityUtils
 import compat.ContextColors
 
 import spans.HtmlImageSpan
@@ -111,7 +110,7 @@ class StyleNodeHandler(
                     src.startsWith("http") -> {
                         // Any failure while loading or sizing drops the image without output.
                         try {
-                            val activity = z0_2.b()
+                            val activity = ActivityUtils.getTopActivity()
                             val bmp = (com.bumptech.glide.b_2.d(activity)
                                 .e(activity) as AppRequestManager)
                                 .r()

@@ -17,10 +17,9 @@ import ce.b_2
 import cn.callarel.nightmodel.NightModelManager.NightObserve
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.y0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ReflectUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.e
 import app.compat.i_2
 import listener.ThemeChangeListener
@@ -63,7 +62,7 @@ object NightModeManager {
         var needRestart = false
         // Only AppCompatActivity instances annotated NightModeEnabled are updated in place.
         // Activities lacking both annotations are recreated further down.
-        for (activity in y0_2.n.b()) {
+        for (activity in ActivityUtils.getActivityList()) {
             if (activity.javaClass.isAnnotationPresent(NightModeEnabled::class.java)) {
                 if (activity is AppCompatActivity) {
                     if (activity is BaseMainActivity) {
@@ -71,7 +70,7 @@ object NightModeManager {
                     }
                     // Clear the preloaded drawable and color caches so resources are reloaded for the new mode
                     try {
-                        val resources = (e0_2.k(activity).b("mResources").b as Resources?)
+                        val resources = (ReflectUtils.reflect(activity).field("mResources").get<Any?>() as Resources?)
                         @Suppress("NAME_SHADOWING")
                         var clazz: Class<*> = activity.javaClass
                         // getDeclaredField does not see inherited fields, so the walk climbs to
@@ -106,7 +105,7 @@ object NightModeManager {
 
                         // mResources is nulled both directly and through the e0_2 helper.
                         mResources[activity] = null
-                        e0_2.k(activity).c("mResources", null)
+                        ReflectUtils.reflect(activity).c("mResources", null)
                         val mResources1 = clazz.getDeclaredField("mResources")
                         mResources1.isAccessible = true
                     } catch (e: Exception) {
@@ -129,9 +128,9 @@ object NightModeManager {
         nightModeApplied = true
 
         for (i in 0 until themeListeners.h()) {
-            // Listeners whose key equals the hash code of z0_2.b() run synchronously, ahead of all
+            // Listeners whose key equals the hash code of ActivityUtils.getTopActivity() run synchronously, ahead of all
             // others.
-            if (themeListeners.f(i) == z0_2.b().hashCode()) {
+            if (themeListeners.f(i) == ActivityUtils.getTopActivity().hashCode()) {
                 val list = themeListeners.i(i)
                 for (themeChangeListener in list) {
                     themeChangeListener.onNightModeChanged()
@@ -141,10 +140,10 @@ object NightModeManager {
 
         // Listeners of other activities are notified after a short delay
         for (i in 0 until themeListeners.h()) {
-            if (themeListeners.f(i) != z0_2.b().hashCode()) {
+            if (themeListeners.f(i) != ActivityUtils.getTopActivity().hashCode()) {
                 val list = themeListeners.i(i)
                 // Each list captured here runs 100 later on its own posted task.
-                o0_2.b(Runnable { list.forEach { it.onNightModeChanged() } }, 100)
+                ThreadUtils.runOnUiThreadDelayed(Runnable { list.forEach { it.onNightModeChanged() } }, 100)
             }
         }
 
@@ -155,14 +154,14 @@ object NightModeManager {
 
         // Failures here are ignored and do not stop the recreation pass.
         try {
-            KeyboardUtils.hideSoftInput(z0_2.b())
+            KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
         } catch (e: Exception) {
         }
 
         // A snapshot of the activities is iterated. BatchTask receives this same snapshot,
         // including activities that were not recreated.
         val handleList = java.util.ArrayList<Activity>()
-        handleList.addAll(y0_2.n.b())
+        handleList.addAll(ActivityUtils.getActivityList())
         for (activity in handleList) {
             // Activities with NightModeEnabled were already updated in place, and NoRecreate ones
             // are left alone.

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import androidx.annotation.StyleRes
 import app.attr.ThemeEnabled
-import com.blankj.utilcode.util.y0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import listener.ThemeChangeListener
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
@@ -25,13 +24,13 @@ object ThemeManager {
     fun applyTheme(@StyleRes theme: Int) {
         // themeRes is stored first, so it holds the new value even if a later step throws.
         themeRes = theme
-        val targetActivity = z0_2.b()
+        val targetActivity = ActivityUtils.getTopActivity()
         targetActivity.setTheme(theme)
-        // currentTheme comes from z0_2.b() after setTheme, and every listener receives this same
+        // currentTheme comes from ActivityUtils.getTopActivity() after setTheme, and every listener receives this same
         // instance.
         currentTheme = targetActivity.theme
 
-        for (activity in y0_2.n.b()) {
+        for (activity in ActivityUtils.getActivityList()) {
             // Only activities annotated ThemeEnabled get the new theme.
             if (activity.javaClass.isAnnotationPresent(ThemeEnabled::class.java)) {
                 activity.setTheme(theme)

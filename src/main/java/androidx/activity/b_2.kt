@@ -18,8 +18,8 @@ import codeless.CodelessEventsSetup
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.d_2
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.FlushReason
@@ -468,7 +468,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     // onMainCreated is called only if the row's bottom edge, iArr[1] + height,
                     // lies past min. When a navigation bar is present, min is raised by BarUtils.getStatusBarHeight().
                     var min = ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(116f);
-                    if (AppUtils.hasNavBar(z0_2.b())) min += BarUtils.getStatusBarHeight()
+                    if (AppUtils.hasNavBar(ActivityUtils.getTopActivity())) min += BarUtils.getStatusBarHeight()
                     if (iArr[1] + itemView.height > min) {
                         AppUtils.getMainActivity()?.onMainCreated()
                     }
@@ -484,7 +484,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     if (g2 != null) {
                         g2.dismiss()
                     }
-                    v0_2.c(audioSettingActivity.getResources()
+                    ToastUtils.showShort(audioSettingActivity.getResources()
                         .getString(R.string.audio_scan_complete))
                 }
             }

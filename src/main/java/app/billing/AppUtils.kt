@@ -792,12 +792,12 @@ abstract class AppUtils {
                     if (JSONObject(com.blankj.utilcode.util.FileIOUtils.readFile2String(file, null)).has("result")) {
                         val destination = File(helper.getDestinationPath())
                         if (file.isDirectory) {
-                            com.blankj.utilcode.util.l_2.a(file, destination, false)
+                            com.blankj.utilcode.util.FileUtils.copy(file, destination)
                         } else {
-                            com.blankj.utilcode.util.l_2.b(file, destination, false)
+                            com.blankj.utilcode.util.FileUtils.copy(file, destination)
                         }
                     } else {
-                        com.blankj.utilcode.util.l_2.f(file)
+                        com.blankj.utilcode.util.FileUtils.delete(file)
                     }
                 } catch (e: Exception) {
                     // leave the file as it is when it can't be read or moved

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.AutoEllipsizeView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.service.MusicService
@@ -62,7 +62,7 @@ class ActionRunnable(
                     // The error is acted on only if the failed track is still the current one;
                     // errorCount is reset either way.
                     if((func2 as Track).id == this.getTrack(this.position).id) {
-                        v0_2.b(R.string.app_no_internet)
+                        ToastUtils.showShort(R.string.app_no_internet)
                         player?.stop()
                         updateForAction("org.ElvaNor.CAG.playstatechanged")
                         sendBroadcastAction("org.ElvaNor.CAG.playstatechanged")

@@ -38,7 +38,7 @@ import appevents.AppEventsInfo;
 import callbacks.Action;
 
 import com.android.installreferrer.api.ReferrerDetails;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -547,12 +547,12 @@ public final class MultiTypeWrapper
 
     @Override
     public void onDenied() {
-        q_2.a("拒绝");
+        LogUtils.d("拒绝");
     }
 
     @Override
     public void onGranted() {
-        q_2.a("允许");
+        LogUtils.d("允许");
         Action action = (Action) this.value;
         // value may be null. The action runs only on grant.
         if (action != null) {

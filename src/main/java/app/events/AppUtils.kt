@@ -43,9 +43,9 @@ import app.util.DeviceSession
 import carbon.custom.FitHeightImageView
 import carbon.custom.LoadingLayout
 import carbon.widget.ImageView
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.AccessToken
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -465,12 +465,12 @@ abstract class AppUtils {
             // blocks retries for 750 ms.
             ListVideoPlayerActivity.lastOpenTime = System.currentTimeMillis()
 
-            if (!w_2.b()) {
-                v0_2.b(ArchR.string.app_no_internet)
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(ArchR.string.app_no_internet)
                 return
             }
-            // When z0_2.b() gives null, nothing opens and nothing is shown.
-            val curActivity = z0_2.b() ?: return
+            // When ActivityUtils.getTopActivity() gives null, nothing opens and nothing is shown.
+            val curActivity = ActivityUtils.getTopActivity() ?: return
             val intent = Intent(curActivity, NewsVideoActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("id", newsId)

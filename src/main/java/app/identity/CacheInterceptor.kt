@@ -1,7 +1,7 @@
 package app.identity
 
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.m1_2
 import connection.Call2
@@ -51,14 +51,14 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 if (lt.isNullOrEmpty()) {
                     builder.a("lt", AppUtils.getLanguageType());
                 }
-                builder.a("androidVersion", com.blankj.utilcode.util.a_2.a());
+                builder.a("androidVersion", com.blankj.utilcode.util.AppUtils.getAppVersionName());
 
                 val json = ActivityViews.getVerifier().preferences.getString("header", "")
                 // An empty stored header counts as no model, which forces the refresh below.
                 val verifyParaModel: VerifyParaModel? = if (json.isNullOrEmpty()) {
                     null
                 } else {
-                    m_2.a(VerifyParaModel::class.java, json)!!
+                    GsonUtils.fromJson(json, VerifyParaModel::class.java)!!
                 }
 
                 // Refresh when no header is stored or when the stored timing fields fail this
@@ -244,8 +244,8 @@ class CacheInterceptor(val type: Int) : a0_2 {
             if (maxAge < 0) {
                 maxAge = 1800 // read from cache for 30 minute
             }
-            // When w_2.b() is false, the stored body is returned even if it is blank.
-            if (!w_2.b()) {
+            // When NetworkUtils.isConnected() is false, the stored body is returned even if it is blank.
+            if (!NetworkUtils.isConnected()) {
                 return d_2.p(request, oldBody)
             }
             if (oldBody.isBlank()) {  // 无缓存

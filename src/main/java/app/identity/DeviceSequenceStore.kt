@@ -1,6 +1,7 @@
 package app.identity
 
 import android.Manifest
+import com.blankj.utilcode.util.LogUtils
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -10,10 +11,9 @@ import android.text.TextUtils
 import androidx.appcompat.widget.b3_2
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.StringUtils
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -60,7 +60,7 @@ class DeviceSequenceStore(kind: Int) {
             if (model != null) {
                 model.token = sign(model.verifyString, model.timeMillis)
                 model.lastTime = System.currentTimeMillis()
-                prefs.edit().putString("header", m_2.e(model)).apply()
+                prefs.edit().putString("header", GsonUtils.toJson(model)).apply()
                 loadHeader()
             }
         } catch (_: Exception) {
@@ -71,7 +71,7 @@ class DeviceSequenceStore(kind: Int) {
         val h = prefs.getString("header", "")
         if (h != null && h.isNotEmpty()) {
             token =
-                (m_2.a(VerifyParaModel::class.java, h) as VerifyParaModel).token
+                (GsonUtils.fromJson(h, VerifyParaModel::class.java) as VerifyParaModel).token
         }
     }
 
@@ -199,7 +199,7 @@ class DeviceSequenceStore(kind: Int) {
 
         fun readFile(path: String?, fileName: String?): String {
             val f = File(path, fileName)
-            return if (l_2.i(f)) {
+            return if (FileUtils.isFileExists(f)) {
                 FileIOUtils.readFile2String(f, null)
             } else {
                 ""
@@ -225,15 +225,15 @@ class DeviceSequenceStore(kind: Int) {
                     writeFile(sequence, sdcard, "/SEQUENCE.jpg")
                 }
             } catch (e: Exception) {
-                val tag = q_2.d.e
-                q_2.d(6, if (z0_2.e(tag)) "" else tag, e)
+                val tag = LogUtils.getConfig().getGlobalTag()
+                LogUtils.log(6, if (StringUtils.isSpace(tag)) "" else tag, e)
             }
         }
 
         fun writeFile(sequence: String?, path: String?, fileName: String?) {
             val f = File(path, fileName)
-            if (!l_2.i(f)) {
-                l_2.d(f)
+            if (!FileUtils.isFileExists(f)) {
+                FileUtils.createOrExistsFile(f)
             }
             FileIOUtils.writeFileFromString(f, sequence, false)
         }

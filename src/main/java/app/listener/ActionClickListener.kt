@@ -139,7 +139,7 @@ class ActionClickListener(
                     AudioRoomProvider.songSheetDao().saveSongSheetLists(attributes)
                 }
                 dialog.dismiss()
-                ToastUtils.b(R.string.video_add_success)
+                ToastUtils.showShort(R.string.video_add_success)
                 // The owner may be null, in which case no callback runs.
                 val callback = owner as AddCallback?
                 callback?.onAdded()
@@ -221,8 +221,8 @@ class ActionClickListener(
 
                     } else {
                         // Without a network, show a toast and stop instead of starting a download.
-                        if (!NetworkUtils.b()) {
-                            ToastUtils.b(R.string.app_no_internet)
+                        if (!NetworkUtils.isConnected()) {
+                            ToastUtils.showShort(R.string.app_no_internet)
                             return
                         }
                         if (TaskHolder.lookupInstance(BookService::class.java) != null) {
@@ -311,7 +311,7 @@ class ActionClickListener(
                 }
 
                 // restart the completion timer while the item still shows its complete marker
-                if (viewHolder.itemView.findViewById<View>(org.elvanor.plan.R.id.opt_iv_complete) != null && NetworkUtils.b()) {
+                if (viewHolder.itemView.findViewById<View>(org.elvanor.plan.R.id.opt_iv_complete) != null && NetworkUtils.isConnected()) {
                     // Cancelling the previous timer first keeps at most one timer per adapter.
                     if (adapter.countDownTimer != null) {
                         adapter.countDownTimer!!.cancel()

@@ -41,7 +41,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
 import com.facebook.FacebookButtonBase
 import com.facebook.internal.l1_2
 
@@ -264,7 +263,7 @@ class SwitchClickListener(
                     SongUtil.instance = SongUtil()
                 }
                 SongUtil.showPlaylistNameDialog(
-                    z0_2.b(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     AudioSheetCallback(adapter)
                 )
@@ -349,7 +348,7 @@ class SwitchClickListener(
                 dividerColorHelper.setListener(ScanDispatcher(activity, 17))
                 // Inflating with a null parent drops the root's layout params, so the width is set
                 // through dialogWidth instead.
-                val inflate = LayoutInflater.from(z0_2.b())
+                val inflate = LayoutInflater.from(ActivityUtils.getTopActivity())
                     .inflate(org.elvanor.audio.R.layout.dialog_time_picker, null)
                 val timePicker = inflate.findViewById<TimePicker>(org.elvanor.audio.R.id.tp_song_timing)
                 timePicker.setIs24HourView(true)
@@ -363,7 +362,7 @@ class SwitchClickListener(
                 DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(hourId))
                 DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(minuteId))
                 val textView = inflate.findViewById<TextView>(org.elvanor.audio.R.id.tv_cancel)
-                val builder = AlertDialogBuilder(z0_2.b(), 0)
+                val builder = AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                 builder.dialogWidth = SizeUtils.dp2px(288.0f)
                 val create = builder.setView(inflate).create()
                 val window = create.getWindow()
@@ -461,7 +460,7 @@ class SwitchClickListener(
                 val templateDialog = ReminderSettingFragment()
                 templateDialog.setArguments(templateBundle)
                 templateDialog.showFragment(
-                    (z0_2.b() as BaseActivity).getSupportFragmentManager()
+                    (ActivityUtils.getTopActivity() as BaseActivity).getSupportFragmentManager()
                 )
             }
             28 -> {

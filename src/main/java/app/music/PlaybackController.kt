@@ -1,7 +1,7 @@
 package app.music
 
 import api.ApiClient
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SPUtils
 import com.service.MusicService
 import app.config.AppPrefs
 import java.util.Random
@@ -27,29 +27,29 @@ object PlaybackController {
         musicService.player.stop()
         ApiClient.getInstance().clear()
         PrefsSetup.prepare()
-        f0_2.a("").d(
+        SPUtils.getInstance("").put(
             "isMediaControlLocal" + AppUtils.keySuffix(), false
         )
         PrefsSetup.prepare()
-        f0_2.a("").c(
+        SPUtils.getInstance("").put(
             "MediaControlPlaylistId" + AppUtils.keySuffix(),
             ""
         )
         PrefsSetup.prepare()
-        f0_2.a("").c(
+        SPUtils.getInstance("").put(
             "MediaControlPlaylistTitle" + AppUtils.keySuffix(),
             ""
         )
         PrefsSetup.prepare()
-        f0_2.a("").b(
-            -1,
+        put(
             "SAVED_POSITION_IN_TRACK" + AppUtils.keySuffix()
-        )
+        ,
+            -1)
         PrefsSetup.prepare()
-        f0_2.a("").b(
-            -1,
+        put(
             "track_index" + AppUtils.keySuffix()
-        )
+        ,
+            -1)
         // The queue change is applied inside the service first and then broadcast, so other
         // components see the emptied queue.
         musicService.updateForAction("org.ElvaNor.CAG.queuechanged")
@@ -260,7 +260,7 @@ object PlaybackController {
         if (null == AppPrefs.instance) {
             AppPrefs.instance = AppPrefs()
         }
-        f0_2.a("").b(mode, "REPEAT_MODE")
+        put( "REPEAT_MODE",mode)
         // Pending message 4 is removed first so only one is queued at a time.
         service.playbackHandler.removeMessages(4)
         service.playbackHandler.obtainMessage(4).sendToTarget()
@@ -273,7 +273,7 @@ object PlaybackController {
         if (null == AppPrefs.instance) {
             AppPrefs.instance = AppPrefs()
         }
-        f0_2.a("").b(mode, "SHUFFLE_MODE")
+        put( "SHUFFLE_MODE",mode)
         if (mode == 0) {
             service.lastState = mode
             val currentTrack = service.getTrack(service.position).rowId

@@ -1,13 +1,13 @@
 package app.view
 
 import view.inflate.InflateChain
+import com.blankj.utilcode.util.ReflectUtils
 import view.inflate.InflateRequest
 import view.inflate.InflateResult
 import view.inflate.ViewInflater
 import android.view.View
 import bd.IntPreference
 import com.blankj.utilcode.util.ReflectUtils.ReflectException
-import com.blankj.utilcode.util.e0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import org.elvanor.CAGExhibition.customSystemViews.CustomButton
 import org.elvanor.CAGExhibition.customSystemViews.CustomCheckBox
@@ -103,7 +103,7 @@ else -> null
                         val view = try {
                             clazz = Class.forName(s)
 
-                            e0_2(clazz, clazz).j(context, attrs).b as View?
+                            ReflectUtils.reflect(clazz).newInstance(context, attrs).get<Any?>() as View?
                         } catch (e: ClassNotFoundException) {
                             throw ReflectException(e)
                         }

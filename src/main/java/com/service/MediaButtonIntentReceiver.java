@@ -10,8 +10,7 @@ import android.view.KeyEvent;
 
 import androidx.loader.content.j_2;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.y0_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import crashlog.CrashReporter;
 
@@ -133,15 +132,15 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
         Intent serviceIntent = new Intent(context, MusicService.class);
         serviceIntent.setAction(command);
         try {
-            // On Q and above, the start is skipped while y0_2.n.m is true.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !y0_2.n.m) {
+            // On Q and above, the start is skipped while AppUtils.isAppForeground() is true.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !AppUtils.isAppForeground()) {
                 context.startService(serviceIntent);
             }
         } catch (IllegalStateException e) {
             CrashReporter.getInstance().log("\u4f4d\u7f6e\uff1aMediaButtonIntentReceiver");
             CrashReporter.getInstance().log("\u673a\u578b\uff1a" + Build.MODEL);
             CrashReporter.getInstance().log("\u7cfb\u7edf\uff1a" + Build.VERSION.RELEASE);
-            CrashReporter.getInstance().log("app\u7248\u672c\uff1a" + a_2.a());
+            CrashReporter.getInstance().log("app\u7248\u672c\uff1a" + AppUtils.getAppVersionName());
             CrashReporter.getInstance().recordException(new Throwable("startForegroundService"));
         }
     }

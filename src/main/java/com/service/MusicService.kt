@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.e
 
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.service.playback.CachingAudioPlayer
 
 import java.util.ArrayList
@@ -169,7 +169,7 @@ class MusicService : Service() {
                 }
                 updateMediaSessionMetadata()
                 ensureAudioDataConfig()
-                f0_2.a("").b(position, "track_index" + ArchUtils.keySuffix())
+                put( "track_index" + ArchUtils.keySuffix(),position)
                 savePosition()
                 getTrack(position)
                 stateSync.r()
@@ -197,7 +197,7 @@ class MusicService : Service() {
                 queueSaveHandler!!.removeMessages(0)
                 queueSaveHandler!!.sendEmptyMessage(0)
                 ensureAudioDataConfig()
-                f0_2.a("").b(position, "track_index" + ArchUtils.keySuffix())
+                put( "track_index" + ArchUtils.keySuffix(),position)
                 savePosition()
                 // An empty queue stops the notification instead of scheduling message 4.
                 if (playingQueue.size > 0) {
@@ -265,7 +265,7 @@ class MusicService : Service() {
                             getString(R.string.audio_stream_error)
                         }
                     }
-                    v0_2.a(message)
+                    ToastUtils.showLong(message)
                     if (playNext) {
                         uiHandler.postDelayed(CancelListener(this, 1), 3000)
                     } else {
@@ -315,7 +315,7 @@ class MusicService : Service() {
     }
 
     fun pausePlayback() {
-        o0_2.a(ServiceTask(this, 1))
+        ThreadUtils.runOnUiThread(ServiceTask(this, 1))
     }
 
     fun play() {
@@ -475,7 +475,7 @@ class MusicService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null && intent.action != null) {
             synchronized(this@MusicService) {
-                o0_2.a(ServiceTask(this, 0))
+                ThreadUtils.runOnUiThread(ServiceTask(this, 0))
             }
             when (intent.action) {
                 "org.ElvaNor.CAG.pendingquitservice" -> isQuitScheduled = true
@@ -555,7 +555,7 @@ class MusicService : Service() {
     fun savePosition() {
         ensureAudioDataConfig()
         val pos = currentPosition
-        f0_2.a("").b(pos, "SAVED_POSITION_IN_TRACK" + ArchUtils.keySuffix())
+        put( "SAVED_POSITION_IN_TRACK" + ArchUtils.keySuffix(),pos)
     }
 
     /**

@@ -135,23 +135,16 @@ public final class d0_2 {
         return ImageUtils.toRoundCorner(src, radius, borderSize, borderColor);
     }
 
-    private static boolean isTraditional(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-        if (!"zh".equals(locale.getLanguage())) return false;
-        String script = locale.getScript(), country = locale.getCountry();
-        return "Hant".equals(script) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country);
-    }
-
-    /** Simplified Chinese text as shown in the context's locale (traditional where it uses that). */
+    /** Myanmar Unicode text as this device shows it: converted to Zawgyi where the device renders Zawgyi. */
     public static String L(Context context, String text) {
-        if (text == null || !isTraditional(context)) return text;
-        return Transliterator.getInstance("Hans-Hant").transliterate(text);
+        if (text == null || s_2.a()) return text;
+        return Transliterator.getInstance("my-Zawgyi").transliterate(text);
     }
 
-    /** Text in the context's locale back in simplified Chinese, as stored and searched. */
+    /** Text typed or shown in Zawgyi on this device, back in Myanmar Unicode as stored and searched. */
     public static String M(Context context, String text) {
-        if (text == null || !isTraditional(context)) return text;
-        return Transliterator.getInstance("Hant-Hans").transliterate(text);
+        if (text == null || s_2.a()) return text;
+        return Transliterator.getInstance("Zawgyi-my").transliterate(text);
     }
 
     /** Finishes the activities on top of the stack that belong to the top activity's package. */

@@ -34,7 +34,7 @@ import callback.Action
 import carbon.widget.OnCheckedChangeListener
 import carbon.widget.RadioButton
 
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LogUtils
 import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.u0_2
@@ -759,7 +759,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
 
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         (delegate as Action?)?.invoke()
-        q_2.a("\u62d2\u7edd")
+        LogUtils.d("\u62d2\u7edd")
     }
 
     /**
@@ -777,7 +777,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     }
 
     override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
-        q_2.a("\u5141\u8bb8")
+        LogUtils.d("\u5141\u8bb8")
     }
 
     /**
@@ -787,7 +787,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun onResponse(call: okhttp3.k_2, response: p0_2) {
         if (response.d == 404) {
             val manager = delegate as PlaybackManager
-            com.blankj.utilcode.util.o0_2.a(androidx.activity.b_2(manager, 11))
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))
             val database = AudioDatabaseProvider.getDatabase()
             val track = manager.mCurrentTrack
             if (track != null) {

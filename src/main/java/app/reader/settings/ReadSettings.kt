@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.e
 import java.io.File
 import org.elvanor.arch.R
@@ -76,7 +76,7 @@ class ReadSettings(name: String) : a0_2(name) {
             // -------- 旧设置迁移 --------
             val file = File(Utils.getApp().cacheDir.parentFile, "shared_prefs/book_read_prefs.xml")
             if(file.exists()) {
-                val prefs = f0_2.a("book_read_prefs").a
+                val prefs = SPUtils.getInstance("book_read_prefs").a
                 // 行间距 旧 1.2f 1.5f
                 if(prefs.contains("line_spacing")) {
                     // Old float 1.2f becomes index 0, 1.5f becomes 1, and any other float becomes
@@ -180,7 +180,7 @@ class ReadSettings(name: String) : a0_2(name) {
                         // ignore
                     }
                 }
-                l_2.f(file)
+                FileUtils.delete(file)
             }
         }
 

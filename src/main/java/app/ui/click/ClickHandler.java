@@ -68,22 +68,22 @@ public final class ClickHandler
     }
     case 1: 
       // Both login paths need a network connection. Without one, only a toast is shown.
-      if (NetworkUtils.b())
+      if (NetworkUtils.isConnected())
       {
         RegisterLoginClickListener listener = new RegisterLoginClickListener((RecentPlayDao)target, 1);
         MoreUtils.showTermsDialog((MainLoginActivity)payload, listener);
         return;
       }
-      ToastUtils.b(R.string.app_no_internet);
+      ToastUtils.showShort(R.string.app_no_internet);
       return;
     case 2: 
-      if (NetworkUtils.b())
+      if (NetworkUtils.isConnected())
       {
         MainLoginActivity activity = (MainLoginActivity)payload;
         MoreUtils.showTermsDialog(activity, new GoogleSignInClickListener(activity, (PopupRequest)target));
         return;
       }
-      ToastUtils.b(R.string.app_no_internet);
+      ToastUtils.showShort(R.string.app_no_internet);
       return;
     default: 
       SpotlightView spotlightView = (SpotlightView)target;

@@ -2,10 +2,10 @@ package app.ui.listener
 
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import download.DownloadRepository
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Album
@@ -32,7 +32,7 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
             }
             1 -> {
             }
-            2 -> a_2.b()
+            2 -> AppUtils.relaunchApp()
             3 -> {
             }
 
@@ -48,8 +48,8 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                 val position: Int = viewHolder.layoutPosition
                 // A negative layout position is ignored, so no job lookup happens.
                 if (position >= 0) {
-                    if (!w_2.b()) {
-                        v0_2.b(R.string.app_no_internet)
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtils.showShort(R.string.app_no_internet)
                     } else {
                         val job: DownloadJob = DownloadRepository.getDownloadManager().getJob(position)
                         // A job whose downloadId is zero is left untouched.

@@ -1,6 +1,7 @@
 package cn.callarel.nightmodel
 
 import android.app.Activity
+import com.blankj.utilcode.util.ThreadUtils
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
@@ -22,8 +23,7 @@ import attr.AttrView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.KeyboardUtils
 import night.NightUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
@@ -142,7 +142,7 @@ object NightModelManager {
             val key = NightModelManager.attrViewMaps.keyAt(i).toInt()
             if (key != ActivityUtils.getTopActivity().hashCode()) {
                 val attrs = NightModelManager.attrViewMaps.valueAt(i)
-                g0_2.a.postDelayed({
+                ThreadUtils.getMainHandler().postDelayed({
                     attrs.forEach {
                         it.refresh()
                     }
@@ -156,7 +156,7 @@ object NightModelManager {
         }
 
         try {
-            s_2.b(ActivityUtils.getTopActivity())
+            KeyboardUtils.fixSoftInputLeaks(ActivityUtils.getTopActivity())
         } catch (e: Exception) {
         }
 

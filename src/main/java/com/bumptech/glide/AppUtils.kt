@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.savedstate.SavedStateRegistryOwner
 import carbon.custom.LoadingLayout
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.example.newbiechen.ireader.widget.HtmlTextView
 import com.facebook.appevents.OperationalDataEnum
 import com.facebook.appevents.ParameterClassification
@@ -871,7 +871,7 @@ object AppUtils {
         // the current language.
         var imageUrl = PlanHomeFragment.cachedHomeModel?.imageUrl
         if (imageUrl.isNullOrBlank()) {
-            imageUrl = z0_2.b()?.intent?.getStringExtra("imageUrl")
+            imageUrl = ActivityUtils.getTopActivity()?.intent?.getStringExtra("imageUrl")
         }
         val path = if (imageUrl.isNullOrBlank()) {
             "/medias/" + ReminderUtils.currentLanguage() + "/pictures/xPlan"

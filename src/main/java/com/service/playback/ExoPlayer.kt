@@ -15,7 +15,7 @@ import b1.a_2
 import cachefile.LruDiskUsage
 import cachefile.Md5FileNameGenerator
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.danikula.videocache.ProxyCacheException
 import config.AudioDataConfig
 import engine.PlaybackEngine
@@ -114,14 +114,14 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                         && !errorReported
                     ) {
                         val request = Request.Builder().apply { f(sourceUrl) }.a()
-                        if (NetworkUtils.c()) {
+                        if (NetworkUtils.isConnected()) {
                             val call = AppClient.client().newCall(request)
                             call.enqueue(TrackRequestCallback(this@ExoPlayer))
                         } else {
                             reportNoInternet()
                         }
                     }
-                } else if (NetworkUtils.c()) {
+                } else if (NetworkUtils.isConnected()) {
                     reportUnknownError(this@ExoPlayer)
                 } else {
                     reportNoInternet()
@@ -300,7 +300,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                         downloaded = 4
                     }
                     AudioDataSource.getInstance().removeTrack(track)
-                    if (NetworkUtils.c()) {
+                    if (NetworkUtils.isConnected()) {
                         sourceUrl = if (preferHigh) highAmr else lowAac
                         SongCache.instance.deleteByUrl(if (preferHigh) lowAac else highAmr)
                     } else {
@@ -309,12 +309,12 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                 }
             } else {
                 sourceUrl = if (preferHigh) highAmr else lowAac
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     SongCache.instance.deleteByUrl(if (preferHigh) lowAac else highAmr)
                 }
                 // Offline streaming goes ahead only when proxyCache.d accepts the URL. Otherwise
                 // no internet is reported.
-                if (!NetworkUtils.c() && !proxyCache.d(sourceUrl)) {
+                if (!NetworkUtils.isConnected() && !proxyCache.d(sourceUrl)) {
                     reportNoInternet()
                 }
             }
@@ -434,7 +434,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                     // The copy is skipped unless free bytes strictly exceed the cached file size.
                     if (availableBytes <= fileSize) return@launch
                     try {
-                        n_2.m(dest, source)
+                        FileUtils.copy(dest, source)
                         if (source.exists()) {
                             downloadTrack(this@ExoPlayer, track!!, DownloadJob(track!!))
                         }
@@ -444,8 +444,8 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                 } else {
                     if (!dest.exists()) return@launch
                     try {
-                        n_2.f(source)
-                        n_2.m(dest, source)
+                        FileUtils.delete(source)
+                        FileUtils.copy(dest, source)
                         if (source.exists()) {
                             downloadTrack(this@ExoPlayer, track!!, DownloadJob(track!!))
                         }

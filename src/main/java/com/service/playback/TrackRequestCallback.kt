@@ -1,6 +1,6 @@
 package com.service.playback
 
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.ThreadUtils
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -18,7 +18,7 @@ class TrackRequestCallback(val player: ExoPlayer) : Callback {
         // Only a 404 is acted on: state 6 is posted through g0_2, and the playing track's row is
         // updated and deleted.
         if (response.code == 404) {
-            g0_2.a(PlayerStateRunnable(player, 6))
+            ThreadUtils.runOnUiThread(PlayerStateRunnable(player, 6))
             val source = AudioDataSource.getInstance()
             player.track?.let { playingTrack ->
                 source.trackDao?.apply { updateState(playingTrack.rowId, 0, 0, 1) }

@@ -148,7 +148,7 @@ abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks
             Logger.getInstance().log("位置：MusicPlayerRemote")
             Logger.getInstance().log("机型：" + Build.MODEL)
             Logger.getInstance().log("系统：" + Build.VERSION.RELEASE)
-            Logger.getInstance().log("app版本：" + com.blankj.utilcode.util.a_2.a())
+            Logger.getInstance().log("app版本：" + com.blankj.utilcode.util.AppUtils.getAppVersionName())
             Logger.getInstance().recordException(Throwable("startForegroundService"))
         }
 

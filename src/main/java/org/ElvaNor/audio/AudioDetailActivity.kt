@@ -1,6 +1,7 @@
 package org.elvanor.audio
 
 import android.content.Intent
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -15,7 +16,6 @@ import carbon.custom.LoadingLayout
 import carbon.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.PreferenceDelegate
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -54,7 +54,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
      * Persisted in the "Audio" preferences under "sortByAsc" (default false), so the order
      * survives restarts. The same value is fed to the adapter's isSortDescending.
      */
-    private var sortByAsc: Boolean by PreferenceDelegate(false, "sortByAsc", "Audio")
+    private var sortByAsc: Boolean by PreferencesDelegate("sortByAsc", false, "Audio")
 
     override fun getLayoutId(): Int {
         return R.layout.framgment_audio_detail

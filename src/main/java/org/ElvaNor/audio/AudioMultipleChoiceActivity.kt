@@ -10,7 +10,7 @@ import choiceviews.getAudioDeleteImageView
 import choiceviews.getDownloadImageView
 import colors.ColorCompat
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import events.DownloadStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -148,7 +148,7 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
     {
         finish()
         // ServiceRefreshTask runs 1000 ms after finish() is called.
-        o0_2.b(ServiceRefreshTask(), 1000L)
+        ThreadUtils.runOnUiThreadDelayed(ServiceRefreshTask(), 1000L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

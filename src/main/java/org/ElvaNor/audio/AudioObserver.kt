@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import app.callbacks.ActionRunnable
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.d_2
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
@@ -62,7 +62,7 @@ class AudioObserver : Observer<Any?> {
                         // The runnable of kind 1 calls showContent and is handed to o0_2.b with
                         // 1000L while any part of the loading layout is still visible.
                         if (loadingLayout?.isAllHidden == false) {
-                            o0_2.b(AudioDetailRunnable(this, 1), 1000L)
+                            ThreadUtils.runOnUiThreadDelayed(AudioDetailRunnable(this, 1), 1000L)
                         }
                     }
                 }

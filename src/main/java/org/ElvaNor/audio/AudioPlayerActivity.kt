@@ -68,11 +68,11 @@ import carbon.widget.ImageView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
 
@@ -140,8 +140,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
         fun playCurrentTrack(activity: AudioPlayerActivity, shouldReloadLrc: Boolean) {
             // Without a connection a toast is shown and nothing else happens.
-            if (!w_2.b()) {
-                v0_2.b(ArchR.string.app_no_internet)
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(ArchR.string.app_no_internet)
                 return
             }
             val currentTrack = PlaybackController.getCurrentTrack()
@@ -196,17 +196,17 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             AppPrefs.instance = AppPrefs()
         }
         // The repeat mode is read from "repeatMode" and defaults to 0.
-        repeatMode = f0_2.a("").a.getInt("repeatMode", 0)
+        repeatMode = SPUtils.getInstance("").getInt("repeatMode", 0)
         if (AppPrefs.instance == null) {
             AppPrefs.instance = AppPrefs()
         }
         var shuffle = false
         // Shuffle is on if either "shuffleModel" or "listShuffle" is set. Both default to false.
-        if (!f0_2.a("").a.getBoolean("shuffleModel", false)) {
+        if (!SPUtils.getInstance("").getBoolean("shuffleModel", false)) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs()
             }
-            if (f0_2.a("").a.getBoolean("listShuffle", false)) {
+            if (SPUtils.getInstance("").getBoolean("listShuffle", false)) {
                 shuffle = true
             }
         } else {
@@ -260,7 +260,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             }
             d0_2.w0(PlayerViews.getShuffleBackground(this))
             if (shouldShowToast) {
-                v0_2.c(getString(ArchR.string.audio_player_mode_shuffle))
+                ToastUtils.showShort(getString(ArchR.string.audio_player_mode_shuffle))
             }
         } else {
             PlaybackController.setShuffleMode(0)
@@ -436,7 +436,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             track.lrcEntryList = null
             val loader = AudioLrcLoader.forTrack(track)
             loader.lrcCache = null
-            l_2.e(AudioLrcLoader.getLrcFilePath(track))
+            FileUtils.delete(AudioLrcLoader.getLrcFilePath(track))
             loader.loadLrcFor(track)
         }
         GlobalScope.launch(Dispatchers.Main) {
@@ -614,7 +614,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             else -> ""
         }
         if (!shuffleMode && shouldShowToast) {
-            v0_2.c(repeatModeText)
+            ToastUtils.showShort(repeatModeText)
         }
     }
 
@@ -622,7 +622,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         // The offset is in milliseconds and the sign picks the message. 1500 shows the rewind
         // plural with 1.5, -1500 shows forward with 1.5, and 0 shows the reset text.
         val timeOffsetInSeconds = Math.abs(lrcOffset.toFloat()) / 1000.0f
-        v0_2.c(
+        ToastUtils.showShort(
             when (lrcOffset) {
                 0L -> getString(ArchR.string.audio_lrc_reset)
                 else -> if (lrcOffset > 0) {
@@ -738,7 +738,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         // The highlight colour comes from the "lrcColor" preference, which defaults to 1.
         lrcView.setHighLightTextColor(
             AppHelper.getLrcColor(
-                f0_2.a("").a.getInt("lrcColor", 1)
+                SPUtils.getInstance("").getInt("lrcColor", 1)
             )
         )
 
@@ -900,7 +900,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         // State 1 schedules PlayerTask 2 after 2000 ms and re-reads the stored theme. This happens
         // only while isSermonPlaying() holds.
         if (isSermonPlaying() && event.state == 1) {
-            o0_2.b(PlayerTask(this, 2), 2000L)
+            ThreadUtils.runOnUiThreadDelayed(PlayerTask(this, 2), 2000L)
             currentTheme = InstanceHolder.getDatabase().getAudioTheme()
         }
     }
@@ -1167,7 +1167,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (AppPrefs.instance == null) {
             AppPrefs.instance = AppPrefs()
         }
-        if (f0_2.a("").a.getBoolean("audioUpgrade5.0", false)) {
+        if (SPUtils.getInstance("").getBoolean("audioUpgrade5.0", false)) {
             InstanceHolder.getDatabase().upgradeAudioData()
         }
     }
@@ -1196,7 +1196,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
         // The lyric offset is loaded here and written back in onStop, so it persists across
         // visits.
-        lrcOffset = f0_2.a("").a.getLong("lrcOffsetTime", 0L)
+        lrcOffset = SPUtils.getInstance("").getLong("lrcOffsetTime", 0L)
         updateProgress()
         if (PlaybackController.isPlaying()) {
             playbackTicker?.start()
@@ -1208,7 +1208,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (AppPrefs.instance == null) {
             AppPrefs.instance = AppPrefs()
         }
-        f0_2.a("").a.edit().putLong("lrcOffsetTime", lrcOffset).apply()
+        SPUtils.getInstance("").put("lrcOffsetTime", lrcOffset)
         AudioBaseMainActivity.unregisterPlayerListener(this)
         if (EventDispatcher.getDefault().isRegistered(this)) {
             EventDispatcher.getDefault().unregister(this)

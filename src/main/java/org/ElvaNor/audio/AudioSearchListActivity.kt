@@ -125,7 +125,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
             val dataSource: AudioDataSource = AudioDataSource.getInstance()
             val ids: List<String?> = rowIds
             val keyword = searchKeyword
-            com.blankj.utilcode.util.q_2.a("getSearchHymnByRowId", ids.size)
+            com.blankj.utilcode.util.LogUtils.d("getSearchHymnByRowId", ids.size)
             // Each group runs its own query, and results are appended in group order. The sort
             // applies within a group, not across the combined list.
             val idGroups = kotlin.collections.u.K0(ids) as Iterable<List<String?>>

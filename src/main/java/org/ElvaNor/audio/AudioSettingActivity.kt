@@ -9,8 +9,8 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.b3_2
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.d_2
 import config.AudioDataConfig
 import dialog.DialogShowListener
@@ -60,7 +60,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
             AudioDataConfig.instance = AudioDataConfig()
         }
         // A missing key reads as false, so the switch starts off until the user first enables it.
-        switchCompat.isChecked = f0_2.a("").a.getBoolean("isCacheDownload", false)
+        switchCompat.isChecked = SPUtils.getInstance("").getBoolean("isCacheDownload", false)
         // The listener is attached only after the initial value is set, so restoring the stored
         // state never starts the permission request in onCheckedChanged.
         d_2.G(this).setOnCheckedChangeListener(this)
@@ -75,7 +75,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
             }
             // 1 shows low quality and 2 shows high quality. 0, which is also the value when the
             // key is unset, and any other value show "ask every time".
-            when (f0_2.a("").a.getInt("audition_download_quality", 0)) {
+            when (SPUtils.getInstance("").getInt("audition_download_quality", 0)) {
 
                 1 -> return getString(string.audio_low_quality)
                 2 -> return getString(string.audio_high_quality)
@@ -91,7 +91,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
                 AudioDataConfig.instance = AudioDataConfig()
             }
             // Only 1 counts as high. The default 0 and every other value show low quality.
-            if (f0_2.a("").a.getInt("audition_sound_quality", 0) == 1) {
+            if (SPUtils.getInstance("").getInt("audition_sound_quality", 0) == 1) {
                 return getString(string.audio_high_quality)
             }
             return getString(string.audio_low_quality)
@@ -155,7 +155,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
             if (b3_2.b(d0_2.r())) {
                 showScanDialog()
             } else {
-                v0_2.b(string.audio_scan_have_no_permission)
+                ToastUtils.showShort(string.audio_scan_have_no_permission)
             }
         }
     }

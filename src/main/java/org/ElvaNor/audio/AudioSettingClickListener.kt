@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.appcompat.widget.b3_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import app.scan.ScanDispatcher
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
@@ -53,7 +53,7 @@ class AudioSettingClickListener(
                     storageSelector.storageInfos = storagePaths
 
                     // The dialog is inflated and built on the top activity, not on activity.
-                    val topActivity = z0_2.b()
+                    val topActivity = ActivityUtils.getTopActivity()
                     val dialogView =
                         LayoutInflater.from(topActivity).inflate(R.layout.activity_audio_storage_setting, null)
 

@@ -14,8 +14,8 @@ import attr.Tracked
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import app.scan.DownloadController
 import app.helper2.AppHelper
 import app.listeners.DialogActionListener
@@ -118,8 +118,8 @@ class DownloadQueueActivity : BaseActivity(), View.OnClickListener {
 
                     // The debounce time is already set here, so a failed check still blocks clicks
                     // for a second and leaves the label unchanged.
-                    if (!w_2.b()) {
-                        v0_2.b(string.app_no_internet)
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtils.showShort(string.app_no_internet)
                         return
                     }
 

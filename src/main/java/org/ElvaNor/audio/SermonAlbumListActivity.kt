@@ -8,7 +8,7 @@ import attr.Tracked
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import carbon.custom.itemdecoration.StaggeredSpacingDecor
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import events.DownloadStateEvent
 import app.helper2.AppHelper
 import app.listeners.SwitchClickListener
@@ -144,8 +144,8 @@ class SermonAlbumListActivity : AudioBaseMainActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // Server data is refreshed only when w_2.b() is true.
-        if (w_2.b()) {
+        // Server data is refreshed only when NetworkUtils.isConnected() is true.
+        if (NetworkUtils.isConnected()) {
             AudioDataSource.getInstance().refreshServerData(false)
         }
     }

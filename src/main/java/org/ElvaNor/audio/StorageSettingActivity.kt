@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SPUtils
 import com.facebook.appevents.cloudbridge.d_2
 import app.config.AppPrefs
 import dialog.DialogDismissListener
@@ -101,7 +101,7 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
             AppPrefs.instance = AppPrefs()
         }
         AppPrefs.instance as AppPrefs
-        val shouldNotice = f0_2.a("").a.getBoolean("storage_notice", true)
+        val shouldNotice = SPUtils.getInstance("").getBoolean("storage_notice", true)
         val isExternal = path.startsWith(Environment.getExternalStorageDirectory().absolutePath)
         if (!shouldNotice || isExternal) return
 

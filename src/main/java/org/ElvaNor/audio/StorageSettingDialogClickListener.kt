@@ -2,8 +2,7 @@ package org.elvanor.audio
 
 import android.content.DialogInterface
 import app.config.AppPrefs
-import com.blankj.utilcode.util.f0_2
-
+import com.blankj.utilcode.util.SPUtils
 class StorageSettingDialogClickListener(
     val activity: StorageSettingActivity,
     val action: Int
@@ -19,7 +18,7 @@ class StorageSettingDialogClickListener(
                 }
                 // Writes false for storage_notice and then dismisses. ACTION_TEST_SPEED only
                 // dismisses and writes nothing.
-                f0_2.a("").d("storage_notice", false)
+                SPUtils.getInstance("").put("storage_notice", false)
                 activity.storageDialog?.dismiss()
             }
         }

@@ -9,8 +9,8 @@ import carbon.custom.itemdecoration.LinearSpacingDecor
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.google.android.material.appbar.AppBarLayout
 import guide.SpotlightController
 import app.helper.AppViewUtils
@@ -164,12 +164,12 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         if (getLifecycleActivity() != null) {
             val tipPageSettings = TipPageSettings()
             val propertyKProperty = TipPageSettings.properties[2]
-            // The spotlight runs only when the third TipPageSettings property is true and w_2.b()
+            // The spotlight runs only when the third TipPageSettings property is true and NetworkUtils.isConnected()
             // holds.
             if (tipPageSettings.bookCaseTips.getValue(
                     tipPageSettings,
                     propertyKProperty
-                ) && w_2.b()
+                ) && NetworkUtils.isConnected()
             ) {
                 val appBarLayout: AppBarLayout = requireActivity().findViewById(R.id.app_bar)
                 appBarLayout.d(true, false, true)
@@ -212,9 +212,9 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                     }
                 }
                 val areSame = cachedModel?.let {
-                    bookAdapter.books.size != 0 && m_2.e(
+                    bookAdapter.books.size != 0 && GsonUtils.toJson(
                         it
-                    ) == m_2.e(bookCaseModel)
+                    ) == GsonUtils.toJson(bookCaseModel)
                 } ?: false
 
                 if (!areSame) {

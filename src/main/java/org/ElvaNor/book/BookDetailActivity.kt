@@ -1,6 +1,7 @@
 package org.elvanor.book
 
 import android.graphics.Color
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewStub
@@ -17,10 +18,9 @@ import carbon.custom.FitWidthImageView
 import carbon.widget.FrameLayout
 import chapters.getChapterDir
 import chapters.getChapterUrl
-import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ClickUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.flyco.tablayout.SlidingTabLayout
 import detailviews.findAppBar
 import detailviews.iv_update
@@ -162,8 +162,8 @@ class BookDetailActivity : BaseActivity() {
      * who has already opened this book.
      */
     fun showUpdatePopupIfNeeded() {
-        var lastPopupTime: Long by b0_2(-1L, book!!.id, "BookUpdatePopupTime")
-        if (iv_update.isEnabled && w_2.b()) {
+        var lastPopupTime: Long by PreferencesDelegate(book!!.id, -1L, "BookUpdatePopupTime")
+        if (iv_update.isEnabled && NetworkUtils.isConnected()) {
             if (isEnBook || isPhone && book!!.id in bookConfig.booksOpened) {
                 if (lastPopupTime == -1L || System.currentTimeMillis() - lastPopupTime > 24 * 60 * 60 * 1000) {
                     bookUpdatePopup.w(iv_update)

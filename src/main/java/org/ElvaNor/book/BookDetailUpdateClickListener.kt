@@ -2,8 +2,8 @@ package org.elvanor.book
 
 import android.view.View
 import android.widget.ImageView
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import download.DownloadHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
@@ -13,8 +13,8 @@ class BookDetailUpdateClickListener(btn: ImageView, private val activity: BookDe
     override fun onClick(view: View?) {
         // When this check fails, the no-internet message is shown and the download dialog does not
         // open.
-        if (!w_2.b()) {
-            v0_2.b(R.string.app_no_internet)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.app_no_internet)
             return
         }
 

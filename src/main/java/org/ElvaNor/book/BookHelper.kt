@@ -383,12 +383,12 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
 
         fun openBookRead(position: ReadPosition, ignoreNetwork: Boolean = false,
                          bookName: String = "", pieceName: String = "") {
-            // Shows the no-internet toast instead of opening only when NetworkUtils.b() is false,
+            // Shows the no-internet toast instead of opening only when NetworkUtils.isConnected() is false,
             // the chapter file for this book and piece does not exist, and ignoreNetwork is false.
-            if (!NetworkUtils.b() &&
+            if (!NetworkUtils.isConnected() &&
                 !AppHelper.getChapterFile(Pair(position.bookId, position.pieceId)).exists() &&
                 !ignoreNetwork) {
-                ToastUtils.b(R.string.app_no_internet)
+                ToastUtils.showShort(R.string.app_no_internet)
             } else {
                 val bundle = Bundle().apply {
                     putParcelable("readPosition", position)

@@ -1,6 +1,8 @@
 package org.elvanor.book
 
 import android.content.BroadcastReceiver
+import android.app.Activity
+import com.blankj.utilcode.util.Utils
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -24,12 +26,11 @@ import annotations.ScreenFlag
 import bookinfo.BookNames
 import carbon.widget.FrameLayout
 import catalog.TocAnchorMap
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.example.newbiechen.ireader.widget.animation.PageAnimation
 import com.example.newbiechen.ireader.widget.animation.ScrollPageAnim
 import compat.CutoutCompat
@@ -84,7 +85,7 @@ import views.ReaderViews
 
 @ActivityFlag
 @ScreenFlag
-class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, CoroutineScope {
+class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.OnAppStatusChangedListener, CoroutineScope {
 
     override val layoutId get() = R.layout.activity_book_read
 
@@ -187,7 +188,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
         ThemeWatcher.observe(this) { ReaderViews.findPageView(this).invalidate() }
-        a_2.registerAppStatusChangedListener(this)
+        AppUtils.registerAppStatusChangedListener(this)
     }
 
     private fun FrameLayout.resetHeight() {
@@ -260,7 +261,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                     searchPending = false
                     ReaderViews.findLoadingLayout(this).hideLoading()
                 } else {
-                    if (!w_2.b()) {
+                    if (!NetworkUtils.isConnected()) {
                         clearSearchHighlight(spannable)
                     } else if (!searchPending) {
                         searchPending = true
@@ -541,7 +542,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
 
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     val pageView = ReaderViews.findPageView(this)
-                    q_2.a("swipeNext")
+                    LogUtils.d("swipeNext")
                     if (pageView.y is b6.c_2 && !pageView.r() && pageView.u()) {
                         val pageAnim = pageView.y
                         if (pageAnim != null) {
@@ -600,15 +601,15 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         cancel()
         EventBus.getDefault().unregister(this)
         closeTimer?.cancel()
-        a_2.unregisterAppStatusChangedListener(this)
+        AppUtils.unregisterAppStatusChangedListener(this)
         unregisterReceiver(mReceiver)
         super.onDestroy()
     }
 
-    override fun b() {
+    override fun onForeground(activity: Activity?) {
     }
 
-    override fun o() {
+    override fun onBackground(activity: Activity?) {
         saveReadingRecord()
     }
 
@@ -649,7 +650,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                 }
                 3 -> {
                     AlertDialogBuilder(activity, 0).apply {
-                        if (w_2.b()) {
+                        if (NetworkUtils.isConnected()) {
                             setMessage(ArchR.string.book_page_load_error)
                         } else {
                             setMessage(ArchR.string.app_no_internet)
@@ -777,6 +778,6 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
 
     override fun onResume() {
         super.onResume()
-        o0_2.b(ResumeRunnable(this, 0), 50L)
+        ThreadUtils.runOnUiThreadDelayed(ResumeRunnable(this, 0), 50L)
     }
 }

@@ -1,6 +1,10 @@
 package org.elvanor.book
 
 import android.content.res.Configuration
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.text.Spannable
@@ -18,7 +22,6 @@ import androidx.core.widget.NestedScrollView
 import carbon.widget.Button
 
 import com.blankj.utilcode.util.ReflectUtils
-import com.blankj.utilcode.util.UiHelpers
 import com.bumptech.glide.ThemeState
 import com.bumptech.glide.iv_read_settings
 import com.bumptech.glide.iv_share
@@ -154,11 +157,11 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 try {
                     // Two outcomes end the load early. "404" shows the deleted-article layout;
                     // empty text shows the loading or error state.
-                    val html = UiHelpers.convertText(this@HtmlArticleActivity, extractContent(htmlDef.await()))
+                    val html = d0_2.L(this@HtmlArticleActivity, extractContent(htmlDef.await()))
                     when {
                         html == "404" -> {
-                            UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
-                            UiHelpers.setEnabledWithAlpha(iv_read_settings, false, 0.4f)
+                            d0_2.i0(iv_share, false, 0.4f)
+                            d0_2.i0(iv_read_settings, false, 0.4f)
                             loading_layout.setEmptyLayout(R.layout.layout_article_delete)
                             loading_layout.findViewById<Button>(R.id.btn_ensure).setOnClickListener(
                                 ArticleActionClickListener(this@HtmlArticleActivity, 3)
@@ -168,8 +171,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                         }
                         
                         html.isEmpty() -> {
-                            UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
-                            UiHelpers.setEnabledWithAlpha(iv_read_settings, false, 0.4f)
+                            d0_2.i0(iv_share, false, 0.4f)
+                            d0_2.i0(iv_read_settings, false, 0.4f)
                             
                             ViewExtensionsKt.showLoadingOrError(loading_layout)
                             return@launch
@@ -177,12 +180,12 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     }
                     // Read settings are enabled only once text exists. Sharing also needs a
                     // non-empty "share" extra.
-                    UiHelpers.setEnabledWithAlpha(iv_read_settings, true, 0.4f)
+                    d0_2.i0(iv_read_settings, true, 0.4f)
                     if (share.isNotEmpty()) {
-                        UiHelpers.setEnabledWithAlpha(iv_share, true, 0.4f)
+                        d0_2.i0(iv_share, true, 0.4f)
                         iv_share.setOnClickListener(ArticleActionClickListener(this@HtmlArticleActivity, 0))
                     } else {
-                        UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
+                        d0_2.i0(iv_share, false, 0.4f)
                     }
                     // The CSS is awaited only after the HTML checks pass. A failure here is caught
                     // below and shows the error state.
@@ -251,7 +254,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
      * − 48 − 48 = 984 px. A side counts as 0 when the layout params carry no margins.
      */
     open fun getTextLayoutWidth(): TagHandler = ImageTagHandler(
-        UiHelpers.screenWidth() -
+        ScreenUtils.getScreenWidth() -
             ((tv_content.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) -
             ((tv_content.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
     )
@@ -261,8 +264,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             // -1 is the value used when the "id" extra is missing, so no recommendations are
             // requested.
             if (id == -1) {
-                UiHelpers.setGone(tv_recommend, true)
-                UiHelpers.setGone(rv_recommend, true)
+                d0_2.E(tv_recommend, true)
+                d0_2.E(rv_recommend, true)
                 return@launch
             }
             val recommendDef = async(Dispatchers.IO) {
@@ -277,8 +280,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         // Shown only for HTTP 200 with a result and a non-empty article list; otherwise both views
         // are hidden.
         if (response.code() == 200 && model != null && !model.articleList.isNullOrEmpty()) {
-            UiHelpers.show(tv_recommend)
-            UiHelpers.show(rv_recommend)
+            d0_2.w0(tv_recommend)
+            d0_2.w0(rv_recommend)
             tv_recommend.text = model.title
             // The first article alone decides whether every row uses the thumbnail layout.
             val showImage = !model.articleList!!.first().image.isNullOrEmpty()
@@ -311,8 +314,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 }
             }
         } else {
-            UiHelpers.setGone(tv_recommend, true)
-            UiHelpers.setGone(rv_recommend, true)
+            d0_2.E(tv_recommend, true)
+            d0_2.E(rv_recommend, true)
         }
     }
     
@@ -326,17 +329,17 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             val text = tv_content.text as Spannable
             val spans: Array<HtmlImageSpan> = text.getSpans(0, text.length, HtmlImageSpan::class.java)
             spans.forEach { imageSpan ->
-                var maxWidth = UiHelpers.screenWidth() - UiHelpers.dp2px(96f)
-                val widthLimit = UiHelpers.dp2px(750f)
+                var maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96f)
+                val widthLimit = SizeUtils.dp2px(750f)
                 if (maxWidth > widthLimit) {
                     maxWidth = widthLimit
                 }
-                val minScreenSize = min(UiHelpers.screenWidth(), UiHelpers.screenHeight())
+                val minScreenSize = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 val imageWidth =
                     if (ArchUtils.isLargeScreen()) min(
                         minScreenSize * 0.7f,
                         maxWidth.toFloat()
-                    ).toInt() else UiHelpers.screenWidth() - UiHelpers.dp2px(48f)
+                    ).toInt() else ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)
                 // Centred within maxWidth on large screens only; elsewhere images start at the
                 // left edge.
                 val left = if (ArchUtils.isLargeScreen()) (maxWidth - imageWidth) / 2 else 0
@@ -363,7 +366,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             org.elvanor.arch.R.style.NightTheme -> "#ff0a0a0a"
             else -> "#FFFAFBFC"
         }
-        UiHelpers.setStatusBarColor(this, Color.parseColor(color))
+        BarUtils.setStatusBarColor(this, Color.parseColor(color))
     }
     
     /**
@@ -393,11 +396,11 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         if (noShare) {
             val shareImageView = iv_share
-            UiHelpers.setGone(shareImageView, true)
+            d0_2.E(shareImageView, true)
         }
         if (ArchUtils.isLargeScreen()) {
             findViewById<View>(R.id.line_chat).let { lineChat ->
-                UiHelpers.setGone(lineChat, false)
+                d0_2.E(lineChat, false)
                 applyScreenAdapt {
                     addAdapter(ScreenItem(tv_content))
                     addAdapter(ScreenItem(tv_recommend))
@@ -409,8 +412,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             }
         }
         // Both actions stay disabled until the content has loaded.
-        UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
-        UiHelpers.setEnabledWithAlpha(iv_read_settings, false, 0.4f)
+        d0_2.i0(iv_share, false, 0.4f)
+        d0_2.i0(iv_read_settings, false, 0.4f)
         iv_read_settings.setOnClickListener(
             ArticleActionClickListener(this@HtmlArticleActivity, 1)
         )
@@ -419,8 +422,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         )
         scroll_view.setOnScrollChangeListener(this)
         if (noChat) {
-            UiHelpers.setGone(findViewById<LinearLayout>(R.id.ll_chat), true)
-            UiHelpers.setGone(findViewById<View>(R.id.line_chat), true)
+            d0_2.E(findViewById<LinearLayout>(R.id.ll_chat), true)
+            d0_2.E(findViewById<View>(R.id.line_chat), true)
         } else {
             // If no MoreService is registered, the chat row is left as it is.
             TaskHolder.lookupInstance(MoreService::class.java)?.also {

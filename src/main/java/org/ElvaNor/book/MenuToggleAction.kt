@@ -3,7 +3,7 @@ package org.elvanor.book
 import android.view.View
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import helper.AppHelper
 import org.elvanor.plan.PlanViewUtils
 import views.ReaderViews
@@ -37,7 +37,7 @@ class MenuToggleAction(
         } else {
             readActivity.hideMenus()
             // Runs BookReadDelayedTask with argument 1 after 300 ms.
-            o0_2.b(BookReadDelayedTask(readActivity, 1), 300L)
+            ThreadUtils.runOnUiThreadDelayed(BookReadDelayedTask(readActivity, 1), 300L)
         }
     }
 }

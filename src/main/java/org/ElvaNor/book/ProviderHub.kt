@@ -22,7 +22,7 @@ import aztec.TextEncoder
 import bits.BitBuffer
 import bits.BitGrid
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.google.common.collect.ImmutableList
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -67,7 +67,7 @@ import java.util.EnumMap
 import java.util.LinkedList
 import kotlin.math.abs
 
-class ProviderHub(val id: Int) : y_2,
+class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
                                SessionManager,
                                ObjectFactory,
                                CodecListSource,

@@ -1,11 +1,11 @@
 package org.elvanor.home
 
 import android.content.Intent
+import com.blankj.utilcode.util.d0_2
 import android.content.res.Configuration
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import annotation.Keep
-import com.blankj.utilcode.util.applyRecyclerPadding
 import com.bumptech.glide.loading_layout
 import com.bumptech.glide.refreshLayout
 import com.bumptech.glide.rv_list
@@ -40,7 +40,7 @@ class GospelQACategoryActivity : BaseActivity() {
         dataList = intent.getParcelableArrayListExtra("dataList")
         val listBeanList = dataList
         val dimension = resources.getDimensionPixelSize(org.elvanor.arch.R.dimen.dp0_36_x)
-        applyRecyclerPadding(dimension, rv_list)
+        d0_2.q0(dimension, rv_list)
         // Null or empty data shows the error view instead of the list. The adapter is still set up
         // below either way.
         if (listBeanList.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import androidx.viewpager3.widget.h
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import java.util.Collections
 import api.ApiService
@@ -172,7 +172,7 @@ class HomeFragment : LazyLoadFragment() {
 
                 }
                 error { _, _ ->
-                    if (BaseApp.finalInitialized && w_2.b()) {
+                    if (BaseApp.finalInitialized && NetworkUtils.isConnected()) {
                         SourceInfo("getHomeNew").clearCache()  //清理缓存
                         BaseApp.finalInitialized = false  //恢复默认值
                         lastFetchTime = 0  // 允许立即重新请求

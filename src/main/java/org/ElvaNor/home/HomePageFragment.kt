@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import endpoints.mapHomeTypeToEndpoint
 import org.elvanor.arch.api.model.BaseCategoryModel
@@ -437,7 +437,7 @@ class HomePageFragment : BaseFragment() {
 				else -> {
 					// Every -1 view type lands here, so unknown categories render as an empty view
 					// instead of failing.
-					q_2.a("This is a dummy view holder")
+					LogUtils.d("This is a dummy view holder")
 					DummyVH(View(parent.context))
 				}
 			}
@@ -448,7 +448,7 @@ class HomePageFragment : BaseFragment() {
 
 		// Shows the error state and clears the cached source when online, otherwise the no-network state
 		fun refreshLoadState(fragment: HomePageFragment) {
-			if (w_2.b()) {
+			if (NetworkUtils.isConnected()) {
 				fragment.findFragmentLoadingLayout()?.i()
 				val endpoint = mapHomeTypeToEndpoint(fragment.mode)
 				SourceInfo(endpoint).clearCache()

@@ -3,7 +3,7 @@ package org.elvanor.home
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
 import app.tasks.TaskHolder
@@ -25,7 +25,7 @@ class ListClickListener(private val target: Any, private val kind: Int) : View.O
                 val activity = target as NewsListActivity
                 // Once data is loaded, this click does nothing.
                 if (!activity.dataLoaded) {
-                    if (w_2.b()) {
+                    if (NetworkUtils.isConnected()) {
                         c_2.F(activity).j()
                         e.N(GetDataRequest(activity.type, activity))
                     } else {

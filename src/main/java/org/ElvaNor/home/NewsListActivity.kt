@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.c_2
 import views.DownloadRepository
 import screen.ScreenItem
@@ -196,19 +196,19 @@ class NewsListActivity : BaseActivity() {
     private fun showNetworkState() {
         c_2.F(this).showContent()
         c_2.K(this).i()
-        if (!w_2.b()) {
+        if (!NetworkUtils.isConnected()) {
             // Before anything has loaded, the whole page state changes. After that, only v0_2.b is
             // called with a string resource, so the loaded rows stay visible.
             if (!dataLoaded) {
                 c_2.F(this).showNoNetwork()
             } else {
-                v0_2.b(ArchR.string.app_no_internet)
+                ToastUtils.showShort(ArchR.string.app_no_internet)
             }
         } else {
             if (!dataLoaded) {
                 c_2.F(this).showError()
             } else {
-                v0_2.b(ArchR.string.app_wrong_internet)
+                ToastUtils.showShort(ArchR.string.app_wrong_internet)
             }
         }
     }

@@ -3,7 +3,7 @@ package org.elvanor.home
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import org.elvanor.more.GalleryActivity
 import org.elvanor.router.model.AboutUsModel
 import services.MoreService
@@ -26,9 +26,9 @@ class StoryToolbarClickListener(private val activity: StoryListActivity, val mod
             }
 
             2 -> {
-                // Only when w_2.b() is true is loading shown and initViews rerun. Otherwise the
+                // Only when NetworkUtils.isConnected() is true is loading shown and initViews rerun. Otherwise the
                 // network error view is shown.
-                if (w_2.b()) {
+                if (NetworkUtils.isConnected()) {
                     DownloadRepository.getStatusView(activity).showLoading()
 
                     activity.initViews()

@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import android.content.res.Configuration
+import com.blankj.utilcode.util.ScreenUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -54,7 +55,7 @@ class AboutAppActivity : BaseActivity() {
             val digitWidth = 0.238f
             // On phones the logo is a square whose side is 0.238 of the app screen width: 1080 px
             // gives 257 px.
-            InstrumentUtils.findLogoView(this).layoutParams.width = (SizeUtils.getAppScreenWidth() * digitWidth).toInt()
+            InstrumentUtils.findLogoView(this).layoutParams.width = (ScreenUtils.getAppScreenWidth() * digitWidth).toInt()
             InstrumentUtils.findLogoView(this).layoutParams.height = InstrumentUtils.findLogoView(this).layoutParams.width
             InstrumentUtils.findLogoView(this).requestLayout()
         }

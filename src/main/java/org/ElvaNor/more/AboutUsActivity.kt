@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.c_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
@@ -72,7 +72,7 @@ class AboutUsActivity : BaseActivity() {
                 imageBaseUrl = model.imageBaseUrl ?: ""
                 articleBaseUrl = model.articleBaseUrl ?: ""
                 playerView.l(model.churchId, false)
-                if (!w_2.b()) {
+                if (!NetworkUtils.isConnected()) {
                     // no network: hide the player's progress bars
                     for (index in 0 until playerView.childCount) {
                         val child = playerView.getChildAt(index)
@@ -94,7 +94,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun loadVideoImage(videoId: String) {
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             val onSuccess: (Video) -> Unit = { video ->
                 AppUtils.loadImage(playerView.thumbnailView, video.hqThumbnailURL, null)
                 c_2.I(this).findViewById<TextView>(PlayerR.id.tv_duration)?.text = video.duration
@@ -309,7 +309,7 @@ class AboutUsActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         adjustPlayerLayout()
-        o0_2.b(AboutUsTask(this, 0), 400L)
+        ThreadUtils.runOnUiThreadDelayed(AboutUsTask(this, 0), 400L)
     }
 
     override fun onResume() {

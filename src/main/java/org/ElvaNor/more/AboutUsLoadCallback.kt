@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.c_2
 import gallery.GalleryViews
 import org.elvanor.arch.util.AppUtils
@@ -44,7 +44,7 @@ class AboutUsLoadCallback(private val activity: AboutUsActivity) : ScreenModeLis
             }
             // This delayed step, of kind 1, runs only on showViews. hideViews has no matching
             // call.
-            o0_2.b(AboutUsRunnable(this, 1), 60L)
+            ThreadUtils.runOnUiThreadDelayed(AboutUsRunnable(this, 1), 60L)
         }
     }
 

@@ -2,7 +2,7 @@ package org.elvanor.more
 
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import delegates.LazyValue
 import org.elvanor.arch.app.AppUpdater
 
@@ -27,7 +27,7 @@ class ActionRunnable(
                 // The message appears only when versionCode is at least minVersionCode. For
                 // example, 120 against 118 shows it, but 117 shows nothing.
                 if (updater.versionCode >= updater.settings.minVersionCode) {
-                    v0_2.b(org.elvanor.arch.R.string.check_update_already_latest)
+                    ToastUtils.showShort(org.elvanor.arch.R.string.check_update_already_latest)
                 }
             }
             1 -> {

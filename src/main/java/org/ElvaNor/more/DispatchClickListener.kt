@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.z0_2
 import app.tasks.TaskHolder
 import org.elvanor.arch.api.model.RecommendApp
 import org.elvanor.arch.api.model.UsageItem
@@ -74,7 +73,7 @@ class DispatchClickListener(private val target: Any, private val type: Int) :
                     if (jumpId == null || jumpId.isEmpty()) {
                         AppUtils.openUrl(item.url)
                     } else {
-                        d0_2.z0(z0_2.c(), null,
+                        d0_2.z0(ActivityUtils.getTopActivity(), null,
                             item.appId, jumpId)
                     }
 

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import dialog.LoadingDialog
 import kotlinx.android.synthetic.main.activity_feedback.*
@@ -117,7 +117,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
 
         ClickUtils.applySingleDebouncing(btn_send) {
             if (et_message.text.isEmpty()) {
-                v0_2.b(org.elvanor.arch.R.string.contact_us_message_cannot_be_empty)
+                ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_cannot_be_empty)
                 return@b
             }
 
@@ -147,14 +147,14 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
                     bundle.putString("语言", getLanguage())
                     FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "意见反馈")
                 } else {
-                    v0_2.b(org.elvanor.arch.R.string.contact_us_message_send_failed)
+                    ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_send_failed)
                 }
             }
             // The message is kept on a network error, so onDestroy still saves it for the next
             // visit.
             this.onError = { _, _ ->
                 showLoading(true)
-                v0_2.b(org.elvanor.arch.R.string.app_wrong_internet)
+                ToastUtils.showShort(org.elvanor.arch.R.string.app_wrong_internet)
             }
         }
     }
@@ -180,8 +180,8 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
             feedbackPrefs.cancelBulkEdit()
             throw e
         }
-        q_2.a("FeedbackActivity", "count:${feedbackPrefs.feedbackCount}")
-        v0_2.b(org.elvanor.arch.R.string.feedback_send_success)
+        LogUtils.d("FeedbackActivity", "count:${feedbackPrefs.feedbackCount}")
+        ToastUtils.showShort(org.elvanor.arch.R.string.feedback_send_success)
         // Clearing here makes onDestroy save an empty message, so a sent message is not restored.
         et_message.text.clear()
     }

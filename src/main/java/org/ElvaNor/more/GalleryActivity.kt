@@ -21,8 +21,8 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ToastUtils
 import images.ImageRequests
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                     if (cachePath.exists()) {
                         AppUtils.showShareDialog {
                             val uri: Uri? =
-                                if (!l_2.i(cachePath)) {
+                                if (!FileUtils.isFileExists(cachePath)) {
                                     null
                                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     val fileProvider = Utils.getApp().packageName + ".fileprovider"
@@ -248,15 +248,15 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
             try {
                 val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 if (uri == null) {
-                    v0_2.b(org.elvanor.arch.R.string.app_save_image_failed)
+                    ToastUtils.showShort(org.elvanor.arch.R.string.app_save_image_failed)
                 } else {
                     resolver.openOutputStream(uri)?.use {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                     }
-                    v0_2.c(AppUtils.getString(org.elvanor.arch.R.string.app_saved))
+                    ToastUtils.showShort(AppUtils.getString(org.elvanor.arch.R.string.app_saved))
                 }
             } catch (e: Exception) {
-                v0_2.b(org.elvanor.arch.R.string.app_save_image_failed)
+                ToastUtils.showShort(org.elvanor.arch.R.string.app_save_image_failed)
             }
         } else {
             Environment.getExternalStorageDirectory()?.let {
@@ -266,9 +266,9 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // insertImage returns null on failure. Exceptions in this branch are swallowed
                 // without a message.
                 if (MediaStore.Images.Media.insertImage(contentResolver, bitmap, null, null) == null) {
-                    v0_2.b(org.elvanor.arch.R.string.app_save_image_failed)
+                    ToastUtils.showShort(org.elvanor.arch.R.string.app_save_image_failed)
                 } else {
-                    v0_2.c(AppUtils.getString(org.elvanor.arch.R.string.app_saved))
+                    ToastUtils.showShort(AppUtils.getString(org.elvanor.arch.R.string.app_saved))
                 }
             } catch (e: Exception) {
             }

@@ -25,9 +25,9 @@ class GalleryClickListener2(val activity: GalleryActivity, val kind: Int) : View
                 val bitmap = activity.currentBitmap
                 if (bitmap == null) {
                     // A missing bitmap shows a save-failure toast instead.
-                    com.blankj.utilcode.util.v0_2.b(R.string.app_save_image_failed)
+                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.app_save_image_failed)
                 } else {
-                    val currentActivity = com.blankj.utilcode.util.z0_2.b()
+                    val currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     // When d0_2.W() returns true the bitmap is saved directly. Otherwise
                     // WRITE_EXTERNAL_STORAGE is requested first, and SpanStyle kind 4 receives the
                     // bitmap.

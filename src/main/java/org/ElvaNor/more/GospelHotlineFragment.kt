@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.ApiClient
@@ -164,7 +164,7 @@ class GospelHotlineFragment : BaseFragment() {
                 holder.findPhoneLayout().removeAllViews()
                 for (i in 0 until data.phone.size) {
                     holder.findPhoneLayout().addView(
-                        z0_2.b().layoutInflater
+                        ActivityUtils.getTopActivity().layoutInflater
                             .inflate(R.layout.item_hotline_phone, null, false),
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -203,7 +203,7 @@ class GospelHotlineFragment : BaseFragment() {
                 holder.findPhoneLayout().removeAllViews()
                 for (i in 0 until data.phone.size) {
                     holder.findPhoneLayout().addView(
-                        z0_2.b().layoutInflater
+                        ActivityUtils.getTopActivity().layoutInflater
                             .inflate(R.layout.item_hotline_phone, null, false),
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,

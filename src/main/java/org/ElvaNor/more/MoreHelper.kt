@@ -21,7 +21,7 @@ import carbon.widget.ImageView
 import carbon.widget.TextView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.c_2
 import com.example.newbiechen.ireader.widget.page.f_2
 import com.facebook.appevents.cloudbridge.d_2
@@ -55,9 +55,9 @@ class MoreHelper(val drawerLayout: DrawerLayout,
 
     init {
         drawerLayout.findViewById<ImageView>(ArchR.id.iv_avatar).setImageResource(ArchR.drawable.ic_avatar)
-        // Without a main activity, the result of z0_2.b() is used as the activity for the updater,
+        // Without a main activity, the result of ActivityUtils.getTopActivity() is used as the activity for the updater,
         // the rating dialog and lifecycle registration.
-        val activity: Activity = AppUtils.getMainActivity() ?: z0_2.b()
+        val activity: Activity = AppUtils.getMainActivity() ?: ActivityUtils.getTopActivity()
         appUpdater = AppUpdater(activity).also {
             it.listener = IndexedCallback(28, activity, it)
         }

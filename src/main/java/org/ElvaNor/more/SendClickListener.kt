@@ -23,8 +23,8 @@ class SendClickListener(button: Button,
             0 -> {
                 // With no network a toast is shown and nothing else changes, so the rate-limit
                 // state stays untouched.
-                if (!com.blankj.utilcode.util.w_2.b()) {
-                    com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.app_no_internet)
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+                    com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.app_no_internet)
                     return
                 }
                 val ac = c as FeedbackActivity
@@ -47,7 +47,7 @@ class SendClickListener(button: Button,
                 }
 
                 if (send == 0) {
-                    com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.contact_us_message_send_frequently)
+                    com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_send_frequently)
                 } else {
                     if (send == 2) {
                         prefs.feedbackCount = 0
@@ -59,7 +59,7 @@ class SendClickListener(button: Button,
                     if (!UserSession.requireRestrict()) {
                         val content = ac.contentEdit.text.toString()
                         val os = Build.VERSION.RELEASE // 系统版本
-                        val version = com.blankj.utilcode.util.a_2.a()
+                        val version = com.blankj.utilcode.util.AppUtils.getAppVersionName()
                         val info = String.format("%s\n机型：%s 系统：%s app版本：%s", content, Build.MODEL, os, version)
                         // The message carries the text, device model, OS release and app version.
                         val info2 = ArchUtils.encode(d0_2.M(Utils.getApp(), info))
@@ -84,8 +84,8 @@ class SendClickListener(button: Button,
                 }
             }
             else -> {
-                if (!com.blankj.utilcode.util.w_2.b()) {
-                    com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.app_no_internet)
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+                    com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.app_no_internet)
                     return
                 }
                 val ct = c as LeaveMessageFragment
@@ -129,7 +129,7 @@ class SendClickListener(button: Button,
                         }
 
                         if (send == 0) {
-                            com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.contact_us_message_send_frequently)
+                            com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_send_frequently)
                         } else {
                             if (send == 2) {
                                 // The count is reset before the privacy dialog is confirmed, so
@@ -140,7 +140,7 @@ class SendClickListener(button: Button,
                             MoreUtils.showPrivacyDialog(ct.context, LeaveMessageConfirmListener(ct), null)
                         }
                     } else {
-                        com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.contact_us_info_wrong)
+                        com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_info_wrong)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package org.elvanor.more
 
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.R as ArchR
 
 internal class SendDataErrorLambda(
@@ -9,6 +9,6 @@ internal class SendDataErrorLambda(
     override fun invoke(p1: Int, p2: String) {
         // The error code and text are ignored. The same network-error message is always shown.
         fragment.setLoading(false)
-        v0_2.b(ArchR.string.app_wrong_internet)
+        ToastUtils.showShort(ArchR.string.app_wrong_internet)
     }
 }

@@ -2,7 +2,7 @@ package org.elvanor.more
 
 import android.os.Bundle
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.StatusModel
@@ -22,7 +22,7 @@ internal class SendDataSuccessLambda(
             bundle.putString("\u8bed\u8a00", AppUtils.getLanguage())
             FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "\u7ed9\u6211\u4eec\u7559\u8a00")
         } else {
-            v0_2.b(ArchR.string.contact_us_message_send_failed)
+            ToastUtils.showShort(ArchR.string.contact_us_message_send_failed)
         }
     }
 }

@@ -37,7 +37,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // All four checks must pass to take the logout path. If any of them fails, app
                 // data is cleared directly without logging out.
                 if (UserContext.isVerified() && !UserContext.isRestricted()
-                        && com.blankj.utilcode.util.w_2.b() && SyncSettings.isAllowSync()) {
+                        && com.blankj.utilcode.util.NetworkUtils.isConnected() && SyncSettings.isAllowSync()) {
                     // Passes false and a fixed callback instance; the dialog and the button index
                     // are not used.
                     new UserHelper(null).logout(false,

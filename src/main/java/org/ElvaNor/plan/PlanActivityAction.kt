@@ -1,6 +1,6 @@
 package org.elvanor.plan
 
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import listener.LoadMoreListener
 import org.elvanor.arch.base.BaseActivity
 
@@ -9,7 +9,7 @@ class PlanActivityAction constructor(private val activity: BaseActivity, private
         // mode must match the activity type, or the cast throws. Any mode other than 0 or 1 means
         // PlanSearchActivity.
         when(mode){
-            0 -> o0_2.b(PlanCollectionRunnable(activity as PlanCollectionActivity, 1), 2000L)
+            0 -> ThreadUtils.runOnUiThreadDelayed(PlanCollectionRunnable(activity as PlanCollectionActivity, 1), 2000L)
             1 -> (activity as PlanListActivity).initData()
             else -> (activity as PlanSearchActivity).initData()
         }

@@ -4,8 +4,8 @@ import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.GridLayoutManager
 import api.ApiService
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.download.db.FileDownloadDatabase
 import helper.findPlanCollectionRecycler
@@ -94,7 +94,7 @@ open class PlanCollectionActivity : BaseActivity() {
             // With a single page the whole source is that page.
             1 -> {
                 findPlanLoadingLayout().showContent()
-                o0_2.b({
+                ThreadUtils.runOnUiThreadDelayed({
                     findPlanCollectionRecycler().background =
                         ColorDrawable(resources.getColor(R.color.span))
                 }, 500L)
@@ -137,7 +137,7 @@ open class PlanCollectionActivity : BaseActivity() {
     fun refreshPlans() {
         // Only ids of the current page are sent, and a page fetched within 3 hours (10,800,000 ms)
         // is skipped.
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             val currentPage = getCurrentPage()
             val list = ArrayList<String>()
             for (plan in currentPage) {

@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.content.res.Configuration
+import com.blankj.utilcode.util.GsonUtils
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
@@ -8,10 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.d_2
 import com.github.teldenor.library.TickView
 import dao.deletePlan
@@ -180,7 +180,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         }
         //所有天都已打卡完成时播放打卡动画
         if (completedCount == dayAdapter.dayCount) {
-            if (z0_2.b() == this.lifecycleActivity) { //当前页面在最上层时直接播放
+            if (ActivityUtils.getTopActivity() == this.lifecycleActivity) { //当前页面在最上层时直接播放
                 playTickAnimation()
             } else { //否则等 onResume 时再播放
                 pendingTickAnimation = true
@@ -208,7 +208,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
             it.toggle()
         }
         // The second runnable runs 3000 ms after the tick starts.
-        o0_2.b(PlanDetailTickRunnable(this, 1), 3000L)
+        ThreadUtils.runOnUiThreadDelayed(PlanDetailTickRunnable(this, 1), 3000L)
     }
 
     /**
@@ -355,18 +355,18 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
             findSecondArticleRecycler(this)?.adapter = secondContentAdapter
         }
         // The cached detail is preferred. A network fetch happens only when the cache is empty and
-        // w_2.b() returns true.
+        // NetworkUtils.isConnected() returns true.
         val str = SourceInfo("planDetail_" + planId).readLatest()
         if (!TextUtils.isEmpty(str)) {
             try {
                 // A parse failure leaves planDetail as it was, and sharing then falls back to
                 // empty text.
-                planDetail = (m_2.a(PlanDetailJsonModel::class.java, str) as PlanDetailJsonModel).result
+                planDetail = (GsonUtils.fromJson(str, PlanDetailJsonModel::class.java) as PlanDetailJsonModel).result
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            if (w_2.b()) {
+            if (NetworkUtils.isConnected()) {
                 com.bumptech.glide.e.N<PlanDetailModel, BaseModel<PlanDetailModel>> {
                     loader = { ApiClient.instance.getPlanDetail(planId!!) }
                     onFinish = {

@@ -3,8 +3,8 @@ package org.elvanor.plan
 import android.content.res.Configuration
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ThreadUtils
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.PlanHomeJsonModel
 import org.elvanor.arch.api.model.PlanHomeModel
@@ -43,7 +43,7 @@ class PlanHomeFragment : BaseFragment() {
             // While a layout pass is in progress, the refresh goes to PlanHomeRunnable instead of
             // notifying at once.
             if (requestOfRecyclerView != null && requestOfRecyclerView.isComputingLayout()) {
-                o0_2.a(PlanHomeRunnable(this, 0))
+                ThreadUtils.runOnUiThread(PlanHomeRunnable(this, 0))
             } else {
                 adapter?.notifyDataSetChanged()
             }
@@ -110,7 +110,7 @@ class PlanHomeFragment : BaseFragment() {
                     jsonModel.setStatus("1")
                     // Written under the same planHomeV2 key that the companion init reads on the
                     // next class load.
-                    SourceInfo("planHomeV2").overwriteLatest(m_2.e(jsonModel))
+                    SourceInfo("planHomeV2").overwriteLatest(GsonUtils.toJson(jsonModel))
 
                 } catch (e: Exception) {
                     // Any failure while applying the result shows the loading or error state
@@ -143,7 +143,7 @@ class PlanHomeFragment : BaseFragment() {
             // Blank or unparsable stored JSON leaves cachedHomeModel null.
             if (!cachedJson.isBlank()) {
                 try {
-                    val model = m_2.a(PlanHomeJsonModel::class.java, cachedJson)
+                    val model = GsonUtils.fromJson(cachedJson, PlanHomeJsonModel::class.java)
                     cachedHomeModel = model.result
                 } catch (e: Exception) {
                     // ignore

@@ -80,8 +80,8 @@ class PlanListActivity : BaseActivity() {
                     loading_layout.showLoadingOrError()
                 }
                     ?: run {
-                        ToastUtils.b(
-                            if (NetworkUtils.b()) {
+                        ToastUtils.showShort(
+                            if (NetworkUtils.isConnected()) {
                                 org.elvanor.arch.R.string.app_wrong_internet
                             } else {
                                 org.elvanor.arch.R.string.app_no_internet

@@ -2,8 +2,8 @@ package org.elvanor.plan
 
 import android.content.res.Configuration
 import android.text.TextUtils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import marker.ActivityMarker
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.BaseModel
@@ -89,7 +89,7 @@ class PlanSearchActivity : BaseActivity() {
                     showLoadingOrError(PlanViewUtils.getLoadingLayout(this@PlanSearchActivity))
                 }
                 else {
-                    v0_2.b(if (w_2.b()) org.elvanor.arch.R.string.app_wrong_internet else org.elvanor.arch.R.string.app_no_internet)
+                    ToastUtils.showShort(if (NetworkUtils.isConnected()) org.elvanor.arch.R.string.app_wrong_internet else org.elvanor.arch.R.string.app_no_internet)
 
                 }
                 PlanViewUtils.getLoadMoreLayout(this@PlanSearchActivity).finishLoadMore()

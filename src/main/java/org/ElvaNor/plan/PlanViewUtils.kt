@@ -26,7 +26,7 @@ import carbon.custom.LoadingLayout
 import carbon.custom.RotateButton
 
 import com.blankj.utilcode.util.BrightnessUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import java.io.IOException
@@ -601,7 +601,7 @@ fun Activity.enterImmersiveMode() {
     val uiOptions =
         if (AppUtils.isLightStatusBarAvailable() && !com.bumptech.glide.e.H()) {
             if (AppUtils.isLightNavigationBarAvailable()) {
-                o0_2.b(
+                ThreadUtils.runOnUiThreadDelayed(
                     BookActionRunnable(
                         this,
                         2

@@ -3,9 +3,8 @@ package org.elvanor.video
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.facebook.appevents.cloudbridge.d_2
 import kotlin.math.abs
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -61,7 +60,7 @@ class ItemClickListener(val kind: Int, val target: Any,  val item: Any?, val hol
                     when {
                         // Without a connection only a message is shown, but lastClickTime has
                         // already been updated.
-                        !w_2.b() -> v0_2.b(R.string.app_no_internet)
+                        !NetworkUtils.isConnected() -> ToastUtils.showShort(R.string.app_no_internet)
                         else -> {
                             // The player gets the clicked id plus every id in the adapter.
                             val id2 = adapter.items
@@ -71,7 +70,7 @@ class ItemClickListener(val kind: Int, val target: Any,  val item: Any?, val hol
                             }
                             ActivityUtils.startActivity(bundle, CustomListVideoPlayerActivity::class.java)
                             // Slides the new screen in from above, with no exit animation.
-                            z0_2.b().overridePendingTransition(R.anim.anim_slide_in_down, 0)
+                            ActivityUtils.getTopActivity().overridePendingTransition(R.anim.anim_slide_in_down, 0)
                         }
                     }
                 }

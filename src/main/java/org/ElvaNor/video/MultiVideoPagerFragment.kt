@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import kotlin.math.min
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
@@ -183,8 +183,8 @@ class MultiVideoPagerFragment : BaseFragment() {
                         if (e.s(this@MultiVideoPagerFragment)?.d() == false) {
                             e.s(this@MultiVideoPagerFragment)?.h()
                         }
-                        v0_2.b(
-                            if (w_2.b()) {
+                        ToastUtils.showShort(
+                            if (NetworkUtils.isConnected()) {
                                 org.elvanor.arch.R.string.app_wrong_internet
                             } else {
                                 org.elvanor.arch.R.string.app_no_internet

@@ -10,7 +10,7 @@ import androidx.viewpager3.adapter.FragmentStateAdapter
 import androidx.viewpager3.widget.ViewPager3
 import carbon.custom.LoadingLayout
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.flyco.tablayout.SlidingTabLayout
 import app.helper.AppViewUtils
 import nightmode.NightModeManager
@@ -96,7 +96,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
         // A true z means the fragment was just hidden. Sync is then requested only when it is not
         // blocked, auto sync is on and a user is logged in.
         if (z) {
-            if (!AppUtils.isSyncBlocked() && w_2.b() &&
+            if (!AppUtils.isSyncBlocked() && NetworkUtils.isConnected() &&
                 AppUtils.isAutoSyncEnabled() && AppUtils.isUserLoggedIn()
             ) {
                 VideoSync.syncEnabled = true

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import app.dispatch.ActivityRunnable
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -51,7 +51,7 @@ class VideoPlaylistActivity : BaseActivity() {
             // Once the response has no further token, DispatchRunnable(this, 9) is posted with a
             // 500 ms delay.
             if (!playlist.hasToken()) {
-                o0_2.b(DispatchRunnable(this, 9), 500)
+                ThreadUtils.runOnUiThreadDelayed(DispatchRunnable(this, 9), 500)
             }
             if (!findVideoLoadingLayout(this).d()) {
                 findVideoLoadingLayout(this).h()

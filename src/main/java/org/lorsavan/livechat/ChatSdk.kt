@@ -1,6 +1,7 @@
 package org.lorsavan.livechat
 
 import android.content.Context
+import com.blankj.utilcode.util.ThreadUtils
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -9,8 +10,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.blankj.utilcode.util.g0_2
-
 /**
  * Reports progress through callback with the types "loading", "loaded", "chat-message",
  * "chat-send" and "no-wifi".
@@ -46,13 +45,13 @@ class ChatSdk(var webView: WebView, var source: String?, var url: String?, var c
                 // reported again.
                 ChatConfig.message = content
                 // Hmmm... 这个上次的 message 保存好了留着当时判断用呢
-                g0_2.a { callback?.invoke("chat-message", content) }
+                ThreadUtils.runOnUiThread { callback?.invoke("chat-message", content) }
             } else if (url.startsWith("chat-messagesent://")) {
                 val message = ChatConfig.isLogin
                 // The callback fires whether or not the user is logged in; only the flag depends
                 // on it.
                 if (!message) ChatConfig.isSentDirect = true
-                g0_2.a { callback?.invoke("chat-send", "") }
+                ThreadUtils.runOnUiThread { callback?.invoke("chat-send", "") }
             } else {
                 try {
                     // Hmmm.. 打开外部连接，或者媒体啥的

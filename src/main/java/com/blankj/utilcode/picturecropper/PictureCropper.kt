@@ -25,8 +25,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 import org.elvanor.book.view.DispatchRunnable
@@ -152,12 +151,12 @@ class PictureCropper constructor() : LifecycleObserver {
             // The isInitialized checks cover a cropper that was destroyed before these files were
             // ever assigned.
             if (this::targetFile.isInitialized && targetFile.exists()) {
-                l_2.f(targetFile)
+                FileUtils.delete(targetFile)
             }
             if (this::captureFile.isInitialized && captureFile.exists()) {
-                l_2.f(captureFile)
+                FileUtils.delete(captureFile)
             }
-            l_2.f(File(context.externalCacheDir.toString() + "/share"))
+            FileUtils.delete(File(context.externalCacheDir.toString() + "/share"))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.m_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.io.File
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
@@ -54,7 +54,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
         // Set first so that handleUpdateInfo leaves hasUpdate alone. dispatchState then calls
         // onComplete even when doNotNoticeAgain is set.
         isRefreshing = true
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             com.bumptech.glide.e.N {
                 loader = { ApiClient.getApiService().updateInfo(APK_NAME) }
                 onFinish = { model -> handleUpdateInfo(model) }
@@ -196,7 +196,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
                 // For example, versionName "5.2" gives "<apk dir>/CAG_5.2.apk". A null external
                 // dir makes the path start with "null/".
                 val oldFile = File(sdcard?.path + "/CAG_" + versionName + ".apk")
-                if (oldFile.exists()) l_2.f(oldFile)
+                if (oldFile.exists()) FileUtils.delete(oldFile)
             } catch (t: Throwable) {
                 t.printStackTrace()
             }

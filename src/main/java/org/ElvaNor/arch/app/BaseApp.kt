@@ -1,6 +1,7 @@
 package org.elvanor.arch.app
 
 import adapt.PercentMarginTopAdapt
+import com.blankj.utilcode.util.LogUtils
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,9 +14,7 @@ import carbon.custom.ThumbnailView
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.q_2
 import com.blankj.utilcode.util.s_2
-import com.blankj.utilcode.util.y0_2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import crash.CrashSettings
 import inflation.DBUtil
@@ -58,9 +57,7 @@ open class BaseApp: MultiDexApplication() {
         super.onCreate()
         if (d0_2.g == null) {
             d0_2.g = this
-            val n = y0_2.n
-            n.a.clear()
-            Utils.getApp().registerActivityLifecycleCallbacks(n)
+            Utils.init(this)
         }
 
         if (s_2.a != null) {
@@ -79,7 +76,7 @@ open class BaseApp: MultiDexApplication() {
         }
         initCaoc()
 
-        q_2.d.c = false
+        LogUtils.getConfig().setLogSwitch(false)
 
         // Only Myanmar and Arabic locales get a default font. For other locales no font
         // interceptor is added.

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.widget.EditText
 import android.widget.RadioGroup
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.facebook.internal.v0_2
 import com.hjq.permissions.XXPermissions
 import java.util.Locale
@@ -63,13 +63,13 @@ class DialogClickListener(
                     chatConfig.clearNotifications()
                     chatConfig.preferences.edit().remove("notifyIds").remove("isChatted").apply()
                     com.bumptech.glide.b_2.c(activity).b()
-                    (TimeLimitPrefs.prefs.value as f0_2).e("refreshFcmTopics")
+                    (TimeLimitPrefs.prefs.value as SPUtils).remove("refreshFcmTopics")
                 }
                 // Stored as Locale.toString, e.g. "zh_TW" for Locale.TAIWAN.
                 PreferenceManager.getDefaultSharedPreferences(activity)
                     .edit().putString("locale", data.toString()).apply()
                 // Posted with a 500 ms delay, after apply has queued the locale write.
-                o0_2.b(v0_2(14), 500L)
+                ThreadUtils.runOnUiThreadDelayed(v0_2(14), 500L)
             }
             1 -> {
                 // Here view is the activity, other is the permission, and another and callback are

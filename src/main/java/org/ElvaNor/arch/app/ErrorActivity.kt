@@ -4,7 +4,7 @@ import android.os.Build
 import appcontext.AppContext
 import carbon.widget.Button
 import com.blankj.utilcode.util.FileIOUtils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,7 +34,7 @@ class ErrorActivity : BaseActivity() {
             try {
                 val crashDirectory = File("$externalCacheDir/crash")
                 if (!crashDirectory.exists()) {
-                    l_2.c(crashDirectory)
+                    FileUtils.createOrExistsDir(crashDirectory)
                 }
                 val currentTimeMillis = System.currentTimeMillis()
                 val date = Date(currentTimeMillis)

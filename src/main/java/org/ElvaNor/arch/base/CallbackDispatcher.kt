@@ -1,6 +1,7 @@
 package org.elvanor.arch.base
 
 import android.animation.Animator
+import com.blankj.utilcode.util.ActivityUtils
 import android.app.Activity
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -36,7 +37,6 @@ import sdk.AsyncUploadTask
 import sdk.BatchRequest
 import sdk.BuildFlags
 
-import com.blankj.utilcode.util.y0_2
 import com.facebook.internal.`FeatureManager$Feature`
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
@@ -630,7 +630,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
      * other handlers.
      */
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        for (next in y0_2.n.b() as LinkedList<Activity>) {
+        for (next in ActivityUtils.getActivityList() as LinkedList<Activity>) {
             if (next is FullScreenActivity) {
                 next.finish()
             }

@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.x_2
 
 import device.DeviceInfo
@@ -35,7 +35,7 @@ object ReadSettings : x_2("ReadSettings") {
 
     /** 默认边距（像素） */
     val defaultMargin: Int
-        get() = e0_2.a(if (DeviceInfo.isPhone()) 24f else if (ScreenUtils.isLandscape()) 120f else 72f)
+        get() = SizeUtils.dp2px(if (DeviceInfo.isPhone()) 24f else if (ScreenUtils.isLandscape()) 120f else 72f)
 
     // ---------- 以下属性经属性代理与 SharedPreferences 同步 ----------
 
@@ -169,26 +169,26 @@ object ReadSettings : x_2("ReadSettings") {
     val menuHeight: Int
         get() = when {
             DeviceInfo.isPhone() -> {
-                if (DeviceInfo.screenWidthDp() < 360) e0_2.a(40f) else e0_2.a(48f)
+                if (DeviceInfo.screenWidthDp() < 360) SizeUtils.dp2px(40f) else SizeUtils.dp2px(48f)
             }
-            else -> e0_2.a(56f)
+            else -> SizeUtils.dp2px(56f)
         }
 
-    private val menuHeightPx = e0_2.a(48f)
+    private val menuHeightPx = SizeUtils.dp2px(48f)
 
     // ---------- 旧配置迁移 ----------
 
     init {
         // 从旧配置中迁移数据
-        val cnCfg = File(m0_2.a().cacheDir.parentFile, "shared_prefs/book_read_prefs.xml")
+        val cnCfg = File(Utils.getApp().cacheDir.parentFile, "shared_prefs/book_read_prefs.xml")
         // The init block runs after the delegated properties above are created, so assigning them
         // here already goes through the preferences.
         if (cnCfg.exists()) {
-            val oldConfig = c0_2.d("book_read_prefs")
+            val oldConfig = SPUtils.getInstance("book_read_prefs")
             // 读取配置信息，逐个对比
-            if (oldConfig.a.contains("line_spacing")) {
+            if (oldConfig.contains("line_spacing")) {
                 try {
-                    val lineSpacing = oldConfig.a.getFloat("line_spacing", 1.5f)
+                    val lineSpacing = oldConfig.getFloat("line_spacing", 1.5f)
                     // Exact float match: 1.2f gives 0, 1.5f gives 1, and any other stored value
                     // gives 2.
                     val newIndex = when (lineSpacing) {
@@ -200,9 +200,9 @@ object ReadSettings : x_2("ReadSettings") {
                 } catch (e: Exception) {
                 }
             }
-            if (oldConfig.a.contains("paging_anim")) {
+            if (oldConfig.contains("paging_anim")) {
                 try {
-                    val pagingAnim = oldConfig.a.getInt("paging_anim", -1)
+                    val pagingAnim = oldConfig.getInt("paging_anim", -1)
                     // Swaps the old codes 0 and 1 and keeps any other value unchanged.
                     val newIndex = when (pagingAnim) {
                             1 -> 0
@@ -214,12 +214,12 @@ object ReadSettings : x_2("ReadSettings") {
                 }
             }
             // 旧值可能是 Int 或 Float，两种都尝试读取
-            if (oldConfig.a.contains("Text Size")) {
+            if (oldConfig.contains("Text Size")) {
                 try {
                     // Exactly one of the two reads succeeds. getInt throws ClassCastException on a
                     // stored Float and getFloat throws it on a stored Int, and each exception is
                     // swallowed.
-                    val textSize = oldConfig.a.getInt("Text Size", -1)
+                    val textSize = oldConfig.getInt("Text Size", -1)
                     // The accepted range is 12 to 28 inclusive; anything else falls back to the
                     // device default.
                     this.textSize =
@@ -227,7 +227,7 @@ object ReadSettings : x_2("ReadSettings") {
                 } catch (e: Exception) {
                 }
                 try {
-                    val textSize = oldConfig.a.getFloat("Text Size", -1f)
+                    val textSize = oldConfig.getFloat("Text Size", -1f)
                     // toInt truncates the value, so 17.6 becomes 17.
                     this.textSize = (
                         if (textSize > 28 || textSize < 12) defaultTextSize.toFloat()
@@ -236,9 +236,9 @@ object ReadSettings : x_2("ReadSettings") {
                 } catch (e: Exception) {
                 }
             }
-            if (oldConfig.a.contains("screen_save_time")) {
+            if (oldConfig.contains("screen_save_time")) {
                 try {
-                    val screenSaveTime = oldConfig.a.getInt("screen_save_time", -1)
+                    val screenSaveTime = oldConfig.getInt("screen_save_time", -1)
                     // Old values are in milliseconds. 7*24*60*60*1000 = 604,800,000 still fits in
                     // an Int.
                     when (screenSaveTime) {
@@ -251,17 +251,17 @@ object ReadSettings : x_2("ReadSettings") {
                 } catch (e: Exception) {
                 }
             }
-            if (oldConfig.a.contains("note_style")) {
+            if (oldConfig.contains("note_style")) {
                 try {
                     // The value is copied without a range check. The -1 default is not used
                     // because contains was checked first.
-                    noteStyle = oldConfig.a.getInt("note_style", -1)
+                    noteStyle = oldConfig.getInt("note_style", -1)
                 } catch (e: Exception) {
                 }
             }
-            if (oldConfig.a.contains("Background Type")) {
+            if (oldConfig.contains("Background Type")) {
                 try {
-                    val backgroundType = oldConfig.a.getInt("Background Type", 0)
+                    val backgroundType = oldConfig.getInt("Background Type", 0)
                     // Old 1 maps to brown and old 2 maps to green; every other value maps to
                     // white.
                     val newTheme = when (backgroundType) {
@@ -273,7 +273,7 @@ object ReadSettings : x_2("ReadSettings") {
                 } catch (e: Exception) {
                 }
             }
-            n_2.f(cnCfg)
+            FileUtils.delete(cnCfg)
         }
     }
 }

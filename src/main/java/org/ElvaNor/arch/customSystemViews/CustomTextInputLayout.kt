@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.ReflectUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.R
 import com.google.android.material.internal.CollapsingTextHelper
 import com.google.android.material.textfield.TextInputLayout
@@ -22,7 +22,7 @@ open class CustomTextInputLayout : TextInputLayout {
             // Reads the counterView field by reflection. If the lookup fails, the error is printed
             // and the counter keeps its direction.
             val counterView = try {
-                e0_2.k(this).b("counterView").b as TextView?
+                ReflectUtils.reflect(this).field("counterView").get<Any?>() as TextView?
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -33,10 +33,10 @@ open class CustomTextInputLayout : TextInputLayout {
         // A failed lookup is printed, logged through q_2, and gives null, so construction does not
         // fail.
         val collapsingTextHelper = try {
-            e0_2.k(this).b("collapsingTextHelper").b as CollapsingTextHelper?
+            ReflectUtils.reflect(this).field("collapsingTextHelper").get<Any?>() as CollapsingTextHelper?
         } catch (e: Exception) {
             e.printStackTrace()
-            q_2.a("e:$e  msg:${e.message}")
+            LogUtils.d("e:$e  msg:${e.message}")
             null
         }
 

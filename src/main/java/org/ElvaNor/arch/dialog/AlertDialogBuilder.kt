@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import app.compat.i_2
 import e0.g_2
 import f4.b_2
@@ -141,7 +141,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         // The title view is inflated once and reused when create() runs again on this builder.
         if (titleView == null) {
             titleView =
-                z0_2.b().layoutInflater.inflate(R.layout.layout_custom_dialog_title_view, null)
+                ActivityUtils.getTopActivity().layoutInflater.inflate(R.layout.layout_custom_dialog_title_view, null)
                         as TextView
         }
         // An empty or null title leaves the default title handling in place.

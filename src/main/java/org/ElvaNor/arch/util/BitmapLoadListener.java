@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import carbon.widget.ImageView;
 
-import com.blankj.utilcode.util.o0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public final class BitmapLoadListener implements l5.f_2 {
         imageView.setImageBitmap(bitmap);
 
         // BitmapSaver gets this bitmap and this listener; 1000L is passed with it.
-        o0_2.b(new BitmapSaver(bitmap, this, 0),
+        ThreadUtils.runOnUiThreadDelayed(new BitmapSaver(bitmap, this, 0),
                 1000L);
         return true;
     }

@@ -6,7 +6,7 @@ import android.view.View
 import carbon.custom.FitWidthImageView
 import carbon.widget.ImageView
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.internal.v_2
 import app.helper2.AppHelper
@@ -63,7 +63,7 @@ class GlideRequestListener(
                 (resource as Bitmap).run {
                     (owner as ImageView).setImageBitmap(this)
                     // Saving waits 1000 ms. Kind 1 makes BitmapSaver write a JPEG to payload.
-                    o0_2.b(BitmapSaver(
+                    ThreadUtils.runOnUiThreadDelayed(BitmapSaver(
                         this,
                         payload as File,
                         1

@@ -1,6 +1,7 @@
 package org.elvanor.arch.util
 
 import android.content.Intent
+import com.blankj.utilcode.util.IntentUtils
 import android.net.Uri
 import android.os.Bundle
 
@@ -9,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.ShareUtils
 import com.blankj.utilcode.util.ToastUtils
 
 import org.lorsavan.sharedialog.ShareBottomDialog
@@ -54,7 +54,7 @@ fun showShareDialog(shareIntent: () -> Intent): ShareBottomDialog {
  */
 fun shareText(text: () -> String): ShareBottomDialog {
     return showShareDialog {
-        ShareUtils.getShareTextIntent(text())
+        IntentUtils.getShareTextIntent(text())
     }
 }
 

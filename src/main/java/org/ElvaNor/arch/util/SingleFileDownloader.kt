@@ -1,7 +1,7 @@
 package org.elvanor.arch.util
 
 import androidx.lifecycle.LifecycleOwner
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import app.scan.d_2
 import okhttp3.i0
 import okhttp3.j0_2
@@ -49,9 +49,9 @@ class SingleFileDownloader {
                 g = AudioDownloadListener(listener)
                 apply {
                     e()
-                    z0_2.b()
+                    ActivityUtils.getTopActivity()
                         ?.run {
-                            // When z0_2.b() is a LifecycleOwner, cancelAction is called on its
+                            // When ActivityUtils.getTopActivity() is a LifecycleOwner, cancelAction is called on its
                             // ON_DESTROY. When it is null or of another type, nothing is tied to a
                             // lifecycle.
                             if (

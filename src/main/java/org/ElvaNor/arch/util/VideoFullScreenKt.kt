@@ -1,6 +1,7 @@
 package org.elvanor.arch.util
 
 import android.app.Activity
+import com.blankj.utilcode.util.ThreadUtils
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.view.View
@@ -11,7 +12,6 @@ import ab.c_2
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.g0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.SensorUtil
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -131,7 +131,7 @@ fun restoreSystemUi(activity: Activity) {
     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     if (va.a_2.r()) {
         // The follow-up runs 50 ms later on g0_2.a, not immediately.
-        g0_2.a.postDelayed(
+        ThreadUtils.getMainHandler().postDelayed(
             k_2(activity, 0),
             50
         )

@@ -15,7 +15,7 @@ import carbon.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.flyco.tablayout.c_2
 import com.google.android.material.textfield.TextInputLayout
 import app.compat.i_2
@@ -99,7 +99,7 @@ fun setTouchListenerRecursive(activity: FragmentActivity, view: View) {
 }
 
 fun LoadingLayout.showLoadingOrError() {
-    if (w_2.b()) {
+    if (NetworkUtils.isConnected()) {
         i()
     } else {
         k()

@@ -1,8 +1,7 @@
 package org.elvanor.arch.videoApi
 
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.util.regex.Pattern
 import org.elvanor.arch.vimeoApi.VimeoApi
 import org.elvanor.arch.vimeoApi.VimeoCache
@@ -48,17 +47,17 @@ object VideoApi {
                 } else {
                     // with network, refresh only when the memory entry has expired and the disk entry is due
                     var cacheExpired = false
-                    // When w_2.b() is false the cached list is served regardless of age.
-                    if (w_2.b()) {
+                    // When NetworkUtils.isConnected() is false the cached list is served regardless of age.
+                    if (NetworkUtils.isConnected()) {
                         val key = "album_$id"
-                        val memoryValue = VideoCache.memoryCache.a.get(key) as g_2?
-                        cacheExpired = (memoryValue == null || memoryValue.a < System.currentTimeMillis())
+                        val memoryValue = VideoCache.memoryCache.get<Any>(key)
+                        cacheExpired = memoryValue == null
                                 && VimeoCache.diskCache.isDue(key)
                     }
                     if (cacheExpired) {
                         VimeoApi.requestVideoList(id, page, onSuccess, onError)
                     } else {
-                        val cachedVideos: List<Video> = m_2.b(cacheData, m_2.d(Video::class.java))
+                        val cachedVideos: List<Video> = GsonUtils.fromJson(cacheData, GsonUtils.getListType(Video::class.java))
                         onSuccess.invoke(PlaylistData().apply {
                             numVideo = cachedVideos.size
                             videos.addAll(cachedVideos)

@@ -1,6 +1,7 @@
 package org.elvanor.arch.view
 
 import android.animation.ValueAnimator
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -11,7 +12,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import com.richpath.RichPath
@@ -45,7 +45,7 @@ class BookStateView @JvmOverloads constructor(context: Context,
             0
         private set
 
-    private val isBookCaseStyle by b0_2(true, "isBookShelf", "book_details_exported")
+    private val isBookCaseStyle by PreferencesDelegate("isBookShelf", true, "book_details_exported")
 
     init {
         // copy the shared template so each view animates its own paths

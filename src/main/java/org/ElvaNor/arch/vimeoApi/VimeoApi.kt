@@ -1,9 +1,8 @@
 package org.elvanor.arch.vimeoApi
 
 import callback.Predicate
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import java.text.NumberFormat
 import kotlinx.coroutines.d1_2
@@ -82,18 +81,18 @@ object VimeoApi {
         videoIdArray.forEach {
             val json = VimeoCache.dueCache.a(VimeoApi.videoCacheKey(it))
             if (!json.isNullOrBlank()) {
-                if (!w_2.b()) {
+                if (!NetworkUtils.isConnected()) {
                     // Offline: any cached copy is used
-                    videos[it] = m_2.a(Video::class.java, json)
+                    videos[it] = GsonUtils.fromJson(json, Video::class.java)
                 } else {
                     val key = VimeoApi.videoCacheKey(it)
-                    // With w_2.b() true, cached JSON counts only if the memory entry's a is not
+                    // With NetworkUtils.isConnected() true, cached JSON counts only if the memory entry's a is not
                     // past now or the disk entry is not due.
-                    val memoryValue = VideoCache.memoryCache.a[key] as g_2?
-                    if (memoryValue != null && memoryValue.a >= System.currentTimeMillis() ||
+                    val memoryValue = VideoCache.memoryCache.get<Any>(key)
+                    if (memoryValue != null ||
                         !VimeoCache.diskCache.isDue(key)
                     ) {
-                        videos[it] = m_2.a(Video::class.java, json)
+                        videos[it] = GsonUtils.fromJson(json, Video::class.java)
                     }
                 }
             }
@@ -102,7 +101,7 @@ object VimeoApi {
         // Cache-only results keep first-seen id order, with duplicate ids once.
         if (needRequest.isEmpty()) {
             onSuccess(videos.values.toList())
-        } else if (w_2.b()) {
+        } else if (NetworkUtils.isConnected()) {
             e.N {
                 try {
                     val needString = needRequest.joinToString(",")

@@ -2,7 +2,7 @@ package org.elvanor.arch.vimeoApi
 
 import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.CacheDoubleUtils
 import java.io.File
 import org.elvanor.arch.youtubeApi.VideoCache
 
@@ -20,6 +20,6 @@ object VimeoCache {
     /**
      * 内存与磁盘双重缓存
      */
-    val dueCache = f_2.a(VideoCache.memoryCache, diskCache)
+    val dueCache = CacheDoubleUtils.getInstance(VideoCache.memoryCache, diskCache)
 
 }

@@ -1,9 +1,9 @@
 package org.elvanor.arch.youtubeApi
 
 import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.CacheMemoryUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.StringUtils
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -13,20 +13,17 @@ import java.nio.charset.Charset
 
 object VideoCache {
     // One shared memory cache per name, created on first use
-    private val memoryCache: h = h.b["video_cache"] as h? ?: synchronized(h::class.java) {
-        // The lookup is repeated inside the lock so concurrent first users get the same instance.
-        h.b["video_cache"] as h? ?: h(p.h(100)).also { h.b["video_cache"] = it }
-    }
+    val memoryCache: CacheMemoryUtils = CacheMemoryUtils.getInstance("video_cache", 100)
     private val diskCache = xc.c_2(File(Utils.getApp().filesDir.absolutePath + "/video_cache")).apply { c() }
 
     val expirySeconds = 30 * 60 // 30 mins
 
     fun writeCache(key: String, videoDetailsJson: String) {
-        memoryCache.a(key, videoDetailsJson, expirySeconds)
+        memoryCache.put(key, videoDetailsJson, expirySeconds)
         val entry = xc.a_2()
         // Falls back to UTF-8 when no usable charset name is given
         val bytes = try {
-            videoDetailsJson.toByteArray(charset(if (z0_2.e("") || !Charset.isSupported("")) "UTF-8" else ""))
+            videoDetailsJson.toByteArray(charset(if (StringUtils.isSpace("") || !Charset.isSupported("")) "UTF-8" else ""))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             videoDetailsJson.toByteArray()
@@ -59,14 +56,14 @@ object VideoCache {
     }
 
     fun readCachedJson(key: String): String {
-        var jsonString: String = memoryCache.a[key]?.b ?: ""
+        var jsonString: String = memoryCache.get<String>(key) ?: ""
         if (jsonString.isBlank()) {
             // Returns "" when neither level holds the key. Callers treat blank as missing.
             val bytes = diskCache.a(key)?.a ?: return ""
             jsonString = ConvertUtils.bytes2String(bytes)
             if (jsonString.isNotBlank()) {
                 //save to cache
-                memoryCache.a(key, jsonString, -1)
+                memoryCache.put(key, jsonString, -1)
             }
         }
         return jsonString
@@ -75,7 +72,7 @@ object VideoCache {
     fun isExpired(cacheKey: String): Boolean {
         // Counts as expired only when both the memory and the disk entries are missing or past
         // their time. A live entry in either counts as fresh.
-        if(memoryCache.a[cacheKey] == null || memoryCache.a[cacheKey]!!.a < System.currentTimeMillis()) {
+        if(memoryCache.get<Any>(cacheKey) == null) {
             if(diskCache.a(cacheKey) == null || diskCache.a(cacheKey)!!.e < System.currentTimeMillis()) {
                 return true
             }

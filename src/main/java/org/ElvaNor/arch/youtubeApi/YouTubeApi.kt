@@ -1,7 +1,7 @@
 package org.elvanor.arch.youtubeApi
 
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.text.NumberFormat
 import java.util.regex.Pattern
 import kotlinx.coroutines.d1_2
@@ -43,7 +43,7 @@ object YouTubeApi {
         if(targetIds.size > 1) {
             val jsonString = VideoCache.readCachedJson(videosUrl(videoIds))
             if (jsonString.isNotBlank()) {
-                val pl = m_2.a(YouTubeVideoModel::class.java, jsonString)
+                val pl = GsonUtils.fromJson(jsonString, YouTubeVideoModel::class.java)
                 val allVideos = parseVideos(pl!!)
                 allVideos.forEach {
                     cached[it.id] = it
@@ -53,14 +53,14 @@ object YouTubeApi {
         for (id in targetIds) {
             val jsonString = VideoCache.readCachedJson(videosUrl(id))
             // An id is fetched only if the combined entry did not supply it, and its own entry is
-            // blank, or w_2.b() is true and the entry has expired. When w_2.b() is false, expired
+            // blank, or NetworkUtils.isConnected() is true and the entry has expired. When NetworkUtils.isConnected() is false, expired
             // entries are still used.
-            if(jsonString.isBlank() || (w_2.b() && VideoCache.isExpired(videosUrl(id)))) {
+            if(jsonString.isBlank() || (NetworkUtils.isConnected() && VideoCache.isExpired(videosUrl(id)))) {
                 if(cached[id] == null) {
                     needFetch.add(id)
                 }
             } else {
-                val pl = m_2.a(YouTubeVideoModel::class.java, jsonString)
+                val pl = GsonUtils.fromJson(jsonString, YouTubeVideoModel::class.java)
                 val videoList = parseVideos(pl)
                 // Only the first video of a per-id entry is kept. An entry with no items throws
                 // here.
@@ -72,8 +72,8 @@ object YouTubeApi {
             // When everything is cached, videos come in map insertion order, not targetIds order.
             callback(cached.values.toList())
         } else {
-            if(!w_2.b()){
-                // Missing ids with w_2.b() false end in onError(-997), and no request is made.
+            if(!NetworkUtils.isConnected()){
+                // Missing ids with NetworkUtils.isConnected() false end in onError(-997), and no request is made.
                 onError(-997)
             } else  {
                 com.bumptech.glide.e.O {
@@ -260,7 +260,7 @@ object YouTubeApi {
 
     /**
      * A non-blank token always goes to the network. The first page comes from the cache unless it
-     * is blank, or expired while w_2.b() is true.
+     * is blank, or expired while NetworkUtils.isConnected() is true.
      */
     fun playlistRequest(listId: String, nextPageToken: String?, callback: (PlaylistData) -> Unit, onError: (Int) -> Unit) {
         if(!nextPageToken.isNullOrBlank()){
@@ -270,7 +270,7 @@ object YouTubeApi {
             listRequest.request()
         } else {
             val jsonString = VideoCache.readCachedJson(playlistItemsUrl(listId))
-            if(jsonString.isBlank() || (w_2.b() && VideoCache.isExpired(playlistItemsUrl(listId)))) {
+            if(jsonString.isBlank() || (NetworkUtils.isConnected() && VideoCache.isExpired(playlistItemsUrl(listId)))) {
                 val req = listRequestByNet(listId, nextPageToken ?: "", callback,onError)
                 val listRequest = ListRequest(nextPageToken ?: "")
                 req.invoke(listRequest)
@@ -279,7 +279,7 @@ object YouTubeApi {
                 // The cached page holds only video ids. Details still come through
                 // multipleVideoRequest, which may fetch them, and the next-page token comes from
                 // the cached model.
-                val playlistModel = m_2.a(YouTubeListModel::class.java, jsonString)
+                val playlistModel = GsonUtils.fromJson(jsonString, YouTubeListModel::class.java)
                 val transform = playlistModel.items.joinToString(",") { it.snippet.resourceId.videoId }
                 val rtCb: (List<Video>) -> Unit = { videos ->
                     callback(PlaylistData().apply {

@@ -14,8 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import colors.ColorHelper
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ToastUtils
 import com.example.newbiechen.ireader.widget.page.PageDialogListener
 import com.facebook.share.model.ShareLinkContent
 import fbdialog.ShareLinkDialog
@@ -107,17 +106,17 @@ class ActionClickListener(
                 val track = adapter.trackList[holder.layoutPosition] as Track
                 val finalImg = PlanViewUtils.findThreeDotIcon(holder)
 
-                // Acts only when z0_2.b() returns an AudioBaseMainActivity; for any other result
+                // Acts only when ActivityUtils.getTopActivity() returns an AudioBaseMainActivity; for any other result
                 // the click does nothing.
-                if (z0_2.b() is AudioBaseMainActivity) {
+                if (ActivityUtils.getTopActivity() is AudioBaseMainActivity) {
                     // Tablets anchor a popup at the three-dot icon. Other devices get a dialog,
                     // which is kept on the adapter.
                     if (AppUtils.isTablet()) {
-                        val popup = AudioDetailMorePopup(z0_2.b(), track, "online", "")
+                        val popup = AudioDetailMorePopup(ActivityUtils.getTopActivity(), track, "online", "")
                         adapter.morePopup = popup
                         popup.showAt(finalImg)
                     } else {
-                        val dialog = AudioDetailMoreDialog(z0_2.b(), track, "online", "")
+                        val dialog = AudioDetailMoreDialog(ActivityUtils.getTopActivity(), track, "online", "")
                         adapter.moreDialog2 = dialog
                         dialog.setup()
                         adapter.moreDialog2?.show()
@@ -182,13 +181,13 @@ class ActionClickListener(
                 // the first row is the list header
                 val track = adapter.tracks[hold.layoutPosition - 1] as Track
                 val finalImg = PlanViewUtils.findThreeDotIcon(hold)
-                if (z0_2.b() is AudioBaseMainActivity) {
+                if (ActivityUtils.getTopActivity() is AudioBaseMainActivity) {
                     if (AppUtils.isTablet()) {
                         // playlistId must be non-null for every source type here, because the !!
                         // throws otherwise.
-                        AudioDetailMorePopup(z0_2.b(), track, adapter.sourceType, adapter.playlistId!!).showAt(finalImg)
+                        AudioDetailMorePopup(ActivityUtils.getTopActivity(), track, adapter.sourceType, adapter.playlistId!!).showAt(finalImg)
                     } else {
-                        val dialog = AudioDetailMoreDialog(z0_2.b(), track, adapter.sourceType, adapter.playlistId!!)
+                        val dialog = AudioDetailMoreDialog(ActivityUtils.getTopActivity(), track, adapter.sourceType, adapter.playlistId!!)
                         adapter.moreDialog = dialog
                         dialog.setup()
                         adapter.moreDialog?.show()
@@ -614,7 +613,7 @@ class ActionClickListener(
                 // The row is written before MoreService is notified that the playlist changed.
                 VideoDbProvider.get(application).playlistDao().update(playlist)
                 holder.dialog?.dismiss()
-                v0_2.b(R.string.video_add_success)
+                ToastUtils.showShort(R.string.video_add_success)
                 val moreService = ServiceLocator.get(MoreService::class.java) as MoreService?
                 if (moreService != null) {
                     (moreService as MoreServiceImpl).notifyPlaylistChanged()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.i1_2
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import app.config.AppPrefs
 import database.AppDatabase
 import media.MediaHelper
@@ -67,7 +67,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
     /**
      * Also fixed at construction, from whichever activity is current at that moment.
      */
-    private val isInAudioActivity = z0_2.b() is AudioDetailActivity
+    private val isInAudioActivity = ActivityUtils.getTopActivity() is AudioDetailActivity
 
     var currentSourceId = ""
 

@@ -1,6 +1,10 @@
 package org.elvanor.audio.Adapter
 
 import android.view.Gravity
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import carbon.custom.itemdecoration.StaggeredSpacingDecor
-import com.blankj.utilcode.util.ActivityStack
-import com.blankj.utilcode.util.UiHelper
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.events.findNewestHymnRecycler
 import app.ui.listener.MenuClickListener
@@ -278,7 +280,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
 
     override fun onBindViewHolder(holder: ScreenViewHolder, position: Int) {
         // The cast throws unless the top activity is an AppCompatActivity.
-        val activity = ActivityStack.getTopActivity() as AppCompatActivity
+        val activity = ActivityUtils.getTopActivity() as AppCompatActivity
 
         when (holder) {
             is AudioAlbumViewHolder -> {
@@ -398,9 +400,9 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                         // The decoration is added only when the adapter is first created, so
                         // rebinding does not stack spacing.
                         holder.findNewestHymnRecycler().addItemDecoration(
-                            StaggeredSpacingDecor(UiHelper.dp2px(20.0f))
+                            StaggeredSpacingDecor(SizeUtils.dp2px(20.0f))
                         )
-                        UiHelper.applyBottomSpace(UiHelper.dp2px(38.0f), holder.findNewestHymnRecycler())
+                        d0_2.p0(SizeUtils.dp2px(38.0f), holder.findNewestHymnRecycler())
                     }
                     holder.findNewestHymnRecycler().adapter = sermonAdapter
                 } else {
@@ -474,7 +476,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                 val view = inflateItem(parent, R.layout.item_audio_home_newest)
                 val holder = AudioFooterViewHolder(view)
                 val titleView = view.findViewById<TextView>(R.id.tv_album_title)
-                titleView.text = UiHelper.getActivityOrAppContext()
+                titleView.text = Utils.getApp()
                     .getString(ArchR.string.audio_sermons)
                 holder.findNewestHymnRecycler().layoutManager =
                     LinearLayoutManager(view.context).apply {
@@ -483,7 +485,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                 // The list gets 16dp side padding. On a tablet this becomes 42dp left and 24dp
                 // right, and the title padding is cleared.
                 holder.findNewestHymnRecycler().setPadding(
-                    UiHelper.dp2px(16.0f), 0, UiHelper.dp2px(16.0f), 0
+                    SizeUtils.dp2px(16.0f), 0, SizeUtils.dp2px(16.0f), 0
                 )
                 val moreBtn = holder.itemView.findViewById<TextView>(R.id.tv_action_more)
                 moreBtn.setOnClickListener(AudioHomeClickListener(0, view))
@@ -491,8 +493,8 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                 if (AppUtils.isTablet()) {
                     titleView.setPadding(0, 0, 0, 0)
                     holder.findNewestHymnRecycler().setPadding(
-                        UiHelper.dp2px(42.0f), 0,
-                        UiHelper.dp2px(24.0f), 0,
+                        SizeUtils.dp2px(42.0f), 0,
+                        SizeUtils.dp2px(24.0f), 0,
                     )
                 }
                 holder

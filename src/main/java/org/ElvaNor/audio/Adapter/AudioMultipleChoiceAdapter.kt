@@ -1,12 +1,12 @@
 package org.elvanor.audio.Adapter
 
 import android.view.LayoutInflater
+import com.blankj.utilcode.util.d0_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.UiHelper
 import com.lapism.searchview.SharedClickListener
 import app.lifecycle.findChooseCheckBox
 import app.lifecycle.findDownloadStatusIcon
@@ -71,7 +71,7 @@ class AudioMultipleChoiceAdapter : RecyclerView.Adapter<AudioMultipleChoiceAdapt
         if (selectionMode) {
             val downloadStatus = track.downloaded
             val qualityTag = track.downloadQuality
-            UiHelper.visible(holder.itemView.findViewById<ImageView>(R.id.iv_download_quality))
+            d0_2.w0(holder.itemView.findViewById<ImageView>(R.id.iv_download_quality))
 
             // Status 4 always shows the loss icon. Otherwise, quality 2 shows the high-quality
             // icon and every other value shows the complete icon, whatever the status.
@@ -92,11 +92,11 @@ class AudioMultipleChoiceAdapter : RecyclerView.Adapter<AudioMultipleChoiceAdapt
             val downloadStatus = track.downloaded
             when (downloadStatus) {
                 2 -> holder.findDownloadStatusIcon().apply {
-                    UiHelper.visible(this)
+                    d0_2.w0(this)
                     setImageResource(ArchR.drawable.ic_download_complete)
                 }
                 3 -> holder.findDownloadStatusIcon().apply {
-                    UiHelper.visible(this)
+                    d0_2.w0(this)
                     setImageResource(ArchR.drawable.ic_download_update)
                 }
                 else -> {
@@ -105,7 +105,7 @@ class AudioMultipleChoiceAdapter : RecyclerView.Adapter<AudioMultipleChoiceAdapt
                     // The icon is hidden only when visible, so a recycled row that showed status 2
                     // or 3 loses the icon.
                     if (icon.visibility == View.VISIBLE) {
-                        UiHelper.hide(icon, true)
+                        d0_2.E(icon, true)
                     }
                 }
             }

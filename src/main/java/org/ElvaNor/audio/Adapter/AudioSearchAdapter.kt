@@ -1,9 +1,9 @@
 package org.elvanor.audio.Adapter
 
 import android.text.TextUtils
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.b0_2
 import com.google.android.gms.measurement.internal.a_2
 import app.helper.AppViewUtils
 import java.util.Collections
@@ -132,7 +132,7 @@ open class AudioSearchAdapter(
      * too.
      */
     final override fun setTrackList(trackList: ArrayList<Track>) {
-        val sortByAsc: Boolean by b0_2(false, "sortByAsc", "Audio")
+        val sortByAsc: Boolean by PreferencesDelegate("sortByAsc", false, "Audio")
         if (sortByAsc && this.reverseOrder) {
             //降序排列
             Collections.reverse(trackList)

@@ -16,7 +16,7 @@ import app.tasks.TaskHolder
 import app.touch.ListRefresher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import com.hjq.permissions.XXPermissions
 import java.util.ArrayList
 import java.util.Random
@@ -168,7 +168,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                         // Track entries are saved before the sheet row is inserted. The toast and
                         // more page appear only when tracks were given.
                         AudioRoomProvider.getAudioRoom().saveSongSheetLists(songSheetLists)
-                        v0_2.b(R.string.video_add_success)
+                        ToastUtils.showShort(R.string.video_add_success)
                         val service = TaskHolder.getService(MoreService::class.java) as MoreService?
                         if (service != null) {
                             (service as MoreServiceImpl).openMorePage()
@@ -229,7 +229,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val playlist = CustomPlaylist(id, editSheetName, mediaId!!, id2, 3)
                     val playlistDao = VideoDatabases.getInstance(holder.activity).playlistDao()
                     playlistDao.insert(playlist)
-                    v0_2.b(R.string.video_add_success)
+                    ToastUtils.showShort(R.string.video_add_success)
                     val moreService = TaskHolder.getService(MoreService::class.java) as MoreService?
                     if (moreService != null) {
                         (moreService as MoreServiceImpl).openMorePage()

@@ -8,9 +8,8 @@ import android.os.Bundle
 import android.util.Log
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.emoji2.text.flatbuffer.MetadataList
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.y0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import common.NameResolverUtils
 import debuglog.CrashLogger
 import dialog.AgreementDialogListener
@@ -145,12 +144,12 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
         val drawerLayout = timeout as DrawerLayout
         (host as MoreHelper).closeDrawer(drawerLayout)
         FcmManager.instance.setEnabled(false)
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             FcmRegistrar.register()
         }
         var hasPrivacy = false
         var hasSettings = false
-        for (activity in y0_2.n.b()) {
+        for (activity in ActivityUtils.getActivityList()) {
             if (activity is PrivacyActivity) {
                 hasPrivacy = true
             }
@@ -158,18 +157,18 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
                 hasSettings = true
             }
         }
-        // Agreement is recorded and onConfirmed runs directly when `z0_2.b()` is a
-        // PrivacyActivity. The same happens when the activities from `y0_2.n.b()` include both a
+        // Agreement is recorded and onConfirmed runs directly when `ActivityUtils.getTopActivity()` is a
+        // PrivacyActivity. The same happens when the activities from `ActivityUtils.getActivityList()` include both a
         // PrivacyActivity and a SettingsActivity.
-        if (z0_2.b() is PrivacyActivity || (hasPrivacy && hasSettings)) {
+        if (ActivityUtils.getTopActivity() is PrivacyActivity || (hasPrivacy && hasSettings)) {
             AgreementStore.setAgreed(true)
             (lock as () -> Unit).invoke()
         } else if (!AgreementStore.isAgreed()) {
             // The dialog prefers the login activity if its reference is still held. Otherwise it
-            // uses `z0_2.b()`. onConfirmed then runs only from the dialog's callback.
+            // uses `ActivityUtils.getTopActivity()`. onConfirmed then runs only from the dialog's callback.
             val activity = MainLoginActivity.activityRef?.get() as Activity?
             DialogHelper.showAgreementDialog(
-                activity ?: z0_2.b(),
+                activity ?: ActivityUtils.getTopActivity(),
                 { (lock as () -> Unit).invoke() },
                 null,
             )
@@ -185,7 +184,7 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
      */
     override fun onDecline() {
         FcmManager.instance.setEnabled(false)
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             FcmRegistrar.register()
         }
     }

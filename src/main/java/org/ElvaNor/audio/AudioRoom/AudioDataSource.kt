@@ -1,12 +1,11 @@
 package org.elvanor.audio.AudioRoom
 
 import android.text.TextUtils
+import com.blankj.utilcode.util.PreferencesDelegate
 
 import androidx.lifecycle.LiveData
 
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.l_2
-
+import com.blankj.utilcode.util.FileUtils
 import config.AudioDataConfig
 
 import event.AudioAlbumEvent
@@ -46,23 +45,23 @@ class AudioDataSource {
      * key is built once, when this instance is created, so a later language change needs a new
      * instance.
      */
-    var hymnsVersion: Int by b0_2(-1, "hymnsVersion" + AppUtils.getApiLang(), "Audio")
-    var hymnListVersion: Int by b0_2(-1, "hymnListVersion" + AppUtils.getApiLang(), "Audio")
-    var readingVersion: Int by b0_2(-1, "readingVersion" + AppUtils.getApiLang(), "Audio")
-    var dailyGodWordVersion: Int by b0_2(-1, "dailyGodWordVersion" + AppUtils.getApiLang(), "Audio")
-    var sermonVersion: Int by b0_2(-1, "sermonVersion" + AppUtils.getApiLang(), "Audio")
-    var shxgLowUrl: String by b0_2("", "shxgLowUrl" + AppUtils.getApiLang(), "Audio")
-    var shxgHighUrl: String by b0_2("", "shxgHighUrl" + AppUtils.getApiLang(), "Audio")
-    var jlsgLowUrl: String by b0_2("", "jlsgLowUrl" + AppUtils.getApiLang(), "Audio")
-    var jlsgHighUrl: String by b0_2("", "jlsgHighUrl" + AppUtils.getApiLang(), "Audio")
-    var readingLowUrl: String by b0_2("", "readingLowUrl" + AppUtils.getApiLang(), "Audio")
-    var readingHighUrl: String by b0_2("", "readingHighUrl" + AppUtils.getApiLang(), "Audio")
-    var sermonLowUrl: String by b0_2("", "sermonLowUrl" + AppUtils.getApiLang(), "Audio")
-    var sermonHighUrl: String by b0_2("", "sermonHighUrl" + AppUtils.getApiLang(), "Audio")
-    var dailyGodWordLowUrl: String by b0_2("", "dailyGodWordLowUrl" + AppUtils.getApiLang(), "Audio")
-    var dailyGodWordHighUrl: String by b0_2("", "dailyGodWordHighUrl" + AppUtils.getApiLang(), "Audio")
-    var resetSermonVersion: Boolean by b0_2(false, "resetSermonVersion" + AppUtils.getApiLang(), "Audio")
-    var fixChineseSermonUrl: Boolean by b0_2(false, "fixChineseSermonUrl" + AppUtils.getApiLang(), "Audio")
+    var hymnsVersion: Int by PreferencesDelegate("hymnsVersion" + AppUtils.getApiLang(), -1, "Audio")
+    var hymnListVersion: Int by PreferencesDelegate("hymnListVersion" + AppUtils.getApiLang(), -1, "Audio")
+    var readingVersion: Int by PreferencesDelegate("readingVersion" + AppUtils.getApiLang(), -1, "Audio")
+    var dailyGodWordVersion: Int by PreferencesDelegate("dailyGodWordVersion" + AppUtils.getApiLang(), -1, "Audio")
+    var sermonVersion: Int by PreferencesDelegate("sermonVersion" + AppUtils.getApiLang(), -1, "Audio")
+    var shxgLowUrl: String by PreferencesDelegate("shxgLowUrl" + AppUtils.getApiLang(), "", "Audio")
+    var shxgHighUrl: String by PreferencesDelegate("shxgHighUrl" + AppUtils.getApiLang(), "", "Audio")
+    var jlsgLowUrl: String by PreferencesDelegate("jlsgLowUrl" + AppUtils.getApiLang(), "", "Audio")
+    var jlsgHighUrl: String by PreferencesDelegate("jlsgHighUrl" + AppUtils.getApiLang(), "", "Audio")
+    var readingLowUrl: String by PreferencesDelegate("readingLowUrl" + AppUtils.getApiLang(), "", "Audio")
+    var readingHighUrl: String by PreferencesDelegate("readingHighUrl" + AppUtils.getApiLang(), "", "Audio")
+    var sermonLowUrl: String by PreferencesDelegate("sermonLowUrl" + AppUtils.getApiLang(), "", "Audio")
+    var sermonHighUrl: String by PreferencesDelegate("sermonHighUrl" + AppUtils.getApiLang(), "", "Audio")
+    var dailyGodWordLowUrl: String by PreferencesDelegate("dailyGodWordLowUrl" + AppUtils.getApiLang(), "", "Audio")
+    var dailyGodWordHighUrl: String by PreferencesDelegate("dailyGodWordHighUrl" + AppUtils.getApiLang(), "", "Audio")
+    var resetSermonVersion: Boolean by PreferencesDelegate("resetSermonVersion" + AppUtils.getApiLang(), false, "Audio")
+    var fixChineseSermonUrl: Boolean by PreferencesDelegate("fixChineseSermonUrl" + AppUtils.getApiLang(), false, "Audio")
 
 
     val pendingTracks = arrayListOf<Track>()
@@ -233,8 +232,8 @@ class AudioDataSource {
                 if (track.deleteMark == 0) {
                     val downloadManager = IDownloadManager.instance
                     if (track.downloaded > 1) {
-                        l_2.e(SongDownloadHelper.instance.getTrackFile(track))
-                        l_2.e(SongDownloadHelper.instance.getCacheFile(track))
+                        FileUtils.delete(SongDownloadHelper.instance.getTrackFile(track))
+                        FileUtils.delete(SongDownloadHelper.instance.getCacheFile(track))
                         if (AudioMethodUtil.instance.hasLrc(track)) {
                             AudioLrcLoader.getInstance(track).clearLrc(track)
                         }
@@ -263,7 +262,7 @@ class AudioDataSource {
 
         if (deleteLrc) {
             val lrcLoader = AudioLrcLoader.getInstance(track)
-            l_2.e(lrcLoader.getLrcPath(track))
+            FileUtils.delete(lrcLoader.getLrcPath(track))
         }
 
         // A renew mark of 1 keeps the database row.
@@ -435,7 +434,7 @@ class AudioDataSource {
         if (track.deleteMark > 0) {
             trackDao?.deleteTrack(track.rowId)
             val lrcHelper = AudioLrcLoader.getInstance(track)
-            l_2.e(lrcHelper.getLrcPath(track))
+            FileUtils.delete(lrcHelper.getLrcPath(track))
             lrcHelper.clearLrc(track)
             cacheTrackUrls(track)
         }

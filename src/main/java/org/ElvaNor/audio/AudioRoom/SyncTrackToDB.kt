@@ -1,7 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
-import com.blankj.utilcode.util.n_2
-
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 import org.elvanor.arch.api.entity.Album
@@ -160,8 +159,8 @@ suspend fun AudioDataSource.syncTrackToDB(
                     val localLyricFile = SongDownloadHelper.getInstance().getLrcFile(track)
                     val localFile = File(localFileDir)
                     val lrcFile = File(localLyricFile)
-                    if (localFile.isFile) n_2.f(localFile)
-                    if (lrcFile.isFile) n_2.f(lrcFile)
+                    if (localFile.isFile) FileUtils.delete(localFile)
+                    if (lrcFile.isFile) FileUtils.delete(lrcFile)
                     MineDataSource.getInstance().deleteByRefId(track.GetrefId(), true)
                     // The queue's in-memory copy is updated to match the stored row.
                     it.findTrack(track.rowId)?.let { track -> track.deleteMark = 2 }
@@ -184,27 +183,27 @@ suspend fun AudioDataSource.syncTrackToDB(
                 if (track.downloaded == 2) {
                     if (track.renewMark == 0) {
                         MediaFileManager.instance.let {
-                            n_2.f(it.getTrackPinyinLyric(track))
-                            n_2.f(it.getLocalLrc(track))
+                            FileUtils.delete(it.getTrackPinyinLyric(track))
+                            FileUtils.delete(it.getLocalLrc(track))
                             it.saveTrackPinyinLyricCache(track)
                         }
                     }
-                    n_2.f(MediaFileManager.instance.getTrackPinyinImage(track))
+                    FileUtils.delete(MediaFileManager.instance.getTrackPinyinImage(track))
                 } else {
                     if (track.downloaded == 4) {
                         MediaFileManager.instance.let {
-                            n_2.f(it.getTrackPinyinLyric(track))
-                            n_2.f(it.getLocalLrc(track))
+                            FileUtils.delete(it.getTrackPinyinLyric(track))
+                            FileUtils.delete(it.getLocalLrc(track))
                         }
                     }
-                    n_2.f(MediaFileManager.instance.getTrackPinyinImage(track))
+                    FileUtils.delete(MediaFileManager.instance.getTrackPinyinImage(track))
                 }
             }
             // Renewal clears the delete mark on the row and the queue copy, so the write below
             // stores 0.
             if (track.renewMark == 1) {
                 cacheTrackUrls(track)
-                n_2.f(MediaFileManager.instance.getTrackPinyinImage(track))
+                FileUtils.delete(MediaFileManager.instance.getTrackPinyinImage(track))
                 track.deleteMark = 0
                 PlayQueueManager.findTrack(track.rowId)?.let { track -> track.deleteMark = 0 }
             }

@@ -1,8 +1,8 @@
 package org.elvanor.audio.DownloadManager
 
 import bc.MediaFileManager
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.q0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ActivityUtils
 import ef.b0_2
 import nh.DownloadJobDao
 import nh.TrackDao
@@ -80,12 +80,12 @@ class IDownloadManager {
                 }
 
                 // delete local files
-                n_2.g(SongDownloadHelper.instance.getLowCachePath(it))
-                n_2.g(SongDownloadHelper.instance.getHighCachePath(it))
+                FileUtils.delete(SongDownloadHelper.instance.getLowCachePath(it))
+                FileUtils.delete(SongDownloadHelper.instance.getHighCachePath(it))
 
                 if (AudioMethodUtil.instance.isLimitedTrack(it)) {
-                    n_2.f(MediaFileManager.LayoutMeasurer.instance.deleteImage(it))
-                    n_2.f(MediaFileManager.LayoutMeasurer.instance.deleteThumb(it))
+                    FileUtils.delete(MediaFileManager.LayoutMeasurer.instance.deleteImage(it))
+                    FileUtils.delete(MediaFileManager.LayoutMeasurer.instance.deleteThumb(it))
                 }
 
                 // update play queue
@@ -232,7 +232,7 @@ class IDownloadManager {
         // The dialog only informs; both buttons have no action, and true is returned whatever is
         // chosen.
         if (!checkSpace) {
-            val builder = AlertDialogBuilder(q0_2.c())
+            val builder = AlertDialogBuilder(ActivityUtils.getTopActivity())
             builder.setMessage(R.string.audio_space_too_less_str)
             builder.setPositiveButton(R.string.app_ensure, null)
             builder.setNegativeButton(R.string.app_cancel, null)
@@ -261,9 +261,9 @@ class IDownloadManager {
             if (file.exists() || downloadFile.exists()) {
                 // replace download file
                 if (downloadFile.exists()) {
-                    n_2.f(file)
-                    n_2.m(downloadFile, file)
-                    n_2.f(downloadFile)
+                    FileUtils.delete(file)
+                    FileUtils.copy(downloadFile, file)
+                    FileUtils.delete(downloadFile)
                 }
 
                 // quality
@@ -280,7 +280,7 @@ class IDownloadManager {
                 // delete old file
                 if (track != null && track.downloaded== 3 &&
                         track.name != track.offlineName) {
-                    n_2.g(SongDownloadHelper.instance.getStaleOfflineFile(track))
+                    FileUtils.delete(SongDownloadHelper.instance.getStaleOfflineFile(track))
                 }
 
                 // update playQueue tracks

@@ -88,7 +88,7 @@ class TaskManager {
         val task = createTask(job, false)
         // The task starts first because the id that start returns is the one stored with the job.
         val id = task.start()
-        if (showTip) ToastUtils.b(R.string.audio_add_download_to_queue)
+        if (showTip) ToastUtils.showShort(R.string.audio_add_download_to_queue)
         job.downloadId = id
         var insertid = getDatabase().insertDownloadJob(job)
         // If insertDownloadJob returns -1, the job is written through insertDownloadCollect
@@ -117,7 +117,7 @@ class TaskManager {
                 file1.delete()
             }
         }
-        FileUtils.f(File(PathUtils.getTempPath(job.savePath)))
+        FileUtils.delete(File(PathUtils.getTempPath(job.savePath)))
     }
 
     fun cancelAll() {

@@ -152,18 +152,18 @@ class AudioMethodUtil {
             // with 2 meaning done in both. The checks run in order (already done, already queued,
             // no network), so only the first failure is toasted.
             if ((highQuality && track.downloadQuality == 2) || (!highQuality && track.downloaded == 2)) {
-                ToastUtils.b(ArchR.string.audio_down_completed)
+                ToastUtils.showShort(ArchR.string.audio_down_completed)
                 return false
             }
             if (DownloadManager.instance == null) {
                 DownloadManager.instance = DownloadManager()
             }
             if (DownloadManager.instance!!.hasDownloadJob(track.rowId)) {
-                ToastUtils.b(ArchR.string.audio_add_download_to_queue)
+                ToastUtils.showShort(ArchR.string.audio_add_download_to_queue)
                 return false
             }
-            if (!NetworkUtils.b()) {
-                ToastUtils.b(ArchR.string.app_no_internet)
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(ArchR.string.app_no_internet)
                 return false
             }
             return downloadable
@@ -251,7 +251,7 @@ class AudioMethodUtil {
                         throw th
                     }
                 }
-                ToastUtils.b(ArchR.string.audio_collect)
+                ToastUtils.showShort(ArchR.string.audio_collect)
                 val serviceOrNull = MoreService::class.java.getServiceOrNull()
                 if (serviceOrNull != null) {
                     (serviceOrNull as MoreServiceImpl).openMorePage()
@@ -516,8 +516,8 @@ class AudioMethodUtil {
             if (state != 2) {
                 // The network is checked only when something new would be queued. The toasts for
                 // states 1 and 2 still show offline.
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(ArchR.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(ArchR.string.app_no_internet)
                     return
                 }
                 val activity = ActivityUtils.getTopActivity()
@@ -572,13 +572,13 @@ class AudioMethodUtil {
                 } else {
                     string = ActivityUtils.getTopActivity().getString(ArchR.string.audio_detail_all_downloaded)
                 }
-                ToastUtils.c(string)
+                ToastUtils.showShort(string)
                 if (ActivityUtils.getTopActivity() is AudioMultipleChoiceActivity) {
                     ActivityUtils.getTopActivity().finish()
                 }
             }
         } else {
-            ToastUtils.b(ArchR.string.audio_add_download_to_queue)
+            ToastUtils.showShort(ArchR.string.audio_add_download_to_queue)
             if (ActivityUtils.getTopActivity() is AudioMultipleChoiceActivity) {
                 ActivityUtils.getTopActivity().finish()
             }
@@ -600,7 +600,7 @@ class AudioMethodUtil {
                 // This hands over the queue filled by downloadList, so it depends on that call
                 // running first. An empty or null queue starts nothing and shows no toast.
                 DownloadManager.instance!!.startDownload(quality, downloadQueue!!)
-                ToastUtils.b(ArchR.string.audio_add_download_to_queue)
+                ToastUtils.showShort(ArchR.string.audio_add_download_to_queue)
                 if (isMultipleChoice) {
                     ActivityUtils.getTopActivity().finish()
                 }

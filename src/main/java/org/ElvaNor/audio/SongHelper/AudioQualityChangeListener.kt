@@ -1,7 +1,7 @@
 package org.elvanor.audio.SongHelper
 
 import android.widget.RadioGroup
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SPUtils
 import app.config.AppPrefs
 import org.elvanor.audio.R
 
@@ -17,27 +17,27 @@ class AudioQualityChangeListener : RadioGroup.OnCheckedChangeListener {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs()
             }
-            f0_2.a("").b(0, "audition_download_quality")
+            put( "audition_download_quality",0)
         }else if (checkedId == R.id.low_quality) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs()
             }
-            f0_2.a("").b(1, "audition_download_quality")
+            put( "audition_download_quality",1)
         } else if (checkedId == R.id.high_quality) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs()
             }
-            f0_2.a("").b(2, "audition_download_quality")
+            put( "audition_download_quality",2)
         } else if (checkedId == R.id.fluency_quality) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs()
             }
-            f0_2.a("").b(0, "audition_sound_quality")
+            put( "audition_sound_quality",0)
         } else if (checkedId == R.id.hd_quality) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs()
             }
-            f0_2.a("").b(1, "audition_sound_quality")
+            put( "audition_sound_quality",1)
         }
 
     }

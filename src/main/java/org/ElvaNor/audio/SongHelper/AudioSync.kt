@@ -3,7 +3,7 @@ package org.elvanor.audio.SongHelper
 import android.text.TextUtils
 import api.ApiClient
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import app.events.AudioRoomProvider
 import kotlinx.coroutines.d1_2
 import org.elvanor.arch.api.entity.CollectTrack
@@ -263,9 +263,9 @@ fun requestUploadAudio(isAutoSync: Boolean, callback1: Function0<Unit>?, callbac
 }
 
 fun uploadAudioData() {
-    // Uploads only when w_2.b() is true and both sync checks pass. callback1 is an empty lambda
+    // Uploads only when NetworkUtils.isConnected() is true and both sync checks pass. callback1 is an empty lambda
     // for the nothing-pending return.
-    if (w_2.b() && isMemberSyncEnabled() && isSyncEnabled()) {
+    if (NetworkUtils.isConnected() && isMemberSyncEnabled() && isSyncEnabled()) {
         requestUploadAudio(false, {}, null)
     }
 }

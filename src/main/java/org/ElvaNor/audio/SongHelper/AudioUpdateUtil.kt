@@ -6,8 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-
+import com.blankj.utilcode.util.SPUtils
 import config.AudioDataConfig
 
 import kotlinx.coroutines.h0_2
@@ -257,7 +256,7 @@ class AudioUpdateUtil {
                     }
                     AudioDataConfig.instance as AudioDataConfig
                     // The parsed version, or -1, is passed with the key "AudioThemeVersion".
-                    f0_2.a("").b(version, "AudioThemeVersion")
+                    put( "AudioThemeVersion",version)
                     val themeDao: AudioThemeDao? = AudioDataSource.getInstance().audioThemeDao
                     themeDao?.clearAudioThemes()
                     themeDao?.insertAudioThemes(audioThemes)

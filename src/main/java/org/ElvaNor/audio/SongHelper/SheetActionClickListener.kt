@@ -2,7 +2,7 @@ package org.elvanor.audio.SongHelper
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import app.events.AudioRoomProvider
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.DownloadManager.DownloadManagerImpl
@@ -39,7 +39,7 @@ class SheetActionClickListener(
             }
         }
         // Runs for every type, after the action.
-        val activity: Activity? = z0_2.b()
+        val activity: Activity? = ActivityUtils.getTopActivity()
         if (activity != null){
             activity.finish()
         }

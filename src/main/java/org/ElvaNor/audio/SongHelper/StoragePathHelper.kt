@@ -3,7 +3,7 @@ package org.elvanor.audio.SongHelper
 import android.os.Environment
 import android.os.StatFs
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SPUtils
 import app.config.AppPrefs
 import app.events.AudioRoomProvider
 import org.elvanor.arch.api.entity.StorageInfo
@@ -143,18 +143,18 @@ class StoragePathHelper {
                 // same path is already saved, nothing is rewritten. Either way the result is null.
                 if (path != null) {
                     AudioRoomProvider.prepare()
-                    if (f0_2.a("").a.getBoolean("badPathSent", false)) {
+                    if (SPUtils.getInstance("").getBoolean("badPathSent", false)) {
                         AudioRoomProvider.prepare()
-                        val badPath = f0_2.a("").a.getString("badPath", "")
+                        val badPath = SPUtils.getInstance("").getString("badPath", "")
                         // Already sent.
                         if (badPath == path) {
                             return null
                         }
                     }
                     AudioRoomProvider.prepare()
-                    f0_2.a("").d("badPathSent", true)
+                    SPUtils.getInstance("").put("badPathSent", true)
                     AudioRoomProvider.prepare()
-                    f0_2.a("").c("badPath", path)
+                    SPUtils.getInstance("").put("badPath", path)
                 }
             }
             // 未进入选择，选择位置不存在

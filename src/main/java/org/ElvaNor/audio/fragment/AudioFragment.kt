@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import api.ApiClient
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import helper.AudioViews
 import org.elvanor.audio.Adapter.AudioFooterViewHolder
 import org.elvanor.audio.Adapter.AudioHomeAdapter
@@ -155,8 +155,8 @@ class AudioFragment : BaseFragment() {
         if (!hidden) {
             ApiClient.getAudioDataSource().fillSermonUrls()
             // Sermon URLs are filled every time the screen is shown. The server refresh only runs
-            // when w_2.b() holds.
-            if (w_2.b()) {
+            // when NetworkUtils.isConnected() holds.
+            if (NetworkUtils.isConnected()) {
                 ApiClient.getAudioDataSource().refreshServerData(false)
             }
         }

@@ -12,10 +12,10 @@ import app.search.BackgroundUtil
 import client.ApiClient
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.c_2
 import com.google.android.gms.measurement.internal.a_2
 import com.hjq.permissions.XXPermissions
@@ -79,18 +79,18 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            if (w_2.b() && AudioSync.isSyncAllowed() && AudioSync.isSyncEnabled()) {
+            if (NetworkUtils.isConnected() && AudioSync.isSyncAllowed() && AudioSync.isSyncEnabled()) {
                 AudioSync.uploadAudioData(false, null, null)
             }
             getMineFragment()?.adapter?.setEditMode(false)
         } else {
-            if (w_2.b()) {
+            if (NetworkUtils.isConnected()) {
                 ApiClient.getAudioDataSource().refreshServerData(false)
             }
             val syncJob = AudioSync.syncJob
             // A sync starts only when no job is active, and the ten-minute check below stops
             // repeated show events from restarting it back to back.
-            if ((syncJob == null || !syncJob.isActive) && w_2.b()
+            if ((syncJob == null || !syncJob.isActive) && NetworkUtils.isConnected()
                 && AudioSync.isSyncAllowed() && AudioSync.isSyncEnabled()
             ) {
                 // Restart the sync at most once every ten minutes
@@ -119,7 +119,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
                 }
                 if (ApiClient.getAudioDataSource().hasNewSongs) {
                     // Variant 0 of the task is posted here and variant 1 for state 9.
-                    o0_2.b(AudioHomeTask(this, 0), 1000L)
+                    ThreadUtils.runOnUiThreadDelayed(AudioHomeTask(this, 0), 1000L)
                 } else {
                     com.bumptech.glide.e.r(this)?.let { showLoadingOrError(it) }
                 }
@@ -128,7 +128,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
                 getAudioFragment()?.homeAdapter?.notifyItemChanged(1)
                 com.bumptech.glide.e.l(this)?.refreshPlaylists()
             }
-            9 -> o0_2.b(AudioHomeTask(this, 1), 1000L)
+            9 -> ThreadUtils.runOnUiThreadDelayed(AudioHomeTask(this, 1), 1000L)
         }
     }
 
@@ -148,15 +148,15 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
         } else {
             com.bumptech.glide.e.l(this)?.updateSongInfo()
         }
-        // Pending new songs take priority over the w_2.b() branch. When neither applies, the
+        // Pending new songs take priority over the NetworkUtils.isConnected() branch. When neither applies, the
         // loading or error state is shown instead.
         if (ApiClient.getAudioDataSource().hasNewSongs) {
-            if (w_2.b()) {
+            if (NetworkUtils.isConnected()) {
                 ApiClient.getAudioDataSource().refreshServerData(false)
             }
             getAudioFragment()?.refreshAdapter(false)
             com.bumptech.glide.e.r(this)?.h()
-        } else if (w_2.b()) {
+        } else if (NetworkUtils.isConnected()) {
             com.bumptech.glide.e.r(this)?.j()
             ApiClient.getAudioDataSource().refreshServerData(false)
         } else {
@@ -174,9 +174,9 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
             BackgroundUtil.instance = backgroundUtil
         }
 
-        // Falls back to Utils.getApp() when z0_2.b() is null, so the permission check always gets a
+        // Falls back to Utils.getApp() when ActivityUtils.getTopActivity() is null, so the permission check always gets a
         // context argument.
-        var context: ContextWrapper? = z0_2.b()
+        var context: ContextWrapper? = ActivityUtils.getTopActivity()
         if (context == null) {
             context = Utils.getApp()
         }
@@ -203,10 +203,10 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
             }
             // A stored value of 0, also the default when unset, is the only value that allows the
             // request.
-            val bgPlayPrompt = f0_2.a("").a.getInt("bgPlayPrompt", 0)
+            val bgPlayPrompt = SPUtils.getInstance("").getInt("bgPlayPrompt", 0)
             if (bgPlayPrompt == 0) {
-                if (backgroundUtil.shouldPrompt && z0_2.b() != null) {
-                    XXPermissions.with(z0_2.b())
+                if (backgroundUtil.shouldPrompt && ActivityUtils.getTopActivity() != null) {
+                    XXPermissions.with(ActivityUtils.getTopActivity())
                         .permission("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                         .request(AudioFileHelper())
                     // Cleared right after the request, so the shared instance does not prompt

@@ -4,8 +4,8 @@ import android.content.res.Configuration
 
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.w_2
 
+import com.blankj.utilcode.util.NetworkUtils
 import app.room.cursor.ViewHelpers
 
 import repository.ApiClient
@@ -81,7 +81,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
         keyword = str
         // The keyword is stored before the w_2 check, so a later retry or reload uses it even when
         // no request is made now.
-        if (!w_2.b()) {
+        if (!NetworkUtils.isConnected()) {
             ViewHelpers.loadingLayout(this)?.showNoWifi()
         } else {
             loadFromServer()
@@ -116,7 +116,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
                 showEmptyState()
             }
         } else {
-            // A failed refresh shows the error view when w_2.b() is true, and the no-wifi view
+            // A failed refresh shows the error view when NetworkUtils.isConnected() is true, and the no-wifi view
             // otherwise.
             showLoadingOrEmpty()
         }
@@ -158,7 +158,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
     }
 
     private fun showLoadingOrEmpty() {
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             showEmptyState()
         } else {
             ViewHelpers.loadingLayout(this)?.showNoWifi()

@@ -9,7 +9,7 @@ import colors.ColorResources
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import events.DownloadStateEvent
@@ -251,7 +251,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                             )
                         )
                         // Unlike the other tabs, the hymn pending flag is cleared without the
-                        // w_2.b() check.
+                        // NetworkUtils.isConnected() check.
                         hymnSearchPending = false
                     }
                     val hymnFragment = hymnFragment
@@ -276,9 +276,9 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        // The flag is cleared only when w_2.b() is true. Otherwise the keyword is
+                        // The flag is cleared only when NetworkUtils.isConnected() is true. Otherwise the keyword is
                         // applied again on the next selection of this tab.
-                        if (w_2.b()) {
+                        if (NetworkUtils.isConnected()) {
                             dailyGodWordSearchPending = false
                         }
                     }
@@ -290,7 +290,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        if (w_2.b()) readingSearchPending = false
+                        if (NetworkUtils.isConnected()) readingSearchPending = false
                     }
                     readingFragment?.refreshLoadingState()
                 } else if (i == lrcIndex) {
@@ -300,7 +300,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        if (w_2.b()) lrcSearchPending = false
+                        if (NetworkUtils.isConnected()) lrcSearchPending = false
                     }
                     lrcFragment?.refreshLoadingState()
                 } else if (i == sermonIndex) {
@@ -310,7 +310,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        if (w_2.b()) sermonSearchPending = false
+                        if (NetworkUtils.isConnected()) sermonSearchPending = false
                     }
                     sermonTranscriptFragment?.refreshLoadingState()
                 }

@@ -4,8 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w_2
-
+import com.blankj.utilcode.util.NetworkUtils
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 
 /**
@@ -27,7 +26,7 @@ class FragmentClickListener(val fragment: Fragment, val action: Int) : View.OnCl
             }
 
             1 -> (fragment as AudioSearchDailyGodWordFragment).apply {
-                if (w_2.b()) loadFromServer() else showLoadingOrEmpty()
+                if (NetworkUtils.isConnected()) loadFromServer() else showLoadingOrEmpty()
             }
 
             else -> (fragment as AudioWholeSearchFragment).apply {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SPUtils
 import com.dralenor.lyricview.SongLrcView
 import config.AudioDataConfig
 import app.lifecycle.AppHelper
@@ -77,7 +77,7 @@ class AudioLrcFontDialog(context: Context) : AudioBaseBottomDialog(context), Vie
             AudioDataConfig.instance as AudioDataConfig
             // The index is saved under "lrcColor" even when lrcView is null, and only the
             // highlight colour is applied to the view.
-            f0_2.a("").b(this.currentColorIndex, "lrcColor")
+            put( "lrcColor",this.currentColorIndex)
             if (this.lrcView !=null) {
                 lrcView?.setHighLightTextColor(AppHelper.getLyricHighlightColor(this.currentColorIndex))
             }
@@ -110,7 +110,7 @@ class AudioLrcFontDialog(context: Context) : AudioBaseBottomDialog(context), Vie
                         AudioDataConfig.instance as AudioDataConfig
                         val newSize = (lrcTextSize - lrcView.N).toInt()
                         // Saved under "lrcSize", the same key the plus button writes.
-                        f0_2.a("").b(newSize, "lrcSize")
+                        put( "lrcSize",newSize)
                         lrcView.C = newSize
                         lrcView.h(false)
                         lrcView.i()
@@ -137,7 +137,7 @@ class AudioLrcFontDialog(context: Context) : AudioBaseBottomDialog(context), Vie
                             AudioDataConfig.instance = AudioDataConfig()
                         }
                         AudioDataConfig.instance as AudioDataConfig
-                        f0_2.a("").b(newSize, "lrcSize")
+                        put( "lrcSize",newSize)
                         lrcView.h(false)
                         lrcView.i()
                         lrcView.J = lrcView.c(position)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.BadgeView
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import mn.MediaHelper
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioPlayerActivity
@@ -110,7 +110,7 @@ internal class AudioPlaylistPopup(context: Context, width: Int, height: Int) :
         val isRtl: Boolean = anchor.layoutDirection == View.LAYOUT_DIRECTION_RTL
         // Outside AudioPlayerActivity the anchor width is used, negated in right-to-left layouts,
         // so 120 becomes -120.
-        if (z0_2.b() !is AudioPlayerActivity) {
+        if (ActivityUtils.getTopActivity() !is AudioPlayerActivity) {
             d.D = if (isRtl) -targetWidth else targetWidth
         }
         super.w(anchor)
@@ -123,7 +123,7 @@ internal class AudioPlaylistPopup(context: Context, width: Int, height: Int) :
     init {
         // Centered horizontally in AudioPlayerActivity and start-aligned elsewhere. Always
         // top-aligned.
-        val index = if (z0_2.b() is AudioPlayerActivity) Gravity.CENTER else Gravity.START
+        val index = if (ActivityUtils.getTopActivity() is AudioPlayerActivity) Gravity.CENTER else Gravity.START
         d.C = index or Gravity.TOP
         d.l(256, true)
         d.H = null

@@ -1,13 +1,14 @@
 package org.elvanor.audio.popup
 
 import android.content.DialogInterface
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SizeUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.AppContextUtils
 import com.google.android.gms.measurement.internal.StringResources
 import compat.ColorCompat
 import org.elvanor.arch.api.entity.SongSheet
@@ -72,7 +73,7 @@ class EditPlaylistClickListener(val popup: EditPlaylistPopup, val pair: SheetHol
                 // On wide screens the dialog gets a fixed width of 288dp.
                 if (sdkInt) {
                     val alertBuilder = dialog as AlertDialogBuilder
-                    alertBuilder.width = AppContextUtils.dpToPx(288.0f)
+                    alertBuilder.width = SizeUtils.dp2px(288.0f)
                 }
                 dialog.show()
             }
@@ -85,9 +86,9 @@ class EditPlaylistClickListener(val popup: EditPlaylistPopup, val pair: SheetHol
                 val sheetIndex2 = holder2.layoutPosition - 3
                 val builder2 = AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                 val videoPlaylistDelete = ArchR.string.video_playlist_delete
-                val msg = AppContextUtils.getAppContext().getString(videoPlaylistDelete)
+                val msg = Utils.getApp().getString(videoPlaylistDelete)
                 builder2.setMessage(msg)
-                val warningTextColor = ColorCompat.getColor(AppContextUtils.getAppContext(), ArchR.color.warning)
+                val warningTextColor = ColorCompat.getColor(Utils.getApp(), ArchR.color.warning)
                 builder2.textColor = warningTextColor
                 val deleteText = ArchR.string.app_delete
                 val adapter = holder2.adapter

@@ -1,6 +1,7 @@
 package org.elvanor.audio.popup
 
 import android.os.Environment
+import com.blankj.utilcode.util.Utils
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RadioButton
@@ -8,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.AppContextUtils
 import com.blankj.utilcode.util.SPUtils
 import app.config.AppPrefs
 import org.elvanor.arch.api.entity.StorageInfo
@@ -40,7 +40,7 @@ class StorageSelector : View.OnClickListener {
      * example, 12.345 free of 64 total gives "12.35" and "64.00".
      */
     fun formatCapacityInfo(type: Int): String? {
-        val app = AppContextUtils.getAppContext()
+        val app = Utils.getApp()
         val info = ArchR.string.audio_storage_capacity_info
         val info2 = Locale.US
         val list = this.storageInfos
@@ -142,9 +142,9 @@ class StorageSelector : View.OnClickListener {
                     val positiveDialog = this.noticeDialog!!
                     // -1 is BUTTON_POSITIVE. Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the integer
                     // resource is read as dp.
-                    positiveDialog.getButton(-1).setTextSize(1, AppContextUtils.getAppContext().resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+                    positiveDialog.getButton(-1).setTextSize(1, Utils.getApp().resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
                     val neutralDialog = this.noticeDialog!!
-                    neutralDialog.getButton(-3).setTextSize(1, AppContextUtils.getAppContext().resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+                    neutralDialog.getButton(-3).setTextSize(1, Utils.getApp().resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
                 }
             }
         }

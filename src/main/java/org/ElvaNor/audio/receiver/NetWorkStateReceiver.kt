@@ -4,8 +4,8 @@ import actions.ClearHistoryAction
 import androidx.activity.b_2
 import audiodata.AudioDataConfig
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ActivityUtils
 import app.scan.DownloadController
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -65,14 +65,14 @@ class NetWorkStateReceiver : android.content.BroadcastReceiver() {
             if (AudioDataConfig.instance == null) {
                 AudioDataConfig.instance = AudioDataConfig()
             }
-            val preferences = f0_2.a("")
+            val preferences = SPUtils.getInstance("")
             val key = com.google.android.gms.measurement.internal.a_2.B(
                 "downloadManager",
                 org.elvanor.arch.util.AppUtils.prefKeySuffix()
             )
             // A missing key reads as false, so the dialog is never shown until the flag has been
             // stored as true.
-            if (preferences.a.getBoolean(key, false) && z0_2.b() != null) {
+            if (preferences.a.getBoolean(key, false) && ActivityUtils.getTopActivity() != null) {
                 val builder = AlertDialogBuilder(Utils.getApp(), 0)
                 builder.messageRes(R.string.audio_network_change_notify)
                 builder.positiveActionRes(R.string.app_ensure, ClearHistoryAction(0))

@@ -55,8 +55,8 @@ class BookmarkFragment : BaseFragment {
     object : ScreenListAdapter<Bookmark>(object : DiffUtil.ItemCallback<Bookmark>() {
 
       override fun areContentsTheSame(bookmark1: Bookmark, bookmark2: Bookmark): Boolean {
-        val id1 = com.blankj.utilcode.util.m_2.e(bookmark1)
-        val id2 = com.blankj.utilcode.util.m_2.e(bookmark2)
+        val id1 = com.blankj.utilcode.util.GsonUtils.toJson(bookmark1)
+        val id2 = com.blankj.utilcode.util.GsonUtils.toJson(bookmark2)
         return id1 == id2
       }
 

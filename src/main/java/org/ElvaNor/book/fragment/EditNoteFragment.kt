@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import bus.EventDispatcher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.y0_2
 import crash.CrashReporter
 import dbutil.DBUtil
 import events.NoteChangedEvent
@@ -236,7 +236,7 @@ class EditNoteFragment(
         } else {
             if (fromReadPage) {
                 val activity =
-                    y0_2.n.b()
+                    ActivityUtils.getActivityList()
                         .lastOrNull { it is BookReadActivity }
                 // The dialog needs a BookReadActivity found in the list and a registered
                 // MoreService instance.

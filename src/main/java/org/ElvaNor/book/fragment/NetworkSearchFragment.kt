@@ -99,7 +99,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
             if (findBookListRecycler()?.adapter == null || findBookListRecycler()!!.adapter!!.itemCount <= 0) {
                 // With no book scope, no network and no local index, an empty list is shown as
                 // no-wifi rather than as a search error.
-                if (bookId.isNullOrBlank() && !NetworkUtils.b() && !BookIndexer.hasIndex()) {
+                if (bookId.isNullOrBlank() && !NetworkUtils.isConnected() && !BookIndexer.hasIndex()) {
                     findBookLoadingLayout()?.showNoWifi()
                 } else {
                     findBookLoadingLayout()?.showError()
@@ -118,7 +118,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
             currentQuery = query
             bookSearchAdapter.setItems(null)
             findBookLoadingLayout()?.showLoading()
-            if (NetworkUtils.b()) {
+            if (NetworkUtils.isConnected()) {
                 // Stops a pending offline search so its late result can't overwrite the online
                 // results.
                 searchJob?.cancel()

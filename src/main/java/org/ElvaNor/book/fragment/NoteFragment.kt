@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.google.firebase.messaging.d_2
 import compat.ColorCompat
@@ -115,7 +115,7 @@ class NoteFragment : BaseFragment {
 
     override fun onResume() {
         super.onResume()
-        o0_2.b(DelayedActionRunnable(this, 3), 200L)
+        ThreadUtils.runOnUiThreadDelayed(DelayedActionRunnable(this, 3), 200L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

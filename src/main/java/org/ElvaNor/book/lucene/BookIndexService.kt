@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.util.Arrays
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
@@ -188,7 +188,7 @@ open class BookIndexService : IntentService("BookIndexService") {
                 try {
                     val bookPath = Utils.getApp().filesDir.toString() + "/books/"
                     val indexPath = Utils.getApp().filesDir.toString() + "/lucene/" + lang
-                    l_2.c(File(indexPath))
+                    FileUtils.createOrExistsDir(File(indexPath))
                     val dest = EpubEntry(indexPath)
                     val analyzer = AppHelper.getAnalyzerForLanguage(lang)
                     val destDir = FileDirectory.open(dest)

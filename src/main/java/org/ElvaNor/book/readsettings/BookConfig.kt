@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
 import org.elvanor.audio.AudioRoom
 import java.io.File
 
@@ -24,8 +24,8 @@ class BookConfig : a0_2("Book"), LifecycleObserver {
         // this happens once.
         if (booksFile.exists()) {
             val booksOpened = ArrayList<String>()
-            val opened = f0_2.a("BookDetailActivity")
-            opened.a.getAll().forEach {
+            val opened = SPUtils.getInstance("BookDetailActivity")
+            opened.getAll().forEach {
                 // Only entries stored as false count as opened; values that are not Boolean are
                 // ignored.
                 if (it.value as? Boolean == false) {
@@ -36,19 +36,19 @@ class BookConfig : a0_2("Book"), LifecycleObserver {
                 // += builds a new set, so the union is written back through the delegate.
                 this.booksOpened += booksOpened
             }
-            l_2.f(booksFile)
+            FileUtils.delete(booksFile)
         }
 
         val bookCaseUpdateFile = File(Utils.getApp().cacheDir.parentFile, "shared_prefs/BookCaseUpdate.xml")
         if (bookCaseUpdateFile.exists()) {
-            val update = f0_2.a("BookCaseUpdate")
-            update.a.getAll().forEach {
+            val update = SPUtils.getInstance("BookCaseUpdate")
+            update.getAll().forEach {
                 // Only entries stored as true mark a book as needing an update.
                 if (it.value as? Boolean == true) {
                     booksNeedUpdate += it.key
                 }
             }
-            l_2.f(bookCaseUpdateFile)
+            FileUtils.delete(bookCaseUpdateFile)
         }
     }
 

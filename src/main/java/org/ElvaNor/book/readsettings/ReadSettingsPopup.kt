@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.BrightnessUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.e
 import com.google.android.gms.measurement.internal.a_2
 import content.ResourceColors
@@ -270,9 +270,9 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                 ThemeManager.applyTheme(ReadSettings.instance.themeResId)
             }
 
-            // The page-turn and screen-save sections are kept only when z0_2.b() is a
+            // The page-turn and screen-save sections are kept only when ActivityUtils.getTopActivity() is a
             // BookReadActivity.
-            if (z0_2.b() is BookReadActivity) {
+            if (ActivityUtils.getTopActivity() is BookReadActivity) {
                 // 翻页动画
                 (contentView.child_page_anim as ViewGroup).run {
                     // 选中项显示标记
@@ -432,7 +432,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                         .field("mPopupDecorViewProxy")
                         .get<View>()
                     // 日夜间切换完毕后，同步系统UI可见性并刷新
-                    dl.systemUiVisibility = z0_2.b().window.decorView.systemUiVisibility
+                    dl.systemUiVisibility = ActivityUtils.getTopActivity().window.decorView.systemUiVisibility
                     // The popup copies the activity's systemUiVisibility, so its system bars match
                     // the new day or night state.
                     dl.invalidate()

@@ -4,8 +4,8 @@ import bookcache.BookCacheUtils
 import app.lifecycle.AppHelper
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ZipUtils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.c_2
 import downloader.BookSyncItem
 import app.scan.DownloadListener
@@ -18,9 +18,9 @@ import org.elvanor.book.lucene.BookIndexService
  */
 class BookDownloadListener : DownloadListener() {
     override fun onFailure(task: BookSyncItem, e: Throwable) {
-        v0_2.b(R.string.book_download_failed);
+        ToastUtils.showShort(R.string.book_download_failed);
         val zipFile = AppHelper.getBookZipFile(AppHelper.getBaseName(task.url));
-        l_2.f(zipFile);
+        FileUtils.delete(zipFile);
         task.holders?.forEach { holder ->
             c_2.p(holder)?.setDownState(0);
         }
@@ -43,8 +43,8 @@ class BookDownloadListener : DownloadListener() {
             }
         } catch (e: Exception) {
             e.printStackTrace();
-            l_2.f(zipFile);
-            v0_2.b(R.string.book_download_failed);
+            FileUtils.delete(zipFile);
+            ToastUtils.showShort(R.string.book_download_failed);
             task.holders?.forEach { holder ->
                 c_2.p(holder)?.setDownState(0);
             }

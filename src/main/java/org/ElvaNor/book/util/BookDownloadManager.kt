@@ -9,9 +9,9 @@ import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.r0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
@@ -33,9 +33,7 @@ class BookDownloadManager {
     companion object : LifecycleObserver {
         // running tasks, read from the private list of FileDownloadList
         val downloadTasks: ArrayList<BaseDownloadTask.IRunningTask>? =
-                ReflectUtils.l(FileDownloadList.getImpl())
-                        .b("mList")
-                        .b as ArrayList<BaseDownloadTask.IRunningTask>?
+                ReflectUtils.reflect(FileDownloadList.getImpl()).field("mList").get<ArrayList<BaseDownloadTask.IRunningTask>?>()
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
@@ -58,7 +56,7 @@ class BookDownloadManager {
 
                 // The URL and save path built here must match findTask exactly, or the id lookup
                 // misses and a duplicate task is made.
-                val path = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
+                val path = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
                 DownloadTask(url).apply {
                     k(path)
                     m = true
@@ -153,7 +151,7 @@ class BookDownloadManager {
             val apiAddress = "https://download.example$bookPath"
             // Same URL and save path as bindHolder, so DownloadIds.generate yields the same id.
             val path = apiAddress + bookId + ".zip"
-            val saveFilePath = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
+            val saveFilePath = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
             return FileDownloadList.getImpl().get(DownloadIds.generate(path, saveFilePath))?.t()
         }
 
@@ -181,8 +179,8 @@ class BookDownloadManager {
             }
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
-                ToastUtils.b(ArchR.string.book_download_failed)
-                n_2.f(BookFiles.file(BookFiles.fromUrl((task as DownloadTask).e)))
+                ToastUtils.showShort(ArchR.string.book_download_failed)
+                FileUtils.delete(BookFiles.file(BookFiles.fromUrl((task as DownloadTask).e)))
                 (task.j as List<ScreenViewHolder>?)?.forEach {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                 }
@@ -193,7 +191,7 @@ class BookDownloadManager {
                 val bookRoot = BookFiles.file(zipFilePath)
                 // If unzipping, recording or indexing throws, every view goes back to state 0.
                 try {
-                    r0_2.c(bookRoot, BookFiles.unzipDir(zipFilePath))
+                    ZipUtils.unzipFile(bookRoot, BookFiles.unzipDir(zipFilePath))
                     BookRecords.add(zipFilePath)
                     // index book
                     BookIndexService.index(AppContext.get(), zipFilePath, null)
@@ -204,8 +202,8 @@ class BookDownloadManager {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    n_2.f(bookRoot)
-                    ToastUtils.b(ArchR.string.book_download_failed)
+                    FileUtils.delete(bookRoot)
+                    ToastUtils.showShort(ArchR.string.book_download_failed)
                     (task.j as List<ScreenViewHolder>?)?.forEach {
                         it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                     }

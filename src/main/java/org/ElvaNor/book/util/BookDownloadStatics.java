@@ -1,6 +1,6 @@
 package org.elvanor.book.util;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.ReflectUtils;
 import com.liulishuo.filedownloader.FileDownloadList;
 
 import java.util.ArrayList;
@@ -16,6 +16,6 @@ public abstract class BookDownloadStatics {
      * 所有下载任务句柄
      */
     public static final ArrayList downloadList
-            = (ArrayList) e0_2.k(FileDownloadList.getImpl()).b("mList").b;
+            = (ArrayList) ReflectUtils.reflect(FileDownloadList.getImpl()).field("mList").get();
     public static final BookDownloadListener eventListener = new BookDownloadListener();
 }

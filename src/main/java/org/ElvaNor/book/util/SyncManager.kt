@@ -1,10 +1,10 @@
 package org.elvanor.book.util
 
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.PreferencesDelegate
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import kotlinx.coroutines.Job
 import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.api.model.Flag
@@ -140,13 +140,13 @@ fun syncBooks(showByUser: Boolean) {
     } else if (syncBookJob?.isActive == true) {
         return;
     }
-    if (w_2.b() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
+    if (NetworkUtils.isConnected() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
         if (lastBookSyncTime == -1L || System.currentTimeMillis() - lastBookSyncTime > 6 * 60 * 1000) {
             // Set before the request starts, so even a failed attempt holds off automatic retries
             // for 6 minutes.
             lastBookSyncTime = System.currentTimeMillis();
-            val bookSyncVer = b0_2(-1, "book_ver", "sync_manager");
-            val versionToken = b0_2(-1, "book_version_token", "sync_manager");
+            val bookSyncVer = PreferencesDelegate("book_ver", -1, "sync_manager");
+            val versionToken = PreferencesDelegate("book_version_token", -1, "sync_manager");
             syncBookJob = com.bumptech.glide.e.O(
                     requestSyncBook(
                             bookSyncVer,
@@ -166,7 +166,7 @@ fun uploadBooksIfDue(showByUser: Boolean, onEnd: (() -> Unit)?) {
     } else if (syncUploadJob?.isActive == true) {
         return;
     }
-    if (w_2.b() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
+    if (NetworkUtils.isConnected() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
         if (lastUploadTime == -1L || System.currentTimeMillis() - lastUploadTime > 6 * 60 * 1000) {
             lastUploadTime = System.currentTimeMillis();
             // Always passes false for showByUser, whatever this function was given.
@@ -182,8 +182,8 @@ fun uploadBooksIfDue(showByUser: Boolean, onEnd: (() -> Unit)?) {
  */
 fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)?) {
     if (!AppUtils.isUploadDisabled()) {
-        val uploadFailCnt = b0_2(0, "uploadFailCnt", "Book");
-        val versionToken = b0_2(-1, "book_version_token", "sync_manager");
+        val uploadFailCnt = PreferencesDelegate("uploadFailCnt", 0, "Book");
+        val versionToken = PreferencesDelegate("book_version_token", -1, "sync_manager");
         val bookMarks: ArrayList<Bookmark> = arrayListOf();
         val notes: ArrayList<Note> = arrayListOf();
         val bls: ArrayList<Label> = arrayListOf();

@@ -1,18 +1,18 @@
 package org.elvanor.book.view
 
 import android.view.Gravity
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.lifecycle.AppHelper
-import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.c_2
 import kotlin.math.min
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -192,14 +192,14 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * together.
          */
         val layoutHelper = BookCaseLayoutHelper()
-        val bookShelfSetting = b0_2(true, "isBookShelf", "book_details_exported")
+        val bookShelfSetting = PreferencesDelegate("isBookShelf", true, "book_details_exported")
 
         /**
-         * When w_2.b() is false, the no-internet message is shown and nothing starts.
+         * When NetworkUtils.isConnected() is false, the no-internet message is shown and nothing starts.
          */
         fun startDownload(book: BookCaseBook, holder: ScreenViewHolder) {
-            if (!w_2.b()) {
-                v0_2.b(ArchR.string.app_no_internet)
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(ArchR.string.app_no_internet)
                 return
             }
             // This is the same cover-source condition that cover loading uses. Without a cover

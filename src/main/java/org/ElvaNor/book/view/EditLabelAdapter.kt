@@ -12,7 +12,7 @@ import app.events.InstrumentUtils
 import app.listeners.DialogActionListener
 import app.listeners.SwitchClickListener
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.ReflectUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.Label
@@ -67,7 +67,7 @@ class EditLabelAdapter(val noteFlag: String, private val noteLabelMemo: BookSync
                 // A label row is checked when its flag is in selectLabelFlags.
                 val reference = selectLabelFlags.contains(label.flag)
                 // 禁用监听器，赋值，再重新开启监听器
-                val listener = e0_2.k(cbCheck).b("mOnCheckedChangeListener").b as CompoundButton.OnCheckedChangeListener?
+                val listener = ReflectUtils.reflect(cbCheck).field("mOnCheckedChangeListener").get<Any?>() as CompoundButton.OnCheckedChangeListener?
                 cbCheck.setOnCheckedChangeListener(null)
                 // The current listener is detached around this assignment so that binding does not
                 // report a toggle, then restored.
@@ -94,7 +94,7 @@ class EditLabelAdapter(val noteFlag: String, private val noteLabelMemo: BookSync
             InstrumentUtils.findItemRootMenu(holder)?.setSwipeEnable(false)
             //隐藏复选框
             val cbCheck = holder.itemView.findViewById<CheckBox>(R.id.cb_check)!!
-            val listener = e0_2.k(cbCheck).b("mOnCheckedChangeListener").b as CompoundButton.OnCheckedChangeListener?
+            val listener = ReflectUtils.reflect(cbCheck).field("mOnCheckedChangeListener").get<Any?>() as CompoundButton.OnCheckedChangeListener?
             cbCheck.setOnCheckedChangeListener(null)
             // The entry row is always unchecked; the listener is detached so this reset does not
             // fire it.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import cursorutil.CursorUtils
 import app.dao.FlagStatusKey
 import app.dao.MultiEntityDeleteUpdateAdapter
@@ -176,7 +176,7 @@ class ItemClickListener : View.OnClickListener {
           val remaining: ArrayList<Any?> = ArrayList(currentList)
           remaining.removeAt(holder.layoutPosition)
           adapter.submitList(remaining)
-          KeyboardUtils.hideSoftInput(z0_2.b())
+          KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
           val onLabelDismissed = adapter.onLabelDismissed
           onLabelDismissed?.invoke()
         }

@@ -1,6 +1,7 @@
 package org.elvanor.book.view
 
 import android.app.Activity
+import com.blankj.utilcode.util.GsonUtils
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -11,8 +12,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LogUtils
 import com.multilevelview.MultiLevelAdapter
 import com.multilevelview.MultiLevelRecyclerView
 import app.compat.ColorResolver
@@ -144,7 +144,7 @@ class TocAdapter(
         try {
             File(Utils.getApp().filesDir.absolutePath + "/books/" + bookId + "/rules.json").run {
                 if (exists()) {
-                    tocRule = m_2.a(TocRule::class.java, FileIOUtils.readFile2String(this, null)) as TocRule?
+                    tocRule = GsonUtils.fromJson(FileIOUtils.readFile2String(this, null), TocRule::class.java) as TocRule?
                     tocRule?.arrows?.let {
                         recyclerView.t()
                         expandArrowedItems(items, it, true)
@@ -152,7 +152,7 @@ class TocAdapter(
                 }
             }
         } catch (e: Exception) {
-            q_2.a(e)
+            LogUtils.d(e)
         }
     }
 

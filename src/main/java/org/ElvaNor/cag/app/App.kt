@@ -5,9 +5,9 @@ import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
 import com.liulishuo.filedownloader.download.c_2
 import connection.UrlConnectionFactory
 import app.joint.JointStore
@@ -95,14 +95,14 @@ class App : BaseApp() {
                 GlobalScope.launch {
                     val cachePath = Utils.getApp().cacheDir.absolutePath.plus("/").plus(AppUtils.getCacheName())
                     "${Utils.getApp().filesDir}/cag-cache/${AppUtils.getCacheName()}".let {
-                        l_2.j(l_2.h(cachePath), l_2.h(it))
+                        FileUtils.move(FileUtils.getFileByPath(cachePath), FileUtils.getFileByPath(it))
                     }
 
-                    l_2.j(Utils.getApp().getExternalFilesDir("books"), File("${Utils.getApp().filesDir}/books"))
+                    FileUtils.move(Utils.getApp().getExternalFilesDir("books"), File("${Utils.getApp().filesDir}/books"))
 
                     val volleyPath = Utils.getApp().cacheDir.absolutePath.plus("/volley")
                     "${Utils.getApp().filesDir}/video_cache".let {
-                        l_2.j(l_2.h(volleyPath), l_2.h(it))
+                        FileUtils.move(FileUtils.getFileByPath(volleyPath), FileUtils.getFileByPath(it))
                     }
                 }
             } catch (ignore: Exception) {
@@ -117,28 +117,28 @@ class App : BaseApp() {
                 var oldFile = File(root, "fcm.xml")
                 if (oldFile.exists()) {
                     val target = File(root, newName)
-                    l_2.j(oldFile, target)
+                    FileUtils.move(oldFile, target)
                 }
 
                 newName = "Privacy.xml"
                 oldFile = File(root, "privacy_config.xml")
                 if (oldFile.exists()) {
                     val target = File(root, newName)
-                    l_2.j(oldFile, target)
+                    FileUtils.move(oldFile, target)
                 }
 
                 newName = "Score.xml"
                 oldFile = File(root, "score.xml")
                 if (oldFile.exists()) {
                     val target = File(root, newName)
-                    l_2.j(oldFile, target)
+                    FileUtils.move(oldFile, target)
                 }
 
                 newName = "LeaveMessage.xml"
                 oldFile = File(root, "LeaveMessageFragment.xml")
                 if (oldFile.exists()) {
                     val target = File(root, newName)
-                    l_2.j(oldFile, target)
+                    FileUtils.move(oldFile, target)
                 }
 
                 // This file has no new name and is only deleted.
@@ -151,14 +151,14 @@ class App : BaseApp() {
                 oldFile = File(root, "jivochat.xml")
                 if (oldFile.exists()) {
                     val target = File(root, newName)
-                    l_2.j(oldFile, target)
+                    FileUtils.move(oldFile, target)
                 }
 
                 oldFile = File(root, "DrawerToggle.xml")
                 if (oldFile.exists()) {
                     // Values are read before the file is deleted. Absent keys fall back to
                     // liveChat on and checkUpdate off.
-                    val toggle = f0_2.a("DrawerToggle")
+                    val toggle = SPUtils.getInstance("DrawerToggle")
                     ChatConfig.isOpen = toggle.a.getBoolean("liveChat", true)
 
                     AppUpdaterPrefs().hasUpdate = toggle.a.getBoolean("checkUpdate", false)
@@ -201,7 +201,7 @@ class App : BaseApp() {
             if (root.exists()) {
                 val chatFile = File(root, "LiveChat.xml")
                 if (chatFile.exists()) {
-                    val store = f0_2.a("LiveChat")
+                    val store = SPUtils.getInstance("LiveChat")
                     val pref = store.a
                     // The contains checks keep absent keys from overwriting ChatConfig with the
                     // defaults false and 0.
@@ -231,14 +231,14 @@ class App : BaseApp() {
                     val oldFile = File(path)
                     if (oldFile.exists()) {
                         val absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).absolutePath.plus("/CAG")
-                        l_2.j(oldFile, File(absolutePath))
+                        FileUtils.move(oldFile, File(absolutePath))
                     }
 
                     Environment.getExternalStorageDirectory().absolutePath.plus("/.SEQUENCE").let {
                         val file = File(it)
                         if (file.exists()) {
                             val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.plus("/.SEQUENCE")
-                            l_2.j(file, File(path))
+                            FileUtils.move(file, File(path))
                         }
                     }
                 }
@@ -255,7 +255,7 @@ class App : BaseApp() {
      */
     private fun getVersionCode(packageName: String): Int {
         var appVersionCode: Int = -1
-        if (!z0_2.e(packageName)) {
+        if (!StringUtils.isSpace(packageName)) {
             try {
                 val packageInfo = Utils.getApp().packageManager.getPackageInfo(packageName, 0)
                 appVersionCode = packageInfo?.versionCode ?: -1

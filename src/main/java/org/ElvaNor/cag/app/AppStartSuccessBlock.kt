@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import org.lorsavan.livechat.ChatAvailability
 import org.lorsavan.livechat.ChatBean
 import org.lorsavan.livechat.ChatModel
@@ -128,11 +128,11 @@ internal class AppStartSuccessBlock(private val activity: MainActivity) :
                                 str.isNotEmpty()
                             }?.also { json ->
                                 writeCache(
-                                    m_2.e(
-                                        (m_2.a(
-                                            AppStartModel::class.java,
+                                    GsonUtils.toJson(
+                                        (GsonUtils.fromJson(
                                             json
-                                        ) as AppStartModel).also { cached ->
+                                        ,
+                                            AppStartModel::class.java) as AppStartModel).also { cached ->
                                             cached.userMessage =
                                                 UserMessageModel(
                                                     emptyList(),

@@ -1,14 +1,13 @@
 package org.elvanor.cag.app
 
 import app.callbacks.ActionRunnable
-import com.blankj.utilcode.util.o0_2
-
+import com.blankj.utilcode.util.ThreadUtils
 internal class CustomDynamicLinkHandler(
     private val activity: MainActivity,
 ) : (String) -> Unit {
 
     override fun invoke(uri: String) {
         // Hands the uri and this activity to an ActionRunnable instead of handling it here.
-        o0_2.a(ActionRunnable(7, uri, activity))
+        ThreadUtils.runOnUiThread(ActionRunnable(7, uri, activity))
     }
 }

@@ -1,6 +1,6 @@
 package org.elvanor.cag.app
 
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.b_2
 import executor.UiExecutors
 import home.home_chat_container
@@ -30,7 +30,7 @@ internal class HomeChatModelHandler(
         }
         val url = it.popup_img
         // There is no popup without a non-blank popup_img.
-        if (url.isNullOrBlank() || !w_2.b()) {
+        if (url.isNullOrBlank() || !NetworkUtils.isConnected()) {
             return
         }
         val request = (b_2.d(mainActivity).g(mainActivity) as AppRequestManager)

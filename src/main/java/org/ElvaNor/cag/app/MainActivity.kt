@@ -1,6 +1,7 @@
 package org.elvanor.cag.app
 
 import accountevents.SettingsChangedEvent
+import android.app.Activity
 import accountevents.UserStateEvent
 import app.callbacks.ActionRunnable
 import android.content.Intent
@@ -33,16 +34,12 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.u
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ReflectUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -136,7 +133,7 @@ import java.util.Locale
  * 首页活动
  */
 @k4.b_2
-class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
+class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, NetworkUtils.OnNetworkStatusChangedListener {
     private val _fragmentSwitcher by lazy {
         FragmentNavigator().apply {
             activity = this@MainActivity
@@ -162,7 +159,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     override fun initViews() {
         SyncManager.uploadBooksIfDue(true, null)  // 试试自动同步数据
         PlanSyncManager.requestSync()   // 自动同步
-        if (w_2.b() && AudioSync.isAutoSyncEnabled() && AudioSync.isDataOutdated()) {
+        if (NetworkUtils.isConnected() && AudioSync.isAutoSyncEnabled() && AudioSync.isDataOutdated()) {
             AudioSync.requestAudio(false, null, null)
         }
         VideoSync.syncIfNeeded(false)
@@ -221,10 +218,10 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     }
 
     override fun onDestroy() {
-        if (u.a.b.contains(this)) {
-            w_2.unregisterNetworkStatusChangedListener(this)
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(this)) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(this)
         }
-        com.blankj.utilcode.util.a_2.unregisterAppStatusChangedListener(this)
+        com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(this)
         super.onDestroy()
     }
 
@@ -375,7 +372,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                     AudioRoomProvider.bottomBar(this@MainActivity).selectedItemId = CagR.id.tab_music
                     albumId = intent.getStringExtra("albumId")
                     val album = AudioDataSource.get().findAlbum(albumId.toString())
-                    if (w_2.b()) {
+                    if (NetworkUtils.isConnected()) {
                         if (album != null) {
                             AudioDetailActivity.get(album)
                             return
@@ -390,7 +387,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 }
 
                 "clickMusicNotify" -> {
-                    q_2.a("clickMusicNotify")
+                    LogUtils.d("clickMusicNotify")
                     ActivityUtils.startActivity(AudioPlayerActivity::class.java)
                 }
 
@@ -400,7 +397,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                     albumName = intent.getStringExtra("album")
                     val the_track = AudioDataSource.get().findTrack(hymnId)
                     waitingForSync = true
-                    if (w_2.b()) {
+                    if (NetworkUtils.isConnected()) {
                         if (the_track != null) {
                             onMessageEvent(MediaEvent(1))
                         } else {
@@ -452,22 +449,22 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                             ActivityUtils.startActivity(bundle, RecommVideoPlayerActivity::class.java)
                         } else if (Math.abs(System.currentTimeMillis() - ListVideoPlayerActivity.x) >= 750) {
                             ListVideoPlayerActivity.x = System.currentTimeMillis()
-                            if (w_2.b()) {
+                            if (NetworkUtils.isConnected()) {
                                 val bundle = Bundle().apply {
                                     putString("videoId", videoId)
                                 }
                                 ActivityUtils.startActivity(bundle, SingleVideoPlayerActivity::class.java)
-                                z0_2.b()?.overridePendingTransition(
+                                ActivityUtils.getTopActivity()?.overridePendingTransition(
                                     R.anim.anim_slide_in_down,
                                     0
                                 )
                             } else {
-                                v0_2.b(
+                                ToastUtils.showShort(
                                     R.string.app_no_internet
                                 )
                             }
                         }
-                        z0_2.b().overridePendingTransition(
+                        ActivityUtils.getTopActivity().overridePendingTransition(
                             R.anim.anim_slide_in_down,
                             0
                         )
@@ -667,7 +664,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 AudioSync.refreshAudio()
             } else {
                 if (_fragmentSwitcher.currentFragment is PlanFragment) {
-                    o0_2.b(com.facebook.internal.v0_2(15), 20L)
+                    ThreadUtils.runOnUiThreadDelayed(com.facebook.internal.v0_2(15), 20L)
                 }
                 SyncManager.uploadBooksIfDue(true, UserAllowSyncCallback)   // 试试自动同步数据
             }
@@ -724,7 +721,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         return fg
     }
 
-    override fun b() {
+    override fun onForeground(activity: Activity?) {
         val prefLocale = AppUtils.prefLocale()
         Log.d("ConfigurationWrapper", "wrap: prefLocale $prefLocale")
         Locale.setDefault(prefLocale)
@@ -734,23 +731,23 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         config.setLocale(prefLocale)
         res.updateConfiguration(config, res.displayMetrics)
 
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             FcmUtilKt.refreshFcmTopics(false)
         }
         com.bumptech.glide.e.O(RequestAppStartAction(this))
         AppUtils.initActivityTitles()
     }
 
-    override fun h() {
+    override fun onDisconnected() {
     }
 
-    override fun o() {
+    override fun onBackground(activity: Activity?) {
         if (TaskHolder.lookupInstance(VideoService::class.java) != null) {
             VideoSync.syncIfNeeded(false)
         }
     }
 
-    override fun onConnected() {
+    override fun onConnected(networkType: NetworkUtils.NetworkType?) {
         com.bumptech.glide.e.O(RequestAppStartAction(this))
     }
 
@@ -873,7 +870,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                     largeLabel?.typeface = AppUtils.appTypeface()
 
                     try {
-                        val currentObject = e0_2.k(rippleView)
+                        val currentObject = ReflectUtils.reflect(rippleView)
                         currentObject.h(
                             "setTitle",
                             tabTitles[j]
@@ -926,7 +923,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             dealWithFcmIntent(intent)
         }
 
-        com.blankj.utilcode.util.a_2.registerAppStatusChangedListener(this)
+        com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(this)
         val tvServer = findViewById<TextView>(R.id.tv_server)
         val tvLog = findViewById<TextView>(R.id.tv_log)
         (tvServer.parent as ViewGroup).removeView(tvServer)
@@ -938,7 +935,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             BackgroundUtil.instance = BackgroundUtil().apply { needBatteryOptimization = true }
         }
 
-        val context = z0_2.b() ?: Utils.getApp()
+        val context = ActivityUtils.getTopActivity() ?: Utils.getApp()
         if (!XXPermissions.isGranted(context, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
             if (BackgroundUtil.instance == null) {
                 BackgroundUtil.instance = BackgroundUtil().apply { needBatteryOptimization = true }
@@ -949,14 +946,14 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         lifecycle.a(
             BookDownloadManager
         )
-        val indexingBooks = f0_2.a("BookIndexing").a.all
+        val indexingBooks = SPUtils.getInstance("BookIndexing").all
         indexingBooks.entries.forEach {
             BookIndexService.startIndexing(Utils.getApp(),
                 it.key, null)
         }
 
-        if (!u.a.b.contains(this)) {
-            w_2.registerNetworkStatusChangedListener(this)
+        if (!NetworkUtils.isRegisteredNetworkStatusChangedListener(this)) {
+            NetworkUtils.registerNetworkStatusChangedListener(this)
         }
         with(tipPageConfig) {
             if (!upgradeSeq && d0_2.W() && b3_2.b("android.permission.READ_MEDIA_AUDIO")) {
@@ -1005,7 +1002,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 val trackCount = AudioDataSource.get().countTrack(track.rowId)
                 if (trackCount != null && trackCount > 0) {
                     AudioDetailActivity.get(album)
-                    o0_2.b(
+                    ThreadUtils.runOnUiThreadDelayed(
                         ActionRunnable(
                             6,
                             album, track
@@ -1048,7 +1045,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     @j_2(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: RefreshEvent) {
-        o0_2.a(MainActivityTask(this, 0))
+        ThreadUtils.runOnUiThread(MainActivityTask(this, 0))
         ao.e.b().l(event)
     }
 
@@ -1107,7 +1104,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 super.onBackPressed()
             } else {
                 backPressedOnce = true
-                v0_2.b(
+                ToastUtils.showShort(
                     R.string.home_back_notice
                 )
                 Handler().postDelayed(

@@ -1,6 +1,8 @@
 package org.elvanor.home.viewholder
 
 import android.content.Context
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.R
@@ -15,7 +17,7 @@ class BannerItemBinder(val holder: MZBannerVH) {
         // context must be non-null, or the next lines throw; a null list leaves every view
         // untouched.
         val item = imageList?.get(position)
-        val width = SizeUtils.getScreenWidth().toFloat()
+        val width = ScreenUtils.getScreenWidth().toFloat()
         // The banner width is a fraction of the screen width: on a 1080 px screen a fraction of
         // 0.5 gives 540 px.
         val widthPx = context!!.resources.getFraction(R.fraction.news_banner_width_percent, 1, 1) * width
@@ -38,16 +40,16 @@ class BannerItemBinder(val holder: MZBannerVH) {
             // starts at the edge. Otherwise an 8 dp gap separates tag and date.
             if (item.tag.isNullOrEmpty()) {
                 tagView?.let {
-                    SizeUtils.setMarginEnd(0, it)
-                    SizeUtils.setVisible(it, false)
+                    d0_2.m0(0, it)
+                    d0_2.E(it, true)
                 }
-                dateView?.let { SizeUtils.setMarginStart(SizeUtils.dp2px(0f), it) }
+                dateView?.let { d0_2.l0(SizeUtils.dp2px(0f), it) }
             } else {
                 tagView?.let {
-                    SizeUtils.setMarginEnd(SizeUtils.dp2px(8f), it)
-                    SizeUtils.visible(it)
+                    d0_2.m0(SizeUtils.dp2px(8f), it)
+                    d0_2.w0(it)
                 }
-                dateView?.let { SizeUtils.setMarginStart(SizeUtils.dp2px(8f), it) }
+                dateView?.let { d0_2.l0(SizeUtils.dp2px(8f), it) }
             }
             dateView?.text = AppUtils.formatDate(item.date)
             titleView?.text = item.title

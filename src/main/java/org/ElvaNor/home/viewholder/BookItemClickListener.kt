@@ -2,8 +2,8 @@ package org.elvanor.home.viewholder
 
 import android.view.View
 import bookfiles.isBookDownloaded
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import holderlookup.findBookStateView
 import app.tasks.TaskHolder
 import org.elvanor.arch.R
@@ -74,8 +74,8 @@ class BookItemClickListener private constructor(
                         bookService.addToBookCase(coverUrl, bookId, summary, bookName, category, holder.coverKey)
                     }
                     AppUtils.reportBookOpened((model as HomeClassicModel).title)
-                } else if (!w_2.b()) {
-                    v0_2.b(R.string.app_no_internet)
+                } else if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                 } else if ((TaskHolder.lookupInstance(BookService::class.java) as BookService?) != null) {
                     BookDownloadManager.startDownload(holder.bookId, holder)
                 }

@@ -1,6 +1,7 @@
 package org.elvanor.home.viewholder
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.api.model.BaseItemModel
@@ -53,7 +54,7 @@ class ItemClickListener private constructor(
                         val bundle = Bundle()
                         bundle.putInt("id", item.id)
                         bundle.putString("share", item.share)
-                        SizeUtils.startActivity(bundle, NewsArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                     }
                 } else {
                     val item = this.item as HomeNormalModel.ListBean

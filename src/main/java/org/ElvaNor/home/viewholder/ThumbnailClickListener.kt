@@ -1,6 +1,7 @@
 package org.elvanor.home.viewholder
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.api.model.HomeNormalModel
@@ -35,7 +36,7 @@ class ThumbnailClickListener(
                     val bundle = Bundle()
                     bundle.putInt("id", item.id)
                     bundle.putString("share", item.share)
-                    SizeUtils.startActivity(bundle, NewsArticleActivity::class.java)
+                    ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                 }
                 AppUtils.logArticleClick(holder.sectionTitle, item.title)
             }

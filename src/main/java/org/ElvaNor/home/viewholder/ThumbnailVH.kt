@@ -1,6 +1,9 @@
 package org.elvanor.home.viewholder
 
 import android.view.View
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -9,12 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import api.ApiService
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.dpToPx
-import com.blankj.utilcode.util.getScreenWidth
-import com.blankj.utilcode.util.setViewPadding
-import com.blankj.utilcode.util.show
-import com.blankj.utilcode.util.visible
-
 import listeners.ItemClickAction
 import lists.singletonListOf
 
@@ -158,11 +155,11 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
         ).replace("\n", "")
         if (desc.isEmpty()) {
             tvTitle.maxLines = 4
-            tvSummary?.visible(true)
+            tvSummary?.let { d0_2.E(it, true) }
         } else {
             tvTitle.maxLines = 2
             tvSummary?.text = desc
-            tvSummary?.show()
+            tvSummary?.let { d0_2.w0(it) }
         }
 
         itemView.findViewById<TextView>(R.id.tv_publish_date)?.text =
@@ -241,8 +238,8 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
             val holder = super.onCreateViewHolder(parent, viewType)
             // On phones, views of viewType 0 get 14dp padding.
             if (isPhone() && viewType == 0) {
-                val padding16 = 14f.dpToPx()
-                setViewPadding(padding16, holder.itemView)
+                val padding16 = SizeUtils.dp2px(14f)
+                d0_2.p0(padding16, holder.itemView)
             }
             return holder
         }
@@ -438,15 +435,15 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
             // 856 * 0.42 = 359 px and the others are 428 * 0.42 = 179 px. On phones the first item
             // is full width and the others are 42% of it.
             if (isPad()) {
-                ((getScreenWidth() - 72f.dpToPx()) * 0.42).toInt()
+                ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(72f)) * 0.42).toInt()
             } else {
-                getScreenWidth()
+                ScreenUtils.getScreenWidth()
             }
         } else {
             ((if (isPad()) {
-                ((getScreenWidth() - 72f.dpToPx()) / 2)
+                ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(72f)) / 2)
             } else {
-                getScreenWidth()
+                ScreenUtils.getScreenWidth()
             }) * 0.42f).toInt()
         }
     }

@@ -1,7 +1,7 @@
 package org.elvanor.more.db
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -94,11 +94,11 @@ object UserContext {
 
     fun revokeSocialLogin() {
         // Account type 1 signs out of Facebook, but only when a token exists. Type 2 signs out of
-        // Google and revokes access, and this is skipped when z0_2.b() is null.
+        // Google and revokes access, and this is skipped when ActivityUtils.getTopActivity() is null.
         if(currentUser.accountType == 1) {
             if(AccessToken.getCurrentAccessToken()!= null)LoginManager.getInstance().logOut()
         }else if(currentUser.accountType == 2) {
-            z0_2.b()?.let{
+            ActivityUtils.getTopActivity()?.let{
                 var googleSignInClient =
                         GoogleSignIn.getClient(it, MainLoginActivity.getGoogleSignOption())
                 googleSignInClient.signOut()

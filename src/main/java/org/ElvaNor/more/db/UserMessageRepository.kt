@@ -4,8 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.NetworkUtils
 import app.identity.DeviceSequenceStore
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -40,9 +40,9 @@ object UserMessageRepository {
 
 
     fun loadUserMessageFromServer() {
-        // Nothing is loaded when w_2.b() is false, when the account is restricted (status < 0), or
+        // Nothing is loaded when NetworkUtils.isConnected() is false, when the account is restricted (status < 0), or
         // when there is no main activity.
-        if(w_2.b()&&!UserContext.isRestricted) {
+        if(NetworkUtils.isConnected()&&!UserContext.isRestricted) {
             AppUtils.getMainActivity()?:return
             com.bumptech.glide.e.N { }
         }
@@ -55,7 +55,7 @@ object UserMessageRepository {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppUtils.getLocale())
         // The stored set is copied before it is cleared below, so the set that was read is never
         // changed in place.
-        val deletes = HashSet(f0_2.a("MsgDetailDeletes").a.getStringSet("deletes", Collections.emptySet()) ?: emptySet<String>())
+        val deletes = HashSet(SPUtils.getInstance("MsgDetailDeletes").getStringSet("deletes", Collections.emptySet()) ?: emptySet<String>())
         val newList = model.message.filter {
             !deletes.contains(it.id.toString())
         }.toMutableList()
@@ -69,7 +69,7 @@ object UserMessageRepository {
             it.time = dateFormat.format(Date(System.currentTimeMillis()))
         }
         deletes.clear()// deleted ids only filter the next server response
-        f0_2.a("MsgDetailDeletes").a.edit().putStringSet("deletes", deletes).apply()
+        SPUtils.getInstance("MsgDetailDeletes").put("deletes", deletes)
         userMessageDao.saveUserMessage(model.message)
 
     }
@@ -86,12 +86,12 @@ object UserMessageRepository {
     }
 
     fun saveDeletedMessageIds(ids: List<Int>) {
-        val stored = f0_2.a("MsgDetailDeletes").a.getStringSet("deletes", Collections.emptySet())
+        val stored = SPUtils.getInstance("MsgDetailDeletes").getStringSet("deletes", Collections.emptySet())
         // Ids are kept as strings and merged with any stored ones; duplicates collapse. For
         // example, {"3"} plus [3, 5] gives {"3", "5"}.
         val deletes: MutableSet<String> = if (stored.isNullOrEmpty()) HashSet() else HashSet(stored)
         ids.forEach { deletes.add(it.toString()) }
-        f0_2.a("MsgDetailDeletes").a.edit().putStringSet("deletes", deletes).apply()
+        SPUtils.getInstance("MsgDetailDeletes").put("deletes", deletes)
     }
 
 }

@@ -1,13 +1,13 @@
 package org.elvanor.more.fcm
 
 import android.app.Activity
+import app.identity.DeviceSequenceStore
 import android.content.DialogInterface
 import androidx.core.app.NotificationManagerCompat
 import codec.Codec
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
@@ -105,10 +105,10 @@ fun isNewsLanguageSupported(): Boolean {
  */
 fun isFcmAvailable(): Boolean {
     val googleApiAvailability = GoogleApiAvailability.getInstance()
-    val statusCode = googleApiAvailability.isGooglePlayServicesAvailable(m0_2.a())
+    val statusCode = googleApiAvailability.isGooglePlayServicesAvailable(Utils.getApp())
     return ((statusCode == ConnectionResult.SUCCESS
             || statusCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
-            && NetworkUtils.c())
+            && NetworkUtils.isConnected())
 }
 
 fun handlePlayServicesResult(
@@ -123,7 +123,7 @@ fun handlePlayServicesResult(
             // Request code 91 is the one passed to getErrorDialog in showPlayServicesErrorDialog,
             // so this re-checks the status after that dialog closes.
             val statusCode = GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(m0_2.a())
+                .isGooglePlayServicesAvailable(Utils.getApp())
             if (statusCode == ConnectionResult.SUCCESS
                 || statusCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
             ) {
@@ -294,7 +294,7 @@ fun refreshFcmTopics(token: String?) {
             }
             for (existedKey in current) {
                 if (!latest.contains(existedKey)) {
-                    u_2.a("unsubscribeFromTopic: $existedKey     current:")
+                    LogUtils.d("unsubscribeFromTopic: $existedKey     current:")
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(existedKey)
                 }
             }
@@ -305,7 +305,7 @@ fun refreshFcmTopics(token: String?) {
 fun syncFcmToken(token: String?) {
     val userContext = UserContext.getInstance()
     // Skips when there is no token, or when both the user id and the other identifier are empty.
-    if ((userContext.userId.isNullOrEmpty() && k_2.a().c().isNullOrEmpty()) || token.isNullOrEmpty()) {
+    if ((userContext.userId.isNullOrEmpty() && DeviceSequenceStore.sequence.isNullOrEmpty()) || token.isNullOrEmpty()) {
         return
     }
     // Cleared before the request, so a failed call or any status other than 1 leaves it false.
@@ -314,7 +314,7 @@ fun syncFcmToken(token: String?) {
         api {
             AppClient.service.syncFcmToken(
                 Codec.encode(userContext.token),
-                Codec.encode(k_2.a().c()),
+                Codec.encode(DeviceSequenceStore.sequence),
                 token.takeIf { it != null }?.let { Codec.encode(it) } ?: "",
                 "android"
             )

@@ -8,8 +8,8 @@ import action.DialogClickAction;
 import androidx.recyclerview.widget.e;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -97,7 +97,7 @@ public abstract class FcmUtilKt {
 
     public static final boolean isPlayServicesAvailable() {
         int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(Utils.getApp());
-        return (availability == 0 || availability == 2) && w_2.b();
+        return (availability == 0 || availability == 2) && NetworkUtils.isConnected();
     }
 
     // Topics are refreshed at most every six hours unless forced.
@@ -106,7 +106,7 @@ public abstract class FcmUtilKt {
             // -1 means never refreshed. 21600000 ms is 6 h, so a refresh made 5 h ago is skipped
             // unless force is set. This method only reads the timestamp, so the limit holds only
             // if it is written after a refresh.
-            long lastRefresh = ((f0_2) TimeLimitPrefs.timeLimitSp.getValue()).a.getLong("refreshFcmTopics", -1L);
+            long lastRefresh = ((SPUtils) TimeLimitPrefs.timeLimitSp.getValue()).getLong("refreshFcmTopics", -1L);
             if (lastRefresh == -1 || System.currentTimeMillis() - lastRefresh >= 21600000 || force) {
                 FirebaseMessaging messaging = FirebaseMessaging.c();
                 messaging.getClass();

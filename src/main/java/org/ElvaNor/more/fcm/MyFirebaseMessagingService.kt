@@ -11,9 +11,9 @@ import androidx.core.app.NotificationCompat
 import channel.NotificationChannels
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.internal.v0_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -40,7 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // The flag is cleared before registering, so it stays false when registration is skipped
         // here.
         FcmPrefs.instance.setTokenSynced(false)
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             registerToken()
         }
     }
@@ -93,9 +93,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             else -> {
                 var intent: Intent? = null
 
-                // Which activity opens depends on z0_2.b(): SplashActivity when it is null,
+                // Which activity opens depends on ActivityUtils.getTopActivity(): SplashActivity when it is null,
                 // MainActivity otherwise. Both also require a live AppService instance.
-                if (z0_2.b() == null) {
+                if (ActivityUtils.getTopActivity() == null) {
                     if (TaskHolder.lookupInstance(AppService::class.java) != null)
                         intent = Intent(this, SplashActivity::class.java)
                 } else {
@@ -275,7 +275,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun registerToken() {
-        o0_2.a(v0_2(16))
+        ThreadUtils.runOnUiThread(v0_2(16))
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.facebook.internal.v0_2
 import app.dispatch.ActivityRunnable
 import java.util.Locale
@@ -67,7 +67,7 @@ class ChatActivity : BaseActivity() {
                 }
             }
         }
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             // The chat loads only after the "chat" privacy flag is set. Until then the loading
             // layout is hidden, and the dialog either loads the chat or closes the screen.
             if (!PrivacyPrefs.getStore().m("chat")) {

@@ -15,7 +15,7 @@ import androidx.core.view.iterator
 import channels.NotificationChannelHelper
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.Locale
@@ -31,7 +31,7 @@ import services.SystemServiceHelper
 
 /**
  * Runs a chat session in a ChatWebView placed behind the current activity's content. It posts a
- * notification per incoming message unless z0_2.b() is a ChatActivity.
+ * notification per incoming message unless ActivityUtils.getTopActivity() is a ChatActivity.
  */
 class ChatService : Service() {
     private var chatWebView: ChatWebView? = null
@@ -92,7 +92,7 @@ class ChatService : Service() {
         ).also {
             it.callback = { eventName: String?, imageUrl: String? ->
                 when (eventName) {
-                    "chat-message" -> if (z0_2.b() !is ChatActivity) {
+                    "chat-message" -> if (ActivityUtils.getTopActivity() !is ChatActivity) {
                         if (!imageUrl.isNullOrEmpty()) {
                             // For example, the same text at t=1000 and t=3500 gives one
                             // notification. At t=4500 it gives a second, since 3500 > 3000.

@@ -12,7 +12,6 @@ import books.BookService
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.Glide
 import nightmode.NightModeManager
 import nightmode.ThemeManager
@@ -42,7 +41,7 @@ object LiveChatUtils {
         // HtmlArticleActivity reports the article page.
         return if (TaskHolder.lookupInstance(BookService::class.java) == null) {
             "视频播放页"
-        } else when (z0_2.b()) {
+        } else when (ActivityUtils.getTopActivity()) {
             is HtmlArticleActivity -> "文章阅读页"
             else -> "视频播放页"
         }
@@ -147,7 +146,7 @@ object LiveChatUtils {
         }
 
         if (AppUtils.isScreenAdaptEnabled()) {
-            z0_2.b()?.also {
+            ActivityUtils.getTopActivity()?.also {
                 // The container re-lays itself out whenever screen adaptation triggers this
                 // callback.
                 ScreenAdaptHelper.attach(it) { otherChatContainer.requestLayout() }

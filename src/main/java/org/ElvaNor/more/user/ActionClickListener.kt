@@ -25,10 +25,10 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                // Every branch checks NetworkUtils.b() first and, when it is false, shows
+                // Every branch checks NetworkUtils.isConnected() first and, when it is false, shows
                 // app_no_internet and returns before any cast or view access.
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
@@ -60,8 +60,8 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             1 -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
@@ -92,8 +92,8 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             2 -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
@@ -131,8 +131,8 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             3 -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
@@ -146,8 +146,8 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             else -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 

@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -30,7 +30,7 @@ internal class AnonymousLoginRequest constructor(val helper: LogoutHelper) :
             try {
                 // Any decrypt or parse failure is swallowed, so neither the status update nor the
                 // -901 callback runs.
-                val user = m_2.a<User>(User::class.java, decrypt(it))
+                val user = GsonUtils.fromJson<User>(decrypt(it), User::class.java)
                 UserContext.updateStatus(0)
                 UserContext.updateClientId(user.clientId)
                 helper.callback?.invoke(-901)

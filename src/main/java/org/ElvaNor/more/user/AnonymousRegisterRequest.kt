@@ -1,8 +1,8 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.api.util.RequestNoResult
@@ -33,7 +33,7 @@ internal class AnonymousRegisterRequest constructor(
                 // status does nothing.
                 when (it.status) {
                     1 -> {
-                        val user = m_2.a<User>(User::class.java, decrypt(it.result))
+                        val user = GsonUtils.fromJson<User>(decrypt(it.result), User::class.java)
                         user.accountType = -1
                         user.status = 0
                         user.userId = userId
@@ -44,7 +44,7 @@ internal class AnonymousRegisterRequest constructor(
                         // If a user id is already stored, this reply is skipped and no callback
                         // fires.
                         if ("" == UserContext.getUserId2()) {
-                            val user = m_2.a<User>(User::class.java, decrypt(it.result))
+                            val user = GsonUtils.fromJson<User>(decrypt(it.result), User::class.java)
                             user.accountType = -1
                             user.status = 0
                             user.userId = userId
@@ -60,7 +60,7 @@ internal class AnonymousRegisterRequest constructor(
             }
         }
         onError = { code, _ ->
-            q_2.a(code)
+            LogUtils.d(code)
         }
     }
 }

@@ -3,7 +3,7 @@ package org.elvanor.more.user
 import android.os.Bundle
 import api.ApiService
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.EmailModel
@@ -41,9 +41,9 @@ internal class CheckEmailRequest(val userId: String, private val activity: Email
         request.onError = { code, _ ->
             activity.getFindPasswordView().isEnabled = true
             when (code) {
-                0 -> v0_2.b(R.string.user_no_account)
-                -1 -> v0_2.b(R.string.app_error_occurred)
-                else -> v0_2.b(R.string.app_error_occurred)
+                0 -> ToastUtils.showShort(R.string.user_no_account)
+                -1 -> ToastUtils.showShort(R.string.app_error_occurred)
+                else -> ToastUtils.showShort(R.string.app_error_occurred)
             }
         }
     }

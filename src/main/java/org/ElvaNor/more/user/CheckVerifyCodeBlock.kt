@@ -3,7 +3,7 @@ package org.elvanor.more.user
 import android.os.Bundle
 import android.os.Handler
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.c_2
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
@@ -27,7 +27,7 @@ class CheckVerifyCodeBlock(private val activity: FindPwd2Activity, private val i
             onFinish = {
                 when (it.status) {
                     0 -> {
-                        v0_2.b(R.string.user_verification_code_error)
+                        ToastUtils.showShort(R.string.user_verification_code_error)
                     }
                     1 -> { // 验证码验证成功，跳转到设置新密码界面
                         val bundle = Bundle()
@@ -39,17 +39,17 @@ class CheckVerifyCodeBlock(private val activity: FindPwd2Activity, private val i
                         activity.finish()
                     }
                     3 -> { // 验证码已过期
-                        v0_2.b(R.string.user_verification_code_expired)
+                        ToastUtils.showShort(R.string.user_verification_code_expired)
                     }
                     else -> { // -1 或 其它，错误
-                        v0_2.b(R.string.app_error_occurred)
+                        ToastUtils.showShort(R.string.app_error_occurred)
                     }
                 }
                 Handler().postDelayed(ActivityUiRunnable(activity, 1), 200)
             }
             // A network failure also clears the entered code.
             onError = { _, _ ->
-                v0_2.b(R.string.app_wrong_internet)
+                ToastUtils.showShort(R.string.app_wrong_internet)
                 c_2.H(activity).showPrevious()
                 c_2.T(activity).clear()
             }

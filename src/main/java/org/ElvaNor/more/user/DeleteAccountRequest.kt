@@ -3,7 +3,7 @@ package org.elvanor.more.user
 import api.ApiService
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LogUtils
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.api.util.UserRequest
@@ -26,7 +26,7 @@ internal class DeleteAccountRequest(
             // signature. Every other type sends an empty password and the RSA-encrypted
             // userSignature.
             if (user.accountType == 0){
-                q_2.a(user)
+                LogUtils.d(user)
                 ApiService.instance.deleteAccount(
                     encryptRsa(
                         user.userId,

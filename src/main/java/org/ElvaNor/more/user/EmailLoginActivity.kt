@@ -12,8 +12,8 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.google.android.flexbox.FlexboxLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -127,7 +127,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
         if (AppUtils.isAutoKeyboardBlocked() || !AppUtils.isAutoKeyboardEnabled() || AppUtils.isAutoKeyboardSuppressed()) {
             return
         }
-        o0_2.b(EmailLoginDelayedAction(this, 0), 200L)
+        ThreadUtils.runOnUiThreadDelayed(EmailLoginDelayedAction(this, 0), 200L)
     }
 
     fun updateLoginMode(isLoginMode: Boolean) {
@@ -182,7 +182,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
 
     public override fun onRegisterSuccess() {
         getLoadButton()?.showContent()
-        v0_2.b(ArchR.string.user_login_success)
+        ToastUtils.showShort(ArchR.string.user_login_success)
         d0_2.l()
         AppUtils.logLoginType("Email")
     }

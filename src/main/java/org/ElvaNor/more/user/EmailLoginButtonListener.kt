@@ -1,8 +1,8 @@
 package org.elvanor.more.user
 
 import android.view.View
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import userviews.emailEditText
@@ -29,8 +29,8 @@ class EmailLoginButtonListener(
             ENSURE -> {
                 // In both branches, no network means a toast and an early return, so nothing else
                 // runs.
-                if (!w_2.b()) {
-                    v0_2.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
                 val userName = activity.emailEditText.text.toString().trim()
@@ -53,8 +53,8 @@ class EmailLoginButtonListener(
             }
 
             else -> {
-                if (!w_2.b()) {
-                    v0_2.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
                 val email: String =

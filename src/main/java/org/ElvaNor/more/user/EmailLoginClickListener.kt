@@ -3,8 +3,8 @@ package org.elvanor.more.user
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.base.FullScreenActivity
 import userviews.emailEditText
@@ -62,8 +62,8 @@ class EmailLoginClickListener(
                 val fpActivity = activity as FindPwd2Activity
                 // With no network it shows a toast and returns before the page advances, so
                 // nothing changes.
-                if (!w_2.b()) {
-                    v0_2.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
                 // The page advances before the task is started.

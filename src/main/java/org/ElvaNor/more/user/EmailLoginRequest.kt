@@ -1,8 +1,8 @@
 package org.elvanor.more.user
 
 import api.ApiService
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.m_2
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -33,7 +33,7 @@ internal class EmailLoginRequest constructor(
         }
         onFinish = {
             try {
-                val user = m_2.a<User>(User::class.java, decrypt(it))
+                val user = GsonUtils.fromJson<User>(decrypt(it), User::class.java)
                 // isOld is taken before the save, while currentUser still holds the previous
                 // account. A different insider adds -998 after the 1 callback.
                 val isOld = UserContext.currentUser.insider == user.insider

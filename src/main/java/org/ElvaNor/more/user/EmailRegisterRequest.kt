@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -29,7 +29,7 @@ internal class EmailRegisterRequest constructor(
         }
         onFinish = {
             try {
-                val user = m_2.a<User>(User::class.java, decrypt(it))
+                val user = GsonUtils.fromJson<User>(decrypt(it), User::class.java)
                 // The password is kept RSA-encrypted under the second key, as at login.
                 user.pwd = encryptRsa(
                     password,

@@ -1,7 +1,7 @@
 package org.elvanor.more.user;
 
-import com.blankj.utilcode.util.v0_2;
 
+import com.blankj.utilcode.util.ToastUtils;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -27,7 +27,7 @@ public final class ErrorToastCollector implements FlowCollector {
         if (((Boolean) value).booleanValue()) {
             this.onTrue.invoke();
         } else if (!this.silent) {
-            v0_2.b(R$string.app_error_occurred);
+            ToastUtils.showShort(R$string.app_error_occurred);
         }
         return sd.h.a;
     }

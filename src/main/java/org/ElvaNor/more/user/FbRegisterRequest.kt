@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -43,7 +43,7 @@ internal class FbRegisterRequest constructor(
                     // profile fields from the decrypted result.
                     1, 2 -> {
                         if (it.status == 2) {
-                            val remoteUser = m_2.a<User>(User::class.java, decrypt(it.result))
+                            val remoteUser = GsonUtils.fromJson<User>(decrypt(it.result), User::class.java)
                             user.firstName = remoteUser.firstName
                             user.lastName = remoteUser.lastName
                             // A null or empty remote avatar keeps the caller's avatar. A relative

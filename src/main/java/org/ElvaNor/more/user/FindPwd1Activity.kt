@@ -10,7 +10,7 @@ import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import loadbutton.getLoadButtonOther
 import org.elvanor.arch.R.string
 import org.elvanor.arch.api.model.StatusModel
@@ -63,8 +63,8 @@ class FindPwd1Activity : FullScreenActivity() {
                 // no message and only hides the load button.
                 onFinish = {
                     when (it.status) {
-                        0 -> v0_2.b(string.app_error_occurred)
-                        -1 -> v0_2.b(string.app_error_occurred)
+                        0 -> ToastUtils.showShort(string.app_error_occurred)
+                        -1 -> ToastUtils.showShort(string.app_error_occurred)
                         1 -> {
                             ActivityUtils.startActivity(
                                 Bundle().apply {
@@ -82,7 +82,7 @@ class FindPwd1Activity : FullScreenActivity() {
                 // Failed requests show the connection message instead. Like onFinish, this path
                 // hides the load button, so every outcome ends the loading state.
                 onError = { _, _ ->
-                    v0_2.b(string.app_wrong_internet)
+                    ToastUtils.showShort(string.app_wrong_internet)
                     getLoadButtonOther().setInvisible()
                 }
             }

@@ -1,8 +1,8 @@
 package org.elvanor.more.user
 
 import android.view.View
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import org.elvanor.arch.R
 import userviews.loadButtonOther
 
@@ -14,8 +14,8 @@ class FindPwd1ClickListener(
     override fun onClick(view: View) {
         // The network check comes before showLoading, so with no network the button never enters
         // loading.
-        if (!w_2.b()) {
-            v0_2.b(R.string.app_no_internet)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.app_no_internet)
             return
         }
         activity.loadButtonOther.showLoading()

@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -53,7 +53,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
             }
         }
         ActivityViews.btnLoad(this).isEnabled = false
-        o0_2.b(Runnable {
+        ThreadUtils.runOnUiThreadDelayed(Runnable {
             ActivityViews.pwdInputLayout1(this).requestFocus()
         }, 50L)
 
@@ -147,7 +147,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
         // In dark mode, offline or when logged in, the toolbar is never shifted.
         if (AppUtils.isDarkMode() || !AppUtils.isNetworkAvailable() || AppUtils.isLoggedIn()) return
         // The 200 ms delay lets focus reach the second field before `hasFocus` is read.
-        o0_2.b(Runnable {
+        ThreadUtils.runOnUiThreadDelayed(Runnable {
             if (ActivityViews.etResetPwd2(this).hasFocus()) {
                 com.bumptech.glide.e.B(this).translationY =
                     -com.bumptech.glide.e.B(this).height * 1f
@@ -178,12 +178,12 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
                 if (it.status == 1) {
                     userHelper.logIn(email, newPwd)
                 } else {
-                    v0_2.b(org.elvanor.arch.R.string.app_error_occurred)
+                    ToastUtils.showShort(org.elvanor.arch.R.string.app_error_occurred)
                 }
             }
             onError = { _, _ ->
                 ActivityViews.btnLoad(this@FindPwd3Activity).showContent()
-                v0_2.b(org.elvanor.arch.R.string.app_error_occurred)
+                ToastUtils.showShort(org.elvanor.arch.R.string.app_error_occurred)
             }
         }
     }
@@ -200,7 +200,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
     }
     override fun onLoginSuccess() {
         ActivityViews.btnLoad(this)?.showContent()
-        v0_2.b(org.elvanor.arch.R.string.user_login_success)
+        ToastUtils.showShort(org.elvanor.arch.R.string.user_login_success)
         d0_2.l()
     }
 

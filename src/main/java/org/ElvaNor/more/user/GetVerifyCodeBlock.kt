@@ -1,6 +1,6 @@
 package org.elvanor.more.user
 
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.c_2
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
@@ -22,7 +22,7 @@ class GetVerifyCodeBlock(private val activity: FindPwd2Activity) : Function1<Req
                 c_2.H(activity).showPrevious()
                 when (it.status) {
                     0 -> {
-                        v0_2.b(R.string.app_error_occurred)
+                        ToastUtils.showShort(R.string.app_error_occurred)
                     }
                     1 -> {
                         // Cancelling before start restarts the countdown from its full length.
@@ -30,13 +30,13 @@ class GetVerifyCodeBlock(private val activity: FindPwd2Activity) : Function1<Req
                         activity.timer.start()
                     }
                     -1 -> { // 错误
-                        v0_2.b(R.string.app_error_occurred)
+                        ToastUtils.showShort(R.string.app_error_occurred)
                     }
                 }
             }
             onError = { _, _ ->
                 c_2.H(activity).showPrevious()
-                v0_2.b(R.string.app_wrong_internet)
+                ToastUtils.showShort(R.string.app_wrong_internet)
             }
         }
     }

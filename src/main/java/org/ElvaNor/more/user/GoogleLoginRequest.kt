@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -35,7 +35,7 @@ internal class GoogleLoginRequest constructor(
         }
         onFinish = {
             try {
-                val user = m_2.a<User>(User::class.java, decrypt(it))
+                val user = GsonUtils.fromJson<User>(decrypt(it), User::class.java)
                 // Taken before the save. A different insider adds -998 after 1.
                 val isOld = UserContext.currentUser.insider == user.insider
                 user.userId = userId

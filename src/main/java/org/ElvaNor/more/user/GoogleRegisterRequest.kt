@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
@@ -35,7 +35,7 @@ internal class GoogleRegisterRequest constructor(
         // Decrypting and parsing happen outside the try, so a failure here propagates instead of
         // reporting -1000.
         onFinish = { data ->
-            val user = m_2.a<User>(User::class.java, decrypt(data))
+            val user = GsonUtils.fromJson<User>(decrypt(data), User::class.java)
             val isOld = UserContext.currentUser.insider == user.insider
             try {
                 // The user id is the email passed in, not a value from the reply.

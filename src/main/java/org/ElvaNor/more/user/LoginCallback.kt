@@ -29,12 +29,12 @@ class LoginCallback(
         when (type) {
             2 -> {
                 MainLoginActivity.activityRef = null
-                ToastUtils.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
 
             else -> {
                 MainLoginActivity.getProgressDialog(target as MainLoginActivity)?.dismiss()
-                ToastUtils.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
         }
     }
@@ -46,7 +46,7 @@ class LoginCallback(
         when (type) {
             2 -> {
                 AppUtils.trackLogin("Facebook")
-                ToastUtils.b(R.string.user_login_success)
+                ToastUtils.showShort(R.string.user_login_success)
                 (target as MainLoginActivity).finish()
             }
 
@@ -54,7 +54,7 @@ class LoginCallback(
                 val activity = target as MainLoginActivity
                 MainLoginActivity.getProgressDialog(activity)?.dismiss()
                 AppUtils.trackLogin("Google")
-                ToastUtils.b(R.string.user_login_success)
+                ToastUtils.showShort(R.string.user_login_success)
                 activity.finish()
             }
         }
@@ -66,7 +66,7 @@ class LoginCallback(
         // toast is shown.
         if (profile == null) {
             MainLoginActivity.activityRef = null
-            ToastUtils.b(R.string.app_error_occurred)
+            ToastUtils.showShort(R.string.app_error_occurred)
             return
         }
 

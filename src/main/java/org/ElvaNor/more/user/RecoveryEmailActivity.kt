@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import kotlinx.coroutines.CoroutineScope
 import org.elvanor.arch.R.string
 import org.elvanor.arch.base.FullScreenActivity
@@ -62,7 +62,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
         val button = ViewHelpers.findLoadButton(this)
         ClickUtils.applySingleDebouncing(button, ActionClickListener(button, this, 1))
 
-        o0_2.b(ActivityUiRunnable(this, 3), 50L)
+        ThreadUtils.runOnUiThreadDelayed(ActivityUiRunnable(this, 3), 50L)
     }
 
 

@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.R.string
 import org.elvanor.arch.api.model.StatusModel
 import org.elvanor.arch.api.util.RequestNoResult
@@ -36,7 +36,7 @@ internal class RecoveryEmailRequest(private val activity: RecoveryEmailActivity,
             val loadButton = ViewHelpers.findLoadButton(activity)
                 if (it.status == 1) {
                     loadButton.showContent()
-                    v0_2.b(string.app_saved)
+                    ToastUtils.showShort(string.app_saved)
 
                     // Database, in-memory user and originalEmail are all updated before finish.
                     // finish then sees no change and closes without the confirmation dialog.
@@ -48,13 +48,13 @@ internal class RecoveryEmailRequest(private val activity: RecoveryEmailActivity,
                     AppUtils.logEvent("用户辅助邮箱")
                 } else {
                     loadButton.showContent()
-                    v0_2.b(string.app_error_occurred)
+                    ToastUtils.showShort(string.app_error_occurred)
                 }
         }
 
         // Network or server failure. The button is restored so the user can retry.
         request.onError = { _: Int, _: String ->
-            v0_2.b(string.app_error_occurred)
+            ToastUtils.showShort(string.app_error_occurred)
             ViewHelpers.findLoadButton(activity)?.showContent()
         }
     }

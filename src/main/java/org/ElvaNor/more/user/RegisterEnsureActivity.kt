@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.base.FullScreenActivity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.view.LoadButton
@@ -55,7 +55,7 @@ class RegisterEnsureActivity : FullScreenActivity(), UserView {
 
     override fun onLoginFailure() {
         com.bumptech.glide.e.n(this).showContent()
-        v0_2.b(org.elvanor.arch.R.string.user_register_success)
+        ToastUtils.showShort(org.elvanor.arch.R.string.user_register_success)
         d0_2.l()
         AppUtils.logEvent("\u7528\u6237\u6ce8\u518c")
     }

@@ -1,11 +1,11 @@
 package org.elvanor.more.user
 
 import android.content.DialogInterface
+import com.blankj.utilcode.util.ActivityUtils
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.y0_2
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
 import java.lang.ref.WeakReference
@@ -24,8 +24,8 @@ class RegisterLoginClickListener(val target :Any, val action : Int) :
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
         when (action) {
             0 -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
@@ -58,7 +58,7 @@ class RegisterLoginClickListener(val target :Any, val action : Int) :
                 // This runs only when recording is enabled. It logs every activity index, and at
                 // index 1 stores that activity in activityRef if e.I returns true.
                 if (AppUtils.shouldRecordActivity()) {
-                    y0_2.n.b().forEachIndexed { index, activity ->
+                    ActivityUtils.getActivityList().forEachIndexed { index, activity ->
                         AppUtils.getLogger().log("fblogin before i:$index ${activity.javaClass.simpleName}")
                         if (index == 1 && com.bumptech.glide.e.I(activity)) {
                             MainLoginActivity.activityRef = WeakReference(activity)

@@ -17,7 +17,7 @@ class SyncResultCollector(private val action: () -> Unit, private val silent: Bo
         if (value) {
             action()
         } else if (!silent) {
-            ToastUtils.b(R.string.app_error_occurred)
+            ToastUtils.showShort(R.string.app_error_occurred)
         }
     }
 }

@@ -1,12 +1,12 @@
 package org.elvanor.more.user
 
 import android.content.Intent
+import com.blankj.utilcode.util.KeyboardUtils
 import android.net.Uri
 import callback.ResultCallback
 import codeinput.OnCodeInputListener
-import com.blankj.utilcode.util.o_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
 
@@ -18,7 +18,7 @@ class UserCallbackHandler(
     private val activity: BaseActivity,
     private val mode: Int
 ) : ResultCallback,
-    o_2, OnCodeInputListener {
+    KeyboardUtils.OnSoftInputChangedListener, OnCodeInputListener {
 
     companion object {
         const val LOGIN_KEYBOARD_DELAY = 1
@@ -29,7 +29,7 @@ class UserCallbackHandler(
      * Mode 1 expects EmailLoginActivity, mode 2 expects FindPwd3Activity, and any other mode
      * expects UserModifyPwdActivity.
      */
-    override fun b(i: Int) {
+    override fun onSoftInputChanged(i: Int) {
         when (mode) {
             LOGIN_KEYBOARD_DELAY -> {
                 (activity as EmailLoginActivity).showKeyboardDelayed()
@@ -61,8 +61,8 @@ class UserCallbackHandler(
         val activity1 = activity as FindPwd2Activity
         // With no network it shows a toast and returns before advancing the page, so the code is
         // not sent.
-        if (!w_2.b()) {
-            v0_2.b(R.string.app_no_internet)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.app_no_internet)
             return
         }
         com.bumptech.glide.c_2.H(activity1).showNext()

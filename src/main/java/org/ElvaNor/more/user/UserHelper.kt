@@ -7,11 +7,11 @@ import audio.audioRepository
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.r_2
@@ -43,7 +43,7 @@ class UserHelper(val view: UserView) {
 
     fun syncUserData() {
         // 没有网络不做同步操作
-        if (!w_2.b()) return
+        if (!NetworkUtils.isConnected()) return
 
         val lastRefreshedTime = timeLimitDataSp.a.getLong("checkPowerOnTime", -1L)
         // 上次刷新时间距今小于六个小时，则不刷新
@@ -154,7 +154,7 @@ class UserHelper(val view: UserView) {
             return
         }
 
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             // Cancel still runs onSuccess, so logout goes ahead and leaves the unsynced data
             // behind.
             if (!allowSync()) {
@@ -192,8 +192,8 @@ class UserHelper(val view: UserView) {
         }
 
         // clear specific pages
-        val activity = z0_2.b()
-        // The activity from z0_2.b() is finished only when it is a UserProfileActivity, before
+        val activity = ActivityUtils.getTopActivity()
+        // The activity from ActivityUtils.getTopActivity() is finished only when it is a UserProfileActivity, before
         // observers hear onLogout.
         if (activity is UserProfileActivity) {
             activity.finish()
@@ -205,7 +205,7 @@ class UserHelper(val view: UserView) {
 
     fun clearLocalData() {
         // reset last sync ID
-        f0_2.a("sync_manager").a.edit().clear().apply()
+        SPUtils.getInstance("sync_manager").clear()
         // clear book tables
         val booksDb = BookDatabase.instance
         booksDb.bookmarkDao().clear()
@@ -233,7 +233,7 @@ class UserHelper(val view: UserView) {
             // The path takes the form <filesDir>/plans/<AppUtils.getUserDirectory()>.
             val filePath = Utils.getApp().filesDir.toString() + "/plans/" + AppUtils.getUserDirectory()
 
-            FileIOUtils.writeFileFromString(l_2.h(filePath), m_2.e(model), false)
+            FileIOUtils.writeFileFromString(FileUtils.getFileByPath(filePath), GsonUtils.toJson(model), false)
         }
 
         // reset local data flag
@@ -255,7 +255,7 @@ class UserHelper(val view: UserView) {
             audioRepository.clearSongSheets(needUserId = true)
             audioRepository.clearSongSheetLists(needUserId = true)
             val prefs = AppPrefs.instance
-            f0_2.a("").b(-1, "audioSyncVersionCode")
+            put( "audioSyncVersionCode",-1)
         }
     }
 

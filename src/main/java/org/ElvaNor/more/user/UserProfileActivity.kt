@@ -1,6 +1,7 @@
 package org.elvanor.more.user
 
 import android.content.Intent
+import com.blankj.utilcode.util.GsonUtils
 import android.content.res.Configuration
 import android.os.Handler
 import android.util.Base64
@@ -20,11 +21,9 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
-
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import crop.CropListener
 
 import java.io.File
@@ -88,7 +87,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             // Each file name gets its own timestamp, so the two names can differ in their prefix.
             d = File("${externalCacheDir}/share/${System.currentTimeMillis()}avatarImage.jpg")
             e = File("${externalCacheDir}/share/${System.currentTimeMillis()}avatarImageCrop.jpg")
-            l_2.c(d.parentFile)
+            FileUtils.createOrExistsDir(d.parentFile)
             c = k(d)
         }
     }
@@ -172,7 +171,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         findViewById<TextView>(MoreR.id.tv_recovery_email).setOnClickListener(MenuClickListener(10))
         findViewById<TextView>(MoreR.id.tv_modify_pwd).setOnClickListener(MenuClickListener(11))
         findViewById<TextView>(MoreR.id.tv_logout).setOnClickListener(UserProfileClickListener(this, 5))
-        o0_2.b(ProfileDelayedTask(this, 4), 50L)
+        ThreadUtils.runOnUiThreadDelayed(ProfileDelayedTask(this, 4), 50L)
         findViewById<TextView>(MoreR.id.tv_delete_account).setOnClickListener(UserProfileClickListener(this, 6))
     }
 
@@ -221,7 +220,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                     when (model.status) {
                         1 -> {
                             // The result payload is decoded first, then mapped to a User.
-                            val newUser = m_2.a(User::class.java, AppUtils.decodeResult(model.result))
+                            val newUser = GsonUtils.fromJson(AppUtils.decodeResult(model.result), User::class.java)
                             val firstName = newUser.firstName
                             val lastName = newUser.lastName
                             getFirstNameField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), firstName))
@@ -251,7 +250,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                                 uploadAvatar()
                                 return@launch
                             }
-                            v0_2.b(R.string.user_modify_pwd_success)
+                            ToastUtils.showShort(R.string.user_modify_pwd_success)
                             for (entry in UserHelper.observers.entries) {
                                 (entry.key as UserHelper.UserListenerObserver).listener?.onUserInfoChanged()
                             }
@@ -262,17 +261,17 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                             }
                             finish()
                         }
-                        -3 -> v0_2.b(R.string.app_error_occurred)
-                        else -> v0_2.b(R.string.app_error_occurred)
+                        -3 -> ToastUtils.showShort(R.string.app_error_occurred)
+                        else -> ToastUtils.showShort(R.string.app_error_occurred)
                     }
                 } else {
                     // A non-200 code or an empty body is reported as a network problem.
-                    v0_2.b(R.string.app_wrong_internet)
+                    ToastUtils.showShort(R.string.app_wrong_internet)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 progressDialog.dismiss()
-                v0_2.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
         }
     }
@@ -327,7 +326,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         val mode = 2
         // An empty file sends an empty avatar field. Base64 mode 2 is NO_WRAP, so the encoded text
         // has no line breaks.
-        val bytes = FileIOUtils.readFile2BytesByStream(l_2.h(avatarPath))
+        val bytes = FileIOUtils.readFile2BytesByStream(FileUtils.getFileByPath(avatarPath))
         val encoded = if (bytes.isEmpty()) {
             ByteArray(0)
         } else {
@@ -348,7 +347,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         val model = userModelResponse.body()
         if (userModelResponse.code() == 200 && model != null) {
             if (model.status == 1) {
-                val newUser = m_2.a(User::class.java, AppUtils.decodeResult(model.result))
+                val newUser = GsonUtils.fromJson(AppUtils.decodeResult(model.result), User::class.java)
                 // The server returns a relative avatar path, which is prefixed with the fixed base
                 // address.
                 val url = "https://api.example" + newUser.avatar
@@ -360,13 +359,13 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                 for (entry in UserHelper.observers.entries) {
                     (entry.key as UserHelper.UserListenerObserver).listener?.onUserInfoChanged()
                 }
-                v0_2.b(R.string.user_modify_pwd_success)
+                ToastUtils.showShort(R.string.user_modify_pwd_success)
                 finish()
             } else {
-                v0_2.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
         } else {
-            v0_2.b(R.string.app_wrong_internet)
+            ToastUtils.showShort(R.string.app_wrong_internet)
         }
         // Reached for both success and error responses.
         progressDialog.dismiss()

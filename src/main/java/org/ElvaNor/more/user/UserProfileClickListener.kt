@@ -10,7 +10,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.view.ExpandTextInputLayout
 import org.elvanor.more.R.id
@@ -66,7 +66,7 @@ class UserProfileClickListener(
                     if (mClickCounts == 10) {
                         // The hint shows only while the field is still hidden.
                         if (findViewById<ExpandTextInputLayout>(id.til_insider_code).visibility != View.VISIBLE) {
-                            v0_2.b(R.string.user_inside_code_hint)
+                            ToastUtils.showShort(R.string.user_inside_code_hint)
                         }
                         // Reset, so another ten taps are needed to trigger again.
                         mClickCounts = 0

@@ -11,8 +11,8 @@ import android.view.LayoutInflater
 import android.webkit.WebView
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.b_2
 import history.ClearHistoryAction
 import java.io.File
@@ -44,7 +44,7 @@ fun cleanCache() {
         e.printStackTrace()
     }
     b_2.c(Utils.getApp()).b()
-    val activity = z0_2.b()
+    val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     // Deletion runs on a coroutine, so the folders may still exist when this returns.
     GlobalScope.launch {
@@ -65,7 +65,7 @@ fun cleanAppData() {
         e.printStackTrace()
     }
     b_2.c(Utils.getApp()).b()
-    val activity = z0_2.b()
+    val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     GlobalScope.launch {
         File(Utils.getApp().externalCacheDir.toString() + "/Htmls").deleteRecursively()
@@ -109,7 +109,7 @@ fun clearDiskCaches() {
 fun deleteFileQuietly(file: File?) {
     if (file != null) {
         try {
-            l_2.f(file)
+            FileUtils.delete(file)
         } catch (e: Exception) {
             e.printStackTrace()
         }

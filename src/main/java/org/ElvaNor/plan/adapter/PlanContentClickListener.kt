@@ -3,8 +3,8 @@ package org.elvanor.plan.adapter
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.PlanContentEntity
@@ -34,7 +34,7 @@ class PlanContentClickListener(
                 AppUtils.logPlanContentClick(content.title)
 
                 // 无网络时只有已缓存的内容可以打开
-                if (w_2.b() || SourceInfo(com.google.android.gms.measurement.internal.a_2.B("planDetailContent_", content.id)).hasCache()) {
+                if (NetworkUtils.isConnected() || SourceInfo(com.google.android.gms.measurement.internal.a_2.B("planDetailContent_", content.id)).hasCache()) {
                     val bundle = Bundle().apply {
                         putString("planContentId", content.id)
                         putBoolean("noShare", true)
@@ -50,7 +50,7 @@ class PlanContentClickListener(
                     }
                 } else {
                     // In this branch the article is not opened and no timer starts.
-                    v0_2.b(R.string.app_no_internet)
+                    ToastUtils.showShort(R.string.app_no_internet)
                 }
             }
 

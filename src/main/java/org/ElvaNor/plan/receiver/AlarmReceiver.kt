@@ -1,6 +1,7 @@
 package org.elvanor.plan.receiver
 
 import android.app.AlarmManager
+import com.blankj.utilcode.util.GsonUtils
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -14,8 +15,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LogUtils
 import app.activity.NotificationBuilder
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.PlanHomeModel
@@ -63,7 +63,7 @@ class AlarmReceiver : BroadcastReceiver() {
             AndroidScheduler(alarmManager, triggerAtMillis, nextInstancePendingIntent, intervalMillis)
                 .schedule()
         }
-        q_2.a("收到闹钟")
+        LogUtils.d("收到闹钟")
         try {
             val db = PlanDatabase.instance
             // A missing action extra becomes an empty lookup key.
@@ -92,7 +92,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             val json: String = SourceInfo("planHomeV2").readLatest()
                             val jsonObject = JSONObject(json)
                             val result = jsonObject.optString("result")
-                            val planHomeModel: PlanHomeModel = m_2.a(model, result)
+                            val planHomeModel: PlanHomeModel = GsonUtils.fromJson(result, model)
                             notificationIntent.putExtra("imageUrl", planHomeModel.imageUrl);
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()

@@ -1,12 +1,12 @@
 package org.elvanor.plan.util
 
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.PreferencesDelegate
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
 
@@ -74,9 +74,9 @@ fun requestSyncPlan(
     }
 
     // at most one sync every 10 minutes, unless the last sync time was reset above
-    if (w_2.b() && AppUtils.canSyncPlans() && (AppUtils.isAutoSyncEnabled() || uploadBeforeLogout) && (lastSyncTime == -1L || System.currentTimeMillis() - lastSyncTime > 600000)) {
-        val planVer by b0_2(-1, "plan_ver", "sync_manager")
-        var uploadFailCnt by b0_2(0, "uploadFailCnt", "Plan")
+    if (NetworkUtils.isConnected() && AppUtils.canSyncPlans() && (AppUtils.isAutoSyncEnabled() || uploadBeforeLogout) && (lastSyncTime == -1L || System.currentTimeMillis() - lastSyncTime > 600000)) {
+        val planVer by PreferencesDelegate("plan_ver", -1, "sync_manager")
+        var uploadFailCnt by PreferencesDelegate("uploadFailCnt", 0, "Plan")
 
         // After login, nothing local is uploaded, so the request only fetches server data.
         val params = if (syncAfterLogin) {
@@ -92,10 +92,10 @@ fun requestSyncPlan(
             }
             hashMapOf<String, String>().apply {
                 if (updateList.isNotEmpty()) {
-                    put("userPlan", AppUtils.encodeParam(m_2.e(updateList)))
+                    put("userPlan", AppUtils.encodeParam(GsonUtils.toJson(updateList)))
                 }
                 if (contentList.isNotEmpty()) {
-                    put("userPlanContent", AppUtils.encodeParam(m_2.e(contentList)))
+                    put("userPlanContent", AppUtils.encodeParam(GsonUtils.toJson(contentList)))
                 }
             }
         }
@@ -135,7 +135,7 @@ fun requestSyncPlan(
                 if (uploadBeforeLogout.not()) {
                     // This rebinds the same "plan_ver" entry so the returned version is stored,
                     // whether or not a result came back.
-                    var planVer by b0_2(-1, "plan_ver", "sync_manager")
+                    var planVer by PreferencesDelegate("plan_ver", -1, "sync_manager")
                     if (it.result == null) {
                         planVer = it.version.toInt()
                     } else {
@@ -151,7 +151,7 @@ fun requestSyncPlan(
                         planDao.deleteUnusedPlan()
                     })
                     if (syncAfterLogin) {
-                        if (z0_2.b() is PlanDetailActivity) {
+                        if (ActivityUtils.getTopActivity() is PlanDetailActivity) {
                             ao.e.b().i(PlanUtil())
                         }
                         PlanDatabase.instance.planDao.apply {
@@ -162,10 +162,10 @@ fun requestSyncPlan(
                             // exists, and its plans and contents are inserted.
                             if (file.exists()) {
                                 val fileString = FileIOUtils.readFile2String(file, null)
-                                val dataJson: PlanSyncModel.ResultDataBean = m_2.a(
-                                    PlanSyncModel.ResultDataBean::class.java,
+                                val dataJson: PlanSyncModel.ResultDataBean = GsonUtils.fromJson(
                                     fileString
-                                )
+                                ,
+                                    PlanSyncModel.ResultDataBean::class.java)
                                 dataJson.plan?.let { plan ->
                                     insertPlans(plan)
                                 }
@@ -173,7 +173,7 @@ fun requestSyncPlan(
                                     PlanDatabase.instance.planContentDao.insertContents(planContent)
                                 }
 
-                                l_2.f(file)
+                                FileUtils.delete(file)
                             }
                         }
                     }

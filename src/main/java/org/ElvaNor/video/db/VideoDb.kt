@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SPUtils
 import dao.CustomPlaylistDao
 import org.elvanor.arch.api.entity.CustomPlaylist
 import app.util.CommonUtils
@@ -52,7 +52,7 @@ abstract class VideoDb : RoomDatabase() {
                 database.beginTransaction()
                 migratePlaylistTable(database)
                 val cursor = database.query("select * from watch_history")
-                val draft: f0_2 = f0_2.a("YouTubePlayerView")
+                val draft: SPUtils = SPUtils.getInstance("YouTubePlayerView")
                 val moveToLast = cursor.moveToLast()
                 if (moveToLast) {
                     var i = 0
@@ -64,7 +64,7 @@ abstract class VideoDb : RoomDatabase() {
                             cursor.getInt(cursor.getColumnIndex("progress")) / 1000
                         // Stored as "<progress>_<time>", each earlier row 1000 ms older: i = 2
                         // gives "93_" followed by now minus 2000.
-                        draft.c(videoId, progress.toString() + "_" + (System.currentTimeMillis() - i * 1000))
+                        draft.put(videoId, progress.toString() + "_" + (System.currentTimeMillis() - i * 1000))
                         i++
                         cursor.moveToPrevious()
                     }

@@ -1,6 +1,7 @@
 package org.elvanor.video.player
 
 import android.content.pm.ActivityInfo
+import com.blankj.utilcode.util.ActivityUtils
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
@@ -17,7 +18,6 @@ import carbon.widget.Button
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.y0_2
 import com.facebook.appevents.cloudbridge.d_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -247,7 +247,7 @@ open class BaseVideoPlayerActivity : BaseActivity() {
         // Runs only on API 26 (O).
         if (sdk == Build.VERSION_CODES.O) {
             var found = 0
-            for (activity in y0_2.n.b()) {
+            for (activity in ActivityUtils.getActivityList()) {
                 if (activity is BaseActivity
                     && !activity.isAudioPlayer
                     && found++ == 0

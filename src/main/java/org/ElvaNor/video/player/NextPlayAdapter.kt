@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.gms.measurement.internal.a_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -97,10 +97,10 @@ open class NextPlayAdapter(
       d0_2.p0(SizeUtils.dp2px(56.0f), CommonUtils.findChatLayout(itemView))
     }
 
-    // Chat is observed only when z0_2.b() is a LifecycleOwner and a MoreService instance is found.
-    if (z0_2.b() is LifecycleOwner) {
+    // Chat is observed only when ActivityUtils.getTopActivity() is a LifecycleOwner and a MoreService instance is found.
+    if (ActivityUtils.getTopActivity() is LifecycleOwner) {
       CustomLite.lookupInstance(MoreService::class.java)?.apply {
-        val lifecycleOwner = z0_2.b() as LifecycleOwner
+        val lifecycleOwner = ActivityUtils.getTopActivity() as LifecycleOwner
         val layout = CommonUtils.findChatLayout(itemView)
         val dividerChat = itemView.findViewById<View>(R.id.divider_chat)
         observeChat(lifecycleOwner, layout, dividerChat, null)

@@ -3,9 +3,9 @@ package org.elvanor.video.player
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.gms.measurement.internal.a_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.util.AppUtils
@@ -58,12 +58,12 @@ class NextPlayItemClickListener private constructor(private val target: Any, pri
             }
             else -> {
                 // When this check fails, only the no-internet message is shown and nothing plays.
-                if (!w_2.b()) {
-                    v0_2.b(org.elvanor.arch.R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(org.elvanor.arch.R.string.app_no_internet)
                     return
                 }
-                if (z0_2.b() is INextPlay) {
-                    val playHost = z0_2.b() as INextPlay
+                if (ActivityUtils.getTopActivity() is INextPlay) {
+                    val playHost = ActivityUtils.getTopActivity() as INextPlay
                     // With a header, layout position 3 plays index 2, and position 0 is clamped to
                     // 0.
                     val hideHeader = adapter.hideHeader

@@ -1,11 +1,11 @@
 package org.elvanor.video.player
 
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import java.util.regex.Pattern
 
 private class NextPlayShareUrl(private val adapter: NextPlayAdapter) : () -> String {
   override fun invoke(): String {
-    val activity = z0_2.b()
+    val activity = ActivityUtils.getTopActivity()
     if (activity is NewsVideoActivity) {
       // Returns an empty string when any part of the share chain is null.
       return activity.newsReadData?.post?.share ?: ""

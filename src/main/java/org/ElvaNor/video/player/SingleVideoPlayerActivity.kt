@@ -1,7 +1,7 @@
 package org.elvanor.video.player
 
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.facebook.appevents.cloudbridge.d_2
 import java.util.regex.Pattern
 import org.elvanor.arch.util.showLoadingOrError
@@ -38,7 +38,7 @@ class SingleVideoPlayerActivity : BaseVideoPlayerActivity() {
         d_2.D(bottomFragment)?.setButtonRetryClickListener(VideoClickListener(this,6))
         sideFragment?.let { FragmentUtils.hide(it) }
         setupPlayer()
-        o0_2.b(DispatchRunnable(this,12),100)
+        ThreadUtils.runOnUiThreadDelayed(DispatchRunnable(this,12),100)
     }
 
     override fun onLayoutChanged() {

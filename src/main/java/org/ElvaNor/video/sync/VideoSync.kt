@@ -1,10 +1,10 @@
 package org.elvanor.video.sync
 
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.PreferencesDelegate
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import org.elvanor.arch.api.model.DeleteModel
 import org.elvanor.arch.util.AppUtils
@@ -23,13 +23,13 @@ var syncPending: Boolean = true
 private var lastSyncTime = -1L
 
 fun requestSyncVideo(inBackground: Boolean, success: (() -> Unit)?, error: (() -> Unit)?) {
-    val prefs = b0_2(-1, "video_v", "sync_manager")
+    val prefs = PreferencesDelegate("video_v", -1, "sync_manager")
     val id = AppUtils.getUserId()
     // A watch-later playlist id is this hex form plus its language, as PL<hex>_<lan>.
     val hex = "PL" + EncryptUtils.encryptMD5ToString(id).lowercase()
     val body = HashMap<String, String>()
 
-    val prefs2 = b0_2("", "unUploadWatchLater", "sync_manager")
+    val prefs2 = PreferencesDelegate("unUploadWatchLater", "", "sync_manager")
     var unUploadWatchLater: String by prefs2
     // watch-later playlists with status 3 are stored for a later upload
     val watchLaterList = VideoDb.getInstance(Utils.getApp()).playlistDao().getUnUploadWatchLater()
@@ -81,7 +81,7 @@ fun requestSyncVideo(inBackground: Boolean, success: (() -> Unit)?, error: (() -
 
 fun syncIfNeeded(ignoreDelay: Boolean) {
     // Returns silently when the network, login or sync-permission check fails.
-    if (!w_2.b() || !AppUtils.isLoggedIn() || !AppUtils.isSyncAllowed()) return
+    if (!NetworkUtils.isConnected() || !AppUtils.isLoggedIn() || !AppUtils.isSyncAllowed()) return
     // 600000 ms is ten minutes, and ignoreDelay skips that wait.
     if (ignoreDelay || (System.currentTimeMillis() - lastSyncTime) > 600000L) {
         syncPending = true

@@ -1,6 +1,9 @@
 package com.example.newbiechen.ireader.text
 
 import android.graphics.Canvas
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.drawable.Drawable
@@ -31,10 +34,6 @@ import pool.DispatcherPool
 import app.reader.settings.ReadSettings
 
 import com.blankj.utilcode.R.attr
-import com.blankj.utilcode.util.adjustAlpha
-import com.blankj.utilcode.util.appContext
-import com.blankj.utilcode.util.dp
-import com.blankj.utilcode.util.getDrawable
 import com.facebook.appevents.cloudbridge.AppHelpers
 
 import de.fenlator.jhyphenator.Hyphenator
@@ -111,26 +110,26 @@ class TextLayout(
     val startHandle: Drawable = run {
         val startRes = (if (AppUtils.isRtl()) drawable.text_select_handle_start else null)
             ?: drawable.text_select_handle_end
-        val context = appContext()
+        val context = Utils.getApp()
         if (startRes != attr.selectableItemBackground
             && startRes != attr.actionBarItemBackground
         ) {
             AppHelpers.getCompatDrawable(context, startRes) as Drawable
         } else {
-            getDrawable(context, startRes)
+            d0_2.G0(context, startRes)
         }
     }
 
     val endHandle: Drawable = run {
         val endRes: Int = (if (AppUtils.isRtl()) drawable.text_select_handle_end else null)
             ?: drawable.text_select_handle_start
-        val context = appContext()
+        val context = Utils.getApp()
         if (endRes != attr.selectableItemBackground
             && endRes != attr.actionBarItemBackground
         ) {
             AppHelpers.getCompatDrawable(context, endRes) as Drawable
         } else {
-            getDrawable(context, endRes)
+            d0_2.G0(context, endRes)
         }
     }
 
@@ -141,7 +140,7 @@ class TextLayout(
     /**
      * The gap between the text's descent and a selection handle, added by getLineBaseline.
      */
-    val verticalPadding = 2f.dp
+    val verticalPadding = SizeUtils.dp2px(2f).toFloat()
 
     init {
         mPaint.typeface = AppUtils.typeface()
@@ -299,9 +298,9 @@ class TextLayout(
                     // Draws a 1 dp underline at the bottom instead of a filled box.
                     if (disableFill) {
                         val y = bottom.toFloat()
-                        dest.addRect(left, y - 1f.dp, right, y, Path.Direction.CW)
+                        dest.addRect(left, y - SizeUtils.dp2px(1f).toFloat(), right, y, Path.Direction.CW)
                     } else {
-                        val selectionSize = 2f.dp
+                        val selectionSize = SizeUtils.dp2px(2f).toFloat()
                         var rectTop = bottom - (mPaint.descent() - mPaint.ascent() + selectionSize)
                         // rectTop becomes the smaller of top and the computed value, so the box
                         // covers at least the whole line.
@@ -426,9 +425,9 @@ class TextLayout(
         if (!selectionPath.isEmpty) {
             val selectionPaint = selectionPaint
             if (selectionFocused) {
-                selectionPaint.color = adjustAlpha(
+                selectionPaint.color = d0_2.h0(
                     0.3f,
-                    ColorCompat.getColor(appContext(), color.main)
+                    ColorCompat.getColor(Utils.getApp(), color.main)
                 )
             } else {
                 selectionPaint.color = noteStyleColor(ReadSettings.noteStyle())

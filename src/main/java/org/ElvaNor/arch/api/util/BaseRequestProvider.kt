@@ -8,7 +8,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.blankj.utilcode.util.UtilsTransActivity
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.y0_2
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -67,7 +66,7 @@ abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
                 var findActivity = false
                 // Without an owner, the first activity passing d0_2.O that is not a
                 // UtilsTransActivity is taken; the flag keeps that first match.
-                y0_2.n.b().forEach {
+                ActivityUtils.getActivityList().forEach {
                     if (ActivityUtils.isActivityAlive(it) && !findActivity && it !is UtilsTransActivity) {
                         topActivity = it
                         findActivity = true

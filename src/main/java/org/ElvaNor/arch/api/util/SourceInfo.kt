@@ -2,7 +2,7 @@ package org.elvanor.arch.api.util
 
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileUtils
 import org.elvanor.arch.util.AppUtils
 import java.io.File
 
@@ -47,7 +47,7 @@ class SourceInfo {
 									cacheName + "_"
 								)
 							) {
-								l_2.f(file)
+								FileUtils.delete(file)
 							}
 						}
 					}
@@ -87,7 +87,7 @@ class SourceInfo {
 					length = fileNameArr.last().toLong()
 					//内容路径
 					mime = getCacheDir() + "/" + fileNameList[fileNameList.size - 1]
-					FileIOUtils.readFile2String(l_2.h(mime), null)
+					FileIOUtils.readFile2String(FileUtils.getFileByPath(mime), null)
 				} else {
 					""
 				}
@@ -112,10 +112,10 @@ class SourceInfo {
 				}
 			}
 
-			l_2.c(dir)
+			FileUtils.createOrExistsDir(dir)
 			//创建并写入当前的缓存
 			FileIOUtils.writeFileFromString(
-				l_2.h(
+				FileUtils.getFileByPath(
 					createFilePath()
 				),
 				data,
@@ -136,17 +136,17 @@ class SourceInfo {
 									cacheName + "_"
 								)
 							) {
-								l_2.f(file)
+								FileUtils.delete(file)
 							}
 						}
 					}
 				}
 			} else {
-				l_2.c(dir)
+				FileUtils.createOrExistsDir(dir)
 			}
 
 			//创建并写入当前的缓存
-			FileIOUtils.writeFileFromString(l_2.h(createFilePath()), data, false)
+			FileIOUtils.writeFileFromString(FileUtils.getFileByPath(createFilePath()), data, false)
 		}
 	}
 

@@ -1,6 +1,6 @@
 package org.elvanor.arch.api.util
 
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -12,7 +12,7 @@ class TrackDeserializer : JsonDeserializer<Track> {
 		// Throws on null input, and asJsonObject throws if the element is not an object.
 		val jsonObject = json!!.asJsonObject
 		val track =
-			com.blankj.utilcode.util.m_2.a<Track>(Track::class.java, jsonObject.toString())
+			GsonUtils.fromJson<Track>(jsonObject.toString(), Track::class.java)
 		//orderNumber 转为整数保存，转换失败时忽略
 		try {
 			// Non-numeric text makes toInt() throw; orderNumberInt then keeps whatever Track

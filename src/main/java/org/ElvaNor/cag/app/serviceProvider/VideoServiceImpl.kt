@@ -1,11 +1,11 @@
 package org.elvanor.cag.app.serviceProvider
 
 import androidx.room.RoomDatabase
+import com.blankj.utilcode.util.ActivityUtils
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.DBUtil
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.y0_2
 import java.util.regex.Pattern
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.arch.vimeoApi.VimeoApi
@@ -120,9 +120,9 @@ class VideoServiceImpl : VideoService {
 
     override fun isVideoPlayerVisible(): Boolean {
         var playerVisible = false
-        val activities = y0_2.n.b()
+        val activities = ActivityUtils.getActivityList()
         for ((i, activity) in activities.withIndex()) {
-            // Only the first two entries of y0_2.n.b() are checked. A player activity further
+            // Only the first two entries of ActivityUtils.getActivityList() are checked. A player activity further
             // along the list is not found.
             if (i >= 2) {
                 break

@@ -8,7 +8,7 @@ import android.text.Selection
 import android.text.Spannable
 import books.ActivityViews
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ToastUtils
 import com.example.newbiechen.ireader.widget.NotePopup
 import com.google.firebase.analytics.FirebaseAnalytics
 import compat.ColorCompat
@@ -87,7 +87,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                     val manager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     manager?.setPrimaryClip(ClipData.newPlainText(null, pageView.withChapterHeader(text)))
                 }
-                v0_2.b(R.string.audio_lrc_copy_complete)
+                ToastUtils.showShort(R.string.audio_lrc_copy_complete)
             }
             2 -> {
                 AppUtils.shareText { pageView.withChapterHeader(text) }
