@@ -105,7 +105,7 @@ object NightModeManager {
 
                         // mResources is nulled both directly and through the e0_2 helper.
                         mResources[activity] = null
-                        ReflectUtils.reflect(activity).c("mResources", null)
+                        ReflectUtils.reflect(activity).field("mResources", null)
                         val mResources1 = clazz.getDeclaredField("mResources")
                         mResources1.isAccessible = true
                     } catch (e: Exception) {

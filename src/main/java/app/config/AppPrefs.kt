@@ -9,7 +9,7 @@ object AppPrefs {
      * Uses the built-in URL until AudioBaseUrl is stored.
      */
     fun getAudioBaseUrl(): String {
-        return SPUtils.getInstance("").sp.getString(
+        return SPUtils.getInstance("").getString(
             "AudioBaseUrl",
             "https://audio.example"
         )
@@ -27,7 +27,7 @@ object AppPrefs {
      * Returns an empty string until setStoragePath has run.
      */
     fun getStoragePath(): String {
-        return SPUtils.getInstance("").sp.getString("storage_Path", "")
+        return SPUtils.getInstance("").getString("storage_Path", "")
     }
 
     fun setTargetStoragePath(path: String) {

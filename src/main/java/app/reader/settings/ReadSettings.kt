@@ -76,7 +76,7 @@ class ReadSettings(name: String) : a0_2(name) {
             // -------- 旧设置迁移 --------
             val file = File(Utils.getApp().cacheDir.parentFile, "shared_prefs/book_read_prefs.xml")
             if(file.exists()) {
-                val prefs = SPUtils.getInstance("book_read_prefs").a
+                val prefs = SPUtils.getInstance("book_read_prefs")
                 // 行间距 旧 1.2f 1.5f
                 if(prefs.contains("line_spacing")) {
                     // Old float 1.2f becomes index 0, 1.5f becomes 1, and any other float becomes

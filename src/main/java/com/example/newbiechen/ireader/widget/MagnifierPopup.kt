@@ -23,7 +23,7 @@ import app.reader.settings.ReadSettings
  */
 class MagnifierPopup(val pageView: PageView, context: Context) :
     PopupWindow(context) {
-    val decorView = ActivityUtils.getActivityByContext(context).window.decorView
+    val decorView = ActivityUtils.getActivityByContext(context)!!.window.decorView
 
     init {
         applyShadowBackground()
