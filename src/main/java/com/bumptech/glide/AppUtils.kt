@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.savedstate.SavedStateRegistryOwner
 import carbon.custom.LoadingLayout
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.example.newbiechen.ireader.widget.HtmlTextView
 import com.facebook.appevents.OperationalDataEnum
 import com.facebook.appevents.ParameterClassification
@@ -556,7 +556,7 @@ object AppUtils {
         }
         // Reminders are cancelled from the list read before deletion. If the delete then throws,
         // they stay cancelled while their rows remain.
-        reminders.forEach { ReminderUtils.cancelReminder(com.blankj.utilcode.util.d0_2.o(), it) }
+        reminders.forEach { ReminderUtils.cancelReminder(com.blankj.utilcode.util.Utils.getApp(), it) }
         val database = dao.database
         // One of four statements is chosen: filtered by user or not, and the WithAlarms variant
         // when useRoomAssumedUpdate is set.
@@ -871,7 +871,7 @@ object AppUtils {
         // the current language.
         var imageUrl = PlanHomeFragment.cachedHomeModel?.imageUrl
         if (imageUrl.isNullOrBlank()) {
-            imageUrl = z0_2.b()?.intent?.getStringExtra("imageUrl")
+            imageUrl = ActivityUtils.getTopActivity()?.intent?.getStringExtra("imageUrl")
         }
         val path = if (imageUrl.isNullOrBlank()) {
             "/medias/" + ReminderUtils.currentLanguage() + "/pictures/xPlan"

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SizeUtils
 import database.AudioDatabaseProvider
 import app.compat.i_2
 import org.elvanor.audio.AudioRoom.AudioDataSource
@@ -87,7 +88,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
             setTextsize(this@AudioRecentActivity.resources?.getDimension(ArchR.dimen.body2) ?: 0f)
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setIndicatorCornerRadius(d0_2.h(2f))
+            setIndicatorCornerRadius(SizeUtils.dp2px(2f))
         }
     }
 

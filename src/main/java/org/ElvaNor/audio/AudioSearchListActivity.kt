@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import annotations.ActivityTag
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import events.DownloadStateEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
@@ -62,7 +63,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
 
     override fun onRefresh() { }
     override fun onBackPressed() {
-        d0_2.G(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
     private var adapter: AudioSearchAdapter? = null
@@ -126,7 +127,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
             val dataSource: AudioDataSource = AudioDataSource.getInstance()
             val ids: List<String?> = rowIds
             val keyword = searchKeyword
-            com.blankj.utilcode.util.q_2.a("getSearchHymnByRowId", ids.size)
+            com.blankj.utilcode.util.LogUtils.d("getSearchHymnByRowId", ids.size)
             // Each group runs its own query, and results are appended in group order. The sort
             // applies within a group, not across the combined list.
             val idGroups = kotlin.collections.u.K0(ids) as Iterable<List<String?>>

@@ -15,8 +15,8 @@ import androidx.media3.exoplayer.drm.ErrorStateDrmSession
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
 import androidx.media3.extractor.DefaultExtractorInput
 import androidx.media3.extractor.SeekMap.Unseekable
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.google.common.collect.ImmutableList
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.aztec.AztecWriter
@@ -63,7 +63,7 @@ import java.util.EnumMap
 import java.util.LinkedList
 import kotlin.math.abs
 
-class ProviderHub(val id: Int) : y_2,
+class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
                                SessionManager,
                                ObjectFactory,
                                CodecListSource,
@@ -107,7 +107,7 @@ class ProviderHub(val id: Int) : y_2,
                 putBoolean("isReadMode", isReadMode)
                 putBoolean("isNew", isNew)
             }
-            d0_2.B0(bundle, EditNoteActivity::class.java)
+            ActivityUtils.startActivity(bundle, EditNoteActivity::class.java)
         }
 
         /**

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import callback.SpanStyle
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
 import org.elvanor.arch.R
@@ -24,9 +25,9 @@ class GalleryClickListener2(val activity: GalleryActivity, val kind: Int) : View
                 val bitmap = activity.currentBitmap
                 if (bitmap == null) {
                     // A missing bitmap shows a save-failure toast instead.
-                    com.blankj.utilcode.util.v0_2.b(R.string.app_save_image_failed)
+                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.app_save_image_failed)
                 } else {
-                    val currentActivity = com.blankj.utilcode.util.z0_2.b()
+                    val currentActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     // When d0_2.W() returns true the bitmap is saved directly. Otherwise
                     // WRITE_EXTERNAL_STORAGE is requested first, and SpanStyle kind 4 receives the
                     // bitmap.
@@ -43,7 +44,7 @@ class GalleryClickListener2(val activity: GalleryActivity, val kind: Int) : View
                 // The list travels under the key "dataList". The result comes back with request
                 // code 990.
                 bundle.putParcelableArrayList("dataList", activity.dataList)
-                d0_2.E0(bundle, activity, GalleryListActivity::class.java, 990)
+                ActivityUtils.startActivityForResult(bundle, activity, GalleryListActivity::class.java, 990)
             }
         }
     }

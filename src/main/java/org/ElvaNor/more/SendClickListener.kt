@@ -5,6 +5,8 @@ import android.os.Handler
 import android.view.View
 import carbon.widget.Button
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.Utils
 import java.util.regex.Pattern
 import org.elvanor.arch.util.ArchUtils
 import org.elvanor.more.db.UserSession
@@ -21,8 +23,8 @@ class SendClickListener(button: Button,
             0 -> {
                 // With no network a toast is shown and nothing else changes, so the rate-limit
                 // state stays untouched.
-                if (!com.blankj.utilcode.util.w_2.b()) {
-                    com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.app_no_internet)
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+                    com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.app_no_internet)
                     return
                 }
                 val ac = c as FeedbackActivity
@@ -45,7 +47,7 @@ class SendClickListener(button: Button,
                 }
 
                 if (send == 0) {
-                    com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.contact_us_message_send_frequently)
+                    com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_send_frequently)
                 } else {
                     if (send == 2) {
                         prefs.feedbackCount = 0
@@ -57,10 +59,10 @@ class SendClickListener(button: Button,
                     if (!UserSession.requireRestrict()) {
                         val content = ac.contentEdit.text.toString()
                         val os = Build.VERSION.RELEASE // 系统版本
-                        val version = com.blankj.utilcode.util.a_2.a()
+                        val version = com.blankj.utilcode.util.AppUtils.getAppVersionName()
                         val info = String.format("%s\n机型：%s 系统：%s app版本：%s", content, Build.MODEL, os, version)
                         // The message carries the text, device model, OS release and app version.
-                        val info2 = ArchUtils.encode(d0_2.M(d0_2.n(), info))
+                        val info2 = ArchUtils.encode(d0_2.M(Utils.getApp(), info))
 
                         // Type 1 is a suggestion; any other checked button is sent as type 2.
                         val type = if (ac.typeGroup.checkedRadioButtonId == R.id.rb_suggestion) {
@@ -82,8 +84,8 @@ class SendClickListener(button: Button,
                 }
             }
             else -> {
-                if (!com.blankj.utilcode.util.w_2.b()) {
-                    com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.app_no_internet)
+                if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+                    com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.app_no_internet)
                     return
                 }
                 val ct = c as LeaveMessageFragment
@@ -105,9 +107,9 @@ class SendClickListener(button: Button,
                         // Optional "+", an optional 2 to 4 digit code in optional parentheses,
                         // then 3 to 20 digits, spaces or hyphens. For example, "+(86)13800138000"
                         // passes.
-                        d0_2.S("^\\+?\\(?\\d{2,4}\\)?[\\d\\s-]{3,20}$", contact)
+                        RegexUtils.isMatch("^\\+?\\(?\\d{2,4}\\)?[\\d\\s-]{3,20}$", contact)
                     } else {
-                        d0_2.S("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", contact)
+                        RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", contact)
                     }
 
 
@@ -127,7 +129,7 @@ class SendClickListener(button: Button,
                         }
 
                         if (send == 0) {
-                            com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.contact_us_message_send_frequently)
+                            com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_send_frequently)
                         } else {
                             if (send == 2) {
                                 // The count is reset before the privacy dialog is confirmed, so
@@ -138,7 +140,7 @@ class SendClickListener(button: Button,
                             MoreUtils.showPrivacyDialog(ct.context, LeaveMessageConfirmListener(ct), null)
                         }
                     } else {
-                        com.blankj.utilcode.util.v0_2.b(org.elvanor.arch.R.string.contact_us_info_wrong)
+                        com.blankj.utilcode.util.ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_info_wrong)
                     }
                 }
             }

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
 import carbon.custom.RotateButton
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.BrightnessUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import java.io.IOException
@@ -156,7 +156,7 @@ fun applyStatusBarTint(activity: BaseActivity) {
         val window = activity.getWindow()
         val brightness = readSettings.getScreenBrightness2()
         // Brightness below 10 is raised to 10.
-        d0_2.v0(window, if (brightness < 10) 10 else brightness)
+        BrightnessUtils.setWindowBrightness(window, if (brightness < 10) 10 else brightness)
     }
 }
 
@@ -600,7 +600,7 @@ fun Activity.enterImmersiveMode() {
     val uiOptions =
         if (AppUtils.isLightStatusBarAvailable() && !com.bumptech.glide.e.H()) {
             if (AppUtils.isLightNavigationBarAvailable()) {
-                o0_2.b(
+                ThreadUtils.runOnUiThreadDelayed(
                     BookActionRunnable(
                         this,
                         2

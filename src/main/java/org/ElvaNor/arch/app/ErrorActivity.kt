@@ -3,8 +3,8 @@ package org.elvanor.arch.app
 import android.os.Build
 import com.blankj.utilcode.util.Utils
 import carbon.widget.Button
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,7 +34,7 @@ class ErrorActivity : BaseActivity() {
             try {
                 val crashDirectory = File("$externalCacheDir/crash")
                 if (!crashDirectory.exists()) {
-                    l_2.c(crashDirectory)
+                    FileUtils.createOrExistsDir(crashDirectory)
                 }
                 val currentTimeMillis = System.currentTimeMillis()
                 val date = Date(currentTimeMillis)
@@ -58,7 +58,7 @@ class ErrorActivity : BaseActivity() {
                     e.printStackTrace()
                 }
                 val crashFile = File(crashDirectory, "crash_$timeString.txt")
-                d0_2.R0(crashFile, "$model_version_str\n$STACK_TRACE", false)
+                FileIOUtils.writeFileFromString(crashFile, "$model_version_str\n$STACK_TRACE", false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,6 +1,7 @@
 package org.elvanor.arch.base
 
 import android.animation.Animator
+import com.blankj.utilcode.util.ActivityUtils
 import android.app.Activity
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -29,7 +30,6 @@ import com.facebook.GraphRequest as ApiRequest
 import com.facebook.GraphRequestAsyncTask as AsyncUploadTask
 import com.facebook.GraphRequestBatch as BatchRequest
 
-import com.blankj.utilcode.util.y0_2
 import com.facebook.internal.`FeatureManager$Feature`
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
@@ -425,7 +425,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
      * other handlers.
      */
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        for (next in y0_2.n.b() as LinkedList<Activity>) {
+        for (next in ActivityUtils.getActivityList() as LinkedList<Activity>) {
             if (next is FullScreenActivity) {
                 next.finish()
             }

@@ -8,7 +8,8 @@ import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ActivityUtils
 import app.config.AppPrefs
 import database.AppDatabase
 import media.MediaHelper
@@ -66,7 +67,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
     /**
      * Also fixed at construction, from whichever activity is current at that moment.
      */
-    private val isInAudioActivity = z0_2.b() is AudioDetailActivity
+    private val isInAudioActivity = ActivityUtils.getTopActivity() is AudioDetailActivity
 
     var currentSourceId = ""
 
@@ -95,7 +96,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
             val v = LayoutInflater.from(parent.context)
                 .inflate(android.R.layout.simple_list_item_1, parent, false)
             val holder = FootViewHolder(v)
-            val height = d0_2.h(60F)
+            val height = SizeUtils.dp2px(60F)
 
             v.layoutParams = LinearLayoutCompat.LayoutParams(-1, height)
             holder
@@ -109,10 +110,10 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
                 d0_2.E(findDownloadStatusIcon(), true)
                 d0_2.E(findThreeDotIcon(), false)
                 d0_2.w0(itemView.findViewById<ImageView>(R.id.iv_audio_clear))
-                findThreeDotIcon().layoutParams.width = d0_2.h(48F)
+                findThreeDotIcon().layoutParams.width = SizeUtils.dp2px(48F)
             }
             if (isInAudioActivity || isPlaylistMode) {
-                v.setPadding(d0_2.h(8F), 0, 0, 0)
+                v.setPadding(SizeUtils.dp2px(8F), 0, 0, 0)
             }
             itemView.findViewById<ImageView>(R.id.iv_audio_clear).setOnClickListener {
                 val position = adapterPosition

@@ -5,10 +5,9 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-
 import app.config.AppPrefs as AudioDataConfig
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SPUtils
 
 import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch
@@ -257,7 +256,7 @@ class AudioUpdateUtil {
                     }
                     AudioDataConfig.instance as AudioDataConfig
                     // The parsed version, or -1, is passed with the key "AudioThemeVersion".
-                    f0_2.a("").b(version, "AudioThemeVersion")
+                    put( "AudioThemeVersion",version)
                     val themeDao: AudioThemeDao? = AudioDataSource.getInstance().audioThemeDao
                     themeDao?.clearAudioThemes()
                     themeDao?.insertAudioThemes(audioThemes)
@@ -309,7 +308,7 @@ class AudioUpdateUtil {
      * Reads the old preferences file, from which the theme version is taken.
      */
     val share: SharedPreferences? by lazy<SharedPreferences?> {
-        d0_2.n().getSharedPreferences("org.elvanor.audio.oldPrefs", Context.MODE_PRIVATE)
+        Utils.getApp().getSharedPreferences("org.elvanor.audio.oldPrefs", Context.MODE_PRIVATE)
     }
 
     /**
@@ -318,7 +317,7 @@ class AudioUpdateUtil {
      */
     fun getDatabase(): SQLiteDatabase? {
         if (database == null) {
-            val dbFile = d0_2.n().getDatabasePath("audio.db")
+            val dbFile = Utils.getApp().getDatabasePath("audio.db")
             if (!dbFile.exists())
                 return null
             // Flag 0 opens the file read-write.

@@ -7,7 +7,9 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import androidx.core.content.ContextCompat as ColorResources
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.NetworkUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import events.DownloadStateEvent
@@ -190,22 +192,22 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
             )
         )
         tabLayout = DBUtil.findSearchView(this)?.tabLayout
-        tabLayout?.setIndicatorColor(ColorResources.getColor(d0_2.n(), R.color.main))
+        tabLayout?.setIndicatorColor(ColorResources.getColor(Utils.getApp(), R.color.main))
         tabLayout?.setTextSelectColor(if (com.bumptech.glide.e.H()) Color.parseColor("#D0D0D0") else Color.parseColor("#ff181E27"))
-        tabLayout?.setTextUnselectColor(ColorResources.getColor(d0_2.n(), R.color.text3))
+        tabLayout?.setTextUnselectColor(ColorResources.getColor(Utils.getApp(), R.color.text3))
         tabLayout?.setTextsize(context?.resources?.getDimension(R.dimen.body2) ?: 0f)
-        tabLayout?.setIndicatorCornerRadius(d0_2.h(2f))
+        tabLayout?.setIndicatorCornerRadius(SizeUtils.dp2px(2f))
         val fragments = ArrayList<Fragment>()
         val arrTitles = ArrayList<String>()
         fragments.add(AudioSearchHymnFragment())
-        arrTitles.add(d0_2.n().getString(R.string.audio_tab_hymn))
+        arrTitles.add(Utils.getApp().getString(R.string.audio_tab_hymn))
         if (hasDailyGodWord) {
             fragments.add(AudioSearchDailyGodWordFragment())
-            arrTitles.add(d0_2.n().getString(R.string.audio_daily_god_word))
+            arrTitles.add(Utils.getApp().getString(R.string.audio_daily_god_word))
         }
         if (hasReading) {
             fragments.add(AudioSearchReadingFragment())
-            arrTitles.add(d0_2.n().getString(R.string.audio_readings))
+            arrTitles.add(Utils.getApp().getString(R.string.audio_readings))
             // Index is taken right after the append, so it equals the tab's position in the titles
             // list too.
             readingIndex = fragments.size - 1
@@ -213,11 +215,11 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
             readingIndex = 0
         }
         fragments.add(AudioSearchLrcFragment())
-        arrTitles.add(d0_2.n().getString(R.string.audio_tab_lrc))
+        arrTitles.add(Utils.getApp().getString(R.string.audio_tab_lrc))
         lrcIndex = fragments.size - 1
         if (!AppUtils.isSermonTabHidden()) {
             fragments.add(AudioSearchSermonTranscriptFragment())
-            arrTitles.add(d0_2.n().getString(R.string.audio_sermons))
+            arrTitles.add(Utils.getApp().getString(R.string.audio_sermons))
             sermonIndex = fragments.size - 1
         }
         // The adapter hands back the pre-built instances, so the getters above find these exact
@@ -249,7 +251,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                             )
                         )
                         // Unlike the other tabs, the hymn pending flag is cleared without the
-                        // w_2.b() check.
+                        // NetworkUtils.isConnected() check.
                         hymnSearchPending = false
                     }
                     val hymnFragment = hymnFragment
@@ -274,9 +276,9 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        // The flag is cleared only when w_2.b() is true. Otherwise the keyword is
+                        // The flag is cleared only when NetworkUtils.isConnected() is true. Otherwise the keyword is
                         // applied again on the next selection of this tab.
-                        if (w_2.b()) {
+                        if (NetworkUtils.isConnected()) {
                             dailyGodWordSearchPending = false
                         }
                     }
@@ -288,7 +290,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        if (w_2.b()) readingSearchPending = false
+                        if (NetworkUtils.isConnected()) readingSearchPending = false
                     }
                     readingFragment?.refreshLoadingState()
                 } else if (i == lrcIndex) {
@@ -298,7 +300,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        if (w_2.b()) lrcSearchPending = false
+                        if (NetworkUtils.isConnected()) lrcSearchPending = false
                     }
                     lrcFragment?.refreshLoadingState()
                 } else if (i == sermonIndex) {
@@ -308,7 +310,7 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
                                 context!!, searchQuery.toString()
                             )
                         )
-                        if (w_2.b()) sermonSearchPending = false
+                        if (NetworkUtils.isConnected()) sermonSearchPending = false
                     }
                     sermonTranscriptFragment?.refreshLoadingState()
                 }

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.y0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import crash.CrashReporter
 import events.NoteChangedEvent
 import app.helper2.AppHelper
@@ -130,7 +131,7 @@ class EditNoteFragment(
                 if (getLifecycleActivity() == null) {
                     return
                 }
-                ViewHelpers.findUserNoteEditText(this)?.let { d0_2.H(it) }
+                ViewHelpers.findUserNoteEditText(this)?.let { KeyboardUtils.hideSoftInput(it) }
 
                 val label = this.view?.findViewById<TextView>(R.id.tv_add_label)?.text.toString()
                 val editLabelFragment =
@@ -224,7 +225,7 @@ class EditNoteFragment(
         }
 
         if (getLifecycleActivity() != null) {
-            d0_2.G(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
         }
         // If no checked read record has this note's flag, its recent-read entry is deleted.
         val flags = BookDatabase.instance.readRecordDao.checked.map { it.flag }
@@ -233,7 +234,7 @@ class EditNoteFragment(
         } else {
             if (fromReadPage) {
                 val activity =
-                    y0_2.n.b()
+                    ActivityUtils.getActivityList()
                         .lastOrNull { it is BookReadActivity }
                 // The dialog needs a BookReadActivity found in the list and a registered
                 // MoreService instance.

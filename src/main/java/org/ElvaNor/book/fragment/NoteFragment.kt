@@ -24,7 +24,10 @@ import appbar.AppBarFinder
 import app.helper.AppViewUtils
 import colors.NoteColors
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.google.firebase.messaging.d_2
 import androidx.core.content.ContextCompat as ColorCompat
@@ -90,7 +93,7 @@ class NoteFragment : BaseFragment {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Row padding is chosen at bind time from d0_2.T() on wide layouts, so a configuration
+        // Row padding is chosen at bind time from ScreenUtils.isPortrait() on wide layouts, so a configuration
         // change rebinds every row to pick up the new value.
         if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
             adapter.notifyDataSetChanged()
@@ -112,7 +115,7 @@ class NoteFragment : BaseFragment {
 
     override fun onResume() {
         super.onResume()
-        o0_2.b(DelayedActionRunnable(this, 3), 200L)
+        ThreadUtils.runOnUiThreadDelayed(DelayedActionRunnable(this, 3), 200L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -193,7 +196,7 @@ class NoteFragment : BaseFragment {
             if (bookId.isNullOrBlank()) {
                 FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
                     ColorCompat.getColor(
-                        d0_2.n(),
+                        Utils.getApp(),
                         ArchR.color.background2
                     )
                 )
@@ -207,7 +210,7 @@ class NoteFragment : BaseFragment {
         } else {
             FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
                 ColorCompat.getColor(
-                    d0_2.n(),
+                    Utils.getApp(),
                     ArchR.color.background2
                 )
             )
@@ -235,7 +238,7 @@ class NoteFragment : BaseFragment {
                 // contains nothing_icon. The !! throws if the loading layout is absent.
                 val emptyView = FragmentViews.findLoadingLayout(this)?.getChildAt(1)
                 emptyView!!.findViewById<ImageView>(R.id.nothing_icon)
-                    .layoutParams.width = d0_2.h(200.0f)
+                    .layoutParams.width = SizeUtils.dp2px(200.0f)
             }
         }
     }
@@ -299,13 +302,13 @@ class NoteFragment : BaseFragment {
                     holder.itemView.findViewById<ImageView>(R.id.iv_menu)
                         .setOnClickListener(NoteItemMenuClickListener(this@NoteFragment, holder, this))
 
-                    // Wide layouts outside BookDetailActivity pad each row by d0_2.h(32.0f) or
-                    // d0_2.h(104.0f), depending on d0_2.T().
+                    // Wide layouts outside BookDetailActivity pad each row by SizeUtils.dp2px(32.0f) or
+                    // SizeUtils.dp2px(104.0f), depending on ScreenUtils.isPortrait().
                     if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
-                        if (d0_2.T()) {
-                            d0_2.q0(d0_2.h(32.0f), holder.itemView)
+                        if (ScreenUtils.isPortrait()) {
+                            d0_2.q0(SizeUtils.dp2px(32.0f), holder.itemView)
                         } else {
-                            d0_2.q0(d0_2.h(104.0f), holder.itemView)
+                            d0_2.q0(SizeUtils.dp2px(104.0f), holder.itemView)
                         }
                     }
 
@@ -401,7 +404,7 @@ class NoteFragment : BaseFragment {
                     dialog.title = AppUtils.getStringRes(ArchR.string.book_read_ensure_note_delete)
                     dialog.textColor =
                         ColorCompat.getColor(
-                            d0_2.n(),
+                            Utils.getApp(),
                             ArchR.color.warning
                         )
                     // Deletion only runs from the positive button. Cancel just closes the dialog.

@@ -12,9 +12,9 @@ import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.r0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
@@ -36,9 +36,7 @@ class BookDownloadManager {
     companion object : LifecycleObserver {
         // running tasks, read from the private list of FileDownloadList
         val downloadTasks: ArrayList<BaseDownloadTask.IRunningTask>? =
-                ReflectUtils.l(FileDownloadList.getImpl())
-                        .b("mList")
-                        .b as ArrayList<BaseDownloadTask.IRunningTask>?
+                ReflectUtils.reflect(FileDownloadList.getImpl()).field("mList").get<ArrayList<BaseDownloadTask.IRunningTask>?>()
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
@@ -61,7 +59,7 @@ class BookDownloadManager {
 
                 // The URL and save path built here must match findTask exactly, or the id lookup
                 // misses and a duplicate task is made.
-                val path = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
+                val path = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
                 DownloadTask(url).apply {
                     k(path)
                     m = true
@@ -156,7 +154,7 @@ class BookDownloadManager {
             val apiAddress = "https://download.example$bookPath"
             // Same URL and save path as bindHolder, so DownloadIds.generate yields the same id.
             val path = apiAddress + bookId + ".zip"
-            val saveFilePath = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
+            val saveFilePath = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
             return FileDownloadList.getImpl().get(DownloadIds.generate(path, saveFilePath))?.t()
         }
 
@@ -184,8 +182,8 @@ class BookDownloadManager {
             }
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
-                ToastUtils.b(ArchR.string.book_download_failed)
-                n_2.f((task as DownloadTask).e.getFileNameWithoutSuffix().getBookZipFile())
+                ToastUtils.showShort(ArchR.string.book_download_failed)
+                FileUtils.delete((task as DownloadTask).e.getFileNameWithoutSuffix().getBookZipFile())
                 (task.j as List<ScreenViewHolder>?)?.forEach {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                 }
@@ -196,7 +194,7 @@ class BookDownloadManager {
                 val bookRoot = zipFilePath.getBookZipFile()
                 // If unzipping, recording or indexing throws, every view goes back to state 0.
                 try {
-                    r0_2.c(bookRoot, zipFilePath.getBookDir())
+                    ZipUtils.unzipFile(bookRoot, zipFilePath.getBookDir())
                     BookRecords.add(zipFilePath)
                     // index book
                     BookIndexService.index(AppContext.get(), zipFilePath, null)
@@ -207,8 +205,8 @@ class BookDownloadManager {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    n_2.f(bookRoot)
-                    ToastUtils.b(ArchR.string.book_download_failed)
+                    FileUtils.delete(bookRoot)
+                    ToastUtils.showShort(ArchR.string.book_download_failed)
                     (task.j as List<ScreenViewHolder>?)?.forEach {
                         it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                     }

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
 import androidx.room.util.CursorUtil
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ActivityUtils
 import app.dao.FlagStatusKey
 import app.dao.MultiEntityDeleteUpdateAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -176,7 +176,7 @@ class ItemClickListener : View.OnClickListener {
           val remaining: ArrayList<Any?> = ArrayList(currentList)
           remaining.removeAt(holder.layoutPosition)
           adapter.submitList(remaining)
-          d0_2.G(z0_2.b())
+          KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
           val onLabelDismissed = adapter.onLabelDismissed
           onLabelDismissed?.invoke()
         }

@@ -3,7 +3,8 @@ package org.elvanor.more.user
 import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.facebook.appevents.cloudbridge.d_2
 import extensions.EmailViews
 import kotlinx.coroutines.launch
@@ -24,10 +25,10 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                // Every branch checks NetworkUtils.b() first and, when it is false, shows
+                // Every branch checks NetworkUtils.isConnected() first and, when it is false, shows
                 // app_no_internet and returns before any cast or view access.
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
@@ -59,8 +60,8 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             1 -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
@@ -78,7 +79,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
                     return
                 }
 
-                if (!d0_2.S("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
+                if (!RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
                     activity.findViewById<ExpandTextInputLayout>(org.elvanor.more.R.id.til_email).error = activity.getString(
                         R.string.user_email_invalid)
 
@@ -91,14 +92,14 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             2 -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
                 val activity = activity as UserModifyPwdActivity
 
-                d0_2.G(activity)
+                KeyboardUtils.hideSoftInput(activity)
 
                 var flag = true
 
@@ -130,14 +131,14 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             3 -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 
                 val activity = activity as UserProfileActivity
                 activity.loadingDialog.value.show()
-                d0_2.G(activity)
+                KeyboardUtils.hideSoftInput(activity)
                 activity.launch(block = `UserProfileActivity$save$1`(activity, null))
 
                 // Tracked as soon as the save is launched, whatever its result.
@@ -145,8 +146,8 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
             }
 
             else -> {
-                if (!NetworkUtils.b()) {
-                    ToastUtils.b(R.string.app_no_internet)
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.app_no_internet)
                     return
                 }
 

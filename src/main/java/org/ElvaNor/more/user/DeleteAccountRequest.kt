@@ -2,7 +2,8 @@ package org.elvanor.more.user
 
 import api.ApiService
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.LogUtils
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.api.util.UserRequest
@@ -25,13 +26,13 @@ internal class DeleteAccountRequest(
             // signature. Every other type sends an empty password and the RSA-encrypted
             // userSignature.
             if (user.accountType == 0){
-                q_2.a(user)
+                LogUtils.d(user)
                 ApiService.instance.deleteAccount(
                     encryptRsa(
                         user.userId,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
                     ),
-                    d0_2.k(encodeUtf8(user.pwd)).lowercase(),
+                    EncryptUtils.encryptMD5ToString(encodeUtf8(user.pwd)).lowercase(),
                     "",
                     user.accountType.toString()
                 )

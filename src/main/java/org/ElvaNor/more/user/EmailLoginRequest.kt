@@ -1,8 +1,8 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.EncryptUtils
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -24,7 +24,7 @@ internal class EmailLoginRequest constructor(
                     userId,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
                 ),
-                d0_2.k(password).lowercase(),
+                EncryptUtils.encryptMD5ToString(password).lowercase(),
                 encryptRsa(
                     DeviceSequenceStore.getInstance().sequence,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
@@ -33,7 +33,7 @@ internal class EmailLoginRequest constructor(
         }
         onFinish = {
             try {
-                val user = m_2.a<User>(User::class.java, decrypt(it))
+                val user = GsonUtils.fromJson<User>(decrypt(it), User::class.java)
                 // isOld is taken before the save, while currentUser still holds the previous
                 // account. A different insider adds -998 after the 1 callback.
                 val isOld = UserContext.currentUser.insider == user.insider

@@ -8,7 +8,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import api.ApiService
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import loadbutton.getLoadButtonOther
 import org.elvanor.arch.R.string
 import org.elvanor.arch.api.model.StatusModel
@@ -36,7 +38,7 @@ class FindPwd1Activity : FullScreenActivity() {
                 topMargin = 0
                 // Both horizontal paddings are added on top of the fixed content width, so the
                 // padding does not eat into the space left for the content.
-                width = d0_2.h(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingRight +
+                width = SizeUtils.dp2px(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingRight +
                     findViewById<LinearLayout>(R.id.ll_content).paddingLeft
                 bottomToBottom = ConstraintSet.PARENT_ID
             }
@@ -61,10 +63,10 @@ class FindPwd1Activity : FullScreenActivity() {
                 // no message and only hides the load button.
                 onFinish = {
                     when (it.status) {
-                        0 -> v0_2.b(string.app_error_occurred)
-                        -1 -> v0_2.b(string.app_error_occurred)
+                        0 -> ToastUtils.showShort(string.app_error_occurred)
+                        -1 -> ToastUtils.showShort(string.app_error_occurred)
                         1 -> {
-                            d0_2.B0(
+                            ActivityUtils.startActivity(
                                 Bundle().apply {
                                     putString("email", email)
                                 },
@@ -80,7 +82,7 @@ class FindPwd1Activity : FullScreenActivity() {
                 // Failed requests show the connection message instead. Like onFinish, this path
                 // hides the load button, so every outcome ends the loading state.
                 onError = { _, _ ->
-                    v0_2.b(string.app_wrong_internet)
+                    ToastUtils.showShort(string.app_wrong_internet)
                     getLoadButtonOther().setInvisible()
                 }
             }

@@ -4,8 +4,12 @@ import android.content.res.Configuration
 import androidx.constraintlayout.widget.ConstraintLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -38,18 +42,18 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
             val lp =
                 findViewById<LinearLayout>(R.id.ll_content).layoutParams as ConstraintLayout.LayoutParams
             lp.topMargin = 0
-            // The width is `d0_2.h(360f)` plus both horizontal paddings, so the area inside the
+            // The width is `SizeUtils.dp2px(360f)` plus both horizontal paddings, so the area inside the
             // padding gets the full 360 before conversion.
-            lp.width = d0_2.h(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingLeft +
+            lp.width = SizeUtils.dp2px(360f) + findViewById<LinearLayout>(R.id.ll_content).paddingLeft +
                     findViewById<LinearLayout>(R.id.ll_content).paddingRight
             lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             // remember the current soft keyboard height
-            d0_2.d0(window) { height ->
+            KeyboardUtils.registerSoftInputChangedListener(window) { height ->
                 savedState = height
             }
         }
         ActivityViews.btnLoad(this).isEnabled = false
-        o0_2.b(Runnable {
+        ThreadUtils.runOnUiThreadDelayed(Runnable {
             ActivityViews.pwdInputLayout1(this).requestFocus()
         }, 50L)
 
@@ -128,7 +132,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
         }
 
         val button = ActivityViews.btnLoad(this)
-        d0_2.b(button) {
+        ClickUtils.applySingleDebouncing(button) {
             // The button is enabled only when both fields are equal, so sending the first field's
             // text is enough.
             resetPwd(ActivityViews.etResetPwd1(this).text.toString())
@@ -143,7 +147,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
         // In dark mode, offline or when logged in, the toolbar is never shifted.
         if (AppUtils.isDarkMode() || !AppUtils.isNetworkAvailable() || AppUtils.isLoggedIn()) return
         // The 200 ms delay lets focus reach the second field before `hasFocus` is read.
-        o0_2.b(Runnable {
+        ThreadUtils.runOnUiThreadDelayed(Runnable {
             if (ActivityViews.etResetPwd2(this).hasFocus()) {
                 com.bumptech.glide.e.B(this).translationY =
                     -com.bumptech.glide.e.B(this).height * 1f
@@ -161,7 +165,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
                         email,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
                     ),
-                    d0_2.k(newPwd).lowercase(),
+                    EncryptUtils.encryptMD5ToString(newPwd).lowercase(),
                     AppUtils.encryptLocal(
                         verifyCode,
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
@@ -174,12 +178,12 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
                 if (it.status == 1) {
                     userHelper.logIn(email, newPwd)
                 } else {
-                    v0_2.b(org.elvanor.arch.R.string.app_error_occurred)
+                    ToastUtils.showShort(org.elvanor.arch.R.string.app_error_occurred)
                 }
             }
             onError = { _, _ ->
                 ActivityViews.btnLoad(this@FindPwd3Activity).showContent()
-                v0_2.b(org.elvanor.arch.R.string.app_error_occurred)
+                ToastUtils.showShort(org.elvanor.arch.R.string.app_error_occurred)
             }
         }
     }
@@ -196,7 +200,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
     }
     override fun onLoginSuccess() {
         ActivityViews.btnLoad(this)?.showContent()
-        v0_2.b(org.elvanor.arch.R.string.user_login_success)
+        ToastUtils.showShort(org.elvanor.arch.R.string.user_login_success)
         d0_2.l()
     }
 
