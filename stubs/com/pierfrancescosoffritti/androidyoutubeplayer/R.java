@@ -12,6 +12,10 @@ public final class R {
         public static int fontFamily = 0x7f04062f;
         public static int textSize = 0x7f040630;
         public static int tintColor = 0x7f040593;
+        public static int autoPlay = 0x7f04063a;
+        public static int enableAutomaticInitialization = 0x7f04063b;
+        public static int handleNetworkEvents = 0x7f04063c;
+        public static int videoId = 0x7f04063d;
     }
 
     public static final class styleable {
@@ -19,6 +23,11 @@ public final class R {
         public static int WebUiControllerView_tintColor = 0;
         public static int WebUiControllerView_fontFamily = 1;
         public static int WebUiControllerView_textSize = 2;
+        public static int[] YouTubePlayerView = {2130970170, 2130970171, 2130970172, 2130970173};
+        public static int YouTubePlayerView_autoPlay = 0;
+        public static int YouTubePlayerView_enableAutomaticInitialization = 1;
+        public static int YouTubePlayerView_handleNetworkEvents = 2;
+        public static int YouTubePlayerView_videoId = 3;
     }
 
     public static final class color {
@@ -34,6 +43,12 @@ public final class R {
         public static int seek_bar = 0x7f0b05ec;
         public static int tv_current_time = 0x7f0b05ed;
         public static int tv_duration = 0x7f0b05ee;
+        public static int view_tree_lifecycle_owner = 0x7f0b05f6;
+    }
+
+    /** Read by the served library's own classes (its player page and YouTubePlayerView attributes). */
+    public static final class raw {
+        public static int ayp_youtube_player = 0x7f120003;
     }
 
     public static final class layout {

@@ -180,4 +180,16 @@ public final class R {
         public static int actionBarItemBackground = 0x7f040612;
         public static int selectableItemBackground = 0x7f040613;
     }
+
+    /** The toast view of the served utilcodex library, read by its ToastUtils. */
+    public static final class id {
+        public static int utvBottomIconView = 0x7f0b05f7;
+        public static int utvLeftIconView = 0x7f0b05f8;
+        public static int utvRightIconView = 0x7f0b05f9;
+        public static int utvTopIconView = 0x7f0b05fa;
+    }
+
+    public static final class layout {
+        public static int utils_toast_view = 0x7f0e01f3;
+    }
 }
