@@ -7,7 +7,7 @@ res folder that Debian's aapt (v1, API 29 framework) accepts, pins the ids of th
 src/main/AndroidManifest.xml, writes the R classes of the served libraries (their R.txt names, values
 from the packaged table) and Robolectric's com/android/tools/test_config.properties.
 
-usage: resources.py <basedir> <build dir>
+usage: resources.py <basedir> <build dir> <android-all jar>
 """
 import collections
 import glob
@@ -411,11 +411,39 @@ def read_r_txt(path):
     return rows
 
 
-def write_r_java(pkg, rows, table, dest):
+def android_attrs(jar, cache):
+    """name -> id of the attributes of the android-all jar that the tests run on (newer than aapt's API 29)."""
+    if not os.path.exists(cache):
+        out = subprocess.run(['javap', '-constants', '-cp', jar, 'android.R$attr'], capture_output=True, text=True).stdout
+        with open(cache, 'w') as f:
+            f.write(out)
+    return {n: int(v) for n, v in re.findall(r'int (\w+) = (-?\d+);', open(cache).read())}
+
+
+def write_r_java(pkg, rows, table, fw_attrs, dest):
     by_type = collections.OrderedDict()
-    for jtype, typ, name, _ in rows:
-        if (typ, name) in table:
+    arrays = [name for jtype, typ, name, _ in rows if jtype == 'int[]']
+    children = collections.defaultdict(list)
+    for jtype, typ, name, value in rows:
+        if typ == 'styleable' and jtype == 'int':
+            owner = max((a for a in arrays if name.startswith(a + '_')), key=len, default=None)
+            if owner:
+                children[owner].append(name[len(owner) + 1:])
+                continue
+        if (typ, name) in table and jtype != 'int[]':
             by_type.setdefault(typ, []).append((jtype, name, table[(typ, name)][1]))
+    # each styleable array lists its attributes' ids in ascending order, the index fields point into it
+    for array in arrays:
+        ids = []
+        for child in children[array]:
+            if child.startswith('android_') and child[8:] in fw_attrs:
+                ids.append((fw_attrs[child[8:]], child))
+            elif ('attr', child) in table:
+                ids.append((int(table[('attr', child)][1], 0), child))
+        ids.sort()
+        by_type.setdefault('styleable', []).append(('int[]', array, '{ %s }' % ', '.join('0x%08x' % i for i, _ in ids)))
+        for index, (_, child) in enumerate(ids):
+            by_type['styleable'].append(('int', '%s_%s' % (array, child), str(index)))
     lines = ['/* Written by tools/resources.py from the packaged resource table. */', 'package %s;' % pkg, '',
              'public final class R {']
     for typ in sorted(by_type):
@@ -433,7 +461,7 @@ def write_r_java(pkg, rows, table, dest):
         f.write('\n'.join(lines) + '\n')
 
 
-def main(base, target):
+def main(base, target, android_all):
     work = os.path.join(target, 'aapt')
     os.makedirs(work, exist_ok=True)
     fw = framework_symbols(os.path.join(work, 'framework-symbols.txt'))
@@ -495,6 +523,7 @@ def main(base, target):
     for jtype, typ, name, value in read_r_txt(os.path.join(work, 'R.txt')):
         ints = ['0x%08x' % swap_id(int(v, 0), swap) for v in re.findall(r'0x[0-9a-fA-F]+|\d+', value)]
         table[(typ, name)] = (jtype, '{ %s }' % ', '.join(ints) if jtype == 'int[]' else ints[0])
+    fw_attrs = android_attrs(android_all, os.path.join(work, 'android-attrs.txt'))
     gen = os.path.join(target, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     for aar in aars:
@@ -502,7 +531,7 @@ def main(base, target):
         pkg = re.search(r'package="([^"]+)"', open(os.path.join(aar, 'AndroidManifest.xml')).read()).group(1)
         if pkg in hand or not os.path.exists(r_txt) or not os.path.getsize(r_txt):
             continue
-        write_r_java(pkg, read_r_txt(r_txt), table, gen)
+        write_r_java(pkg, read_r_txt(r_txt), table, fw_attrs, gen)
 
     props = os.path.join(target, 'test-classes', 'com', 'android', 'tools', 'test_config.properties')
     os.makedirs(os.path.dirname(props), exist_ok=True)
@@ -514,4 +543,4 @@ def main(base, target):
 
 
 if __name__ == '__main__':
-    main(os.path.abspath(sys.argv[1]), os.path.abspath(sys.argv[2]))
+    main(os.path.abspath(sys.argv[1]), os.path.abspath(sys.argv[2]), sys.argv[3])
