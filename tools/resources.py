@@ -31,7 +31,9 @@ for prefix, uri in (('android', ANDROID), ('app', 'http://schemas.android.com/ap
 # qualifiers kept from the libraries; other folders (translations, API above 29) are left out
 KEEP_QUALIFIER = re.compile(r'^(v([0-9]|1[0-9]|2[0-9])|night|notnight|land|port|ldrtl|ldltr|(sw|w|h)\d+dp|'
                             r'[lmh]dpi|x+hdpi|nodpi|anydpi|tvdpi|small|normal|large|xlarge)$')
-BAG_TYPES = {'style', 'array', 'string-array', 'integer-array', 'plurals', 'declare-styleable', 'attr'}
+IMPLIED_VERSION = {'swNdp': 13, 'wNdp': 13, 'hNdp': 13, 'night': 8, 'notnight': 8, 'ldrtl': 17, 'ldltr': 17, 'anydpi': 21,
+                   'ldpi': 4, 'mdpi': 4, 'hdpi': 4, 'xhdpi': 4, 'xxhdpi': 4, 'xxxhdpi': 4, 'nodpi': 4, 'tvdpi': 13,
+                   'small': 4, 'normal': 4, 'large': 4, 'xlarge': 4}
 TYPE_OF_TAG = {'string-array': 'array', 'integer-array': 'array', 'array': 'array'}
 
 
@@ -152,19 +154,22 @@ class Merger:
     def add_file(self, folder, path):
         base = os.path.basename(path)
         name = base.split('.')[0]
-        for (f, n) in self.files:
-            pass
         key = (folder, name)
         if key in self.files:
             return
         self.files[key] = path
 
     def add_res(self, res):
-        for folder in sorted(os.listdir(res)):
-            parts = folder.split('-')
+        for source in sorted(os.listdir(res)):
+            parts = source.split('-')
             if not all(KEEP_QUALIFIER.match(q) for q in parts[1:]):
                 continue
-            for path in sorted(glob.glob(os.path.join(res, folder, '*'))):
+            # the version that a qualifier implies is written out, so that app and library folders meet
+            implied = max([IMPLIED_VERSION.get(re.sub(r'\d+', 'N', q), 0) for q in parts[1:]] + [0])
+            if implied and not any(re.fullmatch(r'v\d+', q) for q in parts):
+                parts.append('v%d' % implied)
+            folder = '-'.join(parts)
+            for path in sorted(glob.glob(os.path.join(res, source, '*'))):
                 if parts[0] == 'values':
                     if path.endswith('.xml'):
                         self.add_values(folder, path)
