@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import bookinfo.BookNames
 import carbon.custom.LoadingLayout
 import org.elvanor.arch.view.ExpandTextInputLayout
 import org.elvanor.arch.view.LoadButton
@@ -18,6 +19,9 @@ object ActivityViews {
         fragment.view?.findViewById(org.elvanor.book.R.id.loading_layout)
     @JvmStatic fun recyclerView(fragment: TocFragment): RecyclerView? =
         fragment.view?.findViewById(org.elvanor.book.R.id.rv_list)
+
+    /** The name of the book with this id. */
+    @JvmStatic fun getBookName(bookId: String) = BookNames.nameOf(bookId)
 
     @JvmStatic fun getViewEqualizer(holder: RecyclerView.ViewHolder): EqualizerView =
         holder.itemView.findViewById(org.elvanor.audio.R.id.view_equalizer)
