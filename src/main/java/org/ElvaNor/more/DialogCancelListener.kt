@@ -2,6 +2,7 @@ package org.elvanor.more
 
 import android.content.DialogInterface
 import com.blankj.utilcode.util.d0_2
+import kotlinx.android.synthetic.main.activity_feedback.btn_send
 
 /**
  * Dispatches on kind: 0 expects target to be a FeedbackActivity, any other value a

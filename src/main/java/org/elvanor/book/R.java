@@ -216,6 +216,7 @@ public final class R {
         private id() {}
         public static int action_ai = 0x7f0b05dd;
         public static int action_lang = 0x7f0b05de;
+        public static int tv_number = 0x7f0b0525;
     }
 
     /**

@@ -1,0 +1,29 @@
+package org.elvanor.more
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import carbon.custom.LoadingLayout
+
+// Views of the gallery, licence, messages, privacy, settings and help screens.
+val GalleryActivity.layout_toolbar: View get() = findViewById(R.id.layout_toolbar)
+val GalleryActivity.iv_back: ImageView get() = findViewById(R.id.iv_back)
+val GalleryActivity.tv_progress: TextView get() = findViewById(R.id.tv_progress)
+val LicenseActivity.tv_content: TextView get() = findViewById(R.id.tv_content)
+val LicenseActivity.toolbar: Toolbar get() = findViewById(R.id.toolbar)
+val LicenseActivity.scroll_view: View get() = findViewById(R.id.scroll_view)
+val UserMessageActivity.iv_multi_select: ImageView get() = findViewById(R.id.iv_multi_select)
+val UserMessageActivity.iv_delete: ImageView get() = findViewById(R.id.iv_delete)
+val UserMessageActivity.chooseAllCheckBox: CheckBox get() = findViewById(R.id.cb_chooseAll)
+val PrivacyActivity.tv_privacy: TextView get() = findViewById(R.id.tv_privacy)
+val PrivacyActivity.switch_collect_live_chat: SwitchCompat get() = findViewById(R.id.switch_collect_live_chat)
+val PrivacyActivity.tv_page_sync_prompt: TextView get() = findViewById(R.id.tv_page_sync_prompt)
+val SettingsActivity.tv_fcm: TextView get() = findViewById(R.id.tv_fcm)
+val SettingsActivity.tv_clear_cache: TextView get() = findViewById(R.id.tv_clear_cache)
+val SettingsActivity.tv_clear_app_data: TextView get() = findViewById(R.id.tv_clear_app_data)
+val SettingsActivity.ll_privacy: View get() = findViewById(R.id.ll_privacy)
+val SettingsActivity.tv_privacy: TextView get() = findViewById(R.id.tv_privacy)
+val UseHelpActivity.loading_layout: LoadingLayout get() = findViewById(R.id.loading_layout)
