@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import carbon.custom.LoadingLayout
 
 // Views of the gallery, licence, messages, privacy, settings and help screens.
 val GalleryActivity.layout_toolbar: View get() = findViewById(R.id.layout_toolbar)
@@ -26,4 +25,3 @@ val SettingsActivity.tv_clear_cache: TextView get() = findViewById(R.id.tv_clear
 val SettingsActivity.tv_clear_app_data: TextView get() = findViewById(R.id.tv_clear_app_data)
 val SettingsActivity.ll_privacy: View get() = findViewById(R.id.ll_privacy)
 val SettingsActivity.tv_privacy: TextView get() = findViewById(R.id.tv_privacy)
-val UseHelpActivity.loading_layout: LoadingLayout get() = findViewById(R.id.loading_layout)

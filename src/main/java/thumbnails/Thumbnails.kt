@@ -1,4 +1,4 @@
-package org.elvanor.plan.adapter
+package thumbnails
 
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.plan.R

@@ -1,7 +1,8 @@
-package org.elvanor.cag.app
+package home
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.elvanor.cag.R
+import org.elvanor.cag.app.MainActivity
 import org.lorsavan.livechat.HomeChatContainer
 
 // Views of the main screen.
