@@ -377,14 +377,14 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
             }
             R.id.iv_multi_select -> {
                 AppUtils.reportEvent(1)
-                AudioMethodUtil.instance.selectedTracks = tracks
+                AudioMethodUtil.getInstance().selectedTracks = tracks
                 val intent = Intent(this, AudioMultipleChoiceActivity::class.java)
                 intent.putExtra("multipleChoiceType", 0)
                 intent.putExtra("sheetId", "")
                 startActivity(intent)
             }
             R.id.container_shuffle -> {
-                AudioDataConfig.instance.setListShuffle(true)
+                AudioDataConfig.setListShuffle(true)
                 PlaybackController.playQueueShuffled(tracks, false, album.rowId, album.title)
                 AppUtils.reportEvent(0)
             }
