@@ -61,7 +61,7 @@ import org.elvanor.arch.view.ExpandTextInputLayout
 import org.elvanor.arch.view.LoadButton
 import org.elvanor.audio.Adapter.TaskItemAdapter
 import org.elvanor.audio.AudioMultipleChoiceActivity
-import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.plan.PlanMyPlanFragment
 import org.elvanor.video.R.id
 import org.json.JSONObject
@@ -935,13 +935,13 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getMusicQuitTimer(): MusicQuitTimer {
+        fun getMusicQuitTimer(): SleepTimer {
             // The instance is created on first use and then shared by every caller.
-            if (MusicQuitTimer.instance == null) {
-                MusicQuitTimer.instance = MusicQuitTimer()
+            if (SleepTimer.instance == null) {
+                SleepTimer.instance = SleepTimer()
             }
-            val timer = MusicQuitTimer.instance
-            return timer as MusicQuitTimer
+            val timer = SleepTimer.instance
+            return timer as SleepTimer
         }
 
         @JvmStatic

@@ -20,7 +20,7 @@ import org.elvanor.arch.R.string
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.MediaScanUtil
-import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.elvanor.audio.SongHelper.SleepTimer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -203,18 +203,18 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
 
     override fun onResume() {
         super.onResume()
-        if (MusicQuitTimer.instance == null) {
-            MusicQuitTimer.instance = MusicQuitTimer()
+        if (SleepTimer.instance == null) {
+            SleepTimer.instance = SleepTimer()
         }
-        val timer = MusicQuitTimer.instance as MusicQuitTimer
+        val timer = SleepTimer.instance as SleepTimer
         // When the close-timing button is the selected one, no countdown is shown.
         if (timer.buttonId == R.id.btn_close_timing) {
             findViewById<TextView>(R.id.tv_time_remain).setText(string.audio_timing_no_open)
         } else {
-            if (MusicQuitTimer.instance == null) {
-                MusicQuitTimer.instance = MusicQuitTimer()
+            if (SleepTimer.instance == null) {
+                SleepTimer.instance = SleepTimer()
             }
-            val currentTimer = MusicQuitTimer.instance as MusicQuitTimer
+            val currentTimer = SleepTimer.instance as SleepTimer
             showRemainTime(currentTimer.remainingMillis)
         }
         // Both labels are re-read on every resume, so choices made in the quality dialogs appear
@@ -230,10 +230,10 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        if (MusicQuitTimer.instance == null) {
-            MusicQuitTimer.instance = MusicQuitTimer()
+        if (SleepTimer.instance == null) {
+            SleepTimer.instance = SleepTimer()
         }
-        val timer = MusicQuitTimer.instance as MusicQuitTimer
+        val timer = SleepTimer.instance as SleepTimer
         // Set again on every start so timer ticks reach this instance.
         timer.listener = this
     }

@@ -12,7 +12,7 @@ import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.setupRadioGroupClicks
 import org.elvanor.audio.SongHelper.AudioMethodUtil
-import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.elvanor.audio.SongHelper.SleepTimer
 import timer.RemainTimeListener
 
 class AudioTimingActivity : BaseActivity(), RemainTimeListener {
@@ -26,7 +26,7 @@ class AudioTimingActivity : BaseActivity(), RemainTimeListener {
     override fun initData() {
         // Registers this screen with the shared timer; remaining-time changes come back through
         // onRemainTimeChanged.
-        MusicQuitTimer.getInstance().setActivity(this)
+        SleepTimer.getInstance().setActivity(this)
         findViewById<RadioButton>(R.id.btn_after_15Min).setText(
             AppUtils.getPluralString(
                 plurals.audio_timer_minus, 15,
@@ -53,10 +53,10 @@ class AudioTimingActivity : BaseActivity(), RemainTimeListener {
         )
 
         // The custom-setting button is checked on its own rather than through the group's check().
-        if (MusicQuitTimer.getInstance().buttonId == R.id.btn_custom_setting) {
+        if (SleepTimer.getInstance().buttonId == R.id.btn_custom_setting) {
             AppHelper.getCustomSettingRadio(this).setChecked(true)
         } else {
-            AppHelper.getTimingSelectGroup(this).check(MusicQuitTimer.getInstance().buttonId)
+            AppHelper.getTimingSelectGroup(this).check(SleepTimer.getInstance().buttonId)
         }
 
         AppHelper.getTimingSelectGroup(this).setupRadioGroupClicks()
@@ -97,7 +97,7 @@ class AudioTimingActivity : BaseActivity(), RemainTimeListener {
         super.onResume()
         // Redraws from the timer's current remaining time each time the screen returns to the
         // foreground.
-        updateRemainTime(MusicQuitTimer.getInstance().remainingMillis)
+        updateRemainTime(SleepTimer.getInstance().remainingMillis)
     }
 
     companion object {

@@ -46,7 +46,7 @@ import org.elvanor.audio.AudioSheetListActivity
 import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.DividerColorHelper
-import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.elvanor.audio.popup.AudioDetailMorePopup
 import org.elvanor.audio.popup.PopupDialogListener
@@ -232,10 +232,10 @@ class ActionClickListener(
                     if (listener != null) {
                         val pickListener = listener as TimerPickListener
                         if (time > 0) {
-                            if (MusicQuitTimer.instance == null) {
-                                MusicQuitTimer.instance = MusicQuitTimer()
+                            if (SleepTimer.instance == null) {
+                                SleepTimer.instance = SleepTimer()
                             }
-                            val quitTimer = MusicQuitTimer.instance as MusicQuitTimer
+                            val quitTimer = SleepTimer.instance as SleepTimer
                             quitTimer.start(time, org.elvanor.audio.R.id.btn_custom_setting)
                             // The listener's owner must be an AudioTimingActivity. The radio group
                             // is cleared before the custom button is checked, so only that choice

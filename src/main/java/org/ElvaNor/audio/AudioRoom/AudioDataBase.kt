@@ -38,6 +38,14 @@ abstract class AudioDataBase : RoomDatabase() {
         @JvmField
         val helper = RichTextHelper()
 
+        /** The open database, built by the helper on first use. */
+        @JvmStatic
+        val database: AudioDataBase
+            get() = helper.getDatabase()
+
+        @JvmStatic
+        fun getInstance(): AudioDataBase = database
+
         @JvmField
         val openCallBack: RoomDatabase.Callback =
             object : RoomDatabase.Callback() {

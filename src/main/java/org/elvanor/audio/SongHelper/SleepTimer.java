@@ -15,6 +15,8 @@ public final class SleepTimer {
     public Handler handler;
     public long remainingMillis;
     public final SleepTimerTask tickTask;
+    /** The settings screen that shows the time left while it is open. */
+    public Object listener;
 
     public SleepTimer() {
         if (this.handler == null) {
@@ -23,6 +25,30 @@ public final class SleepTimer {
         // One task is reused for every start, so removeCallbacks in startTimer can always find a
         // pending tick.
         this.tickTask = new SleepTimerTask(this);
+    }
+
+    public static SleepTimer getInstance() {
+        if (instance == null) {
+            instance = new SleepTimer();
+        }
+        return instance;
+    }
+
+    public final void setActivity(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /** The timing choice that is on now. */
+    public final int getSelectedId() {
+        return buttonId;
+    }
+
+    public final void setTimer(int minutes, int buttonId) {
+        startTimer(minutes, buttonId);
+    }
+
+    public final void start(int minutes, int buttonId) {
+        startTimer(minutes, buttonId);
     }
 
     public final void startTimer(int minutes, int buttonId) {

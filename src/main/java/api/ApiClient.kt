@@ -1,0 +1,48 @@
+package api
+
+import org.elvanor.arch.api.entity.Album
+import org.elvanor.arch.api.entity.Track
+import org.elvanor.audio.AudioRoom.AudioDataBase
+import org.elvanor.audio.AudioRoom.AudioDataSource
+
+/**
+ * The audio data as the player, the sync and the audio screens reach it: the data source, the
+ * album table and the track writes. Writes are taken only while enabled, from the audio home's
+ * first showing until the player is reset.
+ */
+class ApiClient {
+    var enabled = false
+
+    fun getAlbumImageUrl(type: String, albumId: String, lan: String): String =
+        getAudioDataSource().getImageUrl(type, albumId, lan)
+
+    fun buildArtworkUrl(type: String, albumId: String, lan: String): String = getAlbumImageUrl(type, albumId, lan)
+
+    fun saveTracks(tracks: List<Track>) {
+        if (enabled) getAudioDataSource().saveTracks(tracks)
+    }
+
+    fun updateTrack(track: Track) {
+        if (enabled) getAudioDataSource().updateTrack(track)
+    }
+
+    fun clear() {
+        enabled = false
+    }
+
+    fun getAlbum(rowId: String): Album? = AudioDataBase.database.albumDao().findAlbumByRowId(rowId)
+
+    companion object {
+        private var instance: ApiClient? = null
+
+        @JvmStatic
+        fun getInstance(): ApiClient = instance ?: ApiClient().also { instance = it }
+
+        @JvmStatic
+        fun getAudioDataSource(): AudioDataSource =
+            AudioDataSource.instance ?: AudioDataSource().also { AudioDataSource.instance = it }
+
+        @JvmStatic
+        fun getDao(): ApiClient = getInstance()
+    }
+}
