@@ -49,7 +49,7 @@ import app.tasks.TaskHolder
 
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.cag.app.serviceProvider.AudioServiceImpl
@@ -168,7 +168,7 @@ class MusicService : Service() {
                 }
                 updateMediaSessionMetadata()
                 ensureAudioDataConfig()
-                f0_2.a("").b(position, "track_index" + ArchUtils.keySuffix())
+                f0_2.a("").b(position, "track_index" + AppUtils.keySuffix())
                 savePosition()
                 getTrack(position)
                 stateSync.r()
@@ -196,7 +196,7 @@ class MusicService : Service() {
                 queueSaveHandler!!.removeMessages(0)
                 queueSaveHandler!!.sendEmptyMessage(0)
                 ensureAudioDataConfig()
-                f0_2.a("").b(position, "track_index" + ArchUtils.keySuffix())
+                f0_2.a("").b(position, "track_index" + AppUtils.keySuffix())
                 savePosition()
                 // An empty queue stops the notification instead of scheduling message 4.
                 if (playingQueue.size > 0) {
@@ -402,7 +402,7 @@ class MusicService : Service() {
         val mediaButtonReceiverComponentName = ComponentName(applicationContext, MediaButtonIntentReceiver::class.java)
         mediaButtonIntent.component = mediaButtonReceiverComponentName
         val mediaButtonReceiverPendingIntent = PendingIntent.getBroadcast(
-            applicationContext, 0, mediaButtonIntent, ArchUtils.pendingIntentFlags(0)
+            applicationContext, 0, mediaButtonIntent, AppUtils.pendingIntentFlags(0)
         )
         mediaSession = MediaSessionCompat(this, "Phonograph", mediaButtonReceiverComponentName, mediaButtonReceiverPendingIntent)
         mediaSession!!.setCallback(MediaSessionCallback(this))
@@ -515,7 +515,7 @@ class MusicService : Service() {
     private fun intentToPlayer() {
         // Without a main activity, the main screen is started beneath the player so that back
         // leads there. NEW_TASK is required when starting activities from a service.
-        if (ArchUtils.getMainActivity() == null) {
+        if (AppUtils.getMainActivity() == null) {
             TaskHolder.lookupInstance<AudioService>(AudioService::class.java) as AudioServiceImpl
             val playerIntent = Intent(d0_2.n(), AudioPlayerActivity::class.java)
             playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -554,7 +554,7 @@ class MusicService : Service() {
     fun savePosition() {
         ensureAudioDataConfig()
         val pos = currentPosition
-        f0_2.a("").b(pos, "SAVED_POSITION_IN_TRACK" + ArchUtils.keySuffix())
+        f0_2.a("").b(pos, "SAVED_POSITION_IN_TRACK" + AppUtils.keySuffix())
     }
 
     /**

@@ -46,7 +46,7 @@ import org.elvanor.arch.api.model.PlanDetailContentModel
 import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.StatusBarInsetsListener
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.book.readsettings.ReadSettingsPopup
@@ -128,9 +128,9 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 val cssDef: Deferred<String?>
                 if (isBook) {
                     val bookPath = BookCaseFragment.currentBookCase?.bookPath
-                        ?: "/medias/${ArchUtils.languageCode()}/books/"
+                        ?: "/medias/${AppUtils.languageCode()}/books/"
                     val cssPath = BookCaseFragment.currentBookCase?.cssPath
-                        ?: "/medias/${ArchUtils.languageCode()}/css/"
+                        ?: "/medias/${AppUtils.languageCode()}/css/"
                     val htmlFile = BookFiles.htmlFile(bookId to pieceId)
                     val cssFile = BookFiles.getBookCssFile(bookId)
                     val htmlUrl = BookFiles.htmlUrl(Triple(bookPath, bookId, pieceId))
@@ -145,8 +145,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     val fileName = if (this@HtmlArticleActivity is NewsArticleActivity) "articleNew.css" else "standard.css"
                     cssDef = async(Dispatchers.IO) {
                         val css = cssUrl.ifEmpty { null }
-                            ?: "https://appserver.example/medias/${ArchUtils.languageCode()}/article/css/$fileName"
-                        ArchUtils.fetchText(css)
+                            ?: "https://appserver.example/medias/${AppUtils.languageCode()}/article/css/$fileName"
+                        AppUtils.fetchText(css)
                     }
                     htmlDef = getHtmlDefAsync()
                 }
@@ -242,7 +242,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
     } else {
         async(Dispatchers.IO) {
-            ArchUtils.fetchText(url)
+            AppUtils.fetchText(url)
         }
     }
     
@@ -333,13 +333,13 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 }
                 val minScreenSize = min(UiHelpers.screenWidth(), UiHelpers.screenHeight())
                 val imageWidth =
-                    if (ArchUtils.isLargeScreen()) min(
+                    if (AppUtils.isLargeScreen()) min(
                         minScreenSize * 0.7f,
                         maxWidth.toFloat()
                     ).toInt() else UiHelpers.screenWidth() - UiHelpers.dp2px(48f)
                 // Centred within maxWidth on large screens only; elsewhere images start at the
                 // left edge.
-                val left = if (ArchUtils.isLargeScreen()) (maxWidth - imageWidth) / 2 else 0
+                val left = if (AppUtils.isLargeScreen()) (maxWidth - imageWidth) / 2 else 0
                 // The height keeps the drawable's own aspect ratio, using integer arithmetic.
                 imageSpan.drawable.setBounds(
                     left,
@@ -371,7 +371,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
      */
     var lastThemeFlag: Boolean = false
     override fun initView() {
-        if (ArchUtils.shouldTintStatusBar()) {
+        if (AppUtils.shouldTintStatusBar()) {
             setThemeColor(ReadSettings.instance.getThemeResId())
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             // Resizes the view tagged "TAG_STATUS_BAR" to match the status bar inset. Nothing
@@ -385,7 +385,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         
         // Removing and re-adding moves the share icon to the end of the toolbar's children.
-        if (ArchUtils.shareIconAtEnd()) {
+        if (AppUtils.shareIconAtEnd()) {
             iv_share.let {
                 findViewById<Toolbar>(R.id.toolbar).removeView(it)
                 findViewById<Toolbar>(R.id.toolbar).addView(it)
@@ -395,7 +395,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             val shareImageView = iv_share
             UiHelpers.setGone(shareImageView, true)
         }
-        if (ArchUtils.isLargeScreen()) {
+        if (AppUtils.isLargeScreen()) {
             findViewById<View>(R.id.line_chat).let { lineChat ->
                 UiHelpers.setGone(lineChat, false)
                 applyScreenAdapt {
@@ -461,7 +461,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         // Capture the reading position before super runs, while the layout still has the old
         // width. Skip it if a position is already remembered, or if night mode flipped, since a
         // theme change is not a resize.
-        if (ArchUtils.isLargeScreen() && readOffset == null && ThemeState.isNightMode() == lastThemeFlag) {
+        if (AppUtils.isLargeScreen() && readOffset == null && ThemeState.isNightMode() == lastThemeFlag) {
             val contentView = tv_content
             // Scroll distance measured from the top of the text itself, so the view's top margin
             // is taken off first.
@@ -473,7 +473,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         super.onConfigurationChanged(newConfig)
         // The same night-mode check as above, so a theme switch neither rebinds the list nor
         // resizes the images.
-        if (ArchUtils.isLargeScreen() && ThemeState.isNightMode() == lastThemeFlag) {
+        if (AppUtils.isLargeScreen() && ThemeState.isNightMode() == lastThemeFlag) {
             rv_recommend
                 .adapter
                 ?.notifyDataSetChanged()

@@ -90,7 +90,7 @@ class MoreClickListener(val kind: Int, val target: Any, val data: Any) : View.On
                     val title = data.title
                     val platform = target.resolvePlatform(title)
                     if (!BookHelper.privacyPrefs().isConfirmed(platform)) {
-                        MoreUtils.showLinkConfirmDialog(
+                        MoreUtils.showPrivacyDialog(
                             target.context,
                             ItemDialogClickListener(
                                 0,

@@ -6,7 +6,7 @@ import android.view.View
 import carbon.widget.Button
 import com.blankj.utilcode.util.d0_2
 import java.util.regex.Pattern
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.db.UserSession
 import org.elvanor.more.util.MoreUtils
 
@@ -60,7 +60,7 @@ class SendClickListener(button: Button,
                         val version = com.blankj.utilcode.util.a_2.a()
                         val info = String.format("%s\n机型：%s 系统：%s app版本：%s", content, Build.MODEL, os, version)
                         // The message carries the text, device model, OS release and app version.
-                        val info2 = ArchUtils.encode(d0_2.M(d0_2.n(), info))
+                        val info2 = AppUtils.encode(d0_2.M(d0_2.n(), info))
 
                         // Type 1 is a suggestion; any other checked button is sent as type 2.
                         val type = if (ac.typeGroup.checkedRadioButtonId == R.id.rb_suggestion) {
@@ -73,7 +73,7 @@ class SendClickListener(button: Button,
                         // The key is derived from the user id or sequence with the embedded string
                         // constant. Do not change that constant independently of whatever reads
                         // the key.
-                        val key = ArchUtils.encrypt(userId, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB")
+                        val key = AppUtils.encrypt(userId, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB")
 
                         com.bumptech.glide.e.O(FeedbackSendRunnable(info2, type, key, ac))
                     } else {

@@ -12,11 +12,11 @@ class SidebarClickListener(val itemIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (itemIndex) {
             0 -> {
-                AppUtils.openUrl(MoreUtils.getTermsUrl())
+                AppUtils.openUrl(MoreUtils.getTermsOfUseUrl())
                 AppUtils.trackEvent("侧边栏使用条款", null)
             }
             1 -> {
-                AppUtils.openUrl(MoreUtils.getPrivacyUrl())
+                AppUtils.openUrl(MoreUtils.getPrivacyPolicyUrl())
                 AppUtils.trackEvent("侧边栏隐私权政策", null)
             }
             2 -> {

@@ -4,7 +4,7 @@ import android.view.View
 import com.blankj.utilcode.util.d0_2
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 
 class UserMessageClickListener(val activity: UserMessageActivity, val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -37,7 +37,7 @@ class UserMessageClickListener(val activity: UserMessageActivity, val action: In
                 // The title is singular only when exactly one item is selected; zero or several
                 // use the plural text.
                 builder.textColor = activity.getColor2(R.color.warning)
-                builder.title = ArchUtils.getString(if (activity.adapter.selectedItems.size == 1) R.string.app_sure_to_delete_select_1 else
+                builder.title = AppUtils.getString(if (activity.adapter.selectedItems.size == 1) R.string.app_sure_to_delete_select_1 else
                     R.string.app_sure_to_delete_select_x)
                 // Kind 1 makes the confirm listener act on the current selection.
                 builder.setPositiveButtonRes(

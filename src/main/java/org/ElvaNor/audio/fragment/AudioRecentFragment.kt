@@ -3,7 +3,7 @@ package org.elvanor.audio.fragment
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
 import com.google.android.gms.measurement.internal.a_2
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.AudioRecentAdapter
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
 import org.elvanor.audio.AudioRoom.MineViewModel
@@ -24,10 +24,10 @@ open class AudioRecentFragment : BaseFragment() {
      */
     open fun getRecentPlayTableName(): String {
         return when (albumType) {
-            "hymns" -> "recentPlay" + ArchUtils.getStorageTag() + "hymnAlbum"
-            "dailyGodWord" -> "recentPlay" + ArchUtils.getStorageTag() + "dailyGodWord"
-            "reading" -> "recentPlay" + ArchUtils.getStorageTag() + "reading"
-            "sermon" -> "recentPlay" + ArchUtils.getStorageTag() + "sermon"
+            "hymns" -> "recentPlay" + AppUtils.getStorageTag() + "hymnAlbum"
+            "dailyGodWord" -> "recentPlay" + AppUtils.getStorageTag() + "dailyGodWord"
+            "reading" -> "recentPlay" + AppUtils.getStorageTag() + "reading"
+            "sermon" -> "recentPlay" + AppUtils.getStorageTag() + "sermon"
             else -> ""
         }
     }

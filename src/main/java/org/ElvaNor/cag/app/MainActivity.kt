@@ -1026,7 +1026,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     fun onMessageEvent(event: UserStateEvent) {
         ao.e.b().l(event)
         if (UserContext.isVerified || UserContext.isLoginInvalid) {
-            MoreUtils.showAccountDialog(
+            MoreUtils.showSyncDialog(
                 this@MainActivity,
                 DialogActionListener(
                     this@MainActivity,

@@ -32,10 +32,13 @@ import org.elvanor.more.livechat.ChatDialogClickListener
 import app.reader.settings.TipPageSettings
 import threads.ThreadUtil
 
+object MoreUtils {
+
 /**
  * Clears the WebView cache and the image cache, notifies the current activity, then deletes the
  * cache subfolders in the background.
  */
+@JvmStatic
 fun cleanCache() {
     try {
         // Creating a WebView can throw; that must not stop the rest of the cleanup.
@@ -58,6 +61,7 @@ fun cleanCache() {
 /**
  * Same as cleanCache, plus the share folder and the whole filesDir.
  */
+@JvmStatic
 fun cleanAppData() {
     try {
         WebView(d0_2.o()).clearCache(true)
@@ -116,6 +120,7 @@ fun deleteFileQuietly(file: File?) {
     }
 }
 
+@JvmStatic
 fun getPrivacyPolicyUrl(): String {
     // Codes with no page of their own fall back: "ne" gives privacy-policy-hi.html, "bn" gives
     // privacy-policy-en.html. Keep this mapping equal to getTermsOfUseUrl.
@@ -129,6 +134,7 @@ fun getPrivacyPolicyUrl(): String {
     return "https://appserver.example/terms/privacy-policy-${lang}.html"
 }
 
+@JvmStatic
 fun getTermsOfUseUrl(): String {
     val lang = AppUtils.getLanguageCode().let { code ->
         when (code) {
@@ -167,6 +173,7 @@ fun showPrivacyDialog(
     } else okListener.onClick(null, 0)
 }
 
+@JvmStatic
 fun showTermsDialog(context: Context, okListener: DialogInterface.OnClickListener) {
     if (AppUtils.isPrivacyDialogRequired()) {
         val view = LayoutInflater.from(context).inflate(layout.dialog_privacy, null)
@@ -245,13 +252,14 @@ fun highlightTwoMatches(
     return TextUtils.concat(spannableString)
 }
 
-fun String.formatDateOrRaw(): String {
+fun formatDateOrRaw(date: String?): String {
+    val text = date ?: ""
     return try {
         AppUtils.formatDate(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppUtils.getLocale())
-                .parse(this).time)
+                .parse(text).time)
     } catch (e: ParseException) {
         // Input that doesn't parse returns the part before the first space: "abc def" gives "abc".
-        split(" ")[0]
+        text.split(" ")[0]
     }
 }
 
@@ -294,4 +302,5 @@ fun bindPlatformAccount(
         SheetActionClickListener(platform, 5, value, onUpdated),
         null
     )
+}
 }
