@@ -147,7 +147,7 @@ class TrackDao {
   )
 
   /**
-   * Room role. Each field gets its own adapter or TrackStatement built on the same database. The
+   * Room role. Each field gets its own adapter or SongSheetAndTrackStatement built on the same database. The
    * second constructor argument picks which one, so a number must stay paired with the field whose
    * method relies on it.
    */
@@ -159,22 +159,22 @@ class TrackDao {
     this.__upsertAdapterOfTrack_1 = MultiEntityDeleteUpdateAdapter(__db, 23)
     // The selectors 20 to 24 and 9 to 19 are all distinct, so no two update or delete methods
     // share a statement object. Each acquire and release pair works on its own instance.
-    this.__preparedStmtOfDeleteById = TrackStatement(__db, 20)
-    this.__preparedStmtOfDeleteByAlbum = TrackStatement(__db, 21)
-    this.__preparedStmtOfUpdateRenewMark = TrackStatement(__db, 22)
-    this.__preparedStmtOfUpdateDeleteMark = TrackStatement(__db, 23)
-    this.__preparedStmtOfUpdateDeleteMark_1 = TrackStatement(__db, 24)
-    this.__preparedStmtOfUpdateDownloadedMark = TrackStatement(__db, 9)
-    this.__preparedStmtOfUpdateLrcRenewMark = TrackStatement(__db, 10)
-    this.__preparedStmtOfUpdateAlbumTitle = TrackStatement(__db, 11)
-    this.__preparedStmtOfUpdateVideoIdMark = TrackStatement(__db, 12)
-    this.__preparedStmtOfUpdateAlbumInfo = TrackStatement(__db, 13)
-    this.__preparedStmtOfUpdateTrackInfo = TrackStatement(__db, 14)
-    this.__preparedStmtOfUpdateOrderNumber = TrackStatement(__db, 15)
-    this.__preparedStmtOfUpdateDownloadQuality = TrackStatement(__db, 16)
-    this.__preparedStmtOfUpdateShareUrl = TrackStatement(__db, 17)
-    this.__preparedStmtOfUpdateHymnAlbum = TrackStatement(__db, 18)
-    this.__preparedStmtOfUpdateType = TrackStatement(__db, 19)
+    this.__preparedStmtOfDeleteById = SongSheetAndTrackStatement(__db, 20)
+    this.__preparedStmtOfDeleteByAlbum = SongSheetAndTrackStatement(__db, 21)
+    this.__preparedStmtOfUpdateRenewMark = SongSheetAndTrackStatement(__db, 22)
+    this.__preparedStmtOfUpdateDeleteMark = SongSheetAndTrackStatement(__db, 23)
+    this.__preparedStmtOfUpdateDeleteMark_1 = SongSheetAndTrackStatement(__db, 24)
+    this.__preparedStmtOfUpdateDownloadedMark = SongSheetAndTrackStatement(__db, 9)
+    this.__preparedStmtOfUpdateLrcRenewMark = SongSheetAndTrackStatement(__db, 10)
+    this.__preparedStmtOfUpdateAlbumTitle = SongSheetAndTrackStatement(__db, 11)
+    this.__preparedStmtOfUpdateVideoIdMark = SongSheetAndTrackStatement(__db, 12)
+    this.__preparedStmtOfUpdateAlbumInfo = SongSheetAndTrackStatement(__db, 13)
+    this.__preparedStmtOfUpdateTrackInfo = SongSheetAndTrackStatement(__db, 14)
+    this.__preparedStmtOfUpdateOrderNumber = SongSheetAndTrackStatement(__db, 15)
+    this.__preparedStmtOfUpdateDownloadQuality = SongSheetAndTrackStatement(__db, 16)
+    this.__preparedStmtOfUpdateShareUrl = SongSheetAndTrackStatement(__db, 17)
+    this.__preparedStmtOfUpdateHymnAlbum = SongSheetAndTrackStatement(__db, 18)
+    this.__preparedStmtOfUpdateType = SongSheetAndTrackStatement(__db, 19)
   }
 
   public fun buildContext(
@@ -224,7 +224,7 @@ class TrackDao {
   public fun deleteById(row: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfDeleteById as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfDeleteById as SongSheetAndTrackStatement
     // The shared statement is acquired before the transaction and released in the outer finally.
     // It is returned even when executeUpdateDelete or the transaction throws, and the next caller
     // can reuse it.
@@ -257,7 +257,7 @@ class TrackDao {
   public fun updateDeleteMark(lan: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 1L)
@@ -287,7 +287,7 @@ class TrackDao {
   public fun updateDeleteMarkById(id: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark_1 as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark_1 as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 1L)
@@ -317,7 +317,7 @@ class TrackDao {
   public fun updateDownloadedMark(mark: Int, id: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDownloadedMark as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDownloadedMark as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 0L)
@@ -351,7 +351,7 @@ class TrackDao {
   public fun updateLrcRenewMark(lan: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateLrcRenewMark as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateLrcRenewMark as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 0L)
@@ -387,7 +387,7 @@ class TrackDao {
   ) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateAlbumInfo as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateAlbumInfo as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     if (title == null) {
@@ -429,7 +429,7 @@ class TrackDao {
   ) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateTrackInfo as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateTrackInfo as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, orderNumberInt.toLong())
@@ -476,7 +476,7 @@ class TrackDao {
   public fun updateOrderNumber(orderNumberInt: Int, rowId: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateOrderNumber as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateOrderNumber as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, orderNumberInt.toLong())
