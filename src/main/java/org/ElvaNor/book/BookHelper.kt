@@ -51,7 +51,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.api.model.SearchModel
 import org.elvanor.arch.api.util.SourceInfo
 import org.elvanor.book.model.ReadPosition
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -840,9 +840,9 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             return hasDeleteEmoji
         }
 
-        val moreInstance: PrivacyPrefs
+        val moreInstance: PrivacyConfig
             get() {
-                return PrivacyPrefs.lazyInstance.value
+                return PrivacyConfig.platformPrivacySP
             }
 
         /**

@@ -14,7 +14,7 @@ class ChatPrivacyActivity : FullScreenActivity() {
      * Snapshot of the chat setting taken when the activity is created, for comparison in
      * onDestroy.
      */
-    val chatEnabled = BookHelper.getMoreInstance().isPlatformAllowed("chat")
+    val chatEnabled = BookHelper.moreInstance.isPlatformAllowed("chat")
 
     override fun getLayoutId(): Int {
         return R.layout.activity_chat_privacy
@@ -32,7 +32,7 @@ class ChatPrivacyActivity : FullScreenActivity() {
     }
 
     override fun onDestroy() {
-        val chatEnabled = BookHelper.getMoreInstance().isPlatformAllowed("chat")
+        val chatEnabled = BookHelper.moreInstance.isPlatformAllowed("chat")
         // The chat service is toggled only when live chat is available and the setting changed
         // while this screen was open.
         if (AppUtils.isLiveChatAvailable() && this@ChatPrivacyActivity.chatEnabled != chatEnabled) {

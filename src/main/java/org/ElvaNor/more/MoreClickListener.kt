@@ -89,7 +89,7 @@ class MoreClickListener(val kind: Int, val target: Any, val data: Any) : View.On
                 if (AppUtils.needsLinkConfirmation()) {
                     val title = data.title
                     val platform = target.resolvePlatform(title)
-                    if (!BookHelper.privacyPrefs().isConfirmed(platform)) {
+                    if (!BookHelper.moreInstance.isPlatformAllowed(platform)) {
                         MoreUtils.showPrivacyDialog(
                             target.context,
                             ItemDialogClickListener(

@@ -25,7 +25,7 @@ class PrivacyActivity : FullScreenActivity() {
         return@lazy resources.getString(ArchR.string.privacy_page_sync_book_prompt)
     }
 
-    private val prefs: PrivacyPrefs = PrivacyPrefs()
+    private val prefs: PrivacyConfig = PrivacyConfig.platformPrivacySP
 
     override fun getLayoutId(): Int {
         return R.layout.activity_privacy
@@ -39,9 +39,9 @@ class PrivacyActivity : FullScreenActivity() {
         com.bumptech.glide.e.B(this).setTitle(resources.getString(ArchR.string.settings_privacy))
 
         // Set switch state
-        findCollectAnalyticsSwitch(this).setChecked(prefs.allowAnalytics)
+        findCollectAnalyticsSwitch(this).setChecked(prefs.allowCollectAnalytics)
         // Both switches show the stored prefs before any click listener is attached.
-        findCollectCrashSwitch(this).setChecked(prefs.allowCrash)
+        findCollectCrashSwitch(this).setChecked(prefs.allowCollectCrash)
 
         // Switch click listeners
         (findCollectCrashSwitch(this).parent as View).setOnClickListener(

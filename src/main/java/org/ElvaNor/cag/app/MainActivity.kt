@@ -94,7 +94,7 @@ import org.elvanor.cag.R as CagR
 import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
 import org.elvanor.home.HomeFragment
 import org.elvanor.more.MoreHelper
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import org.elvanor.more.UserMessageActivity
 import org.elvanor.more.UserMsgDetailActivity
 import org.elvanor.more.db.UserContext
@@ -166,9 +166,9 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     }
 
     private fun initCrashAndAnalytics() {
-        val pp = PrivacyPrefs()
+        val pp = PrivacyConfig.platformPrivacySP
         val crashlytics = i9.d_2.a()
-        val allowCrash = pp.allowCrash
+        val allowCrash = pp.allowCollectCrash
         // 关闭或开启崩溃日志收集，并记录到偏好设置中
         val arbiter = crashlytics.a.c as m9.m_2
         synchronized(arbiter) {
@@ -205,7 +205,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
         d9.f_2.f(applicationContext)
         FirebaseMessaging.c().g()
-        FirebaseAnalytics.getInstance(this).a.zzK(pp.allowAnalytics)
+        FirebaseAnalytics.getInstance(this).a.zzK(pp.allowCollectAnalytics)
     }
 
     override fun initView() {

@@ -15,7 +15,7 @@ import org.lorsavan.livechat.ChatConfig
 import org.lorsavan.livechat.WebChatSession
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.util.MoreUtils
@@ -70,7 +70,7 @@ class ChatActivity : BaseActivity() {
         if (w_2.b()) {
             // The chat loads only after the "chat" privacy flag is set. Until then the loading
             // layout is hidden, and the dialog either loads the chat or closes the screen.
-            if (!PrivacyPrefs.getStore().m("chat")) {
+            if (!PrivacyConfig.platformPrivacySP.isPlatformAllowed("chat")) {
                 CommonUtils.findLoadingLayout(this).visibility = View.INVISIBLE
                 MoreUtils.showPrivacyDialog(
                     this,

@@ -3,7 +3,7 @@ package org.elvanor.more.livechat
 import android.content.DialogInterface
 import android.view.View
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import app.util.CommonUtils
 
 class ChatDialogClickListener(ac: ChatActivity, mode: Int) : DialogInterface.OnClickListener {
@@ -15,7 +15,7 @@ class ChatDialogClickListener(ac: ChatActivity, mode: Int) : DialogInterface.OnC
                 // Consent is stored only for logged-in users, so others get the dialog again next
                 // time. The chat still loads now either way.
                 if (AppUtils.isLoggedIn()) {
-                    PrivacyPrefs.getStore().n("chat", true)
+                    PrivacyConfig.platformPrivacySP.setPlatformAllowed("chat", true)
                 }
                 activity!!.chatSession?.load()
                 CommonUtils.findLoadingLayout(activity).visibility = View.VISIBLE

@@ -294,7 +294,7 @@ fun bindPlatformAccount(
 ) {
     // An empty value is ignored and onUpdated is not called.
     if (value.isEmpty()) return
-    if (BookHelper.getMoreInstance().isPlatformAllowed(platform)) {
+    if (BookHelper.moreInstance.isPlatformAllowed(platform)) {
         AppUtils.openLink(value)
         onUpdated?.invoke()
     } else showPrivacyDialog(
