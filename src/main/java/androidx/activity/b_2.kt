@@ -30,7 +30,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiCo
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import config.AudioDataConfig
-import app.crashshield.CrashShield
+import crashshield.CrashShield
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
 import events.EventFlusher

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.view.View
 import com.facebook.internal.e1_2
-import app.crashshield.CrashShield
+import crashshield.CrashShield
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONObject

@@ -18,7 +18,7 @@ import app.barcode.EanWriter
 import app.barcode.LinearWriter
 import app.broadcast.BroadcastHub
 import app.compression.CompressionDefaults
-import app.crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.datamatrix.EncodingContext
 import app.datamatrix.SymbolEncoder
 import app.events.AppEventsState
@@ -462,7 +462,7 @@ open class TypedDispatcher(
                 try {
                     EventQueue.executor.execute(t_2(14, pair, event))
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(EventQueue::class.java, e)
+                    CrashShield.handleThrowable(e, EventQueue::class.java)
                 }
             }
 
@@ -482,14 +482,14 @@ open class TypedDispatcher(
                                         return@onDevice
                                     }
                                 } catch (e: Throwable) {
-                                    CrashShield.handleThrowable(processing, e)
+                                    CrashShield.handleThrowable(e, processing)
                                     return@onDevice
                                 }
                                 SdkEnvironment.getExecutor()
                                     .execute(com.facebook.appevents.gps.ara.b_2(applicationId, event, 1))
                             }
                         } catch (e: Throwable) {
-                            CrashShield.handleThrowable(OnDeviceProcessing::class.java, e)
+                            CrashShield.handleThrowable(e, OnDeviceProcessing::class.java)
                         }
                     }
                 }
@@ -523,7 +523,7 @@ open class TypedDispatcher(
                             processor.processEvent(applicationId, eventName)
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(processor, e)
+                        CrashShield.handleThrowable(e, processor)
                     }
                 }
             }
@@ -534,7 +534,7 @@ open class TypedDispatcher(
                     try {
                         activateRequested = AppEventsState.isActivateAppEventRequested
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(AppEventsState::class.java, e)
+                        CrashShield.handleThrowable(e, AppEventsState::class.java)
                     }
                 }
                 // Until an activate-app event has been seen, an explicit activate event sets the
@@ -546,7 +546,7 @@ open class TypedDispatcher(
                             try {
                                 AppEventsState.isActivateAppEventRequested = true
                             } catch (e: Throwable) {
-                                CrashShield.handleThrowable(AppEventsState::class.java, e)
+                                CrashShield.handleThrowable(e, AppEventsState::class.java)
                             }
                         }
                     } else {
@@ -579,7 +579,7 @@ open class TypedDispatcher(
                     try {
                         AppEventsState.backgroundExecutor = executor
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(AppEventsState::class.java, e)
+                        CrashShield.handleThrowable(e, AppEventsState::class.java)
                     }
                 }
             }
@@ -605,7 +605,7 @@ open class TypedDispatcher(
                     try {
                         behavior = AppEventsState.flushBehavior
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(AppEventsState::class.java, e)
+                        CrashShield.handleThrowable(e, AppEventsState::class.java)
                     }
                 }
             }

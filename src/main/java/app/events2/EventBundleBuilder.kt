@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.facebook.internal.c0_2
-import app.crashshield.CrashShield
+import crashshield.CrashShield
 import eventprocessing.AppEventProcessor
 import org.json.JSONArray
 

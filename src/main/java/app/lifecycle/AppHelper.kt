@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import common.ByteArrayPool
 import common.ServiceLocator
 
-import app.crashshield.CrashShield
+import crash.CrashShield
 
 import errors.ErrorTypes
 

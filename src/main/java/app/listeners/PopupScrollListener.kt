@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.view.ViewTreeObserver
-import app.crashshield.CrashShield
+import crashshield.CrashShield
 
 class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {

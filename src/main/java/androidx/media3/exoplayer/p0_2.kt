@@ -22,7 +22,7 @@ import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.common.collect.l1_2
-import app.crashshield.CrashShield
+import crashshield.CrashShield
 import app.dao.TaggedDispatcher
 import drm.DrmEventDispatcher
 import drm.DrmEventListener

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
-import app.crashshield.CrashShield
+import crashes.CrashShield
 import drawables.DrawableCompatApi23
 import drawables.DrawableLayoutCompat
 import drawables.DrawableUtils

@@ -31,7 +31,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import compactlist.CompactList
-import app.crashshield.CrashShield
+import crashshield.CrashShield
 import cursorsupport.CursorColumns
 import dbsupport.DatabaseSupport
 import exif.ExifData

@@ -100,7 +100,7 @@ import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
 import request.SpanUtils
-import app.crashshield.CrashShield
+import shield.CrashShield
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory
