@@ -29,7 +29,7 @@ import app.graph.SdkContext
 import app.guards.ActivityViews
 import app.helpers.SpanUtils
 import app.markdown.Escapes
-import app.media.VideoService
+import services.VideoService
 import app.reflection.KClassRef
 import app.reflection.KClassifierRef
 import app.reflection.KTypeParameterRef

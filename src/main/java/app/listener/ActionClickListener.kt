@@ -10,8 +10,8 @@ import app.callback.AddCallback
 import app.events.AudioRoomProvider
 import app.lifecycle.AppHelper
 import app.reader.settings.TipPageSettings
-import app.service.BookService
-import app.service.VideoService
+import services.BookService
+import services.VideoService
 import app.tasks.TaskHolder
 import app.util.CommonUtils
 import com.blankj.utilcode.util.NetworkUtils

@@ -44,7 +44,7 @@ import app.music.PlayStateSink
 import app.notification.BaseNotificationProvider
 import app.notification.MusicNotificationManager
 import app.notification.MusicNotificationProvider
-import app.provider.AudioService
+import services.AudioService
 import app.tasks.TaskHolder
 
 import org.elvanor.arch.R

@@ -8,10 +8,10 @@ import android.text.TextUtils
 import android.widget.EditText
 import androidx.room.RoomSQLiteQuery
 import app.callback.Action
-import app.db.DBUtil
+import androidx.room.util.DBUtil
 import app.dispatch.TaskDispatcher
 import app.events.AudioRoomProvider
-import app.service.MoreService
+import services.MoreService
 import app.tasks.TaskHolder
 import app.touch.ListRefresher
 import com.blankj.utilcode.util.d0_2
@@ -141,7 +141,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     }
                     val database = songSheetDao.database as AudioDataBase_Impl
                     database.b()
-                    val cursor = DBUtil.query(database, query)
+                    val cursor = DBUtil.query(database, query, false, null)
                     // An empty cursor yields 0; cursor and query are released even if reading
                     // throws.
                     val sheetCount = try {

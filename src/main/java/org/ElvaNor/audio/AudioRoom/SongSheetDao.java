@@ -9,7 +9,7 @@ import app.dao.MultiEntityDeleteUpdateAdapter;
 import app.dao.MultiEntityInsertionAdapter;
 import app.dao.UpdateStatement;
 import app.room.cursor.ViewHelpers;
-import app.room.util.DBUtil;
+import androidx.room.util.DBUtil;
 
 import org.elvanor.arch.api.entity.SongSheet;
 
@@ -79,7 +79,7 @@ public final class SongSheetDao {
         }
         RoomDatabase db = (AudioDataBase_Impl) __db;
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _cursorIndexOfId = ViewHelpers.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfTitle = ViewHelpers.getColumnIndexOrThrow(_cursor, "title");

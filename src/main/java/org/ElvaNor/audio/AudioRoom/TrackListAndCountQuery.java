@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import app.room.cursor.ViewHelpers;
-import app.room.util.DBUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -37,7 +37,7 @@ public final class TrackListAndCountQuery implements Callable {
         switch (this.kind) {
             case 0: {
                 Integer num;
-                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query);
+                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query, false, null);
                 try {
                     // Both an empty result and a NULL in the first column give null rather than 0,
                     // so callers must handle null.
@@ -56,7 +56,7 @@ public final class TrackListAndCountQuery implements Callable {
             default: {
                 // The column names and the mapping match TrackListQuery, so a change to the Track
                 // columns must be made in both places.
-                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query);
+                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query, false, null);
                 try {
                     // Positions are looked up by name once, before the loop. The query must select
                     // all twenty-six columns below, in any order.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import app.room.cursor.ViewHelpers;
-import app.room.util.DBUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -39,7 +39,7 @@ public final class TrackListQuery implements Callable {
             case 0: {
                 // The database is reached through the dao, so the dao's __db must hold an
                 // AudioDataBase_Impl or this cast fails.
-                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query);
+                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query, false, null);
                 try {
                     // Column positions are looked up by name once, before the loop. The query may
                     // select columns in any order, but it must include all twenty-six names below.
@@ -130,7 +130,7 @@ public final class TrackListQuery implements Callable {
             }
             // Every kind other than 0 lands here, and the row mapping is the same as for kind 0.
             default: {
-                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query);
+                Cursor query2 = DBUtil.query((AudioDataBase_Impl) this.dao.__db, this.query, false, null);
                 try {
                     int columnIndexOrThrow = ViewHelpers.getColumnIndexOrThrow(query2, "row_id");
                     int columnIndexOrThrow2 = ViewHelpers.getColumnIndexOrThrow(query2, "id");
