@@ -1065,3 +1065,7 @@ abstract class AppHelper {
         fun getTimingSelectGroup(activity: AudioTimingActivity): RadioGroup = activity.findViewById(org.elvanor.audio.R.id.group_timing_select)
     } // end companion object
 }
+
+/** The bookmark button of the reader's top menu. */
+val org.elvanor.book.view.TopMenuView.iv_bookmark: android.widget.ImageView
+    get() = findViewById(org.elvanor.book.R.id.iv_bookmark)

@@ -1140,3 +1140,10 @@ object CommonUtils {
         }
     }
 }
+
+/** The title and expand button of a table-of-contents row. */
+val RecyclerView.ViewHolder.tv_title: TextView
+    get() = titleView()!!
+
+val RecyclerView.ViewHolder.btn_rotate: RotateButton
+    get() = rotateButton()!!

@@ -17,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import annotations.LayoutMeasurer
 import annotations.SkipNightMode
-import app.AppContext
 import attr.AttrView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ReflectUtils
@@ -113,7 +112,7 @@ object NightModelManager {
                     if (activity is BaseActivity) {
                         if (!NightUtils.skipsWindowBackground(activity)) {
                             activity.window.setBackgroundDrawable(
-                                ColorDrawable(ContextCompat.getColor(AppContext.get(), R.color.background2))
+                                ColorDrawable(ContextCompat.getColor(Utils.getApp(), R.color.background2))
                             )
                         }
 

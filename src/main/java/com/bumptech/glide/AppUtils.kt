@@ -33,7 +33,7 @@ import com.blankj.utilcode.util.z0_2
 import com.example.newbiechen.ireader.widget.HtmlTextView
 import com.facebook.appevents.OperationalDataEnum
 import com.facebook.appevents.ParameterClassification
-import app.events.k_2
+import app.events.OperationalParams
 import app.dao.ReminderDao
 import java.io.InputStream
 import java.lang.reflect.Field
@@ -429,7 +429,7 @@ object AppUtils {
         typeOfParameter: OperationalDataEnum,
         parameterKey: String,
         parameters: Bundle?,
-        operationalData: k_2?,
+        operationalData: OperationalParams?,
     ): Any? {
         // A value in the operational data takes precedence. The bundle is only the fallback.
         val filteredOperationalData: Any? = if (operationalData != null && operationalData.a.containsKey(typeOfParameter)) {
@@ -446,8 +446,8 @@ object AppUtils {
         typeOfParameter: OperationalDataEnum,
         parameter: String
     ): ParameterClassification {
-        val standardParameters = k_2.b[typeOfParameter]?.first
-        val customParameters = k_2.b[typeOfParameter]?.second
+        val standardParameters = OperationalParams.b[typeOfParameter]?.first
+        val customParameters = OperationalParams.b[typeOfParameter]?.second
         return when {
             // The standard list is checked first, so a key in both lists is OperationalData. An
             // unknown type or key is CustomData.
@@ -462,8 +462,8 @@ object AppUtils {
         parameterKey: String,
         parameterValue: String?,
         customParameters: Bundle?,
-        standardOperationalData: k_2?
-    ): Pair<Bundle?, k_2?> {
+        standardOperationalData: OperationalParams?
+    ): Pair<Bundle?, OperationalParams?> {
         // Containers are created only when the chosen branch needs them. Callers must use the
         // returned pair, because null inputs are not replaced in place.
         var customParameters = customParameters
@@ -478,13 +478,13 @@ object AppUtils {
             }
             ParameterClassification.OperationalData -> {
                 if (standardOperationalData == null) {
-                    standardOperationalData = k_2()
+                    standardOperationalData = OperationalParams()
                 }
                 standardOperationalData.a(typeOfParameter, parameterKey, parameterValue)
             }
             ParameterClassification.CustomAndOperationalData -> {
                 if (standardOperationalData == null) {
-                    standardOperationalData = k_2()
+                    standardOperationalData = OperationalParams()
                 }
                 if (customParameters == null) {
                     customParameters = Bundle()
@@ -493,7 +493,7 @@ object AppUtils {
                 customParameters.putCharSequence(parameterKey, parameterValue)
             }
         }
-        return Pair<Bundle?, k_2?>(
+        return Pair<Bundle?, OperationalParams?>(
             customParameters,
             standardOperationalData
         )
@@ -504,7 +504,7 @@ object AppUtils {
         parameterKey: String,
         parameterValue: String,
         customParameters: Bundle,
-        standardOperationalData: k_2
+        standardOperationalData: OperationalParams
     ) {
         // Both containers must be supplied, and a CustomAndOperationalData key is written to both.
         val parameterType = classifyParameter(typeOfParameter, parameterKey)

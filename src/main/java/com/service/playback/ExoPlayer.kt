@@ -10,7 +10,7 @@ import androidx.media3.common.Timeline
 import androidx.media3.common.d_2
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayerImpl
-import app.AppContext
+import com.blankj.utilcode.util.Utils
 import b1.a_2
 import cachefile.LruDiskUsage
 import cachefile.Md5FileNameGenerator
@@ -227,7 +227,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
 
         if (player == null) {
             // marks the builder as used and creates the player from it
-            val builder = androidx.media3.exoplayer.ExoPlayer.Builder(AppContext.get())
+            val builder = androidx.media3.exoplayer.ExoPlayer.Builder(Utils.getApp())
             a_2.e(!builder.v)
             builder.v = true
             player = ExoPlayerImpl(builder, null)

@@ -3,7 +3,7 @@ package org.elvanor.book.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.AppContext
+import com.blankj.utilcode.util.Utils
 import bookfile.BookFiles
 import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
@@ -196,7 +196,7 @@ class BookDownloadManager {
                     r0_2.c(bookRoot, BookFiles.unzipDir(zipFilePath))
                     BookRecords.add(zipFilePath)
                     // index book
-                    BookIndexService.index(AppContext.get(), zipFilePath, null)
+                    BookIndexService.index(Utils.getApp(), zipFilePath, null)
                     if (task.j != null) {
                         (task.j as List<ScreenViewHolder>).forEach {
                             it.itemView?.findViewById<BookStateView>(R.id.book_state)?.showDownloaded()

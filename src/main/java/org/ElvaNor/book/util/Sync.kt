@@ -1,6 +1,6 @@
 package org.elvanor.book.util
 
-import app.AppContext
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.CloneUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -213,9 +213,9 @@ fun requestUploadBook(logout: Boolean, onSuccess: (() -> Unit)?, onFailed: (() -
         } else {
             // Encryption is applied to a deep clone, not to the entity read from the DAO.
             val temp = CloneUtils.deepClone(it, Bookmark::class.java)
-            temp.title = SecureText.encrypt(AppContext.get(), it.title)
-            temp.bookName = SecureText.encrypt(AppContext.get(), it.bookName)
-            temp.content = SecureText.encrypt(AppContext.get(), it.content)
+            temp.title = SecureText.encrypt(Utils.getApp(), it.title)
+            temp.bookName = SecureText.encrypt(Utils.getApp(), it.bookName)
+            temp.content = SecureText.encrypt(Utils.getApp(), it.content)
             bookmark.add(temp)
         }
     }
@@ -227,10 +227,10 @@ fun requestUploadBook(logout: Boolean, onSuccess: (() -> Unit)?, onFailed: (() -
                 bookNoteDelete.add(UploadBookDelete(it.flag))
             } else {
                 val temp = CloneUtils.deepClone(it, Note::class.java)
-                temp.title = SecureText.encrypt(AppContext.get(), it.title)
-                temp.bookName = SecureText.encrypt(AppContext.get(), it.bookName)
-                temp.content = SecureText.encrypt(AppContext.get(), it.content)
-                temp.userNote = SecureText.encrypt(AppContext.get(), it.userNote)
+                temp.title = SecureText.encrypt(Utils.getApp(), it.title)
+                temp.bookName = SecureText.encrypt(Utils.getApp(), it.bookName)
+                temp.content = SecureText.encrypt(Utils.getApp(), it.content)
+                temp.userNote = SecureText.encrypt(Utils.getApp(), it.userNote)
                 note.add(temp)
             }
         }
@@ -241,7 +241,7 @@ fun requestUploadBook(logout: Boolean, onSuccess: (() -> Unit)?, onFailed: (() -
             bookLabelDelete.add(UploadBookDelete(it.flag))
         } else {
             val temp = CloneUtils.deepClone(it, Label::class.java)
-            temp.name = SecureText.encrypt(AppContext.get(), it.name)
+            temp.name = SecureText.encrypt(Utils.getApp(), it.name)
             label.add(temp)
         }
     }
