@@ -32,7 +32,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiCo
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import app.config.AppPrefs as AudioDataConfig
-import app.crashshield.CrashShield
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
 import events.EventFlusher

@@ -89,7 +89,6 @@ import app.events.InstrumentUtils
 import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
-import app.crashshield.CrashShield
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory

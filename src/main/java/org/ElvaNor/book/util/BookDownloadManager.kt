@@ -3,11 +3,11 @@ package org.elvanor.book.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.AppContext
 import app.lifecycle.AppHelper.Companion.getBookDir
 import app.lifecycle.AppHelper.Companion.getBookZipFile
 import app.lifecycle.AppHelper.Companion.getFileNameWithoutSuffix
 import app.lifecycle.AppHelper.Companion.hasDownloadedBook
+import com.blankj.utilcode.util.Utils
 import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils
@@ -197,7 +197,7 @@ class BookDownloadManager {
                     ZipUtils.unzipFile(bookRoot, zipFilePath.getBookDir())
                     BookRecords.add(zipFilePath)
                     // index book
-                    BookIndexService.index(AppContext.get(), zipFilePath, null)
+                    BookIndexService.index(Utils.getApp(), zipFilePath, null)
                     if (task.j != null) {
                         (task.j as List<ScreenViewHolder>).forEach {
                             it.itemView?.findViewById<BookStateView>(R.id.book_state)?.showDownloaded()

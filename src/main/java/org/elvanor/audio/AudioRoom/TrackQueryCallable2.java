@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.elvanor.arch.api.entity.Track;
-import app.room.cursor.a_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Callable whose result type depends on queryKind. Kinds 0, 1 and 2, and any value not matched in
@@ -55,32 +55,32 @@ public final class TrackQueryCallable2 implements Callable {
             // All 26 indexes are computed once before the loop, so each row only does positional
             // reads. The name strings must match the result's column names exactly, including the
             // mix of camelCase and snake_case.
-            int rowIdColumnIndex = a_2.q(cursor, "row_id");
-            int idColumnIndex = a_2.q(cursor, "id");
-            int albumIdColumnIndex = a_2.q(cursor, "albumId");
-            int orderNumberIntColumnIndex = a_2.q(cursor, "orderNumberInt");
-            int titleColumnIndex = a_2.q(cursor, "title");
-            int albumTitleColumnIndex = a_2.q(cursor, "album_title");
-            int albumDetailTitleColumnIndex = a_2.q(cursor, "album_detail_title");
-            int durationColumnIndex = a_2.q(cursor, "duration");
-            int sizeLowColumnIndex = a_2.q(cursor, "size_low");
-            int sizeHighColumnIndex = a_2.q(cursor, "size_high");
-            int lowUrlColumnIndex = a_2.q(cursor, "lowUrl");
-            int highUrlColumnIndex = a_2.q(cursor, "high_url");
-            int downloadQualityColumnIndex = a_2.q(cursor, "downloadQuality");
-            int shareColumnIndex = a_2.q(cursor, "share");
-            int videoIdColumnIndex = a_2.q(cursor, "videoId");
-            int lastModifiedColumnIndex = a_2.q(cursor, "lastModified");
-            int hymnAlbumColumnIndex = a_2.q(cursor, "hymn_album");
-            int typeColumnIndex = a_2.q(cursor, "type");
-            int offlineTitleColumnIndex = a_2.q(cursor, "offlineTitle");
-            int nameColumnIndex = a_2.q(cursor, "name");
-            int offlineNameColumnIndex = a_2.q(cursor, "offline_name");
-            int downloadedColumnIndex = a_2.q(cursor, "downloaded");
-            int renewMarkColumnIndex = a_2.q(cursor, "renew_mark");
-            int lrcRenewColumnIndex = a_2.q(cursor, "lrc_renew");
-            int deleteMarkColumnIndex = a_2.q(cursor, "delete_mark");
-            int lanColumnIndex = a_2.q(cursor, "lan");
+            int rowIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+            int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int albumIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+            int orderNumberIntColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt");
+            int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int albumTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title");
+            int albumDetailTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title");
+            int durationColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int sizeLowColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low");
+            int sizeHighColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high");
+            int lowUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl");
+            int highUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url");
+            int downloadQualityColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+            int shareColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share");
+            int videoIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int lastModifiedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            int hymnAlbumColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int offlineTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int offlineNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name");
+            int downloadedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+            int renewMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark");
+            int lrcRenewColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew");
+            int deleteMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark");
+            int lanColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
             // Presized from the row count. With zero rows the loop body never runs and the empty
             // list is returned.
             ArrayList tracks = new ArrayList(cursor.getCount());
@@ -166,32 +166,32 @@ public final class TrackQueryCallable2 implements Callable {
         try {
             // Column names must stay identical to those in readTrackList, or the two readers will
             // build differently filled Tracks.
-            int rowIdColumnIndex = a_2.q(cursor, "row_id");
-            int idColumnIndex = a_2.q(cursor, "id");
-            int albumIdColumnIndex = a_2.q(cursor, "albumId");
-            int orderNumberIntColumnIndex = a_2.q(cursor, "orderNumberInt");
-            int titleColumnIndex = a_2.q(cursor, "title");
-            int albumTitleColumnIndex = a_2.q(cursor, "album_title");
-            int albumDetailTitleColumnIndex = a_2.q(cursor, "album_detail_title");
-            int durationColumnIndex = a_2.q(cursor, "duration");
-            int sizeLowColumnIndex = a_2.q(cursor, "size_low");
-            int sizeHighColumnIndex = a_2.q(cursor, "size_high");
-            int lowUrlColumnIndex = a_2.q(cursor, "lowUrl");
-            int highUrlColumnIndex = a_2.q(cursor, "high_url");
-            int downloadQualityColumnIndex = a_2.q(cursor, "downloadQuality");
-            int shareColumnIndex = a_2.q(cursor, "share");
-            int videoIdColumnIndex = a_2.q(cursor, "videoId");
-            int lastModifiedColumnIndex = a_2.q(cursor, "lastModified");
-            int hymnAlbumColumnIndex = a_2.q(cursor, "hymn_album");
-            int typeColumnIndex = a_2.q(cursor, "type");
-            int offlineTitleColumnIndex = a_2.q(cursor, "offlineTitle");
-            int nameColumnIndex = a_2.q(cursor, "name");
-            int offlineNameColumnIndex = a_2.q(cursor, "offline_name");
-            int downloadedColumnIndex = a_2.q(cursor, "downloaded");
-            int renewMarkColumnIndex = a_2.q(cursor, "renew_mark");
-            int lrcRenewColumnIndex = a_2.q(cursor, "lrc_renew");
-            int deleteMarkColumnIndex = a_2.q(cursor, "delete_mark");
-            int lanColumnIndex = a_2.q(cursor, "lan");
+            int rowIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+            int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int albumIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+            int orderNumberIntColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt");
+            int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int albumTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title");
+            int albumDetailTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title");
+            int durationColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int sizeLowColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low");
+            int sizeHighColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high");
+            int lowUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl");
+            int highUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url");
+            int downloadQualityColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+            int shareColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share");
+            int videoIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int lastModifiedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            int hymnAlbumColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album");
+            int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int offlineTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle");
+            int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int offlineNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name");
+            int downloadedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+            int renewMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark");
+            int lrcRenewColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew");
+            int deleteMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark");
+            int lanColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
             // Stays null unless moveToFirst finds a row.
             Track result = null;
             // moveToFirst is false exactly when the result has no rows. That is the only case that
@@ -273,32 +273,32 @@ public final class TrackQueryCallable2 implements Callable {
                 // Same cast as in the helpers: dao.database must be an AudioDataBase_Impl.
                 Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
                 try {
-                    int rowIdColumnIndex = a_2.q(cursor, "row_id");
-                    int idColumnIndex = a_2.q(cursor, "id");
-                    int albumIdColumnIndex = a_2.q(cursor, "albumId");
-                    int orderNumberIntColumnIndex = a_2.q(cursor, "orderNumberInt");
-                    int titleColumnIndex = a_2.q(cursor, "title");
-                    int albumTitleColumnIndex = a_2.q(cursor, "album_title");
-                    int albumDetailTitleColumnIndex = a_2.q(cursor, "album_detail_title");
-                    int durationColumnIndex = a_2.q(cursor, "duration");
-                    int sizeLowColumnIndex = a_2.q(cursor, "size_low");
-                    int sizeHighColumnIndex = a_2.q(cursor, "size_high");
-                    int lowUrlColumnIndex = a_2.q(cursor, "lowUrl");
-                    int highUrlColumnIndex = a_2.q(cursor, "high_url");
-                    int downloadQualityColumnIndex = a_2.q(cursor, "downloadQuality");
-                    int shareColumnIndex = a_2.q(cursor, "share");
-                    int videoIdColumnIndex = a_2.q(cursor, "videoId");
-                    int lastModifiedColumnIndex = a_2.q(cursor, "lastModified");
-                    int hymnAlbumColumnIndex = a_2.q(cursor, "hymn_album");
-                    int typeColumnIndex = a_2.q(cursor, "type");
-                    int offlineTitleColumnIndex = a_2.q(cursor, "offlineTitle");
-                    int nameColumnIndex = a_2.q(cursor, "name");
-                    int offlineNameColumnIndex = a_2.q(cursor, "offline_name");
-                    int downloadedColumnIndex = a_2.q(cursor, "downloaded");
-                    int renewMarkColumnIndex = a_2.q(cursor, "renew_mark");
-                    int lrcRenewColumnIndex = a_2.q(cursor, "lrc_renew");
-                    int deleteMarkColumnIndex = a_2.q(cursor, "delete_mark");
-                    int lanColumnIndex = a_2.q(cursor, "lan");
+                    int rowIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+                    int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int albumIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+                    int orderNumberIntColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt");
+                    int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int albumTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title");
+                    int albumDetailTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title");
+                    int durationColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int sizeLowColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low");
+                    int sizeHighColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high");
+                    int lowUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl");
+                    int highUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url");
+                    int downloadQualityColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+                    int shareColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share");
+                    int videoIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                    int lastModifiedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+                    int hymnAlbumColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album");
+                    int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int offlineTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle");
+                    int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int offlineNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name");
+                    int downloadedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int renewMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark");
+                    int lrcRenewColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew");
+                    int deleteMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark");
+                    int lanColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
                     // An empty result returns an empty list here as well, not null.
                     ArrayList tracks = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -368,32 +368,32 @@ public final class TrackQueryCallable2 implements Callable {
             case 1: {
                 Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
                 try {
-                    int rowIdColumnIndex = a_2.q(cursor, "row_id");
-                    int idColumnIndex = a_2.q(cursor, "id");
-                    int albumIdColumnIndex = a_2.q(cursor, "albumId");
-                    int orderNumberIntColumnIndex = a_2.q(cursor, "orderNumberInt");
-                    int titleColumnIndex = a_2.q(cursor, "title");
-                    int albumTitleColumnIndex = a_2.q(cursor, "album_title");
-                    int albumDetailTitleColumnIndex = a_2.q(cursor, "album_detail_title");
-                    int durationColumnIndex = a_2.q(cursor, "duration");
-                    int sizeLowColumnIndex = a_2.q(cursor, "size_low");
-                    int sizeHighColumnIndex = a_2.q(cursor, "size_high");
-                    int lowUrlColumnIndex = a_2.q(cursor, "lowUrl");
-                    int highUrlColumnIndex = a_2.q(cursor, "high_url");
-                    int downloadQualityColumnIndex = a_2.q(cursor, "downloadQuality");
-                    int shareColumnIndex = a_2.q(cursor, "share");
-                    int videoIdColumnIndex = a_2.q(cursor, "videoId");
-                    int lastModifiedColumnIndex = a_2.q(cursor, "lastModified");
-                    int hymnAlbumColumnIndex = a_2.q(cursor, "hymn_album");
-                    int typeColumnIndex = a_2.q(cursor, "type");
-                    int offlineTitleColumnIndex = a_2.q(cursor, "offlineTitle");
-                    int nameColumnIndex = a_2.q(cursor, "name");
-                    int offlineNameColumnIndex = a_2.q(cursor, "offline_name");
-                    int downloadedColumnIndex = a_2.q(cursor, "downloaded");
-                    int renewMarkColumnIndex = a_2.q(cursor, "renew_mark");
-                    int lrcRenewColumnIndex = a_2.q(cursor, "lrc_renew");
-                    int deleteMarkColumnIndex = a_2.q(cursor, "delete_mark");
-                    int lanColumnIndex = a_2.q(cursor, "lan");
+                    int rowIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+                    int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int albumIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+                    int orderNumberIntColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt");
+                    int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int albumTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title");
+                    int albumDetailTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title");
+                    int durationColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int sizeLowColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low");
+                    int sizeHighColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high");
+                    int lowUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl");
+                    int highUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url");
+                    int downloadQualityColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+                    int shareColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share");
+                    int videoIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                    int lastModifiedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+                    int hymnAlbumColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album");
+                    int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int offlineTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle");
+                    int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int offlineNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name");
+                    int downloadedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int renewMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark");
+                    int lrcRenewColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew");
+                    int deleteMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark");
+                    int lanColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
                     // Presized from the row count, like the other list branches.
                     ArrayList tracks = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -494,32 +494,32 @@ public final class TrackQueryCallable2 implements Callable {
                 // The cursor is closed in finally, as in every other branch.
                 Cursor cursor = androidx.room.util.DBUtil.query((AudioDataBase_Impl) this.dao.database, this.sqlQuery, false, null);
                 try {
-                    int rowIdColumnIndex = a_2.q(cursor, "row_id");
-                    int idColumnIndex = a_2.q(cursor, "id");
-                    int albumIdColumnIndex = a_2.q(cursor, "albumId");
-                    int orderNumberIntColumnIndex = a_2.q(cursor, "orderNumberInt");
-                    int titleColumnIndex = a_2.q(cursor, "title");
-                    int albumTitleColumnIndex = a_2.q(cursor, "album_title");
-                    int albumDetailTitleColumnIndex = a_2.q(cursor, "album_detail_title");
-                    int durationColumnIndex = a_2.q(cursor, "duration");
-                    int sizeLowColumnIndex = a_2.q(cursor, "size_low");
-                    int sizeHighColumnIndex = a_2.q(cursor, "size_high");
-                    int lowUrlColumnIndex = a_2.q(cursor, "lowUrl");
-                    int highUrlColumnIndex = a_2.q(cursor, "high_url");
-                    int downloadQualityColumnIndex = a_2.q(cursor, "downloadQuality");
-                    int shareColumnIndex = a_2.q(cursor, "share");
-                    int videoIdColumnIndex = a_2.q(cursor, "videoId");
-                    int lastModifiedColumnIndex = a_2.q(cursor, "lastModified");
-                    int hymnAlbumColumnIndex = a_2.q(cursor, "hymn_album");
-                    int typeColumnIndex = a_2.q(cursor, "type");
-                    int offlineTitleColumnIndex = a_2.q(cursor, "offlineTitle");
-                    int nameColumnIndex = a_2.q(cursor, "name");
-                    int offlineNameColumnIndex = a_2.q(cursor, "offline_name");
-                    int downloadedColumnIndex = a_2.q(cursor, "downloaded");
-                    int renewMarkColumnIndex = a_2.q(cursor, "renew_mark");
-                    int lrcRenewColumnIndex = a_2.q(cursor, "lrc_renew");
-                    int deleteMarkColumnIndex = a_2.q(cursor, "delete_mark");
-                    int lanColumnIndex = a_2.q(cursor, "lan");
+                    int rowIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+                    int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int albumIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId");
+                    int orderNumberIntColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt");
+                    int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int albumTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title");
+                    int albumDetailTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title");
+                    int durationColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int sizeLowColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low");
+                    int sizeHighColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high");
+                    int lowUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl");
+                    int highUrlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url");
+                    int downloadQualityColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality");
+                    int shareColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share");
+                    int videoIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+                    int lastModifiedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+                    int hymnAlbumColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album");
+                    int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int offlineTitleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle");
+                    int nameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int offlineNameColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name");
+                    int downloadedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded");
+                    int renewMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark");
+                    int lrcRenewColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew");
+                    int deleteMarkColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark");
+                    int lanColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
                     ArrayList tracks = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Track track = new Track();
