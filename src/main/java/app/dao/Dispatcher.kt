@@ -5,7 +5,7 @@ import androidx.appcompat.widget.b3_2
 import androidx.room.RoomSQLiteQuery
 import annotationutil.AnnotationParameters
 import collectionutil.ListCompaction
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import eventstore.EventStorage
 import guard.SyncGuard
 import httputil.HttpUtil
@@ -259,13 +259,13 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         val list: ArrayList<RecentRead>
         try {
             // Column indexes are looked up once, before the rows are read.
-            val bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "book_id")
-            val pieceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "piece_id")
-            val bookNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "book_name")
-            val idNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_name")
-            val positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position")
-            val dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "book_id")
+            val pieceIdIndex = getColumnIndexOrThrow(cursor, "piece_id")
+            val bookNameIndex = getColumnIndexOrThrow(cursor, "book_name")
+            val idNameIndex = getColumnIndexOrThrow(cursor, "id_name")
+            val positionIndex = getColumnIndexOrThrow(cursor, "position")
+            val dateIndex = getColumnIndexOrThrow(cursor, "date")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 // Text columns may be null. position and id are read without a null check.

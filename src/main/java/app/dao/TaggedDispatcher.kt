@@ -1,6 +1,6 @@
 package app.dao
 
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 import android.app.Activity
 import android.content.Context
@@ -523,14 +523,14 @@ class TaggedDispatcher : androidx.core.widget.l_2, v1.q_2, p1.j_2, androidx.core
         val database = first as BookDatabase_Impl
         database.b()
         var lastRead: LastRead? = null
-        val query = androidx.room.util.DBUtil.query(database, acquire, false, null)
+        val query = androidx.room.util.query(database, acquire, false, null)
         try {
             val columnIndexOrThrow =
-                CursorUtil.getColumnIndexOrThrow(query, "book_id")
+                getColumnIndexOrThrow(query, "book_id")
             val columnIndexOrThrow2 =
-                CursorUtil.getColumnIndexOrThrow(query, "piece_id")
+                getColumnIndexOrThrow(query, "piece_id")
             val columnIndexOrThrow3 =
-                CursorUtil.getColumnIndexOrThrow(query, "position")
+                getColumnIndexOrThrow(query, "position")
             if (query.moveToFirst()) {
                 lastRead = LastRead(
                     if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow),

@@ -31,8 +31,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import compactlist.CompactList
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
 import com.facebook.appevents.aam.MetadataViewObserver
@@ -430,20 +429,20 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
-                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
-                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
-                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
-                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
-                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
-                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
-                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -481,20 +480,20 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
-                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
-                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
-                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
-                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
-                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
-                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
-                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -531,20 +530,20 @@ abstract class c_2(@JvmField val a_3: Int) {
             query.i(1, lang)
             val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
-                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
-                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
-                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
-                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
-                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
-                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
-                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()

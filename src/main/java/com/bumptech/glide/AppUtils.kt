@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 import android.app.Activity
 import android.app.Dialog
@@ -65,18 +65,18 @@ object AppUtils {
         val database = dao.database
         // Throws when called on the main thread, before any query runs.
         database.assertNotMainThread()
-        val cursor: Cursor = androidx.room.util.DBUtil.query(database, query, false, null)
+        val cursor: Cursor = androidx.room.util.query(database, query, false, null)
         val entity: ReminderEntity?
         try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val alarmIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm_id")
-            val planIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_id")
-            val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time")
-            val isOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_on")
-            val isRepeatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_repeated")
-            val labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label")
-            val weekArrayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "week_array")
-            val userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val alarmIdIndex = getColumnIndexOrThrow(cursor, "alarm_id")
+            val planIdIndex = getColumnIndexOrThrow(cursor, "plan_id")
+            val timeIndex = getColumnIndexOrThrow(cursor, "time")
+            val isOnIndex = getColumnIndexOrThrow(cursor, "is_on")
+            val isRepeatedIndex = getColumnIndexOrThrow(cursor, "is_repeated")
+            val labelIndex = getColumnIndexOrThrow(cursor, "label")
+            val weekArrayIndex = getColumnIndexOrThrow(cursor, "week_array")
+            val userIdIndex = getColumnIndexOrThrow(cursor, "user_id")
             entity = if (cursor.moveToFirst()) {
                 ReminderEntity().apply {
                     id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.room.RoomSQLiteQuery
 
 import app.events.AudioRoomProvider
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import com.blankj.utilcode.util.d0_2
 
 import org.elvanor.arch.R
@@ -246,35 +245,35 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
         val database = trackDao.database as AudioDataBase_Impl
         // Room rejects this blocking query when the thread is inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, query, false, null)
+        val cursor: Cursor = androidx.room.util.query(database, query, false, null)
         try {
             // Column indexes are looked up once by name, not per row.
-            val rowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "row_id")
-            val idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val albumIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "albumId")
-            val orderNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt")
-            val titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-            val albumTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "album_title")
-            val albumDetailTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title")
-            val durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
-            val sizeLowColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size_low")
-            val sizeHighColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size_high")
-            val lowUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl")
-            val highUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "high_url")
-            val downloadQualityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality")
-            val shareColumn = CursorUtil.getColumnIndexOrThrow(cursor, "share")
-            val videoIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "videoId")
-            val lastModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified")
-            val hymnAlbumColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album")
-            val typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-            val offlineTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle")
-            val nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-            val offlineNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name")
-            val downloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded")
-            val renewMarkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark")
-            val lrcRenewColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew")
-            val deleteMarkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark")
-            val lanColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+            val rowIdColumn = getColumnIndexOrThrow(cursor, "row_id")
+            val idColumn = getColumnIndexOrThrow(cursor, "id")
+            val albumIdColumn = getColumnIndexOrThrow(cursor, "albumId")
+            val orderNumberColumn = getColumnIndexOrThrow(cursor, "orderNumberInt")
+            val titleColumn = getColumnIndexOrThrow(cursor, "title")
+            val albumTitleColumn = getColumnIndexOrThrow(cursor, "album_title")
+            val albumDetailTitleColumn = getColumnIndexOrThrow(cursor, "album_detail_title")
+            val durationColumn = getColumnIndexOrThrow(cursor, "duration")
+            val sizeLowColumn = getColumnIndexOrThrow(cursor, "size_low")
+            val sizeHighColumn = getColumnIndexOrThrow(cursor, "size_high")
+            val lowUrlColumn = getColumnIndexOrThrow(cursor, "lowUrl")
+            val highUrlColumn = getColumnIndexOrThrow(cursor, "high_url")
+            val downloadQualityColumn = getColumnIndexOrThrow(cursor, "downloadQuality")
+            val shareColumn = getColumnIndexOrThrow(cursor, "share")
+            val videoIdColumn = getColumnIndexOrThrow(cursor, "videoId")
+            val lastModifiedColumn = getColumnIndexOrThrow(cursor, "lastModified")
+            val hymnAlbumColumn = getColumnIndexOrThrow(cursor, "hymn_album")
+            val typeColumn = getColumnIndexOrThrow(cursor, "type")
+            val offlineTitleColumn = getColumnIndexOrThrow(cursor, "offlineTitle")
+            val nameColumn = getColumnIndexOrThrow(cursor, "name")
+            val offlineNameColumn = getColumnIndexOrThrow(cursor, "offline_name")
+            val downloadedColumn = getColumnIndexOrThrow(cursor, "downloaded")
+            val renewMarkColumn = getColumnIndexOrThrow(cursor, "renew_mark")
+            val lrcRenewColumn = getColumnIndexOrThrow(cursor, "lrc_renew")
+            val deleteMarkColumn = getColumnIndexOrThrow(cursor, "delete_mark")
+            val lanColumn = getColumnIndexOrThrow(cursor, "lan")
             // Pre-sized to the row count, so adding rows never grows the list.
             val list = ArrayList<Track>(cursor.count)
             while (cursor.moveToNext()) {

@@ -3,7 +3,7 @@ package org.elvanor.plan
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.d0_2
-import dao.createPlan
+import app.dao.createPlan
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
 import org.elvanor.arch.dao.PlanDatabase

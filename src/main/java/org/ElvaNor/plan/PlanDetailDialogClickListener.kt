@@ -1,7 +1,7 @@
 package org.elvanor.plan
 
 import android.content.DialogInterface
-import dao.deletePlan
+import app.dao.deletePlan
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.DayStartedAdapter

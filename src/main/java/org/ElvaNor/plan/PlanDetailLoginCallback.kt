@@ -2,7 +2,7 @@ package org.elvanor.plan
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import dao.createPlan
+import app.dao.createPlan
 import app.events.AudioRoomProvider
 import app.helper.AppViewUtils
 import org.elvanor.arch.dao.PlanDatabase

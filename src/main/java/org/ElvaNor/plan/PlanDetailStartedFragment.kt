@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.w_2
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.d_2
 import com.github.teldenor.library.TickView
-import dao.deletePlan
-import dao.isPlanInProgress
+import app.dao.deletePlan
+import app.dao.isPlanInProgress
 import event.PlanEventMessage
 import livedata.LiveDataBus
 import org.elvanor.arch.R

@@ -4,9 +4,8 @@ import android.database.Cursor
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.dao.ReminderDao
-import androidx.room.util.DBUtil
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
@@ -45,18 +44,18 @@ class ReminderSettingClickListener(
                     val query = RoomSQLiteQuery.g(0, "select * from plan_reminder")
                     val database = reminderDao.database
                     database.b()
-                    val cursor: Cursor = DBUtil.query(database, query, false, null)
+                    val cursor: Cursor = androidx.room.util.query(database, query, false, null)
                     // The cursor is closed and the query released even if a column lookup throws.
                     val reminders: ArrayList<ReminderEntity> = try {
-                        val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                        val alarmIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm_id")
-                        val planIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_id")
-                        val timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time")
-                        val isOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_on")
-                        val isRepeatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_repeated")
-                        val labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label")
-                        val weekArrayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "week_array")
-                        val userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id")
+                        val idIndex = getColumnIndexOrThrow(cursor, "id")
+                        val alarmIdIndex = getColumnIndexOrThrow(cursor, "alarm_id")
+                        val planIdIndex = getColumnIndexOrThrow(cursor, "plan_id")
+                        val timeIndex = getColumnIndexOrThrow(cursor, "time")
+                        val isOnIndex = getColumnIndexOrThrow(cursor, "is_on")
+                        val isRepeatedIndex = getColumnIndexOrThrow(cursor, "is_repeated")
+                        val labelIndex = getColumnIndexOrThrow(cursor, "label")
+                        val weekArrayIndex = getColumnIndexOrThrow(cursor, "week_array")
+                        val userIdIndex = getColumnIndexOrThrow(cursor, "user_id")
                         val list = ArrayList<ReminderEntity>(cursor.count)
                         while (cursor.moveToNext()) {
                             val reminder = ReminderEntity()

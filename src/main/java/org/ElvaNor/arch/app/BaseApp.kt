@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.s_2
 import com.blankj.utilcode.util.y0_2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import crash.CrashSettings
-import inflation.DBUtil
+import io.github.inflationx.viewpump.ViewPump
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
@@ -96,11 +96,12 @@ open class BaseApp: MultiDexApplication() {
 
         // The font interceptor, when present, sits between the theme interceptors and
         // ScreenAdaptInterceptor. The rest of the order stays the same.
-        DBUtil.interceptors = if (myanmarFont != null) {
+        val interceptors = if (myanmarFont != null) {
             listOf(ThemeInterceptor(0), ThemeInterceptor(1), myanmarFont, ScreenAdaptInterceptor(), CustomViewInflater())
         } else {
             listOf(ThemeInterceptor(0), ThemeInterceptor(1), ScreenAdaptInterceptor(), CustomViewInflater())
         }
+        ViewPump.init(ViewPump.builder().apply { interceptors.forEach { addInterceptor(it) } }.build())
 
         // The value has the form "<a>_<b>": "10_100" gives PercentMarginTopAdapt(view, 10, 100). A
         // value without "_" or with non-numeric parts throws.

@@ -531,7 +531,7 @@ class TrackDao {
     // any database read.
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
@@ -749,7 +749,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _result: Int
       // count(*) yields one row. The 0 fallback covers a cursor with no row.
@@ -820,7 +820,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
@@ -1021,7 +1021,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
@@ -1218,7 +1218,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       // Null means either that no row matched or that the matching row's title is NULL. Callers
       // cannot tell these apart.
@@ -1256,7 +1256,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -1296,7 +1296,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = androidx.room.util.DBUtil.query(_db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
       val _cursorIndexOfId: Int = a_2.q(_cursor, "id")

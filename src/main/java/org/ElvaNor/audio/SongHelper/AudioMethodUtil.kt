@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat as ColorCompat
 import app.config.AppPrefs
 import app.room.cursor.ViewHelpers
 import app.dao.MultiEntityInsertionAdapter
-import androidx.room.util.DBUtil
 import dispatch.PermissionCallback
 import app.events.AudioRoomProvider
 import app.helper.AppViewUtils
@@ -182,7 +181,7 @@ class AudioMethodUtil {
                     acquire.bindString(1, rowId)
                     val roomDatabase: RoomDatabase = mediaEventRelay.host as AudioDataBase_Impl
                     roomDatabase.b()
-                    val query: Cursor = DBUtil.query(roomDatabase, acquire, false, null)
+                    val query: Cursor = androidx.room.util.query(roomDatabase, acquire, false, null)
                     try {
                         val columnIndexOrThrow: Int = ViewHelpers.getColumnIndexOrThrow(query, "trackId")
                         val columnIndexOrThrow2: Int = ViewHelpers.getColumnIndexOrThrow(query, "id")

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.dao.FlagStatusKey
 import app.dao.MultiEntityDeleteUpdateAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -131,11 +131,11 @@ class ItemClickListener : View.OnClickListener {
               noteLabelDb.assertNotMainThread()
               val cursor = QueryUtils.query(noteLabelDb, query)
               val labels = try {
-                val noteFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note_flag")
-                val labelFlagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label_flag")
-                val langIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang")
-                val flagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flag")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val noteFlagIndex = getColumnIndexOrThrow(cursor, "note_flag")
+                val labelFlagIndex = getColumnIndexOrThrow(cursor, "label_flag")
+                val langIndex = getColumnIndexOrThrow(cursor, "lang")
+                val flagIndex = getColumnIndexOrThrow(cursor, "flag")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
                 val rows = ArrayList<NoteLabel>(cursor.count)
                 while (cursor.moveToNext()) {
                   val noteFlag = if (cursor.isNull(noteFlagIndex)) null else cursor.getString(noteFlagIndex)
