@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.n_2
 import appconfig.AppFlags
-import books.BookService
+import services.BookService
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
 import com.bumptech.glide.Glide

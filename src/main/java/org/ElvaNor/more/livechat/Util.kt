@@ -27,7 +27,7 @@ import org.elvanor.arch.util.loadImage
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 
-import article.ArticleService
+import services.BookService
 
 import theme.isNightMode
 
@@ -48,9 +48,9 @@ import screen.screenhelper
  * 视频播放页、文章阅读页
  */
 fun getPageName(): String {
-    // Falls back to the video-play label whenever ArticleService is absent or the top activity is
+    // Falls back to the video-play label whenever BookService is absent or the top activity is
     // not an article activity.
-    return if (getService(ArticleService::class.java)?.isArticleActivity(ActivityUtils.getTopActivity()) == true) {
+    return if (getService(BookService::class.java)?.isArticleActivity(ActivityUtils.getTopActivity()) == true) {
         "文章阅读页"
     } else {
         "视频播放页"

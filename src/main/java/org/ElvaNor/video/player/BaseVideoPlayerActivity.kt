@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.y0_2
 import com.facebook.appevents.cloudbridge.d_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import audio.AudioService
+import services.AudioService
 import app.tasks.TaskHolder
 import app.music.PlaybackController
 import app.util.CommonUtils
