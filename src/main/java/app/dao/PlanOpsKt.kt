@@ -2,7 +2,7 @@ package app.dao
 
 import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SupportSQLiteStatement
-import en.PlanEventMessage
+import event.PlanEventMessage
 import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase

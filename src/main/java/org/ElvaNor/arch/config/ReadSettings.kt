@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.m0_2
 import com.blankj.utilcode.util.n_2
 import com.blankj.utilcode.util.x_2
 
-import device.DeviceInfo
+import org.elvanor.arch.util.AppUtils
 
 import java.io.File
 
@@ -31,11 +31,11 @@ object ReadSettings : x_2("ReadSettings") {
 
     /** 默认文字大小：手机 18，否则 20 */
     val defaultTextSize: Int
-        get() = if (DeviceInfo.isPhone()) 18 else 20
+        get() = if (AppUtils.isPhone()) 18 else 20
 
     /** 默认边距（像素） */
     val defaultMargin: Int
-        get() = e0_2.a(if (DeviceInfo.isPhone()) 24f else if (d0_2.f()) 120f else 72f)
+        get() = e0_2.a(if (AppUtils.isPhone()) 24f else if (d0_2.f()) 120f else 72f)
 
     // ---------- 以下属性经属性代理与 SharedPreferences 同步 ----------
 
@@ -168,8 +168,8 @@ object ReadSettings : x_2("ReadSettings") {
     /** 菜单高度（像素） */
     val menuHeight: Int
         get() = when {
-            DeviceInfo.isPhone() -> {
-                if (DeviceInfo.screenWidthDp() < 360) e0_2.a(40f) else e0_2.a(48f)
+            AppUtils.isPhone() -> {
+                if (AppUtils.screenWidthDp() < 360) e0_2.a(40f) else e0_2.a(48f)
             }
             else -> e0_2.a(56f)
         }

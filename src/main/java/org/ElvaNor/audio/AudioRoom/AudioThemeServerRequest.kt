@@ -4,12 +4,12 @@ import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.api.model.AudioThemeModel
 import org.elvanor.arch.api.model.BaseModel
 import app.config.AppPrefs as AudioDataConfig
-import device.DeviceUtils
+import org.elvanor.arch.util.AppUtils
 
 // region 主题请求
 
 internal suspend fun requestAudioTheme(): BaseModel<AudioThemeModel> {
-    val platform = if (DeviceUtils.isPad()) "pad" else "phone"
+    val platform = if (AppUtils.isPad()) "pad" else "phone"
     // -1 means no theme version is stored yet. The callback writes the server's version back under
     // this same key.
     val version = AudioDataConfig.getInstance().getPreferences().sharedPreferences.getInt("AudioThemeVersion", -1)

@@ -5,7 +5,7 @@ import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.api.model.AudioModel
 import org.elvanor.arch.api.model.BaseModel
 import user.UserService
-import device.DeviceUtils
+import org.elvanor.arch.util.AppUtils
 
 // region 音频库请求
 
@@ -25,7 +25,7 @@ internal suspend fun requestServerData(source: AudioDataSource): BaseModel<Audio
     // hymnsVersion/hymnListVersion/dailyGodWordVersion/readingVersion/sermonVersion/language/token/platform
     return AppClient.service.getVoiceHome(
         hvoice, hlvoice, dgvoice, rvoice, svoice, lan, token,
-        if (DeviceUtils.isPad()) "pad" else "phone"
+        if (AppUtils.isPad()) "pad" else "phone"
     )
 }
 
