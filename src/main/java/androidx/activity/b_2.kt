@@ -35,7 +35,7 @@ import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
 import events.EventFlusher
 import java.util.PriorityQueue
-import logging.BehaviorLogger
+import com.facebook.internal.Logger as BehaviorLogger
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase

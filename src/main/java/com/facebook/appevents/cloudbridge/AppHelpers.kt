@@ -75,7 +75,7 @@ import app.events.InstrumentUtils
 
 import lists.CompactLists
 
-import logging.SdkLogger
+import com.facebook.internal.Logger as SdkLogger
 
 import network.ResponseBodies
 

@@ -72,7 +72,7 @@ import media.ReleasableHolder
 import anim.AnimatorProvider
 import anim.InterpolatorUpdateListener
 import anim.SetupValuesListener
-import anim.SongDownloadHelper
+import app.animation.SetupValueAnimator
 import anim.UpdateListener
 
 import anr.AnrDetector
@@ -371,13 +371,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
      * Kind 25 supplies no animator; every other kind builds one.
      */
     override fun getAnimator(): Animator? {
-        val pagerSlidingIndicator: SongDownloadHelper
+        val pagerSlidingIndicator: SetupValueAnimator
         when (this.kind) {
             25 -> {
                 return null
             }
             26 -> {
-                val pagerSlidingIndicator2 = SongDownloadHelper()
+                val pagerSlidingIndicator2 = SetupValueAnimator()
                 pagerSlidingIndicator2.interpolator = FastOutLinearInInterpolator()
                 pagerSlidingIndicator2.setOnSetupValuesListener(
                     SetupValuesListener(
@@ -395,7 +395,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                 return AppHelper.createFastOutAnimator(80)
             }
             else -> {
-                pagerSlidingIndicator = SongDownloadHelper()
+                pagerSlidingIndicator = SetupValueAnimator()
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
                 pagerSlidingIndicator.interpolator = accelerateDecelerateInterpolator
                 pagerSlidingIndicator.setOnSetupValuesListener(SetupValuesListener(pagerSlidingIndicator, 0))

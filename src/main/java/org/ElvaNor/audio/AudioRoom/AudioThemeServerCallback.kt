@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.api.model.AudioThemeModel
 import org.elvanor.arch.util.FileCache
 import org.elvanor.audio.R
-import helper.SongDownloadHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
 import app.config.AppPrefs as AudioDataConfig
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 
