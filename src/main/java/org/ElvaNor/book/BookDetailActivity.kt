@@ -15,8 +15,8 @@ import annotations.ActivityAttr
 import carbon.custom.AutoEllipsizeView
 import carbon.custom.FitWidthImageView
 import carbon.widget.FrameLayout
-import chapters.getChapterDir
-import chapters.getChapterUrl
+import app.lifecycle.AppHelper.Companion.getChapterDir
+import app.lifecycle.AppHelper.Companion.getChapterUrl
 import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.w_2

@@ -1,6 +1,6 @@
 package org.elvanor.book
 
-import detail.BookDetailUtils
+import app.billing.AppUtils as BookDetailUtils
 import org.elvanor.arch.api.model.BookDetailModel
 import org.elvanor.book.model.ReadPosition
 import views.ReaderViews

@@ -11,7 +11,7 @@ import bitmappool.BitmapPoolStore
 import builders.QueryBuilder
 import cachekey.KeyDigestUpdater
 import callback.ReportCallback
-import checks.Preconditions
+import com.google.common.base.Preconditions
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -23,7 +23,7 @@ import annotations.ActivityFlag
 import annotations.ScreenFlag
 import bookinfo.BookNames
 import carbon.widget.FrameLayout
-import catalog.TocAnchorMap
+import app.toc.TocAnchorMap
 import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.o0_2
@@ -32,9 +32,7 @@ import com.blankj.utilcode.util.w0_2
 import com.blankj.utilcode.util.w_2
 import com.example.newbiechen.ireader.widget.animation.PageAnimation
 import com.example.newbiechen.ireader.widget.animation.ScrollPageAnim
-import compat.CutoutCompat
 import dbext.findNotes
-import detail.chapterName
 import events.NoteChangedEvent
 import events.PageTextEvent
 import java.text.SimpleDateFormat
@@ -136,7 +134,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
             val attr = window.attributes
             // The attributes are assigned back because the window applies changes only on
             // reassignment.
-            CutoutCompat.apply(attr)
+            attr.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attr
         }
 
@@ -205,7 +203,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         if ((pieceId != readPosition.pieceId && readPosition.pieceId.isNotBlank() || forceRefresh)) {
             pieceId = readPosition.pieceId
             changed = true
-            ReaderViews.findPageView(this).I(bookDetail?.chapterName(pieceId) ?: "")
+            ReaderViews.findPageView(this).I(bookDetail?.let { app.billing.AppUtils.findSectionName(it, pieceId) } ?: "")
         }
         // Anchors are compared after normalization, so formatting-only differences do not count.
         // An anchor change alone never triggers a fetch; it only affects the jump.
