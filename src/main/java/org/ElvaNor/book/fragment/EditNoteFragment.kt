@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.y0_2
-import crash.CrashReporter
+import logging.Logger as CrashReporter
 import events.NoteChangedEvent
 import app.helper2.AppHelper
 import java.text.DateFormat

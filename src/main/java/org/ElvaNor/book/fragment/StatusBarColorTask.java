@@ -4,7 +4,7 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.d0_2;
 
@@ -30,11 +30,11 @@ public final class StatusBarColorTask implements Runnable {
             case 0:
                 ((BaseActivity) activity).applySystemBars();
                 // System bars are applied first, then the status bar gets the toolbar colour.
-                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(d0_2.n(), R$color.toolbar_color));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(d0_2.n(), R$color.toolbar_color));
                 break;
             default:
                 ((BaseActivity) activity).applySystemBars();
-                activity.getWindow().setStatusBarColor(ColorHelper.getColor2(d0_2.n(), R$color.toolbar_color));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(d0_2.n(), R$color.toolbar_color));
                 break;
         }
     }

@@ -18,10 +18,10 @@ import com.blankj.utilcode.util.r0_2
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
-import download.SimpleDownloadListener
-import downloadid.DownloadIds
+import com.liulishuo.filedownloader.FileDownloadSampleListener as SimpleDownloadListener
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import java.util.concurrent.CopyOnWriteArrayList
-import locale.AppLocale
+import org.elvanor.arch.util.ArchUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.view.BookStateView
@@ -55,7 +55,7 @@ class BookDownloadManager {
             // second download.
             val task = findTask(bookId) ?: run {
                 val bookPath =
-                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${ArchUtils.languageCode()}/books/"
                 val apiAddress = "https://download.example$bookPath"
                 val url = apiAddress + bookId + ".zip"
 
@@ -152,12 +152,12 @@ class BookDownloadManager {
 
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =
-                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${ArchUtils.languageCode()}/books/"
             val apiAddress = "https://download.example$bookPath"
-            // Same URL and save path as bindHolder, so DownloadIds.generate yields the same id.
+            // Same URL and save path as bindHolder, so FileDownloadUtils.generateId yields the same id.
             val path = apiAddress + bookId + ".zip"
             val saveFilePath = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
-            return FileDownloadList.getImpl().get(DownloadIds.generate(path, saveFilePath))?.t()
+            return FileDownloadList.getImpl().get(FileDownloadUtils.generateId(path, saveFilePath))?.t()
         }
 
         /**

@@ -1,0 +1,4 @@
+package ext
+
+/** Null and blank strings compare as "". */
+fun String?.blankToEmpty(): String = if (isNullOrBlank()) "" else this
