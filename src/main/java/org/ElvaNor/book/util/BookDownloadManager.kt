@@ -21,7 +21,7 @@ import com.liulishuo.filedownloader.FileDownloadList
 import com.liulishuo.filedownloader.FileDownloadSampleListener as SimpleDownloadListener
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import java.util.concurrent.CopyOnWriteArrayList
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.view.BookStateView
@@ -55,7 +55,7 @@ class BookDownloadManager {
             // second download.
             val task = findTask(bookId) ?: run {
                 val bookPath =
-                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${ArchUtils.languageCode()}/books/"
+                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppUtils.languageCode()}/books/"
                 val apiAddress = "https://download.example$bookPath"
                 val url = apiAddress + bookId + ".zip"
 
@@ -152,7 +152,7 @@ class BookDownloadManager {
 
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =
-                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${ArchUtils.languageCode()}/books/"
+                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppUtils.languageCode()}/books/"
             val apiAddress = "https://download.example$bookPath"
             // Same URL and save path as bindHolder, so FileDownloadUtils.generateId yields the same id.
             val path = apiAddress + bookId + ".zip"
