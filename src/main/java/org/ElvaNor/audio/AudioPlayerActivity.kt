@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe as EventHandler
 import events.LrcLoadedEvent
 import events.ThemeChangedEvent
 import app.lifecycle.AppHelper
-import imaging.ImageExecutors
+import com.bumptech.glide.util.Executors as ImageExecutors
 import listeners.LrcViewCallback
 import markdown.MapBuilder
 import markdown.MarkdownPlugin
@@ -302,7 +302,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             } else {
                 val request = (com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests).r()
                     .P(DecodeFormat.PREFER_RGB_565).M(imageUrl).T(500, 500)
-                request.H(ThemeImageTarget(imageUrl, this, imageFile), null, request, ImageExecutors.directExecutor)
+                request.H(ThemeImageTarget(imageUrl, this, imageFile), null, request, ImageExecutors.directExecutor())
             }
         }
         albumPage?.let { page ->

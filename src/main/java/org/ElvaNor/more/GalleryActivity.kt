@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.l_2
 import com.blankj.utilcode.util.v0_2
-import images.ImageRequests
+import com.bumptech.glide.Glide as ImageRequests
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.e
 import com.bumptech.glide.load.DecodeFormat
 import androidx.appcompat.content.res.AppCompatResources
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import glidelistener.ThumbnailCallbackListener
 import glidelistener.ThumbnailLoadListener
 import app.events.InstrumentUtils
@@ -48,7 +48,7 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
             // If the font fails to load, the error is ignored and the paint keeps its current
             // typeface.
             try {
-                typeface = FontLoader.load(d0_2.o(), R.font.montserrat)
+                typeface = ResourcesCompat.getFont(d0_2.o(), R.font.montserrat)
             } catch (_: Exception) {
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
 import app.config.AppPrefs
-import database.AppDatabase
+import app.events.AudioRoomProvider as AppDatabase
 import media.MediaHelper
 import app.music.PlaybackController
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder

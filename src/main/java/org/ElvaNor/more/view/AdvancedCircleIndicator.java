@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.d0_2;
 
-import fonts.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -71,7 +71,7 @@ public class AdvancedCircleIndicator extends FrameLayout {
                 this.indicatorView = textView;
                 textView.setTextColor(this.textColor);
                 ((TextView) this.indicatorView).setTextSize(0, this.textSize);
-                ((TextView) this.indicatorView).setTypeface(TypefaceLoader.load(d0_2.o(), R$font.montserrat));
+                ((TextView) this.indicatorView).setTypeface(ResourcesCompat.getFont(d0_2.o(), R$font.montserrat));
                 PageChangeCallback pageChangeCallback = this.pageChangeListener;
                 if (pageChangeCallback != null) {
                     // The old callback is removed first so repeated calls do not register two.

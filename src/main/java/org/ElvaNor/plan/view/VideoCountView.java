@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.blankj.utilcode.util.d0_2;
 
-import compat.BookSyncItem;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import org.elvanor.arch.R$drawable;
 
@@ -27,7 +27,7 @@ public class VideoCountView extends AppCompatTextView {
         // 16 is Gravity.CENTER_VERTICAL, which keeps the text level with the left icon.
         setGravity(16);
         setCompoundDrawablePadding(d0_2.h(4.0f));
-        setCompoundDrawablesWithIntrinsicBounds(BookSyncItem.getDrawable(getContext(), R$drawable.ic_video_view_count), null, null, null);
+        setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R$drawable.ic_video_view_count), null, null, null);
     }
 
     @Override

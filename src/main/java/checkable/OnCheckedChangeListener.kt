@@ -1,0 +1,4 @@
+package checkable
+
+/** Listener type that FlexboxRadioGroup takes for changes of its checked button. */
+interface OnCheckedChangeListener
