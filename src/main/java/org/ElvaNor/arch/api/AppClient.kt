@@ -2,8 +2,7 @@ package org.elvanor.arch.api
 
 import com.google.gson.GsonBuilder
 
-import interceptor.RequestInterceptor
-import interceptor.ResponseInterceptor
+import app.identity.CacheInterceptor
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -656,15 +655,15 @@ interface AppClient {
                 d(60, TimeUnit.SECONDS)
                 // remaining 15-second timeout, written straight to the builder field
                 v = Util.checkDuration("timeout", 15, TimeUnit.SECONDS)
-                a(RequestInterceptor())
-                a(ResponseInterceptor())
+                a(CacheInterceptor(0))
+                a(CacheInterceptor(1))
             }.build()
         }
 
         /**
          * This builds a fresh client on every call, each with its own connection pool and
-         * dispatcher, so nothing is shared with okHttpClient. Neither RequestInterceptor nor
-         * ResponseInterceptor is attached here.
+         * dispatcher, so nothing is shared with okHttpClient. Neither CacheInterceptor(0) nor
+         * CacheInterceptor(1) is attached here.
          */
         fun newHttpClient(): OkHttpClient = OkHttpClient.Builder().apply {
             c(15, TimeUnit.SECONDS)
