@@ -16,7 +16,7 @@ import com.github.teldenor.library.TickView
 import app.dao.deletePlan
 import app.dao.isPlanInProgress
 import event.PlanEventMessage
-import livedata.LiveDataBus
+import completion.PlanCompletedEvents
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.entity.PlanContentEntity
@@ -142,7 +142,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 !allDaysCompleted // 没有完成
                 -> {
                     planEntity.status = 1
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(id, false))
+                    (PlanCompletedEvents.getSharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(id, false))
                     // A record marked for deletion is written with sync false.
                     planEntity.sync = !planEntity.isNeedDelete
                     planContentDao.insert(planEntity)
@@ -163,7 +163,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                     planEntity.completedDays = 0
                     planEntity.finishDate = System.currentTimeMillis()
                     planEntity.sync = !planEntity.isNeedDelete
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(
+                    (PlanCompletedEvents.getSharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(
                         PlanEventMessage(id, true)
                     )
                     planContentDao.insert(planEntity)
