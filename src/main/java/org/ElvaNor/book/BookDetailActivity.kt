@@ -16,8 +16,8 @@ import annotations.ActivityAttr
 import carbon.custom.AutoEllipsizeView
 import carbon.custom.FitWidthImageView
 import carbon.widget.FrameLayout
-import chapters.getChapterDir
-import chapters.getChapterUrl
+import app.lifecycle.AppHelper.Companion.getChapterDir
+import app.lifecycle.AppHelper.Companion.getChapterUrl
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.NetworkUtils

@@ -71,7 +71,7 @@ import media.ReleasableHolder
 import anim.AnimatorProvider
 import anim.InterpolatorUpdateListener
 import anim.SetupValuesListener
-import anim.SongDownloadHelper
+import app.animation.SetupValueAnimator
 import anim.UpdateListener
 
 import anr.AnrDetector
@@ -368,13 +368,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
      * Kind 25 supplies no animator; every other kind builds one.
      */
     override fun getAnimator(): Animator? {
-        val pagerSlidingIndicator: SongDownloadHelper
+        val pagerSlidingIndicator: SetupValueAnimator
         when (this.kind) {
             25 -> {
                 return null
             }
             26 -> {
-                val pagerSlidingIndicator2 = SongDownloadHelper()
+                val pagerSlidingIndicator2 = SetupValueAnimator()
                 pagerSlidingIndicator2.interpolator = FastOutLinearInInterpolator()
                 pagerSlidingIndicator2.setOnSetupValuesListener(
                     SetupValuesListener(
@@ -392,7 +392,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                 return AppHelper.createFastOutAnimator(80)
             }
             else -> {
-                pagerSlidingIndicator = SongDownloadHelper()
+                pagerSlidingIndicator = SetupValueAnimator()
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
                 pagerSlidingIndicator.interpolator = accelerateDecelerateInterpolator
                 pagerSlidingIndicator.setOnSetupValuesListener(SetupValuesListener(pagerSlidingIndicator, 0))

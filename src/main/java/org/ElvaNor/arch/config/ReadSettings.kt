@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.x_2
 
-import device.DeviceInfo
+import org.elvanor.arch.util.AppUtils
 
 import java.io.File
 
@@ -31,11 +31,11 @@ object ReadSettings : x_2("ReadSettings") {
 
     /** 默认文字大小：手机 18，否则 20 */
     val defaultTextSize: Int
-        get() = if (DeviceInfo.isPhone()) 18 else 20
+        get() = if (AppUtils.isPhone()) 18 else 20
 
     /** 默认边距（像素） */
     val defaultMargin: Int
-        get() = SizeUtils.dp2px(if (DeviceInfo.isPhone()) 24f else if (ScreenUtils.isLandscape()) 120f else 72f)
+        get() = SizeUtils.dp2px(if (AppUtils.isPhone()) 24f else if (ScreenUtils.isLandscape()) 120f else 72f)
 
     // ---------- 以下属性经属性代理与 SharedPreferences 同步 ----------
 
@@ -168,8 +168,8 @@ object ReadSettings : x_2("ReadSettings") {
     /** 菜单高度（像素） */
     val menuHeight: Int
         get() = when {
-            DeviceInfo.isPhone() -> {
-                if (DeviceInfo.screenWidthDp() < 360) SizeUtils.dp2px(40f) else SizeUtils.dp2px(48f)
+            AppUtils.isPhone() -> {
+                if (AppUtils.screenWidthDp() < 360) SizeUtils.dp2px(40f) else SizeUtils.dp2px(48f)
             }
             else -> SizeUtils.dp2px(56f)
         }

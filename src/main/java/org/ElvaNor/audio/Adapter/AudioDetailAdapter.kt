@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ActivityUtils
 import app.config.AppPrefs
-import database.AppDatabase
+import app.events.AudioRoomProvider as AppDatabase
 import media.MediaHelper
 import app.music.PlaybackController
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder

@@ -4,7 +4,6 @@ import androidx.room.RoomDatabase
 import com.blankj.utilcode.util.ActivityUtils
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
 import com.blankj.utilcode.util.Utils
 import java.util.regex.Pattern
 import org.elvanor.arch.videoApi.VideoApi
@@ -96,7 +95,7 @@ class VideoServiceImpl : VideoService {
             )
             val db: RoomDatabase = dao.db
             db.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(db, query, false, null)
+            val cursor = androidx.room.util.query(db, query, false, null)
             var count: Int? = null
             try {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
