@@ -40,7 +40,7 @@ import names.ClassIdentifier
 import names.Identifier
 import paths.FilePath
 import reflectutil.AnnotationValueTypes
-import safety.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import java.io.File
 import java.io.IOException
@@ -98,7 +98,7 @@ abstract class AppUtils {
         fun getMethodQuietly(clazz: Class<*>, methodName: String, vararg parameterTypes: Class<*>): Method? {
             // Once CrashGuard reports crashing, every lookup returns null without touching
             // reflection.
-            val crashing = CrashGuard.isCrashing(AppUtils::class.java)
+            val crashing = CrashShieldHandler.isObjectCrashing(AppUtils::class.java)
             var method: Method? = null
             if (crashing) {
                 return null
@@ -110,7 +110,7 @@ abstract class AppUtils {
             } catch (e: NoSuchMethodException) {
                 // the method is simply not there
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
             }
             return method
         }
@@ -234,7 +234,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun invokeMethodQuietly(method: Method, clazz: Class<*>, receiver: Any?, vararg args: Any?): Any? {
-            if (CrashGuard.isCrashing(AppUtils::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(AppUtils::class.java)) {
                 return null
             }
             try {
@@ -252,7 +252,7 @@ abstract class AppUtils {
                 }
                 return null
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
                 return null
             }
         }
@@ -887,7 +887,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun classForNameQuietly(className: String): Class<*>? {
-            val crashing = CrashGuard.isCrashing(AppUtils::class.java)
+            val crashing = CrashShieldHandler.isObjectCrashing(AppUtils::class.java)
             var clazz: Class<*>? = null
             if (crashing) {
                 return null
@@ -897,14 +897,14 @@ abstract class AppUtils {
             } catch (e: ClassNotFoundException) {
                 // the class is simply not there
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
             }
             return clazz
         }
 
         @JvmStatic
         fun getDeclaredMethodQuietly(clazz: Class<*>, methodName: String, vararg parameterTypes: Class<*>): Method? {
-            val crashing = CrashGuard.isCrashing(AppUtils::class.java)
+            val crashing = CrashShieldHandler.isObjectCrashing(AppUtils::class.java)
             var method: Method? = null
             if (crashing) {
                 return null
@@ -919,7 +919,7 @@ abstract class AppUtils {
                 }
                 return method
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
                 return null
             }
         }

@@ -64,7 +64,7 @@ import persistence.StoredEvent
 import playback.EventSet
 import registrar.ValueExtractor
 import results.ResultValue
-import safety.Guard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import scheduling.EventScheduler
 import com.facebook.FacebookSdk
 import sdk.UserSettings
@@ -420,24 +420,24 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
 
     override fun onSettingsFetched() {
         val applicationId = second as String?
-        if (!Guard.isDisabled(CodelessTracker::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(CodelessTracker::class.java)) {
             val settings = first as a0_2?
             try {
                 var setupEnabled = false
                 // Setup needs non-null settings with j set and the user setup flag enabled. A
                 // failed user-settings read leaves the flag false.
                 val codelessEnabled = settings != null && settings.j
-                if (!Guard.isDisabled(UserSettings::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(UserSettings::class.java)) {
                     try {
                         UserSettings.instance.ensureInitialized()
                         setupEnabled = UserSettings.setupFlag.isEnabled()
                     } catch (e: Throwable) {
-                        Guard.report(UserSettings::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, UserSettings::class.java)
                     }
                 }
                 if (codelessEnabled && setupEnabled) {
                     val tracker = CodelessTracker.instance
-                    if (!Guard.isDisabled(tracker)) {
+                    if (!CrashShieldHandler.isObjectCrashing(tracker)) {
                         try {
                             // Runs the setup check only once
                             if (!CodelessTracker.setupChecked) {
@@ -447,12 +447,12 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                                 FacebookSdk.getExecutor().execute(SetupTask(applicationId, 1))
                             }
                         } catch (e: Throwable) {
-                            Guard.report(tracker, e)
+                            CrashShieldHandler.handleThrowable(e, tracker)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                Guard.report(CodelessTracker::class.java, e)
+                CrashShieldHandler.handleThrowable(e, CodelessTracker::class.java)
             }
         }
     }

@@ -60,7 +60,7 @@ import prompt.PromptSettings
 import query.DocSearcher
 import query.Hit
 import query.PrefixMatchingFuzzyQuery
-import query.SingleTermQuery
+import org.apache.lucene.search.TermQuery as SingleTermQuery
 import scheduler.PriorityConfig
 import scheduler.SchedulingConfig
 import search.SearchHelper

@@ -98,7 +98,7 @@ import app.events.InstrumentUtils
 import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
-import shield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory
@@ -456,7 +456,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                             }
                         }
                         // The shield is enabled only after any pending reports have been queued.
-                        CrashShield.enabled = true
+                        CrashShieldHandler.enable()
                     }
                     w_2.b(`FeatureManager$Feature`.ThreadCheck)
                 }
@@ -514,14 +514,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     // The class lock plus getAndSet ensure the watchdog is scheduled at most once
                     // per process, even when called from several threads.
                     synchronized(AnrDetector::class.java) {
-                        if (!CrashShield.isCrashing(AnrDetector::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) {
                             try {
                                 // Starts the watchdog only once
                                 if (!AnrDetector.started.getAndSet(true)) {
                                     if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                         AnrDetector.sendReports()
                                     }
-                                    if (!CrashShield.isCrashing(AnrWatchdog::class.java)) {
+                                    if (!CrashShieldHandler.isObjectCrashing(AnrWatchdog::class.java)) {
                                         try {
                                             // The first check runs immediately, and each later
                                             // check starts 500 ms after the previous one finishes
@@ -533,14 +533,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                                 TimeUnit.MILLISECONDS
                                             )
                                         } catch (e: Throwable) {
-                                            CrashShield.handleThrowable(AnrWatchdog::class.java, e)
+                                            CrashShieldHandler.handleThrowable(e, AnrWatchdog::class.java)
                                         }
                                     }
                                 }
                             } catch (e: Throwable) {
                                 // Throwables are handed to CrashShield instead of propagating to
                                 // the caller.
-                                CrashShield.handleThrowable(AnrDetector::class.java, e)
+                                CrashShieldHandler.handleThrowable(e, AnrDetector::class.java)
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import app.dao.NoteLabelRepository
 import app.dao.NoteRepo
 import app.dao.TaggedDispatcher
 import dbutil.DbUtils
-import migration.DatabaseMigration
+import androidx.room.migration.Migration as DatabaseMigration
 import org.elvanor.arch.dao.entity.Bookmark
 import org.elvanor.arch.dao.entity.Label
 import org.elvanor.arch.dao.entity.LastRead

@@ -10,7 +10,7 @@ import app.dao.PlanDao
 import app.dao.PlanDaoImpl
 import app.dao.ReminderDao
 import event.PlanResetEvent
-import migration.DatabaseMigration
+import androidx.room.migration.Migration as DatabaseMigration
 import org.elvanor.arch.dao.entity.Plan
 import org.elvanor.arch.dao.entity.PlanContent
 import org.elvanor.arch.dao.entity.PlanReminder

@@ -12,8 +12,8 @@ import java.util.Arrays
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import search.CountingCollector
 import search.DocSearcher
-import search.TermQueryWrapper
-import store.DraftStorage
+import org.apache.lucene.search.TermQuery as TermQueryWrapper
+import org.apache.lucene.store.RAMDirectory as DraftStorage
 import store.FileDirectory
 import org.apache.lucene.index.IndexWriter
 import org.apache.lucene.index.IndexWriterConfig
