@@ -247,8 +247,8 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 val apiLang = AppUtils.getApiLang();
                 // This first query selects plans in the current API language whose status is not
                 // 1. Each of them is deleted by id below.
-                val acquire = RoomSQLiteQuery.g(1, "select * from plan_table where lan = ? and status != 1");
-                acquire.i(1, apiLang);
+                val acquire = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and status != 1", 1);
+                acquire.bindString(1, apiLang);
                 val planDatabase_impl: PlanDatabase_Impl = planDaoImpl.database
                 planDatabase_impl.b()
                 val query: Cursor = QueryRunner.query(planDatabase_impl, acquire)
@@ -311,8 +311,8 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 // This second query selects uncollected plans with status 3 or 0, plus plans
                 // flagged need_delete whose status is not 1. The language is read again here
                 // rather than reused.
-                val acquire2 = RoomSQLiteQuery.g(1, "select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))");
-                acquire2.i(1, AppUtils.getApiLang());
+                val acquire2 = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))", 1);
+                acquire2.bindString(1, AppUtils.getApiLang());
                 planDatabase_impl.b()
                 val query2: Cursor = QueryRunner.query(planDatabase_impl, acquire2)
                 // The same read pattern is used as in the first query, with close and release in

@@ -44,7 +44,7 @@ public final class BatchTask implements Runnable {
                     BookmarkDao bookmarkDao = BookDatabase.instance.bookmarkDao();
                     String flag = bookmark.getFlag();
                     RoomDatabase roomDatabase = (BookDatabase_Impl) bookmarkDao.database;
-                    roomDatabase.b();
+                    roomDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement deleteStatement = (DeleteByFlagStatement) bookmarkDao.deleteStatement;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     // A null flag is bound as SQL NULL, and only non-null values go through
@@ -55,12 +55,12 @@ public final class BatchTask implements Runnable {
                         statement.bindString(1, flag);
                     }
                     try {
-                        roomDatabase.c();
+                        roomDatabase.beginTransaction();
                         try {
-                            statement.k();
-                            roomDatabase.p();
+                            statement.executeUpdateDelete();
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
-                            roomDatabase.l();
+                            roomDatabase.endTransaction();
                         }
                     } finally {
                         // Release sits in finally so the shared statement is handed back even when
@@ -76,7 +76,7 @@ public final class BatchTask implements Runnable {
                     ReadRecordDao readRecordDao = bookDatabase.readRecordDao();
                     String flag = note.getFlag();
                     RoomDatabase roomDatabase = (BookDatabase_Impl) readRecordDao.database;
-                    roomDatabase.b();
+                    roomDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement deleteStatement = (DeleteByFlagStatement) readRecordDao.deleteStatement;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     if (flag == null) {
@@ -85,12 +85,12 @@ public final class BatchTask implements Runnable {
                         statement.bindString(1, flag);
                     }
                     try {
-                        roomDatabase.c();
+                        roomDatabase.beginTransaction();
                         try {
-                            statement.k();
-                            roomDatabase.p();
+                            statement.executeUpdateDelete();
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
-                            roomDatabase.l();
+                            roomDatabase.endTransaction();
                         }
                     } finally {
                         deleteStatement.release(statement);

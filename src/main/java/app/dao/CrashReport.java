@@ -103,13 +103,13 @@ public final class CrashReport implements kotlin.reflect.jvm.internal.impl.load.
     public void insert(BookRecord item) {
         // For this path, message must hold the database and stackTrace the adapter.
         RoomDatabase db = (BookDatabase_Impl) this.message;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             ((EntityAdapter) this.stackTrace).apply(item);
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 

@@ -121,11 +121,11 @@ public final class LabelRepo {
     public Label findLabel(String id) {
         // select * from label
         final String _sql = "select * from label where flag=? order by flag desc limit 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.i(1, id);
+            _statement.bindString(1, id);
         }
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
@@ -157,7 +157,7 @@ public final class LabelRepo {
         // In SQL a NULL status also fails "!= 0", so rows with a NULL status are left out along
         // with status 0.
         final String _sql = "select * from label where status != 0";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
         final Cursor _cursor = a7.b_2.Q(db, _statement);

@@ -57,28 +57,28 @@ public final class NoteLabelRepository {
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
         // l() sits in finally so it runs whether or not the write throws. p() is reached only when
         // handleMultiple returns normally.
-        roomDatabase.b();
-        roomDatabase.c();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
             ((MultiEntityDeleteUpdateAdapter) this.labelWriteDao).handleMultiple(list);
-            roomDatabase.p();
+            roomDatabase.setTransactionSuccessful();
         }
         finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 
     public void insertLabel(final NoteLabel noteLabel) {
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
         // Same order as insertLabels: p() only after a successful write, and l() always.
-        roomDatabase.b();
-        roomDatabase.c();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
             ((MultiEntityDeleteUpdateAdapter) this.labelWriteDao).handle(noteLabel);
-            roomDatabase.p();
+            roomDatabase.setTransactionSuccessful();
         }
         finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -87,21 +87,20 @@ public final class NoteLabelRepository {
      * share both flags.
      */
     public NoteLabel findLabel(final String noteFlag, final String labelFlag) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g(2,
-                "select * from note_label where note_flag=? and label_flag=? limit 1");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from note_label where note_flag=? and label_flag=? limit 1", 2);
         // Null and non-null flags go through different binding calls.
         if (noteFlag == null) {
-            query.m(1);
+            query.bindNull(1);
         } else {
-            query.i(1, noteFlag);
+            query.bindString(1, noteFlag);
         }
         if (labelFlag == null) {
-            query.m(2);
+            query.bindNull(2);
         } else {
-            query.i(2, labelFlag);
+            query.bindString(2, labelFlag);
         }
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
-        roomDatabase.b();
+        roomDatabase.assertNotSuspendingTransaction();
         final Cursor cursor = DbQueries.query(roomDatabase, query);
         NoteLabel label;
         try {
@@ -131,9 +130,9 @@ public final class NoteLabelRepository {
 
     public ArrayList getActiveLabels() {
         // Rows whose status is NULL also fail the != test, so they are not returned.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g(0, "select * from note_label where status != 2");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from note_label where status != 2", 0);
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
-        roomDatabase.b();
+        roomDatabase.assertNotSuspendingTransaction();
         final Cursor cursor = DbQueries.query(roomDatabase, query);
         ArrayList list;
         try {
@@ -163,9 +162,9 @@ public final class NoteLabelRepository {
     public ArrayList getPendingLabels() {
         // Only rows with status exactly 0 are left out; this is the opposite filter from
         // getActiveLabels, which leaves out status 2.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.g(0, "select * from note_label where status != 0");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from note_label where status != 0", 0);
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
-        roomDatabase.b();
+        roomDatabase.assertNotSuspendingTransaction();
         final Cursor cursor = DbQueries.query(roomDatabase, query);
         ArrayList list;
         try {
@@ -270,15 +269,15 @@ public final class NoteLabelRepository {
 
     public void deleteLabel(final NoteLabel noteLabel) {
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
-        roomDatabase.b();
+        roomDatabase.assertNotSuspendingTransaction();
         // Same order as insertLabels: p() only after insert returns, and l() always.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
             ((MultiEntityInsertionAdapter) this.labelDeleteDao).insert(noteLabel);
-            roomDatabase.p();
+            roomDatabase.setTransactionSuccessful();
         }
         finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 

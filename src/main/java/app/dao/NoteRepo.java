@@ -45,19 +45,19 @@ public final class NoteRepo {
         Note note = null;
         // The four placeholders take book_id, piece_id, offset_start and offset_end in that order.
         // That is why start and end go to positions 3 and 4.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(4, "select * from note where book_id=? and piece_id=? and offset_start=? and offset_end=? order by flag desc limit 1");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from note where book_id=? and piece_id=? and offset_start=? and offset_end=? order by flag desc limit 1", 4);
         if (book_id == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.i(1, book_id);
+            _statement.bindString(1, book_id);
         }
         if (piece_id == null) {
-            _statement.m(2);
+            _statement.bindNull(2);
         } else {
-            _statement.i(2, piece_id);
+            _statement.bindString(2, piece_id);
         }
-        _statement.z(3,start);
-        _statement.z(4,end);
+        _statement.bindLong(3,start);
+        _statement.bindLong(4,end);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
         final Cursor _cursor = a7.b_2.Q(db, _statement);
@@ -105,7 +105,7 @@ public final class NoteRepo {
         // ordered by string comparison and come newest first only when the stored values sort that
         // way.
         final String _sql = "select * from note where status != 2 order by date desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
         final Cursor _cursor = a7.b_2.Q(db, _statement);
@@ -198,7 +198,7 @@ public final class NoteRepo {
         // Unlike getNotes, this keeps rows with status 2, drops status 0 and NULL, and applies no
         // ordering.
         final String _sql = "select * from note where status != 0 ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
         db.b();
         final Cursor _cursor = a7.b_2.Q(db, _statement);

@@ -89,7 +89,7 @@ public final class PlanDaoImpl {
 
     public void deleteById(String str) {
         RoomDatabase db = (PlanDatabase_Impl) this.__db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = ((QueryStatement) this.deleteStatement).a();
         // A null id binds SQL NULL. "id=NULL" is never true in SQL, so nothing is deleted.
         if (str == null) {
@@ -100,12 +100,12 @@ public final class PlanDaoImpl {
         // The outer finally returns the statement even when the write or its surrounding calls
         // throw.
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                acquire.k();
-                db.p();
+                acquire.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.l();
+                db.endTransaction();
             }
         } finally {
             ((QueryStatement) this.deleteStatement).release(acquire);
@@ -118,14 +118,14 @@ public final class PlanDaoImpl {
      */
     public PlanEntity findById(String str) {
         PlanEntity planEntity;
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "select * from plan_table where id=? limit 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from plan_table where id=? limit 1", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
         RoomDatabase db = (PlanDatabase_Impl) this.__db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         Cursor cursor = QueryHelper.query(db, query);
         // The column lookups sit inside try so that a missing column still closes the cursor and
         // releases the query.
@@ -177,13 +177,13 @@ public final class PlanDaoImpl {
      */
     public void insertAll(List list) {
         RoomDatabase db = (PlanDatabase_Impl) this.__db;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             ((InsertAdapter) this.insertAdapter).insertAll(list);
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 
@@ -191,9 +191,9 @@ public final class PlanDaoImpl {
         ArrayList arrayList;
         // Rows whose need_delete is NULL are excluded as well, because "NULL != 1" is not true in
         // SQL.
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(0, "select * from plan_table where sync = 1 and need_delete!=1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from plan_table where sync = 1 and need_delete!=1", 0);
         RoomDatabase db = (PlanDatabase_Impl) this.__db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         Cursor cursor = QueryHelper.query(db, query);
         try {
             int columnIndexOrThrow = ViewHelpers.getColumnIndexOrThrow(cursor, "id");
@@ -239,13 +239,13 @@ public final class PlanDaoImpl {
      */
     public void insert(PlanEntity planEntity) {
         RoomDatabase db = (PlanDatabase_Impl) this.__db;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             ((InsertAdapter) this.insertAdapter).insert(planEntity);
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 

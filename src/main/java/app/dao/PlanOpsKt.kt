@@ -71,17 +71,17 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
  * The content and reminder deletions that follow run outside that transaction.
  */
 fun PlanDaoImpl.deletePlan(planId: String) {
-    val db: androidx.room.q_2 = database as PlanDatabase_Impl
+    val db: androidx.room.RoomDatabase = database as PlanDatabase_Impl
     db.b()
-    val sharedStatement: androidx.room.u = updateStatusStatement as UpdatePlanStatusStatement
+    val sharedStatement: androidx.room.SharedSQLiteStatement = updateStatusStatement as UpdatePlanStatusStatement
     val statement: SupportSQLiteStatement = sharedStatement.a()
-    statement.z(1, 1)
-    statement.z(2, 3)
-    statement.i(3, planId)
+    statement.bindLong(1, 1)
+    statement.bindLong(2, 3)
+    statement.bindString(3, planId)
     try {
         db.c()
         try {
-            statement.k()
+            statement.executeUpdateDelete()
             db.p()
         } finally {
             db.l()

@@ -1,9 +1,9 @@
 package app.dao;
 
-import androidx.room.o_2;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseAccess;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import com.google.android.gms.measurement.internal.a_2;
@@ -11,6 +11,7 @@ import com.google.android.gms.measurement.internal.a_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 import org.elvanor.arch.dao.BookDatabase_Impl;
 import org.elvanor.arch.dao.PlanDatabase_Impl;
@@ -20,13 +21,13 @@ import org.elvanor.video.db.VideoDb_Impl;
 
 // One open delegate shared by all app databases; kind selects the schema:
 // 0 book, 1 plan, 2 audio, 3 user, anything else video.
-public final class RoomOpenDelegate extends r_2 {
+public final class RoomOpenDelegate extends RoomOpenHelper.Delegate {
    /**
     * Only the five constructors write db, and each pairs it with its own kind code. Every cast in
     * the switches below depends on that pairing. A new constructor that mismatched the two would
-    * fail with ClassCastException in f, k and n.
+    * fail with ClassCastException in dropAllTables, onCreate and onOpen.
     */
-   public final q_2 db;
+   public final RoomDatabase db;
    /**
     * kind is final and set only in the constructors, so it is always 0 to 4. The default branches
     * in every switch therefore only ever see 4, the video database, and cast db to VideoDb_Impl on
@@ -38,175 +39,175 @@ public final class RoomOpenDelegate extends r_2 {
       // The first argument to super differs per database and does not follow the kind code. It is
       // 3 for video, 10 for user, 2 for plan, 1 for audio and 8 for book. The second argument is 0
       // for all five.
-      super(3, 0);
+      super(3);
       this.kind = 4;
       this.db = db;
    }
 
    public RoomOpenDelegate(UserDb_Impl db) {
-      super(10, 0);
+      super(10);
       this.kind = 3;
       this.db = db;
    }
 
    public RoomOpenDelegate(PlanDatabase_Impl db) {
-      super(2, 0);
+      super(2);
       this.kind = 1;
       this.db = db;
    }
 
    public RoomOpenDelegate(AudioDataBase_Impl db) {
-      super(1, 0);
+      super(1);
       this.kind = 2;
       this.db = db;
    }
 
    public RoomOpenDelegate(BookDatabase_Impl db) {
-      super(8, 0);
+      super(8);
       this.kind = 0;
       this.db = db;
    }
 
    @Override
-   public void c(FrameworkSQLiteDatabase database) {
+   public void createAllTables(SupportSQLiteDatabase database) {
       switch(this.kind) {
          case 0:
             // Bookmark is keyed on flag, not on book_id, so one book can hold many bookmarks and
             // flag alone must be unique. Note, Label and note_label are keyed on flag the same
             // way.
-            database.h("CREATE TABLE IF NOT EXISTS `Bookmark` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `position` INTEGER NOT NULL, `book_name` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `date` TEXT NOT NULL, `flag` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
-            database.h("CREATE TABLE IF NOT EXISTS `Note` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `offset_start` INTEGER NOT NULL, `offset_end` INTEGER NOT NULL, `book_name` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `date` TEXT NOT NULL, `user_note` TEXT NOT NULL, `color` TEXT NOT NULL, `flag` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
-            database.h("CREATE TABLE IF NOT EXISTS `Label` (`flag` TEXT NOT NULL, `name` TEXT NOT NULL, `lang` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Bookmark` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `position` INTEGER NOT NULL, `book_name` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `date` TEXT NOT NULL, `flag` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Note` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `offset_start` INTEGER NOT NULL, `offset_end` INTEGER NOT NULL, `book_name` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `date` TEXT NOT NULL, `user_note` TEXT NOT NULL, `color` TEXT NOT NULL, `flag` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Label` (`flag` TEXT NOT NULL, `name` TEXT NOT NULL, `lang` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
             // last_read is keyed on book_id, so it holds at most one row per book. A second insert
             // for the same book conflicts on the key.
-            database.h("CREATE TABLE IF NOT EXISTS `last_read` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`book_id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `note_label` (`note_flag` TEXT NOT NULL, `label_flag` TEXT NOT NULL, `lang` TEXT NOT NULL, `flag` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `last_read` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`book_id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `note_label` (`note_flag` TEXT NOT NULL, `label_flag` TEXT NOT NULL, `lang` TEXT NOT NULL, `flag` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`flag`))");
             // read_record and recent_read use AUTOINCREMENT, so SQLite never reuses an id, even
             // after rows are deleted.
-            database.h("CREATE TABLE IF NOT EXISTS `read_record` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `position` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-            database.h("CREATE TABLE IF NOT EXISTS `recent_read` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `book_name` TEXT NOT NULL, `id_name` TEXT NOT NULL, `position` INTEGER NOT NULL, `date` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-            database.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `read_record` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `position` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `recent_read` (`book_id` TEXT NOT NULL, `piece_id` TEXT NOT NULL, `book_name` TEXT NOT NULL, `id_name` TEXT NOT NULL, `position` INTEGER NOT NULL, `date` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // The identity hash is a string literal, so editing a CREATE statement in this branch
-            // does not change it. The statement, this string and the matching column list in q
+            // does not change it. The statement, this string and the matching column list in onValidateSchema
             // have to be edited together. INSERT OR REPLACE on the fixed id 42 keeps exactly one
             // row: running it again overwrites the stored hash rather than adding a second row.
-            database.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c6744203e42a121262f12964c7da0778')");
+            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c6744203e42a121262f12964c7da0778')");
             break;
          case 1:
-            // Unlike the book tables, the plan tables leave several TEXT columns nullable. q
+            // Unlike the book tables, the plan tables leave several TEXT columns nullable. onValidateSchema
             // expects exactly these columns as nullable, passing false for each, so adding or
             // dropping NOT NULL here needs the same change there.
-            database.h("CREATE TABLE IF NOT EXISTS `plan_content` (`id` TEXT NOT NULL, `plan_id` TEXT, `title` TEXT, `day_num` INTEGER NOT NULL, `order_num` INTEGER NOT NULL, `type` INTEGER NOT NULL, `video_id` TEXT, `book_id` TEXT, `piece_id` TEXT, `status` INTEGER NOT NULL, `sync` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `plan_table` (`id` TEXT NOT NULL, `title` TEXT, `image_name` TEXT, `plan_days` INTEGER NOT NULL, `completed_days` INTEGER NOT NULL, `start_date` INTEGER NOT NULL, `finish_date` INTEGER NOT NULL, `collected` INTEGER NOT NULL, `lan` TEXT, `status` INTEGER NOT NULL, `need_delete` INTEGER NOT NULL, `sync` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `plan_reminder` (`id` TEXT NOT NULL, `alarm_id` INTEGER NOT NULL, `plan_id` TEXT, `time` TEXT, `is_on` INTEGER NOT NULL, `is_repeated` INTEGER NOT NULL, `label` TEXT, `week_array` TEXT, `user_id` TEXT, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            database.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2270bb99af739e6002e121d9b44013e1')");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `plan_content` (`id` TEXT NOT NULL, `plan_id` TEXT, `title` TEXT, `day_num` INTEGER NOT NULL, `order_num` INTEGER NOT NULL, `type` INTEGER NOT NULL, `video_id` TEXT, `book_id` TEXT, `piece_id` TEXT, `status` INTEGER NOT NULL, `sync` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `plan_table` (`id` TEXT NOT NULL, `title` TEXT, `image_name` TEXT, `plan_days` INTEGER NOT NULL, `completed_days` INTEGER NOT NULL, `start_date` INTEGER NOT NULL, `finish_date` INTEGER NOT NULL, `collected` INTEGER NOT NULL, `lan` TEXT, `status` INTEGER NOT NULL, `need_delete` INTEGER NOT NULL, `sync` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `plan_reminder` (`id` TEXT NOT NULL, `alarm_id` INTEGER NOT NULL, `plan_id` TEXT, `time` TEXT, `is_on` INTEGER NOT NULL, `is_repeated` INTEGER NOT NULL, `label` TEXT, `week_array` TEXT, `user_id` TEXT, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2270bb99af739e6002e121d9b44013e1')");
             break;
          case 2:
-            database.h("CREATE TABLE IF NOT EXISTS `Album` (`rowId` TEXT NOT NULL, `id` TEXT NOT NULL, `title` TEXT NOT NULL, `detailTitle` TEXT NOT NULL, `count` INTEGER NOT NULL, `imageUrl` TEXT NOT NULL, `chapter` TEXT NOT NULL, `category` TEXT NOT NULL, `renewMark` INTEGER NOT NULL, `deleteMark` INTEGER NOT NULL, `orderNumber` INTEGER NOT NULL, `lan` TEXT NOT NULL, `version` TEXT NOT NULL, `needUpdate` INTEGER NOT NULL, PRIMARY KEY(`rowId`))");
-            database.h("CREATE TABLE IF NOT EXISTS `AlbumImage` (`row_id` TEXT NOT NULL, `id` TEXT NOT NULL, `type` TEXT NOT NULL, `picName` TEXT NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`row_id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `Track` (`row_id` TEXT NOT NULL, `id` TEXT NOT NULL, `albumId` TEXT NOT NULL, `orderNumberInt` INTEGER NOT NULL, `title` TEXT NOT NULL, `album_title` TEXT NOT NULL, `album_detail_title` TEXT NOT NULL, `duration` INTEGER NOT NULL, `size_low` INTEGER NOT NULL, `size_high` INTEGER NOT NULL, `lowUrl` TEXT NOT NULL, `high_url` TEXT NOT NULL, `downloadQuality` INTEGER NOT NULL, `share` TEXT NOT NULL, `videoId` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, `hymn_album` TEXT NOT NULL, `type` TEXT NOT NULL, `offlineTitle` TEXT NOT NULL, `name` TEXT NOT NULL, `offline_name` TEXT NOT NULL, `downloaded` INTEGER NOT NULL, `renew_mark` INTEGER NOT NULL, `lrc_renew` INTEGER NOT NULL, `delete_mark` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`row_id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `AudioTheme` (`id` TEXT NOT NULL, `number` INTEGER NOT NULL, `picName` TEXT NOT NULL, `picNameH` TEXT NOT NULL, `downloadUrl` TEXT NOT NULL, `downloadUrlLand` TEXT NOT NULL, `genre` INTEGER NOT NULL, `renewMark` INTEGER NOT NULL, `deleteMark` INTEGER NOT NULL, `selected` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `DownloadJob` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `fileName` TEXT NOT NULL, `downloadId` INTEGER NOT NULL, `size` INTEGER NOT NULL, `url` TEXT NOT NULL, `savePath` TEXT NOT NULL, `type` TEXT NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `AudioPlaylist` (`row_id` TEXT NOT NULL, `orderNumber` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`row_id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `CollectTrack` (`trackId` TEXT NOT NULL, `id` TEXT NOT NULL, `albumId` TEXT NOT NULL, `type` TEXT NOT NULL, `collected` INTEGER NOT NULL, `needSync` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`trackId`))");
-            database.h("CREATE TABLE IF NOT EXISTS `SongSheet` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `orderNumber` INTEGER NOT NULL, `status` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `RecentPlayTrack` (`trackId` TEXT NOT NULL, `row` INTEGER NOT NULL, `category` TEXT NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`trackId`))");
-            database.h("CREATE TABLE IF NOT EXISTS `SongSheetList` (`rowId` TEXT NOT NULL, `sheetId` TEXT NOT NULL, `trackId` TEXT NOT NULL, `type` TEXT NOT NULL, `albumId` TEXT NOT NULL, `id` TEXT NOT NULL, `additionDate` INTEGER NOT NULL, `status` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`rowId`))");
-            database.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            database.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c73def4cd8cd1a407578c6fdbb3120f8')");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Album` (`rowId` TEXT NOT NULL, `id` TEXT NOT NULL, `title` TEXT NOT NULL, `detailTitle` TEXT NOT NULL, `count` INTEGER NOT NULL, `imageUrl` TEXT NOT NULL, `chapter` TEXT NOT NULL, `category` TEXT NOT NULL, `renewMark` INTEGER NOT NULL, `deleteMark` INTEGER NOT NULL, `orderNumber` INTEGER NOT NULL, `lan` TEXT NOT NULL, `version` TEXT NOT NULL, `needUpdate` INTEGER NOT NULL, PRIMARY KEY(`rowId`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `AlbumImage` (`row_id` TEXT NOT NULL, `id` TEXT NOT NULL, `type` TEXT NOT NULL, `picName` TEXT NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`row_id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Track` (`row_id` TEXT NOT NULL, `id` TEXT NOT NULL, `albumId` TEXT NOT NULL, `orderNumberInt` INTEGER NOT NULL, `title` TEXT NOT NULL, `album_title` TEXT NOT NULL, `album_detail_title` TEXT NOT NULL, `duration` INTEGER NOT NULL, `size_low` INTEGER NOT NULL, `size_high` INTEGER NOT NULL, `lowUrl` TEXT NOT NULL, `high_url` TEXT NOT NULL, `downloadQuality` INTEGER NOT NULL, `share` TEXT NOT NULL, `videoId` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, `hymn_album` TEXT NOT NULL, `type` TEXT NOT NULL, `offlineTitle` TEXT NOT NULL, `name` TEXT NOT NULL, `offline_name` TEXT NOT NULL, `downloaded` INTEGER NOT NULL, `renew_mark` INTEGER NOT NULL, `lrc_renew` INTEGER NOT NULL, `delete_mark` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`row_id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `AudioTheme` (`id` TEXT NOT NULL, `number` INTEGER NOT NULL, `picName` TEXT NOT NULL, `picNameH` TEXT NOT NULL, `downloadUrl` TEXT NOT NULL, `downloadUrlLand` TEXT NOT NULL, `genre` INTEGER NOT NULL, `renewMark` INTEGER NOT NULL, `deleteMark` INTEGER NOT NULL, `selected` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `DownloadJob` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `fileName` TEXT NOT NULL, `downloadId` INTEGER NOT NULL, `size` INTEGER NOT NULL, `url` TEXT NOT NULL, `savePath` TEXT NOT NULL, `type` TEXT NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `AudioPlaylist` (`row_id` TEXT NOT NULL, `orderNumber` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`row_id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `CollectTrack` (`trackId` TEXT NOT NULL, `id` TEXT NOT NULL, `albumId` TEXT NOT NULL, `type` TEXT NOT NULL, `collected` INTEGER NOT NULL, `needSync` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`trackId`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `SongSheet` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `orderNumber` INTEGER NOT NULL, `status` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `RecentPlayTrack` (`trackId` TEXT NOT NULL, `row` INTEGER NOT NULL, `category` TEXT NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`trackId`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `SongSheetList` (`rowId` TEXT NOT NULL, `sheetId` TEXT NOT NULL, `trackId` TEXT NOT NULL, `type` TEXT NOT NULL, `albumId` TEXT NOT NULL, `id` TEXT NOT NULL, `additionDate` INTEGER NOT NULL, `status` INTEGER NOT NULL, `lan` TEXT NOT NULL, PRIMARY KEY(`rowId`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c73def4cd8cd1a407578c6fdbb3120f8')");
             break;
          case 3:
             // id is the INTEGER primary key with DEFAULT 1. A row inserted without an id gets 1,
             // and a second such insert collides with it on the key. status defaults to 0. Both
-            // defaults reappear as the strings "1" and "0" in q's expected columns.
-            database.h("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL DEFAULT 1, `user_id` TEXT, `first_name` TEXT, `last_name` TEXT, `pwd` TEXT, `insider` TEXT, `avatar` TEXT, `signature` TEXT, `account_type` INTEGER NOT NULL, `client_id` TEXT, `status` INTEGER NOT NULL DEFAULT 0, `country` TEXT, `user_url` TEXT, `user_signature` TEXT, `recovery_email` TEXT, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `user_message` (`id` INTEGER NOT NULL, `user_id` TEXT, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS `user_allow_sync` (`user_id` TEXT NOT NULL, `allow_sync` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
-            database.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            database.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fd53805c1ec96e3d800e098a92ca295a')");
+            // defaults reappear as the strings "1" and "0" in onValidateSchema's expected columns.
+            database.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL DEFAULT 1, `user_id` TEXT, `first_name` TEXT, `last_name` TEXT, `pwd` TEXT, `insider` TEXT, `avatar` TEXT, `signature` TEXT, `account_type` INTEGER NOT NULL, `client_id` TEXT, `status` INTEGER NOT NULL DEFAULT 0, `country` TEXT, `user_url` TEXT, `user_signature` TEXT, `recovery_email` TEXT, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `user_message` (`id` INTEGER NOT NULL, `user_id` TEXT, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `user_allow_sync` (`user_id` TEXT NOT NULL, `allow_sync` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fd53805c1ec96e3d800e098a92ca295a')");
             break;
          default:
-            // Reached only for kind 4. The video database has a single table, so q checks only
+            // Reached only for kind 4. The video database has a single table, so onValidateSchema checks only
             // video_playlist for it.
-            database.h("CREATE TABLE IF NOT EXISTS `video_playlist` (`id` TEXT NOT NULL, `playlist_name` TEXT NOT NULL, `lan` TEXT NOT NULL, `video_ids` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-            database.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            database.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7fad9c9a2eb6bbed93302d508d4a4a7e')");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `video_playlist` (`id` TEXT NOT NULL, `playlist_name` TEXT NOT NULL, `lan` TEXT NOT NULL, `video_ids` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7fad9c9a2eb6bbed93302d508d4a4a7e')");
       }
 
    }
 
    @Override
-   public void f(FrameworkSQLiteDatabase database) {
+   public void dropAllTables(SupportSQLiteDatabase database) {
       switch(this.kind) {
          case 0: {
-            database.h("DROP TABLE IF EXISTS `Bookmark`");
-            database.h("DROP TABLE IF EXISTS `Note`");
-            database.h("DROP TABLE IF EXISTS `Label`");
-            database.h("DROP TABLE IF EXISTS `last_read`");
-            database.h("DROP TABLE IF EXISTS `note_label`");
-            database.h("DROP TABLE IF EXISTS `read_record`");
-            database.h("DROP TABLE IF EXISTS `recent_read`");
+            database.execSQL("DROP TABLE IF EXISTS `Bookmark`");
+            database.execSQL("DROP TABLE IF EXISTS `Note`");
+            database.execSQL("DROP TABLE IF EXISTS `Label`");
+            database.execSQL("DROP TABLE IF EXISTS `last_read`");
+            database.execSQL("DROP TABLE IF EXISTS `note_label`");
+            database.execSQL("DROP TABLE IF EXISTS `read_record`");
+            database.execSQL("DROP TABLE IF EXISTS `recent_read`");
             // The list is read after the drops. A null list skips the loop, and an empty one does
             // nothing.
-            ArrayList callbacks = ((BookDatabase_Impl)this.db).f;
+            List callbacks = RoomDatabaseAccess.callbacks((BookDatabase_Impl)this.db);
             if (callbacks != null) {
                // only null-checks each registered callback
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          case 1: {
-            database.h("DROP TABLE IF EXISTS `plan_content`");
-            database.h("DROP TABLE IF EXISTS `plan_table`");
-            database.h("DROP TABLE IF EXISTS `plan_reminder`");
+            database.execSQL("DROP TABLE IF EXISTS `plan_content`");
+            database.execSQL("DROP TABLE IF EXISTS `plan_table`");
+            database.execSQL("DROP TABLE IF EXISTS `plan_reminder`");
             // Same null-only pass over the callbacks as in the book branch.
-            ArrayList callbacks = ((PlanDatabase_Impl)this.db).f;
+            List callbacks = RoomDatabaseAccess.callbacks((PlanDatabase_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          case 2: {
-            database.h("DROP TABLE IF EXISTS `Album`");
-            database.h("DROP TABLE IF EXISTS `AlbumImage`");
-            database.h("DROP TABLE IF EXISTS `Track`");
-            database.h("DROP TABLE IF EXISTS `AudioTheme`");
-            database.h("DROP TABLE IF EXISTS `DownloadJob`");
-            database.h("DROP TABLE IF EXISTS `AudioPlaylist`");
-            database.h("DROP TABLE IF EXISTS `CollectTrack`");
-            database.h("DROP TABLE IF EXISTS `SongSheet`");
-            database.h("DROP TABLE IF EXISTS `RecentPlayTrack`");
-            database.h("DROP TABLE IF EXISTS `SongSheetList`");
-            ArrayList callbacks = ((AudioDataBase_Impl)this.db).f;
+            database.execSQL("DROP TABLE IF EXISTS `Album`");
+            database.execSQL("DROP TABLE IF EXISTS `AlbumImage`");
+            database.execSQL("DROP TABLE IF EXISTS `Track`");
+            database.execSQL("DROP TABLE IF EXISTS `AudioTheme`");
+            database.execSQL("DROP TABLE IF EXISTS `DownloadJob`");
+            database.execSQL("DROP TABLE IF EXISTS `AudioPlaylist`");
+            database.execSQL("DROP TABLE IF EXISTS `CollectTrack`");
+            database.execSQL("DROP TABLE IF EXISTS `SongSheet`");
+            database.execSQL("DROP TABLE IF EXISTS `RecentPlayTrack`");
+            database.execSQL("DROP TABLE IF EXISTS `SongSheetList`");
+            List callbacks = RoomDatabaseAccess.callbacks((AudioDataBase_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          case 3: {
-            database.h("DROP TABLE IF EXISTS `user`");
-            database.h("DROP TABLE IF EXISTS `user_message`");
-            database.h("DROP TABLE IF EXISTS `user_allow_sync`");
-            ArrayList callbacks = ((UserDb_Impl)this.db).f;
+            database.execSQL("DROP TABLE IF EXISTS `user`");
+            database.execSQL("DROP TABLE IF EXISTS `user_message`");
+            database.execSQL("DROP TABLE IF EXISTS `user_allow_sync`");
+            List callbacks = RoomDatabaseAccess.callbacks((UserDb_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          default: {
-            database.h("DROP TABLE IF EXISTS `video_playlist`");
-            ArrayList callbacks = ((VideoDb_Impl)this.db).f;
+            database.execSQL("DROP TABLE IF EXISTS `video_playlist`");
+            List callbacks = RoomDatabaseAccess.callbacks((VideoDb_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
@@ -216,49 +217,49 @@ public final class RoomOpenDelegate extends r_2 {
    }
 
    @Override
-   public void k(FrameworkSQLiteDatabase database) {
+   public void onCreate(SupportSQLiteDatabase database) {
       switch(this.kind) {
          case 0: {
-            ArrayList callbacks = ((BookDatabase_Impl)this.db).f;
+            List callbacks = RoomDatabaseAccess.callbacks((BookDatabase_Impl)this.db);
             if (callbacks != null) {
                // only null-checks each registered callback
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          case 1: {
-            ArrayList callbacks = ((PlanDatabase_Impl)this.db).f;
+            List callbacks = RoomDatabaseAccess.callbacks((PlanDatabase_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          case 2: {
-            ArrayList callbacks = ((AudioDataBase_Impl)this.db).f;
+            List callbacks = RoomDatabaseAccess.callbacks((AudioDataBase_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          case 3: {
-            ArrayList callbacks = ((UserDb_Impl)this.db).f;
+            List callbacks = RoomDatabaseAccess.callbacks((UserDb_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
             break;
          }
          default: {
-            ArrayList callbacks = ((VideoDb_Impl)this.db).f;
+            List callbacks = RoomDatabaseAccess.callbacks((VideoDb_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   callback.getClass();
                }
             }
@@ -268,71 +269,71 @@ public final class RoomOpenDelegate extends r_2 {
    }
 
    @Override
-   public void n(FrameworkSQLiteDatabase database) {
+   public void onOpen(SupportSQLiteDatabase database) {
       switch(this.kind) {
          case 0: {
-            q_2 bookDb = (BookDatabase_Impl)this.db;
-            // The database is stored in the db field before m runs and before any callback is
+            RoomDatabase bookDb = (BookDatabase_Impl)this.db;
+            // The database is stored in the db field before initInvalidationTracker runs and before any callback is
             // notified. By the time either receives the database, the field already holds it.
-            // Moving this assignment after the loop would change what m and the callbacks could
+            // Moving this assignment after the loop would change what initInvalidationTracker and the callbacks could
             // see through db.
-            bookDb.a = database;
-            ((BookDatabase_Impl)this.db).m(database);
-            ArrayList callbacks = ((BookDatabase_Impl)this.db).f;
+            RoomDatabaseAccess.setDatabase(bookDb, database);
+            RoomDatabaseAccess.initInvalidationTracker((BookDatabase_Impl)this.db, database);
+            List callbacks = RoomDatabaseAccess.callbacks((BookDatabase_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
                   // Callbacks are notified in list order, with the same database object, and only
-                  // after m has returned. If m throws, no callback runs. A null list skips
+                  // after initInvalidationTracker has returned. If it throws, no callback runs. A null list skips
                   // notification entirely.
-                  callback.a(database);
+                  callback.onOpen(database);
                }
             }
             break;
          }
          case 1: {
-            q_2 planDb = (PlanDatabase_Impl)this.db;
-            planDb.a = database;
-            ((PlanDatabase_Impl)this.db).m(database);
-            ArrayList callbacks = ((PlanDatabase_Impl)this.db).f;
+            RoomDatabase planDb = (PlanDatabase_Impl)this.db;
+            RoomDatabaseAccess.setDatabase(planDb, database);
+            RoomDatabaseAccess.initInvalidationTracker((PlanDatabase_Impl)this.db, database);
+            List callbacks = RoomDatabaseAccess.callbacks((PlanDatabase_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
-                  callback.a(database);
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
+                  callback.onOpen(database);
                }
             }
             break;
          }
          case 2: {
-            q_2 audioDb = (AudioDataBase_Impl)this.db;
-            audioDb.a = database;
-            ((AudioDataBase_Impl)this.db).m(database);
-            ArrayList callbacks = ((AudioDataBase_Impl)this.db).f;
+            RoomDatabase audioDb = (AudioDataBase_Impl)this.db;
+            RoomDatabaseAccess.setDatabase(audioDb, database);
+            RoomDatabaseAccess.initInvalidationTracker((AudioDataBase_Impl)this.db, database);
+            List callbacks = RoomDatabaseAccess.callbacks((AudioDataBase_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
-                  callback.a(database);
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
+                  callback.onOpen(database);
                }
             }
             break;
          }
          case 3: {
-            q_2 userDb = (UserDb_Impl)this.db;
-            userDb.a = database;
-            ((UserDb_Impl)this.db).m(database);
-            ArrayList callbacks = ((UserDb_Impl)this.db).f;
+            RoomDatabase userDb = (UserDb_Impl)this.db;
+            RoomDatabaseAccess.setDatabase(userDb, database);
+            RoomDatabaseAccess.initInvalidationTracker((UserDb_Impl)this.db, database);
+            List callbacks = RoomDatabaseAccess.callbacks((UserDb_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
-                  callback.a(database);
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
+                  callback.onOpen(database);
                }
             }
             break;
          }
          default: {
-            q_2 videoDb = (VideoDb_Impl)this.db;
-            videoDb.a = database;
-            ((VideoDb_Impl)this.db).m(database);
-            ArrayList callbacks = ((VideoDb_Impl)this.db).f;
+            RoomDatabase videoDb = (VideoDb_Impl)this.db;
+            RoomDatabaseAccess.setDatabase(videoDb, database);
+            RoomDatabaseAccess.initInvalidationTracker((VideoDb_Impl)this.db, database);
+            List callbacks = RoomDatabaseAccess.callbacks((VideoDb_Impl)this.db);
             if (callbacks != null) {
-               for (o_2 callback : (ArrayList<o_2>) callbacks) {
-                  callback.a(database);
+               for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
+                  callback.onOpen(database);
                }
             }
          }
@@ -341,7 +342,7 @@ public final class RoomOpenDelegate extends r_2 {
    }
 
    @Override
-   public void o(FrameworkSQLiteDatabase database) {
+   public void onPreMigrate(SupportSQLiteDatabase database) {
       switch(this.kind) {
          case 0:
             a7.b_2.g(database);
@@ -362,19 +363,19 @@ public final class RoomOpenDelegate extends r_2 {
    }
 
    /**
-    * Used only for kind 2. It compares the ten audio tables in the order c creates them and
-    * returns at the first mismatch, so later tables are not examined. Success, s_2 with null and
+    * Used only for kind 2. It compares the ten audio tables in the order createAllTables creates them and
+    * returns at the first mismatch, so later tables are not examined. Success, ValidationResult with null and
     * true, is returned only after all ten have matched.
     */
-   private s_2 validateAudioSchema(FrameworkSQLiteDatabase database) {
-      // The initial capacity equals the column count of the table in c, 14 for Album. Only 13
+   private RoomOpenHelper.ValidationResult validateAudioSchema(SupportSQLiteDatabase database) {
+      // The initial capacity equals the column count of the table in createAllTables, 14 for Album. Only 13
       // columns are put into the map directly; needUpdate appears only in the a_2.t call below.
       // Every table follows the same pattern: Track is 26, made of 25 puts plus lan. AudioPlaylist
       // is 3, made of 2 puts plus lan.
       HashMap albumColumns = new HashMap(14);
-      // In each j3.a_2 the first number is 1 only on the column named in PRIMARY KEY in c, and 0
-      // on every other column. The boolean is true exactly where c says NOT NULL. The fourth
-      // argument is the DEFAULT text, or null where c gives none. A change to a CREATE statement
+      // In each j3.a_2 the first number is 1 only on the column named in PRIMARY KEY in createAllTables, and 0
+      // on every other column. The boolean is true exactly where createAllTables says NOT NULL. The fourth
+      // argument is the DEFAULT text, or null where createAllTables gives none. A change to a CREATE statement
       // needs the same change here, or the comparison against the live table fails.
       albumColumns.put("rowId", new j3.a_2(1, "rowId", "TEXT", null, true, 1));
       albumColumns.put("id", new j3.a_2(0, "id", "TEXT", null, true, 1));
@@ -393,12 +394,12 @@ public final class RoomOpenDelegate extends r_2 {
       HashSet albumIndices = new HashSet(0);
       j3.e albumExpected = new j3.e("Album", albumColumns, albumForeignKeys, albumIndices);
       // The found table is read from the same database the delegate was given, looked up by the
-      // same name used in c.
+      // same name used in createAllTables.
       j3.e albumFound = j3.e.a(database, "Album");
       if (!albumExpected.equals(albumFound)) {
          // The message combines the table name, an entity class name, and the expected and found
          // forms. false marks the result as failed, and no later table is checked.
-         return new s_2(a_2.j("Album(org.elvanor.arch.api.entity.Album).\n Expected:\n", albumExpected, "\n Found:\n", albumFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("Album(org.elvanor.arch.api.entity.Album).\n Expected:\n", albumExpected, "\n Found:\n", albumFound));
       }
       HashMap albumImageColumns = new HashMap(5);
       albumImageColumns.put("row_id", new j3.a_2(1, "row_id", "TEXT", null, true, 1));
@@ -410,7 +411,7 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e albumImageExpected = new j3.e("AlbumImage", albumImageColumns, albumImageForeignKeys, albumImageIndices);
       j3.e albumImageFound = j3.e.a(database, "AlbumImage");
       if (!albumImageExpected.equals(albumImageFound)) {
-         return new s_2(a_2.j("AlbumImage(org.elvanor.arch.api.entity.AlbumImage).\n Expected:\n", albumImageExpected, "\n Found:\n", albumImageFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("AlbumImage(org.elvanor.arch.api.entity.AlbumImage).\n Expected:\n", albumImageExpected, "\n Found:\n", albumImageFound));
       }
       HashMap trackColumns = new HashMap(26);
       trackColumns.put("row_id", new j3.a_2(1, "row_id", "TEXT", null, true, 1));
@@ -443,7 +444,7 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e trackExpected = new j3.e("Track", trackColumns, trackForeignKeys, trackIndices);
       j3.e trackFound = j3.e.a(database, "Track");
       if (!trackExpected.equals(trackFound)) {
-         return new s_2(a_2.j("Track(org.elvanor.arch.api.entity.Track).\n Expected:\n", trackExpected, "\n Found:\n", trackFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("Track(org.elvanor.arch.api.entity.Track).\n Expected:\n", trackExpected, "\n Found:\n", trackFound));
       }
       HashMap themeColumns = new HashMap(10);
       themeColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
@@ -460,7 +461,7 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e themeExpected = new j3.e("AudioTheme", themeColumns, themeForeignKeys, themeIndices);
       j3.e themeFound = j3.e.a(database, "AudioTheme");
       if (!themeExpected.equals(themeFound)) {
-         return new s_2(a_2.j("AudioTheme(org.elvanor.arch.api.entity.AudioTheme).\n Expected:\n", themeExpected, "\n Found:\n", themeFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("AudioTheme(org.elvanor.arch.api.entity.AudioTheme).\n Expected:\n", themeExpected, "\n Found:\n", themeFound));
       }
       HashMap downloadJobColumns = new HashMap(9);
       downloadJobColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
@@ -478,7 +479,7 @@ public final class RoomOpenDelegate extends r_2 {
       if (!downloadJobExpected.equals(downloadJobFound)) {
          // This message names a class in the audio package, while the other audio tables name
          // classes under arch.api.entity.
-         return new s_2(a_2.j("DownloadJob(org.elvanor.audio.DownloadManager.DownloadJob).\n Expected:\n", downloadJobExpected, "\n Found:\n", downloadJobFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("DownloadJob(org.elvanor.audio.DownloadManager.DownloadJob).\n Expected:\n", downloadJobExpected, "\n Found:\n", downloadJobFound));
       }
       HashMap playlistColumns = new HashMap(3);
       playlistColumns.put("row_id", new j3.a_2(1, "row_id", "TEXT", null, true, 1));
@@ -488,7 +489,7 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e playlistExpected = new j3.e("AudioPlaylist", playlistColumns, playlistForeignKeys, playlistIndices);
       j3.e playlistFound = j3.e.a(database, "AudioPlaylist");
       if (!playlistExpected.equals(playlistFound)) {
-         return new s_2(a_2.j("AudioPlaylist(org.elvanor.arch.api.entity.AudioPlaylist).\n Expected:\n", playlistExpected, "\n Found:\n", playlistFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("AudioPlaylist(org.elvanor.arch.api.entity.AudioPlaylist).\n Expected:\n", playlistExpected, "\n Found:\n", playlistFound));
       }
       HashMap collectColumns = new HashMap(7);
       collectColumns.put("trackId", new j3.a_2(1, "trackId", "TEXT", null, true, 1));
@@ -502,7 +503,7 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e collectExpected = new j3.e("CollectTrack", collectColumns, collectForeignKeys, collectIndices);
       j3.e collectFound = j3.e.a(database, "CollectTrack");
       if (!collectExpected.equals(collectFound)) {
-         return new s_2(a_2.j("CollectTrack(org.elvanor.arch.api.entity.CollectTrack).\n Expected:\n", collectExpected, "\n Found:\n", collectFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("CollectTrack(org.elvanor.arch.api.entity.CollectTrack).\n Expected:\n", collectExpected, "\n Found:\n", collectFound));
       }
       HashMap sheetColumns = new HashMap(5);
       sheetColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
@@ -514,7 +515,7 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e sheetExpected = new j3.e("SongSheet", sheetColumns, sheetForeignKeys, sheetIndices);
       j3.e sheetFound = j3.e.a(database, "SongSheet");
       if (!sheetExpected.equals(sheetFound)) {
-         return new s_2(a_2.j("SongSheet(org.elvanor.arch.api.entity.SongSheet).\n Expected:\n", sheetExpected, "\n Found:\n", sheetFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("SongSheet(org.elvanor.arch.api.entity.SongSheet).\n Expected:\n", sheetExpected, "\n Found:\n", sheetFound));
       }
       HashMap recentColumns = new HashMap(4);
       recentColumns.put("trackId", new j3.a_2(1, "trackId", "TEXT", null, true, 1));
@@ -525,7 +526,7 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e recentExpected = new j3.e("RecentPlayTrack", recentColumns, recentForeignKeys, recentIndices);
       j3.e recentFound = j3.e.a(database, "RecentPlayTrack");
       if (!recentExpected.equals(recentFound)) {
-         return new s_2(a_2.j("RecentPlayTrack(org.elvanor.arch.api.entity.RecentPlayTrack).\n Expected:\n", recentExpected, "\n Found:\n", recentFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("RecentPlayTrack(org.elvanor.arch.api.entity.RecentPlayTrack).\n Expected:\n", recentExpected, "\n Found:\n", recentFound));
       }
       HashMap sheetListColumns = new HashMap(9);
       sheetListColumns.put("rowId", new j3.a_2(1, "rowId", "TEXT", null, true, 1));
@@ -541,14 +542,14 @@ public final class RoomOpenDelegate extends r_2 {
       j3.e sheetListExpected = new j3.e("SongSheetList", sheetListColumns, sheetListForeignKeys, sheetListIndices);
       j3.e sheetListFound = j3.e.a(database, "SongSheetList");
       if (!sheetListExpected.equals(sheetListFound)) {
-         return new s_2(a_2.j("SongSheetList(org.elvanor.arch.api.entity.SongSheetList).\n Expected:\n", sheetListExpected, "\n Found:\n", sheetListFound), false);
+         return new RoomOpenHelper.ValidationResult(false, a_2.j("SongSheetList(org.elvanor.arch.api.entity.SongSheetList).\n Expected:\n", sheetListExpected, "\n Found:\n", sheetListFound));
       }
       // Reached only when all ten tables matched.
-      return new s_2(null, true);
+      return new RoomOpenHelper.ValidationResult(true, null);
    }
 
    @Override
-   public s_2 q(FrameworkSQLiteDatabase database) {
+   public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
       switch(this.kind) {
          case 0: {
             // The order of puts does not matter to a HashMap. flag comes late here but is still
@@ -568,9 +569,9 @@ public final class RoomOpenDelegate extends r_2 {
             j3.e bookmarkFound = j3.e.a(database, "Bookmark");
             // result is assigned exactly once along the nested chain. Each deeper table is read
             // from the database only when every earlier one has matched.
-            s_2 result;
+            RoomOpenHelper.ValidationResult result;
             if (!bookmarkExpected.equals(bookmarkFound)) {
-               result = new s_2(a_2.j("Bookmark(org.elvanor.arch.api.model.Bookmark).\n Expected:\n", bookmarkExpected, "\n Found:\n", bookmarkFound), false);
+               result = new RoomOpenHelper.ValidationResult(false, a_2.j("Bookmark(org.elvanor.arch.api.model.Bookmark).\n Expected:\n", bookmarkExpected, "\n Found:\n", bookmarkFound));
             } else {
                HashMap noteColumns = new HashMap(12);
                noteColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, true, 1));
@@ -589,7 +590,7 @@ public final class RoomOpenDelegate extends r_2 {
                j3.e noteExpected = new j3.e("Note", noteColumns, noteForeignKeys, noteIndices);
                j3.e noteFound = j3.e.a(database, "Note");
                if (!noteExpected.equals(noteFound)) {
-                  result = new s_2(a_2.j("Note(org.elvanor.arch.api.model.Note).\n Expected:\n", noteExpected, "\n Found:\n", noteFound), false);
+                  result = new RoomOpenHelper.ValidationResult(false, a_2.j("Note(org.elvanor.arch.api.model.Note).\n Expected:\n", noteExpected, "\n Found:\n", noteFound));
                } else {
                   HashMap labelColumns = new HashMap(4);
                   labelColumns.put("flag", new j3.a_2(1, "flag", "TEXT", null, true, 1));
@@ -600,7 +601,7 @@ public final class RoomOpenDelegate extends r_2 {
                   j3.e labelExpected = new j3.e("Label", labelColumns, labelForeignKeys, labelIndices);
                   j3.e labelFound = j3.e.a(database, "Label");
                   if (!labelExpected.equals(labelFound)) {
-                     result = new s_2(a_2.j("Label(org.elvanor.arch.api.model.Label).\n Expected:\n", labelExpected, "\n Found:\n", labelFound), false);
+                     result = new RoomOpenHelper.ValidationResult(false, a_2.j("Label(org.elvanor.arch.api.model.Label).\n Expected:\n", labelExpected, "\n Found:\n", labelFound));
                   } else {
                      HashMap lastReadColumns = new HashMap(3);
                      lastReadColumns.put("book_id", new j3.a_2(1, "book_id", "TEXT", null, true, 1));
@@ -610,7 +611,7 @@ public final class RoomOpenDelegate extends r_2 {
                      j3.e lastReadExpected = new j3.e("last_read", lastReadColumns, lastReadForeignKeys, lastReadIndices);
                      j3.e lastReadFound = j3.e.a(database, "last_read");
                      if (!lastReadExpected.equals(lastReadFound)) {
-                        result = new s_2(a_2.j("last_read(org.elvanor.arch.dao.entity.LastRead).\n Expected:\n", lastReadExpected, "\n Found:\n", lastReadFound), false);
+                        result = new RoomOpenHelper.ValidationResult(false, a_2.j("last_read(org.elvanor.arch.dao.entity.LastRead).\n Expected:\n", lastReadExpected, "\n Found:\n", lastReadFound));
                      } else {
                         HashMap noteLabelColumns = new HashMap(5);
                         noteLabelColumns.put("note_flag", new j3.a_2(0, "note_flag", "TEXT", null, true, 1));
@@ -622,7 +623,7 @@ public final class RoomOpenDelegate extends r_2 {
                         j3.e noteLabelExpected = new j3.e("note_label", noteLabelColumns, noteLabelForeignKeys, noteLabelIndices);
                         j3.e noteLabelFound = j3.e.a(database, "note_label");
                         if (!noteLabelExpected.equals(noteLabelFound)) {
-                           result = new s_2(a_2.j("note_label(org.elvanor.arch.api.model.NoteLabel).\n Expected:\n", noteLabelExpected, "\n Found:\n", noteLabelFound), false);
+                           result = new RoomOpenHelper.ValidationResult(false, a_2.j("note_label(org.elvanor.arch.api.model.NoteLabel).\n Expected:\n", noteLabelExpected, "\n Found:\n", noteLabelFound));
                         } else {
                            HashMap readRecordColumns = new HashMap(4);
                            readRecordColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, true, 1));
@@ -636,7 +637,7 @@ public final class RoomOpenDelegate extends r_2 {
                            j3.e readRecordExpected = new j3.e("read_record", readRecordColumns, readRecordForeignKeys, readRecordIndices);
                            j3.e readRecordFound = j3.e.a(database, "read_record");
                            if (!readRecordExpected.equals(readRecordFound)) {
-                              result = new s_2(a_2.j("read_record(org.elvanor.arch.dao.entity.ReadRecord).\n Expected:\n", readRecordExpected, "\n Found:\n", readRecordFound), false);
+                              result = new RoomOpenHelper.ValidationResult(false, a_2.j("read_record(org.elvanor.arch.dao.entity.ReadRecord).\n Expected:\n", readRecordExpected, "\n Found:\n", readRecordFound));
                            } else {
                               HashMap recentReadColumns = new HashMap(7);
                               recentReadColumns.put("book_id", new j3.a_2(0, "book_id", "TEXT", null, true, 1));
@@ -649,7 +650,7 @@ public final class RoomOpenDelegate extends r_2 {
                               HashSet recentReadIndices = new HashSet(0);
                               j3.e recentReadExpected = new j3.e("recent_read", recentReadColumns, recentReadForeignKeys, recentReadIndices);
                               j3.e recentReadFound = j3.e.a(database, "recent_read");
-                              result = !recentReadExpected.equals(recentReadFound) ? new s_2(a_2.j("recent_read(org.elvanor.arch.dao.entity.RecentRead).\n Expected:\n", recentReadExpected, "\n Found:\n", recentReadFound), false) : new s_2(null, true);
+                              result = !recentReadExpected.equals(recentReadFound) ? new RoomOpenHelper.ValidationResult(false, a_2.j("recent_read(org.elvanor.arch.dao.entity.RecentRead).\n Expected:\n", recentReadExpected, "\n Found:\n", recentReadFound)) : new RoomOpenHelper.ValidationResult(true, null);
                            }
                         }
                      }
@@ -663,7 +664,7 @@ public final class RoomOpenDelegate extends r_2 {
             HashMap contentColumns = new HashMap(11);
             contentColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
             // false marks plan_id as nullable, matching the CREATE statement for plan_content in
-            // c. The same holds for title, video_id, book_id and piece_id.
+            // createAllTables. The same holds for title, video_id, book_id and piece_id.
             contentColumns.put("plan_id", new j3.a_2(0, "plan_id", "TEXT", null, false, 1));
             contentColumns.put("title", new j3.a_2(0, "title", "TEXT", null, false, 1));
             contentColumns.put("day_num", new j3.a_2(0, "day_num", "INTEGER", null, true, 1));
@@ -677,9 +678,9 @@ public final class RoomOpenDelegate extends r_2 {
             HashSet contentIndices = new HashSet(0);
             j3.e contentExpected = new j3.e("plan_content", contentColumns, contentForeignKeys, contentIndices);
             j3.e contentFound = j3.e.a(database, "plan_content");
-            s_2 result;
+            RoomOpenHelper.ValidationResult result;
             if (!contentExpected.equals(contentFound)) {
-               result = new s_2(a_2.j("plan_content(org.elvanor.arch.api.entity.PlanContentEntity).\n Expected:\n", contentExpected, "\n Found:\n", contentFound), false);
+               result = new RoomOpenHelper.ValidationResult(false, a_2.j("plan_content(org.elvanor.arch.api.entity.PlanContentEntity).\n Expected:\n", contentExpected, "\n Found:\n", contentFound));
             } else {
                HashMap planColumns = new HashMap(12);
                planColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
@@ -698,7 +699,7 @@ public final class RoomOpenDelegate extends r_2 {
                j3.e planExpected = new j3.e("plan_table", planColumns, planForeignKeys, planIndices);
                j3.e planFound = j3.e.a(database, "plan_table");
                if (!planExpected.equals(planFound)) {
-                  result = new s_2(a_2.j("plan_table(org.elvanor.arch.api.entity.PlanEntity).\n Expected:\n", planExpected, "\n Found:\n", planFound), false);
+                  result = new RoomOpenHelper.ValidationResult(false, a_2.j("plan_table(org.elvanor.arch.api.entity.PlanEntity).\n Expected:\n", planExpected, "\n Found:\n", planFound));
                } else {
                   HashMap reminderColumns = new HashMap(9);
                   reminderColumns.put("id", new j3.a_2(1, "id", "TEXT", null, true, 1));
@@ -713,7 +714,7 @@ public final class RoomOpenDelegate extends r_2 {
                   HashSet reminderIndices = new HashSet(0);
                   j3.e reminderExpected = new j3.e("plan_reminder", reminderColumns, reminderForeignKeys, reminderIndices);
                   j3.e reminderFound = j3.e.a(database, "plan_reminder");
-                  result = !reminderExpected.equals(reminderFound) ? new s_2(a_2.j("plan_reminder(org.elvanor.arch.dao.entity.ReminderEntity).\n Expected:\n", reminderExpected, "\n Found:\n", reminderFound), false) : new s_2(null, true);
+                  result = !reminderExpected.equals(reminderFound) ? new RoomOpenHelper.ValidationResult(false, a_2.j("plan_reminder(org.elvanor.arch.dao.entity.ReminderEntity).\n Expected:\n", reminderExpected, "\n Found:\n", reminderFound)) : new RoomOpenHelper.ValidationResult(true, null);
                }
             }
 
@@ -747,9 +748,9 @@ public final class RoomOpenDelegate extends r_2 {
             HashSet userIndices = new HashSet(0);
             j3.e userExpected = new j3.e("user", userColumns, userForeignKeys, userIndices);
             j3.e userFound = j3.e.a(database, "user");
-            s_2 result;
+            RoomOpenHelper.ValidationResult result;
             if (!userExpected.equals(userFound)) {
-               result = new s_2(a_2.j("user(org.elvanor.arch.api.model.User).\n Expected:\n", userExpected, "\n Found:\n", userFound), false);
+               result = new RoomOpenHelper.ValidationResult(false, a_2.j("user(org.elvanor.arch.api.model.User).\n Expected:\n", userExpected, "\n Found:\n", userFound));
             } else {
                HashMap messageColumns = new HashMap(8);
                messageColumns.put("id", new j3.a_2(1, "id", "INTEGER", null, true, 1));
@@ -764,7 +765,7 @@ public final class RoomOpenDelegate extends r_2 {
                j3.e messageExpected = new j3.e("user_message", messageColumns, messageForeignKeys, messageIndices);
                j3.e messageFound = j3.e.a(database, "user_message");
                if (!messageExpected.equals(messageFound)) {
-                  result = new s_2(a_2.j("user_message(org.elvanor.arch.api.model.UserMessage).\n Expected:\n", messageExpected, "\n Found:\n", messageFound), false);
+                  result = new RoomOpenHelper.ValidationResult(false, a_2.j("user_message(org.elvanor.arch.api.model.UserMessage).\n Expected:\n", messageExpected, "\n Found:\n", messageFound));
                } else {
                   HashMap allowSyncColumns = new HashMap(2);
                   allowSyncColumns.put("user_id", new j3.a_2(1, "user_id", "TEXT", null, true, 1));
@@ -774,7 +775,7 @@ public final class RoomOpenDelegate extends r_2 {
                   j3.e allowSyncFound = j3.e.a(database, "user_allow_sync");
                   // user_allow_sync has two columns: user_id, its key, is put directly, and
                   // allow_sync goes through a_2.t.
-                  result = !allowSyncExpected.equals(allowSyncFound) ? new s_2(a_2.j("user_allow_sync(org.elvanor.more.entity.UserAllowSync).\n Expected:\n", allowSyncExpected, "\n Found:\n", allowSyncFound), false) : new s_2(null, true);
+                  result = !allowSyncExpected.equals(allowSyncFound) ? new RoomOpenHelper.ValidationResult(false, a_2.j("user_allow_sync(org.elvanor.more.entity.UserAllowSync).\n Expected:\n", allowSyncExpected, "\n Found:\n", allowSyncFound)) : new RoomOpenHelper.ValidationResult(true, null);
                }
             }
 
@@ -790,7 +791,7 @@ public final class RoomOpenDelegate extends r_2 {
             HashSet playlistIndices = new HashSet(0);
             j3.e playlistExpected = new j3.e("video_playlist", playlistColumns, playlistForeignKeys, playlistIndices);
             j3.e playlistFound = j3.e.a(database, "video_playlist");
-            return !playlistExpected.equals(playlistFound) ? new s_2(a_2.j("video_playlist(org.elvanor.arch.api.entity.CustomPlaylist).\n Expected:\n", playlistExpected, "\n Found:\n", playlistFound), false) : new s_2(null, true);
+            return !playlistExpected.equals(playlistFound) ? new RoomOpenHelper.ValidationResult(false, a_2.j("video_playlist(org.elvanor.arch.api.entity.CustomPlaylist).\n Expected:\n", playlistExpected, "\n Found:\n", playlistFound)) : new RoomOpenHelper.ValidationResult(true, null);
          }
       }
    }

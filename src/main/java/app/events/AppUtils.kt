@@ -520,9 +520,9 @@ abstract class AppUtils {
                 val orderNumberInt = track.orderNumberInt
                 val downloaded = track.downloaded
                 val database: RoomDatabase = trackDao.database
-                database.b()
+                database.assertNotSuspendingTransaction()
                 val trackStatement: SharedSQLiteStatement = trackDao.trackStatement
-                val statement = trackStatement.a()
+                val statement = trackStatement.acquire()
                 // The bind indexes 1 to 17 must match the placeholder order of the shared
                 // statement. rowId is bound last, at 17, and null strings become SQL NULL.
                 if (albumId == null) {
@@ -587,12 +587,12 @@ abstract class AppUtils {
                     statement.bindString(17, rowId)
                 }
                 try {
-                    database.c()
+                    database.beginTransaction()
                     try {
                         statement.k()
-                        database.p()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.l()
+                        database.endTransaction()
                     }
                 } finally {
                     // The statement is released even when execution throws, so later calls can

@@ -142,9 +142,9 @@ abstract class AppHelper {
             val lang = AppUtils.getApiLang()
             val sql = "select distinct label.* from label inner join note_label on label.flag=note_label.label_flag where note_label.note_flag=? and note_label.status!=2 and label.lang=? and label.status!=2 order by label.flag ASC"
             // There are two bind arguments, 1-based: the note flag first, then the language.
-            val query = RoomSQLiteQuery.g(2, sql)
-            query.i(1, noteFlag)
-            query.i(2, lang)
+            val query = RoomSQLiteQuery.acquire(sql, 2)
+            query.bindString(1, noteFlag)
+            query.bindString(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
             db.b()
             val cursor = QueryUtils.query(db, query)

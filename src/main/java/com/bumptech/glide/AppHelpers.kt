@@ -562,12 +562,9 @@ abstract class c_2(@JvmField val a_3: Int) {
             val lang = AppUtils.getApiLang()
             // The language is bound as parameter 1, since SQLite bindings are 1-based. In SQL,
             // need_delete != 1 is not true for a NULL need_delete, so such rows are left out too.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             database.b()
             val cursor = DatabaseSupport.query(database, query)
             try {
@@ -613,12 +610,9 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun m(dao: PlanDaoImpl): ArrayList<PlanEntity> {
             val lang = AppUtils.getApiLang()
             // This query has no ORDER BY, so SQL leaves the row order unspecified.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 2 and lan = ? and need_delete!=1"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 2 and lan = ? and need_delete!=1", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             database.b()
             val cursor = DatabaseSupport.query(database, query)
             try {
@@ -663,12 +657,9 @@ abstract class c_2(@JvmField val a_3: Int) {
             val lang = AppUtils.getApiLang()
             // Rows come back with the latest start_date first. Status and language are the only
             // filters, so rows marked need_delete are included.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 1 and lan=? order by start_date desc"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             database.b()
             val cursor = DatabaseSupport.query(database, query)
             try {
@@ -714,12 +705,9 @@ abstract class c_2(@JvmField val a_3: Int) {
             // this same query whenever plan_table changes, but it keeps the language it started
             // with.
             val lang = AppUtils.getApiLang()
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 1 and lan=? order by start_date desc"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             val tables = arrayOf("plan_table")
             val callable = com.google.firebase.messaging.d_2(5, dao, query)
             return database.d.a(tables, callable)

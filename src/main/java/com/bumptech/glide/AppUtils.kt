@@ -56,7 +56,7 @@ import org.elvanor.plan.PlanHomeFragment
 object AppUtils {
 
     fun getReminderPlanId(dao: ReminderDao, reminderId: String?): String {
-        val query = RoomSQLiteQuery.g(1, "select * from plan_reminder where id=? limit 1")
+        val query = RoomSQLiteQuery.acquire("select * from plan_reminder where id=? limit 1", 1)
         query.bindString(1, reminderId)
         val database = dao.database
         // Throws when called on the main thread, before any query runs.

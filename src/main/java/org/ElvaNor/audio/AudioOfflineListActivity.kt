@@ -40,10 +40,7 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
         val trackDao = repository.trackDao!!
         // The two placeholders are album id and language. Only downloaded rows whose delete_mark
         // is not 2 are returned, ordered by type, then orderNumberInt, then lastModified.
-        val query = RoomSQLiteQuery.g(
-            2,
-            "select * from Track where albumId=? and lan=? and downloaded > 0 and delete_mark != 2 order by type,orderNumberInt,lastModified asc"
-        )
+        val query = RoomSQLiteQuery.acquire("select * from Track where albumId=? and lan=? and downloaded > 0 and delete_mark != 2 order by type,orderNumberInt,lastModified asc", 2)
         query.bindString(1, albumId)
         val language = repository.language
         // A null language binds SQL NULL, and lan=NULL matches no row.

@@ -151,7 +151,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 // language, 2 to 4 are ids, 5 is the title pattern and 6 is the orderNumberInt
                 // pattern, so argCount is 6.
                 val argCount = size + 3
-                val query = RoomSQLiteQuery.g(argCount, sql)
+                val query = RoomSQLiteQuery.acquire(sql, argCount)
                 //绑定参数：语言、row_id、关键字（标题和编号）
                 val language = dataSource.language
                 if (language == null) {
@@ -262,7 +262,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 // There is one pattern slot here. With 3 ids: 1 is language, 2 to 4 are ids, 5 is
                 // the title pattern.
                 val argCount = size + 2
-                val query = RoomSQLiteQuery.g(argCount, sql)
+                val query = RoomSQLiteQuery.acquire(sql, argCount)
                 //绑定参数：语言、row_id、关键字（标题）
                 val language = dataSource.language
                 if (language == null) {

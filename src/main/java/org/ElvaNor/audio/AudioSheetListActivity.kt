@@ -49,8 +49,7 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
         // Two placeholders bind the sheet id and then the language. Rows with status 2 are left
         // out, and rows are ordered by addition date ascending, so the oldest addition comes
         // first.
-        val query = RoomSQLiteQuery.g(2,
-                "select Track.* from SongSheetList inner join Track on SongSheetList.trackId= Track.row_id where SongSheetList.status != 2 and SongSheetList.sheetId = ? and SongSheetList.lan=? order by SongSheetList.additionDate")
+        val query = RoomSQLiteQuery.acquire("select Track.* from SongSheetList inner join Track on SongSheetList.trackId= Track.row_id where SongSheetList.status != 2 and SongSheetList.sheetId = ? and SongSheetList.lan=? order by SongSheetList.additionDate", 2)
         query.bindString(1, id)
         val lan = repository.lan
         if (lan == null) {

@@ -56,7 +56,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     fun updateLayoutMode() {
         val layoutHelper = BookCaseAdapter.layoutMode
         // Re-applies the column count to the existing manager instead of building a new one.
-        gridLayoutManager.I(layoutHelper.getColumnCount())
+        gridLayoutManager.setSpanCount(layoutHelper.getColumnCount())
         if (AppUtils.isLargeScreen()) {
             if (layoutHelper.isBookCaseStyle2()) {
                 com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(d0_2.h(4.0f), it) }

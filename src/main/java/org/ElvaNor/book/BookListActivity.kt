@@ -69,7 +69,7 @@ class BookListActivity : BaseActivity() {
 
     fun updateListLayout() {
         val columnCount = BookCaseAdapter.columnCount
-        layoutManager.I(columnCount)
+        layoutManager.setSpanCount(columnCount)
         when {
             BookCaseAdapter.isBookCaseStyle2 ->
                 findViewById<ImageView>(R.id.iv_book_menu)

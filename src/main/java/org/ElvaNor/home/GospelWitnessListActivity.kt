@@ -140,7 +140,7 @@ class GospelWitnessListActivity : BaseActivity() {
         // that page is counted. With no articles, this branch also serves position 0.
         if (!mPlaylistId.isNullOrEmpty() && mHasVideoData) {
           viewHolder.itemView.findViewById<RecyclerView>(R.id.rv_list).let {
-            (it.layoutManager as GridLayoutManager).I(
+            (it.layoutManager as GridLayoutManager).setSpanCount(
                 this@GospelWitnessListActivity.resources.getInteger(ArchR.integer.integer1_3_4)
             )
             viewHolder.itemView.findViewById<LoadingLayout>(R.id.item_loading_layout)

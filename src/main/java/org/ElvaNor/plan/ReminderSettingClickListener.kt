@@ -42,7 +42,7 @@ class ReminderSettingClickListener(
                     val reminderDao: ReminderDao = PlanDatabase.instance.reminderDao()
                     // Every row is read only to choose an alarm id that no stored reminder uses
                     // yet.
-                    val query = RoomSQLiteQuery.g(0, "select * from plan_reminder")
+                    val query = RoomSQLiteQuery.acquire("select * from plan_reminder", 0)
                     val database = reminderDao.database
                     database.b()
                     val cursor: Cursor = QueryHelper.query(database, query)

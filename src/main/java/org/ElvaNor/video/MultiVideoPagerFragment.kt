@@ -403,7 +403,7 @@ class MultiVideoPagerFragment : BaseFragment() {
                     if (it.layoutManager !is GridLayoutManager) {
                         it.layoutManager = GridLayoutManager(context, spanCount)
                     } else {
-                        (it.layoutManager as GridLayoutManager).I(spanCount)
+                        (it.layoutManager as GridLayoutManager).setSpanCount(spanCount)
                     }
                 }
             }

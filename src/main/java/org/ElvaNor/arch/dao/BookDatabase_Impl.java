@@ -1,5 +1,8 @@
 package org.elvanor.arch.dao;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -24,10 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l3.a_2;
-import l3.b_2;
 
-import org.elvanor.audio.AudioRoom.AudioLrcLoader;
 
 /**
  * A Room database whose DAOs are created lazily, at most once each per database instance.
@@ -58,16 +58,16 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public b_2 g(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
     // These identity hashes must match the schema built by the delegate. Room checks them on open,
     // so they change whenever the schema does.
     RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenDelegate(this), "c6744203e42a121262f12964c7da0778", "d974db239ebb090548adc990bb6937cc");
-    final AudioLrcLoader _helper = new AudioLrcLoader(config.a, config.b, _openHelper);
-    return config.c.a(_helper);
+    final SupportSQLiteOpenHelper.Configuration _helper = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
+    return config.sqliteOpenHelperFactory.create(_helper);
   }
 
   @Override
-  public InvalidationTracker f() {
+  public InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only tables listed here can trigger invalidation. A new table left out would not refresh
@@ -76,44 +76,44 @@ public final class BookDatabase_Impl extends BookDatabase {
   }
 
   @Override
-  public void d() {
+  public void clearAllTables() {
     // This empties all seven tables but keeps their schema.
-    a();
-    final a_2 _db = i().I();
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
-      c();
-      _db.h("DELETE FROM `Bookmark`");
-      _db.h("DELETE FROM `Note`");
-      _db.h("DELETE FROM `Label`");
-      _db.h("DELETE FROM `last_read`");
-      _db.h("DELETE FROM `note_label`");
-      _db.h("DELETE FROM `read_record`");
-      _db.h("DELETE FROM `recent_read`");
-      p();
+      beginTransaction();
+      _db.execSQL("DELETE FROM `Bookmark`");
+      _db.execSQL("DELETE FROM `Note`");
+      _db.execSQL("DELETE FROM `Label`");
+      _db.execSQL("DELETE FROM `last_read`");
+      _db.execSQL("DELETE FROM `note_label`");
+      _db.execSQL("DELETE FROM `read_record`");
+      _db.execSQL("DELETE FROM `recent_read`");
+      setTransactionSuccessful();
     } finally {
-      l();
+      endTransaction();
       // A FULL checkpoint copies the write-ahead log into the main file before VACUUM rebuilds
       // that file to release freed pages.
-      _db.K("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM runs only when _db.r() returns false.
-      if (!_db.r()) {
-        _db.h("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM runs only when _db.inTransaction() returns false.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  public List h(LinkedHashMap autoMigrationSpecs) {
+  public List getAutoMigrations(Map autoMigrationSpecs) {
     return new ArrayList();
   }
 
   @Override
-  public Set j() {
+  public Set getRequiredAutoMigrationSpecs() {
     return new HashSet();
   }
 
   @Override
-  public Map k() {
+  public Map getRequiredTypeConverters() {
     // Every DAO type is listed with an empty converter list.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(TaggedDispatcher.class, Collections.emptyList());

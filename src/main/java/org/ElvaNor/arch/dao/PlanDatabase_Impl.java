@@ -1,5 +1,8 @@
 package org.elvanor.arch.dao;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -18,10 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l3.a_2;
-import l3.b_2;
 
-import org.elvanor.audio.AudioRoom.AudioLrcLoader;
 
 /**
  * A Room database for plan content, plan tables and reminders. Each DAO is created lazily, once
@@ -41,16 +41,16 @@ public final class PlanDatabase_Impl extends PlanDatabase {
   }
 
   @Override
-  public b_2 g(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
     // The identity hashes must match the schema the delegate builds. Room checks them on open, so
     // they change whenever that schema does.
     RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenDelegate(this), "2270bb99af739e6002e121d9b44013e1", "5573f026789688189b95202449dd3041");
-    final AudioLrcLoader _helper = new AudioLrcLoader(config.a, config.b, _openHelper);
-    return config.c.a(_helper);
+    final SupportSQLiteOpenHelper.Configuration _helper = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
+    return config.sqliteOpenHelperFactory.create(_helper);
   }
 
   @Override
-  public InvalidationTracker f() {
+  public InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only tables listed here can invalidate observers. A table left out would not refresh queries
@@ -59,39 +59,39 @@ public final class PlanDatabase_Impl extends PlanDatabase {
   }
 
   @Override
-  public void d() {
+  public void clearAllTables() {
     // This empties the three plan tables but keeps their schema.
-    a();
-    final a_2 _db = i().I();
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
-      c();
-      _db.h("DELETE FROM `plan_content`");
-      _db.h("DELETE FROM `plan_table`");
-      _db.h("DELETE FROM `plan_reminder`");
-      p();
+      beginTransaction();
+      _db.execSQL("DELETE FROM `plan_content`");
+      _db.execSQL("DELETE FROM `plan_table`");
+      _db.execSQL("DELETE FROM `plan_reminder`");
+      setTransactionSuccessful();
     } finally {
-      l();
+      endTransaction();
       // The FULL checkpoint moves the write-ahead log into the main file. VACUUM, run only when
-      // _db.r() is false, then reclaims freed pages.
-      _db.K("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.r()) {
-        _db.h("VACUUM");
+      // _db.inTransaction() is false, then reclaims freed pages.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  public List h(LinkedHashMap autoMigrationSpecs) {
+  public List getAutoMigrations(Map autoMigrationSpecs) {
     return new ArrayList();
   }
 
   @Override
-  public Set j() {
+  public Set getRequiredAutoMigrationSpecs() {
     return new HashSet();
   }
 
   @Override
-  public Map k() {
+  public Map getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(PlanDaoImpl.class, Collections.emptyList());
     _typeConvertersMap.put(PlanDao.class, Collections.emptyList());

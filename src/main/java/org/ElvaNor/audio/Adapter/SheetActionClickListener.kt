@@ -132,7 +132,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val songSheetDao = room.songSheetDao!!
                     // Counts sheets in the current language that are not marked 2. With a null
                     // language, lan=NULL matches no rows and the count is 0.
-                    val query = RoomSQLiteQuery.g(1, "select count(*) from SongSheet where lan=? and status != 2")
+                    val query = RoomSQLiteQuery.acquire("select count(*) from SongSheet where lan=? and status != 2", 1)
                     val language = room.language
                     if (language == null) {
                         query.bindNull(1)

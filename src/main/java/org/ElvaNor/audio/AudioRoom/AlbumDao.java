@@ -106,7 +106,7 @@ public final class AlbumDao {
      * therefore always yields null.
      */
     public Album findAlbumByIdAndLan(String id, String lan) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(2, "SELECT * FROM Album WHERE id=? and lan=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE id=? and lan=?", 2);
         if (id == null) {
             query.bindNull(1);
         } else {
@@ -118,7 +118,7 @@ public final class AlbumDao {
             query.bindString(2, lan);
         }
         RoomDatabase db = (AudioDataBase_Impl) this.__db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query);
         Album _result;
         try {
@@ -169,14 +169,14 @@ public final class AlbumDao {
      * A null rowId matches no row, since rowId=NULL is never true in SQL, and so returns null.
      */
     public Album findAlbumByRowId(String rowId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "select * from Album where rowId=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Album where rowId=?", 1);
         if (rowId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, rowId);
         }
         RoomDatabase db = (AudioDataBase_Impl) this.__db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query);
         Album _result;
         try {
@@ -225,13 +225,13 @@ public final class AlbumDao {
      */
     public void insertAll(List<Album> albums) {
         RoomDatabase db = (AudioDataBase_Impl) this.__db;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             ((MultiEntityInsertionAdapter) bottomRightCorner).insert(albums);
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 
@@ -302,9 +302,9 @@ public final class AlbumDao {
      */
     public void updateMarks(int orderNumber, int deleteMark, String rowId) {
         RoomDatabase db = (AudioDataBase_Impl) this.__db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         SharedSQLiteStatement updateStatement = (UpdateStatement) this.topEdge;
-        SupportSQLiteStatement statement = updateStatement.a();
+        SupportSQLiteStatement statement = updateStatement.acquire();
         statement.bindLong(1, orderNumber);
         statement.bindLong(2, deleteMark);
         if (rowId == null) {
@@ -315,12 +315,12 @@ public final class AlbumDao {
         // The outer finally hands the statement back even when c() or k() throws. l() runs after
         // k() on every path, while p() runs only when k() returns normally.
         try {
-            db.c();
+            db.beginTransaction();
             try {
-                statement.k();
-                db.p();
+                statement.executeUpdateDelete();
+                db.setTransactionSuccessful();
             } finally {
-                db.l();
+                db.endTransaction();
             }
         } finally {
             updateStatement.release(statement);

@@ -23,10 +23,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         val hymnsDao = hymnsRepository.albumDao
         val hymnsData = if (hymnsDao != null) {
             // The query has one bind slot, the language in `lan=?`. It is filled at index 1 below.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'hymns' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'hymns' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = hymnsRepository.lan
             // A null language is bound as SQL NULL. `lan = NULL` never matches a row, so this list
             // stays empty rather than showing every language.
@@ -48,10 +45,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         val hymnAlbumsRepository = AudioRepositoryLocator.getInstance()
         val hymnAlbumsDao = hymnAlbumsRepository.albumDao
         val hymnAlbumsData = if (hymnAlbumsDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'hymnAlbum' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'hymnAlbum' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = hymnAlbumsRepository.lan
             if (lan == null) {
                 query.bindNull(1)
@@ -67,10 +61,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         val dailyGodWordRepository = AudioRepositoryLocator.getInstance()
         val dailyGodWordDao = dailyGodWordRepository.albumDao
         val dailyGodWordData = if (dailyGodWordDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'dailyGodWord' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'dailyGodWord' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = dailyGodWordRepository.lan
             if (lan == null) {
                 query.bindNull(1)
@@ -86,10 +77,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         val readingRepository = AudioRepositoryLocator.getInstance()
         val readingDao = readingRepository.albumDao
         val readingData = if (readingDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'reading' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'reading' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = readingRepository.lan
             if (lan == null) {
                 query.bindNull(1)
@@ -105,10 +93,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         val sermonRepository = AudioRepositoryLocator.getInstance()
         val sermonDao = sermonRepository.albumDao
         val sermonData = if (sermonDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'sermon' AND lan=? and deleteMark = 0 ORDER BY orderNumber DESC"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'sermon' AND lan=? and deleteMark = 0 ORDER BY orderNumber DESC", 1)
             val lan = sermonRepository.lan
             if (lan == null) {
                 query.bindNull(1)

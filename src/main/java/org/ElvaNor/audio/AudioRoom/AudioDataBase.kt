@@ -47,7 +47,7 @@ abstract class AudioDataBase : RoomDatabase() {
                     CoroutineScope(Dispatchers.IO).launch {
                         val themeDao = helper.getDatabase().audioThemeDao()
                         // The query has no bind arguments, so the first argument is 0.
-                        val query = RoomSQLiteQuery.g(0, "select count(*) from AudioTheme")
+                        val query = RoomSQLiteQuery.acquire("select count(*) from AudioTheme", 0)
                         val database = themeDao.database
                         database.b()
                         val cursor = RoomQueries.query(database, query)

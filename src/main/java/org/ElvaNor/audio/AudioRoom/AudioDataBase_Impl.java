@@ -1,5 +1,8 @@
 package org.elvanor.audio.AudioRoom;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import androidx.room.RoomOpenHelper;
 
 import app.dao.RoomOpenDelegate;
@@ -39,34 +42,34 @@ public final class AudioDataBase_Impl extends AudioDataBase {
     f
             () {
         // Both maps are empty, so only the ten table names below are tracked; they must match the
-        // tables emptied in d().
+        // tables emptied in clearAllTables().
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
         return new androidx.room.InvalidationTracker(this, hashMap, hashMap2, "Album", "AlbumImage", "Track", "AudioTheme", "DownloadJob", "AudioPlaylist", "CollectTrack", "SongSheet", "RecentPlayTrack", "SongSheetList");
     }
 
     @Override
-    public final l3.b_2 g(androidx.room.b_2 configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         // Room checks these identity hashes against those stored in an existing database on open,
         // so they must change whenever the schema does.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenDelegate(this), "c73def4cd8cd1a407578c6fdbb3120f8", "735bf58eef38f9705f3590646efb1f82");
-        AudioLrcLoader songSheetDao = new AudioLrcLoader(configuration.a, configuration.b, roomOpenHelper);
-        return configuration.c.a(songSheetDao);
+        SupportSQLiteOpenHelper.Configuration songSheetDao = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(songSheetDao);
     }
 
     @Override
-    public final List h(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         return new ArrayList();
     }
 
 
     @Override
-    public final Set j() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map k() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(AlbumDao.class, Collections.emptyList());
         hashMap.put(MediaEventRelay.class, Collections.emptyList());
@@ -274,32 +277,32 @@ public final class AudioDataBase_Impl extends AudioDataBase {
     }
 
     @Override
-    public final void d() {
-        a();
-        l3.a_2 database = i().I();
-        // l() and the cleanup below sit in finally, so they run even when a delete throws.
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        // endTransaction() and the cleanup below sit in finally, so they run even when a delete throws.
         try {
-            c();
+            beginTransaction();
             // Every tracked table is emptied; a table added to the invalidation tracker must also
             // be deleted here.
-            database.h("DELETE FROM `Album`");
-            database.h("DELETE FROM `AlbumImage`");
-            database.h("DELETE FROM `Track`");
-            database.h("DELETE FROM `AudioTheme`");
-            database.h("DELETE FROM `DownloadJob`");
-            database.h("DELETE FROM `AudioPlaylist`");
-            database.h("DELETE FROM `CollectTrack`");
-            database.h("DELETE FROM `SongSheet`");
-            database.h("DELETE FROM `RecentPlayTrack`");
-            database.h("DELETE FROM `SongSheetList`");
-            p();
+            database.execSQL("DELETE FROM `Album`");
+            database.execSQL("DELETE FROM `AlbumImage`");
+            database.execSQL("DELETE FROM `Track`");
+            database.execSQL("DELETE FROM `AudioTheme`");
+            database.execSQL("DELETE FROM `DownloadJob`");
+            database.execSQL("DELETE FROM `AudioPlaylist`");
+            database.execSQL("DELETE FROM `CollectTrack`");
+            database.execSQL("DELETE FROM `SongSheet`");
+            database.execSQL("DELETE FROM `RecentPlayTrack`");
+            database.execSQL("DELETE FROM `SongSheetList`");
+            setTransactionSuccessful();
         } finally {
-            l();
-            database.K("PRAGMA wal_checkpoint(FULL)").close();
-            // VACUUM runs only when database.r() is false; it reclaims the space freed by the
+            endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            // VACUUM runs only when database.inTransaction() is false; it reclaims the space freed by the
             // deletes, and SQLite rejects it inside a transaction.
-            if (!database.r()) {
-                database.h("VACUUM");
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
             }
         }
     }

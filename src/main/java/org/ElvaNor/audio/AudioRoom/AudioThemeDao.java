@@ -57,16 +57,16 @@ public final class AudioThemeDao {
      */
     public final void clearThemes() {
         RoomDatabase database = this.database;
-        database.b();
+        database.assertNotSuspendingTransaction();
         SharedSQLiteStatement clearStatement = this.clearThemesStatement;
-        SupportSQLiteStatement statement = clearStatement.a();
+        SupportSQLiteStatement statement = clearStatement.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.k();
-                database.p();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.l();
+                database.endTransaction();
             }
         } finally {
             clearStatement.release(statement);
@@ -78,16 +78,16 @@ public final class AudioThemeDao {
      */
     public final void clearSelectedThemes() {
         RoomDatabase database = this.database;
-        database.b();
+        database.assertNotSuspendingTransaction();
         SharedSQLiteStatement clearStatement = clearSelectedStatement;
-        SupportSQLiteStatement statement = clearStatement.a();
+        SupportSQLiteStatement statement = clearStatement.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.k();
-                database.p();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.l();
+                database.endTransaction();
             }
         } finally {
             clearStatement.release(statement);
@@ -100,9 +100,9 @@ public final class AudioThemeDao {
      * one that is.
      */
     public final AudioTheme getSelectedTheme() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(0, "select * from AudioTheme where selected = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from AudioTheme where selected = 1", 0);
         RoomDatabase database = this.database;
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = QueryHelper.query(database, query);
         AudioTheme theme;
         try {
@@ -149,18 +149,18 @@ public final class AudioThemeDao {
      */
     public final void updateTheme(int number, String id) {
         RoomDatabase database = this.database;
-        database.b();
+        database.assertNotSuspendingTransaction();
         SharedSQLiteStatement updateStatement = this.updateThemeStatement;
-        SupportSQLiteStatement statement = updateStatement.a();
+        SupportSQLiteStatement statement = updateStatement.acquire();
         statement.bindLong(1, number);
         statement.bindString(2, id);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.k();
-                database.p();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.l();
+                database.endTransaction();
             }
         } finally {
             updateStatement.release(statement);
@@ -169,9 +169,9 @@ public final class AudioThemeDao {
 
     public final void selectTheme(String id) {
         RoomDatabase database = this.database;
-        database.b();
+        database.assertNotSuspendingTransaction();
         SharedSQLiteStatement updateStatement = this.selectStatement;
-        SupportSQLiteStatement statement = updateStatement.a();
+        SupportSQLiteStatement statement = updateStatement.acquire();
         // Parameter 1 is always the literal 1; only parameter 2 varies with the caller.
         statement.bindLong(1, 1);
         // A null id is bound as SQL NULL rather than passed to bindString.
@@ -181,12 +181,12 @@ public final class AudioThemeDao {
             statement.bindString(2, id);
         }
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.k();
-                database.p();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.l();
+                database.endTransaction();
             }
         } finally {
             updateStatement.release(statement);

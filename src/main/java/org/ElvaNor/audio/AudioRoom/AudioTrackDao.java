@@ -29,19 +29,19 @@ public final class AudioTrackDao implements AudioDao {
      */
     public final void delete(long id) {
         RoomDatabase database = this.database;
-        database.b();
+        database.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = this.deleteStatement;
-        SupportSQLiteStatement statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindLong(1, id);
         try {
             // l() sits in the inner finally so it follows c() even when k() or p() throws. release
             // then returns the shared statement on every path.
-            database.c();
+            database.beginTransaction();
             try {
-                statement.k();
-                database.p();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.l();
+                database.endTransaction();
             }
         } finally {
             sharedStatement.release(statement);

@@ -22,10 +22,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         // `!!` throws when the repository has no DAO, so construction fails instead of leaving a
         // field null.
         val trackDao = trackSource.trackDao!!
-        val trackQuery = RoomSQLiteQuery.g(
-            1,
-            "SELECT Count(*) FROM Track WHERE lan=? and downloaded > 0 and delete_mark != 2"
-        )
+        val trackQuery = RoomSQLiteQuery.acquire("SELECT Count(*) FROM Track WHERE lan=? and downloaded > 0 and delete_mark != 2", 1)
         val trackLan = trackSource.lan
         if (trackLan == null) {
             trackQuery.bindNull(1)
@@ -38,7 +35,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         val audioDao = jobSource.audioDao!!
         // The cast throws ClassCastException if audioDao is not an AudioDaoImpl.
         val jobDao = audioDao as AudioDaoImpl
-        val jobQuery = RoomSQLiteQuery.g(1, "select count(*) from DownloadJob where lan=?")
+        val jobQuery = RoomSQLiteQuery.acquire("select count(*) from DownloadJob where lan=?", 1)
         val jobLan = jobSource.lan
         if (jobLan == null) {
             jobQuery.bindNull(1)
@@ -51,10 +48,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         val collectTrackDao = collectSource.collectTrackDao!!
         // The filter on Track.delete_mark in WHERE drops CollectTrack rows with no matching Track.
         // The LEFT JOIN therefore returns what an inner join would.
-        val collectQuery = RoomSQLiteQuery.g(
-            1,
-            "select CollectTrack.* from CollectTrack left join Track on CollectTrack.trackId = Track.row_id where collected = 1 and CollectTrack.lan=? and Track.delete_mark =0"
-        )
+        val collectQuery = RoomSQLiteQuery.acquire("select CollectTrack.* from CollectTrack left join Track on CollectTrack.trackId = Track.row_id where collected = 1 and CollectTrack.lan=? and Track.delete_mark =0", 1)
         val collectLan = collectSource.lan
         if (collectLan == null) {
             collectQuery.bindNull(1)
@@ -71,10 +65,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         val songSheetListDao = sheetSource.songSheetListDao!!
         // This counts SongSheetList rows with an existing Track, not distinct tracks. A track in
         // two sheets counts twice.
-        val sheetQuery = RoomSQLiteQuery.g(
-            1,
-            "select count(*) from SongSheetList inner join Track on SongSheetList.trackId= Track.row_id where status != 2 and SongSheetList.lan =?"
-        )
+        val sheetQuery = RoomSQLiteQuery.acquire("select count(*) from SongSheetList inner join Track on SongSheetList.trackId= Track.row_id where status != 2 and SongSheetList.lan =?", 1)
         val sheetLan = sheetSource.lan
         if (sheetLan == null) {
             sheetQuery.bindNull(1)

@@ -68,7 +68,7 @@ public final class SongSheetDao {
     public SongSheet findById(String id) {
         final String _sql = "select * from SongSheet where id=?";
         // _sql has one placeholder, and it is bound at index 1 below.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id is bound as NULL. In SQL, id=NULL matches no row, so the method then returns
         // null.

@@ -14,7 +14,7 @@ class TrackViewModel(application: Application) : AndroidViewModel(application) {
         fun getTrackByRowId(rowId: String): RoomTrackingLiveData<*> {
             val trackDao = AudioRepositoryLocator.getInstance().trackDao
             val data = if (trackDao != null) {
-                val query = RoomSQLiteQuery.g(1, "select * from Track where row_id=?")
+                val query = RoomSQLiteQuery.acquire("select * from Track where row_id=?", 1)
                 query.bindString(1, rowId)
                 trackDao.database.d.a(arrayOf("Track"), TrackQueryCallable(trackDao, query, 3))
             } else {

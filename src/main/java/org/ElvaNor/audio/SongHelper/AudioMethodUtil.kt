@@ -178,10 +178,10 @@ class AudioMethodUtil {
                 var track2: CollectTrack? = null
                 val mediaEventRelay: MediaEventRelay? = mineDataSource.collectTrackDao
                 if (mediaEventRelay != null) {
-                    val acquire: RoomSQLiteQuery = RoomSQLiteQuery.g(1, "select * from CollectTrack where trackId=?")
+                    val acquire: RoomSQLiteQuery = RoomSQLiteQuery.acquire("select * from CollectTrack where trackId=?", 1)
                     acquire.bindString(1, rowId)
                     val roomDatabase: RoomDatabase = mediaEventRelay.host as AudioDataBase_Impl
-                    roomDatabase.b()
+                    roomDatabase.assertNotSuspendingTransaction()
                     val query: Cursor = DbQueries.query(roomDatabase, acquire)
                     try {
                         val columnIndexOrThrow: Int = ViewHelpers.getColumnIndexOrThrow(query, "trackId")
@@ -235,16 +235,16 @@ class AudioMethodUtil {
                 // still run.
                 if (mediaEventRelay2 != null) {
                     val roomDatabase: RoomDatabase = mediaEventRelay2.host as AudioDataBase_Impl
-                    roomDatabase.b()
+                    roomDatabase.assertNotSuspendingTransaction()
                     // l() runs on both the success and the failure path, p() only after insert
                     // returns, and a failed insert is rethrown to the caller.
-                    roomDatabase.c()
+                    roomDatabase.beginTransaction()
                     try {
                         (mediaEventRelay2.primary as MultiEntityInsertionAdapter).insert(track2)
-                        roomDatabase.p()
-                        roomDatabase.l()
+                        roomDatabase.setTransactionSuccessful()
+                        roomDatabase.endTransaction()
                     } catch (th: Throwable) {
-                        roomDatabase.l()
+                        roomDatabase.endTransaction()
                         throw th
                     }
                 }

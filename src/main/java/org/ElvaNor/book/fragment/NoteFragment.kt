@@ -132,7 +132,7 @@ class NoteFragment : BaseFragment {
         val userId = AppUtils.getCurrentUserId()
         val filterIds = AppUtils.getSavedFilterIds()
         // Live query over the notes that are not deleted, mapped through the book/user filter
-        val noteQuery = RoomSQLiteQuery.g(0, "select * from note where status != 2 order by date desc")
+        val noteQuery = RoomSQLiteQuery.acquire("select * from note where status != 2 order by date desc", 0)
         val noteDb = noteDao.db as BookDatabase_Impl
         noteDb.invalidationTracker.createLiveData(arrayOf("note"), d_2(3, noteDao, noteQuery)).map(
             NoteFilterMapper(currentBookId, userId, filterIds, 1)
@@ -165,13 +165,13 @@ class NoteFragment : BaseFragment {
         }
 
         val noteLabelDao = bookDatabase.getRecentReadDao()
-        val noteLabelQuery = RoomSQLiteQuery.g(0, "select * from note_label where status != 2")
+        val noteLabelQuery = RoomSQLiteQuery.acquire("select * from note_label where status != 2", 0)
         val noteLabelDb = noteLabelDao.db as BookDatabase_Impl
         noteLabelDb.d.a(arrayOf("note_label"), d_2(4, noteLabelDao, noteLabelQuery))
             .observe(viewLifecycleOwner, NoteFragmentObserver(this, 0))
 
         val labelDao = bookDatabase.getNoteDao()
-        val labelQuery = RoomSQLiteQuery.g(0, "select * from label where status != 2")
+        val labelQuery = RoomSQLiteQuery.acquire("select * from label where status != 2", 0)
         val labelDb = labelDao.db as BookDatabase_Impl
         // Rows show label names, so every label change rebinds. An active label filter is applied
         // again first, because the label it names may have changed.

@@ -125,7 +125,7 @@ class ItemClickListener : View.OnClickListener {
               val recentReadDao = database.getRecentReadDao()
               // Loads every note_label row for this label. The cursor and query are released in
               // finally, even if mapping throws.
-              val query = RoomSQLiteQuery.g(1, "select * from note_label where label_flag=?")
+              val query = RoomSQLiteQuery.acquire("select * from note_label where label_flag=?", 1)
               query.bindString(1, flag)
               val noteLabelDb: RoomDatabase = recentReadDao.database
               noteLabelDb.assertNotMainThread()

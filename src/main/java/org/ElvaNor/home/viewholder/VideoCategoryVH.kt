@@ -39,7 +39,7 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
         if (AppUtils.isPadLayout()) {
             val linearLayoutManager = mainListView.layoutManager
             val gridLayoutManager = linearLayoutManager as GridLayoutManager
-            gridLayoutManager.I(3)
+            gridLayoutManager.setSpanCount(3)
             // The span lookup is installed only outside "home" mode, because only then does
             // position 0 hold a header.
             if (emptyValue != "home") {

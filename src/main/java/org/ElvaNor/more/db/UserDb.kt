@@ -121,87 +121,87 @@ abstract class UserDb : RoomDatabase() {
                 // This is recorded so that migration9_10 can send AllowSyncMigrationEvent once the
                 // privacy rows have moved to user_allow_sync.
                 needsSyncMigration = true
-                database.h("ALTER TABLE user ADD COLUMN client_id TEXT")
+                database.execSQL("ALTER TABLE user ADD COLUMN client_id TEXT")
                 val sql = "CREATE TABLE user_privacy(user_id varchar(50) UNIQUE,allow_sync int)"
-                database.h(sql)
+                database.execSQL(sql)
             }
         }
 
         private val migration7_8 = object : i3.a_2(7, 8) {
             override fun a(database: FrameworkSQLiteDatabase) {
-                database.h("ALTER TABLE user ADD COLUMN user_signature TEXT")
+                database.execSQL("ALTER TABLE user ADD COLUMN user_signature TEXT")
             }
         }
 
         private val migration8_9 = object : i3.a_2(8, 9) {
             override fun a(database: FrameworkSQLiteDatabase) {
-                database.h("ALTER TABLE user ADD COLUMN recovery_email TEXT")
+                database.execSQL("ALTER TABLE user ADD COLUMN recovery_email TEXT")
             }
         }
 
         private val migration9_10 = object : i3.a_2(9, 10) {
             override fun a(database: FrameworkSQLiteDatabase) {
 
-                database.d()
+                database.beginTransaction()
                 //修改user 表schema
                 var sql = "ALTER TABLE user RENAME TO user_old"
-                database.h(sql)
+                database.execSQL(sql)
                 // Rebuilding the table is done by rename, create, copy, then drop. The id column
                 // is left out of the copy below, so every copied row takes the default id 1 under
                 // the primary key.
                 sql = "CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER NOT NULL DEFAULT 1, `user_id` TEXT, `first_name` TEXT, `last_name` TEXT, `pwd` TEXT, `insider` TEXT, `avatar` TEXT, `signature` TEXT, `account_type` INTEGER NOT NULL, `client_id` TEXT, `status` INTEGER NOT NULL DEFAULT 0, `country` TEXT, `user_url` TEXT, `user_signature` TEXT, `recovery_email` TEXT, PRIMARY KEY(`id`))"
-                database.h(sql)
+                database.execSQL(sql)
                 //迁移user 旧数据
                 try {
                     sql = "INSERT INTO user (user_id,first_name,last_name,pwd,insider,avatar,signature,account_type,client_id,status,country,user_url,user_signature,recovery_email) SELECT user_id,first_name,last_name,pwd,insider,avatar,signature,account_type,client_id,status,country,user_url,user_signature,recovery_email FROM user_old;"
                     // If this copy throws, the exception is only printed and user_old is still
                     // dropped, so the old rows are not kept.
-                    database.h(sql)
+                    database.execSQL(sql)
 
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
                 sql = "DROP TABLE user_old"
-                database.h(sql)
+                database.execSQL(sql)
 
                 //修改user_message  table
                 sql = "UPDATE user_message set lan = \"cn\" Where lan = \"zh\";"
                 // Stored language codes zh and ko are rewritten to cn and kr before the table is
                 // rebuilt; the copy carries lan over unchanged.
-                database.h(sql)
+                database.execSQL(sql)
                 sql = "UPDATE user_message set lan = \"kr\" Where lan = \"ko\";"
-                database.h(sql)
+                database.execSQL(sql)
 
                 sql = "ALTER TABLE user_message RENAME TO user_message_old"
-                database.h(sql)
+                database.execSQL(sql)
                 sql = "CREATE TABLE IF NOT EXISTS `user_message` (`id` INTEGER NOT NULL, `user_id` TEXT, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))"
-                database.h(sql)
+                database.execSQL(sql)
 
                 //迁移user_message 旧数据
                 try {
                     sql = "INSERT INTO user_message(id,user_id,title,message,type,time,lan,status) SELECT id,user_id,title,message,type,time,lan,status FROM user_message_old;"
-                    database.h(sql)
+                    database.execSQL(sql)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
                 sql = "DROP TABLE user_message_old"
-                database.h(sql)
+                database.execSQL(sql)
 
                 //迁移user_privacy 旧数据
                 sql = "CREATE TABLE IF NOT EXISTS `user_allow_sync` (`user_id` TEXT NOT NULL, `allow_sync` INTEGER NOT NULL, PRIMARY KEY(`user_id`))"
-                database.h(sql)
+                database.execSQL(sql)
                 try {
                     // user_id becomes TEXT NOT NULL PRIMARY KEY here. As with the copies above, a
                     // failure is only printed before user_privacy is dropped.
                     sql = "INSERT INTO user_allow_sync(user_id,allow_sync) SELECT user_id,allow_sync FROM user_privacy;"
-                    database.h(sql)
+                    database.execSQL(sql)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
                 sql = "DROP TABLE user_privacy"
-                database.h(sql)
-                database.A()
-                database.c()
+                database.execSQL(sql)
+                database.setTransactionSuccessful()
+                database.endTransaction()
                 if (needsSyncMigration) {
                     // The event is sent only after the schema work above, and only when this
                     // upgrade also passed through 6 -> 7.
@@ -240,8 +240,8 @@ abstract class UserDb : RoomDatabase() {
          */
         private val migration1_2 = object : i3.a_2(1, 2) {
             override fun a(database: FrameworkSQLiteDatabase) {
-                database.h("ALTER TABLE user ADD COLUMN country TEXT")
-                database.h("ALTER TABLE user_message ADD COLUMN status int")
+                database.execSQL("ALTER TABLE user ADD COLUMN country TEXT")
+                database.execSQL("ALTER TABLE user_message ADD COLUMN status int")
             }
         }
     }

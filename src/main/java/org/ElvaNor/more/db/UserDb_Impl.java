@@ -1,5 +1,8 @@
 package org.elvanor.more.db;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
@@ -17,10 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.elvanor.audio.AudioRoom.AudioLrcLoader;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
 
 /**
  * Implements the user database over the user, user_message and user_allow_sync tables. Each DAO is
@@ -33,18 +33,18 @@ public final class UserDb_Impl extends UserDb {
     public volatile UserMessageDaoImpl _userMessageDao;
 
     @Override
-    public final SqlOpenHelper g(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         final RoomOpenDelegate roomOpenDelegate = new RoomOpenDelegate(this);
         // The two hash strings go to RoomOpenHelper unchanged. They must change together with the
         // table definitions, or opening an existing file will not match.
         final RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, roomOpenDelegate, "fd53805c1ec96e3d800e098a92ca295a", "20ca534c9fcf48068ac5d610bdcd220d");
-        Context context = configuration.a;
-        AudioLrcLoader openHelperConfig = new AudioLrcLoader(context, configuration.b, roomOpenHelper);
-        return configuration.c.a(openHelperConfig);
+        Context context = configuration.context;
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(roomOpenHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
     }
 
     @Override
-    public final InvalidationTracker f() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Only changes to the tables listed here notify observers. A new table must be added here
         // to trigger invalidation.
         return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "user", "user_message", "user_allow_sync");
@@ -52,31 +52,31 @@ public final class UserDb_Impl extends UserDb {
 
     // Empties all user tables, then checkpoints and compacts the database.
     @Override
-    public final void d() {
-        a();
-        SqlDatabase database = i().getWritableDatabase();
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
         try {
             // The three deletes run together, inside the same transaction bracket.
-            c();
-            database.execSql("DELETE FROM `user`");
-            database.execSql("DELETE FROM `user_message`");
-            database.execSql("DELETE FROM `user_allow_sync`");
-            p();
+            beginTransaction();
+            database.execSQL("DELETE FROM `user`");
+            database.execSQL("DELETE FROM `user_message`");
+            database.execSQL("DELETE FROM `user_allow_sync`");
+            setTransactionSuccessful();
         } finally {
-            l();
+            endTransaction();
             // The checkpoint runs after the transaction block ends, so the WAL is flushed before
             // the file is compacted.
             database.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite refuses VACUUM inside a transaction. It is skipped while a caller still holds
             // one.
             if (!database.inTransaction()) {
-                database.execSql("VACUUM");
+                database.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    public final Map k() {
+    public final Map getRequiredTypeConverters() {
         // Every DAO maps to an empty list, so none of them needs a type converter.
         HashMap typeConverters = new HashMap<>();
         typeConverters.put(UserDao.class, Collections.emptyList());
@@ -86,12 +86,12 @@ public final class UserDb_Impl extends UserDb {
     }
 
     @Override
-    public final Set j() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final List h(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 

@@ -33,10 +33,10 @@ public abstract class UserRepository {
         }
         UserAllowSyncDaoImpl userAllowSyncDaoImpl = (UserAllowSyncDaoImpl) (UserAllowSyncDao) userAllowSyncDao$delegate.getValue();
         userAllowSyncDaoImpl.getClass();
-        RoomSQLiteQuery query = RoomSQLiteQuery.g(1, "select allow_sync from user_allow_sync where user_id =? ");
-        query.i(1, userId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select allow_sync from user_allow_sync where user_id =? ", 1);
+        query.bindString(1, userId);
         RoomDatabase database = userAllowSyncDaoImpl.db;
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = QueryRunner.query(database, query);
         try {
             // A missing row reads as 0, so a user who never chose counts as not allowing sync.
@@ -66,13 +66,13 @@ public abstract class UserRepository {
             UserAllowSync userAllowSync = new UserAllowSync(UserContext.getUserId2(), allowSync);
             UserAllowSyncDaoImpl userAllowSyncDaoImpl = (UserAllowSyncDaoImpl) (UserAllowSyncDao) userAllowSyncDao$delegate.getValue();
             RoomDatabase database = userAllowSyncDaoImpl.db;
-            database.b();
-            database.c();
+            database.assertNotSuspendingTransaction();
+            database.beginTransaction();
             try {
                 userAllowSyncDaoImpl.insertionAdapter.f(userAllowSync);
-                database.p();
+                database.setTransactionSuccessful();
             } finally {
-                database.l();
+                database.endTransaction();
             }
         }
     }

@@ -3,7 +3,7 @@ package org.elvanor.cag.app.serviceProvider
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.y0_2
 import java.util.regex.Pattern
@@ -96,7 +96,7 @@ class VideoServiceImpl : VideoService {
             )
             val db: RoomDatabase = dao.db
             db.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(db, query, false, null)
+            val cursor = query(db, query, false, null)
             var count: Int? = null
             try {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
