@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import com.blankj.utilcode.util.Utils
+import androidx.room.util.query
 import java.util.regex.Pattern
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.arch.vimeoApi.VimeoApi
@@ -95,7 +96,7 @@ class VideoServiceImpl : VideoService {
             )
             val db: RoomDatabase = dao.db
             db.assertNotSuspendingTransaction()
-            val cursor = androidx.room.util.query(db, query, false, null)
+            val cursor = query(db, query, false, null)
             var count: Int? = null
             try {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
