@@ -33,7 +33,7 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.example.newbiechen.ireader.widget.page.PageView
 import com.flyco.tablayout.SlidingTabLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import common.ByteArrayPool
 import common.ServiceLocator

@@ -29,7 +29,7 @@ import carbon.widget.TextView
 import com.facebook.internal.e1_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import compactlist.CompactList
 import crashshield.CrashShield
 import cursorsupport.CursorColumns

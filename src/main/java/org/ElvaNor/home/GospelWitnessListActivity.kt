@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.c_2
 import carbon.custom.LoadingLayout
 
 import com.blankj.utilcode.util.d0_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import adapt.ScreenAdapt
 import provider.ServiceRepository

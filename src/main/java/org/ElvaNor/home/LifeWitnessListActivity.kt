@@ -12,7 +12,7 @@ import api.ApiService
 import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import marker.ActivityMarker
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter

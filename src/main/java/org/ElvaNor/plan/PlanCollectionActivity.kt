@@ -6,7 +6,7 @@ import api.ApiService
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.download.db.FileDownloadDatabase
 import helper.findPlanCollectionRecycler
 import helper.findPlanLoadingLayout

@@ -1,6 +1,6 @@
 package org.elvanor.plan
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class PlanCollectionRunnable(private val activity: PlanCollectionActivity,
                              private val mode: Int) : Runnable {

@@ -27,7 +27,7 @@ import carbon.custom.RotateButton
 
 import com.blankj.utilcode.util.BrightnessUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import java.io.IOException
 import java.lang.reflect.Field

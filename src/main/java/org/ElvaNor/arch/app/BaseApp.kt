@@ -15,7 +15,7 @@ import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import crash.CrashSettings
 import inflation.DBUtil
 import io.github.inflationx.calligraphy3.CalligraphyConfig

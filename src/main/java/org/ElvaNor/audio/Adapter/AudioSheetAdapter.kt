@@ -34,7 +34,7 @@ import touch.ItemTouchAdapter
 @SuppressLint("NotifyDataSetChanged")
 class AudioSheetAdapter(// 我的音乐
     private val mineFragment: MineFragment,
-    private val touchFragment: MineFragment?,
+    val touchFragment: MineFragment?,
 ) : RecyclerView.Adapter<ScreenViewHolder>(),
     ItemTouchAdapter {
     /**

@@ -1,0 +1,6 @@
+package carbon.view;
+
+/** Carbon (replacement): a view drawing an outline stroke of one colour. */
+public interface StrokeView {
+    void setStroke(int color);
+}

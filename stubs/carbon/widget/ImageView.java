@@ -1,0 +1,55 @@
+package carbon.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import carbon.view.MaxSizeView;
+import carbon.view.RoundedCornersView;
+
+/** Carbon (replacement): AppCompatImageView with rounded corners, margins, tint, stroke. */
+public class ImageView extends androidx.appcompat.widget.AppCompatImageView implements RoundedCornersView, MaxSizeView {
+    private float cornerRadius;
+    private int strokeColor;
+
+    public ImageView(Context context) {
+        super(context);
+    }
+
+    public ImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public float getCornerRadius() {
+        return cornerRadius;
+    }
+
+    @Override
+    public void setCornerRadius(float radius) {
+        cornerRadius = radius;
+        RoundedCornersView.round(this, radius);
+    }
+
+    @Override
+    public void setTint(int color) {
+        setImageTintList(ColorStateList.valueOf(color));
+    }
+
+    @Override
+    public void setStroke(int color) {
+        strokeColor = color;
+        invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        RoundedCornersView.drawStroke(this, canvas, cornerRadius, strokeColor, getResources().getDisplayMetrics().density);
+    }
+}
