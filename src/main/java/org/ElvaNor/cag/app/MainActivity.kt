@@ -204,7 +204,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             }
         }
         d9.f_2.f(applicationContext)
-        FirebaseMessaging.c().g()
+        FirebaseMessaging.getInstance().token
         FirebaseAnalytics.getInstance(this).a.zzK(pp.allowAnalytics)
     }
 

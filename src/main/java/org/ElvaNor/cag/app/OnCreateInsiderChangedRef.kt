@@ -1,7 +1,6 @@
 package org.elvanor.cag.app
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.j_2
 import org.elvanor.arch.base.Callback
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.fcm.isPlayServicesAvailable
@@ -16,11 +15,11 @@ internal class OnCreateInsiderChangedRef(
             // Play services, both topic calls are skipped.
             if (UserContext.hasInsider() && UserContext.isVerified()) {
                 if (isPlayServicesAvailable()) {
-                    FirebaseMessaging.c().j("insider")
+                    FirebaseMessaging.getInstance().subscribeToTopic("insider")
                 }
             } else {
                 if (isPlayServicesAvailable()) {
-                    FirebaseMessaging.c().h.onSuccessTask(j_2("insider", 1))
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("insider")
                 }
             }
             fragmentSwitcher.fragments.forEach {

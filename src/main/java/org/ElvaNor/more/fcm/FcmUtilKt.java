@@ -5,14 +5,12 @@ import android.content.DialogInterface;
 
 import action.DialogClickAction;
 
-import androidx.recyclerview.widget.e;
 
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import dialog.DialogDismissListener;
@@ -108,11 +106,7 @@ public abstract class FcmUtilKt {
             // if it is written after a refresh.
             long lastRefresh = ((SPUtils) TimeLimitPrefs.timeLimitSp.getValue()).getLong("refreshFcmTopics", -1L);
             if (lastRefresh == -1 || System.currentTimeMillis() - lastRefresh >= 21600000 || force) {
-                FirebaseMessaging messaging = FirebaseMessaging.c();
-                messaging.getClass();
-                TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                messaging.g.execute(new e(messaging, 13, taskCompletionSource, false));
-                Task task = taskCompletionSource.getTask();
+                Task task = FirebaseMessaging.getInstance().getToken();
                 FcmUtilKt$refreshFcmTopics$1 onSuccess = FcmUtilKt$refreshFcmTopics$1.INSTANCE;
                 task.addOnSuccessListener(new CallbackListener(4, onSuccess));
             }
@@ -123,25 +117,25 @@ public abstract class FcmUtilKt {
         if (isPlayServicesAvailable()) {
             // sermon, book, hymnAll, video, article and notification are always subscribed.
             // planNew and news depend on settings.
-            FirebaseMessaging.c().j("sermon");
+            FirebaseMessaging.getInstance().subscribeToTopic("sermon");
             if (AppUtils.isPlanTopicEnabled()) {
-                FirebaseMessaging.c().j("planNew");
+                FirebaseMessaging.getInstance().subscribeToTopic("planNew");
             }
             if (isLanguageSupported()) {
-                FirebaseMessaging.c().j("news");
+                FirebaseMessaging.getInstance().subscribeToTopic("news");
             }
-            FirebaseMessaging.c().j("book");
-            FirebaseMessaging.c().j("hymnAll");
-            FirebaseMessaging.c().j("video");
-            FirebaseMessaging.c().j("article");
-            FirebaseMessaging.c().j("notification");
+            FirebaseMessaging.getInstance().subscribeToTopic("book");
+            FirebaseMessaging.getInstance().subscribeToTopic("hymnAll");
+            FirebaseMessaging.getInstance().subscribeToTopic("video");
+            FirebaseMessaging.getInstance().subscribeToTopic("article");
+            FirebaseMessaging.getInstance().subscribeToTopic("notification");
             // insider needs both the insider flag and verification.
             if (UserContext.hasInsider() && UserContext.isVerified()) {
-                FirebaseMessaging.c().j("insider");
+                FirebaseMessaging.getInstance().subscribeToTopic("insider");
             }
             // The app topic and the region topic are added last, on every call.
-            FirebaseMessaging.c().j(AppUtils.getAppTopic());
-            FirebaseMessaging.c().j(getFcmRegion());
+            FirebaseMessaging.getInstance().subscribeToTopic(AppUtils.getAppTopic());
+            FirebaseMessaging.getInstance().subscribeToTopic(getFcmRegion());
         }
     }
 
@@ -167,11 +161,7 @@ public abstract class FcmUtilKt {
     }
 
     public static final void syncFcmToken() {
-        FirebaseMessaging messaging = FirebaseMessaging.c();
-        messaging.getClass();
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        messaging.g.execute(new e(messaging, 13, taskCompletionSource, false));
-        Task task = taskCompletionSource.getTask();
+        Task task = FirebaseMessaging.getInstance().getToken();
         FcmUtilKt$syncFcmToken$1 onSuccess = FcmUtilKt$syncFcmToken$1.INSTANCE;
         task.addOnSuccessListener(new CallbackListener(5, onSuccess));
     }
