@@ -373,7 +373,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 for (planEntity4: PlanEntity in arrayList2) {
                     // For each selected plan, d_2.d is called with the reminder DAO and the plan's
                     // id.
-                    d_2.d(PlanDatabase.reminderDao(), planEntity4.getId(), null, 6)
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(PlanDatabase.reminderDao(), planEntity4.getId())
                 }
                 planDatabase_impl.b()
                 // The batch delete runs between c() and l(). If handleMultiple throws, p() is

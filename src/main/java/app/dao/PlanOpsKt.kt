@@ -91,6 +91,6 @@ fun PlanDaoImpl.deletePlan(planId: String) {
     }
     PlanDatabase.instance.run {
         planDao().deleteByPlanId(planId)
-        com.bumptech.glide.d_2.d(planReminderDao(), planId, AppUtils.getUserId(), 4)
+        com.bumptech.glide.AppUtils.deleteRemindersByPlan(planReminderDao(), planId, AppUtils.getUserId())
     }
 }

@@ -360,13 +360,13 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // Id 0 is rejected, and a task still running is never cleared. The model row is removed
         // before its connection rows.
         if (id == 0) {
-            d_2.e0(this, "The task[%d] id is invalid, can't clear it.", id)
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] id is invalid, can't clear it.", id)
             return false
         }
 
         val database = payload as DownloadDatabase
         if (isDownloading(database.find(id))) {
-            d_2.e0(this, "The task[%d] is downloading, can't clear it.", id)
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] is downloading, can't clear it.", id)
             return false
         }
 
@@ -469,8 +469,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             // A status that is not finished while no launcher runs is logged at level 6 (error),
             // and the method reports false.
-            d_2.V(
-                6, this, null,
+            com.liulishuo.filedownloader.util.FileDownloadLog.e(
+                this,
                 "%d status is[%s](not finish) & but not in the pool", model.id, model.status
             )
         }

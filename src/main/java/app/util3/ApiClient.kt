@@ -172,10 +172,10 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 						val runningTask = task as ib.d_2
 						stringBuilder.append(runningTask.a.d)
 					}
-					com.facebook.appevents.cloudbridge.d_2.V(4, this, null, stringBuilder.toString())
+					com.liulishuo.filedownloader.util.FileDownloadLog.i(this, stringBuilder.toString())
 				}
 			} else {
-				com.facebook.appevents.cloudbridge.d_2.V(4, this, null,
+				com.liulishuo.filedownloader.util.FileDownloadLog.i(this,
 					"Receive the event %d, but there isn't any running task in the upper layer", snapshot.status)
 			}
 		}
@@ -287,7 +287,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 						return@synchronized false
 					}
 					messenger.f(snapshot)
-					com.facebook.appevents.cloudbridge.d_2.m(this, "updateMoreLikelyCompleted")
+					com.liulishuo.filedownloader.util.FileDownloadLog.d(this, "updateMoreLikelyCompleted")
 					true
 				}
 				if (handled) {
@@ -331,7 +331,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 					}
 					messenger.f(snapshot)
 				}
-				com.facebook.appevents.cloudbridge.d_2.m(this, "updateKeepFlow")
+				com.liulishuo.filedownloader.util.FileDownloadLog.d(this, "updateKeepFlow")
 				true
 			}
 			if (handled) {
@@ -351,7 +351,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 		if (list.size == 1) {
 			val task = list[0] as ib.d_2
 			return synchronized(task.m) {
-				com.facebook.appevents.cloudbridge.d_2.m(this, "updateKeepAhead")
+				com.liulishuo.filedownloader.util.FileDownloadLog.d(this, "updateKeepAhead")
 				val messenger = task.b
 				val current = messenger.d.toInt()
 				val status = snapshot.status.toInt()

@@ -451,7 +451,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      */
     override fun save(model: FileDownloadModel?) {
         if (model == null) {
-            d_2.e0(this, "update but model == null!")
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "update but model == null!")
             return
         }
         val existing = findById(model.id)

@@ -38,7 +38,7 @@ open class PlanCollectionActivity : BaseActivity() {
     override fun initData() {
         var data: List<PlanEntity> =
             com.bumptech.glide.c_2.l(PlanDatabase.instance.getPlanContentDao());
-        data = data.filter { !com.bumptech.glide.d_2.N(it) }
+        data = data.filter { !com.bumptech.glide.AppUtils.isPlanAvailable(it) }
         mDataSource = data
 
         // Ceiling division: 45 plans give 2 + 1 = 3 pages, 40 give 2, none give 0.

@@ -19,7 +19,7 @@ class PlanCompletedActivity : PlanCollectionActivity() {
     override fun initData() {
         var data: List<PlanEntity> =
             com.bumptech.glide.c_2.m(PlanDatabase.instance.getPlanContentDao());
-        data = data.filter { !com.bumptech.glide.d_2.N(it) }
+        data = data.filter { !com.bumptech.glide.AppUtils.isPlanAvailable(it) }
         mDataSource =
             data.sortedWith(androidx.coordinatorlayout.widget.i_2(14))
         pageCount =

@@ -44,7 +44,7 @@ abstract class PlanDetailAbsFragment : Fragment() {
         view?.findViewById<View>(R.id.mask)?.let { d0_2.E(it, true) }
         view?.findViewById<FitWidthImageView>(R.id.iv_backdrop)?.let { backDrop ->
             InstrumentUtils.requestManagerForView(backDrop).r()
-                .load(com.bumptech.glide.d_2.n(imageUrl?: "").replace("/ld/", "/md/"))
+                .load(com.bumptech.glide.AppUtils.getPlanImageUrl(imageUrl?: "").replace("/ld/", "/md/"))
                 .q(run {
                     val placeholderId = org.elvanor.arch.R.drawable.ic_placeholder_2_1
                     val wrapper = Utils.getApp()

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.bumptech.glide.d_2
 import com.github.teldenor.library.TickView
 import dao.deletePlan
 import dao.isPlanInProgress
@@ -151,12 +150,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 planEntity.isNeedDelete -> {
                     planContentDao.deleteById(id)
                     database.planDao.deleteByPlanId(id)
-                    d_2.d(
-                        database.planReminderDao,
-                        id,
-                        AppUtils.getUserId(),
-                        4
-                    )
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(database.planReminderDao, id, AppUtils.getUserId())
                 }
                 else -> {
                     planEntity.status = 2
@@ -169,12 +163,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                     )
                     planContentDao.insert(planEntity)
                     database.planDao.deleteByPlanId(id)
-                    d_2.d(
-                        database.planReminderDao,
-                        id,
-                        AppUtils.getUserId(),
-                        4
-                    )
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(database.planReminderDao, id, AppUtils.getUserId())
                 }
             }
         }
@@ -389,7 +378,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         var isPlanAvailable = false
         PlanDatabase.getInstance().planContentDao.findById(planId!!)?.let {
             isPlanAvailable =
-                it.isNeedDelete || d_2.N(it)
+                it.isNeedDelete || com.bumptech.glide.AppUtils.isPlanAvailable(it)
         }
         findMenuImage(this)?.setOnClickListener(
             PlanShareMenuClickListener(
@@ -430,9 +419,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         // Read after loadData, which may have rewritten or deleted the record.
         val entity = PlanDatabase.getInstance().planContentDao.findById(planId!!)
         if (entity?.isNeedDelete == true || entity?.let {
-                d_2.N(
-                    it
-                )
+                com.bumptech.glide.AppUtils.isPlanAvailable(it)
             } == true) {
             findCollectionCheckBox(this)?.let {
                 d0_2.i0(it, false, 0.4f)

@@ -32,7 +32,7 @@ class PlanHomeRunnable(val target : Any, val mode: Int) : Runnable {
                         } else {
                             planContentDao.deleteById(it.planId)
                             db.planDao.deleteByPlanId(it.planId)
-                            com.bumptech.glide.d_2.d(db.planReminderDao, it.planId, null, 6)
+                            com.bumptech.glide.AppUtils.deleteRemindersByPlan(db.planReminderDao, it.planId)
                         }
                     }
                 }

@@ -16,7 +16,7 @@ public final class ThreadCountSetting extends BaseSettingTask {
         if (FileDownloadList.getImpl().isEmpty()) {
             ((ThreadPoolConfig) ThreadPoolHolder.instance.config).applyMaxNetworkThreadCount();
         } else {
-            d_2.e0(DefaultLogger.instance, "Can\'t change the max network thread count, " +
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(DefaultLogger.instance, "Can\'t change the max network thread count, " +
                     "because there are actively executing tasks in FileDownloader, " +
                     "please try again after all actively executing tasks are completed or " +
                     "invoking FileDownloader#pauseAll directly.");

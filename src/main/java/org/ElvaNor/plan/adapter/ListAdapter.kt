@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.PlanModel
@@ -39,7 +38,7 @@ class ListAdapter
         holder ?: return
         c_2.R(holder).text = item.title
         val iv: ImageView = holder.itemView.findViewById(R.id.iv_list)
-        AppUtils.loadImage(iv, d_2.n(item.image), org.elvanor.arch.R.drawable.ic_placeholder_16_9)
+        AppUtils.loadImage(iv, com.bumptech.glide.AppUtils.getPlanImageUrl(item.image), org.elvanor.arch.R.drawable.ic_placeholder_16_9)
         // tv_plan_days may be absent from the inflated layout.
         val tv: TextView? = holder.itemView.findViewById(R.id.tv_plan_days)
         if (tv != null) {

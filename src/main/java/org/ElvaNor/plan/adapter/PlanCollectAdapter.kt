@@ -30,7 +30,7 @@ open class PlanCollectAdapter() : FastScreenListAdapter<PlanEntity>(null) {
             val ivList: ListVertImageView = itemView.findViewById(R.id.iv_list)
             PlanHomeFragment.cachedHomeModel.cover(
                 ivList,
-                com.bumptech.glide.d_2.n(item.imageName),
+                com.bumptech.glide.AppUtils.getPlanImageUrl(item.imageName),
                 org.elvanor.arch.R.drawable.ic_placeholder_2_1
             )
             findTitleView().text = item.title

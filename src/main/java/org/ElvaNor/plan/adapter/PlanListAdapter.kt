@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
-import com.bumptech.glide.d_2
 import extensions.findTitleView
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -27,7 +26,7 @@ open class PlanListAdapter : FastScreenListAdapter<PlanModel>(null) {
             val iv = itemView.findViewById<ListVertImageView>(PlanR.id.iv_list)
             AppUtils.loadImage(
                 iv,
-                d_2.n(item.image),
+                com.bumptech.glide.AppUtils.getPlanImageUrl(item.image),
                 R.drawable.ic_placeholder_16_9
             )
             d0_2.w0(itemView.findViewById<TextView>(PlanR.id.tv_plan_days))

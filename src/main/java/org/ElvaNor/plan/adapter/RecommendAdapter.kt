@@ -1,7 +1,6 @@
 package org.elvanor.plan.adapter
 
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R
@@ -22,7 +21,7 @@ class RecommendAdapter(list: MutableList<PlanModel>) : FastScreenListAdapter<Pla
         val iv = holder.itemView.findViewById<RecommendImageView>(PlanR.id.iv_recommend)
         AppUtils.loadImage(
             iv,
-            d_2.n(item.image),
+            com.bumptech.glide.AppUtils.getPlanImageUrl(item.image),
             R.drawable.ic_placeholder_16_9
         )
         // The last argument is 1 here and 0 in PlanListAdapter.

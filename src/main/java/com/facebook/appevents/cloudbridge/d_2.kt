@@ -1,0 +1,92 @@
+package com.facebook.appevents.cloudbridge
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import carbon.custom.LoadingLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.elvanor.arch.customSystemViews.CustomThumbnailView
+import org.elvanor.arch.view.ExpandTextInputLayout
+import org.elvanor.arch.view.LoadButton
+
+/**
+ * App helpers merged under one name: drawables and theme colours, and the views that screens
+ * look up by id.
+ */
+object d_2 {
+    /** A drawable resource. */
+    @JvmStatic
+    fun s(context: Context, resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
+
+    /** The colour a theme attribute names. */
+    @JvmStatic
+    fun r(attr: Int, theme: Resources.Theme): Int {
+        val value = TypedValue()
+        theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) theme.resources.getColor(value.resourceId, theme) else value.data
+    }
+
+    private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
+
+    @JvmStatic
+    fun A(holder: RecyclerView.ViewHolder): CustomThumbnailView =
+        holder.itemView.findViewById(org.elvanor.video.R.id.iv_thumbnail)
+
+    @JvmStatic
+    fun D(fragment: Fragment): LoadingLayout? = fragment.find(org.elvanor.video.R.id.loading_layout)
+
+    @JvmStatic
+    fun E(activity: Activity): RadioButton = activity.findViewById(org.elvanor.audio.R.id.rb_external)
+
+    @JvmStatic
+    fun F(activity: Activity): RadioButton = activity.findViewById(org.elvanor.audio.R.id.rb_sdCard)
+
+    @JvmStatic
+    fun G(fragment: Fragment): SmartRefreshLayout? = fragment.find(org.elvanor.video.R.id.refresh_layout)
+
+    @JvmStatic
+    fun H(fragment: Fragment): RecyclerView? = fragment.find(org.elvanor.video.R.id.rv_list)
+
+    @JvmStatic
+    fun J(activity: Activity): ExpandTextInputLayout = activity.findViewById(org.elvanor.more.R.id.til_ensure_pwd)
+
+    @JvmStatic
+    fun K(activity: Activity): ExpandTextInputLayout = activity.findViewById(org.elvanor.more.R.id.til_new_pwd)
+
+    @JvmStatic
+    fun L(activity: Activity): ExpandTextInputLayout = activity.findViewById(org.elvanor.more.R.id.til_old_pwd)
+
+    @JvmStatic
+    fun N(fragment: Fragment): TextView? = fragment.find(org.elvanor.video.R.id.tv_title)
+
+    @JvmStatic
+    fun P(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_title)
+
+    @JvmStatic
+    fun o(activity: Activity): LoadButton = activity.findViewById(org.elvanor.more.R.id.btn_load)
+
+    @JvmStatic
+    fun q(holder: RecyclerView.ViewHolder): CheckBox = holder.itemView.findViewById(org.elvanor.video.R.id.cb_select)
+
+    @JvmStatic
+    fun u(activity: Activity): EditText = activity.findViewById(org.elvanor.more.R.id.et_ensure_pwd)
+
+    @JvmStatic
+    fun v(activity: Activity): EditText = activity.findViewById(org.elvanor.more.R.id.et_new_pwd)
+
+    @JvmStatic
+    fun w(activity: Activity): EditText = activity.findViewById(org.elvanor.more.R.id.et_old_pwd)
+
+    @JvmStatic
+    fun x(fragment: Fragment): EditText? = fragment.find(org.elvanor.plan.R.id.et_reminder_label)
+}
