@@ -1,5 +1,7 @@
 package html
 
+import com.bumptech.glide.Glide
+
 import android.graphics.drawable.BitmapDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -111,8 +113,7 @@ class StyleNodeHandler(
                         // Any failure while loading or sizing drops the image without output.
                         try {
                             val activity = ActivityUtils.getTopActivity()
-                            val bmp = (com.bumptech.glide.b_2.d(activity)
-                                .e(activity) as AppRequestManager)
+                            val bmp = (Glide.with(activity) as AppRequestManager)
                                 .r()
                                 .M(src)
                                 .N()

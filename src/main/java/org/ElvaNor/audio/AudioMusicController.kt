@@ -1,5 +1,7 @@
 package org.elvanor.audio
 
+import com.bumptech.glide.Glide
+
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -15,7 +17,6 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.bumptech.glide.b_2
 import com.bumptech.glide.c_2
 import download.DownloadStateEvent
 import events.EventDispatcher
@@ -155,7 +156,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         // Sermon tracks never look up a URL. They always get the fixed sermon drawable at 100×100.
         if (track.type == "sermon") {
             val wrapper = Utils.getApp()
-            val requests = b_2.d(wrapper).f(wrapper) as AppRequestManager
+            val requests = Glide.with(wrapper) as AppRequestManager
             val request = (requests.k().J(R.drawable.ic_mmp_sermon_default) as AppRequestBuilder)
                 .p(R.drawable.ic_mmp_sermon_default).T(100, 100)
             (request.t(ImageOptions.booleanOption, true) as AppRequestBuilder).G(c_2.s(this))
@@ -238,7 +239,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
             // When Utils.getApp() returns null, the artwork reset is skipped but the rest of the reset
             // still runs.
             if (Utils.getApp() != null) {
-                val requests = b_2.g(Utils.getApp()) as AppRequestManager
+                val requests = Glide.with(Utils.getApp()) as AppRequestManager
                 (requests.k().J(R.drawable.ic_mmp_default) as AppRequestBuilder).p(R.drawable.ic_mmp_default)
                     .T(100, 100).G(c_2.s(this))
             }

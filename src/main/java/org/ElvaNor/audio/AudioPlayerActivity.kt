@@ -1,5 +1,7 @@
 package org.elvanor.audio
 
+import com.bumptech.glide.Glide
+
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -297,12 +299,12 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             val imageFile = SongDownloadHelper.getThemeFile(fileName)
 
             if (imageFile.exists()) {
-                val requests = com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests
+                val requests = Glide.with(this) as AppGlideRequests
                 requests.l(com.bumptech.glide.k_2(PlayerViews.getBackgroundImage(this)))
-                (com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests).r().X(Priority.HIGH).M(imageFile).S()
+                (Glide.with(this) as AppGlideRequests).r().X(Priority.HIGH).M(imageFile).S()
                     .G(PlayerViews.getBackgroundImage(this))
             } else {
-                val request = (com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests).r()
+                val request = (Glide.with(this) as AppGlideRequests).r()
                     .P(DecodeFormat.PREFER_RGB_565).M(imageUrl).T(500, 500)
                 request.H(ThemeImageTarget(imageUrl, this, imageFile), null, request, ImageExecutors.directExecutor)
             }
@@ -331,7 +333,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
                 // Any exception from loading the sermon cover is swallowed, leaving the view as it
                 // was.
                 try {
-                    val requests = com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests
+                    val requests = Glide.with(this) as AppGlideRequests
                     requests.k()
                         .J(R.drawable.ic_album_sermon)
                         .R(CoverTransformation(this, 2))

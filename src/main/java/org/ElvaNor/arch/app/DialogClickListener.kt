@@ -1,5 +1,7 @@
 package org.elvanor.arch.app
 
+import com.bumptech.glide.Glide
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.preference.PreferenceManager
@@ -62,7 +64,7 @@ class DialogClickListener(
                     val chatConfig = ChatConfig.instance
                     chatConfig.clearNotifications()
                     chatConfig.preferences.edit().remove("notifyIds").remove("isChatted").apply()
-                    com.bumptech.glide.b_2.c(activity).b()
+                    Glide.get(activity).clearMemory()
                     (TimeLimitPrefs.prefs.value as SPUtils).remove("refreshFcmTopics")
                 }
                 // Stored as Locale.toString, e.g. "zh_TW" for Locale.TAIWAN.

@@ -1,5 +1,7 @@
 package org.elvanor.audio.fragment
 
+import com.bumptech.glide.Glide
+
 import carbon.custom.LoadingLayout
 import com.blankj.utilcode.util.Utils
 import data.ApiClient
@@ -28,8 +30,8 @@ class AudioHomeTask(val homeFragment: AudioHomeFragment, val caseIndex: Int) :
                     for (album in pendingAlbums) {
                         dataSource.deleteAlbumImages(album, true)
                     }
-                    val glide = com.bumptech.glide.b_2.c(Utils.getApp())
-                    glide.b()
+                    val glide = Glide.get(Utils.getApp())
+                    glide.clearMemory()
                 }
                 // Cleared after deletion so a later run does not delete the same albums' images
                 // again.

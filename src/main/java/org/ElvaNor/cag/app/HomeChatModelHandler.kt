@@ -1,7 +1,8 @@
 package org.elvanor.cag.app
 
+import com.bumptech.glide.Glide
+
 import com.blankj.utilcode.util.NetworkUtils
-import com.bumptech.glide.b_2
 import executor.UiExecutors
 import home.home_chat_container
 import org.lorsavan.livechat.ChatModel
@@ -33,7 +34,7 @@ internal class HomeChatModelHandler(
         if (url.isNullOrBlank() || !NetworkUtils.isConnected()) {
             return
         }
-        val request = (b_2.d(mainActivity).g(mainActivity) as AppRequestManager)
+        val request = (Glide.with(mainActivity) as AppRequestManager)
             .k()
             .M(it.popup_img.takeIf { AppUtils.isPhone() } ?: it.popup_pad_img)
         request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.main)

@@ -1,5 +1,7 @@
 package org.elvanor.more.util
 
+import com.bumptech.glide.Glide
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -13,7 +15,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.bumptech.glide.b_2
 import history.ClearHistoryAction
 import java.io.File
 import java.text.ParseException
@@ -43,7 +44,7 @@ fun cleanCache() {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(Utils.getApp()).b()
+    Glide.get(Utils.getApp()).clearMemory()
     val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     // Deletion runs on a coroutine, so the folders may still exist when this returns.
@@ -64,7 +65,7 @@ fun cleanAppData() {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(Utils.getApp()).b()
+    Glide.get(Utils.getApp()).clearMemory()
     val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     GlobalScope.launch {
@@ -84,13 +85,13 @@ fun cleanAppData() {
  */
 fun clearDiskCaches() {
     try {
-        val glide = b_2.c(Utils.getApp())
+        val glide = Glide.get(Utils.getApp())
         // The image disk cache may only be cleared off the main thread
         if (!ThreadUtil.isOnBackgroundThread()) {
             // Called on the main thread, this throws into the empty catch and nothing is cleared.
             throw IllegalArgumentException("You must call this method on a background thread")
         }
-        glide.a.f.b().clear()
+        glide.clearDiskCache()
         // getExternalFilesDir can return null when storage is unavailable; deleteFileQuietly
         // ignores null.
         deleteFileQuietly(Utils.getApp().getExternalFilesDir("apk"))
