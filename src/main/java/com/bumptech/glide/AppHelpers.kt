@@ -28,7 +28,7 @@ import carbon.widget.ConstraintLayout
 import carbon.widget.TextView
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import compactlist.CompactList
 import cursorsupport.CursorColumns
 import dbsupport.DatabaseSupport

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import carbon.custom.LoadingLayout
 
 import com.blankj.utilcode.util.d0_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import adapt.ScreenAdapt
 import app.tasks.TaskHolder
