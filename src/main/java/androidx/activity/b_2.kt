@@ -32,12 +32,11 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiCo
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import app.config.AppPrefs as AudioDataConfig
-import app.crashshield.CrashShield
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
 import events.EventFlusher
 import java.util.PriorityQueue
-import logging.BehaviorLogger
+import com.facebook.internal.Logger as BehaviorLogger
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
@@ -249,8 +248,8 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 val apiLang = AppUtils.getApiLang();
                 // This first query selects plans in the current API language whose status is not
                 // 1. Each of them is deleted by id below.
-                val acquire = RoomSQLiteQuery.g(1, "select * from plan_table where lan = ? and status != 1");
-                acquire.i(1, apiLang);
+                val acquire = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and status != 1", 1);
+                acquire.bindString(1, apiLang);
                 val planDatabase_impl: PlanDatabase_Impl = planDaoImpl.database
                 planDatabase_impl.b()
                 val query: Cursor = QueryRunner.query(planDatabase_impl, acquire)
@@ -313,8 +312,8 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 // This second query selects uncollected plans with status 3 or 0, plus plans
                 // flagged need_delete whose status is not 1. The language is read again here
                 // rather than reused.
-                val acquire2 = RoomSQLiteQuery.g(1, "select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))");
-                acquire2.i(1, AppUtils.getApiLang());
+                val acquire2 = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))", 1);
+                acquire2.bindString(1, AppUtils.getApiLang());
                 planDatabase_impl.b()
                 val query2: Cursor = QueryRunner.query(planDatabase_impl, acquire2)
                 // The same read pattern is used as in the first query, with close and release in
@@ -373,7 +372,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 for (planEntity4: PlanEntity in arrayList2) {
                     // For each selected plan, d_2.d is called with the reminder DAO and the plan's
                     // id.
-                    d_2.d(PlanDatabase.reminderDao(), planEntity4.getId(), null, 6)
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(PlanDatabase.reminderDao(), planEntity4.getId())
                 }
                 planDatabase_impl.b()
                 // The batch delete runs between c() and l(). If handleMultiple throws, p() is

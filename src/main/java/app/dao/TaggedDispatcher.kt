@@ -1,6 +1,6 @@
 package app.dao
 
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 import android.app.Activity
 import android.content.Context
@@ -509,23 +509,23 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
      * null.
      */
     fun getLastRead(str: String?): LastRead? {
-        val acquire = RoomSQLiteQuery.g(1, "select * from last_read where book_id=? limit 1")
+        val acquire = RoomSQLiteQuery.acquire("select * from last_read where book_id=? limit 1", 1)
         if (str == null) {
-            acquire.m(1)
+            acquire.bindNull(1)
         } else {
-            acquire.i(1, str)
+            acquire.bindString(1, str)
         }
         val database = first as BookDatabase_Impl
         database.b()
         var lastRead: LastRead? = null
-        val query = androidx.room.util.DBUtil.query(database, acquire, false, null)
+        val query = androidx.room.util.query(database, acquire, false, null)
         try {
             val columnIndexOrThrow =
-                CursorUtil.getColumnIndexOrThrow(query, "book_id")
+                getColumnIndexOrThrow(query, "book_id")
             val columnIndexOrThrow2 =
-                CursorUtil.getColumnIndexOrThrow(query, "piece_id")
+                getColumnIndexOrThrow(query, "piece_id")
             val columnIndexOrThrow3 =
-                CursorUtil.getColumnIndexOrThrow(query, "position")
+                getColumnIndexOrThrow(query, "position")
             if (query.moveToFirst()) {
                 lastRead = LastRead(
                     if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow),

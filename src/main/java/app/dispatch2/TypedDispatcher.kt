@@ -18,7 +18,7 @@ import app.barcode.EanWriter
 import app.barcode.LinearWriter
 import app.broadcast.BroadcastHub
 import app.compression.CompressionDefaults
-import app.crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.datamatrix.EncodingContext
 import app.datamatrix.SymbolEncoder
 import app.events.AppEventsState
@@ -461,7 +461,7 @@ open class TypedDispatcher(
                 try {
                     EventQueue.executor.execute(t_2(14, pair, event))
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(EventQueue::class.java, e)
+                    CrashShield.handleThrowable(e, EventQueue::class.java)
                 }
             }
 
@@ -481,14 +481,14 @@ open class TypedDispatcher(
                                         return@onDevice
                                     }
                                 } catch (e: Throwable) {
-                                    CrashShield.handleThrowable(processing, e)
+                                    CrashShield.handleThrowable(e, processing)
                                     return@onDevice
                                 }
                                 SdkEnvironment.getExecutor()
                                     .execute(com.facebook.appevents.gps.ara.b_2(applicationId, event, 1))
                             }
                         } catch (e: Throwable) {
-                            CrashShield.handleThrowable(OnDeviceProcessing::class.java, e)
+                            CrashShield.handleThrowable(e, OnDeviceProcessing::class.java)
                         }
                     }
                 }
@@ -522,7 +522,7 @@ open class TypedDispatcher(
                             processor.processEvent(applicationId, eventName)
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(processor, e)
+                        CrashShield.handleThrowable(e, processor)
                     }
                 }
             }
@@ -533,7 +533,7 @@ open class TypedDispatcher(
                     try {
                         activateRequested = AppEventsState.isActivateAppEventRequested
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(AppEventsState::class.java, e)
+                        CrashShield.handleThrowable(e, AppEventsState::class.java)
                     }
                 }
                 // Until an activate-app event has been seen, an explicit activate event sets the
@@ -545,7 +545,7 @@ open class TypedDispatcher(
                             try {
                                 AppEventsState.isActivateAppEventRequested = true
                             } catch (e: Throwable) {
-                                CrashShield.handleThrowable(AppEventsState::class.java, e)
+                                CrashShield.handleThrowable(e, AppEventsState::class.java)
                             }
                         }
                     } else {
@@ -578,7 +578,7 @@ open class TypedDispatcher(
                     try {
                         AppEventsState.backgroundExecutor = executor
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(AppEventsState::class.java, e)
+                        CrashShield.handleThrowable(e, AppEventsState::class.java)
                     }
                 }
             }
@@ -604,7 +604,7 @@ open class TypedDispatcher(
                     try {
                         behavior = AppEventsState.flushBehavior
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(AppEventsState::class.java, e)
+                        CrashShield.handleThrowable(e, AppEventsState::class.java)
                     }
                 }
             }

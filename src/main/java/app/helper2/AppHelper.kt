@@ -143,9 +143,9 @@ abstract class AppHelper {
             val lang = AppUtils.getApiLang()
             val sql = "select distinct label.* from label inner join note_label on label.flag=note_label.label_flag where note_label.note_flag=? and note_label.status!=2 and label.lang=? and label.status!=2 order by label.flag ASC"
             // There are two bind arguments, 1-based: the note flag first, then the language.
-            val query = RoomSQLiteQuery.g(2, sql)
-            query.i(1, noteFlag)
-            query.i(2, lang)
+            val query = RoomSQLiteQuery.acquire(sql, 2)
+            query.bindString(1, noteFlag)
+            query.bindString(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
             db.b()
             val cursor = QueryUtils.query(db, query)
@@ -1066,3 +1066,7 @@ abstract class AppHelper {
         fun getTimingSelectGroup(activity: AudioTimingActivity): RadioGroup = activity.findViewById(org.elvanor.audio.R.id.group_timing_select)
     } // end companion object
 }
+
+/** The bookmark button of the reader's top menu. */
+val org.elvanor.book.view.TopMenuView.iv_bookmark: android.widget.ImageView
+    get() = findViewById(org.elvanor.book.R.id.iv_bookmark)

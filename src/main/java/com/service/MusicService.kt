@@ -45,12 +45,12 @@ import app.music.PlayStateSink
 import app.notification.BaseNotificationProvider
 import app.notification.MusicNotificationManager
 import app.notification.MusicNotificationProvider
-import app.provider.AudioService
+import services.AudioService
 import app.tasks.TaskHolder
 
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.cag.app.serviceProvider.AudioServiceImpl
@@ -169,7 +169,7 @@ class MusicService : Service() {
                 }
                 updateMediaSessionMetadata()
                 ensureAudioDataConfig()
-                put( "track_index" + ArchUtils.keySuffix(),position)
+                put( "track_index" + AppUtils.keySuffix(),position)
                 savePosition()
                 getTrack(position)
                 stateSync.r()
@@ -197,7 +197,7 @@ class MusicService : Service() {
                 queueSaveHandler!!.removeMessages(0)
                 queueSaveHandler!!.sendEmptyMessage(0)
                 ensureAudioDataConfig()
-                put( "track_index" + ArchUtils.keySuffix(),position)
+                put( "track_index" + AppUtils.keySuffix(),position)
                 savePosition()
                 // An empty queue stops the notification instead of scheduling message 4.
                 if (playingQueue.size > 0) {
@@ -403,7 +403,7 @@ class MusicService : Service() {
         val mediaButtonReceiverComponentName = ComponentName(applicationContext, MediaButtonIntentReceiver::class.java)
         mediaButtonIntent.component = mediaButtonReceiverComponentName
         val mediaButtonReceiverPendingIntent = PendingIntent.getBroadcast(
-            applicationContext, 0, mediaButtonIntent, ArchUtils.pendingIntentFlags(0)
+            applicationContext, 0, mediaButtonIntent, AppUtils.pendingIntentFlags(0)
         )
         mediaSession = MediaSessionCompat(this, "Phonograph", mediaButtonReceiverComponentName, mediaButtonReceiverPendingIntent)
         mediaSession!!.setCallback(MediaSessionCallback(this))
@@ -516,7 +516,7 @@ class MusicService : Service() {
     private fun intentToPlayer() {
         // Without a main activity, the main screen is started beneath the player so that back
         // leads there. NEW_TASK is required when starting activities from a service.
-        if (ArchUtils.getMainActivity() == null) {
+        if (AppUtils.getMainActivity() == null) {
             TaskHolder.lookupInstance<AudioService>(AudioService::class.java) as AudioServiceImpl
             val playerIntent = Intent(Utils.getApp(), AudioPlayerActivity::class.java)
             playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -555,7 +555,7 @@ class MusicService : Service() {
     fun savePosition() {
         ensureAudioDataConfig()
         val pos = currentPosition
-        put( "SAVED_POSITION_IN_TRACK" + ArchUtils.keySuffix(),pos)
+        put( "SAVED_POSITION_IN_TRACK" + AppUtils.keySuffix(),pos)
     }
 
     /**

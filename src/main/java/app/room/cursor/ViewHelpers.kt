@@ -28,11 +28,11 @@ import app.view.attr.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
-import app.crashshield.CrashShield
+import crashes.CrashShield
 import drawables.DrawableCompatApi23
 import drawables.DrawableLayoutCompat
 import drawables.DrawableUtils

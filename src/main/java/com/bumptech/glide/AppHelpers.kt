@@ -28,13 +28,11 @@ import carbon.widget.ConstraintLayout
 import carbon.widget.TextView
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import compactlist.CompactList
-import app.crashshield.CrashShield
 import cursorsupport.CursorColumns
 import dbsupport.DatabaseSupport
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
 import com.facebook.appevents.aam.MetadataViewObserver
@@ -426,27 +424,24 @@ abstract class c_2(@JvmField val a_3: Int) {
             val lang = AppUtils.getApiLang()
             // The language is bound as parameter 1, since SQLite bindings are 1-based. In SQL,
             // need_delete != 1 is not true for a NULL need_delete, so such rows are left out too.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
-                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
-                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
-                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
-                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
-                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
-                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
-                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -477,27 +472,24 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun m(dao: PlanDaoImpl): ArrayList<PlanEntity> {
             val lang = AppUtils.getApiLang()
             // This query has no ORDER BY, so SQL leaves the row order unspecified.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 2 and lan = ? and need_delete!=1"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 2 and lan = ? and need_delete!=1", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
-                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
-                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
-                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
-                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
-                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
-                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
-                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -527,27 +519,24 @@ abstract class c_2(@JvmField val a_3: Int) {
             val lang = AppUtils.getApiLang()
             // Rows come back with the latest start_date first. Status and language are the only
             // filters, so rows marked need_delete are included.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 1 and lan=? order by start_date desc"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             database.b()
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                val imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
-                val planDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
-                val completedDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
-                val startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
-                val finishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
-                val collectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
-                val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val needDeleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
-                val syncIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -578,12 +567,9 @@ abstract class c_2(@JvmField val a_3: Int) {
             // this same query whenever plan_table changes, but it keeps the language it started
             // with.
             val lang = AppUtils.getApiLang()
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 1 and lan=? order by start_date desc"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             val tables = arrayOf("plan_table")
             val callable = com.google.firebase.messaging.d_2(5, dao, query)
             return database.d.a(tables, callable)

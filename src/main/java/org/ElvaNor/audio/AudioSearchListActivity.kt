@@ -1,6 +1,6 @@
 package org.elvanor.audio
 
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 
 import android.content.res.Configuration
 import android.database.Cursor
@@ -154,7 +154,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 // language, 2 to 4 are ids, 5 is the title pattern and 6 is the orderNumberInt
                 // pattern, so argCount is 6.
                 val argCount = size + 3
-                val query = RoomSQLiteQuery.g(argCount, sql)
+                val query = RoomSQLiteQuery.acquire(sql, argCount)
                 //绑定参数：语言、row_id、关键字（标题和编号）
                 val language = dataSource.language
                 if (language == null) {
@@ -177,36 +177,36 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 query.bindString(argCount, likePattern)
                 val db = trackDao.database
                 db.b()
-                val cursor: Cursor = androidx.room.util.DBUtil.query(db, query, false, null)
+                val cursor: Cursor = androidx.room.util.query(db, query, false, null)
                 // The finally block closes the cursor and releases the query even if a column
                 // lookup or read throws.
                 val groupTracks: ArrayList<Track> = try {
-                    val rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id")
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId")
-                    val orderNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt")
-                    val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                    val albumTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title")
-                    val albumDetailTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title")
-                    val durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
-                    val sizeLowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low")
-                    val sizeHighIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high")
-                    val lowUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl")
-                    val highUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url")
-                    val downloadQualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality")
-                    val shareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share")
-                    val videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId")
-                    val lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified")
-                    val hymnAlbumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album")
-                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val offlineTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle")
-                    val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                    val offlineNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name")
-                    val downloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded")
-                    val renewMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark")
-                    val lrcRenewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew")
-                    val deleteMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark")
-                    val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                    val rowIdIndex = getColumnIndexOrThrow(cursor, "row_id")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val albumIdIndex = getColumnIndexOrThrow(cursor, "albumId")
+                    val orderNumberIndex = getColumnIndexOrThrow(cursor, "orderNumberInt")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val albumTitleIndex = getColumnIndexOrThrow(cursor, "album_title")
+                    val albumDetailTitleIndex = getColumnIndexOrThrow(cursor, "album_detail_title")
+                    val durationIndex = getColumnIndexOrThrow(cursor, "duration")
+                    val sizeLowIndex = getColumnIndexOrThrow(cursor, "size_low")
+                    val sizeHighIndex = getColumnIndexOrThrow(cursor, "size_high")
+                    val lowUrlIndex = getColumnIndexOrThrow(cursor, "lowUrl")
+                    val highUrlIndex = getColumnIndexOrThrow(cursor, "high_url")
+                    val downloadQualityIndex = getColumnIndexOrThrow(cursor, "downloadQuality")
+                    val shareIndex = getColumnIndexOrThrow(cursor, "share")
+                    val videoIdIndex = getColumnIndexOrThrow(cursor, "videoId")
+                    val lastModifiedIndex = getColumnIndexOrThrow(cursor, "lastModified")
+                    val hymnAlbumIndex = getColumnIndexOrThrow(cursor, "hymn_album")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val offlineTitleIndex = getColumnIndexOrThrow(cursor, "offlineTitle")
+                    val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                    val offlineNameIndex = getColumnIndexOrThrow(cursor, "offline_name")
+                    val downloadedIndex = getColumnIndexOrThrow(cursor, "downloaded")
+                    val renewMarkIndex = getColumnIndexOrThrow(cursor, "renew_mark")
+                    val lrcRenewIndex = getColumnIndexOrThrow(cursor, "lrc_renew")
+                    val deleteMarkIndex = getColumnIndexOrThrow(cursor, "delete_mark")
+                    val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
                         val track = Track()
@@ -265,7 +265,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 // There is one pattern slot here. With 3 ids: 1 is language, 2 to 4 are ids, 5 is
                 // the title pattern.
                 val argCount = size + 2
-                val query = RoomSQLiteQuery.g(argCount, sql)
+                val query = RoomSQLiteQuery.acquire(sql, argCount)
                 //绑定参数：语言、row_id、关键字（标题）
                 val language = dataSource.language
                 if (language == null) {
@@ -289,34 +289,34 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 }
                 val db = trackDao.database
                 db.b()
-                val cursor: Cursor = androidx.room.util.DBUtil.query(db, query, false, null)
+                val cursor: Cursor = androidx.room.util.query(db, query, false, null)
                 tracks = try {
-                    val rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "row_id")
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "albumId")
-                    val orderNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderNumberInt")
-                    val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-                    val albumTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_title")
-                    val albumDetailTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_detail_title")
-                    val durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
-                    val sizeLowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_low")
-                    val sizeHighIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size_high")
-                    val lowUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lowUrl")
-                    val highUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "high_url")
-                    val downloadQualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadQuality")
-                    val shareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "share")
-                    val videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId")
-                    val lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified")
-                    val hymnAlbumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hymn_album")
-                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val offlineTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offlineTitle")
-                    val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-                    val offlineNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "offline_name")
-                    val downloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloaded")
-                    val renewMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renew_mark")
-                    val lrcRenewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lrc_renew")
-                    val deleteMarkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delete_mark")
-                    val lanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
+                    val rowIdIndex = getColumnIndexOrThrow(cursor, "row_id")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val albumIdIndex = getColumnIndexOrThrow(cursor, "albumId")
+                    val orderNumberIndex = getColumnIndexOrThrow(cursor, "orderNumberInt")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val albumTitleIndex = getColumnIndexOrThrow(cursor, "album_title")
+                    val albumDetailTitleIndex = getColumnIndexOrThrow(cursor, "album_detail_title")
+                    val durationIndex = getColumnIndexOrThrow(cursor, "duration")
+                    val sizeLowIndex = getColumnIndexOrThrow(cursor, "size_low")
+                    val sizeHighIndex = getColumnIndexOrThrow(cursor, "size_high")
+                    val lowUrlIndex = getColumnIndexOrThrow(cursor, "lowUrl")
+                    val highUrlIndex = getColumnIndexOrThrow(cursor, "high_url")
+                    val downloadQualityIndex = getColumnIndexOrThrow(cursor, "downloadQuality")
+                    val shareIndex = getColumnIndexOrThrow(cursor, "share")
+                    val videoIdIndex = getColumnIndexOrThrow(cursor, "videoId")
+                    val lastModifiedIndex = getColumnIndexOrThrow(cursor, "lastModified")
+                    val hymnAlbumIndex = getColumnIndexOrThrow(cursor, "hymn_album")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val offlineTitleIndex = getColumnIndexOrThrow(cursor, "offlineTitle")
+                    val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                    val offlineNameIndex = getColumnIndexOrThrow(cursor, "offline_name")
+                    val downloadedIndex = getColumnIndexOrThrow(cursor, "downloaded")
+                    val renewMarkIndex = getColumnIndexOrThrow(cursor, "renew_mark")
+                    val lrcRenewIndex = getColumnIndexOrThrow(cursor, "lrc_renew")
+                    val deleteMarkIndex = getColumnIndexOrThrow(cursor, "delete_mark")
+                    val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
                         val track = Track()

@@ -89,8 +89,8 @@ class MoreClickListener(val kind: Int, val target: Any, val data: Any) : View.On
                 if (AppUtils.needsLinkConfirmation()) {
                     val title = data.title
                     val platform = target.resolvePlatform(title)
-                    if (!BookHelper.privacyPrefs().isConfirmed(platform)) {
-                        MoreUtils.showLinkConfirmDialog(
+                    if (!BookHelper.moreInstance.isPlatformAllowed(platform)) {
+                        MoreUtils.showPrivacyDialog(
                             target.context,
                             ItemDialogClickListener(
                                 0,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import dao.createPlan
+import app.dao.createPlan
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
 import org.elvanor.arch.dao.PlanDatabase

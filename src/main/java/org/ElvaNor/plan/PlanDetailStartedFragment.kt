@@ -12,12 +12,11 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.bumptech.glide.d_2
 import com.github.teldenor.library.TickView
-import dao.deletePlan
-import dao.isPlanInProgress
+import app.dao.deletePlan
+import app.dao.isPlanInProgress
 import event.PlanEventMessage
-import livedata.LiveDataBus
+import completion.PlanCompletedEvents
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.entity.PlanContentEntity
@@ -143,7 +142,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 !allDaysCompleted // 没有完成
                 -> {
                     planEntity.status = 1
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(id, false))
+                    (PlanCompletedEvents.getSharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(id, false))
                     // A record marked for deletion is written with sync false.
                     planEntity.sync = !planEntity.isNeedDelete
                     planContentDao.insert(planEntity)
@@ -151,12 +150,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 planEntity.isNeedDelete -> {
                     planContentDao.deleteById(id)
                     database.planDao.deleteByPlanId(id)
-                    d_2.d(
-                        database.planReminderDao,
-                        id,
-                        AppUtils.getUserId(),
-                        4
-                    )
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(database.planReminderDao, id, AppUtils.getUserId())
                 }
                 else -> {
                     planEntity.status = 2
@@ -164,17 +158,12 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                     planEntity.completedDays = 0
                     planEntity.finishDate = System.currentTimeMillis()
                     planEntity.sync = !planEntity.isNeedDelete
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(
+                    (PlanCompletedEvents.getSharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(
                         PlanEventMessage(id, true)
                     )
                     planContentDao.insert(planEntity)
                     database.planDao.deleteByPlanId(id)
-                    d_2.d(
-                        database.planReminderDao,
-                        id,
-                        AppUtils.getUserId(),
-                        4
-                    )
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(database.planReminderDao, id, AppUtils.getUserId())
                 }
             }
         }
@@ -389,7 +378,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         var isPlanAvailable = false
         PlanDatabase.getInstance().planContentDao.findById(planId!!)?.let {
             isPlanAvailable =
-                it.isNeedDelete || d_2.N(it)
+                it.isNeedDelete || com.bumptech.glide.AppUtils.isPlanAvailable(it)
         }
         findMenuImage(this)?.setOnClickListener(
             PlanShareMenuClickListener(
@@ -430,9 +419,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         // Read after loadData, which may have rewritten or deleted the record.
         val entity = PlanDatabase.getInstance().planContentDao.findById(planId!!)
         if (entity?.isNeedDelete == true || entity?.let {
-                d_2.N(
-                    it
-                )
+                com.bumptech.glide.AppUtils.isPlanAvailable(it)
             } == true) {
             findCollectionCheckBox(this)?.let {
                 d0_2.i0(it, false, 0.4f)

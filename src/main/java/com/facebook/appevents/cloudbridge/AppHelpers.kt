@@ -59,7 +59,7 @@ import com.facebook.share.model.SharePhotoContent
 import com.facebook.share.model.ShareStoryContent
 import com.facebook.share.model.ShareVideo
 import com.facebook.share.model.ShareVideoContent
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerView
 
 import content.ContentResolvers
@@ -74,7 +74,7 @@ import app.events.InstrumentUtils
 
 import lists.CompactLists
 
-import logging.SdkLogger
+import com.facebook.internal.Logger as SdkLogger
 
 import network.ResponseBodies
 

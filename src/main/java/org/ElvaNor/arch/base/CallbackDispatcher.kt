@@ -71,7 +71,7 @@ import media.ReleasableHolder
 import anim.AnimatorProvider
 import anim.InterpolatorUpdateListener
 import anim.SetupValuesListener
-import anim.SongDownloadHelper
+import app.animation.SetupValueAnimator
 import anim.UpdateListener
 
 import anr.AnrDetector
@@ -89,7 +89,7 @@ import app.events.InstrumentUtils
 import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
-import app.crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory
@@ -253,7 +253,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                             }
                         }
                         // The shield is enabled only after any pending reports have been queued.
-                        CrashShield.enabled = true
+                        CrashShieldHandler.enable()
                     }
                     w_2.b(`FeatureManager$Feature`.ThreadCheck)
                 }
@@ -311,14 +311,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                     // The class lock plus getAndSet ensure the watchdog is scheduled at most once
                     // per process, even when called from several threads.
                     synchronized(AnrDetector::class.java) {
-                        if (!CrashShield.isCrashing(AnrDetector::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) {
                             try {
                                 // Starts the watchdog only once
                                 if (!AnrDetector.started.getAndSet(true)) {
                                     if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                         AnrDetector.sendReports()
                                     }
-                                    if (!CrashShield.isCrashing(AnrWatchdog::class.java)) {
+                                    if (!CrashShieldHandler.isObjectCrashing(AnrWatchdog::class.java)) {
                                         try {
                                             // The first check runs immediately, and each later
                                             // check starts 500 ms after the previous one finishes
@@ -330,14 +330,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                                                 TimeUnit.MILLISECONDS
                                             )
                                         } catch (e: Throwable) {
-                                            CrashShield.handleThrowable(AnrWatchdog::class.java, e)
+                                            CrashShieldHandler.handleThrowable(e, AnrWatchdog::class.java)
                                         }
                                     }
                                 }
                             } catch (e: Throwable) {
                                 // Throwables are handed to CrashShield instead of propagating to
                                 // the caller.
-                                CrashShield.handleThrowable(AnrDetector::class.java, e)
+                                CrashShieldHandler.handleThrowable(e, AnrDetector::class.java)
                             }
                         }
                     }
@@ -369,13 +369,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
      * Kind 25 supplies no animator; every other kind builds one.
      */
     override fun getAnimator(): Animator? {
-        val pagerSlidingIndicator: SongDownloadHelper
+        val pagerSlidingIndicator: SetupValueAnimator
         when (this.kind) {
             25 -> {
                 return null
             }
             26 -> {
-                val pagerSlidingIndicator2 = SongDownloadHelper()
+                val pagerSlidingIndicator2 = SetupValueAnimator()
                 pagerSlidingIndicator2.interpolator = FastOutLinearInInterpolator()
                 pagerSlidingIndicator2.setOnSetupValuesListener(
                     SetupValuesListener(
@@ -393,7 +393,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                 return AppHelper.createFastOutAnimator(80)
             }
             else -> {
-                pagerSlidingIndicator = SongDownloadHelper()
+                pagerSlidingIndicator = SetupValueAnimator()
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
                 pagerSlidingIndicator.interpolator = accelerateDecelerateInterpolator
                 pagerSlidingIndicator.setOnSetupValuesListener(SetupValuesListener(pagerSlidingIndicator, 0))

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import com.bumptech.glide.load.DecodeFormat
 import androidx.appcompat.content.res.AppCompatResources
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import glidelistener.ThumbnailCallbackListener
 import glidelistener.ThumbnailLoadListener
 import app.events.InstrumentUtils
@@ -49,7 +49,7 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
             // If the font fails to load, the error is ignored and the paint keeps its current
             // typeface.
             try {
-                typeface = FontLoader.load(Utils.getApp(), R.font.montserrat)
+                typeface = ResourcesCompat.getFont(Utils.getApp(), R.font.montserrat)
             } catch (_: Exception) {
             }
         }

@@ -8,10 +8,10 @@ import android.text.TextUtils
 import android.widget.EditText
 import androidx.room.RoomSQLiteQuery
 import app.callback.Action
-import app.db.DBUtil
+import androidx.room.util.DBUtil
 import app.dispatch.TaskDispatcher
 import app.events.AudioRoomProvider
-import app.service.MoreService
+import services.MoreService
 import app.tasks.TaskHolder
 import app.touch.ListRefresher
 import com.blankj.utilcode.util.d0_2
@@ -133,7 +133,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val songSheetDao = room.songSheetDao!!
                     // Counts sheets in the current language that are not marked 2. With a null
                     // language, lan=NULL matches no rows and the count is 0.
-                    val query = RoomSQLiteQuery.g(1, "select count(*) from SongSheet where lan=? and status != 2")
+                    val query = RoomSQLiteQuery.acquire("select count(*) from SongSheet where lan=? and status != 2", 1)
                     val language = room.language
                     if (language == null) {
                         query.bindNull(1)
@@ -142,7 +142,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     }
                     val database = songSheetDao.database as AudioDataBase_Impl
                     database.b()
-                    val cursor = DBUtil.query(database, query)
+                    val cursor = DBUtil.query(database, query, false, null)
                     // An empty cursor yields 0; cursor and query are released even if reading
                     // throws.
                     val sheetCount = try {

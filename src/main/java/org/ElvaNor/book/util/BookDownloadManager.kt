@@ -3,11 +3,11 @@ package org.elvanor.book.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.AppContext
 import app.lifecycle.AppHelper.Companion.getBookDir
 import app.lifecycle.AppHelper.Companion.getBookZipFile
 import app.lifecycle.AppHelper.Companion.getFileNameWithoutSuffix
 import app.lifecycle.AppHelper.Companion.hasDownloadedBook
+import com.blankj.utilcode.util.Utils
 import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils
@@ -18,10 +18,10 @@ import com.blankj.utilcode.util.ZipUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
-import download.SimpleDownloadListener
-import downloadid.DownloadIds
+import com.liulishuo.filedownloader.FileDownloadSampleListener as SimpleDownloadListener
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import java.util.concurrent.CopyOnWriteArrayList
-import locale.AppLocale
+import org.elvanor.arch.util.AppUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.view.BookStateView
@@ -53,7 +53,7 @@ class BookDownloadManager {
             // second download.
             val task = findTask(bookId) ?: run {
                 val bookPath =
-                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppUtils.languageCode()}/books/"
                 val apiAddress = "https://download.example$bookPath"
                 val url = apiAddress + bookId + ".zip"
 
@@ -150,12 +150,12 @@ class BookDownloadManager {
 
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =
-                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppUtils.languageCode()}/books/"
             val apiAddress = "https://download.example$bookPath"
-            // Same URL and save path as bindHolder, so DownloadIds.generate yields the same id.
+            // Same URL and save path as bindHolder, so FileDownloadUtils.generateId yields the same id.
             val path = apiAddress + bookId + ".zip"
             val saveFilePath = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
-            return FileDownloadList.getImpl().get(DownloadIds.generate(path, saveFilePath))?.t()
+            return FileDownloadList.getImpl().get(FileDownloadUtils.generateId(path, saveFilePath))?.t()
         }
 
         /**
@@ -197,7 +197,7 @@ class BookDownloadManager {
                     ZipUtils.unzipFile(bookRoot, zipFilePath.getBookDir())
                     BookRecords.add(zipFilePath)
                     // index book
-                    BookIndexService.index(AppContext.get(), zipFilePath, null)
+                    BookIndexService.index(Utils.getApp(), zipFilePath, null)
                     if (task.j != null) {
                         (task.j as List<ScreenViewHolder>).forEach {
                             it.itemView?.findViewById<BookStateView>(R.id.book_state)?.showDownloaded()

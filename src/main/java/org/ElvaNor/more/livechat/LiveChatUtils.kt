@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import appconfig.AppFlags
-import books.BookService
+import services.BookService
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils

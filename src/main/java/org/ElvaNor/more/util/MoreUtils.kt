@@ -1,5 +1,7 @@
 package org.elvanor.more.util
 
+import com.bumptech.glide.Glide
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -13,7 +15,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.bumptech.glide.b_2
 import history.ClearHistoryAction
 import java.io.File
 import java.text.ParseException
@@ -32,10 +33,13 @@ import org.elvanor.more.livechat.ChatDialogClickListener
 import app.reader.settings.TipPageSettings
 import threads.ThreadUtil
 
+object MoreUtils {
+
 /**
  * Clears the WebView cache and the image cache, notifies the current activity, then deletes the
  * cache subfolders in the background.
  */
+@JvmStatic
 fun cleanCache() {
     try {
         // Creating a WebView can throw; that must not stop the rest of the cleanup.
@@ -43,7 +47,7 @@ fun cleanCache() {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(Utils.getApp()).b()
+    Glide.get(Utils.getApp()).clearMemory()
     val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     // Deletion runs on a coroutine, so the folders may still exist when this returns.
@@ -58,13 +62,14 @@ fun cleanCache() {
 /**
  * Same as cleanCache, plus the share folder and the whole filesDir.
  */
+@JvmStatic
 fun cleanAppData() {
     try {
         WebView(Utils.getApp()).clearCache(true)
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(Utils.getApp()).b()
+    Glide.get(Utils.getApp()).clearMemory()
     val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     GlobalScope.launch {
@@ -84,13 +89,13 @@ fun cleanAppData() {
  */
 fun clearDiskCaches() {
     try {
-        val glide = b_2.c(Utils.getApp())
+        val glide = Glide.get(Utils.getApp())
         // The image disk cache may only be cleared off the main thread
         if (!ThreadUtil.isOnBackgroundThread()) {
             // Called on the main thread, this throws into the empty catch and nothing is cleared.
             throw IllegalArgumentException("You must call this method on a background thread")
         }
-        glide.a.f.b().clear()
+        glide.clearDiskCache()
         // getExternalFilesDir can return null when storage is unavailable; deleteFileQuietly
         // ignores null.
         deleteFileQuietly(Utils.getApp().getExternalFilesDir("apk"))
@@ -116,6 +121,7 @@ fun deleteFileQuietly(file: File?) {
     }
 }
 
+@JvmStatic
 fun getPrivacyPolicyUrl(): String {
     // Codes with no page of their own fall back: "ne" gives privacy-policy-hi.html, "bn" gives
     // privacy-policy-en.html. Keep this mapping equal to getTermsOfUseUrl.
@@ -129,6 +135,7 @@ fun getPrivacyPolicyUrl(): String {
     return "https://appserver.example/terms/privacy-policy-${lang}.html"
 }
 
+@JvmStatic
 fun getTermsOfUseUrl(): String {
     val lang = AppUtils.getLanguageCode().let { code ->
         when (code) {
@@ -167,6 +174,7 @@ fun showPrivacyDialog(
     } else okListener.onClick(null, 0)
 }
 
+@JvmStatic
 fun showTermsDialog(context: Context, okListener: DialogInterface.OnClickListener) {
     if (AppUtils.isPrivacyDialogRequired()) {
         val view = LayoutInflater.from(context).inflate(layout.dialog_privacy, null)
@@ -245,13 +253,14 @@ fun highlightTwoMatches(
     return TextUtils.concat(spannableString)
 }
 
-fun String.formatDateOrRaw(): String {
+fun formatDateOrRaw(date: String?): String {
+    val text = date ?: ""
     return try {
         AppUtils.formatDate(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppUtils.getLocale())
-                .parse(this).time)
+                .parse(text).time)
     } catch (e: ParseException) {
         // Input that doesn't parse returns the part before the first space: "abc def" gives "abc".
-        split(" ")[0]
+        text.split(" ")[0]
     }
 }
 
@@ -286,7 +295,7 @@ fun bindPlatformAccount(
 ) {
     // An empty value is ignored and onUpdated is not called.
     if (value.isEmpty()) return
-    if (BookHelper.getMoreInstance().isPlatformAllowed(platform)) {
+    if (BookHelper.moreInstance.isPlatformAllowed(platform)) {
         AppUtils.openLink(value)
         onUpdated?.invoke()
     } else showPrivacyDialog(
@@ -294,4 +303,5 @@ fun bindPlatformAccount(
         SheetActionClickListener(platform, 5, value, onUpdated),
         null
     )
+}
 }

@@ -9,7 +9,7 @@ import app.dao.MultiEntityDeleteUpdateAdapter;
 import app.dao.MultiEntityInsertionAdapter;
 import app.dao.UpdateStatement;
 import app.room.cursor.ViewHelpers;
-import app.room.util.DBUtil;
+import androidx.room.util.DBUtil;
 
 import org.elvanor.arch.api.entity.SongSheet;
 
@@ -68,7 +68,7 @@ public final class SongSheetDao {
     public SongSheet findById(String id) {
         final String _sql = "select * from SongSheet where id=?";
         // _sql has one placeholder, and it is bound at index 1 below.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id is bound as NULL. In SQL, id=NULL matches no row, so the method then returns
         // null.
@@ -79,7 +79,7 @@ public final class SongSheetDao {
         }
         RoomDatabase db = (AudioDataBase_Impl) __db;
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _cursorIndexOfId = ViewHelpers.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfTitle = ViewHelpers.getColumnIndexOrThrow(_cursor, "title");

@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase
 import com.blankj.utilcode.util.ActivityUtils
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
 import com.blankj.utilcode.util.Utils
+import androidx.room.util.query
 import java.util.regex.Pattern
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.arch.vimeoApi.VimeoApi
@@ -96,7 +96,7 @@ class VideoServiceImpl : VideoService {
             )
             val db: RoomDatabase = dao.db
             db.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(db, query, false, null)
+            val cursor = query(db, query, false, null)
             var count: Int? = null
             try {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
