@@ -190,6 +190,6 @@ public final class R {
     }
 
     public static final class layout {
-        public static int utils_toast_view = 0x7f0e01f3;
+        public static int utils_toast_view = 0x7f0e01ed;
     }
 }
