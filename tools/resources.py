@@ -497,6 +497,9 @@ def main(base, target, android_all):
             real = by_norm.get((typ, name))
             if real is None or value in used:
                 continue
+            if pins.get((typ, real), value) != value:
+                print('%s.R: %s/%s = 0x%08x, another R has 0x%08x' % (pkg, typ, name, value, pins[(typ, real)]))
+                continue
             pins[(typ, real)] = value
             used[value] = (typ, real)
     missing = sorted({'%s/%s' % k for syms in hand.values() for k in syms if (k[0], k[1]) not in by_norm})
