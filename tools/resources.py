@@ -127,9 +127,8 @@ class Merger:
             if not self.clean_element(el):
                 continue
             if tag == 'dimen' and (el.text or '').strip().endswith('%'):
-                el = ET.Element('item', {'type': 'dimen', 'name': name, 'format': 'fraction'}, text=el.text)
-                el.text = el.attrib.pop('text')
-                tag = 'item'
+                text, el = el.text, ET.Element('item', {'type': 'dimen', 'name': name, 'format': 'fraction'})
+                el.text, tag = text, 'item'
             typ = el.get('type') if tag == 'item' else TYPE_OF_TAG.get(tag, tag)
             if typ == 'id':
                 el.text = None
