@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bookcase.getVisibleBookList
+import app.room.cursor.ViewHelpers
 import carbon.custom.LoadingLayout
 import com.belbedor.StickyHeadContainer
 import org.elvanor.audio.fragment.AudioSearchSermonTranscriptFragment
@@ -24,8 +25,8 @@ fun AudioSearchSermonTranscriptFragment.findFragmentLoadingLayout(): LoadingLayo
     view?.findViewById(org.elvanor.audio.R.id.loading_layout)
 fun AudioSearchSermonTranscriptFragment.findRecyclerViewInFragment(): RecyclerView? =
     view?.findViewById(org.elvanor.audio.R.id.rv_audio_search_list)
-fun MineFragment.findRecyclerViewInFragment(): RecyclerView? = view?.findViewById(org.elvanor.audio.R.id.rv_mine_list)
-fun MineFragment.findStickyHeadContainer(): StickyHeadContainer? = view?.findViewById(org.elvanor.audio.R.id.shc)
+fun MineFragment.findRecyclerViewInFragment(): RecyclerView? = ViewHelpers.findRecyclerViewInFragment(this)
+fun MineFragment.findStickyHeadContainer(): StickyHeadContainer? = ViewHelpers.findStickyHeadContainer(this)
 
 fun View.findPublishDateText(): TextView = findViewById(org.elvanor.video.R.id.tv_publish_date)
 fun View.findNextPlayText(): TextView = findViewById(org.elvanor.video.R.id.tv_next_play)

@@ -1,10 +1,10 @@
 package viewaccess
 
+import app.room.cursor.ViewHelpers
 import com.belbedor.StickyHeadContainer
-import org.elvanor.audio.R
 import org.elvanor.audio.fragment.MineFragment
 
 /** The sticky header of "my music". */
 object MineFragmentViews {
-    @JvmStatic fun getStickyHeadContainer(fragment: MineFragment): StickyHeadContainer? = fragment.view?.findViewById(R.id.shc)
+    @JvmStatic fun getStickyHeadContainer(fragment: MineFragment): StickyHeadContainer? = ViewHelpers.findStickyHeadContainer(fragment)
 }

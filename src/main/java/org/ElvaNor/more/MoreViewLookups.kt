@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 // Views of the gallery, licence, messages, privacy, settings and help screens.
 val GalleryActivity.layout_toolbar: View get() = findViewById(R.id.layout_toolbar)
@@ -25,3 +26,8 @@ val SettingsActivity.tv_clear_cache: TextView get() = findViewById(R.id.tv_clear
 val SettingsActivity.tv_clear_app_data: TextView get() = findViewById(R.id.tv_clear_app_data)
 val SettingsActivity.ll_privacy: View get() = findViewById(R.id.ll_privacy)
 val SettingsActivity.tv_privacy: TextView get() = findViewById(R.id.tv_privacy)
+fun PrivacyActivity.findCollectAnalyticsSwitch(): SwitchCompat = findViewById(R.id.switch_collect_analytics)
+fun PrivacyActivity.findCollectCrashSwitch(): SwitchCompat = findViewById(R.id.switch_collect_crash)
+fun PrivacyActivity.findSyncSwitch(): SwitchCompat = findViewById(R.id.switch_sync)
+fun FcmSettingsActivity.findNotificationSwitch(): SwitchCompat = findViewById(R.id.sc_notification)
+fun AboutUsActivity.getPlayerView(): YouTubePlayerView = playerView
