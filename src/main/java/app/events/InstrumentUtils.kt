@@ -81,6 +81,35 @@ import kotlin.text.Regex
 abstract class InstrumentUtils {
 
     companion object {
+        // View look-ups by id in the row, screen or fragment handed in; fragment ones give null
+        // while the fragment has no view.
+        @JvmStatic fun findLabelField(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.EditText =
+            holder.itemView.findViewById(org.elvanor.book.R.id.et_label)
+        @JvmStatic fun findItemRootMenu(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): com.mcxtzhang.swipemenulib.SwipeMenuLayout =
+            holder.itemView.findViewById(org.elvanor.book.R.id.sml_item_root)
+        @JvmStatic fun findThumbnailView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): org.elvanor.arch.customSystemViews.CustomThumbnailView =
+            holder.itemView.findViewById(org.elvanor.home.R.id.iv_thumbnail)
+        @JvmStatic fun findLogoView(activity: android.app.Activity): android.widget.ImageView =
+            activity.findViewById(org.elvanor.more.R.id.iv_logo)
+        @JvmStatic fun getLoadingLayout(page: android.view.View): carbon.custom.LoadingLayout? =
+            page.findViewById(org.elvanor.audio.R.id.loading_layout)
+        @JvmStatic fun findSendButton(fragment: androidx.fragment.app.Fragment): android.widget.TextView? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.btn_send)
+        @JvmStatic fun findTelephoneRadio(fragment: androidx.fragment.app.Fragment): android.widget.RadioButton? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.rb_telephone)
+        @JvmStatic fun findEmailRadio(fragment: androidx.fragment.app.Fragment): android.widget.RadioButton? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.rb_email)
+        @JvmStatic fun findContactTypeGroup(fragment: androidx.fragment.app.Fragment): android.widget.RadioGroup? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.rg_contact_type)
+        @JvmStatic fun findMessageField(fragment: androidx.fragment.app.Fragment): android.widget.EditText? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.et_message)
+        @JvmStatic fun findContactInfoField(fragment: androidx.fragment.app.Fragment): android.widget.EditText? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.et_contact_info)
+        @JvmStatic fun findCountryCodeField(fragment: androidx.fragment.app.Fragment): android.widget.EditText? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.et_country_code)
+        @JvmStatic fun findCountryCodeLayout(fragment: androidx.fragment.app.Fragment): android.view.View? =
+            fragment.view?.findViewById(org.elvanor.more.R.id.ll_country_code)
+
 
         private const val TAG = "d6.d"
         private const val PERSISTED_EVENTS_FILENAME = "AppEventsLogger.persistedevents"

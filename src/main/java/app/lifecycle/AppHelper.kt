@@ -126,6 +126,27 @@ abstract class AppHelper : ServiceLocator {
     }
 
     companion object {
+        // View look-ups of the reader, the recent audio screen, the player and the song menu.
+        @JvmStatic fun findPageView(activity: org.elvanor.book.BookReadActivity): PageView = views.ReaderViews.findPageView(activity)
+        @JvmStatic fun findBottomMenu(activity: org.elvanor.book.BookReadActivity): org.elvanor.book.view.BottomMenuView =
+            views.ReaderViews.findBottomMenu(activity)
+        @JvmStatic fun findSlidingTabLayout(activity: Activity): com.flyco.tablayout.SlidingTabLayout =
+            activity.findViewById(org.elvanor.audio.R.id.sliding_tab_layout)
+        @JvmStatic fun findViewPager(activity: Activity): androidx.viewpager3.widget.ViewPager3 =
+            activity.findViewById(org.elvanor.audio.R.id.view_pager)
+        @JvmStatic fun findMusicController(activity: Activity): org.elvanor.audio.AudioMusicController? =
+            activity.findViewById(org.elvanor.audio.R.id.audio_music_controller)
+        @JvmStatic fun getViewPager(activity: Activity): androidx.viewpager3.widget.ViewPager3 =
+            activity.findViewById(org.elvanor.audio.R.id.view_pager_audios)
+        @JvmStatic fun findDownloadButton(dialog: android.app.Dialog): android.widget.TextView =
+            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_download)
+        @JvmStatic fun findDeleteButton(dialog: android.app.Dialog): android.widget.TextView =
+            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_delete)
+        @JvmStatic fun findPlayMvButton(dialog: android.app.Dialog): android.widget.TextView =
+            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_play_mv)
+        @JvmStatic fun findShareButton(dialog: android.app.Dialog): android.widget.TextView =
+            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_share)
+
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findDownloadStatusIcon(): ImageView? {

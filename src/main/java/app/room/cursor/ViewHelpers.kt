@@ -103,6 +103,14 @@ abstract class ViewHelpers {
     abstract fun findConstructor(type: Class<*>): Constructor<*>
 
     companion object {
+        // View look-ups of the audio search pages and of the player's album page.
+        @JvmStatic fun recyclerView(fragment: Fragment): RecyclerView? =
+            fragment.view?.findViewById(org.elvanor.audio.R.id.rv_audio_search_list)
+        @JvmStatic fun getCollectView(albumPage: android.view.View): ImageView =
+            albumPage.findViewById(org.elvanor.audio.R.id.iv_player_collect)
+        @JvmStatic fun getLrcView(albumPage: android.view.View): com.dralenor.lyricview.SongLrcView? =
+            albumPage.findViewById(org.elvanor.audio.R.id.view_player_lrc)
+
         const val DEFAULT_INDEX: Int = 0
 
         @JvmField
