@@ -8,20 +8,20 @@ import android.preference.PreferenceManager
 import android.util.LongSparseArray
 import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.r_2
-import androidx.lifecycle.n_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.LifecycleOwner
 import app.attr.NightModeEnabled
 import app.attr.NoRecreate
 import app.dao.BatchTask
 import ce.b_2
 import cn.callarel.nightmodel.NightModelManager.NightObserve
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.y0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ReflectUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.e
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 import listener.ThemeChangeListener
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
@@ -32,7 +32,7 @@ object NightModeManager {
 
     val themeListeners = j_2<List<ThemeChangeListener>>()
 
-    val lifecycleOwners = LinkedHashMap<NightObserve, n_2>()
+    val lifecycleOwners = LinkedHashMap<NightObserve, LifecycleOwner>()
 
     /**
      * 应用夜间模式
@@ -45,13 +45,13 @@ object NightModeManager {
         }
         if (e.H() != night) {
             val preferences = PreferenceManager
-                .getDefaultSharedPreferences(d0_2.o())
+                .getDefaultSharedPreferences(Utils.getApp())
             // The choice is persisted before switching. apply() writes asynchronously.
             preferences.edit().putBoolean(
                 "isNight", night
             ).apply()
             // Night is passed as 2 and day as 1.
-            r_2.z(
+            AppCompatDelegate.setDefaultNightMode(
                 if (night)
                     2
                 else
@@ -62,7 +62,7 @@ object NightModeManager {
         var needRestart = false
         // Only AppCompatActivity instances annotated NightModeEnabled are updated in place.
         // Activities lacking both annotations are recreated further down.
-        for (activity in y0_2.n.b()) {
+        for (activity in ActivityUtils.getActivityList()) {
             if (activity.javaClass.isAnnotationPresent(NightModeEnabled::class.java)) {
                 if (activity is AppCompatActivity) {
                     if (activity is BaseMainActivity) {
@@ -70,7 +70,7 @@ object NightModeManager {
                     }
                     // Clear the preloaded drawable and color caches so resources are reloaded for the new mode
                     try {
-                        val resources = (e0_2.k(activity).b("mResources").b as Resources?)
+                        val resources = (ReflectUtils.reflect(activity).field("mResources").get<Any?>() as Resources?)
                         @Suppress("NAME_SHADOWING")
                         var clazz: Class<*> = activity.javaClass
                         // getDeclaredField does not see inherited fields, so the walk climbs to
@@ -105,7 +105,7 @@ object NightModeManager {
 
                         // mResources is nulled both directly and through the e0_2 helper.
                         mResources[activity] = null
-                        e0_2.k(activity).c("mResources", null)
+                        ReflectUtils.reflect(activity).field("mResources", null)
                         val mResources1 = clazz.getDeclaredField("mResources")
                         mResources1.isAccessible = true
                     } catch (e: Exception) {
@@ -116,7 +116,7 @@ object NightModeManager {
 
                     if (activity is BaseActivity) {
                         if (!e.I(activity)) {
-                            activity.window.setBackgroundDrawable(ColorDrawable(i_2.c(d0_2.n(), R.color.background2)))
+                            activity.window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(Utils.getApp(), R.color.background2)))
                         }
                         activity.applySystemBars()
                     }
@@ -128,9 +128,9 @@ object NightModeManager {
         nightModeApplied = true
 
         for (i in 0 until themeListeners.h()) {
-            // Listeners whose key equals the hash code of z0_2.b() run synchronously, ahead of all
+            // Listeners whose key equals the hash code of ActivityUtils.getTopActivity() run synchronously, ahead of all
             // others.
-            if (themeListeners.f(i) == z0_2.b().hashCode()) {
+            if (themeListeners.f(i) == ActivityUtils.getTopActivity().hashCode()) {
                 val list = themeListeners.i(i)
                 for (themeChangeListener in list) {
                     themeChangeListener.onNightModeChanged()
@@ -140,10 +140,10 @@ object NightModeManager {
 
         // Listeners of other activities are notified after a short delay
         for (i in 0 until themeListeners.h()) {
-            if (themeListeners.f(i) != z0_2.b().hashCode()) {
+            if (themeListeners.f(i) != ActivityUtils.getTopActivity().hashCode()) {
                 val list = themeListeners.i(i)
                 // Each list captured here runs 100 later on its own posted task.
-                o0_2.b(Runnable { list.forEach { it.onNightModeChanged() } }, 100)
+                ThreadUtils.runOnUiThreadDelayed(Runnable { list.forEach { it.onNightModeChanged() } }, 100)
             }
         }
 
@@ -154,14 +154,14 @@ object NightModeManager {
 
         // Failures here are ignored and do not stop the recreation pass.
         try {
-            d0_2.G(z0_2.b())
+            KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
         } catch (e: Exception) {
         }
 
         // A snapshot of the activities is iterated. BatchTask receives this same snapshot,
         // including activities that were not recreated.
         val handleList = java.util.ArrayList<Activity>()
-        handleList.addAll(y0_2.n.b())
+        handleList.addAll(ActivityUtils.getActivityList())
         for (activity in handleList) {
             // Activities with NightModeEnabled were already updated in place, and NoRecreate ones
             // are left alone.
@@ -178,7 +178,7 @@ object NightModeManager {
         }
     }
 
-    fun observe(lifecycleOwner: n_2, block: b_2) {
+    fun observe(lifecycleOwner: LifecycleOwner, block: b_2) {
         val nightObserve = NightObserve(block)
         lifecycleOwner.lifecycle.a(nightObserve)
         lifecycleOwners[nightObserve] = lifecycleOwner

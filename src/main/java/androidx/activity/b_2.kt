@@ -13,11 +13,13 @@ import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import androidx.room.RoomSQLiteQuery
-import attrs.AttrView
+import attr.AttrView
 import codeless.CodelessEventsSetup
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.d_2
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.FlushReason
@@ -29,13 +31,12 @@ import com.facebook.internal.w_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
-import config.AudioDataConfig
-import crashshield.CrashShield
+import app.config.AppPrefs as AudioDataConfig
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
 import events.EventFlusher
 import java.util.PriorityQueue
-import logging.BehaviorLogger
+import com.facebook.internal.Logger as BehaviorLogger
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
@@ -103,7 +104,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         tooltipPopup.dismiss()
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(TooltipPopup::class.java, th)
+                        CrashShield.handleThrowable(th, TooltipPopup::class.java)
                     }
                 }
             }
@@ -238,7 +239,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         EventFlusher.flush(flushReason)
                     } catch (th2: Throwable) {
-                        CrashShield.handleThrowable(EventFlusher::class.java, th2)
+                        CrashShield.handleThrowable(th2, EventFlusher::class.java)
                     }
                 }
             }
@@ -247,8 +248,8 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 val apiLang = AppUtils.getApiLang();
                 // This first query selects plans in the current API language whose status is not
                 // 1. Each of them is deleted by id below.
-                val acquire = RoomSQLiteQuery.g(1, "select * from plan_table where lan = ? and status != 1");
-                acquire.i(1, apiLang);
+                val acquire = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and status != 1", 1);
+                acquire.bindString(1, apiLang);
                 val planDatabase_impl: PlanDatabase_Impl = planDaoImpl.database
                 planDatabase_impl.b()
                 val query: Cursor = QueryRunner.query(planDatabase_impl, acquire)
@@ -311,8 +312,8 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 // This second query selects uncollected plans with status 3 or 0, plus plans
                 // flagged need_delete whose status is not 1. The language is read again here
                 // rather than reused.
-                val acquire2 = RoomSQLiteQuery.g(1, "select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))");
-                acquire2.i(1, AppUtils.getApiLang());
+                val acquire2 = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))", 1);
+                acquire2.bindString(1, AppUtils.getApiLang());
                 planDatabase_impl.b()
                 val query2: Cursor = QueryRunner.query(planDatabase_impl, acquire2)
                 // The same read pattern is used as in the first query, with close and release in
@@ -371,7 +372,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 for (planEntity4: PlanEntity in arrayList2) {
                     // For each selected plan, d_2.d is called with the reminder DAO and the plan's
                     // id.
-                    d_2.d(PlanDatabase.reminderDao(), planEntity4.getId(), null, 6)
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(PlanDatabase.reminderDao(), planEntity4.getId())
                 }
                 planDatabase_impl.b()
                 // The batch delete runs between c() and l(). If handleMultiple throws, p() is
@@ -393,7 +394,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     try {
                         reportQueue.flush()
                     } catch (exc: Throwable) {
-                        CrashShield.handleThrowable(ReportQueue::class.java, exc)
+                        CrashShield.handleThrowable(exc, ReportQueue::class.java)
                     }
                 }
             }
@@ -464,9 +465,9 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     itemView.getLocationOnScreen(iArr);
                     adapter.recyclerView?.scrollToPosition(adapter.itemCount - 1);
                     // onMainCreated is called only if the row's bottom edge, iArr[1] + height,
-                    // lies past min. When a navigation bar is present, min is raised by d0_2.A().
-                    var min = d0_2.p() - d0_2.h(116f);
-                    if (AppUtils.hasNavBar(z0_2.b())) min += d0_2.A()
+                    // lies past min. When a navigation bar is present, min is raised by BarUtils.getStatusBarHeight().
+                    var min = ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(116f);
+                    if (AppUtils.hasNavBar(ActivityUtils.getTopActivity())) min += BarUtils.getStatusBarHeight()
                     if (iArr[1] + itemView.height > min) {
                         AppUtils.getMainActivity()?.onMainCreated()
                     }
@@ -482,7 +483,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     if (g2 != null) {
                         g2.dismiss()
                     }
-                    v0_2.c(audioSettingActivity.getResources()
+                    ToastUtils.showShort(audioSettingActivity.getResources()
                         .getString(R.string.audio_scan_complete))
                 }
             }

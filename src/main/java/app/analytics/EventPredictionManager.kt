@@ -10,7 +10,7 @@ import java.io.File
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
-import sdk.SdkContext
+import com.facebook.FacebookSdk
 
 // This object handles fetching and parsing the profile
 internal object EventPredictionManager {
@@ -31,21 +31,21 @@ internal object EventPredictionManager {
   @JvmStatic
   @Synchronized
   fun initialize() {
-    if (CrashShield.isCrashing(EventPredictionManager::class.java)) {
+    if (CrashShield.isObjectCrashing(EventPredictionManager::class.java)) {
       return
     }
 
     try {
       // The work runs on the SDK executor, so initialize returns before any settings are fetched.
-      SdkContext.getExecutor().execute(v0_2(19))
+      FacebookSdk.getExecutor().execute(v0_2(19))
     } catch (e: Throwable) {
-      CrashShield.reportCrash(EventPredictionManager::class.java, e)
+      CrashShield.handleThrowable(e, EventPredictionManager::class.java)
     }
   }
 
   @JvmStatic
   fun processActivity(activity: Activity) {
-    if (CrashShield.isCrashing(EventPredictionManager::class.java)) {
+    if (CrashShield.isObjectCrashing(EventPredictionManager::class.java)) {
       return
     }
 
@@ -54,7 +54,7 @@ internal object EventPredictionManager {
         // Missing prerequisites or no configured events send the activity to d0. Otherwise it goes
         // to b0.
         if (!enabled.get() ||
-            CrashShield.isCrashing(WebViewHelper::class.java) ||
+            CrashShield.isObjectCrashing(WebViewHelper::class.java) ||
             !WebViewHelper.predictionEnabled ||
             (productionEvents.isEmpty() && eligibleEvents.isEmpty())) {
           com.bumptech.glide.c_2.d0(activity)
@@ -66,17 +66,17 @@ internal object EventPredictionManager {
         // Ignore
       }
     } catch (e: Throwable) {
-      CrashShield.reportCrash(EventPredictionManager::class.java, e)
+      CrashShield.handleThrowable(e, EventPredictionManager::class.java)
     }
   }
 
   fun fetchPredictionSettings() {
-    if (CrashShield.isCrashing(this)) {
+    if (CrashShield.isObjectCrashing(this)) {
       return
     }
 
     try {
-      val appSettings = SdkContext.getApplicationId()
+      val appSettings = FacebookSdk.getApplicationId()
       val settings = com.facebook.internal.c0_2.k(appSettings, false) ?: return
       val rawEventProfile = settings.n ?: return
 
@@ -99,12 +99,12 @@ internal object EventPredictionManager {
     } catch (e: Exception) {
       // Ignore
     } catch (e: Throwable) {
-      CrashShield.reportCrash(this, e)
+      CrashShield.handleThrowable(e, this)
     }
   }
 
   fun parsePredictionSettings(rawEventProfile: String) {
-    if (CrashShield.isCrashing(this)) {
+    if (CrashShield.isObjectCrashing(this)) {
       return
     }
 
@@ -127,7 +127,7 @@ internal object EventPredictionManager {
     } catch (e: Exception) {
       // Ignore
     } catch (e: Throwable) {
-      CrashShield.reportCrash(this, e)
+      CrashShield.handleThrowable(e, this)
     }
   }
 }

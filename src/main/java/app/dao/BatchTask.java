@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.y0_2;
 
 import java.util.ArrayList;
 
-import dbutil.DBUtil;
 import org.elvanor.arch.api.model.Bookmark;
 import org.elvanor.arch.api.model.Note;
 import org.elvanor.arch.api.model.NoteLabel;
@@ -44,7 +43,7 @@ public final class BatchTask implements Runnable {
                     BookmarkDao bookmarkDao = BookDatabase.instance.bookmarkDao();
                     String flag = bookmark.getFlag();
                     RoomDatabase roomDatabase = (BookDatabase_Impl) bookmarkDao.database;
-                    roomDatabase.b();
+                    roomDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement deleteStatement = (DeleteByFlagStatement) bookmarkDao.deleteStatement;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     // A null flag is bound as SQL NULL, and only non-null values go through
@@ -55,12 +54,12 @@ public final class BatchTask implements Runnable {
                         statement.bindString(1, flag);
                     }
                     try {
-                        roomDatabase.c();
+                        roomDatabase.beginTransaction();
                         try {
-                            statement.k();
-                            roomDatabase.p();
+                            statement.executeUpdateDelete();
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
-                            roomDatabase.l();
+                            roomDatabase.endTransaction();
                         }
                     } finally {
                         // Release sits in finally so the shared statement is handed back even when
@@ -76,7 +75,7 @@ public final class BatchTask implements Runnable {
                     ReadRecordDao readRecordDao = bookDatabase.readRecordDao();
                     String flag = note.getFlag();
                     RoomDatabase roomDatabase = (BookDatabase_Impl) readRecordDao.database;
-                    roomDatabase.b();
+                    roomDatabase.assertNotSuspendingTransaction();
                     SharedSQLiteStatement deleteStatement = (DeleteByFlagStatement) readRecordDao.deleteStatement;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     if (flag == null) {
@@ -85,25 +84,25 @@ public final class BatchTask implements Runnable {
                         statement.bindString(1, flag);
                     }
                     try {
-                        roomDatabase.c();
+                        roomDatabase.beginTransaction();
                         try {
-                            statement.k();
-                            roomDatabase.p();
+                            statement.executeUpdateDelete();
+                            roomDatabase.setTransactionSuccessful();
                         } finally {
-                            roomDatabase.l();
+                            roomDatabase.endTransaction();
                         }
                     } finally {
                         deleteStatement.release(statement);
                     }
                     // This runs after the delete's try blocks and reads the flag again, so it only
                     // happens if that delete did not throw.
-                    DBUtil.deleteByNoteFlag(bookDatabase.recentReadDao(), note.getFlag());
+                    bookDatabase.recentReadDao().deleteByNoteFlag(note.getFlag());
                 }
                 return;
             case 2:
                 ArrayList<NoteLabel> relations = this.items;
                 for (NoteLabel noteLabel : relations) {
-                    DBUtil.deleteByNoteFlagAndLabelFlag(BookDatabase.instance.recentReadDao(), noteLabel.getNoteFlag(), noteLabel.getLabelFlag());
+                    BookDatabase.instance.recentReadDao().deleteByNoteFlagAndLabelFlag(noteLabel.getNoteFlag(), noteLabel.getLabelFlag());
                 }
                 return;
             default:

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.b3_2
 import androidx.room.RoomSQLiteQuery
 import annotationutil.AnnotationParameters
 import collectionutil.ListCompaction
-import columns.ColumnLookup
+import androidx.room.util.getColumnIndexOrThrow
 import eventstore.EventStorage
 import guard.SyncGuard
 import httputil.HttpUtil
@@ -114,7 +114,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun writeEntry(entry: RecordEntry) {
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
         database.b()
         database.c()
         try {
@@ -127,7 +127,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun insertRecentReads(recent: List<RecentRead>) {
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
         database.b()
         database.c()
         try {
@@ -252,20 +252,20 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun getRecentReads(): ArrayList<RecentRead> {
-        val query = RoomSQLiteQuery.g(0, "select * from recent_read")
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        val query = RoomSQLiteQuery.acquire("select * from recent_read", 0)
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
         database.b()
         val cursor: Cursor = QueryRunner.query(database, query)
         val list: ArrayList<RecentRead>
         try {
             // Column indexes are looked up once, before the rows are read.
-            val bookIdIndex = ColumnLookup.indexOf(cursor, "book_id")
-            val pieceIdIndex = ColumnLookup.indexOf(cursor, "piece_id")
-            val bookNameIndex = ColumnLookup.indexOf(cursor, "book_name")
-            val idNameIndex = ColumnLookup.indexOf(cursor, "id_name")
-            val positionIndex = ColumnLookup.indexOf(cursor, "position")
-            val dateIndex = ColumnLookup.indexOf(cursor, "date")
-            val idIndex = ColumnLookup.indexOf(cursor, "id")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "book_id")
+            val pieceIdIndex = getColumnIndexOrThrow(cursor, "piece_id")
+            val bookNameIndex = getColumnIndexOrThrow(cursor, "book_name")
+            val idNameIndex = getColumnIndexOrThrow(cursor, "id_name")
+            val positionIndex = getColumnIndexOrThrow(cursor, "position")
+            val dateIndex = getColumnIndexOrThrow(cursor, "date")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 // Text columns may be null. position and id are read without a null check.

@@ -2,7 +2,7 @@ package app.dao
 
 import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SupportSQLiteStatement
-import en.PlanEventMessage
+import event.PlanEventMessage
 import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
@@ -71,17 +71,17 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
  * The content and reminder deletions that follow run outside that transaction.
  */
 fun PlanDaoImpl.deletePlan(planId: String) {
-    val db: androidx.room.q_2 = database as PlanDatabase_Impl
+    val db: androidx.room.RoomDatabase = database as PlanDatabase_Impl
     db.b()
-    val sharedStatement: androidx.room.u = updateStatusStatement as UpdatePlanStatusStatement
+    val sharedStatement: androidx.room.SharedSQLiteStatement = updateStatusStatement as UpdatePlanStatusStatement
     val statement: SupportSQLiteStatement = sharedStatement.a()
-    statement.z(1, 1)
-    statement.z(2, 3)
-    statement.i(3, planId)
+    statement.bindLong(1, 1)
+    statement.bindLong(2, 3)
+    statement.bindString(3, planId)
     try {
         db.c()
         try {
-            statement.k()
+            statement.executeUpdateDelete()
             db.p()
         } finally {
             db.l()
@@ -91,6 +91,6 @@ fun PlanDaoImpl.deletePlan(planId: String) {
     }
     PlanDatabase.instance.run {
         planDao().deleteByPlanId(planId)
-        com.bumptech.glide.d_2.d(planReminderDao(), planId, AppUtils.getUserId(), 4)
+        com.bumptech.glide.AppUtils.deleteRemindersByPlan(planReminderDao(), planId, AppUtils.getUserId())
     }
 }

@@ -1,8 +1,8 @@
 package app.dispatch
 
 import analytics.CursorFunction
-import analytics.PlaybackAnalyticsListener
-import analytics.PlaybackEventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -30,6 +30,7 @@ import carbon.widget.ExpandableRecyclerView
 import codeless.CodelessTracker
 import codeless.SettingsCallback
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.internal.a0_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -53,7 +54,7 @@ import media.MediaUtil
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.video.VideoCategoryActivity
 import org.elvanor.video.VideoPlaylistActivity
@@ -64,9 +65,9 @@ import persistence.StoredEvent
 import playback.EventSet
 import registrar.ValueExtractor
 import results.ResultValue
-import safety.Guard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import scheduling.EventScheduler
-import sdk.SdkCore
+import com.facebook.FacebookSdk
 import sdk.UserSettings
 import setup.SetupTask
 import source.FormatOnlyExtractor
@@ -233,7 +234,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                         filtered.add(element)
                     }
                 }
-                liveData.k(filtered)
+                liveData.setValue(filtered)
                 return liveData
             }
             else -> {
@@ -420,39 +421,39 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
 
     override fun onSettingsFetched() {
         val applicationId = second as String?
-        if (!Guard.isDisabled(CodelessTracker::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(CodelessTracker::class.java)) {
             val settings = first as a0_2?
             try {
                 var setupEnabled = false
                 // Setup needs non-null settings with j set and the user setup flag enabled. A
                 // failed user-settings read leaves the flag false.
                 val codelessEnabled = settings != null && settings.j
-                if (!Guard.isDisabled(UserSettings::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(UserSettings::class.java)) {
                     try {
                         UserSettings.instance.ensureInitialized()
                         setupEnabled = UserSettings.setupFlag.isEnabled()
                     } catch (e: Throwable) {
-                        Guard.report(UserSettings::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, UserSettings::class.java)
                     }
                 }
                 if (codelessEnabled && setupEnabled) {
                     val tracker = CodelessTracker.instance
-                    if (!Guard.isDisabled(tracker)) {
+                    if (!CrashShieldHandler.isObjectCrashing(tracker)) {
                         try {
                             // Runs the setup check only once
                             if (!CodelessTracker.setupChecked) {
                                 // The flag is set before the task is queued, so if execute throws,
                                 // the task is not queued again on later calls.
                                 CodelessTracker.setupChecked = true
-                                SdkCore.executor().execute(SetupTask(applicationId, 1))
+                                FacebookSdk.getExecutor().execute(SetupTask(applicationId, 1))
                             }
                         } catch (e: Throwable) {
-                            Guard.report(tracker, e)
+                            CrashShieldHandler.handleThrowable(e, tracker)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                Guard.report(CodelessTracker::class.java, e)
+                CrashShieldHandler.handleThrowable(e, CodelessTracker::class.java)
             }
         }
     }
@@ -492,7 +493,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         }
 
         // The extras carry the chosen item's title and list id, with isHome false.
-        d0_2.B0(extras, VideoPlaylistActivity::class.java)
+        ActivityUtils.startActivity(extras, VideoPlaylistActivity::class.java)
         AppUtils.recordTitle(item.title)
         // Window animations are switched off only when AppUtils says to skip them, after the
         // d0_2.B0 call.
@@ -502,7 +503,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     }
 
     override fun onGranted() {
-        val songUtil = first as SongHelper.SongUtil
+        val songUtil = first as AudioMethodUtil
         // The list's element types are not checked here. A mismatch only fails where downloadList
         // reads the elements.
         songUtil.downloadList(castList(second as ArrayList<*>))

@@ -29,7 +29,7 @@ import app.graph.SdkContext
 import app.guards.ActivityViews
 import app.helpers.SpanUtils
 import app.markdown.Escapes
-import app.media.VideoService
+import services.VideoService
 import app.reflection.KClassRef
 import app.reflection.KClassifierRef
 import app.reflection.KTypeParameterRef
@@ -43,9 +43,9 @@ import app.util.DeviceSession
 import carbon.custom.FitHeightImageView
 import carbon.custom.LoadingLayout
 import carbon.widget.ImageView
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.AccessToken
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -465,12 +465,12 @@ abstract class AppUtils {
             // blocks retries for 750 ms.
             ListVideoPlayerActivity.lastOpenTime = System.currentTimeMillis()
 
-            if (!w_2.b()) {
-                v0_2.b(ArchR.string.app_no_internet)
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(ArchR.string.app_no_internet)
                 return
             }
-            // When z0_2.b() gives null, nothing opens and nothing is shown.
-            val curActivity = z0_2.b() ?: return
+            // When ActivityUtils.getTopActivity() gives null, nothing opens and nothing is shown.
+            val curActivity = ActivityUtils.getTopActivity() ?: return
             val intent = Intent(curActivity, NewsVideoActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("id", newsId)
@@ -520,9 +520,9 @@ abstract class AppUtils {
                 val orderNumberInt = track.orderNumberInt
                 val downloaded = track.downloaded
                 val database: RoomDatabase = trackDao.database
-                database.b()
+                database.assertNotSuspendingTransaction()
                 val trackStatement: SharedSQLiteStatement = trackDao.trackStatement
-                val statement = trackStatement.a()
+                val statement = trackStatement.acquire()
                 // The bind indexes 1 to 17 must match the placeholder order of the shared
                 // statement. rowId is bound last, at 17, and null strings become SQL NULL.
                 if (albumId == null) {
@@ -587,12 +587,12 @@ abstract class AppUtils {
                     statement.bindString(17, rowId)
                 }
                 try {
-                    database.c()
+                    database.beginTransaction()
                     try {
                         statement.k()
-                        database.p()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.l()
+                        database.endTransaction()
                     }
                 } finally {
                     // The statement is released even when execution throws, so later calls can

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelLazy
 import androidx.media3.common.t_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.i_2
@@ -54,10 +54,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import reflection.KClassRef
-import requests.RequestFactory
-import sdk.ApiRequest
-import sdk.RequestCallback
-import sdk.SdkSettings
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequest.Callback as RequestCallback
+import com.facebook.FacebookSdk
 import zip.StoragePaths
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -117,7 +116,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun getInstrumentCacheDir(): File? {
-            val cacheDir = SdkSettings.getApplicationContext().cacheDir
+            val cacheDir = FacebookSdk.getApplicationContext().cacheDir
 
             // Locate or create the instrument directory within the app's cache
             val instrumentDir = File(cacheDir, "instrument")
@@ -408,8 +407,8 @@ abstract class InstrumentUtils {
             viewModelClass: KClassRef,
             producerStoreOwner: Function0,
             producerFactory: Function0
-        ): h0_2 {
-            return h0_2(viewModelClass, producerStoreOwner, producerFactory)
+        ): ViewModelLazy {
+            return ViewModelLazy(viewModelClass, producerStoreOwner, producerFactory)
         }
 
         @JvmStatic
@@ -446,7 +445,7 @@ abstract class InstrumentUtils {
         @JvmStatic
         @Synchronized
         fun loadPersistedEvents(): PersistedEvents {
-            val context = SdkSettings.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             var persistedEvents: PersistedEvents? = null
             var ois: ObjectInputStream? = null
 
@@ -503,15 +502,15 @@ abstract class InstrumentUtils {
                 return
             }
 
-            ApiRequest.requestDefaults
-            val request = RequestFactory.postRequest(
+            ApiRequest.Companion
+            val request = ApiRequest.newPostRequest(
                 null,
-                String.format("%s/instruments", SdkSettings.getApiVersion()),
+                String.format("%s/instruments", FacebookSdk.getGraphApiVersion()),
                 builder,
                 logger
             )
 
-            request.send()
+            request.executeAsync()
         }
 
         @JvmStatic
@@ -564,7 +563,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun savePersistedEvents(events: PersistedEvents) {
-            val context = SdkSettings.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             var oos: ObjectOutputStream? = null
             try {
                 val fos = context.openFileOutput(PERSISTED_EVENTS_FILENAME, Context.MODE_PRIVATE)

@@ -35,7 +35,7 @@ object EventBundleBuilder {
                 eventBundle
             }
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(EventBundleBuilder::class.java, th)
+            CrashShield.handleThrowable(th, EventBundleBuilder::class.java)
             null
         }
     }
@@ -60,7 +60,7 @@ object EventBundleBuilder {
                         includeImplicitEvents = queryResult.a
                     }
                 } catch (th: Throwable) {
-                    CrashShield.handleThrowable(this, th)
+                    CrashShield.handleThrowable(th, this)
                 }
             }
             val it = processedEvents.iterator()
@@ -74,7 +74,7 @@ object EventBundleBuilder {
             }
             result
         } catch (th2: Throwable) {
-            CrashShield.handleThrowable(this, th2)
+            CrashShield.handleThrowable(th2, this)
             null
         }
     }

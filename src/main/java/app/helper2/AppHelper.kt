@@ -35,7 +35,7 @@ import android.widget.ViewFlipper
 
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.TooltipCompatHandler
-import androidx.core.view.s0_2
+import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.media3.common.ParserException
@@ -75,7 +75,8 @@ import app.util.CommonUtils
 import app.util2.BaseHelper
 import app.wav.WavChunkHeader
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.google.android.material.internal.v_2
 import com.google.android.material.shape.MaterialShapeDrawable
 
@@ -142,9 +143,9 @@ abstract class AppHelper {
             val lang = AppUtils.getApiLang()
             val sql = "select distinct label.* from label inner join note_label on label.flag=note_label.label_flag where note_label.note_flag=? and note_label.status!=2 and label.lang=? and label.status!=2 order by label.flag ASC"
             // There are two bind arguments, 1-based: the note flag first, then the language.
-            val query = RoomSQLiteQuery.g(2, sql)
-            query.i(1, noteFlag)
-            query.i(2, lang)
+            val query = RoomSQLiteQuery.acquire(sql, 2)
+            query.bindString(1, noteFlag)
+            query.bindString(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
             db.b()
             val cursor = QueryUtils.query(db, query)
@@ -588,11 +589,11 @@ abstract class AppHelper {
             if (!file.exists()) {
                 val content = DownloadHelper.requestText(url, true)
                 if (content.length > 0 && !(content == "404")) {
-                    d0_2.R0(file, content, false)
+                    FileIOUtils.writeFileFromString(file, content, false)
                 }
                 return content
             }
-            return AppUtils.decode(d0_2.c0(file, null))
+            return AppUtils.decode(FileIOUtils.readFile2String(file, null))
         }
 
         @JvmStatic
@@ -802,7 +803,7 @@ abstract class AppHelper {
                 while (true) {
                     // The walk stops at the first parent that is not a View.
                     val parentView = currentParent as? View ?: break
-                    elevationSum += s0_2.i(parentView)
+                    elevationSum += ViewCompat.getElevation(parentView)
                     currentParent = parentView.getParent()
                 }
                 val shapeState = drawable.a_3
@@ -947,10 +948,10 @@ abstract class AppHelper {
         @JvmStatic
         fun showBookDownloadDialog(bookId: String, onSuccess: Callback, onError: Callback) {
             val dialogLayout =
-                LayoutInflater.from(d0_2.n()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
+                LayoutInflater.from(Utils.getApp()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
             val progressBar = dialogLayout.findViewById<ProgressBar>(org.elvanor.book.R.id.progress)
-            val builder = AlertDialogBuilder(d0_2.n(), 0)
-            val widthPx = d0_2.n().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
+            val builder = AlertDialogBuilder(Utils.getApp(), 0)
+            val widthPx = Utils.getApp().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
             builder.width = widthPx.toInt()
             val dialog = builder.setView(dialogLayout).build().show()
 
@@ -960,7 +961,7 @@ abstract class AppHelper {
             val basePath = bookCaseModel?.bookPath ?: "/medias/${AppUtils.getApiLang()}/books/"
             val downloadUrl = "https://books.example$basePath$bookId.zip"
             val destPath =
-                d0_2.o().filesDir.absolutePath + "/books/" + bookId + ".zip"
+                Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
             DownloadHelper.downloadFile(
                 downloadUrl, destPath,
                 DownloadCallback(progressBar, dialog, bookId, onSuccess, onError, 16)
@@ -1065,3 +1066,7 @@ abstract class AppHelper {
         fun getTimingSelectGroup(activity: AudioTimingActivity): RadioGroup = activity.findViewById(org.elvanor.audio.R.id.group_timing_select)
     } // end companion object
 }
+
+/** The bookmark button of the reader's top menu. */
+val org.elvanor.book.view.TopMenuView.iv_bookmark: android.widget.ImageView
+    get() = findViewById(org.elvanor.book.R.id.iv_bookmark)

@@ -1,18 +1,19 @@
 package app.identity
 
 import android.Manifest
+import com.blankj.utilcode.util.LogUtils
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import androidx.appcompat.widget.b3_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.StringUtils
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -34,10 +35,10 @@ class DeviceSequenceStore(kind: Int) {
                 } else {
                     Environment.getExternalStorageDirectory().absolutePath
                 }
-                prefs = PreferenceManager.getDefaultSharedPreferences(d0_2.o())
+                prefs = PreferenceManager.getDefaultSharedPreferences(Utils.getApp())
             }
             else -> {
-                prefs = d0_2.o().getSharedPreferences("Headers", Context.MODE_PRIVATE)
+                prefs = Utils.getApp().getSharedPreferences("Headers", Context.MODE_PRIVATE)
                 token = ""
                 loadHeader()
             }
@@ -59,7 +60,7 @@ class DeviceSequenceStore(kind: Int) {
             if (model != null) {
                 model.token = sign(model.verifyString, model.timeMillis)
                 model.lastTime = System.currentTimeMillis()
-                prefs.edit().putString("header", m_2.e(model)).apply()
+                prefs.edit().putString("header", GsonUtils.toJson(model)).apply()
                 loadHeader()
             }
         } catch (_: Exception) {
@@ -70,7 +71,7 @@ class DeviceSequenceStore(kind: Int) {
         val h = prefs.getString("header", "")
         if (h != null && h.isNotEmpty()) {
             token =
-                (m_2.a(VerifyParaModel::class.java, h) as VerifyParaModel).token
+                (GsonUtils.fromJson(h, VerifyParaModel::class.java) as VerifyParaModel).token
         }
     }
 
@@ -178,13 +179,13 @@ class DeviceSequenceStore(kind: Int) {
             var sdcard_sequence = ""
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (b3_2.b(Manifest.permission.READ_MEDIA_AUDIO)) {
+                    if (PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_AUDIO)) {
                         val sdMusic = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_MUSIC
                         ).absolutePath
                         sdcard_sequence = readFile(sdMusic, "/SEQUENCE.mp3")
                     }
-                    if (TextUtils.isEmpty(sdcard_sequence) && b3_2.b(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    if (TextUtils.isEmpty(sdcard_sequence) && PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_IMAGES)) {
                         sdcard_sequence = readFile(sdcard, "/SEQUENCE.jpg")
 
                     }
@@ -198,8 +199,8 @@ class DeviceSequenceStore(kind: Int) {
 
         fun readFile(path: String?, fileName: String?): String {
             val f = File(path, fileName)
-            return if (l_2.i(f)) {
-                d0_2.c0(f, null)
+            return if (FileUtils.isFileExists(f)) {
+                FileIOUtils.readFile2String(f, null)
             } else {
                 ""
             }
@@ -212,29 +213,29 @@ class DeviceSequenceStore(kind: Int) {
         fun writeSequenceToStorage(sequence: String?) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    if (b3_2.b(Manifest.permission.READ_MEDIA_AUDIO)) {
+                    if (PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_AUDIO)) {
                         val sdMusic = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_MUSIC
                         ).absolutePath
                         writeFile(sequence, sdMusic, "/SEQUENCE.mp3")
-                    } else if (b3_2.b(Manifest.permission.READ_MEDIA_IMAGES)) {
+                    } else if (PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_IMAGES)) {
                         writeFile(sequence, sdcard, "/SEQUENCE.jpg")
                     }
                 } else {
                     writeFile(sequence, sdcard, "/SEQUENCE.jpg")
                 }
             } catch (e: Exception) {
-                val tag = q_2.d.e
-                q_2.d(6, if (z0_2.e(tag)) "" else tag, e)
+                val tag = LogUtils.getConfig().getGlobalTag()
+                LogUtils.log(6, if (StringUtils.isSpace(tag)) "" else tag, e)
             }
         }
 
         fun writeFile(sequence: String?, path: String?, fileName: String?) {
             val f = File(path, fileName)
-            if (!l_2.i(f)) {
-                l_2.d(f)
+            if (!FileUtils.isFileExists(f)) {
+                FileUtils.createOrExistsFile(f)
             }
-            d0_2.R0(f, sequence, false)
+            FileIOUtils.writeFileFromString(f, sequence, false)
         }
     }
 }

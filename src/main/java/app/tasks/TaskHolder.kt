@@ -53,8 +53,8 @@ import app.size.SizeValue
 import app.status.StatusUtil
 import app.track.TrackIdGenerator
 import app.view.attr.LazyValue
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.e
 import com.bumptech.glide.load.EncodeStrategy
 import com.facebook.appevents.cloudbridge.d_2
@@ -180,7 +180,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         this.state = String.format(format, *args)
     }
 
-    constructor(database: androidx.room.q_2) {
+    constructor(database: androidx.room.RoomDatabase) {
         this.kind = 2
         this.payload = database
         // This set compares elements by reference, not by equals.
@@ -360,13 +360,13 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // Id 0 is rejected, and a task still running is never cleared. The model row is removed
         // before its connection rows.
         if (id == 0) {
-            d_2.e0(this, "The task[%d] id is invalid, can't clear it.", id)
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] id is invalid, can't clear it.", id)
             return false
         }
 
         val database = payload as DownloadDatabase
         if (isDownloading(database.find(id))) {
-            d_2.e0(this, "The task[%d] is downloading, can't clear it.", id)
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] is downloading, can't clear it.", id)
             return false
         }
 
@@ -469,8 +469,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             // A status that is not finished while no launcher runs is logged at level 6 (error),
             // and the method reports false.
-            d_2.V(
-                6, this, null,
+            com.liulishuo.filedownloader.util.FileDownloadLog.e(
+                this,
                 "%d status is[%s](not finish) & but not in the pool", model.id, model.status
             )
         }
@@ -737,7 +737,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // The check is shown for at least 1.5 s. If the result comes after 400 ms, the same step
         // is posted again after 1100 ms.
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 1), 1500 - interval)
+            ThreadUtils.runOnUiThreadDelayed(UpdateCheckTask(fragment, event, 1), 1500 - interval)
         } else {
             fragment.loadingDialog()?.dismiss()
             (event.value as AppUpdater).openMarket()
@@ -750,14 +750,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         val interval = now - fragment.checkStartedAt
         val event = state as LazyValue<*>
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 0), 1500 - interval)
+            ThreadUtils.runOnUiThreadDelayed(UpdateCheckTask(fragment, event, 0), 1500 - interval)
         } else {
             fragment.loadingDialog()?.dismiss()
             val updater: AppUpdater = event.value as AppUpdater
             // The "already latest" message appears only when versionCode is at least the minimum
             // version code.
             if (updater.versionCode >= updater.settings.minVersionCode) {
-                v0_2.b(R.string.check_update_already_latest)
+                ToastUtils.showShort(R.string.check_update_already_latest)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.share.internal.CameraEffectFeature
 import com.facebook.share.internal.ShareDialogFeature
 import com.facebook.share.internal.ShareStoryFeature
@@ -150,7 +150,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 		fun startAudioDetail(album: Album) {
 			val bundle = Bundle()
 			bundle.putParcelable("album", album)
-			d0_2.B0(bundle, AudioDetailActivity::class.java)
+			ActivityUtils.startActivity(bundle, AudioDetailActivity::class.java)
 		}
 	}
 
@@ -172,10 +172,10 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 						val runningTask = task as ib.d_2
 						stringBuilder.append(runningTask.a.d)
 					}
-					com.facebook.appevents.cloudbridge.d_2.V(4, this, null, stringBuilder.toString())
+					com.liulishuo.filedownloader.util.FileDownloadLog.i(this, stringBuilder.toString())
 				}
 			} else {
-				com.facebook.appevents.cloudbridge.d_2.V(4, this, null,
+				com.liulishuo.filedownloader.util.FileDownloadLog.i(this,
 					"Receive the event %d, but there isn't any running task in the upper layer", snapshot.status)
 			}
 		}
@@ -287,7 +287,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 						return@synchronized false
 					}
 					messenger.f(snapshot)
-					com.facebook.appevents.cloudbridge.d_2.m(this, "updateMoreLikelyCompleted")
+					com.liulishuo.filedownloader.util.FileDownloadLog.d(this, "updateMoreLikelyCompleted")
 					true
 				}
 				if (handled) {
@@ -304,7 +304,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 				// When the task state is -2 and the status is positive, nothing is delivered, yet
 				// the task counts as handled, so later tasks never see it.
 				if (-2 != current || status <= 0) {
-					val outOfFlow = current != 3 && current != 5 && current == status || a7.b_2.N(current) ||
+					val outOfFlow = current != 3 && current != 5 && current == status || com.liulishuo.filedownloader.model.FileDownloadStatus.isOver(current) ||
 						status != -2 && status != -1 && (if (current != 0) {
 							if (current != 1) {
 								if (current != 2 && current != 3) {
@@ -331,7 +331,7 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 					}
 					messenger.f(snapshot)
 				}
-				com.facebook.appevents.cloudbridge.d_2.m(this, "updateKeepFlow")
+				com.liulishuo.filedownloader.util.FileDownloadLog.d(this, "updateKeepFlow")
 				true
 			}
 			if (handled) {
@@ -351,11 +351,11 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 		if (list.size == 1) {
 			val task = list[0] as ib.d_2
 			return synchronized(task.m) {
-				com.facebook.appevents.cloudbridge.d_2.m(this, "updateKeepAhead")
+				com.liulishuo.filedownloader.util.FileDownloadLog.d(this, "updateKeepAhead")
 				val messenger = task.b
 				val current = messenger.d.toInt()
 				val status = snapshot.status.toInt()
-				val notAhead = current != 3 && current != 5 && current == status || a7.b_2.N(current) ||
+				val notAhead = current != 3 && current != 5 && current == status || com.liulishuo.filedownloader.model.FileDownloadStatus.isOver(current) ||
 					(current >= 1 && current <= 6 && status >= 10 && status <= 11 || (if (current != 1) {
 						if (current != 2) {
 							if (current != 3) {

@@ -1,10 +1,11 @@
 package app.views
 
+import androidx.fragment.app.Fragment
 import carbon.custom.LoadingLayout
-import org.elvanor.book.R
-import org.elvanor.book.fragment.BookmarkFragment
 
-/** The loading layout of the bookmarks page, null while it has no view. */
+/** Views of the book module's list fragments, looked up in the fragment's view. */
 object ActivityViews {
-    @JvmStatic fun findLoadingLayout(fragment: BookmarkFragment): LoadingLayout? = fragment.view?.findViewById(R.id.loading_layout)
+    @JvmStatic
+    fun findLoadingLayout(fragment: Fragment): LoadingLayout? =
+        fragment.view?.findViewById(org.elvanor.book.R.id.loading_layout)
 }

@@ -22,9 +22,10 @@ import androidx.appcompat.app.z_2
 import androidx.recyclerview.widget.e
 
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.service.playback.CachingAudioPlayer
 
 import java.util.ArrayList
@@ -44,12 +45,12 @@ import app.music.PlayStateSink
 import app.notification.BaseNotificationProvider
 import app.notification.MusicNotificationManager
 import app.notification.MusicNotificationProvider
-import app.provider.AudioService
+import services.AudioService
 import app.tasks.TaskHolder
 
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.cag.app.serviceProvider.AudioServiceImpl
@@ -168,7 +169,7 @@ class MusicService : Service() {
                 }
                 updateMediaSessionMetadata()
                 ensureAudioDataConfig()
-                f0_2.a("").b(position, "track_index" + ArchUtils.keySuffix())
+                put( "track_index" + AppUtils.keySuffix(),position)
                 savePosition()
                 getTrack(position)
                 stateSync.r()
@@ -196,7 +197,7 @@ class MusicService : Service() {
                 queueSaveHandler!!.removeMessages(0)
                 queueSaveHandler!!.sendEmptyMessage(0)
                 ensureAudioDataConfig()
-                f0_2.a("").b(position, "track_index" + ArchUtils.keySuffix())
+                put( "track_index" + AppUtils.keySuffix(),position)
                 savePosition()
                 // An empty queue stops the notification instead of scheduling message 4.
                 if (playingQueue.size > 0) {
@@ -253,7 +254,7 @@ class MusicService : Service() {
                             // mode 2 getNextIndex(false) returns the same position, and a
                             // one-track queue has nowhere else to go.
                             playNext = repeatMode != 2 && playingQueue.size >= 2
-                            d0_2.n().getString(R.string.audio_offShelf, track.title)
+                            Utils.getApp().getString(R.string.audio_offShelf, track.title)
                         }
                         "no local path" -> {
                             playNext = true
@@ -264,7 +265,7 @@ class MusicService : Service() {
                             getString(R.string.audio_stream_error)
                         }
                     }
-                    v0_2.a(message)
+                    ToastUtils.showLong(message)
                     if (playNext) {
                         uiHandler.postDelayed(CancelListener(this, 1), 3000)
                     } else {
@@ -314,7 +315,7 @@ class MusicService : Service() {
     }
 
     fun pausePlayback() {
-        o0_2.a(ServiceTask(this, 1))
+        ThreadUtils.runOnUiThread(ServiceTask(this, 1))
     }
 
     fun play() {
@@ -402,7 +403,7 @@ class MusicService : Service() {
         val mediaButtonReceiverComponentName = ComponentName(applicationContext, MediaButtonIntentReceiver::class.java)
         mediaButtonIntent.component = mediaButtonReceiverComponentName
         val mediaButtonReceiverPendingIntent = PendingIntent.getBroadcast(
-            applicationContext, 0, mediaButtonIntent, ArchUtils.pendingIntentFlags(0)
+            applicationContext, 0, mediaButtonIntent, AppUtils.pendingIntentFlags(0)
         )
         mediaSession = MediaSessionCompat(this, "Phonograph", mediaButtonReceiverComponentName, mediaButtonReceiverPendingIntent)
         mediaSession!!.setCallback(MediaSessionCallback(this))
@@ -474,7 +475,7 @@ class MusicService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null && intent.action != null) {
             synchronized(this@MusicService) {
-                o0_2.a(ServiceTask(this, 0))
+                ThreadUtils.runOnUiThread(ServiceTask(this, 0))
             }
             when (intent.action) {
                 "org.ElvaNor.CAG.pendingquitservice" -> isQuitScheduled = true
@@ -515,16 +516,16 @@ class MusicService : Service() {
     private fun intentToPlayer() {
         // Without a main activity, the main screen is started beneath the player so that back
         // leads there. NEW_TASK is required when starting activities from a service.
-        if (ArchUtils.getMainActivity() == null) {
+        if (AppUtils.getMainActivity() == null) {
             TaskHolder.lookupInstance<AudioService>(AudioService::class.java) as AudioServiceImpl
-            val playerIntent = Intent(d0_2.n(), AudioPlayerActivity::class.java)
+            val playerIntent = Intent(Utils.getApp(), AudioPlayerActivity::class.java)
             playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            val mainIntent = Intent(d0_2.n(), MainActivity::class.java)
+            val mainIntent = Intent(Utils.getApp(), MainActivity::class.java)
             mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivities(arrayOf(mainIntent, playerIntent))
         } else {
             TaskHolder.lookupInstance<AudioService>(AudioService::class.java) as AudioServiceImpl
-            val playerIntent = Intent(d0_2.n(), AudioPlayerActivity::class.java)
+            val playerIntent = Intent(Utils.getApp(), AudioPlayerActivity::class.java)
             playerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
             startActivity(playerIntent)
         }
@@ -554,7 +555,7 @@ class MusicService : Service() {
     fun savePosition() {
         ensureAudioDataConfig()
         val pos = currentPosition
-        f0_2.a("").b(pos, "SAVED_POSITION_IN_TRACK" + ArchUtils.keySuffix())
+        put( "SAVED_POSITION_IN_TRACK" + AppUtils.keySuffix(),pos)
     }
 
     /**

@@ -28,7 +28,7 @@ import app.view.attr.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
@@ -36,9 +36,10 @@ import crashes.CrashShield
 import drawables.DrawableCompatApi23
 import drawables.DrawableLayoutCompat
 import drawables.DrawableUtils
-import drawables.TintAwareDrawable
+import androidx.core.graphics.drawable.TintAwareDrawable
 import drawables.WrappedDrawable
-import drawables.WrappingDrawable
+import androidx.core.graphics.drawable.WrappedDrawable as WrappingDrawable
+import androidx.core.graphics.drawable.DrawableCompat
 import fontfamily.FontXmlParser
 import fontrequest.FontCallback
 import models.DownloadRecord
@@ -145,7 +146,7 @@ abstract class ViewHelpers {
             drawable: Drawable, layoutDirection: Int
         ): Boolean {
             if (Build.VERSION.SDK_INT >= 23) {
-                return DrawableCompatApi23.setLayoutDirection(drawable, layoutDirection)
+                return DrawableCompat.setLayoutDirection(drawable, layoutDirection)
             } else {
                 // The lookup runs once per process. The flag is set even when the method is
                 // missing, so a failed lookup is not retried on each call.
@@ -187,11 +188,7 @@ abstract class ViewHelpers {
             // Below API 23, drawables that do not already handle tinting are wrapped; in every
             // other case the same instance is returned.
             if (Build.VERSION.SDK_INT < 23 && drawable !is TintAwareDrawable) {
-                val wrappedDrawable = WrappedDrawable()
-                wrappedDrawable.state = wrappedDrawable.mutateConstantState()
-                wrappedDrawable.setWrappedDrawable(drawable)
-                WrappedDrawable.ensureCompat()
-                return wrappedDrawable
+                return DrawableCompat.wrap(drawable)
             }
             return drawable
         }
@@ -203,16 +200,16 @@ abstract class ViewHelpers {
             } else {
                 drawable.clearColorFilter()
                 if (drawable is InsetDrawable) {
-                    clearColorFilterRecursively(DrawableUtils.getInsetDrawable(drawable))
+                    clearColorFilterRecursively(drawable.drawable!!)
                 } else if (drawable is WrappingDrawable) {
-                    clearColorFilterRecursively((drawable as WrappedDrawable).wrapped)
+                    clearColorFilterRecursively(drawable.wrappedDrawable)
                 } else if (drawable is DrawableContainer) {
                     val constantState =
                         drawable.constantState as DrawableContainer.DrawableContainerState?
                     if (constantState != null) {
                         val drawableCount = constantState.childCount
                         for (i in 0 until drawableCount) {
-                            val child = DrawableUtils.getChild(constantState, i)
+                            val child = constantState.getChild(i)
                             if (child != null) {
                                 clearColorFilterRecursively(child)
                             }
@@ -305,13 +302,13 @@ abstract class ViewHelpers {
 
         @JvmStatic
         fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int) {
-            DrawableLayoutCompat.setLayoutDirection(drawable, layoutDirection)
+            DrawableCompat.setLayoutDirection(drawable, layoutDirection)
         }
 
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
             return if (Build.VERSION.SDK_INT >= 23) {
-                DrawableCompatApi23.getLayoutDirection(drawable)
+                DrawableCompat.getLayoutDirection(drawable)
             } else {
                 if (!sGetLayoutDirectionMethodFetched) {
                     try {
@@ -450,12 +447,12 @@ abstract class ViewHelpers {
                                         }
                                     }
                                 } catch (th: Throwable) {
-                                    CrashShield.handleThrowable(computeValue, th)
+                                    CrashShield.handleThrowable(th, computeValue)
                                     scoreFloats = null
                                 }
                             }
                         } catch (th: Throwable) {
-                            CrashShield.handleThrowable(ModelRegistry::class.java, th)
+                            CrashShield.handleThrowable(th, ModelRegistry::class.java)
                             scoreFloats = null
                         }
                     }

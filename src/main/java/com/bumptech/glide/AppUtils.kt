@@ -1,5 +1,7 @@
 package com.bumptech.glide
 
+import androidx.room.util.getColumnIndexOrThrow
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -20,20 +22,18 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.c0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.o_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.savedstate.SavedStateRegistryOwner
 import carbon.custom.LoadingLayout
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.example.newbiechen.ireader.widget.HtmlTextView
 import com.facebook.appevents.OperationalDataEnum
 import com.facebook.appevents.ParameterClassification
-import app.events.k_2
+import app.events.OperationalParams
 import app.dao.ReminderDao
 import java.io.InputStream
 import java.lang.reflect.Field
@@ -58,23 +58,23 @@ import org.elvanor.plan.PlanHomeFragment
 object AppUtils {
 
     fun getReminderPlanId(dao: ReminderDao, reminderId: String?): String {
-        val query = RoomSQLiteQuery.g(1, "select * from plan_reminder where id=? limit 1")
+        val query = RoomSQLiteQuery.acquire("select * from plan_reminder where id=? limit 1", 1)
         query.bindString(1, reminderId)
         val database = dao.database
         // Throws when called on the main thread, before any query runs.
         database.assertNotMainThread()
-        val cursor: Cursor = a7.b_2.Q(database, query)
+        val cursor: Cursor = androidx.room.util.query(database, query, false, null)
         val entity: ReminderEntity?
         try {
-            val idIndex = a.a_2.q(cursor, "id")
-            val alarmIdIndex = a.a_2.q(cursor, "alarm_id")
-            val planIdIndex = a.a_2.q(cursor, "plan_id")
-            val timeIndex = a.a_2.q(cursor, "time")
-            val isOnIndex = a.a_2.q(cursor, "is_on")
-            val isRepeatedIndex = a.a_2.q(cursor, "is_repeated")
-            val labelIndex = a.a_2.q(cursor, "label")
-            val weekArrayIndex = a.a_2.q(cursor, "week_array")
-            val userIdIndex = a.a_2.q(cursor, "user_id")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val alarmIdIndex = getColumnIndexOrThrow(cursor, "alarm_id")
+            val planIdIndex = getColumnIndexOrThrow(cursor, "plan_id")
+            val timeIndex = getColumnIndexOrThrow(cursor, "time")
+            val isOnIndex = getColumnIndexOrThrow(cursor, "is_on")
+            val isRepeatedIndex = getColumnIndexOrThrow(cursor, "is_repeated")
+            val labelIndex = getColumnIndexOrThrow(cursor, "label")
+            val weekArrayIndex = getColumnIndexOrThrow(cursor, "week_array")
+            val userIdIndex = getColumnIndexOrThrow(cursor, "user_id")
             entity = if (cursor.moveToFirst()) {
                 ReminderEntity().apply {
                     id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
@@ -248,9 +248,9 @@ object AppUtils {
     @JvmField
     var sSetOverlapAnchorMethod: Field? = null
 
-    fun setOverlapAnchor(popupWindow: c0_2, overlapAnchor: Boolean) {
+    fun setOverlapAnchor(popupWindow: PopupWindow, overlapAnchor: Boolean) {
         if (Build.VERSION.SDK_INT >= 23) {
-            o_2.c(popupWindow, overlapAnchor)
+            popupWindow.overlapAnchor = overlapAnchor
         } else {
             // The lookup runs once per process. A failed lookup leaves the field null and is never
             // retried.
@@ -291,7 +291,7 @@ object AppUtils {
 
     fun setWindowLayoutType(window: PopupWindow, layoutType: Int) {
         if (Build.VERSION.SDK_INT >= 23) {
-            o_2.d(window, layoutType)
+            window.windowLayoutType = layoutType
         } else {
             // The lookup runs once. Any failure, here or when invoking, is ignored and the call
             // does nothing.
@@ -429,7 +429,7 @@ object AppUtils {
         typeOfParameter: OperationalDataEnum,
         parameterKey: String,
         parameters: Bundle?,
-        operationalData: k_2?,
+        operationalData: OperationalParams?,
     ): Any? {
         // A value in the operational data takes precedence. The bundle is only the fallback.
         val filteredOperationalData: Any? = if (operationalData != null && operationalData.a.containsKey(typeOfParameter)) {
@@ -446,8 +446,8 @@ object AppUtils {
         typeOfParameter: OperationalDataEnum,
         parameter: String
     ): ParameterClassification {
-        val standardParameters = k_2.b[typeOfParameter]?.first
-        val customParameters = k_2.b[typeOfParameter]?.second
+        val standardParameters = OperationalParams.b[typeOfParameter]?.first
+        val customParameters = OperationalParams.b[typeOfParameter]?.second
         return when {
             // The standard list is checked first, so a key in both lists is OperationalData. An
             // unknown type or key is CustomData.
@@ -462,8 +462,8 @@ object AppUtils {
         parameterKey: String,
         parameterValue: String?,
         customParameters: Bundle?,
-        standardOperationalData: k_2?
-    ): Pair<Bundle?, k_2?> {
+        standardOperationalData: OperationalParams?
+    ): Pair<Bundle?, OperationalParams?> {
         // Containers are created only when the chosen branch needs them. Callers must use the
         // returned pair, because null inputs are not replaced in place.
         var customParameters = customParameters
@@ -478,13 +478,13 @@ object AppUtils {
             }
             ParameterClassification.OperationalData -> {
                 if (standardOperationalData == null) {
-                    standardOperationalData = k_2()
+                    standardOperationalData = OperationalParams()
                 }
                 standardOperationalData.a(typeOfParameter, parameterKey, parameterValue)
             }
             ParameterClassification.CustomAndOperationalData -> {
                 if (standardOperationalData == null) {
-                    standardOperationalData = k_2()
+                    standardOperationalData = OperationalParams()
                 }
                 if (customParameters == null) {
                     customParameters = Bundle()
@@ -493,7 +493,7 @@ object AppUtils {
                 customParameters.putCharSequence(parameterKey, parameterValue)
             }
         }
-        return Pair<Bundle?, k_2?>(
+        return Pair<Bundle?, OperationalParams?>(
             customParameters,
             standardOperationalData
         )
@@ -504,7 +504,7 @@ object AppUtils {
         parameterKey: String,
         parameterValue: String,
         customParameters: Bundle,
-        standardOperationalData: k_2
+        standardOperationalData: OperationalParams
     ) {
         // Both containers must be supplied, and a CustomAndOperationalData key is written to both.
         val parameterType = classifyParameter(typeOfParameter, parameterKey)
@@ -556,7 +556,7 @@ object AppUtils {
         }
         // Reminders are cancelled from the list read before deletion. If the delete then throws,
         // they stay cancelled while their rows remain.
-        reminders.forEach { ReminderUtils.cancelReminder(com.blankj.utilcode.util.d0_2.o(), it) }
+        reminders.forEach { ReminderUtils.cancelReminder(com.blankj.utilcode.util.Utils.getApp(), it) }
         val database = dao.database
         // One of four statements is chosen: filtered by user or not, and the WithAlarms variant
         // when useRoomAssumedUpdate is set.
@@ -871,7 +871,7 @@ object AppUtils {
         // the current language.
         var imageUrl = PlanHomeFragment.cachedHomeModel?.imageUrl
         if (imageUrl.isNullOrBlank()) {
-            imageUrl = z0_2.b()?.intent?.getStringExtra("imageUrl")
+            imageUrl = ActivityUtils.getTopActivity()?.intent?.getStringExtra("imageUrl")
         }
         val path = if (imageUrl.isNullOrBlank()) {
             "/medias/" + ReminderUtils.currentLanguage() + "/pictures/xPlan"

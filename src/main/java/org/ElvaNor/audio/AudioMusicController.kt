@@ -1,5 +1,7 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -9,13 +11,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.view.n0_2
+import androidx.core.view.ViewCompat
 import api.ApiClient
 import com.blankj.utilcode.util.d0_2
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
-import download.DownloadStateEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import imageload.ImageOptions
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.app.AppRequestBuilder
@@ -48,7 +51,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         c_2.w(this).setOnClickListener { togglePlayPause() }
         c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
-        n0_2.j(findViewById(R.id.ll_play_control), 0)
+        ViewCompat.setLayoutDirection(findViewById(R.id.ll_play_control), 0)
         c_2.t(this).setOnClickListener { showPlaylist() }
         c_2.y(this).setOnClickListener { openPlayerScreen() }
         // audioRoomCallback is a val that setupListeners() writes into, so it has to be assigned
@@ -66,7 +69,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         setupListeners()
 
         // Restore play mode
-        AudioMethodUtil.instance.restorePlayMode()
+        AudioMethodUtil.restorePlayMode()
 
         updateSongInfo()
         updateTrackDisplay()
@@ -83,7 +86,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         c_2.w(this).setOnClickListener { togglePlayPause() }
         c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
-        n0_2.j(findViewById(R.id.ll_play_control), 0)
+        ViewCompat.setLayoutDirection(findViewById(R.id.ll_play_control), 0)
         c_2.t(this).setOnClickListener { showPlaylist() }
         c_2.y(this).setOnClickListener { openPlayerScreen() }
         audioRoomCallback = MediaEventRelay()
@@ -97,7 +100,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         setupListeners()
 
         // Restore play mode
-        AudioMethodUtil.instance.restorePlayMode()
+        AudioMethodUtil.restorePlayMode()
 
         updateSongInfo()
         updateTrackDisplay()
@@ -112,7 +115,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         c_2.w(this).setOnClickListener { togglePlayPause() }
         c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
-        n0_2.j(findViewById(R.id.ll_play_control), 0)
+        ViewCompat.setLayoutDirection(findViewById(R.id.ll_play_control), 0)
 
         c_2.t(this).setOnClickListener { showPlaylist() }
         c_2.y(this).setOnClickListener { openPlayerScreen() }
@@ -127,7 +130,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         setupListeners()
 
         // Restore play mode
-        AudioMethodUtil.instance.restorePlayMode()
+        AudioMethodUtil.restorePlayMode()
 
         updateSongInfo()
         updateTrackDisplay()
@@ -151,15 +154,15 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         }
         // Sermon tracks never look up a URL. They always get the fixed sermon drawable at 100×100.
         if (track.type == "sermon") {
-            val wrapper = d0_2.n()
-            val requests = b_2.d(wrapper).f(wrapper) as AppRequestManager
+            val wrapper = Utils.getApp()
+            val requests = Glide.with(wrapper) as AppRequestManager
             val request = (requests.k().J(R.drawable.ic_mmp_sermon_default) as AppRequestBuilder)
                 .p(R.drawable.ic_mmp_sermon_default).T(100, 100)
             (request.t(ImageOptions.booleanOption, true) as AppRequestBuilder).G(c_2.s(this))
         } else {
             val imageUrl = ApiClient.getInstance().getAlbumImageUrl(track.type, track.albumId, track.lan)
             // The size passed through d0_2.h is 256 on large screens and 120 otherwise.
-            val imgSize = d0_2.h(if (AppUtils.isLargeScreen()) 256f else 120f)
+            val imgSize = SizeUtils.dp2px(if (AppUtils.isLargeScreen()) 256f else 120f)
             AppUtils.loadImage(c_2.s(this),
                 SongDownloadHelper.instance.getAudioFileFromFilesDir(AudioSync.parseImageSegment(imageUrl)),
                 imageUrl, R.drawable.ic_mmp_default, false, imgSize
@@ -232,10 +235,10 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
             d0_2.i0(c_2.t(this), false, 0.4f)
             d0_2.i0(c_2.x(this), false, 0.4f)
             d0_2.i0(c_2.v(this), false, 0.4f)
-            // When d0_2.o() returns null, the artwork reset is skipped but the rest of the reset
+            // When Utils.getApp() returns null, the artwork reset is skipped but the rest of the reset
             // still runs.
-            if (d0_2.o() != null) {
-                val requests = b_2.g(d0_2.o()) as AppRequestManager
+            if (Utils.getApp() != null) {
+                val requests = Glide.with(Utils.getApp()) as AppRequestManager
                 (requests.k().J(R.drawable.ic_mmp_default) as AppRequestBuilder).p(R.drawable.ic_mmp_default)
                     .T(100, 100).G(c_2.s(this))
             }
@@ -309,7 +312,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
     fun openPlayerScreen() {
         // Taps are ignored when there is no current track (empty rowId).
         if (PlaybackController.getCurrentTrack().rowId.isNotEmpty()) {
-            d0_2.A0(Intent(context, AudioPlayerActivity::class.java))
+            ActivityUtils.startActivity(Intent(context, AudioPlayerActivity::class.java))
         }
     }
 

@@ -1,11 +1,12 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.events.AudioRoomProvider
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.gms.measurement.internal.a_2
-import messages.DownloadStateEvent
+import events.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.audio.Adapter.AudioRecentAdapter
@@ -40,10 +41,7 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
         val trackDao = repository.trackDao!!
         // The two placeholders are album id and language. Only downloaded rows whose delete_mark
         // is not 2 are returned, ordered by type, then orderNumberInt, then lastModified.
-        val query = RoomSQLiteQuery.g(
-            2,
-            "select * from Track where albumId=? and lan=? and downloaded > 0 and delete_mark != 2 order by type,orderNumberInt,lastModified asc"
-        )
+        val query = RoomSQLiteQuery.acquire("select * from Track where albumId=? and lan=? and downloaded > 0 and delete_mark != 2 order by type,orderNumberInt,lastModified asc", 2)
         query.bindString(1, albumId)
         val language = repository.language
         // A null language binds SQL NULL, and lan=NULL matches no row.
@@ -62,7 +60,7 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
     override fun initData() {
         val titleView: ToolbarTitleView = findViewById(R.id.toolbar_title)
         titleView.setText(category?.title ?: "")
-        findViewById<ToolbarTitleView>(R.id.toolbar_title).setCustomCrop(d0_2.h(96f))
+        findViewById<ToolbarTitleView>(R.id.toolbar_title).setCustomCrop(SizeUtils.dp2px(96f))
 
         // The adapter is attached only once; later calls just push the cached items.
         if (OfflineListViews.getRecyclerView(this).adapter == null) {
@@ -87,7 +85,7 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Type 4 also redraws the track list.
-        if (event.type == 4) {
+        if (event.state == 4) {
             OfflineListViews.getMusicController(this)?.refreshPlaylists()
             recentAdapter?.notifyDataSetChanged()
         }

@@ -6,17 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.config.AppPrefs
 import app.events.AudioRoomProvider
 import app.events.InstrumentUtils
 import app.music.PlaybackController
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.popup.AudioPlayerMoreDialog
 import org.elvanor.audio.popup.AudioPlayerMorePopup
 import app.room.cursor.ViewHelpers
@@ -33,7 +33,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 				// The state is read once, so the stored value and the icon both get the same
 				// flipped value.
 				val isCollected = AudioRoomProvider.instance.isCollected(PlaybackController.getCurrentTrack().rowId)
-				SongUtil.instance.collectTrack(PlaybackController.getCurrentTrack(), !isCollected)
+				AudioMethodUtil.collectTrack(PlaybackController.getCurrentTrack(), !isCollected)
 				activity.albumPage?.let { ViewHelpers.getCollectView(it) }?.isSelected = !isCollected
 			}
 			5 -> activity.onBackPressed()
@@ -97,7 +97,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					d_2.o(menu).progress = streamVolume
 					// The volume icon is selected whenever the volume is non-zero.
 					menu.findViewById<ImageView>(R.id.iv_audio_player_volume).isSelected = streamVolume != 0
-					AppUtils.tintSeekBar(d_2.o(menu), ColorResolver.getColor(d0_2.n(), org.elvanor.arch.R.color.text1))
+					AppUtils.tintSeekBar(d_2.o(menu), ColorResolver.getColor(Utils.getApp(), org.elvanor.arch.R.color.text1))
 					d_2.o(menu).setOnSeekBarChangeListener(menu)
 					// These track types get no song-only items; any other type keeps the full
 					// menu.
@@ -113,7 +113,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					menu.findViewById<TextView>(R.id.tv_player_menu_lrc_change).setOnClickListener(menu)
 					menu.findViewById<TextView>(R.id.tv_player_menu_font).setOnClickListener(menu)
 					if (e.H()) {
-						SongUtil.instance.tintMenuItems(
+						AudioMethodUtil.setTextColorAdaptive(
 							menu.findViewById<TextView>(R.id.tv_player_add_to),
 							menu.findViewById<TextView>(R.id.tv_player_menu_play_mv),
 							menu.findViewById<TextView>(R.id.tv_player_menu_sound),

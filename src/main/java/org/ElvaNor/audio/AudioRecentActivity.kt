@@ -6,8 +6,11 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SizeUtils
 import database.AudioDatabaseProvider
+import app.compat.i_2
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.DownloadStateEvent
 import app.lifecycle.AppHelper
 import java.util.ArrayList
@@ -24,12 +27,12 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
      * The three flags are read once, when the activity object is built, so data that changes later
      * does not alter the layout until the activity is recreated.
      */
-    val hasReadings: Boolean = AudioDatabaseProvider.getInstance().readings.isNotEmpty()
-    val hasDailyGodWord: Boolean = AudioDatabaseProvider.getInstance().dailyGodWords.isNotEmpty()
+    val hasReadings: Boolean = AudioDataSource.getInstance().readings.isNotEmpty()
+    val hasDailyGodWord: Boolean = AudioDataSource.getInstance().dailyGodWords.isNotEmpty()
     /**
      * Sermons count only when they are not hidden and the list is non-empty.
      */
-    val hasSermons: Boolean = !AppUtils.isSermonHidden() && AudioDatabaseProvider.getInstance().sermons.isNotEmpty()
+    val hasSermons: Boolean = !AppUtils.isSermonHidden() && AudioDataSource.getInstance().sermons.isNotEmpty()
 
     // Map of position -> Fragment for the ViewPager
     val fragmentsByPosition = HashMap<Int, Fragment>()
@@ -71,21 +74,21 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
     // Styles the tab layout's indicator and texts
     fun applyTabColors() {
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setIndicatorColor(i_2.c(this@AudioRecentActivity, ArchR.color.main))
+            setIndicatorColor(ContextCompat.getColor(this@AudioRecentActivity, ArchR.color.main))
         }
         val selTxt = if (com.bumptech.glide.e.H()) Color.parseColor("#D0D0D0")
-                      else i_2.c(this, ArchR.color.text1)
+                      else ContextCompat.getColor(this, ArchR.color.text1)
         AppHelper.findSlidingTabLayout(this)?.apply {
             setTextSelectColor(selTxt)
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setTextUnselectColor(i_2.c(this@AudioRecentActivity, ArchR.color.text3))
+            setTextUnselectColor(ContextCompat.getColor(this@AudioRecentActivity, ArchR.color.text3))
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
             setTextsize(this@AudioRecentActivity.resources?.getDimension(ArchR.dimen.body2) ?: 0f)
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setIndicatorCornerRadius(d0_2.h(2f))
+            setIndicatorCornerRadius(SizeUtils.dp2px(2f))
         }
     }
 
@@ -157,7 +160,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         // Do nothing
     }
 
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         val currentItem = AppHelper.findViewPager(this).currentItem
         // Only state 4 refreshes anything; other states are ignored.
@@ -180,15 +183,15 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         super.onStart()
         AudioBaseMainActivity.addListener(this)
         // The check keeps a repeated onStart from registering twice; onStop undoes both steps.
-        if (!ao.e.b().e(this)) {
-            ao.e.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
     }
 
     final override fun onStop() {
         super.onStop()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
         AudioBaseMainActivity.removeListener(this)
     }

@@ -5,12 +5,12 @@ import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.SeekBar
 import com.bumptech.glide.e
-import compat.ColorResolver
-import compat.DrawableResolver
-import graphics.wrapDrawable
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat as DrawableResolver
+import androidx.core.graphics.drawable.DrawableCompat
 import app.helper.AppViewUtils
 import app.music.PlaybackController
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import tint.TintUtils
 
 class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBarChangeListener {
@@ -30,7 +30,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 			if (Build.VERSION.SDK_INT <= 21 ) {
 				progressIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
 			} else {
-				TintUtils.setTint(wrapDrawable(progressIcon), color)
+				TintUtils.setTint(DrawableCompat.wrap(progressIcon), color)
 			}
 		}
 		AppViewUtils.getProgressBar(activity).setThumb(progressIcon)
@@ -46,7 +46,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 		// When paused, no progress updates arrive, so the time text is set from the released
 		// position here.
 		if (!PlaybackController.isPlaying()) {
-			AppViewUtils.getCurrentTimeText(activity).text = SongUtil.instance.formatDuration(seekBar.progress)
+			AppViewUtils.getCurrentTimeText(activity).text = AudioMethodUtil.formatDuration(seekBar.progress.toLong())
 		}
 		activity.isSeeking = false
 		val progressIcon = DrawableResolver.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb)
@@ -58,13 +58,13 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 				if (Build.VERSION.SDK_INT <= 21 ) {
 					progressIcon.setColorFilter(colorSerMon, PorterDuff.Mode.SRC_IN)
 				} else {
-					TintUtils.setTint(wrapDrawable(progressIcon), colorSerMon)
+					TintUtils.setTint(DrawableCompat.wrap(progressIcon), colorSerMon)
 				}
 			}
 			else if (Build.VERSION.SDK_INT <= 21 ) {
 				progressIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
 			} else {
-				TintUtils.setTint(wrapDrawable(progressIcon), color)
+				TintUtils.setTint(DrawableCompat.wrap(progressIcon), color)
 			}
 		}
 		AppViewUtils.getProgressBar(activity).setThumb(progressIcon)

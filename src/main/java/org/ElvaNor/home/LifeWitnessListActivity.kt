@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import api.ApiService
 import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import marker.ActivityMarker
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
@@ -25,7 +25,7 @@ import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
-import provider.findService
+import app.tasks.TaskHolder
 import video.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
@@ -152,15 +152,15 @@ class LifeWitnessListActivity : BaseActivity() {
                         // the page is appended.
                         if (rvList.adapter == null || rvList.adapter !is ScreenListAdapter<*> || switchTag) {
                             rvList.adapter = object :
-                                ScreenListAdapter<HomePostModel.ArticleListBean>(object : c_2<HomePostModel.ArticleListBean>() {
-                                    override fun b(
+                                ScreenListAdapter<HomePostModel.ArticleListBean>(object : DiffUtil.ItemCallback<HomePostModel.ArticleListBean>() {
+                                    override fun areContentsTheSame(
                                         oldItem: HomePostModel.ArticleListBean,
                                         newItem: HomePostModel.ArticleListBean
                                     ): Boolean {
                                         return oldItem == newItem
                                     }
 
-                                    override fun d(
+                                    override fun areItemsTheSame(
                                         oldItem: HomePostModel.ArticleListBean,
                                         newItem: HomePostModel.ArticleListBean
                                     ): Boolean {
@@ -267,7 +267,7 @@ class LifeWitnessListActivity : BaseActivity() {
             refreshLayout.s(false)
         }
 
-        val videoService = findService(VideoService::class.java)
+        val videoService = TaskHolder.lookupInstance(VideoService::class.java)
         // The saved token is sent only when switchTag is true; otherwise "" asks for the start of
         // the playlist. A missing playlist extra becomes "".
         videoService?.fetchPlaylist(mPlaylistId?:"",if (switchTag){token}else{""},

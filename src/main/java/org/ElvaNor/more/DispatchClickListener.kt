@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import app.tasks.TaskHolder
 import org.elvanor.arch.api.model.RecommendApp
 import org.elvanor.arch.api.model.UsageItem
@@ -67,13 +67,13 @@ class DispatchClickListener(private val target: Any, private val type: Int) :
                 (target as RecommendApp).let { item ->
 
                     val jumpId: String? =
-                        d0_2.w(item.appId)
+                        ActivityUtils.getLauncherActivity(item.appId)
                     // A null or empty jumpId opens the app's url. Otherwise the launch goes by
                     // appId and jumpId.
                     if (jumpId == null || jumpId.isEmpty()) {
                         AppUtils.openUrl(item.url)
                     } else {
-                        d0_2.z0(z0_2.c(), null,
+                        d0_2.z0(ActivityUtils.getTopActivity(), null,
                             item.appId, jumpId)
                     }
 
@@ -107,7 +107,7 @@ class DispatchClickListener(private val target: Any, private val type: Int) :
                             "https://appserver.example/medias/" + AppUtils.getApiLang() + "/article/css/guid.css")
                         bundle.putBoolean("noShare", true)
                         bundle.putBoolean("noChat", true)
-                        d0_2.B0(bundle, UseHelpArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, UseHelpArticleActivity::class.java)
                     }
                 }
             }

@@ -18,16 +18,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a2_2
 
 import carbon.custom.LoadingLayout
 import carbon.custom.RotateButton
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.blankj.utilcode.util.BrightnessUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import java.io.IOException
 import java.lang.reflect.Field
@@ -155,7 +154,7 @@ fun hf.j_2.invokeAction(p: he.t_2): Any? {
 }
 
 
-fun a2_2.findEqualizerView(): EqualizerView {
+fun RecyclerView.ViewHolder.findEqualizerView(): EqualizerView {
     return itemView
         .findViewById(org.elvanor.audio.R.id.view_equalizer)
 }
@@ -191,7 +190,7 @@ fun applyStatusBarTint(activity: BaseActivity) {
         val window = activity.getWindow()
         val brightness = readSettings.getScreenBrightness2()
         // Brightness below 10 is raised to 10.
-        d0_2.v0(window, if (brightness < 10) 10 else brightness)
+        BrightnessUtils.setWindowBrightness(window, if (brightness < 10) 10 else brightness)
     }
 }
 
@@ -635,7 +634,7 @@ fun Activity.enterImmersiveMode() {
     val uiOptions =
         if (AppUtils.isLightStatusBarAvailable() && !com.bumptech.glide.e.H()) {
             if (AppUtils.isLightNavigationBarAvailable()) {
-                o0_2.b(
+                ThreadUtils.runOnUiThreadDelayed(
                     BookActionRunnable(
                         this,
                         2
@@ -711,9 +710,9 @@ fun View.resetViewTransform() {
     // Integer division puts the pivot at the centre rounded down, e.g. a width of 101 gives 50.
     pivotY = (measuredHeight / 2).toFloat()
     pivotX = (measuredWidth / 2).toFloat()
-    val viewPropertyAnimatorCompat = e1_2.a(this)
-    viewPropertyAnimatorCompat.d(null)
-    viewPropertyAnimatorCompat.f(0)
+    val viewPropertyAnimatorCompat = ViewCompat.animate(this)
+    viewPropertyAnimatorCompat.setInterpolator(null)
+    viewPropertyAnimatorCompat.setStartDelay(0)
 }
 
 
@@ -811,7 +810,7 @@ fun AudioDetailActivity.findAudioMusicController(): AudioMusicController {
     return findViewById(org.elvanor.audio.R.id.audio_music_controller)
 }
 
-fun a2_2.findDownloadStatusImage(): ImageView {
+fun RecyclerView.ViewHolder.findDownloadStatusImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_download_status)
 }
 
@@ -819,15 +818,15 @@ fun BookTipsView.findSecondHandImage(): ImageView {
     return findViewById(org.elvanor.book.R.id.iv_hand2)
 }
 
-fun a2_2.findMvImage(): ImageView {
+fun RecyclerView.ViewHolder.findMvImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_mv)
 }
 
-fun a2_2.findThreeDotImage(): ImageView {
+fun RecyclerView.ViewHolder.findThreeDotImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_three_dot)
 }
 
-fun a2_2.findThumbnailView(): CustomThumbnailView {
+fun RecyclerView.ViewHolder.findThumbnailView(): CustomThumbnailView {
     return itemView.findViewById(org.elvanor.home.R.id.iv_thumbnail)
 }
 
@@ -835,15 +834,15 @@ fun Activity.findLoadingLayout(): LoadingLayout {
     return findViewById(R.id.loading_layout)
 }
 
-fun a2_2.findPrepareProgressBar(): ProgressBar {
+fun RecyclerView.ViewHolder.findPrepareProgressBar(): ProgressBar {
     return itemView.findViewById(org.elvanor.audio.R.id.pb_prepare)
 }
 
-fun a2_2.findRotateButton(): RotateButton {
+fun RecyclerView.ViewHolder.findRotateButton(): RotateButton {
     return itemView.findViewById(org.elvanor.video.R.id.rb_btn)
 }
 
-fun a2_2.findLocaleRadioButton(): AppCompatRadioButton {
+fun RecyclerView.ViewHolder.findLocaleRadioButton(): AppCompatRadioButton {
     return itemView.findViewById(org.elvanor.arch.R.id.rb_locale)
 }
 
@@ -863,14 +862,14 @@ fun ScreenViewHolder.findPublishDateText(): TextView {
     return itemView.findViewById(org.elvanor.home.R.id.tv_publish_date)
 }
 
-fun a2_2.findSongIndexText(): TextView {
+fun RecyclerView.ViewHolder.findSongIndexText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_index)
 }
 
-fun a2_2.findSongTitleText(): TextView {
+fun RecyclerView.ViewHolder.findSongTitleText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_title)
 }
 
-fun a2_2.findSongTypeText(): TextView {
+fun RecyclerView.ViewHolder.findSongTypeText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_type)
 }

@@ -5,10 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.m_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.w_2
+import androidx.lifecycle.LifecycleObserver
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.NetworkUtils
 import java.io.File
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
@@ -20,7 +21,7 @@ import org.elvanor.arch.util.AppUtils
  * Reads the installed version once at construction and compares it with the values saved in
  * settings. dispatchState reports the outcome through listener.
  */
-class AppUpdater(val mActivity: Activity) : m_2 {
+class AppUpdater(val mActivity: Activity) : LifecycleObserver {
 
     var listener: CancelListener? = null
     /**
@@ -34,9 +35,9 @@ class AppUpdater(val mActivity: Activity) : m_2 {
     val settings = AppUpdaterPrefs()
 
     init {
-        val packMgr = d0_2.o().getPackageManager()
+        val packMgr = Utils.getApp().getPackageManager()
         try {
-            val packageName = d0_2.o().getPackageName()
+            val packageName = Utils.getApp().getPackageName()
             val packageInfo = packMgr.getPackageInfo(packageName, 0)
             versionCode = packageInfo.versionCode
             versionName = packageInfo.versionName
@@ -53,7 +54,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
         // Set first so that handleUpdateInfo leaves hasUpdate alone. dispatchState then calls
         // onComplete even when doNotNoticeAgain is set.
         isRefreshing = true
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             com.bumptech.glide.e.N {
                 loader = { ApiClient.getApiService().updateInfo(APK_NAME) }
                 onFinish = { model -> handleUpdateInfo(model) }
@@ -95,10 +96,10 @@ class AppUpdater(val mActivity: Activity) : m_2 {
                 // hasUpdate and the main activity's flag are only written for automatic checks.
                 if (!isRefreshing) {
                     if (versionCode < model.code) {
-                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.k(true)
+                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.setValue(true)
                         settings.hasUpdate = true
                     } else {
-                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.k(false)
+                        AppUtils.currentMainActivity()?.mainViewModel?.resultData?.setValue(false)
                         settings.hasUpdate = false
                     }
                 }
@@ -130,7 +131,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
                     AlertDialogBuilder(mActivity, 0).run {
                         title = AppUtils.getString(R.string.check_update_available)
                         message(settings.updateInfo)
-                        gravity = (d0_2.y() * 0.8f).toInt()
+                        gravity = (ScreenUtils.getScreenHeight() * 0.8f).toInt()
                         // The integer given to AppUpdaterClickListener selects the action. This
                         // dialog uses 0 to 2, the stop-use dialog 3 and 4, and the manual dialog
                         // 5.
@@ -173,7 +174,7 @@ class AppUpdater(val mActivity: Activity) : m_2 {
             AppUtils.runOnLifecycleState(lifecycle, Lifecycle.State.RESUMED) {
                 if (AlertDialogBuilder.createCount == 0) {
                     AlertDialogBuilder(mActivity, 0).run {
-                        title = AppUtils.toDisplayText(d0_2.n().getString(R.string.check_update_available))
+                        title = AppUtils.toDisplayText(Utils.getApp().getString(R.string.check_update_available))
                         message(settings.updateInfo)
                         positiveButton(R.string.check_update_update_now, AppUpdaterClickListener(this@AppUpdater, 5))
                         negativeButton(R.string.app_cancel, null)
@@ -191,11 +192,11 @@ class AppUpdater(val mActivity: Activity) : m_2 {
 
         fun deleteOldApk(versionName: String?) {
             try {
-                val sdcard = d0_2.o().getExternalFilesDir("apk")
+                val sdcard = Utils.getApp().getExternalFilesDir("apk")
                 // For example, versionName "5.2" gives "<apk dir>/CAG_5.2.apk". A null external
                 // dir makes the path start with "null/".
                 val oldFile = File(sdcard?.path + "/CAG_" + versionName + ".apk")
-                if (oldFile.exists()) l_2.f(oldFile)
+                if (oldFile.exists()) FileUtils.delete(oldFile)
             } catch (t: Throwable) {
                 t.printStackTrace()
             }

@@ -1,14 +1,16 @@
 package org.elvanor.arch.app
 
+import com.bumptech.glide.Glide
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.RadioGroup
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.facebook.internal.v0_2
 import com.hjq.permissions.XXPermissions
 import java.util.Locale
@@ -23,7 +25,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.TimeLimitPrefs
 import org.elvanor.audio.DownloadManager.DownloadJob
 import org.elvanor.audio.R
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.video.CustomPlaylistHomeActivity
 import org.elvanor.video.db.VideoDatabases
@@ -62,14 +64,14 @@ class DialogClickListener(
                     val chatConfig = ChatConfig.instance
                     chatConfig.clearNotifications()
                     chatConfig.preferences.edit().remove("notifyIds").remove("isChatted").apply()
-                    com.bumptech.glide.b_2.c(activity).b()
-                    (TimeLimitPrefs.prefs.value as f0_2).e("refreshFcmTopics")
+                    Glide.get(activity).clearMemory()
+                    (TimeLimitPrefs.prefs.value as SPUtils).remove("refreshFcmTopics")
                 }
                 // Stored as Locale.toString, e.g. "zh_TW" for Locale.TAIWAN.
                 PreferenceManager.getDefaultSharedPreferences(activity)
                     .edit().putString("locale", data.toString()).apply()
                 // Posted with a 500 ms delay, after apply has queued the locale write.
-                o0_2.b(v0_2(14), 500L)
+                ThreadUtils.runOnUiThreadDelayed(v0_2(14), 500L)
             }
             1 -> {
                 // Here view is the activity, other is the permission, and another and callback are
@@ -81,15 +83,15 @@ class DialogClickListener(
                 XXPermissions.startPermissionActivity(view as Activity?, askPermission, pageCallback)
             }
             2 -> {
-                val songUtil = other as SongHelper.SongUtil
+                val songUtil = other as AudioMethodUtil
                 val downloadJob = another as DownloadJob
                 val song = callback as Track
                 val radioGroup = view as RadioGroup?
                 val selectedRadioButtonId = radioGroup!!.checkedRadioButtonId
                 if (selectedRadioButtonId == R.id.low_quality) { //standard quality
-                    SongHelper.SongUtil.startDownloadJob(downloadJob, false, song)
+                    AudioMethodUtil.startDownloadJob(downloadJob, false, song)
                 } else if (selectedRadioButtonId == R.id.high_quality) { //high quality
-                    SongHelper.SongUtil.startDownloadJob(downloadJob, true, song)
+                    AudioMethodUtil.startDownloadJob(downloadJob, true, song)
                 }
             }
             else -> {
@@ -147,7 +149,7 @@ class DialogClickListener(
                 }
                 // This runs even when the name was empty. If no MoreService instance is found, no
                 // page is opened.
-                d0_2.H(playlistNameEditText)
+                KeyboardUtils.hideSoftInput(playlistNameEditText)
                 val service = TaskHolder.lookupInstance(
                     MoreService::class.java
                 )

@@ -1,10 +1,10 @@
 package org.elvanor.arch.app
 
 import android.os.Build
-import appcontext.AppContext
+import com.blankj.utilcode.util.Utils
 import carbon.widget.Button
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,14 +27,14 @@ class ErrorActivity : BaseActivity() {
         restartButton.setOnClickListener(MenuClickListener(2))
         val configActivityIntent = intent
 
-        val app = AppContext.application
+        val app = Utils.getApp()
         val STACK_TRACE = configActivityIntent.getStringExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE")
         // Nothing is written when the intent carries no stack trace or an empty one.
         if (!STACK_TRACE.isNullOrEmpty()) {
             try {
                 val crashDirectory = File("$externalCacheDir/crash")
                 if (!crashDirectory.exists()) {
-                    l_2.c(crashDirectory)
+                    FileUtils.createOrExistsDir(crashDirectory)
                 }
                 val currentTimeMillis = System.currentTimeMillis()
                 val date = Date(currentTimeMillis)
@@ -58,7 +58,7 @@ class ErrorActivity : BaseActivity() {
                     e.printStackTrace()
                 }
                 val crashFile = File(crashDirectory, "crash_$timeString.txt")
-                d0_2.R0(crashFile, "$model_version_str\n$STACK_TRACE", false)
+                FileIOUtils.writeFileFromString(crashFile, "$model_version_str\n$STACK_TRACE", false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

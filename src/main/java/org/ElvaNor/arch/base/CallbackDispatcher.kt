@@ -1,42 +1,35 @@
 package org.elvanor.arch.base
 
 import android.animation.Animator
+import com.blankj.utilcode.util.ActivityUtils
 import android.app.Activity
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.text.Layout
-import android.text.SpannableString
-import android.text.Spanned
 import android.util.Base64
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
-import androidx.appcompat.widget.v2_2
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.media3.common.C
 import androidx.media3.common.ParserException
 import androidx.media3.common.q0_2
-import androidx.media3.common.text.HorizontalTextInVerticalContextSpan
-import androidx.media3.common.text.RubySpan
-import androidx.media3.common.text.TextEmphasisSpan
 import androidx.media3.exoplayer.image.ImageDecoderException
 import androidx.media3.exoplayer.source.MediaPeriod
 
-import sdk.AppExecutors
+import com.facebook.FacebookSdk
 import sdk.ResultCallback
-import sdk.ApiRequest
-import sdk.AsyncUploadTask
-import sdk.BatchRequest
-import sdk.BuildFlags
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequestAsyncTask as AsyncUploadTask
+import com.facebook.GraphRequestBatch as BatchRequest
 
-import com.blankj.utilcode.util.y0_2
 import com.facebook.internal.`FeatureManager$Feature`
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
@@ -51,12 +44,10 @@ import bookmark.BookmarkDao
 import adapter.ProtoAdapter
 import adapter.ProtoAdapterFactory
 
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.LinkedList
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 import kotlin.collections.t_2
@@ -80,14 +71,13 @@ import media.ReleasableHolder
 import anim.AnimatorProvider
 import anim.InterpolatorUpdateListener
 import anim.SetupValuesListener
-import anim.SongDownloadHelper
+import app.animation.SetupValueAnimator
 import anim.UpdateListener
 
 import anr.AnrDetector
 import anr.AnrWatchdog
 import callback.FunctionCallback
-import caption.Cue
-import caption.SpanBundler
+import androidx.media3.common.text.Cue
 import codec.PayloadCodec
 import crash.CrashHandler
 import download.DownloadDatabaseProvider
@@ -99,19 +89,17 @@ import app.events.InstrumentUtils
 import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
-import request.SpanUtils
-import shield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory
-import util.Log2
 import util.Releasable
 
 /**
  * One instance serves many callback interfaces; `kind` picks the behavior inside each override,
  * and any kind not matched by a branch falls through to that method's else branch.
  */
-class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, ActionCallback,
+class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListener, OnApplyWindowInsetsListener, Releasable, ActionCallback,
     ProtoAdapterFactory, FramePredicate, FunctionCallback, i_2, Interceptor, r_2, AnimatorProvider {
     // Frame id "COMM" or "MLLT"; version 2 ids only need the first three characters
     override fun matches(i: Int, i2: Int, i3: Int, i4: Int, i5: Int): Boolean {
@@ -130,9 +118,6 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
     }
 
     override fun apply(obj: Any?): Any? {
-        // z starts true and becomes false only when Cue.G is absent, so z2 is true only if the
-        // Cue.H flag is set and a window color value is present.
-        var z = true
         when (this.kind) {
             12 -> {
                 val payload = obj as EventPayload
@@ -181,201 +166,11 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                 return (obj as q0_2).c
             }
             19 -> {
-                val bundle = obj as Bundle
-                var spannable: CharSequence? = bundle.getCharSequence(Cue.r)
-                if (spannable != null) {
-                    val parcelableArrayList = bundle.getParcelableArrayList<Bundle>(Cue.s)
-                    if (parcelableArrayList != null) {
-                        // Spans are applied to a SpannableString copy. spannable is reassigned so
-                        // the returned cue carries them; without that, the plain text would be
-                        // returned.
-                        val valueOf = SpannableString.valueOf(spannable)
-                        spannable = valueOf
-                        for (bundle2 in parcelableArrayList) {
-                            val i = bundle2.getInt(SpanBundler.START)
-                            val i2 = bundle2.getInt(SpanBundler.END)
-                            val i3 = bundle2.getInt(SpanBundler.FLAGS)
-                            // TYPE defaults to -1, and any type other than 1, 2 or 3 is skipped.
-                            // These ids must match the ones branch 20 passes to
-                            // SpanBundler.bundleSpan. Types 1 and 2 require the params bundle; a
-                            // missing one throws at the `!!`.
-                            val i4 = bundle2.getInt(SpanBundler.TYPE, -1)
-                            val bundle3 = bundle2.getBundle(SpanBundler.PARAMS)
-                            if (i4 != 1) {
-                                if (i4 != 2) {
-                                    if (i4 == 3) {
-                                        valueOf.setSpan(HorizontalTextInVerticalContextSpan(), i, i2, i3)
-                                    }
-                                } else {
-                                    valueOf.setSpan(
-                                        TextEmphasisSpan(
-                                            bundle3!!.getInt(TextEmphasisSpan.d),
-                                            bundle3.getInt(TextEmphasisSpan.e),
-                                            bundle3.getInt(TextEmphasisSpan.f)
-                                        ), i, i2, i3
-                                    )
-                                }
-                            } else {
-                                valueOf.setSpan(
-                                    RubySpan(
-                                        Objects.requireNonNull<String?>(bundle3!!.getString(RubySpan.c)),
-                                        bundle3.getInt(RubySpan.d)
-                                    ), i, i2, i3
-                                )
-                            }
-                        }
-                    }
-                }
-                val alignment = bundle.getSerializable(Cue.t) as Layout.Alignment?
-                val alignment2 = bundle.getSerializable(Cue.u) as Layout.Alignment?
-                val bitmap = bundle.getParcelable<Bitmap>(Cue.v)
-                // A parcelled bitmap takes precedence. Otherwise the PNG bytes written by branch
-                // 20 are decoded, and undecodable bytes give a null bitmap.
-                val bitmap2 = if (bitmap == null) {
-                    val byteArray = bundle.getByteArray(Cue.w)
-                    if (byteArray != null) BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size) else null
-                } else {
-                    bitmap
-                }
-                val str = Cue.x
-                val str2 = Cue.y
-                val valueOf2: Float
-                val valueOf3: Int
-                // Line and line type are read only as a pair. If either key is missing, both fall
-                // back to the sentinels -Float.MAX_VALUE and Int.MIN_VALUE, so a bundle holding
-                // only Cue.x still gets an unset line.
-                if (bundle.containsKey(str) && bundle.containsKey(str2)) {
-                    valueOf2 = bundle.getFloat(str)
-                    valueOf3 = bundle.getInt(str2)
-                } else {
-                    valueOf2 = -Float.MAX_VALUE
-                    valueOf3 = Int.MIN_VALUE
-                }
-                val str3 = Cue.z
-                val valueOf4 = if (bundle.containsKey(str3)) bundle.getInt(str3) else Int.MIN_VALUE
-                val str4 = Cue.A
-                val valueOf5 = if (bundle.containsKey(str4)) bundle.getFloat(str4) else -Float.MAX_VALUE
-                val str5 = Cue.B
-                val valueOf6 = if (bundle.containsKey(str5)) bundle.getInt(str5) else Int.MIN_VALUE
-                val str6 = Cue.D
-                val str7 = Cue.C
-                val valueOf7: Float
-                val valueOf8: Int
-                // Text size and text size type follow the same pair rule: one missing key unsets
-                // both.
-                if (bundle.containsKey(str6) && bundle.containsKey(str7)) {
-                    valueOf7 = bundle.getFloat(str6)
-                    valueOf8 = bundle.getInt(str7)
-                } else {
-                    valueOf8 = Int.MIN_VALUE
-                    valueOf7 = -Float.MAX_VALUE
-                }
-                val str8 = Cue.E
-                val floatOrNull = if (bundle.containsKey(str8)) bundle.getFloat(str8) else -Float.MAX_VALUE
-                val str9 = Cue.F
-                val floatOrNull2 = if (bundle.containsKey(str9)) bundle.getFloat(str9) else -Float.MAX_VALUE
-                val str10 = Cue.G
-                val valueOf9: Int
-                if (bundle.containsKey(str10)) {
-                    valueOf9 = bundle.getInt(str10)
-                } else {
-                    z = false
-                    valueOf9 = -16777216
-                }
-                val z2 = if (!bundle.getBoolean(Cue.H, false)) false else z
-                val str11 = Cue.I
-                val valueOf10 = if (bundle.containsKey(str11)) bundle.getInt(str11) else Int.MIN_VALUE
-                val str12 = Cue.J
-                val floatOrNull3 = if (bundle.containsKey(str12)) bundle.getFloat(str12) else 0.0f
-                // The argument order puts valueOf8 (the int from Cue.C) before valueOf7 (the float
-                // from Cue.D), matching fields n and o, which branch 20 writes under those keys.
-                return Cue(
-                    spannable,
-                    alignment,
-                    alignment2,
-                    bitmap2,
-                    valueOf2,
-                    valueOf3,
-                    valueOf4,
-                    valueOf5,
-                    valueOf6,
-                    valueOf8,
-                    valueOf7,
-                    floatOrNull,
-                    floatOrNull2,
-                    z2,
-                    valueOf9,
-                    valueOf10,
-                    floatOrNull3
-                )
+                // media3 rebuilds the cue from the keys that its toBundle wrote (branch 20).
+                return Cue.fromBundle(obj as Bundle)
             }
             20 -> {
-                val cue3 = obj as Cue
-                val bundle4 = Bundle()
-                val charSequence2 = cue3.a
-                if (charSequence2 != null) {
-                    bundle4.putCharSequence(Cue.r, charSequence2)
-                    // Only Spanned text has its spans collected; plain text is stored without a
-                    // span list.
-                    if (charSequence2 is Spanned) {
-                        val arrayList2 = ArrayList<Bundle>()
-                        val spanned = charSequence2
-                        val rubySpan = spanned.getSpans(0, spanned.length, RubySpan::class.java)
-                        for (rubySpan2 in rubySpan) {
-                            val bundle5 = Bundle()
-                            bundle5.putString(RubySpan.c, rubySpan2.a)
-                            bundle5.putInt(RubySpan.d, rubySpan2.b)
-                            // Type ids 1 (ruby), 2 (emphasis) and 3 (horizontal-in-vertical) are
-                            // what branch 19 switches on when rebuilding spans.
-                            arrayList2.add(SpanBundler.bundleSpan(spanned, rubySpan2, 1, bundle5))
-                        }
-                        val textEmphasisSpan =
-                            spanned.getSpans(0, spanned.length, TextEmphasisSpan::class.java)
-                        for (textEmphasisSpan2 in textEmphasisSpan) {
-                            val bundle6 = Bundle()
-                            bundle6.putInt(TextEmphasisSpan.d, textEmphasisSpan2.a)
-                            bundle6.putInt(TextEmphasisSpan.e, textEmphasisSpan2.b)
-                            bundle6.putInt(TextEmphasisSpan.f, textEmphasisSpan2.c)
-                            arrayList2.add(SpanBundler.bundleSpan(spanned, textEmphasisSpan2, 2, bundle6))
-                        }
-                        val horizontalTextInVerticalContextSpan =
-                            spanned.getSpans(0, spanned.length, HorizontalTextInVerticalContextSpan::class.java)
-                        for (horizontalTextInVerticalContextSpan2 in horizontalTextInVerticalContextSpan) {
-                            arrayList2.add(SpanBundler.bundleSpan(spanned, horizontalTextInVerticalContextSpan2, 3, null))
-                        }
-                        // The span list is stored only when non-empty; the reader treats an absent
-                        // list as no spans.
-                        if (arrayList2.isEmpty().not()) {
-                            bundle4.putParcelableArrayList(Cue.s, arrayList2)
-                        }
-                    }
-                }
-                // Branch 20 always writes every numeric key, including Cue.G. For its own bundles,
-                // the missing-key defaults in branch 19 never apply, and the window-color flag
-                // depends on cue field l alone.
-                bundle4.putSerializable(Cue.t, cue3.b)
-                bundle4.putSerializable(Cue.u, cue3.c)
-                bundle4.putFloat(Cue.x, cue3.e)
-                bundle4.putInt(Cue.y, cue3.f)
-                bundle4.putInt(Cue.z, cue3.g)
-                bundle4.putFloat(Cue.A, cue3.h)
-                bundle4.putInt(Cue.B, cue3.i)
-                bundle4.putInt(Cue.C, cue3.n)
-                bundle4.putFloat(Cue.D, cue3.o)
-                bundle4.putFloat(Cue.E, cue3.j)
-                bundle4.putFloat(Cue.F, cue3.k)
-                bundle4.putBoolean(Cue.H, cue3.l)
-                bundle4.putInt(Cue.G, cue3.m)
-                bundle4.putInt(Cue.I, cue3.p)
-                bundle4.putFloat(Cue.J, cue3.q)
-                val copy = cue3.d
-                if (copy != null) {
-                    val byteArrayOutputStream = ByteArrayOutputStream()
-                    // PNG is lossless, so quality 0 does not degrade the image.
-                    Log2.checkState(copy.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream))
-                    bundle4.putByteArray(Cue.w, byteArrayOutputStream.toByteArray())
-                }
-                return bundle4
+                return (obj as Cue).toBundle()
             }
             else -> {
                 val timedEvent = obj as TimedEvent
@@ -400,7 +195,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     // CrashHandler is installed. It wraps whichever default handler was set before
                     // it.
                     synchronized(CrashHandler.lock) {
-                        if (BuildFlags.isEnabled()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                             BookHelper.uploadCrashReports()
                         }
                         if (CrashHandler.instance != null) {
@@ -413,7 +208,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     }
                     if (w_2.b(`FeatureManager$Feature`.CrashShield)) {
                         com.bumptech.glide.e.c = true
-                        if (BuildFlags.isEnabled() && !e1_2.D()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled() && !e1_2.D()) {
                             val instrumentCacheDir = InstrumentUtils.getInstrumentCacheDir()
                             // A missing cache directory, or listFiles returning null, yields an
                             // empty array and therefore no requests.
@@ -437,11 +232,11 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                         jSONObject.put("crash_shield", readFile.toString())
                                         val concat = String.format(
                                             "%s/instruments",
-                                            *arrayOf(AppExecutors.getAppId())
+                                            *arrayOf(FacebookSdk.getApplicationId())
                                         )
                                         val callback = ResultCallback(readFile, 2)
                                         val postGraphRequest =
-                                            SpanUtils.postGraphRequest(null, concat, jSONObject, callback)
+                                            ApiRequest.newPostRequest(null, concat, jSONObject, callback)
                                         arrayList.add(postGraphRequest)
                                     } catch (e: JSONException) {
                                     }
@@ -454,18 +249,18 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                 val firebaseAnalytics = BatchRequest(arrayList)
                                 e1_2.L(firebaseAnalytics)
                                 AsyncUploadTask(firebaseAnalytics)
-                                    .executeOnExecutor(AppExecutors.getExecutor(), *arrayOfNulls(0))
+                                    .executeOnExecutor(FacebookSdk.getExecutor(), *arrayOfNulls(0))
                             }
                         }
                         // The shield is enabled only after any pending reports have been queued.
-                        CrashShield.enabled = true
+                        CrashShieldHandler.enable()
                     }
                     w_2.b(`FeatureManager$Feature`.ThreadCheck)
                 }
             }
             23 -> {
                 if (z) {
-                    if (BuildFlags.isEnabled() && !e1_2.D()) {
+                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !e1_2.D()) {
                         val instrumentCacheDir2 = InstrumentUtils.getInstrumentCacheDir()
                         val listFiles2: Array<File> = if (instrumentCacheDir2 == null) arrayOf() else instrumentCacheDir2.listFiles(
                             d0_2(
@@ -516,14 +311,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     // The class lock plus getAndSet ensure the watchdog is scheduled at most once
                     // per process, even when called from several threads.
                     synchronized(AnrDetector::class.java) {
-                        if (!CrashShield.isCrashing(AnrDetector::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) {
                             try {
                                 // Starts the watchdog only once
                                 if (!AnrDetector.started.getAndSet(true)) {
-                                    if (BuildFlags.isEnabled()) {
+                                    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                         AnrDetector.sendReports()
                                     }
-                                    if (!CrashShield.isCrashing(AnrWatchdog::class.java)) {
+                                    if (!CrashShieldHandler.isObjectCrashing(AnrWatchdog::class.java)) {
                                         try {
                                             // The first check runs immediately, and each later
                                             // check starts 500 ms after the previous one finishes
@@ -535,14 +330,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                                 TimeUnit.MILLISECONDS
                                             )
                                         } catch (e: Throwable) {
-                                            CrashShield.handleThrowable(AnrWatchdog::class.java, e)
+                                            CrashShieldHandler.handleThrowable(e, AnrWatchdog::class.java)
                                         }
                                     }
                                 }
                             } catch (e: Throwable) {
                                 // Throwables are handed to CrashShield instead of propagating to
                                 // the caller.
-                                CrashShield.handleThrowable(AnrDetector::class.java, e)
+                                CrashShieldHandler.handleThrowable(e, AnrDetector::class.java)
                             }
                         }
                     }
@@ -574,13 +369,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
      * Kind 25 supplies no animator; every other kind builds one.
      */
     override fun getAnimator(): Animator? {
-        val pagerSlidingIndicator: SongDownloadHelper
+        val pagerSlidingIndicator: SetupValueAnimator
         when (this.kind) {
             25 -> {
                 return null
             }
             26 -> {
-                val pagerSlidingIndicator2 = SongDownloadHelper()
+                val pagerSlidingIndicator2 = SetupValueAnimator()
                 pagerSlidingIndicator2.interpolator = FastOutLinearInInterpolator()
                 pagerSlidingIndicator2.setOnSetupValuesListener(
                     SetupValuesListener(
@@ -598,7 +393,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                 return AppHelper.createFastOutAnimator(80)
             }
             else -> {
-                pagerSlidingIndicator = SongDownloadHelper()
+                pagerSlidingIndicator = SetupValueAnimator()
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
                 pagerSlidingIndicator.interpolator = accelerateDecelerateInterpolator
                 pagerSlidingIndicator.setOnSetupValuesListener(SetupValuesListener(pagerSlidingIndicator, 0))
@@ -615,9 +410,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
         return pagerSlidingIndicator
     }
 
-    override fun F(view: View, windowInsets: e2_2): e2_2 {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         com.blankj.utilcode.util.d0_2.n0(
-            windowInsets.a.f(7).b,
+            windowInsets.getInsets(7).top,
             view
         )
 
@@ -630,7 +425,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
      * other handlers.
      */
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        for (next in y0_2.n.b() as LinkedList<Activity>) {
+        for (next in ActivityUtils.getActivityList() as LinkedList<Activity>) {
             if (next is FullScreenActivity) {
                 next.finish()
             }

@@ -3,14 +3,14 @@ package org.elvanor.arch.dao
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import app.dao.PlanDao
 import app.dao.PlanDaoImpl
 import app.dao.ReminderDao
 import event.PlanResetEvent
-import migration.DatabaseMigration
+import androidx.room.migration.Migration as DatabaseMigration
 import org.elvanor.arch.dao.entity.Plan
 import org.elvanor.arch.dao.entity.PlanContent
 import org.elvanor.arch.dao.entity.PlanReminder

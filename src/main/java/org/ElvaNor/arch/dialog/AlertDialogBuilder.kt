@@ -16,8 +16,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
-import app.compat.i_2
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ActivityUtils
 import e0.g_2
 import f4.b_2
 import org.elvanor.arch.R
@@ -48,8 +50,8 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
 
-    var accentColor: Int = i_2.c(d0_2.n(), R.color.main)
-    var textColor: Int = i_2.c(d0_2.n(), R.color.main)
+    var accentColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
+    var textColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
@@ -139,7 +141,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         // The title view is inflated once and reused when create() runs again on this builder.
         if (titleView == null) {
             titleView =
-                z0_2.b().layoutInflater.inflate(R.layout.layout_custom_dialog_title_view, null)
+                ActivityUtils.getTopActivity().layoutInflater.inflate(R.layout.layout_custom_dialog_title_view, null)
                         as TextView
         }
         // An empty or null title leaves the default title handling in place.
@@ -167,7 +169,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
             // A width of 0 or less falls back to the alert_dialog_width integer passed through
             // d0_2.h. Height is only overridden when positive.
             lp.width = if (width > 0) width
-            else d0_2.h(
+            else SizeUtils.dp2px(
                 this@AlertDialogBuilder.context.resources.getInteger(R.integer.alert_dialog_width).toFloat()
             )
             if (height > 0) {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomTrackingLiveData
-import locator.AudioRepositoryLocator
+import org.elvanor.audio.AudioRoom.AudioDataSource
 
 /**
  * Exposes one album list per category. Each list is filtered by the repository language, keeps
@@ -19,14 +19,11 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
     val sermonAlbums: RoomTrackingLiveData<*>
 
     init {
-        val hymnsRepository = AudioRepositoryLocator.getInstance()
+        val hymnsRepository = AudioDataSource.getInstance()
         val hymnsDao = hymnsRepository.albumDao
         val hymnsData = if (hymnsDao != null) {
             // The query has one bind slot, the language in `lan=?`. It is filled at index 1 below.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'hymns' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'hymns' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = hymnsRepository.lan
             // A null language is bound as SQL NULL. `lan = NULL` never matches a row, so this list
             // stays empty rather than showing every language.
@@ -45,13 +42,10 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
 
         // Each block calls the locator again and reads its own language, so every list is built
         // from the same steps.
-        val hymnAlbumsRepository = AudioRepositoryLocator.getInstance()
+        val hymnAlbumsRepository = AudioDataSource.getInstance()
         val hymnAlbumsDao = hymnAlbumsRepository.albumDao
         val hymnAlbumsData = if (hymnAlbumsDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'hymnAlbum' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'hymnAlbum' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = hymnAlbumsRepository.lan
             if (lan == null) {
                 query.bindNull(1)
@@ -64,13 +58,10 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         }
         hymnAlbums = hymnAlbumsData!!
 
-        val dailyGodWordRepository = AudioRepositoryLocator.getInstance()
+        val dailyGodWordRepository = AudioDataSource.getInstance()
         val dailyGodWordDao = dailyGodWordRepository.albumDao
         val dailyGodWordData = if (dailyGodWordDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'dailyGodWord' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'dailyGodWord' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = dailyGodWordRepository.lan
             if (lan == null) {
                 query.bindNull(1)
@@ -83,13 +74,10 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         }
         dailyGodWordAlbums = dailyGodWordData!!
 
-        val readingRepository = AudioRepositoryLocator.getInstance()
+        val readingRepository = AudioDataSource.getInstance()
         val readingDao = readingRepository.albumDao
         val readingData = if (readingDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'reading' AND lan=? and deleteMark = 0 ORDER BY orderNumber"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'reading' AND lan=? and deleteMark = 0 ORDER BY orderNumber", 1)
             val lan = readingRepository.lan
             if (lan == null) {
                 query.bindNull(1)
@@ -102,13 +90,10 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
         }
         readingAlbums = readingData!!
 
-        val sermonRepository = AudioRepositoryLocator.getInstance()
+        val sermonRepository = AudioDataSource.getInstance()
         val sermonDao = sermonRepository.albumDao
         val sermonData = if (sermonDao != null) {
-            val query = RoomSQLiteQuery.g(
-                1,
-                "SELECT * FROM Album WHERE category = 'sermon' AND lan=? and deleteMark = 0 ORDER BY orderNumber DESC"
-            )
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM Album WHERE category = 'sermon' AND lan=? and deleteMark = 0 ORDER BY orderNumber DESC", 1)
             val lan = sermonRepository.lan
             if (lan == null) {
                 query.bindNull(1)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.room.RoomSQLiteQuery
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import dbhelper.RichTextHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.AudioTheme
@@ -38,6 +38,14 @@ abstract class AudioDataBase : RoomDatabase() {
         @JvmField
         val helper = RichTextHelper()
 
+        /** The open database, built by the helper on first use. */
+        @JvmStatic
+        val database: AudioDataBase
+            get() = helper.getDatabase()
+
+        @JvmStatic
+        fun getInstance(): AudioDataBase = database
+
         @JvmField
         val openCallBack: RoomDatabase.Callback =
             object : RoomDatabase.Callback() {
@@ -47,7 +55,7 @@ abstract class AudioDataBase : RoomDatabase() {
                     CoroutineScope(Dispatchers.IO).launch {
                         val themeDao = helper.getDatabase().audioThemeDao()
                         // The query has no bind arguments, so the first argument is 0.
-                        val query = RoomSQLiteQuery.g(0, "select count(*) from AudioTheme")
+                        val query = RoomSQLiteQuery.acquire("select count(*) from AudioTheme", 0)
                         val database = themeDao.database
                         database.b()
                         val cursor = RoomQueries.query(database, query)
@@ -89,7 +97,7 @@ abstract class AudioDataBase : RoomDatabase() {
                         if (defaultSheet == null) {
                             val sheet = SongSheet()
                             sheet.setId("default_sheet_$lan")
-                            sheet.setTitle(d0_2.n().getString(R.string.audio_default_list))
+                            sheet.setTitle(Utils.getApp().getString(R.string.audio_default_list))
                             sheet.setOrderNumber(0)
                             sheet.setStatus(0)
                             // A null language still builds the id "default_sheet_null" for the

@@ -1,13 +1,13 @@
 package org.elvanor.audio.AudioRoom
 
-import oh.RefreshEvent
+import events.DownloadStateEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.api.AppClient
-import wi.LayoutMeasurer
+import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 
 /**
  * 处理刷新相册数据的异步请求。
@@ -111,9 +111,9 @@ private class RefreshAlbumRequestHandler(
                 source.syncTrackToDB(tracks as ArrayList<Track>, updateType, album, false)
             }
         }
-        // The error code and message are ignored; only RefreshEvent(2, false) is posted.
+        // The error code and message are ignored; only DownloadStateEvent(2, false) is posted.
         request.onError = { _: Int, _: String ->
-            LayoutMeasurer.getDefault().post(RefreshEvent(2, false))
+            LayoutMeasurer.getDefault().post(DownloadStateEvent(2, false))
         }
     }
 }

@@ -1,12 +1,12 @@
 package org.elvanor.audio.AudioRoom
 
-import ih.AppConfig
+import events.DownloadStateEvent
+import org.elvanor.arch.util.AppUtils
 import oh.LoadingEvent
-import oh.RefreshEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
-import qh.AudioDataConfig
-import wi.LayoutMeasurer
+import config.AudioDataConfig
+import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 
 /*
 刷新服务器信息成功回调
@@ -23,8 +23,8 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
             LayoutMeasurer.getDefault()
                     .post(LoadingEvent(1, false))
 
-            LayoutMeasurer.getDefault().post(RefreshEvent(1))
-            LayoutMeasurer.getDefault().post(RefreshEvent(2))
+            LayoutMeasurer.getDefault().post(DownloadStateEvent(1))
+            LayoutMeasurer.getDefault().post(DownloadStateEvent(2))
 
             return
         }
@@ -51,19 +51,19 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs()
-                        .put("imageSong${AppConfig.keySuffix()}",
+                        .put("imageSong${AppUtils.keySuffix()}",
                                 audioModel.imageSong ?: "")
                 if (AudioDataConfig.instance == null) {
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs()
-                        .put("imageDailyGodWord${AppConfig.keySuffix()}",
+                        .put("imageDailyGodWord${AppUtils.keySuffix()}",
                                 audioModel.imageDailyGodWord ?: "")
                 if (AudioDataConfig.instance == null) {
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs()
-                        .put("imageReading${AppConfig.keySuffix()}",
+                        .put("imageReading${AppUtils.keySuffix()}",
                                 audioModel.imageReading ?: "")
 
                 dataSource.lastRefreshTime = System.currentTimeMillis()
@@ -102,7 +102,7 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                 AudioDataSource.fillAlbumData(dataSource,audioModel.reading,
                         "reading")
                 // Sermon albums are filled only when sermon is enabled.
-                if (AppConfig.isSermonEnabled()) {
+                if (!AppUtils.isSermonHidden()) {
                     AudioDataSource.fillAlbumData(dataSource,audioModel.sermon,
                             "sermon")
                 }
@@ -112,7 +112,7 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                 if (audioModel.hymnList == null) {
                     // 刷新赞美诗歌列表
                     LayoutMeasurer.getDefault()
-                            .post(RefreshEvent(1))
+                            .post(DownloadStateEvent(1))
                     return@run
                 }
 
@@ -126,14 +126,14 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs().put(
-                        "shxgLyricUrl${AppConfig.keySuffix()}",
+                        "shxgLyricUrl${AppUtils.keySuffix()}",
                         audioModel.hymnList?.shxglyricsUrl.toString())
 
                 if (AudioDataConfig.instance == null) {
                     AudioDataConfig.instance = AudioDataConfig()
                 }
                 AudioDataConfig.instance!!.prefs().put(
-                        "jlsgLyricUrl${AppConfig.keySuffix()}",
+                        "jlsgLyricUrl${AppUtils.keySuffix()}",
                         audioModel.hymnList?.jlsglyricsUrl.toString())
 
                 var shxgList = audioModel.hymnList?.shxg

@@ -1,7 +1,7 @@
 package org.elvanor.audio.AudioRoom
 
-import com.blankj.utilcode.util.n_2
-
+import events.DownloadStateEvent
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 import org.elvanor.arch.api.entity.Album
@@ -9,18 +9,18 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.TrackUpdate
 import org.elvanor.audio.DownloadManager.TaskManager
 
-import q5.SongDownloadHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
 
 import bc.MediaFileManager
 
-import qb.PlayQueueManager
+import app.music.PlaybackController as PlayQueueManager
 
 import y5.GetrefId
 
 import oh.PlaybackEvent
-import oh.PlaybackStateEvent
+import events.PlaybackStateEvent
 
-import wi.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * First sync inserts the whole list; later syncs only reconcile download status. Update codes and
@@ -160,8 +160,8 @@ suspend fun AudioDataSource.syncTrackToDB(
                     val localLyricFile = SongDownloadHelper.getInstance().getLrcFile(track)
                     val localFile = File(localFileDir)
                     val lrcFile = File(localLyricFile)
-                    if (localFile.isFile) n_2.f(localFile)
-                    if (lrcFile.isFile) n_2.f(lrcFile)
+                    if (localFile.isFile) FileUtils.delete(localFile)
+                    if (lrcFile.isFile) FileUtils.delete(lrcFile)
                     MineDataSource.getInstance().deleteByRefId(track.GetrefId(), true)
                     // The queue's in-memory copy is updated to match the stored row.
                     it.findTrack(track.rowId)?.let { track -> track.deleteMark = 2 }
@@ -184,27 +184,27 @@ suspend fun AudioDataSource.syncTrackToDB(
                 if (track.downloaded == 2) {
                     if (track.renewMark == 0) {
                         MediaFileManager.instance.let {
-                            n_2.f(it.getTrackPinyinLyric(track))
-                            n_2.f(it.getLocalLrc(track))
+                            FileUtils.delete(it.getTrackPinyinLyric(track))
+                            FileUtils.delete(it.getLocalLrc(track))
                             it.saveTrackPinyinLyricCache(track)
                         }
                     }
-                    n_2.f(MediaFileManager.instance.getTrackPinyinImage(track))
+                    FileUtils.delete(MediaFileManager.instance.getTrackPinyinImage(track))
                 } else {
                     if (track.downloaded == 4) {
                         MediaFileManager.instance.let {
-                            n_2.f(it.getTrackPinyinLyric(track))
-                            n_2.f(it.getLocalLrc(track))
+                            FileUtils.delete(it.getTrackPinyinLyric(track))
+                            FileUtils.delete(it.getLocalLrc(track))
                         }
                     }
-                    n_2.f(MediaFileManager.instance.getTrackPinyinImage(track))
+                    FileUtils.delete(MediaFileManager.instance.getTrackPinyinImage(track))
                 }
             }
             // Renewal clears the delete mark on the row and the queue copy, so the write below
             // stores 0.
             if (track.renewMark == 1) {
                 cacheTrackUrls(track)
-                n_2.f(MediaFileManager.instance.getTrackPinyinImage(track))
+                FileUtils.delete(MediaFileManager.instance.getTrackPinyinImage(track))
                 track.deleteMark = 0
                 PlayQueueManager.findTrack(track.rowId)?.let { track -> track.deleteMark = 0 }
             }
@@ -216,6 +216,6 @@ suspend fun AudioDataSource.syncTrackToDB(
     // Runs even when nothing was marked or updated.
     trackDao?.refreshTracks(language)
 
-    b_2.b().g(PlaybackStateEvent(2, true))
-    b_2.b().g(PlaybackEvent(1))
+    EventBus.getDefault().post(DownloadStateEvent(2, true))
+    EventBus.getDefault().post(PlaybackEvent(1))
 }

@@ -1,7 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
-import app.room.cursor.a_2
-import a7.b_2
+import androidx.room.util.CursorUtil
 import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
@@ -147,7 +146,7 @@ class TrackDao {
   )
 
   /**
-   * Room role. Each field gets its own adapter or TrackStatement built on the same database. The
+   * Room role. Each field gets its own adapter or SongSheetAndTrackStatement built on the same database. The
    * second constructor argument picks which one, so a number must stay paired with the field whose
    * method relies on it.
    */
@@ -159,22 +158,22 @@ class TrackDao {
     this.__upsertAdapterOfTrack_1 = MultiEntityDeleteUpdateAdapter(__db, 23)
     // The selectors 20 to 24 and 9 to 19 are all distinct, so no two update or delete methods
     // share a statement object. Each acquire and release pair works on its own instance.
-    this.__preparedStmtOfDeleteById = TrackStatement(__db, 20)
-    this.__preparedStmtOfDeleteByAlbum = TrackStatement(__db, 21)
-    this.__preparedStmtOfUpdateRenewMark = TrackStatement(__db, 22)
-    this.__preparedStmtOfUpdateDeleteMark = TrackStatement(__db, 23)
-    this.__preparedStmtOfUpdateDeleteMark_1 = TrackStatement(__db, 24)
-    this.__preparedStmtOfUpdateDownloadedMark = TrackStatement(__db, 9)
-    this.__preparedStmtOfUpdateLrcRenewMark = TrackStatement(__db, 10)
-    this.__preparedStmtOfUpdateAlbumTitle = TrackStatement(__db, 11)
-    this.__preparedStmtOfUpdateVideoIdMark = TrackStatement(__db, 12)
-    this.__preparedStmtOfUpdateAlbumInfo = TrackStatement(__db, 13)
-    this.__preparedStmtOfUpdateTrackInfo = TrackStatement(__db, 14)
-    this.__preparedStmtOfUpdateOrderNumber = TrackStatement(__db, 15)
-    this.__preparedStmtOfUpdateDownloadQuality = TrackStatement(__db, 16)
-    this.__preparedStmtOfUpdateShareUrl = TrackStatement(__db, 17)
-    this.__preparedStmtOfUpdateHymnAlbum = TrackStatement(__db, 18)
-    this.__preparedStmtOfUpdateType = TrackStatement(__db, 19)
+    this.__preparedStmtOfDeleteById = SongSheetAndTrackStatement(__db, 20)
+    this.__preparedStmtOfDeleteByAlbum = SongSheetAndTrackStatement(__db, 21)
+    this.__preparedStmtOfUpdateRenewMark = SongSheetAndTrackStatement(__db, 22)
+    this.__preparedStmtOfUpdateDeleteMark = SongSheetAndTrackStatement(__db, 23)
+    this.__preparedStmtOfUpdateDeleteMark_1 = SongSheetAndTrackStatement(__db, 24)
+    this.__preparedStmtOfUpdateDownloadedMark = SongSheetAndTrackStatement(__db, 9)
+    this.__preparedStmtOfUpdateLrcRenewMark = SongSheetAndTrackStatement(__db, 10)
+    this.__preparedStmtOfUpdateAlbumTitle = SongSheetAndTrackStatement(__db, 11)
+    this.__preparedStmtOfUpdateVideoIdMark = SongSheetAndTrackStatement(__db, 12)
+    this.__preparedStmtOfUpdateAlbumInfo = SongSheetAndTrackStatement(__db, 13)
+    this.__preparedStmtOfUpdateTrackInfo = SongSheetAndTrackStatement(__db, 14)
+    this.__preparedStmtOfUpdateOrderNumber = SongSheetAndTrackStatement(__db, 15)
+    this.__preparedStmtOfUpdateDownloadQuality = SongSheetAndTrackStatement(__db, 16)
+    this.__preparedStmtOfUpdateShareUrl = SongSheetAndTrackStatement(__db, 17)
+    this.__preparedStmtOfUpdateHymnAlbum = SongSheetAndTrackStatement(__db, 18)
+    this.__preparedStmtOfUpdateType = SongSheetAndTrackStatement(__db, 19)
   }
 
   public fun buildContext(
@@ -224,7 +223,7 @@ class TrackDao {
   public fun deleteById(row: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfDeleteById as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfDeleteById as SongSheetAndTrackStatement
     // The shared statement is acquired before the transaction and released in the outer finally.
     // It is returned even when executeUpdateDelete or the transaction throws, and the next caller
     // can reuse it.
@@ -257,7 +256,7 @@ class TrackDao {
   public fun updateDeleteMark(lan: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 1L)
@@ -287,7 +286,7 @@ class TrackDao {
   public fun updateDeleteMarkById(id: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark_1 as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDeleteMark_1 as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 1L)
@@ -317,7 +316,7 @@ class TrackDao {
   public fun updateDownloadedMark(mark: Int, id: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDownloadedMark as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateDownloadedMark as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 0L)
@@ -351,7 +350,7 @@ class TrackDao {
   public fun updateLrcRenewMark(lan: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateLrcRenewMark as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateLrcRenewMark as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, 0L)
@@ -387,7 +386,7 @@ class TrackDao {
   ) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateAlbumInfo as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateAlbumInfo as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     if (title == null) {
@@ -429,7 +428,7 @@ class TrackDao {
   ) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateTrackInfo as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateTrackInfo as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, orderNumberInt.toLong())
@@ -476,7 +475,7 @@ class TrackDao {
   public fun updateOrderNumber(orderNumberInt: Int, rowId: String?) {
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateOrderNumber as TrackStatement
+    val _preparedStmt: SharedSQLiteStatement = __preparedStmtOfUpdateOrderNumber as SongSheetAndTrackStatement
     val _stmt: SupportSQLiteStatement = _preparedStmt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, orderNumberInt.toLong())
@@ -532,34 +531,34 @@ class TrackDao {
     // any database read.
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
-      val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
-      val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
-      val _cursorIndexOfAlbumId: Int = a_2.q(_cursor, "albumId")
-      val _cursorIndexOfOrderNumberInt: Int = a_2.q(_cursor, "orderNumberInt")
-      val _cursorIndexOfTitle: Int = a_2.q(_cursor, "title")
-      val _cursorIndexOfAlbumTitle: Int = a_2.q(_cursor, "album_title")
-      val _cursorIndexOfAlbumDetailTitle: Int = a_2.q(_cursor, "album_detail_title")
-      val _cursorIndexOfDuration: Int = a_2.q(_cursor, "duration")
-      val _cursorIndexOfSizeLow: Int = a_2.q(_cursor, "size_low")
-      val _cursorIndexOfSizeHigh: Int = a_2.q(_cursor, "size_high")
-      val _cursorIndexOfLowUrl: Int = a_2.q(_cursor, "lowUrl")
-      val _cursorIndexOfHighUrl: Int = a_2.q(_cursor, "high_url")
-      val _cursorIndexOfDownloadQuality: Int = a_2.q(_cursor, "downloadQuality")
-      val _cursorIndexOfShare: Int = a_2.q(_cursor, "share")
-      val _cursorIndexOfVideoId: Int = a_2.q(_cursor, "videoId")
-      val _cursorIndexOfLastModified: Int = a_2.q(_cursor, "lastModified")
-      val _cursorIndexOfHymnAlbum: Int = a_2.q(_cursor, "hymn_album")
-      val _cursorIndexOfType: Int = a_2.q(_cursor, "type")
-      val _cursorIndexOfOfflineTitle: Int = a_2.q(_cursor, "offlineTitle")
-      val _cursorIndexOfName: Int = a_2.q(_cursor, "name")
-      val _cursorIndexOfOfflineName: Int = a_2.q(_cursor, "offline_name")
-      val _cursorIndexOfDownloaded: Int = a_2.q(_cursor, "downloaded")
-      val _cursorIndexOfRenewMark: Int = a_2.q(_cursor, "renew_mark")
-      val _cursorIndexOfLrcRenew: Int = a_2.q(_cursor, "lrc_renew")
-      val _cursorIndexOfDeleteMark: Int = a_2.q(_cursor, "delete_mark")
-      val _cursorIndexOfLan: Int = a_2.q(_cursor, "lan")
+      val _cursorIndexOfRowId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId")
+      val _cursorIndexOfOrderNumberInt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "orderNumberInt")
+      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfAlbumTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_title")
+      val _cursorIndexOfAlbumDetailTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_detail_title")
+      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfSizeLow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_low")
+      val _cursorIndexOfSizeHigh: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_high")
+      val _cursorIndexOfLowUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lowUrl")
+      val _cursorIndexOfHighUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "high_url")
+      val _cursorIndexOfDownloadQuality: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadQuality")
+      val _cursorIndexOfShare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "share")
+      val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId")
+      val _cursorIndexOfLastModified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified")
+      val _cursorIndexOfHymnAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album")
+      val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfOfflineTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineTitle")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfOfflineName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offline_name")
+      val _cursorIndexOfDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded")
+      val _cursorIndexOfRenewMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark")
+      val _cursorIndexOfLrcRenew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew")
+      val _cursorIndexOfDeleteMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark")
+      val _cursorIndexOfLan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lan")
       // The list is presized to the cursor's row count. An empty match returns an empty list,
       // never null.
       val _result: ArrayList<Track> = ArrayList<Track>(_cursor.getCount())
@@ -750,7 +749,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _result: Int
       // count(*) yields one row. The 0 fallback covers a cursor with no row.
@@ -821,34 +820,34 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
-      val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
-      val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
-      val _cursorIndexOfAlbumId: Int = a_2.q(_cursor, "albumId")
-      val _cursorIndexOfOrderNumberInt: Int = a_2.q(_cursor, "orderNumberInt")
-      val _cursorIndexOfTitle: Int = a_2.q(_cursor, "title")
-      val _cursorIndexOfAlbumTitle: Int = a_2.q(_cursor, "album_title")
-      val _cursorIndexOfAlbumDetailTitle: Int = a_2.q(_cursor, "album_detail_title")
-      val _cursorIndexOfDuration: Int = a_2.q(_cursor, "duration")
-      val _cursorIndexOfSizeLow: Int = a_2.q(_cursor, "size_low")
-      val _cursorIndexOfSizeHigh: Int = a_2.q(_cursor, "size_high")
-      val _cursorIndexOfLowUrl: Int = a_2.q(_cursor, "lowUrl")
-      val _cursorIndexOfHighUrl: Int = a_2.q(_cursor, "high_url")
-      val _cursorIndexOfDownloadQuality: Int = a_2.q(_cursor, "downloadQuality")
-      val _cursorIndexOfShare: Int = a_2.q(_cursor, "share")
-      val _cursorIndexOfVideoId: Int = a_2.q(_cursor, "videoId")
-      val _cursorIndexOfLastModified: Int = a_2.q(_cursor, "lastModified")
-      val _cursorIndexOfHymnAlbum: Int = a_2.q(_cursor, "hymn_album")
-      val _cursorIndexOfType: Int = a_2.q(_cursor, "type")
-      val _cursorIndexOfOfflineTitle: Int = a_2.q(_cursor, "offlineTitle")
-      val _cursorIndexOfName: Int = a_2.q(_cursor, "name")
-      val _cursorIndexOfOfflineName: Int = a_2.q(_cursor, "offline_name")
-      val _cursorIndexOfDownloaded: Int = a_2.q(_cursor, "downloaded")
-      val _cursorIndexOfRenewMark: Int = a_2.q(_cursor, "renew_mark")
-      val _cursorIndexOfLrcRenew: Int = a_2.q(_cursor, "lrc_renew")
-      val _cursorIndexOfDeleteMark: Int = a_2.q(_cursor, "delete_mark")
-      val _cursorIndexOfLan: Int = a_2.q(_cursor, "lan")
+      val _cursorIndexOfRowId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId")
+      val _cursorIndexOfOrderNumberInt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "orderNumberInt")
+      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfAlbumTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_title")
+      val _cursorIndexOfAlbumDetailTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_detail_title")
+      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfSizeLow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_low")
+      val _cursorIndexOfSizeHigh: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_high")
+      val _cursorIndexOfLowUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lowUrl")
+      val _cursorIndexOfHighUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "high_url")
+      val _cursorIndexOfDownloadQuality: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadQuality")
+      val _cursorIndexOfShare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "share")
+      val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId")
+      val _cursorIndexOfLastModified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified")
+      val _cursorIndexOfHymnAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album")
+      val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfOfflineTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineTitle")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfOfflineName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offline_name")
+      val _cursorIndexOfDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded")
+      val _cursorIndexOfRenewMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark")
+      val _cursorIndexOfLrcRenew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew")
+      val _cursorIndexOfDeleteMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark")
+      val _cursorIndexOfLan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lan")
       // Same column mapping as getTracks. Any column added to Track has to be added to every copy
       // of this mapping.
       val _result: ArrayList<Track> = ArrayList<Track>(_cursor.getCount())
@@ -1022,34 +1021,34 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
-      val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
-      val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
-      val _cursorIndexOfAlbumId: Int = a_2.q(_cursor, "albumId")
-      val _cursorIndexOfOrderNumberInt: Int = a_2.q(_cursor, "orderNumberInt")
-      val _cursorIndexOfTitle: Int = a_2.q(_cursor, "title")
-      val _cursorIndexOfAlbumTitle: Int = a_2.q(_cursor, "album_title")
-      val _cursorIndexOfAlbumDetailTitle: Int = a_2.q(_cursor, "album_detail_title")
-      val _cursorIndexOfDuration: Int = a_2.q(_cursor, "duration")
-      val _cursorIndexOfSizeLow: Int = a_2.q(_cursor, "size_low")
-      val _cursorIndexOfSizeHigh: Int = a_2.q(_cursor, "size_high")
-      val _cursorIndexOfLowUrl: Int = a_2.q(_cursor, "lowUrl")
-      val _cursorIndexOfHighUrl: Int = a_2.q(_cursor, "high_url")
-      val _cursorIndexOfDownloadQuality: Int = a_2.q(_cursor, "downloadQuality")
-      val _cursorIndexOfShare: Int = a_2.q(_cursor, "share")
-      val _cursorIndexOfVideoId: Int = a_2.q(_cursor, "videoId")
-      val _cursorIndexOfLastModified: Int = a_2.q(_cursor, "lastModified")
-      val _cursorIndexOfHymnAlbum: Int = a_2.q(_cursor, "hymn_album")
-      val _cursorIndexOfType: Int = a_2.q(_cursor, "type")
-      val _cursorIndexOfOfflineTitle: Int = a_2.q(_cursor, "offlineTitle")
-      val _cursorIndexOfName: Int = a_2.q(_cursor, "name")
-      val _cursorIndexOfOfflineName: Int = a_2.q(_cursor, "offline_name")
-      val _cursorIndexOfDownloaded: Int = a_2.q(_cursor, "downloaded")
-      val _cursorIndexOfRenewMark: Int = a_2.q(_cursor, "renew_mark")
-      val _cursorIndexOfLrcRenew: Int = a_2.q(_cursor, "lrc_renew")
-      val _cursorIndexOfDeleteMark: Int = a_2.q(_cursor, "delete_mark")
-      val _cursorIndexOfLan: Int = a_2.q(_cursor, "lan")
+      val _cursorIndexOfRowId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId")
+      val _cursorIndexOfOrderNumberInt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "orderNumberInt")
+      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfAlbumTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_title")
+      val _cursorIndexOfAlbumDetailTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_detail_title")
+      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfSizeLow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_low")
+      val _cursorIndexOfSizeHigh: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_high")
+      val _cursorIndexOfLowUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lowUrl")
+      val _cursorIndexOfHighUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "high_url")
+      val _cursorIndexOfDownloadQuality: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadQuality")
+      val _cursorIndexOfShare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "share")
+      val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId")
+      val _cursorIndexOfLastModified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified")
+      val _cursorIndexOfHymnAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album")
+      val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfOfflineTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineTitle")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfOfflineName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offline_name")
+      val _cursorIndexOfDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded")
+      val _cursorIndexOfRenewMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark")
+      val _cursorIndexOfLrcRenew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew")
+      val _cursorIndexOfDeleteMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark")
+      val _cursorIndexOfLan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lan")
       val _result: Track?
       if (_cursor.moveToFirst()) {
         val _tmpRowId: String?
@@ -1219,7 +1218,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       // Null means either that no row matched or that the matching row's title is NULL. Callers
       // cannot tell these apart.
@@ -1257,7 +1256,7 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
       val _result: Int
       if (_cursor.moveToFirst()) {
@@ -1297,34 +1296,34 @@ class TrackDao {
     }
     val _db: RoomDatabase = __db as AudioDataBase_Impl
     _db.assertNotMainThread()
-    val _cursor: Cursor = b_2.Q(_db, _statement)
+    val _cursor: Cursor = androidx.room.util.query(_db, _statement, false, null)
     try {
-      val _cursorIndexOfRowId: Int = a_2.q(_cursor, "row_id")
-      val _cursorIndexOfId: Int = a_2.q(_cursor, "id")
-      val _cursorIndexOfAlbumId: Int = a_2.q(_cursor, "albumId")
-      val _cursorIndexOfOrderNumberInt: Int = a_2.q(_cursor, "orderNumberInt")
-      val _cursorIndexOfTitle: Int = a_2.q(_cursor, "title")
-      val _cursorIndexOfAlbumTitle: Int = a_2.q(_cursor, "album_title")
-      val _cursorIndexOfAlbumDetailTitle: Int = a_2.q(_cursor, "album_detail_title")
-      val _cursorIndexOfDuration: Int = a_2.q(_cursor, "duration")
-      val _cursorIndexOfSizeLow: Int = a_2.q(_cursor, "size_low")
-      val _cursorIndexOfSizeHigh: Int = a_2.q(_cursor, "size_high")
-      val _cursorIndexOfLowUrl: Int = a_2.q(_cursor, "lowUrl")
-      val _cursorIndexOfHighUrl: Int = a_2.q(_cursor, "high_url")
-      val _cursorIndexOfDownloadQuality: Int = a_2.q(_cursor, "downloadQuality")
-      val _cursorIndexOfShare: Int = a_2.q(_cursor, "share")
-      val _cursorIndexOfVideoId: Int = a_2.q(_cursor, "videoId")
-      val _cursorIndexOfLastModified: Int = a_2.q(_cursor, "lastModified")
-      val _cursorIndexOfHymnAlbum: Int = a_2.q(_cursor, "hymn_album")
-      val _cursorIndexOfType: Int = a_2.q(_cursor, "type")
-      val _cursorIndexOfOfflineTitle: Int = a_2.q(_cursor, "offlineTitle")
-      val _cursorIndexOfName: Int = a_2.q(_cursor, "name")
-      val _cursorIndexOfOfflineName: Int = a_2.q(_cursor, "offline_name")
-      val _cursorIndexOfDownloaded: Int = a_2.q(_cursor, "downloaded")
-      val _cursorIndexOfRenewMark: Int = a_2.q(_cursor, "renew_mark")
-      val _cursorIndexOfLrcRenew: Int = a_2.q(_cursor, "lrc_renew")
-      val _cursorIndexOfDeleteMark: Int = a_2.q(_cursor, "delete_mark")
-      val _cursorIndexOfLan: Int = a_2.q(_cursor, "lan")
+      val _cursorIndexOfRowId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id")
+      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfAlbumId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId")
+      val _cursorIndexOfOrderNumberInt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "orderNumberInt")
+      val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfAlbumTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_title")
+      val _cursorIndexOfAlbumDetailTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "album_detail_title")
+      val _cursorIndexOfDuration: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "duration")
+      val _cursorIndexOfSizeLow: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_low")
+      val _cursorIndexOfSizeHigh: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "size_high")
+      val _cursorIndexOfLowUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lowUrl")
+      val _cursorIndexOfHighUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "high_url")
+      val _cursorIndexOfDownloadQuality: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadQuality")
+      val _cursorIndexOfShare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "share")
+      val _cursorIndexOfVideoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId")
+      val _cursorIndexOfLastModified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified")
+      val _cursorIndexOfHymnAlbum: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album")
+      val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfOfflineTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineTitle")
+      val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfOfflineName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "offline_name")
+      val _cursorIndexOfDownloaded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded")
+      val _cursorIndexOfRenewMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark")
+      val _cursorIndexOfLrcRenew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew")
+      val _cursorIndexOfDeleteMark: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark")
+      val _cursorIndexOfLan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lan")
       // Presized to the cursor's row count. No match gives an empty list.
       val _result: ArrayList<Track> = ArrayList<Track>(_cursor.getCount())
       while (_cursor.moveToNext()) {

@@ -1,13 +1,11 @@
 package org.elvanor.audio.DownloadManager
 
+import events.DownloadStateEvent
 import bc.MediaFileManager
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.q0_2
-import ef.b0_2
-import nh.DownloadJobDao
-import nh.TrackDao
-import o5.c_2
-import oh.MessageEvent
+import org.elvanor.audio.AudioRoom.AudioDao as DownloadJobDao
+import org.elvanor.audio.AudioRoom.TrackDao
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.audio.AudioRoom.AudioDataBase
@@ -16,13 +14,15 @@ import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
-import ph.StorageHelper
-import q5.SongDownloadHelper
-import qb.PlayQueueManager
-import qh.AudioDataConfig
-import tc.f_2
-import va.e_2
-import wi.b_2
+import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
+import app.music.PlaybackController as PlayQueueManager
+import config.AudioDataConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import com.liulishuo.filedownloader.util.FileDownloadUtils
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 /**
@@ -60,7 +60,7 @@ class IDownloadManager {
         val isLast = position == queueManager.playQueue().size-1
         var deleteCurrent = false
 
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val isPlaying = queueManager.isPlaying()
             val playlistMode = queueManager.isPlaylistMode()
 
@@ -80,12 +80,12 @@ class IDownloadManager {
                 }
 
                 // delete local files
-                n_2.g(SongDownloadHelper.instance.getLowCachePath(it))
-                n_2.g(SongDownloadHelper.instance.getHighCachePath(it))
+                FileUtils.delete(SongDownloadHelper.instance.getLowCachePath(it))
+                FileUtils.delete(SongDownloadHelper.instance.getHighCachePath(it))
 
                 if (AudioMethodUtil.instance.isLimitedTrack(it)) {
-                    n_2.f(MediaFileManager.LayoutMeasurer.instance.deleteImage(it))
-                    n_2.f(MediaFileManager.LayoutMeasurer.instance.deleteThumb(it))
+                    FileUtils.delete(MediaFileManager.LayoutMeasurer.instance.deleteImage(it))
+                    FileUtils.delete(MediaFileManager.LayoutMeasurer.instance.deleteThumb(it))
                 }
 
                 // update play queue
@@ -151,7 +151,7 @@ class IDownloadManager {
      * download tracks
      */
     fun download(trackList: ArrayList<Track>, downloadQuality: Int) {
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             for (track in trackList) {
                 var job = DownloadJob(track)
                 completedSet.remove(track.rowId)
@@ -232,7 +232,7 @@ class IDownloadManager {
         // The dialog only informs; both buttons have no action, and true is returned whatever is
         // chosen.
         if (!checkSpace) {
-            val builder = AlertDialogBuilder(q0_2.c())
+            val builder = AlertDialogBuilder(ActivityUtils.getTopActivity())
             builder.setMessage(R.string.audio_space_too_less_str)
             builder.setPositiveButton(R.string.app_ensure, null)
             builder.setNegativeButton(R.string.app_cancel, null)
@@ -255,15 +255,15 @@ class IDownloadManager {
             completedSet.add(downloadJob.id)
         }
 
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val file = File(downloadJob.savePath)
-            val downloadFile = File(e_2.j(downloadJob.savePath))
+            val downloadFile = File(FileDownloadUtils.getTempPath(downloadJob.savePath))
             if (file.exists() || downloadFile.exists()) {
                 // replace download file
                 if (downloadFile.exists()) {
-                    n_2.f(file)
-                    n_2.m(downloadFile, file)
-                    n_2.f(downloadFile)
+                    FileUtils.delete(file)
+                    FileUtils.copy(downloadFile, file)
+                    FileUtils.delete(downloadFile)
                 }
 
                 // quality
@@ -280,7 +280,7 @@ class IDownloadManager {
                 // delete old file
                 if (track != null && track.downloaded== 3 &&
                         track.name != track.offlineName) {
-                    n_2.g(SongDownloadHelper.instance.getStaleOfflineFile(track))
+                    FileUtils.delete(SongDownloadHelper.instance.getStaleOfflineFile(track))
                 }
 
                 // update playQueue tracks
@@ -311,7 +311,7 @@ class IDownloadManager {
 
                 // notify download finish
                 downloadJobDao?.deleteByDownloadId(downloadJob.downloadId)
-                b_2.b().g(MessageEvent(5, false, track, 2))
+                EventBus.getDefault().post(DownloadStateEvent(5, false, track, 2))
             }
         }
     }

@@ -1,8 +1,10 @@
 package org.elvanor.audio.fragment
 
+import com.bumptech.glide.Glide
+
 import carbon.custom.LoadingLayout
-import com.blankj.utilcode.util.d0_2
-import data.ApiClient
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioRoom.DataSource
 import org.elvanor.audio.SongHelper.AudioSync
@@ -22,14 +24,14 @@ class AudioHomeTask(val homeFragment: AudioHomeFragment, val caseIndex: Int) :
 
             1 -> {
                 // Drop images of albums waiting for an update, then refresh the home list
-                val dataSource: DataSource = ApiClient.dataSource()
+                val dataSource: DataSource = AudioDataSource.getInstance()
                 val pendingAlbums: ArrayList<Album> = dataSource.pendingUpdates
                 if (pendingAlbums.size > 0) {
                     for (album in pendingAlbums) {
                         dataSource.deleteAlbumImages(album, true)
                     }
-                    val glide = com.bumptech.glide.b_2.c(d0_2.o())
-                    glide.b()
+                    val glide = Glide.get(Utils.getApp())
+                    glide.clearMemory()
                 }
                 // Cleared after deletion so a later run does not delete the same albums' images
                 // again.
@@ -40,7 +42,7 @@ class AudioHomeTask(val homeFragment: AudioHomeFragment, val caseIndex: Int) :
 
             else -> if (AudioSync.shouldSync()) {
                 // The footer is only refreshed when a sync is due and sermons have already loaded.
-                if (ApiClient.dataSource().sermons.size > 0) {
+                if (AudioDataSource.getInstance().sermons.size > 0) {
                     val fragment = homeFragment.audioFragment
                     fragment?.refreshFooter(true)
                 }

@@ -1,5 +1,6 @@
 package org.elvanor.audio.fragment
 
+import events.DownloadStateEvent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -12,14 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import carbon.custom.itemdecoration.GridSpacingDecor
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.measurement.internal.a_2
 
-import app.compat.i_2
+import androidx.core.content.ContextCompat
 
-import datasource.ApiClient
+import org.elvanor.audio.AudioRoom.AudioDataSource
 
-import events.PlaybackStateEvent
 
 import helpers.findSongThemeList
 
@@ -47,11 +48,11 @@ class HymnThemeFragment : FullScreenFragment(false) {
         super.onDestroyView()
         // Cached themes are dropped whenever the view is destroyed; initView requests a fresh
         // server copy on the next open.
-        ApiClient.getDataSource().deleteThemes()
+        AudioDataSource.getInstance().deleteThemes()
         // On tablets this passes false to the same window call that initData makes on API M and
         // later.
         if (isTablet()) {
-            d0_2.u0(
+            BarUtils.setNavBarLightMode(
                 ActivityUtils.getTopActivity().window,
                 false)
         }
@@ -68,7 +69,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: PlaybackStateEvent) {
+    fun onMessageEvent(event: DownloadStateEvent) {
         val state = event.state
         // Only state 2 reloads the list; other playback states leave it as is.
         if (state == 2) {
@@ -91,7 +92,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        ApiClient.getDataSource().refreshAudioThemeServer()
+        AudioDataSource.getInstance().refreshAudioThemeServer()
     }
 
     override fun initData() {
@@ -101,19 +102,19 @@ class HymnThemeFragment : FullScreenFragment(false) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 val status = view?.findViewById<View>(R.id.status_bar)
                 status?.setBackgroundColor(
-                    i_2.c(
-                        d0_2.n(),
+                    ContextCompat.getColor(
+                        Utils.getApp(),
                         ArchR.color.audio_hymn_status))
             } else {
                 val activity = ActivityUtils.getTopActivity()
-                d0_2.u0(
+                BarUtils.setNavBarLightMode(
                     activity.window,
                     !com.bumptech.glide.e.H())
             }
             val toolbar = view?.findViewById<LinearLayout>(R.id.toolbar)
             toolbar?.setBackgroundColor(
-                i_2.c(
-                    d0_2.n(),
+                ContextCompat.getColor(
+                    Utils.getApp(),
                     ArchR.color.toolbar_color))
         }
         if (hasStatusBar(ActivityUtils.getTopActivity())) {
@@ -143,7 +144,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
         // The last hymn-genre theme is moved to the front of the list
         fun loadThemes(): ArrayList<AudioTheme> {
             val result = ArrayList<AudioTheme>()
-            val allThemes = ApiClient.getDataSource().themes
+            val allThemes = AudioDataSource.getInstance().themes
             if (allThemes.isNotEmpty()) {
                 // findLast moves only the last genre-2 theme. For example, [A, H1, B, H2] with H1
                 // and H2 hymns becomes [H2, A, H1, B].

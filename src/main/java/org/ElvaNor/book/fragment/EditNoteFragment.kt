@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -10,13 +11,11 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.y0_2
-import crash.CrashReporter
-import dbutil.DBUtil
+import com.blankj.utilcode.util.KeyboardUtils
+import logging.Logger as CrashReporter
 import events.NoteChangedEvent
-import events.NoteSavedEvent
 import app.helper2.AppHelper
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -37,7 +36,7 @@ import org.elvanor.book.BookReadActivity
 import org.elvanor.book.R
 import org.elvanor.book.util.BookSyncQueue
 import org.elvanor.more.util.MoreUtils
-import service.MoreService
+import services.MoreService
 import app.room.cursor.ViewHelpers
 
 class EditNoteFragment(
@@ -121,7 +120,7 @@ class EditNoteFragment(
 
                 if (fromReadPage) {
                     val clonedNote = d0_2.g(Note::class.java, note) as Note
-                    EventDispatcher.getDefault().post(NoteSavedEvent(clonedNote))
+                    EventDispatcher.getDefault().post(NoteChangedEvent(clonedNote))
                 }
                 getLifecycleActivity()?.finish()
             }
@@ -132,7 +131,7 @@ class EditNoteFragment(
                 if (getLifecycleActivity() == null) {
                     return
                 }
-                ViewHelpers.findUserNoteEditText(this)?.let { d0_2.H(it) }
+                ViewHelpers.findUserNoteEditText(this)?.let { KeyboardUtils.hideSoftInput(it) }
 
                 val label = this.view?.findViewById<TextView>(R.id.tv_add_label)?.text.toString()
                 val editLabelFragment =
@@ -226,16 +225,16 @@ class EditNoteFragment(
         }
 
         if (getLifecycleActivity() != null) {
-            d0_2.G(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
         }
         // If no checked read record has this note's flag, its recent-read entry is deleted.
         val flags = BookDatabase.instance.readRecordDao.checked.map { it.flag }
         if (!flags.contains(note.flag)) {
-            DBUtil.deleteByFlag(BookDatabase.instance.recentReadDao, note.flag)
+            BookDatabase.instance.recentReadDao.deleteByFlag(note.flag)
         } else {
             if (fromReadPage) {
                 val activity =
-                    y0_2.n.b()
+                    ActivityUtils.getActivityList()
                         .lastOrNull { it is BookReadActivity }
                 // The dialog needs a BookReadActivity found in the list and a registered
                 // MoreService instance.

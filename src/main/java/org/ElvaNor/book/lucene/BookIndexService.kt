@@ -6,14 +6,14 @@ import android.content.Intent
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.util.Arrays
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import search.CountingCollector
 import search.DocSearcher
-import search.TermQueryWrapper
-import store.DraftStorage
+import org.apache.lucene.search.TermQuery as TermQueryWrapper
+import org.apache.lucene.store.RAMDirectory as DraftStorage
 import store.FileDirectory
 import org.apache.lucene.index.IndexWriter
 import org.apache.lucene.index.IndexWriterConfig
@@ -24,7 +24,7 @@ import org.apache.lucene.search.BooleanClause
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.BookCaseFragment
 import app.search2.BookIndexer
-import analysis.AppHelper
+import app.lifecycle.AppHelper
 import walk.FileTreeWalker
 import query.BooleanQueryBuilder
 import path.EpubEntry
@@ -188,7 +188,7 @@ open class BookIndexService : IntentService("BookIndexService") {
                 try {
                     val bookPath = Utils.getApp().filesDir.toString() + "/books/"
                     val indexPath = Utils.getApp().filesDir.toString() + "/lucene/" + lang
-                    l_2.c(File(indexPath))
+                    FileUtils.createOrExistsDir(File(indexPath))
                     val dest = EpubEntry(indexPath)
                     val analyzer = AppHelper.getAnalyzerForLanguage(lang)
                     val destDir = FileDirectory.open(dest)

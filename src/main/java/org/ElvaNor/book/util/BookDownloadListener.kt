@@ -2,9 +2,10 @@ package org.elvanor.book.util
 
 import bookcache.BookCacheUtils
 import app.lifecycle.AppHelper
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ZipUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.c_2
 import downloader.BookSyncItem
 import app.scan.DownloadListener
@@ -17,9 +18,9 @@ import org.elvanor.book.lucene.BookIndexService
  */
 class BookDownloadListener : DownloadListener() {
     override fun onFailure(task: BookSyncItem, e: Throwable) {
-        v0_2.b(R.string.book_download_failed);
+        ToastUtils.showShort(R.string.book_download_failed);
         val zipFile = AppHelper.getBookZipFile(AppHelper.getBaseName(task.url));
-        l_2.f(zipFile);
+        FileUtils.delete(zipFile);
         task.holders?.forEach { holder ->
             c_2.p(holder)?.setDownState(0);
         }
@@ -32,18 +33,18 @@ class BookDownloadListener : DownloadListener() {
         // failed download.
         try {
             // unpack the downloaded archive into the book folder
-            d0_2.P0(zipFile, AppHelper.getBooksRootDir(baseName));
+            ZipUtils.unzipFile(zipFile, AppHelper.getBooksRootDir(baseName));
             // Runs only after unpacking succeeds, so cleanup and reindexing see the new book
             // folder.
             BookCacheUtils.cleanBookCache(baseName);
-            BookIndexService.startReplaceIndex(d0_2.n(), baseName, null);
+            BookIndexService.startReplaceIndex(Utils.getApp(), baseName, null);
             task.holders?.forEach { holder ->
                 c_2.p(holder)?.playCompleteAnimation();
             }
         } catch (e: Exception) {
             e.printStackTrace();
-            l_2.f(zipFile);
-            v0_2.b(R.string.book_download_failed);
+            FileUtils.delete(zipFile);
+            ToastUtils.showShort(R.string.book_download_failed);
             task.holders?.forEach { holder ->
                 c_2.p(holder)?.setDownState(0);
             }

@@ -3,22 +3,25 @@ package org.elvanor.book.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.AppContext
-import bookfile.BookFiles
+import app.lifecycle.AppHelper.Companion.getBookDir
+import app.lifecycle.AppHelper.Companion.getBookZipFile
+import app.lifecycle.AppHelper.Companion.getFileNameWithoutSuffix
+import app.lifecycle.AppHelper.Companion.hasDownloadedBook
+import com.blankj.utilcode.util.Utils
 import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.r0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
-import download.SimpleDownloadListener
-import downloadid.DownloadIds
+import com.liulishuo.filedownloader.FileDownloadSampleListener as SimpleDownloadListener
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import java.util.concurrent.CopyOnWriteArrayList
-import locale.AppLocale
+import org.elvanor.arch.util.AppUtils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.view.BookStateView
@@ -33,9 +36,7 @@ class BookDownloadManager {
     companion object : LifecycleObserver {
         // running tasks, read from the private list of FileDownloadList
         val downloadTasks: ArrayList<BaseDownloadTask.IRunningTask>? =
-                ReflectUtils.l(FileDownloadList.getImpl())
-                        .b("mList")
-                        .b as ArrayList<BaseDownloadTask.IRunningTask>?
+                ReflectUtils.reflect(FileDownloadList.getImpl()).field("mList").get<ArrayList<BaseDownloadTask.IRunningTask>?>()
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
@@ -52,13 +53,13 @@ class BookDownloadManager {
             // second download.
             val task = findTask(bookId) ?: run {
                 val bookPath =
-                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+                        BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppUtils.languageCode()}/books/"
                 val apiAddress = "https://download.example$bookPath"
                 val url = apiAddress + bookId + ".zip"
 
                 // The URL and save path built here must match findTask exactly, or the id lookup
                 // misses and a duplicate task is made.
-                val path = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
+                val path = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
                 DownloadTask(url).apply {
                     k(path)
                     m = true
@@ -139,7 +140,7 @@ class BookDownloadManager {
                         }
                     }
                 }
-                if (BookFiles.isDownloaded(bookId)) {
+                if (bookId.hasDownloadedBook()) {
                     holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(3)
                 } else {
                     holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
@@ -149,12 +150,12 @@ class BookDownloadManager {
 
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =
-                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppLocale.code()}/books/"
+                    BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppUtils.languageCode()}/books/"
             val apiAddress = "https://download.example$bookPath"
-            // Same URL and save path as bindHolder, so DownloadIds.generate yields the same id.
+            // Same URL and save path as bindHolder, so FileDownloadUtils.generateId yields the same id.
             val path = apiAddress + bookId + ".zip"
-            val saveFilePath = m0_2.a().filesDir.absolutePath + "/books/" + bookId + ".zip"
-            return FileDownloadList.getImpl().get(DownloadIds.generate(path, saveFilePath))?.t()
+            val saveFilePath = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
+            return FileDownloadList.getImpl().get(FileDownloadUtils.generateId(path, saveFilePath))?.t()
         }
 
         /**
@@ -181,22 +182,22 @@ class BookDownloadManager {
             }
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
-                ToastUtils.b(ArchR.string.book_download_failed)
-                n_2.f(BookFiles.file(BookFiles.fromUrl((task as DownloadTask).e)))
+                ToastUtils.showShort(ArchR.string.book_download_failed)
+                FileUtils.delete((task as DownloadTask).e.getFileNameWithoutSuffix().getBookZipFile())
                 (task.j as List<ScreenViewHolder>?)?.forEach {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                 }
             }
 
             override fun completed(task: BaseDownloadTask?) {
-                val zipFilePath = BookFiles.fromUrl((task as DownloadTask).e)
-                val bookRoot = BookFiles.file(zipFilePath)
+                val zipFilePath = (task as DownloadTask).e.getFileNameWithoutSuffix()
+                val bookRoot = zipFilePath.getBookZipFile()
                 // If unzipping, recording or indexing throws, every view goes back to state 0.
                 try {
-                    r0_2.c(bookRoot, BookFiles.unzipDir(zipFilePath))
+                    ZipUtils.unzipFile(bookRoot, zipFilePath.getBookDir())
                     BookRecords.add(zipFilePath)
                     // index book
-                    BookIndexService.index(AppContext.get(), zipFilePath, null)
+                    BookIndexService.index(Utils.getApp(), zipFilePath, null)
                     if (task.j != null) {
                         (task.j as List<ScreenViewHolder>).forEach {
                             it.itemView?.findViewById<BookStateView>(R.id.book_state)?.showDownloaded()
@@ -204,8 +205,8 @@ class BookDownloadManager {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    n_2.f(bookRoot)
-                    ToastUtils.b(ArchR.string.book_download_failed)
+                    FileUtils.delete(bookRoot)
+                    ToastUtils.showShort(ArchR.string.book_download_failed)
                     (task.j as List<ScreenViewHolder>?)?.forEach {
                         it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                     }

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.listeners.SwitchClickListener
-import ce.Predicate
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.o_2
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.R
@@ -49,7 +49,7 @@ class TopMenuView @JvmOverloads constructor(
                 23
             )
         )
-        findViewById<View>(R.id.status_bar_patch).layoutParams.height = d0_2.A()
+        findViewById<View>(R.id.status_bar_patch).layoutParams.height = BarUtils.getStatusBarHeight()
         // The status bar strip is painted black only when the status bar is not transparent.
         if (!AppUtils.isStatusBarTransparent())
             findViewById<View>(R.id.status_bar_patch).background =
@@ -66,6 +66,6 @@ class TopMenuView @JvmOverloads constructor(
         d0_2.i0(findViewById<ImageView>(R.id.iv_search), enabled, 0.4f)
     }
 
-    var onBmChecked: Predicate? = null
+    var onBmChecked: ((Boolean) -> Unit)? = null
 
 }

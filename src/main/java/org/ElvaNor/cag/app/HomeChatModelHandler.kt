@@ -1,7 +1,8 @@
 package org.elvanor.cag.app
 
-import com.blankj.utilcode.util.w_2
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+
+import com.blankj.utilcode.util.NetworkUtils
 import executor.UiExecutors
 import home.home_chat_container
 import org.lorsavan.livechat.ChatModel
@@ -30,10 +31,10 @@ internal class HomeChatModelHandler(
         }
         val url = it.popup_img
         // There is no popup without a non-blank popup_img.
-        if (url.isNullOrBlank() || !w_2.b()) {
+        if (url.isNullOrBlank() || !NetworkUtils.isConnected()) {
             return
         }
-        val request = (b_2.d(mainActivity).g(mainActivity) as AppRequestManager)
+        val request = (Glide.with(mainActivity) as AppRequestManager)
             .k()
             .M(it.popup_img.takeIf { AppUtils.isPhone() } ?: it.popup_pad_img)
         request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.main)

@@ -1,10 +1,10 @@
 package org.elvanor.home.viewholder
 
-import app.loader.e
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import holderlookup.findSummaryView
 import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -39,13 +39,13 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
         if (AppUtils.isPadLayout()) {
             val linearLayoutManager = mainListView.layoutManager
             val gridLayoutManager = linearLayoutManager as GridLayoutManager
-            gridLayoutManager.I(3)
+            gridLayoutManager.setSpanCount(3)
             // The span lookup is installed only outside "home" mode, because only then does
             // position 0 hold a header.
             if (emptyValue != "home") {
                 // The header item spans the whole row, every other item one column.
-                gridLayoutManager.m = object : e() {
-                    override fun f(v: Int): Int {
+                gridLayoutManager.m = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(v: Int): Int {
                         return if (v == 0) {
                             gridLayoutManager.c
                         } else {
@@ -185,10 +185,10 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
                     summaryView.setText(text)
                     val view = holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail)
                     val layoutParams = view.layoutParams
-                    val screenWidth = d0_2.z()
+                    val screenWidth = ScreenUtils.getScreenWidth()
                     // The thumbnail takes a fixed share of the screen width. Example: on a 1000 px
                     // screen it is 420 px or 350 px.
-                    val ratio = if (d0_2.T()) 0.42 else 0.35
+                    val ratio = if (ScreenUtils.isPortrait()) 0.42 else 0.35
                     layoutParams.width = (screenWidth * ratio).toInt()
                 }
                 holder.itemView.apply {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.facebook.internal.v0_2
 import app.dispatch.ActivityRunnable
 import java.util.Locale
@@ -15,7 +15,7 @@ import org.lorsavan.livechat.ChatConfig
 import org.lorsavan.livechat.WebChatSession
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.util.MoreUtils
@@ -67,10 +67,10 @@ class ChatActivity : BaseActivity() {
                 }
             }
         }
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             // The chat loads only after the "chat" privacy flag is set. Until then the loading
             // layout is hidden, and the dialog either loads the chat or closes the screen.
-            if (!PrivacyPrefs.getStore().m("chat")) {
+            if (!PrivacyConfig.platformPrivacySP.isPlatformAllowed("chat")) {
                 CommonUtils.findLoadingLayout(this).visibility = View.INVISIBLE
                 MoreUtils.showPrivacyDialog(
                     this,
@@ -107,7 +107,7 @@ class ChatActivity : BaseActivity() {
                 ChatClickListener.MODE_BACK
             )
         )
-        d0_2.d0(window, ActivityRunnable(this, 24))
+        KeyboardUtils.registerSoftInputChangedListener(window, ActivityRunnable(this, 24))
         CommonUtils.findWebView(this).post(v0_2(17))
         // Set to false here and back to true in onDestroy, so it stays false while this screen
         // exists.

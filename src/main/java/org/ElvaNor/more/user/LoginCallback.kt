@@ -2,6 +2,7 @@ package org.elvanor.more.user
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,12 +29,12 @@ class LoginCallback(
         when (type) {
             2 -> {
                 MainLoginActivity.activityRef = null
-                ToastUtils.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
 
             else -> {
                 MainLoginActivity.getProgressDialog(target as MainLoginActivity)?.dismiss()
-                ToastUtils.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
         }
     }
@@ -45,7 +46,7 @@ class LoginCallback(
         when (type) {
             2 -> {
                 AppUtils.trackLogin("Facebook")
-                ToastUtils.b(R.string.user_login_success)
+                ToastUtils.showShort(R.string.user_login_success)
                 (target as MainLoginActivity).finish()
             }
 
@@ -53,7 +54,7 @@ class LoginCallback(
                 val activity = target as MainLoginActivity
                 MainLoginActivity.getProgressDialog(activity)?.dismiss()
                 AppUtils.trackLogin("Google")
-                ToastUtils.b(R.string.user_login_success)
+                ToastUtils.showShort(R.string.user_login_success)
                 activity.finish()
             }
         }
@@ -65,7 +66,7 @@ class LoginCallback(
         // toast is shown.
         if (profile == null) {
             MainLoginActivity.activityRef = null
-            ToastUtils.b(R.string.app_error_occurred)
+            ToastUtils.showShort(R.string.app_error_occurred)
             return
         }
 
@@ -76,10 +77,10 @@ class LoginCallback(
             // instead of throwing.
             val userId = profile.optString("id")
             val firstName =
-                d0_2.M(d0_2.n(), profile.optString("first_name"))
-            val lastName = d0_2.M(d0_2.n(), profile.optString("last_name"))
+                d0_2.M(Utils.getApp(), profile.optString("first_name"))
+            val lastName = d0_2.M(Utils.getApp(), profile.optString("last_name"))
             val email = profile.optString("email")
-            val name = d0_2.M(d0_2.n(), profile.optString("name"))
+            val name = d0_2.M(Utils.getApp(), profile.optString("name"))
 
             val user = User().apply {
                 this.userId = userId
@@ -115,11 +116,11 @@ class LoginCallback(
             val params = JSONObject()
             params.put(
                 "firstName",
-                d0_2.M(d0_2.n(), account.givenName?:"")
+                d0_2.M(Utils.getApp(), account.givenName?:"")
             )
             params.put(
                 "lastName",
-                d0_2.M(d0_2.n(), account.familyName?:"")
+                d0_2.M(Utils.getApp(), account.familyName?:"")
             )
             params.put("email", token)
             params.put("token", account.idToken?:"")

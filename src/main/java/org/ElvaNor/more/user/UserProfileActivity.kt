@@ -1,6 +1,7 @@
 package org.elvanor.more.user
 
 import android.content.Intent
+import com.blankj.utilcode.util.GsonUtils
 import android.content.res.Configuration
 import android.os.Handler
 import android.util.Base64
@@ -16,11 +17,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.blankj.utilcode.picturecropper.PictureCropper
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
-
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import crop.CropListener
 
 import java.io.File
@@ -84,7 +87,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             // Each file name gets its own timestamp, so the two names can differ in their prefix.
             d = File("${externalCacheDir}/share/${System.currentTimeMillis()}avatarImage.jpg")
             e = File("${externalCacheDir}/share/${System.currentTimeMillis()}avatarImageCrop.jpg")
-            l_2.c(d.parentFile)
+            FileUtils.createOrExistsDir(d.parentFile)
             c = k(d)
         }
     }
@@ -128,10 +131,10 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             group.addView(view, 2)
         }
 
-        getFirstNameField(this).setText(d0_2.L(d0_2.n(), user.firstName))
-        getLastNameField(this).setText(d0_2.L(d0_2.n(), user.lastName))
-        getSignatureField(this).setText(d0_2.L(d0_2.n(), user.signature))
-        getCountryField(this).setText(d0_2.L(d0_2.n(), user.country))
+        getFirstNameField(this).setText(d0_2.L(Utils.getApp(), user.firstName))
+        getLastNameField(this).setText(d0_2.L(Utils.getApp(), user.lastName))
+        getSignatureField(this).setText(d0_2.L(Utils.getApp(), user.signature))
+        getCountryField(this).setText(d0_2.L(Utils.getApp(), user.country))
         getEmailField(this).setText(user.userId)
         getUserUrlField(this).setText(user.userUrl)
         // Saving starts disabled until a field changes.
@@ -162,13 +165,13 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         }
 
         val saveView = getSaveView(this)
-        d0_2.b(saveView) { save() }
+        ClickUtils.applySingleDebouncing(saveView) { save() }
 
         getAvatarImage(this).setOnClickListener(UserProfileClickListener(this, 4))
         findViewById<TextView>(MoreR.id.tv_recovery_email).setOnClickListener(MenuClickListener(10))
         findViewById<TextView>(MoreR.id.tv_modify_pwd).setOnClickListener(MenuClickListener(11))
         findViewById<TextView>(MoreR.id.tv_logout).setOnClickListener(UserProfileClickListener(this, 5))
-        o0_2.b(ProfileDelayedTask(this, 4), 50L)
+        ThreadUtils.runOnUiThreadDelayed(ProfileDelayedTask(this, 4), 50L)
         findViewById<TextView>(MoreR.id.tv_delete_account).setOnClickListener(UserProfileClickListener(this, 6))
     }
 
@@ -195,7 +198,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                 val insiderCode = findViewById<EditText>(MoreR.id.et_insider_code).text.toString().trim()
                 // verifyCode is d0_2.k of the insider code followed by the userId, lowercased with
                 // the default locale.
-                userObj.put("verifyCode", d0_2.k(insiderCode + user.userId).lowercase(Locale.getDefault()))
+                userObj.put("verifyCode", EncryptUtils.encryptMD5ToString(insiderCode + user.userId).lowercase(Locale.getDefault()))
                 userObj.put("userUrl", getUserUrlField(this@UserProfileActivity).text.toString().trim())
                 // The request runs on the IO dispatcher; the result is handled back on the main
                 // thread.
@@ -217,13 +220,13 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                     when (model.status) {
                         1 -> {
                             // The result payload is decoded first, then mapped to a User.
-                            val newUser = m_2.a(User::class.java, AppUtils.decodeResult(model.result))
+                            val newUser = GsonUtils.fromJson(AppUtils.decodeResult(model.result), User::class.java)
                             val firstName = newUser.firstName
                             val lastName = newUser.lastName
-                            getFirstNameField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), firstName))
-                            getLastNameField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), lastName))
-                            getSignatureField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), newUser.signature))
-                            getCountryField(this@UserProfileActivity).setText(d0_2.L(d0_2.n(), newUser.country))
+                            getFirstNameField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), firstName))
+                            getLastNameField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), lastName))
+                            getSignatureField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), newUser.signature))
+                            getCountryField(this@UserProfileActivity).setText(d0_2.L(Utils.getApp(), newUser.country))
                             getUserUrlField(this@UserProfileActivity).setText(newUser.userUrl)
                             findViewById<EditText>(MoreR.id.et_insider_code).setText("")
                             // 本次保存后才成为 insider 时需额外通知
@@ -247,7 +250,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                                 uploadAvatar()
                                 return@launch
                             }
-                            v0_2.b(R.string.user_modify_pwd_success)
+                            ToastUtils.showShort(R.string.user_modify_pwd_success)
                             for (entry in UserHelper.observers.entries) {
                                 (entry.key as UserHelper.UserListenerObserver).listener?.onUserInfoChanged()
                             }
@@ -258,17 +261,17 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                             }
                             finish()
                         }
-                        -3 -> v0_2.b(R.string.app_error_occurred)
-                        else -> v0_2.b(R.string.app_error_occurred)
+                        -3 -> ToastUtils.showShort(R.string.app_error_occurred)
+                        else -> ToastUtils.showShort(R.string.app_error_occurred)
                     }
                 } else {
                     // A non-200 code or an empty body is reported as a network problem.
-                    v0_2.b(R.string.app_wrong_internet)
+                    ToastUtils.showShort(R.string.app_wrong_internet)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 progressDialog.dismiss()
-                v0_2.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
         }
     }
@@ -323,7 +326,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         val mode = 2
         // An empty file sends an empty avatar field. Base64 mode 2 is NO_WRAP, so the encoded text
         // has no line breaks.
-        val bytes = d0_2.b0(l_2.h(avatarPath))
+        val bytes = FileIOUtils.readFile2BytesByStream(FileUtils.getFileByPath(avatarPath))
         val encoded = if (bytes.isEmpty()) {
             ByteArray(0)
         } else {
@@ -344,7 +347,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         val model = userModelResponse.body()
         if (userModelResponse.code() == 200 && model != null) {
             if (model.status == 1) {
-                val newUser = m_2.a(User::class.java, AppUtils.decodeResult(model.result))
+                val newUser = GsonUtils.fromJson(AppUtils.decodeResult(model.result), User::class.java)
                 // The server returns a relative avatar path, which is prefixed with the fixed base
                 // address.
                 val url = "https://api.example" + newUser.avatar
@@ -356,13 +359,13 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                 for (entry in UserHelper.observers.entries) {
                     (entry.key as UserHelper.UserListenerObserver).listener?.onUserInfoChanged()
                 }
-                v0_2.b(R.string.user_modify_pwd_success)
+                ToastUtils.showShort(R.string.user_modify_pwd_success)
                 finish()
             } else {
-                v0_2.b(R.string.app_error_occurred)
+                ToastUtils.showShort(R.string.app_error_occurred)
             }
         } else {
-            v0_2.b(R.string.app_wrong_internet)
+            ToastUtils.showShort(R.string.app_wrong_internet)
         }
         // Reached for both success and error responses.
         progressDialog.dismiss()

@@ -9,9 +9,9 @@ import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.d0_2
-import compat.getColor2
-import graphics.wrapDrawable
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.blankj.utilcode.util.Utils
 import checkable.CheckableItem
 import org.elvanor.arch.R.color
 import org.elvanor.arch.util.AppUtils
@@ -63,13 +63,13 @@ class CenterCheckBox @JvmOverloads constructor(
         if (AppUtils.shouldTintIcons()) {
             // Only the unchecked drawable gets the icon tint
             uncheckedDrawable?.also {
-                val tint = d0_2.n().getColor2(color.plan_detail_pad_icon_tint)
+                val tint = ContextCompat.getColor(Utils.getApp(), color.plan_detail_pad_icon_tint)
                 // Lollipop and older get a SRC_IN color filter. Newer versions tint the wrapped
                 // drawable instead.
                 if (Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     it.setColorFilter(tint, PorterDuff.Mode.SRC_IN)
                 } else {
-                    it.wrapDrawable().setTint(tint)
+                    DrawableCompat.wrap(it).setTint(tint)
                 }
             }
 

@@ -1,7 +1,8 @@
 package org.elvanor.arch.api.util
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
 import org.elvanor.arch.util.AppUtils
 import java.io.File
 
@@ -46,7 +47,7 @@ class SourceInfo {
 									cacheName + "_"
 								)
 							) {
-								l_2.f(file)
+								FileUtils.delete(file)
 							}
 						}
 					}
@@ -65,7 +66,7 @@ class SourceInfo {
 	fun getCacheDir(): String {
 		// Each cacheName gets its own subfolder; a null cacheName becomes the literal folder
 		// "null".
-		return d0_2.o().filesDir.toString() + "/cag-cache/" + AppUtils.getCacheFolderName() + "/" + cacheName
+		return Utils.getApp().filesDir.toString() + "/cag-cache/" + AppUtils.getCacheFolderName() + "/" + cacheName
 	}
 
 	//读取最新的缓存内容
@@ -86,7 +87,7 @@ class SourceInfo {
 					length = fileNameArr.last().toLong()
 					//内容路径
 					mime = getCacheDir() + "/" + fileNameList[fileNameList.size - 1]
-					d0_2.c0(l_2.h(mime), null)
+					FileIOUtils.readFile2String(FileUtils.getFileByPath(mime), null)
 				} else {
 					""
 				}
@@ -106,15 +107,15 @@ class SourceInfo {
 				if (fileArr != null && fileArr.isNotEmpty()) {
 					// With any file present, the last listed one gets the data and no new
 					// timestamped file is made.
-					d0_2.R0(dir.listFiles()?.last(), data, false)
+					FileIOUtils.writeFileFromString(dir.listFiles()?.last(), data, false)
 					return
 				}
 			}
 
-			l_2.c(dir)
+			FileUtils.createOrExistsDir(dir)
 			//创建并写入当前的缓存
-			d0_2.R0(
-				l_2.h(
+			FileIOUtils.writeFileFromString(
+				FileUtils.getFileByPath(
 					createFilePath()
 				),
 				data,
@@ -135,17 +136,17 @@ class SourceInfo {
 									cacheName + "_"
 								)
 							) {
-								l_2.f(file)
+								FileUtils.delete(file)
 							}
 						}
 					}
 				}
 			} else {
-				l_2.c(dir)
+				FileUtils.createOrExistsDir(dir)
 			}
 
 			//创建并写入当前的缓存
-			d0_2.R0(l_2.h(createFilePath()), data, false)
+			FileIOUtils.writeFileFromString(FileUtils.getFileByPath(createFilePath()), data, false)
 		}
 	}
 

@@ -1,11 +1,11 @@
 package org.elvanor.cag.app.serviceProvider
 
 import androidx.room.RoomDatabase
+import com.blankj.utilcode.util.ActivityUtils
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.y0_2
+import com.blankj.utilcode.util.Utils
+import androidx.room.util.query
 import java.util.regex.Pattern
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.arch.vimeoApi.VimeoApi
@@ -23,7 +23,7 @@ class VideoServiceImpl : VideoService {
      * throws.
      */
     override fun clearPlaylists() {
-        val application = d0_2.o()
+        val application = Utils.getApp()
         val dao = VideoDatabases.getInstance(application).playlistDao()
         val db: RoomDatabase = dao.db
         // This blocking call must not run inside a suspending Room transaction.
@@ -69,7 +69,7 @@ class VideoServiceImpl : VideoService {
      * count below decides.
      */
     override fun hasPlaylists(): Boolean {
-        val application = d0_2.o()
+        val application = Utils.getApp()
         val dao = VideoDatabases.getInstance(application).playlistDao()
         val playlists = dao.getAllPlaylists()
         var hasPlaylists = true
@@ -96,7 +96,7 @@ class VideoServiceImpl : VideoService {
             )
             val db: RoomDatabase = dao.db
             db.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(db, query, false, null)
+            val cursor = query(db, query, false, null)
             var count: Int? = null
             try {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -120,9 +120,9 @@ class VideoServiceImpl : VideoService {
 
     override fun isVideoPlayerVisible(): Boolean {
         var playerVisible = false
-        val activities = y0_2.n.b()
+        val activities = ActivityUtils.getActivityList()
         for ((i, activity) in activities.withIndex()) {
-            // Only the first two entries of y0_2.n.b() are checked. A player activity further
+            // Only the first two entries of ActivityUtils.getActivityList() are checked. A player activity further
             // along the list is not found.
             if (i >= 2) {
                 break
