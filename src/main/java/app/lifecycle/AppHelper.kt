@@ -127,6 +127,7 @@ abstract class AppHelper : ServiceLocator {
     companion object {
         // View look-ups of the reader, the recent audio screen, the player and the song menu.
         @JvmStatic fun findPageView(activity: org.elvanor.book.BookReadActivity): PageView = views.ReaderViews.findPageView(activity)
+        fun org.elvanor.book.BookReadActivity.findPageView(): PageView = views.ReaderViews.findPageView(this)
         @JvmStatic fun findBottomMenu(activity: org.elvanor.book.BookReadActivity): org.elvanor.book.view.BottomMenuView =
             views.ReaderViews.findBottomMenu(activity)
         @JvmStatic fun findSlidingTabLayout(activity: Activity): com.flyco.tablayout.SlidingTabLayout =

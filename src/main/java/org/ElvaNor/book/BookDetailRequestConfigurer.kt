@@ -2,7 +2,7 @@ package org.elvanor.book
 
 import api.ApiService
 import app.detail.findSectionName
-import app.lifecycle.AppHelper.findPageView
+import app.lifecycle.AppHelper.Companion.findPageView
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.BookDetailModel
 import org.elvanor.arch.api.util.Request

@@ -1,7 +1,7 @@
 package org.elvanor.book
 
 import app.compat.ColorCompat
-import app.lifecycle.AppHelper.findPageView
+import app.lifecycle.AppHelper.Companion.findPageView
 import app.span.NoteSpan
 import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R

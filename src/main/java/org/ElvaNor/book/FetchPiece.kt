@@ -4,7 +4,7 @@ import android.text.Spanned
 import android.view.ViewStub
 import app.cache.ContentLoader
 import app.lifecycle.AppHelper
-import app.lifecycle.AppHelper.findPageView
+import app.lifecycle.AppHelper.Companion.findPageView
 import app.reader.settings.TipPageSettings
 import app.span.NoteSpan
 import app.toc.TocAnchorMap
