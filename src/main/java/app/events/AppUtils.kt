@@ -870,6 +870,10 @@ abstract class AppUtils {
         fun RecyclerView.ViewHolder.findBookStateView() = itemView.findViewById<BookStateView>(HomeR.id.book_state)
 
         @JvmStatic
+        @JvmName("findBookStateViewOf")
+        fun findBookStateView(holder: RecyclerView.ViewHolder): BookStateView = holder.findBookStateView()
+
+        @JvmStatic
         fun RecyclerView.ViewHolder.findChooseCheckBox() = itemView.findViewById<CheckBox>(AudioR.id.cb_choose_offline)
 
         /**
