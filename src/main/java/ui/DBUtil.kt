@@ -1,6 +1,6 @@
 package ui
 
-import android.widget.ImageView
+import carbon.widget.ImageView
 import android.widget.TextView
 import org.elvanor.audio.R
 import org.elvanor.audio.fragment.MineFragment

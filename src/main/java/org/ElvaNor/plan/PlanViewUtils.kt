@@ -84,7 +84,7 @@ abstract class PlanViewUtils : u {
 
     companion object {
         // View look-ups by id in the row, screen or dialog handed in.
-        @JvmStatic fun findLocaleRadioButton(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.RadioButton =
+        @JvmStatic fun findLocaleRadioButton(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): androidx.appcompat.widget.AppCompatRadioButton =
             holder.itemView.findViewById(org.elvanor.arch.R.id.rb_locale)
         @JvmStatic fun findSongIndexTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView =
             holder.itemView.findViewById(org.elvanor.audio.R.id.tv_song_index)
