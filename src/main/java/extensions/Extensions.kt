@@ -3,7 +3,7 @@ package extensions
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bookcase.getVisibleBookList
+import app.helper.AppViewUtils
 import app.room.cursor.ViewHelpers
 import carbon.custom.LoadingLayout
 import com.belbedor.StickyHeadContainer
@@ -19,7 +19,7 @@ fun NetworkSearchFragment.findBookListRecycler(): RecyclerView? = view?.findView
 fun NetworkSearchFragment.findBookLoadingLayout(): LoadingLayout? = view?.findViewById(org.elvanor.book.R.id.loading_layout)
 
 /** The books on the user's bookcase. */
-fun NetworkSearchFragment.getBookCaseBooks() = getVisibleBookList()
+fun NetworkSearchFragment.getBookCaseBooks() = AppViewUtils.getBookCaseBooks()
 
 fun AudioSearchSermonTranscriptFragment.findFragmentLoadingLayout(): LoadingLayout? =
     view?.findViewById(org.elvanor.audio.R.id.loading_layout)

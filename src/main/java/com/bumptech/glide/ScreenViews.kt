@@ -25,3 +25,9 @@ val GospelQACategoryActivity.loading_layout: LoadingLayout get() = findViewById(
 val GospelQACategoryActivity.rv_list: RecyclerView get() = findViewById(HomeR.id.rv_list)
 val GospelQAListActivity.loading_layout: LoadingLayout get() = findViewById(HomeR.id.loading_layout)
 val GospelQAListActivity.rv_list: RecyclerView get() = findViewById(HomeR.id.rv_list)
+
+/** The toolbar of a screen. */
+object ToolbarHelper {
+    @JvmStatic fun findToolbar(activity: android.app.Activity): androidx.appcompat.widget.Toolbar =
+        activity.findViewById(org.elvanor.arch.R.id.toolbar)
+}
