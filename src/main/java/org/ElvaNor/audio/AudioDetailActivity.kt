@@ -25,6 +25,7 @@ import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
+import extensions.visible
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
