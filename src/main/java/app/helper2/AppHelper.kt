@@ -127,6 +127,9 @@ abstract class AppHelper {
     abstract fun setSelectedIndex(index: Int)
 
     companion object {
+        // The title of a home page block.
+        @JvmStatic fun titleView(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_mode_title)
+
         @JvmStatic
         fun getAvatarImage(activity: UserProfileActivity): ImageView = activity.findViewById(R.id.iv_avatar)
 

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 // Views of the gallery, licence, messages, privacy, settings and help screens.
@@ -31,3 +32,5 @@ fun PrivacyActivity.findCollectCrashSwitch(): SwitchCompat = findViewById(R.id.s
 fun PrivacyActivity.findSyncSwitch(): SwitchCompat = findViewById(R.id.switch_sync)
 fun FcmSettingsActivity.findNotificationSwitch(): SwitchCompat = findViewById(R.id.sc_notification)
 fun AboutUsActivity.getPlayerView(): YouTubePlayerView = playerView
+val UserMessageActivity.loadingLayout: carbon.custom.LoadingLayout get() = findViewById(R.id.loading_layout)
+val RecyclerView.ViewHolder.photoImage: ImageView get() = itemView.findViewById(R.id.iv_photo)

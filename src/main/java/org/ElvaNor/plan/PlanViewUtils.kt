@@ -112,6 +112,8 @@ abstract class PlanViewUtils : u {
             holder.itemView.findViewById(org.elvanor.home.R.id.iv_thumbnail)
         @JvmStatic fun findPublishDateTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView =
             holder.itemView.findViewById(org.elvanor.home.R.id.tv_publish_date)
+        @JvmStatic fun dateView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView? =
+            holder.itemView.findViewById(org.elvanor.home.R.id.tv_publish_date)
         @JvmStatic fun getLoadingLayout(activity: android.app.Activity): carbon.custom.LoadingLayout =
             activity.findViewById(R.id.loading_layout)
         @JvmStatic fun getLoadMoreLayout(activity: android.app.Activity): com.scwang.smartrefresh.layout.SmartRefreshLayout =

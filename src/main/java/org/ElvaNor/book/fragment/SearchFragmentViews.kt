@@ -11,3 +11,5 @@ fun DetailSearchFragment.findSearchView(): SearchView? = view?.findViewById(R.id
 fun ReadSearchFragment.findReadSearchView(): SearchView? = view?.findViewById(R.id.search_view)
 fun ReadSearchFragment.findRecyclerView(): RecyclerView? = view?.findViewById(R.id.rv_list)
 fun ReadSearchFragment.findLoadingLayout(): LoadingLayout? = view?.findViewById(R.id.loading_layout)
+val DetailSearchFragment.viewPager: androidx.viewpager3.widget.ViewPager3? get() = view?.findViewById(R.id.view_pager)
+val DetailSearchFragment.tabLayout: com.flyco.tablayout.SlidingTabLayout? get() = view?.findViewById(R.id.tab_layout)

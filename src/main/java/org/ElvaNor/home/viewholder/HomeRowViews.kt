@@ -15,3 +15,4 @@ fun RecyclerView.ViewHolder.findTitleText(): TextView = itemView.findViewById(R.
 fun RecyclerView.ViewHolder.findSummaryView(): TextView? = itemView.findViewById(R.id.tv_summary)
 fun RecyclerView.ViewHolder.findPublishDateTextView(): TextView = itemView.findViewById(R.id.tv_publish_date)
 fun RecyclerView.ViewHolder.findThumbnailView(): CustomThumbnailView = itemView.findViewById(R.id.iv_thumbnail)
+val NumberTitleVH.modeTitleView: TextView get() = itemView.findViewById(R.id.tv_mode_title)

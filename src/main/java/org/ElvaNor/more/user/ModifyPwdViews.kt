@@ -15,3 +15,4 @@ fun UserModifyPwdActivity.findNewPwdEditText(): EditText = findViewById(R.id.et_
 fun UserModifyPwdActivity.findEnsurePwdLayout(): ExpandTextInputLayout = findViewById(R.id.til_ensure_pwd)
 fun UserModifyPwdActivity.findEnsurePwdEditText(): EditText = findViewById(R.id.et_ensure_pwd)
 fun UserModifyPwdActivity.findLoadButton(): LoadButton = findViewById(R.id.btn_load)
+val UserModifyPwdActivity.toolBar: org.elvanor.arch.customSystemViews.CustomToolbar get() = findViewById(R.id.toolbar)
