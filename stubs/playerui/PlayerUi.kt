@@ -3,7 +3,9 @@ package playerui
 import android.animation.Animator
 import androidx.media3.ui.PlayerControlView
 
-// Parts of the player controls that the shared click listener is handed.
+// Stand-in for internals of Media3's PlayerControlView (its settings and track selection rows and
+// its overflow animation) that the shared click listener casts its target to. No served package
+// exposes them; nothing in this project hands these targets in.
 
 /** A settings row of the player controls, with the controls it belongs to. */
 interface PlayerControlHolder {
