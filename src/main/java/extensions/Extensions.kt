@@ -28,7 +28,7 @@ fun AudioSearchSermonTranscriptFragment.findRecyclerViewInFragment(): RecyclerVi
 fun MineFragment.findRecyclerViewInFragment(): RecyclerView? = ViewHelpers.findRecyclerViewInFragment(this)
 fun MineFragment.findStickyHeadContainer(): StickyHeadContainer? = ViewHelpers.findStickyHeadContainer(this)
 
-fun View.findPublishDateText(): TextView = findViewById(org.elvanor.video.R.id.tv_publish_date)
+fun View.findPublishDateText(): TextView = findViewById(org.elvanor.video.R.id.tv_video_publish_date)
 fun View.findNextPlayText(): TextView = findViewById(org.elvanor.video.R.id.tv_next_play)
 
 fun ScreenViewHolder.findTitleView(): TextView = itemView.findViewById(org.elvanor.plan.R.id.tv_title)

@@ -96,7 +96,7 @@ val CustomPlaylistListActivity.selectAllCheckBox: CheckBox get() = findViewById(
 val CustomPlaylistListActivity.deleteButton: TextView get() = findViewById(VideoR.id.tv_delete)
 fun findVideoLoadingLayout(activity: VideoPlaylistActivity): LoadingLayout = activity.findViewById(VideoR.id.loading_layout)
 val NewsVideoActivity.loading_layout_root: LoadingLayout get() = findViewById(VideoR.id.loading_layout_root)
-fun View.findDescLayout(): RotateButton = findViewById(VideoR.id.btn_rotate)
+fun View.findDescLayout(): RotateButton = findViewById(VideoR.id.rb_btn)
 fun View.findDescTextView(): ExpandTextView = findViewById(VideoR.id.tv_video_description)
 fun findPlaylistNameText(holder: ScreenViewHolder): TextView = holder.itemView.findViewById(VideoR.id.tv_playlist_name)
 

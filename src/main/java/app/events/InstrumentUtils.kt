@@ -80,34 +80,27 @@ import kotlin.text.Regex
 abstract class InstrumentUtils {
 
     companion object {
-        // View look-ups by id in the row, screen or fragment handed in; fragment ones give null
-        // while the fragment has no view.
-        @JvmStatic fun findLabelField(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.EditText =
-            holder.itemView.findViewById(org.elvanor.book.R.id.et_label)
-        @JvmStatic fun findItemRootMenu(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): com.mcxtzhang.swipemenulib.SwipeMenuLayout =
-            holder.itemView.findViewById(org.elvanor.book.R.id.sml_item_root)
-        @JvmStatic fun findThumbnailView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): org.elvanor.arch.customSystemViews.CustomThumbnailView =
-            holder.itemView.findViewById(org.elvanor.home.R.id.iv_thumbnail)
-        @JvmStatic fun findLogoView(activity: android.app.Activity): android.widget.ImageView =
-            activity.findViewById(org.elvanor.more.R.id.iv_logo)
-        @JvmStatic fun getLoadingLayout(page: android.view.View): carbon.custom.LoadingLayout? =
-            page.findViewById(org.elvanor.audio.R.id.loading_layout)
-        @JvmStatic fun findSendButton(fragment: androidx.fragment.app.Fragment): android.widget.TextView? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.btn_send)
-        @JvmStatic fun findTelephoneRadio(fragment: androidx.fragment.app.Fragment): android.widget.RadioButton? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.rb_telephone)
-        @JvmStatic fun findEmailRadio(fragment: androidx.fragment.app.Fragment): android.widget.RadioButton? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.rb_email)
-        @JvmStatic fun findContactTypeGroup(fragment: androidx.fragment.app.Fragment): android.widget.RadioGroup? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.rg_contact_type)
-        @JvmStatic fun findMessageField(fragment: androidx.fragment.app.Fragment): android.widget.EditText? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.et_message)
-        @JvmStatic fun findContactInfoField(fragment: androidx.fragment.app.Fragment): android.widget.EditText? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.et_contact_info)
-        @JvmStatic fun findCountryCodeField(fragment: androidx.fragment.app.Fragment): android.widget.EditText? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.et_country_code)
-        @JvmStatic fun findCountryCodeLayout(fragment: androidx.fragment.app.Fragment): android.view.View? =
-            fragment.view?.findViewById(org.elvanor.more.R.id.ll_country_code)
+        // The look-ups below in the call form their callers use (InstrumentUtils.findX(target)).
+        @JvmStatic @JvmName("findLabelFieldOf") fun findLabelField(holder: RecyclerView.ViewHolder): EditText = holder.findLabelField()!!
+        @JvmStatic @JvmName("findItemRootMenuOf") fun findItemRootMenu(holder: RecyclerView.ViewHolder): SwipeMenuLayout = holder.findItemRootMenu()!!
+        @JvmStatic @JvmName("findThumbnailViewOf") fun findThumbnailView(holder: ScreenViewHolder): CustomThumbnailView =
+            holder.findThumbnailView()!!
+        @JvmStatic @JvmName("findLogoViewOf") fun findLogoView(activity: AboutAppActivity): ImageView = activity.findLogoView()
+        @JvmStatic fun getLoadingLayout(page: View): LoadingLayout? = page.findLoadingLayout()
+        @JvmStatic @JvmName("findSendButtonOf") fun findSendButton(fragment: Fragment): Button? = fragment.findSendButton()
+        @JvmStatic @JvmName("findTelephoneRadioOf") fun findTelephoneRadio(fragment: LeaveMessageFragment): AppCompatRadioButton? =
+            fragment.findTelephoneRadio()
+        @JvmStatic @JvmName("findEmailRadioOf") fun findEmailRadio(fragment: LeaveMessageFragment): AppCompatRadioButton? =
+            fragment.findEmailRadio()
+        @JvmStatic @JvmName("findContactTypeGroupOf") fun findContactTypeGroup(fragment: Fragment): RadioGroup? =
+            fragment.findContactTypeGroup()
+        @JvmStatic @JvmName("findMessageFieldOf") fun findMessageField(fragment: Fragment): EditText? = fragment.findMessageField()
+        @JvmStatic @JvmName("findContactInfoFieldOf") fun findContactInfoField(fragment: Fragment): EditText? =
+            fragment.findContactInfoField()
+        @JvmStatic @JvmName("findCountryCodeFieldOf") fun findCountryCodeField(fragment: Fragment): EditText? =
+            fragment.findCountryCodeField()
+        @JvmStatic @JvmName("findCountryCodeLayoutOf") fun findCountryCodeLayout(fragment: Fragment): LinearLayout? =
+            fragment.findCountryCodeLayout()
 
 
         private const val TAG = "d6.d"

@@ -125,27 +125,27 @@ abstract class AppHelper : ServiceLocator {
     }
 
     companion object {
-        // View look-ups of the reader, the recent audio screen, the player and the song menu.
-        @JvmStatic fun findPageView(activity: org.elvanor.book.BookReadActivity): PageView = views.ReaderViews.findPageView(activity)
-        fun org.elvanor.book.BookReadActivity.findPageView(): PageView = views.ReaderViews.findPageView(this)
-        @JvmStatic fun findBottomMenu(activity: org.elvanor.book.BookReadActivity): org.elvanor.book.view.BottomMenuView =
-            views.ReaderViews.findBottomMenu(activity)
-        @JvmStatic fun findSlidingTabLayout(activity: Activity): com.flyco.tablayout.SlidingTabLayout =
-            activity.findViewById(org.elvanor.audio.R.id.sliding_tab_layout)
-        @JvmStatic fun findViewPager(activity: Activity): androidx.viewpager3.widget.ViewPager3 =
-            activity.findViewById(org.elvanor.audio.R.id.view_pager)
-        @JvmStatic fun findMusicController(activity: Activity): org.elvanor.audio.AudioMusicController? =
-            activity.findViewById(org.elvanor.audio.R.id.audio_music_controller)
-        @JvmStatic fun getViewPager(activity: Activity): androidx.viewpager3.widget.ViewPager3 =
-            activity.findViewById(org.elvanor.audio.R.id.view_pager_audios)
-        @JvmStatic fun findDownloadButton(dialog: android.app.Dialog): android.widget.TextView =
-            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_download)
-        @JvmStatic fun findDeleteButton(dialog: android.app.Dialog): android.widget.TextView =
-            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_delete)
-        @JvmStatic fun findPlayMvButton(dialog: android.app.Dialog): android.widget.TextView =
-            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_play_mv)
-        @JvmStatic fun findShareButton(dialog: android.app.Dialog): android.widget.TextView =
-            dialog.findViewById(org.elvanor.audio.R.id.tv_audio_detail_share)
+        // The look-ups below in the call form their callers use (AppHelper.findX(target)).
+        @JvmStatic @JvmName("findPageViewOf") fun findPageView(activity: org.elvanor.book.BookReadActivity): PageView =
+            activity.findPageView()
+        fun org.elvanor.book.BookReadActivity.findPageView(): PageView = (this as Activity).findPageView()!!
+        @JvmStatic @JvmName("findBottomMenuOf") fun findBottomMenu(activity: org.elvanor.book.BookReadActivity): BottomMenuView =
+            activity.findBottomMenu()!!
+        @JvmStatic @JvmName("findSlidingTabLayoutOf") fun findSlidingTabLayout(activity: AudioRecentActivity): SlidingTabLayout =
+            activity.findSlidingTabLayout()!!
+        @JvmStatic @JvmName("findViewPagerOf") fun findViewPager(activity: AudioBaseMainActivity): ViewPager3 =
+            activity.findViewPager()!!
+        @JvmStatic fun getViewPager(activity: AudioBaseMainActivity): ViewPager3 = activity.findViewPager()!!
+        @JvmStatic @JvmName("findMusicControllerOf") fun findMusicController(activity: AudioBaseMainActivity): AudioMusicController? =
+            activity.findMusicController()
+        @JvmStatic @JvmName("findDownloadButtonOf") fun findDownloadButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findDownloadButton()!!
+        @JvmStatic @JvmName("findDeleteButtonOf") fun findDeleteButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findDeleteButton()!!
+        @JvmStatic @JvmName("findPlayMvButtonOf") fun findPlayMvButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findPlayMvButton()!!
+        @JvmStatic @JvmName("findShareButtonOf") fun findShareButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findShareButton()!!
 
 
         @JvmStatic

@@ -83,41 +83,25 @@ abstract class PlanViewUtils : u {
 
 
     companion object {
-        // View look-ups by id in the row, screen or dialog handed in.
-        @JvmStatic fun findLocaleRadioButton(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): androidx.appcompat.widget.AppCompatRadioButton =
-            holder.itemView.findViewById(org.elvanor.arch.R.id.rb_locale)
-        @JvmStatic fun findSongIndexTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.tv_song_index)
-        @JvmStatic fun findSongTitleTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.tv_song_title)
-        @JvmStatic fun findSongTypeTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.tv_song_type)
-        @JvmStatic fun findLyricsTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.tv_lrc)
-        @JvmStatic fun findDownloadStatusIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.ImageView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.iv_download_status)
-        @JvmStatic fun findMvIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.ImageView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.mv_icon)
-        @JvmStatic fun findThreeDotIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.ImageView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.iv_three_dot)
-        @JvmStatic fun findPrepareProgressBar(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.ProgressBar =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.pb_prepare)
-        @JvmStatic fun findEqualizerView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): org.elvanor.audio.View.EqualizerView =
-            holder.itemView.findViewById(org.elvanor.audio.R.id.view_equalizer)
-        @JvmStatic fun findAudioMusicController(activity: android.app.Activity): org.elvanor.audio.AudioMusicController =
-            activity.findViewById(org.elvanor.audio.R.id.audio_music_controller)
-        @JvmStatic fun findPlaylistRecyclerView(dialog: android.app.Dialog): androidx.recyclerview.widget.RecyclerView =
-            dialog.findViewById(org.elvanor.audio.R.id.rv_playlist)
-        @JvmStatic fun findThumbnailView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): org.elvanor.arch.customSystemViews.CustomThumbnailView =
-            holder.itemView.findViewById(org.elvanor.home.R.id.iv_thumbnail)
-        @JvmStatic fun findPublishDateTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView =
-            holder.itemView.findViewById(org.elvanor.home.R.id.tv_publish_date)
-        @JvmStatic fun dateView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): android.widget.TextView? =
-            holder.itemView.findViewById(org.elvanor.home.R.id.tv_publish_date)
-        @JvmStatic fun getLoadingLayout(activity: android.app.Activity): carbon.custom.LoadingLayout =
-            activity.findViewById(R.id.loading_layout)
-        @JvmStatic fun getLoadMoreLayout(activity: android.app.Activity): com.scwang.smartrefresh.layout.SmartRefreshLayout =
-            activity.findViewById(R.id.smart_refresh_layout)
+        // The look-ups below (file level) in the call form their callers use.
+        @JvmStatic fun findLocaleRadioButton(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): AppCompatRadioButton = holder.findLocaleRadioButton()
+        @JvmStatic fun findSongIndexTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongIndexText()
+        @JvmStatic fun findSongTitleTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongTitleText()
+        @JvmStatic fun findSongTypeTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongTypeText()
+        @JvmStatic fun findLyricsTextView(holder: ScreenViewHolder): TextView = holder.findLrcText()
+        @JvmStatic fun findDownloadStatusIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findDownloadStatusImage()
+        @JvmStatic fun findMvIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findMvImage()
+        @JvmStatic fun findThreeDotIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findThreeDotImage()
+        @JvmStatic fun findPrepareProgressBar(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ProgressBar = holder.findPrepareProgressBar()
+        @JvmStatic fun findEqualizerView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): EqualizerView = holder.findEqualizerView()
+        @JvmStatic fun findAudioMusicController(activity: AudioDetailActivity): AudioMusicController =
+            activity.findAudioMusicController()
+        @JvmStatic fun findPlaylistRecyclerView(dialog: Dialog): RecyclerView = dialog.findPlaylistRecyclerView()
+        @JvmStatic fun findThumbnailView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): CustomThumbnailView = holder.findThumbnailView()
+        @JvmStatic fun findPublishDateTextView(holder: ScreenViewHolder): TextView = holder.findPublishDateText()
+        @JvmStatic fun dateView(holder: ScreenViewHolder?): TextView? = holder?.findPublishDateText()
+        @JvmStatic fun getLoadingLayout(activity: Activity): LoadingLayout = activity.findLoadingLayout()
+        @JvmStatic fun getLoadMoreLayout(activity: Activity): SmartRefreshLayout = activity.findSmartRefreshLayout()
 
         /**
          * Rounds each cost up into [checksum], marks the entries equal to the minimum in [lun]

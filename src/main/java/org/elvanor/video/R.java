@@ -167,7 +167,6 @@ public final class R {
             vp_description = 2131428791;
             vs_toolbar = 2131428795;
         }
-        public static int btn_rotate = 0x7f0b00ad;
     }
 
     /**
