@@ -1,10 +1,10 @@
 package choiceviews
 
-import android.widget.ImageView
+import app.billing.AppUtils
+import carbon.widget.ImageView
 import org.elvanor.audio.AudioMultipleChoiceActivity
-import org.elvanor.audio.R
 
-// The action icons of the multiple-choice audio screen.
-fun AudioMultipleChoiceActivity.getAddImageView(): ImageView = findViewById(R.id.iv_add)
-fun AudioMultipleChoiceActivity.getDownloadImageView(): ImageView = findViewById(R.id.iv_download)
-fun AudioMultipleChoiceActivity.getAudioDeleteImageView(): ImageView = findViewById(R.id.iv_delete)
+// The action icons of the multiple-choice audio screen, through the look-ups AppUtils holds for them.
+fun AudioMultipleChoiceActivity.getAddImageView(): ImageView = AppUtils.getAudioAddView(this)!!
+fun AudioMultipleChoiceActivity.getDownloadImageView(): ImageView = AppUtils.getAudioDownloadView(this)!!
+fun AudioMultipleChoiceActivity.getAudioDeleteImageView(): ImageView = AppUtils.getAudioDeleteView(this)!!

@@ -1,10 +1,10 @@
 package views
 
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
-import org.elvanor.audio.R
+import org.elvanor.audio.Adapter.TaskItemAdapter
 
 /** Views of a download task row. */
 object AppUtils {
-    @JvmStatic fun getStartButton(holder: RecyclerView.ViewHolder): ImageView = holder.itemView.findViewById(R.id.start_btn)
+    @JvmStatic fun getStartButton(holder: TaskItemAdapter.DownloadViewHolder): ImageView =
+        app.billing.AppUtils.getStartButton(holder)!!
 }

@@ -3,6 +3,7 @@ package views
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.viewpager3.widget.ViewPager3
+import app.billing.AppUtils
 import carbon.custom.LoadingLayout
 import com.flyco.tablayout.SlidingTabLayout
 import org.elvanor.book.fragment.NoteFragment
@@ -15,12 +16,8 @@ object FragmentViews {
     @JvmStatic fun findLabelImage(fragment: NoteFragment): ImageView? =
         fragment.view?.findViewById(org.elvanor.book.R.id.iv_label)
 
-    @JvmStatic fun getFragmentLoadingLayout(fragment: VideoFragment): LoadingLayout? =
-        fragment.view?.findViewById(org.elvanor.video.R.id.loading_layout)
-    @JvmStatic fun getTabContainer(fragment: VideoFragment): RelativeLayout? =
-        fragment.view?.findViewById(org.elvanor.video.R.id.rl_container)
-    @JvmStatic fun getTabLayout(fragment: VideoFragment): SlidingTabLayout? =
-        fragment.view?.findViewById(org.elvanor.video.R.id.tab_layout)
-    @JvmStatic fun getViewPager(fragment: VideoFragment): ViewPager3? =
-        fragment.view?.findViewById(org.elvanor.video.R.id.view_pager)
+    @JvmStatic fun getFragmentLoadingLayout(fragment: VideoFragment): LoadingLayout? = AppUtils.getFragmentLoadingLayout(fragment)
+    @JvmStatic fun getTabContainer(fragment: VideoFragment): RelativeLayout? = AppUtils.getTabContainer(fragment)
+    @JvmStatic fun getTabLayout(fragment: VideoFragment): SlidingTabLayout? = AppUtils.getTabLayout(fragment)
+    @JvmStatic fun getViewPager(fragment: VideoFragment): ViewPager3? = AppUtils.getViewPager(fragment)
 }

@@ -45,6 +45,8 @@ import org.elvanor.video.VideoPlaylistActivity
 import org.elvanor.video.player.NewsVideoActivity
 import org.lorsavan.livechat.HomeChatContainer
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
+import app.billing.AppUtils as BillingViews
+import app.helper2.AppHelper as HelperViews
 import carbon.widget.ImageView as CarbonImageView
 import org.elvanor.home.R as HomeR
 import org.elvanor.more.R as MoreR
@@ -67,9 +69,9 @@ fun HomePageFragment.findFragmentRecyclerView(): RecyclerView? = view?.findViewB
 fun LifeWitnessListActivity.findLoadingLayout(): LoadingLayout = findViewById(HomeR.id.loading_layout)
 fun LifeWitnessListActivity.findRecyclerView(): RecyclerView = findViewById(HomeR.id.rv_list)
 fun LifeWitnessListActivity.findRefreshLayout(): SmartRefreshLayout = findViewById(HomeR.id.refresh_layout)
-fun ThumbnailVH.getMainListView(): MyRecyclerView = itemView.findViewById(HomeR.id.rv_list)
-fun ThumbnailVH.getModeTitleView(): TextView = itemView.findViewById(HomeR.id.tv_mode_title)
-fun ThumbnailVH.getReadMoreView(): TextView = itemView.findViewById(HomeR.id.tv_read_more)
+fun ThumbnailVH.getMainListView(): MyRecyclerView = HelperViews.getMainListView(this)
+fun ThumbnailVH.getModeTitleView(): TextView = HelperViews.getModeTitleView(this)
+fun ThumbnailVH.getReadMoreView(): TextView = HelperViews.getReadMoreView(this)
 
 // story list
 val StoryListActivity.app_bar: AppBarLayout? get() = findViewById(HomeR.id.app_bar)
@@ -120,10 +122,10 @@ fun FcmSettingsActivity.findNewsSwitch(): SwitchCompat = findViewById(MoreR.id.s
 fun FcmSettingsActivity.findNotificationSwitch(): SwitchCompat = findViewById(MoreR.id.sc_notification)
 fun FcmSettingsActivity.findPlanSwitch(): SwitchCompat = findViewById(MoreR.id.sc_plan)
 fun FcmSettingsActivity.findSermonSwitch(): SwitchCompat = findViewById(MoreR.id.sc_sermon)
-fun UserMessageActivity.getChooseAllCheckBox(): CheckBox = findViewById(MoreR.id.cb_chooseAll)
-fun UserMessageActivity.getDeleteImageView(): ImageView = findViewById(MoreR.id.iv_delete)
-fun UserMessageActivity.getMultiSelectImageView(): ImageView = findViewById(MoreR.id.iv_multi_select)
-fun UserMessageActivity.getLoadingLayout(): LoadingLayout = findViewById(MoreR.id.loading_layout)
+fun UserMessageActivity.getChooseAllCheckBox(): CheckBox = BillingViews.getChooseAllCheckBox(this)!!
+fun UserMessageActivity.getDeleteImageView(): ImageView = BillingViews.getDeleteImageView(this)!!
+fun UserMessageActivity.getMultiSelectImageView(): ImageView = BillingViews.getMultiSelectImageView(this)!!
+fun UserMessageActivity.getLoadingLayout(): LoadingLayout = BillingViews.getLoadingLayout(this)!!
 val GalleryListActivity.rv_list: RecyclerView get() = findViewById(MoreR.id.rv_list)
 fun GospelHotlineFragment.findFragmentLoadingLayout(): LoadingLayout? = view?.findViewById(MoreR.id.loading_layout)
 fun GospelHotlineFragment.findRecyclerView(): RecyclerView? = view?.findViewById(MoreR.id.rv_list)
@@ -136,18 +138,18 @@ val LeaveMessageFragment.rgContact: RadioGroup? get() = view?.findViewById(MoreR
 fun findMessageField(fragment: LeaveMessageFragment): EditText? = fragment.etMessage
 
 // more: user profile and e-mail login
-fun getToolbar(activity: UserProfileActivity): Toolbar = activity.findViewById(MoreR.id.toolbar)
-fun getAvatarImage(activity: UserProfileActivity): CarbonImageView = activity.findViewById(MoreR.id.iv_avatar)
-fun getSaveView(activity: UserProfileActivity): TextView = activity.findViewById(MoreR.id.tv_save)
-fun getEmailField(activity: UserProfileActivity): EditText = activity.findViewById(MoreR.id.et_email)
-fun getFirstNameField(activity: UserProfileActivity): EditText = activity.findViewById(MoreR.id.et_first_name)
-fun getLastNameField(activity: UserProfileActivity): EditText = activity.findViewById(MoreR.id.et_last_name)
-fun getCountryField(activity: UserProfileActivity): EditText = activity.findViewById(MoreR.id.et_country)
-fun getSignatureField(activity: UserProfileActivity): EditText = activity.findViewById(MoreR.id.et_signature)
-fun getUserUrlField(activity: UserProfileActivity): EditText = activity.findViewById(MoreR.id.et_user_url)
-fun EmailLoginActivity.getEmailEditText(): EditText = findViewById(MoreR.id.et_email)
-fun EmailLoginActivity.getEmailInputLayout(): ExpandTextInputLayout = findViewById(MoreR.id.til_email)
-fun EmailLoginActivity.getPasswordEditText(): EditText = findViewById(MoreR.id.et_password)
-fun EmailLoginActivity.getPasswordInputLayout(): TextInputLayout = findViewById(MoreR.id.til_password)
-fun EmailLoginActivity.getFindPasswordView(): TextView = findViewById(MoreR.id.tv_find_pwd)
-fun EmailLoginActivity.getLoadButton(): LoadButton = findViewById(MoreR.id.btn_load)
+fun getToolbar(activity: UserProfileActivity): Toolbar = HelperViews.getToolbar(activity)
+fun getAvatarImage(activity: UserProfileActivity): CarbonImageView = HelperViews.getAvatarImage(activity)
+fun getSaveView(activity: UserProfileActivity): TextView = HelperViews.getSaveView(activity)
+fun getEmailField(activity: UserProfileActivity): EditText = HelperViews.getEmailField(activity)
+fun getFirstNameField(activity: UserProfileActivity): EditText = HelperViews.getFirstNameField(activity)
+fun getLastNameField(activity: UserProfileActivity): EditText = HelperViews.getLastNameField(activity)
+fun getCountryField(activity: UserProfileActivity): EditText = HelperViews.getCountryField(activity)
+fun getSignatureField(activity: UserProfileActivity): EditText = HelperViews.getSignatureField(activity)
+fun getUserUrlField(activity: UserProfileActivity): EditText = HelperViews.getUserUrlField(activity)
+fun EmailLoginActivity.getEmailEditText(): EditText = BillingViews.getEmailEditText(this)!!
+fun EmailLoginActivity.getEmailInputLayout(): ExpandTextInputLayout = BillingViews.getEmailInputLayout(this)!!
+fun EmailLoginActivity.getPasswordEditText(): EditText = BillingViews.getPasswordEditText(this)!!
+fun EmailLoginActivity.getPasswordInputLayout(): TextInputLayout = BillingViews.getPasswordInputLayout(this)!!
+fun EmailLoginActivity.getFindPasswordView(): TextView = BillingViews.getFindPasswordText(this)!!
+fun EmailLoginActivity.getLoadButton(): LoadButton = BillingViews.getLoadButton(this)!!

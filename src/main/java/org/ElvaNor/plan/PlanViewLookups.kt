@@ -26,4 +26,4 @@ val ReminderFragment.iv_back: ImageView? get() = view?.findViewById(R.id.iv_back
 val ReminderFragment.iv_add: ImageView? get() = view?.findViewById(R.id.iv_add)
 val ReminderFragment.toolbar_divider: View? get() = view?.findViewById(R.id.toolbar_divider)
 val ReminderFragment.status_view: View? get() = view?.findViewById(R.id.status_view)
-val PlanMyPlanFragment.plansInProgressRecyclerView: RecyclerView? get() = view?.findViewById(R.id.rv_plans_in_progress)
+val PlanMyPlanFragment.plansInProgressRecyclerView: RecyclerView? get() = app.billing.AppUtils.getPlansInProgressView(this)

@@ -6,13 +6,15 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import app.helper2.AppHelper
 import carbon.widget.Button
+import org.elvanor.more.FeedbackActivity
 import org.elvanor.more.R
 
 // Views of activity_feedback, looked up by id in the activity that shows it.
-val Activity.btn_send: Button get() = findViewById(R.id.btn_send)
-val Activity.et_message: EditText get() = findViewById(R.id.et_message)
-val Activity.rg_feedback_type: RadioGroup get() = findViewById(R.id.rg_feedback_type)
+val Activity.btn_send: Button get() = AppHelper.getSendButton(this)
+val Activity.et_message: EditText get() = AppHelper.getMessageField(this)
+val FeedbackActivity.rg_feedback_type: RadioGroup get() = AppHelper.getFeedbackTypeGroup(this)
 val Activity.rootView: View get() = findViewById(R.id.rootView)
 val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar)
 val Activity.tv_agree_privacy: TextView get() = findViewById(R.id.tv_agree_privacy)
