@@ -14,7 +14,7 @@ import org.elvanor.cag.app.MainActivity
 import org.elvanor.more.FcmSettingsActivity
 import org.elvanor.more.db.UserRepository
 import org.elvanor.video.CustomPlaylistListActivity
-import org.elvanor.video.db.VideoDatabases
+import org.elvanor.video.db.VideoDb
 import views.findEditText
 
 /**
@@ -105,7 +105,7 @@ class DialogActionListener(val target: Any?, val action: Int) : DialogInterface.
                     if (activity.playlist!!.status == 0) {
                         activity.playlist!!.status = 1
                     }
-                    VideoDatabases.get(activity).customPlaylistDao().update(activity.playlist!!)
+                    VideoDb.getInstance(activity).playlistDao().update(activity.playlist!!)
                     activity.selectAdapter!!.clearSelection()
                 }
                 // Select mode ends even when no selection adapter exists.

@@ -32,7 +32,7 @@ import org.elvanor.arch.youtubeApi.YouTubeApi
 import org.elvanor.audio.Adapter.EditTextConfirmListener
 import org.elvanor.audio.SongHelper.DialogFocusOnShowListener
 import org.elvanor.book.view.DispatchRunnable
-import org.elvanor.video.db.CustomPlaylistHelper
+import org.elvanor.video.db.changeLiveAllCustomPlaylist
 import org.elvanor.video.db.VideoDb
 
 class CustomPlaylistHomeActivity : BaseActivity() {
@@ -49,9 +49,9 @@ class CustomPlaylistHomeActivity : BaseActivity() {
     }
 
     override fun initData() {
-        VideoDb.instance(this).playlistDao()
+        VideoDb.getInstance(this).playlistDao()
             .getPlaylists(AppUtils.getApiLang()).observe(this) { playlists ->
-                val data = CustomPlaylistHelper.ensureWatchLaterFirst(playlists)
+                val data = changeLiveAllCustomPlaylist(playlists)
                 // The adapter is built only on the first emission. Later emissions go through
                 // submitList, so DiffUtil updates only the changed rows and keeps the scroll
                 // position.

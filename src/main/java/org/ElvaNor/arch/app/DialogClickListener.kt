@@ -26,7 +26,7 @@ import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.video.CustomPlaylistHomeActivity
-import org.elvanor.video.db.VideoDatabases
+import org.elvanor.video.db.VideoDb
 import permission.PermissionPageCallback
 
 /**
@@ -127,7 +127,7 @@ class DialogClickListener(
                     val playlist = other as CustomPlaylist?
                     if (playlist == null) {
                         //创建自定义播放列表
-                        val dao = VideoDatabases.getInstance(activity).playlistDao()
+                        val dao = VideoDb.getInstance(activity).playlistDao()
                         val userId = com.bumptech.glide.e.k()
                         val lang = AppUtils.getApiLang()
                         val customPlaylist =
@@ -139,7 +139,7 @@ class DialogClickListener(
                             playlist.status = 1
                         }
                         playlist.playlistName = playlistName
-                        val dao = VideoDatabases.getInstance(activity).playlistDao()
+                        val dao = VideoDb.getInstance(activity).playlistDao()
                         dao.h(playlist)
                         (callback as ((String) -> Unit)?)?.invoke(playlistName)
 

@@ -68,7 +68,7 @@ import org.elvanor.home.viewholder.ThumbnailVH
 import org.elvanor.home.viewholder.VideoCategoryVH
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.router.model.Video
-import org.elvanor.video.db.VideoDbProvider
+import org.elvanor.video.db.VideoDb
 import org.elvanor.video.helper.AddToPlaylistHelper
 import playback.VideoServiceExt
 import player.PlayerHelper
@@ -611,7 +611,7 @@ class ActionClickListener(
                 playlist.videoIds = videoIds.trim { it == '|' }
                 val application = d0_2.o()
                 // The row is written before MoreService is notified that the playlist changed.
-                VideoDbProvider.get(application).playlistDao().update(playlist)
+                VideoDb.getInstance(application).playlistDao().update(playlist)
                 holder.dialog?.dismiss()
                 v0_2.b(R.string.video_add_success)
                 val moreService = ServiceLocator.get(MoreService::class.java) as MoreService?

@@ -33,7 +33,7 @@ import org.elvanor.book.BookHelper
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.more.GalleryActivity
 import org.elvanor.more.GalleryPermissionCallback
-import org.elvanor.video.db.VideoDatabases
+import org.elvanor.video.db.VideoDb
 import org.elvanor.video.helper.AddToSheetHolder
 
 /**
@@ -226,7 +226,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val id2 = this.arg2 as String
                     // mediaId!! throws without a user id, but only for a non-blank name.
                     val playlist = CustomPlaylist(id, editSheetName, mediaId!!, id2, 3)
-                    val playlistDao = VideoDatabases.getInstance(holder.activity).playlistDao()
+                    val playlistDao = VideoDb.getInstance(holder.activity).playlistDao()
                     playlistDao.insert(playlist)
                     v0_2.b(R.string.video_add_success)
                     val moreService = TaskHolder.getService(MoreService::class.java) as MoreService?

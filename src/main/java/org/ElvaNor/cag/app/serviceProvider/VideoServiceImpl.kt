@@ -10,7 +10,7 @@ import java.util.regex.Pattern
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.arch.vimeoApi.VimeoApi
 import org.elvanor.arch.youtubeApi.YouTubeApi
-import org.elvanor.video.db.VideoDatabases
+import org.elvanor.video.db.VideoDb
 import org.elvanor.video.player.BaseVideoPlayerActivity
 import services.VideoService
 import support.NewsVideoLauncher
@@ -24,7 +24,7 @@ class VideoServiceImpl : VideoService {
      */
     override fun clearPlaylists() {
         val application = d0_2.o()
-        val dao = VideoDatabases.getInstance(application).playlistDao()
+        val dao = VideoDb.getInstance(application).playlistDao()
         val db: RoomDatabase = dao.db
         // This blocking call must not run inside a suspending Room transaction.
         db.assertNotSuspendingTransaction()
@@ -70,7 +70,7 @@ class VideoServiceImpl : VideoService {
      */
     override fun hasPlaylists(): Boolean {
         val application = d0_2.o()
-        val dao = VideoDatabases.getInstance(application).playlistDao()
+        val dao = VideoDb.getInstance(application).playlistDao()
         val playlists = dao.getAllPlaylists()
         var hasPlaylists = true
         var found = false
