@@ -4,7 +4,7 @@ import android.view.View
 
 import com.google.android.gms.measurement.internal.a_2
 import org.elvanor.arch.R
-import org.elvanor.arch.util.UiUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.view.BookCaseAdapter
 import org.elvanor.book.view.BookMenuDialog
 
@@ -19,9 +19,9 @@ internal class BookCaseClickListener(private val fragment: BookCaseFragment, pri
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                // Depending on UiUtils.useThreeDotPopup, the menu is shown either as a popup
+                // Depending on AppUtils.useThreeDotPopup, the menu is shown either as a popup
                 // anchored to ivBookMenu or as a BookMenuDialog.
-                if (UiUtils.useThreeDotPopup()) {
+                if (AppUtils.useThreeDotPopup()) {
                     val context = fragment.requireContext()
                     // The first entry's label offers the mode not currently active, so it flips
                     // with BookCaseAdapter.isGridMode.

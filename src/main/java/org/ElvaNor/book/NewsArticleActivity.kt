@@ -22,7 +22,7 @@ import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.api.model.NewsReadData
-import org.elvanor.arch.util.UiUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.PlanViewUtils
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -76,7 +76,7 @@ class NewsArticleActivity : HtmlArticleActivity() {
                     d_2.M(this).text = model.title
                     d0_2.w0(d_2.M(this))
                     d0_2.w0(d_2.D(this))
-                    if (UiUtils.isLargeScreen()) {
+                    if (AppUtils.isLargeScreen()) {
                         // Large screens lay the recommendations out in two columns. Otherwise the
                         // existing layout manager is kept.
                         d_2.D(this).layoutManager = GridLayoutManager(2)
@@ -109,7 +109,7 @@ class NewsArticleActivity : HtmlArticleActivity() {
                                     ), imgRate, rounded = true
                                 )
                                 PlanViewUtils.findPublishDateTextView(holder).text =
-                                    UiUtils.formatDate(
+                                    AppUtils.formatDate(
                                         bean.date
                                     )
                                 // Thumbnail rows colour both the title and the date. Numbered rows

@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.UseHelpDetailModel
-import org.elvanor.arch.util.UiUtils
+import org.elvanor.arch.util.AppUtils
 
 @ActivityMarker
 @PageMarker
@@ -72,7 +72,7 @@ class UseHelpArticleActivity : HtmlArticleActivity() {
                 }
                 // on large screens the image takes 60% of the shorter screen side and is centred
                 var xpadding = 0
-                if (UiUtils.isLargeScreen()) {
+                if (AppUtils.isLargeScreen()) {
                     width = (width * 0.6f).toInt()
                     // Example: shorter side 1200 gives width 720. With textWidth 1000, xpadding is
                     // (1000 - 720) / 2 = 140.

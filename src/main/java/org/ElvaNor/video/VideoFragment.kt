@@ -100,7 +100,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
                 AppUtils.isAutoSyncEnabled() && AppUtils.isUserLoggedIn()
             ) {
                 VideoSync.syncEnabled = true
-                VideoSync.requestSync(true, null, null)
+                VideoSync.requestSyncVideo(true, null, null)
             }
         } else {
             // Becoming visible again only syncs if VideoSync considers it needed.

@@ -15,6 +15,8 @@ import org.elvanor.arch.api.model.UploadBookDelete
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.util.AppUtils
 
+object SyncManager {
+
 var syncCounter: Int = 0
 
 /**
@@ -306,4 +308,5 @@ fun clearBookData(existData: Boolean, onEnd: (() -> Unit)?) {
         BookDatabase.instance.recentReadDao.resetNoteLabels();
         onEnd?.invoke();
     }
+}
 }

@@ -10,6 +10,8 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.video.db.VideoDb
 import java.util.regex.Pattern
 
+object VideoSync {
+
 @JvmField
 var syncEnabled: Boolean = true
 
@@ -88,4 +90,5 @@ fun syncIfNeeded(ignoreDelay: Boolean) {
         // The time is stamped after the request is started, not when it finishes.
         lastSyncTime = System.currentTimeMillis()
     }
+}
 }

@@ -29,19 +29,37 @@ abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
     private var owner: LifecycleOwner? = null
     lateinit var loader: suspend () -> K
 
-    var onStart: (() -> T)? = null
+    var onStart: (() -> Unit)? = null
 
-    var onFinish: (() -> T)? = null
+    var onFinish: ((T) -> Unit)? = null
 
-    var onError: ((Int, String?) -> T)? = null
+    var onError: ((Int, String) -> Unit)? = null
+
+    fun onStart(block: () -> Unit) {
+        onStart = block
+    }
+
+    fun loader(block: suspend () -> K) {
+        loader = block
+    }
+
+    fun request(block: suspend () -> K) {
+        loader = block
+    }
+
+    fun onFinish(block: (T) -> Unit) {
+        onFinish = block
+    }
+
+    fun onError(block: (Int, String) -> Unit) {
+        onError = block
+    }
 
     /**
      * 生命周期
      */
-    fun setOwner(owner: (() -> T)?) {
-        // The supplied value must be a LifecycleOwner or null; anything else throws
-        // ClassCastException.
-        this.owner = owner?.invoke() as LifecycleOwner?
+    fun owner(owner: () -> LifecycleOwner?) {
+        this.owner = owner.invoke()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -57,7 +75,7 @@ abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
     /**
      * 请求
      */
-    abstract suspend fun loadData(value: K?): T?
+    abstract suspend fun loadData(response: Any?)
 
     fun request(): Job {
         when (owner) {

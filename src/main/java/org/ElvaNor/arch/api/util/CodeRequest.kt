@@ -15,7 +15,7 @@ class CodeRequest<T, K> : BaseRequestProvider<T, K>() {
                     onError?.invoke(-1, response.message())
                     return
                 }
-                onFinish?.invoke((data as BaseModel<*>).result as? K)
+                onFinish?.invoke((data as BaseModel<*>).result as T)
             } else {
                 // Non-200 responses pass their HTTP code straight to onError.
                 onError?.invoke(response.code(), response.message())

@@ -10,7 +10,7 @@ class Request<T, K> : BaseRequestProvider<T, K>() {
 			if (response.result == null && response.status != 1) {
 				onError?.invoke(-1, "empty data is error!")
 			} else {
-				onFinish?.invoke(response.result as? K)
+				onFinish?.invoke(response.result as T)
 			}
 		} else {
 			onError?.invoke(-1, "empty data is error!")

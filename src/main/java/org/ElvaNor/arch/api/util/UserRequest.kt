@@ -9,10 +9,10 @@ class UserRequest<T, K> : BaseRequestProvider<T, K>() {
 			response.status
 			if (response.status == 1) {
 				if (response.result != null) {
-					onFinish?.invoke(response.result as? K)
+					onFinish?.invoke(response.result as T)
 				} else {
 					// Status 1 without a result still finishes, with an empty string cast to K.
-					onFinish?.invoke("" as K?)
+					onFinish?.invoke("" as T)
 				}
 			} else {
 				// The server status itself becomes the error code.
