@@ -29,7 +29,7 @@ import com.facebook.internal.w_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
-import config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import crashshield.CrashShield
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl

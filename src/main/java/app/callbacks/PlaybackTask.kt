@@ -3,7 +3,7 @@ package app.callbacks
 import com.blankj.utilcode.util.SPUtils
 import com.service.MusicService
 import com.service.playback.CachingAudioPlayer
-import data.ApiClient
+import api.ApiClient
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
 import settings.PlaybackSettings
@@ -24,7 +24,7 @@ class PlaybackTask(  private val service : MusicService ,  val mode:Int) :Runnab
                     // Restore the saved queue and playback state for the current language
                     val lan = AppUtils.getLanguage()
 
-                    val dataSource = ApiClient.audioDataSource()
+                    val dataSource = ApiClient.getAudioDataSource()()
                     val tracks: List<Track> =
                         dataSource.trackDao?.getPlaylistByKey(dataSource.lan) ?: ArrayList()
 

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import app.activity.NotificationBuilder
 import com.service.MusicService
-import e2.ApiClient
+import api.ApiClient
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioSync
@@ -103,7 +103,7 @@ class MusicNotificationManager: BaseNotificationProvider() {
         // Pixel size taken from a dimension resource, so it scales with screen density.
         val imageSize = service.resources.getDimensionPixelSize(org.elvanor.arch.R.dimen.notification_big_image_size)
         val url : String =
-            ApiClient.instance().getImageUrl(
+            ApiClient.getInstance().getAlbumImageUrl(
                 track.type.toString(),
                 track.albumId.toString(),
                 track.lan.toString()

@@ -39,7 +39,7 @@ import app.callbacks.MusicBinder
 import app.callbacks.PlaybackHandler
 import app.callbacks.ServiceTask
 import app.callbacks.StoreObserver
-import app.config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import app.music.PlayStateSink
 import app.notification.BaseNotificationProvider
 import app.notification.MusicNotificationManager

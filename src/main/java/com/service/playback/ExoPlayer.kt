@@ -17,7 +17,7 @@ import cachefile.Md5FileNameGenerator
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.n_2
 import com.danikula.videocache.ProxyCacheException
-import config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import engine.PlaybackEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
 import playqueue.PlayQueueManager
-import songs.SongDownloadHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
 import storage.StorageHelper
 import videocache.CacheListener
 import videocache.HttpProxyCacheServer

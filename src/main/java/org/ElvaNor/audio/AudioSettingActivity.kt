@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.v0_2
 import com.bumptech.glide.d_2
-import config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import dialog.DialogShowListener
 import dialog.LoadingDialog
 import events.SettingChangedEvent

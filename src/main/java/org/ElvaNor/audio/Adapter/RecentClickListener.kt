@@ -1,7 +1,7 @@
 package org.elvanor.audio.Adapter
 
 import android.view.View
-import config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.ActivityTitleMap
 import org.elvanor.arch.util.AppUtils

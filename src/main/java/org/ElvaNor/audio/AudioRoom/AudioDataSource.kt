@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import com.blankj.utilcode.util.b0_2
 import com.blankj.utilcode.util.l_2
 
-import config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 
 import event.AudioAlbumEvent
 import event.AudioDataEvent

@@ -5,8 +5,8 @@ import event.ThemeEvent
 import org.elvanor.arch.api.model.AudioThemeModel
 import org.elvanor.arch.util.FileCache
 import org.elvanor.audio.R
-import helper.SongDownloadHelper
-import config.AudioDataConfig
+import org.elvanor.audio.SongHelper.SongDownloadHelper
+import org.elvanor.audio.config.AudioDataConfig
 import bus.EventDispatcher
 
 // region 主题回调处理

@@ -5,7 +5,7 @@ import oh.LoadingEvent
 import oh.RefreshEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
-import qh.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import wi.LayoutMeasurer
 
 /*

@@ -9,7 +9,7 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.TrackUpdate
 import org.elvanor.audio.DownloadManager.TaskManager
 
-import q5.SongDownloadHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
 
 import bc.MediaFileManager
 

@@ -17,9 +17,9 @@ import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
 import ph.StorageHelper
-import q5.SongDownloadHelper
+import org.elvanor.audio.SongHelper.SongDownloadHelper
 import qb.PlayQueueManager
-import qh.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import tc.f_2
 import va.e_2
 import wi.b_2

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 
-import config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 
 import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch

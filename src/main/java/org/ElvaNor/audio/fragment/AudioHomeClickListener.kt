@@ -3,7 +3,7 @@ package org.elvanor.audio.fragment
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import data.ApiClient
+import api.ApiClient
 import org.elvanor.audio.AudioSettingActivity
 
 class AudioHomeClickListener(
@@ -26,7 +26,7 @@ class AudioHomeClickListener(
             else -> {
                 // Settings open only when the data source reports new songs. Otherwise the click
                 // does nothing.
-                if (ApiClient.dataSource().isHasNewSongs) {
+                if (ApiClient.getAudioDataSource().isHasNewSongs) {
                     val context: Context = homeFragment.requireContext()
                     context.startActivity(
                         Intent(

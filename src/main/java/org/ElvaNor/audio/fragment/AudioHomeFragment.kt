@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import app.search.BackgroundUtil
-import client.ApiClient
+import api.ApiClient
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.o0_2

@@ -2,9 +2,9 @@ package org.elvanor.audio.fragment
 
 import carbon.custom.LoadingLayout
 import com.blankj.utilcode.util.d0_2
-import data.ApiClient
+import api.ApiClient
 import org.elvanor.arch.api.entity.Album
-import org.elvanor.audio.AudioRoom.DataSource
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.SongHelper.AudioSync
 
 /**
@@ -22,7 +22,7 @@ class AudioHomeTask(val homeFragment: AudioHomeFragment, val caseIndex: Int) :
 
             1 -> {
                 // Drop images of albums waiting for an update, then refresh the home list
-                val dataSource: DataSource = ApiClient.dataSource()
+                val dataSource: AudioDataSource = ApiClient.getAudioDataSource()
                 val pendingAlbums: ArrayList<Album> = dataSource.pendingUpdates
                 if (pendingAlbums.size > 0) {
                     for (album in pendingAlbums) {
@@ -40,7 +40,7 @@ class AudioHomeTask(val homeFragment: AudioHomeFragment, val caseIndex: Int) :
 
             else -> if (AudioSync.shouldSync()) {
                 // The footer is only refreshed when a sync is due and sermons have already loaded.
-                if (ApiClient.dataSource().sermons.size > 0) {
+                if (ApiClient.getAudioDataSource().sermons.size > 0) {
                     val fragment = homeFragment.audioFragment
                     fragment?.refreshFooter(true)
                 }

@@ -2,7 +2,7 @@ package org.elvanor.audio.fragment
 
 import android.view.View
 import bus.EventHub
-import data.ApiClient
+import api.ApiClient
 import events.ThemeChangeEvent
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.util.AppUtils
@@ -31,7 +31,7 @@ class HymnThemeClickListener(
                     // renewMark is cleared on the same object the event then carries to
                     // subscribers.
                     theme?.renewMark = 0
-                    theme?.let { ApiClient.dataSource().setTheme(it.id) }
+                    theme?.let { ApiClient.getAudioDataSource().setTheme(it.id) }
                     theme?.let {
                         val event = ThemeChangeEvent()
                         event.theme = it

@@ -17,7 +17,7 @@ import com.google.android.gms.measurement.internal.a_2
 
 import app.compat.i_2
 
-import datasource.ApiClient
+import api.ApiClient
 
 import events.PlaybackStateEvent
 
@@ -47,7 +47,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
         super.onDestroyView()
         // Cached themes are dropped whenever the view is destroyed; initView requests a fresh
         // server copy on the next open.
-        ApiClient.getDataSource().deleteThemes()
+        ApiClient.getAudioDataSource().deleteThemes()
         // On tablets this passes false to the same window call that initData makes on API M and
         // later.
         if (isTablet()) {
@@ -91,7 +91,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        ApiClient.getDataSource().refreshAudioThemeServer()
+        ApiClient.getAudioDataSource().refreshAudioThemeServer()
     }
 
     override fun initData() {
@@ -143,7 +143,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
         // The last hymn-genre theme is moved to the front of the list
         fun loadThemes(): ArrayList<AudioTheme> {
             val result = ArrayList<AudioTheme>()
-            val allThemes = ApiClient.getDataSource().themes
+            val allThemes = ApiClient.getAudioDataSource().themes
             if (allThemes.isNotEmpty()) {
                 // findLast moves only the last genre-2 theme. For example, [A, H1, B, H2] with H1
                 // and H2 hymns becomes [H2, A, H1, B].

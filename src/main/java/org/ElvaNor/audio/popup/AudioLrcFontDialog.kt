@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.dralenor.lyricview.SongLrcView
-import config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import app.lifecycle.AppHelper
 import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.audio.R

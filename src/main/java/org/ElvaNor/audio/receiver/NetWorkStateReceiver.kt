@@ -2,7 +2,7 @@ package org.elvanor.audio.receiver
 
 import actions.ClearHistoryAction
 import androidx.activity.b_2
-import audiodata.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.z0_2

@@ -1,0 +1,8 @@
+package org.elvanor.arch.api.model
+
+/**
+ * A deleted video playlist, by its id.
+ */
+data class DeleteModel(
+        val id: String?
+)
