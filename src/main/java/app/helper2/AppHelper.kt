@@ -101,7 +101,7 @@ import org.elvanor.arch.api.model.Label
 import org.elvanor.arch.dao.BookDatabase_Impl
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.DownloadHelper
+import org.elvanor.arch.util.SingleFileDownloader
 import org.elvanor.arch.view.MyRecyclerView
 import org.elvanor.audio.AudioBaseMainActivity
 import org.elvanor.audio.AudioMusicController
@@ -586,7 +586,7 @@ abstract class AppHelper {
         @JvmStatic
         fun loadCachedContent(file: File, url: String): String {
             if (!file.exists()) {
-                val content = DownloadHelper.requestText(url, true)
+                val content = SingleFileDownloader.fetchText(url, true)
                 if (content.length > 0 && !(content == "404")) {
                     d0_2.R0(file, content, false)
                 }
@@ -961,7 +961,7 @@ abstract class AppHelper {
             val downloadUrl = "https://books.example$basePath$bookId.zip"
             val destPath =
                 d0_2.o().filesDir.absolutePath + "/books/" + bookId + ".zip"
-            DownloadHelper.downloadFile(
+            SingleFileDownloader.fetch(
                 downloadUrl, destPath,
                 DownloadCallback(progressBar, dialog, bookId, onSuccess, onError, 16)
             )

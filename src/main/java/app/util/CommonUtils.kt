@@ -62,7 +62,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.api.model.SearchModel
-import org.elvanor.arch.util.LanguageUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.fragment.AudioWholeSearchFragment
 import org.elvanor.book.model.ReadPosition
 import org.elvanor.video.player.ListVideoPlayerActivity
@@ -826,16 +826,16 @@ fun formatFileSize(size: Long): String {
     // Units are binary, 1024 based. 1572864 gives "1.5 MB", and 1536 gives "1 KB" because the KB
     // value is divided as a Long first.
     if (size >= 1073741824L) {
-        return String.format(LanguageUtils.getLocale(), "%.1f GB", size.toFloat() / 1073741824L)
+        return String.format(AppUtils.getLocale(), "%.1f GB", size.toFloat() / 1073741824L)
     }
     if (size >= 1048576L) {
-        return String.format(LanguageUtils.getLocale(), "%.1f MB", (size.toFloat() / 1048576L).toDouble())
+        return String.format(AppUtils.getLocale(), "%.1f MB", (size.toFloat() / 1048576L).toDouble())
     }
     if (size >= 1024L) {
         val kb = (size / 1024L).toFloat()
-        return String.format(LanguageUtils.getLocale(), "%.0f KB", kb)
+        return String.format(AppUtils.getLocale(), "%.0f KB", kb)
     }
-    return String.format(LanguageUtils.getLocale(), "%d B", size)
+    return String.format(AppUtils.getLocale(), "%d B", size)
 }
 
 /**

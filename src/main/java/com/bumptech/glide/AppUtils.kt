@@ -48,7 +48,6 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.entity.ReminderEntity
-import org.elvanor.arch.util.ReminderUtils
 import org.elvanor.arch.view.MyRecyclerView
 import org.elvanor.audio.fragment.AudioRecentFragment
 import org.elvanor.audio.popup.AudioPlayerMoreDialog
@@ -164,7 +163,7 @@ object AppUtils {
             return false
         }
         PlanHomeFragment.cachedHomeModel?.planIdList?.forEach { id ->
-            if (plan.id == id || plan.lan != ReminderUtils.currentLanguage()) {
+            if (plan.id == id || plan.lan != org.elvanor.arch.util.AppUtils.currentLanguage()) {
                 return false
             }
         }
@@ -556,7 +555,7 @@ object AppUtils {
         }
         // Reminders are cancelled from the list read before deletion. If the delete then throws,
         // they stay cancelled while their rows remain.
-        reminders.forEach { ReminderUtils.cancelReminder(com.blankj.utilcode.util.d0_2.o(), it) }
+        reminders.forEach { org.elvanor.arch.util.AppUtils.cancelReminder(com.blankj.utilcode.util.d0_2.o(), it) }
         val database = dao.database
         // One of four statements is chosen: filtered by user or not, and the WithAlarms variant
         // when useRoomAssumedUpdate is set.
@@ -874,7 +873,7 @@ object AppUtils {
             imageUrl = z0_2.b()?.intent?.getStringExtra("imageUrl")
         }
         val path = if (imageUrl.isNullOrBlank()) {
-            "/medias/" + ReminderUtils.currentLanguage() + "/pictures/xPlan"
+            "/medias/" + org.elvanor.arch.util.AppUtils.currentLanguage() + "/pictures/xPlan"
         } else {
             imageUrl
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
-import download.DownloadHelper
+import app.helper2.AppHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 
@@ -18,7 +18,7 @@ class BookDetailUpdateClickListener(btn: ImageView, private val activity: BookDe
             return
         }
 
-        DownloadHelper.showBookDownloadDialog(activity.book!!.id, activity.initUpdateCallback(), null)
+        AppHelper.showBookDownloadDialog(activity.book!!.id, activity.initUpdateCallback(), null)
         AppUtils.logEvent("书籍整本更新")
     }
 }

@@ -47,6 +47,7 @@ import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.arch.util.SingleFileDownloader
 import org.elvanor.arch.util.StatusBarInsetsListener
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.book.readsettings.ReadSettingsPopup
@@ -146,7 +147,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     cssDef = async(Dispatchers.IO) {
                         val css = cssUrl.ifEmpty { null }
                             ?: "https://appserver.example/medias/${AppUtils.languageCode()}/article/css/$fileName"
-                        AppUtils.fetchText(css)
+                        SingleFileDownloader.fetchText(css, false)
                     }
                     htmlDef = getHtmlDefAsync()
                 }
@@ -242,7 +243,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
     } else {
         async(Dispatchers.IO) {
-            AppUtils.fetchText(url)
+            SingleFileDownloader.fetchText(url, false)
         }
     }
     

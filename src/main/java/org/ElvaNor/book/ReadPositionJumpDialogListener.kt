@@ -2,7 +2,7 @@ package org.elvanor.book
 
 import android.content.DialogInterface
 import android.text.Spannable
-import download.DownloadHelper
+import app.helper2.AppHelper
 import org.elvanor.book.model.ReadPosition
 
 class ReadPositionJumpDialogListener(private val activity: BookReadActivity, private val readPosition: ReadPosition, private val text: Spannable) : DialogInterface.OnClickListener {
@@ -10,7 +10,7 @@ class ReadPositionJumpDialogListener(private val activity: BookReadActivity, pri
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Both callbacks are built when the button is clicked. One jumps on success, and the other
         // shows the given text on failure.
-        DownloadHelper.showBookDownloadDialog(activity.bookId,
+        AppHelper.showBookDownloadDialog(activity.bookId,
                 jumpToReadPosition(activity, readPosition),
                 showJumpFailure(activity, text))
     }
