@@ -56,7 +56,7 @@ import org.elvanor.plan.PlanViewUtils
 import adaptitems.ScreenItem
 import api.ApiService
 import bookfiles.BookFiles
-import filecache.FileCache
+import app.helper2.AppHelper
 import htmlparser.HtmlParser
 import htmlparser.TagHandler
 import htmlspan.HtmlImageSpan
@@ -137,10 +137,10 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     val htmlUrl = BookFiles.htmlUrl(Triple(bookPath, bookId, pieceId))
                     val cssUrl = BookFiles.cssUrl(cssPath to bookId)
                     htmlDef = async(Dispatchers.IO) {
-                        FileCache.loadFile(htmlFile, htmlUrl)
+                        AppHelper.loadCachedContent(htmlFile, htmlUrl)
                     }
                     cssDef = async(Dispatchers.IO) {
-                        FileCache.loadFile(cssFile, cssUrl)
+                        AppHelper.loadCachedContent(cssFile, cssUrl)
                     }
                 } else {
                     val fileName = if (this@HtmlArticleActivity is NewsArticleActivity) "articleNew.css" else "standard.css"

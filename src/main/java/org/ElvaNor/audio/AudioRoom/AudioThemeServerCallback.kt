@@ -3,7 +3,7 @@ package org.elvanor.audio.AudioRoom
 import com.blankj.utilcode.util.ToastUtils
 import event.ThemeEvent
 import org.elvanor.arch.api.model.AudioThemeModel
-import org.elvanor.arch.util.FileCache
+import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.config.AudioDataConfig
@@ -95,8 +95,8 @@ internal class AudioThemeServerCallback(private val source: AudioDataSource) :
                 if (SongDownloadHelper.getInstance().cacheFile(it.picNameH).exists()) {
                     SongDownloadHelper.getInstance().cacheFile(it.picNameH).delete()
                 }
-                FileCache.remove(it.downloadUrl)
-                FileCache.remove(it.downloadUrlLand)
+                SongCache.getInstance().deleteCache(it.downloadUrl)
+                SongCache.getInstance().deleteCache(it.downloadUrlLand)
             }
         }
         // 更新刷新状态

@@ -63,13 +63,13 @@ class MediaScanUtil {
      */
     fun doScan() {
         GlobalScope.launch(Dispatchers.IO) {
-            saveTracks(scanFolder(File(AppStorage.sermonDir), typeSermon))
+            saveTracks(scanFolder(File(AudioFileHelper.getSermonDir(AppUtils.getApiLang())), typeSermon))
             sermonsLoaded = true
-            saveTracks(scanFolder(File(AppStorage.readingDir), typeReading))
+            saveTracks(scanFolder(File(AudioFileHelper.getRecitationDir(AppUtils.getApiLang())), typeReading))
             readingsLoaded = true
-            saveTracks(scanFolder(File(AppStorage.dailyWordDir), typeDailyWord))
+            saveTracks(scanFolder(File(AudioFileHelper.getDailyGodWordDir(AppUtils.getApiLang())), typeDailyWord))
             dailyWordsLoaded = true
-            saveTracks(scanShxgFolder(File(AppStorage.shxgDir)))
+            saveTracks(scanShxgFolder(File(AudioFileHelper.getHymnsDir(AudioFileHelper(), AppUtils.getApiLang()))))
             titlesLoaded = true
             notifyIfAllLoaded()
         }
