@@ -77,7 +77,7 @@ class PlanFragment : LazyLoadFragment(), Callback {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Runs on every hide and every show, so each tab switch at this level requests a sync.
-        PlanSyncManager.requestSync()
+        PlanSyncManager.requestSyncPlan()
     }
 
     override fun onAttachFragment(childFragment: Fragment) {

@@ -158,7 +158,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun initViews() {
         SyncManager.uploadBooksIfDue(true, null)  // 试试自动同步数据
-        PlanSyncManager.requestSync()   // 自动同步
+        PlanSyncManager.requestSyncPlan()   // 自动同步
         if (w_2.b() && AudioSync.isAutoSyncEnabled() && AudioSync.isDataOutdated()) {
             AudioSync.requestAudio(false, null, null)
         }

@@ -21,6 +21,8 @@ import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.PlanDetailActivity
 
+object PlanSyncManager {
+
 /**
  * -1 means no sync has finished yet, which lets the next request pass the 10-minute gate at once.
  */
@@ -193,4 +195,5 @@ fun requestSyncPlan(
             }
         }
     }
+}
 }
