@@ -39,9 +39,9 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     override fun initData() {
         // The index passed with the activity tells one shared listener class which of the three
         // toolbar buttons was tapped.
-        this.findViewById<ImageView>(R.id.iv_back).setOnClickListener(OfflineToolbarClickListener(0, this))
-        this.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener(OfflineToolbarClickListener(1, this))
-        this.findViewById<ImageView>(R.id.delete).setOnClickListener(OfflineToolbarClickListener(2, this))
+        this.findViewById<ImageView>(R.id.iv_back).setOnClickListener(AudioOfflineClickListener(0, this))
+        this.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener(AudioOfflineClickListener(1, this))
+        this.findViewById<ImageView>(R.id.delete).setOnClickListener(AudioOfflineClickListener(2, this))
         val nothingTv: TextView = this.findViewById<TextView>(R.id.nothing_text).findViewById(R.id.nothing_text)
         nothingTv.text = resources.getString(ArchR.string.audio_no_offline)
     }

@@ -229,7 +229,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
         val ticker = MediaEventRelay()
         playbackTicker = ticker
-        ticker.listener = PlayerTask(this, 0)
+        ticker.listener = AudioPlayerRunnable(this, 0)
         applyShuffleMode(false)
         val themeDao = InstanceHolder.getDatabase().audioThemeDao
         currentTheme = themeDao?.getSelectedTheme()
@@ -344,7 +344,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
     override fun initView() {
         val editButton = findViewById<ImageView>(R.id.iv_player_play_bg)
-        editButton.setOnClickListener(PlayerClickListener(this, 4))
+        editButton.setOnClickListener(AudioPlayerActionListener(this, 4))
 
         if (!isSermonPlaying()) {
             val root = findViewById<FrameLayout>(R.id.root)
@@ -352,16 +352,16 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
 
         updatePlayPauseIcon(false)
-        findViewById<ImageButton>(R.id.iv_player_next).setOnClickListener(PlayerActionListener(3))
-        findViewById<ImageButton>(R.id.iv_player_prev).setOnClickListener(PlayerActionListener(4))
-        findViewById<android.widget.ImageView>(R.id.iv_player_back).setOnClickListener(PlayerClickListener(this, 5))
+        findViewById<ImageButton>(R.id.iv_player_next).setOnClickListener(AudioQuickActionListener(3))
+        findViewById<ImageButton>(R.id.iv_player_prev).setOnClickListener(AudioQuickActionListener(4))
+        findViewById<android.widget.ImageView>(R.id.iv_player_back).setOnClickListener(AudioPlayerActionListener(this, 5))
 
-        findViewById<View>(R.id.view_lrc_adjust).setOnClickListener(PlayerClickListener(this, 6))
-        PlayerViews.getRepeatButton(this).setOnClickListener(PlayerClickListener(this, 7))
-        findViewById<android.widget.ImageView>(R.id.iv_player_shuffle).setOnClickListener(PlayerClickListener(this, 0))
-        findViewById<CarbonTextView2>(R.id.tv_lrc_time_rewind).setOnClickListener(PlayerClickListener(this, 1))
-        findViewById<ImageView>(R.id.iv_lrc_time_reset).setOnClickListener(PlayerClickListener(this, 2))
-        findViewById<CarbonTextView2>(R.id.tv_lrc_time_forward).setOnClickListener(PlayerClickListener(this, 3))
+        findViewById<View>(R.id.view_lrc_adjust).setOnClickListener(AudioPlayerActionListener(this, 6))
+        PlayerViews.getRepeatButton(this).setOnClickListener(AudioPlayerActionListener(this, 7))
+        findViewById<android.widget.ImageView>(R.id.iv_player_shuffle).setOnClickListener(AudioPlayerActionListener(this, 0))
+        findViewById<CarbonTextView2>(R.id.tv_lrc_time_rewind).setOnClickListener(AudioPlayerActionListener(this, 1))
+        findViewById<ImageView>(R.id.iv_lrc_time_reset).setOnClickListener(AudioPlayerActionListener(this, 2))
+        findViewById<CarbonTextView2>(R.id.tv_lrc_time_forward).setOnClickListener(AudioPlayerActionListener(this, 3))
 
         val pager = AppHelper.getViewPager(this)
         // Both pages stay bound, since the adapter has only two and their views are used across
@@ -716,11 +716,11 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
         albumPage!!.findViewById<android.widget.ImageView>(R.id.iv_player_queue)
             .setOnClickListener(com.lapism.searchview.a_2(7, this, page))
-        AppViewUtils.getShareButton(albumPage!!).setOnClickListener(PlayerActionListener(0))
-        AppViewUtils.getDownloadButton(albumPage!!).setOnClickListener(PlayerActionListener(5))
-        AppViewUtils.getLrcHintText(albumPage!!).setOnClickListener(PlayerClickListener(this, 8))
+        AppViewUtils.getShareButton(albumPage!!).setOnClickListener(AudioQuickActionListener(0))
+        AppViewUtils.getDownloadButton(albumPage!!).setOnClickListener(AudioQuickActionListener(5))
+        AppViewUtils.getLrcHintText(albumPage!!).setOnClickListener(AudioPlayerActionListener(this, 8))
         albumPage!!.findViewById<android.widget.ImageView>(R.id.iv_player_more)
-            .setOnClickListener(PlayerClickListener(this, 9))
+            .setOnClickListener(AudioPlayerActionListener(this, 9))
 
         if (d0_2.R()) {
             val albumCover = AppViewUtils.getAlbumView(albumPage!!)
@@ -728,7 +728,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             albumCover.layoutParams.width = (d0_2.y() * 0.4).toInt()
         }
         AppViewUtils.getAlbumView(albumPage!!).setCornerRadius(d0_2.h(8.0f).toFloat())
-        AppViewUtils.getFavoriteButton(albumPage!!)?.setOnClickListener(PlayerClickListener(this, 10))
+        AppViewUtils.getFavoriteButton(albumPage!!)?.setOnClickListener(AudioPlayerActionListener(this, 10))
         val lrcView = AppViewUtils.getLrcView(albumPage!!)
         if (AppPrefs.instance == null) {
             AppPrefs.instance = AppPrefs()
@@ -746,7 +746,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
     private fun setSermonText(page: View) {
         sermonPage = page
-        InstrumentUtils.getLoadingLayout(page)?.setRetryClickListener(PlayerClickListener(this, 11))
+        InstrumentUtils.getLoadingLayout(page)?.setRetryClickListener(AudioPlayerActionListener(this, 11))
         if (PlaybackController.getCurrentTrack().type == "sermon") {
             sermonPage?.let { sermonView ->
                 InstrumentUtils.getLoadingLayout(sermonView)?.j()
@@ -898,7 +898,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         // State 1 schedules PlayerTask 2 after 2000 ms and re-reads the stored theme. This happens
         // only while isSermonPlaying() holds.
         if (isSermonPlaying() && event.state == 1) {
-            o0_2.b(PlayerTask(this, 2), 2000L)
+            o0_2.b(AudioPlayerRunnable(this, 2), 2000L)
             currentTheme = InstanceHolder.getDatabase().getAudioTheme()
         }
     }
@@ -927,7 +927,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
                     switchLrcState(lrcStateFailed)
                 } else {
                     albumPage?.let { page ->
-                        AppViewUtils.getLrcView(page)?.post(PlayerTask(this, 1))
+                        AppViewUtils.getLrcView(page)?.post(AudioPlayerRunnable(this, 1))
                     }
                     switchLrcState(lrcStateShown)
                 }
