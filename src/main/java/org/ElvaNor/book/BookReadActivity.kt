@@ -140,7 +140,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
             window.attributes = attr
         }
 
-        ReaderViews.findLoadingLayout(this).getChildAt(2).setOnClickListener(ReadClickListener(this, 0))
+        ReaderViews.findLoadingLayout(this).getChildAt(2).setOnClickListener(BookReadClickListener(this, 0))
 
         ReaderViews.findPageView(this).onClickCenter = {
             if (d0_2.U(ReaderViews.findTopMenu(this))) {
@@ -153,9 +153,9 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         ReaderViews.findPageView(this).menuVisible = { d0_2.U(ReaderViews.findTopMenu(this)) }
         ReaderViews.findBottomMenu(this).onProgress = { progress -> ReaderViews.findPageView(this).D(progress) }
         ReaderViews.findBottomMenu(this).findViewById<ImageView>(R.id.iv_read_toc)
-            .setOnClickListener(ReadClickListener(this, 1))
+            .setOnClickListener(BookReadClickListener(this, 1))
         ReaderViews.findTopMenu(this).findViewById<ImageView>(R.id.iv_search)
-            .setOnClickListener(ReadClickListener(this, 2))
+            .setOnClickListener(BookReadClickListener(this, 2))
 
         ReaderViews.findTopMenu(this).onBmChecked = { checked ->
             findViewById<FrameLayout>(R.id.fl_bookmark).isSelected = checked
@@ -629,7 +629,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                 1 -> {
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_note_no_piece)
-                        setPositiveButton(ArchR.string.app_ensure, ExitDialogListener(activity, 3))
+                        setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 3))
                         onDismiss = { }
                         // Error dialogs cannot be cancelled, so the user must pick one of the
                         // buttons.
@@ -641,7 +641,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_bookmark_no_piece)
                         setPositiveButton(ArchR.string.app_ensure, ReadPositionDialogListener(1, activity, readPosition))
-                        setNegativeButton(ArchR.string.app_cancel, ExitDialogListener(activity, 2))
+                        setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 2))
                         onDismiss = { }
                         setCancelable(false)
                         show()
@@ -656,7 +656,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                         }
                         onDismiss = { }
                         setPositiveButton(ArchR.string.app_retry, ReadPositionDialogListener(0, activity, readPosition))
-                        setNegativeButton(ArchR.string.app_cancel, ExitDialogListener(activity, 0))
+                        setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 0))
                         setCancelable(false)
                         show()
                     }
@@ -664,7 +664,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                 4 -> {
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_chapter_off_shelf)
-                        setPositiveButton(ArchR.string.app_ensure, ExitDialogListener(activity, 1))
+                        setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 1))
                         onDismiss = { }
                         setCancelable(false)
                         show()

@@ -21,7 +21,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.getFirstVisibleItemState
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
-import org.elvanor.audio.Adapter.AdapterClickListener
+import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.router.model.Video
 import route.ActivityAnnotation
 import service.VideoService
@@ -366,7 +366,7 @@ class GospelTrueListActivity : BaseActivity() {
 
                             h.itemView.findViewById<TextView>(R.id.tv_title).text = data.title
 
-                            h.itemView.setOnClickListener(AdapterClickListener(item, 7, data, this@GospelTrueListActivity))
+                            h.itemView.setOnClickListener(ActionClickListener(item, 7, data, this@GospelTrueListActivity))
                         }
 
                     }

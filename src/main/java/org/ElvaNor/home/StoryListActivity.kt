@@ -226,7 +226,7 @@ class StoryListActivity : BaseActivity() {
                                 topToTop = 0
                                 setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
                             }
-                            setOnClickListener(StoryClickListener(this@StoryListActivity, 0))
+                            setOnClickListener(StoryToolbarClickListener(this@StoryListActivity, 0))
                         })
                     }
                 }
@@ -255,9 +255,9 @@ class StoryListActivity : BaseActivity() {
         } else {
             backIconWhite
         })
-        toolbar.setNavigationOnClickListener(StoryClickListener(this, 1))
+        toolbar.setNavigationOnClickListener(StoryToolbarClickListener(this, 1))
 
-        loading_layout.setButtonRetryClickListener(StoryClickListener(this, 2))
+        loading_layout.setButtonRetryClickListener(StoryToolbarClickListener(this, 2))
         app_bar?.let {
             val params = it.layoutParams
             if (isJustPhone()) {
@@ -275,7 +275,7 @@ class StoryListActivity : BaseActivity() {
             app_bar?.layoutParams = params
             app_bar?.addOnOffsetChangedListener(AppBarOffsetListener(this))
         }
-        tv_image_num.setOnClickListener(StoryClickListener(this, 3))
+        tv_image_num.setOnClickListener(StoryToolbarClickListener(this, 3))
 
         NightModeManager.observe(this) {
             //刷新

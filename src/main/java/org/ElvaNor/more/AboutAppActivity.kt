@@ -71,10 +71,10 @@ class AboutAppActivity : BaseActivity() {
         // lazy defers creating the AppScoreManager until a listener first reads it.
         val scoreUtil = lazy(ScoreUtilFactory)
         findViewById<TextView>(R.id.tv_score).setOnClickListener(AboutAppClickListener(this, scoreUtil, 0))
-        findViewById<TextView>(R.id.tv_terms).setOnClickListener(DocumentClickListener(0))
-        findViewById<TextView>(R.id.tv_privacy).setOnClickListener(DocumentClickListener(1))
-        findViewById<TextView>(R.id.tv_open_source).setOnClickListener(DocumentClickListener(2))
-        findViewById<TextView>(R.id.tv_3rd_source).setOnClickListener(DocumentClickListener(3))
+        findViewById<TextView>(R.id.tv_terms).setOnClickListener(SidebarClickListener(0))
+        findViewById<TextView>(R.id.tv_privacy).setOnClickListener(SidebarClickListener(1))
+        findViewById<TextView>(R.id.tv_open_source).setOnClickListener(SidebarClickListener(2))
+        findViewById<TextView>(R.id.tv_3rd_source).setOnClickListener(SidebarClickListener(3))
         // Reading value on the next line creates the AppUpdater at once. That same instance
         // receives the listener and is shared with the click handler.
         val appUpdater = lazy(AppUpdaterFactory(this))

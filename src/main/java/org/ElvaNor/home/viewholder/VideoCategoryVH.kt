@@ -14,7 +14,7 @@ import org.elvanor.arch.api.model.BaseCategoryModel
 import org.elvanor.arch.api.model.HomeVideoModel
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.Adapter.AdapterClickListener
+import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.home.R
 import org.elvanor.router.model.Video
 import services.VideoService
@@ -170,7 +170,7 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
                 view.loadThumbnail(item.thumbnailURL ?: "", drawable.ic_video_default, rounded = true)
                 view.setDuration(item.duration)
                 findViewById<TextView>(R.id.tv_title).setText(item.title)
-                setOnClickListener(AdapterClickListener(item, 16, this@VideoAdapter, this@VideoCategoryVH))
+                setOnClickListener(ActionClickListener(item, 16, this@VideoAdapter, this@VideoCategoryVH))
             }
         }
 
