@@ -104,9 +104,9 @@ open class NextPlayAdapter(
         observeChat(lifecycleOwner, layout, dividerChat, null)
       }
     }
-    itemView.findViewById<ImageView>(R.id.iv_share).setOnClickListener(NextPlayClickListener(itemView, this, 0))
+    itemView.findViewById<ImageView>(R.id.iv_share).setOnClickListener(NextPlayItemClickListener(itemView, this, 0))
 
-    itemView.findViewById<LinearLayout>(R.id.ll_video_title).setOnClickListener(NextPlayClickListener(itemView, this, 1))
+    itemView.findViewById<LinearLayout>(R.id.ll_video_title).setOnClickListener(NextPlayItemClickListener(itemView, this, 1))
 
     val tvVideoTitle = itemView.findViewById<TextView>(R.id.tv_video_title)
     // A header is only bound when video is non-null (see getHeaderLayoutId), which the !! calls
@@ -200,7 +200,7 @@ open class NextPlayAdapter(
     thumbnailView.duration = item.duration
     holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
 
-    holder.itemView.setOnClickListener(NextPlayClickListener(this, holder))
+    holder.itemView.setOnClickListener(NextPlayItemClickListener(this, holder))
   }
 
   fun setVideo(video: Video, fragment: BottomFragment) {
