@@ -86,7 +86,7 @@ import org.elvanor.arch.app.AppUpdater
 import org.elvanor.arch.app.UpdateCheckCallback
 import org.elvanor.audio.AudioRoom
 import org.elvanor.more.AboutAppActivity
-import org.elvanor.more.UpdateCheckTask
+import org.elvanor.more.ActionRunnable
 
 /**
  * Token holder usually for dispatchable operations (download, share, analytics, etc.).
@@ -732,14 +732,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     override fun onUpdateFound() {
         val now: Long = System.currentTimeMillis()
         val fragment = payload as AboutAppActivity
-        val interval = now - fragment.checkStartedAt
+        val interval = now - fragment.lastClickTime
         val event = state as LazyValue<*>
         // The check is shown for at least 1.5 s. If the result comes after 400 ms, the same step
         // is posted again after 1100 ms.
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 1), 1500 - interval)
+            o0_2.b(ActionRunnable(fragment, event, 1), 1500 - interval)
         } else {
-            fragment.loadingDialog()?.dismiss()
+            fragment.progressDialog.dismiss()
             (event.value as AppUpdater).openMarket()
         }
     }
@@ -747,12 +747,12 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     override fun onCanceled() {
         val now: Long = System.currentTimeMillis()
         val fragment = payload as AboutAppActivity
-        val interval = now - fragment.checkStartedAt
+        val interval = now - fragment.lastClickTime
         val event = state as LazyValue<*>
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 0), 1500 - interval)
+            o0_2.b(ActionRunnable(fragment, event, 0), 1500 - interval)
         } else {
-            fragment.loadingDialog()?.dismiss()
+            fragment.progressDialog.dismiss()
             val updater: AppUpdater = event.value as AppUpdater
             // The "already latest" message appears only when versionCode is at least the minimum
             // version code.

@@ -697,7 +697,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             FcmUtilKt.syncFcmToken()
         }
         UserHelper(null).syncUserData()
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
         val svc =
             TaskHolder.lookupInstance(VideoService::class.java) as VideoService?
         if (svc != null) {
@@ -734,7 +734,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         if (w_2.b()) {
             FcmUtilKt.refreshFcmTopics(false)
         }
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
         AppUtils.initActivityTitles()
     }
 
@@ -748,7 +748,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     }
 
     override fun onConnected() {
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
