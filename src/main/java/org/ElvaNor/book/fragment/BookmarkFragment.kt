@@ -46,7 +46,7 @@ class BookmarkFragment : BaseFragment {
   var bookId: String? = null
     private set
 
-  var listener: OnBmChangeListener? = null
+  var listener: BookmarkListener? = null
 
   private val adapter: ScreenListAdapter<Bookmark> by lazy {
     object : ScreenListAdapter<Bookmark>(object : DiffUtil.ItemCallback<Bookmark>() {
@@ -129,7 +129,7 @@ class BookmarkFragment : BaseFragment {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    if (context is OnBmChangeListener) {
+    if (context is BookmarkListener) {
       listener = context
     }
   }
@@ -150,8 +150,8 @@ class BookmarkFragment : BaseFragment {
       // Re-creation goes through the no-arg constructor with a blank bookId, so the real value and
       // the listener are restored here.
       bookId = savedInstanceState.getStringState(::bookId)
-      if (context is OnBmChangeListener) {
-        listener = context as OnBmChangeListener
+      if (context is BookmarkListener) {
+        listener = context as BookmarkListener
       }
     }
 

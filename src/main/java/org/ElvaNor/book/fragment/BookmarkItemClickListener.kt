@@ -3,6 +3,7 @@ package org.elvanor.book.fragment
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
+import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.Bookmark
@@ -20,7 +21,7 @@ import readposition.CommonUtils
 class BookmarkItemClickListener private constructor(
     val kind: Int,
     val fragment: BookmarkFragment,
-    val adapter: BookmarkAdapter,
+    val adapter: ScreenListAdapter<Bookmark>,
     val viewHolder: ScreenViewHolder,
 ) : View.OnClickListener {
 
@@ -31,7 +32,7 @@ class BookmarkItemClickListener private constructor(
     constructor(
         fragment: BookmarkFragment,
         viewHolder: ScreenViewHolder,
-        adapter: BookmarkAdapter,
+        adapter: ScreenListAdapter<Bookmark>,
     ) : this(0, fragment, adapter, viewHolder)
 
     /**
@@ -39,7 +40,7 @@ class BookmarkItemClickListener private constructor(
      */
     constructor(
         fragment: BookmarkFragment,
-        adapter: BookmarkAdapter,
+        adapter: ScreenListAdapter<Bookmark>,
         viewHolder: ScreenViewHolder,
     ) : this(1, fragment, adapter, viewHolder)
 

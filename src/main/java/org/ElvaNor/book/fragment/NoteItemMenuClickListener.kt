@@ -3,6 +3,7 @@ package org.elvanor.book.fragment
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
+import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.Note
@@ -20,7 +21,7 @@ import readposition.CommonUtils
 class NoteItemMenuClickListener private constructor(
     val kind: Int,
     val fragment: NoteFragment,
-    val adapter: NoteAdapter,
+    val adapter: FastScreenListAdapter<Note>,
     val viewHolder: ScreenViewHolder,
 ) : View.OnClickListener {
 
@@ -30,14 +31,14 @@ class NoteItemMenuClickListener private constructor(
     constructor(
         fragment: NoteFragment,
         viewHolder: ScreenViewHolder,
-        adapter: NoteAdapter,
+        adapter: FastScreenListAdapter<Note>,
     ) : this(0, fragment, adapter, viewHolder)
 
     /**
      * adapter before viewHolder selects kind 1, which opens the note's read position.
      */
     constructor(
-        fragment: NoteFragment, adapter: NoteAdapter,
+        fragment: NoteFragment, adapter: FastScreenListAdapter<Note>,
         viewHolder: ScreenViewHolder
     ) : this(
         1, fragment, adapter, viewHolder
