@@ -135,7 +135,9 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
         _ViewPager2.offscreenPageLimit = dataList.size
 
         val adapter = object :
-            ScreenListAdapter<AboutUsModel.AboutImageBean.ChurchLifeBean>(dataList) {
+            ScreenListAdapter<AboutUsModel.AboutImageBean.ChurchLifeBean>(dataList), GalleryPageAdapter {
+            override val activity: GalleryActivity get() = this@GalleryActivity
+
             override fun getItemLayoutId(): Int = R.layout.item_gallery_image
 
             override fun bindItem(holder: ScreenViewHolder, item: AboutUsModel.AboutImageBean.ChurchLifeBean) {
