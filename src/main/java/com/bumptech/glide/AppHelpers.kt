@@ -58,7 +58,6 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.view.BookStateView
 import org.elvanor.audio.AudioMusicController
 import org.elvanor.more.user.UserHelper
-import org.elvanor.more.user.UserListenerRegistry
 import org.elvanor.more.view.VerifyCodeView
 import packedinput.PackedDataSource
 import app.dao.PlanDaoImpl
@@ -213,7 +212,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             // The observer is attached to the owner's lifecycle and mapped back to that owner in
             // the registry.
             owner.lifecycle.a(observer)
-            UserListenerRegistry.ownersByObserver.put(observer, owner)
+            UserHelper.observers.put(observer, owner)
         }
 
         @JvmStatic

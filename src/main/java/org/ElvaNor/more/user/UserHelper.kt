@@ -3,6 +3,8 @@ package org.elvanor.more.user
 import app.config.AppPrefs
 import app.identity.DeviceSequenceStore
 import app.tasks.TaskHolder
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import audio.audioRepository
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
@@ -28,6 +30,7 @@ import services.AudioService
 import services.BookService
 import services.PlanService
 import services.VideoService
+import userstate.UserStateListener
 
 class UserHelper(val view: UserView) {
 
@@ -254,6 +257,18 @@ class UserHelper(val view: UserView) {
             audioRepository.clearSongSheetLists(needUserId = true)
             val prefs = AppPrefs.instance
             f0_2.a("").b(-1, "audioSyncVersionCode")
+        }
+    }
+
+    /**
+     * Hands user changes to a screen's listener while the screen lives: it is mapped to its owner
+     * in observers when registered and leaves the map when the owner is destroyed.
+     */
+    class UserListenerObserver : DefaultLifecycleObserver {
+        var listener: UserStateListener? = null
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            observers.remove(this)
         }
     }
 
