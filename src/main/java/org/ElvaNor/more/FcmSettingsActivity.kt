@@ -110,7 +110,7 @@ class FcmSettingsActivity : FullScreenActivity(),
         // The sermon switch shows only for a logged-in, verified user with insider access. The
         // return skips the hiding below.
         if (AppUtils.isLoggedIn()) {
-            if (UserContext.isVerified() && UserContext.hasInsider()) {
+            if (UserContext.isVerified && UserContext.isInsider) {
                 d0_2.w0(findSermonSwitch())
                 d0_2.w0(findViewById<View>(R.id.divider_sermon))
                 return

@@ -181,7 +181,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
     fun loadProfile(drawerLayout: View) {
         // The logged-in view is shown when the user is verified, or when accountType is not -1 and
         // status is -1.
-        if(UserContext.isVerified() || (UserContext.currentUser.accountType != -1 && UserContext.currentUser.status == -1)) {
+        if(UserContext.isVerified || (UserContext.currentUser.accountType != -1 && UserContext.currentUser.status == -1)) {
             if(UserContext.currentUser.avatar.isNotEmpty()) {
                 val avatarImageUrl = UserContext.currentUser.avatar
                 // An avatar equal to this URL shows the default image instead of loading it.
@@ -199,7 +199,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             // getUserId2(). When only one name is set, the result has a leading or trailing space.
             drawerLayout.findViewById<android.widget.TextView>(ArchR.id.tv_name).text = if((UserContext.currentUser.firstName ?: "").isEmpty() && (UserContext.currentUser.lastName ?: "").isEmpty()) {
                 try {
-                    UserContext.getUserId2().split("@")[0]
+                    UserContext.userId.split("@")[0]
                 } catch(e:Exception) { "" }
             } else {
                 if(AppUtils.isLastNameFirst()) "${UserContext.currentUser.lastName ?: ""} ${UserContext.currentUser.firstName ?: ""}"

@@ -70,7 +70,7 @@ class PrivacyActivity : FullScreenActivity() {
             // For status 1 or -1 the prompt shows the user id and the switch shows the stored sync
             // setting right away.
             if (UserContext.currentUser.status == 1 || UserContext.currentUser.status == -1) {
-                tv_page_sync_prompt.text = syncPromptLazy + "\n" + UserContext.getUserId2()
+                tv_page_sync_prompt.text = syncPromptLazy + "\n" + UserContext.userId
                 findSyncSwitch(this@PrivacyActivity).isChecked = UserRepository.isAllowSync()
             } else {
                 // For any other status the switch starts unchecked. The same prompt and switch
@@ -79,7 +79,7 @@ class PrivacyActivity : FullScreenActivity() {
                 UserHelper.observers.apply {
                     com.bumptech.glide.c_2.W(this@PrivacyActivity) {
                         tv_page_sync_prompt.text =
-                            syncPromptLazy + "\n" + UserContext.getUserId2()
+                            syncPromptLazy + "\n" + UserContext.userId
                         findSyncSwitch(this@PrivacyActivity).isChecked = UserRepository.isAllowSync()
                     }
                 }

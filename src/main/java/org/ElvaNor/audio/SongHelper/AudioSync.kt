@@ -176,7 +176,7 @@ fun isSyncEnabled(): Boolean {
 
 fun isMemberSyncEnabled(): Boolean {
     return if (TaskHolder.lookupInstance(MoreService::class.java) != null) {
-        UserContext.isVerified()
+        UserContext.isVerified
     } else false
 }
 
@@ -187,7 +187,7 @@ fun isMemberSyncEnabled(): Boolean {
  */
 fun shouldSync(): Boolean {
     if (AppUtils.isAccountRequired()) {
-        if (TaskHolder.lookupInstance(MoreService::class.java) == null || !UserContext.hasInsider() || !isMemberSyncEnabled()) {
+        if (TaskHolder.lookupInstance(MoreService::class.java) == null || !UserContext.isInsider || !isMemberSyncEnabled()) {
             return false
         }
     }

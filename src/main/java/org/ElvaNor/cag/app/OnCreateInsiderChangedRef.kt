@@ -14,7 +14,7 @@ internal class OnCreateInsiderChangedRef(
         receiver.run { 
             // Only users who are both insiders and verified take the first topic call. Without
             // Play services, both topic calls are skipped.
-            if (UserContext.hasInsider() && UserContext.isVerified()) {
+            if (UserContext.isInsider && UserContext.isVerified) {
                 if (isPlayServicesAvailable()) {
                     FirebaseMessaging.c().j("insider")
                 }

@@ -17,7 +17,7 @@ object UserContext {
      * Loaded once, when UserContext is first touched. With no stored user, an empty User stands
      * in, so the getters below never see null.
      */
-    private var currentUser : User = userDao.getCurrentUser()?: User()
+    var currentUser : User = userDao.getCurrentUser()?: User()
 
     val userId : String
         get() = currentUser?.let { it.userId }?: ""

@@ -52,7 +52,7 @@ fun subscribeDefaultTopics() {
     FirebaseMessaging.getInstance().subscribeToTopic("video")
     FirebaseMessaging.getInstance().subscribeToTopic("article")
     FirebaseMessaging.getInstance().subscribeToTopic("notification")
-    val userContext = UserContext.getInstance()
+    val userContext = UserContext
     if (userContext.isLogin && userContext.isVip) {
         FirebaseMessaging.getInstance().subscribeToTopic("insider")
     }
@@ -262,7 +262,7 @@ fun refreshFcmTopics(token: String?) {
                     }
                 }
             }
-            val userContext = UserContext.getInstance()
+            val userContext = UserContext
             if (userContext.isLogin && userContext.isVip) {
                 latest.add("insider")
                 if (!current.contains("insider")) {
@@ -303,7 +303,7 @@ fun refreshFcmTopics(token: String?) {
 }
 
 fun syncFcmToken(token: String?) {
-    val userContext = UserContext.getInstance()
+    val userContext = UserContext
     // Skips when there is no token, or when both the user id and the other identifier are empty.
     if ((userContext.userId.isNullOrEmpty() && k_2.a().c().isNullOrEmpty()) || token.isNullOrEmpty()) {
         return

@@ -37,19 +37,19 @@ internal class AnonymousRegisterRequest constructor(
                         user.accountType = -1
                         user.status = 0
                         user.userId = userId
-                        if (UserContext.save(user))
+                        if (UserContext.saveUser(user))
                             helper.callback?.invoke(-901)
                     }
                     2 -> {
                         // If a user id is already stored, this reply is skipped and no callback
                         // fires.
-                        if ("" == UserContext.getUserId2()) {
+                        if ("" == UserContext.userId) {
                             val user = m_2.a<User>(User::class.java, decrypt(it.result))
                             user.accountType = -1
                             user.status = 0
                             user.userId = userId
                             // The save result is not checked here, so -901 is reported either way.
-                            UserContext.save(user)
+                            UserContext.saveUser(user)
                             helper.callback?.invoke(-901)
                         }
                     }

@@ -50,7 +50,7 @@ internal class EmailLoginRequest constructor(
                 user.accountType = 0
                 user.status = 1
                 user.userId = userId
-                if (UserContext.save(user)) {
+                if (UserContext.saveUser(user)) {
                     helper.callback?.invoke(1)
                     if (!isOld)
                         helper.callback?.invoke(-998)
@@ -68,7 +68,7 @@ internal class EmailLoginRequest constructor(
                 // For code 0, a verified user is set to status 3 and gets -900, and anyone else
                 // gets 0. Codes other than -2 and 0 become -1.
                 0 -> {
-                    if (UserContext.isVerified()) {
+                    if (UserContext.isVerified) {
                         UserContext.updateStatus(3)
                         helper.callback?.invoke(-900)
                     } else

@@ -39,7 +39,7 @@ internal class EmailRegisterRequest constructor(
                 user.accountType = 0
                 user.firstName = userId.split("@")[0]
                 user.userId = userId
-                if (UserContext.save(user))
+                if (UserContext.saveUser(user))
                     helper.callback?.invoke(1)
                 else
                     helper.callback?.invoke(-1000)

@@ -47,7 +47,7 @@ internal class FbLoginRequest constructor(
                 user.accountType = 1
                 user.status = 1
                 user.userId = userId
-                if (UserContext.save(user)) {
+                if (UserContext.saveUser(user)) {
                     helper.callback?.invoke(1)
                     if (!isOld)
                         helper.callback?.invoke(-998)
@@ -66,7 +66,7 @@ internal class FbLoginRequest constructor(
                 -2 ->
                     LogoutHelper.logout(helper)
                 0 -> {
-                    if (UserContext.isVerified())
+                    if (UserContext.isVerified)
                         helper.callback?.invoke(-900)
                     else
                         helper.callback?.invoke(0)

@@ -63,7 +63,7 @@ internal class FbRegisterRequest constructor(
                         // This runs after the remote insider is copied, so status 2 compares the
                         // reply's insider and status 1 compares the caller's.
                         val isOld = UserContext.currentUser.insider == user.insider
-                        if (UserContext.save(user)) {
+                        if (UserContext.saveUser(user)) {
                             helper.callback?.invoke(1)
                             if (!isOld)
                                 helper.callback?.invoke(-998)

@@ -50,7 +50,7 @@ internal class GoogleLoginRequest constructor(
                 user.accountType = 2
                 user.status = 1
                 // If the save fails, no callback fires here.
-                if (UserContext.save(user)) {
+                if (UserContext.saveUser(user)) {
                     helper.callback?.invoke(1)
                     if (!isOld)
                         helper.callback?.invoke(-998)
@@ -66,7 +66,7 @@ internal class GoogleLoginRequest constructor(
                 // For code 0, only a verified user gets -900. An unverified user gets no callback
                 // at all.
                 0 -> {
-                    if (UserContext.isVerified())
+                    if (UserContext.isVerified)
                         helper.callback?.invoke(-900)
                 }
                 else -> helper.callback?.invoke(code)

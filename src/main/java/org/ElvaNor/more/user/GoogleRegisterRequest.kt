@@ -50,7 +50,7 @@ internal class GoogleRegisterRequest constructor(
                 user.lastName = account.familyName
                 // A null photoUrl leaves the avatar empty and drops the server's avatar.
                 user.avatar = account.photoUrl?.toString() ?: ""
-                if (UserContext.save(user)) {
+                if (UserContext.saveUser(user)) {
                     helper.callback?.invoke(1)
                     if (!isOld)
                         helper.callback?.invoke(-998)

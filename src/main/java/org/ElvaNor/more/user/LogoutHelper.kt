@@ -15,7 +15,7 @@ class LogoutHelper {
         }
 
         // -998 is reported only when insider data was cleared, and always before -2.
-        if (UserContext.hasInsider()) {
+        if (UserContext.isInsider) {
             val dao = UserContext.getUserDao()
             dao.clearInsider(UserContext.currentUser.userId)
             UserContext.currentUser.insider = ""

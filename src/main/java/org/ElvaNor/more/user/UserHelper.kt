@@ -54,7 +54,7 @@ class UserHelper(val view: UserView) {
 
         syncing = true
 
-        val userIdLength = UserContext.currentUserId.length
+        val userIdLength = UserContext.userId.length
 
         // Branches are checked in order and the first match wins. So a missing user id always
         // means registration, whatever the account type, and an unverified, still-valid user
@@ -89,13 +89,13 @@ class UserHelper(val view: UserView) {
             }
             // 邮箱登陆
             UserContext.currentUser.accountType == 0 -> {
-                val email = UserContext.currentUserId
+                val email = UserContext.userId
                 val password = AppUtils.encodePassword(UserContext.currentUser.pwd)
                 repository.emailLogin(email, password)
             }
             // facebook 登陆
             UserContext.currentUser.accountType == 1 -> {
-                val fbToken = UserContext.currentUserId
+                val fbToken = UserContext.userId
                 var signature = UserContext.currentUser.userSignature.orEmpty()
                 if (signature.isEmpty()) {
                     // generate signature
@@ -106,7 +106,7 @@ class UserHelper(val view: UserView) {
             // google 登陆
             UserContext.currentUser.accountType == 2 -> {
                 // No signature is generated here. When none is stored, an empty string is sent.
-                val fbToken = UserContext.currentUserId
+                val fbToken = UserContext.userId
                 val signature = UserContext.currentUser.userSignature.orEmpty()
                 repository.googleLogin(fbToken, signature)
             }

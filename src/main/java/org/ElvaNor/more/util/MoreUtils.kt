@@ -276,7 +276,7 @@ fun showSyncDialog(activity: Activity, okListener: DialogInterface.OnClickListen
 fun showLoginBenefitDialog(activity: Activity) {
     val settings = TipPageSettings()
     // Shown only while not yet prompted and to users neither verified nor with an invalid login.
-    if (!settings.loginBenefitPrompted && !UserContext.isVerified() && !UserContext.isLoginInvalid()) {
+    if (!settings.loginBenefitPrompted && !UserContext.isVerified && !UserContext.isLoginInvalid) {
         AlertDialogBuilder(activity, 0).apply {
             setMessageRes(R.string.user_login_benefit)
             setPositiveButtonRes(R.string.app_ensure, LogoutDialogClickListener(settings, 0))

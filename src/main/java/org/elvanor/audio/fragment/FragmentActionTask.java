@@ -51,7 +51,7 @@ public final class FragmentActionTask extends AudioRoomProvider {
                 int zeroValue = PrivacyActivity.zeroValue;
                 String value = (String) activity.syncPromptLazy.getValue();
                 LazyValue lazyValue = UserContext.lazyValue;
-                view.setText(value + "\n" + UserContext.getUserId2());
+                view.setText(value + "\n" + UserContext.INSTANCE.getUserId());
         }
     }
 

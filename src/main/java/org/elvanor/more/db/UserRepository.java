@@ -26,7 +26,7 @@ public abstract class UserRepository {
         if (!AppUtils.isSyncConsentRequired()) {
             return true;
         }
-        String userId = UserContext.getUserId2();
+        String userId = UserContext.INSTANCE.getUserId();
         boolean allowSync = false;
         if (TextUtils.isEmpty(userId)) {
             return false;
@@ -60,10 +60,10 @@ public abstract class UserRepository {
      * inside a transaction.
      */
     public static final void setAllowSync(boolean allowSync) {
-        String userId = UserContext.getUserId2();
+        String userId = UserContext.INSTANCE.getUserId();
         boolean hasUser = !TextUtils.isEmpty(userId);
         if (hasUser) {
-            UserAllowSync userAllowSync = new UserAllowSync(UserContext.getUserId2(), allowSync);
+            UserAllowSync userAllowSync = new UserAllowSync(UserContext.INSTANCE.getUserId(), allowSync);
             UserAllowSyncDaoImpl userAllowSyncDaoImpl = (UserAllowSyncDaoImpl) (UserAllowSyncDao) userAllowSyncDao$delegate.getValue();
             RoomDatabase database = userAllowSyncDaoImpl.db;
             database.b();

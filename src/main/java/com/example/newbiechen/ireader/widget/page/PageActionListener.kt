@@ -128,7 +128,7 @@ class PageActionListener(
                         // running and the user is verified; otherwise deleted.
                         if (customPlaylist.status != 3 && TaskHolder.isRunning(
                                 MoreService::class.java
-                            ) != null && UserContext.isVerified()
+                            ) != null && UserContext.isVerified
                         ) {
                             customPlaylist.status = 2
                             it.update(customPlaylist)
