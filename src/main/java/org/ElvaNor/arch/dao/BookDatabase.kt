@@ -16,11 +16,11 @@ import app.dao.NoteRepo
 import app.dao.TaggedDispatcher
 import dbutil.DbUtils
 import migration.DatabaseMigration
-import org.elvanor.arch.dao.entity.Bookmark
-import org.elvanor.arch.dao.entity.Label
+import org.elvanor.arch.api.model.Bookmark
+import org.elvanor.arch.api.model.Label
 import org.elvanor.arch.dao.entity.LastRead
-import org.elvanor.arch.dao.entity.Note
-import org.elvanor.arch.dao.entity.NoteLabel
+import org.elvanor.arch.api.model.Note
+import org.elvanor.arch.api.model.NoteLabel
 import org.elvanor.arch.dao.entity.ReadRecord
 import org.elvanor.arch.dao.entity.RecentRead
 import app.util.CommonUtils

@@ -11,9 +11,9 @@ import app.dao.PlanDaoImpl
 import app.dao.ReminderDao
 import event.PlanResetEvent
 import migration.DatabaseMigration
-import org.elvanor.arch.dao.entity.Plan
-import org.elvanor.arch.dao.entity.PlanContent
-import org.elvanor.arch.dao.entity.PlanReminder
+import org.elvanor.arch.api.entity.PlanEntity as Plan
+import org.elvanor.arch.api.entity.PlanContentEntity as PlanContent
+import org.elvanor.arch.dao.entity.ReminderEntity as PlanReminder
 import org.elvanor.arch.util.AppUtils
 import app.util.CommonUtils
 
