@@ -7,7 +7,7 @@ import carbon.widget.Button
 import com.blankj.utilcode.util.d0_2
 import java.util.regex.Pattern
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.more.db.UserSession
+import org.elvanor.more.db.UserContext
 import org.elvanor.more.util.MoreUtils
 
 class SendClickListener(button: Button,
@@ -54,7 +54,7 @@ class SendClickListener(button: Button,
 
                     // In restricted sessions no request is made. Success is reported after 2000
                     // ms.
-                    if (!UserSession.requireRestrict()) {
+                    if (!UserContext.isRestricted) {
                         val content = ac.contentEdit.text.toString()
                         val os = Build.VERSION.RELEASE // 系统版本
                         val version = com.blankj.utilcode.util.a_2.a()
@@ -69,7 +69,7 @@ class SendClickListener(button: Button,
                             2
                         }
 
-                        val userId = UserSession.userIdOrSequence
+                        val userId = UserContext.userIdOrSequence
                         // The key is derived from the user id or sequence with the embedded string
                         // constant. Do not change that constant independently of whatever reads
                         // the key.
