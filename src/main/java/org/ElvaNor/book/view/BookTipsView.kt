@@ -31,7 +31,9 @@ class BookTipsView @JvmOverloads constructor(
         fadeOut.addListener(BookTipsAnimatorListener(this, fadeOut, 1))
         fadeIn.addListener(BookTipsAnimatorListener(this, fadeIn, 1))
         setOnClickListener(ActionClickListener(swipe, fadeOut, fadeIn, this, 3))
+        fadeIn.startDelay = 800
         swipe.start()
         fadeOut.start()
+        fadeIn.start()
     }
 }
