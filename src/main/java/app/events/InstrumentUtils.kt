@@ -44,7 +44,7 @@ import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.app.AppRequestManager
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.view.BookStateView
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.AlbumImageDao
 import org.elvanor.audio.fragment.HymnThemeFragment
 import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.FcmSettingsActivity
@@ -757,7 +757,7 @@ abstract class InstrumentUtils {
         options: r1_2
     ): com.bumptech.glide.e
 
-    abstract fun onRoomChanged(room: AudioRoom.AlbumImageDao)
+    abstract fun onRoomChanged(room: AlbumImageDao)
 
     /**
      * Unless overridden, the argument is ignored and 1.0 is returned.

@@ -84,7 +84,7 @@ import java.util.concurrent.TimeUnit
 import org.elvanor.arch.R
 import org.elvanor.arch.app.AppUpdater
 import org.elvanor.arch.app.UpdateCheckCallback
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.EventSink
 import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.ActionRunnable
 
@@ -318,7 +318,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             // Only params whose "_o" is "clx" go to the payload sink; all others go to state. A
             // missing params bundle is replaced by an empty one first.
             val fwd: AnalyticsEventReceiver? = if ("clx" == params.getString("_o")) {
-                payload as AudioRoom.EventSink?
+                payload as EventSink?
             } else {
                 state as DefaultEventReceiver?
             }

@@ -27,7 +27,7 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.AudioSync
@@ -68,7 +68,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         resetLoadingState()
         loadingLayout?.showLoading()
 
-        val lorProvider = AudioLrcLoader(this)
+        val lorProvider = ViewModelProvider(this)
         val model = lorProvider.get(TrackViewModel::class.java)
         // The list is cleared and refilled in place, so the adapter and any holder of this
         // reference see the new contents. A null result is treated as empty.

@@ -9,7 +9,7 @@ import messages.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.audio.Adapter.AudioRecentAdapter
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.MineViewModel
 import org.elvanor.audio.AudioRoom.TrackQueryCallable2
 import org.elvanor.audio.View.ToolbarTitleView
@@ -33,7 +33,7 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
         // The category extra is required: the next lines dereference it with !!, so launching
         // without "audioOfflineCategory" throws.
         category = getIntent().getParcelableExtra<AudioOfflineCategory>("audioOfflineCategory")
-        AudioLrcLoader(this).get(MineViewModel::class.java)
+        ViewModelProvider(this).get(MineViewModel::class.java)
         val albumId = category!!.categoryAlbumId
         // Observe the downloaded tracks of this album in the current language
         val repository = AudioRoomProvider.instance()

@@ -16,7 +16,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.Album
 import org.elvanor.audio.AudioRoom.AlbumViewModel
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.thechurchofalmightygod.adapter.SermonAlbumListAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -54,7 +54,7 @@ class SermonAlbumListActivity : AudioBaseMainActivity() {
     override fun initViews() {
         albums = AudioDataSource.getInstance().getSermons()
         // The !! throws if getSermonAlbums() returns null.
-        AudioLrcLoader(this).get(AlbumViewModel::class.java).getSermonAlbums()!!
+        ViewModelProvider(this).get(AlbumViewModel::class.java).getSermonAlbums()!!
             .observe(this, AudioObserver(this, 3))
     }
 

@@ -37,7 +37,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.findMoreChatView
 import org.elvanor.arch.util.findMoreRecommendList
 import org.elvanor.arch.view.DotTextView
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.AuthStatusObserver
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserMessageRepository
 import org.elvanor.more.db.UserRepository
@@ -140,7 +140,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            c_2.W(activity, AudioRoom.AuthStatusObserver(this, drawerLayout, resultAction, loginAction))
+            c_2.W(activity, AuthStatusObserver(this, drawerLayout, resultAction, loginAction))
         }
         // Fills the login area from the current user state before click handlers are attached.
         loadProfile(drawerLayout)

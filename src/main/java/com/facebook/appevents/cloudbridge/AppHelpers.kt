@@ -123,7 +123,9 @@ import org.elvanor.arch.app.MyAppGlideModule
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.view.ExpandTextInputLayout
 import org.elvanor.arch.view.LoadButton
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import org.elvanor.audio.AudioRoom.MediaEventRelay
+import org.elvanor.audio.AudioRoom.RecentPlayDao
 import org.elvanor.audio.StorageSettingActivity
 import org.elvanor.more.user.UserModifyPwdActivity
 import org.elvanor.plan.ReminderSettingFragment
@@ -159,7 +161,7 @@ abstract class AppHelpers {
 				var sdkEnabled: Boolean = false
 
 				@JvmField
-				var pendingRequest: AudioRoom.MediaEventRelay? = null
+				var pendingRequest: MediaEventRelay? = null
 
 				@JvmStatic
 				fun findLoadingLayout(fragment: Fragment): LoadingLayout? {
@@ -442,7 +444,7 @@ abstract class AppHelpers {
 										signaturesList.add(it.toByteArray())
 								}
 
-								val request = AudioRoom.RecentPlayDao(
+								val request = RecentPlayDao(
 										providerInfo.authority, providerInfo.packageName,
 										"emojicompat-emoji-font", Collections.singletonList(signaturesList)
 								)
@@ -490,7 +492,7 @@ abstract class AppHelpers {
 												false
 										}
 										CustomTabPrefetchHelper.c =
-												if (created) AudioRoom.AudioLrcLoader(service, 27, callback, connection.componentName) else null
+												if (created) AudioLrcLoader(service, 27, callback, connection.componentName) else null
 								}
 						}
 						CustomTabPrefetchHelper.d.unlock()

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import java.lang.ref.WeakReference
 import org.elvanor.arch.app.MainViewModel
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.AudioRoom
 
 abstract class BaseMainActivity : BaseActivity() {
 
@@ -14,7 +13,7 @@ abstract class BaseMainActivity : BaseActivity() {
      */
     val mainViewModel by lazy {
 
-        AudioRoom.AudioLrcLoader(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(MainViewModel::class.java)
+        ViewModelProvider(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(MainViewModel::class.java)
     }
 
     open fun onMainCreated() {

@@ -61,7 +61,6 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.collections.t_2
 
-import org.elvanor.audio.AudioRoom
 import org.elvanor.book.BookHelper
 import org.json.JSONArray
 import org.json.JSONException

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.z0_2
 import app.scan.d_2
 import okhttp3.i0
 import okhttp3.j0_2
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.RecentPlayDao
 import java.io.IOException
 
 class SingleFileDownloader {
@@ -40,7 +40,7 @@ class SingleFileDownloader {
         fun fetch(
             url: String,
             targetPath: String,
-            listener: AudioRoom.RecentPlayDao
+            listener: RecentPlayDao
         ) {
             d_2(url).run {
                 d(targetPath)

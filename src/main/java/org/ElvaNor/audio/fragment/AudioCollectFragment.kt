@@ -2,7 +2,7 @@ package org.elvanor.audio.fragment
 
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.MineViewModel
 
 class AudioCollectFragment : AudioRecentFragment() {
@@ -14,7 +14,7 @@ class AudioCollectFragment : AudioRecentFragment() {
     override fun initData() {
         // A missing argument gives an empty album type, not null.
         albumType = arguments?.getString("albumType") ?: ""
-        val viewModel = AudioLrcLoader(this).get(MineViewModel::class.java)
+        val viewModel = ViewModelProvider(this).get(MineViewModel::class.java)
         viewModel.getCollectAudios(albumType)
             .observe(this, RecentListObserver(this, 0))
     }

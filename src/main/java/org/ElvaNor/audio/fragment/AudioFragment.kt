@@ -16,7 +16,7 @@ import org.elvanor.audio.Adapter.AudioFooterViewHolder
 import org.elvanor.audio.Adapter.AudioHomeAdapter
 import org.elvanor.audio.Adapter.AudioHomeUpdateRunnable
 import org.elvanor.audio.AudioRoom.AlbumViewModel
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
@@ -39,10 +39,10 @@ class AudioFragment : BaseFragment() {
      */
     override fun initData() {
         val trackViewModel: TrackViewModel =
-            AudioLrcLoader(this).get(TrackViewModel::class.java)
+            ViewModelProvider(this).get(TrackViewModel::class.java)
         trackViewModel.trackList!!.observe(this, AudioHomeDataObserver(this, 0))
         val albumViewModel: AlbumViewModel =
-            AudioLrcLoader(this).get(AlbumViewModel::class.java)
+            ViewModelProvider(this).get(AlbumViewModel::class.java)
         albumViewModel.hymns!!.observe(this, AudioHomeDataObserver(this, 1))
         albumViewModel.hymnAlbums!!.observe(this, AudioHomeDataObserver(this, 2))
         albumViewModel.dailyGodWordAlbums!!.observe(this, AudioHomeDataObserver(this, 3))

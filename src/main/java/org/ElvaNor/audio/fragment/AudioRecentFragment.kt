@@ -5,7 +5,7 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.measurement.internal.a_2
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.AudioRecentAdapter
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.MineViewModel
 import org.elvanor.audio.AudioRoom.Track
 import org.elvanor.audio.R
@@ -62,7 +62,7 @@ open class AudioRecentFragment : BaseFragment() {
     override fun initData() {
         // A missing argument leaves albumType empty, which leads to an empty table name.
         albumType = arguments?.getString("albumType") ?: ""
-        val mineViewModel = AudioLrcLoader(this)[MineViewModel::class.java]
+        val mineViewModel = ViewModelProvider(this)[MineViewModel::class.java]
         mineViewModel.getRecentTracks(albumType).e(this, RecentListObserver(this, 1))
     }
 

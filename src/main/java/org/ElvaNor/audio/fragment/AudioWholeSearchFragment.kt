@@ -1,5 +1,6 @@
 package org.elvanor.audio.fragment
 
+import api.ApiClient
 import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -16,7 +17,6 @@ import loading.getLoadingLayout
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioMusicController
-import org.elvanor.audio.AudioRoom
 import org.elvanor.audio.R as AudioR
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -174,8 +174,8 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
         AppUtils.setPageName(this, "\u97f3\u9891\u5168\u5c40\u641c\u7d22\u9875");
         // Both flags are read once. The tab set stays fixed until the view is built again, even if
         // these lists change later.
-        hasReading = AudioRoom.getInstance().readingTracks.isNotEmpty()
-        hasDailyGodWord = AudioRoom.getInstance().dailyGodWordTracks.isNotEmpty()
+        hasReading = ApiClient.getAudioDataSource().reading.isNotEmpty()
+        hasDailyGodWord = ApiClient.getAudioDataSource().dailyGodWords.isNotEmpty()
         val searchView = DBUtil.findSearchView(this)
         searchView?.searchDbKey = 2
         DBUtil.findSearchView(this)?.setOnQueryTextListener(

@@ -11,7 +11,7 @@ import app.lifecycle.AppHelper
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.audio.AudioBaseMainActivity
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioSync
@@ -33,7 +33,7 @@ class AudioDetailMoreDialog(
     override fun initView() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_song_detail_more, null)
         setContentView(view)
-        val trackViewModel = AudioLrcLoader(activity!!).getViewModel(TrackViewModel::class.java)
+        val trackViewModel = ViewModelProvider(activity!!).get(TrackViewModel::class.java)
         // Requires a non-null track. Observes by rowId with the activity as lifecycle owner, so
         // updates stop when the activity is destroyed.
         TrackViewModel.getTrackByRowId(track!!.rowId).observe(activity, TrackUpdateObserver(this))

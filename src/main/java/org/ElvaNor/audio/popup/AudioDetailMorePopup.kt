@@ -8,7 +8,7 @@ import app.events.AudioRoomProvider
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioBaseMainActivity
 import org.elvanor.audio.R
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import razerdp.custom.ThreeDotPopup
@@ -41,7 +41,7 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
 
         // ui states
         // observe track updates
-        val trackModel = AudioLrcLoader(this.activity).get(TrackViewModel::class.java)
+        val trackModel = ViewModelProvider(this.activity).get(TrackViewModel::class.java)
         // Throws NullPointerException when the popup is built with a null track.
         val trackId: String = this.track!!.rowId
         TrackViewModel.getTrackByRowId(trackId)

@@ -8,13 +8,13 @@ import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.l_2
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.AudioLrcLoader
 import java.io.File
 
 class BookConfig : a0_2("Book"), LifecycleObserver {
 
-    var booksNeedUpdate: Set<String> by AudioRoom.AudioLrcLoader(this, "__utilcode__", HashSet<String>())
-    var booksOpened: Set<String> by AudioRoom.AudioLrcLoader(this, "__utilcode__", HashSet<String>())
+    var booksNeedUpdate: Set<String> by AudioLrcLoader(this, "__utilcode__", HashSet<String>())
+    var booksOpened: Set<String> by AudioLrcLoader(this, "__utilcode__", HashSet<String>())
 
     init {
         // Migrate entries from the legacy preference files, then delete those files
