@@ -27,7 +27,7 @@ import java.util.Set;
 import l3.a_2;
 import l3.b_2;
 
-import org.elvanor.audio.AudioRoom.AudioLrcLoader;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * A Room database whose DAOs are created lazily, at most once each per database instance.
@@ -62,7 +62,7 @@ public final class BookDatabase_Impl extends BookDatabase {
     // These identity hashes must match the schema built by the delegate. Room checks them on open,
     // so they change whenever the schema does.
     RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenDelegate(this), "c6744203e42a121262f12964c7da0778", "d974db239ebb090548adc990bb6937cc");
-    final AudioLrcLoader _helper = new AudioLrcLoader(config.a, config.b, _openHelper);
+    final SupportSQLiteOpenHelper.Configuration _helper = SupportSQLiteOpenHelper.Configuration.builder(config.a).name(config.b).callback(_openHelper).build();
     return config.c.a(_helper);
   }
 

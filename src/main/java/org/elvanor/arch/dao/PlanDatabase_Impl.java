@@ -21,7 +21,7 @@ import java.util.Set;
 import l3.a_2;
 import l3.b_2;
 
-import org.elvanor.audio.AudioRoom.AudioLrcLoader;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * A Room database for plan content, plan tables and reminders. Each DAO is created lazily, once
@@ -45,7 +45,7 @@ public final class PlanDatabase_Impl extends PlanDatabase {
     // The identity hashes must match the schema the delegate builds. Room checks them on open, so
     // they change whenever that schema does.
     RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenDelegate(this), "2270bb99af739e6002e121d9b44013e1", "5573f026789688189b95202449dd3041");
-    final AudioLrcLoader _helper = new AudioLrcLoader(config.a, config.b, _openHelper);
+    final SupportSQLiteOpenHelper.Configuration _helper = SupportSQLiteOpenHelper.Configuration.builder(config.a).name(config.b).callback(_openHelper).build();
     return config.c.a(_helper);
   }
 

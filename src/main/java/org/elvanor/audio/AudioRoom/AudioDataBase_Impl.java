@@ -1,5 +1,7 @@
 package org.elvanor.audio.AudioRoom;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import androidx.room.RoomOpenHelper;
 
 import app.dao.RoomOpenDelegate;
@@ -50,7 +52,7 @@ public final class AudioDataBase_Impl extends AudioDataBase {
         // Room checks these identity hashes against those stored in an existing database on open,
         // so they must change whenever the schema does.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenDelegate(this), "c73def4cd8cd1a407578c6fdbb3120f8", "735bf58eef38f9705f3590646efb1f82");
-        AudioLrcLoader songSheetDao = new AudioLrcLoader(configuration.a, configuration.b, roomOpenHelper);
+        SupportSQLiteOpenHelper.Configuration songSheetDao = SupportSQLiteOpenHelper.Configuration.builder(configuration.a).name(configuration.b).callback(roomOpenHelper).build();
         return configuration.c.a(songSheetDao);
     }
 

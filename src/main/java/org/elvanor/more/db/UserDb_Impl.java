@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.elvanor.audio.AudioRoom.AudioLrcLoader;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import sqlite.SqlDatabase;
 import sqlite.SqlOpenHelper;
@@ -39,7 +39,7 @@ public final class UserDb_Impl extends UserDb {
         // table definitions, or opening an existing file will not match.
         final RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, roomOpenDelegate, "fd53805c1ec96e3d800e098a92ca295a", "20ca534c9fcf48068ac5d610bdcd220d");
         Context context = configuration.a;
-        AudioLrcLoader openHelperConfig = new AudioLrcLoader(context, configuration.b, roomOpenHelper);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.b).callback(roomOpenHelper).build();
         return configuration.c.a(openHelperConfig);
     }
 
