@@ -71,7 +71,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
     var currentSourceId = ""
 
     companion object {
-        private const val TYPE_TRACK = 0
+        const val TYPE_TRACK = 0
 
         fun isSpecialType(it: Track): Boolean {
             return it.type == "shxg" || it.type == "jlsg"

@@ -21,7 +21,7 @@ class AudioDetailClickListener(
             0 -> {
                 // A when with only an else branch always runs that branch, whatever TYPE_TRACK
                 // holds.
-                when (AudioDetailAdapter.TrackViewHolder.TYPE_TRACK) {
+                when (AudioDetailAdapter.TYPE_TRACK) {
                     else -> {
                         // Clicks within 1000 ms of the last passed click are dropped. The
                         // timestamp only moves when a click gets through.
@@ -34,7 +34,7 @@ class AudioDetailClickListener(
             }
 
             1 -> {
-                when (AudioDetailAdapter.TrackViewHolder.TYPE_TRACK) {
+                when (AudioDetailAdapter.TYPE_TRACK) {
                     else -> {
                         if (AudioMethodUtil.instance == null) {
                             AudioMethodUtil.instance = AudioMethodUtil()
@@ -49,7 +49,7 @@ class AudioDetailClickListener(
 
             // Default track click
             else -> {
-                when (AudioDetailAdapter.TrackViewHolder.TYPE_TRACK) {
+                when (AudioDetailAdapter.TYPE_TRACK) {
                     else -> {
                         // Add to play history if not in playlist mode
                         if (!adapter.isPlaylistMode) {
