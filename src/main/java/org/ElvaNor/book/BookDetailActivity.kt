@@ -1,5 +1,7 @@
 package org.elvanor.book
 
+import org.elvanor.arch.util.AppUtils
+
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -33,7 +35,6 @@ import org.elvanor.arch.util.isPhone
 import org.elvanor.arch.util.isTHLanguage
 import org.elvanor.arch.util.isVINLanguage
 import org.elvanor.arch.util.load
-import org.elvanor.arch.util.trackPage
 import org.elvanor.arch.view.LoadButton
 import org.elvanor.audio.AppBarOffsetListener
 import org.elvanor.book.fragment.BookmarkFragment
@@ -57,7 +58,7 @@ class BookDetailActivity : BaseActivity() {
             // On phones the intro overlay is inflated only for a book whose id is not yet in
             // booksOpened; a null book skips it and rootView stays null.
             if (book != null && !bookConfig.booksOpened.contains(book!!.id)) {
-                trackPage("\u4e66\u7c4d\u7b80\u4ecb\u9875")
+                AppUtils.trackPage(this, "\u4e66\u7c4d\u7b80\u4ecb\u9875")
                 rootView = findViewById<ViewStub>(R.id.vs_phone_desc).inflate()
                 // An empty listener consumes taps so they do not fall through the overlay to the
                 // views behind it.

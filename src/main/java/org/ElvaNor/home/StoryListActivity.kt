@@ -1,5 +1,7 @@
 package org.elvanor.home
 
+import org.elvanor.arch.util.AppUtils
+
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -53,7 +55,6 @@ import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.CallbackDispatcher
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.applyTextPadding
-import org.elvanor.arch.util.fitToolbarToStatusBar
 import org.elvanor.arch.util.hasLightStatusBarSupport
 import org.elvanor.arch.util.isImmersiveSupported
 import org.elvanor.arch.util.isJustPhone
@@ -245,7 +246,7 @@ class StoryListActivity : BaseActivity() {
         if (useCollapsingToolbar() && isJustPhone()) {
             ViewCompat.setOnApplyWindowInsetsListener(toolbar, CallbackDispatcher(1))
         } else {
-            fitToolbarToStatusBar(toolbar)
+            AppUtils.fitToolbarToStatusBar(toolbar)
         }
         toolbar.setBackgroundColor(Color.TRANSPARENT)
         // Phone layouts use the plain back icon and other layouts the white one. The night-mode

@@ -1,5 +1,7 @@
 package org.elvanor.book.fragment
 
+import org.elvanor.arch.util.AppUtils
+
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Canvas
@@ -32,7 +34,6 @@ import org.elvanor.arch.util.getStringState
 import org.elvanor.arch.util.isAppBarLayoutEnabled
 import org.elvanor.arch.util.isTablet
 import org.elvanor.arch.util.putStringState
-import org.elvanor.arch.util.setPageName
 import org.elvanor.arch.util.userKey
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.BookDetailActivity
@@ -156,7 +157,7 @@ class BookmarkFragment : BaseFragment {
     }
 
     if (bookId.isNullOrBlank()) {
-      setPageName(this, "所有书签页")
+      AppUtils.setPageName(this, "所有书签页")
     }
     return super.onCreateView(inflater, container, savedInstanceState)
   }

@@ -1,5 +1,7 @@
 package org.elvanor.book.fragment
 
+import org.elvanor.arch.util.AppUtils
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +17,7 @@ import kotlin.math.abs
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.base.BaseNoRemoveFragment
 import org.elvanor.arch.util.ActivityTitleMap
-import org.elvanor.arch.util.isWideScreen
 import org.elvanor.arch.util.saveState
-import org.elvanor.arch.util.setPageTitle
 import org.elvanor.book.BookReadActivity
 import org.elvanor.book.R
 import org.elvanor.book.view.TocAdapter
@@ -116,7 +116,7 @@ class ReadTocFragment(
 
     override fun initView() {
         ActivityTitleMap.arr
-        setPageTitle("\u4e66\u7c4d\u9605\u8bfb\u76ee\u5f55\u9875")
+        AppUtils.setPageTitle(this, "\u4e66\u7c4d\u9605\u8bfb\u76ee\u5f55\u9875")
 
         viewPager?.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -145,7 +145,7 @@ class ReadTocFragment(
         ))
         // With three pages, a limit of 2 keeps every page alive, whichever tab is showing.
         viewPager?.offscreenPageLimit = 2
-        if (isWideScreen()) {
+        if (AppUtils.isWideScreen()) {
             tabLayout?.setTabSpacing(d0_2.h(40.0f))
             tabLayout?.setAlignStart(false)
         }
