@@ -113,3 +113,36 @@ fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
     if (addToBackStack) transaction.addToBackStack(null)
     transaction.commitAllowingStateLoss()
 }
+
+/** The saved string under the property's name. */
+fun Bundle.getStringState(property: KProperty<*>): String? = getString(property.name)
+
+fun Bundle.putStringState(property: KProperty<*>, value: String?) = saveState(property, value)
+
+fun resString(id: Int): String = Utils.getApp().getString(id)
+
+/** The app's language is Thai, Vietnamese or English; books and texts are set by it. */
+val isTHLanguage: Boolean
+    get() = AppUtils.getLanguageCode() == "th"
+
+val isVINLanguage: Boolean
+    get() = AppUtils.getLanguageCode() == "vi"
+
+val isEnBook: Boolean
+    get() = AppUtils.getLanguageCode() == "en"
+
+/** The signed-in user is an insider, who may also see the insiders' books. */
+val isInsiderUser: Boolean
+    get() = org.elvanor.more.db.UserContext.isInsider
+
+/** True while the activity's window shows the status bar. */
+fun hasStatusBar(activity: Activity?): Boolean {
+    val window = activity?.window ?: return false
+    return window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN == 0
+}
+
+/** Dark status bar icons need Android 6.0. */
+fun hasLightStatusBarSupport(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
+
+/** A date in milliseconds as the app shows dates. */
+fun Long.parseToString(): String = AppUtils.formatDate(this)
