@@ -50,7 +50,7 @@ import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.elvanor.audio.popup.AudioDetailMorePopup
 import org.elvanor.audio.popup.PopupDialogListener
-import org.elvanor.book.ArticleOpener
+import org.elvanor.book.BookHelper
 import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.home.GospelQAListActivity
@@ -304,7 +304,7 @@ class ActionClickListener(
                         model.article,
                         articleBean.name
                     )
-                    ArticleOpener.open(article, 0, null, null, articleBean.share, false, false, 110)
+                    BookHelper.openHtmlArticle(article, share = articleBean.share ?: "")
                 }
                 AppUtils.logArticleClick(activity.pageTitle, articleBean.title)
             }

@@ -73,4 +73,22 @@ class BookServiceImpl : BookService {
         // The argument order differs from this method: fontLevel comes second.
         BookHelper.openHtmlArticle(url, fontLevel, mode, bookId, pieceId)
     }
+
+    /** Opens a book's chapter as an article page. */
+    fun openChapter(bookId: String?, chapterId: String?, share: String?) {
+        BookHelper.openBookPiece(bookId ?: "", chapterId ?: "", share)
+    }
+
+    /** Opens an article by its address. */
+    fun openArticle(url: String, mode: String?, cssUrl: String?, share: String?, id: Int) {
+        BookHelper.openHtmlArticle(url, id, mode ?: "", cssUrl ?: "", share ?: "")
+    }
+
+    /** Opens a classic's chapter in the reader. */
+    fun openClassic(bookId: String?, chapterId: String?, bookName: String?, title: String?) {
+        BookHelper.openBookRead(
+            ReadPosition(bookId ?: "", chapterId ?: ""),
+            bookName = bookName ?: "", pieceName = title ?: ""
+        )
+    }
 }
