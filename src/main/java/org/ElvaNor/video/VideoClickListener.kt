@@ -13,7 +13,7 @@ import org.elvanor.router.model.Video
 import org.elvanor.video.helper.DialogCancelListener
 import org.elvanor.video.helper.DialogDismissListener
 import org.elvanor.video.helper.VideoAddToSheetDialog
-import org.elvanor.video.helper.VideoAddToSheetHelper
+import org.elvanor.video.helper.getPlaylistView
 import org.elvanor.video.player.NextPlayAdapter
 import org.elvanor.video.player.SingleVideoPlayerActivity
 import app.util.CommonUtils
@@ -73,7 +73,7 @@ class VideoClickListener(private val target: Any, private val kind: Int) :
           builder.width = width
           builder.backgroundRes = R.drawable.bg_dialog_round
           listener.dialog = builder
-            .setView(VideoAddToSheetHelper.getPlaylistView(listener.activity, listener, id))
+            .setView(listener.activity.getPlaylistView(listener, id))
             .create()
           // playerView must be non-null here because of the !!, even though it is null-checked
           // again below.
@@ -93,7 +93,7 @@ class VideoClickListener(private val target: Any, private val kind: Int) :
         } else {
           listener.dialog = VideoAddToSheetDialog(listener.activity, d0_2.h(560.0f)).also { dialog ->
             dialog.setContentView(
-              VideoAddToSheetHelper.getPlaylistView(listener.activity, listener, id)
+              listener.activity.getPlaylistView(listener, id)
             )
           }
         }

@@ -69,7 +69,7 @@ import org.elvanor.home.viewholder.VideoCategoryVH
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.router.model.Video
 import org.elvanor.video.db.VideoDb
-import org.elvanor.video.helper.AddToPlaylistHelper
+import org.elvanor.video.helper.AddToSheetHolder
 import playback.VideoServiceExt
 import player.PlayerHelper
 import services.BookService
@@ -594,7 +594,7 @@ class ActionClickListener(
             17 -> {
                 val playlist = host as CustomPlaylist
                 val id = arg1 as String
-                val holder = arg2 as AddToPlaylistHelper
+                val holder = arg2 as AddToSheetHolder
                 val videoIdList = playlist.getAllVideoIdList()
                 // Removing before adding moves an existing id to the end instead of duplicating
                 // it. With ids a|b|c, adding a gives b|c|a and adding d gives a|b|c|d.
