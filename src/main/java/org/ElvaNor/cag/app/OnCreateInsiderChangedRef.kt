@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.j_2
 import org.elvanor.arch.base.Callback
 import org.elvanor.more.db.UserContext
-import org.elvanor.more.fcm.isPlayServicesAvailable
+import org.elvanor.more.fcm.FcmUtilKt
 
 internal class OnCreateInsiderChangedRef(
     private val receiver: MainActivity,
@@ -15,11 +15,11 @@ internal class OnCreateInsiderChangedRef(
             // Only users who are both insiders and verified take the first topic call. Without
             // Play services, both topic calls are skipped.
             if (UserContext.isInsider && UserContext.isVerified) {
-                if (isPlayServicesAvailable()) {
+                if (FcmUtilKt.isPlayServicesAvailable()) {
                     FirebaseMessaging.c().j("insider")
                 }
             } else {
-                if (isPlayServicesAvailable()) {
+                if (FcmUtilKt.isPlayServicesAvailable()) {
                     FirebaseMessaging.c().h.onSuccessTask(j_2("insider", 1))
                 }
             }
