@@ -12,12 +12,8 @@ import org.elvanor.arch.base.FullScreenActivity
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.db.UserContext
+import org.elvanor.more.fcm.FcmUtilKt
 import org.elvanor.more.fcm.FcmPrefs
-import org.elvanor.more.fcm.checkNotificationPermission
-import org.elvanor.more.fcm.handleActivityResult
-import org.elvanor.more.fcm.handlePlayServicesError
-import org.elvanor.more.fcm.isLanguageSupported
-import org.elvanor.more.fcm.refreshFcmTopics
 import views.findNewsSwitch
 import views.findNotificationSwitch
 import views.findPlanSwitch
@@ -44,13 +40,13 @@ class FcmSettingsActivity : FullScreenActivity(),
         com.bumptech.glide.e.B(this).title = resources.getString(ArchR.string.settings_fcm)
         // The permission check runs only when handlePlayServicesError returns true. On API 33 and
         // up, the callback closes the screen.
-        if (handlePlayServicesError(this, null)) {
+        if (FcmUtilKt.handlePlayServicesError(this, null)) {
             if (Build.VERSION.SDK_INT >= 33) {
                 AppUtils.requestNotificationPermission {
                     finish()
                 }
             } else {
-                checkNotificationPermission(this, this, true)
+                FcmUtilKt.checkNotificationPermission(this, this, true)
             }
         }
 
@@ -100,7 +96,7 @@ class FcmSettingsActivity : FullScreenActivity(),
             d0_2.E(findPlanSwitch(), true)
             d0_2.E(findViewById<View>(R.id.divider_plan), true)
         }
-        if (isLanguageSupported()) {
+        if (FcmUtilKt.isLanguageSupported()) {
             d0_2.w0(findNewsSwitch())
             d0_2.w0(findViewById<View>(R.id.divider_news))
         } else {
@@ -128,7 +124,7 @@ class FcmSettingsActivity : FullScreenActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded, whatever its requestCode.
-        handleActivityResult(this, requestCode, this, true)
+        FcmUtilKt.handleActivityResult(this, requestCode, this, true)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -164,7 +160,7 @@ class FcmSettingsActivity : FullScreenActivity(),
         // contentEquals compares element by element. Topics are refreshed only when at least one
         // setting differs from the snapshot.
         if (!oldStatus.contentEquals(newStatus)) {
-            refreshFcmTopics(true)
+            FcmUtilKt.refreshFcmTopics(true)
         }
     }
 }
