@@ -71,7 +71,7 @@ open class PlatformView : FlexboxLayout {
     /**
      * 设置IconView，点击事件
      */
-    fun setImageViews(marker: PlatformHost) {
+    fun setImageViews(marker: PlatformImageBinder) {
         // Views are rebuilt on every call, so repeated calls do not stack icons. An empty list
         // leaves the view empty.
         removeAllViews()

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.d0_2
 import org.lorsavan.livechat.ChatModel
 import org.lorsavan.livechat.LiveChatButton
-import org.lorsavan.livechat.LiveChatState
+import org.lorsavan.livechat.ChatAvailability
 import org.lorsavan.livechat.OtherChatContainer
 import org.lorsavan.livechat.R
 import org.elvanor.cag.app.FunctionObserver
@@ -24,7 +24,7 @@ class MoreServiceImpl : MoreService {
     ) {
         // The observer lives as long as the owner's lifecycle, and the wrapper's function-based
         // equality applies.
-        LiveChatState.modelLiveData.observe(owner, FunctionObserver { t: ChatModel ->
+        ChatAvailability.modelLiveData.observe(owner, FunctionObserver { t: ChatModel ->
             if (containerLayout != null) {
                 if (containerLayout.childCount == 0) {
 
