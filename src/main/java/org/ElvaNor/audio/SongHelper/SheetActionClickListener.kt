@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.blankj.utilcode.util.z0_2
 import app.events.AudioRoomProvider
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.audio.DownloadManager.DownloadManagerImpl
+import org.elvanor.audio.DownloadManager.DownloadManager
 
 /**
  * type 1 uncollects, 2 removes from the sheet, 3 deletes recent plays and 4 deletes downloaded
@@ -32,10 +32,10 @@ class SheetActionClickListener(
             }
             3 -> AudioRoomProvider.getMineSource().deleteRecentPlayTracks(selectedTracks)
             4 -> {
-                if (DownloadManagerImpl.instance == null) {
-                    DownloadManagerImpl.instance = DownloadManagerImpl()
+                if (DownloadManager.instance == null) {
+                    DownloadManager.instance = DownloadManager()
                 }
-                DownloadManagerImpl.instance!!.deleteLocalFiles(selectedTracks)
+                DownloadManager.instance!!.deleteLocalFiles(selectedTracks)
             }
         }
         // Runs for every type, after the action.
