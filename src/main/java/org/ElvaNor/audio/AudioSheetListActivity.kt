@@ -7,9 +7,10 @@ import com.bumptech.glide.d_2
 import events.DownloadStateEvent
 import listpage.ActivityViews
 import org.elvanor.audio.Adapter.AudioRecentAdapter
+import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.MineViewModel
 import org.elvanor.audio.AudioRoom.TrackQueryCallable
-import org.elvanor.audio.AudioRoom.ViewModelGetter
+import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +41,7 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
         sheetId = intent.getStringExtra("sheetId")
         sheetName = intent.getStringExtra("sheetName")
 
-        val view = ViewModelGetter(this).get(MineViewModel::class.java)
+        val view = ViewModelProvider(this).get(MineViewModel::class.java)
 
         // Observe the tracks of this sheet in the repository's language
         val id = sheetId!!

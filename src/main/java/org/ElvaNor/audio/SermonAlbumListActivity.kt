@@ -13,7 +13,7 @@ import events.DownloadStateEvent
 import app.helper2.AppHelper
 import app.listeners.SwitchClickListener
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.AudioRoom.Album
+import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioRoom.AlbumViewModel
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import androidx.lifecycle.ViewModelProvider

@@ -7,7 +7,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.AudioRecentAdapter
 import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.MineViewModel
-import org.elvanor.audio.AudioRoom.Track
+import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.R
 import org.elvanor.base.BaseFragment
 

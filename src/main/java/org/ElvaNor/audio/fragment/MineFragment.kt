@@ -24,7 +24,7 @@ import nightmode.NightModeManager
 import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.audio.Adapter.AudioSheetAdapter
-import org.elvanor.audio.AudioRoom.FragmentViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.MineViewModel
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioSync
@@ -112,7 +112,7 @@ class MineFragment : BaseFragment() {
     override fun initData() {
         sheets = AudioRoomProvider.getMineDataSource().songSheets
 
-        FragmentViewModelProvider(this).get(MineViewModel::class.java).let {
+        ViewModelProvider(this).get(MineViewModel::class.java).let {
             // Each source gets its own MineDataObserver action code. Any null LiveData throws
             // here.
             it.trackCount!!.observe(this, MineDataObserver(this, 2))
