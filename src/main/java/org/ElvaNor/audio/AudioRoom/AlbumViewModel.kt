@@ -35,7 +35,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            hymnsDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(hymnsDao, query, 0))
+            hymnsDao.database.d.a(arrayOf("Album"), AlbumQueryTask(hymnsDao, query, 0))
         } else {
             null
         }
@@ -58,7 +58,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            hymnAlbumsDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(hymnAlbumsDao, query, 1))
+            hymnAlbumsDao.database.d.a(arrayOf("Album"), AlbumQueryTask(hymnAlbumsDao, query, 1))
         } else {
             null
         }
@@ -77,7 +77,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            dailyGodWordDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(dailyGodWordDao, query, 4))
+            dailyGodWordDao.database.d.a(arrayOf("Album"), AlbumQueryTask(dailyGodWordDao, query, 4))
         } else {
             null
         }
@@ -96,7 +96,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            readingDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(readingDao, query, 2))
+            readingDao.database.d.a(arrayOf("Album"), AlbumQueryTask(readingDao, query, 2))
         } else {
             null
         }
@@ -115,7 +115,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            sermonDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(sermonDao, query, 3))
+            sermonDao.database.d.a(arrayOf("Album"), AlbumQueryTask(sermonDao, query, 3))
         } else {
             null
         }
