@@ -1,9 +1,9 @@
 package app.view
 
-import view.inflate.InflateChain
-import view.inflate.InflateRequest
-import view.inflate.InflateResult
-import view.inflate.ViewInflater
+import io.github.inflationx.viewpump.Interceptor.Chain as InflateChain
+import io.github.inflationx.viewpump.InflateRequest
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor as ViewInflater
 import android.view.View
 import bd.IntPreference
 import com.blankj.utilcode.util.ReflectUtils.ReflectException

@@ -1,9 +1,9 @@
 package org.lorsavan.screenadapt
 
 import com.bumptech.glide.d_2
-import view.inflate.InflateChain
-import view.inflate.InflateResult
-import view.inflate.ViewInflater
+import io.github.inflationx.viewpump.Interceptor.Chain as InflateChain
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor as ViewInflater
 
 /**
  * On large screens, queues an adapt action for each inflated view that has attributes and an

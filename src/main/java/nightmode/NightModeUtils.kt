@@ -1,0 +1,12 @@
+package nightmode
+
+import android.preference.PreferenceManager
+import com.blankj.utilcode.util.Utils
+
+/**
+ * Reads the night mode that NightModeManager.applyNightMode keeps under "isNight".
+ */
+object NightModeUtils {
+    fun isNightMode(): Boolean =
+        PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)
+}
