@@ -63,7 +63,7 @@ import org.elvanor.audio.AudioSearchSermonActivity
 import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SermonAlbumListActivity
-import org.elvanor.audio.SongHelper.DividerColorHelper
+import org.elvanor.audio.SongHelper.UserView
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.view.TopMenuView
@@ -341,7 +341,7 @@ class SwitchClickListener(
             }
             19 -> {
                 val activity = target as AudioTimingActivity
-                val dividerColorHelper = DividerColorHelper()
+                val dividerColorHelper = UserView()
                 dividerColorHelper.setListener(ScanDispatcher(activity, 17))
                 // Inflating with a null parent drops the root's layout params, so the width is set
                 // through dialogWidth instead.
@@ -356,8 +356,8 @@ class SwitchClickListener(
                 // Look up the system ids of the picker's inner hour and minute spinners
                 val hourId = Resources.getSystem().getIdentifier("hour", "id", "android")
                 val minuteId = Resources.getSystem().getIdentifier("minute", "id", "android")
-                DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(hourId))
-                DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(minuteId))
+                UserView.tintPickerDivider(timePicker.findViewById<NumberPicker>(hourId))
+                UserView.tintPickerDivider(timePicker.findViewById<NumberPicker>(minuteId))
                 val textView = inflate.findViewById<TextView>(org.elvanor.audio.R.id.tv_cancel)
                 val builder = AlertDialogBuilder(z0_2.b(), 0)
                 builder.dialogWidth = d0_2.h(288.0f)

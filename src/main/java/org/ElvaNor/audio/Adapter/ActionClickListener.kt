@@ -45,7 +45,7 @@ import org.elvanor.audio.AudioMultipleChoiceActivity
 import org.elvanor.audio.AudioSheetListActivity
 import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
-import org.elvanor.audio.SongHelper.DividerColorHelper
+import org.elvanor.audio.SongHelper.UserView
 import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.elvanor.audio.popup.AudioDetailMorePopup
@@ -218,7 +218,7 @@ class ActionClickListener(
 
             4 -> {
                 val dialog = host as AlertDialog
-                val adapter = arg2 as DividerColorHelper
+                val adapter = arg2 as UserView
                 // The dialog closes first, so picking 0:00 just dismisses it without starting a
                 // timer.
                 dialog.dismiss()
