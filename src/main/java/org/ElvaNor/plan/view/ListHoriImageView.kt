@@ -1,5 +1,6 @@
 package org.elvanor.plan.view
 
+import android.widget.ImageView.ScaleType
 import android.content.Context
 import android.util.AttributeSet
 import carbon.widget.ImageView
