@@ -66,7 +66,7 @@ class NoteFragment : BaseFragment {
         this.bookId = bookId
     }
 
-    var callback: NoteHost? = null
+    var callback: PieceListener? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -83,7 +83,7 @@ class NoteFragment : BaseFragment {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is NoteHost) {
+        if (context is PieceListener) {
             callback = context
         }
     }
@@ -160,7 +160,7 @@ class NoteFragment : BaseFragment {
                 notes = filteredNotes
                 adapter.filterNotes(filteredNotes)
             }
-            // Any host that implements NoteHost must also be a BookReadActivity, or this cast
+            // Any host that implements PieceListener must also be a BookReadActivity, or this cast
             // throws.
             callback?.let { (it as BookReadActivity).loadNoteSpans() }
         }

@@ -1,6 +1,6 @@
 package org.elvanor.book.fragment
 
 /**
- * The reader that the table of contents opens pieces in.
+ * The reader that a note list reports to, so that its page shows the notes as they change.
  */
 interface PieceListener
