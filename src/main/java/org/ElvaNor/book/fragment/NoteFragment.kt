@@ -46,7 +46,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.BookDetailActivity
 import org.elvanor.book.BookReadActivity
-import org.elvanor.book.EditNoteLauncher
+import org.elvanor.book.ProviderHub
 import org.elvanor.book.R
 import razerdp.basepopup.BasePopupWindow
 import views.FragmentViews
@@ -389,11 +389,10 @@ class NoteFragment : BaseFragment {
         override fun invoke(window: BasePopupWindow, index: Int) {
             when (index) {
                 0 -> {
-                    EditNoteLauncher.launch(
+                    ProviderHub.openNoteEditor(
                         adapter.getItem(holder.layoutPosition) as Note,
                         false,
-                        false,
-                        6
+                        false
                     )
                 }
 

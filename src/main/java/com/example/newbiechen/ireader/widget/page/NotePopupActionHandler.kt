@@ -19,7 +19,7 @@ import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.book.EditNoteActivity
+import org.elvanor.book.ProviderHub
 import app.tasks.TaskHolder
 import span.NoteSpan
 import textutil.removeSpans
@@ -40,9 +40,9 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                 // then opened in the editor.
                 if (note.flag.isBlank()) {
                     val noteObj = pageView.pageLoader.createNote(note.offsetStart, note.offsetEnd, pageView.idName ?: "")
-                    EditNoteActivity.openNoteEditor(noteObj, false, true)
+                    ProviderHub.openNoteEditor(noteObj, false, true)
                 } else {
-                    EditNoteActivity.openNoteEditor(note)
+                    ProviderHub.openNoteEditor(note)
                 }
             }
             0 -> {
