@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.service.MusicService
 import com.service.playback.CachingAudioPlayer
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import api.ApiClient
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
 import settings.PlaybackSettings

@@ -9,6 +9,7 @@ import android.widget.RemoteViews
 import app.activity.NotificationBuilder
 import com.service.MusicService
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import api.ApiClient
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioSync

@@ -50,6 +50,7 @@ import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.arch.util.SingleFileDownloader
 import org.elvanor.arch.util.StatusBarInsetsListener
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.book.readsettings.ReadSettingsPopup
@@ -59,7 +60,6 @@ import adaptitems.ScreenItem
 import api.ApiService
 import app.lifecycle.AppHelper
 import app.lifecycle.AppHelper.Companion.getBookCssFile
-import filecache.FileCache
 import htmlparser.HtmlParser
 import htmlparser.TagHandler
 import htmlspan.HtmlImageSpan
@@ -140,17 +140,17 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     val htmlUrl = AppHelper.getPartUrl(Triple(bookPath, bookId, pieceId))
                     val cssUrl = AppHelper.buildCssUrl(cssPath to bookId)
                     htmlDef = async(Dispatchers.IO) {
-                        FileCache.loadFile(htmlFile, htmlUrl)
+                        AppHelper.loadCachedContent(htmlFile, htmlUrl)
                     }
                     cssDef = async(Dispatchers.IO) {
-                        FileCache.loadFile(cssFile, cssUrl)
+                        AppHelper.loadCachedContent(cssFile, cssUrl)
                     }
                 } else {
                     val fileName = if (this@HtmlArticleActivity is NewsArticleActivity) "articleNew.css" else "standard.css"
                     cssDef = async(Dispatchers.IO) {
                         val css = cssUrl.ifEmpty { null }
                             ?: "https://appserver.example/medias/${AppUtils.languageCode()}/article/css/$fileName"
-                        AppUtils.fetchText(css)
+                        SingleFileDownloader.fetchText(css, false)
                     }
                     htmlDef = getHtmlDefAsync()
                 }
@@ -246,7 +246,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
     } else {
         async(Dispatchers.IO) {
-            AppUtils.fetchText(url)
+            SingleFileDownloader.fetchText(url, false)
         }
     }
     

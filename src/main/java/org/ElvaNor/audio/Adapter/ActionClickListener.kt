@@ -45,12 +45,12 @@ import org.elvanor.audio.AudioMultipleChoiceActivity
 import org.elvanor.audio.AudioSheetListActivity
 import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
-import org.elvanor.audio.SongHelper.DividerColorHelper
+import org.elvanor.audio.SongHelper.UserView
 import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.elvanor.audio.popup.AudioDetailMorePopup
 import org.elvanor.audio.popup.PopupDialogListener
-import org.elvanor.book.ArticleOpener
+import org.elvanor.book.BookHelper
 import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.home.GospelQAListActivity
@@ -68,8 +68,8 @@ import org.elvanor.home.viewholder.ThumbnailVH
 import org.elvanor.home.viewholder.VideoCategoryVH
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.router.model.Video
-import org.elvanor.video.db.VideoDbProvider
-import org.elvanor.video.helper.AddToPlaylistHelper
+import org.elvanor.video.db.VideoDb
+import org.elvanor.video.helper.AddToSheetHolder
 import playback.VideoServiceExt
 import player.PlayerHelper
 import services.BookService
@@ -218,7 +218,7 @@ class ActionClickListener(
 
             4 -> {
                 val dialog = host as AlertDialog
-                val adapter = arg2 as DividerColorHelper
+                val adapter = arg2 as UserView
                 // The dialog closes first, so picking 0:00 just dismisses it without starting a
                 // timer.
                 dialog.dismiss()
@@ -304,7 +304,7 @@ class ActionClickListener(
                         model.article,
                         articleBean.name
                     )
-                    ArticleOpener.open(article, 0, null, null, articleBean.share, false, false, 110)
+                    BookHelper.openHtmlArticle(article, share = articleBean.share ?: "")
                 }
                 AppUtils.logArticleClick(activity.pageTitle, articleBean.title)
             }
@@ -594,7 +594,7 @@ class ActionClickListener(
             17 -> {
                 val playlist = host as CustomPlaylist
                 val id = arg1 as String
-                val holder = arg2 as AddToPlaylistHelper
+                val holder = arg2 as AddToSheetHolder
                 val videoIdList = playlist.getAllVideoIdList()
                 // Removing before adding moves an existing id to the end instead of duplicating
                 // it. With ids a|b|c, adding a gives b|c|a and adding d gives a|b|c|d.
@@ -611,7 +611,7 @@ class ActionClickListener(
                 playlist.videoIds = videoIds.trim { it == '|' }
                 val application = Utils.getApp()
                 // The row is written before MoreService is notified that the playlist changed.
-                VideoDbProvider.get(application).playlistDao().update(playlist)
+                VideoDb.getInstance(application).playlistDao().update(playlist)
                 holder.dialog?.dismiss()
                 ToastUtils.showShort(R.string.video_add_success)
                 val moreService = TaskHolder.getDefaultImpl(MoreService::class.java) as MoreService?

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import app.config.AppPrefs as AudioDataConfig
 import com.blankj.utilcode.util.FileUtils
 
+import org.elvanor.audio.config.AudioDataConfig
 
 import java.io.File
 

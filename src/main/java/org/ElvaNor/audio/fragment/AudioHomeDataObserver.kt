@@ -2,9 +2,10 @@ package org.elvanor.audio.fragment
 
 import androidx.lifecycle.Observer
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import api.ApiClient
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.audio.AudioRoom.DataSource
+import org.elvanor.audio.AudioRoom.AudioDataSource
 
 /**
  * Each caseIndex feeds one home section: 0 new songs, 1 hymns, 2 hymn albums, 3 daily god words, 4

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ActivityUtils
+import api.ApiClient
 import com.bumptech.glide.c_2
 import com.google.android.gms.measurement.internal.a_2
 import com.hjq.permissions.XXPermissions

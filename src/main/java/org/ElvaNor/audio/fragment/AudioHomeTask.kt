@@ -5,8 +5,9 @@ import com.bumptech.glide.Glide
 import carbon.custom.LoadingLayout
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import com.blankj.utilcode.util.Utils
+import api.ApiClient
 import org.elvanor.arch.api.entity.Album
-import org.elvanor.audio.AudioRoom.DataSource
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.SongHelper.AudioSync
 
 /**

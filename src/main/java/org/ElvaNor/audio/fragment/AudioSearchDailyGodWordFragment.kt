@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.NetworkUtils
 import app.room.cursor.ViewHelpers
 
-import repository.ApiClient
+import api.ApiClient
 
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.ActivityTitleMap

@@ -4,6 +4,7 @@ import android.view.View
 import org.greenrobot.eventbus.EventBus as EventHub
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.ThemeChangedEvent
+import api.ApiClient
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.util.AppUtils
 

@@ -20,6 +20,7 @@ import com.google.android.gms.measurement.internal.a_2
 import androidx.core.content.ContextCompat
 
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import api.ApiClient
 
 
 import helpers.findSongThemeList

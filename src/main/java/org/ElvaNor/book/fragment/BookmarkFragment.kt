@@ -1,5 +1,7 @@
 package org.elvanor.book.fragment
 
+import org.elvanor.arch.util.AppUtils
+
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Canvas
@@ -35,7 +37,6 @@ import org.elvanor.arch.util.getStringState
 import org.elvanor.arch.util.isAppBarLayoutEnabled
 import org.elvanor.arch.util.isTablet
 import org.elvanor.arch.util.putStringState
-import org.elvanor.arch.util.setPageName
 import org.elvanor.arch.util.userKey
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.BookDetailActivity
@@ -49,7 +50,7 @@ class BookmarkFragment : BaseFragment {
   var bookId: String? = null
     private set
 
-  var listener: OnBmChangeListener? = null
+  var listener: BookmarkListener? = null
 
   private val adapter: ScreenListAdapter<Bookmark> by lazy {
     object : ScreenListAdapter<Bookmark>(object : DiffUtil.ItemCallback<Bookmark>() {
@@ -132,7 +133,7 @@ class BookmarkFragment : BaseFragment {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    if (context is OnBmChangeListener) {
+    if (context is BookmarkListener) {
       listener = context
     }
   }
@@ -153,13 +154,13 @@ class BookmarkFragment : BaseFragment {
       // Re-creation goes through the no-arg constructor with a blank bookId, so the real value and
       // the listener are restored here.
       bookId = savedInstanceState.getStringState(::bookId)
-      if (context is OnBmChangeListener) {
-        listener = context as OnBmChangeListener
+      if (context is BookmarkListener) {
+        listener = context as BookmarkListener
       }
     }
 
     if (bookId.isNullOrBlank()) {
-      setPageName(this, "所有书签页")
+      AppUtils.setPageName(this, "所有书签页")
     }
     return super.onCreateView(inflater, container, savedInstanceState)
   }

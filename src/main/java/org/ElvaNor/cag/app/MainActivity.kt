@@ -158,7 +158,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun initViews() {
         SyncManager.uploadBooksIfDue(true, null)  // 试试自动同步数据
-        PlanSyncManager.requestSync()   // 自动同步
+        PlanSyncManager.requestSyncPlan()   // 自动同步
         if (NetworkUtils.isConnected() && AudioSync.isAutoSyncEnabled() && AudioSync.isDataOutdated()) {
             AudioSync.requestAudio(false, null, null)
         }
@@ -693,7 +693,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             FcmUtilKt.syncFcmToken()
         }
         UserHelper(null).syncUserData()
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
         val svc =
             TaskHolder.lookupInstance(VideoService::class.java) as VideoService?
         if (svc != null) {
@@ -730,7 +730,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         if (NetworkUtils.isConnected()) {
             FcmUtilKt.refreshFcmTopics(false)
         }
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
         AppUtils.initActivityTitles()
     }
 
@@ -744,7 +744,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     }
 
     override fun onConnected(networkType: NetworkUtils.NetworkType?) {
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

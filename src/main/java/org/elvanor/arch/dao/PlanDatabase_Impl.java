@@ -24,6 +24,7 @@ import java.util.Set;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * A Room database for plan content, plan tables and reminders. Each DAO is created lazily, once
