@@ -22,7 +22,7 @@ import app.automaton.StateMachine
 import app.automaton.StateMachineBuilder
 import app.bitstream.BitReader
 import app.checks.Log2
-import app.compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
 import app.graph.ApiRequest
 import app.graph.SdkContext
@@ -904,7 +904,7 @@ abstract class AppUtils {
                 return if (packageContext.getPackageName() == baseContext.getPackageName()) {
                     throw e
                 } else {
-                    ContextDrawables.getDrawable(baseContext, resId)
+                    ContextCompat.getDrawable(baseContext, resId)
                 }
             } catch (ignored: Resources.NotFoundException) {
                 /* ignored */

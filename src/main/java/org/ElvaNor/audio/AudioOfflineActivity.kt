@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ResourceColors
+import androidx.core.content.ContextCompat
 import app.events.AudioRoomProvider
 import app.events.OfflineActivityViews
 import com.blankj.utilcode.util.d0_2
@@ -87,7 +87,7 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     fun showDeleteAlbumDialog(position: Int) {
         val alert = AlertDialogBuilder(this, 0)
         alert.message = resources.getString(ArchR.string.audio_sure_delete_album)
-        alert.textColor = ResourceColors.getColor(this, ArchR.color.warning)
+        alert.textColor = ContextCompat.getColor(this, ArchR.color.warning)
         alert.setPositiveButtonRes(ArchR.string.app_delete, AudioOfflineClickListener2(position, this))
         alert.setNegativeButtonRes(ArchR.string.app_cancel, AudioOfflineClickListener2(position, 1, this))
         alert.create().show()

@@ -1,6 +1,6 @@
 package org.elvanor.book
 
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.lifecycle.AppHelper.findPageView
 import app.span.NoteSpan
 import com.blankj.utilcode.util.Utils
@@ -20,11 +20,11 @@ private class BookReadActivityNoteColorUpdater(
             for (span in spannable.getSpans(0, spannable.length, NoteSpan::class.java)) {
                 // Each span gets its own newly built array, so spans never share one.
                 span.colors = arrayOf(
-                    ColorCompat.getColor2(Utils.getApp(), R.color.note_yellow),
-                    ColorCompat.getColor2(Utils.getApp(), R.color.note_pink),
-                    ColorCompat.getColor2(Utils.getApp(), R.color.note_green),
-                    ColorCompat.getColor2(Utils.getApp(), R.color.note_blue),
-                    ColorCompat.getColor2(Utils.getApp(), R.color.note_red_line),
+                    ContextCompat.getColor(Utils.getApp(), R.color.note_yellow),
+                    ContextCompat.getColor(Utils.getApp(), R.color.note_pink),
+                    ContextCompat.getColor(Utils.getApp(), R.color.note_green),
+                    ContextCompat.getColor(Utils.getApp(), R.color.note_blue),
+                    ContextCompat.getColor(Utils.getApp(), R.color.note_red_line),
                 )
             }
         }

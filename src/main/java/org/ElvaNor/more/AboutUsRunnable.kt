@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import android.graphics.Color
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.d0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
 import org.elvanor.arch.util.AppUtils
@@ -25,7 +25,7 @@ class AboutUsRunnable(
                 // is false, and otherwise the colour stays unchanged.
                 if (AppUtils.isCustomStatusBarEnabled()) {
                     activity.window.statusBarColor =
-                        ColorCompat.getColor2(activity, org.elvanor.arch.R.color.toolbar_color)
+                        ContextCompat.getColor(activity, org.elvanor.arch.R.color.toolbar_color)
                 } else if (!com.bumptech.glide.e.H()) {
                     activity.window.statusBarColor = Color.LTGRAY
                 }

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.m_2
 import com.blankj.utilcode.util.q_2
 import com.multilevelview.MultiLevelAdapter
 import com.multilevelview.MultiLevelRecyclerView
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.btn_rotate
 import app.util.tv_title
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -52,7 +52,7 @@ class TocAdapter(
     var recyclerView: MultiLevelRecyclerView? = null
     var activity: Activity? = null
     val highlightColor =
-        ColorResolver.getColor(d0_2.n(), org.elvanor.arch.R.color.main)
+        ContextCompat.getColor(d0_2.n(), org.elvanor.arch.R.color.main)
     var tocRule: TocRule? = null
 
     /**
@@ -241,7 +241,7 @@ class TocAdapter(
                     if (currentPieceId == pieceId
                         && currentAnchorId.normalize() == anchorId.normalize()
                     ) highlightColor else
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             d0_2.n(),
                             org.elvanor.arch.R.color.text1
                         )

@@ -13,8 +13,7 @@ import android.util.SparseArray
 import app.anim.AnimProvider
 import app.book.bookTitleOf
 import app.color.toOpaqueColor
-import app.compat.TintCompat
-import app.drawable.Drawables
+import androidx.core.graphics.drawable.DrawableCompat
 import app.label.labelsOf
 import app.reader.settings.ReadSettings
 import app.span.NoteSpan
@@ -604,7 +603,7 @@ class PageRenderer(
                         }
                         val color = toOpaqueColor(note.color.toInt())
                         if (Build.VERSION.SDK_INT <= 21) noteMarkDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-                        else TintCompat.setTint(Drawables.wrap(noteMarkDrawable), color)
+                        else DrawableCompat.setTint(DrawableCompat.wrap(noteMarkDrawable), color)
                         noteMarkDrawable.bounds = rect
                         noteMarkDrawable.draw(notepad)
 
