@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.media.app.NotificationCompat
-import app.activity.NotificationAction
+import androidx.core.app.NotificationCompat.Action as NotificationAction
 import app.activity.NotificationBuilder
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.request.target.CustomTarget
