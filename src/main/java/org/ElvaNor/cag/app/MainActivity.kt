@@ -134,7 +134,7 @@ import java.util.Locale
  */
 @k4.b_2
 class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
-    private val _fragmentSwitcher by lazy {
+    val _fragmentSwitcher by lazy {
         FragmentNavigator().apply {
             activity = this@MainActivity
             fragments = ArrayList()
@@ -710,7 +710,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
     }
 
-    private fun createFragment(c: Class<*>): Fragment? {
+    fun createFragment(c: Class<*>): Fragment? {
         var fg = supportFragmentManager.x(c.simpleName)
         if (fg == null) {
             try {
