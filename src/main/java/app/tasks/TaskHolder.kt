@@ -19,39 +19,36 @@ import androidx.media3.common.e0_2
 import androidx.media3.common.p_2
 import androidx.media3.common.q_2
 import app.analytics.AnalyticsEventReceiver
-import app.bitmap.BitmapEncoder
-import app.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import app.chunk.ChunkConsumer
 import app.chunk.ChunkSource
-import app.config.DownloadConfig
-import app.config.FileUtil
-import app.config.NamedThreadFactory
-import app.connection.ConnectionModel
-import app.database.DownloadDatabase
-import app.encode.Options
-import app.encode.ResourceEncoder
+import com.liulishuo.filedownloader.util.FileDownloadProperties
+import com.liulishuo.filedownloader.model.ConnectionModel
+import com.liulishuo.filedownloader.database.FileDownloadDatabase as DownloadDatabase
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import app.events.DefaultEventReceiver
-import app.extract.ExtractorOutput
-import app.extract.TrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.TrackOutput
 import app.holder.PairHolder
-import app.ids.IdGenerator
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import app.joint.JointStore
 import app.lookup.NamedItem
-import app.media.Checks
-import app.media.MediaUtil
+import androidx.media3.common.util.Assertions
 import app.names.Name
-import app.net.CustomMaker
+import com.liulishuo.filedownloader.util.FileDownloadHelper.DatabaseCustomMaker as CustomMaker
 import app.net.MutableResponse
 import app.net.Response
 import app.net.ResponseListener
-import app.pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.queue.PoolHolder
 import app.registry.ConverterEntry
-import app.resource.Resource
+import com.bumptech.glide.load.engine.Resource
 import app.setup.DownloadSetup
 import app.size.SizeValue
-import app.status.StatusUtil
-import app.track.TrackIdGenerator
+import com.liulishuo.filedownloader.model.FileDownloadStatus
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
 import app.view.attr.LazyValue
 import com.blankj.utilcode.util.o0_2
 import com.blankj.utilcode.util.v0_2
@@ -129,16 +126,16 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                 val components = com.liulishuo.filedownloader.download.c_2.a
                 payload = components.database()
                 val count: Int = if ((components.initParams().maker as CustomMaker?) == null) {
-                    DownloadConfig.instance.threadCount
+                    FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount
                 } else {
-                    DownloadConfig.instance.threadCount
+                    FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount
                 }
                 val queuePool = PoolHolder(7)
                 queuePool.entries = SparseArray<Any?>()
                 queuePool.count = 0
                 val queue = LinkedBlockingQueue<Runnable>()
                 val unit = TimeUnit.SECONDS
-                val threadFactory = NamedThreadFactory("Network")
+                val threadFactory = java.util.concurrent.ThreadFactory { r -> Thread(r, "FileDownloader-Network") }
                 // Core and maximum sizes are equal, so at most count downloads run at once, and
                 // extra runnables wait in the unbounded queue instead of being rejected.
                 // allowCoreThreadTimeOut lets even core threads exit after 15 idle seconds.
@@ -220,7 +217,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     constructor(extras: MediaCodec.CryptoInfo) {
         this.kind = 20
         this.payload = extras
-        this.state = MediaUtil.createPattern()
+        this.state = MediaCodec.CryptoInfo.Pattern(0, 0)
     }
 
     // gradient colors with their stop positions
@@ -395,7 +392,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             val format = (payload as List<*>)[i] as q_2
             val mimeType = format.m
             val isCaption = "application/cea-608" == mimeType || "application/cea-708" == mimeType
-            Checks.checkArgument("Invalid closed caption MIME type provided: $mimeType", isCaption)
+            Assertions.checkArgument(isCaption, "Invalid closed caption MIME type provided: $mimeType")
             var formatId: String? = format.a
             if (formatId == null) {
                 idGenerator.checkInitialized()
@@ -459,7 +456,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             runnable != null && runnable.h()
         }
 
-        if (StatusUtil.isOver(model.status)) {
+        if (FileDownloadStatus.isOver(model.status)) {
             if (isRunning) {
                 return true
             }
@@ -606,21 +603,21 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         headers: FileDownloadHeader?, wifiRequired: Boolean,
     ) {
         DownloadSetup.ensureReady()
-        FileUtil.defaultValue
+        FileDownloadProperties.getImpl()
         val components = com.liulishuo.filedownloader.download.c_2.a
         components.idGenerator()
         // The id comes from url, path and pathAsDirectory. For a file path with no record, a task
         // stored under the parent directory with the same url is also looked up. Its connections
         // are reused only when its target path equals path.
-        val id: Int = IdGenerator.generateId(url, path, pathAsDirectory)
+        val id: Int = FileDownloadUtils.generateId(url, path, pathAsDirectory)
         var updatedModel: FileDownloadModel? = (payload as DownloadDatabase).find(id)
         var needUpdate = true
         val updatedConnectionModelList: List<ConnectionModel>?
         if (!pathAsDirectory && updatedModel == null) {
             // look for a task stored under the parent directory with the same url
-            val parentPath: String? = FileUtil.parentPath(path)
+            val parentPath: String? = FileDownloadUtils.getParent(path)
             components.idGenerator()
-            val parentId: Int = IdGenerator.generateId(url, parentPath, true)
+            val parentId: Int = FileDownloadUtils.generateId(url, parentPath, true)
 
             updatedModel = (payload as DownloadDatabase).find(parentId)
             updatedConnectionModelList = if (updatedModel != null && path == updatedModel.targetFilePath) {
@@ -659,7 +656,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                 if (updatedModel != null) {
                     updatedModel.tempFilePath
                 } else {
-                    FileUtil.tempPath(targetFilePath)
+                    FileDownloadUtils.getTempPath(targetFilePath)
                 },
                 targetFilePath,
                 this
