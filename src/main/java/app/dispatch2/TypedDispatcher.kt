@@ -13,9 +13,6 @@ import android.view.View
 import androidx.core.view.e2_2
 import androidx.core.view.n0_2
 import androidx.media3.exoplayer.t_2
-import app.barcode.CodabarEncoder
-import app.barcode.EanWriter
-import app.barcode.LinearWriter
 import app.broadcast.BroadcastHub
 import app.compression.CompressionDefaults
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
@@ -31,7 +28,7 @@ import app.loader.UriLoader
 import app.manager.LifecycleSource
 import app.manager.ManagerFactory
 import app.manager.ManagerTreeNode
-import app.matrix.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import app.media.RetrieverInitializer
 import app.model.Loader
 import app.model.LoaderFactory
@@ -40,7 +37,6 @@ import app.model.UrlKey
 import app.ondevice.OnDeviceProcessing
 import app.paca.PacaProcessor
 import app.pool.PooledRecord
-import app.qr.QrEncoder
 import app.referrer.ReferrerClient
 import app.sdk.ProfileStore
 import app.sdk.SdkEnvironment
@@ -168,18 +164,18 @@ open class TypedDispatcher(
         // IllegalArgumentException instead of returning an empty grid.
         val encoder: b_2 = when (format) {
             BarcodeFormat.AZTEC -> TypedBookHandler(24)
-            BarcodeFormat.CODABAR -> CodabarEncoder()
-            BarcodeFormat.CODE_39 -> LinearWriter(1)
-            BarcodeFormat.CODE_93 -> LinearWriter(2)
+            BarcodeFormat.CODABAR -> com.google.zxing.oned.CodaBarWriter()
+            BarcodeFormat.CODE_39 -> com.google.zxing.oned.Code39Writer()
+            BarcodeFormat.CODE_93 -> com.google.zxing.oned.Code93Writer()
             BarcodeFormat.CODE_128 -> com.google.zxing.oned.a_2()
-            BarcodeFormat.DATA_MATRIX -> TypedHandler(2)
-            BarcodeFormat.EAN_8 -> EanWriter(1)
-            BarcodeFormat.EAN_13 -> EanWriter(0)
-            BarcodeFormat.ITF -> LinearWriter(0)
-            BarcodeFormat.PDF_417 -> TypedHandler(28)
-            BarcodeFormat.QR_CODE -> QrEncoder()
-            BarcodeFormat.UPC_A -> TypedFactory(12)
-            BarcodeFormat.UPC_E -> EanWriter(2)
+            BarcodeFormat.DATA_MATRIX -> com.google.zxing.datamatrix.DataMatrixWriter()
+            BarcodeFormat.EAN_8 -> com.google.zxing.oned.EAN8Writer()
+            BarcodeFormat.EAN_13 -> com.google.zxing.oned.EAN13Writer()
+            BarcodeFormat.ITF -> com.google.zxing.oned.ITFWriter()
+            BarcodeFormat.PDF_417 -> com.google.zxing.pdf417.PDF417Writer()
+            BarcodeFormat.QR_CODE -> com.google.zxing.qrcode.QRCodeWriter()
+            BarcodeFormat.UPC_A -> com.google.zxing.oned.UPCAWriter()
+            BarcodeFormat.UPC_E -> com.google.zxing.oned.UPCEWriter()
             else -> throw IllegalArgumentException(
                 "No encoder available for format " + format.toString()
             )
