@@ -2,7 +2,7 @@ package org.elvanor.arch.util
 
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.z0_2
-import app.scan.d_2
+import com.liulishuo.filedownloader.FileDownloader
 import okhttp3.i0
 import okhttp3.j0_2
 import org.elvanor.audio.AudioRoom
@@ -42,13 +42,13 @@ class SingleFileDownloader {
             targetPath: String,
             listener: AudioRoom.RecentPlayDao
         ) {
-            d_2(url).run {
-                d(targetPath)
-                j = true
-                a.f.f = 100
-                g = AudioDownloadListener(listener)
+            FileDownloader.getImpl().create(url).run {
+                setPath(targetPath)
+                setForceReDownload(true)
+                setCallbackProgressTimes(100)
+                setListener(AudioDownloadListener(listener))
                 apply {
-                    e()
+                    start()
                     z0_2.b()
                         ?.run {
                             // When z0_2.b() is a LifecycleOwner, cancelAction is called on its
@@ -59,7 +59,7 @@ class SingleFileDownloader {
                             ) {
                                 // The observer is added after e() has been called.
                                 lifecycle.a(LifecycleListener {
-                                    cancelAction()
+                                    pause()
                                 })
                             }
                         }

@@ -3,12 +3,10 @@ package org.elvanor.audio.DownloadManager
 import android.util.Log
 import android.util.SparseArray
 
-import app.scan.DownloadServiceHandler
-import app.scan.DownloadServiceProxy
+import com.liulishuo.filedownloader.FileDownloadServiceProxy
 import app.scan.DownloadTask
-import app.scan.Downloader
-import app.scan.DownloaderHolder
-import app.util2.PathUtils
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.FileUtils
@@ -75,7 +73,7 @@ class TaskManager {
             // Loops over a copy. An empty list gives true, a null list gives false.
             val list: List<DownloadJob> = ArrayList(jobs)
             for (job in list) {
-                val state: Byte = Downloader.getStatus(job.downloadId, null)
+                val state: Byte = FileDownloader.getImpl().getStatus(job.downloadId, null)
                 Log.d("haveNeedDownload", job.title + " state:" + state)
                 // 状态 1、3 表示任务仍在进行
                 if (state.toInt() != 3 && state.toInt() != 1) continue
@@ -102,13 +100,13 @@ class TaskManager {
         jobs?.remove(job)
         rebuildPositionMap()
         getDatabase().deleteById(job.downloadId.toLong())
-        val downloader = DownloaderHolder.instance
+        val downloader = FileDownloader.getImpl()
         val downloadId = job.downloadId
         val savePath = job.savePath
         downloader.pause(downloadId)
         // 任务数据清除成功后，删除临时文件和目标文件
-        if ((DownloadServiceProxy.instance.handler as DownloadServiceHandler).clearTaskData(downloadId)) {
-            val file = File(PathUtils.getTempPath(savePath))
+        if (FileDownloadServiceProxy.getImpl().clearTaskData(downloadId)) {
+            val file = File(FileDownloadUtils.getTempPath(savePath))
             if (file.exists()) {
                 file.delete()
             }
@@ -117,7 +115,7 @@ class TaskManager {
                 file1.delete()
             }
         }
-        FileUtils.f(File(PathUtils.getTempPath(job.savePath)))
+        FileUtils.f(File(FileDownloadUtils.getTempPath(job.savePath)))
     }
 
     fun cancelAll() {
@@ -175,7 +173,7 @@ class TaskManager {
 
         // 断点续传的条件：下载的路径不变，url不变
         val mFile = File(job.savePath)
-        val tempPath = PathUtils.getTempPath(job.savePath)
+        val tempPath = FileDownloadUtils.getTempPath(job.savePath)
         // If the target file already exists, the download writes to the temp path.
         var dir = if (mFile.exists()) tempPath else job.savePath
 
@@ -183,9 +181,9 @@ class TaskManager {
         // When resuming, this picks the path whose generated id equals the stored downloadId. If
         // neither matches, dir keeps the value set above.
         if (shouldAutoresume) {
-            id = PathUtils.generateId(mUrl, tempPath)
+            id = FileDownloadUtils.generateId(mUrl, tempPath)
             if (id != job.downloadId) {
-                id = PathUtils.generateId(mUrl, job.savePath)
+                id = FileDownloadUtils.generateId(mUrl, job.savePath)
                 if (id == job.downloadId) {
                     dir = job.savePath
                 }
