@@ -37,9 +37,9 @@ import org.elvanor.arch.app.CancelListener
 import app.callbacks.MediaSessionCallback
 import app.callbacks.MusicBinder
 import app.callbacks.PlaybackHandler
-import app.callbacks.ServiceTask
+import app.callbacks.PlaybackTask
 import app.callbacks.StoreObserver
-import app.config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import app.music.PlayStateSink
 import app.notification.BaseNotificationProvider
 import app.notification.MusicNotificationManager
@@ -314,7 +314,7 @@ class MusicService : Service() {
     }
 
     fun pausePlayback() {
-        o0_2.a(ServiceTask(this, 1))
+        o0_2.a(PlaybackTask(this, 1))
     }
 
     fun play() {
@@ -474,7 +474,7 @@ class MusicService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null && intent.action != null) {
             synchronized(this@MusicService) {
-                o0_2.a(ServiceTask(this, 0))
+                o0_2.a(PlaybackTask(this, 0))
             }
             when (intent.action) {
                 "org.ElvaNor.CAG.pendingquitservice" -> isQuitScheduled = true
