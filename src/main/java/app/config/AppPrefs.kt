@@ -3,43 +3,106 @@ package app.config
 import com.blankj.utilcode.util.SPUtils
 import org.elvanor.arch.util.AppUtils
 
-object AppPrefs {
+/**
+ * The audio settings, kept in the default preferences. One instance is shared through [instance];
+ * what the instance offers reads and writes the same values as the class-level calls.
+ */
+class AppPrefs {
+    var storagePath: String
+        get() = getStoragePath()
+        set(value) = setStoragePath(value)
 
-    /**
-     * Uses the built-in URL until AudioBaseUrl is stored.
-     */
-    fun getAudioBaseUrl(): String {
-        return SPUtils.getInstance("").sp.getString(
-            "AudioBaseUrl",
-            "https://audio.example"
-        )
+    var isPlaylistSortByAsc: Boolean
+        get() = prefs().getBoolean("isPlaylistSortByAsc", false)
+        set(value) = prefs().put("isPlaylistSortByAsc", value)
+
+    /** Relative audio paths are resolved against this. */
+    val cachePrefix: String
+        get() = getAudioBaseUrl()
+
+    fun getAudioBaseUrl(): String = Companion.getAudioBaseUrl()
+
+    fun prefs(): SPUtils = Companion.prefs()
+
+    fun setListShuffle(listShuffle: Boolean) = Companion.setListShuffle(listShuffle)
+
+    /** Shuffle mode 1 shuffles the queue, 0 plays it in order. */
+    fun setListShuffle(shuffleMode: Int) {
+        prefs().put("shuffleModel", shuffleMode == 1)
     }
 
-    fun setCacheDownload(cacheDownload: Boolean) {
-        SPUtils.getInstance("").put("isCacheDownload", cacheDownload)
+    fun setRepeatMode(repeatMode: Int) {
+        prefs().put("repeatMode", repeatMode)
     }
 
-    fun setStoragePath(path: String) {
-        SPUtils.getInstance("").put("storage_Path", path)
+    /** Marks whether the play mode settings have been synced to the account. */
+    fun syncPlayMode(synced: Boolean) {
+        prefs().put("playModeSynced" + AppUtils.keySuffix(), synced)
     }
 
-    /**
-     * Returns an empty string until setStoragePath has run.
-     */
-    fun getStoragePath(): String {
-        return SPUtils.getInstance("").sp.getString("storage_Path", "")
-    }
+    companion object {
+        @JvmField
+        var instance: AppPrefs = AppPrefs()
 
-    fun setTargetStoragePath(path: String) {
-        SPUtils.getInstance("").put("storage_targetPath", path)
-    }
+        @JvmStatic
+        fun getInstance(): AppPrefs = instance
 
-    fun setDownloadManagerEnabled(useDownloadManager: Boolean) {
-        // The key includes AppUtils.keySuffix(), so each suffix stores its own flag.
-        SPUtils.getInstance("").put("downloadManager" + AppUtils.keySuffix(), useDownloadManager)
-    }
+        fun prefs(): SPUtils = SPUtils.getInstance("")
 
-    fun setListShuffle(listShuffle: Boolean) {
-        SPUtils.getInstance("").put("listShuffle", listShuffle)
+        fun audioBaseUrl(): String = getAudioBaseUrl()
+
+        fun getServerUrl(): String = getAudioBaseUrl()
+
+        @get:JvmName("storagePathValue")
+        @set:JvmName("storagePathAssign")
+        var storagePath: String
+            get() = getStoragePath()
+            set(value) = setStoragePath(value)
+
+        @get:JvmName("targetStoragePathValue")
+        @set:JvmName("targetStoragePathAssign")
+        var targetStoragePath: String
+            get() = prefs().getString("storage_targetPath", "")
+            set(value) = setTargetStoragePath(value)
+
+
+        /**
+         * Uses the built-in URL until AudioBaseUrl is stored.
+         */
+        fun getAudioBaseUrl(): String {
+            return SPUtils.getInstance("").sp.getString(
+                "AudioBaseUrl",
+                "https://audio.example"
+            )
+        }
+
+        fun setCacheDownload(cacheDownload: Boolean) {
+            SPUtils.getInstance("").put("isCacheDownload", cacheDownload)
+        }
+
+        fun setStoragePath(path: String) {
+            SPUtils.getInstance("").put("storage_Path", path)
+        }
+
+        /**
+         * Returns an empty string until setStoragePath has run.
+         */
+        fun getStoragePath(): String {
+            return SPUtils.getInstance("").sp.getString("storage_Path", "")
+        }
+
+        fun setTargetStoragePath(path: String) {
+            SPUtils.getInstance("").put("storage_targetPath", path)
+        }
+
+        fun setDownloadManagerEnabled(useDownloadManager: Boolean) {
+            // The key includes AppUtils.keySuffix(), so each suffix stores its own flag.
+            SPUtils.getInstance("").put("downloadManager" + AppUtils.keySuffix(), useDownloadManager)
+        }
+
+        fun setListShuffle(listShuffle: Boolean) {
+            SPUtils.getInstance("").put("listShuffle", listShuffle)
+        }
+
     }
 }
