@@ -1121,6 +1121,10 @@ object CommonUtils {
     @JvmStatic
     fun findVideoDescription(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_description)
 
+    /** Writes the bookmark, replacing the row with the same flag. */
+    @JvmStatic
+    fun saveBookmark(dao: app.dao.BookDao, bookmark: Bookmark) = dao.insertAll(listOf(bookmark))
+
     @JvmStatic
     fun currentLanguage(): String = AppUtils.getApiLang()
 
