@@ -7,13 +7,12 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.widget.EditText
 import androidx.room.RoomSQLiteQuery
-import app.callback.Action
 import androidx.room.util.DBUtil
 import app.dispatch.TaskDispatcher
 import app.events.AudioRoomProvider
 import services.MoreService
 import app.tasks.TaskHolder
-import app.touch.ListRefresher
+import playlist.PlaylistCallback as ListRefresher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2
 import com.hjq.permissions.XXPermissions
@@ -209,7 +208,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     BookHelper.getServerManager().allowPlatformBroadcast(id, true)
                 }
                 AppUtils.saveCurrentPlatform(login)
-                val runnable = arg3 as Action?
+                val runnable = arg3 as (() -> Unit)?
                 if (runnable != null) {
                     runnable.invoke()
                 }

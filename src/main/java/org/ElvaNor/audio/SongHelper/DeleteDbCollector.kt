@@ -1,6 +1,6 @@
 package org.elvanor.audio.SongHelper
 
-import app.AudioUtils
+import com.blankj.utilcode.util.Utils
 import event.AudioUpgradeEvent
 import kotlinx.coroutines.flow.FlowCollector
 import wi.b_2
@@ -8,7 +8,7 @@ import wi.b_2
 class DeleteDbCollector : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         //删除旧数据库文件并发送通知
-        val dbFile = AudioUtils.appContext.getDatabasePath("audio.db");
+        val dbFile = Utils.getApp().getDatabasePath("audio.db");
         // The emitted value is ignored; audio.db is deleted on every emission.
         dbFile?.delete()
 

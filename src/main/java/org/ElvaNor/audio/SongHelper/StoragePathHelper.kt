@@ -7,7 +7,6 @@ import com.blankj.utilcode.util.f0_2
 import app.config.AppPrefs
 import app.events.AudioRoomProvider
 import org.elvanor.arch.api.entity.StorageInfo
-import app.bundle.StorageUtils
 import java.io.File
 
 /**
@@ -127,7 +126,7 @@ class StoragePathHelper {
                 }
                 if (useAppFilesDir) {
                     // 检测挂载位置是否可用
-                    val state = StorageUtils.mountState(dir)
+                    val state = Environment.getExternalStorageState(dir)
                     // An unmounted volume returns null before any mkdirs attempt.
                     if (state != Environment.MEDIA_MOUNTED) {
                         return null

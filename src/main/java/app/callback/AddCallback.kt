@@ -1,0 +1,6 @@
+package app.callback
+
+/** Told when the chosen items have been added to a song sheet. */
+fun interface AddCallback {
+    fun onAdded()
+}
