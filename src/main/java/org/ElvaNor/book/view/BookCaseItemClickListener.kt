@@ -5,7 +5,7 @@ import android.view.View
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.c_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.lifecycle.BookStorage
+import app.lifecycle.AppHelper
 import o9.ActivityViews
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.util.AppUtils
@@ -36,7 +36,7 @@ class BookCaseItemClickListener(
                 it.putString("书名", title)
             }, "书籍首页点击书籍"
         )
-        if (BookStorage.isDownloaded(book.id)) {
+        if (with(AppHelper) { book.id.hasDownloadedBook() }) {
             c_2.p(itemHolder).setDownState(3)
             BookDetailActivity.start(book)
         } else when {
