@@ -189,7 +189,7 @@ class ReadSettings(name: String) : a0_2(name) {
         fun notifyThemeChanged() {
             // notify all registered observers
             observers.forEach { (o, _) ->
-                o.readView?.setTheme(instance.getThemeResId())
+                o.readView?.onThemeChange(instance.getThemeResId())
             }
         }
 

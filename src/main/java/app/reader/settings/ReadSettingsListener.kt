@@ -18,16 +18,16 @@ class ReadSettingsListener(val observer: ReadSettingObserver) : SharedPreference
         when (key) {
             // Values are read from ReadSettings.instance rather than from the sharedPreferences
             // argument.
-            KEY_TEXT_SIZE -> observer.readView!!.setTextSize(ReadSettings.instance.textSize)
-            KEY_LINE_SPACING -> observer.readView!!.setLineSpacing(ReadSettings.instance.getLineSpacing())
-            KEY_SCREEN_BRIGHTNESS -> observer.readView!!.setScreenBrightness(ReadSettings.instance.screenBrightness)
-            KEY_THEME -> observer.readView!!.setTheme(ReadSettings.instance.getThemeResId())
-            KEY_PAGE_MODE -> observer.readView!!.setPageMode(ReadSettings.instance.pageMode)
+            KEY_TEXT_SIZE -> observer.readView!!.onTextSizeChange(ReadSettings.instance.textSize)
+            KEY_LINE_SPACING -> observer.readView!!.onLineSpacingChange(ReadSettings.instance.getLineSpacing())
+            KEY_SCREEN_BRIGHTNESS -> observer.readView!!.onBrightnessChange(ReadSettings.instance.screenBrightness)
+            KEY_THEME -> observer.readView!!.onThemeChange(ReadSettings.instance.getThemeResId())
+            KEY_PAGE_MODE -> observer.readView!!.onPageModeChange(ReadSettings.instance.pageMode)
             // onScreenSaveChanged takes no argument, so the new value is not passed along.
             KEY_SCREEN_SAVE -> {
                 val readView = observer.readView!!
                 ReadSettings.instance.screenSave
-                readView.onScreenSaveChanged()
+                readView.onAutoLockChange()
             }
         }
     }
