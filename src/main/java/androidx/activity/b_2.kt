@@ -47,7 +47,7 @@ import org.elvanor.audio.AudioSettingActivity
 import reports.ReportQueue
 import roomdb.QueryRunner
 import scheduling.Scheduler
-import app.listeners.TooltipPopup
+import com.facebook.login.widget.ToolTipPopup as TooltipPopup
 
 /**
  * Runnable that runs one of several small tasks on [c], selected by [a_3].

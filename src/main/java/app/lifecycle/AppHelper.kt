@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager3.widget.ViewPager3
 
-import app.activity.NavigationIntents
 import app.compat.ContextCompat
 
 import boxing.TypeBoxing
@@ -230,9 +229,9 @@ abstract class AppHelper : ServiceLocator {
          */
         @JvmStatic
         fun getParentActivityIntent(sourceActivity: AppCompatActivity): Intent? {
-            // An intent from NavigationIntents takes precedence; manifest data is consulted only
+            // The activity's own parent intent takes precedence; manifest data is consulted only
             // when it returns null.
-            val parentActivity = NavigationIntents.getParentActivityIntent(sourceActivity);
+            val parentActivity = sourceActivity.parentActivityIntent
             if (parentActivity != null) {
                 return parentActivity
             }
