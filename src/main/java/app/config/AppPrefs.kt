@@ -70,7 +70,7 @@ class AppPrefs {
          * Uses the built-in URL until AudioBaseUrl is stored.
          */
         fun getAudioBaseUrl(): String {
-            return SPUtils.getInstance("").sp.getString(
+            return SPUtils.getInstance("").getString(
                 "AudioBaseUrl",
                 "https://audio.example"
             )
@@ -88,7 +88,7 @@ class AppPrefs {
          * Returns an empty string until setStoragePath has run.
          */
         fun getStoragePath(): String {
-            return SPUtils.getInstance("").sp.getString("storage_Path", "")
+            return SPUtils.getInstance("").getString("storage_Path", "")
         }
 
         fun setTargetStoragePath(path: String) {

@@ -2,8 +2,7 @@ package app.dao
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.api.model.PlanSyncModel
@@ -111,19 +110,19 @@ class PlanDao(@JvmField val database: RoomDatabase) {
         val query = RoomSQLiteQuery.acquire(sql, args.size)
         args.forEachIndexed { i, arg -> query.bindString(i + 1, arg) }
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = androidx.room.util.query(database, query, false, null)
         try {
-            val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val planId = CursorUtil.getColumnIndexOrThrow(cursor, "plan_id")
-            val title = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-            val dayNum = CursorUtil.getColumnIndexOrThrow(cursor, "day_num")
-            val orderNum = CursorUtil.getColumnIndexOrThrow(cursor, "order_num")
-            val type = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-            val videoId = CursorUtil.getColumnIndexOrThrow(cursor, "video_id")
-            val bookId = CursorUtil.getColumnIndexOrThrow(cursor, "book_id")
-            val pieceId = CursorUtil.getColumnIndexOrThrow(cursor, "piece_id")
-            val status = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-            val sync = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+            val id = getColumnIndexOrThrow(cursor, "id")
+            val planId = getColumnIndexOrThrow(cursor, "plan_id")
+            val title = getColumnIndexOrThrow(cursor, "title")
+            val dayNum = getColumnIndexOrThrow(cursor, "day_num")
+            val orderNum = getColumnIndexOrThrow(cursor, "order_num")
+            val type = getColumnIndexOrThrow(cursor, "type")
+            val videoId = getColumnIndexOrThrow(cursor, "video_id")
+            val bookId = getColumnIndexOrThrow(cursor, "book_id")
+            val pieceId = getColumnIndexOrThrow(cursor, "piece_id")
+            val status = getColumnIndexOrThrow(cursor, "status")
+            val sync = getColumnIndexOrThrow(cursor, "sync")
             val list = ArrayList<PlanContentEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 list.add(PlanContentEntity().apply {
@@ -150,20 +149,20 @@ class PlanDao(@JvmField val database: RoomDatabase) {
     private fun queryPlans(sql: String): List<PlanEntity> {
         val query = RoomSQLiteQuery.acquire(sql, 0)
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = androidx.room.util.query(database, query, false, null)
         try {
-            val id = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val title = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-            val imageName = CursorUtil.getColumnIndexOrThrow(cursor, "image_name")
-            val planDays = CursorUtil.getColumnIndexOrThrow(cursor, "plan_days")
-            val completedDays = CursorUtil.getColumnIndexOrThrow(cursor, "completed_days")
-            val startDate = CursorUtil.getColumnIndexOrThrow(cursor, "start_date")
-            val finishDate = CursorUtil.getColumnIndexOrThrow(cursor, "finish_date")
-            val collected = CursorUtil.getColumnIndexOrThrow(cursor, "collected")
-            val lan = CursorUtil.getColumnIndexOrThrow(cursor, "lan")
-            val status = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-            val needDelete = CursorUtil.getColumnIndexOrThrow(cursor, "need_delete")
-            val sync = CursorUtil.getColumnIndexOrThrow(cursor, "sync")
+            val id = getColumnIndexOrThrow(cursor, "id")
+            val title = getColumnIndexOrThrow(cursor, "title")
+            val imageName = getColumnIndexOrThrow(cursor, "image_name")
+            val planDays = getColumnIndexOrThrow(cursor, "plan_days")
+            val completedDays = getColumnIndexOrThrow(cursor, "completed_days")
+            val startDate = getColumnIndexOrThrow(cursor, "start_date")
+            val finishDate = getColumnIndexOrThrow(cursor, "finish_date")
+            val collected = getColumnIndexOrThrow(cursor, "collected")
+            val lan = getColumnIndexOrThrow(cursor, "lan")
+            val status = getColumnIndexOrThrow(cursor, "status")
+            val needDelete = getColumnIndexOrThrow(cursor, "need_delete")
+            val sync = getColumnIndexOrThrow(cursor, "sync")
             val list = ArrayList<PlanEntity>(cursor.count)
             while (cursor.moveToNext()) {
                 list.add(PlanEntity(cursor.getString(id)).apply {

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.widget.EditText
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import app.dispatch.TaskDispatcher
 import app.events.AudioRoomProvider
 import services.MoreService
@@ -140,7 +139,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     }
                     val database = songSheetDao.database as AudioDataBase_Impl
                     database.b()
-                    val cursor = DBUtil.query(database, query, false, null)
+                    val cursor = androidx.room.util.query(database, query, false, null)
                     // An empty cursor yields 0; cursor and query are released even if reading
                     // throws.
                     val sheetCount = try {
