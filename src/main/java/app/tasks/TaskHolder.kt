@@ -260,6 +260,23 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             return findDefaultImpl(type)
         }
 
+        /** The registered implementation of service [type], or null when none is registered. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <T> lookupInstance(type: Class<T>): T? = getDefaultImpl(type) as T?
+
+        @JvmStatic
+        fun <T> findService(type: Class<T>): T? = lookupInstance(type)
+
+        @JvmStatic
+        fun <T> getService(type: Class<T>): T? = lookupInstance(type)
+
+        @JvmStatic
+        fun <T> getInstance(type: Class<T>): T? = lookupInstance(type)
+
+        @JvmStatic
+        fun <T> isRunning(type: Class<T>): T? = lookupInstance(type)
+
         // cached instances are kept behind a soft reference, classes are looked up in the payload store
         @JvmStatic
         @Synchronized
@@ -268,7 +285,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             if ((registry.state as SoftReference<*>).get() == null) {
                 registry.state = SoftReference(JointStore())
             }
-            val cached = ((registry.state as SoftReference<*>).get() as JointStore).entries[type] as Map<*, *>?
+            val cached = ((registry.state as SoftReference<*>).get() as JointStore).map[type] as Map<*, *>?
             var impl: Any? = if (cached == null) {
                 null
             } else {
@@ -276,14 +293,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             if (impl == null) {
                 try {
-                    val classes = (registry.payload as JointStore).entries[type] as Map<*, *>?
+                    val classes = (registry.payload as JointStore).map[type] as Map<*, *>?
                     impl = (classes?.get("__app_joint_default") as Class<*>).newInstance()
                     // The reference may have been cleared since the first check, so it is tested
                     // again before the put.
                     if ((registry.state as SoftReference<*>).get() == null) {
                         registry.state = SoftReference(JointStore())
                     }
-                    ((registry.state as SoftReference<*>).get() as JointStore).put(type, impl)
+                    ((registry.state as SoftReference<*>).get() as JointStore).setDefaultJoint(type, impl)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

@@ -34,7 +34,7 @@ import service.PlanService
 import service.VideoService
 import app.reader.settings.ReadSettings
 import setup.SettingInstaller
-import tasks.ServiceRegistry
+import app.tasks.JointRegistry
 import app.tasks.TaskHolder
 import ui.UserView
 import java.io.File
@@ -47,7 +47,7 @@ import java.util.Locale
 class App : BaseApp() {
 
     init {
-        (ServiceRegistry.holder.jointStore as JointStore).apply {
+        (JointRegistry.instance.payload as JointStore).apply {
             setDefaultJoint(AppService::class.java, AppServiceImpl::class.java)
             setDefaultJoint(AudioService::class.java, AudioServiceImpl::class.java)
             setDefaultJoint(BookService::class.java, BookServiceImpl::class.java)
