@@ -68,7 +68,7 @@ import app.selector.SelectorEvaluator
 import app.selector.SelectorParser
 import app.shape.DefaultCornerTreatment
 import app.shape.SizedCornerTreatment
-import app.storage.EpubEntry
+import app.epub.EpubEntry
 import app.transition.TranslationListener
 import app.transition.ViewValues
 import app.util.CommonUtils

@@ -1,14 +1,12 @@
 package app.search2
 
 import app.epub.EpubEntry
-import app.index.IndexDocument
-import app.index.IndexField
-import app.index.TextField
-import app.io.EpubStreams
 import app.lifecycle.AppHelper
-import app.text.Encodings
 import com.blankj.utilcode.util.d0_2
+import org.apache.lucene.document.Document as IndexDocument
 import org.apache.lucene.document.Field
+import org.apache.lucene.document.StringField as IndexField
+import org.apache.lucene.document.TextField
 import org.apache.lucene.index.AbortingException
 import org.apache.lucene.index.n1_2
 import org.elvanor.arch.util.AppUtils
@@ -49,21 +47,21 @@ class BookIndexer : AppHelper() {
         @JvmStatic
         fun indexBookPieces(writer: n1_2, epubFile: EpubEntry) {
             try {
-                val inputStream = EpubStreams.openInputStream(epubFile)!!;
-                val eFileName = File(epubFile.getFile().name).toString()
+                val inputStream = app.helper2.AppHelper.openInputStream(epubFile);
+                val eFileName = File(epubFile.file.name).toString()
                 // Only chapter .xhtml files are indexed. The navigation and table-of-contents
                 // files are skipped.
                 if (!eFileName.contains(".xhtml") || eFileName == "nav.xhtml" || eFileName == "toc.xhtml") {
                     return
                 }
-                val pFileName = File(epubFile.getFile().parent).toString()
+                val pFileName = File(epubFile.file.parent).toString()
                 // The book id is the last segment of the parent path. For ".../42/ch3.xhtml" the
                 // book id is "42" and the piece id is "ch3".
                 val bookId = pFileName.substring(pFileName.lastIndexOf("/") + 1)
                 val bookIdField = IndexField("bookId", bookId, Field.Store.YES)
-                val pieceId = File(epubFile.getFile().name).toString().replace(".xhtml", "")
+                val pieceId = File(epubFile.file.name).toString().replace(".xhtml", "")
                 val pieceIdField = IndexField("pieceId", pieceId, Field.Store.YES)
-                val streamReader = InputStreamReader(inputStream, Encodings.CHARSET)
+                val streamReader = InputStreamReader(inputStream, Charsets.UTF_8)
                 val inputStreamReader = BufferedReader(streamReader);
                 var str : String?;
                 var title : TextField? = null;
