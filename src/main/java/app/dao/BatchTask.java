@@ -41,11 +41,11 @@ public final class BatchTask implements Runnable {
                 // Each bookmark gets its own delete. If one throws, the loop stops and earlier
                 // deletes stay applied.
                 for (Bookmark bookmark : bookmarks) {
-                    BookmarkDao bookmarkDao = BookDatabase.instance.bookmarkDao();
+                    BookDao bookmarkDao = BookDatabase.instance.bookmarkDao();
                     String flag = bookmark.getFlag();
                     RoomDatabase roomDatabase = (BookDatabase_Impl) bookmarkDao.database;
                     roomDatabase.b();
-                    SharedSQLiteStatement deleteStatement = (DeleteByFlagStatement) bookmarkDao.deleteStatement;
+                    SharedSQLiteStatement deleteStatement = (StatusUpdateStatement) bookmarkDao.deleteStatement;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     // A null flag is bound as SQL NULL, and only non-null values go through
                     // bindString.
@@ -73,11 +73,11 @@ public final class BatchTask implements Runnable {
                 ArrayList<Note> notes = this.items;
                 for (Note note : notes) {
                     BookDatabase bookDatabase = BookDatabase.instance;
-                    ReadRecordDao readRecordDao = bookDatabase.readRecordDao();
+                    NoteRepo readRecordDao = bookDatabase.readRecordDao();
                     String flag = note.getFlag();
                     RoomDatabase roomDatabase = (BookDatabase_Impl) readRecordDao.database;
                     roomDatabase.b();
-                    SharedSQLiteStatement deleteStatement = (DeleteByFlagStatement) readRecordDao.deleteStatement;
+                    SharedSQLiteStatement deleteStatement = (StatusUpdateStatement) readRecordDao.simulator;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     if (flag == null) {
                         statement.bindNull(1);

@@ -67,9 +67,9 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
 
     constructor(database: BookDatabase_Impl) {
         this.executorService = database
-        readyAsyncCalls = EntryAdapter(database, 8)
-        runningAsyncCalls = EntryWriteAdapter(database, 12)
-        runningSyncCalls = EntryWriteAdapter(database, 13)
+        readyAsyncCalls = MultiEntityInsertionAdapter(database, 8)
+        runningAsyncCalls = MultiEntityDeleteUpdateAdapter(database, 12)
+        runningSyncCalls = MultiEntityDeleteUpdateAdapter(database, 13)
     }
 
     constructor(configuration: RenderConfiguration, renderProps: RenderState, builder: SpanBuilder, nodes: Map<*, *>, blockCallback: BlockCallback) {
@@ -118,7 +118,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         database.b()
         database.c()
         try {
-            (runningSyncCalls as EntryWriteAdapter).write(entry)
+            (runningSyncCalls as MultiEntityDeleteUpdateAdapter).handle(entry)
             // p() is reached only when the write succeeds. l() runs in either case.
             database.p()
         } finally {
@@ -131,7 +131,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         database.b()
         database.c()
         try {
-            (runningAsyncCalls as EntryWriteAdapter).writeAll(recent)
+            (runningAsyncCalls as MultiEntityDeleteUpdateAdapter).handleMultiple(recent)
             // p() is reached only when every row is written. l() runs in either case.
             database.p()
         } finally {

@@ -68,13 +68,13 @@ public final class LabelRepo {
 
     public LabelRepo(BookDatabase_Impl database) {
         this.database = database;
-        this.mLabelInserter = new BookInsertionAdapter(database, 1);
-        this.dayTodayStyle = new BookEntityAdapter(database, 2);
-        this.yearStyle = new BookEntityAdapter(database, 3);
-        this.yearSelectedStyle = new BookEntityAdapter(database, 4);
-        this.yearTodayStyle = new BookSqlStatement(database, 5);
-        this.dayInvalidStyle = new BookSqlStatement(database, 6);
-        this.rangeFillColor1 = new BookSqlStatement(database, 7);
+        this.mLabelInserter = new MultiEntityInsertionAdapter(database, 1);
+        this.dayTodayStyle = new MultiEntityDeleteUpdateAdapter(database, 2);
+        this.yearStyle = new MultiEntityDeleteUpdateAdapter(database, 3);
+        this.yearSelectedStyle = new MultiEntityDeleteUpdateAdapter(database, 4);
+        this.yearTodayStyle = new StatusUpdateStatement(database, 5);
+        this.dayInvalidStyle = new StatusUpdateStatement(database, 6);
+        this.rangeFillColor1 = new StatusUpdateStatement(database, 7);
     }
 
     public LabelRepo() {
@@ -190,7 +190,7 @@ public final class LabelRepo {
         db.c();
 
         try {
-            ((BookInsertionAdapter) this.mLabelInserter).f(label);
+            ((MultiEntityInsertionAdapter) this.mLabelInserter).f(label);
             // p() is reached only when f(label) returns normally. l() is in finally, so it runs on
             // both paths.
             db.p();

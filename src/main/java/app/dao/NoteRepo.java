@@ -29,14 +29,14 @@ public final class NoteRepo {
      */
     public NoteRepo(BookDatabase_Impl database) {
         this.database = database;
-        this.noteInserter = new BookInsertionAdapter(database, 3);
-        this.settingsParser = new BookEntityAdapter(database, 5);
-        this.ram = new BookEntityAdapter(database, 6);
-        this.settingsCache = new BookSqlStatement(database, 8);
-        this.simulator = new BookSqlStatement(database, 9);
-        this.state = new BookSqlStatement(database, 10);
-        this.manufacturer = new BookSqlStatement(database, 11);
-        this.modelClass = new BookSqlStatement(database, 12);
+        this.noteInserter = new MultiEntityInsertionAdapter(database, 3);
+        this.settingsParser = new MultiEntityDeleteUpdateAdapter(database, 5);
+        this.ram = new MultiEntityDeleteUpdateAdapter(database, 6);
+        this.settingsCache = new StatusUpdateStatement(database, 8);
+        this.simulator = new StatusUpdateStatement(database, 9);
+        this.state = new StatusUpdateStatement(database, 10);
+        this.manufacturer = new StatusUpdateStatement(database, 11);
+        this.modelClass = new StatusUpdateStatement(database, 12);
     }
 
 
@@ -290,7 +290,7 @@ public final class NoteRepo {
         db.c();
 
         try {
-            ((BookInsertionAdapter) this.noteInserter).f(note);
+            ((MultiEntityInsertionAdapter) this.noteInserter).f(note);
             // p() is reached only when f(note) returns normally. l() is in finally, so it runs on
             // both paths.
             db.p();

@@ -41,13 +41,13 @@ public final class PlanDaoImpl {
      */
     public PlanDaoImpl(PlanDatabase_Impl database) {
         this.__db = database;
-        this.insertAdapter = new InsertAdapter(database, 6);
-        this.updateAdapter = new EntityAdapter(database, 9);
-        this.deleteStatement = new QueryStatement(database, 20);
-        this.clearStatement = new QueryStatement(database, 21);
-        this.resetStatement = new QueryStatement(database, 22);
-        this.countStatement = new QueryStatement(database, 23);
-        this.extraStatement = new QueryStatement(database, 24);
+        this.insertAdapter = new MultiEntityInsertionAdapter(database, 6);
+        this.updateAdapter = new MultiEntityDeleteUpdateAdapter(database, 9);
+        this.deleteStatement = new StatusUpdateStatement(database, 20);
+        this.clearStatement = new StatusUpdateStatement(database, 21);
+        this.resetStatement = new StatusUpdateStatement(database, 22);
+        this.countStatement = new StatusUpdateStatement(database, 23);
+        this.extraStatement = new StatusUpdateStatement(database, 24);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class PlanDaoImpl {
     public void deleteById(String str) {
         RoomDatabase db = (PlanDatabase_Impl) this.__db;
         db.b();
-        SupportSQLiteStatement acquire = ((QueryStatement) this.deleteStatement).a();
+        SupportSQLiteStatement acquire = ((StatusUpdateStatement) this.deleteStatement).a();
         // A null id binds SQL NULL. "id=NULL" is never true in SQL, so nothing is deleted.
         if (str == null) {
             acquire.bindNull(1);
@@ -108,7 +108,7 @@ public final class PlanDaoImpl {
                 db.l();
             }
         } finally {
-            ((QueryStatement) this.deleteStatement).release(acquire);
+            ((StatusUpdateStatement) this.deleteStatement).release(acquire);
         }
     }
 
@@ -180,7 +180,7 @@ public final class PlanDaoImpl {
         db.b();
         db.c();
         try {
-            ((InsertAdapter) this.insertAdapter).insertAll(list);
+            ((MultiEntityInsertionAdapter) this.insertAdapter).insertAll(list);
             db.p();
         } finally {
             db.l();
@@ -242,7 +242,7 @@ public final class PlanDaoImpl {
         db.b();
         db.c();
         try {
-            ((InsertAdapter) this.insertAdapter).insert(planEntity);
+            ((MultiEntityInsertionAdapter) this.insertAdapter).insert(planEntity);
             db.p();
         } finally {
             db.l();

@@ -71,9 +71,9 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
  * The content and reminder deletions that follow run outside that transaction.
  */
 fun PlanDaoImpl.deletePlan(planId: String) {
-    val db: androidx.room.q_2 = database as PlanDatabase_Impl
+    val db: androidx.room.q_2 = __db as PlanDatabase_Impl
     db.b()
-    val sharedStatement: androidx.room.u = updateStatusStatement as UpdatePlanStatusStatement
+    val sharedStatement: androidx.room.u = clearStatement as StatusUpdateStatement
     val statement: SupportSQLiteStatement = sharedStatement.a()
     statement.z(1, 1)
     statement.z(2, 3)
