@@ -71,9 +71,9 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
  * The content and reminder deletions that follow run outside that transaction.
  */
 fun PlanDaoImpl.deletePlan(planId: String) {
-    val db: androidx.room.RoomDatabase = database as PlanDatabase_Impl
+    val db: androidx.room.RoomDatabase = __db as PlanDatabase_Impl
     db.b()
-    val sharedStatement: androidx.room.SharedSQLiteStatement = updateStatusStatement as UpdatePlanStatusStatement
+    val sharedStatement: androidx.room.SharedSQLiteStatement = clearStatement as StatusUpdateStatement
     val statement: SupportSQLiteStatement = sharedStatement.a()
     statement.bindLong(1, 1)
     statement.bindLong(2, 3)

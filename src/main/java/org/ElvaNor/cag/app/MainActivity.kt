@@ -134,7 +134,7 @@ import java.util.Locale
  */
 @k4.b_2
 class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, NetworkUtils.OnNetworkStatusChangedListener {
-    private val _fragmentSwitcher by lazy {
+    val _fragmentSwitcher by lazy {
         FragmentNavigator().apply {
             activity = this@MainActivity
             fragments = ArrayList()
@@ -706,7 +706,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    private fun createFragment(c: Class<*>): Fragment? {
+    fun createFragment(c: Class<*>): Fragment? {
         var fg = supportFragmentManager.findFragmentByTag(c.simpleName)
         if (fg == null) {
             try {
