@@ -14,7 +14,7 @@ import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import androidx.room.RoomSQLiteQuery
 import attr.AttrView
-import codeless.CodelessEventsSetup
+import app.util3.CodelessEventsSetup
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.z0_2

@@ -41,7 +41,7 @@ import components.ComponentCreator
 import components.ComponentProvider
 import download.FileCallback
 import extraction.ExtractorSource
-import extraction.MediaExtractor
+import androidx.media3.extractor.Extractor as MediaExtractor
 import java.io.File
 import kotlin.collections.u
 import listeners.Item

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 import carbon.R
 import carbon.widget.ImageView
 import com.facebook.appevents.cloudbridge.d_2
-import e2.CodelessEventsSetup
+import app.util3.CodelessEventsSetup
 import app.util.CommonUtils
 import kotlin.math.ceil
 

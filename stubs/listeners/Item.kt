@@ -1,0 +1,4 @@
+package listeners
+
+/** Library internal: an item handed from one listener to the next. */
+interface Item

@@ -1,0 +1,6 @@
+package listeners
+
+/** Library internal: receives items one by one. */
+interface ItemListener {
+    fun onItem(item: Item)
+}
