@@ -30,10 +30,9 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.e1_2
 import com.facebook.login.CodeChallengeMethod
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
-import functions.Function0
 import imageloading.ManagerRetriever
-import imageutil.Checks
-import imageutil.Threads
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.Util as Threads
 import media.CueStyleUtil
 import metadata.NameTable
 import names.ClassIdentifier
@@ -377,8 +376,8 @@ abstract class InstrumentUtils {
         @JvmStatic
         fun Fragment.newViewModelProvider(
             viewModelClass: KClassRef,
-            producerStoreOwner: Function0,
-            producerFactory: Function0
+            producerStoreOwner: Function0<*>,
+            producerFactory: Function0<*>
         ): h0_2 {
             return h0_2(viewModelClass, producerStoreOwner, producerFactory)
         }

@@ -2,7 +2,7 @@ package org.elvanor.cag.app
 
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.b_2
-import executor.UiExecutors
+import com.bumptech.glide.util.Executors as UiExecutors
 import home.home_chat_container
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.app.AppRequestManager
@@ -36,6 +36,6 @@ internal class HomeChatModelHandler(
         val request = (b_2.d(mainActivity).g(mainActivity) as AppRequestManager)
             .k()
             .M(it.popup_img.takeIf { AppUtils.isPhone() } ?: it.popup_pad_img)
-        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.main)
+        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.mainThreadExecutor())
     }
 }

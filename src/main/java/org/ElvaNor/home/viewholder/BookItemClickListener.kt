@@ -1,7 +1,7 @@
 package org.elvanor.home.viewholder
 
 import android.view.View
-import bookfiles.isBookDownloaded
+import app.lifecycle.AppHelper.Companion.hasDownloadedBook
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
 import holderlookup.findBookStateView
@@ -34,7 +34,7 @@ class BookItemClickListener private constructor(
     override fun onClick(view: View?) {
         when (mode) {
             0-> {
-                if (isBookDownloaded(holder.bookId)) {
+                if (holder.bookId.hasDownloadedBook()) {
                     // Marks the state view as 3 before opening, so later taps take the open path.
                     findBookStateView(holder).setDownState(3)
                     val bookService = TaskHolder.lookupInstance(BookService::class.java) as BookService?
