@@ -30,9 +30,8 @@ import app.activity.SharedStatement;
 
 import e0.ColorCacheEntry;
 import e0.ColorCacheKey;
-import e0.ColorListInflater;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import e0.ColorStateListCache;
-import e0.ThemedColors;
 
 import app.bundle.CancelHandle;
 import app.bundle.SignalOps;
@@ -181,7 +180,7 @@ public abstract class ContextCompat {
                 || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             final XmlResourceParser parser = resources.getXml(id);
             try {
-                stateList = ColorListInflater.inflate(resources, parser, theme);
+                stateList = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -194,7 +193,7 @@ public abstract class ContextCompat {
             return stateList;
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                return ThemedColors.getColorStateList(resources, id, theme);
+                return resources.getColorStateList(id, theme);
             } else {
                 return resources.getColorStateList(id);
             }

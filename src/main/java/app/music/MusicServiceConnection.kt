@@ -3,7 +3,7 @@ package app.music
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import binder.MusicBinder
+import app.callbacks.MusicBinder
 import org.elvanor.audio.AudioServiceConnection
 
 class MusicServiceConnection(val listener: AudioServiceConnection) : ServiceConnection {
