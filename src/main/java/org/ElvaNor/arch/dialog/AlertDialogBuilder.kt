@@ -18,8 +18,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
 import app.compat.i_2
-import e0.g_2
-import f4.b_2
+import androidx.core.content.res.ResourcesCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 
@@ -73,7 +72,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The text of resId goes through supportedLanguages before being stored, the same as the
      * button and message text.
      */
-    override fun c(resId: Int, listener: b_2): AlertDialog.Builder {
+    override fun c(resId: Int, listener: OnClickListener): AlertDialog.Builder {
         val sequence = AppUtils.supportedLanguages(AppUtils.getString(resId))
         a.l = sequence
         a.m = listener
@@ -157,10 +156,10 @@ class AlertDialogBuilder @JvmOverloads constructor(
             setBackgroundDrawableResource(android.R.color.transparent)
 
             val res = this@AlertDialogBuilder.context.resources
-            val backgroundDrawable = g_2.a(
+            val backgroundDrawable = ResourcesCompat.getDrawable(
                 res, backgroundRes ?: R.drawable.bg_alert_dialog, null
             )
-            decorView.rootView.background = backgroundDrawable.mutate()
+            decorView.rootView.background = backgroundDrawable!!.mutate()
 
             val lp = attributes
 
