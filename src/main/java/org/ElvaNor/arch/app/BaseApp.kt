@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.q_2
 import com.blankj.utilcode.util.s_2
 import com.blankj.utilcode.util.y0_2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import crash.CrashSettings
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import io.github.inflationx.viewpump.ViewPump
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
@@ -120,11 +120,11 @@ open class BaseApp: MultiDexApplication() {
     }
 
     /**
-     * Copies every field from the current CrashSettings.config and then overrides a few, so
+     * Copies every field from the current CustomActivityOnCrash config and then overrides a few, so
      * settings not overridden carry over unchanged.
      */
     private fun initCaoc() {
-        val deBugBuilder = CrashSettings.config
+        val deBugBuilder = CustomActivityOnCrash.getConfig()
         val builder = CaocConfig()
 
         builder.backgroundMode = deBugBuilder.backgroundMode
@@ -154,7 +154,7 @@ open class BaseApp: MultiDexApplication() {
         builder.errorActivityClass = ErrorActivity::class.java
 
         // Stored back only after all overrides are applied.
-        CrashSettings.config = builder
+        CustomActivityOnCrash.setConfig(builder)
     }
 
     companion object {
