@@ -22,7 +22,7 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashS
 import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
-import drawer.DrawerHelper
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
 import events.EventLogger
 import events.HolderViews
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
@@ -414,13 +414,13 @@ class SwitchClickListener(
                 val mainActivity = target as MainActivity
                 // The lock mode is read once. A visible drawer closes unless the mode is 2.
                 // Otherwise the drawer opens unless the mode is 1.
-                val drawerLockMode = DrawerHelper.findDrawerLayout(mainActivity).getDrawerLockMode(8388611)
-                if (DrawerHelper.findDrawerLayout(mainActivity).isDrawerVisible(8388611) &&
+                val drawerLockMode = mainActivity.findDrawerLayout()!!.getDrawerLockMode(8388611)
+                if (mainActivity.findDrawerLayout()!!.isDrawerVisible(8388611) &&
                     drawerLockMode != 2
                 ) {
-                    DrawerHelper.findDrawerLayout(mainActivity).closeDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.closeDrawer(8388611)
                 } else if (drawerLockMode != 1) {
-                    DrawerHelper.findDrawerLayout(mainActivity).openDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.openDrawer(8388611)
                 }
             }
             25 -> {

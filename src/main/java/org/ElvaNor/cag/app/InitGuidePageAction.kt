@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.blankj.utilcode.util.d0_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import drawer.findDrawerLayout
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
 import home.bottomBar
 import app.identity.DeviceSequenceStore
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2

@@ -55,7 +55,7 @@ import dialogactions.ClearHistoryAction
 import dialog.LoadingDialog
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
-import drawer.DrawerAccess
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
 import app.listeners.DialogActionListener
 import app.listeners.SwitchClickListener
 import mediaevents.MediaEvent
@@ -765,7 +765,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 guideView.setGuideFinishListener(GuidePageListener(this, guideView))
                 d0_2.E(AudioRoomProvider.bottomBar(this), false)
                 d0_2.E(findViewById<AppBarLayout>(CagR.id.app_bar), false)
-                DrawerAccess.drawerLayout(this).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                this.findDrawerLayout()!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
         } else {
@@ -796,10 +796,10 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
 
         val toggle = ActionBarDrawerToggle(
-            this, DrawerAccess.drawerLayout(this), AudioRoomProvider.toolbar(this),
+            this, this.findDrawerLayout()!!, AudioRoomProvider.toolbar(this),
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
-        DrawerAccess.drawerLayout(this).setDrawerListener(toggle)
+        this.findDrawerLayout()!!.setDrawerListener(toggle)
         with(toggle) {
             val drawerOpen = b.isDrawerOpen(Gravity.START)
             if (drawerOpen) {
@@ -911,7 +911,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
         //菜单更多处理
         moreHelper = MoreHelper(
-            DrawerAccess.drawerLayout(this),
+            this.findDrawerLayout()!!,
             MoreMenuCallback(this),
             MoreDrawerCallback(this)
         )
@@ -1085,8 +1085,8 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     private var backPressedOnce = false
 
     override fun onBackPressed() {
-        if (DrawerAccess.drawerLayout(this).isDrawerOpen(Gravity.START)) {
-            DrawerAccess.drawerLayout(this).closeDrawer(Gravity.START)
+        if (this.findDrawerLayout()!!.isDrawerOpen(Gravity.START)) {
+            this.findDrawerLayout()!!.closeDrawer(Gravity.START)
         } else {
             if (backPressedOnce) {
                 finish()
