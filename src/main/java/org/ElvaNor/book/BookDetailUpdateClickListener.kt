@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
-import download.DownloadHelper
+import app.helper2.AppHelper as DownloadHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 

@@ -2,7 +2,7 @@ package org.elvanor.book
 
 import android.content.DialogInterface
 import android.text.Spannable
-import download.DownloadHelper
+import app.helper2.AppHelper as DownloadHelper
 import org.elvanor.book.model.ReadPosition
 
 class ReadPositionJumpDialogListener(private val activity: BookReadActivity, private val readPosition: ReadPosition, private val text: Spannable) : DialogInterface.OnClickListener {

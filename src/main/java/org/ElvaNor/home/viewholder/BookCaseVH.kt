@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import carbon.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import covers.CoverKeys
+import app.lifecycle.AppHelper as CoverKeys
 import holderviews.HolderViews
 import homeviews.getModeTitleView
 import homeviews.rv_list
@@ -167,8 +167,8 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 // A missing id or cover becomes an empty string in the cover keys.
                 AppUtils.loadCover(
                     it,
-                    CoverKeys.ofBook(Pair(item.id ?: "", item.cover ?: "")),
-                    CoverKeys.ofKey(Pair(coverKey, item.cover ?: "")),
+                    CoverKeys.getChapterDir(Pair(item.id ?: "", item.cover ?: "")),
+                    CoverKeys.getChapterUrl(Pair(coverKey, item.cover ?: "")),
                     null,
                     null
                 )

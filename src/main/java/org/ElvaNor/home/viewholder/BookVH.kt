@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.FitWidthImageView
 import com.blankj.utilcode.util.d0_2
 import com.facebook.appevents.cloudbridge.d_2
-import covers.CoverKeys
+import app.lifecycle.AppHelper as CoverKeys
 import holderviews.BookViews
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -52,8 +52,8 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
 
         AppUtils.loadCover(
             itemView.findViewById<FitWidthImageView>(R.id.iv_thumbnail),
-            CoverKeys.ofBook(Pair(model.bookId, model.cover)),
-            CoverKeys.ofKey(Pair(coverKey, model.cover)),
+            CoverKeys.getChapterDir(Pair(model.bookId, model.cover)),
+            CoverKeys.getChapterUrl(Pair(coverKey, model.cover)),
             {},
             {}
         )
