@@ -33,7 +33,7 @@ import app.config.AppPrefs as AudioDataConfig
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
-import events.EventFlusher
+import com.facebook.appevents.AppEventQueue as EventFlusher
 import java.util.PriorityQueue
 import com.facebook.internal.Logger as BehaviorLogger
 import org.elvanor.arch.R

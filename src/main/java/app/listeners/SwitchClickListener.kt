@@ -23,7 +23,7 @@ import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
 import app.lifecycle.AppHelper.Companion.findDrawerLayout
-import events.EventLogger
+import com.facebook.appevents.InternalAppEventsLogger as EventLogger
 import events.HolderViews
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import app.room.cursor.ViewHelpers
@@ -118,7 +118,7 @@ class SwitchClickListener(
                             // The logger is created on every click, but the event is logged only
                             // when AnalyticsGate is enabled.
                             if (AnalyticsGate.isEnabled()) {
-                                appEventsLogger.logEvent(null, event)
+                                appEventsLogger.logEventImplicitly(event)
                             }
                         } catch (t: Throwable) {
                             CrashShield.handleThrowable(t, button)

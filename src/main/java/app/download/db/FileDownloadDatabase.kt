@@ -49,7 +49,7 @@ import com.service.playback.PlaybackManager
 
 import config.DownloadConfig
 
-import connection.ConnectionModel
+import com.liulishuo.filedownloader.model.ConnectionModel
 
 import content.ContentInfoHolder
 
