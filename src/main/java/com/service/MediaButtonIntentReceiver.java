@@ -13,7 +13,7 @@ import androidx.loader.content.j_2;
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.y0_2;
 
-import crashlog.CrashReporter;
+import logging.Logger;
 
 public class MediaButtonIntentReceiver extends BroadcastReceiver {
     /**
@@ -138,11 +138,11 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                 context.startService(serviceIntent);
             }
         } catch (IllegalStateException e) {
-            CrashReporter.getInstance().log("\u4f4d\u7f6e\uff1aMediaButtonIntentReceiver");
-            CrashReporter.getInstance().log("\u673a\u578b\uff1a" + Build.MODEL);
-            CrashReporter.getInstance().log("\u7cfb\u7edf\uff1a" + Build.VERSION.RELEASE);
-            CrashReporter.getInstance().log("app\u7248\u672c\uff1a" + a_2.a());
-            CrashReporter.getInstance().recordException(new Throwable("startForegroundService"));
+            Logger.getInstance().log("\u4f4d\u7f6e\uff1aMediaButtonIntentReceiver");
+            Logger.getInstance().log("\u673a\u578b\uff1a" + Build.MODEL);
+            Logger.getInstance().log("\u7cfb\u7edf\uff1a" + Build.VERSION.RELEASE);
+            Logger.getInstance().log("app\u7248\u672c\uff1a" + a_2.a());
+            Logger.getInstance().recordException(new Throwable("startForegroundService"));
         }
     }
 }

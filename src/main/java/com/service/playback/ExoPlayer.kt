@@ -11,7 +11,6 @@ import androidx.media3.common.d_2
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayerImpl
 import app.AppContext
-import b1.a_2
 import cachefile.LruDiskUsage
 import cachefile.Md5FileNameGenerator
 import com.blankj.utilcode.util.NetworkUtils
@@ -226,11 +225,9 @@ class ExoPlayer : PlaybackEngine, CacheListener {
 
 
         if (player == null) {
-            // marks the builder as used and creates the player from it
+            // build() marks the builder as used and creates the player from it
             val builder = androidx.media3.exoplayer.ExoPlayer.Builder(AppContext.get())
-            a_2.e(!builder.v)
-            builder.v = true
-            player = ExoPlayerImpl(builder, null)
+            player = builder.build()
         }
         player?.O(listen)
     }

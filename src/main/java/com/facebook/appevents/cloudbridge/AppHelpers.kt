@@ -38,7 +38,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import carbon.custom.LoadingLayout
 
-import checks.Requirements
+import androidx.core.util.Preconditions as Requirements
 
 import collect.CompactList
 
@@ -63,7 +63,6 @@ import com.facebook.share.model.ShareVideoContent
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerView
 
-import content.ContentResolvers
 
 import customtabs.TabsCallback
 
@@ -385,7 +384,7 @@ abstract class AppHelpers {
 						return try {
 								// use closes the descriptor and stream once mapping is done. A
 								// mapped buffer stays valid after its channel is closed.
-								ContentResolvers.openFileDescriptor(context.getContentResolver(), uri, "r", null)
+								context.getContentResolver().openFileDescriptor(uri, "r", null)
 										.use { fd ->
 												if (fd == null) {
 														// A null descriptor yields null, and so does any

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.text.SpanWatcher
 import android.util.AttributeSet
 import android.view.View
-import bidi.TextDirectionHeuristics
+import android.text.TextDirectionHeuristics
 import com.blankj.utilcode.util.d0_2
 import com.example.newbiechen.ireader.text.TextLayout
 import app.text.TextStylePaint

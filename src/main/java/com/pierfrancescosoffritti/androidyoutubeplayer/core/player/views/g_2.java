@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.R;
 
-import listeners.AbstractPlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public final class g_2 extends AbstractPlayerListener {
+public final class g_2 extends AbstractYouTubePlayerListener {
     public final WebUiControllerView a;
     public final b_2 d;
 
