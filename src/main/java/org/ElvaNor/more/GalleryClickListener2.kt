@@ -2,7 +2,7 @@ package org.elvanor.more
 
 import android.os.Bundle
 import android.view.View
-import callback.SpanStyle
+import app.chat.SpanStyle
 import com.blankj.utilcode.util.d0_2
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
