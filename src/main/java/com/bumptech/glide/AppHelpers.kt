@@ -34,7 +34,7 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashS
 import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
-import com.facebook.appevents.aam.MetadataViewObserver
+import layoutobserver.GlobalLayoutObserver
 import java.io.ByteArrayInputStream
 import java.io.Closeable
 import java.io.IOException
@@ -259,7 +259,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun b0(activity: Activity) {
             // facebook-core keeps one observer per activity and attaches it once.
-            MetadataViewObserver.startTrackingActivity(activity)
+            GlobalLayoutObserver.startTracking(activity)
         }
 
         @JvmStatic
@@ -279,7 +279,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun d0(activity: Activity) {
             // facebook-core keeps one observer per activity and detaches it here.
-            MetadataViewObserver.stopTrackingActivity(activity)
+            GlobalLayoutObserver.stopTracking(activity)
         }
 
         @JvmStatic
