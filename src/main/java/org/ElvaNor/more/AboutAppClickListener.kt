@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import android.view.View
-import delegates.LazyValue
+import kotlin.Lazy as LazyValue
 import org.elvanor.arch.app.AppUpdater
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.view.DotTextView

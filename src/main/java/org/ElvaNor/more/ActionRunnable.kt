@@ -3,7 +3,7 @@ package org.elvanor.more
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.v0_2
-import delegates.LazyValue
+import kotlin.Lazy as LazyValue
 import org.elvanor.arch.app.AppUpdater
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.HashMap;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 import org.elvanor.arch.util.ActivityTitleMap;
 import org.elvanor.arch.util.AppUtils;
 import org.elvanor.more.db.SyncSettings;
@@ -33,7 +33,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // The event is logged before either path below starts.
                 AppUtils.logEvent("\u4fa7\u8fb9\u680f\u6e05\u9664\u5e94\u7528\u6570\u636e", null);
 
-                LazyValue userDaoLazy = UserContext.userDaoLazy;
+                Lazy userDaoLazy = UserContext.userDaoLazy;
                 // All four checks must pass to take the logout path. If any of them fails, app
                 // data is cleared directly without logging out.
                 if (UserContext.isVerified() && !UserContext.isRestricted()

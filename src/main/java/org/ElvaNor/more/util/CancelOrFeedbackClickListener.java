@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.blankj.utilcode.util.d0_2;
 
-import he.t_2;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class CancelOrFeedbackClickListener implements DialogInterface.OnCl
         AppScoreManager appScoreManager = this.owner;
         switch (this.which) {
             case 0:
-                t_2 kProperty = AppScoreManager.properties[0];
+                KProperty kProperty = AppScoreManager.properties[0];
                 // Both branches set the scored preference to true before logging, whichever button
                 // was pressed.
                 appScoreManager.scoredPref.setValue(appScoreManager, kProperty, true);
@@ -37,7 +37,7 @@ public final class CancelOrFeedbackClickListener implements DialogInterface.OnCl
                 AppUtils.logEvent("取消");
                 return;
             default:
-                t_2 kProperty2 = AppScoreManager.properties[0];
+                KProperty kProperty2 = AppScoreManager.properties[0];
                 appScoreManager.scoredPref.setValue(appScoreManager, kProperty2, true);
                 // FeedbackActivity is opened before the event is logged.
                 d0_2.C0(FeedbackActivity.class);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.blankj.utilcode.util.d0_2;
 
-import he.t_2;
+import kotlin.reflect.KProperty;
 
 import org.elvanor.more.user.MainLoginActivity;
 
@@ -28,7 +28,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
         switch (this.which) {
             case 0:
                 TipPageSettings tipPageSettings = this.owner;
-                t_2 kProperty = TipPageSettings.properties[3];
+                KProperty kProperty = TipPageSettings.properties[3];
                 // Both branches mark loginBenefitPrompted true. properties[3] is the property
                 // metadata passed with it.
                 tipPageSettings.loginBenefitPrompted.setValue(tipPageSettings, kProperty, true);
@@ -36,7 +36,7 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 TipPageSettings tipPageSettings2 = this.owner;
-                t_2 kProperty2 = TipPageSettings.properties[3];
+                KProperty kProperty2 = TipPageSettings.properties[3];
                 tipPageSettings2.loginBenefitPrompted.setValue(tipPageSettings2, kProperty2, true);
                 return;
         }
