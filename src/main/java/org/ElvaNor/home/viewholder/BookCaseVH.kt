@@ -16,7 +16,7 @@ import homeviews.getModeTitleView
 import homeviews.rv_list
 import homeviews.tv_read_more
 import kotlin.collections.u
-import listener.ActionClickListener
+import app.listener.ActionClickListener
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.BaseCategoryModel
