@@ -1,6 +1,6 @@
 package org.elvanor.audio.receiver
 
-import actions.ClearHistoryAction
+import history.ClearHistoryAction
 import androidx.activity.b_2
 import app.config.AppPrefs as AudioDataConfig
 import com.blankj.utilcode.util.d0_2

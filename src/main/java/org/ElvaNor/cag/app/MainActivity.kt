@@ -51,7 +51,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.hjq.permissions.XXPermissions
 import com.lapism.searchview.VoiceRecognizeFragment
 import app.identity.DeviceSequenceStore
-import dialogactions.ClearHistoryAction
+import history.ClearHistoryAction
 import dialog.LoadingDialog
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
