@@ -35,7 +35,7 @@ import app.scan.LaunchTask;
 
 import appevents.AppEventsInfo;
 
-import callbacks.Action;
+import callback.Action;
 
 import com.android.installreferrer.api.ReferrerDetails;
 import com.blankj.utilcode.util.q_2;
