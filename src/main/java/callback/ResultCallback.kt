@@ -1,0 +1,6 @@
+package callback
+
+/** Receives the result of a finished request. */
+interface ResultCallback {
+    fun onResult(o: Any?)
+}
