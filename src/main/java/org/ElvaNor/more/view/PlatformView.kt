@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.ImageView
-import callback.PlatformClickCallback
+import org.elvanor.more.SelectableListHolder as PlatformClickCallback
 import com.blankj.utilcode.util.d0_2
 import com.google.android.flexbox.FlexboxLayout
 import app.events.InstrumentUtils
