@@ -32,8 +32,8 @@ import drm.ManagedSession
 import drm.SessionEventDispatcher
 import drm.SessionManager
 import drm.SessionReference
-import fade.FadeResult
-import fit.FitResult
+import fademode.FadeResult
+import fitmode.FitResult
 import inject.ValueSupplier
 import mediacodec.CodecListSource
 import ogg.StreamSeeker
