@@ -1,0 +1,6 @@
+package inject
+
+/** Library internal (a dependency provider): hands out its value. */
+interface ValueProvider {
+    fun get(): Any?
+}
