@@ -24,8 +24,8 @@ import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.common.collect.l1_2
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.dao.TaggedDispatcher
-import drm.DrmEventDispatcher
-import drm.DrmEventListener
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
+import androidx.media3.exoplayer.drm.DrmSessionEventListener as DrmEventListener
 import emoji.BackgroundFontLoader
 import font.FontLoadCallback
 import font.FontMetadataLoader
@@ -233,7 +233,7 @@ class p0_2(
       }
       13 -> {
         val dispatcher = this.target as DrmEventDispatcher
-        (this.argument as DrmEventListener).onDrmError(dispatcher.windowIndex, dispatcher.periodId, this.extra as Exception)
+        (this.argument as DrmEventListener).onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, this.extra as Exception)
       }
       14 -> {
         val backgroundLoader = this.target as BackgroundFontLoader

@@ -25,13 +25,13 @@ import com.google.zxing.EncodeHintType
 import config.AppData
 import config.FeatureFlagSet
 import config.SettingsSnapshot
-import core.SeekMapping
+import androidx.media3.extractor.SeekMap as SeekMapping
 import core.TimeSource
 import digest.DigestHolder
-import drm.ManagedSession
-import drm.SessionEventDispatcher
-import drm.SessionManager
-import drm.SessionReference
+import androidx.media3.exoplayer.drm.DrmSession as ManagedSession
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as SessionEventDispatcher
+import androidx.media3.exoplayer.drm.DrmSessionManager as SessionManager
+import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference as SessionReference
 import fademode.FadeResult
 import fitmode.FitResult
 import inject.ValueSupplier
