@@ -74,7 +74,7 @@ class p0_2(
         // argument must be a Pair whose first is an Int and whose second is a PeriodId. Both are
         // handed on, with the Exception in extra.
         val pair = this.argument as Pair<*, *>
-        listener.onDrmError(pair.first as Int, pair.second as PeriodId, this.extra as Exception)
+        listener.onDrmSessionManagerError(pair.first as Int, pair.second as PeriodId, this.extra as Exception)
       }
       2 -> {
         val listener: SourceEventListener = ((this.target as TaggedDispatcher).second as z0_2).i as AnalyticsCollector
