@@ -16,7 +16,6 @@ import com.blankj.utilcode.util.show
 import com.blankj.utilcode.util.visible
 
 import listeners.ItemClickAction
-import lists.singletonListOf
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -336,7 +335,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                         title = ""
                         duration = "0:0"
                     }
-                    it.videos = singletonListOf(temp)
+                    it.videos = java.util.Collections.singletonList(temp)
                 }
                 findService(VideoService::class.java)?.fetchPlaylist(
                     dataModel.playlist,
