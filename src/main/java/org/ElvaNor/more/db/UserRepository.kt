@@ -2,7 +2,6 @@ package org.elvanor.more.db
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.Utils.getApp
-import config.AppConfig
 import org.elvanor.more.entity.UserAllowSync
 
 object UserRepository {
@@ -14,7 +13,7 @@ object UserRepository {
 
     fun isSyncAllowed(): Boolean {
         // Logged-out users may always sync; a logged-in user without a userId never may.
-        if (!AppConfig.isLogin()) return true
+        if (!UserContext.getInstance().isLogin) return true
         val userId = UserContext.userId()
         if (TextUtils.isEmpty(userId)) return false
         val allowSync = userAllowSyncDaoLazy.value.getAllowSync(userId)
