@@ -75,12 +75,11 @@ import anim.SetupValuesListener
 import app.animation.SetupValueAnimator
 import anim.UpdateListener
 
-import anr.AnrDetector
-import anr.AnrWatchdog
+import com.facebook.internal.instrument.anrreport.ANRHandler
 import callback.FunctionCallback
 import androidx.media3.common.text.Cue
 import codec.PayloadCodec
-import crash.CrashHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler
 import download.DownloadDatabaseProvider
 import download.DownloadManagerImpl
 import app.download.db.FileDownloadDatabase
@@ -193,21 +192,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
         when (this.kind) {
             22 -> {
                 if (z) {
-                    // Holding CrashHandler.lock makes the check-and-install atomic, so only one
-                    // CrashHandler is installed. It wraps whichever default handler was set before
-                    // it.
-                    synchronized(CrashHandler.lock) {
-                        if (BuildFlags.isEnabled()) {
-                            BookHelper.uploadCrashReports()
-                        }
-                        if (CrashHandler.instance != null) {
-                            Log.w("x6.a", "Already enabled!")
-                        } else {
-                            val defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-                            CrashHandler.instance = CrashHandler(defaultUncaughtExceptionHandler)
-                            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance)
-                        }
-                    }
+                    // facebook-core installs its crash handler once, wrapping whichever default
+                    // handler was set before it, and sends the stored crash reports first.
+                    CrashHandler.enable()
                     if (w_2.b(`FeatureManager$Feature`.CrashShield)) {
                         com.bumptech.glide.e.c = true
                         if (BuildFlags.isEnabled() && !e1_2.D()) {
@@ -310,39 +297,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
             }
             else -> {
                 if (z) {
-                    // The class lock plus getAndSet ensure the watchdog is scheduled at most once
-                    // per process, even when called from several threads.
-                    synchronized(AnrDetector::class.java) {
-                        if (!CrashShield.isCrashing(AnrDetector::class.java)) {
-                            try {
-                                // Starts the watchdog only once
-                                if (!AnrDetector.started.getAndSet(true)) {
-                                    if (BuildFlags.isEnabled()) {
-                                        AnrDetector.sendReports()
-                                    }
-                                    if (!CrashShield.isCrashing(AnrWatchdog::class.java)) {
-                                        try {
-                                            // The first check runs immediately, and each later
-                                            // check starts 500 ms after the previous one finishes
-                                            // (fixed delay, not fixed rate).
-                                            AnrWatchdog.scheduler.scheduleWithFixedDelay(
-                                                AnrWatchdog.checkTask,
-                                                0L,
-                                                500L,
-                                                TimeUnit.MILLISECONDS
-                                            )
-                                        } catch (e: Throwable) {
-                                            CrashShield.handleThrowable(AnrWatchdog::class.java, e)
-                                        }
-                                    }
-                                }
-                            } catch (e: Throwable) {
-                                // Throwables are handed to CrashShield instead of propagating to
-                                // the caller.
-                                CrashShield.handleThrowable(AnrDetector::class.java, e)
-                            }
-                        }
-                    }
+                    // facebook-core starts its ANR watchdog at most once per process: a check right
+                    // away and then 500 ms after each one finishes.
+                    ANRHandler.enable()
                 }
             }
         }
