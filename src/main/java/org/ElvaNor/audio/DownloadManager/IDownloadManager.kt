@@ -4,10 +4,11 @@ import events.DownloadStateEvent
 import bc.MediaFileManager
 import com.blankj.utilcode.util.n_2
 import com.blankj.utilcode.util.q0_2
-import ef.b0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import nh.DownloadJobDao
 import nh.TrackDao
-import o5.c_2
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.audio.AudioRoom.AudioDataBase
@@ -20,7 +21,6 @@ import ph.StorageHelper
 import q5.SongDownloadHelper
 import qb.PlayQueueManager
 import qh.AudioDataConfig
-import tc.f_2
 import va.e_2
 import wi.b_2
 import java.io.File
@@ -60,7 +60,7 @@ class IDownloadManager {
         val isLast = position == queueManager.playQueue().size-1
         var deleteCurrent = false
 
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val isPlaying = queueManager.isPlaying()
             val playlistMode = queueManager.isPlaylistMode()
 
@@ -151,7 +151,7 @@ class IDownloadManager {
      * download tracks
      */
     fun download(trackList: ArrayList<Track>, downloadQuality: Int) {
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             for (track in trackList) {
                 var job = DownloadJob(track)
                 completedSet.remove(track.rowId)
@@ -255,7 +255,7 @@ class IDownloadManager {
             completedSet.add(downloadJob.id)
         }
 
-        c_2.f(f_2.a(b0_2.b)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val file = File(downloadJob.savePath)
             val downloadFile = File(e_2.j(downloadJob.savePath))
             if (file.exists() || downloadFile.exists()) {
