@@ -18,10 +18,7 @@ import extensions.findBookListRecycler
 import extensions.findBookLoadingLayout
 import extensions.getBookCaseBooks
 
-import jl.j_2
 
-import km.g0_2
-import km.t0_2
 
 import kotlin.coroutines.CoroutineContext
 
@@ -33,16 +30,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import mm.p_2
 
-import mo.a_2
 
-import org.apache.lucene.index.e3_2
-import org.apache.lucene.index.w3_2
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 
+import java.io.File
+import org.apache.lucene.index.DirectoryReader
+import org.apache.lucene.search.IndexSearcher
+import org.apache.lucene.store.FSDirectory
 import org.elvanor.arch.api.model.SearchModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
@@ -169,16 +166,16 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                                 // error screen.
                                 val lang = language!!
                                 val path = "${d0_2.n().filesDir}/lucene/$lang"
-                                val directory = p_2.T(a_2(path))
-                                val reader = e3_2(directory, 1).Q0() as w3_2
-                                val searcher = g0_2(reader)
+                                val directory = FSDirectory.open(File(path))
+                                val reader = DirectoryReader.open(directory)
+                                val searcher = IndexSearcher(reader)
                                 val luceneQuery = BookHelper.buildQuery(query, bookId, lang)
                                 // at most 1000 hits, never more than the documents in the index
-                                val maxDoc = Math.max(1, searcher.a.D())
-                                // For example, D() of 0 gives 1 hit, 50 gives 50, and 5000 gives
-                                // 1000.
+                                val maxDoc = Math.max(1, reader.maxDoc())
+                                // For example, maxDoc() of 0 gives 1 hit, 50 gives 50, and 5000
+                                // gives 1000.
                                 val hitCount = Math.min(Math.min(1000, maxDoc), maxDoc)
-                                val scoreDocs = (searcher.b(luceneQuery, j_2(hitCount)) as t0_2).b!!
+                                val scoreDocs = searcher.search(luceneQuery, hitCount).scoreDocs
                                 val found = BookHelper.toSearchModels(searcher, query, scoreDocs, lang)
                                 reader.close()
                                 directory.close()
