@@ -13,7 +13,6 @@ import androidx.lifecycle.n_2
 import app.attr.NightModeEnabled
 import app.attr.NoRecreate
 import app.dao.BatchTask
-import ce.b_2
 import cn.callarel.nightmodel.NightModelManager.NightObserve
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.e0_2
@@ -178,7 +177,7 @@ object NightModeManager {
         }
     }
 
-    fun observe(lifecycleOwner: n_2, block: b_2) {
+    fun observe(lifecycleOwner: n_2, block: (Boolean) -> Unit) {
         val nightObserve = NightObserve(block)
         lifecycleOwner.lifecycle.a(nightObserve)
         lifecycleOwners[nightObserve] = lifecycleOwner

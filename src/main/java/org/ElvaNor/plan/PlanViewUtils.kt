@@ -636,7 +636,7 @@ fun computeJvmSignature(classDescriptor: kotlin.reflect.jvm.internal.impl.descri
     return kotlin.reflect.jvm.internal.impl.load.kotlin.v_2.f(internalName, name)
 }
 
-fun <T> p_2<T>.startUndispatchedCoroutine(receiver: p_2<T>, block: ce.c_2<p_2<T>, p_2<T>, Any?>): Any? {
+fun <T> p_2<T>.startUndispatchedCoroutine(receiver: p_2<T>, block: Function2<p_2<T>, p_2<T>, Any?>): Any? {
 
     return try {
         block.invoke(receiver, this)

@@ -17,11 +17,11 @@ public final class BitmapLoadListener implements l5.f_2 {
 
     public final ImageView imageView;
     public final File cacheFile;
-    public final ce.b_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     public BitmapLoadListener(final ImageView layout,
                               final File cacheFile,
-                              final ce.b_2 callback) {
+                              final kotlin.jvm.functions.Function1 callback) {
         this.imageView = layout;
         this.cacheFile = cacheFile;
         this.callback = callback;

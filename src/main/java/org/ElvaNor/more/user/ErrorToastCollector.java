@@ -13,10 +13,10 @@ import org.elvanor.arch.R$string;
  * set.
  */
 public final class ErrorToastCollector implements FlowCollector {
-    public final ce.a_2 onTrue;
+    public final kotlin.jvm.functions.Function0 onTrue;
     public final boolean silent;
 
-    public ErrorToastCollector(boolean z, ce.a_2 function0) {
+    public ErrorToastCollector(boolean z, kotlin.jvm.functions.Function0 function0) {
         this.onTrue = function0;
         this.silent = z;
     }
