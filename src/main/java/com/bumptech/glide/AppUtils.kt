@@ -1,5 +1,6 @@
 package com.bumptech.glide
 
+import androidx.core.graphics.PathParser
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.app.Activity
@@ -527,16 +528,10 @@ object AppUtils {
         }
     }
 
-    fun pathsHaveSameCommands(paths: Array<f0.f_2>?, other: Array<f0.f_2>?): Boolean {
-        if (paths == null || other == null) {
-            return false
-        } else if (paths.size != other.size) {
-            return false
-        } else {
-            // Only the command letter and the parameter count are compared per node, not the
-            // values. A null array on either side gives false, even when both are null.
-            return paths.indices.none { paths[it].a != other[it].a || paths[it].b.size != other[it].b.size }
-        }
+    fun pathsHaveSameCommands(paths: Array<PathParser.PathDataNode>?, other: Array<PathParser.PathDataNode>?): Boolean {
+        // Only the command letter and the parameter count are compared per node, not the values.
+        // A null array on either side gives false, even when both are null.
+        return PathParser.canMorph(paths, other)
     }
 
     /**
@@ -676,137 +671,19 @@ object AppUtils {
     }
 
     /** Splits path data into nodes, each a command letter followed by its numeric parameters. */
-    fun parsePathNodes(pathData: String?): Array<f0.f_2>? {
-        if (pathData == null) {
-            return null
-        }
-        val nodes = ArrayList<f0.f_2>()
-        // end starts at 1 so the first character is always taken as the command letter of the
-        // first segment.
-        var end = 1
-        var start = 0
-        while (end < pathData.length) {
-            // advance to the next command letter; 'e' and 'E' belong to exponents
-            while (end < pathData.length) {
-                val ch = pathData[end]
-                // Tests for an ASCII letter without ranges: for 'M', (77-90)*(77-65) = -156 ≤ 0.
-                // 'e' and 'E' are excluded so an exponent such as 1e-3 does not split the segment.
-                if (((ch - 'Z') * (ch - 'A') <= 0 || (ch - 'z') * (ch - 'a') <= 0) && ch != 'e' && ch != 'E') {
-                    break
-                }
-                end++
-            }
-            val segment = pathData.substring(start, end).trim()
-            if (segment.isNotEmpty()) {
-                val params: FloatArray
-                if (segment[0] != 'z' && segment[0] != 'Z') {
-                    try {
-                        // The segment length is an upper bound on how many numbers it can hold.
-                        // copyOf then trims the array to count.
-                        val results = FloatArray(segment.length)
-                        val length = segment.length
-                        // Index 0 is the command letter and is not parsed.
-                        var startPosition = 1
-                        var count = 0
-                        while (startPosition < length) {
-                            var position = startPosition
-                            var isExponent = false
-                            var seenDot = false
-                            var endOfNumber = false
-                            var nextStartsHere = false
-                            while (position < segment.length) {
-                                val ch = segment[position]
-                                if (ch != ' ') {
-                                    if (ch != 'E' && ch != 'e') {
-                                        when (ch) {
-                                            ',' -> {
-                                                isExponent = false
-                                                endOfNumber = true
-                                            }
-                                            '-' -> {
-                                                // A '-' ends the current number and starts the next,
-                                                // unless it is the first character or follows an
-                                                // exponent. "10-5" gives 10 and -5, while "1e-3"
-                                                // stays one number.
-                                                if (position != startPosition && !isExponent) {
-                                                    isExponent = false
-                                                    endOfNumber = true
-                                                    nextStartsHere = true
-                                                } else {
-                                                    isExponent = false
-                                                }
-                                            }
-                                            '.' -> {
-                                                // A second '.' starts a new number, so ".5.5" gives
-                                                // 0.5 and 0.5.
-                                                if (!seenDot) {
-                                                    isExponent = false
-                                                    seenDot = true
-                                                } else {
-                                                    isExponent = false
-                                                    endOfNumber = true
-                                                    nextStartsHere = true
-                                                }
-                                            }
-                                            else -> isExponent = false
-                                        }
-                                    } else {
-                                        isExponent = true
-                                    }
-                                } else {
-                                    isExponent = false
-                                    endOfNumber = true
-                                }
-                                if (endOfNumber) {
-                                    break
-                                }
-                                position++
-                            }
-                            // Two separators in a row give an empty token, which adds no number.
-                            if (startPosition < position) {
-                                results[count] = segment.substring(startPosition, position).toFloat()
-                                count++
-                            }
-                            // When '-' or '.' ended the number it belongs to the next one, so
-                            // scanning resumes on it. A space or comma is skipped.
-                            startPosition = if (nextStartsHere) position else position + 1
-                        }
-                        params = copyOf(results, count)
-                    } catch (e: NumberFormatException) {
-                        // The failing segment text is kept in the message.
-                        throw RuntimeException("error in parsing \"" + segment + "\"", e)
-                    }
-                } else {
-                    params = FloatArray(0)
-                }
-                val node = f0.f_2()
-                node.a = segment[0]
-                node.b = params
-                nodes.add(node)
-            }
-            // The next segment begins at the command letter just found.
-            start = end
-            end++
-        }
-        // A command letter at the very end is added here with no parameters. For "M0 0z" the loop
-        // stops with start on 'z'. Empty input adds nothing, and "z" alone gives one node.
-        if (end - start == 1 && start < pathData.length) {
-            val node = f0.f_2()
-            node.a = pathData[start]
-            node.b = FloatArray(0)
-            nodes.add(node)
-        }
-        return nodes.toTypedArray()
+    fun parsePathNodes(pathData: String?): Array<PathParser.PathDataNode>? {
+        // androidx core parses SVG path data into nodes; null data gives null.
+        return PathParser.createNodesFromPathData(pathData)
     }
 
     fun createPath(pathData: String?): Path? {
         val path = Path()
-        // Null path data gives a null Path. Failures from f0.f_2.b are rethrown with the full path
-        // data.
+        // Null path data gives a null Path. Failures from nodesToPath are rethrown with the full
+        // path data.
         val nodes = parsePathNodes(pathData)
         if (nodes != null) {
             try {
-                f0.f_2.b(nodes, path)
+                PathParser.PathDataNode.nodesToPath(nodes, path)
                 return path
             } catch (e: RuntimeException) {
                 throw RuntimeException("Error in parsing " + pathData, e)
@@ -820,19 +697,9 @@ object AppUtils {
         Log.d("TransportRuntime." + tag, String.format(format, arg))
     }
 
-    fun copyNodes(source: Array<f0.f_2>?): Array<f0.f_2>? {
-        if (source == null) {
-            return null
-        }
-        // Each parameter array is copied, so editing the copy never changes source.
-        return Array(source.size) { i ->
-            val node = source[i]
-            val copy = f0.f_2()
-            copy.a = node.a
-            val params = node.b
-            copy.b = copyOf(params, params.size)
-            copy
-        }
+    fun copyNodes(source: Array<PathParser.PathDataNode>?): Array<PathParser.PathDataNode>? {
+        // Each parameter array is copied, so editing the copy never changes source; null gives null.
+        return PathParser.deepCopyNodes(source)
     }
 
     /** Compares a column default value, also when [current] is wrapped in one pair of parentheses. */
