@@ -153,7 +153,7 @@ class TaggedDispatcher : androidx.core.widget.l_2, v1.q_2, p1.j_2, androidx.core
      * later calls skip the lookup and return null. Any other lookup failure is rethrown wrapped,
      * and the flag stays clear.
      */
-    fun createExtractor(vararg values: Any?): e2.j_2? {
+    fun createExtractor(vararg values: Any?): androidx.media3.extractor.Extractor? {
         val constructor = (second as AtomicBoolean).run {
             synchronized(this) {
                 var constructor: Constructor<*>? = null
@@ -171,7 +171,7 @@ class TaggedDispatcher : androidx.core.widget.l_2, v1.q_2, p1.j_2, androidx.core
         } ?: return null
         // newInstance runs outside the lock. Only the constructor lookup is serialized.
         return try {
-            constructor.newInstance(*values) as e2.j_2
+            constructor.newInstance(*values) as androidx.media3.extractor.Extractor
         } catch (e: Exception) {
             throw IllegalStateException("Unexpected error creating extractor", e)
         }

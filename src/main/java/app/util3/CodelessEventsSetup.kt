@@ -126,15 +126,15 @@ class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
 
 	@Throws(ClassNotFoundException::class, IllegalAccessException::class, NoSuchMethodException::class,
 		InvocationTargetException::class)
-	fun findExtractorConstructor(): Constructor<out e2.j_2>? {
-		var constructor: Constructor<out e2.j_2>? = null
+	fun findExtractorConstructor(): Constructor<out androidx.media3.extractor.Extractor>? {
+		var constructor: Constructor<out androidx.media3.extractor.Extractor>? = null
 		when (selector) {
 			0 -> {
 				// The FLAC extractor is only offered when its library reports it is available.
 				constructor = if (true == Class.forName("androidx.media3.decoder.flac.FlacLibrary")
 						.getMethod("isAvailable").invoke(null)) {
 					Class.forName("androidx.media3.decoder.flac.FlacExtractor")
-						.asSubclass(e2.j_2::class.java)
+						.asSubclass(androidx.media3.extractor.Extractor::class.java)
 						.getConstructor(Int::class.javaPrimitiveType)
 				} else {
 					null
@@ -144,7 +144,7 @@ class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
 				// Any selector other than 0 loads the MIDI extractor. Reflection failures
 				// propagate as the declared exceptions.
 				constructor = Class.forName("androidx.media3.decoder.midi.MidiExtractor")
-					.asSubclass(e2.j_2::class.java)
+					.asSubclass(androidx.media3.extractor.Extractor::class.java)
 					.getConstructor()
 			}
 		}
