@@ -43,7 +43,7 @@ class StoryAppBarOffsetListener(private val activity: StoryListActivity) : j_2 {
                 d0_2.u0(activity.window, !com.bumptech.glide.e.H())
 
                 // 状态栏颜色
-                val color = if (AppUtils.isLightStatusBarSupported()) d0.i_2.c(activity, R.color.background2) else -0x333334
+                val color = if (AppUtils.isLightStatusBarSupported()) androidx.core.content.ContextCompat.getColor(activity, R.color.background2) else -0x333334
                 activity.window.statusBarColor = color
 
                 activity.updateToolbarTitle()

@@ -172,7 +172,7 @@ class AudioOfflineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 OfflineItemViews.getCbChooseOffline(this).setChecked(true)
                 itemView.setBackground(
                     ColorDrawable(
-                        d0.i_2.c(
+                        androidx.core.content.ContextCompat.getColor(
                             d0_2.n(), ArchR.color.mdtp_button_selected
                         )
                     )

@@ -235,7 +235,7 @@ class BookmarkFragment : BaseFragment {
       // Only the all-bookmarks page recolors its loading layout when night mode changes.
       NightModeManager.observe(this) { newNightMode ->
         ActivityViews.findLoadingLayout(this)?.setBackgroundColor(
-          d0.i_2.c(d0_2.n(), org.elvanor.arch.R.color.background2))
+          androidx.core.content.ContextCompat.getColor(d0_2.n(), org.elvanor.arch.R.color.background2))
       }
     }
 

@@ -69,7 +69,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
 
         val endIconDrawable = getPasswordInputLayout().endIconDrawable
         if (endIconDrawable != null) {
-            val e1 = d0.i_2.c(this, ArchR.color.text3)
+            val e1 = androidx.core.content.ContextCompat.getColor(this, ArchR.color.text3)
             if (Build.VERSION.SDK_INT <= 21) {
                 endIconDrawable.setColorFilter(e1, PorterDuff.Mode.SRC_IN)
             } else {

@@ -106,7 +106,7 @@ class MainLoginActivity : FullScreenActivity() {
             // 0x1affffff is white at alpha 0x1a (about 10%).
             val lineColor = if (AppUtils.isDarkMode()) 0x26ffffff else 0x1affffff
             findViewById<View>(R.id.fl_create_account).setBackgroundColor(lineColor)
-            findViewById<TextView>(R.id.tv_create_account).setTextColor(d0.i_2.c(this@MainLoginActivity, color.login_btn_text_color))
+            findViewById<TextView>(R.id.tv_create_account).setTextColor(androidx.core.content.ContextCompat.getColor(this@MainLoginActivity, color.login_btn_text_color))
             if (AppUtils.isTablet()) {
                 // Colour 0 is fully transparent.
                 findViewById<ConstraintLayout>(R.id.cl_root).setBackgroundColor(0)
