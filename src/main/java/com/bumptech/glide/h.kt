@@ -3,7 +3,7 @@ package com.bumptech.glide
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.PersistedEvents
 import com.facebook.internal.p0_2
-import com.facebook.appevents.SessionEventsState as CacheStorage
+import events.CacheStorage
 import richtext.Applier
 import sdk.SdkConfig
 import util.DBUtil
@@ -57,8 +57,8 @@ class h(i: Int) {
         var count = 0
         val it = a.values.iterator()
         while (it.hasNext()) {
-            // Every value in a must be a SessionEventsState here, or this cast throws.
-            count += (it.next() as CacheStorage).accumulatedEventCount
+            // Every value in a must be a CacheStorage here, or this cast throws.
+            count += (it.next() as CacheStorage).getEventCount()
         }
         return count
     }
