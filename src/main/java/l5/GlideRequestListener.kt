@@ -19,6 +19,6 @@ interface GlideRequestListener<R> : RequestListener<R> {
         return false
     }
 
-    override fun onResourceReady(resource: R & Any, model: Any, target: Target<R>?, dataSource: DataSource, isFirstResource: Boolean): Boolean =
+    override fun onResourceReady(resource: R, model: Any, target: Target<R>?, dataSource: DataSource, isFirstResource: Boolean): Boolean =
         onResourceReady(resource)
 }
