@@ -35,7 +35,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiCo
 
 import app.compat.i_2
 
-import binder.ViewAttrBinder
+import app.binder.ViewAttrBinder
 
 import theme.ThemeAware
 
