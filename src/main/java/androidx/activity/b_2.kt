@@ -14,7 +14,7 @@ import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import androidx.room.RoomSQLiteQuery
 import attr.AttrView
-import codeless.CodelessEventsSetup
+import app.util3.CodelessEventsSetup
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -34,7 +34,7 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import app.config.AppPrefs as AudioDataConfig
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
-import events.EventFlusher
+import com.facebook.appevents.AppEventQueue as EventFlusher
 import java.util.PriorityQueue
 import com.facebook.internal.Logger as BehaviorLogger
 import org.elvanor.arch.R

@@ -30,10 +30,9 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.e1_2
 import com.facebook.login.CodeChallengeMethod
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
-import functions.Function0
 import imageloading.ManagerRetriever
-import imageutil.Checks
-import imageutil.Threads
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.Util as Threads
 import media.CueStyleUtil
 import metadata.NameTable
 import names.ClassIdentifier
@@ -398,8 +397,8 @@ abstract class InstrumentUtils {
         @JvmStatic
         fun Fragment.newViewModelProvider(
             viewModelClass: KClassRef,
-            producerStoreOwner: Function0,
-            producerFactory: Function0
+            producerStoreOwner: Function0<*>,
+            producerFactory: Function0<*>
         ): ViewModelLazy {
             return ViewModelLazy(viewModelClass, producerStoreOwner, producerFactory)
         }

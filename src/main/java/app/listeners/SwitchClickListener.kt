@@ -22,8 +22,8 @@ import crash.CrashShield
 import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
-import drawer.DrawerHelper
-import events.EventLogger
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
+import com.facebook.appevents.InternalAppEventsLogger as EventLogger
 import events.HolderViews
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import app.room.cursor.ViewHelpers
@@ -121,7 +121,7 @@ class SwitchClickListener(
                             // The logger is created on every click, but the event is logged only
                             // when AnalyticsGate is enabled.
                             if (FacebookSdk.getAutoLogAppEventsEnabled()) {
-                                appEventsLogger.logEvent(null, event)
+                                appEventsLogger.logEventImplicitly(event)
                             }
                         } catch (t: Throwable) {
                             CrashShield.handleThrowable(t, button)
@@ -417,13 +417,13 @@ class SwitchClickListener(
                 val mainActivity = target as MainActivity
                 // The lock mode is read once. A visible drawer closes unless the mode is 2.
                 // Otherwise the drawer opens unless the mode is 1.
-                val drawerLockMode = DrawerHelper.findDrawerLayout(mainActivity).getDrawerLockMode(8388611)
-                if (DrawerHelper.findDrawerLayout(mainActivity).isDrawerVisible(8388611) &&
+                val drawerLockMode = mainActivity.findDrawerLayout()!!.getDrawerLockMode(8388611)
+                if (mainActivity.findDrawerLayout()!!.isDrawerVisible(8388611) &&
                     drawerLockMode != 2
                 ) {
-                    DrawerHelper.findDrawerLayout(mainActivity).closeDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.closeDrawer(8388611)
                 } else if (drawerLockMode != 1) {
-                    DrawerHelper.findDrawerLayout(mainActivity).openDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.openDrawer(8388611)
                 }
             }
             25 -> {

@@ -35,7 +35,7 @@ import dbsupport.DatabaseSupport
 import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
-import com.facebook.appevents.aam.MetadataViewObserver
+import layoutobserver.GlobalLayoutObserver
 import java.io.ByteArrayInputStream
 import java.io.Closeable
 import java.io.IOException
@@ -260,7 +260,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun b0(activity: Activity) {
             // facebook-core keeps one observer per activity and attaches it once.
-            MetadataViewObserver.startTrackingActivity(activity)
+            GlobalLayoutObserver.startTracking(activity)
         }
 
         @JvmStatic
@@ -280,7 +280,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun d0(activity: Activity) {
             // facebook-core keeps one observer per activity and detaches it here.
-            MetadataViewObserver.stopTrackingActivity(activity)
+            GlobalLayoutObserver.stopTracking(activity)
         }
 
         @JvmStatic

@@ -73,12 +73,11 @@ import anim.SetupValuesListener
 import app.animation.SetupValueAnimator
 import anim.UpdateListener
 
-import anr.AnrDetector
-import anr.AnrWatchdog
+import com.facebook.internal.instrument.anrreport.ANRHandler
 import callback.FunctionCallback
 import androidx.media3.common.text.Cue
 import codec.PayloadCodec
-import crash.CrashHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler
 import download.DownloadDatabaseProvider
 import download.DownloadManagerImpl
 import app.download.db.FileDownloadDatabase

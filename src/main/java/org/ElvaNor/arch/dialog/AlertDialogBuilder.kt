@@ -20,8 +20,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ActivityUtils
-import e0.g_2
-import f4.b_2
+import androidx.core.content.res.ResourcesCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 
@@ -75,7 +74,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The text of resId goes through supportedLanguages before being stored, the same as the
      * button and message text.
      */
-    override fun c(resId: Int, listener: b_2): AlertDialog.Builder {
+    override fun c(resId: Int, listener: OnClickListener): AlertDialog.Builder {
         val sequence = AppUtils.supportedLanguages(AppUtils.getString(resId))
         a.l = sequence
         a.m = listener
@@ -159,10 +158,10 @@ class AlertDialogBuilder @JvmOverloads constructor(
             setBackgroundDrawableResource(android.R.color.transparent)
 
             val res = this@AlertDialogBuilder.context.resources
-            val backgroundDrawable = g_2.a(
+            val backgroundDrawable = ResourcesCompat.getDrawable(
                 res, backgroundRes ?: R.drawable.bg_alert_dialog, null
             )
-            decorView.rootView.background = backgroundDrawable.mutate()
+            decorView.rootView.background = backgroundDrawable!!.mutate()
 
             val lp = attributes
 

@@ -239,7 +239,7 @@ class BookmarkFragment : BaseFragment {
       // Only the all-bookmarks page recolors its loading layout when night mode changes.
       NightModeManager.observe(this) { newNightMode ->
         ActivityViews.findLoadingLayout(this)?.setBackgroundColor(
-          d0.i_2.c(Utils.getApp(), org.elvanor.arch.R.color.background2))
+          androidx.core.content.ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.background2))
       }
     }
 

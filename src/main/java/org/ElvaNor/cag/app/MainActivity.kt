@@ -51,11 +51,11 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.hjq.permissions.XXPermissions
 import com.lapism.searchview.VoiceRecognizeFragment
 import app.identity.DeviceSequenceStore
-import dialogactions.ClearHistoryAction
+import history.ClearHistoryAction
 import dialog.LoadingDialog
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
-import drawer.DrawerAccess
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
 import app.listeners.DialogActionListener
 import app.listeners.SwitchClickListener
 import mediaevents.MediaEvent
@@ -761,7 +761,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                 guideView.setGuideFinishListener(GuidePageListener(this, guideView))
                 d0_2.E(AudioRoomProvider.bottomBar(this), false)
                 d0_2.E(findViewById<AppBarLayout>(CagR.id.app_bar), false)
-                DrawerAccess.drawerLayout(this).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                this.findDrawerLayout()!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
         } else {
@@ -792,10 +792,10 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
 
         val toggle = ActionBarDrawerToggle(
-            this, DrawerAccess.drawerLayout(this), AudioRoomProvider.toolbar(this),
+            this, this.findDrawerLayout()!!, AudioRoomProvider.toolbar(this),
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
-        DrawerAccess.drawerLayout(this).setDrawerListener(toggle)
+        this.findDrawerLayout()!!.setDrawerListener(toggle)
         with(toggle) {
             val drawerOpen = b.isDrawerOpen(Gravity.START)
             if (drawerOpen) {
@@ -907,7 +907,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
         //菜单更多处理
         moreHelper = MoreHelper(
-            DrawerAccess.drawerLayout(this),
+            this.findDrawerLayout()!!,
             MoreMenuCallback(this),
             MoreDrawerCallback(this)
         )
@@ -1081,8 +1081,8 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     private var backPressedOnce = false
 
     override fun onBackPressed() {
-        if (DrawerAccess.drawerLayout(this).isDrawerOpen(Gravity.START)) {
-            DrawerAccess.drawerLayout(this).closeDrawer(Gravity.START)
+        if (this.findDrawerLayout()!!.isDrawerOpen(Gravity.START)) {
+            this.findDrawerLayout()!!.closeDrawer(Gravity.START)
         } else {
             if (backPressedOnce) {
                 finish()

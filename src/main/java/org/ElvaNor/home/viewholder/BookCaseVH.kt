@@ -12,13 +12,13 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import covers.CoverKeys
+import app.lifecycle.AppHelper as CoverKeys
 import holderviews.HolderViews
 import homeviews.getModeTitleView
 import homeviews.rv_list
 import homeviews.tv_read_more
 import kotlin.collections.u
-import listener.ActionClickListener
+import app.listener.ActionClickListener
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.BaseCategoryModel
@@ -169,8 +169,8 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 // A missing id or cover becomes an empty string in the cover keys.
                 AppUtils.loadCover(
                     it,
-                    CoverKeys.ofBook(Pair(item.id ?: "", item.cover ?: "")),
-                    CoverKeys.ofKey(Pair(coverKey, item.cover ?: "")),
+                    CoverKeys.getChapterDir(Pair(item.id ?: "", item.cover ?: "")),
+                    CoverKeys.getChapterUrl(Pair(coverKey, item.cover ?: "")),
                     null,
                     null
                 )
