@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.reader.settings.ReadSettings as ReadSettingsHolder
 import spans.SpanUtils
 import strings.StringHelper
-import theme.ThemeWatcher
+import nightmode.NightModeManager
 import toc.TocItem
 import views.ReaderViews
 
@@ -186,7 +186,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         ReadSettingsHolder.bindObserver(this, ReaderSettingsListener(this, 2))
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
-        ThemeWatcher.observe(this) { ReaderViews.findPageView(this).invalidate() }
+        NightModeManager.observe(this) { ReaderViews.findPageView(this).invalidate() }
         a_2.registerAppStatusChangedListener(this)
     }
 

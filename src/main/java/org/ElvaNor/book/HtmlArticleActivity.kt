@@ -67,7 +67,7 @@ import app.reader.settings.ReadSettings
 import org.elvanor.book.ReaderSettingsListener
 import app.callbacks.ActionRunnable
 import services.MoreService
-import theme.ThemeObserver
+import nightmode.NightModeManager
 
 import retrofit2.Response
 
@@ -440,7 +440,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             })
         // Recolours the body text and the chat row's first child, when that child is a TextView,
         // whenever the theme changes.
-        ThemeObserver.attachObserver(this@HtmlArticleActivity) {
+        NightModeManager.observe(this@HtmlArticleActivity) {
             findViewById<LinearLayout>(R.id.ll_chat).getChildAt(0)?.also {
                 if (it is TextView) {
                     it.setTextColor(ContextCompat.getColor(this, org.elvanor.arch.R.color.text1))
