@@ -58,7 +58,7 @@ import bookfiles.BookFiles
 import filecache.FileCache
 import htmlparser.HtmlParser
 import htmlparser.TagHandler
-import htmlspan.HtmlImageSpan
+import spans.HtmlImageSpan
 import imagehandler.ImageTagHandler
 import app.tasks.TaskHolder
 import markers.PageAnnotation

@@ -8,7 +8,7 @@ import marker.ActivityMarker
 import marker.PageMarker
 import markup.NodeHandler
 import html.StyleNodeHandler
-import markupspan.HtmlImageSpan
+import spans.HtmlImageSpan
 
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope

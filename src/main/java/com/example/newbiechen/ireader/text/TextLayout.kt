@@ -48,8 +48,8 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 
-import textdirection.TextDirectionHeuristic
-import textdirection.TextDirectionHeuristics
+import android.text.TextDirectionHeuristic
+import android.text.TextDirectionHeuristics
 
 import dimension.DimensionUtils
 

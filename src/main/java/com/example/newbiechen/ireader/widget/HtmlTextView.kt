@@ -11,7 +11,7 @@ import com.example.newbiechen.ireader.text.TextLayout
 import app.text.TextStylePaint
 import org.elvanor.arch.util.AppUtils
 import app.reader.settings.ReadSettings
-import span.HtmlImageSpan
+import spans.HtmlImageSpan
 
 /**
  * Draws its text through a TextLayout. The view registers itself as a span on its own text so it
