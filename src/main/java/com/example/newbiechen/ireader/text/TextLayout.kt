@@ -26,7 +26,7 @@ import app.text.TypedBox
 import app.dispatch2.TypedDispatcher
 
 import compat.ColorCompat
-import note.noteStyleColor
+import app.util.noteColor as noteStyleColor
 import pool.DispatcherPool
 import app.reader.settings.ReadSettings
 
