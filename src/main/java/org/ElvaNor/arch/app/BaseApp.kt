@@ -29,7 +29,7 @@ import org.elvanor.arch.util.AppUtils
 import player.PlayerIcons
 import razerdp.custom.ThreeDotListPopup
 import richtext.RichTextHelper
-import setup.CodelessEventsSetup
+import app.util3.CodelessEventsSetup
 
 /**
  * The init block runs at construction, before onCreate, so these static hooks are in place before

@@ -8,7 +8,7 @@ import android.view.View
 import com.pierfrancescosoffritti.androidyoutubeplayer.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import listeners.AbstractYouTubePlayerListener
-import player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Shows the controls on pause or end and hides them 4000 ms after playback starts or after a tap.

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.pierfrancescosoffritti.androidyoutubeplayer.R
-import icons.PlayerIcons
+import player.PlayerIcons
 import java.util.Locale
 import timeformat.formatTime
 import youtube.PlayerFloatCommand
@@ -104,11 +104,11 @@ class WebUiControllerView @JvmOverloads constructor(
         tvCurrentTime = findViewById(R.id.tv_current_time)
         tvDuration = findViewById(R.id.tv_duration)
         seekBar = findViewById(R.id.seek_bar)
-        seekBar.progressDrawable = ContextCompat.getDrawable(context, PlayerIcons.SEEKBAR_PROGRESS)
+        seekBar.progressDrawable = ContextCompat.getDrawable(context, PlayerIcons.progress)
         ivPlayPause = findViewById(R.id.iv_play_pause)
-        ivPlayPause.setImageResource(PlayerIcons.PLAY_ICON)
+        ivPlayPause.setImageResource(PlayerIcons.play)
         ivFullscreen = findViewById(R.id.iv_fullscreen)
-        ivFullscreen.setImageResource(PlayerIcons.FULLSCREEN_ICON)
+        ivFullscreen.setImageResource(PlayerIcons.fullscreen)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.WebUiControllerView)
         // Twelve density-independent pixels from system metrics, rounded; density 2.75 gives 33.5,
         // truncated to 33 px.

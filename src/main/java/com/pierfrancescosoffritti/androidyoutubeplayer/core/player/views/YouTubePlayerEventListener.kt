@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import com.blankj.utilcode.util.d0_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
-import icons.PlayerIcons
+import player.PlayerIcons
 import java.util.Locale
 import java.util.regex.Pattern
 import listeners.AbstractPlayerListener
@@ -18,7 +18,7 @@ import org.elvanor.video.player.CustomListVideoPlayerActivity
 import org.elvanor.video.player.ListVideoPlayerActivity
 import screen.ScreenStyle
 import timeformat.formatTime
-import youtube.YouTubePlayerWrapper
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as YouTubePlayerWrapper
 
 class YouTubePlayerEventListener(val target: Any, val kind: Int) : AbstractPlayerListener() {
     override fun onStateChange(youTubePlayer: YouTubePlayerWrapper, state: PlayerState) {
@@ -95,7 +95,7 @@ class YouTubePlayerEventListener(val target: Any, val kind: Int) : AbstractPlaye
 
                 // setImageResource swaps in a fresh drawable without the earlier filter, so the
                 // stored tint is applied again.
-                val resId = if (playerView.isPlaying) PlayerIcons.PAUSE_ICON else PlayerIcons.PLAY_ICON
+                val resId = if (playerView.isPlaying) PlayerIcons.pause else PlayerIcons.play
                 playerView.ivPlayPause.setImageResource(resId)
                 WebUiControllerView.applyTint(playerView.ivPlayPause.drawable, playerView.currentTintColor)
                 // Any state change drops a pending seek target.
