@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.l0_2;
 import kotlin.reflect.jvm.internal.impl.descriptors.q_2;
 import kotlin.reflect.jvm.internal.impl.descriptors.s0_2;
 
-import naming.DescriptorName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Final class that adds no state or behaviour of its own.
@@ -25,7 +25,7 @@ public final class DeserializedSimpleFunction extends FunctionDescriptorBase {
         Modality modality,
         q_2 scope,
         boolean firstFlag,
-        DescriptorName name,
+        Name name,
         s0_2 source,
         l0_2 related,
         CallableMemberDescriptor$Kind kind,

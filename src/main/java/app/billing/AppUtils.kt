@@ -36,8 +36,8 @@ import curvefit.ConstantCurveFit
 import database.DatabaseRefHolder
 import diagnostics.ErrorReporter
 import firebase.FirebaseAppHolder
-import names.ClassIdentifier
-import names.Identifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
 import paths.FilePath
 import reflectutil.AnnotationValueTypes
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler

@@ -14,8 +14,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.ListIterator;
 
-import naming.ClassKey;
-import naming.Identifier;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import report.OsInfo;
 
@@ -62,7 +62,7 @@ public final class CrashReport implements kotlin.reflect.jvm.internal.impl.load.
     }
 
     @Override
-    public void H(Identifier name, Object value) {
+    public void H(Name name, Object value) {
         ((b3_2) this.message).H(name, value);
     }
 
@@ -158,22 +158,22 @@ public final class CrashReport implements kotlin.reflect.jvm.internal.impl.load.
     }
 
     @Override
-    public kotlin.reflect.jvm.internal.impl.load.kotlin.p_2 n(ClassKey classKey, Identifier name) {
+    public kotlin.reflect.jvm.internal.impl.load.kotlin.p_2 n(ClassId classKey, Name name) {
         return ((b3_2) this.message).n(classKey, name);
     }
 
     @Override
-    public void o(Identifier name, ClassKey classKey, Identifier entryName) {
+    public void o(Name name, ClassId classKey, Name entryName) {
         ((b3_2) this.message).o(name, classKey, entryName);
     }
 
     @Override
-    public void w(Identifier name, kotlin.reflect.jvm.internal.impl.resolve.constants.f_2 value) {
+    public void w(Name name, kotlin.reflect.jvm.internal.impl.resolve.constants.f_2 value) {
         ((b3_2) this.message).w(name, value);
     }
 
     @Override
-    public kotlin.reflect.jvm.internal.impl.load.kotlin.q_2 x(Identifier name) {
+    public kotlin.reflect.jvm.internal.impl.load.kotlin.q_2 x(Name name) {
         return ((b3_2) this.message).x(name);
     }
 }

@@ -17,8 +17,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.z0_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
-import naming.ClassRef
-import naming.Identifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassRef
+import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
 import okhttp3.h0_2
 import okhttp3.i0
 import org.elvanor.arch.dao.BookDatabase_Impl

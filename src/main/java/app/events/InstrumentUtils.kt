@@ -36,9 +36,9 @@ import imageutil.Checks
 import imageutil.Threads
 import media.CueStyleUtil
 import metadata.NameTable
-import names.ClassIdentifier
-import names.QualifiedName
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 import org.apache.lucene.index.r1_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.app.AppRequestManager
@@ -384,7 +384,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun NameTable.getNameFromResource(identifier: Int) =
-            SimpleName.of(getString(identifier))
+            SimpleName.guessByFirstCharacter(getString(identifier))
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =

@@ -97,7 +97,7 @@ import kotlin.reflect.jvm.internal.y_2
 
 import menu.MenuCallback
 
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 
 import okhttp3.p0_2
 

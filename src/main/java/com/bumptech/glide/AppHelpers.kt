@@ -47,7 +47,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.a_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
 import layoutobserver.GlobalLayoutObserver
-import names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
 import org.apache.lucene.util.packed.j_2
 import org.apache.lucene.util.r0_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder

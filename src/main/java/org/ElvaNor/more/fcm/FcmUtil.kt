@@ -27,7 +27,7 @@ import org.elvanor.arch.util.TimeLimit
 import org.elvanor.more.BuildConfig
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
-import prefs.FcmPrefs
+import org.elvanor.more.fcm.FcmPrefs
 import remote.request
 import remote.requestNoResult
 import settings.SettingsClick

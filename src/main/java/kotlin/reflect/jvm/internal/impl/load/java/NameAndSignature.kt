@@ -1,6 +1,6 @@
 package kotlin.reflect.jvm.internal.impl.load.java
 
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 class NameAndSignature(val classInternalName: String, val name: Name, val parameters: String, val returnType: String) {
     // class internal name, a dot, then name(parameters)returnType

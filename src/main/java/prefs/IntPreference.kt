@@ -1,0 +1,20 @@
+package prefs
+
+import com.blankj.utilcode.util.a0_2
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * A property kept as an Int under [key] in the preferences of [owner].
+ */
+class IntPreference(
+    private val owner: a0_2,
+    private val key: String,
+    private val default: Int
+) : ReadWriteProperty<Any?, Int> {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Int = owner.a.getInt(key, default)
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {
+        owner.a.edit().putInt(key, value).apply()
+    }
+}
