@@ -6,7 +6,7 @@ import com.service.playback.CachingAudioPlayer
 import data.ApiClient
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
-import settings.PlaybackSettings
+import prefs.PrefsSetup
 
 /**
  * Mode 0 restores the saved queue once; any other value pauses playback.
@@ -28,18 +28,18 @@ class PlaybackTask(  private val service : MusicService ,  val mode:Int) :Runnab
                     val tracks: List<Track> =
                         dataSource.trackDao?.getPlaylistByKey(dataSource.lan) ?: ArrayList()
 
-                    PlaybackSettings.ensureLoaded()
+                    PrefsSetup.prepare()
                     val trackIndex: Int =
                         SPUtils.getInstance("").getInt("track_index" + lan, -1)
 
-                    PlaybackSettings.ensureLoaded()
+                    PrefsSetup.prepare()
                     val position: Int =
                         SPUtils.getInstance("").getInt("SAVED_POSITION_IN_TRACK" + lan, -1)
-                    PlaybackSettings.ensureLoaded()
+                    PrefsSetup.prepare()
                     service.lastAction = SPUtils.getInstance("").getString("MediaControlPlaylistId" + lan, "")
-                    PlaybackSettings.ensureLoaded()
+                    PrefsSetup.prepare()
                     service.lastKey = SPUtils.getInstance("").getString("MediaControlPlaylistTitle" + lan, "")
-                    PlaybackSettings.ensureLoaded()
+                    PrefsSetup.prepare()
                     service.autoPlay = SPUtils.getInstance("").getBoolean("isMediaControlLocal" + lan, false)
                     // An empty stored list or a missing index (default -1) leaves the queue
                     // untouched.

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.g0_2
 import com.blankj.utilcode.util.s_2
-import night.NightUtils
+import com.bumptech.glide.e as NightUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.BaseMainActivity
@@ -39,11 +39,11 @@ object NightModelManager {
     fun setNightMode(night: Boolean) {
         // If the state is unchanged, nothing is persisted, nothing is refreshed and no observer is
         // called.
-        if (night == NightUtils.isNight) {
+        if (night == NightUtils.H()) {
             return
         }
 
-        if (NightUtils.isNight != night) {
+        if (NightUtils.H() != night) {
             // apply() writes asynchronously under the key "isNight".
             PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).edit()
                 .putBoolean("isNight", night).apply()
@@ -107,11 +107,11 @@ object NightModelManager {
 
                     activity.N().e()
 
-                    NightUtils.applyNightMode(activity)
+                    NightUtils.T(activity)
 
                     // BaseActivity 重设窗口背景
                     if (activity is BaseActivity) {
-                        if (!NightUtils.skipsWindowBackground(activity)) {
+                        if (!NightUtils.I(activity)) {
                             activity.window.setBackgroundDrawable(
                                 ColorDrawable(ContextCompat.getColor(AppContext.get(), R.color.background2))
                             )
@@ -179,7 +179,7 @@ object NightModelManager {
             // message, once the recreate() calls above have been issued.
             Handler().post {
                 activities.forEach {
-                    NightUtils.applyNightMode(it)
+                    NightUtils.T(it)
                 }
             }
         }
@@ -202,7 +202,7 @@ object NightModelManager {
 
         // The callback fires once now with the current state, then on every switch until the owner
         // is destroyed.
-        observe(NightUtils.isNight)
+        observe(NightUtils.H())
     }
 
     class NightObserve() : LifecycleObserver {
