@@ -58,7 +58,7 @@ import app.tasks.TaskHolder
 import tasks.TaskRunnable
 import theming.AttrColorItem
 import tinting.SeekBarTintItem
-import video.VideoService
+import services.VideoService
 import app.events.AudioRoomProvider
 import app.events.InstrumentUtils
 import views.PlayerViews

@@ -26,7 +26,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
 import app.tasks.TaskHolder
-import video.VideoService
+import services.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
 import views.findRefreshLayout

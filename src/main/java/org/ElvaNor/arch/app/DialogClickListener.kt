@@ -13,7 +13,7 @@ import com.facebook.internal.v0_2
 import com.hjq.permissions.XXPermissions
 import java.util.Locale
 import app.tasks.TaskHolder
-import more.MoreService
+import services.MoreService
 import org.lorsavan.livechat.ChatConfig
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.CustomPlaylist

@@ -120,7 +120,7 @@ import app.music.PlaybackController
 import app.tasks.TaskHolder
 import syncevents.SyncRequestEvent
 import app.reader.settings.TipPageSettings
-import videoservice.VideoService
+import services.VideoService
 import app.lifecycle.AppHelper
 import app.events.AudioRoomProvider
 import java.io.File

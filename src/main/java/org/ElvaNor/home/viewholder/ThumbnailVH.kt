@@ -36,7 +36,7 @@ import org.elvanor.router.model.PlaylistData
 import org.elvanor.router.model.Video
 
 import app.tasks.TaskHolder
-import video.VideoService
+import services.VideoService
 import views.getMainListView
 import views.getModeTitleView
 import views.getReadMoreView

@@ -13,7 +13,7 @@ import com.example.newbiechen.ireader.widget.NotePopup
 import com.google.firebase.analytics.FirebaseAnalytics
 import compat.ColorCompat
 import app.helper2.AppHelper
-import more.MoreService
+import services.MoreService
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
