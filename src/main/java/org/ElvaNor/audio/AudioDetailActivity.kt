@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.music.PlaybackController
 import services.VideoService
-import tracking.TrackedScreen
+import app.attr.NightModeEnabled as TrackedScreen
 import app.events.AudioRoomProvider
 
 @TrackedScreen

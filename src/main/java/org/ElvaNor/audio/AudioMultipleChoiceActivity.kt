@@ -20,7 +20,7 @@ import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.quantityString
 import org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter
 import org.elvanor.audio.SongHelper.SongUtil
-import screen.ScreenAttr
+import app.attr.NightModeEnabled as ScreenAttr
 import selection.CloseListener
 import selection.OnSelectListener
 

@@ -61,8 +61,8 @@ import htmlparser.TagHandler
 import spans.HtmlImageSpan
 import imagehandler.ImageTagHandler
 import app.tasks.TaskHolder
-import markers.PageAnnotation
-import markers.PageOption
+import app.attr.NightModeEnabled as PageAnnotation
+import app.attr.ThemeEnabled as PageOption
 import app.reader.settings.ReadSettings
 import org.elvanor.book.ReaderSettingsListener
 import app.callbacks.ActionRunnable

@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
 import app.compat.i_2
-import marker.ActivityMarker
-import marker.PageMarker
+import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.ThemeEnabled as PageMarker
 import nightmode.NightModeManager
 
 import kotlinx.coroutines.CoroutineScope

@@ -4,8 +4,8 @@ import android.text.Spannable
 
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
-import marker.ActivityMarker
-import marker.PageMarker
+import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.ThemeEnabled as PageMarker
 import markup.NodeHandler
 import html.StyleNodeHandler
 import spans.HtmlImageSpan

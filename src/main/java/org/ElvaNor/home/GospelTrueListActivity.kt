@@ -23,7 +23,7 @@ import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.audio.Adapter.AdapterClickListener
 import org.elvanor.router.model.Video
-import route.ActivityAnnotation
+import app.attr.NightModeEnabled as ActivityAnnotation
 import services.VideoService
 import viewholder.itemTitleView
 import viewholder.iv_thumbnail

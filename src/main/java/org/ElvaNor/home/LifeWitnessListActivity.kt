@@ -13,7 +13,7 @@ import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import marker.ActivityMarker
+import app.attr.NightModeEnabled as ActivityMarker
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder

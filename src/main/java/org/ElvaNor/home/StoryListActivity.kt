@@ -30,7 +30,7 @@ import app.view.ImageLoadListener
 
 import nightmode.NightModeManager
 
-import route.AppRoute
+import app.attr.NightModeEnabled as AppRoute
 
 import views.app_bar
 import views.collapsing_toolbar

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.text.TextUtils
 import com.blankj.utilcode.util.v0_2
 import com.blankj.utilcode.util.w_2
-import marker.ActivityMarker
+import app.attr.NightModeEnabled as ActivityMarker
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.PlanListModel
