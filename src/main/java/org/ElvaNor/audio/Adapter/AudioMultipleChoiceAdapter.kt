@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.UiHelper
 import com.lapism.searchview.SharedClickListener
 import app.lifecycle.findChooseCheckBox
 import app.lifecycle.findDownloadStatusIcon
-import mn.OnSelectListener
+import selection.OnSelectListener
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.R

@@ -65,7 +65,7 @@ import org.elvanor.audio.R
 import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.audio.popup.AudioPlaylistPopup
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
-import playlist.PlaylistCallback
+import dialog.SheetDialog as PlaylistCallback
 import request.SpanStyle
 import services.MoreService
 import services.VideoService

@@ -11,7 +11,7 @@ import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
 import org.elvanor.book.view.TocAdapter
 import org.jsoup.select.Elements
-import playlist.PlaylistCallback
+import dialog.SheetDialog as PlaylistCallback
 import selector.SelectorParser
 import toc.TocItem
 import util.CommonUtils

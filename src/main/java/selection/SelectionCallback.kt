@@ -1,0 +1,6 @@
+package selection
+
+/**
+ * Holds the choices of a selectable list.
+ */
+interface SelectionCallback
