@@ -1,0 +1,8 @@
+package timer
+
+/**
+ * Told the time left on the music quit timer.
+ */
+interface RemainTimeListener {
+    fun onRemainTimeChanged(millis: Long)
+}
