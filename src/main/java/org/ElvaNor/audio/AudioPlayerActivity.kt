@@ -56,7 +56,7 @@ import app.music.PlaybackController
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
 import tasks.TaskRunnable
-import theming.AttrColorItem
+import themecolor.ThemeColorApplier as AttrColorItem
 import tinting.SeekBarTintItem
 import services.VideoService
 import app.events.AudioRoomProvider
