@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import notes.NoteSpan
+import app.span.NoteSpan
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.BookDetailModel
 import org.elvanor.arch.api.model.FirstItem

@@ -21,7 +21,7 @@ import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.EditNoteActivity
 import app.tasks.TaskHolder
-import span.NoteSpan
+import app.span.NoteSpan
 import textutil.removeSpans
 
 /**

@@ -22,7 +22,7 @@ import org.elvanor.more.util.AppScoreManager
 import org.elvanor.video.CustomPlaylistHomeActivity
 import org.elvanor.video.db.VideoDb
 import services.MoreService
-import span.NoteSpan
+import app.span.NoteSpan
 import app.tasks.TaskHolder
 import textutil.removeSpans
 
