@@ -28,7 +28,7 @@ import events.HolderViews
 import graphics.DrawableTinter
 import app.room.cursor.ViewHelpers
 import app.music.PlaybackController
-import navigation.ApiClient
+import org.elvanor.arch.api.ApiClient
 import playerui.OverflowAnimator
 import playerui.PlayerControlHolder
 import playerui.TrackSelectionHolder

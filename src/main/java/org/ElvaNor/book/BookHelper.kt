@@ -40,7 +40,7 @@ import kotlin.math.max
 import kotlin.math.min
 import logging.LogWriter
 import logging.LogWriterFactory
-import network.ApiClient
+import org.elvanor.arch.api.ApiClient
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute
 import org.apache.lucene.index.CorruptIndexException
 import org.apache.lucene.index.Term

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.d0_2
 
 import app.room.cursor.ViewHelpers
 
-import repository.ApiClient
+import org.elvanor.arch.api.ApiClient
 
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.ActivityTitleMap
