@@ -1,8 +1,8 @@
 package app.dispatch
 
 import analytics.CursorFunction
-import analytics.PlaybackAnalyticsListener
-import analytics.PlaybackEventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -30,6 +30,7 @@ import carbon.widget.ExpandableRecyclerView
 import codeless.CodelessTracker
 import codeless.SettingsCallback
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.internal.a0_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -53,7 +54,7 @@ import media.MediaUtil
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.video.VideoCategoryActivity
 import org.elvanor.video.VideoPlaylistActivity
@@ -233,7 +234,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                         filtered.add(element)
                     }
                 }
-                liveData.k(filtered)
+                liveData.setValue(filtered)
                 return liveData
             }
             else -> {
@@ -492,7 +493,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         }
 
         // The extras carry the chosen item's title and list id, with isHome false.
-        d0_2.B0(extras, VideoPlaylistActivity::class.java)
+        ActivityUtils.startActivity(extras, VideoPlaylistActivity::class.java)
         AppUtils.recordTitle(item.title)
         // Window animations are switched off only when AppUtils says to skip them, after the
         // d0_2.B0 call.
@@ -502,7 +503,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     }
 
     override fun onGranted() {
-        val songUtil = first as SongHelper.SongUtil
+        val songUtil = first as AudioMethodUtil
         // The list's element types are not checked here. A mismatch only fails where downloadList
         // reads the elements.
         songUtil.downloadList(castList(second as ArrayList<*>))

@@ -35,7 +35,7 @@ class DialogActionListener(val target: Any?, val action: Int) : DialogInterface.
                     try {
                         loginManager.logOut()
                     } catch (th: Throwable) {
-                        CrashShield.handleCrash(th, DeviceLoginBase::class.java)
+                        CrashShield.handleThrowable(th, DeviceLoginBase::class.java)
                     }
                 }
             }

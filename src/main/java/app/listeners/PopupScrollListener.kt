@@ -32,7 +32,7 @@ class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScr
                 }
             }
         } catch (th: Throwable) {
-            CrashShield.handleCrash(th, TooltipPopup::class.java)
+            CrashShield.handleThrowable(th, TooltipPopup::class.java)
         }
     }
 }

@@ -20,10 +20,10 @@ import android.view.Window
 import android.widget.Checkable
 
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
-import androidx.core.view.f_2
-import androidx.core.view.i_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ContentInfoBuilderCompat
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.n_2
@@ -34,7 +34,7 @@ import callback.Action
 import carbon.widget.OnCheckedChangeListener
 import carbon.widget.RadioButton
 
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LogUtils
 import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.u0_2
@@ -51,7 +51,6 @@ import config.DownloadConfig
 
 import connection.ConnectionModel
 
-import content.ContentInfoHolder
 
 import database.DownloadStore
 
@@ -59,7 +58,7 @@ import descriptors.BuiltFunction
 
 import factory.Factory
 
-import graphics.InsetValues
+import androidx.core.graphics.Insets
 
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -121,8 +120,8 @@ import storage.AudioDatabaseProvider
  * `delegate`, and each method casts `delegate` to the type it needs. Calling a method meant for
  * another role throws ClassCastException.
  */
-open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCallback, j0_2,
-    com.google.android.material.button.b_2, b0_2, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
+open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCommand, OnPermissionCallback, j0_2,
+    com.google.android.material.button.b_2, OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
     DownloadStore, m_2 {
 
     // Selects which of the shared behaviours the methods below follow.
@@ -240,7 +239,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      */
     constructor(data: ClipData?, flags: Int) {
         kind = 2
-        delegate = androidx.core.view.e.i(data, flags)
+        delegate = ContentInfo.Builder(data, flags)
     }
 
     companion object {
@@ -366,7 +365,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      * layout.c is created on first use and reused after that. Drawing is skipped when the insets
      * are empty or layout.a is null.
      */
-    override fun F(view: View, insets: e2_2): e2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = delegate as ScrimInsetsFrameLayout
         if (layout.c == null) {
             layout.c = Rect()
@@ -374,8 +373,8 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
         layout.c.set(insets.b(), insets.d(), insets.c(), insets.a())
         layout.a(insets)
         val impl = insets.a
-        layout.setWillNotDraw(impl.j().equals(InsetValues.EMPTY) || layout.a == null)
-        androidx.core.view.m0_2.k(layout)
+        layout.setWillNotDraw(impl.j().equals(Insets.NONE) || layout.a == null)
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(layout)
         return impl.c()
     }
 
@@ -451,7 +450,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      */
     override fun save(model: FileDownloadModel?) {
         if (model == null) {
-            d_2.e0(this, "update but model == null!")
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "update but model == null!")
             return
         }
         val existing = findById(model.id)
@@ -468,7 +467,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     }
 
     override fun S(uri: Uri?) {
-        androidx.core.view.e.t(delegate as ContentInfo.Builder, uri)
+        (delegate as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun T(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.j_2, data: Any?): Any? {
@@ -759,7 +758,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
 
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         (delegate as Action?)?.invoke()
-        q_2.a("\u62d2\u7edd")
+        LogUtils.d("\u62d2\u7edd")
     }
 
     /**
@@ -777,7 +776,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     }
 
     override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
-        q_2.a("\u5141\u8bb8")
+        LogUtils.d("\u5141\u8bb8")
     }
 
     /**
@@ -787,7 +786,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun onResponse(call: okhttp3.k_2, response: p0_2) {
         if (response.d == 404) {
             val manager = delegate as PlaybackManager
-            com.blankj.utilcode.util.o0_2.a(androidx.activity.b_2(manager, 11))
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))
             val database = AudioDatabaseProvider.getDatabase()
             val track = manager.mCurrentTrack
             if (track != null) {
@@ -846,11 +845,11 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun s(): Activity = delegate as Activity
 
     override fun setExtras(bundle: Bundle?) {
-        androidx.core.view.e.u(delegate as ContentInfo.Builder, bundle)
+        (delegate as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun setFlags(flags: Int) {
-        androidx.core.view.e.s(delegate as ContentInfo.Builder, flags)
+        (delegate as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -937,7 +936,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     /**
      * Each call builds a new ContentInfo from the current builder state.
      */
-    override fun a(): i_2 {
-        return i_2(ContentInfoHolder((delegate as ContentInfo.Builder).build()))
+    override fun a(): ContentInfoCompat {
+        return ContentInfoCompat.toContentInfoCompat((delegate as ContentInfo.Builder).build())
     }
 }

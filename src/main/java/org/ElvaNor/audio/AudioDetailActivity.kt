@@ -1,6 +1,7 @@
 package org.elvanor.audio
 
 import android.content.Intent
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -15,7 +16,6 @@ import carbon.custom.LoadingLayout
 import carbon.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.PreferenceDelegate
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -54,7 +54,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
      * Persisted in the "Audio" preferences under "sortByAsc" (default false), so the order
      * survives restarts. The same value is fed to the adapter's isSortDescending.
      */
-    private var sortByAsc: Boolean by PreferenceDelegate(false, "sortByAsc", "Audio")
+    private var sortByAsc: Boolean by PreferencesDelegate("sortByAsc", false, "Audio")
 
     override fun getLayoutId(): Int {
         return R.layout.framgment_audio_detail
@@ -377,14 +377,14 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
             }
             R.id.iv_multi_select -> {
                 AppUtils.reportEvent(1)
-                AudioMethodUtil.instance.selectedTracks = tracks
+                AudioMethodUtil.getInstance().selectedTracks = tracks
                 val intent = Intent(this, AudioMultipleChoiceActivity::class.java)
                 intent.putExtra("multipleChoiceType", 0)
                 intent.putExtra("sheetId", "")
                 startActivity(intent)
             }
             R.id.container_shuffle -> {
-                AudioDataConfig.instance.setListShuffle(true)
+                AudioDataConfig.setListShuffle(true)
                 PlaybackController.playQueueShuffled(tracks, false, album.rowId, album.title)
                 AppUtils.reportEvent(0)
             }
@@ -410,7 +410,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         if (event.status == 2) {
             // Only status 2 updates the icon. Delayed events wait 1000 ms first, otherwise the
             // update is posted at once.
-            ThreadUtils.runOnUiThreadDelayed({ updateDownloadIcon() }, if (event.delayed) 1000L else 0L)
+            ThreadUtils.runOnUiThreadDelayed({ updateDownloadIcon() }, if (event.needsRefresh) 1000L else 0L)
         }
     }
 

@@ -8,9 +8,9 @@ import carbon.widget.ImageView
 import choiceviews.getAddImageView
 import choiceviews.getAudioDeleteImageView
 import choiceviews.getDownloadImageView
-import colors.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ThreadUtils
 import events.DownloadStateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -19,13 +19,13 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.quantityString
 import org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import app.attr.NightModeEnabled as ScreenAttr
 import selection.CloseListener
 import selection.OnSelectListener
 
 /**
- * Multi-select screen over the tracks taken from SongUtil.selectedTracks. The intent's
+ * Multi-select screen over the tracks taken from AudioMethodUtil.selectedTracks. The intent's
  * multipleChoiceType decides which actions are shown.
  */
 @ScreenAttr
@@ -47,8 +47,8 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
     final override fun initViews()
     {
 
-        (SongUtil.instance
-            ?: SongUtil().also { SongUtil.instance = it }).run {
+        (AudioMethodUtil.instance
+            ?: AudioMethodUtil().also { AudioMethodUtil.instance = it }).run {
             val ids = selectedTracks ?: arrayListOf()
             val filteredTracks = ids
             tracks = filteredTracks
@@ -148,7 +148,7 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
     {
         finish()
         // ServiceRefreshTask runs 1000 ms after finish() is called.
-        o0_2.b(ServiceRefreshTask(), 1000L)
+        ThreadUtils.runOnUiThreadDelayed(ServiceRefreshTask(), 1000L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import android.content.res.Configuration
 import android.view.View
 import android.widget.ImageView
@@ -111,7 +112,7 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Only type 4 triggers a playlist refresh; all other download states are ignored here.
-        if (event.type == 4) OfflineActivityViews.getMusicController(this)?.refreshPlaylists()
+        if (event.state == 4) OfflineActivityViews.getMusicController(this)?.refreshPlaylists()
     }
 
     override fun onResume() {

@@ -1,5 +1,7 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
+import com.bumptech.glide.Glide
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -22,17 +24,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import binding.ThemeBinding
 import common.InstanceHolder
-import compat.ColorHelper
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import androidx.core.content.ContextCompat as ColorHelper
 import app.config.AppPrefs
 import cover.CoverTransformation
-import eventbus.EventDispatcher
-import eventbus.EventHandler
-import events.AudioThemeEvent
-import events.DownloadEvent
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import events.LrcLoadedEvent
 import events.ThemeChangedEvent
 import app.lifecycle.AppHelper
-import imaging.ImageExecutors
+import com.bumptech.glide.util.Executors as ImageExecutors
 import listeners.LrcViewCallback
 import markdown.MapBuilder
 import markdown.MarkdownPlugin
@@ -66,11 +67,13 @@ import views.PlayerViews
 import carbon.widget.ImageView
 
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
 
@@ -138,8 +141,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
         fun playCurrentTrack(activity: AudioPlayerActivity, shouldReloadLrc: Boolean) {
             // Without a connection a toast is shown and nothing else happens.
-            if (!w_2.b()) {
-                v0_2.b(ArchR.string.app_no_internet)
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(ArchR.string.app_no_internet)
                 return
             }
             val currentTrack = PlaybackController.getCurrentTrack()
@@ -194,17 +197,17 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             AppPrefs.instance = AppPrefs()
         }
         // The repeat mode is read from "repeatMode" and defaults to 0.
-        repeatMode = f0_2.a("").a.getInt("repeatMode", 0)
+        repeatMode = SPUtils.getInstance("").getInt("repeatMode", 0)
         if (AppPrefs.instance == null) {
             AppPrefs.instance = AppPrefs()
         }
         var shuffle = false
         // Shuffle is on if either "shuffleModel" or "listShuffle" is set. Both default to false.
-        if (!f0_2.a("").a.getBoolean("shuffleModel", false)) {
+        if (!SPUtils.getInstance("").getBoolean("shuffleModel", false)) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs()
             }
-            if (f0_2.a("").a.getBoolean("listShuffle", false)) {
+            if (SPUtils.getInstance("").getBoolean("listShuffle", false)) {
                 shuffle = true
             }
         } else {
@@ -231,7 +234,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         playbackTicker = ticker
         ticker.listener = PlayerTask(this, 0)
         applyShuffleMode(false)
-        val themeDao = InstanceHolder.getDatabase().audioThemeDao
+        val themeDao = AudioDataSource.getInstance().audioThemeDao
         currentTheme = themeDao?.getSelectedTheme()
     }
 
@@ -258,7 +261,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             }
             d0_2.w0(PlayerViews.getShuffleBackground(this))
             if (shouldShowToast) {
-                v0_2.c(getString(ArchR.string.audio_player_mode_shuffle))
+                ToastUtils.showShort(getString(ArchR.string.audio_player_mode_shuffle))
             }
         } else {
             PlaybackController.setShuffleMode(0)
@@ -269,19 +272,19 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
     fun loadAudioTheme() {
         if (currentTheme == null) {
-            currentTheme = InstanceHolder.getDatabase().getAudioTheme()
+            currentTheme = AudioDataSource.getInstance().getAudioTheme()
         }
         // Genre 2 always uses the bundled drawable. Other themes use the cached file if it exists,
         // or else download at 500x500 in RGB_565.
         if (currentTheme!!.genre == 2) {
             PlayerViews.getBackgroundImage(this).setImageResource(R.drawable.song_theme_meteor)
         } else {
-            val imageUrl = if (d0_2.R()) {
+            val imageUrl = if (ScreenUtils.isLandscape()) {
                 currentTheme!!.downloadUrlLand
             } else {
                 currentTheme!!.downloadUrl
             }
-            val fileName = if (d0_2.R()) {
+            val fileName = if (ScreenUtils.isLandscape()) {
                 if (SongDownloadHelper.instance == null) {
                     SongDownloadHelper.instance = SongDownloadHelper()
                 }
@@ -295,14 +298,14 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             val imageFile = SongDownloadHelper.getThemeFile(fileName)
 
             if (imageFile.exists()) {
-                val requests = com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests
+                val requests = Glide.with(this) as AppGlideRequests
                 requests.l(com.bumptech.glide.k_2(PlayerViews.getBackgroundImage(this)))
-                (com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests).r().X(Priority.HIGH).M(imageFile).S()
+                (Glide.with(this) as AppGlideRequests).r().X(Priority.HIGH).M(imageFile).S()
                     .G(PlayerViews.getBackgroundImage(this))
             } else {
-                val request = (com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests).r()
+                val request = (Glide.with(this) as AppGlideRequests).r()
                     .P(DecodeFormat.PREFER_RGB_565).M(imageUrl).T(500, 500)
-                request.H(ThemeImageTarget(imageUrl, this, imageFile), null, request, ImageExecutors.directExecutor)
+                request.H(ThemeImageTarget(imageUrl, this, imageFile), null, request, ImageExecutors.directExecutor())
             }
         }
         albumPage?.let { page ->
@@ -312,7 +315,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     fun loadAlbumCover(track: Track) {
-        val imageUrl = InstanceHolder.getDatabase().getImageUrl(track.type, track.albumId, track.lan)
+        val imageUrl = AudioDataSource.getInstance().getImageUrl(track.type, track.albumId, track.lan)
 
         if (albumPage == null) {
             return
@@ -329,7 +332,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
                 // Any exception from loading the sermon cover is swallowed, leaving the view as it
                 // was.
                 try {
-                    val requests = com.bumptech.glide.b_2.d(this).g(this) as AppGlideRequests
+                    val requests = Glide.with(this) as AppGlideRequests
                     requests.k()
                         .J(R.drawable.ic_album_sermon)
                         .R(CoverTransformation(this, 2))
@@ -434,7 +437,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             track.lrcEntryList = null
             val loader = AudioLrcLoader.forTrack(track)
             loader.lrcCache = null
-            l_2.e(AudioLrcLoader.getLrcFilePath(track))
+            FileUtils.delete(AudioLrcLoader.getLrcFilePath(track))
             loader.loadLrcFor(track)
         }
         GlobalScope.launch(Dispatchers.Main) {
@@ -572,7 +575,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (album == null || track == null) {
             return
         }
-        val albumTracks = InstanceHolder.getDatabase().getAlbumTracks(album)
+        val albumTracks = AudioDataSource.getInstance().getAlbumTracks(album)
         var index = -1
         // The loop does not break, so when rowIds repeat, the last match is used. If none matches,
         // index stays -1 and nothing is queued.
@@ -612,7 +615,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             else -> ""
         }
         if (!shuffleMode && shouldShowToast) {
-            v0_2.c(repeatModeText)
+            ToastUtils.showShort(repeatModeText)
         }
     }
 
@@ -620,7 +623,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         // The offset is in milliseconds and the sign picks the message. 1500 shows the rewind
         // plural with 1.5, -1500 shows forward with 1.5, and 0 shows the reset text.
         val timeOffsetInSeconds = Math.abs(lrcOffset.toFloat()) / 1000.0f
-        v0_2.c(
+        ToastUtils.showShort(
             when (lrcOffset) {
                 0L -> getString(ArchR.string.audio_lrc_reset)
                 else -> if (lrcOffset > 0) {
@@ -722,12 +725,12 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         albumPage!!.findViewById<android.widget.ImageView>(R.id.iv_player_more)
             .setOnClickListener(PlayerClickListener(this, 9))
 
-        if (d0_2.R()) {
+        if (ScreenUtils.isLandscape()) {
             val albumCover = AppViewUtils.getAlbumView(albumPage!!)
-            // When d0_2.R() holds, the cover width is 0.4 of d0_2.y(): 2000 gives 800.
-            albumCover.layoutParams.width = (d0_2.y() * 0.4).toInt()
+            // When ScreenUtils.isLandscape() holds, the cover width is 0.4 of ScreenUtils.getScreenHeight(): 2000 gives 800.
+            albumCover.layoutParams.width = (ScreenUtils.getScreenHeight() * 0.4).toInt()
         }
-        AppViewUtils.getAlbumView(albumPage!!).setCornerRadius(d0_2.h(8.0f).toFloat())
+        AppViewUtils.getAlbumView(albumPage!!).setCornerRadius(SizeUtils.dp2px(8.0f).toFloat())
         AppViewUtils.getFavoriteButton(albumPage!!)?.setOnClickListener(PlayerClickListener(this, 10))
         val lrcView = AppViewUtils.getLrcView(albumPage!!)
         if (AppPrefs.instance == null) {
@@ -736,7 +739,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         // The highlight colour comes from the "lrcColor" preference, which defaults to 1.
         lrcView.setHighLightTextColor(
             AppHelper.getLrcColor(
-                f0_2.a("").a.getInt("lrcColor", 1)
+                SPUtils.getInstance("").getInt("lrcColor", 1)
             )
         )
 
@@ -894,12 +897,12 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: AudioThemeEvent) {
+    fun onMessageEvent(event: DownloadStateEvent) {
         // State 1 schedules PlayerTask 2 after 2000 ms and re-reads the stored theme. This happens
         // only while isSermonPlaying() holds.
         if (isSermonPlaying() && event.state == 1) {
-            o0_2.b(PlayerTask(this, 2), 2000L)
-            currentTheme = InstanceHolder.getDatabase().getAudioTheme()
+            ThreadUtils.runOnUiThreadDelayed(PlayerTask(this, 2), 2000L)
+            currentTheme = AudioDataSource.getInstance().getAudioTheme()
         }
     }
 
@@ -1148,8 +1151,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: DownloadEvent) {
-        if (event.type == 5) {
+    fun onDownloadStateEvent(event: DownloadStateEvent) {
+        if (event.state == 5) {
             updateDownloadIcon()
         }
     }
@@ -1165,8 +1168,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (AppPrefs.instance == null) {
             AppPrefs.instance = AppPrefs()
         }
-        if (f0_2.a("").a.getBoolean("audioUpgrade5.0", false)) {
-            InstanceHolder.getDatabase().upgradeAudioData()
+        if (SPUtils.getInstance("").getBoolean("audioUpgrade5.0", false)) {
+            AudioDataSource.getInstance().upgradeAudioData()
         }
     }
 
@@ -1194,7 +1197,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
         // The lyric offset is loaded here and written back in onStop, so it persists across
         // visits.
-        lrcOffset = f0_2.a("").a.getLong("lrcOffsetTime", 0L)
+        lrcOffset = SPUtils.getInstance("").getLong("lrcOffsetTime", 0L)
         updateProgress()
         if (PlaybackController.isPlaying()) {
             playbackTicker?.start()
@@ -1206,7 +1209,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         if (AppPrefs.instance == null) {
             AppPrefs.instance = AppPrefs()
         }
-        f0_2.a("").a.edit().putLong("lrcOffsetTime", lrcOffset).apply()
+        SPUtils.getInstance("").put("lrcOffsetTime", lrcOffset)
         AudioBaseMainActivity.unregisterPlayerListener(this)
         if (EventDispatcher.getDefault().isRegistered(this)) {
             EventDispatcher.getDefault().unregister(this)

@@ -1,5 +1,7 @@
 package org.elvanor.audio
 
+import androidx.room.util.getColumnIndexOrThrow
+
 import android.content.res.Configuration
 import android.database.Cursor
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import annotations.ActivityTag
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.KeyboardUtils
 import events.DownloadStateEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
@@ -53,14 +56,14 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
     override fun onRefresh() { }
     override fun onBackPressed() {
-        d0_2.G(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
     private var adapter: AudioSearchAdapter? = null
@@ -124,7 +127,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
             val dataSource: AudioDataSource = AudioDataSource.getInstance()
             val ids: List<String?> = rowIds
             val keyword = searchKeyword
-            com.blankj.utilcode.util.q_2.a("getSearchHymnByRowId", ids.size)
+            com.blankj.utilcode.util.LogUtils.d("getSearchHymnByRowId", ids.size)
             // Each group runs its own query, and results are appended in group order. The sort
             // applies within a group, not across the combined list.
             val idGroups = kotlin.collections.u.K0(ids) as Iterable<List<String?>>
@@ -151,7 +154,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 // language, 2 to 4 are ids, 5 is the title pattern and 6 is the orderNumberInt
                 // pattern, so argCount is 6.
                 val argCount = size + 3
-                val query = RoomSQLiteQuery.g(argCount, sql)
+                val query = RoomSQLiteQuery.acquire(sql, argCount)
                 //绑定参数：语言、row_id、关键字（标题和编号）
                 val language = dataSource.language
                 if (language == null) {
@@ -174,36 +177,36 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 query.bindString(argCount, likePattern)
                 val db = trackDao.database
                 db.b()
-                val cursor: Cursor = a7.b_2.Q(db, query)
+                val cursor: Cursor = androidx.room.util.query(db, query, false, null)
                 // The finally block closes the cursor and releases the query even if a column
                 // lookup or read throws.
                 val groupTracks: ArrayList<Track> = try {
-                    val rowIdIndex = a.a_2.q(cursor, "row_id")
-                    val idIndex = a.a_2.q(cursor, "id")
-                    val albumIdIndex = a.a_2.q(cursor, "albumId")
-                    val orderNumberIndex = a.a_2.q(cursor, "orderNumberInt")
-                    val titleIndex = a.a_2.q(cursor, "title")
-                    val albumTitleIndex = a.a_2.q(cursor, "album_title")
-                    val albumDetailTitleIndex = a.a_2.q(cursor, "album_detail_title")
-                    val durationIndex = a.a_2.q(cursor, "duration")
-                    val sizeLowIndex = a.a_2.q(cursor, "size_low")
-                    val sizeHighIndex = a.a_2.q(cursor, "size_high")
-                    val lowUrlIndex = a.a_2.q(cursor, "lowUrl")
-                    val highUrlIndex = a.a_2.q(cursor, "high_url")
-                    val downloadQualityIndex = a.a_2.q(cursor, "downloadQuality")
-                    val shareIndex = a.a_2.q(cursor, "share")
-                    val videoIdIndex = a.a_2.q(cursor, "videoId")
-                    val lastModifiedIndex = a.a_2.q(cursor, "lastModified")
-                    val hymnAlbumIndex = a.a_2.q(cursor, "hymn_album")
-                    val typeIndex = a.a_2.q(cursor, "type")
-                    val offlineTitleIndex = a.a_2.q(cursor, "offlineTitle")
-                    val nameIndex = a.a_2.q(cursor, "name")
-                    val offlineNameIndex = a.a_2.q(cursor, "offline_name")
-                    val downloadedIndex = a.a_2.q(cursor, "downloaded")
-                    val renewMarkIndex = a.a_2.q(cursor, "renew_mark")
-                    val lrcRenewIndex = a.a_2.q(cursor, "lrc_renew")
-                    val deleteMarkIndex = a.a_2.q(cursor, "delete_mark")
-                    val lanIndex = a.a_2.q(cursor, "lan")
+                    val rowIdIndex = getColumnIndexOrThrow(cursor, "row_id")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val albumIdIndex = getColumnIndexOrThrow(cursor, "albumId")
+                    val orderNumberIndex = getColumnIndexOrThrow(cursor, "orderNumberInt")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val albumTitleIndex = getColumnIndexOrThrow(cursor, "album_title")
+                    val albumDetailTitleIndex = getColumnIndexOrThrow(cursor, "album_detail_title")
+                    val durationIndex = getColumnIndexOrThrow(cursor, "duration")
+                    val sizeLowIndex = getColumnIndexOrThrow(cursor, "size_low")
+                    val sizeHighIndex = getColumnIndexOrThrow(cursor, "size_high")
+                    val lowUrlIndex = getColumnIndexOrThrow(cursor, "lowUrl")
+                    val highUrlIndex = getColumnIndexOrThrow(cursor, "high_url")
+                    val downloadQualityIndex = getColumnIndexOrThrow(cursor, "downloadQuality")
+                    val shareIndex = getColumnIndexOrThrow(cursor, "share")
+                    val videoIdIndex = getColumnIndexOrThrow(cursor, "videoId")
+                    val lastModifiedIndex = getColumnIndexOrThrow(cursor, "lastModified")
+                    val hymnAlbumIndex = getColumnIndexOrThrow(cursor, "hymn_album")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val offlineTitleIndex = getColumnIndexOrThrow(cursor, "offlineTitle")
+                    val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                    val offlineNameIndex = getColumnIndexOrThrow(cursor, "offline_name")
+                    val downloadedIndex = getColumnIndexOrThrow(cursor, "downloaded")
+                    val renewMarkIndex = getColumnIndexOrThrow(cursor, "renew_mark")
+                    val lrcRenewIndex = getColumnIndexOrThrow(cursor, "lrc_renew")
+                    val deleteMarkIndex = getColumnIndexOrThrow(cursor, "delete_mark")
+                    val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
                         val track = Track()
@@ -262,7 +265,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 // There is one pattern slot here. With 3 ids: 1 is language, 2 to 4 are ids, 5 is
                 // the title pattern.
                 val argCount = size + 2
-                val query = RoomSQLiteQuery.g(argCount, sql)
+                val query = RoomSQLiteQuery.acquire(sql, argCount)
                 //绑定参数：语言、row_id、关键字（标题）
                 val language = dataSource.language
                 if (language == null) {
@@ -286,34 +289,34 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 }
                 val db = trackDao.database
                 db.b()
-                val cursor: Cursor = a7.b_2.Q(db, query)
+                val cursor: Cursor = androidx.room.util.query(db, query, false, null)
                 tracks = try {
-                    val rowIdIndex = a.a_2.q(cursor, "row_id")
-                    val idIndex = a.a_2.q(cursor, "id")
-                    val albumIdIndex = a.a_2.q(cursor, "albumId")
-                    val orderNumberIndex = a.a_2.q(cursor, "orderNumberInt")
-                    val titleIndex = a.a_2.q(cursor, "title")
-                    val albumTitleIndex = a.a_2.q(cursor, "album_title")
-                    val albumDetailTitleIndex = a.a_2.q(cursor, "album_detail_title")
-                    val durationIndex = a.a_2.q(cursor, "duration")
-                    val sizeLowIndex = a.a_2.q(cursor, "size_low")
-                    val sizeHighIndex = a.a_2.q(cursor, "size_high")
-                    val lowUrlIndex = a.a_2.q(cursor, "lowUrl")
-                    val highUrlIndex = a.a_2.q(cursor, "high_url")
-                    val downloadQualityIndex = a.a_2.q(cursor, "downloadQuality")
-                    val shareIndex = a.a_2.q(cursor, "share")
-                    val videoIdIndex = a.a_2.q(cursor, "videoId")
-                    val lastModifiedIndex = a.a_2.q(cursor, "lastModified")
-                    val hymnAlbumIndex = a.a_2.q(cursor, "hymn_album")
-                    val typeIndex = a.a_2.q(cursor, "type")
-                    val offlineTitleIndex = a.a_2.q(cursor, "offlineTitle")
-                    val nameIndex = a.a_2.q(cursor, "name")
-                    val offlineNameIndex = a.a_2.q(cursor, "offline_name")
-                    val downloadedIndex = a.a_2.q(cursor, "downloaded")
-                    val renewMarkIndex = a.a_2.q(cursor, "renew_mark")
-                    val lrcRenewIndex = a.a_2.q(cursor, "lrc_renew")
-                    val deleteMarkIndex = a.a_2.q(cursor, "delete_mark")
-                    val lanIndex = a.a_2.q(cursor, "lan")
+                    val rowIdIndex = getColumnIndexOrThrow(cursor, "row_id")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val albumIdIndex = getColumnIndexOrThrow(cursor, "albumId")
+                    val orderNumberIndex = getColumnIndexOrThrow(cursor, "orderNumberInt")
+                    val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                    val albumTitleIndex = getColumnIndexOrThrow(cursor, "album_title")
+                    val albumDetailTitleIndex = getColumnIndexOrThrow(cursor, "album_detail_title")
+                    val durationIndex = getColumnIndexOrThrow(cursor, "duration")
+                    val sizeLowIndex = getColumnIndexOrThrow(cursor, "size_low")
+                    val sizeHighIndex = getColumnIndexOrThrow(cursor, "size_high")
+                    val lowUrlIndex = getColumnIndexOrThrow(cursor, "lowUrl")
+                    val highUrlIndex = getColumnIndexOrThrow(cursor, "high_url")
+                    val downloadQualityIndex = getColumnIndexOrThrow(cursor, "downloadQuality")
+                    val shareIndex = getColumnIndexOrThrow(cursor, "share")
+                    val videoIdIndex = getColumnIndexOrThrow(cursor, "videoId")
+                    val lastModifiedIndex = getColumnIndexOrThrow(cursor, "lastModified")
+                    val hymnAlbumIndex = getColumnIndexOrThrow(cursor, "hymn_album")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val offlineTitleIndex = getColumnIndexOrThrow(cursor, "offlineTitle")
+                    val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                    val offlineNameIndex = getColumnIndexOrThrow(cursor, "offline_name")
+                    val downloadedIndex = getColumnIndexOrThrow(cursor, "downloaded")
+                    val renewMarkIndex = getColumnIndexOrThrow(cursor, "renew_mark")
+                    val lrcRenewIndex = getColumnIndexOrThrow(cursor, "lrc_renew")
+                    val deleteMarkIndex = getColumnIndexOrThrow(cursor, "delete_mark")
+                    val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
                         val track = Track()
@@ -386,14 +389,14 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
      * ThreadMode.MAIN runs this on the main thread, which the adapter and view calls below
      * require.
      */
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Code 4 refreshes rows and playlists without re-querying.
-        if (event.code == 4) {
+        if (event.state == 4) {
             adapter?.notifyDataSetChanged()
             AppViewUtils.findAudioMusicController(this)?.refreshPlaylists()
         }
-        else if (event.code == 5) {
+        else if (event.state == 5) {
             //更新下载状态
             val track = event.track
             // Only tracks in the current results are updated. Only the download fields are copied:
@@ -406,7 +409,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 adapter?.notifyDataSetChanged()
             }
         }
-        else if (event.code == 8) {
+        else if (event.state == 8) {
             // This re-queries without scrolling so the user keeps their position.
             reloadTracks(false)
         }
@@ -422,7 +425,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
         super.onStart()
         // The guard stops a repeated onStart from repeating the call. Only onDestroy reverses it,
         // unlike addListener, which onStop undoes.
-        if (!ao.e.b().e(this)) ao.e.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
         addListener(this)
     }
     override fun onStop() {

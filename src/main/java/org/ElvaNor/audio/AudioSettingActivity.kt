@@ -7,12 +7,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.d_2
-import config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import dialog.DialogShowListener
 import dialog.LoadingDialog
 import events.SettingChangedEvent
@@ -20,7 +20,7 @@ import org.elvanor.arch.R.string
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.MediaScanUtil
-import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.elvanor.audio.SongHelper.SleepTimer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,7 +60,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
             AudioDataConfig.instance = AudioDataConfig()
         }
         // A missing key reads as false, so the switch starts off until the user first enables it.
-        switchCompat.isChecked = f0_2.a("").a.getBoolean("isCacheDownload", false)
+        switchCompat.isChecked = SPUtils.getInstance("").getBoolean("isCacheDownload", false)
         // The listener is attached only after the initial value is set, so restoring the stored
         // state never starts the permission request in onCheckedChanged.
         d_2.G(this).setOnCheckedChangeListener(this)
@@ -75,7 +75,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
             }
             // 1 shows low quality and 2 shows high quality. 0, which is also the value when the
             // key is unset, and any other value show "ask every time".
-            when (f0_2.a("").a.getInt("audition_download_quality", 0)) {
+            when (SPUtils.getInstance("").getInt("audition_download_quality", 0)) {
 
                 1 -> return getString(string.audio_low_quality)
                 2 -> return getString(string.audio_high_quality)
@@ -91,7 +91,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
                 AudioDataConfig.instance = AudioDataConfig()
             }
             // Only 1 counts as high. The default 0 and every other value show low quality.
-            if (f0_2.a("").a.getInt("audition_sound_quality", 0) == 1) {
+            if (SPUtils.getInstance("").getInt("audition_sound_quality", 0) == 1) {
                 return getString(string.audio_high_quality)
             }
             return getString(string.audio_low_quality)
@@ -152,10 +152,10 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         // Only request code 100 is handled. The permission is checked again on return: the scan
         // starts if it is granted, and a message is shown otherwise.
         if (requestCode == 100) {
-            if (b3_2.b(d0_2.r())) {
+            if (PermissionUtils.isGranted(d0_2.r())) {
                 showScanDialog()
             } else {
-                v0_2.b(string.audio_scan_have_no_permission)
+                ToastUtils.showShort(string.audio_scan_have_no_permission)
             }
         }
     }
@@ -164,11 +164,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         if (isChecked) {
             // Request the permission before the cache download is switched on
             val permissions = arrayOf(d0_2.r())
-            val request = b3_2()
-            request.a = permissions
-            b3_2.n = request
-            request.c = kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2(this, 11)
-            request.d()
+            PermissionUtils.permission(*permissions).callback(kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2(this, 11)).request()
         } else {
             if (AudioDataConfig.instance == null) {
                 AudioDataConfig.instance = AudioDataConfig()
@@ -203,18 +199,18 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
 
     override fun onResume() {
         super.onResume()
-        if (MusicQuitTimer.instance == null) {
-            MusicQuitTimer.instance = MusicQuitTimer()
+        if (SleepTimer.instance == null) {
+            SleepTimer.instance = SleepTimer()
         }
-        val timer = MusicQuitTimer.instance as MusicQuitTimer
+        val timer = SleepTimer.instance as SleepTimer
         // When the close-timing button is the selected one, no countdown is shown.
         if (timer.buttonId == R.id.btn_close_timing) {
             findViewById<TextView>(R.id.tv_time_remain).setText(string.audio_timing_no_open)
         } else {
-            if (MusicQuitTimer.instance == null) {
-                MusicQuitTimer.instance = MusicQuitTimer()
+            if (SleepTimer.instance == null) {
+                SleepTimer.instance = SleepTimer()
             }
-            val currentTimer = MusicQuitTimer.instance as MusicQuitTimer
+            val currentTimer = SleepTimer.instance as SleepTimer
             showRemainTime(currentTimer.remainingMillis)
         }
         // Both labels are re-read on every resume, so choices made in the quality dialogs appear
@@ -230,10 +226,10 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        if (MusicQuitTimer.instance == null) {
-            MusicQuitTimer.instance = MusicQuitTimer()
+        if (SleepTimer.instance == null) {
+            SleepTimer.instance = SleepTimer()
         }
-        val timer = MusicQuitTimer.instance as MusicQuitTimer
+        val timer = SleepTimer.instance as SleepTimer
         // Set again on every start so timer ticks reach this instance.
         timer.listener = this
     }

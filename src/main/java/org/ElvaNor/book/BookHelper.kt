@@ -11,7 +11,7 @@ import bitmappool.BitmapPoolStore
 import builders.QueryBuilder
 import cachekey.KeyDigestUpdater
 import callback.ReportCallback
-import checks.Preconditions
+import com.google.common.base.Preconditions
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -51,7 +51,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.api.model.SearchModel
 import org.elvanor.arch.api.util.SourceInfo
 import org.elvanor.book.model.ReadPosition
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -383,12 +383,12 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
 
         fun openBookRead(position: ReadPosition, ignoreNetwork: Boolean = false,
                          bookName: String = "", pieceName: String = "") {
-            // Shows the no-internet toast instead of opening only when NetworkUtils.b() is false,
+            // Shows the no-internet toast instead of opening only when NetworkUtils.isConnected() is false,
             // the chapter file for this book and piece does not exist, and ignoreNetwork is false.
-            if (!NetworkUtils.b() &&
+            if (!NetworkUtils.isConnected() &&
                 !AppHelper.getChapterFile(Pair(position.bookId, position.pieceId)).exists() &&
                 !ignoreNetwork) {
-                ToastUtils.b(R.string.app_no_internet)
+                ToastUtils.showShort(R.string.app_no_internet)
             } else {
                 val bundle = Bundle().apply {
                     putParcelable("readPosition", position)
@@ -840,9 +840,9 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             return hasDeleteEmoji
         }
 
-        val moreInstance: PrivacyPrefs
+        val moreInstance: PrivacyConfig
             get() {
-                return PrivacyPrefs.lazyInstance.value
+                return PrivacyConfig.platformPrivacySP
             }
 
         /**

@@ -1,6 +1,10 @@
 package org.elvanor.book
 
 import android.content.res.Configuration
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.text.Spannable
@@ -18,7 +22,6 @@ import androidx.core.widget.NestedScrollView
 import carbon.widget.Button
 
 import com.blankj.utilcode.util.ReflectUtils
-import com.blankj.utilcode.util.UiHelpers
 import com.bumptech.glide.ThemeState
 import com.bumptech.glide.iv_read_settings
 import com.bumptech.glide.iv_share
@@ -46,15 +49,16 @@ import org.elvanor.arch.api.model.PlanDetailContentModel
 import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.StatusBarInsetsListener
-import org.elvanor.arch.util.ViewExtensionsKt
+import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.book.readsettings.ReadSettingsPopup
 import org.elvanor.plan.PlanViewUtils
 
 import adaptitems.ScreenItem
 import api.ApiService
-import bookfiles.BookFiles
+import app.lifecycle.AppHelper
+import app.lifecycle.AppHelper.Companion.getBookCssFile
 import filecache.FileCache
 import htmlparser.HtmlParser
 import htmlparser.TagHandler
@@ -128,13 +132,13 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 val cssDef: Deferred<String?>
                 if (isBook) {
                     val bookPath = BookCaseFragment.currentBookCase?.bookPath
-                        ?: "/medias/${ArchUtils.languageCode()}/books/"
+                        ?: "/medias/${AppUtils.languageCode()}/books/"
                     val cssPath = BookCaseFragment.currentBookCase?.cssPath
-                        ?: "/medias/${ArchUtils.languageCode()}/css/"
-                    val htmlFile = BookFiles.htmlFile(bookId to pieceId)
-                    val cssFile = BookFiles.getBookCssFile(bookId)
-                    val htmlUrl = BookFiles.htmlUrl(Triple(bookPath, bookId, pieceId))
-                    val cssUrl = BookFiles.cssUrl(cssPath to bookId)
+                        ?: "/medias/${AppUtils.languageCode()}/css/"
+                    val htmlFile = AppHelper.getChapterFile(bookId to pieceId)
+                    val cssFile = bookId.getBookCssFile()
+                    val htmlUrl = AppHelper.getPartUrl(Triple(bookPath, bookId, pieceId))
+                    val cssUrl = AppHelper.buildCssUrl(cssPath to bookId)
                     htmlDef = async(Dispatchers.IO) {
                         FileCache.loadFile(htmlFile, htmlUrl)
                     }
@@ -145,8 +149,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     val fileName = if (this@HtmlArticleActivity is NewsArticleActivity) "articleNew.css" else "standard.css"
                     cssDef = async(Dispatchers.IO) {
                         val css = cssUrl.ifEmpty { null }
-                            ?: "https://appserver.example/medias/${ArchUtils.languageCode()}/article/css/$fileName"
-                        ArchUtils.fetchText(css)
+                            ?: "https://appserver.example/medias/${AppUtils.languageCode()}/article/css/$fileName"
+                        AppUtils.fetchText(css)
                     }
                     htmlDef = getHtmlDefAsync()
                 }
@@ -154,11 +158,11 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 try {
                     // Two outcomes end the load early. "404" shows the deleted-article layout;
                     // empty text shows the loading or error state.
-                    val html = UiHelpers.convertText(this@HtmlArticleActivity, extractContent(htmlDef.await()))
+                    val html = d0_2.L(this@HtmlArticleActivity, extractContent(htmlDef.await()))
                     when {
                         html == "404" -> {
-                            UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
-                            UiHelpers.setEnabledWithAlpha(iv_read_settings, false, 0.4f)
+                            d0_2.i0(iv_share, false, 0.4f)
+                            d0_2.i0(iv_read_settings, false, 0.4f)
                             loading_layout.setEmptyLayout(R.layout.layout_article_delete)
                             loading_layout.findViewById<Button>(R.id.btn_ensure).setOnClickListener(
                                 ArticleActionClickListener(this@HtmlArticleActivity, 3)
@@ -168,21 +172,21 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                         }
                         
                         html.isEmpty() -> {
-                            UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
-                            UiHelpers.setEnabledWithAlpha(iv_read_settings, false, 0.4f)
+                            d0_2.i0(iv_share, false, 0.4f)
+                            d0_2.i0(iv_read_settings, false, 0.4f)
                             
-                            ViewExtensionsKt.showLoadingOrError(loading_layout)
+                            loading_layout.showLoadingOrError()
                             return@launch
                         }
                     }
                     // Read settings are enabled only once text exists. Sharing also needs a
                     // non-empty "share" extra.
-                    UiHelpers.setEnabledWithAlpha(iv_read_settings, true, 0.4f)
+                    d0_2.i0(iv_read_settings, true, 0.4f)
                     if (share.isNotEmpty()) {
-                        UiHelpers.setEnabledWithAlpha(iv_share, true, 0.4f)
+                        d0_2.i0(iv_share, true, 0.4f)
                         iv_share.setOnClickListener(ArticleActionClickListener(this@HtmlArticleActivity, 0))
                     } else {
-                        UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
+                        d0_2.i0(iv_share, false, 0.4f)
                     }
                     // The CSS is awaited only after the HTML checks pass. A failure here is caught
                     // below and shows the error state.
@@ -210,13 +214,13 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     scroll_view.scrollY = 0
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ViewExtensionsKt.showLoadingOrError(loading_layout)
+                    loading_layout.showLoadingOrError()
                 }
             }
         } catch (e: Exception) {
             // Catches only errors thrown while starting the coroutine. Failures inside it are
             // handled by the inner catch.
-            ViewExtensionsKt.showLoadingOrError(loading_layout)
+            loading_layout.showLoadingOrError()
         }
     }
     
@@ -242,7 +246,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
     } else {
         async(Dispatchers.IO) {
-            ArchUtils.fetchText(url)
+            AppUtils.fetchText(url)
         }
     }
     
@@ -251,7 +255,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
      * − 48 − 48 = 984 px. A side counts as 0 when the layout params carry no margins.
      */
     open fun getTextLayoutWidth(): TagHandler = ImageTagHandler(
-        UiHelpers.screenWidth() -
+        ScreenUtils.getScreenWidth() -
             ((tv_content.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) -
             ((tv_content.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
     )
@@ -261,8 +265,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             // -1 is the value used when the "id" extra is missing, so no recommendations are
             // requested.
             if (id == -1) {
-                UiHelpers.setGone(tv_recommend, true)
-                UiHelpers.setGone(rv_recommend, true)
+                d0_2.E(tv_recommend, true)
+                d0_2.E(rv_recommend, true)
                 return@launch
             }
             val recommendDef = async(Dispatchers.IO) {
@@ -277,8 +281,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         // Shown only for HTTP 200 with a result and a non-empty article list; otherwise both views
         // are hidden.
         if (response.code() == 200 && model != null && !model.articleList.isNullOrEmpty()) {
-            UiHelpers.show(tv_recommend)
-            UiHelpers.show(rv_recommend)
+            d0_2.w0(tv_recommend)
+            d0_2.w0(rv_recommend)
             tv_recommend.text = model.title
             // The first article alone decides whether every row uses the thumbnail layout.
             val showImage = !model.articleList!!.first().image.isNullOrEmpty()
@@ -311,8 +315,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 }
             }
         } else {
-            UiHelpers.setGone(tv_recommend, true)
-            UiHelpers.setGone(rv_recommend, true)
+            d0_2.E(tv_recommend, true)
+            d0_2.E(rv_recommend, true)
         }
     }
     
@@ -326,20 +330,20 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             val text = tv_content.text as Spannable
             val spans: Array<HtmlImageSpan> = text.getSpans(0, text.length, HtmlImageSpan::class.java)
             spans.forEach { imageSpan ->
-                var maxWidth = UiHelpers.screenWidth() - UiHelpers.dp2px(96f)
-                val widthLimit = UiHelpers.dp2px(750f)
+                var maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96f)
+                val widthLimit = SizeUtils.dp2px(750f)
                 if (maxWidth > widthLimit) {
                     maxWidth = widthLimit
                 }
-                val minScreenSize = min(UiHelpers.screenWidth(), UiHelpers.screenHeight())
+                val minScreenSize = min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 val imageWidth =
-                    if (ArchUtils.isLargeScreen()) min(
+                    if (AppUtils.isLargeScreen()) min(
                         minScreenSize * 0.7f,
                         maxWidth.toFloat()
-                    ).toInt() else UiHelpers.screenWidth() - UiHelpers.dp2px(48f)
+                    ).toInt() else ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48f)
                 // Centred within maxWidth on large screens only; elsewhere images start at the
                 // left edge.
-                val left = if (ArchUtils.isLargeScreen()) (maxWidth - imageWidth) / 2 else 0
+                val left = if (AppUtils.isLargeScreen()) (maxWidth - imageWidth) / 2 else 0
                 // The height keeps the drawable's own aspect ratio, using integer arithmetic.
                 imageSpan.drawable.setBounds(
                     left,
@@ -363,7 +367,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             org.elvanor.arch.R.style.NightTheme -> "#ff0a0a0a"
             else -> "#FFFAFBFC"
         }
-        UiHelpers.setStatusBarColor(this, Color.parseColor(color))
+        BarUtils.setStatusBarColor(this, Color.parseColor(color))
     }
     
     /**
@@ -371,7 +375,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
      */
     var lastThemeFlag: Boolean = false
     override fun initView() {
-        if (ArchUtils.shouldTintStatusBar()) {
+        if (AppUtils.shouldTintStatusBar()) {
             setThemeColor(ReadSettings.instance.getThemeResId())
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             // Resizes the view tagged "TAG_STATUS_BAR" to match the status bar inset. Nothing
@@ -385,7 +389,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         
         // Removing and re-adding moves the share icon to the end of the toolbar's children.
-        if (ArchUtils.shareIconAtEnd()) {
+        if (AppUtils.shareIconAtEnd()) {
             iv_share.let {
                 findViewById<Toolbar>(R.id.toolbar).removeView(it)
                 findViewById<Toolbar>(R.id.toolbar).addView(it)
@@ -393,11 +397,11 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         if (noShare) {
             val shareImageView = iv_share
-            UiHelpers.setGone(shareImageView, true)
+            d0_2.E(shareImageView, true)
         }
-        if (ArchUtils.isLargeScreen()) {
+        if (AppUtils.isLargeScreen()) {
             findViewById<View>(R.id.line_chat).let { lineChat ->
-                UiHelpers.setGone(lineChat, false)
+                d0_2.E(lineChat, false)
                 applyScreenAdapt {
                     addAdapter(ScreenItem(tv_content))
                     addAdapter(ScreenItem(tv_recommend))
@@ -409,8 +413,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             }
         }
         // Both actions stay disabled until the content has loaded.
-        UiHelpers.setEnabledWithAlpha(iv_share, false, 0.4f)
-        UiHelpers.setEnabledWithAlpha(iv_read_settings, false, 0.4f)
+        d0_2.i0(iv_share, false, 0.4f)
+        d0_2.i0(iv_read_settings, false, 0.4f)
         iv_read_settings.setOnClickListener(
             ArticleActionClickListener(this@HtmlArticleActivity, 1)
         )
@@ -419,8 +423,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         )
         scroll_view.setOnScrollChangeListener(this)
         if (noChat) {
-            UiHelpers.setGone(findViewById<LinearLayout>(R.id.ll_chat), true)
-            UiHelpers.setGone(findViewById<View>(R.id.line_chat), true)
+            d0_2.E(findViewById<LinearLayout>(R.id.ll_chat), true)
+            d0_2.E(findViewById<View>(R.id.line_chat), true)
         } else {
             // If no MoreService is registered, the chat row is left as it is.
             TaskHolder.lookupInstance(MoreService::class.java)?.also {
@@ -461,7 +465,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         // Capture the reading position before super runs, while the layout still has the old
         // width. Skip it if a position is already remembered, or if night mode flipped, since a
         // theme change is not a resize.
-        if (ArchUtils.isLargeScreen() && readOffset == null && ThemeState.isNightMode() == lastThemeFlag) {
+        if (AppUtils.isLargeScreen() && readOffset == null && ThemeState.isNightMode() == lastThemeFlag) {
             val contentView = tv_content
             // Scroll distance measured from the top of the text itself, so the view's top margin
             // is taken off first.
@@ -473,7 +477,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         super.onConfigurationChanged(newConfig)
         // The same night-mode check as above, so a theme switch neither rebinds the list nor
         // resizes the images.
-        if (ArchUtils.isLargeScreen() && ThemeState.isNightMode() == lastThemeFlag) {
+        if (AppUtils.isLargeScreen() && ThemeState.isNightMode() == lastThemeFlag) {
             rv_recommend
                 .adapter
                 ?.notifyDataSetChanged()

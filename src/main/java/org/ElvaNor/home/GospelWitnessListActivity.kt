@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 
 import carbon.custom.LoadingLayout
 
 import com.blankj.utilcode.util.d0_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import adapt.ScreenAdapt
 import app.tasks.TaskHolder
@@ -140,7 +140,7 @@ class GospelWitnessListActivity : BaseActivity() {
         // that page is counted. With no articles, this branch also serves position 0.
         if (!mPlaylistId.isNullOrEmpty() && mHasVideoData) {
           viewHolder.itemView.findViewById<RecyclerView>(R.id.rv_list).let {
-            (it.layoutManager as GridLayoutManager).I(
+            (it.layoutManager as GridLayoutManager).setSpanCount(
                 this@GospelWitnessListActivity.resources.getInteger(ArchR.integer.integer1_3_4)
             )
             viewHolder.itemView.findViewById<LoadingLayout>(R.id.item_loading_layout)
@@ -192,12 +192,12 @@ class GospelWitnessListActivity : BaseActivity() {
     if (recyclerView.adapter == null) {
       // One override compares whole items and the other only titles. Two articles with the same
       // title therefore count as the same entry.
-      val diffCallback = object : c_2<ArticleListBean>() {
-        override fun b(oldItem: ArticleListBean, newItem: ArticleListBean): Boolean {
+      val diffCallback = object : DiffUtil.ItemCallback<ArticleListBean>() {
+        override fun areContentsTheSame(oldItem: ArticleListBean, newItem: ArticleListBean): Boolean {
           return oldItem == newItem
         }
 
-        override fun d(
+        override fun areItemsTheSame(
           oldItem: ArticleListBean, newItem: ArticleListBean
         ): Boolean {
           return oldItem.title == newItem.title

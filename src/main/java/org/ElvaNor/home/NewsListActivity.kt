@@ -5,8 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.c_2
 import views.DownloadRepository
 import screen.ScreenItem
@@ -195,19 +196,19 @@ class NewsListActivity : BaseActivity() {
     private fun showNetworkState() {
         c_2.F(this).showContent()
         c_2.K(this).i()
-        if (!w_2.b()) {
+        if (!NetworkUtils.isConnected()) {
             // Before anything has loaded, the whole page state changes. After that, only v0_2.b is
             // called with a string resource, so the loaded rows stay visible.
             if (!dataLoaded) {
                 c_2.F(this).showNoNetwork()
             } else {
-                v0_2.b(ArchR.string.app_no_internet)
+                ToastUtils.showShort(ArchR.string.app_no_internet)
             }
         } else {
             if (!dataLoaded) {
                 c_2.F(this).showError()
             } else {
-                v0_2.b(ArchR.string.app_wrong_internet)
+                ToastUtils.showShort(ArchR.string.app_wrong_internet)
             }
         }
     }
@@ -264,7 +265,7 @@ class NewsListActivity : BaseActivity() {
                 val listRecyclerView2 =
                     c_2.L(this)
                 d0_2.q0(
-                    d0_2.h(36.0f),
+                    SizeUtils.dp2px(36.0f),
                     listRecyclerView2
                 )
             }

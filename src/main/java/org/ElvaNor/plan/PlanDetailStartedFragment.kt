@@ -1,22 +1,22 @@
 package org.elvanor.plan
 
 import android.content.res.Configuration
+import com.blankj.utilcode.util.GsonUtils
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
-import com.bumptech.glide.d_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.github.teldenor.library.TickView
-import dao.deletePlan
-import dao.isPlanInProgress
+import app.dao.deletePlan
+import app.dao.isPlanInProgress
 import event.PlanEventMessage
-import livedata.LiveDataBus
+import completion.PlanCompletedEvents
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.entity.PlanContentEntity
@@ -67,7 +67,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 ?.filter { it.type == 1 || it.type == 2 })
         secondContentAdapter?.setItems(dayGroups!![i]!!
             .filter { it.type == 3 })
-        findDayIndexText(this)?.text = d0_2.n().getString(
+        findDayIndexText(this)?.text = Utils.getApp().getString(
             R.string.plan_day_in_days, dayAdapter!!.selectedPosition + 1, dayAdapter!!
                 .dayCount
         )
@@ -142,7 +142,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 !allDaysCompleted // 没有完成
                 -> {
                     planEntity.status = 1
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(id, false))
+                    (PlanCompletedEvents.getSharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(id, false))
                     // A record marked for deletion is written with sync false.
                     planEntity.sync = !planEntity.isNeedDelete
                     planContentDao.insert(planEntity)
@@ -150,12 +150,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 planEntity.isNeedDelete -> {
                     planContentDao.deleteById(id)
                     database.planDao.deleteByPlanId(id)
-                    d_2.d(
-                        database.planReminderDao,
-                        id,
-                        AppUtils.getUserId(),
-                        4
-                    )
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(database.planReminderDao, id, AppUtils.getUserId())
                 }
                 else -> {
                     planEntity.status = 2
@@ -163,29 +158,24 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                     planEntity.completedDays = 0
                     planEntity.finishDate = System.currentTimeMillis()
                     planEntity.sync = !planEntity.isNeedDelete
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(
+                    (PlanCompletedEvents.getSharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(
                         PlanEventMessage(id, true)
                     )
                     planContentDao.insert(planEntity)
                     database.planDao.deleteByPlanId(id)
-                    d_2.d(
-                        database.planReminderDao,
-                        id,
-                        AppUtils.getUserId(),
-                        4
-                    )
+                    com.bumptech.glide.AppUtils.deleteRemindersByPlan(database.planReminderDao, id, AppUtils.getUserId())
                 }
             }
         }
         //所有天都已打卡完成时播放打卡动画
         if (completedCount == dayAdapter.dayCount) {
-            if (z0_2.b() == this.lifecycleActivity) { //当前页面在最上层时直接播放
+            if (ActivityUtils.getTopActivity() == this.lifecycleActivity) { //当前页面在最上层时直接播放
                 playTickAnimation()
             } else { //否则等 onResume 时再播放
                 pendingTickAnimation = true
             }
         }
-        findDayIndexText(this)?.text = d0_2.n().getString(
+        findDayIndexText(this)?.text = Utils.getApp().getString(
             R.string.plan_day_in_days, dayAdapter.selectedPosition + 1, dayAdapter
                 .dayCount
         )
@@ -207,7 +197,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
             it.toggle()
         }
         // The second runnable runs 3000 ms after the tick starts.
-        o0_2.b(PlanDetailTickRunnable(this, 1), 3000L)
+        ThreadUtils.runOnUiThreadDelayed(PlanDetailTickRunnable(this, 1), 3000L)
     }
 
     /**
@@ -250,12 +240,12 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         if (postponeDays <= 0) {
             findPlanStateText(this)?.apply {
                 text = getString(R.string.plan_on_schedule)
-                setTextColor(ContextCompat.getColor(d0_2.n(), R.color.mark1))
+                setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.mark1))
             }
         } else {
             findPlanStateText(this)?.apply {
                 text = AppUtils.getQuantityString(R.plurals.plan_postpone_day, postponeDays)
-                setTextColor(ContextCompat.getColor(d0_2.n(), R.color.warning))
+                setTextColor(ContextCompat.getColor(Utils.getApp(), R.color.warning))
             }
         }
     }
@@ -354,18 +344,18 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
             findSecondArticleRecycler(this)?.adapter = secondContentAdapter
         }
         // The cached detail is preferred. A network fetch happens only when the cache is empty and
-        // w_2.b() returns true.
+        // NetworkUtils.isConnected() returns true.
         val str = SourceInfo("planDetail_" + planId).readLatest()
         if (!TextUtils.isEmpty(str)) {
             try {
                 // A parse failure leaves planDetail as it was, and sharing then falls back to
                 // empty text.
-                planDetail = (m_2.a(PlanDetailJsonModel::class.java, str) as PlanDetailJsonModel).result
+                planDetail = (GsonUtils.fromJson(str, PlanDetailJsonModel::class.java) as PlanDetailJsonModel).result
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            if (w_2.b()) {
+            if (NetworkUtils.isConnected()) {
                 com.bumptech.glide.e.N<PlanDetailModel, BaseModel<PlanDetailModel>> {
                     loader = { ApiClient.instance.getPlanDetail(planId!!) }
                     onFinish = {
@@ -388,7 +378,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         var isPlanAvailable = false
         PlanDatabase.getInstance().planContentDao.findById(planId!!)?.let {
             isPlanAvailable =
-                it.isNeedDelete || d_2.N(it)
+                it.isNeedDelete || com.bumptech.glide.AppUtils.isPlanAvailable(it)
         }
         findMenuImage(this)?.setOnClickListener(
             PlanShareMenuClickListener(
@@ -429,9 +419,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         // Read after loadData, which may have rewritten or deleted the record.
         val entity = PlanDatabase.getInstance().planContentDao.findById(planId!!)
         if (entity?.isNeedDelete == true || entity?.let {
-                d_2.N(
-                    it
-                )
+                com.bumptech.glide.AppUtils.isPlanAvailable(it)
             } == true) {
             findCollectionCheckBox(this)?.let {
                 d0_2.i0(it, false, 0.4f)

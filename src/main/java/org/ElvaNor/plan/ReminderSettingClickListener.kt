@@ -4,9 +4,8 @@ import android.database.Cursor
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.room.RoomSQLiteQuery
-import common.CommonHelpers
+import androidx.room.util.getColumnIndexOrThrow
 import app.dao.ReminderDao
-import dbhelper.QueryHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
@@ -42,21 +41,21 @@ class ReminderSettingClickListener(
                     val reminderDao: ReminderDao = PlanDatabase.instance.reminderDao()
                     // Every row is read only to choose an alarm id that no stored reminder uses
                     // yet.
-                    val query = RoomSQLiteQuery.g(0, "select * from plan_reminder")
+                    val query = RoomSQLiteQuery.acquire("select * from plan_reminder", 0)
                     val database = reminderDao.database
                     database.b()
-                    val cursor: Cursor = QueryHelper.query(database, query)
+                    val cursor: Cursor = androidx.room.util.query(database, query, false, null)
                     // The cursor is closed and the query released even if a column lookup throws.
                     val reminders: ArrayList<ReminderEntity> = try {
-                        val idIndex = CommonHelpers.columnIndexOrThrow(cursor, "id")
-                        val alarmIdIndex = CommonHelpers.columnIndexOrThrow(cursor, "alarm_id")
-                        val planIdIndex = CommonHelpers.columnIndexOrThrow(cursor, "plan_id")
-                        val timeIndex = CommonHelpers.columnIndexOrThrow(cursor, "time")
-                        val isOnIndex = CommonHelpers.columnIndexOrThrow(cursor, "is_on")
-                        val isRepeatedIndex = CommonHelpers.columnIndexOrThrow(cursor, "is_repeated")
-                        val labelIndex = CommonHelpers.columnIndexOrThrow(cursor, "label")
-                        val weekArrayIndex = CommonHelpers.columnIndexOrThrow(cursor, "week_array")
-                        val userIdIndex = CommonHelpers.columnIndexOrThrow(cursor, "user_id")
+                        val idIndex = getColumnIndexOrThrow(cursor, "id")
+                        val alarmIdIndex = getColumnIndexOrThrow(cursor, "alarm_id")
+                        val planIdIndex = getColumnIndexOrThrow(cursor, "plan_id")
+                        val timeIndex = getColumnIndexOrThrow(cursor, "time")
+                        val isOnIndex = getColumnIndexOrThrow(cursor, "is_on")
+                        val isRepeatedIndex = getColumnIndexOrThrow(cursor, "is_repeated")
+                        val labelIndex = getColumnIndexOrThrow(cursor, "label")
+                        val weekArrayIndex = getColumnIndexOrThrow(cursor, "week_array")
+                        val userIdIndex = getColumnIndexOrThrow(cursor, "user_id")
                         val list = ArrayList<ReminderEntity>(cursor.count)
                         while (cursor.moveToNext()) {
                             val reminder = ReminderEntity()

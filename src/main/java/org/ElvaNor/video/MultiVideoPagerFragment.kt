@@ -7,11 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import codec.RingBuffer
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import kotlin.math.min
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
@@ -53,7 +56,7 @@ class MultiVideoPagerFragment : BaseFragment() {
         16.takeIf { AppUtils.useWideLayout() } ?: childLists.size
         // Wide layout uses 12 or 16 columns. Otherwise more than five lists give 6, else 10.
         spanCount = when {
-            AppUtils.useWideLayout() -> if (d0_2.T()) 12 else 16
+            AppUtils.useWideLayout() -> if (ScreenUtils.isPortrait()) 12 else 16
             childLists.size > 5 -> 6
             else -> 10
         }
@@ -180,8 +183,8 @@ class MultiVideoPagerFragment : BaseFragment() {
                         if (e.s(this@MultiVideoPagerFragment)?.d() == false) {
                             e.s(this@MultiVideoPagerFragment)?.h()
                         }
-                        v0_2.b(
-                            if (w_2.b()) {
+                        ToastUtils.showShort(
+                            if (NetworkUtils.isConnected()) {
                                 org.elvanor.arch.R.string.app_wrong_internet
                             } else {
                                 org.elvanor.arch.R.string.app_no_internet
@@ -318,7 +321,7 @@ class MultiVideoPagerFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // 处理 spanCount
-        spanCount = if (d0_2.T()) {
+        spanCount = if (ScreenUtils.isPortrait()) {
             12
         } else {
             16
@@ -357,15 +360,15 @@ class MultiVideoPagerFragment : BaseFragment() {
 
     inner class MultiVideoListAdapter :
         ScreenListAdapter<VideoHomeModel.ListBean.ChildListBean>(object :
-            c_2<VideoHomeModel.ListBean.ChildListBean>() {
-            override fun b(
+            DiffUtil.ItemCallback<VideoHomeModel.ListBean.ChildListBean>() {
+            override fun areContentsTheSame(
                 oldItem: VideoHomeModel.ListBean.ChildListBean,
                 newItem: VideoHomeModel.ListBean.ChildListBean
             ): Boolean {
                 return oldItem == newItem
             }
 
-            override fun d(
+            override fun areItemsTheSame(
                 oldItem: VideoHomeModel.ListBean.ChildListBean,
                 newItem: VideoHomeModel.ListBean.ChildListBean
             ): Boolean {
@@ -398,12 +401,12 @@ class MultiVideoPagerFragment : BaseFragment() {
             // Collapsed rows show half the span count, for example 5 videos out of 10.
             val minSpanCount = spanCount / 2
             if (AppUtils.useWideLayout()) {
-                val spanCount = d0_2.n().resources.getInteger(org.elvanor.arch.R.integer.integer1_3_4)
+                val spanCount = Utils.getApp().resources.getInteger(org.elvanor.arch.R.integer.integer1_3_4)
                 holder.recyclerView.let {
                     if (it.layoutManager !is GridLayoutManager) {
                         it.layoutManager = GridLayoutManager(context, spanCount)
                     } else {
-                        (it.layoutManager as GridLayoutManager).I(spanCount)
+                        (it.layoutManager as GridLayoutManager).setSpanCount(spanCount)
                     }
                 }
             }
@@ -449,12 +452,12 @@ class MultiVideoPagerFragment : BaseFragment() {
         }
     }
 
-    class VideoAdapter : ScreenListAdapter<Video>(object : c_2<Video>() {
-        override fun b(oldItem: Video, newItem: Video): Boolean {
+    class VideoAdapter : ScreenListAdapter<Video>(object : DiffUtil.ItemCallback<Video>() {
+        override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean {
             return oldItem == newItem
         }
 
-        override fun d(oldItem: Video, newItem: Video): Boolean {
+        override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean {
             return oldItem.id == newItem.id
         }
     }) {
@@ -491,7 +494,7 @@ class MultiVideoPagerFragment : BaseFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScreenViewHolder {
             return super.onCreateViewHolder(parent, viewType).apply {
                 if (AppUtils.usePaddedLayout()) {
-                    d0_2.r0(d0_2.h(12f), itemView)
+                    d0_2.r0(SizeUtils.dp2px(12f), itemView)
                 }
             }
         }

@@ -27,13 +27,12 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 
-import androidx.appcompat.widget.r1_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19
 import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a2_2
 import androidx.viewpager2.widget.ViewPager2
 
 import carbon.custom.LoadingLayout
@@ -42,7 +41,7 @@ import checks.Requirements
 
 import collect.CompactList
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.FacebookException
 import com.facebook.LoggingBehavior
 import com.facebook.internal.e1_2
@@ -60,7 +59,7 @@ import com.facebook.share.model.SharePhotoContent
 import com.facebook.share.model.ShareStoryContent
 import com.facebook.share.model.ShareVideo
 import com.facebook.share.model.ShareVideoContent
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerView
 
 import content.ContentResolvers
@@ -75,7 +74,7 @@ import app.events.InstrumentUtils
 
 import lists.CompactLists
 
-import logging.SdkLogger
+import com.facebook.internal.Logger as SdkLogger
 
 import network.ResponseBodies
 
@@ -248,22 +247,22 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findSelectCheckBox(holder: a2_2): CheckBox? {
+				fun findSelectCheckBox(holder: RecyclerView.ViewHolder): CheckBox? {
 						return holder.itemView.findViewById<CheckBox?>(R.id.cb_select)
 				}
 
 				@JvmStatic
 				fun getCompatDrawable(context: Context, drawable: Int): Drawable? {
-						return r1_2.d().g(context, drawable)
+						return AppCompatResources.getDrawable(context, drawable)
 				}
 
 				@JvmStatic
-				fun findTitleText(holder: a2_2): TextView? {
+				fun findTitleText(holder: RecyclerView.ViewHolder): TextView? {
 						return holder.itemView.findViewById<TextView?>(org.elvanor.home.R.id.tv_title)
 				}
 
 				@JvmStatic
-				fun findNumberText(holder: a2_2): carbon.widget.TextView? {
+				fun findNumberText(holder: RecyclerView.ViewHolder): carbon.widget.TextView? {
 						return holder.itemView.findViewById<carbon.widget.TextView?>(org.elvanor.home.R.id.tv_number)
 				}
 
@@ -592,7 +591,7 @@ abstract class AppHelpers {
 						bundle.putString("title", title)
 						bundle.putString("playlistId", id)
 						bundle.putBoolean("isHome", fromHome)
-						d0_2.B0(bundle, VideoPlaylistActivity::class.java)
+						ActivityUtils.startActivity(bundle, VideoPlaylistActivity::class.java)
 				}
 
 				@JvmStatic

@@ -2,10 +2,11 @@ package org.elvanor.arch.util
 
 import android.util.Log
 import android.view.View
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import carbon.widget.SeekBar
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -15,7 +16,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class CallbackListener(
     private val kind: Int,
     private val action: ((Any?) -> Unit)?
-) : SeekBar.OnValueChangedListener, b0_2, OnSuccessListener<Any> {
+) : SeekBar.OnValueChangedListener, OnApplyWindowInsetsListener, OnSuccessListener<Any> {
     override fun onSuccess(result: Any?) {
         when (kind) {
             3 -> {
@@ -36,25 +37,25 @@ class CallbackListener(
         action!!.invoke(ratio.toInt())
     }
 
-    override fun F(
+    override fun onApplyWindowInsets(
         view: View,
-        insets: e2_2
-    ): e2_2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         when (kind) {
             1 -> {
                 // 7: status, navigation and caption bar insets
-                val top = insets.a.f(7).b
+                val top = insets.getInsets(7).top
                 Log.d("", "addTopEdgePaddingAndHeight: $top")
                 d0_2.s0(top, view)
-                // The height is d0_2.h(60f) on tablets and d0_2.h(56f) otherwise, plus the top
+                // The height is SizeUtils.dp2px(60f) on tablets and SizeUtils.dp2px(56f) otherwise, plus the top
                 // inset, so the content sits below the inset.
-                view.layoutParams.height = d0_2.h(
+                view.layoutParams.height = SizeUtils.dp2px(
                     (if (AppUtils.isTablet()) 60f else 56f)
                 ) + top
                 action?.invoke(top)
             }
             else -> {
-                val top = insets.a.f(7).b
+                val top = insets.getInsets(7).top
                 // Only the top padding changes. The other sides and the height are kept.
                 view.setPadding(
                     view.paddingLeft,

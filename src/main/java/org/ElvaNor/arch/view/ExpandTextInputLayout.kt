@@ -17,14 +17,17 @@ import androidx.core.widget.TextViewCompat
 import com.blankj.utilcode.R.attr
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
 import com.google.android.material.R
 import com.google.android.material.internal.CheckableImageButton
 import com.lapism.searchview.r_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat as Drawables
 import app.compat.i_2
-import drawing.Drawables
 import ui.ExpandTextInputFocusListener
-import g0.b_2
+import androidx.core.graphics.drawable.DrawableCompat
 import org.elvanor.arch.R.color
 import org.elvanor.arch.customSystemViews.CustomTextInputLayout
 import verify.Predicate
@@ -81,24 +84,24 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                     false
                 ) as CheckableImageButton
                 val cancelIcon = R.drawable.mtrl_ic_cancel
-                val wrapper: ContextWrapper = d0_2.n()
+                val wrapper: ContextWrapper = Utils.getApp()
                 val cancelDrawable: Drawable =
                     if (cancelIcon != attr.selectableItemBackground && cancelIcon != attr.actionBarItemBackground) {
                         d_2.s(wrapper, cancelIcon) as Drawable
                     } else {
                         d0_2.G0(wrapper, cancelIcon)
                     }
-                val iconColor = i_2.c(d0_2.n(), color.text3)
+                val iconColor = ContextCompat.getColor(Utils.getApp(), color.text3)
                 // At API 21 and below the color filter is set on the drawable itself; newer levels
-                // tint a wrapped copy through b_2.g.
+                // tint a wrapped copy through DrawableCompat.setTint.
                 if (Build.VERSION.SDK_INT <= 21) {
                     cancelDrawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {
-                    b_2.g(Drawables.wrap(cancelDrawable), iconColor)
+                    DrawableCompat.setTint(Drawables.wrap(cancelDrawable), iconColor)
                 }
                 endIconView?.let { icon ->
                     icon.setImageDrawable(cancelDrawable)
-                    d0_2.m0(d0_2.h(48f), icon)
+                    d0_2.m0(SizeUtils.dp2px(48f), icon)
                     icon.setOnClickListener {
                         // Setting the text to null empties the field.
                         editText?.text = null
@@ -111,11 +114,11 @@ class ExpandTextInputLayout @JvmOverloads constructor(
 
             // Gives the password toggle icon the same color as the cancel icon.
             endIconDrawable?.apply {
-                val iconColor = i_2.c(d0_2.n(), color.text3)
+                val iconColor = ContextCompat.getColor(Utils.getApp(), color.text3)
                 if (Build.VERSION.SDK_INT <= 21) {
                     setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {
-                    b_2.g(Drawables.wrap(this), iconColor)
+                    DrawableCompat.setTint(Drawables.wrap(this), iconColor)
                 }
             }
         }
@@ -178,7 +181,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
             it.setBounds(
                 0,
                 0,
-                d0_2.h(endIconView?.takeIf { icon -> d0_2.U(icon) }?.let { 96f } ?: 48f),
+                SizeUtils.dp2px(endIconView?.takeIf { icon -> d0_2.U(icon) }?.let { 96f } ?: 48f),
                 1
             )
         }

@@ -1,11 +1,11 @@
 package org.elvanor.audio.AudioRoom
 
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.api.model.AudioModel
 import org.elvanor.arch.api.model.BaseModel
 import user.UserService
-import device.DeviceUtils
+import org.elvanor.arch.util.AppUtils
 
 // region 音频库请求
 
@@ -17,15 +17,15 @@ internal suspend fun requestServerData(source: AudioDataSource): BaseModel<Audio
     val rvoice = source.readingVersion
     val svoice = source.sermonVersion
     val lan = source.language
-    val userService = ServiceLocator.get(UserService::class.java)
+    val userService = (TaskHolder.getDefaultImpl(UserService::class.java) as UserService?)
     // Without a logged-in user, the token is sent as an empty string.
     val token = if (userService?.isLoggedIn() == true) {
-        ServiceLocator.get(UserService::class.java)?.getToken() ?: ""
+        (TaskHolder.getDefaultImpl(UserService::class.java) as UserService?)?.getToken() ?: ""
     } else ""
     // hymnsVersion/hymnListVersion/dailyGodWordVersion/readingVersion/sermonVersion/language/token/platform
     return AppClient.service.getVoiceHome(
         hvoice, hlvoice, dgvoice, rvoice, svoice, lan, token,
-        if (DeviceUtils.isPad()) "pad" else "phone"
+        if (AppUtils.isPad()) "pad" else "phone"
     )
 }
 

@@ -3,7 +3,7 @@ package org.elvanor.audio.SongHelper
 import android.text.TextUtils
 import api.ApiClient
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import app.events.AudioRoomProvider
 import kotlinx.coroutines.d1_2
 import org.elvanor.arch.api.entity.CollectTrack
@@ -15,6 +15,8 @@ import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserRepository
 import services.MoreService
 import app.tasks.TaskHolder
+
+object AudioSync {
 
 var syncJob: d1_2? = null
 var lastSyncTime: Long = -1
@@ -263,9 +265,32 @@ fun requestUploadAudio(isAutoSync: Boolean, callback1: Function0<Unit>?, callbac
 }
 
 fun uploadAudioData() {
-    // Uploads only when w_2.b() is true and both sync checks pass. callback1 is an empty lambda
+    // Uploads only when NetworkUtils.isConnected() is true and both sync checks pass. callback1 is an empty lambda
     // for the nothing-pending return.
-    if (w_2.b() && isMemberSyncEnabled() && isSyncEnabled()) {
+    if (NetworkUtils.isConnected() && isMemberSyncEnabled() && isSyncEnabled()) {
         requestUploadAudio(false, {}, null)
     }
+}
+
+fun isSyncAllowed(): Boolean = UserRepository.isSyncAllowed()
+
+fun isAutoSyncEnabled(): Boolean = AppUtils.isAutoSyncEnabled()
+
+/** No sync yet, or the last one is more than ten minutes old. */
+fun isDataOutdated(): Boolean =
+    lastSyncTime == -1L || System.currentTimeMillis() - lastSyncTime > 10 * 60 * 1000
+
+fun initSyncJob() = requestSyncAudio()
+
+fun requestAudio(isAutoSync: Boolean, callback1: Function0<Unit>?, callback2: Function0<Unit>?) =
+    requestUploadAudio(isAutoSync, callback1, callback2)
+
+/** Syncs at once, as when the user has just allowed it. */
+fun refreshAudio() {
+    lastSyncTime = System.currentTimeMillis()
+    requestSyncAudio()
+}
+
+/** The last path segment of the address: "a/b/c.jpg" gives "c.jpg". */
+fun getFileName(url: String?): String = url?.substringAfterLast('/') ?: ""
 }

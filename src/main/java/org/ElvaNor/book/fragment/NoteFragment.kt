@@ -17,19 +17,22 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import appbar.AppBarFinder
 import app.helper.AppViewUtils
 import colors.NoteColors
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.google.firebase.messaging.d_2
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import dao.NoteFilterMapper
-import helper.AppHelper
+import app.lifecycle.AppHelper.Companion.findContentView
 import nightmode.NightModeManager
 import notes.NoteUtils
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -75,7 +78,7 @@ class NoteFragment : BaseFragment {
         if (bookId.isNullOrBlank()) {
             lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    lifecycleActivity?.supportFragmentManager?.H()
+                    lifecycleActivity?.supportFragmentManager?.popBackStack()
                 }
             })
         }
@@ -90,7 +93,7 @@ class NoteFragment : BaseFragment {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Row padding is chosen at bind time from d0_2.T() on wide layouts, so a configuration
+        // Row padding is chosen at bind time from ScreenUtils.isPortrait() on wide layouts, so a configuration
         // change rebinds every row to pick up the new value.
         if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
             adapter.notifyDataSetChanged()
@@ -112,7 +115,7 @@ class NoteFragment : BaseFragment {
 
     override fun onResume() {
         super.onResume()
-        o0_2.b(DelayedActionRunnable(this, 3), 200L)
+        ThreadUtils.runOnUiThreadDelayed(DelayedActionRunnable(this, 3), 200L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -132,10 +135,9 @@ class NoteFragment : BaseFragment {
         val userId = AppUtils.getCurrentUserId()
         val filterIds = AppUtils.getSavedFilterIds()
         // Live query over the notes that are not deleted, mapped through the book/user filter
-        val noteQuery = RoomSQLiteQuery.g(0, "select * from note where status != 2 order by date desc")
+        val noteQuery = RoomSQLiteQuery.acquire("select * from note where status != 2 order by date desc", 0)
         val noteDb = noteDao.db as BookDatabase_Impl
-        f0_2.g(
-            noteDb.d.a(arrayOf("note"), d_2(3, noteDao, noteQuery)),
+        noteDb.invalidationTracker.createLiveData(arrayOf("note"), d_2(3, noteDao, noteQuery)).map(
             NoteFilterMapper(currentBookId, userId, filterIds, 1)
         ).observe(
             this
@@ -166,13 +168,13 @@ class NoteFragment : BaseFragment {
         }
 
         val noteLabelDao = bookDatabase.getRecentReadDao()
-        val noteLabelQuery = RoomSQLiteQuery.g(0, "select * from note_label where status != 2")
+        val noteLabelQuery = RoomSQLiteQuery.acquire("select * from note_label where status != 2", 0)
         val noteLabelDb = noteLabelDao.db as BookDatabase_Impl
         noteLabelDb.d.a(arrayOf("note_label"), d_2(4, noteLabelDao, noteLabelQuery))
             .observe(viewLifecycleOwner, NoteFragmentObserver(this, 0))
 
         val labelDao = bookDatabase.getNoteDao()
-        val labelQuery = RoomSQLiteQuery.g(0, "select * from label where status != 2")
+        val labelQuery = RoomSQLiteQuery.acquire("select * from label where status != 2", 0)
         val labelDb = labelDao.db as BookDatabase_Impl
         // Rows show label names, so every label change rebinds. An active label filter is applied
         // again first, because the label it names may have changed.
@@ -194,7 +196,7 @@ class NoteFragment : BaseFragment {
             if (bookId.isNullOrBlank()) {
                 FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
                     ColorCompat.getColor(
-                        d0_2.n(),
+                        Utils.getApp(),
                         ArchR.color.background2
                     )
                 )
@@ -208,7 +210,7 @@ class NoteFragment : BaseFragment {
         } else {
             FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
                 ColorCompat.getColor(
-                    d0_2.n(),
+                    Utils.getApp(),
                     ArchR.color.background2
                 )
             )
@@ -236,7 +238,7 @@ class NoteFragment : BaseFragment {
                 // contains nothing_icon. The !! throws if the loading layout is absent.
                 val emptyView = FragmentViews.findLoadingLayout(this)?.getChildAt(1)
                 emptyView!!.findViewById<ImageView>(R.id.nothing_icon)
-                    .layoutParams.width = d0_2.h(200.0f)
+                    .layoutParams.width = SizeUtils.dp2px(200.0f)
             }
         }
     }
@@ -258,7 +260,7 @@ class NoteFragment : BaseFragment {
                     } else {
                         d0_2.J0(holder.itemView.findViewById<TextView>(R.id.tv_book_name), note.bookName)
                     }
-                    AppHelper.findContentView(holder).text = note.content
+                    holder.findContentView()!!.text = note.content
                     holder.itemView.findViewById<TextView>(R.id.tv_date)
                         .text = NoteUtils.formatDate(note.date)
 
@@ -277,10 +279,10 @@ class NoteFragment : BaseFragment {
                     // Colour 4 is drawn as an underline. Every other colour clears the underline
                     // with 0 and paints the whole content as a background span.
                     if (note.color.toInt() == 4) {
-                        AppHelper.findContentView(holder).setUnderLineColor(NoteColors.getNoteColor(note.color.toInt()))
+                        holder.findContentView()!!.setUnderLineColor(NoteColors.getNoteColor(note.color.toInt()))
                     } else {
-                        AppHelper.findContentView(holder).setUnderLineColor(0)
-                        val contentView = AppHelper.findContentView(holder)
+                        holder.findContentView()!!.setUnderLineColor(0)
+                        val contentView = holder.findContentView()!!
                         val content = note.content
                         val highlightColor = NoteColors.getNoteColor(note.color.toInt())
                         // The span runs from 0 to the full length, so the entire note text gets
@@ -300,13 +302,13 @@ class NoteFragment : BaseFragment {
                     holder.itemView.findViewById<ImageView>(R.id.iv_menu)
                         .setOnClickListener(NoteItemMenuClickListener(this@NoteFragment, holder, this))
 
-                    // Wide layouts outside BookDetailActivity pad each row by d0_2.h(32.0f) or
-                    // d0_2.h(104.0f), depending on d0_2.T().
+                    // Wide layouts outside BookDetailActivity pad each row by SizeUtils.dp2px(32.0f) or
+                    // SizeUtils.dp2px(104.0f), depending on ScreenUtils.isPortrait().
                     if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
-                        if (d0_2.T()) {
-                            d0_2.q0(d0_2.h(32.0f), holder.itemView)
+                        if (ScreenUtils.isPortrait()) {
+                            d0_2.q0(SizeUtils.dp2px(32.0f), holder.itemView)
                         } else {
-                            d0_2.q0(d0_2.h(104.0f), holder.itemView)
+                            d0_2.q0(SizeUtils.dp2px(104.0f), holder.itemView)
                         }
                     }
 
@@ -402,7 +404,7 @@ class NoteFragment : BaseFragment {
                     dialog.title = AppUtils.getStringRes(ArchR.string.book_read_ensure_note_delete)
                     dialog.textColor =
                         ColorCompat.getColor(
-                            d0_2.n(),
+                            Utils.getApp(),
                             ArchR.color.warning
                         )
                     // Deletion only runs from the positive button. Cancel just closes the dialog.

@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
 
-import com.blankj.utilcode.util.d0_2
-
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import com.blankj.utilcode.util.Utils
 import ext.blankToEmpty
 import tocitems.collapseAndCopy
 import ext.getCollapsingToolBarLayout
@@ -224,7 +223,7 @@ class TocFragment(
             NightModeManager.observe(this) {
                 ActivityViews.loadingLayout(this)?.setBackgroundColor(
                     ColorCompat.getColor(
-                        d0_2.n(),
+                        Utils.getApp(),
                         org.elvanor.arch.R.color.background2
                     )
                 )

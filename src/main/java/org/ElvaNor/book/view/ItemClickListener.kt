@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
-import cursorutil.CursorUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ActivityUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.dao.FlagStatusKey
 import app.dao.MultiEntityDeleteUpdateAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -125,17 +125,17 @@ class ItemClickListener : View.OnClickListener {
               val recentReadDao = database.getRecentReadDao()
               // Loads every note_label row for this label. The cursor and query are released in
               // finally, even if mapping throws.
-              val query = RoomSQLiteQuery.g(1, "select * from note_label where label_flag=?")
+              val query = RoomSQLiteQuery.acquire("select * from note_label where label_flag=?", 1)
               query.bindString(1, flag)
               val noteLabelDb: RoomDatabase = recentReadDao.database
               noteLabelDb.assertNotMainThread()
               val cursor = QueryUtils.query(noteLabelDb, query)
               val labels = try {
-                val noteFlagIndex = CursorUtils.columnIndex(cursor, "note_flag")
-                val labelFlagIndex = CursorUtils.columnIndex(cursor, "label_flag")
-                val langIndex = CursorUtils.columnIndex(cursor, "lang")
-                val flagIndex = CursorUtils.columnIndex(cursor, "flag")
-                val statusIndex = CursorUtils.columnIndex(cursor, "status")
+                val noteFlagIndex = getColumnIndexOrThrow(cursor, "note_flag")
+                val labelFlagIndex = getColumnIndexOrThrow(cursor, "label_flag")
+                val langIndex = getColumnIndexOrThrow(cursor, "lang")
+                val flagIndex = getColumnIndexOrThrow(cursor, "flag")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
                 val rows = ArrayList<NoteLabel>(cursor.count)
                 while (cursor.moveToNext()) {
                   val noteFlag = if (cursor.isNull(noteFlagIndex)) null else cursor.getString(noteFlagIndex)
@@ -176,7 +176,7 @@ class ItemClickListener : View.OnClickListener {
           val remaining: ArrayList<Any?> = ArrayList(currentList)
           remaining.removeAt(holder.layoutPosition)
           adapter.submitList(remaining)
-          d0_2.G(z0_2.b())
+          KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
           val onLabelDismissed = adapter.onLabelDismissed
           onLabelDismissed?.invoke()
         }

@@ -2,9 +2,10 @@ package org.elvanor.cag.app
 
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import androidx.drawerlayout.widget.DrawerLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import drawer.findDrawerLayout
@@ -42,25 +43,17 @@ internal class InitGuidePageAction(
         // The first branch asks for READ_MEDIA_AUDIO and the second for WRITE_EXTERNAL_STORAGE. An
         // already granted permission runs the same grant steps.
         if (d0_2.W()) {
-            if (!b3_2.b("android.permission.READ_MEDIA_AUDIO")) {
+            if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")) {
                 val permissions = arrayOf("android.permission.READ_MEDIA_AUDIO")
-                val request = b3_2()
-                request.a = permissions
-                b3_2.n = request
-                request.c = n_2(activity, 13)
-                request.d()
+                PermissionUtils.permission(*permissions).callback(n_2(activity, 13)).request()
             } else {
                 // In both granted branches the sequence store is told before the activity.
                 DeviceSequenceStore.getInstance().onPermissionGranted()
                 activity.onStoragePermissionGranted()
             }
-        } else if (!b3_2.b("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (!PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
-            val request = b3_2()
-            request.a = permissions
-            b3_2.n = request
-            request.c = j_2(activity, 15)
-            request.d()
+            PermissionUtils.permission(*permissions).callback(j_2(activity, 15)).request()
         } else {
             DeviceSequenceStore.getInstance().onPermissionGranted()
             activity.onStoragePermissionGranted()
@@ -69,6 +62,6 @@ internal class InitGuidePageAction(
         val bundle = Bundle()
         // The event name is a fixed prefix joined with the app channel, so each channel logs under
         // its own name. The bundle is empty.
-        FirebaseAnalytics.getInstance(d0_2.n()).a(bundle, "首次启动" + AppUtils.appChannel)
+        FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "首次启动" + AppUtils.appChannel)
     }
 }

@@ -1,6 +1,7 @@
 package org.elvanor.cag.app
 
 import accountevents.SettingsChangedEvent
+import android.app.Activity
 import accountevents.UserStateEvent
 import app.callbacks.ActionRunnable
 import android.content.Intent
@@ -21,25 +22,24 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.widget.ViewPager3
-import ao.j_2
+import org.greenrobot.eventbus.Subscribe
 import app.config.AppPrefs
 import app.search.BackgroundUtil
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.u
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ReflectUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -94,7 +94,7 @@ import org.elvanor.cag.R as CagR
 import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
 import org.elvanor.home.HomeFragment
 import org.elvanor.more.MoreHelper
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import org.elvanor.more.UserMessageActivity
 import org.elvanor.more.UserMsgDetailActivity
 import org.elvanor.more.db.UserContext
@@ -133,7 +133,7 @@ import java.util.Locale
  * 首页活动
  */
 @k4.b_2
-class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
+class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, NetworkUtils.OnNetworkStatusChangedListener {
     private val _fragmentSwitcher by lazy {
         FragmentNavigator().apply {
             activity = this@MainActivity
@@ -159,16 +159,16 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     override fun initViews() {
         SyncManager.uploadBooksIfDue(true, null)  // 试试自动同步数据
         PlanSyncManager.requestSync()   // 自动同步
-        if (w_2.b() && AudioSync.isAutoSyncEnabled() && AudioSync.isDataOutdated()) {
+        if (NetworkUtils.isConnected() && AudioSync.isAutoSyncEnabled() && AudioSync.isDataOutdated()) {
             AudioSync.requestAudio(false, null, null)
         }
         VideoSync.syncIfNeeded(false)
     }
 
     private fun initCrashAndAnalytics() {
-        val pp = PrivacyPrefs()
+        val pp = PrivacyConfig.platformPrivacySP
         val crashlytics = i9.d_2.a()
-        val allowCrash = pp.allowCrash
+        val allowCrash = pp.allowCollectCrash
         // 关闭或开启崩溃日志收集，并记录到偏好设置中
         val arbiter = crashlytics.a.c as m9.m_2
         synchronized(arbiter) {
@@ -204,13 +204,13 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             }
         }
         d9.f_2.f(applicationContext)
-        FirebaseMessaging.c().g()
-        FirebaseAnalytics.getInstance(this).a.zzK(pp.allowAnalytics)
+        FirebaseMessaging.getInstance().token
+        FirebaseAnalytics.getInstance(this).a.zzK(pp.allowCollectAnalytics)
     }
 
     override fun initView() {
         val tipSettings = TipPageSettings()
-        ChatAvailability.modelLiveData.e(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
+        ChatAvailability.modelLiveData.observe(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
     }
 
     override fun onMainCreated() {
@@ -218,10 +218,10 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     }
 
     override fun onDestroy() {
-        if (u.a.b.contains(this)) {
-            w_2.unregisterNetworkStatusChangedListener(this)
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(this)) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(this)
         }
-        com.blankj.utilcode.util.a_2.unregisterAppStatusChangedListener(this)
+        com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(this)
         super.onDestroy()
     }
 
@@ -273,7 +273,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                             putInt("id", articleId)
                             putString("share", "")
                         }
-                        d0_2.B0(bundle, NewsArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -302,7 +302,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                         putString("pieceId", chapterId)
                         putBoolean("isBook", true)
                     }
-                    d0_2.B0(bundle, HtmlArticleActivity::class.java)
+                    ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
                 } else {
                     val css = data.getQueryParameter("css")
                     BookHelper.openHtmlArticle(html, id, mode, css ?: "")
@@ -326,7 +326,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             if (this::moreHelper.isInitialized) {
                 moreHelper.shareDialog?.dismiss()
             }
-            val content = supportFragmentManager.w(android.R.id.content)
+            val content = supportFragmentManager.findFragmentById(android.R.id.content)
             if (content is AudioBaseFragment && content !is AudioHomeFragment
                 || content is VoiceRecognizeFragment
                 || content is BookmarkFragment
@@ -334,7 +334,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 || content is BaseJumpFragment
                 || content is FullScreenFragment
             ) {
-                supportFragmentManager.H()
+                supportFragmentManager.popBackStack()
             }
             when (msgType) {
                 "planReminder", "planNew" -> {
@@ -372,7 +372,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                     AudioRoomProvider.bottomBar(this@MainActivity).selectedItemId = CagR.id.tab_music
                     albumId = intent.getStringExtra("albumId")
                     val album = AudioDataSource.get().findAlbum(albumId.toString())
-                    if (w_2.b()) {
+                    if (NetworkUtils.isConnected()) {
                         if (album != null) {
                             AudioDetailActivity.get(album)
                             return
@@ -387,8 +387,8 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 }
 
                 "clickMusicNotify" -> {
-                    q_2.a("clickMusicNotify")
-                    d0_2.C0(AudioPlayerActivity::class.java)
+                    LogUtils.d("clickMusicNotify")
+                    ActivityUtils.startActivity(AudioPlayerActivity::class.java)
                 }
 
                 "hymnAll" -> {
@@ -397,7 +397,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                     albumName = intent.getStringExtra("album")
                     val the_track = AudioDataSource.get().findTrack(hymnId)
                     waitingForSync = true
-                    if (w_2.b()) {
+                    if (NetworkUtils.isConnected()) {
                         if (the_track != null) {
                             onMessageEvent(MediaEvent(1))
                         } else {
@@ -413,7 +413,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
                 "chat" -> {
                     if (!UserContext.isRestricted) {
-                        d0_2.C0(ChatActivity::class.java)
+                        ActivityUtils.startActivity(ChatActivity::class.java)
                     }
                 }
 
@@ -446,25 +446,25 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                             null
                         }
                         if (bundle != null) {
-                            d0_2.B0(bundle, RecommVideoPlayerActivity::class.java)
+                            ActivityUtils.startActivity(bundle, RecommVideoPlayerActivity::class.java)
                         } else if (Math.abs(System.currentTimeMillis() - ListVideoPlayerActivity.x) >= 750) {
                             ListVideoPlayerActivity.x = System.currentTimeMillis()
-                            if (w_2.b()) {
+                            if (NetworkUtils.isConnected()) {
                                 val bundle = Bundle().apply {
                                     putString("videoId", videoId)
                                 }
-                                d0_2.B0(bundle, SingleVideoPlayerActivity::class.java)
-                                z0_2.b()?.overridePendingTransition(
+                                ActivityUtils.startActivity(bundle, SingleVideoPlayerActivity::class.java)
+                                ActivityUtils.getTopActivity()?.overridePendingTransition(
                                     R.anim.anim_slide_in_down,
                                     0
                                 )
                             } else {
-                                v0_2.b(
+                                ToastUtils.showShort(
                                     R.string.app_no_internet
                                 )
                             }
                         }
-                        z0_2.b().overridePendingTransition(
+                        ActivityUtils.getTopActivity().overridePendingTransition(
                             R.anim.anim_slide_in_down,
                             0
                         )
@@ -493,7 +493,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                                 putInt("id", articleId)
                                 putString("share", share)
                             }
-                            d0_2.B0(bundle, NewsArticleActivity::class.java)
+                            ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                         }
                     }
                 }
@@ -516,7 +516,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                                 putString("share", share)
                             }
                         }
-                        d0_2.B0(bundle, HtmlArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
                     } else {
                         val html = intent.getStringExtra("html")
                         val id = intent.getIntExtra("id", -1)
@@ -587,8 +587,8 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                         Intent(this, UserMessageActivity::class.java),
                         Intent(this, UserMsgDetailActivity::class.java)
                     )
-                    msg.title = d0_2.L(d0_2.n(), msg.title)
-                    msg.message = d0_2.L(d0_2.n(), msg.message)
+                    msg.title = d0_2.L(Utils.getApp(), msg.title)
+                    msg.message = d0_2.L(Utils.getApp(), msg.message)
                     targetMsgArr[1].putExtra("message", msg)
                     startActivities(targetMsgArr)
                 }
@@ -664,7 +664,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 AudioSync.refreshAudio()
             } else {
                 if (_fragmentSwitcher.currentFragment is PlanFragment) {
-                    o0_2.b(com.facebook.internal.v0_2(15), 20L)
+                    ThreadUtils.runOnUiThreadDelayed(com.facebook.internal.v0_2(15), 20L)
                 }
                 SyncManager.uploadBooksIfDue(true, UserAllowSyncCallback)   // 试试自动同步数据
             }
@@ -682,11 +682,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             fcmPrefs.firstRequestPermission = false
             if (FcmUtilKt.shouldAskNotification(this, null)) {
                 if (!b0.z_2(this).a() && d0_2.W()) {
-                    val permissionRequest = b3_2()
-                    permissionRequest.a = arrayOf("android.permission.POST_NOTIFICATIONS")
-                    b3_2.n = permissionRequest
-                    permissionRequest.c = PermissionResultCallback(1)
-                    permissionRequest.d()
+                    PermissionUtils.permission("android.permission.POST_NOTIFICATIONS").callback(PermissionResultCallback(1)).request()
                 } else if (FcmUtilKt.checkNotificationEnabled(this, null, false)) {
                     FcmUtilKt.subscribeFcmTopics()
                 }
@@ -711,7 +707,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
     }
 
     private fun createFragment(c: Class<*>): Fragment? {
-        var fg = supportFragmentManager.x(c.simpleName)
+        var fg = supportFragmentManager.findFragmentByTag(c.simpleName)
         if (fg == null) {
             try {
                 fg = c.newInstance() as Fragment
@@ -721,7 +717,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         return fg
     }
 
-    override fun b() {
+    override fun onForeground(activity: Activity?) {
         val prefLocale = AppUtils.prefLocale()
         Log.d("ConfigurationWrapper", "wrap: prefLocale $prefLocale")
         Locale.setDefault(prefLocale)
@@ -731,23 +727,23 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         config.setLocale(prefLocale)
         res.updateConfiguration(config, res.displayMetrics)
 
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             FcmUtilKt.refreshFcmTopics(false)
         }
         com.bumptech.glide.e.O(RequestAppStartAction(this))
         AppUtils.initActivityTitles()
     }
 
-    override fun h() {
+    override fun onDisconnected() {
     }
 
-    override fun o() {
+    override fun onBackground(activity: Activity?) {
         if (TaskHolder.lookupInstance(VideoService::class.java) != null) {
             VideoSync.syncIfNeeded(false)
         }
     }
 
-    override fun onConnected() {
+    override fun onConnected(networkType: NetworkUtils.NetworkType?) {
         com.bumptech.glide.e.O(RequestAppStartAction(this))
     }
 
@@ -756,7 +752,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         // 清空上次的调试日志
         val debugLog = AppUtils.debugLog()
         if (debugLog.logFile == null) {
-            debugLog.logFile = File(d0_2.o().cacheDir, "debug_log.txt")
+            debugLog.logFile = File(Utils.getApp().cacheDir, "debug_log.txt")
         }
         debugLog.logFile?.writeText("")
         if (tipPageConfig.isGuidePending()) {
@@ -825,7 +821,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             actionBar.d(c, mode)
         }
         if (AppUtils.screenWidthDp() >= 600) {
-            left_drawer.layoutParams.width = d0_2.h(320f)
+            left_drawer.layoutParams.width = SizeUtils.dp2px(320f)
         }
 
         AudioRoomProvider.toolbar(this)
@@ -870,7 +866,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                     largeLabel?.typeface = AppUtils.appTypeface()
 
                     try {
-                        val currentObject = e0_2.k(rippleView)
+                        val currentObject = ReflectUtils.reflect(rippleView)
                         currentObject.h(
                             "setTitle",
                             tabTitles[j]
@@ -923,7 +919,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             dealWithFcmIntent(intent)
         }
 
-        com.blankj.utilcode.util.a_2.registerAppStatusChangedListener(this)
+        com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(this)
         val tvServer = findViewById<TextView>(R.id.tv_server)
         val tvLog = findViewById<TextView>(R.id.tv_log)
         (tvServer.parent as ViewGroup).removeView(tvServer)
@@ -935,7 +931,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             BackgroundUtil.instance = BackgroundUtil().apply { needBatteryOptimization = true }
         }
 
-        val context = z0_2.b() ?: d0_2.o()
+        val context = ActivityUtils.getTopActivity() ?: Utils.getApp()
         if (!XXPermissions.isGranted(context, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
             if (BackgroundUtil.instance == null) {
                 BackgroundUtil.instance = BackgroundUtil().apply { needBatteryOptimization = true }
@@ -946,22 +942,22 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         lifecycle.a(
             BookDownloadManager
         )
-        val indexingBooks = f0_2.a("BookIndexing").a.all
+        val indexingBooks = SPUtils.getInstance("BookIndexing").all
         indexingBooks.entries.forEach {
-            BookIndexService.startIndexing(d0_2.n(),
+            BookIndexService.startIndexing(Utils.getApp(),
                 it.key, null)
         }
 
-        if (!u.a.b.contains(this)) {
-            w_2.registerNetworkStatusChangedListener(this)
+        if (!NetworkUtils.isRegisteredNetworkStatusChangedListener(this)) {
+            NetworkUtils.registerNetworkStatusChangedListener(this)
         }
         with(tipPageConfig) {
-            if (!upgradeSeq && d0_2.W() && b3_2.b("android.permission.READ_MEDIA_AUDIO")) {
+            if (!upgradeSeq && d0_2.W() && PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")) {
                 // 升级一次序列号
                 val store = DeviceSequenceStore.instance
                 if (Build.VERSION.SDK_INT >= 30) {
                     val sequence = store.readSequence()
-                    if (TextUtils.isEmpty(sequence) || !b3_2.b("android.permission.READ_MEDIA_AUDIO")
+                    if (TextUtils.isEmpty(sequence) || !PermissionUtils.isGranted("android.permission.READ_MEDIA_AUDIO")
                         || !TextUtils.isEmpty(
                             store.findSequence(
                                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
@@ -991,7 +987,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     private var waitingForSync = false
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MediaEvent) {
         if (waitingForSync && event.type == 1 && (albumName == "shxg" || albumName == "jlsg")) {
             val album = AudioDataSource.get()
@@ -1002,7 +998,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 val trackCount = AudioDataSource.get().countTrack(track.rowId)
                 if (trackCount != null && trackCount > 0) {
                     AudioDetailActivity.get(album)
-                    o0_2.b(
+                    ThreadUtils.runOnUiThreadDelayed(
                         ActionRunnable(
                             6,
                             album, track
@@ -1022,11 +1018,11 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserStateEvent) {
-        ao.e.b().l(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         if (UserContext.isVerified || UserContext.isLoginInvalid) {
-            MoreUtils.showAccountDialog(
+            MoreUtils.showSyncDialog(
                 this@MainActivity,
                 DialogActionListener(
                     this@MainActivity,
@@ -1036,22 +1032,22 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
         }
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SettingsChangedEvent) {
-        ao.e.b().l(event)
-        AppUtils.refreshLocale(d0_2.o())
-        AppUtils.refreshConfiguration(d0_2.o())
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        AppUtils.refreshLocale(Utils.getApp())
+        AppUtils.refreshConfiguration(Utils.getApp())
     }
 
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: RefreshEvent) {
-        o0_2.a(MainActivityTask(this, 0))
-        ao.e.b().l(event)
+        ThreadUtils.runOnUiThread(MainActivityTask(this, 0))
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
     }
 
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: SyncRequestEvent) {
-        ao.e.b().l(event)
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
         onUserAllowSync()
     }
 
@@ -1096,7 +1092,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 }
                 return
             }
-            val f = supportFragmentManager.w(android.R.id.content)
+            val f = supportFragmentManager.findFragmentById(android.R.id.content)
             if (f is AudioBaseFragment && f !is AudioHomeFragment ||
                 f is VoiceRecognizeFragment || f is BookmarkFragment ||
                 f is NoteFragment ||
@@ -1104,7 +1100,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
                 super.onBackPressed()
             } else {
                 backPressedOnce = true
-                v0_2.b(
+                ToastUtils.showShort(
                     R.string.home_back_notice
                 )
                 Handler().postDelayed(
@@ -1117,9 +1113,9 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun onResume() {
         if (com.bumptech.glide.e.H()) {
-            androidx.appcompat.app.r_2.z(2)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2)
         } else {
-            androidx.appcompat.app.r_2.z(1)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1)
         }
 
         // 做主题变换
@@ -1131,8 +1127,8 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun onStart() {
         super.onStart()
-        ao.e.b().k(this)
-        with(d0_2.n().getDatabasePath("audio.db")) {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        with(Utils.getApp().getDatabasePath("audio.db")) {
             if (this != null && exists()) {
                 AppScoreManager().ratingDialog?.dismiss()
                 val updateDialog = LoadingDialog(this@MainActivity)
@@ -1146,7 +1142,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
     override fun onStop() {
         super.onStop()
-        ao.e.b().n(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onRefresh() {
@@ -1176,7 +1172,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
 
         @JvmStatic
         fun updateChatVisibility(activity: MainActivity) {
-            val model = ChatAvailability.modelLiveData.d() as ChatModel?
+            val model = ChatAvailability.modelLiveData.value as ChatModel?
             val platform = model?.home?.platform
             if (platform.isNullOrEmpty()) {
                 AudioRoomProvider.homeChatContainer(activity)?.let {

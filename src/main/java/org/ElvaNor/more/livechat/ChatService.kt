@@ -14,7 +14,8 @@ import android.view.ViewGroup
 import androidx.core.view.iterator
 import channels.NotificationChannelHelper
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ActivityUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.Locale
@@ -30,7 +31,7 @@ import services.SystemServiceHelper
 
 /**
  * Runs a chat session in a ChatWebView placed behind the current activity's content. It posts a
- * notification per incoming message unless z0_2.b() is a ChatActivity.
+ * notification per incoming message unless ActivityUtils.getTopActivity() is a ChatActivity.
  */
 class ChatService : Service() {
     private var chatWebView: ChatWebView? = null
@@ -91,7 +92,7 @@ class ChatService : Service() {
         ).also {
             it.callback = { eventName: String?, imageUrl: String? ->
                 when (eventName) {
-                    "chat-message" -> if (z0_2.b() !is ChatActivity) {
+                    "chat-message" -> if (ActivityUtils.getTopActivity() !is ChatActivity) {
                         if (!imageUrl.isNullOrEmpty()) {
                             // For example, the same text at t=1000 and t=3500 gives one
                             // notification. At t=4500 it gives a second, since 3500 > 3000.
@@ -160,8 +161,8 @@ class ChatService : Service() {
                                         )
                                         builder.notification.icon = R.drawable.ic_fcm_notification
                                         builder.contentText =
-                                            NotificationBuilder.limitCharSequenceLength(d0_2.L(d0_2.n(), msg))
-                                        val wrapper = d0_2.n()
+                                            NotificationBuilder.limitCharSequenceLength(d0_2.L(Utils.getApp(), msg))
+                                        val wrapper = Utils.getApp()
                                         // Apply the preferred app locale before reading the title string
                                         val locale = AppUtils.getPrefLocale()
                                         Log.d("ConfigurationWrapper", "wrap: prefLocale $locale")

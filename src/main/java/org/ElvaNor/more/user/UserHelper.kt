@@ -3,13 +3,15 @@ package org.elvanor.more.user
 import app.config.AppPrefs
 import app.identity.DeviceSequenceStore
 import app.tasks.TaskHolder
-import audio.audioRepository
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import org.elvanor.audio.AudioRoom.MineDataSource
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.r_2
@@ -41,7 +43,7 @@ class UserHelper(val view: UserView) {
 
     fun syncUserData() {
         // 没有网络不做同步操作
-        if (!w_2.b()) return
+        if (!NetworkUtils.isConnected()) return
 
         val lastRefreshedTime = timeLimitDataSp.a.getLong("checkPowerOnTime", -1L)
         // 上次刷新时间距今小于六个小时，则不刷新
@@ -96,7 +98,7 @@ class UserHelper(val view: UserView) {
                 var signature = UserContext.currentUser.userSignature.orEmpty()
                 if (signature.isEmpty()) {
                     // generate signature
-                    signature = d0_2.k("${fbToken}${fbToken.takeLast(5)}").lowercase()
+                    signature = EncryptUtils.encryptMD5ToString("${fbToken}${fbToken.takeLast(5)}").lowercase()
                 }
                 repository.fbLogin(fbToken, signature)
             }
@@ -142,9 +144,9 @@ class UserHelper(val view: UserView) {
         if (!hasLocalData) {
             val audioService = TaskHolder.lookupInstance(AudioService::class.java)
             hasLocalData = audioService != null
-                    && (audioRepository.unsyncedSongSheets.isNotEmpty()
-                    || audioRepository.getCollectTracksNeedSync().isNotEmpty()
-                    || audioRepository.unsyncedSongSheetLists.isNotEmpty())
+                    && (MineDataSource.getInstance().unsyncedSongSheets.isNotEmpty()
+                    || MineDataSource.getInstance().getCollectTracksNeedSync().isNotEmpty()
+                    || MineDataSource.getInstance().unsyncedSongSheetLists.isNotEmpty())
         }
 
         if (!hasLocalData) {
@@ -152,11 +154,11 @@ class UserHelper(val view: UserView) {
             return
         }
 
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             // Cancel still runs onSuccess, so logout goes ahead and leaves the unsynced data
             // behind.
             if (!allowSync()) {
-                val dialog = AlertDialogBuilder(d0_2.n(), 0)
+                val dialog = AlertDialogBuilder(Utils.getApp(), 0)
                     .setMessageRes(R.string.user_temp_allow_sync)
                     .setPositiveButtonRes(R.string.user_temp_sync, ConfirmActionListener(this, syncIfNetworkReady, onSuccess))
                     .setNegativeButtonRes(R.string.app_cancel, ActionClickListener2(onSuccess, 0))
@@ -167,7 +169,7 @@ class UserHelper(val view: UserView) {
             }
         } else if (!syncIfNetworkReady) {
             // 有数据，但无网络
-            val dialog = AlertDialogBuilder(d0_2.n(), 0)
+            val dialog = AlertDialogBuilder(Utils.getApp(), 0)
             dialog.setTextColorRes(R.color.warning)
             dialog.setIcon(android.R.drawable.stat_sys_warning)
             dialog.setIconAttribute(android.R.attr.alertDialogIcon)
@@ -190,8 +192,8 @@ class UserHelper(val view: UserView) {
         }
 
         // clear specific pages
-        val activity = z0_2.b()
-        // The activity from z0_2.b() is finished only when it is a UserProfileActivity, before
+        val activity = ActivityUtils.getTopActivity()
+        // The activity from ActivityUtils.getTopActivity() is finished only when it is a UserProfileActivity, before
         // observers hear onLogout.
         if (activity is UserProfileActivity) {
             activity.finish()
@@ -203,7 +205,7 @@ class UserHelper(val view: UserView) {
 
     fun clearLocalData() {
         // reset last sync ID
-        f0_2.a("sync_manager").a.edit().clear().apply()
+        SPUtils.getInstance("sync_manager").clear()
         // clear book tables
         val booksDb = BookDatabase.instance
         booksDb.bookmarkDao().clear()
@@ -214,7 +216,7 @@ class UserHelper(val view: UserView) {
         val planDb = PlanDatabase.instance
         // reset plan reminder
         val reminderDao = planDb.planReminderDao()
-        AppUtils.cancelReminders(d0_2.o())
+        AppUtils.cancelReminders(Utils.getApp())
         reminderDao.clearSyncStatus()
 
         // 将待删除的计划信息保存到文件
@@ -229,9 +231,9 @@ class UserHelper(val view: UserView) {
             }
 
             // The path takes the form <filesDir>/plans/<AppUtils.getUserDirectory()>.
-            val filePath = d0_2.o().filesDir.toString() + "/plans/" + AppUtils.getUserDirectory()
+            val filePath = Utils.getApp().filesDir.toString() + "/plans/" + AppUtils.getUserDirectory()
 
-            d0_2.R0(l_2.h(filePath), m_2.e(model), false)
+            FileIOUtils.writeFileFromString(FileUtils.getFileByPath(filePath), GsonUtils.toJson(model), false)
         }
 
         // reset local data flag
@@ -249,11 +251,11 @@ class UserHelper(val view: UserView) {
         // Audio tables are cleared only when AudioService is registered, and each clear passes
         // needUserId = true.
         if (audioService != null) {
-            audioRepository.clearCollectTable(needUserId = true)
-            audioRepository.clearSongSheets(needUserId = true)
-            audioRepository.clearSongSheetLists(needUserId = true)
+            MineDataSource.getInstance().clearCollectTable(needUserId = true)
+            MineDataSource.getInstance().clearSongSheets(needUserId = true)
+            MineDataSource.getInstance().clearSongSheetLists(needUserId = true)
             val prefs = AppPrefs.instance
-            f0_2.a("").b(-1, "audioSyncVersionCode")
+            put( "audioSyncVersionCode",-1)
         }
     }
 
@@ -270,7 +272,7 @@ class UserHelper(val view: UserView) {
          * AppUtils.
          */
         fun uploadDataBeforeLogout(syncIfNetworkReady: Boolean, onSuccess: () -> Unit) {
-            val packageName = d0_2.o().packageName
+            val packageName = Utils.getApp().packageName
             if (packageName.contains("moreapp")) {
                 onSuccess()
             } else {

@@ -1,5 +1,7 @@
 package org.elvanor.more.util
 
+import com.bumptech.glide.Glide
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -10,10 +12,9 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.webkit.WebView
 import android.widget.TextView
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.z0_2
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ActivityUtils
 import history.ClearHistoryAction
 import java.io.File
 import java.text.ParseException
@@ -32,49 +33,53 @@ import org.elvanor.more.livechat.ChatDialogClickListener
 import app.reader.settings.TipPageSettings
 import threads.ThreadUtil
 
+object MoreUtils {
+
 /**
  * Clears the WebView cache and the image cache, notifies the current activity, then deletes the
  * cache subfolders in the background.
  */
+@JvmStatic
 fun cleanCache() {
     try {
         // Creating a WebView can throw; that must not stop the rest of the cleanup.
-        WebView(d0_2.o()).clearCache(true)
+        WebView(Utils.getApp()).clearCache(true)
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(d0_2.o()).b()
-    val activity = z0_2.b()
+    Glide.get(Utils.getApp()).clearMemory()
+    val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     // Deletion runs on a coroutine, so the folders may still exist when this returns.
     GlobalScope.launch {
-        File(d0_2.o().externalCacheDir.toString() + "/Htmls").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/Css").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Htmls").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Css").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
     }
 }
 
 /**
  * Same as cleanCache, plus the share folder and the whole filesDir.
  */
+@JvmStatic
 fun cleanAppData() {
     try {
-        WebView(d0_2.o()).clearCache(true)
+        WebView(Utils.getApp()).clearCache(true)
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    b_2.c(d0_2.o()).b()
-    val activity = z0_2.b()
+    Glide.get(Utils.getApp()).clearMemory()
+    val activity = ActivityUtils.getTopActivity()
     if (activity is Context) AppUtils.onCachesCleared(activity)
     GlobalScope.launch {
-        File(d0_2.o().externalCacheDir.toString() + "/Htmls").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/Css").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/share").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
-        File(d0_2.o().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Htmls").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/Css").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/share").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/audio-cache").deleteRecursively()
+        File(Utils.getApp().externalCacheDir.toString() + "/lrcCache").deleteRecursively()
         // Removes filesDir itself, not just its contents.
-        d0_2.o().filesDir.deleteRecursively()
+        Utils.getApp().filesDir.deleteRecursively()
     }
 }
 
@@ -84,21 +89,21 @@ fun cleanAppData() {
  */
 fun clearDiskCaches() {
     try {
-        val glide = b_2.c(d0_2.o())
+        val glide = Glide.get(Utils.getApp())
         // The image disk cache may only be cleared off the main thread
         if (!ThreadUtil.isOnBackgroundThread()) {
             // Called on the main thread, this throws into the empty catch and nothing is cleared.
             throw IllegalArgumentException("You must call this method on a background thread")
         }
-        glide.a.f.b().clear()
+        glide.clearDiskCache()
         // getExternalFilesDir can return null when storage is unavailable; deleteFileQuietly
         // ignores null.
-        deleteFileQuietly(d0_2.o().getExternalFilesDir("apk"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/Htmls"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/Css"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/share"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/audio-cache"))
-        deleteFileQuietly(File(d0_2.o().externalCacheDir.toString() + "/lrcCache"))
+        deleteFileQuietly(Utils.getApp().getExternalFilesDir("apk"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/Htmls"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/Css"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/share"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/audio-cache"))
+        deleteFileQuietly(File(Utils.getApp().externalCacheDir.toString() + "/lrcCache"))
     } catch (e: Exception) {
     }
 }
@@ -109,13 +114,14 @@ fun clearDiskCaches() {
 fun deleteFileQuietly(file: File?) {
     if (file != null) {
         try {
-            l_2.f(file)
+            FileUtils.delete(file)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 }
 
+@JvmStatic
 fun getPrivacyPolicyUrl(): String {
     // Codes with no page of their own fall back: "ne" gives privacy-policy-hi.html, "bn" gives
     // privacy-policy-en.html. Keep this mapping equal to getTermsOfUseUrl.
@@ -129,6 +135,7 @@ fun getPrivacyPolicyUrl(): String {
     return "https://appserver.example/terms/privacy-policy-${lang}.html"
 }
 
+@JvmStatic
 fun getTermsOfUseUrl(): String {
     val lang = AppUtils.getLanguageCode().let { code ->
         when (code) {
@@ -167,6 +174,7 @@ fun showPrivacyDialog(
     } else okListener.onClick(null, 0)
 }
 
+@JvmStatic
 fun showTermsDialog(context: Context, okListener: DialogInterface.OnClickListener) {
     if (AppUtils.isPrivacyDialogRequired()) {
         val view = LayoutInflater.from(context).inflate(layout.dialog_privacy, null)
@@ -245,13 +253,14 @@ fun highlightTwoMatches(
     return TextUtils.concat(spannableString)
 }
 
-fun String.formatDateOrRaw(): String {
+fun formatDateOrRaw(date: String?): String {
+    val text = date ?: ""
     return try {
         AppUtils.formatDate(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppUtils.getLocale())
-                .parse(this).time)
+                .parse(text).time)
     } catch (e: ParseException) {
         // Input that doesn't parse returns the part before the first space: "abc def" gives "abc".
-        split(" ")[0]
+        text.split(" ")[0]
     }
 }
 
@@ -286,12 +295,13 @@ fun bindPlatformAccount(
 ) {
     // An empty value is ignored and onUpdated is not called.
     if (value.isEmpty()) return
-    if (BookHelper.getMoreInstance().isPlatformAllowed(platform)) {
+    if (BookHelper.moreInstance.isPlatformAllowed(platform)) {
         AppUtils.openLink(value)
         onUpdated?.invoke()
     } else showPrivacyDialog(
-        d0_2.n(),
+        Utils.getApp(),
         SheetActionClickListener(platform, 5, value, onUpdated),
         null
     )
+}
 }

@@ -10,7 +10,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import player.PlayerIcons
 import java.util.Locale
 import java.util.regex.Pattern
-import listeners.AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.AboutUsActivity
 import org.elvanor.video.player.BaseVideoPlayerActivity

@@ -1,0 +1,44 @@
+package org.elvanor.more.util;
+
+import android.content.DialogInterface;
+
+
+import com.blankj.utilcode.util.ActivityUtils;
+import he.t_2;
+
+import org.elvanor.more.user.MainLoginActivity;
+
+import app.reader.settings.TipPageSettings;
+
+/**
+ * Handles the login benefit prompt. which 0 opens MainLoginActivity; any other value only records
+ * the flag.
+ */
+public final class LogoutDialogClickListener implements DialogInterface.OnClickListener {
+    public final int which;
+    public final TipPageSettings owner;
+
+    public LogoutDialogClickListener(TipPageSettings tipPageSettings, int i) {
+        this.which = i;
+        this.owner = tipPageSettings;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.which) {
+            case 0:
+                TipPageSettings tipPageSettings = this.owner;
+                t_2 kProperty = TipPageSettings.properties[3];
+                // Both branches mark loginBenefitPrompted true. properties[3] is the property
+                // metadata passed with it.
+                tipPageSettings.loginBenefitPrompted.setValue(tipPageSettings, kProperty, true);
+                ActivityUtils.startActivity(MainLoginActivity.class);
+                return;
+            default:
+                TipPageSettings tipPageSettings2 = this.owner;
+                t_2 kProperty2 = TipPageSettings.properties[3];
+                tipPageSettings2.loginBenefitPrompted.setValue(tipPageSettings2, kProperty2, true);
+                return;
+        }
+    }
+}
