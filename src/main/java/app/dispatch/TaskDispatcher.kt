@@ -62,7 +62,7 @@ import persistence.MetadataEntry
 import persistence.SqlEventStore
 import persistence.StoreFunction
 import persistence.StoredEvent
-import playback.EventSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener.Events as EventSet
 import registrar.ValueExtractor
 import results.ResultValue
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -71,7 +71,7 @@ import com.facebook.FacebookSdk
 import sdk.UserSettings
 import setup.SetupTask
 import source.FormatOnlyExtractor
-import source.LoadData
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
 import sync.GuardedSection
 import transfer.SlaveTask
 import transfer.TransferTask

@@ -38,10 +38,10 @@ import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.api.model.Note
 import prefs.IntPreference
 import relay.EventRelay
-import source.LoadData
-import source.PeriodId
-import source.SourceEventListener
-import util.Log2
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
+import androidx.media3.exoplayer.source.MediaSourceEventListener as SourceEventListener
+import androidx.media3.common.util.Assertions as Log2
 import util.Platform
 import video.SurfaceSyncHolder
 import views.findPlaylistNameText

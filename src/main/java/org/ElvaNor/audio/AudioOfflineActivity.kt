@@ -11,7 +11,6 @@ import app.events.AudioRoomProvider
 import app.events.OfflineActivityViews
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
-import events.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.arch.dialog.AlertDialogBuilder

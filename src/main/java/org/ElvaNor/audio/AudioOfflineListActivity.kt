@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery
 import app.events.AudioRoomProvider
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.gms.measurement.internal.a_2
-import events.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.audio.Adapter.AudioRecentAdapter

@@ -65,7 +65,6 @@ import source.DataSourceHolder
 
 import intercept.Interceptor
 
-import media.MediaPeriodTracks
 import media.ReleasableHolder
 
 import anim.AnimatorProvider

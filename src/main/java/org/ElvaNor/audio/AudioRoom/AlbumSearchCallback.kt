@@ -4,7 +4,7 @@ import events.DownloadStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import oh.RefreshEvent
+import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 

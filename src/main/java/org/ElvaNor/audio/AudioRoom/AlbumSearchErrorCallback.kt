@@ -2,7 +2,7 @@ package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
 import org.greenrobot.eventbus.EventBus as EventDispatcher
-import oh.RefreshEvent
+import events.DownloadStateEvent as RefreshEvent
 
 // region 专辑搜索错误回调
 

@@ -2,7 +2,7 @@ package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
 import util.IdGenerator
-import oh.RefreshEvent
+import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 

@@ -5,7 +5,7 @@ import org.elvanor.arch.util.AppUtils
 import oh.LoadingEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
-import config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 
 /*

@@ -17,7 +17,7 @@ import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import app.music.PlaybackController as PlayQueueManager
-import config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

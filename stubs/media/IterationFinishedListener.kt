@@ -1,0 +1,9 @@
+// Replacement for the media player library's internal callback that runs once all listeners of
+// a set have had an event, with the flags of the events sent in that round.
+package media
+
+import androidx.media3.common.o_2
+
+interface IterationFinishedListener {
+    fun onIterationFinished(listener: Any?, flags: o_2)
+}
