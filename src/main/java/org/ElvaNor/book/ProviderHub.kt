@@ -44,8 +44,8 @@ import org.elvanor.more.fcm.FcmUtil
 import org.elvanor.plan.PlanDetailActivity
 import org.elvanor.plan.PlanHomeFragment
 import org.json.JSONObject
-import plandata.isPlanInProgress
-import playback.PlayerIdentity
+import app.dao.isPlanInProgress
+import androidx.media3.exoplayer.analytics.PlayerId as PlayerIdentity
 import pool.ObjectFactory
 import session.SessionLimits
 import settings.SettingsJsonParser

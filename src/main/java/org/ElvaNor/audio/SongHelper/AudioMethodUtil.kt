@@ -68,7 +68,7 @@ import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.audio.popup.AudioPlaylistPopup
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import dialog.SheetDialog as PlaylistCallback
-import request.SpanStyle
+import app.chat.SpanStyle
 import services.MoreService
 import services.VideoService
 import app.util.CommonUtils

@@ -115,7 +115,7 @@ import org.elvanor.video.player.SingleVideoPlayerActivity
 import org.elvanor.video.sync.VideoSync
 import org.greenrobot.eventbus.ThreadMode
 import linkapi.RedirectCallback
-import plandb.isPlanInProgress
+import app.dao.isPlanInProgress
 import app.music.PlaybackController
 import app.tasks.TaskHolder
 import syncevents.SyncRequestEvent

@@ -29,7 +29,7 @@ import org.elvanor.book.BookHelper
 import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.util.MoreUtils
-import platformicons.SpanStyle
+import app.chat.SpanStyle
 import app.reader.settings.ReadSettings
 import app.tasks.TaskHolder
 
