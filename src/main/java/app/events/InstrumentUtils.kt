@@ -35,9 +35,9 @@ import com.bumptech.glide.util.Preconditions as Checks
 import com.bumptech.glide.util.Util as Threads
 import media.CueStyleUtil
 import metadata.NameTable
-import names.ClassIdentifier
-import names.QualifiedName
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 import org.apache.lucene.index.r1_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.app.AppRequestManager
@@ -405,7 +405,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun NameTable.getNameFromResource(identifier: Int) =
-            SimpleName.of(getString(identifier))
+            SimpleName.guessByFirstCharacter(getString(identifier))
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =

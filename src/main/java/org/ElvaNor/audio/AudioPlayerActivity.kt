@@ -57,9 +57,9 @@ import app.music.PlaybackController
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
 import tasks.TaskRunnable
-import theming.AttrColorItem
+import themecolor.ThemeColorApplier as AttrColorItem
 import tinting.SeekBarTintItem
-import video.VideoService
+import services.VideoService
 import app.events.AudioRoomProvider
 import app.events.InstrumentUtils
 import views.PlayerViews

@@ -40,7 +40,7 @@ import kotlin.math.max
 import kotlin.math.min
 import logging.LogWriter
 import logging.LogWriterFactory
-import network.ApiClient
+import org.elvanor.arch.api.ApiClient
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute
 import org.apache.lucene.index.CorruptIndexException
 import org.apache.lucene.index.Term
@@ -70,7 +70,7 @@ import settings.FeatureSettings
 import settings.SessionSettings
 import settingsjson.SettingsJsonParser
 import stacktrace.StackTraceTrimmer
-import style.SpanStyle
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as SpanStyle
 import subtitle.CueParser
 import subtitle.SubtitleParserFactory
 import timing.WallClock

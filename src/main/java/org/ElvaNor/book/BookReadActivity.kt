@@ -48,7 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import notes.NoteSpan
+import app.span.NoteSpan
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.BookDetailModel
 import org.elvanor.arch.api.model.FirstItem
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.reader.settings.ReadSettings as ReadSettingsHolder
 import spans.SpanUtils
 import strings.StringHelper
-import theme.ThemeWatcher
+import nightmode.NightModeManager
 import toc.TocItem
 import views.ReaderViews
 
@@ -185,7 +185,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         ReadSettingsHolder.bindObserver(this, ReaderSettingsListener(this, 2))
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
-        ThemeWatcher.observe(this) { ReaderViews.findPageView(this).invalidate() }
+        NightModeManager.observe(this) { ReaderViews.findPageView(this).invalidate() }
         AppUtils.registerAppStatusChangedListener(this)
     }
 

@@ -5,11 +5,11 @@ import android.text.Spannable
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.d_2
-import marker.ActivityMarker
-import marker.PageMarker
+import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.ThemeEnabled as PageMarker
 import markup.NodeHandler
 import html.StyleNodeHandler
-import markupspan.HtmlImageSpan
+import spans.HtmlImageSpan
 
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope

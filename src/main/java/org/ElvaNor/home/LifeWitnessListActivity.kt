@@ -13,7 +13,7 @@ import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.request
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import marker.ActivityMarker
+import app.attr.NightModeEnabled as ActivityMarker
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -26,7 +26,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
 import app.tasks.TaskHolder
-import video.VideoService
+import services.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
 import views.findRefreshLayout

@@ -64,7 +64,6 @@ import source.DataSourceHolder
 
 import intercept.Interceptor
 
-import media.MediaPeriodTracks
 import media.ReleasableHolder
 
 import anim.AnimatorProvider

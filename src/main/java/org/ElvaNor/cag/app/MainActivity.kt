@@ -115,12 +115,12 @@ import org.elvanor.video.player.SingleVideoPlayerActivity
 import org.elvanor.video.sync.VideoSync
 import org.greenrobot.eventbus.ThreadMode
 import linkapi.RedirectCallback
-import plandb.isPlanInProgress
+import app.dao.isPlanInProgress
 import app.music.PlaybackController
 import app.tasks.TaskHolder
 import syncevents.SyncRequestEvent
 import app.reader.settings.TipPageSettings
-import videoservice.VideoService
+import services.VideoService
 import app.lifecycle.AppHelper
 import app.events.AudioRoomProvider
 import java.io.File

@@ -18,7 +18,7 @@ import org.elvanor.video.player.CustomListVideoPlayerActivity
 import org.elvanor.video.player.ListVideoPlayerActivity
 import screen.ScreenStyle
 import timeformat.formatTime
-import youtube.YouTubePlayerWrapper
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as YouTubePlayerWrapper
 
 class YouTubePlayerEventListener(val target: Any, val kind: Int) : AbstractPlayerListener() {
     override fun onStateChange(youTubePlayer: YouTubePlayerWrapper, state: PlayerState) {
