@@ -1,25 +1,20 @@
 package androidx.viewpager3.widget;
 
-import androidx.viewpager2.widget.k_2;
-
-import com.google.firebase.messaging.o_2;
-
 /**
  * Runs one of two actions chosen by kind: kind 0 casts target to ViewPager3, and any other kind
- * casts it to o_2.
+ * casts it to PageAccessibilityProvider.
  */
-public final class ViewPagerAction extends k_2 {
+public final class ViewPagerAction extends DataSetChangeObserver {
     public final int kind;
     public final Object target;
 
     public ViewPagerAction(Object obj, int kind) {
-        super(1);
         this.kind = kind;
         this.target = obj;
     }
 
     @Override
-    public final void a() {
+    public final void onChanged() {
         switch (this.kind) {
             case 0:
                 // The adapter data changed: mark the current item and the scroll state as stale.
@@ -27,7 +22,7 @@ public final class ViewPagerAction extends k_2 {
                 ((ViewPager3) this.target).scrollEventAdapter.dataSetChangeHappened = true;
                 return;
             default:
-                ((o_2) this.target).f();
+                ((PageAccessibilityProvider) this.target).updatePageAccessibilityActions();
                 return;
         }
     }

@@ -26,7 +26,8 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.n_2
+import androidx.viewpager2.widget.PageAwareAccessibilityProvider
+import androidx.viewpager3.widget.PageAccessibilityProvider
 import androidx.viewpager3.widget.ViewPager3
 
 import callback.Action
@@ -714,17 +715,17 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
         when (kind) {
             3 -> {
                 val position = (stat as ViewPager2).currentItem - 1
-                val pager = (delegate as n_2).d
+                val pager = (delegate as PageAwareAccessibilityProvider).host
                 if (pager.isUserInputEnabled()) {
-                    pager.setCurrentItemInternal(position, true)
+                    pager.setCurrentItem(position, true)
                 }
                 return true
             }
             else -> {
                 val position = (stat as ViewPager3).currentItem - 1
-                val pager = (delegate as com.google.firebase.messaging.o_2).d as ViewPager3
-                if (pager.C) {
-                    pager.d(position, true)
+                val pager = (delegate as PageAccessibilityProvider).host
+                if (pager.userInputEnabled) {
+                    pager.setCurrentItemInternal(position, true)
                 }
                 return true
             }

@@ -119,7 +119,7 @@ class BookDetailActivity : BaseActivity() {
 
         // Page order 0 TOC, 1 bookmarks, 2 notes must match the tab titles built below.
         findViewById<ViewPager3>(R.id.viewpager).adapter = object : FragmentStateAdapter(this@BookDetailActivity) {
-            override fun c(position: Int): Fragment = when (position) {
+            override fun createFragment(position: Int): Fragment = when (position) {
                 // Both book and its id are asserted here, so a missing "book" extra throws once
                 // the first page is created.
                 0 -> TocFragment(book?.id!! in bookConfig.booksNeedUpdate2, book?.id!!)

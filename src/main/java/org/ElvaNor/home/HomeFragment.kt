@@ -3,7 +3,7 @@ package org.elvanor.home
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
-import androidx.viewpager3.widget.h
+import androidx.viewpager3.widget.OnPageChangeListener
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.w_2
 import com.bumptech.glide.e
@@ -23,7 +23,7 @@ import views.view_pager_home
 class HomeFragment : LazyLoadFragment() {
 
     private var beanList: List<HomeModel.ListBean>? = null
-    private lateinit var pageChangeCallback: h
+    private lateinit var pageChangeCallback: OnPageChangeListener
 
     private var hasResumed = false  // 防止首次 onResume 重复触发
     private var lastFetchTime: Long = 0
@@ -87,8 +87,8 @@ class HomeFragment : LazyLoadFragment() {
         listRender?.setButtonRetryClickListener { 
             lazyLoad() //点击重试加载首页数据
         }
-        pageChangeCallback = object : h() {
-            override fun c(position: Int) {
+        pageChangeCallback = object : OnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 // position indexes fragments, the same list the adapter serves.
                 fragments[position].loadData(false)
             }

@@ -45,7 +45,7 @@ class ContactUsActivity : BaseActivity() {
 
             // The adapter hands back the instances held in the list, not new ones, so fragments[0]
             // is the same message fragment that onPageSelected acts on.
-            override fun c(position: Int): Fragment {
+            override fun createFragment(position: Int): Fragment {
                 return fragments[position]
             }
 

@@ -267,7 +267,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
                 if (viewPager2 != null) {
                     viewPager2.setAdapter(
                         object : FragmentStateAdapter(requireActivity()) {
-                            override fun c(position: Int): Fragment {
+                            override fun createFragment(position: Int): Fragment {
                                 return fragments[position]
                             }
 
@@ -304,7 +304,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
                 if (currentItem != null && (0 until fragments.size).contains(currentItem)) {
                     val viewPager4: ViewPager3? = FragmentViews.getViewPager(this@VideoFragment)
                     if (viewPager4 != null) {
-                        viewPager4.c(currentItem, false)
+                        viewPager4.setCurrentItem(currentItem, false)
                     }
                     val tabLayout: SlidingTabLayout? = FragmentViews.getTabLayout(this@VideoFragment)
                     if (tabLayout != null) {

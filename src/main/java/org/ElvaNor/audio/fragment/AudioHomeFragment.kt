@@ -250,7 +250,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
         // Page 0 is AudioFragment and page 1 is MineFragment. getAudioFragment, getMineFragment
         // and the tab title order all depend on these indices.
         com.bumptech.glide.e.D(this)?.adapter = object : FragmentStateAdapter(this) {
-            override fun c(position: Int): Fragment {
+            override fun createFragment(position: Int): Fragment {
                 return if (position == 0) {
                     AudioFragment()
                 } else MineFragment()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
-import androidx.viewpager3.widget.h
+import androidx.viewpager3.widget.OnPageChangeListener
 import com.lapism.searchview.SearchView
 import org.elvanor.arch.base.BaseJumpFragment
 import org.elvanor.book.R
@@ -75,8 +75,8 @@ class DetailSearchFragment(
 					return 2
 				}
 			}
-			registerOnPageChangeCallback(object : h(){
-				override fun c(position: Int) {
+			registerOnPageChangeCallback(object : OnPageChangeListener() {
+				override fun onPageSelected(position: Int) {
 					val queryStr = view?.findViewById<SearchView?>(R.id.search_view)?.query ?: return
 					// While searchPaused is set, switching pages leaves the results as they are.
 					if (searchPaused) return
