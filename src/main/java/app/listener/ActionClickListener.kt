@@ -3,9 +3,9 @@ package app.listener
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
-import androidx.media3.common.k0_2
-import androidx.media3.common.q0_2
-import androidx.media3.common.r0_2
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.TrackSelectionOverride
 import app.callback.AddCallback
 import app.events.AudioRoomProvider
 import app.lifecycle.AppHelper
@@ -56,21 +56,21 @@ class ActionClickListener(
             0 -> {
                 val quality = item as SharedStatement
                 val position = quality.mode
-                val player = extra as k0_2
+                val player = extra as Player
                 // When this check fails nothing happens: the track does not change and the menu
                 // stays open.
-                if (player.D(29)) {
+                if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     val selection = owner as Selection
-                    val parameters: q0_2 = view as q0_2
-                    player.G(
-                        player.R().a().e(
-                            r0_2(
+                    val parameters: TrackGroup = view as TrackGroup
+                    player.setTrackSelectionParameters(
+                        player.getTrackSelectionParameters().buildUpon().setOverrideForType(
+                            TrackSelectionOverride(
                                 parameters,
                                 ImmutableList.of(selection.index)
                             )
-                        ).f(
-                            selection.group.b.c
-                        ).a()
+                        ).setTrackTypeDisabled(
+                            selection.group.mediaTrackGroup.type, false
+                        ).build()
 
                     )
 

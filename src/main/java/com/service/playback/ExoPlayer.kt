@@ -2,16 +2,12 @@ package com.service.playback
 
 import android.net.Uri
 import android.text.TextUtils
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
-import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.common.Timeline
-import androidx.media3.common.d_2
 import androidx.media3.exoplayer.ExoPlaybackException
-import androidx.media3.exoplayer.ExoPlayerImpl
 import app.AppContext
-import b1.a_2
 import cachefile.LruDiskUsage
 import cachefile.Md5FileNameGenerator
 import com.blankj.utilcode.util.NetworkUtils
@@ -37,11 +33,6 @@ import songs.SongDownloadHelper
 import storage.StorageHelper
 import videocache.CacheListener
 import videocache.HttpProxyCacheServer
-import y0.i0_2
-import y0.j0_2
-import y0.j_2
-import y0.l0_2
-import y0.u_2
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -71,42 +62,9 @@ class ExoPlayer : PlaybackEngine, CacheListener {
     init {
         proxyCache = AudioMethodUtil.instance.proxy
         listen = object : Player.Listener {
-            override fun H(player: Player?, events: Player.Events?) {
-            }
-
-            override fun N(timeline: Timeline?, reason: Int) {
-            }
-
-            override fun Y(item: MediaItem?, reason: Int) {
-            }
-
-            override fun T(tracks: j0_2) {
-            }
-
-            override fun R(metadata: d_2?) {
-            }
-
-            override fun B(flag: Boolean) {
-            }
-
-            override fun r(cues: List<*>?) {
-            }
-
-            override fun q(cueGroup: a1.b_2?) {
-            }
-
-            override fun o(metadata: Metadata?) {
-            }
-
-            override fun b0(flag: Boolean, value: Int) {
-            }
-
-            override fun G(flag: Boolean) {
-            }
-
             // On a source error with an http URL, the URL is requested once more so
             // TrackRequestCallback can separate a missing remote file (404) from a failed request.
-            override fun f0(error: PlaybackException) {
+            override fun onPlayerError(error: PlaybackException) {
                 playerState = 5
                 if (error is ExoPlaybackException && error.type == ExoPlaybackException.TYPE_SOURCE) {
                     if (!TextUtils.isEmpty(sourceUrl)
@@ -131,19 +89,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                 errorReported = true
             }
 
-            override fun a0(error: PlaybackException?) {
-            }
-
-            override fun A(value: Int) {
-            }
-
-            override fun C(value: Int) {
-            }
-
-            override fun P(flag: Boolean) {
-            }
-
-            override fun Q(playWhenReady: Boolean, newState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, newState: Int) {
                 when (newState) {
                     // newState 3 becomes 2 when playWhenReady is true and 4 otherwise; 2 becomes
                     // 1, 1 becomes 0, 4 becomes 6. Any other value leaves playerState unchanged.
@@ -179,60 +125,15 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                     }
                 }
             }
-
-            override fun c(flag: Boolean) {
-            }
-
-            override fun D(value: j_2?) {
-            }
-
-            override fun h0(value: i0_2?) {
-            }
-
-            override fun j0(width: Int, height: Int) {
-            }
-
-            override fun X() {
-            }
-
-            override fun K(value: Int) {
-            }
-
-            override fun J(volume: Float) {
-            }
-
-            override fun o0(flag: Boolean) {
-            }
-
-            override fun m(value: l0_2?) {
-            }
-
-            override fun onRepeatModeChanged(i: Int) {
-            }
-
-            override fun E(value: u_2?) {
-            }
-
-            override fun k0(commands: Player.Commands?) {
-            }
-
-            override fun l0(
-                oldPosition: Player.PositionInfo?,
-                newPosition: Player.PositionInfo?,
-                reason: Int
-            ) {
-            }
         }
 
 
         if (player == null) {
             // marks the builder as used and creates the player from it
             val builder = androidx.media3.exoplayer.ExoPlayer.Builder(AppContext.get())
-            a_2.e(!builder.v)
-            builder.v = true
-            player = ExoPlayerImpl(builder, null)
+            player = builder.build()
         }
-        player?.O(listen)
+        player?.addListener(listen)
     }
 
     /**
@@ -280,7 +181,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                 AudioDataSource.getInstance().removeTrack(track)
                 reportNoLocalPath()
             }
-            player?.a(1)
+            player?.setWakeMode(C.WAKE_MODE_LOCAL)
         } else {
             // Stream URLs are baseUrl plus the track's relative path. downloadQuality() == 1 picks
             // highUrl, otherwise lowUrl. When online, the cache entry for the other quality is
@@ -318,7 +219,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                     reportNoInternet()
                 }
             }
-            player?.a(2)
+            player?.setWakeMode(C.WAKE_MODE_NETWORK)
         }
         var proxyUrl1 = sourceUrl
         // Local paths go to the player unchanged. http URLs are registered for cache progress
@@ -366,7 +267,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                 )
             }
         }
-        player?.D(MediaItem.fromUri(proxyUrl1))
+        player?.setMediaItem(MediaItem.fromUri(proxyUrl1))
         player?.prepare()
         MineDataSource.instance.recordRecentPlay(this.track)
         // Cleared so the next state 3 runs the one-time cache checks for this track.
