@@ -14,7 +14,7 @@ class FcmPrefs(prefName: String) : a0_2(prefName) {
 
     fun setTokenSynced(synced: Boolean) {
         // Index 8 is the isTokenSynced reference, so the array order must match.
-        tokenSynced.h(this, settingProperties[8], synced)
+        tokenSynced.setValue(this, settingProperties[8], synced)
     }
 
     companion object {
@@ -60,10 +60,10 @@ class FcmPrefs(prefName: String) : a0_2(prefName) {
             if (instance.a.contains("hymn")) {
                 // The value under the old "hymn" key moves to "hymnAll", and "wordOfGod" moves to
                 // "book".
-                hymnSetting.h(instance, settingProperties[2], instance.a.getBoolean("hymn", true))
+                hymnSetting.setValue(instance, settingProperties[2], instance.a.getBoolean("hymn", true))
             }
             if (instance.a.contains("wordOfGod")) {
-                bookSetting.h(instance, settingProperties[1], instance.a.getBoolean("wordOfGod", true))
+                bookSetting.setValue(instance, settingProperties[1], instance.a.getBoolean("wordOfGod", true))
             }
             // The old keys are removed in one batch, so this migration copies only once. If
             // removal throws, instance.b() runs before the error propagates.

@@ -1,0 +1,30 @@
+package androidx.appcompat.app
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import com.service.MusicService
+import org.elvanor.audio.AudioBaseMainActivity
+
+/**
+ * Playback broadcasts, chosen by the constructor: the music service pauses when audio becomes
+ * noisy (kind 7, headphones unplugged), and an audio screen refreshes on each player state
+ * broadcast it registered for.
+ */
+class z_2 private constructor(private val target: Any, private val kind: Int) : BroadcastReceiver() {
+
+    constructor(activity: AudioBaseMainActivity) : this(activity, 0)
+
+    constructor(service: MusicService, kind: Int) : this(service as Any, kind)
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (kind == 7) {
+            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY == intent.action) {
+                (target as MusicService).pausePlayback()
+            }
+        } else {
+            (target as AudioBaseMainActivity).onRefresh()
+        }
+    }
+}
