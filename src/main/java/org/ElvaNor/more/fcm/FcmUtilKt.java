@@ -5,14 +5,12 @@ import android.content.DialogInterface;
 
 import action.DialogClickAction;
 
-import androidx.recyclerview.widget.e;
 
 import com.blankj.utilcode.util.d0_2;
 import com.blankj.utilcode.util.f0_2;
 import com.blankj.utilcode.util.w_2;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import dialog.DialogDismissListener;
@@ -108,11 +106,7 @@ public abstract class FcmUtilKt {
             // if it is written after a refresh.
             long lastRefresh = ((f0_2) TimeLimitPrefs.timeLimitSp.getValue()).a.getLong("refreshFcmTopics", -1L);
             if (lastRefresh == -1 || System.currentTimeMillis() - lastRefresh >= 21600000 || force) {
-                FirebaseMessaging messaging = FirebaseMessaging.c();
-                messaging.getClass();
-                TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                messaging.g.execute(new e(messaging, 13, taskCompletionSource, false));
-                Task task = taskCompletionSource.getTask();
+                Task task = FirebaseMessaging.getInstance().getToken();
                 FcmUtilKt$refreshFcmTopics$1 onSuccess = FcmUtilKt$refreshFcmTopics$1.INSTANCE;
                 task.addOnSuccessListener(new CallbackListener(4, onSuccess));
             }
@@ -167,11 +161,7 @@ public abstract class FcmUtilKt {
     }
 
     public static final void syncFcmToken() {
-        FirebaseMessaging messaging = FirebaseMessaging.c();
-        messaging.getClass();
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-        messaging.g.execute(new e(messaging, 13, taskCompletionSource, false));
-        Task task = taskCompletionSource.getTask();
+        Task task = FirebaseMessaging.getInstance().getToken();
         FcmUtilKt$syncFcmToken$1 onSuccess = FcmUtilKt$syncFcmToken$1.INSTANCE;
         task.addOnSuccessListener(new CallbackListener(5, onSuccess));
     }
