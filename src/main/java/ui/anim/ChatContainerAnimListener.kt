@@ -71,14 +71,14 @@ class ChatContainerAnimListener private constructor(
                 container.isExpanded = false
                 (source as (() -> Unit)?)?.invoke()
 
-                val constraints: ConstraintSet = container.findViewById<MotionLayout>(R.id.motion_layout).q(R.id.end)
+                val constraints: ConstraintSet = container.findViewById<MotionLayout>(R.id.motion_layout).getConstraintSet(R.id.end)
                 // The end constraints for lcb_live_chat change only on screens of at least 600dp
                 // smallest width.
                 if (d0_2.o().resources.configuration.smallestScreenWidthDp >= 600) {//Smallest width of 600dp or more: tablets and larger screens
-                    constraints.i(R.id.lcb_live_chat).e.c = ConstraintSet.PARENT_ID
-                    constraints.i(R.id.lcb_live_chat).e.w = 0.5f
-                    constraints.i(R.id.lcb_live_chat).e.l0 = false
-                    constraints.i(R.id.lcb_live_chat).e.b0 = -1
+                    constraints.getConstraint(R.id.lcb_live_chat).layout.mWidth = ConstraintSet.PARENT_ID
+                    constraints.getConstraint(R.id.lcb_live_chat).layout.horizontalBias = 0.5f
+                    constraints.getConstraint(R.id.lcb_live_chat).layout.constrainedWidth = false
+                    constraints.getConstraint(R.id.lcb_live_chat).layout.widthMax = -1
                 }
                 container.findViewById<MotionLayout?>(R.id.motion_layout)?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 // Without this the WRAP_CONTENT width would not take effect until the next layout

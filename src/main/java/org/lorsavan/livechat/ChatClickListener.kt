@@ -79,10 +79,10 @@ class ChatClickListener(
                         // smaller screens it is never read.
                         d0_2.o().resources.configuration.smallestScreenWidthDp >= 600 -> {
                             val constraintSet = payload as ConstraintSet
-                            constraintSet.i(R.id.lcb_live_chat).e.c = ViewGroup.LayoutParams.WRAP_CONTENT
-                            constraintSet.i(R.id.lcb_live_chat).e.w = 1f
-                            constraintSet.i(R.id.lcb_live_chat).e.l0 = true
-                            constraintSet.i(R.id.lcb_live_chat).e.b0 = d0_2.h(320f)
+                            constraintSet.getConstraint(R.id.lcb_live_chat).layout.mWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+                            constraintSet.getConstraint(R.id.lcb_live_chat).layout.horizontalBias = 1f
+                            constraintSet.getConstraint(R.id.lcb_live_chat).layout.constrainedWidth = true
+                            constraintSet.getConstraint(R.id.lcb_live_chat).layout.widthMax = d0_2.h(320f)
                         }
                     }
                     // The motion layout is widened to MATCH_PARENT first. The expand step is

@@ -67,13 +67,13 @@ constructor(
     ) {
 
         // 根据平台设置结束状态下lcb_live_chat的尺寸
-        val endSet = motion_layout.q(R.id.end)
+        val endSet = motion_layout.getConstraintSet(R.id.end)
         // Exact, case-sensitive match; every other platform gets the 48F size.
         if (model.home.platform == "messenger") {
             // messenger平台使用更大的尺寸
-            endSet.i(R.id.lcb_live_chat).e.d = d0_2.h(60F)
+            endSet.getConstraint(R.id.lcb_live_chat).layout.mHeight = d0_2.h(60F)
         } else {
-            endSet.i(R.id.lcb_live_chat).e.d = d0_2.h(48F)
+            endSet.getConstraint(R.id.lcb_live_chat).layout.mHeight = d0_2.h(48F)
         }
 
         // 对于chat平台的特殊处理

@@ -27,14 +27,14 @@ class LiveChatButton @JvmOverloads constructor(
     private val constraintLine: ConstraintSet by lazy {
         // Lazy, so the line and popup sets are built from their layouts only when a bind first
         // needs them.
-        ConstraintSet().apply { e(context, R.layout.layout_line_button) }
+        ConstraintSet().apply { clone(context, R.layout.layout_line_button) }
     }
 
     /**
      * 布局2：popup样式按钮
      */
     private val constraintPopup: ConstraintSet by lazy {
-        ConstraintSet().apply { e(context, R.layout.layout_popup_chat_button) }
+        ConstraintSet().apply { clone(context, R.layout.layout_popup_chat_button) }
     }
 
     /**
@@ -47,7 +47,7 @@ class LiveChatButton @JvmOverloads constructor(
     init {
         View.inflate(context, R.layout.layout_live_chat_button, this)
         //加载布局
-        constraintDefault.f(this)
+        constraintDefault.clone(this)
     }
 
     /**
@@ -62,18 +62,18 @@ class LiveChatButton @JvmOverloads constructor(
         if (bean.platform == "line") {
             // Any layoutType other than 2, including 0 and 1, takes the line set.
             if (layoutType == 2) {
-                constraintPopup.b(this)
+                constraintPopup.applyTo(this)
                 d0_2.k0(d0_2.h(30f), tv_title_lb)
             } else {
-                constraintLine.b(this)
+                constraintLine.applyTo(this)
             }
         } else /*
          * 默认布局
          */ {
             if (layoutType == 2) {
-                constraintPopup.b(this)
+                constraintPopup.applyTo(this)
             } else {
-                constraintDefault.b(this)
+                constraintDefault.applyTo(this)
             }
         }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.p_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.MarginLayoutParamsCompat
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.R
@@ -37,7 +37,7 @@ class YouTubePlayerLayout @JvmOverloads constructor(
             webUiControllerView.setBackgroundColor(ColorResolver.getColor(webUiControllerView.context, PlayerColors.controlsBackground));
         }
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        startConstraintSet.b(this)
+        startConstraintSet.applyTo(this)
 
         val playerView = findViewById<YouTubePlayerView>(R.id.player_view)
 
@@ -61,7 +61,7 @@ class YouTubePlayerLayout @JvmOverloads constructor(
             webUiControllerView.setBackgroundColor(Color.TRANSPARENT);
         }
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        endConstraintSet.b(this)
+        endConstraintSet.applyTo(this)
         var controlsView: View? = findViewById<WebUiControllerView>(R.id.controls)
         controlsView?.let { controlsView ->
             val padding: Int = controlsView.getPaddingLeft()
@@ -80,8 +80,8 @@ class YouTubePlayerLayout @JvmOverloads constructor(
         }
     }
 
-    val startConstraintSet: p_2
-    val endConstraintSet: p_2
+    val startConstraintSet: ConstraintSet
+    val endConstraintSet: ConstraintSet
 
     init {
         inflate(context, R.layout.layout_youtube_player, this)
@@ -125,29 +125,29 @@ class YouTubePlayerLayout @JvmOverloads constructor(
 
         // This must run after inflate() and the setup above, since it is given this layout with
         // its children already present.
-        startConstraintSet = p_2().apply { f(this@YouTubePlayerLayout) }
+        startConstraintSet = ConstraintSet().apply { clone(this@YouTubePlayerLayout) }
 
-        endConstraintSet = p_2().apply {
-            this.i(R.id.player_view).e.c = 0
-            this.i(R.id.player_view).e.d = 0
-            this.j(R.id.player_view).e.n = R.id.controls
-            this.j(R.id.player_view).e.v = 0
-            this.j(R.id.player_view).e.t = 0
-            this.j(R.id.player_view).e.l = 0
+        endConstraintSet = ConstraintSet().apply {
+            constrainWidth(R.id.player_view, 0)
+            constrainHeight(R.id.player_view, 0)
+            connect(R.id.player_view, ConstraintSet.BOTTOM, R.id.controls, ConstraintSet.TOP)
+            connect(R.id.player_view, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            connect(R.id.player_view, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            connect(R.id.player_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
-            this.i(R.id.iv_back).c.b = View.GONE
+            setVisibility(R.id.iv_back, View.GONE)
 
-            this.i(R.id.controls).e.c = ViewGroup.LayoutParams.MATCH_PARENT
-            this.i(R.id.controls).e.d = ViewGroup.LayoutParams.WRAP_CONTENT
+            constrainWidth(R.id.controls, ViewGroup.LayoutParams.MATCH_PARENT)
+            constrainHeight(R.id.controls, ViewGroup.LayoutParams.WRAP_CONTENT)
             // These 130dp values match the 130dp total used in onEnterFullScreen.
-            this.j(R.id.controls).e.K = AppHelper.dpToPx(130f)
-            this.j(R.id.controls).e.J = AppHelper.dpToPx(130f)
-            this.j(R.id.controls).e.F = AppHelper.dpToPx(130f)
-            this.j(R.id.controls).e.G = AppHelper.dpToPx(130f)
-            this.j(R.id.controls).e.I = AppHelper.dpToPx(8f)
-            this.j(R.id.controls).e.o = 0
-            this.j(R.id.controls).e.v = 0
-            this.j(R.id.controls).e.t = 0
+            setMargin(R.id.controls, ConstraintSet.START, AppHelper.dpToPx(130f))
+            setMargin(R.id.controls, ConstraintSet.END, AppHelper.dpToPx(130f))
+            setMargin(R.id.controls, ConstraintSet.LEFT, AppHelper.dpToPx(130f))
+            setMargin(R.id.controls, ConstraintSet.RIGHT, AppHelper.dpToPx(130f))
+            setMargin(R.id.controls, ConstraintSet.BOTTOM, AppHelper.dpToPx(8f))
+            connect(R.id.controls, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            connect(R.id.controls, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            connect(R.id.controls, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
         }
         controls?.apply {
             setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
