@@ -20,7 +20,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import carbon.R;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.h;
 
 import app.util.CommonUtils;
 
@@ -335,13 +334,13 @@ public class LoadingLayout extends FrameLayout {
    * The app bar must sit in a CoordinatorLayout, or the cast fails. Without a behavior, nothing is
    * set.
    */
-  public static void setAppBarBehaviorListener(AppBarLayout appBarLayout, h headerBehaviorListener) {
+  public static void setAppBarBehaviorListener(AppBarLayout appBarLayout, AppBarLayout.Behavior.DragCallback headerBehaviorListener) {
 
     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)
         appBarLayout.getLayoutParams();
     AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
     if (behavior != null) {
-      behavior.q = headerBehaviorListener;
+      behavior.setDragCallback(headerBehaviorListener);
     }
 
   }

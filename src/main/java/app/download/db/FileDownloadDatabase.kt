@@ -122,7 +122,7 @@ import storage.AudioDatabaseProvider
  * another role throws ClassCastException.
  */
 open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCommand, OnPermissionCallback, j0_2,
-    com.google.android.material.button.b_2, OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
+    OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
     DownloadStore, m_2 {
 
     // Selects which of the shared behaviours the methods below follow.
@@ -484,9 +484,9 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     override fun onPanelClosed(builder: MenuBuilder) {
         when (kind) {
             1 -> {
-                val actionBar = delegate as androidx.appcompat.app.j0_2
-                val overflowMenuShowing = actionBar.a.a.isOverflowMenuShowing()
-                val callback: Window.Callback = actionBar.b
+                val actionBar = delegate
+                val overflowMenuShowing = androidx.appcompat.app.ToolbarActionBarAccess.isOverflowMenuShowing(actionBar)
+                val callback: Window.Callback = androidx.appcompat.app.ToolbarActionBarAccess.windowCallback(actionBar)
                 if (overflowMenuShowing) {
                     callback.onPanelClosed(108, builder)
                 } else if (callback.onPreparePanel(0, null, builder)) {

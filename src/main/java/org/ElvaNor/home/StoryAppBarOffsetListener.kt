@@ -3,7 +3,6 @@ package org.elvanor.home
 import android.graphics.Color
 import com.blankj.utilcode.util.d0_2
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.j_2
 import kotlin.math.abs
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
@@ -12,8 +11,8 @@ import storyviews.DownloadRepository
 /**
  * Restyles the toolbar icon and status bar as the app bar scrolls.
  */
-class StoryAppBarOffsetListener(private val activity: StoryListActivity) : j_2 {
-    override fun a(appBarLayout: AppBarLayout, offset: Int) {
+class StoryAppBarOffsetListener(private val activity: StoryListActivity) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         val maxScroll = appBarLayout.getTotalScrollRange()
         val oneThird = appBarLayout.getHeight() / 3
 

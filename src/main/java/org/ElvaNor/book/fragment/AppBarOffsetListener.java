@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.blankj.utilcode.util.d0_2;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.j_2;
 
-public final class AppBarOffsetListener implements j_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final View view;
 
     public AppBarOffsetListener(View view) {
@@ -17,7 +16,7 @@ public final class AppBarOffsetListener implements j_2 {
      * A null view ignores every offset change.
      */
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // 传入 AppBar 剩余可滚动距离的一半
         if (view != null) {
             int maxHideDistance = appBarLayout.getTotalScrollRange();
