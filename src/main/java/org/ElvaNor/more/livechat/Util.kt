@@ -3,7 +3,7 @@ package org.elvanor.more.livechat
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.i_2
+import androidx.lifecycle.LifecycleOwner
 
 import carbon.widget.LinearLayout
 
@@ -96,8 +96,8 @@ fun HomeChatContainer.setAppChatModel(chatModel: ChatModel) {
  */
 fun OtherChatContainer.setAppChatModel(chatModel: ChatModel) {
     val activity = ActivityUtils.getActivityByContext(context)
-    // Theme handling applies only to i_2 activities using the ThemeModelManager.d theme.
-    if (activity is i_2 && activity.theme == ThemeModelManager.d) {
+    // Theme handling applies only to LifecycleOwner activities using the ThemeModelManager.d theme.
+    if (activity is LifecycleOwner && activity.theme == ThemeModelManager.d) {
         val layout = findViewById<LinearLayout>(R.id.ll_chat_multi)
         val viewInfoList = NightModelManager.c.g(activity.hashCode())
         var index = -1
