@@ -620,7 +620,7 @@ public final class MultiTypeWrapper
             try {
                 // Reads the 10-byte ID3 header: 3 tag bytes, 2 version bytes, 1 flag byte and a
                 // 4-byte synchsafe size. Running out of input ends the scan.
-                extractorInput.h(scratch.data, 0, 10, false);
+                extractorInput.peekFully(scratch.data, 0, 10, false);
             } catch (EOFException ignored) {
                 break;
             }
@@ -639,16 +639,17 @@ public final class MultiTypeWrapper
             if (metadata == null) {
                 byte[] bytes = new byte[tagLength];
                 System.arraycopy(scratch.data, 0, bytes, 0, 10);
-                extractorInput.h(bytes, 10, size, false);
-                metadata = new Id3Decoder(frameFilter).c(tagLength, bytes);
+                extractorInput.peekFully(bytes, 10, size, false);
+                metadata = new Id3Decoder(frameFilter).decode(bytes, tagLength);
             } else {
-                extractorInput.l(size, false);
+                extractorInput.advancePeekPosition(size, false);
             }
             totalLength += tagLength;
         }
-        // After f is reset, the input skips the full length of all tags found, 0 when none.
-        extractorInput.f = 0;
-        extractorInput.l(totalLength, false);
+        // After the peek position is reset, the input skips the full length of all tags found, 0
+        // when none.
+        extractorInput.resetPeekPosition();
+        extractorInput.advancePeekPosition(totalLength, false);
         return metadata;
     }
 

@@ -239,8 +239,8 @@ public final class TypedBox implements Dimensioned {
         // goes to height.
         reader.skipBytes(12);
         int unsignedInt = reader.readUnsignedInt();
-        if ("audio/raw".equals(format.m)) {
-            int pcmFrameSize = CueStyleUtil.getPcmFrameSize(format.C, format.A);
+        if ("audio/raw".equals(format.sampleMimeType)) {
+            int pcmFrameSize = CueStyleUtil.getPcmFrameSize(format.pcmEncoding, format.channelCount);
             // For raw audio, a size of zero or one that is not a whole number of PCM frames is
             // replaced by the frame size. Example: frame size 4 and size 6 give 4.
             if (unsignedInt == 0 || unsignedInt % pcmFrameSize != 0) {

@@ -12,6 +12,7 @@ public final class PagerLayoutManager extends LinearLayoutManager {
     public final ViewPager3 pager;
 
     public PagerLayoutManager(ViewPager3 viewPager3) {
+        super(viewPager3.getContext());
         this.pager = viewPager3;
     }
 

@@ -58,7 +58,7 @@ public class AudioBaseBottomDialog extends BottomSheetDialog {
                 }
             }
             if (behavior != null) {
-                bottomSheetBehavior.B(peekHeight);
+                bottomSheetBehavior.setPeekHeight(peekHeight);
             }
         }
 
