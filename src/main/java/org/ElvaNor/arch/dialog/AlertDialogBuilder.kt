@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.z0_2
 import app.compat.i_2
 import e0.g_2
-import f4.b_2
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 
@@ -57,14 +56,14 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The cast means a CharSequence that is not a String, such as a Spanned, throws
      * ClassCastException.
      */
-    override fun f(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+    override fun setPositiveButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
         setPositiveButtonText(
             text as String, onClickListener
         )
         return this
     }
 
-    override fun b(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+    override fun setNegativeButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
         setNegativeButtonText(text as String, onClickListener)
         return this
     }
@@ -73,10 +72,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The text of resId goes through supportedLanguages before being stored, the same as the
      * button and message text.
      */
-    override fun c(resId: Int, listener: b_2): AlertDialog.Builder {
+    override fun setNeutralButton(resId: Int, listener: OnClickListener?): AlertDialog.Builder {
         val sequence = AppUtils.supportedLanguages(AppUtils.getString(resId))
-        a.l = sequence
-        a.m = listener
+        super.setNeutralButton(sequence, listener)
         return this
     }
 
@@ -95,7 +93,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     }
 
     fun setNegativeButtonText(text: String, onClickListener: OnClickListener?) {
-        super.b(AppUtils.supportedLanguages(text), onClickListener)
+        super.setNegativeButton(AppUtils.supportedLanguages(text), onClickListener)
     }
 
     override fun setPositiveButton(
@@ -111,7 +109,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     }
 
     fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
-        super.f(AppUtils.supportedLanguages(text), onClickListener)
+        super.setPositiveButton(AppUtils.supportedLanguages(text), onClickListener)
     }
 
     /**
@@ -119,8 +117,8 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * with alpha 0x66, which is 102/255, about 40% opacity.
      */
     fun setPositiveButtonEnabled(value: Boolean) {
-        dialog?.c(AlertDialog.BUTTON_POSITIVE)?.apply {
-            dialog?.c(AlertDialog.BUTTON_POSITIVE)?.isEnabled = value
+        dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
+            dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = value
             setTextColor(
                 if (value)
                     0xFF2483F2.toInt() else 0x662483F2
@@ -145,10 +143,10 @@ class AlertDialogBuilder @JvmOverloads constructor(
         // An empty or null title leaves the default title handling in place.
         if (titleView != null && !TextUtils.isEmpty(title)) {
             titleView?.text = title
-            a.f = titleView
+            setCustomTitle(titleView)
         }
         dialog = super.create()
-        // Shared by all instances, and counts every create(), including those made through g().
+        // Shared by all instances, and counts every create(), including those made through show().
         createCount++
 
         dialog!!.window?.apply {
@@ -178,7 +176,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
 
         dialog?.setOnShowListener(DialogShowListener(this))
 
-        lifecycleRegistry.g(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
 
         // After dismissal the registry is DESTROYED, so observers receive ON_DESTROY.
         dialog?.setOnDismissListener(DialogDismissListener(this))
@@ -189,7 +187,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         private val dialogBuilder: AlertDialogBuilder
     ) : OnDismissListener {
         override fun onDismiss(dialog: DialogInterface) {
-            dialogBuilder.lifecycleRegistry.g(Lifecycle.State.DESTROYED)
+            dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
     }
 
@@ -197,7 +195,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * Creates and shows the dialog. With a windowConfigurer, the window stays non-focusable from
      * before show() until the configurer has run, and only then becomes focusable again.
      */
-    override fun g(): AlertDialog {
+    override fun show(): AlertDialog {
         val dialog = create()
 
         val shouldConfigureWindow = windowConfigurer != null && dialog.window != null
@@ -233,7 +231,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         override fun onShow(dialog: DialogInterface) {
             dialogBuilder.showListener?.onShow(dialog)
 
-            dialogBuilder.lifecycleRegistry.g(Lifecycle.State.RESUMED)
+            dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         }
     }
 
