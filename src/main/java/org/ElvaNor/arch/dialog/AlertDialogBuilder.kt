@@ -56,14 +56,14 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The cast means a CharSequence that is not a String, such as a Spanned, throws
      * ClassCastException.
      */
-    override fun setPositiveButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+    override fun setPositiveButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialogBuilder {
         setPositiveButtonText(
             text as String, onClickListener
         )
         return this
     }
 
-    override fun setNegativeButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+    override fun setNegativeButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialogBuilder {
         setNegativeButtonText(text as String, onClickListener)
         return this
     }
@@ -72,7 +72,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The text of resId goes through supportedLanguages before being stored, the same as the
      * button and message text.
      */
-    override fun setNeutralButton(resId: Int, listener: OnClickListener?): AlertDialog.Builder {
+    override fun setNeutralButton(resId: Int, listener: OnClickListener?): AlertDialogBuilder {
         val sequence = AppUtils.supportedLanguages(AppUtils.getString(resId))
         super.setNeutralButton(sequence, listener)
         return this

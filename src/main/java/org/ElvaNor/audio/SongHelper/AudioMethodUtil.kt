@@ -290,7 +290,7 @@ class AudioMethodUtil {
             val create = alertDialogBuilder.setView(inflate)
                 .setPositiveButton(d0_2.n().getString(ArchR.string.app_ensure), SheetActionClickListener(editText, 2, list, playlistCallback))
                 .setNegativeButton(d0_2.n().getString(ArchR.string.app_cancel), EditTextConfirmListener(editText, 1))
-                .create()
+                .a()
             // The watcher is attached only after the dialog exists, because it is constructed with
             // it.
             editText.addTextChangedListener(TrimmedTextWatcher(create))
