@@ -18,8 +18,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.constraintlayout.core.motion.utils.LinearCurveFit
-import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit
+import androidx.constraintlayout.core.motion.utils.CurveFit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
@@ -32,7 +31,6 @@ import com.google.android.material.textfield.TextInputLayout
 
 import analytics.AnalyticsLogger
 import analytics.AnalyticsLoggerImpl
-import curvefit.ConstantCurveFit
 import database.DatabaseRefHolder
 import diagnostics.ErrorReporter
 import firebase.FirebaseAppHolder
@@ -807,46 +805,8 @@ abstract class AppUtils {
 
         // Curve type 0 is monotonic, 2 (or a single point) is constant, anything else is linear.
         @JvmStatic
-        fun createCurveFit(type: Int, time: DoubleArray, y: Array<DoubleArray>): AppUtils {
-            var curveType = type
-            // A single time point cannot be interpolated, so it always becomes a constant fit.
-            if (time.size == 1) {
-                curveType = 2
-            }
-            if (curveType != 0) {
-                if (curveType != 2) {
-                    val fit = LinearCurveFit()
-                    // Every row of y must have this length, and time and y must both be non-empty.
-                    val length = y[0].size
-                    fit.g = DoubleArray(length)
-                    fit.e = time
-                    fit.f = y
-                    if (length > 2) {
-                        var last = 0.0
-                        var previous = 0.0
-                        var i = 0
-                        while (i < time.size) {
-                            val current = y[i][0]
-                            if (i > 0) {
-                                // the distance is computed but not kept
-                                Math.hypot(current - last, current - previous)
-                            }
-                            i++
-                            last = current
-                            previous = last
-                        }
-                    }
-                    return fit
-                }
-                // The constant fit keeps only the first time and the first row of values.
-                val start = time[0]
-                val values = y[0]
-                val constantFit = ConstantCurveFit()
-                constantFit.time = start
-                constantFit.values = values
-                return constantFit
-            }
-            return MonotonicCurveFit(time, y)
+        fun createCurveFit(type: Int, time: DoubleArray, y: Array<DoubleArray>): CurveFit {
+            return CurveFit.get(type, time, y)
         }
 
         @JvmStatic

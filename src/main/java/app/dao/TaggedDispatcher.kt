@@ -190,18 +190,11 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
     }
 
     /**
-     * `e` keeps the requested padding. The applied padding adds the `d` insets, so 8 with `d.left`
-     * = 4 gives 12.
+     * The card keeps the requested padding and applies it on top of its shadow insets, so 8 with a
+     * left inset of 4 gives 12.
      */
     fun setContentPadding(i: Int, i2: Int, i3: Int, i4: Int) {
-        (second as CardView).run {
-            e.set(i, i2, i3, i4)
-            val i5 = d.left + i
-            val i6 = d.top + i2
-            val i7 = d.right + i3
-            val i8 = d.bottom + i4
-            CardView.e(this, i5, i6, i7, i8)
-        }
+        (second as CardView).setContentPadding(i, i2, i3, i4)
     }
 
     /**

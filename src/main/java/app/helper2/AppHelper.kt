@@ -34,7 +34,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.TooltipCompatHandler
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
@@ -846,29 +846,9 @@ abstract class AppHelper {
 
         @JvmStatic
         fun setTooltip(view: View, text: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                view.setTooltipText(text)
-                return
-            } else {
-                // Before API 26, a handler currently tracking this view is cleared first.
-                val previous = TooltipCompatHandler.s
-                if (previous != null && previous.a === view) {
-                    TooltipCompatHandler.b(null)
-                }
-                // Empty or null text removes the long-click and hover listeners, so the view stops
-                // showing tooltips.
-                if (TextUtils.isEmpty(text)) {
-                    val pending = TooltipCompatHandler.v
-                    if (pending != null && pending.a === view) {
-                        pending.a()
-                    }
-                    view.setOnLongClickListener(null)
-                    view.setLongClickable(false)
-                    view.setOnHoverListener(null)
-                } else {
-                    TooltipCompatHandler(view, text)
-                }
-            }
+            // From API 26 the platform shows the tooltip; before that TooltipCompat clears a
+            // handler tracking this view, and empty or null text removes the tooltip listeners.
+            TooltipCompat.setTooltipText(view, text)
         }
 
         // A missing path is a no-op. File.delete fails on a non-empty directory, which surfaces
