@@ -36,7 +36,7 @@ fun PlanDaoImpl.updatePlan(planId: String, title: String, image: String, planDay
             PlanDatabase.instance.planContentDao().deleteByPlanId(planId)
         }
     }
-    (FileDownloadDatabase.sharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(planId, collected))
+    (FileDownloadDatabase.sharedInstance().delegate as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(planId, collected))
 }
 
 fun PlanDaoImpl.isPlanInProgress(planId: String) = findById(planId)?.run {
@@ -63,7 +63,7 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
         }
         PlanDatabase.instance.planDao().insertAll(item)
     }
-    (MultiTypeWrapper.instance().value as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(planId, false))
+    (MultiTypeWrapper.instance().value as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(planId, false))
 }
 
 /**
@@ -72,22 +72,22 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
  */
 fun PlanDaoImpl.deletePlan(planId: String) {
     val db: androidx.room.RoomDatabase = database as PlanDatabase_Impl
-    db.b()
+    db.assertNotSuspendingTransaction()
     val sharedStatement: androidx.room.SharedSQLiteStatement = updateStatusStatement as UpdatePlanStatusStatement
-    val statement: SupportSQLiteStatement = sharedStatement.a()
+    val statement: SupportSQLiteStatement = sharedStatement.acquire()
     statement.bindLong(1, 1)
     statement.bindLong(2, 3)
     statement.bindString(3, planId)
     try {
-        db.c()
+        db.beginTransaction()
         try {
             statement.executeUpdateDelete()
-            db.p()
+            db.setTransactionSuccessful()
         } finally {
-            db.l()
+            db.endTransaction()
         }
     } finally {
-        sharedStatement.c(statement)
+        sharedStatement.release(statement)
     }
     PlanDatabase.instance.run {
         planDao().deleteByPlanId(planId)

@@ -212,19 +212,9 @@ abstract class AppUtils {
                         // entry tags "Emji" and "emji"
                         if (1164798569 == tag || 1701669481 == tag) {
                             duplicate.position((tableOffset + offset).toInt())
-                            val metadataList = MetadataList()
-                            // Byte order changes here for the embedded data. The int at the entry
-                            // start is added to the current position to give the root position.
-                            duplicate.order(ByteOrder.LITTLE_ENDIAN)
-                            pos = duplicate.getInt(duplicate.position())
-                            val rootPosition = duplicate.position() + pos
-                            metadataList.e = duplicate
-                            metadataList.a = rootPosition
-                            metadataList.c = rootPosition - duplicate.getInt(rootPosition)
-                            pos = metadataList.c
-                            metadataList.d =
-                                (metadataList.e as ByteBuffer).getShort(pos.toInt()).toInt()
-                            return metadataList
+                            // The embedded data is little-endian; its root is found from the int
+                            // at the entry start.
+                            return MetadataList.getRootAsMetadataList(duplicate)
                         }
                     }
                 }

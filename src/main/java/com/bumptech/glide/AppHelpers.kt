@@ -565,7 +565,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val query = RoomSQLiteQuery.acquire("select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id", 1)
             query.bindString(1, lang)
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
-            database.b()
+            database.assertNotSuspendingTransaction()
             val cursor = DatabaseSupport.query(database, query)
             try {
                 val idIndex = CursorColumns.columnIndex(cursor, "id")
@@ -613,7 +613,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 2 and lan = ? and need_delete!=1", 1)
             query.bindString(1, lang)
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
-            database.b()
+            database.assertNotSuspendingTransaction()
             val cursor = DatabaseSupport.query(database, query)
             try {
                 val idIndex = CursorColumns.columnIndex(cursor, "id")
@@ -660,7 +660,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
             query.bindString(1, lang)
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
-            database.b()
+            database.assertNotSuspendingTransaction()
             val cursor = DatabaseSupport.query(database, query)
             try {
                 val idIndex = CursorColumns.columnIndex(cursor, "id")
@@ -710,7 +710,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             val tables = arrayOf("plan_table")
             val callable = com.google.firebase.messaging.d_2(5, dao, query)
-            return database.d.a(tables, callable)
+            return database.invalidationTracker.createLiveData(tables, callable)
         }
 
         @JvmStatic

@@ -62,7 +62,7 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
         // These are the two tables the query reads.
         val tables = arrayOf("SongSheetList", "Track")
         val callable = TrackQueryCallable(dao, query, 1)
-        database.d.a(tables, callable).e(this, AudioObserver(this, 2))
+        database.invalidationTracker.createLiveData(tables, callable).observe(this, AudioObserver(this, 2))
     }
 
     override fun initView() {

@@ -142,7 +142,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                 !allDaysCompleted // 没有完成
                 -> {
                     planEntity.status = 1
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(id, false))
+                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(id, false))
                     // A record marked for deletion is written with sync false.
                     planEntity.sync = !planEntity.isNeedDelete
                     planContentDao.insert(planEntity)
@@ -163,7 +163,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
                     planEntity.completedDays = 0
                     planEntity.finishDate = System.currentTimeMillis()
                     planEntity.sync = !planEntity.isNeedDelete
-                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).k(
+                    (LiveDataBus.get().planStatus as MutableLiveData<PlanEventMessage>).setValue(
                         PlanEventMessage(id, true)
                     )
                     planContentDao.insert(planEntity)

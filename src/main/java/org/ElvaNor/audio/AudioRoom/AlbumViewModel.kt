@@ -32,7 +32,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            hymnsDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(hymnsDao, query, 0))
+            hymnsDao.database.invalidationTracker.createLiveData(arrayOf("Album"), AlbumQueryCallable(hymnsDao, query, 0))
         } else {
             null
         }
@@ -52,7 +52,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            hymnAlbumsDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(hymnAlbumsDao, query, 1))
+            hymnAlbumsDao.database.invalidationTracker.createLiveData(arrayOf("Album"), AlbumQueryCallable(hymnAlbumsDao, query, 1))
         } else {
             null
         }
@@ -68,7 +68,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            dailyGodWordDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(dailyGodWordDao, query, 4))
+            dailyGodWordDao.database.invalidationTracker.createLiveData(arrayOf("Album"), AlbumQueryCallable(dailyGodWordDao, query, 4))
         } else {
             null
         }
@@ -84,7 +84,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            readingDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(readingDao, query, 2))
+            readingDao.database.invalidationTracker.createLiveData(arrayOf("Album"), AlbumQueryCallable(readingDao, query, 2))
         } else {
             null
         }
@@ -100,7 +100,7 @@ class AlbumViewModel(application: Application) : AndroidViewModel(application) {
             } else {
                 query.bindString(1, lan)
             }
-            sermonDao.database.d.a(arrayOf("Album"), AlbumQueryCallable(sermonDao, query, 3))
+            sermonDao.database.invalidationTracker.createLiveData(arrayOf("Album"), AlbumQueryCallable(sermonDao, query, 3))
         } else {
             null
         }

@@ -91,34 +91,19 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
         this.latch = typeface
         this.host = metadataList
         this.lock = MetadataNode(1024)
-        // Length of the metadata vector, read straight from the flatbuffer
-        val vectorOffset = metadataList.a(6)
-        // A zero offset gives length 0. The char array is then empty and the loop does not run.
-        val vectorLength = if (vectorOffset != 0) {
-            val position = vectorOffset + metadataList.a
-            val vectorStart = (metadataList.e as ByteBuffer).getInt(position) + position
-            (metadataList.e as ByteBuffer).getInt(vectorStart)
-        } else {
-            0
-        }
+        // Length of the metadata vector; an empty list leaves the char array empty and the loop
+        // does not run.
+        val vectorLength = metadataList.listLength()
         // Each entry gets two chars, enough for one surrogate pair. Entry i starts at index i * 2,
         // so 3 entries need 6 chars.
         this.timeout = CharArray(vectorLength * 2)
-        // Computed the same way as vectorLength, so the loop never indexes past the char array.
-        val entriesOffset = metadataList.a(6)
-        val entryCount = if (entriesOffset != 0) {
-            val position = entriesOffset + metadataList.a
-            val vectorStart = (metadataList.e as ByteBuffer).getInt(position) + position
-            (metadataList.e as ByteBuffer).getInt(vectorStart)
-        } else {
-            0
-        }
+        // Read the same way as vectorLength, so the loop never indexes past the char array.
+        val entryCount = metadataList.listLength()
         for (index in 0 until entryCount) {
             val entry = EmojiEntry(this, index)
             val item = entry.getMetadataItem()
-            val idOffset = item.a(4)
-            // A zero offset gives codepoint 0.
-            val codepoint = if (idOffset != 0) (item.e as ByteBuffer).getInt(idOffset + item.a) else 0
+            // An entry without an id gives codepoint 0.
+            val codepoint = item.id()
             Character.toChars(codepoint, timeout as CharArray, index * 2)
             // put uses length - 1 as its last index. A length of 0 would give -1.
             Checks.checkArgument("invalid metadata codepoint length", entry.getCodepointsLength() > 0)

@@ -29,7 +29,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             trackQuery.bindString(1, trackLan)
         }
-        trackCount = trackDao.database.d.a(arrayOf("Track"), TrackQueryCallable(trackDao, trackQuery, 4))
+        trackCount = trackDao.database.invalidationTracker.createLiveData(arrayOf("Track"), TrackQueryCallable(trackDao, trackQuery, 4))
 
         val jobSource = AudioRoomProvider.getMineRepository()
         val audioDao = jobSource.audioDao!!
@@ -42,7 +42,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             jobQuery.bindString(1, jobLan)
         }
-        downloadJobCount = jobDao.database.d.a(arrayOf("DownloadJob"), d_2(10, jobDao, jobQuery))
+        downloadJobCount = jobDao.database.invalidationTracker.createLiveData(arrayOf("DownloadJob"), d_2(10, jobDao, jobQuery))
 
         val collectSource = AudioRoomProvider.getMineRepository()
         val collectTrackDao = collectSource.collectTrackDao!!
@@ -56,7 +56,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
             collectQuery.bindString(1, collectLan)
         }
         // Both tables are listed because the query reads both.
-        collectedTracks = collectTrackDao.database.d.a(
+        collectedTracks = collectTrackDao.database.invalidationTracker.createLiveData(
             arrayOf("CollectTrack", "Track"),
             CollectTrackQueryCallable(collectTrackDao, collectQuery, 0)
         )
@@ -72,7 +72,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             sheetQuery.bindString(1, sheetLan)
         }
-        songSheetTrackCount = songSheetListDao.database.d.a(
+        songSheetTrackCount = songSheetListDao.database.invalidationTracker.createLiveData(
             arrayOf("SongSheetList", "Track"),
             SongSheetListQueryCallable(songSheetListDao, sheetQuery, 0)
         )

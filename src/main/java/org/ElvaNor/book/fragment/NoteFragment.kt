@@ -167,7 +167,7 @@ class NoteFragment : BaseFragment {
         val noteLabelDao = bookDatabase.getRecentReadDao()
         val noteLabelQuery = RoomSQLiteQuery.acquire("select * from note_label where status != 2", 0)
         val noteLabelDb = noteLabelDao.db as BookDatabase_Impl
-        noteLabelDb.d.a(arrayOf("note_label"), d_2(4, noteLabelDao, noteLabelQuery))
+        noteLabelDb.invalidationTracker.createLiveData(arrayOf("note_label"), d_2(4, noteLabelDao, noteLabelQuery))
             .observe(viewLifecycleOwner, NoteFragmentObserver(this, 0))
 
         val labelDao = bookDatabase.getNoteDao()
@@ -175,7 +175,7 @@ class NoteFragment : BaseFragment {
         val labelDb = labelDao.db as BookDatabase_Impl
         // Rows show label names, so every label change rebinds. An active label filter is applied
         // again first, because the label it names may have changed.
-        labelDb.d.a(arrayOf("label"), d_2(2, labelDao, labelQuery)).observe(viewLifecycleOwner) { labels: List<Label>? ->
+        labelDb.invalidationTracker.createLiveData(arrayOf("label"), d_2(2, labelDao, labelQuery)).observe(viewLifecycleOwner) { labels: List<Label>? ->
             if (FragmentViews.findLabelImage(this)?.isSelected == true) {
                 adapter.setFilter(adapter.filter)
             }
