@@ -22,7 +22,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.media3.common.C
 import androidx.media3.common.ParserException
-import androidx.media3.common.q0_2
+import androidx.media3.common.TrackGroup
 import androidx.media3.common.text.HorizontalTextInVerticalContextSpan
 import androidx.media3.common.text.RubySpan
 import androidx.media3.common.text.TextEmphasisSpan
@@ -171,14 +171,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                 return (obj as BookmarkDao).getDelegate().javaClass.simpleName
             }
             16 -> {
-                val tracks = (obj as MediaPeriod).j()
+                val tracks = (obj as MediaPeriod).trackGroups
                 // A kind-18 instance handles each group through branch 18, which returns the
-                // element's field c. copyOf yields an immutable list.
+                // group's id. copyOf yields an immutable list.
                 val dispatcher = CallbackDispatcher(18)
-                return ImmutableList.copyOf(p2_2.Q(tracks.groups, dispatcher))
+                return ImmutableList.copyOf(p2_2.Q(List(tracks.length) { tracks.get(it) }, dispatcher))
             }
             18 -> {
-                return (obj as q0_2).c
+                return (obj as TrackGroup).id
             }
             19 -> {
                 val bundle = obj as Bundle
@@ -207,21 +207,10 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                                         valueOf.setSpan(HorizontalTextInVerticalContextSpan(), i, i2, i3)
                                     }
                                 } else {
-                                    valueOf.setSpan(
-                                        TextEmphasisSpan(
-                                            bundle3!!.getInt(TextEmphasisSpan.d),
-                                            bundle3.getInt(TextEmphasisSpan.e),
-                                            bundle3.getInt(TextEmphasisSpan.f)
-                                        ), i, i2, i3
-                                    )
+                                    valueOf.setSpan(TextEmphasisSpan.fromBundle(bundle3!!), i, i2, i3)
                                 }
                             } else {
-                                valueOf.setSpan(
-                                    RubySpan(
-                                        Objects.requireNonNull<String?>(bundle3!!.getString(RubySpan.c)),
-                                        bundle3.getInt(RubySpan.d)
-                                    ), i, i2, i3
-                                )
+                                valueOf.setSpan(RubySpan.fromBundle(bundle3!!), i, i2, i3)
                             }
                         }
                     }
@@ -322,9 +311,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                         val spanned = charSequence2
                         val rubySpan = spanned.getSpans(0, spanned.length, RubySpan::class.java)
                         for (rubySpan2 in rubySpan) {
-                            val bundle5 = Bundle()
-                            bundle5.putString(RubySpan.c, rubySpan2.a)
-                            bundle5.putInt(RubySpan.d, rubySpan2.b)
+                            val bundle5 = rubySpan2.toBundle()
                             // Type ids 1 (ruby), 2 (emphasis) and 3 (horizontal-in-vertical) are
                             // what branch 19 switches on when rebuilding spans.
                             arrayList2.add(SpanBundler.bundleSpan(spanned, rubySpan2, 1, bundle5))
@@ -332,10 +319,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                         val textEmphasisSpan =
                             spanned.getSpans(0, spanned.length, TextEmphasisSpan::class.java)
                         for (textEmphasisSpan2 in textEmphasisSpan) {
-                            val bundle6 = Bundle()
-                            bundle6.putInt(TextEmphasisSpan.d, textEmphasisSpan2.a)
-                            bundle6.putInt(TextEmphasisSpan.e, textEmphasisSpan2.b)
-                            bundle6.putInt(TextEmphasisSpan.f, textEmphasisSpan2.c)
+                            val bundle6 = textEmphasisSpan2.toBundle()
                             arrayList2.add(SpanBundler.bundleSpan(spanned, textEmphasisSpan2, 2, bundle6))
                         }
                         val horizontalTextInVerticalContextSpan =
