@@ -13,13 +13,13 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.Metadata
-import androidx.media3.common.f0_2
-import androidx.media3.common.k0_2
-import androidx.media3.common.o_2
-import androidx.media3.common.q0_2
-import androidx.media3.common.q_2
-import androidx.media3.common.w0_2
-import androidx.media3.common.z0_2
+import androidx.media3.common.FlagSet
+import androidx.media3.common.Format
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -113,32 +113,32 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
      * Kind 0 expects an IntArray indexed by rendererIndex in second. Every other kind reads second
      * as a language String, which may be null.
      */
-    override fun createTrackInfos(rendererIndex: Int, trackGroup: q0_2, supports: IntArray): ImmutableList<*> {
+    override fun createTrackInfos(rendererIndex: Int, trackGroup: TrackGroup, supports: IntArray): ImmutableList<*> {
         val secondValue = second
         val firstValue = first
         when (kind) {
             0 -> {
                 val mixedSupport = (secondValue as IntArray)[rendererIndex]
                 val parameters = firstValue as DefaultTrackSelector.Parameters
-                val viewportWidth = parameters.e
-                val viewportHeight = parameters.f
+                val viewportWidth = parameters.viewportWidth
+                val viewportHeight = parameters.viewportHeight
                 // Smallest pixel count among the formats that fill at least 98% of the viewport
                 var maxPixels: Int
                 if (viewportWidth != Int.MAX_VALUE && viewportHeight != Int.MAX_VALUE) {
                     maxPixels = Int.MAX_VALUE
-                    for (index in 0 until trackGroup.a) {
-                        val format = trackGroup.d[index]
-                        val width = format.s
+                    for (index in 0 until trackGroup.length) {
+                        val format = trackGroup.getFormat(index)
+                        val width = format.width
                         if (width > 0) {
-                            val height = format.t
+                            val height = format.height
                             if (height > 0) {
                                 val targetWidth: Int
                                 val targetHeight: Int
-                                // When parameters.g is set and the format and viewport differ in
+                                // When parameters.viewportOrientationMayChange is set and the format and viewport differ in
                                 // orientation, the viewport is measured rotated. For example, a
                                 // 1920x1080 viewport against a 720x1280 format gives a 1080x1920
                                 // target.
-                                if (parameters.g && (width > height) != (viewportWidth > viewportHeight)) {
+                                if (parameters.viewportOrientationMayChange && (width > height) != (viewportWidth > viewportHeight)) {
                                     targetHeight = viewportWidth
                                     targetWidth = viewportHeight
                                 } else {
@@ -172,13 +172,13 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                     maxPixels = Int.MAX_VALUE
                 }
                 val builder = ImmutableList.builder<Any>()
-                for (index in 0 until trackGroup.a) {
-                    val pixelCount = trackGroup.d[index].b()
+                for (index in 0 until trackGroup.length) {
+                    val pixelCount = trackGroup.getFormat(index).pixelCount
                     // Once a limit exists, a pixel count of -1 counts as outside it.
                     val withinViewport = maxPixels == Int.MAX_VALUE || pixelCount != -1 && pixelCount <= maxPixels
                     val support = supports[index]
                     builder.add(
-                        androidx.media3.exoplayer.trackselection.d_2(
+                        androidx.media3.exoplayer.trackselection.VideoTrackInfo(
                             rendererIndex, trackGroup, index, parameters, support, mixedSupport, withinViewport
                         )
                     )
@@ -187,12 +187,12 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
             }
             else -> {
                 val builder = ImmutableList.builder<Any>()
-                for (index in 0 until trackGroup.a) {
+                for (index in 0 until trackGroup.length) {
                     val support = supports[index]
                     val parameters = firstValue as DefaultTrackSelector.Parameters
                     val language = secondValue as String?
                     builder.add(
-                        androidx.media3.exoplayer.trackselection.c_2(
+                        androidx.media3.exoplayer.trackselection.TextTrackInfo(
                             rendererIndex, trackGroup, index, parameters, support, language
                         )
                     )
@@ -318,13 +318,13 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     }
 
     override fun createExtractors(uri: Uri, responseHeaders: Map<*, *>): Array<MediaExtractor> {
-        val factory = first as DefaultMediaSourceFactory
-        val parserFactory: DefaultSubtitleParserFactory = factory.c
-        val format = second as q_2
+        // The media source factory keeps its parser factory to itself; its default is used.
+        val parserFactory = DefaultSubtitleParserFactory()
+        val format = second as Format
         // Exactly one extractor is always returned. When the parser factory rejects the format, a
         // format-only extractor is used.
         return arrayOf(
-            if (parserFactory.g(format)) SubtitleExtractor(factory.c.o(format), format) else FormatOnlyExtractor(format)
+            if (parserFactory.supportsFormat(format)) SubtitleExtractor(parserFactory.create(format), format) else FormatOnlyExtractor(format)
         )
     }
 
@@ -412,10 +412,10 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         return versions.VersionEntry(first as String, value)
     }
 
-    override fun onIterationFinished(listener: Any?, flags: o_2) {
+    override fun onIterationFinished(listener: Any?, flags: FlagSet) {
         val analyticsListener = listener as PlaybackAnalyticsListener
         val events = EventSet(flags, (first as DefaultAnalyticsCollector).g)
-        analyticsListener.onEvents(second as k0_2, events)
+        analyticsListener.onEvents(second as Player, events)
     }
 
     override fun onSettingsFetched() {
@@ -465,14 +465,14 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
             6 -> analyticsListener.onMetadata(first as PlaybackEventTime, second as Metadata)
             8 -> analyticsListener.onPlayerError(first as PlaybackEventTime, second as ExoPlaybackException)
             9 -> analyticsListener.onException(first as PlaybackEventTime, second as Exception)
-            10 -> analyticsListener.onStateChanged(first as PlaybackEventTime, second as f0_2)
-            11 -> analyticsListener.onSelectionChanged(first as PlaybackEventTime, second as w0_2)
-            12 -> analyticsListener.onSizeChanged(first as PlaybackEventTime, second as z0_2)
+            10 -> analyticsListener.onStateChanged(first as PlaybackEventTime, second as PlaybackParameters)
+            11 -> analyticsListener.onSelectionChanged(first as PlaybackEventTime, second as Tracks)
+            12 -> analyticsListener.onSizeChanged(first as PlaybackEventTime, second as VideoSize)
             13 -> analyticsListener.onOutputRendered(first as PlaybackEventTime, second)
             14 -> analyticsListener.onLoadDataChanged(first as PlaybackEventTime, second as LoadData)
             else -> analyticsListener.onCountersUpdated(
                 first as PlaybackEventTime,
-                second as androidx.media3.exoplayer.f_2
+                second as androidx.media3.exoplayer.DecoderCounters
             )
         }
     }

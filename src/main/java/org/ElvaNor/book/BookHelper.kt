@@ -142,18 +142,18 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
         }
     }
 
-    override fun getFormatBehavior(format: androidx.media3.common.q_2): Int {
+    override fun getFormatBehavior(format: androidx.media3.common.Format): Int {
         return 1
     }
 
     /**
      * No format is supported, so create must not be called; it always throws.
      */
-    override fun supportsFormat(format: androidx.media3.common.q_2): Boolean {
+    override fun supportsFormat(format: androidx.media3.common.Format): Boolean {
         return false
     }
 
-    override fun create(format: androidx.media3.common.q_2): CueParser {
+    override fun create(format: androidx.media3.common.Format): CueParser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 

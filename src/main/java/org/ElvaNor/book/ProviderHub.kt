@@ -334,26 +334,26 @@ class ProviderHub(val id: Int) : y_2,
     /*
      * DRM
      */
-    override fun getCryptoType(format: androidx.media3.common.q_2): Int {
-        // Returns 1 only when format.q is set. acquireSession uses the same test.
-        return if (format.q != null) 1 else 0
+    override fun getCryptoType(format: androidx.media3.common.Format): Int {
+        // Returns 1 only when format.drmInitData is set. acquireSession uses the same test.
+        return if (format.drmInitData != null) 1 else 0
     }
 
     override fun acquireSession(
         eventDispatcher: SessionEventDispatcher?,
-        format: androidx.media3.common.q_2,
+        format: androidx.media3.common.Format,
     ): ManagedSession? {
-        if (format.q == null) {
+        if (format.drmInitData == null) {
             return null
         }
-        // Every session handed out here is already in the error state, so no format with q gets a
+        // Every session handed out here is already in the error state, so no format with DRM data gets a
         // working session.
         return ErrorStateDrmSession(DrmSessionException(UnsupportedDrmException(1), 6001))
     }
 
     override fun preacquireSession(
         eventDispatcher: SessionEventDispatcher?,
-        format: androidx.media3.common.q_2,
+        format: androidx.media3.common.Format,
     ): SessionReference {
         return SessionReference.EMPTY
     }
