@@ -250,7 +250,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 val acquire = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and status != 1", 1);
                 acquire.bindString(1, apiLang);
                 val planDatabase_impl: PlanDatabase_Impl = planDaoImpl.database
-                planDatabase_impl.b()
+                planDatabase_impl.assertNotSuspendingTransaction()
                 val query: Cursor = QueryRunner.query(planDatabase_impl, acquire)
                 // The cursor is closed and the query released in finally, even if a column is
                 // missing and getColumnIndexOrThrow throws.
@@ -313,7 +313,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 // rather than reused.
                 val acquire2 = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))", 1);
                 acquire2.bindString(1, AppUtils.getApiLang());
-                planDatabase_impl.b()
+                planDatabase_impl.assertNotSuspendingTransaction()
                 val query2: Cursor = QueryRunner.query(planDatabase_impl, acquire2)
                 // The same read pattern is used as in the first query, with close and release in
                 // finally.
@@ -373,15 +373,15 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     // id.
                     d_2.d(PlanDatabase.reminderDao(), planEntity4.getId(), null, 6)
                 }
-                planDatabase_impl.b()
+                planDatabase_impl.assertNotSuspendingTransaction()
                 // The batch delete runs between c() and l(). If handleMultiple throws, p() is
                 // skipped, but l() still runs from finally.
-                planDatabase_impl.c()
+                planDatabase_impl.beginTransaction()
                 try {
                     planDaoImpl.deleteAdapter.handleMultiple(arrayList2)
-                    planDatabase_impl.p()
+                    planDatabase_impl.setTransactionSuccessful()
                 } finally {
-                    planDatabase_impl.l()
+                    planDatabase_impl.endTransaction()
                 }
             }
             16 -> (c as DefaultTimeBar).d(false)

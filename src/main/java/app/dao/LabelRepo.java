@@ -128,7 +128,7 @@ public final class LabelRepo {
             _statement.bindString(1, id);
         }
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = a7.b_2.Q(db, _statement);
         Label label = null;
         try {
@@ -159,7 +159,7 @@ public final class LabelRepo {
         final String _sql = "select * from label where status != 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = a7.b_2.Q(db, _statement);
         ArrayList<Label> labels  = null;
         try {
@@ -186,16 +186,16 @@ public final class LabelRepo {
 
     public void insertLabel(Label label) {
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
             ((BookInsertionAdapter) this.mLabelInserter).f(label);
             // p() is reached only when f(label) returns normally. l() is in finally, so it runs on
             // both paths.
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 }

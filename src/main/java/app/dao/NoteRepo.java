@@ -59,7 +59,7 @@ public final class NoteRepo {
         _statement.bindLong(3,start);
         _statement.bindLong(4,end);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = a7.b_2.Q(db, _statement);
         try {
             final int bookIdIndex = a.a_2.q(_cursor, "book_id");
@@ -107,7 +107,7 @@ public final class NoteRepo {
         final String _sql = "select * from note where status != 2 order by date desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = a7.b_2.Q(db, _statement);
         try {
             final int bookIdIndex = a.a_2.q(_cursor, "book_id");
@@ -200,7 +200,7 @@ public final class NoteRepo {
         final String _sql = "select * from note where status != 0 ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = a7.b_2.Q(db, _statement);
         try {
             final int bookIdIndex = a.a_2.q(_cursor, "book_id");
@@ -286,16 +286,16 @@ public final class NoteRepo {
 
     public void insertNote(Note note) {
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
             ((BookInsertionAdapter) this.noteInserter).f(note);
             // p() is reached only when f(note) returns normally. l() is in finally, so it runs on
             // both paths.
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 

@@ -507,7 +507,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
             acquire.bindString(1, str)
         }
         val database = first as BookDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         var lastRead: LastRead? = null
         val query = a7.b_2.Q(database, acquire)
         try {

@@ -146,7 +146,7 @@ abstract class AppHelper {
             query.bindString(1, noteFlag)
             query.bindString(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
-            db.b()
+            db.assertNotSuspendingTransaction()
             val cursor = QueryUtils.query(db, query)
             try {
                 val flagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "flag")

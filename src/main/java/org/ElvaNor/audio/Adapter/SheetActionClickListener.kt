@@ -140,7 +140,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                         query.bindString(1, language)
                     }
                     val database = songSheetDao.database as AudioDataBase_Impl
-                    database.b()
+                    database.assertNotSuspendingTransaction()
                     val cursor = DBUtil.query(database, query)
                     // An empty cursor yields 0; cursor and query are released even if reading
                     // throws.

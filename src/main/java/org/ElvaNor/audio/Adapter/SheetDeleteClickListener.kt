@@ -32,7 +32,7 @@ class SheetDeleteClickListener(
         if (songSheetListDao != null) {
             val id = sheet.id
             val database = songSheetListDao.database as AudioDataBase_Impl
-            database.b()
+            database.assertNotSuspendingTransaction()
             val deleteStatement = songSheetListDao.deleteStatement as SongSheetAndTrackStatement
             val statement = deleteStatement.a()
             // A null id is bound as SQL NULL instead of being skipped.
@@ -42,13 +42,13 @@ class SheetDeleteClickListener(
                 statement.bindString(1, id)
             }
             try {
-                database.c()
+                database.beginTransaction()
                 try {
                     statement.k()
-                    database.p()
+                    database.setTransactionSuccessful()
                 } finally {
                     // l() runs even when k() or p() throws.
-                    database.l()
+                    database.endTransaction()
                 }
             } finally {
                 // The statement is released whether or not the inner block throws.
@@ -61,13 +61,13 @@ class SheetDeleteClickListener(
         if (sheet.status == 3) {
             if (songSheetDao != null) {
                 val database = songSheetDao.database as AudioDataBase_Impl
-                database.b()
-                database.c()
+                database.assertNotSuspendingTransaction()
+                database.beginTransaction()
                 try {
                     (songSheetDao.deleteAdapter as MultiEntityDeleteUpdateAdapter).handle(sheet)
-                    database.p()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.l()
+                    database.endTransaction()
                 }
             }
         } else {
