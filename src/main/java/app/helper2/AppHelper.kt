@@ -78,6 +78,7 @@ import app.wav.WavChunkHeader
 import com.blankj.utilcode.util.d0_2
 import com.google.android.material.internal.v_2
 import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeUtils
 
 import java.io.EOFException
 import java.io.File
@@ -617,7 +618,7 @@ abstract class AppHelper {
             }
             // Reads the four bytes after the header into scratch and rewinds it, so readInt sees
             // them from position 0.
-            input.h(scratch.data, 0, 4, false)
+            input.peekFully(scratch.data, 0, 4, false)
             scratch.setPosition(0)
             val format = scratch.readInt()
             // "WAVE"
@@ -763,7 +764,7 @@ abstract class AppHelper {
             val listener = TranslationListener(view, startValues.view, startXInt, startYInt, terminalX, terminalY)
             // The same listener is registered on the transition and on the animator, so it also
             // sees pause and resume.
-            transition.b(listener)
+            transition.addListener(listener)
             animator.addListener(listener)
             animator.addPauseListener(listener)
             animator.setInterpolator(interpolator)
@@ -794,23 +795,7 @@ abstract class AppHelper {
         // check passes. Redraws only when the sum changed.
         @JvmStatic
         fun updateShapeElevation(view: View, drawable: MaterialShapeDrawable) {
-            val shadow = drawable.a_3.b
-            val shadowEnabled = shadow != null && shadow.a
-            if (shadowEnabled) {
-                var elevationSum = 0.0f
-                var currentParent: ViewParent? = view.getParent()
-                while (true) {
-                    // The walk stops at the first parent that is not a View.
-                    val parentView = currentParent as? View ?: break
-                    elevationSum += ViewCompat.getElevation(parentView)
-                    currentParent = parentView.getParent()
-                }
-                val shapeState = drawable.a_3
-                if (shapeState.l != elevationSum) {
-                    shapeState.l = elevationSum
-                    drawable.B()
-                }
-            }
+            MaterialShapeUtils.setParentAbsoluteElevation(view, drawable)
         }
 
         // Creates missing parents first, recursively. Throws if any path on the way exists as a
@@ -888,12 +873,12 @@ abstract class AppHelper {
                 if (header.size % 2L != 0L) {
                     bytesToSkip = 9L + header.size
                 }
-                // input.e takes an Int, so larger skips are refused with a ParserException instead
+                // skipFully takes an Int, so larger skips are refused with a ParserException instead
                 // of overflowing.
                 if (bytesToSkip > 2147483647L) {
                     throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: $id")
                 }
-                input.e(bytesToSkip.toInt())
+                input.skipFully(bytesToSkip.toInt())
                 header = WavChunkHeader.peek(input, reader)
             }
             return header
