@@ -559,7 +559,6 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
                     i2++
                     continue
                 }
-                val ignored = AbstractConcatenatedTimeline.d
                 // The resolved id replaces its `a` with the pair (holder `b`, original `a`).
                 resolvedId = periodId.a(Pair.create(holder.b, periodId.a))
                 break

@@ -170,7 +170,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                 ) && w_2.b()
             ) {
                 val appBarLayout: AppBarLayout = requireActivity().findViewById(R.id.app_bar)
-                appBarLayout.d(true, false, true)
+                appBarLayout.setExpanded(true, false)
                 val loadingView: View? = com.bumptech.glide.d_2.u(this)
                 // Waits for a global layout pass, so the spotlight starts after the views have
                 // been laid out.
