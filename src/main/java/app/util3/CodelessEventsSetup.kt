@@ -120,7 +120,7 @@ class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
 	override fun e(e: Exception?) {
 	}
 
-	override fun g(listener: Any?, flags: androidx.media3.common.o_2?) {
+	override fun g(listener: Any?, flags: androidx.media3.common.FlagSet?) {
 		listener as n1.b_2?
 	}
 
