@@ -47,9 +47,9 @@ class DialogShowListener(val target: Any?, val type: Int) : DialogInterface.OnSh
 
                 // Positive buttons get textColor, while negative and neutral buttons share
                 // accentColor.
-                builder.styleButton(builder.dialog!!.c(DialogInterface.BUTTON_POSITIVE), builder.textColor)
-                builder.styleButton(builder.dialog!!.c(DialogInterface.BUTTON_NEGATIVE), builder.accentColor)
-                builder.styleButton(builder.dialog!!.c(DialogInterface.BUTTON_NEUTRAL), builder.accentColor)
+                builder.styleButton(builder.dialog!!.getButton(DialogInterface.BUTTON_POSITIVE), builder.textColor)
+                builder.styleButton(builder.dialog!!.getButton(DialogInterface.BUTTON_NEGATIVE), builder.accentColor)
+                builder.styleButton(builder.dialog!!.getButton(DialogInterface.BUTTON_NEUTRAL), builder.accentColor)
             }
             else -> {
                 val dialog = target as Dialog

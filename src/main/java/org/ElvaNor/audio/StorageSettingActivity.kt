@@ -113,8 +113,8 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
         val dialog = builder.create()
         storageDialog = dialog
         dialog.show()
-        storageDialog!!.c(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
-        storageDialog!!.c(DialogInterface.BUTTON_NEUTRAL).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+        storageDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+        storageDialog!!.getButton(DialogInterface.BUTTON_NEUTRAL).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
         // Saved with the path so that onResume reopens the notice after the activity is recreated.
         dialogIsShow = true
     }

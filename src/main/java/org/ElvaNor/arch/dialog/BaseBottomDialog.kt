@@ -49,7 +49,7 @@ abstract class BaseBottomDialog(context: Context) : BottomSheetDialog(context) {
                     behavior = BottomSheetBehavior.from(view)
                 }
             }
-            behavior?.B(peekHeight)
+            behavior?.setPeekHeight(peekHeight)
         }
 
         maxHeight = (screenHeight * 0.65).toInt()
