@@ -28,7 +28,7 @@ public final class t_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 5:
-                ((VideoRendererEventListener) ((TaggedDispatcher) target).second).onVideoSizeChanged((VideoSize) arg);
+                ((VideoRendererEventListener) ((TaggedDispatcher) target).getSecond()).onVideoSizeChanged((VideoSize) arg);
                 break;
             case 14:
                 AppEventQueue.add((AccessTokenAppIdPair) target, (AppEvent) arg);
