@@ -40,6 +40,7 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.u0_2
 import com.facebook.login.j0_2
+import com.google.android.material.internal.ScrimInsetsAccess
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
@@ -59,7 +60,6 @@ import descriptors.BuiltFunction
 
 import factory.Factory
 
-import graphics.InsetValues
 
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -363,20 +363,19 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     override fun E(kind: CallableMemberDescriptor.Kind): t_2 = this
 
     /**
-     * layout.c is created on first use and reused after that. Drawing is skipped when the insets
-     * are empty or layout.a is null.
+     * The layout's inset Rect is created on first use and reused after that. Drawing is skipped
+     * when the insets are empty or the layout has no inset foreground.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = delegate as ScrimInsetsFrameLayout
-        if (layout.c == null) {
-            layout.c = Rect()
-        }
-        layout.c.set(insets.b(), insets.d(), insets.c(), insets.a())
-        layout.a(insets)
-        val impl = insets.a
-        layout.setWillNotDraw(impl.j().equals(InsetValues.EMPTY) || layout.a == null)
+        ScrimInsetsAccess.insets(layout).set(
+            insets.systemWindowInsetLeft, insets.systemWindowInsetTop,
+            insets.systemWindowInsetRight, insets.systemWindowInsetBottom
+        )
+        ScrimInsetsAccess.onInsetsChanged(layout, insets)
+        layout.setWillNotDraw(!insets.hasSystemWindowInsets() || !ScrimInsetsAccess.hasInsetForeground(layout))
         androidx.core.view.ViewCompat.postInvalidateOnAnimation(layout)
-        return impl.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun G(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.e, data: Any?): Any? {
