@@ -40,6 +40,7 @@ import com.android.installreferrer.api.ReferrerDetails;
 import com.blankj.utilcode.util.q_2;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayoutAccess;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ViewUtils;
@@ -257,18 +258,9 @@ public final class MultiTypeWrapper
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.value;
-        appBarLayout.getClass();
-        // Insets are kept only when ViewCompat.getFitsSystemWindows accepts the bar, otherwise null. Redraw and relayout
-        // happen only when the stored value changes.
-        WindowInsetsCompat currentInsets = ViewCompat.getFitsSystemWindows(appBarLayout) ? insets : null;
-        if (!Equality.areEqual(appBarLayout.m, currentInsets)) {
-            appBarLayout.m = currentInsets;
-            // Drawing stays enabled only while A is set and there is a positive top inset.
-            appBarLayout.setWillNotDraw(!(appBarLayout.A != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return insets;
+        // The app bar keeps the insets only while it fits system windows, and redraws and
+        // relayouts only when they change.
+        return AppBarLayoutAccess.onWindowInsetChanged((AppBarLayout) this.value, insets);
     }
 
     @Override
