@@ -86,7 +86,7 @@ class p0_2(
         val dispatcher = this.target as TaggedDispatcher
         val sdkInt = Platform.sdkInt
         val player = (dispatcher.second as y_2).a
-        player.r.x(this.argument as androidx.media3.common.q_2, this.extra as g_2)
+        player.r.x(this.argument as androidx.media3.common.Format, this.extra as g_2)
       }
       4 -> {
         val pageView = this.target as PageView
@@ -111,7 +111,7 @@ class p0_2(
           syncHolder.syncGroup = syncGroup
           Log2.checkState(syncGroup.add(rootSurfaceControl, com.facebook.internal.v0_2(5)))
           (this.extra as Runnable).run()
-          androidx.core.view.e.r(rootSurfaceControl, androidx.media3.common.d_2.f())
+          rootSurfaceControl.applyTransactionOnDraw(android.view.SurfaceControl.Transaction())
         }
       }
       8 -> {
@@ -212,7 +212,7 @@ class p0_2(
         val relay = this.target as EventRelay
         val sdkInt = Platform.sdkInt
         val player = (relay.owner as y_2).a
-        player.r.H(this.argument as androidx.media3.common.q_2, this.extra as g_2)
+        player.r.H(this.argument as androidx.media3.common.Format, this.extra as g_2)
       }
       12 -> {
         val playlist = this.target as CustomPlaylist
