@@ -61,7 +61,7 @@ public final class NoteRepo {
         _statement.bindLong(3,start);
         _statement.bindLong(4,end);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
             final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
@@ -109,7 +109,7 @@ public final class NoteRepo {
         final String _sql = "select * from note where status != 2 order by date desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
             final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
@@ -202,7 +202,7 @@ public final class NoteRepo {
         final String _sql = "select * from note where status != 0 ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
             final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
@@ -288,16 +288,16 @@ public final class NoteRepo {
 
     public void insertNote(Note note) {
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
             ((MultiEntityInsertionAdapter) this.noteInserter).f(note);
             // p() is reached only when f(note) returns normally. l() is in finally, so it runs on
             // both paths.
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 

@@ -192,18 +192,11 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
     }
 
     /**
-     * `e` keeps the requested padding. The applied padding adds the `d` insets, so 8 with `d.left`
-     * = 4 gives 12.
+     * The card keeps the requested padding and applies it on top of its shadow insets, so 8 with a
+     * left inset of 4 gives 12.
      */
     fun setContentPadding(i: Int, i2: Int, i3: Int, i4: Int) {
-        (second as CardView).run {
-            e.set(i, i2, i3, i4)
-            val i5 = d.left + i
-            val i6 = d.top + i2
-            val i7 = d.right + i3
-            val i8 = d.bottom + i4
-            CardView.e(this, i5, i6, i7, i8)
-        }
+        (second as CardView).setContentPadding(i, i2, i3, i4)
     }
 
     /**
@@ -242,7 +235,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         }
     }
 
-    fun onPlaybackChanged(state: androidx.media3.common.z0_2) {
+    fun onPlaybackChanged(state: androidx.media3.common.VideoSize) {
         (first as Handler?)?.post(androidx.media3.exoplayer.t_2(5, this, state))
     }
 
@@ -516,7 +509,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
             acquire.bindString(1, str)
         }
         val database = first as BookDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         var lastRead: LastRead? = null
         val query = androidx.room.util.query(database, acquire, false, null)
         try {
@@ -568,7 +561,6 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
                     i2++
                     continue
                 }
-                val ignored = AbstractConcatenatedTimeline.d
                 // The resolved id replaces its `a` with the pair (holder `b`, original `a`).
                 resolvedId = periodId.a(Pair.create(holder.b, periodId.a))
                 break

@@ -34,7 +34,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.TooltipCompatHandler
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
@@ -79,6 +79,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
 import com.google.android.material.internal.v_2
 import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeUtils
 
 import java.io.EOFException
 import java.io.File
@@ -150,7 +151,7 @@ abstract class AppHelper {
             query.bindString(1, noteFlag)
             query.bindString(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
-            db.b()
+            db.assertNotSuspendingTransaction()
             val cursor = QueryUtils.query(db, query)
             try {
                 val flagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "flag")
@@ -621,7 +622,7 @@ abstract class AppHelper {
             }
             // Reads the four bytes after the header into scratch and rewinds it, so readInt sees
             // them from position 0.
-            input.h(scratch.data, 0, 4, false)
+            input.peekFully(scratch.data, 0, 4, false)
             scratch.setPosition(0)
             val format = scratch.readInt()
             // "WAVE"
@@ -767,7 +768,7 @@ abstract class AppHelper {
             val listener = TranslationListener(view, startValues.view, startXInt, startYInt, terminalX, terminalY)
             // The same listener is registered on the transition and on the animator, so it also
             // sees pause and resume.
-            transition.b(listener)
+            transition.addListener(listener)
             animator.addListener(listener)
             animator.addPauseListener(listener)
             animator.setInterpolator(interpolator)
@@ -798,23 +799,7 @@ abstract class AppHelper {
         // check passes. Redraws only when the sum changed.
         @JvmStatic
         fun updateShapeElevation(view: View, drawable: MaterialShapeDrawable) {
-            val shadow = drawable.a_3.b
-            val shadowEnabled = shadow != null && shadow.a
-            if (shadowEnabled) {
-                var elevationSum = 0.0f
-                var currentParent: ViewParent? = view.getParent()
-                while (true) {
-                    // The walk stops at the first parent that is not a View.
-                    val parentView = currentParent as? View ?: break
-                    elevationSum += ViewCompat.getElevation(parentView)
-                    currentParent = parentView.getParent()
-                }
-                val shapeState = drawable.a_3
-                if (shapeState.l != elevationSum) {
-                    shapeState.l = elevationSum
-                    drawable.B()
-                }
-            }
+            MaterialShapeUtils.setParentAbsoluteElevation(view, drawable)
         }
 
         // Creates missing parents first, recursively. Throws if any path on the way exists as a
@@ -850,29 +835,9 @@ abstract class AppHelper {
 
         @JvmStatic
         fun setTooltip(view: View, text: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                view.setTooltipText(text)
-                return
-            } else {
-                // Before API 26, a handler currently tracking this view is cleared first.
-                val previous = TooltipCompatHandler.s
-                if (previous != null && previous.a === view) {
-                    TooltipCompatHandler.b(null)
-                }
-                // Empty or null text removes the long-click and hover listeners, so the view stops
-                // showing tooltips.
-                if (TextUtils.isEmpty(text)) {
-                    val pending = TooltipCompatHandler.v
-                    if (pending != null && pending.a === view) {
-                        pending.a()
-                    }
-                    view.setOnLongClickListener(null)
-                    view.setLongClickable(false)
-                    view.setOnHoverListener(null)
-                } else {
-                    TooltipCompatHandler(view, text)
-                }
-            }
+            // From API 26 the platform shows the tooltip; before that TooltipCompat clears a
+            // handler tracking this view, and empty or null text removes the tooltip listeners.
+            TooltipCompat.setTooltipText(view, text)
         }
 
         // A missing path is a no-op. File.delete fails on a non-empty directory, which surfaces
@@ -912,12 +877,12 @@ abstract class AppHelper {
                 if (header.size % 2L != 0L) {
                     bytesToSkip = 9L + header.size
                 }
-                // input.e takes an Int, so larger skips are refused with a ParserException instead
+                // skipFully takes an Int, so larger skips are refused with a ParserException instead
                 // of overflowing.
                 if (bytesToSkip > 2147483647L) {
                     throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: $id")
                 }
-                input.e(bytesToSkip.toInt())
+                input.skipFully(bytesToSkip.toInt())
                 header = WavChunkHeader.peek(input, reader)
             }
             return header

@@ -26,7 +26,8 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.n_2
+import androidx.viewpager2.widget.PageAwareAccessibilityProvider
+import androidx.viewpager3.widget.PageAccessibilityProvider
 import androidx.viewpager3.widget.ViewPager3
 
 import callback.Action
@@ -39,6 +40,7 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.u0_2
 import com.facebook.login.j0_2
+import com.google.android.material.internal.ScrimInsetsAccess
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
@@ -121,7 +123,7 @@ import storage.AudioDatabaseProvider
  * another role throws ClassCastException.
  */
 open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCommand, OnPermissionCallback, j0_2,
-    com.google.android.material.button.b_2, OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
+    OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
     DownloadStore, m_2 {
 
     // Selects which of the shared behaviours the methods below follow.
@@ -362,20 +364,19 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     override fun E(kind: CallableMemberDescriptor.Kind): t_2 = this
 
     /**
-     * layout.c is created on first use and reused after that. Drawing is skipped when the insets
-     * are empty or layout.a is null.
+     * The layout's inset Rect is created on first use and reused after that. Drawing is skipped
+     * when the insets are empty or the layout has no inset foreground.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = delegate as ScrimInsetsFrameLayout
-        if (layout.c == null) {
-            layout.c = Rect()
-        }
-        layout.c.set(insets.b(), insets.d(), insets.c(), insets.a())
-        layout.a(insets)
-        val impl = insets.a
-        layout.setWillNotDraw(impl.j().equals(Insets.NONE) || layout.a == null)
+        ScrimInsetsAccess.insets(layout).set(
+            insets.systemWindowInsetLeft, insets.systemWindowInsetTop,
+            insets.systemWindowInsetRight, insets.systemWindowInsetBottom
+        )
+        ScrimInsetsAccess.onInsetsChanged(layout, insets)
+        layout.setWillNotDraw(!insets.hasSystemWindowInsets() || !ScrimInsetsAccess.hasInsetForeground(layout))
         androidx.core.view.ViewCompat.postInvalidateOnAnimation(layout)
-        return impl.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun G(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.e, data: Any?): Any? {
@@ -483,9 +484,9 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     override fun onPanelClosed(builder: MenuBuilder) {
         when (kind) {
             1 -> {
-                val actionBar = delegate as androidx.appcompat.app.j0_2
-                val overflowMenuShowing = actionBar.a.a.isOverflowMenuShowing()
-                val callback: Window.Callback = actionBar.b
+                val actionBar = delegate
+                val overflowMenuShowing = androidx.appcompat.app.ToolbarActionBarAccess.isOverflowMenuShowing(actionBar)
+                val callback: Window.Callback = androidx.appcompat.app.ToolbarActionBarAccess.windowCallback(actionBar)
                 if (overflowMenuShowing) {
                     callback.onPanelClosed(108, builder)
                 } else if (callback.onPreparePanel(0, null, builder)) {
@@ -714,17 +715,17 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
         when (kind) {
             3 -> {
                 val position = (stat as ViewPager2).currentItem - 1
-                val pager = (delegate as n_2).d
+                val pager = (delegate as PageAwareAccessibilityProvider).host
                 if (pager.isUserInputEnabled()) {
-                    pager.setCurrentItemInternal(position, true)
+                    pager.setCurrentItem(position, true)
                 }
                 return true
             }
             else -> {
                 val position = (stat as ViewPager3).currentItem - 1
-                val pager = (delegate as com.google.firebase.messaging.o_2).d as ViewPager3
-                if (pager.C) {
-                    pager.d(position, true)
+                val pager = (delegate as PageAccessibilityProvider).host
+                if (pager.userInputEnabled) {
+                    pager.setCurrentItemInternal(position, true)
                 }
                 return true
             }
