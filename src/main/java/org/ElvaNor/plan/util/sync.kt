@@ -1,6 +1,7 @@
 package org.elvanor.plan.util
 
 import com.blankj.utilcode.util.PreferencesDelegate
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
@@ -135,16 +136,15 @@ fun requestSyncPlan(
                 if (uploadBeforeLogout.not()) {
                     // This rebinds the same "plan_ver" entry so the returned version is stored,
                     // whether or not a result came back.
-                    var planVer by PreferencesDelegate("plan_ver", -1, "sync_manager")
                     if (it.result == null) {
-                        planVer = it.version.toInt()
+                        SPUtils.getInstance("sync_manager").put("plan_ver", it.version.toInt())
                     } else {
                         // The sync result is applied inside one transaction, so a failure part-way
                         // leaves no partial write.
                         PlanDatabase.instance.runInTransaction(Runnable {
                             PlanDatabase.instance.planDao.syncPlan(it)
                         })
-                        planVer = it.version.toInt()
+                        SPUtils.getInstance("sync_manager").put("plan_ver", it.version.toInt())
                     }
                     val planDao = PlanDatabase.instance.planDao
                     PlanDatabase.instance.runInTransaction(Runnable {
