@@ -106,7 +106,7 @@ class UserMessageActivity : BaseActivity(), SelectionListener {
         // The cache may be null, so it is checked first. Any open swipe menu is closed on each
         // toggle.
         if (SwipeMenuLayout.getViewCache() != null) {
-            SwipeMenuLayout.getViewCache().c()
+            SwipeMenuLayout.getViewCache().smoothClose()
         }
     }
 

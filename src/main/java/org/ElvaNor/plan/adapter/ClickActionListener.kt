@@ -77,7 +77,7 @@ class ClickActionListener : View.OnClickListener {
             0 -> {
                 val adapter = click as ReminderAdapter
                 val viewHolder = item as ScreenViewHolder
-                (viewHolder.itemView as SwipeMenuLayout).c()
+                (viewHolder.itemView as SwipeMenuLayout).smoothClose()
 
                 val pos = viewHolder.layoutPosition
                 val reminderEntity = adapter.getItem(pos)
