@@ -1,6 +1,7 @@
 package androidx.activity
 
 import android.animation.ValueAnimator
+import com.facebook.internal.FeatureManager
 import android.database.Cursor
 import android.net.NetworkInfo
 import androidx.lifecycle.Lifecycle
@@ -27,7 +28,6 @@ import com.facebook.internal.g0_2
 import com.facebook.internal.i0
 import com.facebook.internal.i_2
 import com.facebook.internal.v_2
-import com.facebook.internal.w_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
@@ -133,7 +133,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
             7 -> com.facebook.internal.q_2.g(c as com.facebook.internal.q_2)
             8 -> {
                 val pending = c as v_2
-                val result = w_2.b(pending.b)
+                val result = FeatureManager.isEnabled(pending.b)
                 pending.a.c(result)
             }
 

@@ -3,6 +3,7 @@
 package app.dispatch2
 
 import android.content.Context
+import com.facebook.internal.FeatureManager
 import android.content.res.AssetFileDescriptor
 import android.content.res.TypedArray
 import android.media.MediaMetadataRetriever
@@ -56,10 +57,9 @@ import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.`AppEventsLogger$FlushBehavior` as FlushBehavior
 import com.facebook.appevents.OperationalDataEnum
-import com.facebook.internal.`FeatureManager$Feature` as Feature
+import com.facebook.internal.FeatureManager.Feature
 import com.facebook.internal.d1_2
 import com.facebook.internal.v0_2
-import com.facebook.internal.w_2
 import com.google.android.material.internal.u
 import com.google.android.material.internal.v_2
 import com.google.common.collect.ImmutableList
@@ -467,7 +467,7 @@ open class TypedDispatcher(
             }
 
             run onDevice@{
-                if (w_2.b(Feature.OnDevicePostInstallEventProcessing) && OnDeviceProcessing.isEnabled()) {
+                if (FeatureManager.isEnabled(Feature.OnDevicePostInstallEventProcessing) && OnDeviceProcessing.isEnabled()) {
                     val applicationId = pair.applicationId
                     if (!CrashShield.isObjectCrashing(OnDeviceProcessing::class.java)) {
                         try {
@@ -495,11 +495,11 @@ open class TypedDispatcher(
                 }
             }
 
-            if (w_2.b(Feature.GPSARATriggers)) {
+            if (FeatureManager.isEnabled(Feature.GPSARATriggers)) {
                 com.facebook.appevents.gps.ara.d_2.a.d(pair.applicationId, event)
             }
 
-            if (w_2.b(Feature.GPSPACAProcessing)) {
+            if (FeatureManager.isEnabled(Feature.GPSPACAProcessing)) {
                 val processor = PacaProcessor.INSTANCE
                 val applicationId = pair.applicationId
                 if (!CrashShield.isObjectCrashing(processor)) {

@@ -1,6 +1,7 @@
 package app.events
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Matrix
@@ -429,7 +430,7 @@ abstract class InstrumentUtils {
             } catch (e: Exception) {
                 Log.w(TAG, "Got unexpected exception while reading events: ", e)
             } finally {
-                e1_2.f(ois)
+                Utility.closeQuietly(ois)
                 try {
                     context.getFileStreamPath(PERSISTED_EVENTS_FILENAME).delete()
                 } catch (e: Exception) {
@@ -549,7 +550,7 @@ abstract class InstrumentUtils {
                 } catch (ex: Exception) {
                 }
             } finally {
-                e1_2.f(oos)
+                Utility.closeQuietly(oos)
             }
         }
 

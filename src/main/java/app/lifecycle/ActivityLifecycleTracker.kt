@@ -3,7 +3,6 @@ package app.lifecycle
 import app.codeless.CodelessEventsSetup
 import app.dispatch.SpanSet
 import com.facebook.internal.FeatureManager
-import com.facebook.internal.w_2
 
 import android.app.Activity
 import android.app.Application
@@ -26,14 +25,11 @@ object ActivityLifecycleTracker {
         if (!isInitialized.compareAndSet(false, true)) {
             return
         }
-        w_2.a(
-            { enabled: Boolean ->
-                CodelessEventsSetup(
-                    enabled
-                )
-            },
-            FeatureManager.Feature.CodelessEvents
-        )
+        FeatureManager.checkFeature(FeatureManager.Feature.CodelessEvents) { enabled: Boolean ->
+            CodelessEventsSetup(
+                enabled
+            )
+        }
         ActivityLifecycleTracker.sourceApplication = sourceApplication
         application.registerActivityLifecycleCallbacks( /* callback = */
             ActivityLifecycleCallbacks()

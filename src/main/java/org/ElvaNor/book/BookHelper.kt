@@ -1,6 +1,7 @@
 package org.elvanor.book
 
 import android.graphics.Bitmap
+import com.facebook.internal.Utility
 import android.graphics.RectF
 import android.os.Bundle
 import android.text.Editable
@@ -16,7 +17,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.facebook.internal.d0_2
-import com.facebook.internal.e1_2
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import diskcache.CacheKey
@@ -849,8 +849,8 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
          * 从本地获取崩溃日志，取最多5个有效的上报
          */
         fun uploadCrashReports() {
-            // Nothing is read or sent when e1_2.D() is true.
-            if (e1_2.D()) {
+            // Nothing is read or sent when Utility.isDataProcessingRestricted() is true.
+            if (Utility.isDataProcessingRestricted()) {
                 return
             }
             val dir = InstrumentUtils.getInstrumentCacheDir()

@@ -1,6 +1,8 @@
 package com.facebook.appevents.cloudbridge
 
 import android.app.Activity
+import com.facebook.internal.NativeAppCallAttachmentStore
+import com.facebook.internal.Utility
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -45,10 +47,7 @@ import collect.CompactList
 import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.FacebookException
 import com.facebook.LoggingBehavior
-import com.facebook.internal.e1_2
 import com.facebook.internal.instrument.InstrumentData
-import com.facebook.internal.t0_2
-import com.facebook.internal.u0_2
 import com.facebook.login.CustomTabPrefetchHelper
 import com.facebook.share.model.ShareCameraEffectContent
 import com.facebook.share.model.ShareContent
@@ -618,16 +617,12 @@ abstract class AppHelpers {
 								val linkContent = shareContent
 
 								val parameters = buildCommonShareParams(linkContent, shouldFailOnDataError)
-								e1_2.P("QUOTE", linkContent.quote, parameters)
+								Utility.putNonEmptyString(parameters, "QUOTE", linkContent.quote)
 								if (linkContent.contentUrl != null) {
-										e1_2.P(
-												"MESSENGER_LINK",
-												linkContent.contentUrl.toString(),
-												parameters
-										)
+										Utility.putNonEmptyString(parameters, "MESSENGER_LINK", linkContent.contentUrl.toString())
 								}
 								if (linkContent.contentUrl != null) {
-										e1_2.P("TARGET_DISPLAY", linkContent.contentUrl.toString(), parameters)
+										Utility.putNonEmptyString(parameters, "TARGET_DISPLAY", linkContent.contentUrl.toString())
 								}
 
 								return parameters
@@ -650,22 +645,18 @@ abstract class AppHelpers {
 								if (video != null) {
 										val localUrl = video.localUrl
 										if (localUrl != null) {
-												val attachment = u0_2.c(appCallId, localUrl)
+												val attachment = NativeAppCallAttachmentStore.createAttachment(appCallId, localUrl)
 												val attachments = AppViewUtils.singletonList2(attachment)
-												u0_2.a(attachments)
+												NativeAppCallAttachmentStore.addAttachments(attachments)
 												videoUrl = attachment.d
 										}
 								}
 
 								val video1 =
 										buildCommonShareParams(videoContent, shouldFailOnDataError)
-								e1_2.P("TITLE", videoContent.contentTitle, video1)
-								e1_2.P(
-										"DESCRIPTION",
-										videoContent.contentDescription,
-										video1
-								)
-								e1_2.P("VIDEO", videoUrl, video1)
+								Utility.putNonEmptyString(video1, "TITLE", videoContent.contentTitle)
+								Utility.putNonEmptyString(video1, "DESCRIPTION", videoContent.contentDescription)
+								Utility.putNonEmptyString(video1, "VIDEO", videoUrl)
 
 								return video1
 						} else if (shareContent is ShareMediaContent) {
@@ -675,10 +666,10 @@ abstract class AppHelpers {
 								var attachments: List<Bundle> = emptyList()
 								val media: List<ShareMedia<*, *>> = mediaContent.media
 								if (media != null) {
-										val attachmentList = ArrayList<t0_2>()
+										val attachmentList = ArrayList<NativeAppCallAttachmentStore.Attachment>()
 										val bundleList = ArrayList<Bundle>()
 										for (medium in media) {
-												var attachment: t0_2? = null
+												var attachment: NativeAppCallAttachmentStore.Attachment? = null
 												var mediaBitmap: Bitmap? = null
 												var mediaUri: Uri? = null
 												// For photos, a bitmap takes precedence over the
@@ -691,9 +682,9 @@ abstract class AppHelpers {
 														mediaUri = medium.localUrl
 												}
 												if (mediaBitmap != null) {
-														attachment = u0_2.b(appCallId, mediaBitmap)
+														attachment = NativeAppCallAttachmentStore.createAttachment(appCallId, mediaBitmap)
 												} else if (mediaUri != null) {
-														attachment = u0_2.c(appCallId, mediaUri)
+														attachment = NativeAppCallAttachmentStore.createAttachment(appCallId, mediaUri)
 												}
 												var bundle: Bundle? = null
 												if (attachment != null) {
@@ -709,7 +700,7 @@ abstract class AppHelpers {
 
 										// All collected attachments are passed in one call after
 										// the loop.
-										u0_2.a(attachmentList)
+										NativeAppCallAttachmentStore.addAttachments(attachmentList)
 										attachments = bundleList
 								}
 
@@ -724,18 +715,18 @@ abstract class AppHelpers {
 								var effectTexturesBundle: Bundle? = null
 								if (effectTextures != null) {
 										effectTexturesBundle = Bundle()
-										val attachmentInfos = ArrayList<t0_2>()
+										val attachmentInfos = ArrayList<NativeAppCallAttachmentStore.Attachment>()
 										// Textures with neither a bitmap nor a URI are left out of
 										// effect_textures. A bitmap wins when both are present.
 										for (key in effectTextures.keySet()) {
 												val textureUri: Uri? = effectTextures.getTextureUri(key)
 												val textureBitmap: Bitmap? = effectTextures.getTextureBitmap(key)
 												val attachment = when {
-														textureBitmap != null -> u0_2.b(
+														textureBitmap != null -> NativeAppCallAttachmentStore.createAttachment(
 																appCallId,
 																textureBitmap
 														)
-														textureUri != null -> u0_2.c(appCallId, textureUri)
+														textureUri != null -> NativeAppCallAttachmentStore.createAttachment(appCallId, textureUri)
 														else -> null
 												}
 												if (attachment != null) {
@@ -743,12 +734,12 @@ abstract class AppHelpers {
 														effectTexturesBundle.putString(key, attachment.d)
 												}
 										}
-										u0_2.a(attachmentInfos)
+										NativeAppCallAttachmentStore.addAttachments(attachmentInfos)
 								}
 
 								val intendedData =
 										buildCommonShareParams(arEffectContent, shouldFailOnDataError)
-								e1_2.P("effect_id", arEffectContent.effectId, intendedData)
+								Utility.putNonEmptyString(intendedData, "effect_id", arEffectContent.effectId)
 								if (effectTexturesBundle != null) {
 										intendedData.putBundle("effect_textures", effectTexturesBundle)
 								}
@@ -758,11 +749,7 @@ abstract class AppHelpers {
 										val effectArgumentsJson: JSONObject? =
 												CameraEffectJson.toJson(arEffectContent.arguments)
 										if (effectArgumentsJson != null) {
-												e1_2.P(
-														"effect_arguments",
-														effectArgumentsJson.toString(),
-														intendedData
-												)
+												Utility.putNonEmptyString(intendedData, "effect_arguments", effectArgumentsJson.toString())
 										}
 								} catch (e: JSONException) {
 										throw FacebookException(
@@ -779,7 +766,7 @@ abstract class AppHelpers {
 								if (backgroundAsset != null) {
 										var backgroundAssetMediaPath: Uri? = null
 										var backgroundAssetBitmap: Bitmap? = null
-										var backgroundAttachment: t0_2? =
+										var backgroundAttachment: NativeAppCallAttachmentStore.Attachment? =
 												null
 										// As with media, a bitmap takes precedence over the URI.
 										// An asset with neither produces no bg_asset.
@@ -790,12 +777,12 @@ abstract class AppHelpers {
 												backgroundAssetMediaPath = backgroundAsset.localUrl
 										}
 										if (backgroundAssetBitmap != null) {
-												backgroundAttachment = u0_2.b(
+												backgroundAttachment = NativeAppCallAttachmentStore.createAttachment(
 														appCallId,
 														backgroundAssetBitmap
 												)
 										} else if (backgroundAssetMediaPath != null) {
-												backgroundAttachment = u0_2.c(
+												backgroundAttachment = NativeAppCallAttachmentStore.createAttachment(
 														appCallId,
 														backgroundAssetMediaPath
 												)
@@ -806,13 +793,9 @@ abstract class AppHelpers {
 												backgroundAssetData.putString("uri", backgroundAttachment.d)
 												val extension = ShareAttachments.getUriExtension(backgroundAttachment.c)
 												if (extension != null) {
-														e1_2.P(
-																"extension",
-																extension,
-																backgroundAssetData
-														)
+														Utility.putNonEmptyString(backgroundAssetData, "extension", extension)
 												}
-												u0_2.a(AppViewUtils.singletonList2(backgroundAttachment))
+												NativeAppCallAttachmentStore.addAttachments(AppViewUtils.singletonList2(backgroundAttachment))
 										}
 								}
 								var stickerAssetData: Bundle? = null
@@ -822,19 +805,19 @@ abstract class AppHelpers {
 										ArrayList<SharePhoto>().add(stickerAsset)
 										var stickerAssetMediaPath: Uri? = null
 										var stickerAssetBitmap: Bitmap? = null
-										var stickerAttachment: t0_2? =
+										var stickerAttachment: NativeAppCallAttachmentStore.Attachment? =
 												null
 										if (stickerAsset is SharePhoto) {
 												stickerAssetBitmap = stickerAsset.bitmap
 												stickerAssetMediaPath = stickerAsset.imageUrl
 										}
 										if (stickerAssetBitmap != null) {
-												stickerAttachment = u0_2.b(
+												stickerAttachment = NativeAppCallAttachmentStore.createAttachment(
 														appCallId,
 														stickerAssetBitmap
 												)
 										} else if (stickerAssetMediaPath != null) {
-												stickerAttachment = u0_2.c(
+												stickerAttachment = NativeAppCallAttachmentStore.createAttachment(
 														appCallId,
 														stickerAssetMediaPath
 												)
@@ -844,13 +827,9 @@ abstract class AppHelpers {
 												stickerAssetData.putString("uri", stickerAttachment.d)
 												val extension = ShareAttachments.getUriExtension(stickerAttachment.c)
 												if (extension != null) {
-														e1_2.P(
-																"extension",
-																extension,
-																stickerAssetData
-														)
+														Utility.putNonEmptyString(stickerAssetData, "extension", extension)
 												}
-												u0_2.a(AppViewUtils.singletonList2(stickerAttachment))
+												NativeAppCallAttachmentStore.addAttachments(AppViewUtils.singletonList2(stickerAttachment))
 										}
 								}
 								val intent = buildCommonShareParams(storyContent, shouldFailOnDataError)
@@ -866,11 +845,7 @@ abstract class AppHelpers {
 								if (backgroundColorList != null && !backgroundColorList.isEmpty()) {
 										intent.putStringArrayList("top_background_color_list", ArrayList(backgroundColorList))
 								}
-								e1_2.P(
-										"content_url",
-										storyContent.attributionLink,
-										intent
-								)
+								Utility.putNonEmptyString(intent, "content_url", storyContent.attributionLink)
 
 								return intent
 						}
@@ -887,17 +862,13 @@ abstract class AppHelpers {
 						val params = Bundle()
 
 						if (shareContent.contentUrl != null) {
-								e1_2.P(
-										"LINK",
-										shareContent.contentUrl.toString(),
-										params
-								)
+								Utility.putNonEmptyString(params, "LINK", shareContent.contentUrl.toString())
 						}
 
-						e1_2.P("PLACE", shareContent.placeId, params)
-						e1_2.P("PAGE", shareContent.pageId, params)
-						e1_2.P("REF", shareContent.ref, params)
-						e1_2.P("REF", shareContent.ref, params)
+						Utility.putNonEmptyString(params, "PLACE", shareContent.placeId)
+						Utility.putNonEmptyString(params, "PAGE", shareContent.pageId)
+						Utility.putNonEmptyString(params, "REF", shareContent.ref)
+						Utility.putNonEmptyString(params, "REF", shareContent.ref)
 						// DATA_FAILURES_FATAL is always written, whether true or false.
 						params.putBoolean("DATA_FAILURES_FATAL", shouldFailOnDataError)
 						val peopleIds: List<String> = shareContent.peopleIds
@@ -910,11 +881,7 @@ abstract class AppHelpers {
 										peopleIdsArrayList
 								)
 						}
-						e1_2.P(
-								"HASHTAG",
-								shareContent.shareHashtag?.hashtag,
-								params
-						)
+						Utility.putNonEmptyString(params, "HASHTAG", shareContent.shareHashtag?.hashtag)
 
 						return params
 				}

@@ -1,6 +1,8 @@
 package org.elvanor.arch.base
 
 import android.animation.Animator
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.Utility
 import com.blankj.utilcode.util.ActivityUtils
 import android.app.Activity
 import android.database.Cursor
@@ -37,11 +39,9 @@ import sdk.AsyncUploadTask
 import sdk.BatchRequest
 import sdk.BuildFlags
 
-import com.facebook.internal.`FeatureManager$Feature`
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
 import com.facebook.internal.r_2
-import com.facebook.internal.w_2
 import com.google.common.base.i_2
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.p2_2
@@ -411,9 +411,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance)
                         }
                     }
-                    if (w_2.b(`FeatureManager$Feature`.CrashShield)) {
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
                         com.bumptech.glide.e.c = true
-                        if (BuildFlags.isEnabled() && !e1_2.D()) {
+                        if (BuildFlags.isEnabled() && !Utility.isDataProcessingRestricted()) {
                             val instrumentCacheDir = InstrumentUtils.getInstrumentCacheDir()
                             // A missing cache directory, or listFiles returning null, yields an
                             // empty array and therefore no requests.
@@ -460,12 +460,12 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                         // The shield is enabled only after any pending reports have been queued.
                         CrashShield.enabled = true
                     }
-                    w_2.b(`FeatureManager$Feature`.ThreadCheck)
+                    FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)
                 }
             }
             23 -> {
                 if (z) {
-                    if (BuildFlags.isEnabled() && !e1_2.D()) {
+                    if (BuildFlags.isEnabled() && !Utility.isDataProcessingRestricted()) {
                         val instrumentCacheDir2 = InstrumentUtils.getInstrumentCacheDir()
                         val listFiles2: Array<File> = if (instrumentCacheDir2 == null) arrayOf() else instrumentCacheDir2.listFiles(
                             d0_2(
