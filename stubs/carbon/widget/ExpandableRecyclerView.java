@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,15 +122,14 @@ public class ExpandableRecyclerView extends RecyclerView {
             return at[1] < 0 ? TYPE_GROUP : getChildItemViewType(at[0], at[1]);
         }
 
-        @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return viewType == TYPE_GROUP ? onCreateGroupViewHolder(parent) : onCreateChildViewHolder(parent, viewType);
         }
 
         @SuppressWarnings("unchecked")
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             int[] at = locate(position);
             if (at[1] < 0) onBindGroupViewHolder((GVH) holder, at[0]);
             else onBindChildViewHolder((CVH) holder, at[0], at[1]);

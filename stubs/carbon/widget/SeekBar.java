@@ -22,7 +22,7 @@ public class SeekBar extends AppCompatSeekBar implements TintedView {
     }
 
     public SeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public SeekBar(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -1,7 +1,6 @@
 package org.elvanor.video
 
 import android.view.View
-import kotlin.collections.u
 import views.ActivityViews
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -21,7 +20,7 @@ class MultiVideoItemClickListener(
     // From here on, the local adapter shadows the property and refers to the inner RecyclerView's
     // adapter.
     val adapter = ActivityViews.recyclerView(holder).adapter as ScreenListAdapter<Video>
-    adapter.submitList(u.k1(fragment.spanCount, playlist.videos))
+    adapter.submitList(playlist.videos.take(fragment.spanCount))
     // Posting defers the visibility update until after the list is submitted.
     ActivityViews.ivActionMore(holder).post(
       ShowAllVisibilityRunnable(

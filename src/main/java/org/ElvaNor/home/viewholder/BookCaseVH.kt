@@ -17,7 +17,6 @@ import holderviews.HolderViews
 import homeviews.getModeTitleView
 import homeviews.rv_list
 import homeviews.tv_read_more
-import kotlin.collections.u
 import listener.ActionClickListener
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -99,7 +98,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
             )
         }
 
-        (rv_list.adapter as BookCaseAdapter).submitList(u.k1(8, model.list))
+        (rv_list.adapter as BookCaseAdapter).submitList(model.list.take(8))
     }
 
     // 子项adapter，处理自适应布局
