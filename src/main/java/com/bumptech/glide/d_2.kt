@@ -17,57 +17,59 @@ import carbon.custom.LoadingLayout
  * App helpers merged under one name: the screen-adapt context with its orientation and size
  * conversion, and the views that screens look up by id.
  */
-object d_2 {
-    /** The application context, set when the screen-adapt provider starts. */
-    @JvmField
-    var e: Context? = null
+open class d_2 {
+    companion object {
+        /** The application context, set when the screen-adapt provider starts. */
+        @JvmField
+        var e: Context? = null
 
-    /** Whether the screen is in portrait. */
-    @JvmStatic
-    fun O(): Boolean = e!!.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+        /** Whether the screen is in portrait. */
+        @JvmStatic
+        fun O(): Boolean = e!!.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
 
-    /** A size in dp as pixels. */
-    @JvmStatic
-    fun S(dp: Int): Int = (dp * e!!.resources.displayMetrics.density + 0.5f).toInt()
+        /** A size in dp as pixels. */
+        @JvmStatic
+        fun S(dp: Int): Int = (dp * e!!.resources.displayMetrics.density + 0.5f).toInt()
 
-    private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
+        private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
 
-    @JvmStatic
-    fun B(holder: RecyclerView.ViewHolder): RecyclerView = holder.itemView.findViewById(org.elvanor.plan.R.id.rv_list)
+        @JvmStatic
+        fun B(holder: RecyclerView.ViewHolder): RecyclerView = holder.itemView.findViewById(org.elvanor.plan.R.id.rv_list)
 
-    @JvmStatic
-    fun C(fragment: Fragment): RecyclerView? = fragment.find(org.elvanor.book.R.id.rv_list)
+        @JvmStatic
+        fun C(fragment: Fragment): RecyclerView? = fragment.find(org.elvanor.book.R.id.rv_list)
 
-    @JvmStatic
-    fun D(activity: Activity): RecyclerView? = activity.findViewById(org.elvanor.book.R.id.rv_recommend)
+        @JvmStatic
+        fun D(activity: Activity): RecyclerView? = activity.findViewById(org.elvanor.book.R.id.rv_recommend)
 
-    @JvmStatic
-    fun F(activity: Activity): NestedScrollView = activity.findViewById(org.elvanor.book.R.id.scroll_view)
+        @JvmStatic
+        fun F(activity: Activity): NestedScrollView = activity.findViewById(org.elvanor.book.R.id.scroll_view)
 
-    @JvmStatic
-    fun G(activity: Activity): CompoundButton = activity.findViewById(org.elvanor.audio.R.id.switch_cache_download)
+        @JvmStatic
+        fun G(activity: Activity): CompoundButton = activity.findViewById(org.elvanor.audio.R.id.switch_cache_download)
 
-    @JvmStatic
-    fun H(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_content)
+        @JvmStatic
+        fun H(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_content)
 
-    @JvmStatic
-    fun M(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_title)
+        @JvmStatic
+        fun M(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_title)
 
-    @JvmStatic
-    fun p(holder: RecyclerView.ViewHolder): CheckBox = holder.itemView.findViewById(org.elvanor.more.R.id.cb_choose)
+        @JvmStatic
+        fun p(holder: RecyclerView.ViewHolder): CheckBox = holder.itemView.findViewById(org.elvanor.more.R.id.cb_choose)
 
-    @JvmStatic
-    fun q(view: View): EditText = view.findViewById(org.elvanor.book.R.id.et_label)
+        @JvmStatic
+        fun q(view: View): EditText = view.findViewById(org.elvanor.book.R.id.et_label)
 
-    @JvmStatic
-    fun u(fragment: Fragment): LoadingLayout? = fragment.find(org.elvanor.book.R.id.loading_layout)
+        @JvmStatic
+        fun u(fragment: Fragment): LoadingLayout? = fragment.find(org.elvanor.book.R.id.loading_layout)
 
-    @JvmStatic
-    fun v(activity: Activity): LoadingLayout = activity.findViewById(org.elvanor.more.R.id.loading_layout)
+        @JvmStatic
+        fun v(activity: Activity): LoadingLayout = activity.findViewById(org.elvanor.more.R.id.loading_layout)
 
-    @JvmStatic
-    fun w(activity: Activity): View? = activity.findViewById(org.elvanor.audio.R.id.nothing_view)
+        @JvmStatic
+        fun w(activity: Activity): View? = activity.findViewById(org.elvanor.audio.R.id.nothing_view)
 
-    @JvmStatic
-    fun x(fragment: Fragment): View? = fragment.find(org.elvanor.audio.R.id.nothing_view)
+        @JvmStatic
+        fun x(fragment: Fragment): View? = fragment.find(org.elvanor.audio.R.id.nothing_view)
+    }
 }
