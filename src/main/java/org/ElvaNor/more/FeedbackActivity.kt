@@ -28,7 +28,7 @@ import org.elvanor.arch.util.isPrivacyPromptRequired
 import org.elvanor.arch.util.setTouchListenerRecursive
 import org.elvanor.arch.util.setupRadioGroupClicks
 import org.elvanor.more.util.spanWithChecker
-import ru.ldralighieri.corbind.widget.b_2
+import ru.ldralighieri.corbind.widget.textChanges
 import kotlin.coroutines.CoroutineContext
 
 class FeedbackActivity : BaseActivity(), CoroutineScope {
@@ -109,7 +109,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
         d0_2.i0(btn_send, et_message.text.trim().isNotEmpty(), 0.4f)
         // Collected in this activity's scope, so the text watching stops when onDestroy calls
         // cancel().
-        b_2.a(et_message).map {
+        et_message.textChanges().map {
             return@map it.toString().trim().isNotEmpty()
         }.onEach {
             d0_2.i0(btn_send, it, 0.4f)
