@@ -342,7 +342,7 @@ public final class NoteLabelRepository {
      */
     public static void recoverDownloads(final DownloadModelList list) {
         final Iterator iterator = list.iterator();
-        final IdGenerator idGenerator = com.liulishuo.filedownloader.download.c_2.a.getIdGenerator();
+        final IdGenerator idGenerator = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getIdGeneratorInstance();
         System.currentTimeMillis();
         try {
             while (iterator.hasNext()) {

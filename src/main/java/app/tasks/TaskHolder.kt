@@ -126,8 +126,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         when (kind) {
             25 -> {
                 // download manager: database plus a pool of network threads
-                val components = com.liulishuo.filedownloader.download.c_2.a
-                payload = components.database()
+                val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
+                payload = components.databaseInstance
                 val count: Int = if ((components.initParams().maker as CustomMaker?) == null) {
                     DownloadConfig.instance.threadCount
                 } else {
@@ -607,8 +607,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     ) {
         DownloadSetup.ensureReady()
         FileUtil.defaultValue
-        val components = com.liulishuo.filedownloader.download.c_2.a
-        components.idGenerator()
+        val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
+        components.idGeneratorInstance
         // The id comes from url, path and pathAsDirectory. For a file path with no record, a task
         // stored under the parent directory with the same url is also looked up. Its connections
         // are reused only when its target path equals path.
@@ -619,7 +619,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         if (!pathAsDirectory && updatedModel == null) {
             // look for a task stored under the parent directory with the same url
             val parentPath: String? = FileUtil.parentPath(path)
-            components.idGenerator()
+            components.idGeneratorInstance
             val parentId: Int = IdGenerator.generateId(url, parentPath, true)
 
             updatedModel = (payload as DownloadDatabase).find(parentId)
@@ -633,7 +633,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         }
 
         // Each of these checks ends the request here when it returns true.
-        if (e.G(id, updatedModel, this, true)) {
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloading(id, updatedModel, this, true)) {
             return
         }
 
@@ -645,11 +645,11 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             null
         }
 
-        if (e.F(id, targetFilePath, forceReDownload, true)) {
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloaded(id, targetFilePath, forceReDownload, true)) {
             return
         }
 
-        if (e.E(
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowConflictPath(
                 id,
                 if (updatedModel != null) {
                     updatedModel.soFar
