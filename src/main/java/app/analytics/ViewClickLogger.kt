@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.view.View
-import com.facebook.internal.e1_2
+import com.facebook.internal.Utility
 import crashshield.CrashShield
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -71,7 +71,7 @@ class ViewClickLogger(
                 parameters.put("screenname", screenName)
                 if (!CrashShield.isCrashing(this)) {
                     try {
-                        e1_2.S(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
+                        Utility.runOnNonUiThread(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
                     } catch (e: Throwable) {
                         CrashShield.reportCrash(this, e)
                     }

@@ -250,7 +250,7 @@ abstract class InstrumentUtils {
             val dataFile = File(storageDir, fileKey)
 
             return try {
-                val data = e1_2.R(FileInputStream(dataFile))
+                val data = Utility.readStreamToString(FileInputStream(dataFile))
                 JSONObject(data) // Parse JSON content
             } catch (e: Exception) {
                 deleteJsonFile(fileKey) // Remove corrupt or invalid file

@@ -3,6 +3,7 @@
 package app.download.db
 
 import accessibility.ViewCommand
+import com.facebook.internal.Utility
 import android.app.Activity
 import android.content.ClipData
 import android.content.ContentValues
@@ -171,9 +172,9 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
         }
         val uri: Uri
         if (rawValues.contains(url)) {
-            uri = com.facebook.internal.e1_2.b(String.format("%s", "fb.gg"), "/dialog/" + url, parameters)
+            uri = Utility.buildUri(String.format("%s", "fb.gg"), "/dialog/" + url, parameters)
         } else {
-            uri = com.facebook.internal.e1_2.b(u0_2.g(), SdkSettings.getApiVersion() + "/dialog/" + url, parameters)
+            uri = Utility.buildUri(u0_2.g(), SdkSettings.getApiVersion() + "/dialog/" + url, parameters)
         }
         delegate = uri
     }

@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -26,7 +27,6 @@ import carbon.custom.FitHeightImageView
 import carbon.custom.LoadingLayout
 import carbon.widget.ConstraintLayout
 import carbon.widget.TextView
-import com.facebook.internal.e1_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -254,7 +254,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                     // Leading and trailing characters at or below a space are trimmed before the
                     // value is normalized and hashed, so inputs that differ only in that padding
                     // give the same hash.
-                    val hashed = e1_2.Y(store.normalize(key, rawValue.trim { it <= ' ' }))
+                    val hashed = Utility.sha256hash(store.normalize(key, rawValue.trim { it <= ' ' }))
                     if (hashedValues.containsKey(key)) {
                         val original = hashedValues[key]
                         val previous = original?.let { Regex(",").split(it, 0).toTypedArray() } ?: arrayOf()
@@ -289,7 +289,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                 }
                 // The whole map is serialized once, after every key has been merged, and that
                 // snapshot is written on the SDK executor rather than on the calling thread.
-                val json = e1_2.J(HashedValueStore.hashedValues)
+                val json = Utility.mapToJsonStr(HashedValueStore.hashedValues)
                 if (CrashShield.isCrashing(store)) {
                     return
                 }
