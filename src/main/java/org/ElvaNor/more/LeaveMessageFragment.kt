@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import android.content.Intent
+import kotlinx.coroutines.Job
 import android.text.InputFilter
 import android.text.InputType
 import android.view.View
@@ -18,7 +19,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.d1_2
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,7 +49,7 @@ class LeaveMessageFragment : BaseFragment(), CoroutineScope {
     /**
      * Cancelled from the loading dialog's cancel callback.
      */
-    var job: d1_2? = null
+    var job: Job? = null
 
     lateinit var progressDialog: LoadingDialog
 

@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import adapt.ScreenItem
+import kotlinx.coroutines.Dispatchers
 import android.content.res.Configuration
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -10,7 +11,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z_2
 import org.lorsavan.screenadapt.adapt.ScreenAdaptManager
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.AppUtils
@@ -51,7 +51,7 @@ class LicenseActivity : BaseActivity(), CoroutineScope {
 
                 // Load the content from assets folder
                 val license: CharSequence =
-                    async(z_2.b) {
+                    async(Dispatchers.IO) {
                         // The file is read and parsed inside async. Only the finished CharSequence
                         // comes back to this coroutine.
                         TocAnchorMap().parse(loadHtmlFromAsset())

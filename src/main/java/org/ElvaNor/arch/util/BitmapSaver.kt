@@ -1,9 +1,9 @@
 package org.elvanor.arch.util
 
 import android.graphics.Bitmap
-import kotlinx.coroutines.h0_2
-import kotlinx.coroutines.r_2
-import kotlinx.coroutines.z_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.File
 
 /**
@@ -20,21 +20,21 @@ class BitmapSaver(
         when(kind) {
             0 -> {
                 (target as CustomBitmapListener).run {
-                    // The recycled check is made only here, before the save block is handed to
-                    // r_2.k.
+                    // The recycled check is made only here, before the save block is launched
+                    // on the IO dispatcher.
                     if (!bitmap.isRecycled) {
-                        r_2.k(h0_2.a, z_2.b, { _, _ ->
+                        GlobalScope.launch(Dispatchers.IO) {
                             saveBitmapIfSparse(bitmap, cacheFile)
-                        }, 2)
+                        }
                     }
                 }
             }
             else -> {
                 (target as File).run {
                     if (!bitmap.isRecycled) {
-                        r_2.k(h0_2.a, z_2.b, { _, _ ->
+                        GlobalScope.launch(Dispatchers.IO) {
                             saveBitmapAsJpeg(bitmap, this@run)
-                        }, 2)
+                        }
                     }
                 }
             }

@@ -1,14 +1,14 @@
 package org.elvanor.arch.util
 
 import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.Job
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import kotlinx.coroutines.n0_2
 
 /**
  * On ON_DESTROY, calls a(null) on every job that is still active. Inactive jobs are skipped.
  */
-class LifecycleAware(val jobs: List<n0_2>) : LifecycleObserver {
+class LifecycleAware(val jobs: List<Job>) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     @Suppress("unused")

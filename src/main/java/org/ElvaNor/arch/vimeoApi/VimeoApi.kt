@@ -1,11 +1,11 @@
 package org.elvanor.arch.vimeoApi
 
 import callback.Predicate
+import kotlinx.coroutines.Job
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import java.text.NumberFormat
-import kotlinx.coroutines.d1_2
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.model.VideoModel
 import org.elvanor.arch.youtubeApi.VideoCache
@@ -52,7 +52,7 @@ object VimeoApi {
         }
     }
 
-    fun searchVideo(keyword: String, onSuccess: Predicate, onError: Predicate): d1_2 {
+    fun searchVideo(keyword: String, onSuccess: Predicate, onError: Predicate): Job {
         return e.N {
             try {
                 val searchResults = VimeoClient.service.searchVideo(keyword).getData()

@@ -1,8 +1,8 @@
 package org.elvanor.arch.youtubeApi
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z_2
 import org.elvanor.arch.api.util.BaseRequestProvider
 import org.elvanor.arch.youtubeApi.model.SearchListModel
 import org.elvanor.arch.youtubeApi.model.YouTubeListModel
@@ -13,7 +13,7 @@ class ListRequest(val token:String): BaseRequestProvider(){
         // The token is set inside the withContext block and read after it returns, so it is held
         // in a Ref that both sides share.
         val tokenRef = Ref.ObjectRef<String?>()
-        val res = withContext(z_2.b) {
+        val res = withContext(Dispatchers.IO) {
             // Any other result gives an empty id list and leaves the token null.
             val videoIds = when (onExecute) {
                 is YouTubeListModel -> {

@@ -1,10 +1,10 @@
 package org.elvanor.arch.youtubeApi
 
 import com.blankj.utilcode.util.GsonUtils
+import kotlinx.coroutines.Job
 import com.blankj.utilcode.util.NetworkUtils
 import java.text.NumberFormat
 import java.util.regex.Pattern
-import kotlinx.coroutines.d1_2
 import org.elvanor.arch.api.util.BaseRequestProvider
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.youtubeApi.model.YouTubeListModel
@@ -235,7 +235,7 @@ object YouTubeApi {
                 )
     }
 
-    fun searchVideo(query: String, nextPageToken:String, channelId:String, callback: (PlaylistData) -> Unit, failure: (Int) -> Unit): d1_2 {
+    fun searchVideo(query: String, nextPageToken:String, channelId:String, callback: (PlaylistData) -> Unit, failure: (Int) -> Unit): Job {
         val req: (BaseRequestProvider) -> Unit = { provider ->
             provider.onFinish = callback
             provider.onError = failure

@@ -1,11 +1,11 @@
 package org.elvanor.audio.SongHelper
 
 import android.text.TextUtils
+import kotlinx.coroutines.Job
 import api.ApiClient
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import app.events.AudioRoomProvider
-import kotlinx.coroutines.d1_2
 import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.SongSheetList
@@ -16,7 +16,7 @@ import org.elvanor.more.db.UserRepository
 import service.MoreService
 import app.tasks.TaskHolder
 
-var syncJob: d1_2? = null
+var syncJob: Job? = null
 var lastSyncTime: Long = -1
 
 /**

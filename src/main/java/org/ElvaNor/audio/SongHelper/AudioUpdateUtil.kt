@@ -1,6 +1,8 @@
 package org.elvanor.audio.SongHelper
 
 import android.content.Context
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -9,10 +11,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SPUtils
 import config.AudioDataConfig
 
-import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z_2
-
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.api.entity.CollectTrack
@@ -415,7 +414,7 @@ class AudioUpdateUtil {
     fun upgradeTask() {
         // All steps run in order on one coroutine registered with JobManager; each reads the old
         // database on its own and skips tables that are absent.
-        JobManager.add(h0_2.a.launch(z_2.a) {
+        JobManager.add(GlobalScope.launch(Dispatchers.Default) {
             updateAlbums(this@AudioUpdateUtil)
             updateSongSheets(this@AudioUpdateUtil)
             updateSongSheetList(this@AudioUpdateUtil)

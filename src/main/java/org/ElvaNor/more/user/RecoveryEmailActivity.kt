@@ -1,6 +1,8 @@
 package org.elvanor.more.user
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.MainScope
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
@@ -25,7 +27,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
      * updates it after a successful save.
      */
     var originalEmail: String? = null
-    private val scope = kotlinx.coroutines.r_2.b()
+    private val scope = MainScope()
 
     companion object {
 
@@ -34,7 +36,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = scope.a
+        get() = scope.coroutineContext
 
     override fun getLayoutId(): Int = R.layout.activity_recovery_email
 
@@ -100,7 +102,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
      */
     override fun onDestroy() {
         KeyboardUtils.hideSoftInput(ViewHelpers.findEmailEditText(this))
-        kotlinx.coroutines.r_2.d(this)
+        cancel()
         super.onDestroy()
     }
 }

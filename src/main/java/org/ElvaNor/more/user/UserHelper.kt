@@ -1,6 +1,7 @@
 package org.elvanor.more.user
 
 import app.config.AppPrefs
+import kotlinx.coroutines.MainScope
 import app.identity.DeviceSequenceStore
 import app.tasks.TaskHolder
 import audio.audioRepository
@@ -14,7 +15,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r_2
 import kotlinx.coroutines.withContext
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.PlanSyncModel
@@ -276,7 +276,7 @@ class UserHelper(val view: UserView) {
             if (packageName.contains("moreapp")) {
                 onSuccess()
             } else {
-                AppUtils.registerJob(r_2.b().launch {
+                AppUtils.registerJob(MainScope().launch {
                     // 在主线程执行后续操作
                     withContext(Dispatchers.Main) {
                         onSuccess()
