@@ -218,7 +218,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                     if (first as String? == "cn") {
                         // The book id is split on "-" before comparison, so only the part that
                         // u.X0 picks is matched.
-                        val prefix = u.X0(read.bookId.split("-"))
+                        val prefix = read.bookId.split("-").first()
                         val iterator = (second as ArrayList<*>).iterator()
                         keep = true
                         while (iterator.hasNext()) {
@@ -228,7 +228,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                             }
                         }
                     } else {
-                        keep = u.X0(read.bookId.split("-")) == AppUtils.languageCode()
+                        keep = read.bookId.split("-").first() == AppUtils.languageCode()
                     }
                     if (keep) {
                         filtered.add(element)

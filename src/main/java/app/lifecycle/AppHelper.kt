@@ -580,7 +580,7 @@ abstract class AppHelper : ServiceLocator {
                 FunctionTypeSupport.requireFunctionType(kotlinType)
                 // The last type argument of the suspend type is its return type. u.X0 takes the
                 // final element, so a type with no arguments fails here.
-                val returnType = (kotlin.collections.u.X0(kotlinType.p0()) as r0_2).b()
+                val returnType = (kotlinType.p0().first() as r0_2).b()
                 // The rebuilt type combines the original parameters with one extra type built from
                 // the original return type. Its nullability is copied from kotlinType through D0_2
                 // before it is mapped again.

@@ -59,7 +59,6 @@ import java.util.LinkedList
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-import kotlin.collections.t_2
 
 import org.elvanor.audio.AudioRoom
 import org.elvanor.book.BookHelper
@@ -493,7 +492,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                         // Sorting happens before the cap of 1000, so the comparator decides which
                         // reports are sent. With 1500 reports, the first 1000 in sorted order go
                         // out, while ResultCallback receives the full list.
-                        t_2.F0(arrayList2, SortComparator(23))
+                        arrayList2.sortWith(SortComparator(23))
                         val jSONArray = JSONArray()
                         var j = 0
                         while (j < arrayList2.size && j < 1000) {
