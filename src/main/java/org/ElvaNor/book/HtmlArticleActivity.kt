@@ -1,5 +1,7 @@
 package org.elvanor.book
 
+import com.bumptech.glide.e
+
 import android.content.res.Configuration
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.d0_2
@@ -22,7 +24,6 @@ import androidx.core.widget.NestedScrollView
 import carbon.widget.Button
 
 import com.blankj.utilcode.util.ReflectUtils
-import com.bumptech.glide.ThemeState
 import com.bumptech.glide.iv_read_settings
 import com.bumptech.glide.iv_share
 import com.bumptech.glide.loading_layout
@@ -455,7 +456,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         PlanViewUtils.applyStatusBarTint(this)
         // Baseline for the night-mode check in onConfigurationChanged.
-        lastThemeFlag = ThemeState.isNightMode()
+        lastThemeFlag = e.H()
     }
     
     final override fun isAudioPlayer(): Boolean = true
@@ -464,7 +465,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         // Capture the reading position before super runs, while the layout still has the old
         // width. Skip it if a position is already remembered, or if night mode flipped, since a
         // theme change is not a resize.
-        if (ArchUtils.isLargeScreen() && readOffset == null && ThemeState.isNightMode() == lastThemeFlag) {
+        if (ArchUtils.isLargeScreen() && readOffset == null && e.H() == lastThemeFlag) {
             val contentView = tv_content
             // Scroll distance measured from the top of the text itself, so the view's top margin
             // is taken off first.
@@ -476,7 +477,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         super.onConfigurationChanged(newConfig)
         // The same night-mode check as above, so a theme switch neither rebinds the list nor
         // resizes the images.
-        if (ArchUtils.isLargeScreen() && ThemeState.isNightMode() == lastThemeFlag) {
+        if (ArchUtils.isLargeScreen() && e.H() == lastThemeFlag) {
             rv_recommend
                 .adapter
                 ?.notifyDataSetChanged()
@@ -486,7 +487,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         // Refreshed on every configuration change, so the next change is compared with the current
         // night-mode state.
-        lastThemeFlag = ThemeState.isNightMode()
+        lastThemeFlag = e.H()
     }
     
     final override fun onDestroy() {

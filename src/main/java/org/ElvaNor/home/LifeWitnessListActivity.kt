@@ -1,5 +1,7 @@
 package org.elvanor.home
 
+import com.bumptech.glide.e
+
 import android.content.Intent
 import android.content.res.Configuration
 import android.util.Log
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.c_2
 import api.ApiService
 import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bumptech.glide.request
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import marker.ActivityMarker
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -118,7 +119,7 @@ class LifeWitnessListActivity : BaseActivity() {
                 refreshLayout.s(false)
             }
 
-            request<HomePostModel, BaseModel<HomePostModel>>() {
+            e.N<HomePostModel, BaseModel<HomePostModel>> {
                 onStart {
                     // The full loading state shows only on a tag switch or an empty list, so
                     // loading the next page keeps the current items visible.

@@ -1,7 +1,8 @@
 package org.elvanor.more
 
+import com.bumptech.glide.e
+
 import androidx.lifecycle.Observer
-import com.bumptech.glide.ToolbarHelper
 import org.lorsavan.livechat.ChatAvailability
 import org.elvanor.arch.base.FullScreenActivity
 import org.elvanor.arch.util.AppUtils
@@ -25,7 +26,7 @@ class ChatPrivacyActivity : FullScreenActivity() {
     }
 
     override fun initData() {
-        ToolbarHelper.findToolbar(this).setTitle(org.elvanor.arch.R.string.privacy_page_chat_title)
+        e.B(this).setTitle(org.elvanor.arch.R.string.privacy_page_chat_title)
         // The observer follows this activity's lifecycle, and each emission builds or refreshes
         // the platform list.
         ChatAvailability.stateLiveData.observe(this, Observer(ChatListUpdater(this)))

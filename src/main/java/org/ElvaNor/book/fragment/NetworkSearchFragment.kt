@@ -1,5 +1,7 @@
 package org.elvanor.book.fragment
 
+import com.bumptech.glide.e
+
 import android.content.res.Configuration
 import android.widget.TextView
 
@@ -12,7 +14,6 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
-import com.bumptech.glide.request
 
 import app.compat.i_2
 
@@ -122,7 +123,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                 // Stops a pending offline search so its late result can't overwrite the online
                 // results.
                 searchJob?.cancel()
-                request {
+                e.N {
                     bindLifecycleOwner { viewLifecycleOwner }
                     call = {
                         if (AppUtils.isLoggedIn) {
