@@ -1,6 +1,8 @@
 package org.elvanor.audio
 
 import android.graphics.Color
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -158,7 +160,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         // Do nothing
     }
 
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         val currentItem = AppHelper.findViewPager(this).currentItem
         // Only state 4 refreshes anything; other states are ignored.
@@ -181,15 +183,15 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         super.onStart()
         AudioBaseMainActivity.addListener(this)
         // The check keeps a repeated onStart from registering twice; onStop undoes both steps.
-        if (!ao.e.b().e(this)) {
-            ao.e.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     final override fun onStop() {
         super.onStop()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         AudioBaseMainActivity.removeListener(this)
     }

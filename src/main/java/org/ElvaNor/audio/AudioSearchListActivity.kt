@@ -1,6 +1,8 @@
 package org.elvanor.audio
 
 import android.content.res.Configuration
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.database.Cursor
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -54,8 +56,8 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -387,7 +389,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
      * ThreadMode.MAIN runs this on the main thread, which the adapter and view calls below
      * require.
      */
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Code 4 refreshes rows and playlists without re-querying.
         if (event.code == 4) {
@@ -423,7 +425,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
         super.onStart()
         // The guard stops a repeated onStart from repeating the call. Only onDestroy reverses it,
         // unlike addListener, which onStop undoes.
-        if (!ao.e.b().e(this)) ao.e.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         addListener(this)
     }
     override fun onStop() {

@@ -2,6 +2,7 @@ package org.elvanor.audio.SongHelper;
 
 
 import com.blankj.utilcode.util.Utils;
+import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 import kotlin.coroutines.Continuation;
@@ -22,7 +23,7 @@ public final class DatabaseResetCollector implements FlowCollector {
             // or could not be removed.
             databasePath.delete();
         }
-        ao.e.b().i(new events.DatabaseResetEvent());
+        EventBus.getDefault().post(new events.DatabaseResetEvent());
         return sd.h.a;
     }
 }

@@ -1,6 +1,7 @@
 package org.elvanor.audio.fragment
 
 import android.content.Context
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -54,8 +55,8 @@ open abstract class AudioBaseFragment : BaseFragment(), LifecycleCallbacks {
         super.onDestroy()
         // onStart and onDestroy use the same check on this fragment, so a repeated start registers
         // only once and removal never runs twice.
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -80,8 +81,8 @@ open abstract class AudioBaseFragment : BaseFragment(), LifecycleCallbacks {
 
     override fun onStart() {
         super.onStart()
-        if (!ao.e.b().e(this)) {
-            ao.e.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 

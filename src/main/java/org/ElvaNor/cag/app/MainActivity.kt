@@ -1,6 +1,8 @@
 package org.elvanor.cag.app
 
 import accountevents.SettingsChangedEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import accountevents.UserStateEvent
 import app.callbacks.ActionRunnable
@@ -27,7 +29,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.widget.ViewPager3
-import ao.j_2
 import app.config.AppPrefs
 import app.search.BackgroundUtil
 import com.blankj.utilcode.util.d0_2
@@ -991,7 +992,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     private var waitingForSync = false
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MediaEvent) {
         if (waitingForSync && event.type == 1 && (albumName == "shxg" || albumName == "jlsg")) {
             val album = AudioDataSource.get()
@@ -1022,9 +1023,9 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserStateEvent) {
-        ao.e.b().l(event)
+        EventBus.getDefault().removeStickyEvent(event)
         if (UserContext.isVerified || UserContext.isLoginInvalid) {
             MoreUtils.showAccountDialog(
                 this@MainActivity,
@@ -1036,22 +1037,22 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SettingsChangedEvent) {
-        ao.e.b().l(event)
+        EventBus.getDefault().removeStickyEvent(event)
         AppUtils.refreshLocale(Utils.getApp())
         AppUtils.refreshConfiguration(Utils.getApp())
     }
 
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: RefreshEvent) {
         ThreadUtils.runOnUiThread(MainActivityTask(this, 0))
-        ao.e.b().l(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: SyncRequestEvent) {
-        ao.e.b().l(event)
+        EventBus.getDefault().removeStickyEvent(event)
         onUserAllowSync()
     }
 
@@ -1131,7 +1132,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun onStart() {
         super.onStart()
-        ao.e.b().k(this)
+        EventBus.getDefault().register(this)
         with(Utils.getApp().getDatabasePath("audio.db")) {
             if (this != null && exists()) {
                 AppScoreManager().ratingDialog?.dismiss()
@@ -1146,7 +1147,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun onStop() {
         super.onStop()
-        ao.e.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onRefresh() {

@@ -1,6 +1,7 @@
 package org.elvanor.more.db
 
 import android.app.Application
+import org.greenrobot.eventbus.EventBus
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -205,7 +206,7 @@ abstract class UserDb : RoomDatabase() {
                 if (needsSyncMigration) {
                     // The event is sent only after the schema work above, and only when this
                     // upgrade also passed through 6 -> 7.
-                    ao.e.b().i(AllowSyncMigrationEvent())
+                    EventBus.getDefault().post(AllowSyncMigrationEvent())
                 }
             }
 

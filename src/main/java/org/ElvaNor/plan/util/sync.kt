@@ -1,6 +1,7 @@
 package org.elvanor.plan.util
 
 import com.blankj.utilcode.util.PreferencesDelegate
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
@@ -152,7 +153,7 @@ fun requestSyncPlan(
                     })
                     if (syncAfterLogin) {
                         if (ActivityUtils.getTopActivity() is PlanDetailActivity) {
-                            ao.e.b().i(PlanUtil())
+                            EventBus.getDefault().post(PlanUtil())
                         }
                         PlanDatabase.instance.planDao.apply {
                             val folderName = "/plans/" + AppUtils.getUserId()
