@@ -2,7 +2,6 @@ package app.registry;
 
 import com.caverock.androidsvg.d_2;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.p2_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -151,7 +150,7 @@ public final class CueTimeline extends java.lang.Object implements Timeline {pub
                 return timedCues.startTime;
             }
         }
-        TimedCues lastTimedCues = (TimedCues) p2_2.t(items);
+        TimedCues lastTimedCues = (TimedCues) com.google.common.collect.Iterables.getLast(items);
         return lastTimedCues.endTime != TIME_UNSET && timeUs < lastTimedCues.endTime
             ? lastTimedCues.endTime
             : Long.MIN_VALUE;
@@ -177,7 +176,7 @@ public final class CueTimeline extends java.lang.Object implements Timeline {pub
                     : previousTimedCues.endTime;
             }
         }
-        TimedCues lastTimedCues = (TimedCues) p2_2.t(items);
+        TimedCues lastTimedCues = (TimedCues) com.google.common.collect.Iterables.getLast(items);
         return lastTimedCues.endTime == TIME_UNSET || timeUs < lastTimedCues.endTime
             ? lastTimedCues.startTime
             : lastTimedCues.endTime;

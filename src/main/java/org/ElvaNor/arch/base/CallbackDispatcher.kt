@@ -44,7 +44,6 @@ import com.facebook.internal.e1_2
 import com.facebook.internal.r_2
 import com.google.common.base.i_2
 import com.google.common.collect.ImmutableList
-import com.google.common.collect.p2_2
 
 import bookmark.BookmarkDao
 
@@ -174,7 +173,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                 // A kind-18 instance handles each group through branch 18, which returns the
                 // element's field c. copyOf yields an immutable list.
                 val dispatcher = CallbackDispatcher(18)
-                return ImmutableList.copyOf(p2_2.Q(tracks.groups, dispatcher))
+                return ImmutableList.copyOf(com.google.common.collect.Lists.transform(tracks.groups, dispatcher))
             }
             18 -> {
                 return (obj as q0_2).c
