@@ -1,6 +1,7 @@
 package app.events
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Matrix
@@ -269,7 +270,7 @@ abstract class InstrumentUtils {
             val dataFile = File(storageDir, fileKey)
 
             return try {
-                val data = e1_2.R(FileInputStream(dataFile))
+                val data = Utility.readStreamToString(FileInputStream(dataFile))
                 JSONObject(data) // Parse JSON content
             } catch (e: Exception) {
                 deleteJsonFile(fileKey) // Remove corrupt or invalid file
@@ -449,7 +450,7 @@ abstract class InstrumentUtils {
             } catch (e: Exception) {
                 Log.w(TAG, "Got unexpected exception while reading events: ", e)
             } finally {
-                e1_2.f(ois)
+                Utility.closeQuietly(ois)
                 try {
                     context.getFileStreamPath(PERSISTED_EVENTS_FILENAME).delete()
                 } catch (e: Exception) {
@@ -569,7 +570,7 @@ abstract class InstrumentUtils {
                 } catch (ex: Exception) {
                 }
             } finally {
-                e1_2.f(oos)
+                Utility.closeQuietly(oos)
             }
         }
 

@@ -121,8 +121,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         when (kind) {
             25 -> {
                 // download manager: database plus a pool of network threads
-                val components = com.liulishuo.filedownloader.download.c_2.a
-                payload = components.database()
+                val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
+                payload = components.databaseInstance
                 val count: Int = if ((components.initParams().maker as CustomMaker?) == null) {
                     FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount
                 } else {
@@ -619,8 +619,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     ) {
         DownloadSetup.ensureReady()
         FileDownloadProperties.getImpl()
-        val components = com.liulishuo.filedownloader.download.c_2.a
-        components.idGenerator()
+        val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
+        components.idGeneratorInstance
         // The id comes from url, path and pathAsDirectory. For a file path with no record, a task
         // stored under the parent directory with the same url is also looked up. Its connections
         // are reused only when its target path equals path.
@@ -631,7 +631,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         if (!pathAsDirectory && updatedModel == null) {
             // look for a task stored under the parent directory with the same url
             val parentPath: String? = FileDownloadUtils.getParent(path)
-            components.idGenerator()
+            components.idGeneratorInstance
             val parentId: Int = FileDownloadUtils.generateId(url, parentPath, true)
 
             updatedModel = (payload as DownloadDatabase).find(parentId)
@@ -645,7 +645,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         }
 
         // Each of these checks ends the request here when it returns true.
-        if (e.G(id, updatedModel, this, true)) {
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloading(id, updatedModel, this, true)) {
             return
         }
 
@@ -657,11 +657,11 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             null
         }
 
-        if (e.F(id, targetFilePath, forceReDownload, true)) {
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloaded(id, targetFilePath, forceReDownload, true)) {
             return
         }
 
-        if (e.E(
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowConflictPath(
                 id,
                 if (updatedModel != null) {
                     updatedModel.soFar

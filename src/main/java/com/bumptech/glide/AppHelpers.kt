@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -3,6 +3,8 @@ package org.elvanor.audio
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.content.res.Configuration
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.database.Cursor
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -56,8 +58,8 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -389,7 +391,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
      * ThreadMode.MAIN runs this on the main thread, which the adapter and view calls below
      * require.
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Code 4 refreshes rows and playlists without re-querying.
         if (event.state == 4) {
@@ -425,7 +427,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
         super.onStart()
         // The guard stops a repeated onStart from repeating the call. Only onDestroy reverses it,
         // unlike addListener, which onStop undoes.
-        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         addListener(this)
     }
     override fun onStop() {

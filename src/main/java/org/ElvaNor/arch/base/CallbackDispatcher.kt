@@ -1,6 +1,8 @@
 package org.elvanor.arch.base
 
 import android.animation.Animator
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.Utility
 import com.blankj.utilcode.util.ActivityUtils
 import android.app.Activity
 import android.database.Cursor
@@ -30,14 +32,11 @@ import com.facebook.GraphRequest as ApiRequest
 import com.facebook.GraphRequestAsyncTask as AsyncUploadTask
 import com.facebook.GraphRequestBatch as BatchRequest
 
-import com.facebook.internal.`FeatureManager$Feature`
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
 import com.facebook.internal.r_2
-import com.facebook.internal.w_2
 import com.google.common.base.i_2
 import com.google.common.collect.ImmutableList
-import com.google.common.collect.p2_2
 
 import bookmark.BookmarkDao
 
@@ -50,7 +49,6 @@ import java.nio.charset.Charset
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
-import kotlin.collections.t_2
 
 import org.elvanor.book.BookHelper
 import org.json.JSONArray
@@ -157,7 +155,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                 // A kind-18 instance handles each group through branch 18, which returns the
                 // group's id. copyOf yields an immutable list.
                 val dispatcher = CallbackDispatcher(18)
-                return ImmutableList.copyOf(p2_2.Q(List(tracks.length) { tracks.get(it) }, dispatcher))
+                return ImmutableList.copyOf(com.google.common.collect.Lists.transform(List(tracks.length) { tracks.get(it) }, dispatcher))
             }
             18 -> {
                 return (obj as TrackGroup).id
@@ -377,9 +375,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance)
                         }
                     }
-                    if (w_2.b(`FeatureManager$Feature`.CrashShield)) {
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
                         com.bumptech.glide.e.c = true
-                        if (FacebookSdk.getAutoLogAppEventsEnabled() && !e1_2.D()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
                             val instrumentCacheDir = InstrumentUtils.getInstrumentCacheDir()
                             // A missing cache directory, or listFiles returning null, yields an
                             // empty array and therefore no requests.
@@ -426,12 +424,12 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                         // The shield is enabled only after any pending reports have been queued.
                         CrashShieldHandler.enable()
                     }
-                    w_2.b(`FeatureManager$Feature`.ThreadCheck)
+                    FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)
                 }
             }
             23 -> {
                 if (z) {
-                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !e1_2.D()) {
+                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
                         val instrumentCacheDir2 = InstrumentUtils.getInstrumentCacheDir()
                         val listFiles2: Array<File> = if (instrumentCacheDir2 == null) arrayOf() else instrumentCacheDir2.listFiles(
                             d0_2(
@@ -459,7 +457,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                         // Sorting happens before the cap of 1000, so the comparator decides which
                         // reports are sent. With 1500 reports, the first 1000 in sorted order go
                         // out, while ResultCallback receives the full list.
-                        t_2.F0(arrayList2, SortComparator(23))
+                        arrayList2.sortWith(SortComparator(23))
                         val jSONArray = JSONArray()
                         var j = 0
                         while (j < arrayList2.size && j < 1000) {

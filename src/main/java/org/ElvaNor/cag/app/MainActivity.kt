@@ -1,6 +1,8 @@
 package org.elvanor.cag.app
 
 import accountevents.SettingsChangedEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import accountevents.UserStateEvent
 import app.callbacks.ActionRunnable
@@ -1020,7 +1022,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserStateEvent) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
         if (UserContext.isVerified || UserContext.isLoginInvalid) {
             MoreUtils.showSyncDialog(
                 this@MainActivity,
@@ -1034,7 +1036,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SettingsChangedEvent) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
         AppUtils.refreshLocale(Utils.getApp())
         AppUtils.refreshConfiguration(Utils.getApp())
     }
@@ -1042,12 +1044,12 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: RefreshEvent) {
         ThreadUtils.runOnUiThread(MainActivityTask(this, 0))
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: SyncRequestEvent) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
         onUserAllowSync()
     }
 
@@ -1127,7 +1129,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun onStart() {
         super.onStart()
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         with(Utils.getApp().getDatabasePath("audio.db")) {
             if (this != null && exists()) {
                 AppScoreManager().ratingDialog?.dismiss()
@@ -1142,7 +1144,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun onStop() {
         super.onStop()
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onRefresh() {
