@@ -49,6 +49,7 @@ import reports.ReportQueue
 import roomdb.QueryRunner
 import scheduling.Scheduler
 import com.facebook.login.widget.ToolTipPopup as TooltipPopup
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 /**
  * Runnable that runs one of several small tasks on [c], selected by [a_3].

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.view.View
 import com.facebook.internal.Utility
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONObject

@@ -2,6 +2,7 @@ package app.context
 
 import androidx.activity.ComponentActivity
 import java.util.concurrent.CopyOnWriteArraySet
+import androidx.activity.contextaware.OnContextAvailableListener as ContextAvailableListener
 
 class ContextAvailableRegistry {
 

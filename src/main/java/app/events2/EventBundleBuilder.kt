@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.facebook.internal.c0_2
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import eventprocessing.AppEventProcessor
 import org.json.JSONArray
 

@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -107,6 +108,7 @@ import org.elvanor.book.view.BottomMenuView
 import org.elvanor.book.view.TopMenuView
 import org.elvanor.book.view.UnderlineTextView
 import org.elvanor.arch.util.AppUtils
+import com.blankj.utilcode.util.d0_2
 
 abstract class AppHelper : ServiceLocator {
 

@@ -4,7 +4,7 @@ import com.facebook.login.DeviceLoginManager
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
 import com.facebook.login.widget.DeviceLoginButton
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 /**
  * [DeviceLoginButton] 的登录管理器创建者.

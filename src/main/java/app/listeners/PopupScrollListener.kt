@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.view.ViewTreeObserver
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {

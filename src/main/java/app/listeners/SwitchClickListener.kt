@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color

@@ -117,6 +117,9 @@ import reflect.ReflectionUtils
 import com.facebook.FacebookSdk
 
 import storage.AudioDatabaseProvider
+import androidx.core.view.b0_2
+import androidx.core.view.f_2
+import com.blankj.utilcode.util.q_2
 
 /**
  * One class serves many unrelated roles. The constructor picks `kind` and the type stored in

@@ -1,5 +1,6 @@
 package app.room.cursor
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources

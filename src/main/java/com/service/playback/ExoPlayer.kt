@@ -38,6 +38,7 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
+import app.AppContext
 
 /**
  * Wraps a media3 player for one track at a time and listens to proxy cache progress, so a fully

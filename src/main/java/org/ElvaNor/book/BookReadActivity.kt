@@ -80,6 +80,7 @@ import strings.StringHelper
 import nightmode.NightModeManager
 import toc.TocItem
 import views.ReaderViews
+import com.blankj.utilcode.util.a_2
 
 @ActivityFlag
 @ScreenFlag

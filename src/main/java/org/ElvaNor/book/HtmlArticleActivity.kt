@@ -78,6 +78,7 @@ import retrofit2.Response
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
+import com.blankj.utilcode.util.UiHelpers
 
 @PageAnnotation
 @PageOption

@@ -89,6 +89,17 @@ import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory
 import util.Releasable
+import android.text.Layout
+import android.text.SpannableString
+import android.text.Spanned
+import androidx.media3.common.text.HorizontalTextInVerticalContextSpan
+import androidx.media3.common.text.RubySpan
+import androidx.media3.common.text.TextEmphasisSpan
+import java.io.ByteArrayOutputStream
+import anr.AnrDetector
+import anr.AnrWatchdog
+import caption.SpanBundler
+import util.Log2
 
 /**
  * One instance serves many callback interfaces; `kind` picks the behavior inside each override,

@@ -16,6 +16,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.e0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.h0_2
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 import org.elvanor.arch.api.entity.Track
+import a7.b_2
 
 // The same fields hold either the Room DAO parts or the deserialization components, depending on the constructor used.
 class TrackDao {

@@ -6,6 +6,7 @@ import api.ApiClient
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.AudioRoom.DataSource
 
 /**
  * Each caseIndex feeds one home section: 0 new songs, 1 hymns, 2 hymn albums, 3 daily god words, 4

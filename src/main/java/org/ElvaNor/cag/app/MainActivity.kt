@@ -130,6 +130,8 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.v0_2
 
 /**
  * 首页活动
