@@ -24,4 +24,9 @@ public abstract class ChatAvailability {
         }
         return str == null;
     }
+
+    /** The stub that the chat popup of the main screen inflates into; null when the screen has none. */
+    public static android.view.ViewStub findChatStub(android.app.Activity activity) {
+        return activity.findViewById(org.elvanor.cag.R.id.chat_popup);
+    }
 }
