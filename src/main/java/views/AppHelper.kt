@@ -13,6 +13,6 @@ object AppHelper {
     @JvmStatic fun findPageView(activity: BookReadActivity): PageView = ReaderViews.findPageView(activity)
     @JvmStatic fun findTopMenu(activity: BookReadActivity): TopMenuView = ReaderViews.findTopMenu(activity)
     @JvmStatic fun findLoadingLayout(activity: BookReadActivity): LoadingLayout = ReaderViews.findLoadingLayout(activity)
-    @JvmStatic fun findBookmarkIcon(activity: BookReadActivity): View = activity.findViewById(R.id.fl_bookmark)
+    @JvmStatic fun findBookmarkIcon(activity: BookReadActivity): ImageView = with(app.lifecycle.AppHelper) { activity.findBookmarkIcon()!! }
     @JvmStatic fun getBookmarkImage(view: View): ImageView = view.findViewById(R.id.iv_bookmark)
 }
