@@ -34,12 +34,13 @@ import app.scan.LaunchTask;
 
 import appevents.AppEventsInfo;
 
-import callbacks.Action;
+import callback.Action;
 
 import com.android.installreferrer.api.ReferrerDetails;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayoutAccess;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ViewUtils;
@@ -257,18 +258,9 @@ public final class MultiTypeWrapper
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.value;
-        appBarLayout.getClass();
-        // Insets are kept only when ViewCompat.getFitsSystemWindows accepts the bar, otherwise null. Redraw and relayout
-        // happen only when the stored value changes.
-        WindowInsetsCompat currentInsets = ViewCompat.getFitsSystemWindows(appBarLayout) ? insets : null;
-        if (!Equality.areEqual(appBarLayout.m, currentInsets)) {
-            appBarLayout.m = currentInsets;
-            // Drawing stays enabled only while A is set and there is a positive top inset.
-            appBarLayout.setWillNotDraw(!(appBarLayout.A != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return insets;
+        // The app bar keeps the insets only while it fits system windows, and redraws and
+        // relayouts only when they change.
+        return AppBarLayoutAccess.onWindowInsetChanged((AppBarLayout) this.value, insets);
     }
 
     @Override
@@ -620,7 +612,7 @@ public final class MultiTypeWrapper
             try {
                 // Reads the 10-byte ID3 header: 3 tag bytes, 2 version bytes, 1 flag byte and a
                 // 4-byte synchsafe size. Running out of input ends the scan.
-                extractorInput.h(scratch.data, 0, 10, false);
+                extractorInput.peekFully(scratch.data, 0, 10, false);
             } catch (EOFException ignored) {
                 break;
             }
@@ -639,16 +631,17 @@ public final class MultiTypeWrapper
             if (metadata == null) {
                 byte[] bytes = new byte[tagLength];
                 System.arraycopy(scratch.data, 0, bytes, 0, 10);
-                extractorInput.h(bytes, 10, size, false);
-                metadata = new Id3Decoder(frameFilter).c(tagLength, bytes);
+                extractorInput.peekFully(bytes, 10, size, false);
+                metadata = new Id3Decoder(frameFilter).decode(bytes, tagLength);
             } else {
-                extractorInput.l(size, false);
+                extractorInput.advancePeekPosition(size, false);
             }
             totalLength += tagLength;
         }
-        // After f is reset, the input skips the full length of all tags found, 0 when none.
-        extractorInput.f = 0;
-        extractorInput.l(totalLength, false);
+        // After the peek position is reset, the input skips the full length of all tags found, 0
+        // when none.
+        extractorInput.resetPeekPosition();
+        extractorInput.advancePeekPosition(totalLength, false);
         return metadata;
     }
 

@@ -17,8 +17,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.z0_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
-import naming.ClassRef
-import naming.Identifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassRef
+import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
 import okhttp3.h0_2
 import okhttp3.i0
 import org.elvanor.arch.dao.BookDatabase_Impl
@@ -67,9 +67,9 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
 
     constructor(database: BookDatabase_Impl) {
         this.executorService = database
-        readyAsyncCalls = EntryAdapter(database, 8)
-        runningAsyncCalls = EntryWriteAdapter(database, 12)
-        runningSyncCalls = EntryWriteAdapter(database, 13)
+        readyAsyncCalls = MultiEntityInsertionAdapter(database, 8)
+        runningAsyncCalls = MultiEntityDeleteUpdateAdapter(database, 12)
+        runningSyncCalls = MultiEntityDeleteUpdateAdapter(database, 13)
     }
 
     constructor(configuration: RenderConfiguration, renderProps: RenderState, builder: SpanBuilder, nodes: Map<*, *>, blockCallback: BlockCallback) {
@@ -115,27 +115,27 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
 
     fun writeEntry(entry: RecordEntry) {
         val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            (runningSyncCalls as EntryWriteAdapter).write(entry)
+            (runningSyncCalls as MultiEntityDeleteUpdateAdapter).handle(entry)
             // p() is reached only when the write succeeds. l() runs in either case.
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     fun insertRecentReads(recent: List<RecentRead>) {
         val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            (runningAsyncCalls as EntryWriteAdapter).writeAll(recent)
+            (runningAsyncCalls as MultiEntityDeleteUpdateAdapter).handleMultiple(recent)
             // p() is reached only when every row is written. l() runs in either case.
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -254,7 +254,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     fun getRecentReads(): ArrayList<RecentRead> {
         val query = RoomSQLiteQuery.acquire("select * from recent_read", 0)
         val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryRunner.query(database, query)
         val list: ArrayList<RecentRead>
         try {

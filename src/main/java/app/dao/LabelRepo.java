@@ -70,13 +70,13 @@ public final class LabelRepo {
 
     public LabelRepo(BookDatabase_Impl database) {
         this.database = database;
-        this.mLabelInserter = new BookInsertionAdapter(database, 1);
-        this.dayTodayStyle = new BookEntityAdapter(database, 2);
-        this.yearStyle = new BookEntityAdapter(database, 3);
-        this.yearSelectedStyle = new BookEntityAdapter(database, 4);
-        this.yearTodayStyle = new BookSqlStatement(database, 5);
-        this.dayInvalidStyle = new BookSqlStatement(database, 6);
-        this.rangeFillColor1 = new BookSqlStatement(database, 7);
+        this.mLabelInserter = new MultiEntityInsertionAdapter(database, 1);
+        this.dayTodayStyle = new MultiEntityDeleteUpdateAdapter(database, 2);
+        this.yearStyle = new MultiEntityDeleteUpdateAdapter(database, 3);
+        this.yearSelectedStyle = new MultiEntityDeleteUpdateAdapter(database, 4);
+        this.yearTodayStyle = new StatusUpdateStatement(database, 5);
+        this.dayInvalidStyle = new StatusUpdateStatement(database, 6);
+        this.rangeFillColor1 = new StatusUpdateStatement(database, 7);
     }
 
     public LabelRepo() {
@@ -130,7 +130,7 @@ public final class LabelRepo {
             _statement.bindString(1, id);
         }
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         Label label = null;
         try {
@@ -161,7 +161,7 @@ public final class LabelRepo {
         final String _sql = "select * from label where status != 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         ArrayList<Label> labels  = null;
         try {
@@ -188,16 +188,16 @@ public final class LabelRepo {
 
     public void insertLabel(Label label) {
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            ((BookInsertionAdapter) this.mLabelInserter).f(label);
+            ((MultiEntityInsertionAdapter) this.mLabelInserter).f(label);
             // p() is reached only when f(label) returns normally. l() is in finally, so it runs on
             // both paths.
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 }

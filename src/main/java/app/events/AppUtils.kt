@@ -22,7 +22,7 @@ import app.automaton.StateMachine
 import app.automaton.StateMachineBuilder
 import app.bitstream.BitReader
 import app.checks.Log2
-import app.compat.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
 import app.graph.ApiRequest
 import app.graph.SdkContext
@@ -212,19 +212,9 @@ abstract class AppUtils {
                         // entry tags "Emji" and "emji"
                         if (1164798569 == tag || 1701669481 == tag) {
                             duplicate.position((tableOffset + offset).toInt())
-                            val metadataList = MetadataList()
-                            // Byte order changes here for the embedded data. The int at the entry
-                            // start is added to the current position to give the root position.
-                            duplicate.order(ByteOrder.LITTLE_ENDIAN)
-                            pos = duplicate.getInt(duplicate.position())
-                            val rootPosition = duplicate.position() + pos
-                            metadataList.e = duplicate
-                            metadataList.a = rootPosition
-                            metadataList.c = rootPosition - duplicate.getInt(rootPosition)
-                            pos = metadataList.c
-                            metadataList.d =
-                                (metadataList.e as ByteBuffer).getShort(pos.toInt()).toInt()
-                            return metadataList
+                            // The embedded data is little-endian; its root is found from the int
+                            // at the entry start.
+                            return MetadataList.getRootAsMetadataList(duplicate)
                         }
                     }
                 }
@@ -908,7 +898,7 @@ abstract class AppUtils {
                 return if (packageContext.getPackageName() == baseContext.getPackageName()) {
                     throw e
                 } else {
-                    ContextDrawables.getDrawable(baseContext, resId)
+                    ContextCompat.getDrawable(baseContext, resId)
                 }
             } catch (ignored: Resources.NotFoundException) {
                 /* ignored */

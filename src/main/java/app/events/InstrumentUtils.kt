@@ -1,6 +1,7 @@
 package app.events
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Matrix
@@ -30,15 +31,14 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.e1_2
 import com.facebook.login.CodeChallengeMethod
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
-import functions.Function0
 import imageloading.ManagerRetriever
-import imageutil.Checks
-import imageutil.Threads
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.Util as Threads
 import media.CueStyleUtil
 import metadata.NameTable
-import names.ClassIdentifier
-import names.QualifiedName
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 import org.apache.lucene.index.r1_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.app.AppRequestManager
@@ -270,7 +270,7 @@ abstract class InstrumentUtils {
             val dataFile = File(storageDir, fileKey)
 
             return try {
-                val data = e1_2.R(FileInputStream(dataFile))
+                val data = Utility.readStreamToString(FileInputStream(dataFile))
                 JSONObject(data) // Parse JSON content
             } catch (e: Exception) {
                 deleteJsonFile(fileKey) // Remove corrupt or invalid file
@@ -398,15 +398,15 @@ abstract class InstrumentUtils {
         @JvmStatic
         fun Fragment.newViewModelProvider(
             viewModelClass: KClassRef,
-            producerStoreOwner: Function0,
-            producerFactory: Function0
+            producerStoreOwner: Function0<*>,
+            producerFactory: Function0<*>
         ): ViewModelLazy {
             return ViewModelLazy(viewModelClass, producerStoreOwner, producerFactory)
         }
 
         @JvmStatic
         fun NameTable.getNameFromResource(identifier: Int) =
-            SimpleName.of(getString(identifier))
+            SimpleName.guessByFirstCharacter(getString(identifier))
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =
@@ -450,7 +450,7 @@ abstract class InstrumentUtils {
             } catch (e: Exception) {
                 Log.w(TAG, "Got unexpected exception while reading events: ", e)
             } finally {
-                e1_2.f(ois)
+                Utility.closeQuietly(ois)
                 try {
                     context.getFileStreamPath(PERSISTED_EVENTS_FILENAME).delete()
                 } catch (e: Exception) {
@@ -570,7 +570,7 @@ abstract class InstrumentUtils {
                 } catch (ex: Exception) {
                 }
             } finally {
-                e1_2.f(oos)
+                Utility.closeQuietly(oos)
             }
         }
 

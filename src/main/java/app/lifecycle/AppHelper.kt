@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager3.widget.ViewPager3
 
-import app.activity.NavigationIntents
 import app.compat.ContextCompat
 
 import boxing.TypeBoxing
@@ -77,7 +76,7 @@ import kotlin.reflect.jvm.internal.impl.types.r0_2
 import kotlin.reflect.jvm.internal.impl.types.v_2
 import kotlin.reflect.jvm.internal.impl.types.w_2
 
-import names.ReservedNames
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames as ReservedNames
 
 import org.apache.lucene.analysis.Analyzer
 import org.apache.lucene.analysis.ar.ArabicAnalyzer
@@ -251,9 +250,9 @@ abstract class AppHelper : ServiceLocator {
          */
         @JvmStatic
         fun getParentActivityIntent(sourceActivity: AppCompatActivity): Intent? {
-            // An intent from NavigationIntents takes precedence; manifest data is consulted only
+            // The activity's own parent intent takes precedence; manifest data is consulted only
             // when it returns null.
-            val parentActivity = NavigationIntents.getParentActivityIntent(sourceActivity);
+            val parentActivity = sourceActivity.parentActivityIntent
             if (parentActivity != null) {
                 return parentActivity
             }
@@ -601,7 +600,7 @@ abstract class AppHelper : ServiceLocator {
                 FunctionTypeSupport.requireFunctionType(kotlinType)
                 // The last type argument of the suspend type is its return type. u.X0 takes the
                 // final element, so a type with no arguments fails here.
-                val returnType = (kotlin.collections.u.X0(kotlinType.p0()) as r0_2).b()
+                val returnType = (kotlinType.p0().first() as r0_2).b()
                 // The rebuilt type combines the original parameters with one extra type built from
                 // the original return type. Its nullability is copied from kotlinType through D0_2
                 // before it is mapped again.
@@ -1022,7 +1021,7 @@ abstract class AppHelper : ServiceLocator {
             // A missing or special name is replaced by ReservedNames.SAFE_IDENTIFIER, so the
             // result never embeds a special name.
             if (name == null || name.isSpecial) {
-                name = ReservedNames.SAFE_IDENTIFIER
+                name = ReservedNames.SAFE_IDENTIFIER_FOR_NO_NAME
             }
             val simpleName = name.asString()
             if (container is e0_2) {

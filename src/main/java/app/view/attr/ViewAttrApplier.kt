@@ -37,7 +37,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiCo
 
 import androidx.core.content.ContextCompat
 
-import binder.ViewAttrBinder
+import app.binder.ViewAttrBinder
 
 import theme.ThemeAware
 

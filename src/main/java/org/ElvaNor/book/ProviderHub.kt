@@ -25,13 +25,13 @@ import com.google.zxing.EncodeHintType
 import config.AppData
 import config.FeatureFlagSet
 import config.SettingsSnapshot
-import core.SeekMapping
+import androidx.media3.extractor.SeekMap as SeekMapping
 import core.TimeSource
 import digest.DigestHolder
-import drm.ManagedSession
-import drm.SessionEventDispatcher
-import drm.SessionManager
-import drm.SessionReference
+import androidx.media3.exoplayer.drm.DrmSession as ManagedSession
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as SessionEventDispatcher
+import androidx.media3.exoplayer.drm.DrmSessionManager as SessionManager
+import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference as SessionReference
 import fademode.FadeResult
 import fitmode.FitResult
 import inject.ValueSupplier
@@ -44,8 +44,8 @@ import org.elvanor.more.fcm.FcmUtil
 import org.elvanor.plan.PlanDetailActivity
 import org.elvanor.plan.PlanHomeFragment
 import org.json.JSONObject
-import plandata.isPlanInProgress
-import playback.PlayerIdentity
+import app.dao.isPlanInProgress
+import androidx.media3.exoplayer.analytics.PlayerId as PlayerIdentity
 import pool.ObjectFactory
 import session.SessionLimits
 import settings.SettingsJsonParser
@@ -330,26 +330,26 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     /*
      * DRM
      */
-    override fun getCryptoType(format: androidx.media3.common.q_2): Int {
-        // Returns 1 only when format.q is set. acquireSession uses the same test.
-        return if (format.q != null) 1 else 0
+    override fun getCryptoType(format: androidx.media3.common.Format): Int {
+        // Returns 1 only when format.drmInitData is set. acquireSession uses the same test.
+        return if (format.drmInitData != null) 1 else 0
     }
 
     override fun acquireSession(
         eventDispatcher: SessionEventDispatcher?,
-        format: androidx.media3.common.q_2,
+        format: androidx.media3.common.Format,
     ): ManagedSession? {
-        if (format.q == null) {
+        if (format.drmInitData == null) {
             return null
         }
-        // Every session handed out here is already in the error state, so no format with q gets a
+        // Every session handed out here is already in the error state, so no format with DRM data gets a
         // working session.
         return ErrorStateDrmSession(DrmSessionException(UnsupportedDrmException(1), 6001))
     }
 
     override fun preacquireSession(
         eventDispatcher: SessionEventDispatcher?,
-        format: androidx.media3.common.q_2,
+        format: androidx.media3.common.Format,
     ): SessionReference {
         return SessionReference.EMPTY
     }

@@ -1,10 +1,10 @@
 package org.elvanor.arch.vimeoApi
 
+import kotlinx.coroutines.Job
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import java.text.NumberFormat
-import kotlinx.coroutines.d1_2
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.model.VideoModel
 import org.elvanor.arch.youtubeApi.VideoCache
@@ -51,7 +51,7 @@ object VimeoApi {
         }
     }
 
-    fun searchVideo(keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit): d1_2 {
+    fun searchVideo(keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit): Job {
         return e.N {
             try {
                 val searchResults = VimeoClient.service.searchVideo(keyword).getData()

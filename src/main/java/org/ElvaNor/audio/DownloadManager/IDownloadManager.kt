@@ -6,6 +6,9 @@ import org.elvanor.audio.AudioRoom.AudioDao as DownloadJobDao
 import org.elvanor.audio.AudioRoom.TrackDao
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ActivityUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.audio.AudioRoom.AudioDataBase
@@ -17,7 +20,7 @@ import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import app.music.PlaybackController as PlayQueueManager
-import config.AudioDataConfig
+import app.config.AppPrefs as AudioDataConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -67,8 +67,8 @@ import org.elvanor.audio.R
 import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.audio.popup.AudioPlaylistPopup
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
-import playlist.PlaylistCallback
-import request.SpanStyle
+import dialog.SheetDialog as PlaylistCallback
+import app.chat.SpanStyle
 import services.MoreService
 import services.VideoService
 import app.util.CommonUtils

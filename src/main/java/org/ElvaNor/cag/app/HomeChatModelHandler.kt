@@ -1,9 +1,8 @@
 package org.elvanor.cag.app
 
 import com.bumptech.glide.Glide
-
 import com.blankj.utilcode.util.NetworkUtils
-import executor.UiExecutors
+import com.bumptech.glide.util.Executors as UiExecutors
 import home.home_chat_container
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.app.AppRequestManager
@@ -37,6 +36,6 @@ internal class HomeChatModelHandler(
         val request = (Glide.with(mainActivity) as AppRequestManager)
             .k()
             .M(it.popup_img.takeIf { AppUtils.isPhone() } ?: it.popup_pad_img)
-        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.main)
+        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.mainThreadExecutor())
     }
 }

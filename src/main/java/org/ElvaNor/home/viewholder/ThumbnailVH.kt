@@ -13,7 +13,6 @@ import api.ApiService
 
 import com.blankj.utilcode.util.ThreadUtils
 import listeners.ItemClickAction
-import lists.singletonListOf
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -33,7 +32,7 @@ import org.elvanor.router.model.PlaylistData
 import org.elvanor.router.model.Video
 
 import app.tasks.TaskHolder
-import video.VideoService
+import services.VideoService
 import views.getMainListView
 import views.getModeTitleView
 import views.getReadMoreView
@@ -333,7 +332,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                         title = ""
                         duration = "0:0"
                     }
-                    it.videos = singletonListOf(temp)
+                    it.videos = java.util.Collections.singletonList(temp)
                 }
                 TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
                     dataModel.playlist,

@@ -1,6 +1,7 @@
 package org.elvanor.more.user
 
 import app.config.AppPrefs
+import kotlinx.coroutines.MainScope
 import app.identity.DeviceSequenceStore
 import app.tasks.TaskHolder
 import org.elvanor.audio.AudioRoom.MineDataSource
@@ -16,7 +17,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r_2
 import kotlinx.coroutines.withContext
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.PlanSyncModel
@@ -291,7 +291,7 @@ class UserHelper(val view: UserView) {
             if (packageName.contains("moreapp")) {
                 onSuccess()
             } else {
-                AppUtils.registerJob(r_2.b().launch {
+                AppUtils.registerJob(MainScope().launch {
                     // 在主线程执行后续操作
                     withContext(Dispatchers.Main) {
                         onSuccess()

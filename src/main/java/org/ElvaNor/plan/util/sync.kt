@@ -1,6 +1,8 @@
 package org.elvanor.plan.util
 
 import com.blankj.utilcode.util.PreferencesDelegate
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
@@ -137,16 +139,15 @@ fun requestSyncPlan(
                 if (uploadBeforeLogout.not()) {
                     // This rebinds the same "plan_ver" entry so the returned version is stored,
                     // whether or not a result came back.
-                    var planVer by PreferencesDelegate("plan_ver", -1, "sync_manager")
                     if (it.result == null) {
-                        planVer = it.version.toInt()
+                        SPUtils.getInstance("sync_manager").put("plan_ver", it.version.toInt())
                     } else {
                         // The sync result is applied inside one transaction, so a failure part-way
                         // leaves no partial write.
                         PlanDatabase.instance.runInTransaction(Runnable {
                             PlanDatabase.instance.planDao.syncPlan(it)
                         })
-                        planVer = it.version.toInt()
+                        SPUtils.getInstance("sync_manager").put("plan_ver", it.version.toInt())
                     }
                     val planDao = PlanDatabase.instance.planDao
                     PlanDatabase.instance.runInTransaction(Runnable {
@@ -154,7 +155,7 @@ fun requestSyncPlan(
                     })
                     if (syncAfterLogin) {
                         if (ActivityUtils.getTopActivity() is PlanDetailActivity) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(PlanUtil())
+                            EventBus.getDefault().post(PlanUtil())
                         }
                         PlanDatabase.instance.planDao.apply {
                             val folderName = "/plans/" + AppUtils.getUserId()

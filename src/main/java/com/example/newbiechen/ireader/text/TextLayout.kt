@@ -29,7 +29,7 @@ import app.text.TypedBox
 import app.dispatch2.TypedDispatcher
 
 import androidx.core.content.ContextCompat as ColorCompat
-import note.noteStyleColor
+import app.util.noteColor as noteStyleColor
 import pool.DispatcherPool
 import app.reader.settings.ReadSettings
 
@@ -47,8 +47,8 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 
-import textdirection.TextDirectionHeuristic
-import textdirection.TextDirectionHeuristics
+import android.text.TextDirectionHeuristic
+import android.text.TextDirectionHeuristics
 
 import dimension.DimensionUtils
 

@@ -13,7 +13,7 @@ import com.example.newbiechen.ireader.widget.NotePopup
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.core.content.ContextCompat as ColorCompat
 import app.helper2.AppHelper
-import more.MoreService
+import services.MoreService
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
@@ -21,7 +21,7 @@ import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.ProviderHub
 import app.tasks.TaskHolder
-import span.NoteSpan
+import app.span.NoteSpan
 import textutil.removeSpans
 
 /**
