@@ -39,8 +39,7 @@ class ApiClient {
         fun getInstance(): ApiClient = instance ?: ApiClient().also { instance = it }
 
         @JvmStatic
-        fun getAudioDataSource(): AudioDataSource =
-            AudioDataSource.instance ?: AudioDataSource().also { AudioDataSource.instance = it }
+        fun getAudioDataSource(): AudioDataSource = AudioDataSource.getInstance()
 
         @JvmStatic
         fun getDao(): ApiClient = getInstance()

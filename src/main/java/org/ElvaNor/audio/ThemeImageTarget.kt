@@ -19,7 +19,7 @@ class ThemeImageTarget(val themeUrl: String?, val activity: AudioPlayerActivity,
 		}
 
 		// only show the image if it still belongs to the currently selected theme
-		val theme = AudioDataSource.instance.themeDao?.getCurrentTheme()
+		val theme = AudioDataSource.getInstance().themeDao?.getCurrentTheme()
 		// With no dao or no current theme, both sides are null only when themeUrl is null, so the
 		// bitmap shows then too.
 		if (theme?.downloadUrl == themeUrl
@@ -33,7 +33,7 @@ class ThemeImageTarget(val themeUrl: String?, val activity: AudioPlayerActivity,
 		// On failure the bundled image is shown and the stored selection is replaced; with no dao
 		// only the image changes.
 		AppViewUtils.getThemeImage(activity).setImageResource(R.drawable.song_theme_meteor)
-		val themeDao = AudioDataSource.instance.themeDao
+		val themeDao = AudioDataSource.getInstance().themeDao
 		themeDao?.clearTheme()
 		themeDao?.selectTheme("sgzt001")
 	}

@@ -591,8 +591,13 @@ class AudioDataSource {
 
     companion object {
         /**
-         * Nothing in this class assigns this, so it stays null until set elsewhere.
+         * Set by getInstance on first use.
          */
+        @JvmField
         var instance: AudioDataSource? = null
+
+        /** The shared data source, made on first use. */
+        @JvmStatic
+        fun getInstance(): AudioDataSource = instance ?: AudioDataSource().also { instance = it }
     }
 }

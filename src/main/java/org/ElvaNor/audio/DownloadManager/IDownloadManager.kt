@@ -110,7 +110,7 @@ class IDownloadManager {
 
             // refresh play after update
             if (playlistMode) {
-                AudioDataSource.instance.clearPlaylist()
+                AudioDataSource.getInstance().clearPlaylist()
 
                 // Order matters: an empty queue is cleared first, and nothing restarts unless the
                 // current track was deleted.
@@ -145,7 +145,7 @@ class IDownloadManager {
             trackDao?.notifyChanged()
 
             // Only the first track's albumId is used, so the list is expected to share one album.
-            AudioDataSource.instance.deleteAlbum(trackList[0].albumId)
+            AudioDataSource.getInstance().deleteAlbum(trackList[0].albumId)
         }
     }
 

@@ -5,7 +5,6 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import api.ApiClient
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.audio.AudioRoom.AudioDataSource
 
 /**
  * Each caseIndex feeds one home section: 0 new songs, 1 hymns, 2 hymn albums, 3 daily god words, 4
@@ -19,7 +18,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
                 val tracks = list as List<Track>?
                 if (tracks != null && !tracks.isEmpty()) {
                     audioFragment.homeAdapter?.setTrackList(tracks)
-                    val model: DataSource = AudioDataSource.getInstance()
+                    val model: AudioDataSource = AudioDataSource.getInstance()
                     model.newSongs = tracks as ArrayList<Track>
                 }
             }
@@ -27,7 +26,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             1 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.hymns = kingdomAlbums
                 audioFragment.homeAdapter?.setKingdomAlbums(kingdomAlbums)
             }
@@ -35,7 +34,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             2 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.hymnAlbum = kingdomAlbums
                 audioFragment.homeAdapter?.setHymnAlbums(kingdomAlbums)
             }
@@ -43,7 +42,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             3 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.dailyGodWords = kingdomAlbums
                 // Only this section creates a missing adapter. The other sections still store
                 // their data but skip the adapter update until it exists.
@@ -56,7 +55,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             4 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.reading = kingdomAlbums
                 audioFragment.homeAdapter?.setReadingAlbums(kingdomAlbums)
             }
@@ -64,7 +63,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             else -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.sermons = kingdomAlbums
                 audioFragment.homeAdapter?.setSermonAlbums(kingdomAlbums)
             }
