@@ -2,7 +2,7 @@ package org.elvanor.cag.app
 
 import android.view.View
 import org.lorsavan.livechat.ChatBean
-import org.elvanor.more.livechat.openChatBean
+import org.elvanor.more.livechat.LiveChatUtils
 import app.reader.settings.TipPageSettings
 
 internal class ChatPopupClickHandler(
@@ -12,6 +12,6 @@ internal class ChatPopupClickHandler(
 
     override fun invoke(it: ChatBean) {
         // Opens the chat with a fixed source label. The completion marks the popup as shown.
-        it.openChatBean("首页弹窗", ChatPopupClickCompletion(chatPopup, tipsPageConfig))
+        LiveChatUtils.openChatBean(it, "首页弹窗", ChatPopupClickCompletion(chatPopup, tipsPageConfig))
     }
 }

@@ -7,7 +7,7 @@ import home.home_chat_container
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.app.AppRequestManager
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.more.livechat.bindHomeChatModel
+import org.elvanor.more.livechat.setAppChatModel
 import app.reader.settings.TipPageSettings
 
 /**
@@ -20,7 +20,7 @@ internal class HomeChatModelHandler(
 ) : (ChatModel?) -> Unit {
 
     override fun invoke(it: ChatModel?) {
-        mainActivity.home_chat_container.bindHomeChatModel(it!!)
+        mainActivity.home_chat_container.setAppChatModel(it!!)
         if (tipsPageConfig.firstLaunchApp) {
             return
         }
