@@ -15,7 +15,7 @@ import org.elvanor.arch.api.model.BaseCategoryModel
 import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
-import org.elvanor.audio.Adapter.AdapterItemClickListener
+import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.home.R
 import services.BookService
@@ -97,7 +97,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
                 d_2.P(holder).maxLines = 2
 
                 itemView.setOnClickListener(
-                    AdapterItemClickListener(this@BookVH, 11, item, this@BookAdapter)
+                    ActionClickListener(this@BookVH, 11, item, this@BookAdapter)
                 );
             }
         }

@@ -24,7 +24,7 @@ import org.elvanor.arch.util.formatDuration
 import org.elvanor.arch.util.isPad
 import org.elvanor.arch.util.isPhone
 import org.elvanor.arch.util.parseToString
-import org.elvanor.arch.videoApi.loadThumbnail
+import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.home.R
 import org.elvanor.plan.findThumbnailView
@@ -167,7 +167,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
         itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).also { view ->
             view.setDuration(formatDuration(headItem.duration))
 
-            loadThumbnail(headItem.videoId, { url ->
+            VideoApi.loadThumbnail(headItem.videoId, { url ->
                 view.loadImage(
                     url,
                     org.elvanor.arch.R.drawable.ic_video_default,
