@@ -262,6 +262,20 @@ public class LoadingLayout extends FrameLayout {
     }
   }
 
+  /** Hides the loading view only, leaving the other views as they are. */
+  public final void hideLoading() {
+    getChildAt(2).setVisibility(GONE);
+  }
+
+  // The state calls under the short names that callers use.
+  public final boolean b() { return isErrorShown(); }
+  public final boolean c() { return isLoadingShown(); }
+  public final boolean d() { return isAllHidden(); }
+  public final void h() { showContent(); }
+  public final void i() { showError(); }
+  public final void j() { showLoading(); }
+  public final void k() { showNoWifi(); }
+
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {
       View view = getChildAt(i);
