@@ -33,7 +33,6 @@ import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.LoadingHelper
 import org.elvanor.arch.util.WindowInsetsHandler
 import org.elvanor.arch.vimeoApi.VimeoApi
 import org.elvanor.arch.youtubeApi.YouTubeApi
@@ -88,7 +87,7 @@ class AboutUsActivity : BaseActivity() {
                 initAboutLink(model.aboutLink)
             }
             request.onError = { _: Int, _: String ->
-                LoadingHelper.showError(c_2.D(this))
+                c_2.D(this).showError()
             }
         }
     }
