@@ -133,9 +133,8 @@ class NewsListActivity : BaseActivity() {
                                                     },
                                                     false
                                                 )
-                                                DownloadRepository.thumbnailView(holder).setDuration(
+                                                DownloadRepository.thumbnailView(holder).duration =
                                                     AppUtils.formatDuration(listBean.duration)
-                                                )
                                                 holder.itemView.setOnClickListener(
                                                     NewsItemClickListener(
                                                         listBean,
@@ -149,9 +148,8 @@ class NewsListActivity : BaseActivity() {
                                                     ArchR.drawable.ic_placeholder_16_9,
                                                     crossFade = true
                                                 )
-                                                DownloadRepository.thumbnailView(holder).setDuration(
+                                                DownloadRepository.thumbnailView(holder).duration =
                                                     ""
-                                                )
                                                 holder.itemView.setOnClickListener(
                                                     NewsItemClickListener(
                                                         listBean,

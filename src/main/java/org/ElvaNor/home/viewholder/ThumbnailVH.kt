@@ -104,7 +104,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     cardWidth,
                     cardWidth * 9 / 16
                 )
-                ctv.setDuration(formatDuration(item.duration))
+                ctv.duration = formatDuration(item.duration)
             }
         } else {
             holder?.findThumbnailView()?.also { itv ->
@@ -119,7 +119,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     cardWidth * 9 / 16,
                     useAPI = true
                 )
-                itv.setDuration("")
+                itv.duration = ""
             }
         }
 
@@ -165,7 +165,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
             headItem.date.parseToString()
 
         itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).also { view ->
-            view.setDuration(formatDuration(headItem.duration))
+            view.duration = formatDuration(headItem.duration)
 
             VideoApi.loadThumbnail(headItem.videoId, { url ->
                 view.loadImage(
