@@ -20,14 +20,14 @@ import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import app.automaton.StateMachine
 import app.automaton.StateMachineBuilder
-import app.bitstream.BitReader
-import app.checks.Log2
+import androidx.media3.common.util.ParsableBitArray as BitReader
+import androidx.media3.common.util.Assertions as Log2
 import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
-import app.graph.ApiRequest
-import app.graph.SdkContext
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.FacebookSdk as SdkContext
 import app.guards.ActivityViews
-import app.helpers.SpanUtils
+import com.facebook.GraphRequest as SpanUtils
 import app.markdown.Escapes
 import services.VideoService
 import app.reflection.KClassRef
@@ -36,7 +36,7 @@ import app.reflection.KTypeParameterRef
 import app.reflection.KTypeProjectionRef
 import app.reflection.KTypeRef
 import app.resources.ResourceCache
-import app.resources.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 import app.themes.ThemeWrapperContext
 import app.util.CommonUtils
 import app.util.DeviceSession
