@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.view.e2_2
 import androidx.core.view.n0_2
 import androidx.media3.exoplayer.t_2
-import app.broadcast.BroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
 import app.compression.CompressionDefaults
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.datamatrix.EncodingContext
@@ -21,7 +21,7 @@ import app.datamatrix.SymbolEncoder
 import app.events.AppEventsState
 import app.events.EventQueue
 import app.events.OperationalParams
-import app.iap.PurchaseLoggingSettings
+import com.facebook.appevents.internal.AutomaticAnalyticsLogger as PurchaseLoggingSettings
 import app.install.ReferrerListener
 import app.lifecycle.StateListener
 import app.loader.UriLoader
@@ -39,9 +39,9 @@ import app.paca.PacaProcessor
 import app.pool.PooledRecord
 import app.referrer.ReferrerClient
 import app.sdk.ProfileStore
-import app.sdk.SdkEnvironment
+import com.facebook.FacebookSdk as SdkEnvironment
 import app.sdk.TokenRefreshInfo
-import app.sdk.UserSettings
+import com.facebook.UserSettingsManager
 import app.shared.TypedFactory
 import app.storage.StorageProvider
 import app.util.TypedHandler
@@ -653,7 +653,7 @@ open class TypedDispatcher(
             val result = com.bumptech.glide.d_2.b(
                 OperationalDataEnum.IAPParameters,
                 "is_autolog_app_events_enabled",
-                if (UserSettings.isAutoLogAppEventsEnabled()) "1" else "0",
+                if (UserSettingsManager.getAutoLogAppEventsEnabled()) "1" else "0",
                 results.first as Bundle?, results.second as OperationalParams?
             )
             return Pair(result.first as Bundle?, result.second as OperationalParams?)
