@@ -1,7 +1,7 @@
 package app.lifecycle
 
-import app.codeless.CodelessEventsSetup
-import app.dispatch.SpanSet
+import app.util3.CodelessEventsSetup
+import com.facebook.appevents.internal.SessionInfo
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.w_2
 
@@ -28,7 +28,7 @@ object ActivityLifecycleTracker {
         }
         w_2.a(
             { enabled: Boolean ->
-                CodelessEventsSetup(
+                CodelessEventsSetup(9).c(
                     enabled
                 )
             },
@@ -75,7 +75,7 @@ object ActivityLifecycleTracker {
     @Volatile
     var currentSessionTimeoutFuture: ScheduledFuture<*>? = null
     @Volatile
-    var currentSession: SpanSet? = null
+    var currentSession: SessionInfo? = null
     var numOpenedActivities = 0
     var currentActivityName: String? = null
     var lastActivityTime = 0L

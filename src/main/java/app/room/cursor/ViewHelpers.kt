@@ -24,7 +24,7 @@ import app.dao.NoteRepo
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
 import app.lifecycle.FileDownloadTask
-import app.view.attr.ThemeAware
+import theme.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
