@@ -1,9 +1,9 @@
 package app.analytics
 
 import android.app.Activity
-import app.helper.FileHelper
 import app.lifecycle.ActivityLifecycleTracker
 import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.suggestedevents.FeatureExtractor as WebViewHelper
 import com.facebook.internal.v0_2
 import crashshield.CrashShield
 import java.io.File
@@ -55,7 +55,7 @@ internal object EventPredictionManager {
         // to b0.
         if (!enabled.get() ||
             CrashShield.isCrashing(WebViewHelper::class.java) ||
-            !WebViewHelper.predictionEnabled ||
+            !WebViewHelper.isInitialized() ||
             (productionEvents.isEmpty() && eligibleEvents.isEmpty())) {
           com.bumptech.glide.c_2.d0(activity)
           return
@@ -88,10 +88,10 @@ internal object EventPredictionManager {
         return
       }
       val predictModelFile: File =
-          FileHelper.getFile(ModelManager.Task.MTML_APP_EVENT_PREDICTION) ?: return
+          ModelManager.getRuleFile(ModelManager.Task.MTML_APP_EVENT_PREDICTION) ?: return
 
       // Load prediction model
-      WebViewHelper.loadModel(predictModelFile)
+      WebViewHelper.initialize(predictModelFile)
       // The model stays loaded even when no activity is current. Only the activity processing is
       // skipped.
       val activity = ActivityLifecycleTracker.currentActivity?.get() ?: return
