@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import java.io.File;
 import java.net.URL;
 
-import app.load.Options;
-import app.model.LoadResult;
-import app.model.ModelLoader;
-import app.model.UrlSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
 
 public final class UriLoader implements ModelLoader {
     public final int kind;
@@ -20,15 +19,15 @@ public final class UriLoader implements ModelLoader {
         this.delegate = modelLoader;
     }
 
-    @Override // app.model.ModelLoader
-    public final LoadResult load(Object obj, int i, int i2, Options options) {
-        // Kind 0 takes a URL and wraps it in a UrlSource. Any other kind takes a String that is
+    @Override
+    public final ModelLoader.LoadData buildLoadData(Object obj, int i, int i2, Options options) {
+        // Kind 0 takes a URL and wraps it in a GlideUrl. Any other kind takes a String that is
         // either a path or a URI.
         switch (this.kind) {
             case 0:
                 URL url = (URL) obj;
-                UrlSource urlSource = new UrlSource(url);
-                return this.delegate.load(urlSource, i, i2, options);
+                GlideUrl urlSource = new GlideUrl(url);
+                return this.delegate.buildLoadData(urlSource, i, i2, options);
             default:
                 String str = (String) obj;
                 Uri uri = null;
@@ -48,11 +47,11 @@ public final class UriLoader implements ModelLoader {
                 if (uri == null || !this.delegate.handles(uri)) {
                     return null;
                 }
-                return this.delegate.load(uri, i, i2, options);
+                return this.delegate.buildLoadData(uri, i, i2, options);
         }
     }
 
-    @Override // app.model.ModelLoader
+    @Override
     public final boolean handles(Object obj) {
         // This always returns true; the String branch of load checks the delegate itself.
         return true;
