@@ -1,6 +1,7 @@
 package app.context
 
 import androidx.activity.ComponentActivity
+import androidx.activity.contextaware.OnContextAvailableListener as ContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ContextAvailableRegistry {
