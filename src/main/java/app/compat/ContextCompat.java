@@ -24,9 +24,8 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.activity.NotificationStatus;
-import app.activity.OpsChecker;
-import app.activity.SharedStatement;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import e0.ColorCacheEntry;
 import e0.ColorCacheKey;
@@ -58,7 +57,7 @@ public abstract class ContextCompat {
         // report whether notifications are enabled.
         if (!AppHelper.isAtLeastTiramisu() &&
                 TextUtils.equals(permission, Manifest.permission.POST_NOTIFICATIONS)) {
-            NotificationStatus notificationManagerCompat = new NotificationStatus(context);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             return notificationManagerCompat.areNotificationsEnabled()
                     ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
@@ -76,7 +75,7 @@ public abstract class ContextCompat {
         }
 
         // App ops are looked up only on API 23+; below that, a granted permission is enough.
-        String op = Build.VERSION.SDK_INT >= 23 ? SharedStatement.permissionToOp(permission) : null;
+        String op = Build.VERSION.SDK_INT >= 23 ? AppOpsManagerCompat.permissionToOp(permission) : null;
         if (op == null) {
             // No app op backs this permission, so it is granted.
             return PackageManager.PERMISSION_GRANTED;
@@ -95,23 +94,22 @@ public abstract class ContextCompat {
         // calling uid with packageName, then for uid with the context's op package name.
         if (Process.myUid() == uid && DownloadManagerImpl.areEqual(context.getPackageName(), packageName)) {
             if (Build.VERSION.SDK_INT >= 29) {
-                AppOpsManager opsManager = OpsChecker.getAppOpsManager(context);
-                mode = OpsChecker.checkOp(
-                        opsManager,
+                AppOpsManager opsManager = context.getSystemService(AppOpsManager.class);
+                mode = opsManager.checkOpNoThrow(
                         op,
                         Binder.getCallingUid(),
                         packageName);
                 if (mode == AppOpsManager.MODE_ALLOWED) {
-                    mode = OpsChecker.checkOp(opsManager, op,
-                            uid, OpsChecker.getOpPackageName(context));
+                    mode = opsManager.checkOpNoThrow(op,
+                            uid, context.getOpPackageName());
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
-                AppOpsManager opsManager = (AppOpsManager) SharedStatement.getSystemService(context, AppOpsManager.class);
-                mode = SharedStatement.noteProxyOp(opsManager, op, packageName);
+                AppOpsManager opsManager = context.getSystemService(AppOpsManager.class);
+                mode = opsManager.noteProxyOpNoThrow(op, packageName);
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
-            AppOpsManager opsManager = (AppOpsManager) SharedStatement.getSystemService(context, AppOpsManager.class);
-            mode = SharedStatement.noteProxyOp(opsManager, op, packageName);
+            AppOpsManager opsManager = context.getSystemService(AppOpsManager.class);
+            mode = opsManager.noteProxyOpNoThrow(op, packageName);
         }
         // Any mode other than MODE_ALLOWED, MODE_DEFAULT included, gives -2, so callers can tell
         // it from a plain denial.
