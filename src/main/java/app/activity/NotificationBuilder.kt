@@ -18,6 +18,7 @@ open class NotificationBuilder(context: Context, channelId: String) :
 
     private var flags = 0
 
+    @set:JvmName("assignContentTitle")
     var contentTitle: CharSequence? = null
         set(value) {
             field = value
@@ -30,6 +31,7 @@ open class NotificationBuilder(context: Context, channelId: String) :
             contentTitle = value
         }
 
+    @set:JvmName("assignContentText")
     var contentText: CharSequence? = null
         set(value) {
             field = value
@@ -43,30 +45,35 @@ open class NotificationBuilder(context: Context, channelId: String) :
         }
 
     @get:JvmName("colorValue")
+    @set:JvmName("assignColor")
     var color: Int = NotificationCompat.COLOR_DEFAULT
         set(value) {
             field = value
             setColor(value)
         }
 
+    @set:JvmName("assignContentIntent")
     var contentIntent: PendingIntent? = null
         set(value) {
             field = value
             super.setContentIntent(value)
         }
 
+    @set:JvmName("assignOngoing")
     var isOngoing: Boolean = false
         set(value) {
             field = value
             setOngoing(value)
         }
 
+    @set:JvmName("assignVisibility")
     var visibility: Int = NotificationCompat.VISIBILITY_PRIVATE
         set(value) {
             field = value
             setVisibility(value)
         }
 
+    @set:JvmName("assignCategory")
     var category: String? = null
         set(value) {
             field = value

@@ -24,6 +24,8 @@ class DownloadTask(val url: String) {
     @JvmField
     val request = Request()
 
+    /** The file or folder the download is saved to. */
+    @get:JvmName("path")
     var path: String? = null
         private set
 
