@@ -24,10 +24,11 @@ class DownloadTask(val url: String) {
     @JvmField
     val request = Request()
 
+    private var savePath: String? = null
+
     /** The file or folder the download is saved to. */
-    @get:JvmName("path")
-    var path: String? = null
-        private set
+    val path: String?
+        get() = savePath
 
     var autoResume = false
     var listener: DownloadListener? = null
@@ -39,7 +40,7 @@ class DownloadTask(val url: String) {
         private set
 
     fun setPath(path: String) {
-        this.path = path
+        savePath = path
     }
 
     fun start(): Int {
