@@ -33,7 +33,7 @@ class DownloadTask(val url: String) {
     var autoResume = false
     var listener: DownloadListener? = null
 
-    /** Higher runs first among waiting tasks; FileDownloader starts them in the order given. */
+    /** Kept with the task; FileDownloader starts waiting tasks in the order they are started. */
     var priority = 0
 
     var id = 0
