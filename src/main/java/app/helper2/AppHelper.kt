@@ -61,13 +61,13 @@ import org.elvanor.arch.base.Callback
 import app.classname.ClassNameMapper
 import app.dao.LabelRepo
 import app.db.QueryUtils
-import app.media.BoxReader
-import app.media.MediaLog
+import androidx.media3.common.util.ParsableByteArray as BoxReader
 import app.room.cursor.ViewHelpers
 import app.selector.SelectorEvaluator
 import app.selector.SelectorParser
-import app.shape.DefaultCornerTreatment
-import app.shape.SizedCornerTreatment
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
 import app.epub.EpubEntry
 import app.transition.TranslationListener
 import app.transition.ViewValues
@@ -624,7 +624,7 @@ abstract class AppHelper {
             if (format == 1463899717) {
                 return true
             } else {
-                MediaLog.log("WavHeaderReader", "Unsupported form type: $format")
+                androidx.media3.common.util.Log.e("WavHeaderReader", "Unsupported form type: $format")
                 return false
             }
         }
@@ -778,16 +778,16 @@ abstract class AppHelper {
             }
         }
 
-        // Type 1 gives a SizedCornerTreatment with size -1; every other value gives a
-        // DefaultCornerTreatment.
+        // Type 1 gives a cut corner whose size comes from the shape; every other value gives a
+        // rounded corner.
         @JvmStatic
-        fun createStrategyForType(type: Int): BaseHelper =
+        fun createStrategyForType(type: Int): CornerTreatment =
             if (type == 0) {
-                DefaultCornerTreatment()
+                RoundedCornerTreatment()
             } else if (type == 1) {
-                SizedCornerTreatment().also { it.size = -1.0f }
+                CutCornerTreatment()
             } else {
-                DefaultCornerTreatment()
+                RoundedCornerTreatment()
             }
 
         // Sums the elevation of every ancestor View into the shape state, but only when the shadow
