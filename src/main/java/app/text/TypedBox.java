@@ -8,9 +8,9 @@ import androidx.media3.common.Format;
 import app.mp4.AtomHeader;
 import app.mp4.Dimensioned;
 import app.state.ShapeTable;
-import app.util.BoxReader;
-import app.util.CueStyleUtil;
-import app.util.Log2;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Log;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public final class TypedBox implements Dimensioned {
         int i = this.width;
         // A width of -1 means there is no fixed size, so each call reads the next size from the
         // reader.
-        return i == -1 ? ((BoxReader) this.data).readUnsignedInt() : i;
+        return i == -1 ? ((ParsableByteArray) this.data).readUnsignedInt() : i;
     }
 
     public byte getByte(int x, int y) {
@@ -233,18 +233,18 @@ public final class TypedBox implements Dimensioned {
 
     public TypedBox(AtomHeader atomHeader, Format format) {
         this.kind = 5;
-        BoxReader reader = atomHeader.reader;
+        ParsableByteArray reader = atomHeader.reader;
         this.data = reader;
         // Skips 12 bytes. The next unsigned int is the fixed sample size, and the one after it
         // goes to height.
         reader.skipBytes(12);
         int unsignedInt = reader.readUnsignedInt();
         if ("audio/raw".equals(format.m)) {
-            int pcmFrameSize = CueStyleUtil.getPcmFrameSize(format.C, format.A);
+            int pcmFrameSize = Util.getPcmFrameSize(format.C, format.A);
             // For raw audio, a size of zero or one that is not a whole number of PCM frames is
             // replaced by the frame size. Example: frame size 4 and size 6 give 4.
             if (unsignedInt == 0 || unsignedInt % pcmFrameSize != 0) {
-                Log2.warn("AtomParsers", "Audio sample size mismatch. stsd sample size: " + pcmFrameSize + ", stsz sample size: " + unsignedInt);
+                Log.w("AtomParsers", "Audio sample size mismatch. stsd sample size: " + pcmFrameSize + ", stsz sample size: " + unsignedInt);
                 unsignedInt = pcmFrameSize;
             }
         }
