@@ -9,10 +9,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.codec.Handler;
+import com.bumptech.glide.load.ResourceEncoder;
 import app.cues.Timeline;
 import app.subtitle.TimedCues;
-import app.util.Checks;
+import androidx.media3.common.util.Assertions;
 
 /**
  * A list shared by several uses: timed cues ordered by start time, style rules ordered by
@@ -192,7 +192,7 @@ public final class CueTimeline extends java.lang.Object implements Timeline {pub
 	public boolean addCue(TimedCues timedCues, long timeUs) {
         long startTime = timedCues.startTime;
 
-        Checks.checkArgument(startTime != TIME_UNSET);
+        Assertions.checkArgument(startTime != TIME_UNSET);
         // Starts as true if the cue covers timeUs; the loop clears it when a later-starting cue
         // has already started, because getCues shows only the last started cue.
         boolean readyToRender = startTime <= timeUs && (timedCues.endTime == TIME_UNSET || timeUs < timedCues.endTime);
@@ -242,7 +242,7 @@ public final class CueTimeline extends java.lang.Object implements Timeline {pub
    * The first match in list order wins, so specific types must come before their supertypes;
    * returns null when nothing matches.
    */
-  public synchronized Handler findHandler(Class<?> type) 
+  public synchronized ResourceEncoder findHandler(Class<?> type) 
   {
     for (int i = 0, size = items.size(); i < size; i++) {
       HandlerEntry entry = (HandlerEntry) items.get(i);

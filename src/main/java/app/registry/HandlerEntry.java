@@ -1,19 +1,19 @@
 package app.registry;
 
-import app.codec.Handler;
+import com.bumptech.glide.load.ResourceEncoder;
 
-/** A registration entry for Handler. */
+/** A registration entry for a resource encoder. */
 public final class HandlerEntry {
 
     public final Class type;
 
-    public final Handler handler;
+    public final ResourceEncoder handler;
 
     /**
      * CueTimeline.findHandler matches with isAssignableFrom, so subtypes of type also select this
      * entry.
      */
-    public HandlerEntry(Class type, Handler handler) {
+    public HandlerEntry(Class type, ResourceEncoder handler) {
         this.type = type;
         this.handler = handler;
     }
