@@ -5,38 +5,38 @@ import androidx.collection.ArrayMap;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.data.Bookmark;
+import com.bumptech.glide.util.MultiClassKey;
 
-import app.load.Factory;
-import app.load.FragmentClickListener;
-import app.transcode.ItemList;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
- * Holds one {@link FragmentClickListener} for each registered (data, resource, transcode) class set.
+ * Holds one {@link LoadPath} for each registered (data, resource, transcode) class set.
  */
  public final class FactoryCache {
   /**
    * Keyed by the (data, resource, transcode) class triple; register writes to it only while
    * holding this map's lock.
    */
-  public final ArrayMap<Bookmark, FragmentClickListener> cache = new ArrayMap<>();
+  public final ArrayMap<MultiClassKey, LoadPath> cache = new ArrayMap<>();
   public final AtomicReference lastFactory = new AtomicReference<>();
   /**
    * A shared entry stored in place of null, so the map never holds a null value.
    */
-  public static final FragmentClickListener emptyFactory =
-      new FragmentClickListener(
+  public static final LoadPath emptyFactory =
+      new LoadPath(
           Object.class,
           Object.class,
           Object.class,
 
           Collections.singletonList(
-              new Factory(
+              new DecodePath(
                   Object.class,
                   Object.class,
                   Object.class,
                   Collections.emptyList(),
-                  new ItemList(0),
+                  new UnitTranscoder(),
                   null)),
           null);
 
@@ -45,12 +45,12 @@ import app.transcode.ItemList;
       Class<?> dataClass,
       Class<?> resourceClass,
       Class<?> transcodeClass,
-      FragmentClickListener FragmentClickListener) {
+      LoadPath LoadPath) {
     // ArrayMap is not thread-safe, so any reader on another thread must also lock on cache.
     synchronized (cache) {
       cache.put(
-          new Bookmark(dataClass, resourceClass, transcodeClass),
-          FragmentClickListener == null ? emptyFactory : FragmentClickListener);
+          new MultiClassKey(dataClass, resourceClass, transcodeClass),
+          LoadPath == null ? emptyFactory : LoadPath);
     }
   }
 }

@@ -1,18 +1,18 @@
 package app.registry;
 
-import app.codec.Converter;
+import com.bumptech.glide.load.Encoder;
 
-/** A registration entry pairing a type with its {@link Converter}. */
+/** A registration entry pairing a type with its {@link Encoder}. */
 public final class TypeBinding {
 
     public final Class type;
 
-    public final Converter converter;
+    public final Encoder converter;
 
     /**
      * Both arguments are stored as given, with no null checks.
      */
-    public TypeBinding(Class type, Converter converter) {
+    public TypeBinding(Class type, Encoder converter) {
         this.type = type;
         this.converter = converter;
     }
