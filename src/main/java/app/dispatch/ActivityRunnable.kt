@@ -4,6 +4,7 @@ import android.view.MenuItem
 import android.view.View
 import carbon.widget.SeekBar
 import com.blankj.utilcode.util.KeyboardUtils
+import com.facebook.appevents.internal.FileDownloadTask
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -29,7 +30,7 @@ import java.io.File
  * keyboard, 27 loads the next page of a video playlist.
  */
 class ActivityRunnable(private val target: Any?, private val kind: Int) :
-    ComponentCreator, FileCallback, SeekBar.OnValueChangedListener,
+    ComponentCreator, FileCallback, FileDownloadTask.Callback, SeekBar.OnValueChangedListener,
     BottomNavigationView.OnNavigationItemSelectedListener,
     KeyboardUtils.OnSoftInputChangedListener, OnLoadMoreListener {
 
@@ -39,6 +40,9 @@ class ActivityRunnable(private val target: Any?, private val kind: Int) :
     override fun onFileReady(file: File) {
         (target as ArrayList<Any?>).add(file)
     }
+
+    /** A finished download is a ready file. */
+    override fun onComplete(file: File) = onFileReady(file)
 
     override fun onValueChanged(seekBar: SeekBar, value: Float) {
         (target as BottomMenuView).onProgress?.invoke(value.toInt())
