@@ -3,7 +3,6 @@ package app.analytics
 import android.app.Activity
 import app.lifecycle.ActivityLifecycleTracker
 import com.facebook.appevents.ml.ModelManager
-import com.facebook.appevents.suggestedevents.FeatureExtractor
 import com.facebook.internal.v0_2
 import crashshield.CrashShield
 import java.io.File
@@ -54,8 +53,8 @@ internal object EventPredictionManager {
         // Missing prerequisites or no configured events send the activity to d0. Otherwise it goes
         // to b0.
         if (!enabled.get() ||
-            CrashShield.isCrashing(FeatureExtractor::class.java) ||
-            !FeatureExtractor.isInitialized() ||
+            CrashShield.isCrashing(WebViewHelper::class.java) ||
+            !WebViewHelper.predictionEnabled ||
             (productionEvents.isEmpty() && eligibleEvents.isEmpty())) {
           com.bumptech.glide.c_2.d0(activity)
           return
@@ -91,7 +90,7 @@ internal object EventPredictionManager {
           ModelManager.getRuleFile(ModelManager.Task.MTML_APP_EVENT_PREDICTION) ?: return
 
       // Load prediction model
-      FeatureExtractor.initialize(predictModelFile)
+      WebViewHelper.loadModel(predictModelFile)
       // The model stays loaded even when no activity is current. Only the activity processing is
       // skipped.
       val activity = ActivityLifecycleTracker.currentActivity?.get() ?: return

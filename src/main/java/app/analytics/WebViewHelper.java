@@ -2,12 +2,26 @@ package app.analytics;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.appevents.suggestedevents.FeatureExtractor;
 import com.facebook.appevents.suggestedevents.PredictionHistoryManager;
 import com.facebook.appevents.suggestedevents.ViewOnClickListener;
 
-/** The click events that suggested-event prediction has already classified, by view path. */
+import java.io.File;
+
+/**
+ * Suggested-event prediction: its model, and the clicks it has already classified, by view path.
+ */
 public final class WebViewHelper {
+    /** Whether the prediction model is loaded. */
+    public static volatile boolean predictionEnabled;
+
     private WebViewHelper() {
+    }
+
+    /** Loads the prediction model from its rule file. */
+    public static void loadModel(File modelFile) {
+        FeatureExtractor.initialize(modelFile);
+        predictionEnabled = FeatureExtractor.isInitialized();
     }
 
     /**
