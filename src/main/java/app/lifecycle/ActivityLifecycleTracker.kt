@@ -1,7 +1,6 @@
 package app.lifecycle
 
 import app.util3.CodelessEventsSetup
-import com.facebook.appevents.internal.SessionInfo
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.w_2
 
