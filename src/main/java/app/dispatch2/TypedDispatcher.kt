@@ -25,9 +25,9 @@ import com.facebook.appevents.internal.AutomaticAnalyticsLogger as PurchaseLoggi
 import app.install.ReferrerListener
 import app.lifecycle.StateListener
 import app.loader.UriLoader
-import app.manager.LifecycleSource
-import app.manager.ManagerFactory
-import app.manager.ManagerTreeNode
+import com.bumptech.glide.manager.Lifecycle as LifecycleSource
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory as ManagerFactory
+import com.bumptech.glide.manager.RequestManagerTreeNode as ManagerTreeNode
 import com.google.zxing.common.BitMatrix as BitGrid
 import app.media.RetrieverInitializer
 import app.model.Loader
@@ -146,7 +146,7 @@ open class TypedDispatcher(
         retriever.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
 
-    override fun createRequestManager(
+    override fun build(
         glide: com.bumptech.glide.b_2,
         lifecycle: LifecycleSource,
         treeNode: ManagerTreeNode,
