@@ -14,7 +14,7 @@ import androidx.core.view.e2_2
 import androidx.core.view.n0_2
 import androidx.media3.exoplayer.t_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
-import app.compression.CompressionDefaults
+import org.apache.lucene.codecs.compressing.CompressionMode
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.datamatrix.EncodingContext
 import app.datamatrix.SymbolEncoder
@@ -133,7 +133,7 @@ open class TypedDispatcher(
             0 -> {
                 val builder = StringBuilder()
                 com.google.android.gms.measurement.internal.a_2.x(TypedDispatcher::class.java, builder, "(compressionMode=")
-                builder.append(CompressionDefaults.mode).append(", chunkSize=4096, blockSize=1024)").toString()
+                builder.append(CompressionMode.FAST).append(", chunkSize=4096, blockSize=1024)").toString()
             }
             else -> super.toString()
         }
