@@ -60,7 +60,6 @@ import app.animation.SetupValueAnimator
 import org.elvanor.arch.base.Callback
 import app.classname.ClassNameMapper
 import app.dao.LabelRepo
-import app.db.QueryUtils
 import androidx.media3.common.util.ParsableByteArray as BoxReader
 import app.room.cursor.ViewHelpers
 import app.selector.SelectorEvaluator
@@ -147,7 +146,7 @@ abstract class AppHelper {
             query.i(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
             db.b()
-            val cursor = QueryUtils.query(db, query)
+            val cursor = androidx.room.util.query(db, query, false, null)
             try {
                 val flagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "flag")
                 val nameIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "name")
