@@ -1,7 +1,6 @@
 package app.analytics
 
 import android.app.Activity
-import app.helper.FileHelper
 import app.lifecycle.ActivityLifecycleTracker
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.v0_2
@@ -88,7 +87,7 @@ internal object EventPredictionManager {
         return
       }
       val predictModelFile: File =
-          FileHelper.getFile(ModelManager.Task.MTML_APP_EVENT_PREDICTION) ?: return
+          ModelManager.getRuleFile(ModelManager.Task.MTML_APP_EVENT_PREDICTION) ?: return
 
       // Load prediction model
       WebViewHelper.loadModel(predictModelFile)

@@ -14,21 +14,21 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.t_2
-import app.broadcast.BroadcastHub
-import app.compression.CompressionDefaults
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
+import org.apache.lucene.codecs.compressing.CompressionMode
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.datamatrix.EncodingContext
 import app.datamatrix.SymbolEncoder
 import app.events.AppEventsState
 import app.events.EventQueue
 import app.events.OperationalParams
-import app.iap.PurchaseLoggingSettings
+import com.facebook.appevents.internal.AutomaticAnalyticsLogger as PurchaseLoggingSettings
 import app.install.ReferrerListener
 import app.lifecycle.StateListener
 import app.loader.UriLoader
-import app.manager.LifecycleSource
-import app.manager.ManagerFactory
-import app.manager.ManagerTreeNode
+import com.bumptech.glide.manager.Lifecycle as LifecycleSource
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory as ManagerFactory
+import com.bumptech.glide.manager.RequestManagerTreeNode as ManagerTreeNode
 import com.google.zxing.common.BitMatrix as BitGrid
 import app.media.RetrieverInitializer
 import app.model.Loader
@@ -40,9 +40,9 @@ import app.paca.PacaProcessor
 import app.pool.PooledRecord
 import app.referrer.ReferrerClient
 import app.sdk.ProfileStore
-import app.sdk.SdkEnvironment
+import com.facebook.FacebookSdk as SdkEnvironment
 import app.sdk.TokenRefreshInfo
-import app.sdk.UserSettings
+import com.facebook.UserSettingsManager
 import app.shared.TypedFactory
 import app.storage.StorageProvider
 import app.util.TypedHandler
@@ -132,7 +132,7 @@ open class TypedDispatcher(
             0 -> {
                 val builder = StringBuilder()
                 com.google.android.gms.measurement.internal.a_2.x(TypedDispatcher::class.java, builder, "(compressionMode=")
-                builder.append(CompressionDefaults.mode).append(", chunkSize=4096, blockSize=1024)").toString()
+                builder.append(CompressionMode.FAST).append(", chunkSize=4096, blockSize=1024)").toString()
             }
             else -> super.toString()
         }
@@ -145,7 +145,7 @@ open class TypedDispatcher(
         retriever.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
 
-    override fun createRequestManager(
+    override fun build(
         glide: com.bumptech.glide.b_2,
         lifecycle: LifecycleSource,
         treeNode: ManagerTreeNode,
@@ -652,7 +652,7 @@ open class TypedDispatcher(
             val result = com.bumptech.glide.d_2.b(
                 OperationalDataEnum.IAPParameters,
                 "is_autolog_app_events_enabled",
-                if (UserSettings.isAutoLogAppEventsEnabled()) "1" else "0",
+                if (UserSettingsManager.getAutoLogAppEventsEnabled()) "1" else "0",
                 results.first as Bundle?, results.second as OperationalParams?
             )
             return Pair(result.first as Bundle?, result.second as OperationalParams?)

@@ -1,7 +1,6 @@
 package app.lifecycle
 
-import app.codeless.CodelessEventsSetup
-import app.dispatch.SpanSet
+import app.util3.CodelessEventsSetup
 import com.facebook.internal.FeatureManager
 
 import android.app.Activity
@@ -26,7 +25,7 @@ object ActivityLifecycleTracker {
             return
         }
         FeatureManager.checkFeature(FeatureManager.Feature.CodelessEvents) { enabled: Boolean ->
-            CodelessEventsSetup(
+            CodelessEventsSetup(9).c(
                 enabled
             )
         }
@@ -71,7 +70,7 @@ object ActivityLifecycleTracker {
     @Volatile
     var currentSessionTimeoutFuture: ScheduledFuture<*>? = null
     @Volatile
-    var currentSession: SpanSet? = null
+    var currentSession: SessionInfo? = null
     var numOpenedActivities = 0
     var currentActivityName: String? = null
     var lastActivityTime = 0L

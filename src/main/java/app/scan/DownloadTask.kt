@@ -24,20 +24,23 @@ class DownloadTask(val url: String) {
     @JvmField
     val request = Request()
 
-    var path: String? = null
-        private set
+    private var savePath: String? = null
+
+    /** The file or folder the download is saved to. */
+    val path: String?
+        get() = savePath
 
     var autoResume = false
     var listener: DownloadListener? = null
 
-    /** Higher runs first among waiting tasks; FileDownloader starts them in the order given. */
+    /** Kept with the task; FileDownloader starts waiting tasks in the order they are started. */
     var priority = 0
 
     var id = 0
         private set
 
     fun setPath(path: String) {
-        this.path = path
+        savePath = path
     }
 
     fun start(): Int {

@@ -24,8 +24,8 @@ import app.dao.NoteRangeKey
 import app.dao.NoteRepo
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
-import app.lifecycle.FileDownloadTask
-import app.view.attr.ThemeAware
+import com.facebook.appevents.internal.FileDownloadTask
+import theme.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
