@@ -21,7 +21,7 @@ import app.compat.i_2
 import org.elvanor.audio.AudioRoom.AudioDataSource
 
 
-import helpers.findSongThemeList
+import app.events.InstrumentUtils.Companion.findSongThemeList
 
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioTheme
