@@ -8,8 +8,8 @@ import collectionutil.ListCompaction
 import androidx.room.util.getColumnIndexOrThrow
 import eventstore.EventStorage
 import guard.SyncGuard
-import httputil.HttpUtil
-import httputil.NamedThreadFactory
+import okhttp3.internal.EMPTY_BYTE_ARRAY
+import okhttp3.internal.threadFactory as okHttpThreadFactory
 import inject.InstanceFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.t0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
@@ -205,8 +205,8 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         if (executorService as ThreadPoolExecutor? == null) {
             val unit = TimeUnit.SECONDS
             val queue = SynchronousQueue<Runnable>()
-            val emptyBytes = HttpUtil.EMPTY_BYTES
-            val threadFactory = NamedThreadFactory("OkHttp Dispatcher", false)
+            val emptyBytes = EMPTY_BYTE_ARRAY
+            val threadFactory = okHttpThreadFactory("OkHttp Dispatcher", false)
             // Core size 0 with a SynchronousQueue queues nothing: each task goes straight to an
             // idle thread or a new one, and idle threads end after 60 seconds.
             executorService = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
