@@ -8,7 +8,7 @@ import connection.Call2
 import connection.RequestBodySink
 import connection.ResponseBodySource
 import app.helper.AppViewUtils
-import http.ExchangeCodec
+import okhttp3.internal.http.ExchangeCodec
 import java.io.IOException
 import java.net.ProtocolException
 import okhttp3.a0_2
