@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cm.SheetCallback;
+import callbacks.BottomDialogCallback;
 
 import com.blankj.utilcode.util.d0_2;
 import com.google.android.material.R;
@@ -28,7 +28,7 @@ public class AudioBaseBottomDialog extends BottomSheetDialog {
     public BottomSheetBehavior bottomSheetBehavior;
     public boolean sizeReady;
     public int fixedWidth;
-    public final SheetCallback sheetCallback = new SheetCallback(this, 2);
+    public final BottomDialogCallback sheetCallback = new BottomDialogCallback(this, 2);
     public final Window window = getWindow();
 
     public AudioBaseBottomDialog(final Context context) {
