@@ -1,0 +1,6 @@
+package close
+
+/** Told when a panel is closed. */
+interface OnCloseListener {
+    fun onClose()
+}
