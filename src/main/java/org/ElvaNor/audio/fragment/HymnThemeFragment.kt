@@ -23,7 +23,7 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import api.ApiClient
 
 
-import helpers.findSongThemeList
+import app.events.InstrumentUtils.Companion.findSongThemeList
 
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioTheme
