@@ -2,7 +2,7 @@ package app.media.cues;
 
 import com.google.common.collect.ImmutableList;
 
-import mediautil.CueStyleUtil;
+import media.CueStyleUtil;
 
 import java.util.List;
 

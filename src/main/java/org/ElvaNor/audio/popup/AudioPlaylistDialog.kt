@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import carbon.custom.BadgeView
-import mn.MediaHelper
+import media.MediaHelper
 import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.R

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.BadgeView
 import com.blankj.utilcode.util.ActivityUtils
-import mn.MediaHelper
+import media.MediaHelper
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.audio.R
