@@ -26,7 +26,7 @@ import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.audio.AudioRoom.RenderConfiguration
 import producers.SpanProducers
 import provider.ValueProvider
-import querying.QueryRunner
+import roomdb.QueryRunner
 import render.BlockCallback
 import render.NodeHandler
 import render.RenderState

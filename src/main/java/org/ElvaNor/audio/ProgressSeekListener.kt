@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.helper.AppViewUtils
 import app.music.PlaybackController
 import org.elvanor.audio.SongHelper.AudioMethodUtil
-import tint.TintUtils
+import androidx.core.graphics.drawable.DrawableCompat as TintUtils
 
 class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBarChangeListener {
 	/**

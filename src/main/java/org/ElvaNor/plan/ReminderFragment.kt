@@ -14,7 +14,7 @@ import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ReminderAdapter
 import resources.ColorHelper
-import tint.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 open class ReminderFragment : FullScreenFragment(false) {
     var planId: String? = null
