@@ -25,8 +25,8 @@ import org.elvanor.more.BuildConfig
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.fcm.FcmPrefs
-import remote.request
-import remote.requestNoResult
+import org.elvanor.arch.api.util.request
+import org.elvanor.arch.api.util.requestNoResult
 import settings.SettingsClick
 
 /**
