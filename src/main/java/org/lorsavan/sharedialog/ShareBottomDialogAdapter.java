@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.lorsavan.R;
 
-import appshare.AppInfo;
+import xm.AppInfo;
 
 /**
  * Adapter for the share targets. items, shareIntent and dialog are public and set from outside.

@@ -5,7 +5,7 @@ import java.util.ArrayList
 import java.util.regex.Pattern
 import kotlinx.parcelize.Parcelize
 import org.elvanor.arch.videoApi.VideoApi
-import serialization.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 @Parcelize
 class CustomPlaylist(

@@ -1,8 +1,8 @@
 package org.elvanor.arch.api.model
 
 import org.elvanor.arch.api.util.EmptyArrayAdapter
-import serialization.AdapterClass
-import serialization.FieldAlias
+import com.google.gson.annotations.JsonAdapter as AdapterClass
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * coverPath, cssPath and bookPath have no defaults, so every instance needs them.

@@ -1,6 +1,6 @@
 package org.elvanor.arch.api.model
 
-import qa.FieldAlias
+import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * Only noteFlag and labelFlag carry snake_case aliases.

@@ -5,7 +5,7 @@ import androidx.annotation.IntDef;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class PlanEntity {
     /**
@@ -16,7 +16,7 @@ public class PlanEntity {
     private int completedDays;
     private long finishDate;
     private String id;
-    @FieldAlias("image")
+    @SerializedName("image")
     private String imageName;
     private String lan;
     private int planDays;
