@@ -22,7 +22,7 @@ import engine.PlaybackEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.MediaFileManager
+import bc.MediaFileManager
 import okhttp3.Request
 import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.api.entity.Track
@@ -35,8 +35,8 @@ import org.elvanor.audio.SongHelper.SongCache
 import app.music.PlaybackController as PlayQueueManager
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
-import videocache.CacheListener
-import videocache.HttpProxyCacheServer
+import com.danikula.videocache.CacheListener
+import com.danikula.videocache.HttpProxyCacheServer
 import y0.i0_2
 import y0.j0_2
 import y0.j_2
