@@ -2,6 +2,7 @@ package util
 
 import android.content.Context
 import com.facebook.appevents.AppEventsLogger
+import java.util.Collections
 
 object DBUtil {
     /**
@@ -9,13 +10,12 @@ object DBUtil {
      * random order; an index outside the list shuffles everything.
      */
     @JvmStatic
-    fun <T> shuffleFrom(start: Int, list: MutableList<T>) {
+    fun shuffleFrom(start: Int, list: MutableList<*>) {
         if (start in list.indices) {
-            val first = list.removeAt(start)
-            list.shuffle()
-            list.add(0, first)
+            Collections.rotate(list.subList(0, start + 1), 1)
+            Collections.shuffle(list.subList(1, list.size))
         } else {
-            list.shuffle()
+            Collections.shuffle(list)
         }
     }
 
