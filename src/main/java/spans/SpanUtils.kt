@@ -21,10 +21,12 @@ object SpanUtils {
     }
 
     /**
-     * Removes every span of [type] that touches [start]..[end].
+     * Removes every span of [type] that touches [start]..[end]; text that holds no spans is left
+     * as it is.
      */
     @JvmStatic
-    fun <T> removeSpans(text: Spannable, type: Class<T>, start: Int, end: Int) {
+    fun <T> removeSpans(text: CharSequence?, type: Class<T>, start: Int, end: Int) {
+        if (text !is Spannable) return
         for (span in text.getSpans(start, end, type)) {
             text.removeSpan(span)
         }

@@ -1,6 +1,5 @@
 package textutil
 
-import android.text.Spannable
 import spans.SpanUtils
 
 /**
@@ -8,5 +7,5 @@ import spans.SpanUtils
  * it is.
  */
 fun <T> CharSequence.removeSpans(type: Class<T>, start: Int, end: Int) {
-    if (this is Spannable) SpanUtils.removeSpans(this, type, start, end)
+    SpanUtils.removeSpans(this, type, start, end)
 }
