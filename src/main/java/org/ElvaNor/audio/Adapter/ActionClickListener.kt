@@ -75,7 +75,7 @@ import player.PlayerHelper
 import services.BookService
 import services.MoreService
 import services.VideoService
-import shareinfo.ShareAppInfo
+import xm.AppInfo as ShareAppInfo
 import timer.TimerPickListener
 import app.helper2.AppHelper
 
