@@ -1,8 +1,8 @@
 // Replacement for the analytics SDK's user settings under the name its codeless code uses; the
-// served settings manager loads itself on first read.
+// served SDK loads its settings on first read.
 package sdk
 
-import com.facebook.UserSettingsManager
+import com.facebook.FacebookSdk
 
 object UserSettings {
     @JvmStatic
@@ -13,6 +13,6 @@ object UserSettings {
     }
 
     object setupFlag {
-        fun isEnabled(): Boolean = UserSettingsManager.getCodelessSetupEnabled()
+        fun isEnabled(): Boolean = FacebookSdk.getCodelessSetupEnabled()
     }
 }
