@@ -94,7 +94,7 @@ import kotlin.reflect.jvm.internal.m0_2
 import kotlin.reflect.jvm.internal.v_2
 import kotlin.reflect.jvm.internal.y_2
 
-import menu.MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
 
 import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 

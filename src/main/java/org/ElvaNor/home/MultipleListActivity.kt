@@ -18,7 +18,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.getFirstVisibleItemState
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.audio.Adapter.ActionClickListener
-import router.Route
+import app.attr.NightModeEnabled as Route
 
 @Route
 class MultipleListActivity : BaseActivity() {

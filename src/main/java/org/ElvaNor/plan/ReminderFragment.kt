@@ -13,7 +13,7 @@ import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ReminderAdapter
-import resources.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 open class ReminderFragment : FullScreenFragment(false) {

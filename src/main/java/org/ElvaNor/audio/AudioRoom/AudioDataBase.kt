@@ -12,7 +12,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.util.AppUtils
-import roomutil.RoomQueries
+import roomdb.QueryRunner as RoomQueries
 
 /**
  * Room database for the audio module. Each abstract accessor returns the DAO for one group of

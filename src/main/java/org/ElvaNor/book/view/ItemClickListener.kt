@@ -15,7 +15,7 @@ import org.elvanor.arch.api.model.NoteLabel
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.dao.entity.TocRule
 import org.elvanor.arch.util.AppUtils
-import roomutil.QueryUtils
+import roomdb.QueryRunner as QueryUtils
 import toc.TocItem
 import app.events.InstrumentUtils
 import app.util.CommonUtils

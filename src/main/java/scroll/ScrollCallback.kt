@@ -1,0 +1,6 @@
+package scroll
+
+/**
+ * A scroll listener of the video list screens.
+ */
+interface ScrollCallback

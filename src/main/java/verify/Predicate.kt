@@ -1,0 +1,4 @@
+package verify
+
+/** Checks an input's text; true when it is acceptable. */
+typealias Predicate = (String) -> Boolean
