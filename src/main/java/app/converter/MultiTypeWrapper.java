@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.h0_2;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.h;
+import androidx.core.view.ContentInfoCompatImpl;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media3.common.Metadata;
 import androidx.media3.datasource.AssetDataSource;
@@ -61,7 +61,6 @@ import events.VideoEventDispatcher;
 import fab.FabSize;
 
 import fonts.FontApplier;
-import fonts.FontCallback;
 
 import id3.FrameFilter;
 
@@ -123,7 +122,7 @@ import video.FrameListener;
  * pool, 24 download controller.
  */
 public final class MultiTypeWrapper
-        implements h, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, FontApplier, j_2,
+        implements ContentInfoCompatImpl, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, FontApplier, j_2,
         com.google.gson.h, SongDownloadHelper, Stoppable, FragmentClickListener, FabSize {
 
     public static MultiTypeWrapper instance;
@@ -146,7 +145,7 @@ public final class MultiTypeWrapper
         this.value = referrerClient;
     }
 
-    public MultiTypeWrapper(androidx.media3.common.g_2 attrs) {
+    public MultiTypeWrapper(androidx.media3.common.AudioAttributes attrs) {
         this.kind = 3;
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         // Dereferences attrs so a null argument fails here. Its fields are not read.
@@ -158,10 +157,10 @@ public final class MultiTypeWrapper
         // The extra setters exist only from API 29 and API 32, so older devices build the
         // attributes without them.
         if (CueStyleUtil.sdkInt >= 29) {
-            androidx.media3.common.e.a(usage, 1);
+            usage.setAllowedCapturePolicy(1);
         }
         if (CueStyleUtil.sdkInt >= 32) {
-            androidx.media3.common.f_2.a(usage, 0);
+            usage.setSpatializationBehavior(0);
         }
         this.value = usage.build();
     }
@@ -438,17 +437,9 @@ public final class MultiTypeWrapper
 
     @Override
     public void applyTypeface(Typeface typeface) {
-        com.google.android.material.internal.b_2 textHelper = (com.google.android.material.internal.b_2) this.value;
-        FontCallback fontCallback = textHelper.A;
-        // The pending font callback is flagged cancelled before the explicit typeface is applied.
-        if (fontCallback != null) {
-            fontCallback.cancelled = true;
-        }
-        // i(false) is called only when the typeface actually changes.
-        if (textHelper.w != typeface) {
-            textHelper.w = typeface;
-            textHelper.i(false);
-        }
+        // The pending font callback is cancelled before the explicit typeface is applied, and the
+        // text is laid out again only when the typeface actually changes.
+        ((com.google.android.material.internal.CollapsingTextHelper) this.value).setCollapsedTypeface(typeface);
     }
 
     public Object l(com.google.gson.j_2 element, Type type) {
