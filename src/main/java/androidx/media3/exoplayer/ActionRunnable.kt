@@ -3,6 +3,7 @@ package androidx.media3.exoplayer
 import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.TextView
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import carbon.custom.AutoEllipsizeView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
@@ -87,7 +88,7 @@ class ActionRunnable(
           if (Build.VERSION.SDK_INT <= 21) {
             drawable.setColorFilter(value, PorterDuff.Mode.SRC_IN)
           } else {
-            g0.b_2.g(a.a_2.U(drawable), value)
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable), value)
           }
         }
       }
