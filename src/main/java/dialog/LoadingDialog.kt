@@ -45,7 +45,7 @@ class LoadingDialog(val context: Context) {
                     // Strictly above LOLLIPOP, the wrapped drawable is tinted. On LOLLIPOP and
                     // earlier, a color filter is applied directly.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                        g0.b_2.g(a.a_2.U(indeterminateDrawable), color)
+                        androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(indeterminateDrawable), color)
                     } else {
                         indeterminateDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                     }

@@ -73,7 +73,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
             if (Build.VERSION.SDK_INT <= 21) {
                 endIconDrawable.setColorFilter(e1, PorterDuff.Mode.SRC_IN)
             } else {
-                g0.b_2.g(a.a_2.U(endIconDrawable), e1)
+                androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(endIconDrawable), e1)
             }
         }
 
