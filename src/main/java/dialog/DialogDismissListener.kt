@@ -19,7 +19,7 @@ class DialogDismissListener(val target: Any?, val type: Int) : DialogInterface.O
             0 -> {
                 val builder = target as AlertDialogBuilder
                 AlertDialogBuilder.createCount--
-                builder.lifecycleRegistry.g(Lifecycle.State.DESTROYED)
+                builder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
             }
             1 -> {
                 val builder = target as StorageSettingActivity

@@ -180,7 +180,7 @@ object NightModeManager {
 
     fun observe(lifecycleOwner: LifecycleOwner, block: b_2) {
         val nightObserve = NightObserve(block)
-        lifecycleOwner.lifecycle.a(nightObserve)
+        lifecycleOwner.lifecycle.addObserver(nightObserve)
         lifecycleOwners[nightObserve] = lifecycleOwner
         // The block is invoked immediately with the current mode, so callers don't need a separate
         // read.

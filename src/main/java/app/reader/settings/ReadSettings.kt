@@ -200,7 +200,7 @@ class ReadSettings(name: String) : a0_2(name) {
             val pref = ReadSettingsListener(observer)
             observer.listener = pref
             instance.a.registerOnSharedPreferenceChangeListener(pref)
-            owner.lifecycle.a(observer)
+            owner.lifecycle.addObserver(observer)
             observers[observer] = owner
         }
 

@@ -212,7 +212,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             observer.listener = listener
             // The observer is attached to the owner's lifecycle and mapped back to that owner in
             // the registry.
-            owner.lifecycle.a(observer)
+            owner.lifecycle.addObserver(observer)
             UserListenerRegistry.ownersByObserver.put(observer, owner)
         }
 

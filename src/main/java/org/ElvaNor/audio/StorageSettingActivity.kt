@@ -106,10 +106,10 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
         if (!shouldNotice || isExternal) return
 
         val builder = AlertDialogBuilder(this, 0)
-        builder.i(string.audio_storage_notice_kitkat)
-        builder.m(string.app_ensure, StorageSettingDialogClickListener(this, 0))
-        builder.k(string.check_update_not_show, StorageSettingDialogClickListener(this, 1))
-        builder.a.p = DialogDismissListener(this, 1)
+        builder.setMessage(string.audio_storage_notice_kitkat)
+        builder.setPositiveButton(string.app_ensure, StorageSettingDialogClickListener(this, 0))
+        builder.setNeutralButton(string.check_update_not_show, StorageSettingDialogClickListener(this, 1))
+        builder.setOnDismissListener(DialogDismissListener(this, 1))
         val dialog = builder.create()
         storageDialog = dialog
         dialog.show()

@@ -185,7 +185,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
         // bookConfig goes on the lifecycle before the listener is registered on its preferences
         // and stored on it.
-        lifecycle.a(bookConfig)
+        lifecycle.addObserver(bookConfig)
         val sharedPreferences = bookConfig.preferences
         sharedPreferences.registerOnSharedPreferenceChangeListener(prefListener)
         bookConfig.prefListener = prefListener

@@ -52,7 +52,7 @@ class BookListActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_book_menu).setOnClickListener(BookListClickListener(this@BookListActivity, 0))
         val config = BookConfig()
         val listener = BookPrefsChangeListener(this@BookListActivity, 1)
-        lifecycle.a(config)
+        lifecycle.addObserver(config)
         config.prefs.registerOnSharedPreferenceChangeListener(listener)
         // SharedPreferences keeps change listeners only weakly, so storing it in prefListener
         // keeps it reachable while config is.

@@ -98,7 +98,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             }
         }
         if(activity is LifecycleOwner) {
-            activity.lifecycle.a(this)
+            activity.lifecycle.addObserver(this)
             val toolbar = drawerLayout.findViewById<Toolbar>(R.id.toolbar)
             val navIcon = ArchR.drawable.ic_nav
             val context = d0_2.n()

@@ -39,11 +39,11 @@ object ChatConfig : a0_2(NAME), LifecycleObserver {
             observers.add(c)
         }
         c.refresh()
-        lifecycleOwner.lifecycle.a(object : LifecycleObserver {
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
                 observers.remove(c)
-                lifecycleOwner.lifecycle.b(this)
+                lifecycleOwner.lifecycle.removeObserver(this)
             }
         })
     }

@@ -58,7 +58,7 @@ class SingleFileDownloader {
                                 this is LifecycleOwner
                             ) {
                                 // The observer is added after e() has been called.
-                                lifecycle.a(LifecycleListener {
+                                lifecycle.addObserver(LifecycleListener {
                                     cancelAction()
                                 })
                             }

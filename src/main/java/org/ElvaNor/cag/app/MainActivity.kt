@@ -939,7 +939,7 @@ class MainActivity : AudioBaseMainActivity(), w0_2, v_2 {
             BackgroundUtil.instance!!.needBatteryOptimization = true
         }
 
-        lifecycle.a(
+        lifecycle.addObserver(
             BookDownloadManager
         )
         val indexingBooks = f0_2.a("BookIndexing").a.all
