@@ -284,7 +284,7 @@ abstract class InstrumentUtils {
                         // after the walk keeps views from an earlier lookup from matching and
                         // leaves no views held afterwards.
                         supportFragments.clear()
-                        ManagerRetriever.collectSupportFragments(activity.supportFragmentManager.c.g(), supportFragments)
+                        ManagerRetriever.collectSupportFragments(activity.supportFragmentManager.fragments, supportFragments)
                         val content = activity.findViewById<View>(android.R.id.content)
                         var fragment: Fragment? = null
                         // walk up from the view until a fragment's root view or the content view is reached

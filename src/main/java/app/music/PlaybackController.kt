@@ -100,7 +100,7 @@ object PlaybackController {
     fun getDuration(): Int {
         val service = service ?: return 0
         val playerUtils = service.player
-        var duration = playerUtils.player?.N()?.toInt() ?: 0
+        var duration = playerUtils.player?.duration?.toInt() ?: 0
         // Fall back to the track's own duration while the player reports none
         if (duration < 1000) {
             duration = playerUtils.currentTrack?.duration?.toInt() ?: 0
