@@ -71,7 +71,7 @@ class ChatContainerAnimListener private constructor(
                 container.isExpanded = false
                 (source as (() -> Unit)?)?.invoke()
 
-                val constraints: ConstraintSet = container.findViewById<MotionLayout>(R.id.motion_layout).getConstraintSet(R.id.end)
+                val constraints: ConstraintSet = container.findViewById<MotionLayout>(R.id.motion_layout)!!.getConstraintSet(R.id.end)
                 // The end constraints for lcb_live_chat change only on screens of at least 600dp
                 // smallest width.
                 if (d0_2.o().resources.configuration.smallestScreenWidthDp >= 600) {//Smallest width of 600dp or more: tablets and larger screens

@@ -240,7 +240,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      */
     constructor(data: ClipData?, flags: Int) {
         kind = 2
-        delegate = ContentInfo.Builder(data, flags)
+        delegate = ContentInfo.Builder(data!!, flags)
     }
 
     companion object {

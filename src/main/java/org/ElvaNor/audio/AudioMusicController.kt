@@ -48,7 +48,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         c_2.w(this).setOnClickListener { togglePlayPause() }
         c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
-        ViewCompat.setLayoutDirection(findViewById(R.id.ll_play_control), 0)
+        ViewCompat.setLayoutDirection(findViewById<android.view.View>(R.id.ll_play_control), 0)
         c_2.t(this).setOnClickListener { showPlaylist() }
         c_2.y(this).setOnClickListener { openPlayerScreen() }
         // audioRoomCallback is a val that setupListeners() writes into, so it has to be assigned
@@ -83,7 +83,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         c_2.w(this).setOnClickListener { togglePlayPause() }
         c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
-        ViewCompat.setLayoutDirection(findViewById(R.id.ll_play_control), 0)
+        ViewCompat.setLayoutDirection(findViewById<android.view.View>(R.id.ll_play_control), 0)
         c_2.t(this).setOnClickListener { showPlaylist() }
         c_2.y(this).setOnClickListener { openPlayerScreen() }
         audioRoomCallback = MediaEventRelay()
@@ -112,7 +112,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         c_2.w(this).setOnClickListener { togglePlayPause() }
         c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
-        ViewCompat.setLayoutDirection(findViewById(R.id.ll_play_control), 0)
+        ViewCompat.setLayoutDirection(findViewById<android.view.View>(R.id.ll_play_control), 0)
 
         c_2.t(this).setOnClickListener { showPlaylist() }
         c_2.y(this).setOnClickListener { openPlayerScreen() }

@@ -219,15 +219,15 @@ class AboutUsActivity : BaseActivity() {
     override fun initView() {
         adjustPlayerLayout()
         if (AppUtils.isFullScreen()) {
-            ViewCompat.setOnApplyWindowInsetsListener(c_2.N(this), WindowInsetsHandler(1, null))
+            ViewCompat.setOnApplyWindowInsetsListener(c_2.N(this)!!, WindowInsetsHandler(1, null))
         }
         if (AppUtils.isLargeScreen()) {
             d0_2.n0(d0_2.h(24f), c_2.I(this))
         }
         c_2.N(this).setNavigationOnClickListener(AboutUsClickListener(this, 0))
         c_2.D(this).setButtonRetryClickListener(AboutUsClickListener(this, 1))
-        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_article), false)
-        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_ask), false)
+        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_article)!!, false)
+        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_ask)!!, false)
         if (AppUtils.isTablet()) {
             qb.a_2.H(this)?.layoutParams?.height =
                 (Math.min(d0_2.q(), d0_2.p()) - d0_2.h(32f)) * 9 / 16

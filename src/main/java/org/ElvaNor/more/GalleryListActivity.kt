@@ -49,7 +49,7 @@ class GalleryListActivity : BaseActivity() {
     override fun initData() {
         if (AppUtils.canApplyWindowInsets()) {
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
-            ViewCompat.setOnApplyWindowInsetsListener(toolbar, CallbackListener(1, null))
+            ViewCompat.setOnApplyWindowInsetsListener(toolbar!!, CallbackListener(1, null))
         }
         findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(0xFF1F1F1F.toInt())
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

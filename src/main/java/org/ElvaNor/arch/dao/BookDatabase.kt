@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import app.dao.BookDao
@@ -65,7 +65,7 @@ abstract class BookDatabase : RoomDatabase() {
                 object : DatabaseMigration(1, 2) {
                     // Creates NOTE and gives every existing bookmark a FLAG value. Migration 7 to
                     // 8 later makes flag the non-null primary key of bookmark.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("CREATE TABLE NOTE " +
                                 "( ID INTEGER PRIMARY KEY AUTOINCREMENT , " +
                                 "BOOK_ID TEXT, " +
@@ -119,7 +119,7 @@ abstract class BookDatabase : RoomDatabase() {
                 object : DatabaseMigration(2, 3) {
                     // Each table's BOOK_NAME column is added before DbUtils.fillBookName is called
                     // for that table.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE BOOKMARK ADD COLUMN BOOK_NAME TEXT")
                         DbUtils.fillBookName(database, "BOOKMARK")
 
@@ -137,7 +137,7 @@ abstract class BookDatabase : RoomDatabase() {
                 },
 
                 object : DatabaseMigration(3, 4) {
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // READ_HISTORY is copied into read_record and dropped in migration 7 to 8.
                         database.execSQL("CREATE TABLE READ_HISTORY" +
                                 "( ID INTEGER PRIMARY KEY AUTOINCREMENT , " +
@@ -153,14 +153,14 @@ abstract class BookDatabase : RoomDatabase() {
                 object : DatabaseMigration(4, 5) {
                     // DEFAULT 0 gives every existing bookmark and note a STATUS of 0 without a
                     // separate UPDATE.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE BOOKMARK ADD COLUMN STATUS INTEGER DEFAULT 0")
                         database.execSQL("ALTER TABLE NOTE ADD COLUMN STATUS INTEGER DEFAULT 0")
                     }
                 },
 
                 object : DatabaseMigration(5, 6) {
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // In migration 7 to 8, this table's LAST_POSITION becomes position in
                         // recent_read, and the table is dropped.
                         database.execSQL("CREATE TABLE RECENTLY_READ" +
@@ -178,7 +178,7 @@ abstract class BookDatabase : RoomDatabase() {
                 object : DatabaseMigration(6, 7) {
                     // Both tables are keyed by a text flag instead of an integer id. They have no
                     // NOT NULL columns until migration 7 to 8 rebuilds them.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL(
                             "create table label(" +
                                     "flag text primary key, " +
@@ -205,7 +205,7 @@ abstract class BookDatabase : RoomDatabase() {
                     // wanted schema, copy the rows, drop the old table, then rename the copy. Room
                     // compares the tables with the entities after migrating, so these definitions
                     // must match them.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // bookmark
                         database.execSQL(
                             "CREATE TABLE if not EXISTS `Bookmark_copy` (`book_id` TEXT NOT NULL, " +

@@ -2,7 +2,7 @@ package org.elvanor.arch.dao
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import bus.EventBus
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
@@ -55,7 +55,7 @@ abstract class PlanDatabase : RoomDatabase() {
                 object : DatabaseMigration(1, 2) {
                     // The NOT NULL and nullable columns in these CREATE statements must line up
                     // with the fields of Plan, PlanContent and PlanReminder.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         e.b(
                             database,
                             "CREATE TABLE `plan_table` (`id` TEXT NOT NULL, " +

@@ -23,10 +23,10 @@ open class ItemTouchHelperCallback : ItemTouchHelper.Callback() {
         return 199695
     }
 
-    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         // A nonzero actionState highlights and raises the item and stores its starting adapter
-        // position in extraCount for the check in clearView().
-        if (actionState != 0) {
+        // position in extraCount for the check in clearView(). Only idle comes without a holder.
+        if (actionState != 0 && viewHolder != null) {
             viewHolder.itemView.setBackgroundColor(d0_2.e(R.color.item_audio_sheet_back))
             viewHolder.itemView.elevation = 1f
             adapter?.let {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.blankj.utilcode.util.Utils
 import event.AllowSyncMigrationEvent
 import org.elvanor.arch.api.model.User
@@ -93,31 +93,31 @@ abstract class UserDb : RoomDatabase() {
          * argument selects which old tables that version still has.
          */
         private val migration2_6 = object : i3.a_2(2, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 2)
             }
         }
 
         private val migration3_6 = object : i3.a_2(3, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 3)
             }
         }
 
         private val migration4_6 = object : i3.a_2(4, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 4)
             }
         }
 
         private val migration5_6 = object : i3.a_2(5, 6) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 5)
             }
         }
 
         private val migration6_7 = object : i3.a_2(6, 7) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 // This is recorded so that migration9_10 can send AllowSyncMigrationEvent once the
                 // privacy rows have moved to user_allow_sync.
                 needsSyncMigration = true
@@ -128,19 +128,19 @@ abstract class UserDb : RoomDatabase() {
         }
 
         private val migration7_8 = object : i3.a_2(7, 8) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE user ADD COLUMN user_signature TEXT")
             }
         }
 
         private val migration8_9 = object : i3.a_2(8, 9) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE user ADD COLUMN recovery_email TEXT")
             }
         }
 
         private val migration9_10 = object : i3.a_2(9, 10) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
 
                 database.beginTransaction()
                 //修改user 表schema
@@ -239,7 +239,7 @@ abstract class UserDb : RoomDatabase() {
          * so this is never null there.
          */
         private val migration1_2 = object : i3.a_2(1, 2) {
-            override fun a(database: FrameworkSQLiteDatabase) {
+            override fun a(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE user ADD COLUMN country TEXT")
                 database.execSQL("ALTER TABLE user_message ADD COLUMN status int")
             }
