@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.blankj.utilcode.util.Utils
 import event.AllowSyncMigrationEvent
@@ -33,29 +34,29 @@ abstract class UserDb : RoomDatabase() {
         private var needsSyncMigration = false
 
         // shared by the 2..5 -> 6 migrations; the version decides which old tables are dropped
-        val migration2345_6: (l3.a_2, Int) -> Unit = { db, version ->
-            db.d()
-            db.h("ALTER TABLE user ADD COLUMN user_url TEXT")
-            db.h("DROP TABLE IF EXISTS USER_DELETE")
-            db.h("DROP TABLE IF EXISTS USER_VERSION")
+        val migration2345_6: (SupportSQLiteDatabase, Int) -> Unit = { db, version ->
+            db.beginTransaction()
+            db.execSQL("ALTER TABLE user ADD COLUMN user_url TEXT")
+            db.execSQL("DROP TABLE IF EXISTS USER_DELETE")
+            db.execSQL("DROP TABLE IF EXISTS USER_VERSION")
             if (version > 2) {
                 // From version 3 upward, user_plan and daily_plan are dropped; version 2 only
                 // loses USER_DELETE and USER_VERSION.
-                db.h("DROP TABLE IF EXISTS user_plan")
-                db.h("DROP TABLE IF EXISTS daily_plan")
+                db.execSQL("DROP TABLE IF EXISTS user_plan")
+                db.execSQL("DROP TABLE IF EXISTS daily_plan")
             }
             if (version > 3) {
                 // Only versions 4 and 5 drop the recommend tables. For example, version 3 drops
                 // four tables, while versions 4 and 5 drop six.
-                db.h("DROP TABLE IF EXISTS recommend_plan_in_progress")
-                db.h("DROP TABLE IF EXISTS recommend_daily_plan")
+                db.execSQL("DROP TABLE IF EXISTS recommend_plan_in_progress")
+                db.execSQL("DROP TABLE IF EXISTS recommend_daily_plan")
             }
             if (version > 2) {
                 // Active reminders (is_on=1) are read out before plan_reminder is dropped, so
                 // version 3+ users keep their alarms. Reminders that are off are not carried over.
                 val reminders = ArrayList<ReminderEntity>()
                 val query = "select * from plan_reminder where is_on=1"
-                val cursor = db.K(query)
+                val cursor = db.query(query)
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast) {
@@ -82,42 +83,42 @@ abstract class UserDb : RoomDatabase() {
                 }
                 // This drop runs even when the cursor was null; in that case no reminders are
                 // re-registered.
-                db.h("DROP TABLE IF EXISTS plan_reminder")
+                db.execSQL("DROP TABLE IF EXISTS plan_reminder")
             }
-            db.A()
-            db.c()
+            db.setTransactionSuccessful()
+            db.endTransaction()
         }
 
         /**
          * Each old version from 2 to 5 jumps straight to 6 with the shared body. The version
          * argument selects which old tables that version still has.
          */
-        private val migration2_6 = object : i3.a_2(2, 6) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration2_6 = object : Migration(2, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 2)
             }
         }
 
-        private val migration3_6 = object : i3.a_2(3, 6) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration3_6 = object : Migration(3, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 3)
             }
         }
 
-        private val migration4_6 = object : i3.a_2(4, 6) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration4_6 = object : Migration(4, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 4)
             }
         }
 
-        private val migration5_6 = object : i3.a_2(5, 6) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration5_6 = object : Migration(5, 6) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 migration2345_6.invoke(database, 5)
             }
         }
 
-        private val migration6_7 = object : i3.a_2(6, 7) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration6_7 = object : Migration(6, 7) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 // This is recorded so that migration9_10 can send AllowSyncMigrationEvent once the
                 // privacy rows have moved to user_allow_sync.
                 needsSyncMigration = true
@@ -127,20 +128,20 @@ abstract class UserDb : RoomDatabase() {
             }
         }
 
-        private val migration7_8 = object : i3.a_2(7, 8) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration7_8 = object : Migration(7, 8) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE user ADD COLUMN user_signature TEXT")
             }
         }
 
-        private val migration8_9 = object : i3.a_2(8, 9) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration8_9 = object : Migration(8, 9) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE user ADD COLUMN recovery_email TEXT")
             }
         }
 
-        private val migration9_10 = object : i3.a_2(9, 10) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration9_10 = object : Migration(9, 10) {
+            override fun migrate(database: SupportSQLiteDatabase) {
 
                 database.beginTransaction()
                 //修改user 表schema
@@ -238,8 +239,8 @@ abstract class UserDb : RoomDatabase() {
          * Declared after getUserDb; the companion is fully initialised before getUserDb can run,
          * so this is never null there.
          */
-        private val migration1_2 = object : i3.a_2(1, 2) {
-            override fun a(database: SupportSQLiteDatabase) {
+        private val migration1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE user ADD COLUMN country TEXT")
                 database.execSQL("ALTER TABLE user_message ADD COLUMN status int")
             }
