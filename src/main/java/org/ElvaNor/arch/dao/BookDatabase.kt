@@ -15,7 +15,7 @@ import app.dao.NoteLabelRepository
 import app.dao.NoteRepo
 import app.dao.TaggedDispatcher
 import dbutil.DbUtils
-import migration.DatabaseMigration
+import androidx.room.migration.Migration
 import org.elvanor.arch.dao.entity.Bookmark
 import org.elvanor.arch.dao.entity.Label
 import org.elvanor.arch.dao.entity.LastRead
@@ -62,7 +62,7 @@ abstract class BookDatabase : RoomDatabase() {
                 BookDatabase::class.java,
                 DATABASE_NAME,
             ).addMigrations(
-                object : DatabaseMigration(1, 2) {
+                object : Migration(1, 2) {
                     // Creates NOTE and gives every existing bookmark a FLAG value. Migration 7 to
                     // 8 later makes flag the non-null primary key of bookmark.
                     override fun migrate(database: SupportSQLiteDatabase) {
@@ -116,7 +116,7 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(2, 3) {
+                object : Migration(2, 3) {
                     // Each table's BOOK_NAME column is added before DbUtils.fillBookName is called
                     // for that table.
                     override fun migrate(database: SupportSQLiteDatabase) {
@@ -136,7 +136,7 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(3, 4) {
+                object : Migration(3, 4) {
                     override fun migrate(database: SupportSQLiteDatabase) {
                         // READ_HISTORY is copied into read_record and dropped in migration 7 to 8.
                         database.execSQL("CREATE TABLE READ_HISTORY" +
@@ -150,7 +150,7 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(4, 5) {
+                object : Migration(4, 5) {
                     // DEFAULT 0 gives every existing bookmark and note a STATUS of 0 without a
                     // separate UPDATE.
                     override fun migrate(database: SupportSQLiteDatabase) {
@@ -159,7 +159,7 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(5, 6) {
+                object : Migration(5, 6) {
                     override fun migrate(database: SupportSQLiteDatabase) {
                         // In migration 7 to 8, this table's LAST_POSITION becomes position in
                         // recent_read, and the table is dropped.
@@ -175,7 +175,7 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(6, 7) {
+                object : Migration(6, 7) {
                     // Both tables are keyed by a text flag instead of an integer id. They have no
                     // NOT NULL columns until migration 7 to 8 rebuilds them.
                     override fun migrate(database: SupportSQLiteDatabase) {
@@ -199,7 +199,7 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(7, 8) {
+                object : Migration(7, 8) {
                     // SQLite's ALTER TABLE cannot add NOT NULL to existing columns or change a
                     // primary key, so each table is rebuilt. The steps are: create a copy with the
                     // wanted schema, copy the rows, drop the old table, then rename the copy. Room

@@ -10,7 +10,7 @@ import app.dao.PlanDao
 import app.dao.PlanDaoImpl
 import app.dao.ReminderDao
 import event.PlanResetEvent
-import migration.DatabaseMigration
+import androidx.room.migration.Migration
 import org.elvanor.arch.dao.entity.Plan
 import org.elvanor.arch.dao.entity.PlanContent
 import org.elvanor.arch.dao.entity.PlanReminder
@@ -52,7 +52,7 @@ abstract class PlanDatabase : RoomDatabase() {
                 PlanDatabase::class.java,
                 DATABASE_NAME
             ).addMigrations(
-                object : DatabaseMigration(1, 2) {
+                object : Migration(1, 2) {
                     // The NOT NULL and nullable columns in these CREATE statements must line up
                     // with the fields of Plan, PlanContent and PlanReminder.
                     override fun migrate(database: SupportSQLiteDatabase) {
