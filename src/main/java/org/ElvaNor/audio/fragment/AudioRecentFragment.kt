@@ -63,7 +63,7 @@ open class AudioRecentFragment : BaseFragment() {
         // A missing argument leaves albumType empty, which leads to an empty table name.
         albumType = arguments?.getString("albumType") ?: ""
         val mineViewModel = AudioLrcLoader(this)[MineViewModel::class.java]
-        mineViewModel.getRecentTracks(albumType).e(this, RecentListObserver(this, 1))
+        mineViewModel.getRecentTracks(albumType).observe(this, RecentListObserver(this, 1))
     }
 
     final override fun initView() {
