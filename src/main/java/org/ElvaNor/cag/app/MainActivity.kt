@@ -943,7 +943,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             BackgroundUtil.instance!!.needBatteryOptimization = true
         }
 
-        lifecycle.a(
+        lifecycle.addObserver(
             BookDownloadManager
         )
         val indexingBooks = SPUtils.getInstance("BookIndexing").all
