@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import android.view.View
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ActivityUtils
 import events.SyncEnabledEvent
 import org.elvanor.more.db.UserContext
@@ -41,7 +41,7 @@ class PrivacySwitchClickListener(
                     // The event is posted only when sync turns on, after allowSync is stored.
                     // Turning sync off posts nothing.
                     if (activity.findSyncSwitch().isChecked) {
-                        EventDispatcher.getDefault().post(SyncEnabledEvent())
+                        EventBus.getDefault().post(SyncEnabledEvent())
                     }
                 }
             }

@@ -3,7 +3,7 @@ package org.elvanor.arch.dao
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import app.dao.PlanDao

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import event.RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索回调
 
@@ -20,7 +20,7 @@ internal class AlbumSearchCallback(
         // posts.
         if (result.list.isNullOrEmpty()) {
             // 通知UI刷新页面
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 RefreshEvent(
                     if (audioType == "reading") 6
                     else 7, false

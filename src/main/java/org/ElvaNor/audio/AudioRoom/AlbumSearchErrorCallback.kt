@@ -1,7 +1,7 @@
 package org.elvanor.audio.AudioRoom
 
 import event.RefreshEvent
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索错误回调
 
@@ -12,7 +12,7 @@ internal class AlbumSearchErrorCallback(private val audioType: String) : (Int, S
      */
     override fun invoke(errorCode: Int, errorMessage: String) {
         // 通知UI刷新页面
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             RefreshEvent(
                 if (audioType == "reading") 6
                 else 7, false

@@ -3,7 +3,7 @@ package org.elvanor.audio.AudioRoom
 import util.IdGenerator
 import event.RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索结果处理
 
@@ -28,7 +28,7 @@ internal fun applySearchResult(
     val list1 = result.list!!
     source.syncDownloadStatus(list1)
     // 通知UI刷新页面
-    EventDispatcher.getDefault().post(
+    EventBus.getDefault().post(
         RefreshEvent(
             if (audioType == "reading") 6
             else 7, true

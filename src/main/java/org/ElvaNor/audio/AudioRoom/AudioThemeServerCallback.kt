@@ -7,7 +7,7 @@ import org.elvanor.arch.util.FileCache
 import org.elvanor.audio.R
 import helper.SongDownloadHelper
 import config.AudioDataConfig
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 主题回调处理
 
@@ -72,7 +72,7 @@ internal class AudioThemeServerCallback(private val source: AudioDataSource) :
                     source.themeDao?.setStatus(1, "sgzt001")
                     ToastUtils.showShort(R.string.audio_theme_update)
                     // 通知UI刷新页面
-                    EventDispatcher.getDefault().post(ThemeEvent(1))
+                    EventBus.getDefault().post(ThemeEvent(1))
                 }
                 // Type "1" changes only the update status. Any other type must parse as an Int, or
                 // toInt throws.
@@ -102,7 +102,7 @@ internal class AudioThemeServerCallback(private val source: AudioDataSource) :
         // 更新刷新状态
         source.themeDao?.refreshCompleted()
         // 已在后台刷新完成后通知UI刷新
-        EventDispatcher.getDefault().post(ThemeEvent(2))
+        EventBus.getDefault().post(ThemeEvent(2))
     }
 }
 

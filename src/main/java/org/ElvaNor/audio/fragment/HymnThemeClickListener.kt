@@ -1,7 +1,7 @@
 package org.elvanor.audio.fragment
 
 import android.view.View
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import data.ApiClient
 import events.ThemeChangeEvent
 import org.elvanor.arch.api.entity.AudioTheme
@@ -35,7 +35,7 @@ class HymnThemeClickListener(
                     theme?.let {
                         val event = ThemeChangeEvent()
                         event.theme = it
-                        EventHub.getDefault().post(event)
+                        EventBus.getDefault().post(event)
                     }
                 }
                 themeFragment.dismiss()

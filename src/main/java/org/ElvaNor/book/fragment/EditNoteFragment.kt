@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.KeyboardUtils
 import crash.CrashReporter
@@ -122,7 +122,7 @@ class EditNoteFragment(
 
                 if (fromReadPage) {
                     val clonedNote = d0_2.g(Note::class.java, note) as Note
-                    EventDispatcher.getDefault().post(NoteSavedEvent(clonedNote))
+                    EventBus.getDefault().post(NoteSavedEvent(clonedNote))
                 }
                 getLifecycleActivity()?.finish()
             }
@@ -221,7 +221,7 @@ class EditNoteFragment(
                         AppHelper.findLabelsForNote(BookDatabase.instance.noteDao, note.flag)
                             .isNotEmpty()
             val clonedNote = d0_2.g(Note::class.java, note) as Note
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 NoteChangedEvent(clonedNote, current != initialHasContent || labelsChanged)
             )
         }
