@@ -206,7 +206,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
         d9.f_2.f(applicationContext)
         FirebaseMessaging.getInstance().token
-        FirebaseAnalytics.getInstance(this).a.zzK(pp.allowAnalytics)
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(pp.allowAnalytics)
     }
 
     override fun initView() {
