@@ -2,6 +2,7 @@ package org.elvanor.more
 
 import android.view.View
 import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ActivityUtils
 import events.SyncEnabledEvent
 import org.elvanor.more.db.UserContext
@@ -41,7 +42,7 @@ class PrivacySwitchClickListener(
                     // The event is posted only when sync turns on, after allowSync is stored.
                     // Turning sync off posts nothing.
                     if (activity.findSyncSwitch().isChecked) {
-                        EventDispatcher.getDefault().post(SyncEnabledEvent())
+                        EventBus.getDefault().post(SyncEnabledEvent())
                     }
                 }
             }

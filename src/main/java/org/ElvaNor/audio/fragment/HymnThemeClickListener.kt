@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.EventBus as EventHub
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.ThemeChangedEvent
 import api.ApiClient
+import org.greenrobot.eventbus.EventBus
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.util.AppUtils
 
@@ -36,7 +37,7 @@ class HymnThemeClickListener(
                     theme?.let {
                         val event = ThemeChangedEvent()
                         event.theme = it
-                        EventHub.getDefault().post(event)
+                        EventBus.getDefault().post(event)
                     }
                 }
                 themeFragment.dismiss()

@@ -209,7 +209,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
         d9.f_2.f(applicationContext)
         FirebaseMessaging.getInstance().token
-        FirebaseAnalytics.getInstance(this).a.zzK(pp.allowCollectAnalytics)
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(pp.allowCollectAnalytics)
     }
 
     override fun initView() {
