@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner
 import app.attr.NightModeEnabled
 import app.attr.NoRecreate
 import app.dao.BatchTask
-import ce.b_2
 import cn.callarel.nightmodel.NightModelManager.NightObserve
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.Utils
@@ -178,9 +177,9 @@ object NightModeManager {
         }
     }
 
-    fun observe(lifecycleOwner: LifecycleOwner, block: b_2) {
+    fun observe(lifecycleOwner: LifecycleOwner, block: (Boolean) -> Unit) {
         val nightObserve = NightObserve(block)
-        lifecycleOwner.lifecycle.a(nightObserve)
+        lifecycleOwner.lifecycle.addObserver(nightObserve)
         lifecycleOwners[nightObserve] = lifecycleOwner
         // The block is invoked immediately with the current mode, so callers don't need a separate
         // read.

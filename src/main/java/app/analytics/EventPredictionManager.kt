@@ -1,11 +1,10 @@
 package app.analytics
 
 import android.app.Activity
-import app.helper.FileHelper
 import app.lifecycle.ActivityLifecycleTracker
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.v0_2
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import java.io.File
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -88,7 +87,7 @@ internal object EventPredictionManager {
         return
       }
       val predictModelFile: File =
-          FileHelper.getFile(ModelManager.Task.MTML_APP_EVENT_PREDICTION) ?: return
+          ModelManager.getRuleFile(ModelManager.Task.MTML_APP_EVENT_PREDICTION) ?: return
 
       // Load prediction model
       WebViewHelper.loadModel(predictModelFile)

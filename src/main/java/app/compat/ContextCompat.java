@@ -24,15 +24,13 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.activity.NotificationStatus;
-import app.activity.OpsChecker;
-import app.activity.SharedStatement;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import e0.ColorCacheEntry;
 import e0.ColorCacheKey;
-import e0.ColorListInflater;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import e0.ColorStateListCache;
-import e0.ThemedColors;
 
 import app.bundle.CancelHandle;
 import app.bundle.SignalOps;
@@ -58,7 +56,7 @@ public abstract class ContextCompat {
         // report whether notifications are enabled.
         if (!AppHelper.isAtLeastTiramisu() &&
                 TextUtils.equals(permission, Manifest.permission.POST_NOTIFICATIONS)) {
-            NotificationStatus notificationManagerCompat = new NotificationStatus(context);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             return notificationManagerCompat.areNotificationsEnabled()
                     ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
@@ -76,7 +74,7 @@ public abstract class ContextCompat {
         }
 
         // App ops are looked up only on API 23+; below that, a granted permission is enough.
-        String op = Build.VERSION.SDK_INT >= 23 ? SharedStatement.permissionToOp(permission) : null;
+        String op = Build.VERSION.SDK_INT >= 23 ? AppOpsManagerCompat.permissionToOp(permission) : null;
         if (op == null) {
             // No app op backs this permission, so it is granted.
             return PackageManager.PERMISSION_GRANTED;
@@ -95,23 +93,22 @@ public abstract class ContextCompat {
         // calling uid with packageName, then for uid with the context's op package name.
         if (Process.myUid() == uid && DownloadManagerImpl.areEqual(context.getPackageName(), packageName)) {
             if (Build.VERSION.SDK_INT >= 29) {
-                AppOpsManager opsManager = OpsChecker.getAppOpsManager(context);
-                mode = OpsChecker.checkOp(
-                        opsManager,
+                AppOpsManager opsManager = context.getSystemService(AppOpsManager.class);
+                mode = opsManager.checkOpNoThrow(
                         op,
                         Binder.getCallingUid(),
                         packageName);
                 if (mode == AppOpsManager.MODE_ALLOWED) {
-                    mode = OpsChecker.checkOp(opsManager, op,
-                            uid, OpsChecker.getOpPackageName(context));
+                    mode = opsManager.checkOpNoThrow(op,
+                            uid, context.getOpPackageName());
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
-                AppOpsManager opsManager = (AppOpsManager) SharedStatement.getSystemService(context, AppOpsManager.class);
-                mode = SharedStatement.noteProxyOp(opsManager, op, packageName);
+                AppOpsManager opsManager = context.getSystemService(AppOpsManager.class);
+                mode = opsManager.noteProxyOpNoThrow(op, packageName);
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
-            AppOpsManager opsManager = (AppOpsManager) SharedStatement.getSystemService(context, AppOpsManager.class);
-            mode = SharedStatement.noteProxyOp(opsManager, op, packageName);
+            AppOpsManager opsManager = context.getSystemService(AppOpsManager.class);
+            mode = opsManager.noteProxyOpNoThrow(op, packageName);
         }
         // Any mode other than MODE_ALLOWED, MODE_DEFAULT included, gives -2, so callers can tell
         // it from a plain denial.
@@ -181,7 +178,7 @@ public abstract class ContextCompat {
                 || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             final XmlResourceParser parser = resources.getXml(id);
             try {
-                stateList = ColorListInflater.inflate(resources, parser, theme);
+                stateList = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -194,7 +191,7 @@ public abstract class ContextCompat {
             return stateList;
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                return ThemedColors.getColorStateList(resources, id, theme);
+                return resources.getColorStateList(id, theme);
             } else {
                 return resources.getColorStateList(id);
             }

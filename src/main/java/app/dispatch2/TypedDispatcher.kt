@@ -3,6 +3,7 @@
 package app.dispatch2
 
 import android.content.Context
+import com.facebook.internal.FeatureManager
 import android.content.res.AssetFileDescriptor
 import android.content.res.TypedArray
 import android.media.MediaMetadataRetriever
@@ -13,25 +14,22 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.t_2
-import app.barcode.CodabarEncoder
-import app.barcode.EanWriter
-import app.barcode.LinearWriter
-import app.broadcast.BroadcastHub
-import app.compression.CompressionDefaults
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
+import org.apache.lucene.codecs.compressing.CompressionMode
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.datamatrix.EncodingContext
 import app.datamatrix.SymbolEncoder
 import app.events.AppEventsState
 import app.events.EventQueue
 import app.events.OperationalParams
-import app.iap.PurchaseLoggingSettings
+import com.facebook.appevents.internal.AutomaticAnalyticsLogger as PurchaseLoggingSettings
 import app.install.ReferrerListener
 import app.lifecycle.StateListener
 import app.loader.UriLoader
-import app.manager.LifecycleSource
-import app.manager.ManagerFactory
-import app.manager.ManagerTreeNode
-import app.matrix.BitGrid
+import com.bumptech.glide.manager.Lifecycle as LifecycleSource
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory as ManagerFactory
+import com.bumptech.glide.manager.RequestManagerTreeNode as ManagerTreeNode
+import com.google.zxing.common.BitMatrix as BitGrid
 import app.media.RetrieverInitializer
 import app.model.Loader
 import app.model.LoaderFactory
@@ -40,12 +38,11 @@ import app.model.UrlKey
 import app.ondevice.OnDeviceProcessing
 import app.paca.PacaProcessor
 import app.pool.PooledRecord
-import app.qr.QrEncoder
 import app.referrer.ReferrerClient
 import app.sdk.ProfileStore
-import app.sdk.SdkEnvironment
+import com.facebook.FacebookSdk as SdkEnvironment
 import app.sdk.TokenRefreshInfo
-import app.sdk.UserSettings
+import com.facebook.UserSettingsManager
 import app.shared.TypedFactory
 import app.storage.StorageProvider
 import app.util.TypedHandler
@@ -56,10 +53,9 @@ import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.`AppEventsLogger$FlushBehavior` as FlushBehavior
 import com.facebook.appevents.OperationalDataEnum
-import com.facebook.internal.`FeatureManager$Feature` as Feature
+import com.facebook.internal.FeatureManager.Feature
 import com.facebook.internal.d1_2
 import com.facebook.internal.v0_2
-import com.facebook.internal.w_2
 import com.google.android.material.internal.ViewUtils
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.ImmutableMap
@@ -136,7 +132,7 @@ open class TypedDispatcher(
             0 -> {
                 val builder = StringBuilder()
                 com.google.android.gms.measurement.internal.a_2.x(TypedDispatcher::class.java, builder, "(compressionMode=")
-                builder.append(CompressionDefaults.mode).append(", chunkSize=4096, blockSize=1024)").toString()
+                builder.append(CompressionMode.FAST).append(", chunkSize=4096, blockSize=1024)").toString()
             }
             else -> super.toString()
         }
@@ -149,7 +145,7 @@ open class TypedDispatcher(
         retriever.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
     }
 
-    override fun createRequestManager(
+    override fun build(
         glide: com.bumptech.glide.b_2,
         lifecycle: LifecycleSource,
         treeNode: ManagerTreeNode,
@@ -167,18 +163,18 @@ open class TypedDispatcher(
         // IllegalArgumentException instead of returning an empty grid.
         val encoder: b_2 = when (format) {
             BarcodeFormat.AZTEC -> TypedBookHandler(24)
-            BarcodeFormat.CODABAR -> CodabarEncoder()
-            BarcodeFormat.CODE_39 -> LinearWriter(1)
-            BarcodeFormat.CODE_93 -> LinearWriter(2)
+            BarcodeFormat.CODABAR -> com.google.zxing.oned.CodaBarWriter()
+            BarcodeFormat.CODE_39 -> com.google.zxing.oned.Code39Writer()
+            BarcodeFormat.CODE_93 -> com.google.zxing.oned.Code93Writer()
             BarcodeFormat.CODE_128 -> com.google.zxing.oned.a_2()
-            BarcodeFormat.DATA_MATRIX -> TypedHandler(2)
-            BarcodeFormat.EAN_8 -> EanWriter(1)
-            BarcodeFormat.EAN_13 -> EanWriter(0)
-            BarcodeFormat.ITF -> LinearWriter(0)
-            BarcodeFormat.PDF_417 -> TypedHandler(28)
-            BarcodeFormat.QR_CODE -> QrEncoder()
-            BarcodeFormat.UPC_A -> TypedFactory(12)
-            BarcodeFormat.UPC_E -> EanWriter(2)
+            BarcodeFormat.DATA_MATRIX -> com.google.zxing.datamatrix.DataMatrixWriter()
+            BarcodeFormat.EAN_8 -> com.google.zxing.oned.EAN8Writer()
+            BarcodeFormat.EAN_13 -> com.google.zxing.oned.EAN13Writer()
+            BarcodeFormat.ITF -> com.google.zxing.oned.ITFWriter()
+            BarcodeFormat.PDF_417 -> com.google.zxing.pdf417.PDF417Writer()
+            BarcodeFormat.QR_CODE -> com.google.zxing.qrcode.QRCodeWriter()
+            BarcodeFormat.UPC_A -> com.google.zxing.oned.UPCAWriter()
+            BarcodeFormat.UPC_E -> com.google.zxing.oned.UPCEWriter()
             else -> throw IllegalArgumentException(
                 "No encoder available for format " + format.toString()
             )
@@ -466,7 +462,7 @@ open class TypedDispatcher(
             }
 
             run onDevice@{
-                if (w_2.b(Feature.OnDevicePostInstallEventProcessing) && OnDeviceProcessing.isEnabled()) {
+                if (FeatureManager.isEnabled(Feature.OnDevicePostInstallEventProcessing) && OnDeviceProcessing.isEnabled()) {
                     val applicationId = pair.applicationId
                     if (!CrashShield.isObjectCrashing(OnDeviceProcessing::class.java)) {
                         try {
@@ -494,11 +490,11 @@ open class TypedDispatcher(
                 }
             }
 
-            if (w_2.b(Feature.GPSARATriggers)) {
+            if (FeatureManager.isEnabled(Feature.GPSARATriggers)) {
                 com.facebook.appevents.gps.ara.d_2.a.d(pair.applicationId, event)
             }
 
-            if (w_2.b(Feature.GPSPACAProcessing)) {
+            if (FeatureManager.isEnabled(Feature.GPSPACAProcessing)) {
                 val processor = PacaProcessor.INSTANCE
                 val applicationId = pair.applicationId
                 if (!CrashShield.isObjectCrashing(processor)) {
@@ -656,7 +652,7 @@ open class TypedDispatcher(
             val result = com.bumptech.glide.d_2.b(
                 OperationalDataEnum.IAPParameters,
                 "is_autolog_app_events_enabled",
-                if (UserSettings.isAutoLogAppEventsEnabled()) "1" else "0",
+                if (UserSettingsManager.getAutoLogAppEventsEnabled()) "1" else "0",
                 results.first as Bundle?, results.second as OperationalParams?
             )
             return Pair(result.first as Bundle?, result.second as OperationalParams?)

@@ -20,14 +20,14 @@ import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import app.automaton.StateMachine
 import app.automaton.StateMachineBuilder
-import app.bitstream.BitReader
-import app.checks.Log2
-import app.compat.ContextDrawables
+import androidx.media3.common.util.ParsableBitArray as BitReader
+import androidx.media3.common.util.Assertions as Log2
+import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
-import app.graph.ApiRequest
-import app.graph.SdkContext
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.FacebookSdk as SdkContext
 import app.guards.ActivityViews
-import app.helpers.SpanUtils
+import com.facebook.GraphRequest as SpanUtils
 import app.markdown.Escapes
 import services.VideoService
 import app.reflection.KClassRef
@@ -36,7 +36,7 @@ import app.reflection.KTypeParameterRef
 import app.reflection.KTypeProjectionRef
 import app.reflection.KTypeRef
 import app.resources.ResourceCache
-import app.resources.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 import app.themes.ThemeWrapperContext
 import app.util.CommonUtils
 import app.util.DeviceSession
@@ -87,6 +87,7 @@ import org.elvanor.audio.R as AudioR
 import org.elvanor.book.R as BookR
 import org.elvanor.home.R as HomeR
 import org.elvanor.more.R as MoreR
+import com.blankj.utilcode.util.w_2
 
 abstract class AppUtils {
     abstract fun feedData(offset: Int, data: ByteArray): ProbingState
@@ -212,19 +213,9 @@ abstract class AppUtils {
                         // entry tags "Emji" and "emji"
                         if (1164798569 == tag || 1701669481 == tag) {
                             duplicate.position((tableOffset + offset).toInt())
-                            val metadataList = MetadataList()
-                            // Byte order changes here for the embedded data. The int at the entry
-                            // start is added to the current position to give the root position.
-                            duplicate.order(ByteOrder.LITTLE_ENDIAN)
-                            pos = duplicate.getInt(duplicate.position())
-                            val rootPosition = duplicate.position() + pos
-                            metadataList.e = duplicate
-                            metadataList.a = rootPosition
-                            metadataList.c = rootPosition - duplicate.getInt(rootPosition)
-                            pos = metadataList.c
-                            metadataList.d =
-                                (metadataList.e as ByteBuffer).getShort(pos.toInt()).toInt()
-                            return metadataList
+                            // The embedded data is little-endian; its root is found from the int
+                            // at the entry start.
+                            return MetadataList.getRootAsMetadataList(duplicate)
                         }
                     }
                 }
@@ -870,6 +861,10 @@ abstract class AppUtils {
         fun RecyclerView.ViewHolder.findBookStateView() = itemView.findViewById<BookStateView>(HomeR.id.book_state)
 
         @JvmStatic
+        @JvmName("findBookStateViewOf")
+        fun findBookStateView(holder: RecyclerView.ViewHolder): BookStateView = holder.findBookStateView()
+
+        @JvmStatic
         fun RecyclerView.ViewHolder.findChooseCheckBox() = itemView.findViewById<CheckBox>(AudioR.id.cb_choose_offline)
 
         /**
@@ -904,7 +899,7 @@ abstract class AppUtils {
                 return if (packageContext.getPackageName() == baseContext.getPackageName()) {
                     throw e
                 } else {
-                    ContextDrawables.getDrawable(baseContext, resId)
+                    ContextCompat.getDrawable(baseContext, resId)
                 }
             } catch (ignored: Resources.NotFoundException) {
                 /* ignored */

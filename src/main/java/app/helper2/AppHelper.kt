@@ -34,7 +34,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.TooltipCompatHandler
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
@@ -60,15 +60,14 @@ import app.animation.SetupValueAnimator
 import org.elvanor.arch.base.Callback
 import app.classname.ClassNameMapper
 import app.dao.LabelRepo
-import app.db.QueryUtils
-import app.media.BoxReader
-import app.media.MediaLog
+import androidx.media3.common.util.ParsableByteArray as BoxReader
 import app.room.cursor.ViewHelpers
 import app.selector.SelectorEvaluator
 import app.selector.SelectorParser
-import app.shape.DefaultCornerTreatment
-import app.shape.SizedCornerTreatment
-import app.storage.EpubEntry
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import app.epub.EpubEntry
 import app.transition.TranslationListener
 import app.transition.ViewValues
 import app.util.CommonUtils
@@ -79,6 +78,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
 import com.google.android.material.internal.v_2
 import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeUtils
 
 import java.io.EOFException
 import java.io.File
@@ -102,7 +102,7 @@ import org.elvanor.arch.api.model.Label
 import org.elvanor.arch.dao.BookDatabase_Impl
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.DownloadHelper
+import org.elvanor.arch.util.SingleFileDownloader
 import org.elvanor.arch.view.MyRecyclerView
 import org.elvanor.audio.AudioBaseMainActivity
 import org.elvanor.audio.AudioMusicController
@@ -127,6 +127,9 @@ abstract class AppHelper {
     abstract fun setSelectedIndex(index: Int)
 
     companion object {
+        // The title of a home page block.
+        @JvmStatic fun titleView(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_mode_title)
+
         @JvmStatic
         fun getAvatarImage(activity: UserProfileActivity): ImageView = activity.findViewById(R.id.iv_avatar)
 
@@ -147,8 +150,8 @@ abstract class AppHelper {
             query.bindString(1, noteFlag)
             query.bindString(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
-            db.b()
-            val cursor = QueryUtils.query(db, query)
+            db.assertNotSuspendingTransaction()
+            val cursor = androidx.room.util.query(db, query, false, null)
             try {
                 val flagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "flag")
                 val nameIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "name")
@@ -587,7 +590,7 @@ abstract class AppHelper {
         @JvmStatic
         fun loadCachedContent(file: File, url: String): String {
             if (!file.exists()) {
-                val content = DownloadHelper.requestText(url, true)
+                val content = SingleFileDownloader.fetchText(url, true)
                 if (content.length > 0 && !(content == "404")) {
                     FileIOUtils.writeFileFromString(file, content, false)
                 }
@@ -618,14 +621,14 @@ abstract class AppHelper {
             }
             // Reads the four bytes after the header into scratch and rewinds it, so readInt sees
             // them from position 0.
-            input.h(scratch.data, 0, 4, false)
+            input.peekFully(scratch.data, 0, 4, false)
             scratch.setPosition(0)
             val format = scratch.readInt()
             // "WAVE"
             if (format == 1463899717) {
                 return true
             } else {
-                MediaLog.log("WavHeaderReader", "Unsupported form type: $format")
+                androidx.media3.common.util.Log.e("WavHeaderReader", "Unsupported form type: $format")
                 return false
             }
         }
@@ -764,7 +767,7 @@ abstract class AppHelper {
             val listener = TranslationListener(view, startValues.view, startXInt, startYInt, terminalX, terminalY)
             // The same listener is registered on the transition and on the animator, so it also
             // sees pause and resume.
-            transition.b(listener)
+            transition.addListener(listener)
             animator.addListener(listener)
             animator.addPauseListener(listener)
             animator.setInterpolator(interpolator)
@@ -779,39 +782,23 @@ abstract class AppHelper {
             }
         }
 
-        // Type 1 gives a SizedCornerTreatment with size -1; every other value gives a
-        // DefaultCornerTreatment.
+        // Type 1 gives a cut corner whose size comes from the shape; every other value gives a
+        // rounded corner.
         @JvmStatic
-        fun createStrategyForType(type: Int): BaseHelper =
+        fun createStrategyForType(type: Int): CornerTreatment =
             if (type == 0) {
-                DefaultCornerTreatment()
+                RoundedCornerTreatment()
             } else if (type == 1) {
-                SizedCornerTreatment().also { it.size = -1.0f }
+                CutCornerTreatment()
             } else {
-                DefaultCornerTreatment()
+                RoundedCornerTreatment()
             }
 
         // Sums the elevation of every ancestor View into the shape state, but only when the shadow
         // check passes. Redraws only when the sum changed.
         @JvmStatic
         fun updateShapeElevation(view: View, drawable: MaterialShapeDrawable) {
-            val shadow = drawable.a_3.b
-            val shadowEnabled = shadow != null && shadow.a
-            if (shadowEnabled) {
-                var elevationSum = 0.0f
-                var currentParent: ViewParent? = view.getParent()
-                while (true) {
-                    // The walk stops at the first parent that is not a View.
-                    val parentView = currentParent as? View ?: break
-                    elevationSum += ViewCompat.getElevation(parentView)
-                    currentParent = parentView.getParent()
-                }
-                val shapeState = drawable.a_3
-                if (shapeState.l != elevationSum) {
-                    shapeState.l = elevationSum
-                    drawable.B()
-                }
-            }
+            MaterialShapeUtils.setParentAbsoluteElevation(view, drawable)
         }
 
         // Creates missing parents first, recursively. Throws if any path on the way exists as a
@@ -847,29 +834,9 @@ abstract class AppHelper {
 
         @JvmStatic
         fun setTooltip(view: View, text: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                view.setTooltipText(text)
-                return
-            } else {
-                // Before API 26, a handler currently tracking this view is cleared first.
-                val previous = TooltipCompatHandler.s
-                if (previous != null && previous.a === view) {
-                    TooltipCompatHandler.b(null)
-                }
-                // Empty or null text removes the long-click and hover listeners, so the view stops
-                // showing tooltips.
-                if (TextUtils.isEmpty(text)) {
-                    val pending = TooltipCompatHandler.v
-                    if (pending != null && pending.a === view) {
-                        pending.a()
-                    }
-                    view.setOnLongClickListener(null)
-                    view.setLongClickable(false)
-                    view.setOnHoverListener(null)
-                } else {
-                    TooltipCompatHandler(view, text)
-                }
-            }
+            // From API 26 the platform shows the tooltip; before that TooltipCompat clears a
+            // handler tracking this view, and empty or null text removes the tooltip listeners.
+            TooltipCompat.setTooltipText(view, text)
         }
 
         // A missing path is a no-op. File.delete fails on a non-empty directory, which surfaces
@@ -909,12 +876,12 @@ abstract class AppHelper {
                 if (header.size % 2L != 0L) {
                     bytesToSkip = 9L + header.size
                 }
-                // input.e takes an Int, so larger skips are refused with a ParserException instead
+                // skipFully takes an Int, so larger skips are refused with a ParserException instead
                 // of overflowing.
                 if (bytesToSkip > 2147483647L) {
                     throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: $id")
                 }
-                input.e(bytesToSkip.toInt())
+                input.skipFully(bytesToSkip.toInt())
                 header = WavChunkHeader.peek(input, reader)
             }
             return header
@@ -962,7 +929,7 @@ abstract class AppHelper {
             val downloadUrl = "https://books.example$basePath$bookId.zip"
             val destPath =
                 Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
-            DownloadHelper.downloadFile(
+            SingleFileDownloader.fetch(
                 downloadUrl, destPath,
                 DownloadCallback(progressBar, dialog, bookId, onSuccess, onError, 16)
             )

@@ -8,7 +8,7 @@ import connection.Call2
 import connection.RequestBodySink
 import connection.ResponseBodySource
 import app.helper.AppViewUtils
-import http.ExchangeCodec
+import okhttp3.internal.http.ExchangeCodec
 import java.io.IOException
 import java.net.ProtocolException
 import okhttp3.a0_2
@@ -28,6 +28,7 @@ import org.elvanor.arch.api.util.SourceInfo
 import org.elvanor.arch.util.AppUtils
 import org.json.JSONObject
 import util.ActivityViews
+import com.blankj.utilcode.util.w_2
 
 /**
  * type selects the role. 0 adds language, version and token to API requests. 1 serves responses

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.media.app.NotificationCompat
-import app.activity.NotificationAction
+import androidx.core.app.NotificationCompat.Action as NotificationAction
 import app.activity.NotificationBuilder
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.request.target.CustomTarget
@@ -99,9 +99,9 @@ class NotificationBuildTarget(
         val style = NotificationCompat.MediaStyle()
         // The session token ties the notification to the media session so system media controls
         // can use it.
-        style.d = owner.service.mediaSession.sessionToken
+        style.setMediaSession(owner.service.mediaSession.sessionToken)
         // Indicates which of the following actions are displayed in the compact notification view.
-        style.c = intArrayOf(0, 1, 2)
+        style.setShowActionsInCompactView(0, 1, 2)
         builder.setStyle(style)
 // Public visibility.
         builder.visibility = Notification.VISIBILITY_PUBLIC

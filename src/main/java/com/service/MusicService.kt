@@ -38,9 +38,9 @@ import org.elvanor.arch.app.CancelListener
 import app.callbacks.MediaSessionCallback
 import app.callbacks.MusicBinder
 import app.callbacks.PlaybackHandler
-import app.callbacks.ServiceTask
+import app.callbacks.PlaybackTask
 import app.callbacks.StoreObserver
-import app.config.AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import app.music.PlayStateSink
 import app.notification.BaseNotificationProvider
 import app.notification.MusicNotificationManager
@@ -315,7 +315,7 @@ class MusicService : Service() {
     }
 
     fun pausePlayback() {
-        ThreadUtils.runOnUiThread(ServiceTask(this, 1))
+        ThreadUtils.runOnUiThread(PlaybackTask(this, 1))
     }
 
     fun play() {
@@ -475,7 +475,7 @@ class MusicService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null && intent.action != null) {
             synchronized(this@MusicService) {
-                ThreadUtils.runOnUiThread(ServiceTask(this, 0))
+                ThreadUtils.runOnUiThread(PlaybackTask(this, 0))
             }
             when (intent.action) {
                 "org.ElvaNor.CAG.pendingquitservice" -> isQuitScheduled = true

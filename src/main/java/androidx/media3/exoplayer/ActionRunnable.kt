@@ -3,6 +3,7 @@ package androidx.media3.exoplayer
 import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.TextView
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import carbon.custom.AutoEllipsizeView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer

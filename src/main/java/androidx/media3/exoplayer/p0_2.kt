@@ -22,10 +22,10 @@ import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.common.collect.l1_2
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.dao.TaggedDispatcher
-import drm.DrmEventDispatcher
-import drm.DrmEventListener
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
+import androidx.media3.exoplayer.drm.DrmSessionEventListener as DrmEventListener
 import emoji.BackgroundFontLoader
 import font.FontLoadCallback
 import font.FontMetadataLoader
@@ -38,10 +38,10 @@ import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.api.model.Note
 import prefs.IntPreference
 import relay.EventRelay
-import source.LoadData
-import source.PeriodId
-import source.SourceEventListener
-import util.Log2
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
+import androidx.media3.exoplayer.source.MediaSourceEventListener as SourceEventListener
+import androidx.media3.common.util.Assertions as Log2
 import util.Platform
 import video.SurfaceSyncHolder
 import views.findPlaylistNameText
@@ -74,7 +74,7 @@ class p0_2(
         // argument must be a Pair whose first is an Int and whose second is a PeriodId. Both are
         // handed on, with the Exception in extra.
         val pair = this.argument as Pair<*, *>
-        listener.onDrmError(pair.first as Int, pair.second as PeriodId, this.extra as Exception)
+        listener.onDrmSessionManagerError(pair.first as Int, pair.second as PeriodId, this.extra as Exception)
       }
       2 -> {
         val listener: SourceEventListener = ((this.target as TaggedDispatcher).second as z0_2).i as AnalyticsCollector
@@ -86,7 +86,7 @@ class p0_2(
         val dispatcher = this.target as TaggedDispatcher
         val sdkInt = Platform.sdkInt
         val player = (dispatcher.second as y_2).a
-        player.r.x(this.argument as androidx.media3.common.q_2, this.extra as g_2)
+        player.r.x(this.argument as androidx.media3.common.Format, this.extra as g_2)
       }
       4 -> {
         val pageView = this.target as PageView
@@ -111,7 +111,7 @@ class p0_2(
           syncHolder.syncGroup = syncGroup
           Log2.checkState(syncGroup.add(rootSurfaceControl, com.facebook.internal.v0_2(5)))
           (this.extra as Runnable).run()
-          androidx.core.view.e.r(rootSurfaceControl, androidx.media3.common.d_2.f())
+          rootSurfaceControl.applyTransactionOnDraw(android.view.SurfaceControl.Transaction())
         }
       }
       8 -> {
@@ -212,7 +212,7 @@ class p0_2(
         val relay = this.target as EventRelay
         val sdkInt = Platform.sdkInt
         val player = (relay.owner as y_2).a
-        player.r.H(this.argument as androidx.media3.common.q_2, this.extra as g_2)
+        player.r.H(this.argument as androidx.media3.common.Format, this.extra as g_2)
       }
       12 -> {
         val playlist = this.target as CustomPlaylist
@@ -233,7 +233,7 @@ class p0_2(
       }
       13 -> {
         val dispatcher = this.target as DrmEventDispatcher
-        (this.argument as DrmEventListener).onDrmError(dispatcher.windowIndex, dispatcher.periodId, this.extra as Exception)
+        (this.argument as DrmEventListener).onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, this.extra as Exception)
       }
       14 -> {
         val backgroundLoader = this.target as BackgroundFontLoader

@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -35,7 +36,7 @@ import dbsupport.DatabaseSupport
 import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
-import com.facebook.appevents.aam.MetadataViewObserver
+import layoutobserver.GlobalLayoutObserver
 import java.io.ByteArrayInputStream
 import java.io.Closeable
 import java.io.IOException
@@ -45,7 +46,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.a_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
-import names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
 import org.apache.lucene.util.packed.j_2
 import org.apache.lucene.util.r0_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -56,7 +57,6 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.view.BookStateView
 import org.elvanor.audio.AudioMusicController
 import org.elvanor.more.user.UserHelper
-import org.elvanor.more.user.UserListenerRegistry
 import org.elvanor.more.view.VerifyCodeView
 import packedinput.PackedDataSource
 import app.dao.PlanDaoImpl
@@ -209,8 +209,8 @@ abstract class c_2(@JvmField val a_3: Int) {
             observer.listener = listener
             // The observer is attached to the owner's lifecycle and mapped back to that owner in
             // the registry.
-            owner.lifecycle.a(observer)
-            UserListenerRegistry.ownersByObserver.put(observer, owner)
+            owner.lifecycle.addObserver(observer)
+            UserHelper.observers.put(observer, owner)
         }
 
         @JvmStatic
@@ -261,7 +261,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun b0(activity: Activity) {
             // facebook-core keeps one observer per activity and attaches it once.
-            MetadataViewObserver.startTrackingActivity(activity)
+            GlobalLayoutObserver.startTracking(activity)
         }
 
         @JvmStatic
@@ -281,7 +281,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun d0(activity: Activity) {
             // facebook-core keeps one observer per activity and detaches it here.
-            MetadataViewObserver.stopTrackingActivity(activity)
+            GlobalLayoutObserver.stopTracking(activity)
         }
 
         @JvmStatic
@@ -427,7 +427,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val query = RoomSQLiteQuery.acquire("select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id", 1)
             query.bindString(1, lang)
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
-            database.b()
+            database.assertNotSuspendingTransaction()
             val cursor = androidx.room.util.query(database, query, false, null)
             try {
                 val idIndex = getColumnIndexOrThrow(cursor, "id")
@@ -475,7 +475,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 2 and lan = ? and need_delete!=1", 1)
             query.bindString(1, lang)
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
-            database.b()
+            database.assertNotSuspendingTransaction()
             val cursor = androidx.room.util.query(database, query, false, null)
             try {
                 val idIndex = getColumnIndexOrThrow(cursor, "id")
@@ -522,7 +522,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
             query.bindString(1, lang)
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
-            database.b()
+            database.assertNotSuspendingTransaction()
             val cursor = androidx.room.util.query(database, query, false, null)
             try {
                 val idIndex = getColumnIndexOrThrow(cursor, "id")
@@ -572,7 +572,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             val tables = arrayOf("plan_table")
             val callable = com.google.firebase.messaging.d_2(5, dao, query)
-            return database.d.a(tables, callable)
+            return database.invalidationTracker.createLiveData(tables, callable)
         }
 
         @JvmStatic

@@ -1,6 +1,8 @@
 package org.elvanor.audio
 
 import android.graphics.Color
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -160,7 +162,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         // Do nothing
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         val currentItem = AppHelper.findViewPager(this).currentItem
         // Only state 4 refreshes anything; other states are ignored.
@@ -183,15 +185,15 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         super.onStart()
         AudioBaseMainActivity.addListener(this)
         // The check keeps a repeated onStart from registering twice; onStop undoes both steps.
-        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     final override fun onStop() {
         super.onStop()
-        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         AudioBaseMainActivity.removeListener(this)
     }

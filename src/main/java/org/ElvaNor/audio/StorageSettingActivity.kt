@@ -106,15 +106,15 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
         if (!shouldNotice || isExternal) return
 
         val builder = AlertDialogBuilder(this, 0)
-        builder.i(string.audio_storage_notice_kitkat)
-        builder.m(string.app_ensure, StorageSettingDialogClickListener(this, 0))
-        builder.k(string.check_update_not_show, StorageSettingDialogClickListener(this, 1))
-        builder.a.p = DialogDismissListener(this, 1)
+        builder.setMessage(string.audio_storage_notice_kitkat)
+        builder.setPositiveButton(string.app_ensure, StorageSettingDialogClickListener(this, 0))
+        builder.setNeutralButton(string.check_update_not_show, StorageSettingDialogClickListener(this, 1))
+        builder.setOnDismissListener(DialogDismissListener(this, 1))
         val dialog = builder.create()
         storageDialog = dialog
         dialog.show()
-        storageDialog!!.c(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
-        storageDialog!!.c(DialogInterface.BUTTON_NEUTRAL).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+        storageDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+        storageDialog!!.getButton(DialogInterface.BUTTON_NEUTRAL).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
         // Saved with the path so that onResume reopens the notice after the activity is recreated.
         dialogIsShow = true
     }

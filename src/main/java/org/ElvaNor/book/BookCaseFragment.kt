@@ -172,7 +172,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                 ) && NetworkUtils.isConnected()
             ) {
                 val appBarLayout: AppBarLayout = requireActivity().findViewById(R.id.app_bar)
-                appBarLayout.d(true, false, true)
+                appBarLayout.setExpanded(true, false)
                 val loadingView: View? = com.bumptech.glide.d_2.u(this)
                 // Waits for a global layout pass, so the spotlight starts after the views have
                 // been laid out.
@@ -187,7 +187,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
         // bookConfig goes on the lifecycle before the listener is registered on its preferences
         // and stored on it.
-        lifecycle.a(bookConfig)
+        lifecycle.addObserver(bookConfig)
         val sharedPreferences = bookConfig.preferences
         sharedPreferences.registerOnSharedPreferenceChangeListener(prefListener)
         bookConfig.prefListener = prefListener

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.NetworkUtils
-import download.DownloadHelper
+import app.helper2.AppHelper
+import app.helper2.AppHelper as DownloadHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 
@@ -18,7 +19,7 @@ class BookDetailUpdateClickListener(btn: ImageView, private val activity: BookDe
             return
         }
 
-        DownloadHelper.showBookDownloadDialog(activity.book!!.id, activity.initUpdateCallback(), null)
+        AppHelper.showBookDownloadDialog(activity.book!!.id, activity.initUpdateCallback(), null)
         AppUtils.logEvent("书籍整本更新")
     }
 }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import notes.NoteSpan
+import app.span.NoteSpan
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.BookDetailModel
 import org.elvanor.arch.api.model.FirstItem
@@ -77,9 +77,10 @@ import org.greenrobot.eventbus.ThreadMode
 import app.reader.settings.ReadSettings as ReadSettingsHolder
 import spans.SpanUtils
 import strings.StringHelper
-import theme.ThemeWatcher
+import nightmode.NightModeManager
 import toc.TocItem
 import views.ReaderViews
+import com.blankj.utilcode.util.a_2
 
 @ActivityFlag
 @ScreenFlag
@@ -139,7 +140,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             window.attributes = attr
         }
 
-        ReaderViews.findLoadingLayout(this).getChildAt(2).setOnClickListener(ReadClickListener(this, 0))
+        ReaderViews.findLoadingLayout(this).getChildAt(2).setOnClickListener(BookReadClickListener(this, 0))
 
         ReaderViews.findPageView(this).onClickCenter = {
             if (d0_2.U(ReaderViews.findTopMenu(this))) {
@@ -152,9 +153,9 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         ReaderViews.findPageView(this).menuVisible = { d0_2.U(ReaderViews.findTopMenu(this)) }
         ReaderViews.findBottomMenu(this).onProgress = { progress -> ReaderViews.findPageView(this).D(progress) }
         ReaderViews.findBottomMenu(this).findViewById<ImageView>(R.id.iv_read_toc)
-            .setOnClickListener(ReadClickListener(this, 1))
+            .setOnClickListener(BookReadClickListener(this, 1))
         ReaderViews.findTopMenu(this).findViewById<ImageView>(R.id.iv_search)
-            .setOnClickListener(ReadClickListener(this, 2))
+            .setOnClickListener(BookReadClickListener(this, 2))
 
         ReaderViews.findTopMenu(this).onBmChecked = { checked ->
             findViewById<FrameLayout>(R.id.fl_bookmark).isSelected = checked
@@ -185,7 +186,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         ReadSettingsHolder.bindObserver(this, ReaderSettingsListener(this, 2))
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
-        ThemeWatcher.observe(this) { ReaderViews.findPageView(this).invalidate() }
+        NightModeManager.observe(this) { ReaderViews.findPageView(this).invalidate() }
         AppUtils.registerAppStatusChangedListener(this)
     }
 
@@ -628,7 +629,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                 1 -> {
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_note_no_piece)
-                        setPositiveButton(ArchR.string.app_ensure, ExitDialogListener(activity, 3))
+                        setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 3))
                         onDismiss = { }
                         // Error dialogs cannot be cancelled, so the user must pick one of the
                         // buttons.
@@ -640,7 +641,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_bookmark_no_piece)
                         setPositiveButton(ArchR.string.app_ensure, ReadPositionDialogListener(1, activity, readPosition))
-                        setNegativeButton(ArchR.string.app_cancel, ExitDialogListener(activity, 2))
+                        setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 2))
                         onDismiss = { }
                         setCancelable(false)
                         show()
@@ -655,7 +656,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                         }
                         onDismiss = { }
                         setPositiveButton(ArchR.string.app_retry, ReadPositionDialogListener(0, activity, readPosition))
-                        setNegativeButton(ArchR.string.app_cancel, ExitDialogListener(activity, 0))
+                        setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 0))
                         setCancelable(false)
                         show()
                     }
@@ -663,7 +664,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                 4 -> {
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_chapter_off_shelf)
-                        setPositiveButton(ArchR.string.app_ensure, ExitDialogListener(activity, 1))
+                        setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 1))
                         onDismiss = { }
                         setCancelable(false)
                         show()

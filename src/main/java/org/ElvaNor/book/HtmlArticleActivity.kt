@@ -1,5 +1,7 @@
 package org.elvanor.book
 
+import com.bumptech.glide.e
+
 import android.content.res.Configuration
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.d0_2
@@ -22,7 +24,6 @@ import androidx.core.widget.NestedScrollView
 import carbon.widget.Button
 
 import com.blankj.utilcode.util.ReflectUtils
-import com.bumptech.glide.ThemeState
 import com.bumptech.glide.iv_read_settings
 import com.bumptech.glide.iv_share
 import com.bumptech.glide.loading_layout
@@ -50,6 +51,7 @@ import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.arch.util.SingleFileDownloader
 import org.elvanor.arch.util.StatusBarInsetsListener
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.book.readsettings.ReadSettingsPopup
@@ -59,24 +61,24 @@ import adaptitems.ScreenItem
 import api.ApiService
 import app.lifecycle.AppHelper
 import app.lifecycle.AppHelper.Companion.getBookCssFile
-import filecache.FileCache
 import htmlparser.HtmlParser
 import htmlparser.TagHandler
-import htmlspan.HtmlImageSpan
+import spans.HtmlImageSpan
 import imagehandler.ImageTagHandler
 import app.tasks.TaskHolder
-import markers.PageAnnotation
-import markers.PageOption
+import app.attr.NightModeEnabled as PageAnnotation
+import app.attr.ThemeEnabled as PageOption
 import app.reader.settings.ReadSettings
 import org.elvanor.book.ReaderSettingsListener
 import app.callbacks.ActionRunnable
 import services.MoreService
-import theme.ThemeObserver
+import nightmode.NightModeManager
 
 import retrofit2.Response
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
+import com.blankj.utilcode.util.UiHelpers
 
 @PageAnnotation
 @PageOption
@@ -140,17 +142,17 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                     val htmlUrl = AppHelper.getPartUrl(Triple(bookPath, bookId, pieceId))
                     val cssUrl = AppHelper.buildCssUrl(cssPath to bookId)
                     htmlDef = async(Dispatchers.IO) {
-                        FileCache.loadFile(htmlFile, htmlUrl)
+                        AppHelper.loadCachedContent(htmlFile, htmlUrl)
                     }
                     cssDef = async(Dispatchers.IO) {
-                        FileCache.loadFile(cssFile, cssUrl)
+                        AppHelper.loadCachedContent(cssFile, cssUrl)
                     }
                 } else {
                     val fileName = if (this@HtmlArticleActivity is NewsArticleActivity) "articleNew.css" else "standard.css"
                     cssDef = async(Dispatchers.IO) {
                         val css = cssUrl.ifEmpty { null }
                             ?: "https://appserver.example/medias/${AppUtils.languageCode()}/article/css/$fileName"
-                        AppUtils.fetchText(css)
+                        SingleFileDownloader.fetchText(css, false)
                     }
                     htmlDef = getHtmlDefAsync()
                 }
@@ -246,7 +248,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
     } else {
         async(Dispatchers.IO) {
-            AppUtils.fetchText(url)
+            SingleFileDownloader.fetchText(url, false)
         }
     }
     
@@ -444,7 +446,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
             })
         // Recolours the body text and the chat row's first child, when that child is a TextView,
         // whenever the theme changes.
-        ThemeObserver.attachObserver(this@HtmlArticleActivity) {
+        NightModeManager.observe(this@HtmlArticleActivity) {
             findViewById<LinearLayout>(R.id.ll_chat).getChildAt(0)?.also {
                 if (it is TextView) {
                     it.setTextColor(ContextCompat.getColor(this, org.elvanor.arch.R.color.text1))
@@ -456,7 +458,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         PlanViewUtils.applyStatusBarTint(this)
         // Baseline for the night-mode check in onConfigurationChanged.
-        lastThemeFlag = ThemeState.isNightMode()
+        lastThemeFlag = e.H()
     }
     
     final override fun isAudioPlayer(): Boolean = true
@@ -465,7 +467,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         // Capture the reading position before super runs, while the layout still has the old
         // width. Skip it if a position is already remembered, or if night mode flipped, since a
         // theme change is not a resize.
-        if (AppUtils.isLargeScreen() && readOffset == null && ThemeState.isNightMode() == lastThemeFlag) {
+        if (AppUtils.isLargeScreen() && readOffset == null && e.H() == lastThemeFlag) {
             val contentView = tv_content
             // Scroll distance measured from the top of the text itself, so the view's top margin
             // is taken off first.
@@ -477,7 +479,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         super.onConfigurationChanged(newConfig)
         // The same night-mode check as above, so a theme switch neither rebinds the list nor
         // resizes the images.
-        if (AppUtils.isLargeScreen() && ThemeState.isNightMode() == lastThemeFlag) {
+        if (AppUtils.isLargeScreen() && e.H() == lastThemeFlag) {
             rv_recommend
                 .adapter
                 ?.notifyDataSetChanged()
@@ -487,7 +489,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         // Refreshed on every configuration change, so the next change is compared with the current
         // night-mode state.
-        lastThemeFlag = ThemeState.isNightMode()
+        lastThemeFlag = e.H()
     }
     
     final override fun onDestroy() {

@@ -1,5 +1,7 @@
 package org.elvanor.home
 
+import com.bumptech.glide.e
+
 import android.content.Intent
 import android.content.res.Configuration
 import android.util.Log
@@ -11,9 +13,8 @@ import androidx.recyclerview.widget.DiffUtil
 import api.ApiService
 import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bumptech.glide.request
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import marker.ActivityMarker
+import app.attr.NightModeEnabled as ActivityMarker
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -26,7 +27,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
 import app.tasks.TaskHolder
-import video.VideoService
+import services.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
 import views.findRefreshLayout
@@ -118,7 +119,7 @@ class LifeWitnessListActivity : BaseActivity() {
                 refreshLayout.s(false)
             }
 
-            request<HomePostModel, BaseModel<HomePostModel>>() {
+            e.N<HomePostModel, BaseModel<HomePostModel>> {
                 onStart {
                     // The full loading state shows only on a tag switch or an empty list, so
                     // loading the next page keeps the current items visible.

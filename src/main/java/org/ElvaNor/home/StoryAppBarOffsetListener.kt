@@ -3,7 +3,6 @@ package org.elvanor.home
 import android.graphics.Color
 import com.blankj.utilcode.util.BarUtils
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.j_2
 import kotlin.math.abs
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
@@ -12,8 +11,8 @@ import storyviews.DownloadRepository
 /**
  * Restyles the toolbar icon and status bar as the app bar scrolls.
  */
-class StoryAppBarOffsetListener(private val activity: StoryListActivity) : j_2 {
-    override fun a(appBarLayout: AppBarLayout, offset: Int) {
+class StoryAppBarOffsetListener(private val activity: StoryListActivity) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
         val maxScroll = appBarLayout.getTotalScrollRange()
         val oneThird = appBarLayout.getHeight() / 3
 
@@ -43,7 +42,7 @@ class StoryAppBarOffsetListener(private val activity: StoryListActivity) : j_2 {
                 BarUtils.setNavBarLightMode(activity.window, !com.bumptech.glide.e.H())
 
                 // 状态栏颜色
-                val color = if (AppUtils.isLightStatusBarSupported()) d0.i_2.c(activity, R.color.background2) else -0x333334
+                val color = if (AppUtils.isLightStatusBarSupported()) androidx.core.content.ContextCompat.getColor(activity, R.color.background2) else -0x333334
                 activity.window.statusBarColor = color
 
                 activity.updateToolbarTitle()

@@ -1,5 +1,7 @@
 package org.elvanor.home
 
+import org.elvanor.arch.util.AppUtils
+
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -30,7 +32,7 @@ import app.view.ImageLoadListener
 
 import nightmode.NightModeManager
 
-import route.AppRoute
+import app.attr.NightModeEnabled as AppRoute
 
 import views.app_bar
 import views.collapsing_toolbar
@@ -53,7 +55,6 @@ import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.CallbackDispatcher
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.applyTextPadding
-import org.elvanor.arch.util.fitToolbarToStatusBar
 import org.elvanor.arch.util.hasLightStatusBarSupport
 import org.elvanor.arch.util.isImmersiveSupported
 import org.elvanor.arch.util.isJustPhone
@@ -226,7 +227,7 @@ class StoryListActivity : BaseActivity() {
                                 topToTop = 0
                                 setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
                             }
-                            setOnClickListener(StoryClickListener(this@StoryListActivity, 0))
+                            setOnClickListener(StoryToolbarClickListener(this@StoryListActivity, 0))
                         })
                     }
                 }
@@ -245,7 +246,7 @@ class StoryListActivity : BaseActivity() {
         if (useCollapsingToolbar() && isJustPhone()) {
             ViewCompat.setOnApplyWindowInsetsListener(toolbar, CallbackDispatcher(1))
         } else {
-            fitToolbarToStatusBar(toolbar)
+            AppUtils.fitToolbarToStatusBar(toolbar)
         }
         toolbar.setBackgroundColor(Color.TRANSPARENT)
         // Phone layouts use the plain back icon and other layouts the white one. The night-mode
@@ -255,9 +256,9 @@ class StoryListActivity : BaseActivity() {
         } else {
             backIconWhite
         })
-        toolbar.setNavigationOnClickListener(StoryClickListener(this, 1))
+        toolbar.setNavigationOnClickListener(StoryToolbarClickListener(this, 1))
 
-        loading_layout.setButtonRetryClickListener(StoryClickListener(this, 2))
+        loading_layout.setButtonRetryClickListener(StoryToolbarClickListener(this, 2))
         app_bar?.let {
             val params = it.layoutParams
             if (isJustPhone()) {
@@ -275,7 +276,7 @@ class StoryListActivity : BaseActivity() {
             app_bar?.layoutParams = params
             app_bar?.addOnOffsetChangedListener(AppBarOffsetListener(this))
         }
-        tv_image_num.setOnClickListener(StoryClickListener(this, 3))
+        tv_image_num.setOnClickListener(StoryToolbarClickListener(this, 3))
 
         NightModeManager.observe(this) {
             //刷新

@@ -33,7 +33,6 @@ import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.LoadingHelper
 import org.elvanor.arch.util.WindowInsetsHandler
 import org.elvanor.arch.vimeoApi.VimeoApi
 import org.elvanor.arch.youtubeApi.YouTubeApi
@@ -88,7 +87,7 @@ class AboutUsActivity : BaseActivity() {
                 initAboutLink(model.aboutLink)
             }
             request.onError = { _: Int, _: String ->
-                LoadingHelper.showError(c_2.D(this))
+                c_2.D(this).showError()
             }
         }
     }
@@ -222,15 +221,15 @@ class AboutUsActivity : BaseActivity() {
     override fun initView() {
         adjustPlayerLayout()
         if (AppUtils.isFullScreen()) {
-            ViewCompat.setOnApplyWindowInsetsListener(c_2.N(this), WindowInsetsHandler(1, null))
+            ViewCompat.setOnApplyWindowInsetsListener(c_2.N(this)!!, WindowInsetsHandler(1, null))
         }
         if (AppUtils.isLargeScreen()) {
             d0_2.n0(SizeUtils.dp2px(24f), c_2.I(this))
         }
         c_2.N(this).setNavigationOnClickListener(AboutUsClickListener(this, 0))
         c_2.D(this).setButtonRetryClickListener(AboutUsClickListener(this, 1))
-        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_article), false)
-        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_ask), false)
+        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_article)!!, false)
+        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_ask)!!, false)
         if (AppUtils.isTablet()) {
             qb.a_2.H(this)?.layoutParams?.height =
                 (Math.min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - SizeUtils.dp2px(32f)) * 9 / 16

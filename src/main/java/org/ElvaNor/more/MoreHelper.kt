@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import callback.IndexedCallback
+import app.tasks.TaskHolder as IndexedCallback
 import carbon.widget.ImageView
 import carbon.widget.TextView
 import com.blankj.utilcode.util.d0_2
@@ -38,7 +38,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.findMoreChatView
 import org.elvanor.arch.util.findMoreRecommendList
 import org.elvanor.arch.view.DotTextView
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.AuthStatusObserver
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserMessageRepository
 import org.elvanor.more.db.UserRepository
@@ -99,7 +99,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             }
         }
         if(activity is LifecycleOwner) {
-            activity.lifecycle.a(this)
+            activity.lifecycle.addObserver(this)
             val toolbar = drawerLayout.findViewById<Toolbar>(R.id.toolbar)
             val navIcon = ArchR.drawable.ic_nav
             val context = Utils.getApp()
@@ -141,7 +141,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            c_2.W(activity, AudioRoom.AuthStatusObserver(this, drawerLayout, resultAction, loginAction))
+            c_2.W(activity, AuthStatusObserver(this, drawerLayout, resultAction, loginAction))
         }
         // Fills the login area from the current user state before click handlers are attached.
         loadProfile(drawerLayout)
@@ -182,7 +182,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
     fun loadProfile(drawerLayout: View) {
         // The logged-in view is shown when the user is verified, or when accountType is not -1 and
         // status is -1.
-        if(UserContext.isVerified() || (UserContext.currentUser.accountType != -1 && UserContext.currentUser.status == -1)) {
+        if(UserContext.isVerified || (UserContext.currentUser.accountType != -1 && UserContext.currentUser.status == -1)) {
             if(UserContext.currentUser.avatar.isNotEmpty()) {
                 val avatarImageUrl = UserContext.currentUser.avatar
                 // An avatar equal to this URL shows the default image instead of loading it.
@@ -200,7 +200,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             // getUserId2(). When only one name is set, the result has a leading or trailing space.
             drawerLayout.findViewById<android.widget.TextView>(ArchR.id.tv_name).text = if((UserContext.currentUser.firstName ?: "").isEmpty() && (UserContext.currentUser.lastName ?: "").isEmpty()) {
                 try {
-                    UserContext.getUserId2().split("@")[0]
+                    UserContext.userId.split("@")[0]
                 } catch(e:Exception) { "" }
             } else {
                 if(AppUtils.isLastNameFirst()) "${UserContext.currentUser.lastName ?: ""} ${UserContext.currentUser.firstName ?: ""}"

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import crash.CrashSettings
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
 import io.github.inflationx.viewpump.ViewPump
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
@@ -29,7 +29,7 @@ import org.elvanor.arch.util.AppUtils
 import player.PlayerIcons
 import razerdp.custom.ThreeDotListPopup
 import richtext.RichTextHelper
-import setup.CodelessEventsSetup
+import app.util3.CodelessEventsSetup
 
 /**
  * The init block runs at construction, before onCreate, so these static hooks are in place before
@@ -118,11 +118,11 @@ open class BaseApp: MultiDexApplication() {
     }
 
     /**
-     * Copies every field from the current CrashSettings.config and then overrides a few, so
+     * Copies every field from the current CustomActivityOnCrash config and then overrides a few, so
      * settings not overridden carry over unchanged.
      */
     private fun initCaoc() {
-        val deBugBuilder = CrashSettings.config
+        val deBugBuilder = CustomActivityOnCrash.getConfig()
         val builder = CaocConfig()
 
         builder.backgroundMode = deBugBuilder.backgroundMode
@@ -152,7 +152,7 @@ open class BaseApp: MultiDexApplication() {
         builder.errorActivityClass = ErrorActivity::class.java
 
         // Stored back only after all overrides are applied.
-        CrashSettings.config = builder
+        CustomActivityOnCrash.setConfig(builder)
     }
 
     companion object {

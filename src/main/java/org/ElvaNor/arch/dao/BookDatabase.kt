@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import app.dao.BookDao
@@ -16,11 +16,12 @@ import app.dao.NoteRepo
 import app.dao.TaggedDispatcher
 import dbutil.DbUtils
 import androidx.room.migration.Migration as DatabaseMigration
-import org.elvanor.arch.dao.entity.Bookmark
-import org.elvanor.arch.dao.entity.Label
+import org.elvanor.arch.api.model.Bookmark
+import org.elvanor.arch.api.model.Label
+import androidx.room.migration.Migration
 import org.elvanor.arch.dao.entity.LastRead
-import org.elvanor.arch.dao.entity.Note
-import org.elvanor.arch.dao.entity.NoteLabel
+import org.elvanor.arch.api.model.Note
+import org.elvanor.arch.api.model.NoteLabel
 import org.elvanor.arch.dao.entity.ReadRecord
 import org.elvanor.arch.dao.entity.RecentRead
 import app.util.CommonUtils
@@ -62,10 +63,10 @@ abstract class BookDatabase : RoomDatabase() {
                 BookDatabase::class.java,
                 DATABASE_NAME,
             ).addMigrations(
-                object : DatabaseMigration(1, 2) {
+                object : Migration(1, 2) {
                     // Creates NOTE and gives every existing bookmark a FLAG value. Migration 7 to
                     // 8 later makes flag the non-null primary key of bookmark.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("CREATE TABLE NOTE " +
                                 "( ID INTEGER PRIMARY KEY AUTOINCREMENT , " +
                                 "BOOK_ID TEXT, " +
@@ -116,10 +117,10 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(2, 3) {
+                object : Migration(2, 3) {
                     // Each table's BOOK_NAME column is added before DbUtils.fillBookName is called
                     // for that table.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE BOOKMARK ADD COLUMN BOOK_NAME TEXT")
                         DbUtils.fillBookName(database, "BOOKMARK")
 
@@ -136,8 +137,8 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(3, 4) {
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                object : Migration(3, 4) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // READ_HISTORY is copied into read_record and dropped in migration 7 to 8.
                         database.execSQL("CREATE TABLE READ_HISTORY" +
                                 "( ID INTEGER PRIMARY KEY AUTOINCREMENT , " +
@@ -150,17 +151,17 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(4, 5) {
+                object : Migration(4, 5) {
                     // DEFAULT 0 gives every existing bookmark and note a STATUS of 0 without a
                     // separate UPDATE.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE BOOKMARK ADD COLUMN STATUS INTEGER DEFAULT 0")
                         database.execSQL("ALTER TABLE NOTE ADD COLUMN STATUS INTEGER DEFAULT 0")
                     }
                 },
 
-                object : DatabaseMigration(5, 6) {
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                object : Migration(5, 6) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // In migration 7 to 8, this table's LAST_POSITION becomes position in
                         // recent_read, and the table is dropped.
                         database.execSQL("CREATE TABLE RECENTLY_READ" +
@@ -175,10 +176,10 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(6, 7) {
+                object : Migration(6, 7) {
                     // Both tables are keyed by a text flag instead of an integer id. They have no
                     // NOT NULL columns until migration 7 to 8 rebuilds them.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL(
                             "create table label(" +
                                     "flag text primary key, " +
@@ -199,13 +200,13 @@ abstract class BookDatabase : RoomDatabase() {
                     }
                 },
 
-                object : DatabaseMigration(7, 8) {
+                object : Migration(7, 8) {
                     // SQLite's ALTER TABLE cannot add NOT NULL to existing columns or change a
                     // primary key, so each table is rebuilt. The steps are: create a copy with the
                     // wanted schema, copy the rows, drop the old table, then rename the copy. Room
                     // compares the tables with the entities after migrating, so these definitions
                     // must match them.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // bookmark
                         database.execSQL(
                             "CREATE TABLE if not EXISTS `Bookmark_copy` (`book_id` TEXT NOT NULL, " +

@@ -2,10 +2,10 @@ package org.elvanor.arch.util
 
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ActivityUtils
-import app.scan.d_2
+import com.liulishuo.filedownloader.FileDownloader
 import okhttp3.i0
 import okhttp3.j0_2
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.RecentPlayDao
 import java.io.IOException
 
 class SingleFileDownloader {
@@ -40,15 +40,15 @@ class SingleFileDownloader {
         fun fetch(
             url: String,
             targetPath: String,
-            listener: AudioRoom.RecentPlayDao
+            listener: RecentPlayDao
         ) {
-            d_2(url).run {
-                d(targetPath)
-                j = true
-                a.f.f = 100
-                g = AudioDownloadListener(listener)
+            FileDownloader.getImpl().create(url).run {
+                setPath(targetPath)
+                setForceReDownload(true)
+                setCallbackProgressTimes(100)
+                setListener(AudioDownloadListener(listener))
                 apply {
-                    e()
+                    start()
                     ActivityUtils.getTopActivity()
                         ?.run {
                             // When ActivityUtils.getTopActivity() is a LifecycleOwner, cancelAction is called on its
@@ -58,8 +58,8 @@ class SingleFileDownloader {
                                 this is LifecycleOwner
                             ) {
                                 // The observer is added after e() has been called.
-                                lifecycle.a(LifecycleListener {
-                                    cancelAction()
+                                lifecycle.addObserver(LifecycleListener {
+                                    pause()
                                 })
                             }
                         }

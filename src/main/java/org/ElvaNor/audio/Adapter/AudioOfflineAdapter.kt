@@ -174,7 +174,7 @@ class AudioOfflineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 OfflineItemViews.getCbChooseOffline(this).setChecked(true)
                 itemView.setBackground(
                     ColorDrawable(
-                        d0.i_2.c(
+                        androidx.core.content.ContextCompat.getColor(
                             Utils.getApp(), ArchR.color.mdtp_button_selected
                         )
                     )

@@ -7,13 +7,11 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.widget.EditText
 import androidx.room.RoomSQLiteQuery
-import app.callback.Action
-import androidx.room.util.DBUtil
 import app.dispatch.TaskDispatcher
 import app.events.AudioRoomProvider
 import services.MoreService
 import app.tasks.TaskHolder
-import app.touch.ListRefresher
+import playlist.PlaylistCallback as ListRefresher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -34,7 +32,7 @@ import org.elvanor.book.BookHelper
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.more.GalleryActivity
 import org.elvanor.more.GalleryPermissionCallback
-import org.elvanor.video.db.VideoDatabases
+import org.elvanor.video.db.VideoDb
 import org.elvanor.video.helper.AddToSheetHolder
 
 /**
@@ -141,8 +139,8 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                         query.bindString(1, language)
                     }
                     val database = songSheetDao.database as AudioDataBase_Impl
-                    database.b()
-                    val cursor = DBUtil.query(database, query, false, null)
+                    database.assertNotSuspendingTransaction()
+                    val cursor = androidx.room.util.query(database, query, false, null)
                     // An empty cursor yields 0; cursor and query are released even if reading
                     // throws.
                     val sheetCount = try {
@@ -210,7 +208,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     BookHelper.getServerManager().allowPlatformBroadcast(id, true)
                 }
                 AppUtils.saveCurrentPlatform(login)
-                val runnable = arg3 as Action?
+                val runnable = arg3 as (() -> Unit)?
                 if (runnable != null) {
                     runnable.invoke()
                 }
@@ -227,7 +225,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val id2 = this.arg2 as String
                     // mediaId!! throws without a user id, but only for a non-blank name.
                     val playlist = CustomPlaylist(id, editSheetName, mediaId!!, id2, 3)
-                    val playlistDao = VideoDatabases.getInstance(holder.activity).playlistDao()
+                    val playlistDao = VideoDb.getInstance(holder.activity).playlistDao()
                     playlistDao.insert(playlist)
                     ToastUtils.showShort(R.string.video_add_success)
                     val moreService = TaskHolder.getService(MoreService::class.java) as MoreService?

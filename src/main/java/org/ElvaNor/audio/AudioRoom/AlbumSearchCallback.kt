@@ -4,9 +4,10 @@ import events.DownloadStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import oh.RefreshEvent
+import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索回调
 
@@ -21,7 +22,7 @@ internal class AlbumSearchCallback(
         // posts.
         if (result.list.isNullOrEmpty()) {
             // 通知UI刷新页面
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 DownloadStateEvent(
                     if (audioType == "reading") 6
                     else 7, false

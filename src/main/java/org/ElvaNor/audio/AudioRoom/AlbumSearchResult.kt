@@ -2,9 +2,10 @@ package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
 import util.IdGenerator
-import oh.RefreshEvent
+import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索结果处理
 
@@ -29,7 +30,7 @@ internal fun applySearchResult(
     val list1 = result.list!!
     source.syncDownloadStatus(list1)
     // 通知UI刷新页面
-    EventDispatcher.getDefault().post(
+    EventBus.getDefault().post(
         DownloadStateEvent(
             if (audioType == "reading") 6
             else 7, true

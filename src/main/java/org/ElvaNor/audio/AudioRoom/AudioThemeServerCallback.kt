@@ -3,11 +3,12 @@ package org.elvanor.audio.AudioRoom
 import events.DownloadStateEvent
 import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.api.model.AudioThemeModel
-import org.elvanor.arch.util.FileCache
+import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import app.config.AppPrefs as AudioDataConfig
 import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 主题回调处理
 
@@ -72,7 +73,7 @@ internal class AudioThemeServerCallback(private val source: AudioDataSource) :
                     source.themeDao?.setStatus(1, "sgzt001")
                     ToastUtils.showShort(R.string.audio_theme_update)
                     // 通知UI刷新页面
-                    EventDispatcher.getDefault().post(DownloadStateEvent(1))
+                    EventBus.getDefault().post(DownloadStateEvent(1))
                 }
                 // Type "1" changes only the update status. Any other type must parse as an Int, or
                 // toInt throws.
@@ -95,14 +96,14 @@ internal class AudioThemeServerCallback(private val source: AudioDataSource) :
                 if (SongDownloadHelper.getInstance().cacheFile(it.picNameH).exists()) {
                     SongDownloadHelper.getInstance().cacheFile(it.picNameH).delete()
                 }
-                FileCache.remove(it.downloadUrl)
-                FileCache.remove(it.downloadUrlLand)
+                SongCache.getInstance().deleteCache(it.downloadUrl)
+                SongCache.getInstance().deleteCache(it.downloadUrlLand)
             }
         }
         // 更新刷新状态
         source.themeDao?.refreshCompleted()
         // 已在后台刷新完成后通知UI刷新
-        EventDispatcher.getDefault().post(DownloadStateEvent(2))
+        EventBus.getDefault().post(DownloadStateEvent(2))
     }
 }
 

@@ -1,11 +1,11 @@
 package org.elvanor.audio.SongHelper
 
 import android.text.TextUtils
+import kotlinx.coroutines.Job
 import api.ApiClient
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import app.events.AudioRoomProvider
-import kotlinx.coroutines.d1_2
 import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.SongSheetList
@@ -18,7 +18,7 @@ import app.tasks.TaskHolder
 
 object AudioSync {
 
-var syncJob: d1_2? = null
+var syncJob: Job? = null
 var lastSyncTime: Long = -1
 
 /**
@@ -176,7 +176,7 @@ fun isSyncEnabled(): Boolean {
 
 fun isMemberSyncEnabled(): Boolean {
     return if (TaskHolder.lookupInstance(MoreService::class.java) != null) {
-        UserContext.isVerified()
+        UserContext.isVerified
     } else false
 }
 
@@ -187,7 +187,7 @@ fun isMemberSyncEnabled(): Boolean {
  */
 fun shouldSync(): Boolean {
     if (AppUtils.isAccountRequired()) {
-        if (TaskHolder.lookupInstance(MoreService::class.java) == null || !UserContext.hasInsider() || !isMemberSyncEnabled()) {
+        if (TaskHolder.lookupInstance(MoreService::class.java) == null || !UserContext.isInsider || !isMemberSyncEnabled()) {
             return false
         }
     }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ActivityUtils
+import api.ApiClient
 import com.bumptech.glide.c_2
 import com.google.android.gms.measurement.internal.a_2
 import com.hjq.permissions.XXPermissions
@@ -251,7 +252,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
         // Page 0 is AudioFragment and page 1 is MineFragment. getAudioFragment, getMineFragment
         // and the tab title order all depend on these indices.
         com.bumptech.glide.e.D(this)?.adapter = object : FragmentStateAdapter(this) {
-            override fun c(position: Int): Fragment {
+            override fun createFragment(position: Int): Fragment {
                 return if (position == 0) {
                     AudioFragment()
                 } else MineFragment()

@@ -20,9 +20,10 @@ import com.google.android.gms.measurement.internal.a_2
 import androidx.core.content.ContextCompat
 
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import api.ApiClient
 
 
-import helpers.findSongThemeList
+import app.events.InstrumentUtils.Companion.findSongThemeList
 
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioTheme

@@ -12,6 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.KeyboardUtils
 import logging.Logger as CrashReporter
@@ -120,7 +121,7 @@ class EditNoteFragment(
 
                 if (fromReadPage) {
                     val clonedNote = d0_2.g(Note::class.java, note) as Note
-                    EventDispatcher.getDefault().post(NoteChangedEvent(clonedNote))
+                    EventBus.getDefault().post(NoteChangedEvent(clonedNote))
                 }
                 getLifecycleActivity()?.finish()
             }
@@ -219,7 +220,7 @@ class EditNoteFragment(
                         AppHelper.findLabelsForNote(BookDatabase.instance.noteDao, note.flag)
                             .isNotEmpty()
             val clonedNote = d0_2.g(Note::class.java, note) as Note
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 NoteChangedEvent(clonedNote, current != initialHasContent || labelsChanged)
             )
         }

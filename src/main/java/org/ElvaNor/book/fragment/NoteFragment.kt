@@ -49,7 +49,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.BookDetailActivity
 import org.elvanor.book.BookReadActivity
-import org.elvanor.book.EditNoteLauncher
+import org.elvanor.book.ProviderHub
 import org.elvanor.book.R
 import razerdp.basepopup.BasePopupWindow
 import views.FragmentViews
@@ -69,7 +69,7 @@ class NoteFragment : BaseFragment {
         this.bookId = bookId
     }
 
-    var callback: NoteHost? = null
+    var callback: PieceListener? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -86,7 +86,7 @@ class NoteFragment : BaseFragment {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is NoteHost) {
+        if (context is PieceListener) {
             callback = context
         }
     }
@@ -162,7 +162,7 @@ class NoteFragment : BaseFragment {
                 notes = filteredNotes
                 adapter.filterNotes(filteredNotes)
             }
-            // Any host that implements NoteHost must also be a BookReadActivity, or this cast
+            // Any host that implements PieceListener must also be a BookReadActivity, or this cast
             // throws.
             callback?.let { (it as BookReadActivity).loadNoteSpans() }
         }
@@ -170,7 +170,7 @@ class NoteFragment : BaseFragment {
         val noteLabelDao = bookDatabase.getRecentReadDao()
         val noteLabelQuery = RoomSQLiteQuery.acquire("select * from note_label where status != 2", 0)
         val noteLabelDb = noteLabelDao.db as BookDatabase_Impl
-        noteLabelDb.d.a(arrayOf("note_label"), d_2(4, noteLabelDao, noteLabelQuery))
+        noteLabelDb.invalidationTracker.createLiveData(arrayOf("note_label"), d_2(4, noteLabelDao, noteLabelQuery))
             .observe(viewLifecycleOwner, NoteFragmentObserver(this, 0))
 
         val labelDao = bookDatabase.getNoteDao()
@@ -178,7 +178,7 @@ class NoteFragment : BaseFragment {
         val labelDb = labelDao.db as BookDatabase_Impl
         // Rows show label names, so every label change rebinds. An active label filter is applied
         // again first, because the label it names may have changed.
-        labelDb.d.a(arrayOf("label"), d_2(2, labelDao, labelQuery)).observe(viewLifecycleOwner) { labels: List<Label>? ->
+        labelDb.invalidationTracker.createLiveData(arrayOf("label"), d_2(2, labelDao, labelQuery)).observe(viewLifecycleOwner) { labels: List<Label>? ->
             if (FragmentViews.findLabelImage(this)?.isSelected == true) {
                 adapter.setFilter(adapter.filter)
             }
@@ -391,11 +391,10 @@ class NoteFragment : BaseFragment {
         override fun invoke(window: BasePopupWindow, index: Int) {
             when (index) {
                 0 -> {
-                    EditNoteLauncher.launch(
+                    ProviderHub.openNoteEditor(
                         adapter.getItem(holder.layoutPosition) as Note,
                         false,
-                        false,
-                        6
+                        false
                     )
                 }
 

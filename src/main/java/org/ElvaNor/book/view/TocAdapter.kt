@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.LogUtils
 import com.multilevelview.MultiLevelAdapter
 import com.multilevelview.MultiLevelRecyclerView
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.btn_rotate
 import app.util.tv_title
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -57,7 +57,7 @@ class TocAdapter(
     var recyclerView: MultiLevelRecyclerView? = null
     var activity: Activity? = null
     val highlightColor =
-        ColorResolver.getColor(Utils.getApp(), org.elvanor.arch.R.color.main)
+        ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.main)
     var tocRule: TocRule? = null
 
     /**
@@ -246,7 +246,7 @@ class TocAdapter(
                     if (currentPieceId == pieceId
                         && currentAnchorId.normalize() == anchorId.normalize()
                     ) highlightColor else
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             Utils.getApp(),
                             org.elvanor.arch.R.color.text1
                         )

@@ -3,7 +3,7 @@ package org.elvanor.cag.app
 import com.google.firebase.messaging.FirebaseMessaging
 import org.elvanor.arch.base.Callback
 import org.elvanor.more.db.UserContext
-import org.elvanor.more.fcm.isPlayServicesAvailable
+import org.elvanor.more.fcm.FcmUtilKt
 
 internal class OnCreateInsiderChangedRef(
     private val receiver: MainActivity,
@@ -13,12 +13,12 @@ internal class OnCreateInsiderChangedRef(
         receiver.run { 
             // Only users who are both insiders and verified take the first topic call. Without
             // Play services, both topic calls are skipped.
-            if (UserContext.hasInsider() && UserContext.isVerified()) {
-                if (isPlayServicesAvailable()) {
+            if (UserContext.isInsider && UserContext.isVerified) {
+                if (FcmUtilKt.isPlayServicesAvailable()) {
                     FirebaseMessaging.getInstance().subscribeToTopic("insider")
                 }
             } else {
-                if (isPlayServicesAvailable()) {
+                if (FcmUtilKt.isPlayServicesAvailable()) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("insider")
                 }
             }

@@ -12,13 +12,12 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import covers.CoverKeys
+import app.lifecycle.AppHelper as CoverKeys
 import holderviews.HolderViews
 import homeviews.getModeTitleView
 import homeviews.rv_list
 import homeviews.tv_read_more
-import kotlin.collections.u
-import listener.ActionClickListener
+import app.listener.ActionClickListener
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.BaseCategoryModel
@@ -99,7 +98,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
             )
         }
 
-        (rv_list.adapter as BookCaseAdapter).submitList(u.k1(8, model.list))
+        (rv_list.adapter as BookCaseAdapter).submitList(model.list.take(8))
     }
 
     // 子项adapter，处理自适应布局
@@ -169,8 +168,8 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 // A missing id or cover becomes an empty string in the cover keys.
                 AppUtils.loadCover(
                     it,
-                    CoverKeys.ofBook(Pair(item.id ?: "", item.cover ?: "")),
-                    CoverKeys.ofKey(Pair(coverKey, item.cover ?: "")),
+                    CoverKeys.getChapterDir(Pair(item.id ?: "", item.cover ?: "")),
+                    CoverKeys.getChapterUrl(Pair(coverKey, item.cover ?: "")),
                     null,
                     null
                 )

@@ -7,7 +7,7 @@ import carbon.custom.FitWidthImageView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
-import covers.CoverKeys
+import app.lifecycle.AppHelper as CoverKeys
 import holderviews.BookViews
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -15,7 +15,7 @@ import org.elvanor.arch.api.model.BaseCategoryModel
 import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
-import org.elvanor.audio.Adapter.AdapterItemClickListener
+import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.home.R
 import services.BookService
@@ -53,8 +53,8 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
 
         AppUtils.loadCover(
             itemView.findViewById<FitWidthImageView>(R.id.iv_thumbnail),
-            CoverKeys.ofBook(Pair(model.bookId, model.cover)),
-            CoverKeys.ofKey(Pair(coverKey, model.cover)),
+            CoverKeys.getChapterDir(Pair(model.bookId, model.cover)),
+            CoverKeys.getChapterUrl(Pair(coverKey, model.cover)),
             {},
             {}
         )
@@ -97,7 +97,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
                 d_2.P(holder).maxLines = 2
 
                 itemView.setOnClickListener(
-                    AdapterItemClickListener(this@BookVH, 11, item, this@BookAdapter)
+                    ActionClickListener(this@BookVH, 11, item, this@BookAdapter)
                 );
             }
         }

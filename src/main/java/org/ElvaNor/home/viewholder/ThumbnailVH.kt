@@ -13,7 +13,6 @@ import api.ApiService
 
 import com.blankj.utilcode.util.ThreadUtils
 import listeners.ItemClickAction
-import lists.singletonListOf
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -25,7 +24,7 @@ import org.elvanor.arch.util.formatDuration
 import org.elvanor.arch.util.isPad
 import org.elvanor.arch.util.isPhone
 import org.elvanor.arch.util.parseToString
-import org.elvanor.arch.videoApi.loadThumbnail
+import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.home.R
 import org.elvanor.plan.findThumbnailView
@@ -33,7 +32,7 @@ import org.elvanor.router.model.PlaylistData
 import org.elvanor.router.model.Video
 
 import app.tasks.TaskHolder
-import video.VideoService
+import services.VideoService
 import views.getMainListView
 import views.getModeTitleView
 import views.getReadMoreView
@@ -105,7 +104,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     cardWidth,
                     cardWidth * 9 / 16
                 )
-                ctv.setDuration(formatDuration(item.duration))
+                ctv.duration = formatDuration(item.duration)
             }
         } else {
             holder?.findThumbnailView()?.also { itv ->
@@ -120,7 +119,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     cardWidth * 9 / 16,
                     useAPI = true
                 )
-                itv.setDuration("")
+                itv.duration = ""
             }
         }
 
@@ -166,9 +165,9 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
             headItem.date.parseToString()
 
         itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).also { view ->
-            view.setDuration(formatDuration(headItem.duration))
+            view.duration = formatDuration(headItem.duration)
 
-            loadThumbnail(headItem.videoId, { url ->
+            VideoApi.loadThumbnail(headItem.videoId, { url ->
                 view.loadImage(
                     url,
                     org.elvanor.arch.R.drawable.ic_video_default,
@@ -333,7 +332,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                         title = ""
                         duration = "0:0"
                     }
-                    it.videos = singletonListOf(temp)
+                    it.videos = java.util.Collections.singletonList(temp)
                 }
                 TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
                     dataModel.playlist,

@@ -24,9 +24,9 @@ import org.elvanor.arch.util.TimeLimit
 import org.elvanor.more.BuildConfig
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
-import prefs.FcmPrefs
-import remote.request
-import remote.requestNoResult
+import org.elvanor.more.fcm.FcmPrefs
+import org.elvanor.arch.api.util.request
+import org.elvanor.arch.api.util.requestNoResult
 import settings.SettingsClick
 
 /**
@@ -49,7 +49,7 @@ fun subscribeDefaultTopics() {
     FirebaseMessaging.getInstance().subscribeToTopic("video")
     FirebaseMessaging.getInstance().subscribeToTopic("article")
     FirebaseMessaging.getInstance().subscribeToTopic("notification")
-    val userContext = UserContext.getInstance()
+    val userContext = UserContext
     if (userContext.isLogin && userContext.isVip) {
         FirebaseMessaging.getInstance().subscribeToTopic("insider")
     }
@@ -259,7 +259,7 @@ fun refreshFcmTopics(token: String?) {
                     }
                 }
             }
-            val userContext = UserContext.getInstance()
+            val userContext = UserContext
             if (userContext.isLogin && userContext.isVip) {
                 latest.add("insider")
                 if (!current.contains("insider")) {
@@ -300,7 +300,7 @@ fun refreshFcmTopics(token: String?) {
 }
 
 fun syncFcmToken(token: String?) {
-    val userContext = UserContext.getInstance()
+    val userContext = UserContext
     // Skips when there is no token, or when both the user id and the other identifier are empty.
     if ((userContext.userId.isNullOrEmpty() && DeviceSequenceStore.sequence.isNullOrEmpty()) || token.isNullOrEmpty()) {
         return

@@ -1,6 +1,7 @@
 package org.elvanor.more.user
 
 import app.config.AppPrefs
+import kotlinx.coroutines.MainScope
 import app.identity.DeviceSequenceStore
 import app.tasks.TaskHolder
 import org.elvanor.audio.AudioRoom.MineDataSource
@@ -12,9 +13,10 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ActivityUtils
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r_2
 import kotlinx.coroutines.withContext
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.PlanSyncModel
@@ -30,6 +32,7 @@ import services.AudioService
 import services.BookService
 import services.PlanService
 import services.VideoService
+import userstate.UserStateListener
 
 class UserHelper(val view: UserView) {
 
@@ -53,7 +56,7 @@ class UserHelper(val view: UserView) {
 
         syncing = true
 
-        val userIdLength = UserContext.currentUserId.length
+        val userIdLength = UserContext.userId.length
 
         // Branches are checked in order and the first match wins. So a missing user id always
         // means registration, whatever the account type, and an unverified, still-valid user
@@ -88,13 +91,13 @@ class UserHelper(val view: UserView) {
             }
             // 邮箱登陆
             UserContext.currentUser.accountType == 0 -> {
-                val email = UserContext.currentUserId
+                val email = UserContext.userId
                 val password = AppUtils.encodePassword(UserContext.currentUser.pwd)
                 repository.emailLogin(email, password)
             }
             // facebook 登陆
             UserContext.currentUser.accountType == 1 -> {
-                val fbToken = UserContext.currentUserId
+                val fbToken = UserContext.userId
                 var signature = UserContext.currentUser.userSignature.orEmpty()
                 if (signature.isEmpty()) {
                     // generate signature
@@ -105,7 +108,7 @@ class UserHelper(val view: UserView) {
             // google 登陆
             UserContext.currentUser.accountType == 2 -> {
                 // No signature is generated here. When none is stored, an empty string is sent.
-                val fbToken = UserContext.currentUserId
+                val fbToken = UserContext.userId
                 val signature = UserContext.currentUser.userSignature.orEmpty()
                 repository.googleLogin(fbToken, signature)
             }
@@ -259,6 +262,18 @@ class UserHelper(val view: UserView) {
         }
     }
 
+    /**
+     * Hands user changes to a screen's listener while the screen lives: it is mapped to its owner
+     * in observers when registered and leaves the map when the owner is destroyed.
+     */
+    class UserListenerObserver : DefaultLifecycleObserver {
+        var listener: UserStateListener? = null
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            observers.remove(this)
+        }
+    }
+
     companion object {
         /**
          * LinkedHashMap keeps insertion order, so observers are notified in the order they were
@@ -276,7 +291,7 @@ class UserHelper(val view: UserView) {
             if (packageName.contains("moreapp")) {
                 onSuccess()
             } else {
-                AppUtils.registerJob(r_2.b().launch {
+                AppUtils.registerJob(MainScope().launch {
                     // 在主线程执行后续操作
                     withContext(Dispatchers.Main) {
                         onSuccess()

@@ -2,7 +2,6 @@ package org.elvanor.audio.AudioRoom;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
 import androidx.room.RoomOpenHelper;
 
 import app.dao.RoomOpenDelegate;

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 
 /**

@@ -5,13 +5,13 @@ import android.graphics.Canvas
 import android.text.SpanWatcher
 import android.util.AttributeSet
 import android.view.View
-import bidi.TextDirectionHeuristics
+import android.text.TextDirectionHeuristics
 import com.blankj.utilcode.util.SizeUtils
 import com.example.newbiechen.ireader.text.TextLayout
 import app.text.TextStylePaint
 import org.elvanor.arch.util.AppUtils
 import app.reader.settings.ReadSettings
-import span.HtmlImageSpan
+import spans.HtmlImageSpan
 
 /**
  * Draws its text through a TextLayout. The view registers itself as a span on its own text so it

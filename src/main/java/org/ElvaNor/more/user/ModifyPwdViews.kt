@@ -1,0 +1,18 @@
+package org.elvanor.more.user
+
+import android.widget.EditText
+import com.facebook.appevents.cloudbridge.AppHelpers
+import org.elvanor.arch.view.ExpandTextInputLayout
+import org.elvanor.arch.view.LoadButton
+import org.elvanor.more.R
+
+// Views of the "change password" screen, through the look-ups AppHelpers holds for it.
+fun UserModifyPwdActivity.findContentLayout(): carbon.widget.LinearLayout = AppHelpers.findContentLayout(this)!!
+fun UserModifyPwdActivity.findOldPwdLayout(): ExpandTextInputLayout = AppHelpers.findOldPwdLayout(this)!!
+fun UserModifyPwdActivity.findOldPwdEditText(): EditText = AppHelpers.findOldPwdEditText(this)!!
+fun UserModifyPwdActivity.findNewPwdLayout(): ExpandTextInputLayout = AppHelpers.findNewPwdLayout(this)!!
+fun UserModifyPwdActivity.findNewPwdEditText(): EditText = AppHelpers.findNewPwdEditText(this)!!
+fun UserModifyPwdActivity.findEnsurePwdLayout(): ExpandTextInputLayout = AppHelpers.findEnsurePwdLayout(this)!!
+fun UserModifyPwdActivity.findEnsurePwdEditText(): EditText = AppHelpers.findEnsurePwdEditText(this)!!
+fun UserModifyPwdActivity.findLoadButton(): LoadButton = AppHelpers.findLoadButton(this)!!
+val UserModifyPwdActivity.toolBar: org.elvanor.arch.customSystemViews.CustomToolbar get() = findViewById(R.id.toolbar)
