@@ -494,6 +494,8 @@ def main(base, target, android_all):
     for pkg, syms in sorted(hand.items()):
         for (typ, name), value in sorted(syms.items()):
             real = by_norm.get((typ, name))
+            if real is not None and value in used and used[value] != (typ, real):
+                print('%s.R: %s/%s = 0x%08x, the id of %s/%s too' % ((pkg, typ, name, value) + used[value]))
             if real is None or value in used:
                 continue
             if pins.get((typ, real), value) != value:
@@ -536,7 +538,10 @@ def main(base, target, android_all):
     for aar in aars:
         r_txt = os.path.join(aar, 'R.txt')
         pkg = re.search(r'package="([^"]+)"', open(os.path.join(aar, 'AndroidManifest.xml')).read()).group(1)
-        if pkg in hand or not os.path.exists(r_txt) or not os.path.getsize(r_txt):
+        if not os.path.exists(r_txt) or not os.path.getsize(r_txt):
+            continue
+        if pkg in hand:
+            print('%s: served library with a hand-written R, no R generated for it' % pkg)
             continue
         write_r_java(pkg, read_r_txt(r_txt), table, fw_attrs, gen)
 
