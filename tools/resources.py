@@ -400,7 +400,7 @@ def hand_written_r(paths):
                         if re.fullmatch(r'0x[0-9a-fA-F]+|\d+', value):
                             syms.setdefault(('attr', attr), int(value, 0))
                 continue
-            for n, v in re.findall(r'int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', body):
+            for n, v in re.findall(r'\b(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', body):
                 syms[(typ, n)] = int(v, 0)
     return result
 
