@@ -91,7 +91,8 @@ class Merger:
         table = self.values.setdefault(folder, collections.OrderedDict())
         for el in root:
             tag = el.tag
-            if not isinstance(tag, str) or tag in ('eat-comment', 'skip', 'public', 'java-symbol'):
+            if not isinstance(tag, str) or tag in ('eat-comment', 'skip', 'public', 'public-group', 'staging-public-group',
+                                                 'staging-public-group-final', 'overlayable', 'java-symbol'):
                 continue
             name = el.get('name')
             if tag == 'macro':
