@@ -189,7 +189,7 @@ class Merger:
             m = re.fullmatch(r'\s*@macro/(\w+)\s*', value)
             if not m:
                 break
-            value = self.macros[m.group(1)]
+            value = self.macros.get(m.group(1), value)
         return value
 
     def write_file(self, folder, path):
