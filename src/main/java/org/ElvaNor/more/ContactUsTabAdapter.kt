@@ -9,7 +9,7 @@ import org.lorsavan.screenadapt.adapt.ViewAttachAdapter
 class ContactUsTabAdapter(
     val activity: ContactUsActivity,
     layout: SlidingTabLayout
-    ) : ViewAttachAdapter<SlidingTabLayout>(layout) {
+    ) : ViewAttachAdapter(layout) {
 
     override fun adapt() {
         val view = com.bumptech.glide.e.y(activity)
