@@ -370,6 +370,46 @@ def swap_apk(apk, swap):
     os.replace(tmp, apk)
 
 
+def merge_manifests(app_manifest, aars, fw, dest):
+    """The app's manifest with the components and permissions that the served libraries' manifests declare."""
+    tree = ET.parse(app_manifest)
+    root = tree.getroot()
+    package = root.get('package')
+    app = root.find('application')
+    name = '{%s}name' % ANDROID
+    have = {(el.tag, el.get(name)) for el in list(root) + list(app)}
+    providers = {el.get(name): el for el in app if el.tag == 'provider'}
+    for aar in aars:
+        path = os.path.join(aar, 'AndroidManifest.xml')
+        lib = ET.fromstring(open(path, encoding='utf-8').read().replace('${applicationId}', package))
+        parts = [el for el in lib if el.tag in ('uses-permission', 'permission')]
+        lib_app = lib.find('application')
+        parts += list(lib_app) if lib_app is not None else []
+        for el in parts:
+            if el.tag not in ('uses-permission', 'permission', 'activity', 'service', 'receiver', 'provider'):
+                continue
+            for key in [k for k in el.attrib if k.startswith('{http://schemas.android.com/tools}')]:
+                del el.attrib[key]
+            for sub in el.iter():
+                for key in [k for k in sub.attrib if k.startswith('{%s}' % ANDROID) and ('attr', k.split('}')[1]) not in fw]:
+                    del sub.attrib[key]
+            key = (el.tag, el.get(name))
+            if key in have:
+                # one androidx.startup provider carries every library's initializers
+                if el.tag == 'provider' and el.get(name) in providers:
+                    known = {m.get(name) for m in providers[el.get(name)]}
+                    providers[el.get(name)].extend(m for m in el if m.get(name) not in known)
+                continue
+            have.add(key)
+            if el.tag in ('uses-permission', 'permission'):
+                root.insert(list(root).index(app), el)
+            else:
+                app.append(el)
+                if el.tag == 'provider':
+                    providers[el.get(name)] = el
+    tree.write(dest, encoding='utf-8', xml_declaration=True)
+
+
 def strip_java(s):
     return re.sub(r'//[^\n]*', '', re.sub(r'/\*.*?\*/', '', s, flags=re.S))
 
@@ -513,7 +553,11 @@ def main(base, target, android_all):
     swap = {1: attr_type, attr_type: 1}
     merger.write(ids, [(t, n, swap_id(v, swap)) for (t, n), v in sorted(pins.items(), key=lambda kv: kv[1])])
 
-    manifest = os.path.join(base, 'src', 'main', 'AndroidManifest.xml')
+    manifest = os.path.join(work, 'AndroidManifest.xml')
+    libs = [d for d in sorted(glob.glob(os.path.join(target, 'aar', '*'))) if os.path.isdir(d)
+            and os.path.exists(os.path.join(d, 'AndroidManifest.xml'))
+            and 'package="androidx.test' not in open(os.path.join(d, 'AndroidManifest.xml')).read()]
+    merge_manifests(os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), libs, fw, manifest)
     apk = os.path.join(work, 'resources.ap_')
     rdir = os.path.join(work, 'r')
     shutil.rmtree(rdir, ignore_errors=True)
