@@ -1,0 +1,50 @@
+package kotlin.reflect.jvm.internal.impl.serialization.deserialization;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.hjq.permissions.OnPermissionPageCallback;
+
+import app.config.AppPrefs;
+import app.identity.DeviceSequenceStore;
+
+/**
+ * The app's small callbacks and holders, merged into one class; the number given at construction
+ * selects the role. c holds what the role works on.
+ * 4: download component parameters (c: their maker); 9: back from the permission settings page
+ * (c: the audio settings activity); 13: audio read permission callback (c: MainActivity);
+ * 20: spotlight holder (c: its presenter).
+ */
+public final class n_2 implements PermissionUtils.SimpleCallback, OnPermissionPageCallback {
+    public final int b;
+    public Object c;
+
+    public n_2(int mode) {
+        this.b = mode;
+    }
+
+    public n_2(Object target, int mode) {
+        this.b = mode;
+        this.c = target;
+    }
+
+    @Override
+    public void onGranted() {
+        switch (b) {
+            case 9:
+                AppPrefs.Companion.setCacheDownload(true);
+                return;
+            case 13:
+                DeviceSequenceStore.Companion.getInstance().onPermissionGranted();
+                ((org.elvanor.cag.app.MainActivity) c).onStoragePermissionGranted();
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public void onDenied() {
+        if (b == 9) {
+            // Still not granted: the switch goes back off, which stores the setting as off.
+            com.bumptech.glide.d_2.G((android.app.Activity) c).setChecked(false);
+        }
+    }
+}
