@@ -1,0 +1,28 @@
+package kotlinx.coroutines;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/** kotlinx.coroutines' CoroutineScope(), async and launch as the app calls them under a machine-made name (default arguments by mask). */
+public final class r_2 {
+    private r_2() {
+    }
+
+    public static CoroutineScope a(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(context);
+    }
+
+    public static <T> Deferred<T> c(CoroutineScope scope, CoroutineContext context,
+                                     Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block, int defaults) {
+        return BuildersKt.async(scope, context == null || (defaults & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                CoroutineStart.DEFAULT, block);
+    }
+
+    public static Job k(CoroutineScope scope, CoroutineContext context,
+                        Function2<? super CoroutineScope, ? super Continuation<? super kotlin.Unit>, ?> block, int defaults) {
+        return BuildersKt.launch(scope, context == null || (defaults & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                CoroutineStart.DEFAULT, block);
+    }
+}
