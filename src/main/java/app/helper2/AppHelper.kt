@@ -58,7 +58,7 @@ import carbon.widget.SeekBar
 
 import app.animation.SetupValueAnimator
 import org.elvanor.arch.base.Callback
-import app.classname.ClassNameMapper
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import app.dao.LabelRepo
 import androidx.media3.common.util.ParsableByteArray as BoxReader
 import app.room.cursor.ViewHelpers
@@ -570,7 +570,7 @@ abstract class AppHelper {
                 if (result is m_2) {
                     val primitiveType = result.i
                     if (primitiveType != null) {
-                        val internalName = ClassNameMapper.byFqName(primitiveType.getWrapperFqName()).getInternalName()
+                        val internalName = JvmClassName.byFqNameWithoutInnerClasses(primitiveType.getWrapperFqName()).internalName
                         result = i_2.c(internalName)
                     }
                 }
