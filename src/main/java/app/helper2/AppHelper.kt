@@ -69,7 +69,7 @@ import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
 import app.epub.EpubEntry
 import app.transition.TranslationListener
-import app.transition.ViewValues
+import androidx.transition.TransitionValues as ViewValues
 import app.util.CommonUtils
 import app.util2.BaseHelper
 import app.wav.WavChunkHeader
