@@ -4,8 +4,8 @@ import com.liulishuo.filedownloader.FileDownloadList;
 
 import app.scan.BaseSettingTask;
 import app.scan.DefaultLogger;
-import app.scan.ThreadPoolConfig;
-import app.scan.ThreadPoolHolder;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.facebook.appevents.cloudbridge.d_2;
 
 public final class ThreadCountSetting extends BaseSettingTask {
@@ -14,7 +14,7 @@ public final class ThreadCountSetting extends BaseSettingTask {
         // The thread count changes only while FileDownloader holds no tasks. Otherwise a message
         // is logged and the setting is left unchanged.
         if (FileDownloadList.getImpl().isEmpty()) {
-            ((ThreadPoolConfig) ThreadPoolHolder.instance.config).applyMaxNetworkThreadCount();
+            FileDownloader.getImpl().setMaxNetworkThreadCount(FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount);
         } else {
             d_2.e0(DefaultLogger.instance, "Can\'t change the max network thread count, " +
                     "because there are actively executing tasks in FileDownloader, " +
