@@ -30,10 +30,11 @@ import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory 
 import com.bumptech.glide.manager.RequestManagerTreeNode as ManagerTreeNode
 import com.google.zxing.common.BitMatrix as BitGrid
 import app.media.RetrieverInitializer
-import app.model.Loader
-import app.model.LoaderFactory
-import app.model.LoaderRegistry
-import app.model.UrlKey
+import com.bumptech.glide.load.model.GlideUrl as UrlKey
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import java.net.URL
 import app.ondevice.OnDeviceProcessing
 import app.paca.PacaProcessor
 import app.pool.PooledRecord
@@ -82,7 +83,7 @@ import java.util.logging.Level
 
 open class TypedDispatcher(
     @JvmField val type: Int
-) : LoaderFactory,
+) : ModelLoaderFactory<URL, InputStream>,
     SymbolEncoder,
     StateListener,
     RetrieverInitializer,
@@ -155,9 +156,12 @@ open class TypedDispatcher(
         return AppRequestManager(glide, lifecycle, treeNode, context)
     }
 
-    override fun createModelLoaderFactory(context: LoaderRegistry): Loader {
-        return UriLoader(context.build(UrlKey::class.java, InputStream::class.java), 0)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(context: LoaderRegistry): ModelLoader<URL, InputStream> {
+        return UriLoader(context.build(UrlKey::class.java, InputStream::class.java), 0) as ModelLoader<URL, InputStream>
     }
+
+    override fun teardown() {}
 
     override fun o(type: String, format: BarcodeFormat, hints: EnumMap<*, *>?): BitGrid {
         // Each format gets a fresh writer. A format missing from this list throws
