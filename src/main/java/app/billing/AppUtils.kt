@@ -18,8 +18,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.constraintlayout.core.motion.utils.LinearCurveFit
-import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit
+import androidx.constraintlayout.core.motion.utils.CurveFit
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
@@ -32,15 +31,14 @@ import com.google.android.material.textfield.TextInputLayout
 
 import analytics.AnalyticsLogger
 import analytics.AnalyticsLoggerImpl
-import curvefit.ConstantCurveFit
 import database.DatabaseRefHolder
 import diagnostics.ErrorReporter
 import firebase.FirebaseAppHolder
-import names.ClassIdentifier
-import names.Identifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
 import paths.FilePath
 import reflectutil.AnnotationValueTypes
-import safety.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import java.io.File
 import java.io.IOException
@@ -61,7 +59,7 @@ import org.elvanor.arch.view.ExpandTextInputLayout
 import org.elvanor.arch.view.LoadButton
 import org.elvanor.audio.Adapter.TaskItemAdapter
 import org.elvanor.audio.AudioMultipleChoiceActivity
-import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.plan.PlanMyPlanFragment
 import org.elvanor.video.R.id
 import org.json.JSONObject
@@ -98,7 +96,7 @@ abstract class AppUtils {
         fun getMethodQuietly(clazz: Class<*>, methodName: String, vararg parameterTypes: Class<*>): Method? {
             // Once CrashGuard reports crashing, every lookup returns null without touching
             // reflection.
-            val crashing = CrashGuard.isCrashing(AppUtils::class.java)
+            val crashing = CrashShieldHandler.isObjectCrashing(AppUtils::class.java)
             var method: Method? = null
             if (crashing) {
                 return null
@@ -110,7 +108,7 @@ abstract class AppUtils {
             } catch (e: NoSuchMethodException) {
                 // the method is simply not there
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
             }
             return method
         }
@@ -234,7 +232,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun invokeMethodQuietly(method: Method, clazz: Class<*>, receiver: Any?, vararg args: Any?): Any? {
-            if (CrashGuard.isCrashing(AppUtils::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(AppUtils::class.java)) {
                 return null
             }
             try {
@@ -252,7 +250,7 @@ abstract class AppUtils {
                 }
                 return null
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
                 return null
             }
         }
@@ -782,22 +780,22 @@ abstract class AppUtils {
         fun migrateBookFile(bookId: String) {
             // The path is filesDir/books/<bookId>/<bookId>.json.
             val file = File(
-                com.blankj.utilcode.util.d0_2.o().filesDir.absolutePath + "/books/" + bookId + "/" + bookId + ".json"
+                com.blankj.utilcode.util.Utils.getApp().filesDir.absolutePath + "/books/" + bookId + "/" + bookId + ".json"
             )
             if (file.exists()) {
                 val helper = BookFileHelper(bookId)
                 try {
                     // A file whose JSON has "result" is moved to the helper's destination; any
                     // other file is deleted.
-                    if (JSONObject(com.blankj.utilcode.util.d0_2.c0(file, null)).has("result")) {
+                    if (JSONObject(com.blankj.utilcode.util.FileIOUtils.readFile2String(file, null)).has("result")) {
                         val destination = File(helper.getDestinationPath())
                         if (file.isDirectory) {
-                            com.blankj.utilcode.util.l_2.a(file, destination, false)
+                            com.blankj.utilcode.util.FileUtils.copy(file, destination)
                         } else {
-                            com.blankj.utilcode.util.l_2.b(file, destination, false)
+                            com.blankj.utilcode.util.FileUtils.copy(file, destination)
                         }
                     } else {
-                        com.blankj.utilcode.util.l_2.f(file)
+                        com.blankj.utilcode.util.FileUtils.delete(file)
                     }
                 } catch (e: Exception) {
                     // leave the file as it is when it can't be read or moved
@@ -807,46 +805,8 @@ abstract class AppUtils {
 
         // Curve type 0 is monotonic, 2 (or a single point) is constant, anything else is linear.
         @JvmStatic
-        fun createCurveFit(type: Int, time: DoubleArray, y: Array<DoubleArray>): AppUtils {
-            var curveType = type
-            // A single time point cannot be interpolated, so it always becomes a constant fit.
-            if (time.size == 1) {
-                curveType = 2
-            }
-            if (curveType != 0) {
-                if (curveType != 2) {
-                    val fit = LinearCurveFit()
-                    // Every row of y must have this length, and time and y must both be non-empty.
-                    val length = y[0].size
-                    fit.g = DoubleArray(length)
-                    fit.e = time
-                    fit.f = y
-                    if (length > 2) {
-                        var last = 0.0
-                        var previous = 0.0
-                        var i = 0
-                        while (i < time.size) {
-                            val current = y[i][0]
-                            if (i > 0) {
-                                // the distance is computed but not kept
-                                Math.hypot(current - last, current - previous)
-                            }
-                            i++
-                            last = current
-                            previous = last
-                        }
-                    }
-                    return fit
-                }
-                // The constant fit keeps only the first time and the first row of values.
-                val start = time[0]
-                val values = y[0]
-                val constantFit = ConstantCurveFit()
-                constantFit.time = start
-                constantFit.values = values
-                return constantFit
-            }
-            return MonotonicCurveFit(time, y)
+        fun createCurveFit(type: Int, time: DoubleArray, y: Array<DoubleArray>): CurveFit {
+            return CurveFit.get(type, time, y)
         }
 
         @JvmStatic
@@ -887,7 +847,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun classForNameQuietly(className: String): Class<*>? {
-            val crashing = CrashGuard.isCrashing(AppUtils::class.java)
+            val crashing = CrashShieldHandler.isObjectCrashing(AppUtils::class.java)
             var clazz: Class<*>? = null
             if (crashing) {
                 return null
@@ -897,14 +857,14 @@ abstract class AppUtils {
             } catch (e: ClassNotFoundException) {
                 // the class is simply not there
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
             }
             return clazz
         }
 
         @JvmStatic
         fun getDeclaredMethodQuietly(clazz: Class<*>, methodName: String, vararg parameterTypes: Class<*>): Method? {
-            val crashing = CrashGuard.isCrashing(AppUtils::class.java)
+            val crashing = CrashShieldHandler.isObjectCrashing(AppUtils::class.java)
             var method: Method? = null
             if (crashing) {
                 return null
@@ -919,7 +879,7 @@ abstract class AppUtils {
                 }
                 return method
             } catch (e: Throwable) {
-                CrashGuard.handleThrowable(AppUtils::class.java, e)
+                CrashShieldHandler.handleThrowable(e, AppUtils::class.java)
                 return null
             }
         }
@@ -935,13 +895,13 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getMusicQuitTimer(): MusicQuitTimer {
+        fun getMusicQuitTimer(): SleepTimer {
             // The instance is created on first use and then shared by every caller.
-            if (MusicQuitTimer.instance == null) {
-                MusicQuitTimer.instance = MusicQuitTimer()
+            if (SleepTimer.instance == null) {
+                SleepTimer.instance = SleepTimer()
             }
-            val timer = MusicQuitTimer.instance
-            return timer as MusicQuitTimer
+            val timer = SleepTimer.instance
+            return timer as SleepTimer
         }
 
         @JvmStatic

@@ -12,10 +12,9 @@ import android.view.Surface;
 import android.view.View;
 
 import androidx.appcompat.app.h0_2;
-import androidx.core.view.e1_2;
-import androidx.core.view.e2_2;
-import androidx.core.view.h;
-import androidx.core.view.m0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ContentInfoCompatImpl;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media3.common.Metadata;
 import androidx.media3.datasource.AssetDataSource;
@@ -35,16 +34,16 @@ import app.scan.LaunchTask;
 
 import appevents.AppEventsInfo;
 
-import callbacks.Action;
+import callback.Action;
 
 import com.android.installreferrer.api.ReferrerDetails;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayoutAccess;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.google.android.material.internal.u;
-import com.google.android.material.internal.v_2;
+import com.google.android.material.internal.ViewUtils;
 import com.google.gson.e;
 import com.google.gson.internal.j_2;
 import com.google.gson.internal.r_2;
@@ -57,12 +56,11 @@ import ui.CodeCountdownTimer;
 import encoding.BookSyncItem;
 import encoding.JsonEncoderContext;
 
-import events.VideoEventDispatcher;
+import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher;
 
 import fab.FabSize;
 
 import fonts.FontApplier;
-import fonts.FontCallback;
 
 import id3.FrameFilter;
 
@@ -102,7 +100,7 @@ import requests.SongDownloadHelper;
 
 import safety.CrashGuard;
 
-import sdk.SdkContext;
+import com.facebook.FacebookSdk;
 
 import spans.SpanUtils;
 
@@ -124,7 +122,7 @@ import video.FrameListener;
  * pool, 24 download controller.
  */
 public final class MultiTypeWrapper
-        implements h, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.b0_2, u, FontApplier, j_2,
+        implements ContentInfoCompatImpl, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, FontApplier, j_2,
         com.google.gson.h, SongDownloadHelper, Stoppable, FragmentClickListener, FabSize {
 
     public static MultiTypeWrapper instance;
@@ -147,7 +145,7 @@ public final class MultiTypeWrapper
         this.value = referrerClient;
     }
 
-    public MultiTypeWrapper(androidx.media3.common.g_2 attrs) {
+    public MultiTypeWrapper(androidx.media3.common.AudioAttributes attrs) {
         this.kind = 3;
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         // Dereferences attrs so a null argument fails here. Its fields are not read.
@@ -159,10 +157,10 @@ public final class MultiTypeWrapper
         // The extra setters exist only from API 29 and API 32, so older devices build the
         // attributes without them.
         if (CueStyleUtil.sdkInt >= 29) {
-            androidx.media3.common.e.a(usage, 1);
+            usage.setAllowedCapturePolicy(1);
         }
         if (CueStyleUtil.sdkInt >= 32) {
-            androidx.media3.common.f_2.a(usage, 0);
+            usage.setSpatializationBehavior(0);
         }
         this.value = usage.build();
     }
@@ -258,20 +256,10 @@ public final class MultiTypeWrapper
     }
 
     @Override
-    public e2_2 F(View view, e2_2 insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.value;
-        appBarLayout.getClass();
-        WeakHashMap weakHashMap = e1_2.a;
-        // Insets are kept only when m0_2.b accepts the bar, otherwise null. Redraw and relayout
-        // happen only when the stored value changes.
-        e2_2 currentInsets = m0_2.b(appBarLayout) ? insets : null;
-        if (!Equality.areEqual(appBarLayout.m, currentInsets)) {
-            appBarLayout.m = currentInsets;
-            // Drawing stays enabled only while A is set and there is a positive top inset.
-            appBarLayout.setWillNotDraw(!(appBarLayout.A != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return insets;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // The app bar keeps the insets only while it fits system windows, and redraws and
+        // relayouts only when they change.
+        return AppBarLayoutAccess.onWindowInsetChanged((AppBarLayout) this.value, insets);
     }
 
     @Override
@@ -298,7 +286,7 @@ public final class MultiTypeWrapper
         // The output surface must exist before the event is dispatched.
         Preconditions.checkNotNull(mediaCodecVideoRenderer.c1);
         Surface surface = mediaCodecVideoRenderer.c1;
-        VideoEventDispatcher dispatcher = mediaCodecVideoRenderer.R0;
+        EventDispatcher dispatcher = mediaCodecVideoRenderer.R0;
         Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
             // The timestamp is taken when the frame renders, not when the handler runs. Without a
@@ -362,22 +350,22 @@ public final class MultiTypeWrapper
     }
 
     @Override
-    public e2_2 g(View view, e2_2 insets, v_2 initialPadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         BottomAppBar bottomAppBar = (BottomAppBar) this.value;
         boolean secondChanged = false;
         if (bottomAppBar.r) {
-            bottomAppBar.z = insets.a();
+            bottomAppBar.z = insets.getSystemWindowInsetBottom();
         }
         boolean firstChanged = false;
         // Each change flag compares the old value before overwriting it. Moving the assignment
         // first would hide every change.
         if (bottomAppBar.s) {
-            firstChanged = bottomAppBar.B != insets.b();
-            bottomAppBar.B = insets.b();
+            firstChanged = bottomAppBar.B != insets.getSystemWindowInsetLeft();
+            bottomAppBar.B = insets.getSystemWindowInsetLeft();
         }
         if (bottomAppBar.v) {
-            secondChanged = bottomAppBar.A != insets.c();
-            bottomAppBar.A = insets.c();
+            secondChanged = bottomAppBar.A != insets.getSystemWindowInsetRight();
+            bottomAppBar.A = insets.getSystemWindowInsetRight();
         }
         if (firstChanged || secondChanged) {
             // Running animators are cancelled before B() and A() recompute the layout.
@@ -449,17 +437,9 @@ public final class MultiTypeWrapper
 
     @Override
     public void applyTypeface(Typeface typeface) {
-        com.google.android.material.internal.b_2 textHelper = (com.google.android.material.internal.b_2) this.value;
-        FontCallback fontCallback = textHelper.A;
-        // The pending font callback is flagged cancelled before the explicit typeface is applied.
-        if (fontCallback != null) {
-            fontCallback.cancelled = true;
-        }
-        // i(false) is called only when the typeface actually changes.
-        if (textHelper.w != typeface) {
-            textHelper.w = typeface;
-            textHelper.i(false);
-        }
+        // The pending font callback is cancelled before the explicit typeface is applied, and the
+        // text is laid out again only when the typeface actually changes.
+        ((com.google.android.material.internal.CollapsingTextHelper) this.value).setCollapsedTypeface(typeface);
     }
 
     public Object l(com.google.gson.j_2 element, Type type) {
@@ -547,12 +527,12 @@ public final class MultiTypeWrapper
 
     @Override
     public void onDenied() {
-        q_2.a("拒绝");
+        LogUtils.d("拒绝");
     }
 
     @Override
     public void onGranted() {
-        q_2.a("允许");
+        LogUtils.d("允许");
         Action action = (Action) this.value;
         // value may be null. The action runs only on grant.
         if (action != null) {
@@ -582,7 +562,7 @@ public final class MultiTypeWrapper
             // Other codes leave the flag untouched.
             if (responseCode != 0) {
                 if (responseCode == 2) {
-                    SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                             .putBoolean("is_referrer_updated", true).apply();
                 }
             } else {
@@ -599,10 +579,10 @@ public final class MultiTypeWrapper
                 if (referrer != null
                         && (kotlin.text.k_2.v0(referrer, "fb", false) || kotlin.text.k_2.v0(referrer, "facebook", false))) {
                     String tag = AppEventsInfo.tag;
-                    SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                             .putString("install_referrer", referrer).apply();
                 }
-                SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                         .putBoolean("is_referrer_updated", true).apply();
             }
             try {
@@ -623,7 +603,7 @@ public final class MultiTypeWrapper
             try {
                 // Reads the 10-byte ID3 header: 3 tag bytes, 2 version bytes, 1 flag byte and a
                 // 4-byte synchsafe size. Running out of input ends the scan.
-                extractorInput.h(scratch.data, 0, 10, false);
+                extractorInput.peekFully(scratch.data, 0, 10, false);
             } catch (EOFException ignored) {
                 break;
             }
@@ -642,16 +622,17 @@ public final class MultiTypeWrapper
             if (metadata == null) {
                 byte[] bytes = new byte[tagLength];
                 System.arraycopy(scratch.data, 0, bytes, 0, 10);
-                extractorInput.h(bytes, 10, size, false);
-                metadata = new Id3Decoder(frameFilter).c(tagLength, bytes);
+                extractorInput.peekFully(bytes, 10, size, false);
+                metadata = new Id3Decoder(frameFilter).decode(bytes, tagLength);
             } else {
-                extractorInput.l(size, false);
+                extractorInput.advancePeekPosition(size, false);
             }
             totalLength += tagLength;
         }
-        // After f is reset, the input skips the full length of all tags found, 0 when none.
-        extractorInput.f = 0;
-        extractorInput.l(totalLength, false);
+        // After the peek position is reset, the input skips the full length of all tags found, 0
+        // when none.
+        extractorInput.resetPeekPosition();
+        extractorInput.advancePeekPosition(totalLength, false);
         return metadata;
     }
 

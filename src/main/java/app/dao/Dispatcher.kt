@@ -5,11 +5,11 @@ import androidx.appcompat.widget.b3_2
 import androidx.room.RoomSQLiteQuery
 import annotationutil.AnnotationParameters
 import collectionutil.ListCompaction
-import columns.ColumnLookup
+import androidx.room.util.getColumnIndexOrThrow
 import eventstore.EventStorage
 import guard.SyncGuard
-import httputil.HttpUtil
-import httputil.NamedThreadFactory
+import okhttp3.internal.EMPTY_BYTE_ARRAY
+import okhttp3.internal.threadFactory as okHttpThreadFactory
 import inject.InstanceFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.t0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
@@ -17,8 +17,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.z0_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
-import naming.ClassRef
-import naming.Identifier
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassRef
+import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
 import okhttp3.h0_2
 import okhttp3.i0
 import org.elvanor.arch.dao.BookDatabase_Impl
@@ -26,7 +26,7 @@ import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.audio.AudioRoom.RenderConfiguration
 import producers.SpanProducers
 import provider.ValueProvider
-import querying.QueryRunner
+import roomdb.QueryRunner
 import render.BlockCallback
 import render.NodeHandler
 import render.RenderState
@@ -114,28 +114,28 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun writeEntry(entry: RecordEntry) {
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
-        database.b()
-        database.c()
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             (runningSyncCalls as MultiEntityDeleteUpdateAdapter).handle(entry)
             // p() is reached only when the write succeeds. l() runs in either case.
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     fun insertRecentReads(recent: List<RecentRead>) {
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
-        database.b()
-        database.c()
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             (runningAsyncCalls as MultiEntityDeleteUpdateAdapter).handleMultiple(recent)
             // p() is reached only when every row is written. l() runs in either case.
-            database.p()
+            database.setTransactionSuccessful()
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -205,8 +205,8 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         if (executorService as ThreadPoolExecutor? == null) {
             val unit = TimeUnit.SECONDS
             val queue = SynchronousQueue<Runnable>()
-            val emptyBytes = HttpUtil.EMPTY_BYTES
-            val threadFactory = NamedThreadFactory("OkHttp Dispatcher", false)
+            val emptyBytes = EMPTY_BYTE_ARRAY
+            val threadFactory = okHttpThreadFactory("OkHttp Dispatcher", false)
             // Core size 0 with a SynchronousQueue queues nothing: each task goes straight to an
             // idle thread or a new one, and idle threads end after 60 seconds.
             executorService = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
@@ -252,20 +252,20 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun getRecentReads(): ArrayList<RecentRead> {
-        val query = RoomSQLiteQuery.g(0, "select * from recent_read")
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
-        database.b()
+        val query = RoomSQLiteQuery.acquire("select * from recent_read", 0)
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryRunner.query(database, query)
         val list: ArrayList<RecentRead>
         try {
             // Column indexes are looked up once, before the rows are read.
-            val bookIdIndex = ColumnLookup.indexOf(cursor, "book_id")
-            val pieceIdIndex = ColumnLookup.indexOf(cursor, "piece_id")
-            val bookNameIndex = ColumnLookup.indexOf(cursor, "book_name")
-            val idNameIndex = ColumnLookup.indexOf(cursor, "id_name")
-            val positionIndex = ColumnLookup.indexOf(cursor, "position")
-            val dateIndex = ColumnLookup.indexOf(cursor, "date")
-            val idIndex = ColumnLookup.indexOf(cursor, "id")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "book_id")
+            val pieceIdIndex = getColumnIndexOrThrow(cursor, "piece_id")
+            val bookNameIndex = getColumnIndexOrThrow(cursor, "book_name")
+            val idNameIndex = getColumnIndexOrThrow(cursor, "id_name")
+            val positionIndex = getColumnIndexOrThrow(cursor, "position")
+            val dateIndex = getColumnIndexOrThrow(cursor, "date")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 // Text columns may be null. position and id are read without a null check.

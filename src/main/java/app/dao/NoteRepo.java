@@ -1,5 +1,7 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 import android.util.Log;
 
@@ -45,35 +47,35 @@ public final class NoteRepo {
         Note note = null;
         // The four placeholders take book_id, piece_id, offset_start and offset_end in that order.
         // That is why start and end go to positions 3 and 4.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(4, "select * from note where book_id=? and piece_id=? and offset_start=? and offset_end=? order by flag desc limit 1");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from note where book_id=? and piece_id=? and offset_start=? and offset_end=? order by flag desc limit 1", 4);
         if (book_id == null) {
-            _statement.m(1);
+            _statement.bindNull(1);
         } else {
-            _statement.i(1, book_id);
+            _statement.bindString(1, book_id);
         }
         if (piece_id == null) {
-            _statement.m(2);
+            _statement.bindNull(2);
         } else {
-            _statement.i(2, piece_id);
+            _statement.bindString(2, piece_id);
         }
-        _statement.z(3,start);
-        _statement.z(4,end);
+        _statement.bindLong(3,start);
+        _statement.bindLong(4,end);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int bookIdIndex = a.a_2.q(_cursor, "book_id");
-            final int pieceIdIndex = a.a_2.q(_cursor, "piece_id");
-            final int offsetStartIndex = a.a_2.q(_cursor, "offset_start");
-            final int offsetEndIndex = a.a_2.q(_cursor, "offset_end");
-            final int bookNameIndex = a.a_2.q(_cursor, "book_name");
-            final int titleIndex = a.a_2.q(_cursor, "title");
-            final int contentIndex = a.a_2.q(_cursor, "content");
-            final int dateIndex = a.a_2.q(_cursor, "date");
-            final int userNoteIndex = a.a_2.q(_cursor, "user_note");
-            final int colorIndex = a.a_2.q(_cursor, "color");
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int pieceIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "piece_id");
+            final int offsetStartIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_start");
+            final int offsetEndIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_end");
+            final int bookNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int contentIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int userNoteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "user_note");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             // Only the first row is read. When nothing matches, null is returned.
             if (_cursor.moveToFirst()) {
                 final int _statusVar;
@@ -105,23 +107,23 @@ public final class NoteRepo {
         // ordered by string comparison and come newest first only when the stored values sort that
         // way.
         final String _sql = "select * from note where status != 2 order by date desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int bookIdIndex = a.a_2.q(_cursor, "book_id");
-            final int pieceIdIndex = a.a_2.q(_cursor, "piece_id");
-            final int offsetStartIndex = a.a_2.q(_cursor, "offset_start");
-            final int offsetEndIndex = a.a_2.q(_cursor, "offset_end");
-            final int bookNameIndex = a.a_2.q(_cursor, "book_name");
-            final int titleIndex = a.a_2.q(_cursor, "title");
-            final int contentIndex = a.a_2.q(_cursor, "content");
-            final int dateIndex = a.a_2.q(_cursor, "date");
-            final int userNoteIndex = a.a_2.q(_cursor, "user_note");
-            final int colorIndex = a.a_2.q(_cursor, "color");
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int pieceIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "piece_id");
+            final int offsetStartIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_start");
+            final int offsetEndIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_end");
+            final int bookNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int contentIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int userNoteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "user_note");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             notes = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final int _statusVar;
@@ -198,23 +200,23 @@ public final class NoteRepo {
         // Unlike getNotes, this keeps rows with status 2, drops status 0 and NULL, and applies no
         // ordering.
         final String _sql = "select * from note where status != 0 ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        final Cursor _cursor = a7.b_2.Q(db, _statement);
+        db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int bookIdIndex = a.a_2.q(_cursor, "book_id");
-            final int pieceIdIndex = a.a_2.q(_cursor, "piece_id");
-            final int offsetStartIndex = a.a_2.q(_cursor, "offset_start");
-            final int offsetEndIndex = a.a_2.q(_cursor, "offset_end");
-            final int bookNameIndex = a.a_2.q(_cursor, "book_name");
-            final int titleIndex = a.a_2.q(_cursor, "title");
-            final int contentIndex = a.a_2.q(_cursor, "content");
-            final int dateIndex = a.a_2.q(_cursor, "date");
-            final int userNoteIndex = a.a_2.q(_cursor, "user_note");
-            final int colorIndex = a.a_2.q(_cursor, "color");
-            final int flagIndex = a.a_2.q(_cursor, "flag");
-            final int statusIndex = a.a_2.q(_cursor, "status");
+            final int bookIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
+            final int pieceIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "piece_id");
+            final int offsetStartIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_start");
+            final int offsetEndIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "offset_end");
+            final int bookNameIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "book_name");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int contentIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int dateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int userNoteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "user_note");
+            final int colorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int flagIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "flag");
+            final int statusIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             notes = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final int _statusVar;
@@ -286,16 +288,16 @@ public final class NoteRepo {
 
     public void insertNote(Note note) {
         final BookDatabase_Impl db = (BookDatabase_Impl) this.database;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
             ((MultiEntityInsertionAdapter) this.noteInserter).f(note);
             // p() is reached only when f(note) returns normally. l() is in finally, so it runs on
             // both paths.
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.l();
+            db.endTransaction();
         }
     }
 

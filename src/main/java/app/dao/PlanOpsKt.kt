@@ -2,7 +2,7 @@ package app.dao
 
 import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SupportSQLiteStatement
-import en.PlanEventMessage
+import event.PlanEventMessage
 import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
@@ -36,7 +36,7 @@ fun PlanDaoImpl.updatePlan(planId: String, title: String, image: String, planDay
             PlanDatabase.instance.planContentDao().deleteByPlanId(planId)
         }
     }
-    (FileDownloadDatabase.sharedInstance().delegate as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(planId, collected))
+    (FileDownloadDatabase.sharedInstance().delegate as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(planId, collected))
 }
 
 fun PlanDaoImpl.isPlanInProgress(planId: String) = findById(planId)?.run {
@@ -63,7 +63,7 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
         }
         PlanDatabase.instance.planDao().insertAll(item)
     }
-    (MultiTypeWrapper.instance().value as MutableLiveData<PlanEventMessage>).k(PlanEventMessage(planId, false))
+    (MultiTypeWrapper.instance().value as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(planId, false))
 }
 
 /**
@@ -71,26 +71,26 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
  * The content and reminder deletions that follow run outside that transaction.
  */
 fun PlanDaoImpl.deletePlan(planId: String) {
-    val db: androidx.room.q_2 = __db as PlanDatabase_Impl
-    db.b()
-    val sharedStatement: androidx.room.u = clearStatement as StatusUpdateStatement
-    val statement: SupportSQLiteStatement = sharedStatement.a()
-    statement.z(1, 1)
-    statement.z(2, 3)
-    statement.i(3, planId)
+    val db: androidx.room.RoomDatabase = __db as PlanDatabase_Impl
+    db.assertNotSuspendingTransaction()
+    val sharedStatement: androidx.room.SharedSQLiteStatement = clearStatement as StatusUpdateStatement
+    val statement: SupportSQLiteStatement = sharedStatement.acquire()
+    statement.bindLong(1, 1)
+    statement.bindLong(2, 3)
+    statement.bindString(3, planId)
     try {
-        db.c()
+        db.beginTransaction()
         try {
-            statement.k()
-            db.p()
+            statement.executeUpdateDelete()
+            db.setTransactionSuccessful()
         } finally {
-            db.l()
+            db.endTransaction()
         }
     } finally {
-        sharedStatement.c(statement)
+        sharedStatement.release(statement)
     }
     PlanDatabase.instance.run {
         planDao().deleteByPlanId(planId)
-        com.bumptech.glide.d_2.d(planReminderDao(), planId, AppUtils.getUserId(), 4)
+        com.bumptech.glide.AppUtils.deleteRemindersByPlan(planReminderDao(), planId, AppUtils.getUserId())
     }
 }

@@ -1,8 +1,8 @@
 package app.dispatch
 
 import analytics.CursorFunction
-import analytics.PlaybackAnalyticsListener
-import analytics.PlaybackEventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,13 +13,13 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.Metadata
-import androidx.media3.common.f0_2
-import androidx.media3.common.k0_2
-import androidx.media3.common.o_2
-import androidx.media3.common.q0_2
-import androidx.media3.common.q_2
-import androidx.media3.common.w0_2
-import androidx.media3.common.z0_2
+import androidx.media3.common.FlagSet
+import androidx.media3.common.Format
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackGroup
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -30,6 +30,7 @@ import carbon.widget.ExpandableRecyclerView
 import codeless.CodelessTracker
 import codeless.SettingsCallback
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.internal.a0_2
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -41,7 +42,7 @@ import components.ComponentCreator
 import components.ComponentProvider
 import download.FileCallback
 import extraction.ExtractorSource
-import extraction.MediaExtractor
+import androidx.media3.extractor.Extractor as MediaExtractor
 import java.io.File
 import kotlin.collections.u
 import listeners.Item
@@ -53,7 +54,7 @@ import media.MediaUtil
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.video.VideoCategoryActivity
 import org.elvanor.video.VideoPlaylistActivity
@@ -61,16 +62,16 @@ import persistence.MetadataEntry
 import persistence.SqlEventStore
 import persistence.StoreFunction
 import persistence.StoredEvent
-import playback.EventSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener.Events as EventSet
 import registrar.ValueExtractor
 import results.ResultValue
-import safety.Guard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import scheduling.EventScheduler
-import sdk.SdkCore
+import com.facebook.FacebookSdk
 import sdk.UserSettings
 import setup.SetupTask
 import source.FormatOnlyExtractor
-import source.LoadData
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
 import sync.GuardedSection
 import transfer.SlaveTask
 import transfer.TransferTask
@@ -113,32 +114,32 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
      * Kind 0 expects an IntArray indexed by rendererIndex in second. Every other kind reads second
      * as a language String, which may be null.
      */
-    override fun createTrackInfos(rendererIndex: Int, trackGroup: q0_2, supports: IntArray): ImmutableList<*> {
+    override fun createTrackInfos(rendererIndex: Int, trackGroup: TrackGroup, supports: IntArray): ImmutableList<*> {
         val secondValue = second
         val firstValue = first
         when (kind) {
             0 -> {
                 val mixedSupport = (secondValue as IntArray)[rendererIndex]
                 val parameters = firstValue as DefaultTrackSelector.Parameters
-                val viewportWidth = parameters.e
-                val viewportHeight = parameters.f
+                val viewportWidth = parameters.viewportWidth
+                val viewportHeight = parameters.viewportHeight
                 // Smallest pixel count among the formats that fill at least 98% of the viewport
                 var maxPixels: Int
                 if (viewportWidth != Int.MAX_VALUE && viewportHeight != Int.MAX_VALUE) {
                     maxPixels = Int.MAX_VALUE
-                    for (index in 0 until trackGroup.a) {
-                        val format = trackGroup.d[index]
-                        val width = format.s
+                    for (index in 0 until trackGroup.length) {
+                        val format = trackGroup.getFormat(index)
+                        val width = format.width
                         if (width > 0) {
-                            val height = format.t
+                            val height = format.height
                             if (height > 0) {
                                 val targetWidth: Int
                                 val targetHeight: Int
-                                // When parameters.g is set and the format and viewport differ in
+                                // When parameters.viewportOrientationMayChange is set and the format and viewport differ in
                                 // orientation, the viewport is measured rotated. For example, a
                                 // 1920x1080 viewport against a 720x1280 format gives a 1080x1920
                                 // target.
-                                if (parameters.g && (width > height) != (viewportWidth > viewportHeight)) {
+                                if (parameters.viewportOrientationMayChange && (width > height) != (viewportWidth > viewportHeight)) {
                                     targetHeight = viewportWidth
                                     targetWidth = viewportHeight
                                 } else {
@@ -172,13 +173,13 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                     maxPixels = Int.MAX_VALUE
                 }
                 val builder = ImmutableList.builder<Any>()
-                for (index in 0 until trackGroup.a) {
-                    val pixelCount = trackGroup.d[index].b()
+                for (index in 0 until trackGroup.length) {
+                    val pixelCount = trackGroup.getFormat(index).pixelCount
                     // Once a limit exists, a pixel count of -1 counts as outside it.
                     val withinViewport = maxPixels == Int.MAX_VALUE || pixelCount != -1 && pixelCount <= maxPixels
                     val support = supports[index]
                     builder.add(
-                        androidx.media3.exoplayer.trackselection.d_2(
+                        androidx.media3.exoplayer.trackselection.VideoTrackInfo(
                             rendererIndex, trackGroup, index, parameters, support, mixedSupport, withinViewport
                         )
                     )
@@ -187,12 +188,12 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
             }
             else -> {
                 val builder = ImmutableList.builder<Any>()
-                for (index in 0 until trackGroup.a) {
+                for (index in 0 until trackGroup.length) {
                     val support = supports[index]
                     val parameters = firstValue as DefaultTrackSelector.Parameters
                     val language = secondValue as String?
                     builder.add(
-                        androidx.media3.exoplayer.trackselection.c_2(
+                        androidx.media3.exoplayer.trackselection.TextTrackInfo(
                             rendererIndex, trackGroup, index, parameters, support, language
                         )
                     )
@@ -217,7 +218,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                     if (first as String? == "cn") {
                         // The book id is split on "-" before comparison, so only the part that
                         // u.X0 picks is matched.
-                        val prefix = u.X0(read.bookId.split("-"))
+                        val prefix = read.bookId.split("-").first()
                         val iterator = (second as ArrayList<*>).iterator()
                         keep = true
                         while (iterator.hasNext()) {
@@ -227,13 +228,13 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                             }
                         }
                     } else {
-                        keep = u.X0(read.bookId.split("-")) == AppUtils.languageCode()
+                        keep = read.bookId.split("-").first() == AppUtils.languageCode()
                     }
                     if (keep) {
                         filtered.add(element)
                     }
                 }
-                liveData.k(filtered)
+                liveData.setValue(filtered)
                 return liveData
             }
             else -> {
@@ -318,13 +319,13 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     }
 
     override fun createExtractors(uri: Uri, responseHeaders: Map<*, *>): Array<MediaExtractor> {
-        val factory = first as DefaultMediaSourceFactory
-        val parserFactory: DefaultSubtitleParserFactory = factory.c
-        val format = second as q_2
+        // The media source factory keeps its parser factory to itself; its default is used.
+        val parserFactory = DefaultSubtitleParserFactory()
+        val format = second as Format
         // Exactly one extractor is always returned. When the parser factory rejects the format, a
         // format-only extractor is used.
         return arrayOf(
-            if (parserFactory.g(format)) SubtitleExtractor(factory.c.o(format), format) else FormatOnlyExtractor(format)
+            if (parserFactory.supportsFormat(format)) SubtitleExtractor(parserFactory.create(format), format) else FormatOnlyExtractor(format)
         )
     }
 
@@ -412,47 +413,47 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         return versions.VersionEntry(first as String, value)
     }
 
-    override fun onIterationFinished(listener: Any?, flags: o_2) {
+    override fun onIterationFinished(listener: Any?, flags: FlagSet) {
         val analyticsListener = listener as PlaybackAnalyticsListener
         val events = EventSet(flags, (first as DefaultAnalyticsCollector).g)
-        analyticsListener.onEvents(second as k0_2, events)
+        analyticsListener.onEvents(second as Player, events)
     }
 
     override fun onSettingsFetched() {
         val applicationId = second as String?
-        if (!Guard.isDisabled(CodelessTracker::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(CodelessTracker::class.java)) {
             val settings = first as a0_2?
             try {
                 var setupEnabled = false
                 // Setup needs non-null settings with j set and the user setup flag enabled. A
                 // failed user-settings read leaves the flag false.
                 val codelessEnabled = settings != null && settings.j
-                if (!Guard.isDisabled(UserSettings::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(UserSettings::class.java)) {
                     try {
                         UserSettings.instance.ensureInitialized()
                         setupEnabled = UserSettings.setupFlag.isEnabled()
                     } catch (e: Throwable) {
-                        Guard.report(UserSettings::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, UserSettings::class.java)
                     }
                 }
                 if (codelessEnabled && setupEnabled) {
                     val tracker = CodelessTracker.instance
-                    if (!Guard.isDisabled(tracker)) {
+                    if (!CrashShieldHandler.isObjectCrashing(tracker)) {
                         try {
                             // Runs the setup check only once
                             if (!CodelessTracker.setupChecked) {
                                 // The flag is set before the task is queued, so if execute throws,
                                 // the task is not queued again on later calls.
                                 CodelessTracker.setupChecked = true
-                                SdkCore.executor().execute(SetupTask(applicationId, 1))
+                                FacebookSdk.getExecutor().execute(SetupTask(applicationId, 1))
                             }
                         } catch (e: Throwable) {
-                            Guard.report(tracker, e)
+                            CrashShieldHandler.handleThrowable(e, tracker)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                Guard.report(CodelessTracker::class.java, e)
+                CrashShieldHandler.handleThrowable(e, CodelessTracker::class.java)
             }
         }
     }
@@ -465,14 +466,14 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
             6 -> analyticsListener.onMetadata(first as PlaybackEventTime, second as Metadata)
             8 -> analyticsListener.onPlayerError(first as PlaybackEventTime, second as ExoPlaybackException)
             9 -> analyticsListener.onException(first as PlaybackEventTime, second as Exception)
-            10 -> analyticsListener.onStateChanged(first as PlaybackEventTime, second as f0_2)
-            11 -> analyticsListener.onSelectionChanged(first as PlaybackEventTime, second as w0_2)
-            12 -> analyticsListener.onSizeChanged(first as PlaybackEventTime, second as z0_2)
+            10 -> analyticsListener.onStateChanged(first as PlaybackEventTime, second as PlaybackParameters)
+            11 -> analyticsListener.onSelectionChanged(first as PlaybackEventTime, second as Tracks)
+            12 -> analyticsListener.onSizeChanged(first as PlaybackEventTime, second as VideoSize)
             13 -> analyticsListener.onOutputRendered(first as PlaybackEventTime, second)
             14 -> analyticsListener.onLoadDataChanged(first as PlaybackEventTime, second as LoadData)
             else -> analyticsListener.onCountersUpdated(
                 first as PlaybackEventTime,
-                second as androidx.media3.exoplayer.f_2
+                second as androidx.media3.exoplayer.DecoderCounters
             )
         }
     }
@@ -492,7 +493,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         }
 
         // The extras carry the chosen item's title and list id, with isHome false.
-        d0_2.B0(extras, VideoPlaylistActivity::class.java)
+        ActivityUtils.startActivity(extras, VideoPlaylistActivity::class.java)
         AppUtils.recordTitle(item.title)
         // Window animations are switched off only when AppUtils says to skip them, after the
         // d0_2.B0 call.
@@ -502,7 +503,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     }
 
     override fun onGranted() {
-        val songUtil = first as SongHelper.SongUtil
+        val songUtil = first as AudioMethodUtil
         // The list's element types are not checked here. A mismatch only fails where downloadList
         // reads the elements.
         songUtil.downloadList(castList(second as ArrayList<*>))

@@ -3,6 +3,7 @@
 package app.dispatch2
 
 import android.content.Context
+import com.facebook.internal.FeatureManager
 import android.content.res.AssetFileDescriptor
 import android.content.res.TypedArray
 import android.media.MediaMetadataRetriever
@@ -10,8 +11,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.core.view.e2_2
-import androidx.core.view.n0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.exoplayer.t_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
 import org.apache.lucene.codecs.compressing.CompressionMode
@@ -53,12 +54,10 @@ import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.`AppEventsLogger$FlushBehavior` as FlushBehavior
 import com.facebook.appevents.OperationalDataEnum
-import com.facebook.internal.`FeatureManager$Feature` as Feature
+import com.facebook.internal.FeatureManager.Feature
 import com.facebook.internal.d1_2
 import com.facebook.internal.v0_2
-import com.facebook.internal.w_2
-import com.google.android.material.internal.u
-import com.google.android.material.internal.v_2
+import com.google.android.material.internal.ViewUtils
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.ImmutableMap
 import com.google.gson.internal.j_2
@@ -90,7 +89,7 @@ open class TypedDispatcher(
     TokenRefreshInfo,
     d1_2,
     ManagerFactory,
-    u,
+    ViewUtils.OnApplyWindowInsetsListener,
     j_2,
     b_2{
 
@@ -109,22 +108,22 @@ open class TypedDispatcher(
     override fun onReset() {
     }
 
-    override fun g(
+    override fun onApplyWindowInsets(
         view: View,
-        insets: e2_2,
-        initialPadding: v_2
-    ): e2_2 {
+        insets: WindowInsetsCompat,
+        initialPadding: ViewUtils.RelativePadding
+    ): WindowInsetsCompat {
         // The fields of initialPadding are increased in place rather than replaced. In
-        // right-to-left layouts, the inset values added to a and c are swapped.
-        initialPadding.d += insets.a()
-        if (n0_2.d(view) == View.LAYOUT_DIRECTION_RTL) {
-            initialPadding.a += insets.c()
-            initialPadding.c += insets.b()
+        // right-to-left layouts, the inset values added to start and end are swapped.
+        initialPadding.bottom += insets.systemWindowInsetBottom
+        if (ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL) {
+            initialPadding.start += insets.systemWindowInsetRight
+            initialPadding.end += insets.systemWindowInsetLeft
         } else {
-            initialPadding.a += insets.b()
-            initialPadding.c += insets.c()
+            initialPadding.start += insets.systemWindowInsetLeft
+            initialPadding.end += insets.systemWindowInsetRight
         }
-        n0_2.k(view, initialPadding.a, initialPadding.b, initialPadding.c, initialPadding.d)
+        ViewCompat.setPaddingRelative(view, initialPadding.start, initialPadding.top, initialPadding.end, initialPadding.bottom)
 
         return insets
     }
@@ -467,7 +466,7 @@ open class TypedDispatcher(
             }
 
             run onDevice@{
-                if (w_2.b(Feature.OnDevicePostInstallEventProcessing) && OnDeviceProcessing.isEnabled()) {
+                if (FeatureManager.isEnabled(Feature.OnDevicePostInstallEventProcessing) && OnDeviceProcessing.isEnabled()) {
                     val applicationId = pair.applicationId
                     if (!CrashShield.isObjectCrashing(OnDeviceProcessing::class.java)) {
                         try {
@@ -495,11 +494,11 @@ open class TypedDispatcher(
                 }
             }
 
-            if (w_2.b(Feature.GPSARATriggers)) {
+            if (FeatureManager.isEnabled(Feature.GPSARATriggers)) {
                 com.facebook.appevents.gps.ara.d_2.a.d(pair.applicationId, event)
             }
 
-            if (w_2.b(Feature.GPSPACAProcessing)) {
+            if (FeatureManager.isEnabled(Feature.GPSPACAProcessing)) {
                 val processor = PacaProcessor.INSTANCE
                 val applicationId = pair.applicationId
                 if (!CrashShield.isObjectCrashing(processor)) {

@@ -43,9 +43,9 @@ import app.util.DeviceSession
 import carbon.custom.FitHeightImageView
 import carbon.custom.LoadingLayout
 import carbon.widget.ImageView
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.AccessToken
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -87,6 +87,7 @@ import org.elvanor.audio.R as AudioR
 import org.elvanor.book.R as BookR
 import org.elvanor.home.R as HomeR
 import org.elvanor.more.R as MoreR
+import com.blankj.utilcode.util.w_2
 
 abstract class AppUtils {
     abstract fun feedData(offset: Int, data: ByteArray): ProbingState
@@ -212,19 +213,9 @@ abstract class AppUtils {
                         // entry tags "Emji" and "emji"
                         if (1164798569 == tag || 1701669481 == tag) {
                             duplicate.position((tableOffset + offset).toInt())
-                            val metadataList = MetadataList()
-                            // Byte order changes here for the embedded data. The int at the entry
-                            // start is added to the current position to give the root position.
-                            duplicate.order(ByteOrder.LITTLE_ENDIAN)
-                            pos = duplicate.getInt(duplicate.position())
-                            val rootPosition = duplicate.position() + pos
-                            metadataList.e = duplicate
-                            metadataList.a = rootPosition
-                            metadataList.c = rootPosition - duplicate.getInt(rootPosition)
-                            pos = metadataList.c
-                            metadataList.d =
-                                (metadataList.e as ByteBuffer).getShort(pos.toInt()).toInt()
-                            return metadataList
+                            // The embedded data is little-endian; its root is found from the int
+                            // at the entry start.
+                            return MetadataList.getRootAsMetadataList(duplicate)
                         }
                     }
                 }
@@ -465,12 +456,12 @@ abstract class AppUtils {
             // blocks retries for 750 ms.
             ListVideoPlayerActivity.lastOpenTime = System.currentTimeMillis()
 
-            if (!w_2.b()) {
-                v0_2.b(ArchR.string.app_no_internet)
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(ArchR.string.app_no_internet)
                 return
             }
-            // When z0_2.b() gives null, nothing opens and nothing is shown.
-            val curActivity = z0_2.b() ?: return
+            // When ActivityUtils.getTopActivity() gives null, nothing opens and nothing is shown.
+            val curActivity = ActivityUtils.getTopActivity() ?: return
             val intent = Intent(curActivity, NewsVideoActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("id", newsId)
@@ -520,9 +511,9 @@ abstract class AppUtils {
                 val orderNumberInt = track.orderNumberInt
                 val downloaded = track.downloaded
                 val database: RoomDatabase = trackDao.database
-                database.b()
+                database.assertNotSuspendingTransaction()
                 val trackStatement: SharedSQLiteStatement = trackDao.trackStatement
-                val statement = trackStatement.a()
+                val statement = trackStatement.acquire()
                 // The bind indexes 1 to 17 must match the placeholder order of the shared
                 // statement. rowId is bound last, at 17, and null strings become SQL NULL.
                 if (albumId == null) {
@@ -587,12 +578,12 @@ abstract class AppUtils {
                     statement.bindString(17, rowId)
                 }
                 try {
-                    database.c()
+                    database.beginTransaction()
                     try {
                         statement.k()
-                        database.p()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.l()
+                        database.endTransaction()
                     }
                 } finally {
                     // The statement is released even when execution throws, so later calls can
@@ -868,6 +859,10 @@ abstract class AppUtils {
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findBookStateView() = itemView.findViewById<BookStateView>(HomeR.id.book_state)
+
+        @JvmStatic
+        @JvmName("findBookStateViewOf")
+        fun findBookStateView(holder: RecyclerView.ViewHolder): BookStateView = holder.findBookStateView()
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findChooseCheckBox() = itemView.findViewById<CheckBox>(AudioR.id.cb_choose_offline)

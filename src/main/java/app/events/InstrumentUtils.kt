@@ -1,6 +1,7 @@
 package app.events
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Matrix
@@ -17,7 +18,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelLazy
 import androidx.media3.common.t_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.i_2
@@ -30,21 +31,20 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.e1_2
 import com.facebook.login.CodeChallengeMethod
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
-import functions.Function0
 import imageloading.ManagerRetriever
-import imageutil.Checks
-import imageutil.Threads
+import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.Util as Threads
 import media.CueStyleUtil
 import metadata.NameTable
-import names.ClassIdentifier
-import names.QualifiedName
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 import org.apache.lucene.index.r1_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.app.AppRequestManager
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.view.BookStateView
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.AlbumImageDao
 import org.elvanor.audio.fragment.HymnThemeFragment
 import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.FcmSettingsActivity
@@ -54,10 +54,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import reflection.KClassRef
-import requests.RequestFactory
-import sdk.ApiRequest
-import sdk.RequestCallback
-import sdk.SdkSettings
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequest.Callback as RequestCallback
+import com.facebook.FacebookSdk
 import zip.StoragePaths
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -81,6 +80,28 @@ import kotlin.text.Regex
 abstract class InstrumentUtils {
 
     companion object {
+        // The look-ups below in the call form their callers use (InstrumentUtils.findX(target)).
+        @JvmStatic @JvmName("findLabelFieldOf") fun findLabelField(holder: RecyclerView.ViewHolder): EditText = holder.findLabelField()!!
+        @JvmStatic @JvmName("findItemRootMenuOf") fun findItemRootMenu(holder: RecyclerView.ViewHolder): SwipeMenuLayout = holder.findItemRootMenu()!!
+        @JvmStatic @JvmName("findThumbnailViewOf") fun findThumbnailView(holder: ScreenViewHolder): CustomThumbnailView =
+            holder.findThumbnailView()!!
+        @JvmStatic @JvmName("findLogoViewOf") fun findLogoView(activity: AboutAppActivity): ImageView = activity.findLogoView()
+        @JvmStatic fun getLoadingLayout(page: View): LoadingLayout? = page.findLoadingLayout()
+        @JvmStatic @JvmName("findSendButtonOf") fun findSendButton(fragment: Fragment): Button? = fragment.findSendButton()
+        @JvmStatic @JvmName("findTelephoneRadioOf") fun findTelephoneRadio(fragment: LeaveMessageFragment): AppCompatRadioButton? =
+            fragment.findTelephoneRadio()
+        @JvmStatic @JvmName("findEmailRadioOf") fun findEmailRadio(fragment: LeaveMessageFragment): AppCompatRadioButton? =
+            fragment.findEmailRadio()
+        @JvmStatic @JvmName("findContactTypeGroupOf") fun findContactTypeGroup(fragment: Fragment): RadioGroup? =
+            fragment.findContactTypeGroup()
+        @JvmStatic @JvmName("findMessageFieldOf") fun findMessageField(fragment: Fragment): EditText? = fragment.findMessageField()
+        @JvmStatic @JvmName("findContactInfoFieldOf") fun findContactInfoField(fragment: Fragment): EditText? =
+            fragment.findContactInfoField()
+        @JvmStatic @JvmName("findCountryCodeFieldOf") fun findCountryCodeField(fragment: Fragment): EditText? =
+            fragment.findCountryCodeField()
+        @JvmStatic @JvmName("findCountryCodeLayoutOf") fun findCountryCodeLayout(fragment: Fragment): LinearLayout? =
+            fragment.findCountryCodeLayout()
+
 
         private const val TAG = "d6.d"
         private const val PERSISTED_EVENTS_FILENAME = "AppEventsLogger.persistedevents"
@@ -88,7 +109,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun getInstrumentCacheDir(): File? {
-            val cacheDir = SdkSettings.getApplicationContext().cacheDir
+            val cacheDir = FacebookSdk.getApplicationContext().cacheDir
 
             // Locate or create the instrument directory within the app's cache
             val instrumentDir = File(cacheDir, "instrument")
@@ -249,7 +270,7 @@ abstract class InstrumentUtils {
             val dataFile = File(storageDir, fileKey)
 
             return try {
-                val data = e1_2.R(FileInputStream(dataFile))
+                val data = Utility.readStreamToString(FileInputStream(dataFile))
                 JSONObject(data) // Parse JSON content
             } catch (e: Exception) {
                 deleteJsonFile(fileKey) // Remove corrupt or invalid file
@@ -284,7 +305,7 @@ abstract class InstrumentUtils {
                         // after the walk keeps views from an earlier lookup from matching and
                         // leaves no views held afterwards.
                         supportFragments.clear()
-                        ManagerRetriever.collectSupportFragments(activity.supportFragmentManager.c.g(), supportFragments)
+                        ManagerRetriever.collectSupportFragments(activity.supportFragmentManager.fragments, supportFragments)
                         val content = activity.findViewById<View>(android.R.id.content)
                         var fragment: Fragment? = null
                         // walk up from the view until a fragment's root view or the content view is reached
@@ -377,15 +398,15 @@ abstract class InstrumentUtils {
         @JvmStatic
         fun Fragment.newViewModelProvider(
             viewModelClass: KClassRef,
-            producerStoreOwner: Function0,
-            producerFactory: Function0
-        ): h0_2 {
-            return h0_2(viewModelClass, producerStoreOwner, producerFactory)
+            producerStoreOwner: Function0<*>,
+            producerFactory: Function0<*>
+        ): ViewModelLazy {
+            return ViewModelLazy(viewModelClass, producerStoreOwner, producerFactory)
         }
 
         @JvmStatic
         fun NameTable.getNameFromResource(identifier: Int) =
-            SimpleName.of(getString(identifier))
+            SimpleName.guessByFirstCharacter(getString(identifier))
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =
@@ -417,7 +438,7 @@ abstract class InstrumentUtils {
         @JvmStatic
         @Synchronized
         fun loadPersistedEvents(): PersistedEvents {
-            val context = SdkSettings.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             var persistedEvents: PersistedEvents? = null
             var ois: ObjectInputStream? = null
 
@@ -429,7 +450,7 @@ abstract class InstrumentUtils {
             } catch (e: Exception) {
                 Log.w(TAG, "Got unexpected exception while reading events: ", e)
             } finally {
-                e1_2.f(ois)
+                Utility.closeQuietly(ois)
                 try {
                     context.getFileStreamPath(PERSISTED_EVENTS_FILENAME).delete()
                 } catch (e: Exception) {
@@ -474,15 +495,15 @@ abstract class InstrumentUtils {
                 return
             }
 
-            ApiRequest.requestDefaults
-            val request = RequestFactory.postRequest(
+            ApiRequest.Companion
+            val request = ApiRequest.newPostRequest(
                 null,
-                String.format("%s/instruments", SdkSettings.getApiVersion()),
+                String.format("%s/instruments", FacebookSdk.getGraphApiVersion()),
                 builder,
                 logger
             )
 
-            request.send()
+            request.executeAsync()
         }
 
         @JvmStatic
@@ -535,7 +556,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun savePersistedEvents(events: PersistedEvents) {
-            val context = SdkSettings.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             var oos: ObjectOutputStream? = null
             try {
                 val fos = context.openFileOutput(PERSISTED_EVENTS_FILENAME, Context.MODE_PRIVATE)
@@ -549,7 +570,7 @@ abstract class InstrumentUtils {
                 } catch (ex: Exception) {
                 }
             } finally {
-                e1_2.f(oos)
+                Utility.closeQuietly(oos)
             }
         }
 
@@ -757,7 +778,7 @@ abstract class InstrumentUtils {
         options: r1_2
     ): com.bumptech.glide.e
 
-    abstract fun onRoomChanged(room: AudioRoom.AlbumImageDao)
+    abstract fun onRoomChanged(room: AlbumImageDao)
 
     /**
      * Unless overridden, the argument is ignored and 1.0 is returned.

@@ -34,8 +34,8 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.TooltipCompatHandler
-import androidx.core.view.s0_2
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.media3.common.ParserException
@@ -74,9 +74,11 @@ import app.util.CommonUtils
 import app.util2.BaseHelper
 import app.wav.WavChunkHeader
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
 import com.google.android.material.internal.v_2
 import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeUtils
 
 import java.io.EOFException
 import java.io.File
@@ -100,7 +102,7 @@ import org.elvanor.arch.api.model.Label
 import org.elvanor.arch.dao.BookDatabase_Impl
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.DownloadHelper
+import org.elvanor.arch.util.SingleFileDownloader
 import org.elvanor.arch.view.MyRecyclerView
 import org.elvanor.audio.AudioBaseMainActivity
 import org.elvanor.audio.AudioMusicController
@@ -125,6 +127,9 @@ abstract class AppHelper {
     abstract fun setSelectedIndex(index: Int)
 
     companion object {
+        // The title of a home page block.
+        @JvmStatic fun titleView(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_mode_title)
+
         @JvmStatic
         fun getAvatarImage(activity: UserProfileActivity): ImageView = activity.findViewById(R.id.iv_avatar)
 
@@ -141,11 +146,11 @@ abstract class AppHelper {
             val lang = AppUtils.getApiLang()
             val sql = "select distinct label.* from label inner join note_label on label.flag=note_label.label_flag where note_label.note_flag=? and note_label.status!=2 and label.lang=? and label.status!=2 order by label.flag ASC"
             // There are two bind arguments, 1-based: the note flag first, then the language.
-            val query = RoomSQLiteQuery.g(2, sql)
-            query.i(1, noteFlag)
-            query.i(2, lang)
+            val query = RoomSQLiteQuery.acquire(sql, 2)
+            query.bindString(1, noteFlag)
+            query.bindString(2, lang)
             val db = labelRepo.database as BookDatabase_Impl
-            db.b()
+            db.assertNotSuspendingTransaction()
             val cursor = androidx.room.util.query(db, query, false, null)
             try {
                 val flagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "flag")
@@ -585,13 +590,13 @@ abstract class AppHelper {
         @JvmStatic
         fun loadCachedContent(file: File, url: String): String {
             if (!file.exists()) {
-                val content = DownloadHelper.requestText(url, true)
+                val content = SingleFileDownloader.fetchText(url, true)
                 if (content.length > 0 && !(content == "404")) {
-                    d0_2.R0(file, content, false)
+                    FileIOUtils.writeFileFromString(file, content, false)
                 }
                 return content
             }
-            return AppUtils.decode(d0_2.c0(file, null))
+            return AppUtils.decode(FileIOUtils.readFile2String(file, null))
         }
 
         @JvmStatic
@@ -616,7 +621,7 @@ abstract class AppHelper {
             }
             // Reads the four bytes after the header into scratch and rewinds it, so readInt sees
             // them from position 0.
-            input.h(scratch.data, 0, 4, false)
+            input.peekFully(scratch.data, 0, 4, false)
             scratch.setPosition(0)
             val format = scratch.readInt()
             // "WAVE"
@@ -762,7 +767,7 @@ abstract class AppHelper {
             val listener = TranslationListener(view, startValues.view, startXInt, startYInt, terminalX, terminalY)
             // The same listener is registered on the transition and on the animator, so it also
             // sees pause and resume.
-            transition.b(listener)
+            transition.addListener(listener)
             animator.addListener(listener)
             animator.addPauseListener(listener)
             animator.setInterpolator(interpolator)
@@ -793,23 +798,7 @@ abstract class AppHelper {
         // check passes. Redraws only when the sum changed.
         @JvmStatic
         fun updateShapeElevation(view: View, drawable: MaterialShapeDrawable) {
-            val shadow = drawable.a_3.b
-            val shadowEnabled = shadow != null && shadow.a
-            if (shadowEnabled) {
-                var elevationSum = 0.0f
-                var currentParent: ViewParent? = view.getParent()
-                while (true) {
-                    // The walk stops at the first parent that is not a View.
-                    val parentView = currentParent as? View ?: break
-                    elevationSum += s0_2.i(parentView)
-                    currentParent = parentView.getParent()
-                }
-                val shapeState = drawable.a_3
-                if (shapeState.l != elevationSum) {
-                    shapeState.l = elevationSum
-                    drawable.B()
-                }
-            }
+            MaterialShapeUtils.setParentAbsoluteElevation(view, drawable)
         }
 
         // Creates missing parents first, recursively. Throws if any path on the way exists as a
@@ -845,29 +834,9 @@ abstract class AppHelper {
 
         @JvmStatic
         fun setTooltip(view: View, text: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                view.setTooltipText(text)
-                return
-            } else {
-                // Before API 26, a handler currently tracking this view is cleared first.
-                val previous = TooltipCompatHandler.s
-                if (previous != null && previous.a === view) {
-                    TooltipCompatHandler.b(null)
-                }
-                // Empty or null text removes the long-click and hover listeners, so the view stops
-                // showing tooltips.
-                if (TextUtils.isEmpty(text)) {
-                    val pending = TooltipCompatHandler.v
-                    if (pending != null && pending.a === view) {
-                        pending.a()
-                    }
-                    view.setOnLongClickListener(null)
-                    view.setLongClickable(false)
-                    view.setOnHoverListener(null)
-                } else {
-                    TooltipCompatHandler(view, text)
-                }
-            }
+            // From API 26 the platform shows the tooltip; before that TooltipCompat clears a
+            // handler tracking this view, and empty or null text removes the tooltip listeners.
+            TooltipCompat.setTooltipText(view, text)
         }
 
         // A missing path is a no-op. File.delete fails on a non-empty directory, which surfaces
@@ -907,12 +876,12 @@ abstract class AppHelper {
                 if (header.size % 2L != 0L) {
                     bytesToSkip = 9L + header.size
                 }
-                // input.e takes an Int, so larger skips are refused with a ParserException instead
+                // skipFully takes an Int, so larger skips are refused with a ParserException instead
                 // of overflowing.
                 if (bytesToSkip > 2147483647L) {
                     throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: $id")
                 }
-                input.e(bytesToSkip.toInt())
+                input.skipFully(bytesToSkip.toInt())
                 header = WavChunkHeader.peek(input, reader)
             }
             return header
@@ -946,10 +915,10 @@ abstract class AppHelper {
         @JvmStatic
         fun showBookDownloadDialog(bookId: String, onSuccess: Callback, onError: Callback) {
             val dialogLayout =
-                LayoutInflater.from(d0_2.n()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
+                LayoutInflater.from(Utils.getApp()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
             val progressBar = dialogLayout.findViewById<ProgressBar>(org.elvanor.book.R.id.progress)
-            val builder = AlertDialogBuilder(d0_2.n(), 0)
-            val widthPx = d0_2.n().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
+            val builder = AlertDialogBuilder(Utils.getApp(), 0)
+            val widthPx = Utils.getApp().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
             builder.width = widthPx.toInt()
             val dialog = builder.setView(dialogLayout).build().show()
 
@@ -959,8 +928,8 @@ abstract class AppHelper {
             val basePath = bookCaseModel?.bookPath ?: "/medias/${AppUtils.getApiLang()}/books/"
             val downloadUrl = "https://books.example$basePath$bookId.zip"
             val destPath =
-                d0_2.o().filesDir.absolutePath + "/books/" + bookId + ".zip"
-            DownloadHelper.downloadFile(
+                Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
+            SingleFileDownloader.fetch(
                 downloadUrl, destPath,
                 DownloadCallback(progressBar, dialog, bookId, onSuccess, onError, 16)
             )

@@ -2,7 +2,6 @@ package app.lifecycle
 
 import app.util3.CodelessEventsSetup
 import com.facebook.internal.FeatureManager
-import com.facebook.internal.w_2
 
 import android.app.Activity
 import android.app.Application
@@ -25,14 +24,11 @@ object ActivityLifecycleTracker {
         if (!isInitialized.compareAndSet(false, true)) {
             return
         }
-        w_2.a(
-            { enabled: Boolean ->
-                CodelessEventsSetup(9).c(
-                    enabled
-                )
-            },
-            FeatureManager.Feature.CodelessEvents
-        )
+        FeatureManager.checkFeature(FeatureManager.Feature.CodelessEvents) { enabled: Boolean ->
+            CodelessEventsSetup(9).c(
+                enabled
+            )
+        }
         ActivityLifecycleTracker.sourceApplication = sourceApplication
         application.registerActivityLifecycleCallbacks( /* callback = */
             ActivityLifecycleCallbacks()

@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -27,12 +28,12 @@ import boxing.TypeBoxing
 import carbon.custom.AutoEllipsizeView
 import carbon.custom.LoadingLayout
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.example.newbiechen.ireader.widget.page.PageView
 import com.flyco.tablayout.SlidingTabLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import common.ByteArrayPool
 import common.ServiceLocator
@@ -42,7 +43,6 @@ import crash.CrashShield
 import errors.ErrorTypes
 
 import functions.GenericTypeWriter
-import functions.Predicate
 
 import functiontypes.FunctionTypeSupport
 
@@ -77,7 +77,7 @@ import kotlin.reflect.jvm.internal.impl.types.r0_2
 import kotlin.reflect.jvm.internal.impl.types.v_2
 import kotlin.reflect.jvm.internal.impl.types.w_2
 
-import names.ReservedNames
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames as ReservedNames
 
 import org.apache.lucene.analysis.Analyzer
 import org.apache.lucene.analysis.ar.ArabicAnalyzer
@@ -108,6 +108,7 @@ import org.elvanor.book.view.BottomMenuView
 import org.elvanor.book.view.TopMenuView
 import org.elvanor.book.view.UnderlineTextView
 import org.elvanor.arch.util.AppUtils
+import com.blankj.utilcode.util.d0_2
 
 abstract class AppHelper : ServiceLocator {
 
@@ -125,6 +126,28 @@ abstract class AppHelper : ServiceLocator {
     }
 
     companion object {
+        // The look-ups below in the call form their callers use (AppHelper.findX(target)).
+        @JvmStatic @JvmName("findPageViewOf") fun findPageView(activity: org.elvanor.book.BookReadActivity): PageView =
+            activity.findPageView()
+        fun org.elvanor.book.BookReadActivity.findPageView(): PageView = (this as Activity).findPageView()!!
+        @JvmStatic @JvmName("findBottomMenuOf") fun findBottomMenu(activity: org.elvanor.book.BookReadActivity): BottomMenuView =
+            activity.findBottomMenu()!!
+        @JvmStatic @JvmName("findSlidingTabLayoutOf") fun findSlidingTabLayout(activity: AudioRecentActivity): SlidingTabLayout =
+            activity.findSlidingTabLayout()!!
+        @JvmStatic @JvmName("findViewPagerOf") fun findViewPager(activity: AudioBaseMainActivity): ViewPager3 =
+            activity.findViewPager()!!
+        @JvmStatic fun getViewPager(activity: AudioBaseMainActivity): ViewPager3 = activity.findViewPager()!!
+        @JvmStatic @JvmName("findMusicControllerOf") fun findMusicController(activity: AudioBaseMainActivity): AudioMusicController? =
+            activity.findMusicController()
+        @JvmStatic @JvmName("findDownloadButtonOf") fun findDownloadButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findDownloadButton()!!
+        @JvmStatic @JvmName("findDeleteButtonOf") fun findDeleteButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findDeleteButton()!!
+        @JvmStatic @JvmName("findPlayMvButtonOf") fun findPlayMvButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findPlayMvButton()!!
+        @JvmStatic @JvmName("findShareButtonOf") fun findShareButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findShareButton()!!
+
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findDownloadStatusIcon(): ImageView? {
@@ -356,7 +379,7 @@ abstract class AppHelper : ServiceLocator {
             } catch (e: Exception) {
                 null
             } catch (t: Throwable) {
-                CrashShield.handleThrowable(AppHelper::class.java, t)
+                CrashShield.handleThrowable(t, AppHelper::class.java)
                 null
             }
         }
@@ -481,7 +504,7 @@ abstract class AppHelper : ServiceLocator {
             val bookId = this
             // Must stay in sync with getBookZipFile, which builds the same filesDir/books/<id>.zip
             // path.
-            val zipPath = d0_2.o().filesDir.absolutePath + "/books/${bookId}.zip"
+            val zipPath = Utils.getApp().filesDir.absolutePath + "/books/${bookId}.zip"
             return File(zipPath).exists()
         }
 
@@ -579,7 +602,7 @@ abstract class AppHelper : ServiceLocator {
                 FunctionTypeSupport.requireFunctionType(kotlinType)
                 // The last type argument of the suspend type is its return type. u.X0 takes the
                 // final element, so a type with no arguments fails here.
-                val returnType = (kotlin.collections.u.X0(kotlinType.p0()) as r0_2).b()
+                val returnType = (kotlinType.p0().first() as r0_2).b()
                 // The rebuilt type combines the original parameters with one extra type built from
                 // the original return type. Its nullability is copied from kotlinType through D0_2
                 // before it is mapped again.
@@ -876,7 +899,7 @@ abstract class AppHelper : ServiceLocator {
         @JvmStatic
         fun String.getBookDir(): File {
             val bookId = this
-            val bookDirPath = d0_2.o().filesDir.absolutePath + "/books/${bookId}"
+            val bookDirPath = Utils.getApp().filesDir.absolutePath + "/books/${bookId}"
             return File(bookDirPath)
         }
 
@@ -907,7 +930,7 @@ abstract class AppHelper : ServiceLocator {
 
 
         @JvmStatic
-        fun StringBuilder.appendElement(element: Any?, transform: Predicate?) {
+        fun StringBuilder.appendElement(element: Any?, transform: ((Any?) -> Any?)?) {
             // A non-null transform must return a CharSequence or null; any other result fails the
             // cast with ClassCastException.
             if (transform != null) {
@@ -963,7 +986,7 @@ abstract class AppHelper : ServiceLocator {
 
         @JvmStatic
         fun String.getBookZipFile(): File {
-            return File(d0_2.o().filesDir.absolutePath + "/books/" + this + ".zip")
+            return File(Utils.getApp().filesDir.absolutePath + "/books/" + this + ".zip")
         }
 
 
@@ -983,7 +1006,7 @@ abstract class AppHelper : ServiceLocator {
         fun String.getBooksRootDir(): File {
             // The receiver string is not used; every call returns the same filesDir/books/
             // directory.
-            return File(d0_2.o().filesDir.absolutePath + "/books/")
+            return File(Utils.getApp().filesDir.absolutePath + "/books/")
         }
 
 
@@ -1000,7 +1023,7 @@ abstract class AppHelper : ServiceLocator {
             // A missing or special name is replaced by ReservedNames.SAFE_IDENTIFIER, so the
             // result never embeds a special name.
             if (name == null || name.isSpecial) {
-                name = ReservedNames.SAFE_IDENTIFIER
+                name = ReservedNames.SAFE_IDENTIFIER_FOR_NO_NAME
             }
             val simpleName = name.asString()
             if (container is e0_2) {
@@ -1022,7 +1045,7 @@ abstract class AppHelper : ServiceLocator {
         fun getChapterDir(bookAndChapterId: Pair<String, String>): File {
             val (bookId, chapterId) = bookAndChapterId
             // With bookId "42" and chapterId "7", this gives filesDir/books/42/7.
-            return File("${d0_2.o().filesDir.absolutePath}/books/$bookId/$chapterId")
+            return File("${Utils.getApp().filesDir.absolutePath}/books/$bookId/$chapterId")
         }
 
 
@@ -1031,7 +1054,7 @@ abstract class AppHelper : ServiceLocator {
         fun String.getBookCssFile(): File {
             val bookId = this
             // With the receiver "42", this gives filesDir/books/42/42.css.
-            val dirPath = d0_2.o().filesDir.absolutePath + "/books/$bookId/$bookId.css"
+            val dirPath = Utils.getApp().filesDir.absolutePath + "/books/$bookId/$bookId.css"
             return File(dirPath)
         }
 
@@ -1062,7 +1085,7 @@ abstract class AppHelper : ServiceLocator {
             val (bookId, chapterId) = bookAndChapterId
             // With bookId "42" and chapterId "7", this gives filesDir/books/42/7.xhtml, inside the
             // getChapterDir path's parent.
-            val chapterPath = d0_2.o().filesDir.absolutePath +
+            val chapterPath = Utils.getApp().filesDir.absolutePath +
                     "/books/$bookId/$chapterId.xhtml"
             return File(chapterPath)
         }
@@ -1167,15 +1190,15 @@ abstract class AppHelper : ServiceLocator {
             // Only types 1 to 8 are distinct. Every other value falls back to yellow, the same
             // color as 1.
             return when (colorType) {
-                1 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_yellow)
-                2 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_orange)
-                3 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_pink2)
-                4 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_green)
-                5 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_red)
-                6 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_purple)
-                7 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_pink)
-                8 -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_blue)
-                else -> ContextCompat.getColor(d0_2.o(), org.elvanor.arch.R.color.lyric_high_color_yellow)
+                1 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_yellow)
+                2 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_orange)
+                3 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_pink2)
+                4 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_green)
+                5 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_red)
+                6 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_purple)
+                7 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_pink)
+                8 -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_blue)
+                else -> ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.lyric_high_color_yellow)
             }
         }
     }

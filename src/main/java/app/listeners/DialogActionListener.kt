@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import com.facebook.login.LoginManager
-import crashshield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.FullScreenActivity
@@ -14,7 +14,7 @@ import org.elvanor.cag.app.MainActivity
 import org.elvanor.more.FcmSettingsActivity
 import org.elvanor.more.db.UserRepository
 import org.elvanor.video.CustomPlaylistListActivity
-import org.elvanor.video.db.VideoDatabases
+import org.elvanor.video.db.VideoDb
 import views.findEditText
 
 /**
@@ -35,7 +35,7 @@ class DialogActionListener(val target: Any?, val action: Int) : DialogInterface.
                     try {
                         loginManager.logOut()
                     } catch (th: Throwable) {
-                        CrashShield.handleCrash(th, DeviceLoginBase::class.java)
+                        CrashShield.handleThrowable(th, DeviceLoginBase::class.java)
                     }
                 }
             }
@@ -105,7 +105,7 @@ class DialogActionListener(val target: Any?, val action: Int) : DialogInterface.
                     if (activity.playlist!!.status == 0) {
                         activity.playlist!!.status = 1
                     }
-                    VideoDatabases.get(activity).customPlaylistDao().update(activity.playlist!!)
+                    VideoDb.getInstance(activity).playlistDao().update(activity.playlist!!)
                     activity.selectAdapter!!.clearSelection()
                 }
                 // Select mode ends even when no selection adapter exists.

@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -22,22 +23,25 @@ import crash.CrashShield
 import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
-import drawer.DrawerHelper
-import events.EventLogger
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
+import com.facebook.appevents.InternalAppEventsLogger as EventLogger
 import events.HolderViews
-import graphics.DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import app.room.cursor.ViewHelpers
 import app.music.PlaybackController
-import navigation.ApiClient
+import org.elvanor.arch.api.ApiClient
 import playerui.OverflowAnimator
 import playerui.PlayerControlHolder
 import playerui.TrackSelectionHolder
-import sdk.AnalyticsGate
+import com.facebook.FacebookSdk
 import storage.DownloadPaths
 import views.AppHelper
 
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.facebook.FacebookButtonBase
 import com.facebook.internal.l1_2
 
@@ -63,8 +67,8 @@ import org.elvanor.audio.AudioSearchSermonActivity
 import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SermonAlbumListActivity
-import org.elvanor.audio.SongHelper.DividerColorHelper
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.UserView
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.view.TopMenuView
 import org.elvanor.cag.app.MainActivity
@@ -93,11 +97,11 @@ class SwitchClickListener(
                 val statement = target as SharedStatement
                 // The statement runs only while CrashShield has not disabled SharedStatement, and
                 // any Throwable goes to handleCrash instead of escaping onClick.
-                if (!CrashShield.isDisabled(SharedStatement::class.java)) {
+                if (!CrashShield.isObjectCrashing(SharedStatement::class.java)) {
                     try {
                         statement.execute()
                     } catch (e: Throwable) {
-                        CrashShield.handleCrash(SharedStatement::class.java, e)
+                        CrashShield.handleThrowable(e, SharedStatement::class.java)
                     }
                 }
             }
@@ -106,22 +110,22 @@ class SwitchClickListener(
                 // The class-level CrashShield check comes first, then the per-instance check
                 // below. Logging has its own try, so a logging failure still lets the button's
                 // listener run.
-                if (CrashShield.isDisabled(FacebookButtonBase::class.java)) {
+                if (CrashShield.isObjectCrashing(FacebookButtonBase::class.java)) {
                     return
                 }
                 try {
                     val callerContext = button.getContext()
-                    if (!CrashShield.isDisabled(button)) {
+                    if (!CrashShield.isObjectCrashing(button)) {
                         try {
                             val appEventsLogger = EventLogger(callerContext, null)
                             val event = button.c
                             // The logger is created on every click, but the event is logged only
                             // when AnalyticsGate is enabled.
-                            if (AnalyticsGate.isEnabled()) {
-                                appEventsLogger.logEvent(null, event)
+                            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                                appEventsLogger.logEventImplicitly(event)
                             }
                         } catch (t: Throwable) {
-                            CrashShield.handleCrash(button, t)
+                            CrashShield.handleThrowable(t, button)
                         }
                     }
                     // The listener in e takes precedence over d, and at most one of them runs. If
@@ -134,7 +138,7 @@ class SwitchClickListener(
                         fallbackListener?.onClick(v)
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handleCrash(FacebookButtonBase::class.java, e)
+                    CrashShield.handleThrowable(e, FacebookButtonBase::class.java)
                 }
             }
             2 -> {
@@ -214,7 +218,7 @@ class SwitchClickListener(
             9 -> {
                 val fragment = target as BaseFragment
                 // Each step is null-safe, so a fragment without an activity ignores the click.
-                fragment.getLifecycleActivity()?.supportFragmentManager?.H()
+                fragment.getLifecycleActivity()?.supportFragmentManager?.popBackStack()
             }
             10 -> {
                 val fragment = target as BaseJumpFragment
@@ -256,11 +260,11 @@ class SwitchClickListener(
                 if (adapter.editMode) {
                     adapter.setEditMode(false)
                 }
-                if (SongUtil.instance == null) {
-                    SongUtil.instance = SongUtil()
+                if (AudioMethodUtil.instance == null) {
+                    AudioMethodUtil.instance = AudioMethodUtil()
                 }
-                SongUtil.showPlaylistNameDialog(
-                    z0_2.b(),
+                AudioMethodUtil.showPlaylistNameDialog(
+                    ActivityUtils.getTopActivity(),
                     null,
                     AudioSheetCallback(adapter)
                 )
@@ -317,7 +321,7 @@ class SwitchClickListener(
                     logger.cancelTask(downloadId)
                 }
                 val builder = AlertDialogBuilder(
-                    d0_2.n(),
+                    Utils.getApp(),
                     0
                 )
                 builder.setMessage(formatted)
@@ -341,11 +345,11 @@ class SwitchClickListener(
             }
             19 -> {
                 val activity = target as AudioTimingActivity
-                val dividerColorHelper = DividerColorHelper()
+                val dividerColorHelper = UserView()
                 dividerColorHelper.setListener(ScanDispatcher(activity, 17))
                 // Inflating with a null parent drops the root's layout params, so the width is set
                 // through dialogWidth instead.
-                val inflate = LayoutInflater.from(z0_2.b())
+                val inflate = LayoutInflater.from(ActivityUtils.getTopActivity())
                     .inflate(org.elvanor.audio.R.layout.dialog_time_picker, null)
                 val timePicker = inflate.findViewById<TimePicker>(org.elvanor.audio.R.id.tp_song_timing)
                 timePicker.setIs24HourView(true)
@@ -356,17 +360,17 @@ class SwitchClickListener(
                 // Look up the system ids of the picker's inner hour and minute spinners
                 val hourId = Resources.getSystem().getIdentifier("hour", "id", "android")
                 val minuteId = Resources.getSystem().getIdentifier("minute", "id", "android")
-                DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(hourId))
-                DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(minuteId))
+                UserView.tintPickerDivider(timePicker.findViewById<NumberPicker>(hourId))
+                UserView.tintPickerDivider(timePicker.findViewById<NumberPicker>(minuteId))
                 val textView = inflate.findViewById<TextView>(org.elvanor.audio.R.id.tv_cancel)
-                val builder = AlertDialogBuilder(z0_2.b(), 0)
-                builder.dialogWidth = d0_2.h(288.0f)
+                val builder = AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
+                builder.dialogWidth = SizeUtils.dp2px(288.0f)
                 val create = builder.setView(inflate).create()
                 val window = create.getWindow()
                 if (window != null) {
                     // The popup background goes on the decor root first, so the tint below applies
                     // to that same drawable.
-                    val drawable = d0_2.o().getResources().getDrawable(org.elvanor.arch.R.drawable.bg_popup_b6)
+                    val drawable = Utils.getApp().getResources().getDrawable(org.elvanor.arch.R.drawable.bg_popup_b6)
                     window.getDecorView().getRootView().background = drawable
                     if (com.bumptech.glide.e.H()) {
                         val drawable2 = window.getDecorView().getRootView().background
@@ -390,7 +394,7 @@ class SwitchClickListener(
             }
             20 -> {
                 val activity = target as SermonAlbumListActivity
-                d0_2.A0(Intent(activity, AudioSearchSermonActivity::class.java))
+                ActivityUtils.startActivity(Intent(activity, AudioSearchSermonActivity::class.java))
             }
             21 -> {
                 val alertDialog = target as AlertDialog
@@ -400,7 +404,7 @@ class SwitchClickListener(
                 val screenViewHolder = target as ScreenViewHolder
                 // Focus is requested before the same input view is handed to d0_2.y0.
                 HolderViews.inputView(screenViewHolder).requestFocus()
-                d0_2.y0(HolderViews.inputView(screenViewHolder))
+                KeyboardUtils.showSoftInput(HolderViews.inputView(screenViewHolder))
             }
             23 -> {
                 val bookmarkImage = target as TopMenuView
@@ -414,13 +418,13 @@ class SwitchClickListener(
                 val mainActivity = target as MainActivity
                 // The lock mode is read once. A visible drawer closes unless the mode is 2.
                 // Otherwise the drawer opens unless the mode is 1.
-                val drawerLockMode = DrawerHelper.findDrawerLayout(mainActivity).getDrawerLockMode(8388611)
-                if (DrawerHelper.findDrawerLayout(mainActivity).isDrawerVisible(8388611) &&
+                val drawerLockMode = mainActivity.findDrawerLayout()!!.getDrawerLockMode(8388611)
+                if (mainActivity.findDrawerLayout()!!.isDrawerVisible(8388611) &&
                     drawerLockMode != 2
                 ) {
-                    DrawerHelper.findDrawerLayout(mainActivity).closeDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.closeDrawer(8388611)
                 } else if (drawerLockMode != 1) {
-                    DrawerHelper.findDrawerLayout(mainActivity).openDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.openDrawer(8388611)
                 }
             }
             25 -> {
@@ -441,7 +445,7 @@ class SwitchClickListener(
                 bundle.putString("title", title)
                 bundle.putString("category", category)
                 bundle.putParcelableArrayList("dataList", containerList)
-                d0_2.B0(bundle, GospelQACategoryActivity::class.java)
+                ActivityUtils.startActivity(bundle, GospelQACategoryActivity::class.java)
             }
             27 -> {
                 val reminderEntity = target as ReminderEntity
@@ -457,7 +461,7 @@ class SwitchClickListener(
                 val templateDialog = ReminderSettingFragment()
                 templateDialog.setArguments(templateBundle)
                 templateDialog.showFragment(
-                    (z0_2.b() as BaseActivity).getSupportFragmentManager()
+                    (ActivityUtils.getTopActivity() as BaseActivity).getSupportFragmentManager()
                 )
             }
             28 -> {
@@ -468,7 +472,7 @@ class SwitchClickListener(
                 val customPlaylist = target as CustomPlaylist
                 val playlistBundle = Bundle()
                 playlistBundle.putParcelable("customPlaylist", customPlaylist)
-                d0_2.B0(playlistBundle, CustomPlaylistListActivity::class.java)
+                ActivityUtils.startActivity(playlistBundle, CustomPlaylistListActivity::class.java)
             }
         }
     }

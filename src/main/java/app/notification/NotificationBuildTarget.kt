@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.media.app.NotificationCompat
 import androidx.core.app.NotificationCompat.Action as NotificationAction
 import app.activity.NotificationBuilder
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import org.elvanor.arch.api.entity.Track
@@ -99,9 +99,9 @@ class NotificationBuildTarget(
         val style = NotificationCompat.MediaStyle()
         // The session token ties the notification to the media session so system media controls
         // can use it.
-        style.d = owner.service.mediaSession.sessionToken
+        style.setMediaSession(owner.service.mediaSession.sessionToken)
         // Indicates which of the following actions are displayed in the compact notification view.
-        style.c = intArrayOf(0, 1, 2)
+        style.setShowActionsInCompactView(0, 1, 2)
         builder.setStyle(style)
 // Public visibility.
         builder.visibility = Notification.VISIBILITY_PUBLIC
@@ -118,7 +118,7 @@ class NotificationBuildTarget(
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         val bitmap = BitmapFactory.decodeResource(
-            d0_2.n().resources,
+            Utils.getApp().resources,
             if(track.type=="sermon") R.drawable.ic_mmp_sermon_default else org.elvanor.arch.R.drawable.default_art
         )
         buildNotification(bitmap)

@@ -2,7 +2,7 @@ package app.search2
 
 import app.epub.EpubEntry
 import app.lifecycle.AppHelper
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.apache.lucene.document.Document as IndexDocument
 import org.apache.lucene.document.Field
 import org.apache.lucene.document.StringField as IndexField
@@ -22,7 +22,7 @@ class BookIndexer : AppHelper() {
         fun getIndexDirectory() : String {
             // Each language has its own index, at filesDir/lucene/<language>.
             val lang = AppUtils.getLanguage()
-            return d0_2.n().filesDir.toString() + "/lucene/" + lang
+            return Utils.getApp().filesDir.toString() + "/lucene/" + lang
         }
 
         @JvmStatic

@@ -15,9 +15,7 @@ import android.util.Log
 import android.util.SparseArray
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
-import androidx.media3.common.e0_2
-import androidx.media3.common.p_2
-import androidx.media3.common.q_2
+import androidx.media3.common.Format
 import app.analytics.AnalyticsEventReceiver
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
@@ -50,8 +48,8 @@ import app.size.SizeValue
 import com.liulishuo.filedownloader.model.FileDownloadStatus
 import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
 import app.view.attr.LazyValue
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.e
 import com.bumptech.glide.load.EncodeStrategy
 import com.facebook.appevents.cloudbridge.d_2
@@ -81,9 +79,9 @@ import java.util.concurrent.TimeUnit
 import org.elvanor.arch.R
 import org.elvanor.arch.app.AppUpdater
 import org.elvanor.arch.app.UpdateCheckCallback
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.EventSink
 import org.elvanor.more.AboutAppActivity
-import org.elvanor.more.UpdateCheckTask
+import org.elvanor.more.ActionRunnable
 
 /**
  * Token holder usually for dispatchable operations (download, share, analytics, etc.).
@@ -123,8 +121,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         when (kind) {
             25 -> {
                 // download manager: database plus a pool of network threads
-                val components = com.liulishuo.filedownloader.download.c_2.a
-                payload = components.database()
+                val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
+                payload = components.databaseInstance
                 val count: Int = if ((components.initParams().maker as CustomMaker?) == null) {
                     FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount
                 } else {
@@ -177,7 +175,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         this.state = String.format(format, *args)
     }
 
-    constructor(database: androidx.room.q_2) {
+    constructor(database: androidx.room.RoomDatabase) {
         this.kind = 2
         this.payload = database
         // This set compares elements by reference, not by equals.
@@ -332,7 +330,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             // Only params whose "_o" is "clx" go to the payload sink; all others go to state. A
             // missing params bundle is replaced by an empty one first.
             val fwd: AnalyticsEventReceiver? = if ("clx" == params.getString("_o")) {
-                payload as AudioRoom.EventSink?
+                payload as EventSink?
             } else {
                 state as DefaultEventReceiver?
             }
@@ -374,13 +372,13 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // Id 0 is rejected, and a task still running is never cleared. The model row is removed
         // before its connection rows.
         if (id == 0) {
-            d_2.e0(this, "The task[%d] id is invalid, can't clear it.", id)
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] id is invalid, can't clear it.", id)
             return false
         }
 
         val database = payload as DownloadDatabase
         if (isDownloading(database.find(id))) {
-            d_2.e0(this, "The task[%d] is downloading, can't clear it.", id)
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] is downloading, can't clear it.", id)
             return false
         }
 
@@ -406,23 +404,23 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             idGenerator.generateNewId()
             idGenerator.checkInitialized()
             val trackOutput = output.track(idGenerator.trackId, 3)
-            val format = (payload as List<*>)[i] as q_2
-            val mimeType = format.m
+            val format = (payload as List<*>)[i] as Format
+            val mimeType = format.sampleMimeType
             val isCaption = "application/cea-608" == mimeType || "application/cea-708" == mimeType
             Assertions.checkArgument(isCaption, "Invalid closed caption MIME type provided: $mimeType")
-            var formatId: String? = format.a
+            var formatId: String? = format.id
             if (formatId == null) {
                 idGenerator.checkInitialized()
                 formatId = idGenerator.formatId as String
             }
-            val builder = p_2()
-            builder.a = formatId
-            builder.l = e0_2.k(mimeType)
-            builder.e = format.e
-            builder.d = format.d
-            builder.E = format.F
-            builder.o = format.p
-            trackOutput.format(q_2(builder))
+            val builder = Format.Builder()
+            builder.setId(formatId)
+            builder.setSampleMimeType(mimeType)
+            builder.setSelectionFlags(format.selectionFlags)
+            builder.setLanguage(format.language)
+            builder.setAccessibilityChannel(format.accessibilityChannel)
+            builder.setInitializationData(format.initializationData)
+            trackOutput.format(builder.build())
             outputs[i] = trackOutput
             i++
         }
@@ -483,8 +481,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             // A status that is not finished while no launcher runs is logged at level 6 (error),
             // and the method reports false.
-            d_2.V(
-                6, this, null,
+            com.liulishuo.filedownloader.util.FileDownloadLog.e(
+                this,
                 "%d status is[%s](not finish) & but not in the pool", model.id, model.status
             )
         }
@@ -621,8 +619,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     ) {
         DownloadSetup.ensureReady()
         FileDownloadProperties.getImpl()
-        val components = com.liulishuo.filedownloader.download.c_2.a
-        components.idGenerator()
+        val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
+        components.idGeneratorInstance
         // The id comes from url, path and pathAsDirectory. For a file path with no record, a task
         // stored under the parent directory with the same url is also looked up. Its connections
         // are reused only when its target path equals path.
@@ -633,7 +631,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         if (!pathAsDirectory && updatedModel == null) {
             // look for a task stored under the parent directory with the same url
             val parentPath: String? = FileDownloadUtils.getParent(path)
-            components.idGenerator()
+            components.idGeneratorInstance
             val parentId: Int = FileDownloadUtils.generateId(url, parentPath, true)
 
             updatedModel = (payload as DownloadDatabase).find(parentId)
@@ -647,7 +645,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         }
 
         // Each of these checks ends the request here when it returns true.
-        if (e.G(id, updatedModel, this, true)) {
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloading(id, updatedModel, this, true)) {
             return
         }
 
@@ -659,11 +657,11 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             null
         }
 
-        if (e.F(id, targetFilePath, forceReDownload, true)) {
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloaded(id, targetFilePath, forceReDownload, true)) {
             return
         }
 
-        if (e.E(
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowConflictPath(
                 id,
                 if (updatedModel != null) {
                     updatedModel.soFar
@@ -746,14 +744,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     override fun onUpdateFound() {
         val now: Long = System.currentTimeMillis()
         val fragment = payload as AboutAppActivity
-        val interval = now - fragment.checkStartedAt
+        val interval = now - fragment.lastClickTime
         val event = state as LazyValue<*>
         // The check is shown for at least 1.5 s. If the result comes after 400 ms, the same step
         // is posted again after 1100 ms.
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 1), 1500 - interval)
+            ThreadUtils.runOnUiThreadDelayed(ActionRunnable(fragment, event, 1), 1500 - interval)
         } else {
-            fragment.loadingDialog()?.dismiss()
+            fragment.progressDialog.dismiss()
             (event.value as AppUpdater).openMarket()
         }
     }
@@ -761,17 +759,17 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     override fun onCanceled() {
         val now: Long = System.currentTimeMillis()
         val fragment = payload as AboutAppActivity
-        val interval = now - fragment.checkStartedAt
+        val interval = now - fragment.lastClickTime
         val event = state as LazyValue<*>
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 0), 1500 - interval)
+            ThreadUtils.runOnUiThreadDelayed(ActionRunnable(fragment, event, 0), 1500 - interval)
         } else {
-            fragment.loadingDialog()?.dismiss()
+            fragment.progressDialog.dismiss()
             val updater: AppUpdater = event.value as AppUpdater
             // The "already latest" message appears only when versionCode is at least the minimum
             // version code.
             if (updater.versionCode >= updater.settings.minVersionCode) {
-                v0_2.b(R.string.check_update_already_latest)
+                ToastUtils.showShort(R.string.check_update_already_latest)
             }
         }
     }

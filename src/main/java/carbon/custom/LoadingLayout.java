@@ -20,7 +20,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import carbon.R;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.h;
 
 import app.util.CommonUtils;
 
@@ -262,6 +261,20 @@ public class LoadingLayout extends FrameLayout {
     }
   }
 
+  /** Hides the loading view only, leaving the other views as they are. */
+  public final void hideLoading() {
+    getChildAt(2).setVisibility(GONE);
+  }
+
+  // The state calls under the short names that callers use.
+  public final boolean b() { return isErrorShown(); }
+  public final boolean c() { return isLoadingShown(); }
+  public final boolean d() { return isAllHidden(); }
+  public final void h() { showContent(); }
+  public final void i() { showError(); }
+  public final void j() { showLoading(); }
+  public final void k() { showNoWifi(); }
+
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {
       View view = getChildAt(i);
@@ -335,13 +348,13 @@ public class LoadingLayout extends FrameLayout {
    * The app bar must sit in a CoordinatorLayout, or the cast fails. Without a behavior, nothing is
    * set.
    */
-  public static void setAppBarBehaviorListener(AppBarLayout appBarLayout, h headerBehaviorListener) {
+  public static void setAppBarBehaviorListener(AppBarLayout appBarLayout, AppBarLayout.Behavior.DragCallback headerBehaviorListener) {
 
     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)
         appBarLayout.getLayoutParams();
     AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
     if (behavior != null) {
-      behavior.q = headerBehaviorListener;
+      behavior.setDragCallback(headerBehaviorListener);
     }
 
   }

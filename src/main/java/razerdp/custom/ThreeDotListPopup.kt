@@ -11,8 +11,9 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.CommonUtils
-import com.blankj.utilcode.util.d0_2
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import org.elvanor.arch.R
 import org.elvanor.arch.app.BaseApp
@@ -51,13 +52,13 @@ open class ThreeDotListPopup(
             // The minimum size, single-line ellipsizing, colour and text size apply only while
             // itemStyle is set.
             itemStyle?.let {
-                textView.minimumWidth = d0_2.h(60f)
-                textView.minimumHeight = d0_2.h(60f)
+                textView.minimumWidth = SizeUtils.dp2px(60f)
+                textView.minimumHeight = SizeUtils.dp2px(60f)
                 if (textView is TextView) {
                     textView.maxLines = 1
                     textView.ellipsize = TextUtils.TruncateAt.END
                 }
-                val color = ContextCompat.getColor(d0_2.n(), R.color.text1)
+                val color = ContextCompat.getColor(Utils.getApp(), R.color.text1)
                 textView.setTextColor(color)
 
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (it.c as BaseApp).resources.getDimension(R.dimen.caption1))

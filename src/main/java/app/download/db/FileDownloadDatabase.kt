@@ -3,6 +3,7 @@
 package app.download.db
 
 import accessibility.ViewCommand
+import com.facebook.internal.Utility
 import android.app.Activity
 import android.content.ClipData
 import android.content.ContentValues
@@ -20,13 +21,14 @@ import android.view.Window
 import android.widget.Checkable
 
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
-import androidx.core.view.f_2
-import androidx.core.view.i_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ContentInfoBuilderCompat
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewpager2.widget.n_2
+import androidx.viewpager2.widget.PageAwareAccessibilityProvider
+import androidx.viewpager3.widget.PageAccessibilityProvider
 import androidx.viewpager3.widget.ViewPager3
 
 import callback.Action
@@ -34,11 +36,12 @@ import callback.Action
 import carbon.widget.OnCheckedChangeListener
 import carbon.widget.RadioButton
 
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LogUtils
 import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.u0_2
 import com.facebook.login.j0_2
+import com.google.android.material.internal.ScrimInsetsAccess
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
@@ -49,9 +52,8 @@ import com.service.playback.PlaybackManager
 
 import config.DownloadConfig
 
-import connection.ConnectionModel
+import com.liulishuo.filedownloader.model.ConnectionModel
 
-import content.ContentInfoHolder
 
 import database.DownloadStore
 
@@ -59,7 +61,7 @@ import descriptors.BuiltFunction
 
 import factory.Factory
 
-import graphics.InsetValues
+import androidx.core.graphics.Insets
 
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -95,9 +97,9 @@ import kotlin.reflect.jvm.internal.m0_2
 import kotlin.reflect.jvm.internal.v_2
 import kotlin.reflect.jvm.internal.y_2
 
-import menu.MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
 
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 
 import okhttp3.p0_2
 
@@ -112,17 +114,20 @@ import proxy.ServiceProxy
 
 import reflect.ReflectionUtils
 
-import sdk.SdkSettings
+import com.facebook.FacebookSdk
 
 import storage.AudioDatabaseProvider
+import androidx.core.view.b0_2
+import androidx.core.view.f_2
+import com.blankj.utilcode.util.q_2
 
 /**
  * One class serves many unrelated roles. The constructor picks `kind` and the type stored in
  * `delegate`, and each method casts `delegate` to the type it needs. Calling a method meant for
  * another role throws ClassCastException.
  */
-open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCallback, j0_2,
-    com.google.android.material.button.b_2, b0_2, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
+open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCommand, OnPermissionCallback, j0_2,
+    OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
     DownloadStore, m_2 {
 
     // Selects which of the shared behaviours the methods below follow.
@@ -171,9 +176,9 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
         }
         val uri: Uri
         if (rawValues.contains(url)) {
-            uri = com.facebook.internal.e1_2.b(String.format("%s", "fb.gg"), "/dialog/" + url, parameters)
+            uri = Utility.buildUri(String.format("%s", "fb.gg"), "/dialog/" + url, parameters)
         } else {
-            uri = com.facebook.internal.e1_2.b(u0_2.g(), SdkSettings.getApiVersion() + "/dialog/" + url, parameters)
+            uri = Utility.buildUri(u0_2.g(), FacebookSdk.getGraphApiVersion() + "/dialog/" + url, parameters)
         }
         delegate = uri
     }
@@ -240,7 +245,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      */
     constructor(data: ClipData?, flags: Int) {
         kind = 2
-        delegate = androidx.core.view.e.i(data, flags)
+        delegate = ContentInfo.Builder(data!!, flags)
     }
 
     companion object {
@@ -363,20 +368,19 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun E(kind: CallableMemberDescriptor.Kind): t_2 = this
 
     /**
-     * layout.c is created on first use and reused after that. Drawing is skipped when the insets
-     * are empty or layout.a is null.
+     * The layout's inset Rect is created on first use and reused after that. Drawing is skipped
+     * when the insets are empty or the layout has no inset foreground.
      */
-    override fun F(view: View, insets: e2_2): e2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = delegate as ScrimInsetsFrameLayout
-        if (layout.c == null) {
-            layout.c = Rect()
-        }
-        layout.c.set(insets.b(), insets.d(), insets.c(), insets.a())
-        layout.a(insets)
-        val impl = insets.a
-        layout.setWillNotDraw(impl.j().equals(InsetValues.EMPTY) || layout.a == null)
-        androidx.core.view.m0_2.k(layout)
-        return impl.c()
+        ScrimInsetsAccess.insets(layout).set(
+            insets.systemWindowInsetLeft, insets.systemWindowInsetTop,
+            insets.systemWindowInsetRight, insets.systemWindowInsetBottom
+        )
+        ScrimInsetsAccess.onInsetsChanged(layout, insets)
+        layout.setWillNotDraw(!insets.hasSystemWindowInsets() || !ScrimInsetsAccess.hasInsetForeground(layout))
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(layout)
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun G(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.e, data: Any?): Any? {
@@ -451,7 +455,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
      */
     override fun save(model: FileDownloadModel?) {
         if (model == null) {
-            d_2.e0(this, "update but model == null!")
+            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "update but model == null!")
             return
         }
         val existing = findById(model.id)
@@ -468,7 +472,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     }
 
     override fun S(uri: Uri?) {
-        androidx.core.view.e.t(delegate as ContentInfo.Builder, uri)
+        (delegate as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun T(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.j_2, data: Any?): Any? {
@@ -484,9 +488,9 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun onPanelClosed(builder: MenuBuilder) {
         when (kind) {
             1 -> {
-                val actionBar = delegate as androidx.appcompat.app.j0_2
-                val overflowMenuShowing = actionBar.a.a.isOverflowMenuShowing()
-                val callback: Window.Callback = actionBar.b
+                val actionBar = delegate
+                val overflowMenuShowing = androidx.appcompat.app.ToolbarActionBarAccess.isOverflowMenuShowing(actionBar)
+                val callback: Window.Callback = androidx.appcompat.app.ToolbarActionBarAccess.windowCallback(actionBar)
                 if (overflowMenuShowing) {
                     callback.onPanelClosed(108, builder)
                 } else if (callback.onPreparePanel(0, null, builder)) {
@@ -715,17 +719,17 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
         when (kind) {
             3 -> {
                 val position = (stat as ViewPager2).currentItem - 1
-                val pager = (delegate as n_2).d
+                val pager = (delegate as PageAwareAccessibilityProvider).host
                 if (pager.isUserInputEnabled()) {
-                    pager.setCurrentItemInternal(position, true)
+                    pager.setCurrentItem(position, true)
                 }
                 return true
             }
             else -> {
                 val position = (stat as ViewPager3).currentItem - 1
-                val pager = (delegate as com.google.firebase.messaging.o_2).d as ViewPager3
-                if (pager.C) {
-                    pager.d(position, true)
+                val pager = (delegate as PageAccessibilityProvider).host
+                if (pager.userInputEnabled) {
+                    pager.setCurrentItemInternal(position, true)
                 }
                 return true
             }
@@ -759,7 +763,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
 
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         (delegate as Action?)?.invoke()
-        q_2.a("\u62d2\u7edd")
+        LogUtils.d("\u62d2\u7edd")
     }
 
     /**
@@ -777,7 +781,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     }
 
     override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
-        q_2.a("\u5141\u8bb8")
+        LogUtils.d("\u5141\u8bb8")
     }
 
     /**
@@ -787,7 +791,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun onResponse(call: okhttp3.k_2, response: p0_2) {
         if (response.d == 404) {
             val manager = delegate as PlaybackManager
-            com.blankj.utilcode.util.o0_2.a(androidx.activity.b_2(manager, 11))
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))
             val database = AudioDatabaseProvider.getDatabase()
             val track = manager.mCurrentTrack
             if (track != null) {
@@ -846,11 +850,11 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     override fun s(): Activity = delegate as Activity
 
     override fun setExtras(bundle: Bundle?) {
-        androidx.core.view.e.u(delegate as ContentInfo.Builder, bundle)
+        (delegate as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun setFlags(flags: Int) {
-        androidx.core.view.e.s(delegate as ContentInfo.Builder, flags)
+        (delegate as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int) {
@@ -937,7 +941,7 @@ open class FileDownloadDatabase : MenuCallback, f_2, ViewCommand, OnPermissionCa
     /**
      * Each call builds a new ContentInfo from the current builder state.
      */
-    override fun a(): i_2 {
-        return i_2(ContentInfoHolder((delegate as ContentInfo.Builder).build()))
+    override fun a(): ContentInfoCompat {
+        return ContentInfoCompat.toContentInfoCompat((delegate as ContentInfo.Builder).build())
     }
 }

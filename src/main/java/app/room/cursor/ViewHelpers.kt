@@ -1,5 +1,6 @@
 package app.room.cursor
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -28,7 +29,7 @@ import theme.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
@@ -36,9 +37,10 @@ import crashes.CrashShield
 import drawables.DrawableCompatApi23
 import drawables.DrawableLayoutCompat
 import drawables.DrawableUtils
-import drawables.TintAwareDrawable
+import androidx.core.graphics.drawable.TintAwareDrawable
 import drawables.WrappedDrawable
-import drawables.WrappingDrawable
+import androidx.core.graphics.drawable.WrappedDrawable as WrappingDrawable
+import androidx.core.graphics.drawable.DrawableCompat
 import fontfamily.FontXmlParser
 import fontrequest.FontCallback
 import models.DownloadRecord
@@ -103,6 +105,14 @@ abstract class ViewHelpers {
     abstract fun findConstructor(type: Class<*>): Constructor<*>
 
     companion object {
+        // View look-ups of the audio search pages and of the player's album page.
+        @JvmStatic fun recyclerView(fragment: Fragment): RecyclerView? =
+            fragment.view?.findViewById(org.elvanor.audio.R.id.rv_audio_search_list)
+        @JvmStatic fun getCollectView(albumPage: android.view.View): ImageView =
+            albumPage.findViewById(org.elvanor.audio.R.id.iv_player_collect)
+        @JvmStatic fun getLrcView(albumPage: android.view.View): com.dralenor.lyricview.SongLrcView? =
+            albumPage.findViewById(org.elvanor.audio.R.id.view_player_lrc)
+
         const val DEFAULT_INDEX: Int = 0
 
         @JvmField
@@ -137,7 +147,7 @@ abstract class ViewHelpers {
             drawable: Drawable, layoutDirection: Int
         ): Boolean {
             if (Build.VERSION.SDK_INT >= 23) {
-                return DrawableCompatApi23.setLayoutDirection(drawable, layoutDirection)
+                return DrawableCompat.setLayoutDirection(drawable, layoutDirection)
             } else {
                 // The lookup runs once per process. The flag is set even when the method is
                 // missing, so a failed lookup is not retried on each call.
@@ -179,11 +189,7 @@ abstract class ViewHelpers {
             // Below API 23, drawables that do not already handle tinting are wrapped; in every
             // other case the same instance is returned.
             if (Build.VERSION.SDK_INT < 23 && drawable !is TintAwareDrawable) {
-                val wrappedDrawable = WrappedDrawable()
-                wrappedDrawable.state = wrappedDrawable.mutateConstantState()
-                wrappedDrawable.setWrappedDrawable(drawable)
-                WrappedDrawable.ensureCompat()
-                return wrappedDrawable
+                return DrawableCompat.wrap(drawable)
             }
             return drawable
         }
@@ -195,16 +201,16 @@ abstract class ViewHelpers {
             } else {
                 drawable.clearColorFilter()
                 if (drawable is InsetDrawable) {
-                    clearColorFilterRecursively(DrawableUtils.getInsetDrawable(drawable))
+                    clearColorFilterRecursively(drawable.drawable!!)
                 } else if (drawable is WrappingDrawable) {
-                    clearColorFilterRecursively((drawable as WrappedDrawable).wrapped)
+                    clearColorFilterRecursively(drawable.wrappedDrawable)
                 } else if (drawable is DrawableContainer) {
                     val constantState =
                         drawable.constantState as DrawableContainer.DrawableContainerState?
                     if (constantState != null) {
                         val drawableCount = constantState.childCount
                         for (i in 0 until drawableCount) {
-                            val child = DrawableUtils.getChild(constantState, i)
+                            val child = constantState.getChild(i)
                             if (child != null) {
                                 clearColorFilterRecursively(child)
                             }
@@ -297,13 +303,13 @@ abstract class ViewHelpers {
 
         @JvmStatic
         fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int) {
-            DrawableLayoutCompat.setLayoutDirection(drawable, layoutDirection)
+            DrawableCompat.setLayoutDirection(drawable, layoutDirection)
         }
 
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
             return if (Build.VERSION.SDK_INT >= 23) {
-                DrawableCompatApi23.getLayoutDirection(drawable)
+                DrawableCompat.getLayoutDirection(drawable)
             } else {
                 if (!sGetLayoutDirectionMethodFetched) {
                     try {
@@ -442,12 +448,12 @@ abstract class ViewHelpers {
                                         }
                                     }
                                 } catch (th: Throwable) {
-                                    CrashShield.handleThrowable(computeValue, th)
+                                    CrashShield.handleThrowable(th, computeValue)
                                     scoreFloats = null
                                 }
                             }
                         } catch (th: Throwable) {
-                            CrashShield.handleThrowable(ModelRegistry::class.java, th)
+                            CrashShield.handleThrowable(th, ModelRegistry::class.java)
                             scoreFloats = null
                         }
                     }

@@ -2,11 +2,12 @@ package app.ui.listener
 
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
-import download.DownloadRepository
+import com.liulishuo.filedownloader.FileDownloader
+import org.elvanor.audio.DownloadManager.TaskManager
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.util.showFragment
@@ -32,7 +33,7 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
             }
             1 -> {
             }
-            2 -> a_2.b()
+            2 -> AppUtils.relaunchApp()
             3 -> {
             }
 
@@ -48,25 +49,25 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                 val position: Int = viewHolder.layoutPosition
                 // A negative layout position is ignored, so no job lookup happens.
                 if (position >= 0) {
-                    if (!w_2.b()) {
-                        v0_2.b(R.string.app_no_internet)
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtils.showShort(R.string.app_no_internet)
                     } else {
-                        val job: DownloadJob = DownloadRepository.getDownloadManager().getJob(position)
+                        val job: DownloadJob = (TaskManager.instance as TaskManager).getJob(position)
                         // A job whose downloadId is zero is left untouched.
                         if (job.downloadId != 0L) {
-                            val status: Byte = (DownloadRepository.getDownloadManager()).getStatus(job.downloadId, null)
+                            val status: Byte = FileDownloader.getImpl().getStatus(job.downloadId, null)
                             // Statuses 3 and 1 both lead to a pause, and only when the holder's
                             // downloadId matches the job's. Every other status removes the job.
                             if (status == 3.toByte()) {
                                 if (viewHolder.downloadId == job.downloadId) {
-                                    DownloadRepository.getDownloadManager().pause(viewHolder.downloadId)
+                                    FileDownloader.getImpl().pause(viewHolder.downloadId)
                                 }
                             } else if (status == 1.toByte()) {
                                 if (viewHolder.downloadId == job.downloadId) {
-                                    DownloadRepository.getDownloadManager().pause(viewHolder.downloadId)
+                                    FileDownloader.getImpl().pause(viewHolder.downloadId)
                                 }
                             } else {
-                                DownloadRepository.getDownloadManager().removeJob(job, true).execute()
+                                (TaskManager.instance as TaskManager).remove(job)
                             }
                         }
                     }
@@ -90,8 +91,8 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
             }
             9 -> {
             }
-            10 -> d0_2.C0(RecoveryEmailActivity::class.java)
-            11 -> d0_2.C0(UserModifyPwdActivity::class.java)
+            10 -> ActivityUtils.startActivity(RecoveryEmailActivity::class.java)
+            11 -> ActivityUtils.startActivity(UserModifyPwdActivity::class.java)
             12 -> {
                 // Unlike codes 10, 11, 13 and 14, this opens the activity directly from the
                 // clicked view's context.
@@ -99,8 +100,8 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                 context.startActivity(Intent(context, PlanSearchActivity::class.java))
             }
 
-            13 -> d0_2.C0(PlanCollectionActivity::class.java)
-            14 -> d0_2.C0(PlanCompletedActivity::class.java)
+            13 -> ActivityUtils.startActivity(PlanCollectionActivity::class.java)
+            14 -> ActivityUtils.startActivity(PlanCompletedActivity::class.java)
             else -> {
                 v.setSelected(!v.isSelected())
             }

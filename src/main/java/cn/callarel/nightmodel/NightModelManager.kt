@@ -1,6 +1,7 @@
 package cn.callarel.nightmodel
 
 import android.app.Activity
+import com.blankj.utilcode.util.ThreadUtils
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
@@ -21,9 +22,8 @@ import attr.AttrView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.s_2
-import night.NightUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.bumptech.glide.e as NightUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.BaseMainActivity
@@ -38,11 +38,11 @@ object NightModelManager {
     fun setNightMode(night: Boolean) {
         // If the state is unchanged, nothing is persisted, nothing is refreshed and no observer is
         // called.
-        if (night == NightUtils.isNight) {
+        if (night == NightUtils.H()) {
             return
         }
 
-        if (NightUtils.isNight != night) {
+        if (NightUtils.H() != night) {
             // apply() writes asynchronously under the key "isNight".
             PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).edit()
                 .putBoolean("isNight", night).apply()
@@ -106,11 +106,11 @@ object NightModelManager {
 
                     activity.N().e()
 
-                    NightUtils.applyNightMode(activity)
+                    NightUtils.T(activity)
 
                     // BaseActivity 重设窗口背景
                     if (activity is BaseActivity) {
-                        if (!NightUtils.skipsWindowBackground(activity)) {
+                        if (!NightUtils.I(activity)) {
                             activity.window.setBackgroundDrawable(
                                 ColorDrawable(ContextCompat.getColor(Utils.getApp(), R.color.background2))
                             )
@@ -141,7 +141,7 @@ object NightModelManager {
             val key = NightModelManager.attrViewMaps.keyAt(i).toInt()
             if (key != ActivityUtils.getTopActivity().hashCode()) {
                 val attrs = NightModelManager.attrViewMaps.valueAt(i)
-                g0_2.a.postDelayed({
+                ThreadUtils.getMainHandler().postDelayed({
                     attrs.forEach {
                         it.refresh()
                     }
@@ -155,7 +155,7 @@ object NightModelManager {
         }
 
         try {
-            s_2.b(ActivityUtils.getTopActivity())
+            KeyboardUtils.fixSoftInputLeaks(ActivityUtils.getTopActivity())
         } catch (e: Exception) {
         }
 
@@ -178,7 +178,7 @@ object NightModelManager {
             // message, once the recreate() calls above have been issued.
             Handler().post {
                 activities.forEach {
-                    NightUtils.applyNightMode(it)
+                    NightUtils.T(it)
                 }
             }
         }
@@ -201,7 +201,7 @@ object NightModelManager {
 
         // The callback fires once now with the current state, then on every switch until the owner
         // is destroyed.
-        observe(NightUtils.isNight)
+        observe(NightUtils.H())
     }
 
     class NightObserve() : LifecycleObserver {

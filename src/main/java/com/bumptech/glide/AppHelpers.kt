@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.app.Activity
+import com.facebook.internal.Utility
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -26,17 +27,16 @@ import carbon.custom.FitHeightImageView
 import carbon.custom.LoadingLayout
 import carbon.widget.ConstraintLayout
 import carbon.widget.TextView
-import com.facebook.internal.e1_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import compactlist.CompactList
-import crashshield.CrashShield
 import cursorsupport.CursorColumns
 import dbsupport.DatabaseSupport
+import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
-import hashstore.HashedValueStore
-import hashstore.StoreWriteTask
+import com.facebook.appevents.UserDataStore
+import layoutobserver.GlobalLayoutObserver
 import java.io.ByteArrayInputStream
 import java.io.Closeable
 import java.io.IOException
@@ -46,8 +46,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.a_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
-import layoutobserver.GlobalLayoutObserver
-import names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
 import org.apache.lucene.util.packed.j_2
 import org.apache.lucene.util.r0_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -58,13 +57,11 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.view.BookStateView
 import org.elvanor.audio.AudioMusicController
 import org.elvanor.more.user.UserHelper
-import org.elvanor.more.user.UserListenerRegistry
 import org.elvanor.more.view.VerifyCodeView
 import packedinput.PackedDataSource
 import app.dao.PlanDaoImpl
 import ranges.IntStepRange
-import rootview.RootViewFinder
-import sdkconfig.SdkSettings
+import com.facebook.FacebookSdk
 import userstate.UserStateListener
 
 abstract class c_2(@JvmField val a_3: Int) {
@@ -212,19 +209,19 @@ abstract class c_2(@JvmField val a_3: Int) {
             observer.listener = listener
             // The observer is attached to the owner's lifecycle and mapped back to that owner in
             // the registry.
-            owner.lifecycle.a(observer)
-            UserListenerRegistry.ownersByObserver.put(observer, owner)
+            owner.lifecycle.addObserver(observer)
+            UserHelper.observers.put(observer, owner)
         }
 
         @JvmStatic
         fun Y(view: ImageView, list: ColorStateList?) {
             val sdkInt = Build.VERSION.SDK_INT
-            androidx.core.widget.h.c(view, list)
-            // Only on API 21, and only when there is a drawable and h.a(view) is non-null, the
+            androidx.core.widget.ImageViewCompat.setImageTintList(view, list)
+            // Only on API 21, and only when there is a drawable and ImageViewCompat.getImageTintList(view) is non-null, the
             // drawable's state is synced to the view and the drawable is set on the view again.
             if (sdkInt == 21) {
                 val drawable = view.drawable
-                if (drawable != null && androidx.core.widget.h.a(view) != null) {
+                if (drawable != null && androidx.core.widget.ImageViewCompat.getImageTintList(view) != null) {
                     if (drawable.isStateful) {
                         drawable.state = view.drawableState
                     }
@@ -236,73 +233,8 @@ abstract class c_2(@JvmField val a_3: Int) {
         /** Hashes each value and merges it into the store, keeping at most five values per key. */
         @JvmStatic
         fun Z(map: HashMap<String, String>) {
-            // Once the store class is flagged by CrashShield, the call does nothing. Any failure
-            // inside is reported against the class rather than thrown to the caller.
-            if (CrashShield.isCrashing(HashedValueStore::class.java)) {
-                return
-            }
-            try {
-                // The store is initialized on first use, before any key is merged into the shared
-                // map.
-                val initialized = HashedValueStore.initialized.get()
-                val store = HashedValueStore.instance
-                if (!initialized) {
-                    store.initialize()
-                }
-                for ((key, rawValue) in map) {
-                    val hashedValues = HashedValueStore.hashedValues
-                    // Leading and trailing characters at or below a space are trimmed before the
-                    // value is normalized and hashed, so inputs that differ only in that padding
-                    // give the same hash.
-                    val hashed = e1_2.Y(store.normalize(key, rawValue.trim { it <= ' ' }))
-                    if (hashedValues.containsKey(key)) {
-                        val original = hashedValues[key]
-                        val previous = original?.let { Regex(",").split(it, 0).toTypedArray() } ?: arrayOf()
-                        val set = mutableSetOf(*previous)
-                        if (set.contains(hashed)) {
-                            return
-                        }
-                        val builder = StringBuilder()
-                        // An entry that is present but null splits to nothing and starts the list
-                        // with the new hash alone.
-                        if (previous.isEmpty()) {
-                            builder.append(hashed)
-                        } else if (previous.size < 5) {
-                            builder.append(original)
-                            builder.append(",")
-                            builder.append(hashed)
-                        } else {
-                            // At five or more, the oldest (index 0) is dropped, indexes 1 to 4 are
-                            // kept and the new hash goes last, so "a,b,c,d,e" plus f becomes
-                            // "b,c,d,e,f". The list never grows past five.
-                            for (index in 1 until 5) {
-                                builder.append(previous[index])
-                                builder.append(",")
-                            }
-                            builder.append(hashed)
-                            set.remove(previous[0])
-                        }
-                        hashedValues[key] = builder.toString()
-                        continue
-                    }
-                    hashedValues[key] = hashed
-                }
-                // The whole map is serialized once, after every key has been merged, and that
-                // snapshot is written on the SDK executor rather than on the calling thread.
-                val json = e1_2.J(HashedValueStore.hashedValues)
-                if (CrashShield.isCrashing(store)) {
-                    return
-                }
-                try {
-                    SdkSettings.getExecutor().execute(StoreWriteTask(json, 0))
-                } catch (e: Throwable) {
-                    // A failure to schedule the write is reported against the store instance,
-                    // which then counts as crashing and skips later writes.
-                    CrashShield.handleThrowable(store, e)
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(HashedValueStore::class.java, e)
-            }
+            // facebook-core hashes each value and keeps at most five per key.
+            UserDataStore.setInternalUd(map)
         }
 
         /** Appends [count] comma-separated "?" placeholders. */
@@ -328,44 +260,8 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun b0(activity: Activity) {
-            // Observers are keyed by the activity's hashCode. Repeated calls for the same activity
-            // reuse one observer.
-            val hashCode = activity.hashCode()
-            var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    map = GlobalLayoutObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-                }
-            }
-            val observer = map!!.getOrPut(hashCode) { GlobalLayoutObserver(activity) }
-            if (CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                return
-            }
-            try {
-                if (CrashShield.isCrashing(observer)) {
-                    return
-                }
-                try {
-                    // getAndSet makes the listener attach at most once while tracking. process()
-                    // runs once right away instead of waiting for the next layout pass.
-                    if (!observer.isTracking.getAndSet(true)) {
-                        val view = RootViewFinder.find(observer.activityReference.get())
-                        if (view != null) {
-                            val viewTreeObserver = view.viewTreeObserver
-                            if (viewTreeObserver.isAlive) {
-                                viewTreeObserver.addOnGlobalLayoutListener(observer)
-                                observer.process()
-                            }
-                        }
-                    }
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(observer, e)
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-            }
+            // facebook-core keeps one observer per activity and attaches it once.
+            GlobalLayoutObserver.startTracking(activity)
         }
 
         @JvmStatic
@@ -384,42 +280,8 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun d0(activity: Activity) {
-            val hashCode = activity.hashCode()
-            var map: HashMap<Int, GlobalLayoutObserver>? = null
-            if (!CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    map = GlobalLayoutObserver.observers
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-                }
-            }
-            // The entry is removed whether or not it was tracking. The listener is detached only
-            // when the tracking flag was still set, so a second call does nothing.
-            val observer = map!!.remove(hashCode)
-            if (observer != null && !CrashShield.isCrashing(GlobalLayoutObserver::class.java)) {
-                try {
-                    if (!CrashShield.isCrashing(observer)) {
-                        try {
-                            if (observer.isTracking.getAndSet(false)) {
-                                // The root view is looked up again from the held activity
-                                // reference, and detaching happens only while its ViewTreeObserver
-                                // is alive.
-                                val view = RootViewFinder.find(observer.activityReference.get())
-                                if (view != null) {
-                                    val viewTreeObserver = view.viewTreeObserver
-                                    if (viewTreeObserver.isAlive) {
-                                        viewTreeObserver.removeOnGlobalLayoutListener(observer)
-                                    }
-                                }
-                            }
-                        } catch (e: Throwable) {
-                            CrashShield.handleThrowable(observer, e)
-                        }
-                    }
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(GlobalLayoutObserver::class.java, e)
-                }
-            }
+            // facebook-core keeps one observer per activity and detaches it here.
+            GlobalLayoutObserver.stopTracking(activity)
         }
 
         @JvmStatic
@@ -444,7 +306,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                     try {
                         closeable.close()
                     } catch (e: Throwable) {
-                        DatabaseSupport.addSuppressed(cause, e)
+                        cause.addSuppressed(e)
                     }
                 }
             }
@@ -562,27 +424,24 @@ abstract class c_2(@JvmField val a_3: Int) {
             val lang = AppUtils.getApiLang()
             // The language is bound as parameter 1, since SQLite bindings are 1-based. In SQL,
             // need_delete != 1 is not true for a NULL need_delete, so such rows are left out too.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
-            database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where collected = 1 and lan=? and need_delete!=1 order by id", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
+            database.assertNotSuspendingTransaction()
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -613,27 +472,24 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun m(dao: PlanDaoImpl): ArrayList<PlanEntity> {
             val lang = AppUtils.getApiLang()
             // This query has no ORDER BY, so SQL leaves the row order unspecified.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 2 and lan = ? and need_delete!=1"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
-            database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 2 and lan = ? and need_delete!=1", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
+            database.assertNotSuspendingTransaction()
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -663,27 +519,24 @@ abstract class c_2(@JvmField val a_3: Int) {
             val lang = AppUtils.getApiLang()
             // Rows come back with the latest start_date first. Status and language are the only
             // filters, so rows marked need_delete are included.
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 1 and lan=? order by start_date desc"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
-            database.b()
-            val cursor = DatabaseSupport.query(database, query)
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
+            database.assertNotSuspendingTransaction()
+            val cursor = androidx.room.util.query(database, query, false, null)
             try {
-                val idIndex = CursorColumns.columnIndex(cursor, "id")
-                val titleIndex = CursorColumns.columnIndex(cursor, "title")
-                val imageNameIndex = CursorColumns.columnIndex(cursor, "image_name")
-                val planDaysIndex = CursorColumns.columnIndex(cursor, "plan_days")
-                val completedDaysIndex = CursorColumns.columnIndex(cursor, "completed_days")
-                val startDateIndex = CursorColumns.columnIndex(cursor, "start_date")
-                val finishDateIndex = CursorColumns.columnIndex(cursor, "finish_date")
-                val collectedIndex = CursorColumns.columnIndex(cursor, "collected")
-                val lanIndex = CursorColumns.columnIndex(cursor, "lan")
-                val statusIndex = CursorColumns.columnIndex(cursor, "status")
-                val needDeleteIndex = CursorColumns.columnIndex(cursor, "need_delete")
-                val syncIndex = CursorColumns.columnIndex(cursor, "sync")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val titleIndex = getColumnIndexOrThrow(cursor, "title")
+                val imageNameIndex = getColumnIndexOrThrow(cursor, "image_name")
+                val planDaysIndex = getColumnIndexOrThrow(cursor, "plan_days")
+                val completedDaysIndex = getColumnIndexOrThrow(cursor, "completed_days")
+                val startDateIndex = getColumnIndexOrThrow(cursor, "start_date")
+                val finishDateIndex = getColumnIndexOrThrow(cursor, "finish_date")
+                val collectedIndex = getColumnIndexOrThrow(cursor, "collected")
+                val lanIndex = getColumnIndexOrThrow(cursor, "lan")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val needDeleteIndex = getColumnIndexOrThrow(cursor, "need_delete")
+                val syncIndex = getColumnIndexOrThrow(cursor, "sync")
                 val list = ArrayList<PlanEntity>(cursor.count)
                 while (cursor.moveToNext()) {
                     val entity = PlanEntity()
@@ -714,15 +567,12 @@ abstract class c_2(@JvmField val a_3: Int) {
             // this same query whenever plan_table changes, but it keeps the language it started
             // with.
             val lang = AppUtils.getApiLang()
-            val query = RoomSQLiteQuery.g(
-                1,
-                "select * from plan_table where status = 1 and lan=? order by start_date desc"
-            )
-            query.i(1, lang)
-            val database: androidx.room.q_2 = dao.database as PlanDatabase_Impl
+            val query = RoomSQLiteQuery.acquire("select * from plan_table where status = 1 and lan=? order by start_date desc", 1)
+            query.bindString(1, lang)
+            val database: androidx.room.RoomDatabase = dao.database as PlanDatabase_Impl
             val tables = arrayOf("plan_table")
             val callable = com.google.firebase.messaging.d_2(5, dao, query)
-            return database.d.a(tables, callable)
+            return database.invalidationTracker.createLiveData(tables, callable)
         }
 
         @JvmStatic

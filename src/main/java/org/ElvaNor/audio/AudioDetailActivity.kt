@@ -1,6 +1,7 @@
 package org.elvanor.audio
 
 import android.content.Intent
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -15,7 +16,6 @@ import carbon.custom.LoadingLayout
 import carbon.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.PreferenceDelegate
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -25,9 +25,10 @@ import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
+import extensions.visible
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.AudioSync
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.music.PlaybackController
 import services.VideoService
-import tracking.TrackedScreen
+import app.attr.NightModeEnabled as TrackedScreen
 import app.events.AudioRoomProvider
 
 @TrackedScreen
@@ -54,7 +55,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
      * Persisted in the "Audio" preferences under "sortByAsc" (default false), so the order
      * survives restarts. The same value is fed to the adapter's isSortDescending.
      */
-    private var sortByAsc: Boolean by PreferenceDelegate(false, "sortByAsc", "Audio")
+    private var sortByAsc: Boolean by PreferencesDelegate("sortByAsc", false, "Audio")
 
     override fun getLayoutId(): Int {
         return R.layout.framgment_audio_detail
@@ -68,7 +69,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         resetLoadingState()
         loadingLayout?.showLoading()
 
-        val lorProvider = AudioLrcLoader(this)
+        val lorProvider = ViewModelProvider(this)
         val model = lorProvider.get(TrackViewModel::class.java)
         // The list is cleared and refilled in place, so the adapter and any holder of this
         // reference see the new contents. A null result is treated as empty.
@@ -205,7 +206,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
     override fun interceptPortraitLockEnabled(): Boolean {
         // Without a VideoService instance this returns true. It returns false only while the video
         // player is visible.
-        return !(TaskHolder.lookupInstance(VideoService::class.java)?.isVideoPlayerVisible ?: false)
+        return !(TaskHolder.lookupInstance(VideoService::class.java)?.isVideoPlayerVisible() ?: false)
     }
 
     private fun getDisplayTitle(): String {
@@ -377,14 +378,14 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
             }
             R.id.iv_multi_select -> {
                 AppUtils.reportEvent(1)
-                AudioMethodUtil.instance.selectedTracks = tracks
+                AudioMethodUtil.getInstance().selectedTracks = tracks
                 val intent = Intent(this, AudioMultipleChoiceActivity::class.java)
                 intent.putExtra("multipleChoiceType", 0)
                 intent.putExtra("sheetId", "")
                 startActivity(intent)
             }
             R.id.container_shuffle -> {
-                AudioDataConfig.instance.setListShuffle(true)
+                AudioDataConfig.setListShuffle(true)
                 PlaybackController.playQueueShuffled(tracks, false, album.rowId, album.title)
                 AppUtils.reportEvent(0)
             }
@@ -410,7 +411,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         if (event.status == 2) {
             // Only status 2 updates the icon. Delayed events wait 1000 ms first, otherwise the
             // update is posted at once.
-            ThreadUtils.runOnUiThreadDelayed({ updateDownloadIcon() }, if (event.delayed) 1000L else 0L)
+            ThreadUtils.runOnUiThreadDelayed({ updateDownloadIcon() }, if (event.needsRefresh) 1000L else 0L)
         }
     }
 

@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import events.DownloadStateEvent
 import android.content.res.Configuration
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +11,6 @@ import app.events.AudioRoomProvider
 import app.events.OfflineActivityViews
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
-import messages.DownloadStateEvent
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -39,9 +39,9 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     override fun initData() {
         // The index passed with the activity tells one shared listener class which of the three
         // toolbar buttons was tapped.
-        this.findViewById<ImageView>(R.id.iv_back).setOnClickListener(OfflineToolbarClickListener(0, this))
-        this.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener(OfflineToolbarClickListener(1, this))
-        this.findViewById<ImageView>(R.id.delete).setOnClickListener(OfflineToolbarClickListener(2, this))
+        this.findViewById<ImageView>(R.id.iv_back).setOnClickListener(AudioOfflineClickListener(0, this))
+        this.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener(AudioOfflineClickListener(1, this))
+        this.findViewById<ImageView>(R.id.delete).setOnClickListener(AudioOfflineClickListener(2, this))
         val nothingTv: TextView = this.findViewById<TextView>(R.id.nothing_text).findViewById(R.id.nothing_text)
         nothingTv.text = resources.getString(ArchR.string.audio_no_offline)
     }
@@ -111,7 +111,7 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // Only type 4 triggers a playlist refresh; all other download states are ignored here.
-        if (event.type == 4) OfflineActivityViews.getMusicController(this)?.refreshPlaylists()
+        if (event.state == 4) OfflineActivityViews.getMusicController(this)?.refreshPlaylists()
     }
 
     override fun onResume() {

@@ -8,10 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.room.RoomSQLiteQuery
 
 import app.events.AudioRoomProvider
-import dbcursor.CursorColumns
-import dbquery.DatabaseQueries
-import com.blankj.utilcode.util.d0_2
-
+import com.blankj.utilcode.util.Utils
+import androidx.room.util.getColumnIndexOrThrow
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.arch.api.entity.Track
@@ -19,7 +17,7 @@ import org.elvanor.audio.Adapter.AudioOfflineAdapter
 import org.elvanor.audio.Adapter.DeleteOneDiffCallback
 import org.elvanor.audio.AudioRoom.AudioDataBase_Impl
 import org.elvanor.audio.DownloadManager.DownloadManager
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 
 /**
  * Dialog button handler for the offline audio screen; mode decides what a click does.
@@ -28,12 +26,12 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
 
     private val mode: Int
     private val audioOfflineActivity: AudioOfflineActivity?
-    private val songUtil: SongUtil?
+    private val songUtil: AudioMethodUtil?
 
     private val position: Int
 
     /**
-     * Always edit mode; no SongUtil is kept.
+     * Always edit mode; no AudioMethodUtil is kept.
      */
     constructor(position: Int, audioOfflineActivity: AudioOfflineActivity?) {
         this.mode = MODE_EDIT
@@ -43,7 +41,7 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
     }
 
     /**
-     * obj must be an AudioOfflineActivity for MODE_EDIT or MODE_SINGLE and a SongUtil for any
+     * obj must be an AudioOfflineActivity for MODE_EDIT or MODE_SINGLE and a AudioMethodUtil for any
      * other mode, or the cast throws ClassCastException.
      */
     constructor(position: Int, mode: Int, obj: Any) {
@@ -51,7 +49,7 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
         this.position = position
         this.audioOfflineActivity =
                 if (mode == MODE_EDIT || mode == MODE_SINGLE) obj as AudioOfflineActivity else null
-        this.songUtil = if (mode == MODE_EDIT || mode == MODE_SINGLE) null else obj as SongUtil
+        this.songUtil = if (mode == MODE_EDIT || mode == MODE_SINGLE) null else obj as AudioMethodUtil
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -108,19 +106,19 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
                             val he =
                                 adapter.pendingCategory.count + adapter.lastCategory.count == 0
                             if (he) {
-                                newList.remove(d0_2.n().getString(R.string.audio_tab_hymn))
+                                newList.remove(Utils.getApp().getString(R.string.audio_tab_hymn))
                                 newList.remove("divider1")
                             }
                             if (adapter.pendingItems.size == 0) {
-                                newList.remove(d0_2.n().getString(R.string.audio_daily_god_word))
+                                newList.remove(Utils.getApp().getString(R.string.audio_daily_god_word))
                                 newList.remove("divider2")
                             }
                             if (adapter.cachedItems.size == 0) {
-                                newList.remove(d0_2.n().getString(R.string.audio_readings))
+                                newList.remove(Utils.getApp().getString(R.string.audio_readings))
                                 newList.remove("divider3")
                             }
                             if (adapter.recycledItems.size == 0) {
-                                newList.remove(d0_2.n().getString(R.string.audio_sermons))
+                                newList.remove(Utils.getApp().getString(R.string.audio_sermons))
                                 newList.remove("divider4")
                             }
                             // The diff is computed while adapter.items still holds the old list,
@@ -175,19 +173,19 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
                                 val he =
                                     adapter.pendingCategory.count + adapter.lastCategory.count == 0
                                 if (he) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_tab_hymn))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_tab_hymn))
                                     adapter.items.remove("divider1")
                                 }
                                 if (adapter.pendingItems.size == 0) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_daily_god_word))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_daily_god_word))
                                     adapter.items.remove("divider2")
                                 }
                                 if (adapter.cachedItems.size == 0) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_readings))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_readings))
                                     adapter.items.remove("divider3")
                                 }
                                 if (adapter.recycledItems.size == 0) {
-                                    adapter.items.remove(d0_2.n().getString(R.string.audio_sermons))
+                                    adapter.items.remove(Utils.getApp().getString(R.string.audio_sermons))
                                     adapter.items.remove("divider4")
                                 }
                                 // Cleared only after the loop, since changing the selection while
@@ -246,35 +244,35 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
         val database = trackDao.database as AudioDataBase_Impl
         // Room rejects this blocking query when the thread is inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DatabaseQueries.query(database, query)
+        val cursor: Cursor = androidx.room.util.query(database, query, false, null)
         try {
             // Column indexes are looked up once by name, not per row.
-            val rowIdColumn = CursorColumns.indexOf(cursor, "row_id")
-            val idColumn = CursorColumns.indexOf(cursor, "id")
-            val albumIdColumn = CursorColumns.indexOf(cursor, "albumId")
-            val orderNumberColumn = CursorColumns.indexOf(cursor, "orderNumberInt")
-            val titleColumn = CursorColumns.indexOf(cursor, "title")
-            val albumTitleColumn = CursorColumns.indexOf(cursor, "album_title")
-            val albumDetailTitleColumn = CursorColumns.indexOf(cursor, "album_detail_title")
-            val durationColumn = CursorColumns.indexOf(cursor, "duration")
-            val sizeLowColumn = CursorColumns.indexOf(cursor, "size_low")
-            val sizeHighColumn = CursorColumns.indexOf(cursor, "size_high")
-            val lowUrlColumn = CursorColumns.indexOf(cursor, "lowUrl")
-            val highUrlColumn = CursorColumns.indexOf(cursor, "high_url")
-            val downloadQualityColumn = CursorColumns.indexOf(cursor, "downloadQuality")
-            val shareColumn = CursorColumns.indexOf(cursor, "share")
-            val videoIdColumn = CursorColumns.indexOf(cursor, "videoId")
-            val lastModifiedColumn = CursorColumns.indexOf(cursor, "lastModified")
-            val hymnAlbumColumn = CursorColumns.indexOf(cursor, "hymn_album")
-            val typeColumn = CursorColumns.indexOf(cursor, "type")
-            val offlineTitleColumn = CursorColumns.indexOf(cursor, "offlineTitle")
-            val nameColumn = CursorColumns.indexOf(cursor, "name")
-            val offlineNameColumn = CursorColumns.indexOf(cursor, "offline_name")
-            val downloadedColumn = CursorColumns.indexOf(cursor, "downloaded")
-            val renewMarkColumn = CursorColumns.indexOf(cursor, "renew_mark")
-            val lrcRenewColumn = CursorColumns.indexOf(cursor, "lrc_renew")
-            val deleteMarkColumn = CursorColumns.indexOf(cursor, "delete_mark")
-            val lanColumn = CursorColumns.indexOf(cursor, "lan")
+            val rowIdColumn = getColumnIndexOrThrow(cursor, "row_id")
+            val idColumn = getColumnIndexOrThrow(cursor, "id")
+            val albumIdColumn = getColumnIndexOrThrow(cursor, "albumId")
+            val orderNumberColumn = getColumnIndexOrThrow(cursor, "orderNumberInt")
+            val titleColumn = getColumnIndexOrThrow(cursor, "title")
+            val albumTitleColumn = getColumnIndexOrThrow(cursor, "album_title")
+            val albumDetailTitleColumn = getColumnIndexOrThrow(cursor, "album_detail_title")
+            val durationColumn = getColumnIndexOrThrow(cursor, "duration")
+            val sizeLowColumn = getColumnIndexOrThrow(cursor, "size_low")
+            val sizeHighColumn = getColumnIndexOrThrow(cursor, "size_high")
+            val lowUrlColumn = getColumnIndexOrThrow(cursor, "lowUrl")
+            val highUrlColumn = getColumnIndexOrThrow(cursor, "high_url")
+            val downloadQualityColumn = getColumnIndexOrThrow(cursor, "downloadQuality")
+            val shareColumn = getColumnIndexOrThrow(cursor, "share")
+            val videoIdColumn = getColumnIndexOrThrow(cursor, "videoId")
+            val lastModifiedColumn = getColumnIndexOrThrow(cursor, "lastModified")
+            val hymnAlbumColumn = getColumnIndexOrThrow(cursor, "hymn_album")
+            val typeColumn = getColumnIndexOrThrow(cursor, "type")
+            val offlineTitleColumn = getColumnIndexOrThrow(cursor, "offlineTitle")
+            val nameColumn = getColumnIndexOrThrow(cursor, "name")
+            val offlineNameColumn = getColumnIndexOrThrow(cursor, "offline_name")
+            val downloadedColumn = getColumnIndexOrThrow(cursor, "downloaded")
+            val renewMarkColumn = getColumnIndexOrThrow(cursor, "renew_mark")
+            val lrcRenewColumn = getColumnIndexOrThrow(cursor, "lrc_renew")
+            val deleteMarkColumn = getColumnIndexOrThrow(cursor, "delete_mark")
+            val lanColumn = getColumnIndexOrThrow(cursor, "lan")
             // Pre-sized to the row count, so adding rows never grows the list.
             val list = ArrayList<Track>(cursor.count)
             while (cursor.moveToNext()) {

@@ -1,13 +1,18 @@
 package org.elvanor.audio
 
 import android.graphics.Color
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SizeUtils
 import database.AudioDatabaseProvider
+import app.compat.i_2
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.DownloadStateEvent
 import app.lifecycle.AppHelper
 import java.util.ArrayList
@@ -24,12 +29,12 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
      * The three flags are read once, when the activity object is built, so data that changes later
      * does not alter the layout until the activity is recreated.
      */
-    val hasReadings: Boolean = AudioDatabaseProvider.getInstance().readings.isNotEmpty()
-    val hasDailyGodWord: Boolean = AudioDatabaseProvider.getInstance().dailyGodWords.isNotEmpty()
+    val hasReadings: Boolean = AudioDataSource.getInstance().readings.isNotEmpty()
+    val hasDailyGodWord: Boolean = AudioDataSource.getInstance().dailyGodWords.isNotEmpty()
     /**
      * Sermons count only when they are not hidden and the list is non-empty.
      */
-    val hasSermons: Boolean = !AppUtils.isSermonHidden() && AudioDatabaseProvider.getInstance().sermons.isNotEmpty()
+    val hasSermons: Boolean = !AppUtils.isSermonHidden() && AudioDataSource.getInstance().sermons.isNotEmpty()
 
     // Map of position -> Fragment for the ViewPager
     val fragmentsByPosition = HashMap<Int, Fragment>()
@@ -85,7 +90,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
             setTextsize(this@AudioRecentActivity.resources?.getDimension(ArchR.dimen.body2) ?: 0f)
         }
         AppHelper.findSlidingTabLayout(this)?.apply {
-            setIndicatorCornerRadius(d0_2.h(2f))
+            setIndicatorCornerRadius(SizeUtils.dp2px(2f))
         }
     }
 
@@ -157,7 +162,7 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         // Do nothing
     }
 
-    @ao.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         val currentItem = AppHelper.findViewPager(this).currentItem
         // Only state 4 refreshes anything; other states are ignored.
@@ -180,15 +185,15 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
         super.onStart()
         AudioBaseMainActivity.addListener(this)
         // The check keeps a repeated onStart from registering twice; onStop undoes both steps.
-        if (!ao.e.b().e(this)) {
-            ao.e.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     final override fun onStop() {
         super.onStop()
-        if (ao.e.b().e(this)) {
-            ao.e.b().n(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         AudioBaseMainActivity.removeListener(this)
     }

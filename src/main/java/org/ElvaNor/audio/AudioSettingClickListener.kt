@@ -6,9 +6,10 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
-import androidx.appcompat.widget.b3_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ActivityUtils
 import app.scan.ScanDispatcher
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
@@ -52,7 +53,7 @@ class AudioSettingClickListener(
                     storageSelector.storageInfos = storagePaths
 
                     // The dialog is inflated and built on the top activity, not on activity.
-                    val topActivity = z0_2.b()
+                    val topActivity = ActivityUtils.getTopActivity()
                     val dialogView =
                         LayoutInflater.from(topActivity).inflate(R.layout.activity_audio_storage_setting, null)
 
@@ -76,7 +77,7 @@ class AudioSettingClickListener(
 
                     // 创建弹窗
                     val builder = AlertDialogBuilder(topActivity!!, 0)
-                    builder.width = d0_2.h(372f)
+                    builder.width = SizeUtils.dp2px(372f)
                     val dialog = builder.setView(dialogView).create()
                     // The root background is made transparent so only the inflated layout's own
                     // background shows.
@@ -133,13 +134,8 @@ class AudioSettingClickListener(
                 AppUtils.reportSettingClick(4)
             }
             else -> {
-                // Fields a, n and c are all assigned before d() is called.
                 val permissions = arrayOf(d0_2.r())
-                val request = b3_2()
-                request.a = permissions
-                b3_2.n = request
-                request.c = ScanDispatcher(activity, 16)
-                request.d()
+                PermissionUtils.permission(*permissions).callback(ScanDispatcher(activity, 16)).request()
                 AppUtils.reportSettingClick(5)
             }
         }

@@ -7,9 +7,10 @@ import com.bumptech.glide.d_2
 import events.DownloadStateEvent
 import listpage.ActivityViews
 import org.elvanor.audio.Adapter.AudioRecentAdapter
+import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.MineViewModel
 import org.elvanor.audio.AudioRoom.TrackQueryCallable
-import org.elvanor.audio.AudioRoom.ViewModelGetter
+import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +41,7 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
         sheetId = intent.getStringExtra("sheetId")
         sheetName = intent.getStringExtra("sheetName")
 
-        val view = ViewModelGetter(this).get(MineViewModel::class.java)
+        val view = ViewModelProvider(this).get(MineViewModel::class.java)
 
         // Observe the tracks of this sheet in the repository's language
         val id = sheetId!!
@@ -49,8 +50,7 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
         // Two placeholders bind the sheet id and then the language. Rows with status 2 are left
         // out, and rows are ordered by addition date ascending, so the oldest addition comes
         // first.
-        val query = RoomSQLiteQuery.g(2,
-                "select Track.* from SongSheetList inner join Track on SongSheetList.trackId= Track.row_id where SongSheetList.status != 2 and SongSheetList.sheetId = ? and SongSheetList.lan=? order by SongSheetList.additionDate")
+        val query = RoomSQLiteQuery.acquire("select Track.* from SongSheetList inner join Track on SongSheetList.trackId= Track.row_id where SongSheetList.status != 2 and SongSheetList.sheetId = ? and SongSheetList.lan=? order by SongSheetList.additionDate", 2)
         query.bindString(1, id)
         val lan = repository.lan
         if (lan == null) {
@@ -63,7 +63,7 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
         // These are the two tables the query reads.
         val tables = arrayOf("SongSheetList", "Track")
         val callable = TrackQueryCallable(dao, query, 1)
-        database.d.a(tables, callable).e(this, AudioObserver(this, 2))
+        database.invalidationTracker.createLiveData(tables, callable).observe(this, AudioObserver(this, 2))
     }
 
     override fun initView() {

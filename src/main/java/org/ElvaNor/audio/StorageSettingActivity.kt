@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SPUtils
 import com.facebook.appevents.cloudbridge.d_2
 import app.config.AppPrefs
 import dialog.DialogDismissListener
@@ -101,20 +101,20 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
             AppPrefs.instance = AppPrefs()
         }
         AppPrefs.instance as AppPrefs
-        val shouldNotice = f0_2.a("").a.getBoolean("storage_notice", true)
+        val shouldNotice = SPUtils.getInstance("").getBoolean("storage_notice", true)
         val isExternal = path.startsWith(Environment.getExternalStorageDirectory().absolutePath)
         if (!shouldNotice || isExternal) return
 
         val builder = AlertDialogBuilder(this, 0)
-        builder.i(string.audio_storage_notice_kitkat)
-        builder.m(string.app_ensure, StorageSettingDialogClickListener(this, 0))
-        builder.k(string.check_update_not_show, StorageSettingDialogClickListener(this, 1))
-        builder.a.p = DialogDismissListener(this, 1)
+        builder.setMessage(string.audio_storage_notice_kitkat)
+        builder.setPositiveButton(string.app_ensure, StorageSettingDialogClickListener(this, 0))
+        builder.setNeutralButton(string.check_update_not_show, StorageSettingDialogClickListener(this, 1))
+        builder.setOnDismissListener(DialogDismissListener(this, 1))
         val dialog = builder.create()
         storageDialog = dialog
         dialog.show()
-        storageDialog!!.c(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
-        storageDialog!!.c(DialogInterface.BUTTON_NEUTRAL).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+        storageDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+        storageDialog!!.getButton(DialogInterface.BUTTON_NEUTRAL).setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
         // Saved with the path so that onResume reopens the notice after the activity is recreated.
         dialogIsShow = true
     }

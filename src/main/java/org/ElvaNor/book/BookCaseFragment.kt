@@ -7,8 +7,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.google.android.material.appbar.AppBarLayout
 import guide.SpotlightController
 import app.helper.AppViewUtils
@@ -56,20 +58,20 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     fun updateLayoutMode() {
         val layoutHelper = BookCaseAdapter.layoutMode
         // Re-applies the column count to the existing manager instead of building a new one.
-        gridLayoutManager.I(layoutHelper.getColumnCount())
+        gridLayoutManager.setSpanCount(layoutHelper.getColumnCount())
         if (AppUtils.isLargeScreen()) {
             if (layoutHelper.isBookCaseStyle2()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(d0_2.h(4.0f), it) }
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(4.0f), it) }
                 com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(0, it) }
             } else {
                 com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(0, it) }
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(d0_2.h(12f), it) }
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(SizeUtils.dp2px(12f), it) }
             }
         } else {
             if (layoutHelper.isBookCaseStyle2()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(d0_2.h(48f), it) }
-            } else if (d0_2.R()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(d0_2.h(20f), it) }
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(48f), it) }
+            } else if (ScreenUtils.isLandscape()) {
+                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(20f), it) }
             } else {
                 com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(0, it) }
             }
@@ -87,7 +89,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                 if (BookCaseAdapter.layoutMode.isBookCaseStyle2()) {
                     com.bumptech.glide.d_2.C(this)!!.addItemDecoration(
                         LinearSpacingDecor(
-                            d0_2.h(8f)
+                            SizeUtils.dp2px(8f)
                         )
                     )
                 }
@@ -162,15 +164,15 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         if (getLifecycleActivity() != null) {
             val tipPageSettings = TipPageSettings()
             val propertyKProperty = TipPageSettings.properties[2]
-            // The spotlight runs only when the third TipPageSettings property is true and w_2.b()
+            // The spotlight runs only when the third TipPageSettings property is true and NetworkUtils.isConnected()
             // holds.
             if (tipPageSettings.bookCaseTips.getValue(
                     tipPageSettings,
                     propertyKProperty
-                ) && w_2.b()
+                ) && NetworkUtils.isConnected()
             ) {
                 val appBarLayout: AppBarLayout = requireActivity().findViewById(R.id.app_bar)
-                appBarLayout.d(true, false, true)
+                appBarLayout.setExpanded(true, false)
                 val loadingView: View? = com.bumptech.glide.d_2.u(this)
                 // Waits for a global layout pass, so the spotlight starts after the views have
                 // been laid out.
@@ -185,7 +187,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
         // bookConfig goes on the lifecycle before the listener is registered on its preferences
         // and stored on it.
-        lifecycle.a(bookConfig)
+        lifecycle.addObserver(bookConfig)
         val sharedPreferences = bookConfig.preferences
         sharedPreferences.registerOnSharedPreferenceChangeListener(prefListener)
         bookConfig.prefListener = prefListener
@@ -210,9 +212,9 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                     }
                 }
                 val areSame = cachedModel?.let {
-                    bookAdapter.books.size != 0 && m_2.e(
+                    bookAdapter.books.size != 0 && GsonUtils.toJson(
                         it
-                    ) == m_2.e(bookCaseModel)
+                    ) == GsonUtils.toJson(bookCaseModel)
                 } ?: false
 
                 if (!areSame) {

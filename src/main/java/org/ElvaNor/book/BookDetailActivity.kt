@@ -1,6 +1,9 @@
 package org.elvanor.book
 
+import org.elvanor.arch.util.AppUtils
+
 import android.graphics.Color
+import com.blankj.utilcode.util.PreferencesDelegate
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewStub
@@ -11,15 +14,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import androidx.viewpager3.widget.ViewPager3
-import attr.ActivityAttr
+import annotations.ActivityAttr
 import carbon.custom.AutoEllipsizeView
 import carbon.custom.FitWidthImageView
 import carbon.widget.FrameLayout
-import chapters.getChapterDir
-import chapters.getChapterUrl
-import com.blankj.utilcode.util.b0_2
+import app.lifecycle.AppHelper.Companion.getChapterDir
+import app.lifecycle.AppHelper.Companion.getChapterUrl
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.flyco.tablayout.SlidingTabLayout
 import detailviews.findAppBar
 import detailviews.iv_update
@@ -33,7 +36,6 @@ import org.elvanor.arch.util.isPhone
 import org.elvanor.arch.util.isTHLanguage
 import org.elvanor.arch.util.isVINLanguage
 import org.elvanor.arch.util.load
-import org.elvanor.arch.util.trackPage
 import org.elvanor.arch.view.LoadButton
 import org.elvanor.audio.AppBarOffsetListener
 import org.elvanor.book.fragment.BookmarkFragment
@@ -57,7 +59,7 @@ class BookDetailActivity : BaseActivity() {
             // On phones the intro overlay is inflated only for a book whose id is not yet in
             // booksOpened; a null book skips it and rootView stays null.
             if (book != null && !bookConfig.booksOpened.contains(book!!.id)) {
-                trackPage("\u4e66\u7c4d\u7b80\u4ecb\u9875")
+                AppUtils.trackPage(this, "\u4e66\u7c4d\u7b80\u4ecb\u9875")
                 rootView = findViewById<ViewStub>(R.id.vs_phone_desc).inflate()
                 // An empty listener consumes taps so they do not fall through the overlay to the
                 // views behind it.
@@ -112,14 +114,14 @@ class BookDetailActivity : BaseActivity() {
 
         val updateIcon = iv_update
         updateIcon?.let { d0_2.i0(it, book!!.id in bookConfig.booksNeedUpdate2, 0.4f) }
-        iv_update?.let { d0_2.b(it, InitUpdateListener(it, this@BookDetailActivity)) }
+        iv_update?.let { ClickUtils.applySingleDebouncing(it, InitUpdateListener(it, this@BookDetailActivity)) }
 
         // The popup check only runs when the update icon is enabled.
         iv_update?.also { if (it.isEnabled) showUpdatePopupIfNeeded() }
 
         // Page order 0 TOC, 1 bookmarks, 2 notes must match the tab titles built below.
         findViewById<ViewPager3>(R.id.viewpager).adapter = object : FragmentStateAdapter(this@BookDetailActivity) {
-            override fun c(position: Int): Fragment = when (position) {
+            override fun createFragment(position: Int): Fragment = when (position) {
                 // Both book and its id are asserted here, so a missing "book" extra throws once
                 // the first page is created.
                 0 -> TocFragment(book?.id!! in bookConfig.booksNeedUpdate2, book?.id!!)
@@ -161,8 +163,8 @@ class BookDetailActivity : BaseActivity() {
      * who has already opened this book.
      */
     fun showUpdatePopupIfNeeded() {
-        var lastPopupTime: Long by b0_2(-1L, book!!.id, "BookUpdatePopupTime")
-        if (iv_update.isEnabled && w_2.b()) {
+        var lastPopupTime: Long by PreferencesDelegate(book!!.id, -1L, "BookUpdatePopupTime")
+        if (iv_update.isEnabled && NetworkUtils.isConnected()) {
             if (isEnBook || isPhone && book!!.id in bookConfig.booksOpened) {
                 if (lastPopupTime == -1L || System.currentTimeMillis() - lastPopupTime > 24 * 60 * 60 * 1000) {
                     bookUpdatePopup.w(iv_update)

@@ -2,9 +2,10 @@ package org.elvanor.book
 
 import android.view.View
 import android.widget.ImageView
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.w_2
-import download.DownloadHelper
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.NetworkUtils
+import app.helper2.AppHelper
+import app.helper2.AppHelper as DownloadHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 
@@ -13,12 +14,12 @@ class BookDetailUpdateClickListener(btn: ImageView, private val activity: BookDe
     override fun onClick(view: View?) {
         // When this check fails, the no-internet message is shown and the download dialog does not
         // open.
-        if (!w_2.b()) {
-            v0_2.b(R.string.app_no_internet)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.app_no_internet)
             return
         }
 
-        DownloadHelper.showBookDownloadDialog(activity.book!!.id, activity.initUpdateCallback(), null)
+        AppHelper.showBookDownloadDialog(activity.book!!.id, activity.initUpdateCallback(), null)
         AppUtils.logEvent("书籍整本更新")
     }
 }

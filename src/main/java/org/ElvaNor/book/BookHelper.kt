@@ -1,6 +1,7 @@
 package org.elvanor.book
 
 import android.graphics.Bitmap
+import com.facebook.internal.Utility
 import android.graphics.RectF
 import android.os.Bundle
 import android.text.Editable
@@ -11,12 +12,11 @@ import bitmappool.BitmapPoolStore
 import builders.QueryBuilder
 import cachekey.KeyDigestUpdater
 import callback.ReportCallback
-import checks.Preconditions
+import com.google.common.base.Preconditions
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.facebook.internal.d0_2
-import com.facebook.internal.e1_2
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import diskcache.CacheKey
@@ -40,7 +40,7 @@ import kotlin.math.max
 import kotlin.math.min
 import logging.LogWriter
 import logging.LogWriterFactory
-import network.ApiClient
+import org.elvanor.arch.api.ApiClient
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute
 import org.apache.lucene.index.CorruptIndexException
 import org.apache.lucene.index.Term
@@ -51,7 +51,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.api.model.SearchModel
 import org.elvanor.arch.api.util.SourceInfo
 import org.elvanor.book.model.ReadPosition
-import org.elvanor.more.PrivacyPrefs
+import org.elvanor.more.PrivacyConfig
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -60,7 +60,7 @@ import prompt.PromptSettings
 import query.DocSearcher
 import query.Hit
 import query.PrefixMatchingFuzzyQuery
-import query.SingleTermQuery
+import org.apache.lucene.search.TermQuery as SingleTermQuery
 import scheduler.PriorityConfig
 import scheduler.SchedulingConfig
 import search.SearchHelper
@@ -70,7 +70,7 @@ import settings.FeatureSettings
 import settings.SessionSettings
 import settingsjson.SettingsJsonParser
 import stacktrace.StackTraceTrimmer
-import style.SpanStyle
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as SpanStyle
 import subtitle.CueParser
 import subtitle.SubtitleParserFactory
 import timing.WallClock
@@ -142,18 +142,18 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
         }
     }
 
-    override fun getFormatBehavior(format: androidx.media3.common.q_2): Int {
+    override fun getFormatBehavior(format: androidx.media3.common.Format): Int {
         return 1
     }
 
     /**
      * No format is supported, so create must not be called; it always throws.
      */
-    override fun supportsFormat(format: androidx.media3.common.q_2): Boolean {
+    override fun supportsFormat(format: androidx.media3.common.Format): Boolean {
         return false
     }
 
-    override fun create(format: androidx.media3.common.q_2): CueParser {
+    override fun create(format: androidx.media3.common.Format): CueParser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 
@@ -383,12 +383,12 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
 
         fun openBookRead(position: ReadPosition, ignoreNetwork: Boolean = false,
                          bookName: String = "", pieceName: String = "") {
-            // Shows the no-internet toast instead of opening only when NetworkUtils.b() is false,
+            // Shows the no-internet toast instead of opening only when NetworkUtils.isConnected() is false,
             // the chapter file for this book and piece does not exist, and ignoreNetwork is false.
-            if (!NetworkUtils.b() &&
+            if (!NetworkUtils.isConnected() &&
                 !AppHelper.getChapterFile(Pair(position.bookId, position.pieceId)).exists() &&
                 !ignoreNetwork) {
-                ToastUtils.b(R.string.app_no_internet)
+                ToastUtils.showShort(R.string.app_no_internet)
             } else {
                 val bundle = Bundle().apply {
                     putParcelable("readPosition", position)
@@ -840,17 +840,17 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             return hasDeleteEmoji
         }
 
-        val moreInstance: PrivacyPrefs
+        val moreInstance: PrivacyConfig
             get() {
-                return PrivacyPrefs.lazyInstance.value
+                return PrivacyConfig.platformPrivacySP
             }
 
         /**
          * 从本地获取崩溃日志，取最多5个有效的上报
          */
         fun uploadCrashReports() {
-            // Nothing is read or sent when e1_2.D() is true.
-            if (e1_2.D()) {
+            // Nothing is read or sent when Utility.isDataProcessingRestricted() is true.
+            if (Utility.isDataProcessingRestricted()) {
                 return
             }
             val dir = InstrumentUtils.getInstrumentCacheDir()

@@ -4,9 +4,11 @@ import android.content.res.Configuration
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
-import attr.ActivityAttr
+import annotations.ActivityAttr
 import carbon.custom.itemdecoration.LinearSpacingDecor
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import listviews.rv_list
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.arch.base.BaseActivity
@@ -52,7 +54,7 @@ class BookListActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_book_menu).setOnClickListener(BookListClickListener(this@BookListActivity, 0))
         val config = BookConfig()
         val listener = BookPrefsChangeListener(this@BookListActivity, 1)
-        lifecycle.a(config)
+        lifecycle.addObserver(config)
         config.prefs.registerOnSharedPreferenceChangeListener(listener)
         // SharedPreferences keeps change listeners only weakly, so storing it in prefListener
         // keeps it reachable while config is.
@@ -69,7 +71,7 @@ class BookListActivity : BaseActivity() {
 
     fun updateListLayout() {
         val columnCount = BookCaseAdapter.columnCount
-        layoutManager.I(columnCount)
+        layoutManager.setSpanCount(columnCount)
         when {
             BookCaseAdapter.isBookCaseStyle2 ->
                 findViewById<ImageView>(R.id.iv_book_menu)
@@ -81,20 +83,20 @@ class BookListActivity : BaseActivity() {
         when {
             isPhone -> when {
                 BookCaseAdapter.isBookCaseStyle2 -> {
-                    d0_2.q0(d0_2.h(4.0f), rv_list)
+                    d0_2.q0(SizeUtils.dp2px(4.0f), rv_list)
                     d0_2.r0(0, rv_list)
                 }
                 else -> {
                     d0_2.q0(0, rv_list)
-                    d0_2.r0(d0_2.h(12.0f), rv_list)
+                    d0_2.r0(SizeUtils.dp2px(12.0f), rv_list)
                 }
             }
             else -> {
                 when {
                     BookCaseAdapter.isBookCaseStyle2 -> {
-                        d0_2.q0(d0_2.h(48.0f), rv_list)
+                        d0_2.q0(SizeUtils.dp2px(48.0f), rv_list)
                     }
-                    d0_2.R() -> d0_2.q0(d0_2.h(20.0f), rv_list)
+                    ScreenUtils.isLandscape() -> d0_2.q0(SizeUtils.dp2px(20.0f), rv_list)
                     else -> d0_2.q0(0, rv_list)
                 }
 
@@ -107,7 +109,7 @@ class BookListActivity : BaseActivity() {
                     when {
                         // Only style 2 adds a spacing decoration.
                         BookCaseAdapter.isBookCaseStyle2 ->
-                            rv_list.addItemDecoration(LinearSpacingDecor(d0_2.h(8.0f)))
+                            rv_list.addItemDecoration(LinearSpacingDecor(SizeUtils.dp2px(8.0f)))
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package org.elvanor.book
 
 import android.content.BroadcastReceiver
+import android.app.Activity
+import com.blankj.utilcode.util.Utils
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -23,18 +25,15 @@ import annotations.ActivityFlag
 import annotations.ScreenFlag
 import bookinfo.BookNames
 import carbon.widget.FrameLayout
-import catalog.TocAnchorMap
-import com.blankj.utilcode.util.a_2
+import app.toc.TocAnchorMap
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.example.newbiechen.ireader.widget.animation.PageAnimation
 import com.example.newbiechen.ireader.widget.animation.ScrollPageAnim
-import compat.CutoutCompat
 import dbext.findNotes
-import detail.chapterName
 import events.NoteChangedEvent
 import events.PageTextEvent
 import java.text.SimpleDateFormat
@@ -49,7 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import notes.NoteSpan
+import app.span.NoteSpan
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.BookDetailModel
 import org.elvanor.arch.api.model.FirstItem
@@ -75,16 +74,17 @@ import org.elvanor.plan.BarStyle
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import settings.ReadSettingsHolder
+import app.reader.settings.ReadSettings as ReadSettingsHolder
 import spans.SpanUtils
 import strings.StringHelper
-import theme.ThemeWatcher
+import nightmode.NightModeManager
 import toc.TocItem
 import views.ReaderViews
+import com.blankj.utilcode.util.a_2
 
 @ActivityFlag
 @ScreenFlag
-class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, CoroutineScope {
+class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.OnAppStatusChangedListener, CoroutineScope {
 
     override val layoutId get() = R.layout.activity_book_read
 
@@ -136,11 +136,11 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
             val attr = window.attributes
             // The attributes are assigned back because the window applies changes only on
             // reassignment.
-            CutoutCompat.apply(attr)
+            attr.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attr
         }
 
-        ReaderViews.findLoadingLayout(this).getChildAt(2).setOnClickListener(ReadClickListener(this, 0))
+        ReaderViews.findLoadingLayout(this).getChildAt(2).setOnClickListener(BookReadClickListener(this, 0))
 
         ReaderViews.findPageView(this).onClickCenter = {
             if (d0_2.U(ReaderViews.findTopMenu(this))) {
@@ -153,9 +153,9 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         ReaderViews.findPageView(this).menuVisible = { d0_2.U(ReaderViews.findTopMenu(this)) }
         ReaderViews.findBottomMenu(this).onProgress = { progress -> ReaderViews.findPageView(this).D(progress) }
         ReaderViews.findBottomMenu(this).findViewById<ImageView>(R.id.iv_read_toc)
-            .setOnClickListener(ReadClickListener(this, 1))
+            .setOnClickListener(BookReadClickListener(this, 1))
         ReaderViews.findTopMenu(this).findViewById<ImageView>(R.id.iv_search)
-            .setOnClickListener(ReadClickListener(this, 2))
+            .setOnClickListener(BookReadClickListener(this, 2))
 
         ReaderViews.findTopMenu(this).onBmChecked = { checked ->
             findViewById<FrameLayout>(R.id.fl_bookmark).isSelected = checked
@@ -186,8 +186,8 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         ReadSettingsHolder.bindObserver(this, ReaderSettingsListener(this, 2))
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
-        ThemeWatcher.observe(this) { ReaderViews.findPageView(this).invalidate() }
-        a_2.registerAppStatusChangedListener(this)
+        NightModeManager.observe(this) { ReaderViews.findPageView(this).invalidate() }
+        AppUtils.registerAppStatusChangedListener(this)
     }
 
     private fun FrameLayout.resetHeight() {
@@ -205,7 +205,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         if ((pieceId != readPosition.pieceId && readPosition.pieceId.isNotBlank() || forceRefresh)) {
             pieceId = readPosition.pieceId
             changed = true
-            ReaderViews.findPageView(this).I(bookDetail?.chapterName(pieceId) ?: "")
+            ReaderViews.findPageView(this).I(bookDetail?.let { app.billing.AppUtils.findSectionName(it, pieceId) } ?: "")
         }
         // Anchors are compared after normalization, so formatting-only differences do not count.
         // An anchor change alone never triggers a fetch; it only affects the jump.
@@ -260,7 +260,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                     searchPending = false
                     ReaderViews.findLoadingLayout(this).hideLoading()
                 } else {
-                    if (!w_2.b()) {
+                    if (!NetworkUtils.isConnected()) {
                         clearSearchHighlight(spannable)
                     } else if (!searchPending) {
                         searchPending = true
@@ -541,7 +541,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
 
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     val pageView = ReaderViews.findPageView(this)
-                    q_2.a("swipeNext")
+                    LogUtils.d("swipeNext")
                     if (pageView.y is b6.c_2 && !pageView.r() && pageView.u()) {
                         val pageAnim = pageView.y
                         if (pageAnim != null) {
@@ -600,15 +600,15 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
         cancel()
         EventBus.getDefault().unregister(this)
         closeTimer?.cancel()
-        a_2.unregisterAppStatusChangedListener(this)
+        AppUtils.unregisterAppStatusChangedListener(this)
         unregisterReceiver(mReceiver)
         super.onDestroy()
     }
 
-    override fun b() {
+    override fun onForeground(activity: Activity?) {
     }
 
-    override fun o() {
+    override fun onBackground(activity: Activity?) {
         saveReadingRecord()
     }
 
@@ -629,7 +629,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                 1 -> {
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_note_no_piece)
-                        setPositiveButton(ArchR.string.app_ensure, ExitDialogListener(activity, 3))
+                        setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 3))
                         onDismiss = { }
                         // Error dialogs cannot be cancelled, so the user must pick one of the
                         // buttons.
@@ -641,7 +641,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_bookmark_no_piece)
                         setPositiveButton(ArchR.string.app_ensure, ReadPositionDialogListener(1, activity, readPosition))
-                        setNegativeButton(ArchR.string.app_cancel, ExitDialogListener(activity, 2))
+                        setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 2))
                         onDismiss = { }
                         setCancelable(false)
                         show()
@@ -649,14 +649,14 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                 }
                 3 -> {
                     AlertDialogBuilder(activity, 0).apply {
-                        if (w_2.b()) {
+                        if (NetworkUtils.isConnected()) {
                             setMessage(ArchR.string.book_page_load_error)
                         } else {
                             setMessage(ArchR.string.app_no_internet)
                         }
                         onDismiss = { }
                         setPositiveButton(ArchR.string.app_retry, ReadPositionDialogListener(0, activity, readPosition))
-                        setNegativeButton(ArchR.string.app_cancel, ExitDialogListener(activity, 0))
+                        setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 0))
                         setCancelable(false)
                         show()
                     }
@@ -664,7 +664,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
                 4 -> {
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_chapter_off_shelf)
-                        setPositiveButton(ArchR.string.app_ensure, ExitDialogListener(activity, 1))
+                        setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 1))
                         onDismiss = { }
                         setCancelable(false)
                         show()
@@ -777,6 +777,6 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, w0_2, 
 
     override fun onResume() {
         super.onResume()
-        o0_2.b(ResumeRunnable(this, 0), 50L)
+        ThreadUtils.runOnUiThreadDelayed(ResumeRunnable(this, 0), 50L)
     }
 }

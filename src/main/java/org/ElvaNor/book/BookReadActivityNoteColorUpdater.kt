@@ -1,7 +1,7 @@
 package org.elvanor.book
 
+import app.lifecycle.AppHelper.Companion.findPageView
 import androidx.core.content.ContextCompat
-import app.lifecycle.AppHelper.findPageView
 import app.span.NoteSpan
 import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R

@@ -2,13 +2,14 @@ package org.elvanor.book
 
 import android.text.Spannable
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.d_2
-import marker.ActivityMarker
-import marker.PageMarker
+import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.ThemeEnabled as PageMarker
 import markup.NodeHandler
 import html.StyleNodeHandler
-import markupspan.HtmlImageSpan
+import spans.HtmlImageSpan
 
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ import kotlinx.coroutines.async
 
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.UseHelpDetailModel
-import org.elvanor.arch.util.UiUtils
+import org.elvanor.arch.util.AppUtils
 
 @ActivityMarker
 @PageMarker
@@ -63,23 +64,23 @@ class UseHelpArticleActivity : HtmlArticleActivity() {
                 s.getSpans(0, s.length, HtmlImageSpan::class.java)
             for (span in imageSpans) {
                 if (span.isLoaded) continue
-                var width = min(d0_2.z(), d0_2.p())
-                var textWidth = d0_2.z() - d0_2.h(96.0f)
-                val maxTextWidth = d0_2.h(750.0f)
-                // textWidth is capped at d0_2.h(750f), and xpadding is derived from it.
+                var width = min(ScreenUtils.getScreenWidth(), ScreenUtils.getAppScreenHeight())
+                var textWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96.0f)
+                val maxTextWidth = SizeUtils.dp2px(750.0f)
+                // textWidth is capped at SizeUtils.dp2px(750f), and xpadding is derived from it.
                 if (textWidth > maxTextWidth) {
                     textWidth = maxTextWidth
                 }
                 // on large screens the image takes 60% of the shorter screen side and is centred
                 var xpadding = 0
-                if (UiUtils.isLargeScreen()) {
+                if (AppUtils.isLargeScreen()) {
                     width = (width * 0.6f).toInt()
                     // Example: shorter side 1200 gives width 720. With textWidth 1000, xpadding is
                     // (1000 - 720) / 2 = 140.
                     xpadding = (textWidth - width) / 2
                 } else {
                     // Other screens use no left padding.
-                    width = d0_2.z() - d0_2.h(48.0f)
+                    width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(48.0f)
                 }
                 // Height keeps the drawable's aspect ratio. Example: width 720 with a 1600x900
                 // drawable gives height 405.

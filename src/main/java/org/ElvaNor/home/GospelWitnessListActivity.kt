@@ -8,16 +8,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 
 import carbon.custom.LoadingLayout
 
 import com.blankj.utilcode.util.d0_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import adapt.ScreenAdapt
-import provider.ServiceRepository
-import service.VideoService
+import app.tasks.TaskHolder
+import services.VideoService
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
@@ -140,7 +140,7 @@ class GospelWitnessListActivity : BaseActivity() {
         // that page is counted. With no articles, this branch also serves position 0.
         if (!mPlaylistId.isNullOrEmpty() && mHasVideoData) {
           viewHolder.itemView.findViewById<RecyclerView>(R.id.rv_list).let {
-            (it.layoutManager as GridLayoutManager).I(
+            (it.layoutManager as GridLayoutManager).setSpanCount(
                 this@GospelWitnessListActivity.resources.getInteger(ArchR.integer.integer1_3_4)
             )
             viewHolder.itemView.findViewById<LoadingLayout>(R.id.item_loading_layout)
@@ -192,12 +192,12 @@ class GospelWitnessListActivity : BaseActivity() {
     if (recyclerView.adapter == null) {
       // One override compares whole items and the other only titles. Two articles with the same
       // title therefore count as the same entry.
-      val diffCallback = object : c_2<ArticleListBean>() {
-        override fun b(oldItem: ArticleListBean, newItem: ArticleListBean): Boolean {
+      val diffCallback = object : DiffUtil.ItemCallback<ArticleListBean>() {
+        override fun areContentsTheSame(oldItem: ArticleListBean, newItem: ArticleListBean): Boolean {
           return oldItem == newItem
         }
 
-        override fun d(
+        override fun areItemsTheSame(
           oldItem: ArticleListBean, newItem: ArticleListBean
         ): Boolean {
           return oldItem.title == newItem.title
@@ -265,7 +265,7 @@ class GospelWitnessListActivity : BaseActivity() {
       // With shouldLoadMore false an empty token is sent, which restarts from the first page. Each
       // success stores the token for the next call.
       activity.let { holder ->
-        ServiceRepository.getService(VideoService::class.java)?.fetchPlaylist(
+        TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
             holder.mPlaylistId ?: "", if (shouldLoadMore) {
           holder.pageToken
         } else {

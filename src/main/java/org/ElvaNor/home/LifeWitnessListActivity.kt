@@ -1,5 +1,7 @@
 package org.elvanor.home
 
+import com.bumptech.glide.e
+
 import android.content.Intent
 import android.content.res.Configuration
 import android.util.Log
@@ -7,13 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.DiffUtil
 import api.ApiService
 import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bumptech.glide.request
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import marker.ActivityMarker
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.attr.NightModeEnabled as ActivityMarker
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -25,8 +26,8 @@ import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
-import provider.findService
-import video.VideoService
+import app.tasks.TaskHolder
+import services.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
 import views.findRefreshLayout
@@ -118,7 +119,7 @@ class LifeWitnessListActivity : BaseActivity() {
                 refreshLayout.s(false)
             }
 
-            request<HomePostModel, BaseModel<HomePostModel>>() {
+            e.N<HomePostModel, BaseModel<HomePostModel>> {
                 onStart {
                     // The full loading state shows only on a tag switch or an empty list, so
                     // loading the next page keeps the current items visible.
@@ -152,15 +153,15 @@ class LifeWitnessListActivity : BaseActivity() {
                         // the page is appended.
                         if (rvList.adapter == null || rvList.adapter !is ScreenListAdapter<*> || switchTag) {
                             rvList.adapter = object :
-                                ScreenListAdapter<HomePostModel.ArticleListBean>(object : c_2<HomePostModel.ArticleListBean>() {
-                                    override fun b(
+                                ScreenListAdapter<HomePostModel.ArticleListBean>(object : DiffUtil.ItemCallback<HomePostModel.ArticleListBean>() {
+                                    override fun areContentsTheSame(
                                         oldItem: HomePostModel.ArticleListBean,
                                         newItem: HomePostModel.ArticleListBean
                                     ): Boolean {
                                         return oldItem == newItem
                                     }
 
-                                    override fun d(
+                                    override fun areItemsTheSame(
                                         oldItem: HomePostModel.ArticleListBean,
                                         newItem: HomePostModel.ArticleListBean
                                     ): Boolean {
@@ -267,7 +268,7 @@ class LifeWitnessListActivity : BaseActivity() {
             refreshLayout.s(false)
         }
 
-        val videoService = findService(VideoService::class.java)
+        val videoService = TaskHolder.lookupInstance(VideoService::class.java)
         // The saved token is sent only when switchTag is true; otherwise "" asks for the start of
         // the playlist. A missing playlist extra becomes "".
         videoService?.fetchPlaylist(mPlaylistId?:"",if (switchTag){token}else{""},

@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import android.content.res.Configuration
+import com.blankj.utilcode.util.ScreenUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -54,7 +55,7 @@ class AboutAppActivity : BaseActivity() {
             val digitWidth = 0.238f
             // On phones the logo is a square whose side is 0.238 of the app screen width: 1080 px
             // gives 257 px.
-            InstrumentUtils.findLogoView(this).layoutParams.width = (SizeUtils.getAppScreenWidth() * digitWidth).toInt()
+            InstrumentUtils.findLogoView(this).layoutParams.width = (ScreenUtils.getAppScreenWidth() * digitWidth).toInt()
             InstrumentUtils.findLogoView(this).layoutParams.height = InstrumentUtils.findLogoView(this).layoutParams.width
             InstrumentUtils.findLogoView(this).requestLayout()
         }
@@ -71,10 +72,10 @@ class AboutAppActivity : BaseActivity() {
         // lazy defers creating the AppScoreManager until a listener first reads it.
         val scoreUtil = lazy(ScoreUtilFactory)
         findViewById<TextView>(R.id.tv_score).setOnClickListener(AboutAppClickListener(this, scoreUtil, 0))
-        findViewById<TextView>(R.id.tv_terms).setOnClickListener(DocumentClickListener(0))
-        findViewById<TextView>(R.id.tv_privacy).setOnClickListener(DocumentClickListener(1))
-        findViewById<TextView>(R.id.tv_open_source).setOnClickListener(DocumentClickListener(2))
-        findViewById<TextView>(R.id.tv_3rd_source).setOnClickListener(DocumentClickListener(3))
+        findViewById<TextView>(R.id.tv_terms).setOnClickListener(SidebarClickListener(0))
+        findViewById<TextView>(R.id.tv_privacy).setOnClickListener(SidebarClickListener(1))
+        findViewById<TextView>(R.id.tv_open_source).setOnClickListener(SidebarClickListener(2))
+        findViewById<TextView>(R.id.tv_3rd_source).setOnClickListener(SidebarClickListener(3))
         // Reading value on the next line creates the AppUpdater at once. That same instance
         // receives the listener and is shared with the click handler.
         val appUpdater = lazy(AppUpdaterFactory(this))

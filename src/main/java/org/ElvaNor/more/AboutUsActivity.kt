@@ -9,12 +9,15 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.view.s0_2
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.c_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
@@ -30,7 +33,6 @@ import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.LoadingHelper
 import org.elvanor.arch.util.WindowInsetsHandler
 import org.elvanor.arch.vimeoApi.VimeoApi
 import org.elvanor.arch.youtubeApi.YouTubeApi
@@ -69,7 +71,7 @@ class AboutUsActivity : BaseActivity() {
                 imageBaseUrl = model.imageBaseUrl ?: ""
                 articleBaseUrl = model.articleBaseUrl ?: ""
                 playerView.l(model.churchId, false)
-                if (!w_2.b()) {
+                if (!NetworkUtils.isConnected()) {
                     // no network: hide the player's progress bars
                     for (index in 0 until playerView.childCount) {
                         val child = playerView.getChildAt(index)
@@ -85,13 +87,13 @@ class AboutUsActivity : BaseActivity() {
                 initAboutLink(model.aboutLink)
             }
             request.onError = { _: Int, _: String ->
-                LoadingHelper.showError(c_2.D(this))
+                c_2.D(this).showError()
             }
         }
     }
 
     private fun loadVideoImage(videoId: String) {
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             val onSuccess: (Video) -> Unit = { video ->
                 AppUtils.loadImage(playerView.thumbnailView, video.hqThumbnailURL, null)
                 c_2.I(this).findViewById<TextView>(PlayerR.id.tv_duration)?.text = video.duration
@@ -219,18 +221,18 @@ class AboutUsActivity : BaseActivity() {
     override fun initView() {
         adjustPlayerLayout()
         if (AppUtils.isFullScreen()) {
-            s0_2.u(c_2.N(this), WindowInsetsHandler(1, null))
+            ViewCompat.setOnApplyWindowInsetsListener(c_2.N(this)!!, WindowInsetsHandler(1, null))
         }
         if (AppUtils.isLargeScreen()) {
-            d0_2.n0(d0_2.h(24f), c_2.I(this))
+            d0_2.n0(SizeUtils.dp2px(24f), c_2.I(this))
         }
         c_2.N(this).setNavigationOnClickListener(AboutUsClickListener(this, 0))
         c_2.D(this).setButtonRetryClickListener(AboutUsClickListener(this, 1))
-        s0_2.t(findViewById<RecyclerView>(R.id.rv_article), false)
-        s0_2.t(findViewById<RecyclerView>(R.id.rv_ask), false)
+        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_article)!!, false)
+        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.rv_ask)!!, false)
         if (AppUtils.isTablet()) {
             qb.a_2.H(this)?.layoutParams?.height =
-                (Math.min(d0_2.q(), d0_2.p()) - d0_2.h(32f)) * 9 / 16
+                (Math.min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - SizeUtils.dp2px(32f)) * 9 / 16
             qb.a_2.H(this)?.requestLayout()
         }
         findViewById<NestedScrollView>(R.id.scroll_view).setOnScrollChangeListener(VideoScrollListener(this))
@@ -268,8 +270,8 @@ class AboutUsActivity : BaseActivity() {
                     playerParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     playerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
-                    // The controls are narrower than the capped player by d0_2.h(260f).
-                    controlView.layoutParams.width = Math.min(width, height) * 16 / 9 - d0_2.h(260f)
+                    // The controls are narrower than the capped player by SizeUtils.dp2px(260f).
+                    controlView.layoutParams.width = Math.min(width, height) * 16 / 9 - SizeUtils.dp2px(260f)
                     playerParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     playerParams.width = Math.min(width, height) * 16 / 9
                 }
@@ -283,8 +285,8 @@ class AboutUsActivity : BaseActivity() {
             AppUtils.isLargeScreen() -> {
                 // Both dimensions are scaled to 70%. The smaller value is always passed first,
                 // whatever the orientation.
-                val screenWidth = d0_2.z() * 0.7f
-                val screenHeight = d0_2.y() * 0.7f
+                val screenWidth = ScreenUtils.getScreenWidth() * 0.7f
+                val screenHeight = ScreenUtils.getScreenHeight() * 0.7f
                 ViewAdapter(
                     c_2.I(this),
                     d0_2.a0(Math.min(screenWidth, screenHeight)),
@@ -306,7 +308,7 @@ class AboutUsActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         adjustPlayerLayout()
-        o0_2.b(AboutUsTask(this, 0), 400L)
+        ThreadUtils.runOnUiThreadDelayed(AboutUsTask(this, 0), 400L)
     }
 
     override fun onResume() {
@@ -322,7 +324,7 @@ class AboutUsActivity : BaseActivity() {
         override fun bindItem(holder: ScreenViewHolder?, item: AboutUsModel.ArticleBean) {
             holder!!
             if (AppUtils.isLargeScreen()) {
-                d0_2.q0(d0_2.h(48f), holder.itemView)
+                d0_2.q0(SizeUtils.dp2px(48f), holder.itemView)
             }
             // Numbers start at 1, taken from the holder's current layout position.
             holder.itemView.findViewById<carbon.widget.TextView>(ArchR.id.tv_number).text = (holder.layoutPosition + 1).toString()
@@ -339,11 +341,11 @@ class AboutUsActivity : BaseActivity() {
             val y = location[1]
             // A negative y means the top of the player is above the screen edge.
             if (y < 0) {
-                val statusBarHeight = Math.abs(y) + d0_2.A()
-                // This returns true once the part off-screen, plus d0_2.A() and d0_2.h(56f),
+                val statusBarHeight = Math.abs(y) + BarUtils.getStatusBarHeight()
+                // This returns true once the part off-screen, plus BarUtils.getStatusBarHeight() and SizeUtils.dp2px(56f),
                 // reaches the player's height. For example, with y = -400 and offsets of 80 and
                 // 150, the total is 630, so a 600-high player counts as hidden.
-                return statusBarHeight + d0_2.h(56f) >= playerView.height
+                return statusBarHeight + SizeUtils.dp2px(56f) >= playerView.height
             }
             return false
         }

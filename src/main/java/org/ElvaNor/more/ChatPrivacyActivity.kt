@@ -1,7 +1,8 @@
 package org.elvanor.more
 
+import com.bumptech.glide.e
+
 import androidx.lifecycle.Observer
-import com.bumptech.glide.ToolbarHelper
 import org.lorsavan.livechat.ChatAvailability
 import org.elvanor.arch.base.FullScreenActivity
 import org.elvanor.arch.util.AppUtils
@@ -14,7 +15,7 @@ class ChatPrivacyActivity : FullScreenActivity() {
      * Snapshot of the chat setting taken when the activity is created, for comparison in
      * onDestroy.
      */
-    val chatEnabled = BookHelper.getMoreInstance().isPlatformAllowed("chat")
+    val chatEnabled = BookHelper.moreInstance.isPlatformAllowed("chat")
 
     override fun getLayoutId(): Int {
         return R.layout.activity_chat_privacy
@@ -25,14 +26,14 @@ class ChatPrivacyActivity : FullScreenActivity() {
     }
 
     override fun initData() {
-        ToolbarHelper.findToolbar(this).setTitle(org.elvanor.arch.R.string.privacy_page_chat_title)
+        e.B(this).setTitle(org.elvanor.arch.R.string.privacy_page_chat_title)
         // The observer follows this activity's lifecycle, and each emission builds or refreshes
         // the platform list.
         ChatAvailability.stateLiveData.observe(this, Observer(ChatListUpdater(this)))
     }
 
     override fun onDestroy() {
-        val chatEnabled = BookHelper.getMoreInstance().isPlatformAllowed("chat")
+        val chatEnabled = BookHelper.moreInstance.isPlatformAllowed("chat")
         // The chat service is toggled only when live chat is available and the setting changed
         // while this screen was open.
         if (AppUtils.isLiveChatAvailable() && this@ChatPrivacyActivity.chatEnabled != chatEnabled) {

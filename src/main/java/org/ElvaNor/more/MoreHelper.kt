@@ -16,15 +16,16 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import callback.IndexedCallback
+import app.tasks.TaskHolder as IndexedCallback
 import carbon.widget.ImageView
 import carbon.widget.TextView
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.c_2
 import com.example.newbiechen.ireader.widget.page.f_2
 import com.facebook.appevents.cloudbridge.d_2
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import java.util.Calendar
 import nightmode.nightModeObserver
 import org.lorsavan.livechat.ChatAvailability
@@ -37,7 +38,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.findMoreChatView
 import org.elvanor.arch.util.findMoreRecommendList
 import org.elvanor.arch.view.DotTextView
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.AuthStatusObserver
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserMessageRepository
 import org.elvanor.more.db.UserRepository
@@ -54,14 +55,14 @@ class MoreHelper(val drawerLayout: DrawerLayout,
 
     init {
         drawerLayout.findViewById<ImageView>(ArchR.id.iv_avatar).setImageResource(ArchR.drawable.ic_avatar)
-        // Without a main activity, the result of z0_2.b() is used as the activity for the updater,
+        // Without a main activity, the result of ActivityUtils.getTopActivity() is used as the activity for the updater,
         // the rating dialog and lifecycle registration.
-        val activity: Activity = AppUtils.getMainActivity() ?: z0_2.b()
+        val activity: Activity = AppUtils.getMainActivity() ?: ActivityUtils.getTopActivity()
         appUpdater = AppUpdater(activity).also {
             it.listener = IndexedCallback(28, activity, it)
         }
         // Skipped when there is no main activity, view model or resultData.
-        AppUtils.getMainActivity()?.mainViewModel?.resultData?.k(appUpdater.settings.hasUpdate)
+        AppUtils.getMainActivity()?.mainViewModel?.resultData?.setValue(appUpdater.settings.hasUpdate)
         // The rating check runs unless the launch intent carries both an open target and an open
         // extra.
         if(!AppUtils.hasOpenTarget(activity.intent) || !AppUtils.hasOpenExtra(activity.intent)) {
@@ -98,10 +99,10 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             }
         }
         if(activity is LifecycleOwner) {
-            activity.lifecycle.a(this)
+            activity.lifecycle.addObserver(this)
             val toolbar = drawerLayout.findViewById<Toolbar>(R.id.toolbar)
             val navIcon = ArchR.drawable.ic_nav
-            val context = d0_2.n()
+            val context = Utils.getApp()
             // background attributes take a separate lookup path
             val nav: Drawable = if(navIcon != com.blankj.utilcode.R.attr.selectableItemBackground
                     && navIcon != com.blankj.utilcode.R.attr.actionBarItemBackground) {
@@ -118,7 +119,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             // SRC_IN keeps the layer's shape and alpha.
             nightModeObserver(activity, {
                 toolbar.navigationIcon = nav
-                navDrawable.setColorFilter(ColorResolver.getColor(d0_2.n(), ArchR.color.text1), PorterDuff.Mode.SRC_IN)
+                navDrawable.setColorFilter(ColorResolver.getColor(Utils.getApp(), ArchR.color.text1), PorterDuff.Mode.SRC_IN)
             })
             // If one registration throws, the ones after it are skipped and the exception is only
             // printed. The auth observer below still runs.
@@ -140,7 +141,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            c_2.W(activity, AudioRoom.AuthStatusObserver(this, drawerLayout, resultAction, loginAction))
+            c_2.W(activity, AuthStatusObserver(this, drawerLayout, resultAction, loginAction))
         }
         // Fills the login area from the current user state before click handlers are attached.
         loadProfile(drawerLayout)
@@ -181,7 +182,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
     fun loadProfile(drawerLayout: View) {
         // The logged-in view is shown when the user is verified, or when accountType is not -1 and
         // status is -1.
-        if(UserContext.isVerified() || (UserContext.currentUser.accountType != -1 && UserContext.currentUser.status == -1)) {
+        if(UserContext.isVerified || (UserContext.currentUser.accountType != -1 && UserContext.currentUser.status == -1)) {
             if(UserContext.currentUser.avatar.isNotEmpty()) {
                 val avatarImageUrl = UserContext.currentUser.avatar
                 // An avatar equal to this URL shows the default image instead of loading it.
@@ -199,7 +200,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             // getUserId2(). When only one name is set, the result has a leading or trailing space.
             drawerLayout.findViewById<android.widget.TextView>(ArchR.id.tv_name).text = if((UserContext.currentUser.firstName ?: "").isEmpty() && (UserContext.currentUser.lastName ?: "").isEmpty()) {
                 try {
-                    UserContext.getUserId2().split("@")[0]
+                    UserContext.userId.split("@")[0]
                 } catch(e:Exception) { "" }
             } else {
                 if(AppUtils.isLastNameFirst()) "${UserContext.currentUser.lastName ?: ""} ${UserContext.currentUser.firstName ?: ""}"

@@ -25,7 +25,7 @@ class PrivacyActivity : FullScreenActivity() {
         return@lazy resources.getString(ArchR.string.privacy_page_sync_book_prompt)
     }
 
-    private val prefs: PrivacyPrefs = PrivacyPrefs()
+    private val prefs: PrivacyConfig = PrivacyConfig.platformPrivacySP
 
     override fun getLayoutId(): Int {
         return R.layout.activity_privacy
@@ -39,9 +39,9 @@ class PrivacyActivity : FullScreenActivity() {
         com.bumptech.glide.e.B(this).setTitle(resources.getString(ArchR.string.settings_privacy))
 
         // Set switch state
-        findCollectAnalyticsSwitch(this).setChecked(prefs.allowAnalytics)
+        findCollectAnalyticsSwitch(this).setChecked(prefs.allowCollectAnalytics)
         // Both switches show the stored prefs before any click listener is attached.
-        findCollectCrashSwitch(this).setChecked(prefs.allowCrash)
+        findCollectCrashSwitch(this).setChecked(prefs.allowCollectCrash)
 
         // Switch click listeners
         (findCollectCrashSwitch(this).parent as View).setOnClickListener(
@@ -70,7 +70,7 @@ class PrivacyActivity : FullScreenActivity() {
             // For status 1 or -1 the prompt shows the user id and the switch shows the stored sync
             // setting right away.
             if (UserContext.currentUser.status == 1 || UserContext.currentUser.status == -1) {
-                tv_page_sync_prompt.text = syncPromptLazy + "\n" + UserContext.getUserId2()
+                tv_page_sync_prompt.text = syncPromptLazy + "\n" + UserContext.userId
                 findSyncSwitch(this@PrivacyActivity).isChecked = UserRepository.isAllowSync()
             } else {
                 // For any other status the switch starts unchecked. The same prompt and switch
@@ -79,7 +79,7 @@ class PrivacyActivity : FullScreenActivity() {
                 UserHelper.observers.apply {
                     com.bumptech.glide.c_2.W(this@PrivacyActivity) {
                         tv_page_sync_prompt.text =
-                            syncPromptLazy + "\n" + UserContext.getUserId2()
+                            syncPromptLazy + "\n" + UserContext.userId
                         findSyncSwitch(this@PrivacyActivity).isChecked = UserRepository.isAllowSync()
                     }
                 }

@@ -18,16 +18,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a2_2
 
 import carbon.custom.LoadingLayout
 import carbon.custom.RotateButton
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.o0_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.blankj.utilcode.util.BrightnessUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import java.io.IOException
 import java.lang.reflect.Field
@@ -84,6 +83,26 @@ abstract class PlanViewUtils : u {
 
 
     companion object {
+        // The look-ups below (file level) in the call form their callers use.
+        @JvmStatic fun findLocaleRadioButton(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): AppCompatRadioButton = holder.findLocaleRadioButton()
+        @JvmStatic fun findSongIndexTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongIndexText()
+        @JvmStatic fun findSongTitleTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongTitleText()
+        @JvmStatic fun findSongTypeTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongTypeText()
+        @JvmStatic fun findLyricsTextView(holder: ScreenViewHolder): TextView = holder.findLrcText()
+        @JvmStatic fun findDownloadStatusIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findDownloadStatusImage()
+        @JvmStatic fun findMvIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findMvImage()
+        @JvmStatic fun findThreeDotIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findThreeDotImage()
+        @JvmStatic fun findPrepareProgressBar(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ProgressBar = holder.findPrepareProgressBar()
+        @JvmStatic fun findEqualizerView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): EqualizerView = holder.findEqualizerView()
+        @JvmStatic fun findAudioMusicController(activity: AudioDetailActivity): AudioMusicController =
+            activity.findAudioMusicController()
+        @JvmStatic fun findPlaylistRecyclerView(dialog: Dialog): RecyclerView = dialog.findPlaylistRecyclerView()
+        @JvmStatic fun findThumbnailView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): CustomThumbnailView = holder.findThumbnailView()
+        @JvmStatic fun findPublishDateTextView(holder: ScreenViewHolder): TextView = holder.findPublishDateText()
+        @JvmStatic fun dateView(holder: ScreenViewHolder?): TextView? = holder?.findPublishDateText()
+        @JvmStatic fun getLoadingLayout(activity: Activity): LoadingLayout = activity.findLoadingLayout()
+        @JvmStatic fun getLoadMoreLayout(activity: Activity): SmartRefreshLayout = activity.findSmartRefreshLayout()
+
         /**
          * Rounds each cost up into [checksum], marks the entries equal to the minimum in [lun]
          * and returns that minimum.
@@ -121,7 +140,7 @@ fun hf.j_2.invokeAction(p: he.t_2): Any? {
 }
 
 
-fun a2_2.findEqualizerView(): EqualizerView {
+fun RecyclerView.ViewHolder.findEqualizerView(): EqualizerView {
     return itemView
         .findViewById(org.elvanor.audio.R.id.view_equalizer)
 }
@@ -157,7 +176,7 @@ fun applyStatusBarTint(activity: BaseActivity) {
         val window = activity.getWindow()
         val brightness = readSettings.getScreenBrightness2()
         // Brightness below 10 is raised to 10.
-        d0_2.v0(window, if (brightness < 10) 10 else brightness)
+        BrightnessUtils.setWindowBrightness(window, if (brightness < 10) 10 else brightness)
     }
 }
 
@@ -601,7 +620,7 @@ fun Activity.enterImmersiveMode() {
     val uiOptions =
         if (AppUtils.isLightStatusBarAvailable() && !com.bumptech.glide.e.H()) {
             if (AppUtils.isLightNavigationBarAvailable()) {
-                o0_2.b(
+                ThreadUtils.runOnUiThreadDelayed(
                     BookActionRunnable(
                         this,
                         2
@@ -636,7 +655,7 @@ fun computeJvmSignature(classDescriptor: kotlin.reflect.jvm.internal.impl.descri
     return kotlin.reflect.jvm.internal.impl.load.kotlin.v_2.f(internalName, name)
 }
 
-fun <T> p_2<T>.startUndispatchedCoroutine(receiver: p_2<T>, block: ce.c_2<p_2<T>, p_2<T>, Any?>): Any? {
+fun <T> p_2<T>.startUndispatchedCoroutine(receiver: p_2<T>, block: Function2<p_2<T>, p_2<T>, Any?>): Any? {
 
     return try {
         block.invoke(receiver, this)
@@ -677,9 +696,9 @@ fun View.resetViewTransform() {
     // Integer division puts the pivot at the centre rounded down, e.g. a width of 101 gives 50.
     pivotY = (measuredHeight / 2).toFloat()
     pivotX = (measuredWidth / 2).toFloat()
-    val viewPropertyAnimatorCompat = e1_2.a(this)
-    viewPropertyAnimatorCompat.d(null)
-    viewPropertyAnimatorCompat.f(0)
+    val viewPropertyAnimatorCompat = ViewCompat.animate(this)
+    viewPropertyAnimatorCompat.setInterpolator(null)
+    viewPropertyAnimatorCompat.setStartDelay(0)
 }
 
 
@@ -777,7 +796,7 @@ fun AudioDetailActivity.findAudioMusicController(): AudioMusicController {
     return findViewById(org.elvanor.audio.R.id.audio_music_controller)
 }
 
-fun a2_2.findDownloadStatusImage(): ImageView {
+fun RecyclerView.ViewHolder.findDownloadStatusImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_download_status)
 }
 
@@ -785,15 +804,15 @@ fun BookTipsView.findSecondHandImage(): ImageView {
     return findViewById(org.elvanor.book.R.id.iv_hand2)
 }
 
-fun a2_2.findMvImage(): ImageView {
+fun RecyclerView.ViewHolder.findMvImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_mv)
 }
 
-fun a2_2.findThreeDotImage(): ImageView {
+fun RecyclerView.ViewHolder.findThreeDotImage(): ImageView {
     return itemView.findViewById(org.elvanor.audio.R.id.iv_three_dot)
 }
 
-fun a2_2.findThumbnailView(): CustomThumbnailView {
+fun RecyclerView.ViewHolder.findThumbnailView(): CustomThumbnailView {
     return itemView.findViewById(org.elvanor.home.R.id.iv_thumbnail)
 }
 
@@ -801,15 +820,15 @@ fun Activity.findLoadingLayout(): LoadingLayout {
     return findViewById(R.id.loading_layout)
 }
 
-fun a2_2.findPrepareProgressBar(): ProgressBar {
+fun RecyclerView.ViewHolder.findPrepareProgressBar(): ProgressBar {
     return itemView.findViewById(org.elvanor.audio.R.id.pb_prepare)
 }
 
-fun a2_2.findRotateButton(): RotateButton {
+fun RecyclerView.ViewHolder.findRotateButton(): RotateButton {
     return itemView.findViewById(org.elvanor.video.R.id.rb_btn)
 }
 
-fun a2_2.findLocaleRadioButton(): AppCompatRadioButton {
+fun RecyclerView.ViewHolder.findLocaleRadioButton(): AppCompatRadioButton {
     return itemView.findViewById(org.elvanor.arch.R.id.rb_locale)
 }
 
@@ -829,14 +848,14 @@ fun ScreenViewHolder.findPublishDateText(): TextView {
     return itemView.findViewById(org.elvanor.home.R.id.tv_publish_date)
 }
 
-fun a2_2.findSongIndexText(): TextView {
+fun RecyclerView.ViewHolder.findSongIndexText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_index)
 }
 
-fun a2_2.findSongTitleText(): TextView {
+fun RecyclerView.ViewHolder.findSongTitleText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_title)
 }
 
-fun a2_2.findSongTypeText(): TextView {
+fun RecyclerView.ViewHolder.findSongTypeText(): TextView {
     return itemView.findViewById(org.elvanor.audio.R.id.tv_song_type)
 }

@@ -10,7 +10,7 @@ import androidx.viewpager3.adapter.FragmentStateAdapter
 import androidx.viewpager3.widget.ViewPager3
 import carbon.custom.LoadingLayout
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.flyco.tablayout.SlidingTabLayout
 import app.helper.AppViewUtils
 import nightmode.NightModeManager
@@ -96,11 +96,11 @@ class VideoFragment : LazyLoadFragment(), Callback {
         // A true z means the fragment was just hidden. Sync is then requested only when it is not
         // blocked, auto sync is on and a user is logged in.
         if (z) {
-            if (!AppUtils.isSyncBlocked() && w_2.b() &&
+            if (!AppUtils.isSyncBlocked() && NetworkUtils.isConnected() &&
                 AppUtils.isAutoSyncEnabled() && AppUtils.isUserLoggedIn()
             ) {
                 VideoSync.syncEnabled = true
-                VideoSync.requestSync(true, null, null)
+                VideoSync.requestSyncVideo(true, null, null)
             }
         } else {
             // Becoming visible again only syncs if VideoSync considers it needed.
@@ -267,7 +267,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
                 if (viewPager2 != null) {
                     viewPager2.setAdapter(
                         object : FragmentStateAdapter(requireActivity()) {
-                            override fun c(position: Int): Fragment {
+                            override fun createFragment(position: Int): Fragment {
                                 return fragments[position]
                             }
 
@@ -304,7 +304,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
                 if (currentItem != null && (0 until fragments.size).contains(currentItem)) {
                     val viewPager4: ViewPager3? = FragmentViews.getViewPager(this@VideoFragment)
                     if (viewPager4 != null) {
-                        viewPager4.c(currentItem, false)
+                        viewPager4.setCurrentItem(currentItem, false)
                     }
                     val tabLayout: SlidingTabLayout? = FragmentViews.getTabLayout(this@VideoFragment)
                     if (tabLayout != null) {

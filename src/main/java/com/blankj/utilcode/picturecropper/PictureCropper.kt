@@ -19,14 +19,12 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 import org.elvanor.book.view.DispatchRunnable
@@ -152,12 +150,12 @@ class PictureCropper constructor() : LifecycleObserver {
             // The isInitialized checks cover a cropper that was destroyed before these files were
             // ever assigned.
             if (this::targetFile.isInitialized && targetFile.exists()) {
-                l_2.f(targetFile)
+                FileUtils.delete(targetFile)
             }
             if (this::captureFile.isInitialized && captureFile.exists()) {
-                l_2.f(captureFile)
+                FileUtils.delete(captureFile)
             }
-            l_2.f(File(context.externalCacheDir.toString() + "/share"))
+            FileUtils.delete(File(context.externalCacheDir.toString() + "/share"))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -207,22 +205,16 @@ class PictureCropper constructor() : LifecycleObserver {
             if (fragment == null) {
                 fragment = TakePhotoFragment()
                 fragment.pictureCropper = this
-                val transaction = a_2(fm)
-                transaction.d(
-                    0, (fragment as TakePhotoFragment?)!!,
-                    "TakePhotoFragment", 1
-                )
-                transaction.h()
+                val transaction = fm.beginTransaction()
+                transaction.add((fragment as TakePhotoFragment?)!!, "TakePhotoFragment")
+                transaction.commitNow()
             } else {
                 try {
                     (fragment as TakePhotoFragment).pictureCropper = this
                     if (!fragment.isAdded) {
-                        val transaction = a_2(fm)
-                        transaction.d(
-                            0, (fragment as TakePhotoFragment?)!!,
-                            "TakePhotoFragment", 1
-                        )
-                        transaction.h()
+                        val transaction = fm.beginTransaction()
+                        transaction.add((fragment as TakePhotoFragment?)!!, "TakePhotoFragment")
+                        transaction.commitNow()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,10 +1,11 @@
 package org.elvanor.arch.app
 
 import adapt.PercentMarginTopAdapt
+import com.blankj.utilcode.util.LogUtils
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.r_2
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
 import app.view.CustomViewInflater
 import carbon.custom.BadgeView
@@ -12,12 +13,11 @@ import carbon.custom.LoadingLayout
 import carbon.custom.ThumbnailView
 import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
-import com.blankj.utilcode.util.y0_2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import crash.CrashSettings
-import inflation.DBUtil
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
+import io.github.inflationx.viewpump.ViewPump
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
@@ -29,7 +29,7 @@ import org.elvanor.arch.util.AppUtils
 import player.PlayerIcons
 import razerdp.custom.ThreeDotListPopup
 import richtext.RichTextHelper
-import setup.CodelessEventsSetup
+import app.util3.CodelessEventsSetup
 
 /**
  * The init block runs at construction, before onCreate, so these static hooks are in place before
@@ -57,9 +57,7 @@ open class BaseApp: MultiDexApplication() {
         super.onCreate()
         if (d0_2.g == null) {
             d0_2.g = this
-            val n = y0_2.n
-            n.a.clear()
-            d0_2.o().registerActivityLifecycleCallbacks(n)
+            Utils.init(this)
         }
 
         if (s_2.a != null) {
@@ -78,7 +76,7 @@ open class BaseApp: MultiDexApplication() {
         }
         initCaoc()
 
-        q_2.d.c = false
+        LogUtils.getConfig().setLogSwitch(false)
 
         // Only Myanmar and Arabic locales get a default font. For other locales no font
         // interceptor is added.
@@ -96,11 +94,12 @@ open class BaseApp: MultiDexApplication() {
 
         // The font interceptor, when present, sits between the theme interceptors and
         // ScreenAdaptInterceptor. The rest of the order stays the same.
-        DBUtil.interceptors = if (myanmarFont != null) {
+        val interceptors = if (myanmarFont != null) {
             listOf(ThemeInterceptor(0), ThemeInterceptor(1), myanmarFont, ScreenAdaptInterceptor(), CustomViewInflater())
         } else {
             listOf(ThemeInterceptor(0), ThemeInterceptor(1), ScreenAdaptInterceptor(), CustomViewInflater())
         }
+        ViewPump.init(ViewPump.builder().apply { interceptors.forEach { addInterceptor(it) } }.build())
 
         // The value has the form "<a>_<b>": "10_100" gives PercentMarginTopAdapt(view, 10, 100). A
         // value without "_" or with non-numeric parts throws.
@@ -110,20 +109,20 @@ open class BaseApp: MultiDexApplication() {
         })
 
         if (com.bumptech.glide.e.H()) {
-            r_2.z(2)
+            AppCompatDelegate.setDefaultNightMode(2)
         } else {
-            r_2.z(1)
+            AppCompatDelegate.setDefaultNightMode(1)
         }
 
         ThemeManager.activities.addAll(R.styleable.Book.toTypedArray())
     }
 
     /**
-     * Copies every field from the current CrashSettings.config and then overrides a few, so
+     * Copies every field from the current CustomActivityOnCrash config and then overrides a few, so
      * settings not overridden carry over unchanged.
      */
     private fun initCaoc() {
-        val deBugBuilder = CrashSettings.config
+        val deBugBuilder = CustomActivityOnCrash.getConfig()
         val builder = CaocConfig()
 
         builder.backgroundMode = deBugBuilder.backgroundMode
@@ -153,7 +152,7 @@ open class BaseApp: MultiDexApplication() {
         builder.errorActivityClass = ErrorActivity::class.java
 
         // Stored back only after all overrides are applied.
-        CrashSettings.config = builder
+        CustomActivityOnCrash.setConfig(builder)
     }
 
     companion object {

@@ -18,9 +18,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import attr.ThemedStatusBar
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.facebook.appevents.cloudbridge.d_2
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import app.helper.AppViewUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.util.ActivityTitleMap
@@ -62,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // The window must draw system bar backgrounds for navigationBarColor to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.navigationBarColor = navigationBarColor
-            d0_2.o0(window, !com.bumptech.glide.e.H())
+            BarUtils.setStatusBarLightMode(window, !com.bumptech.glide.e.H())
         }
     }
 
@@ -74,14 +75,14 @@ abstract class BaseActivity : AppCompatActivity() {
             // Otherwise annotated activities get black and the rest get a fixed colour.
             if (this.javaClass.isAnnotationPresent(ThemedStatusBar::class.java)) {
 
-                val statusBarColor = ColorHelper.getColor2(this, R.color.background2)
+                val statusBarColor = ColorHelper.getColor(this, R.color.background2)
 
                 window.statusBarColor = if (com.bumptech.glide.e.H()) statusBarColor
                 else Color.BLACK
             }
             else {
 
-                val statusBarColor = ColorHelper.getColor2(this, R.color.background2)
+                val statusBarColor = ColorHelper.getColor(this, R.color.background2)
 
                 window.statusBarColor = if (com.bumptech.glide.e.H()) statusBarColor
                 else 0xFFC9C9C9.toInt()
@@ -99,11 +100,11 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             else {
 
-                statusBarColor = ColorHelper.getColor2(this, R.color.toolbar_color)
+                statusBarColor = ColorHelper.getColor(this, R.color.toolbar_color)
             }
 
             window.statusBarColor = statusBarColor
-            d0_2.u0(window, !com.bumptech.glide.e.H())
+            BarUtils.setNavBarLightMode(window, !com.bumptech.glide.e.H())
         }
     }
 
@@ -210,7 +211,7 @@ abstract class BaseActivity : AppCompatActivity() {
             try {
 
                 // Any exception from this call is discarded, so onBackPressed below always runs.
-                d0_2.G(this)
+                KeyboardUtils.hideSoftInput(this)
             }
             catch (e: Exception) {
 

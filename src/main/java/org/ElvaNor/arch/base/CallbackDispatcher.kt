@@ -1,67 +1,55 @@
 package org.elvanor.arch.base
 
 import android.animation.Animator
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.Utility
+import com.blankj.utilcode.util.ActivityUtils
 import android.app.Activity
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.text.Layout
-import android.text.SpannableString
-import android.text.Spanned
 import android.util.Base64
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
-import androidx.appcompat.widget.v2_2
-import androidx.core.view.b0_2
-import androidx.core.view.e2_2
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.media3.common.C
 import androidx.media3.common.ParserException
-import androidx.media3.common.q0_2
-import androidx.media3.common.text.HorizontalTextInVerticalContextSpan
-import androidx.media3.common.text.RubySpan
-import androidx.media3.common.text.TextEmphasisSpan
+import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.image.ImageDecoderException
 import androidx.media3.exoplayer.source.MediaPeriod
 
-import sdk.AppExecutors
+import com.facebook.FacebookSdk
 import sdk.ResultCallback
-import sdk.ApiRequest
-import sdk.AsyncUploadTask
-import sdk.BatchRequest
-import sdk.BuildFlags
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequestAsyncTask as AsyncUploadTask
+import com.facebook.GraphRequestBatch as BatchRequest
 
-import com.blankj.utilcode.util.y0_2
-import com.facebook.internal.`FeatureManager$Feature`
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
 import com.facebook.internal.r_2
-import com.facebook.internal.w_2
 import com.google.common.base.i_2
 import com.google.common.collect.ImmutableList
-import com.google.common.collect.p2_2
 
 import bookmark.BookmarkDao
 
 import adapter.ProtoAdapter
 import adapter.ProtoAdapterFactory
 
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.LinkedList
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-import kotlin.collections.t_2
 
-import org.elvanor.audio.AudioRoom
 import org.elvanor.book.BookHelper
 import org.json.JSONArray
 import org.json.JSONException
@@ -74,22 +62,19 @@ import source.DataSourceHolder
 
 import intercept.Interceptor
 
-import media.MediaPeriodTracks
 import media.ReleasableHolder
 
 import anim.AnimatorProvider
 import anim.InterpolatorUpdateListener
 import anim.SetupValuesListener
-import anim.SongDownloadHelper
+import app.animation.SetupValueAnimator
 import anim.UpdateListener
 
-import anr.AnrDetector
-import anr.AnrWatchdog
+import com.facebook.internal.instrument.anrreport.ANRHandler
 import callback.FunctionCallback
-import caption.Cue
-import caption.SpanBundler
+import androidx.media3.common.text.Cue
 import codec.PayloadCodec
-import crash.CrashHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler
 import download.DownloadDatabaseProvider
 import download.DownloadManagerImpl
 import app.download.db.FileDownloadDatabase
@@ -99,19 +84,28 @@ import app.events.InstrumentUtils
 import metadata.FramePredicate
 import app.helper2.AppHelper
 import priority.PriorityMapper
-import request.SpanUtils
-import shield.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import sort.SortComparator
 import subtitle.TimedEvent
 import transport.AudioLoaderFactory
-import util.Log2
 import util.Releasable
+import android.text.Layout
+import android.text.SpannableString
+import android.text.Spanned
+import androidx.media3.common.text.HorizontalTextInVerticalContextSpan
+import androidx.media3.common.text.RubySpan
+import androidx.media3.common.text.TextEmphasisSpan
+import java.io.ByteArrayOutputStream
+import anr.AnrDetector
+import anr.AnrWatchdog
+import caption.SpanBundler
+import util.Log2
 
 /**
  * One instance serves many callback interfaces; `kind` picks the behavior inside each override,
  * and any kind not matched by a branch falls through to that method's else branch.
  */
-class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, ActionCallback,
+class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListener, OnApplyWindowInsetsListener, Releasable, ActionCallback,
     ProtoAdapterFactory, FramePredicate, FunctionCallback, i_2, Interceptor, r_2, AnimatorProvider {
     // Frame id "COMM" or "MLLT"; version 2 ids only need the first three characters
     override fun matches(i: Int, i2: Int, i3: Int, i4: Int, i5: Int): Boolean {
@@ -130,9 +124,6 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
     }
 
     override fun apply(obj: Any?): Any? {
-        // z starts true and becomes false only when Cue.G is absent, so z2 is true only if the
-        // Cue.H flag is set and a window color value is present.
-        var z = true
         when (this.kind) {
             12 -> {
                 val payload = obj as EventPayload
@@ -171,14 +162,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                 return (obj as BookmarkDao).getDelegate().javaClass.simpleName
             }
             16 -> {
-                val tracks = (obj as MediaPeriod).j()
+                val tracks = (obj as MediaPeriod).trackGroups
                 // A kind-18 instance handles each group through branch 18, which returns the
-                // element's field c. copyOf yields an immutable list.
+                // group's id. copyOf yields an immutable list.
                 val dispatcher = CallbackDispatcher(18)
-                return ImmutableList.copyOf(p2_2.Q(tracks.groups, dispatcher))
+                return ImmutableList.copyOf(com.google.common.collect.Lists.transform(List(tracks.length) { tracks.get(it) }, dispatcher))
             }
             18 -> {
-                return (obj as q0_2).c
+                return (obj as TrackGroup).id
             }
             19 -> {
                 val bundle = obj as Bundle
@@ -207,21 +198,10 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                         valueOf.setSpan(HorizontalTextInVerticalContextSpan(), i, i2, i3)
                                     }
                                 } else {
-                                    valueOf.setSpan(
-                                        TextEmphasisSpan(
-                                            bundle3!!.getInt(TextEmphasisSpan.d),
-                                            bundle3.getInt(TextEmphasisSpan.e),
-                                            bundle3.getInt(TextEmphasisSpan.f)
-                                        ), i, i2, i3
-                                    )
+                                    valueOf.setSpan(TextEmphasisSpan.fromBundle(bundle3!!), i, i2, i3)
                                 }
                             } else {
-                                valueOf.setSpan(
-                                    RubySpan(
-                                        Objects.requireNonNull<String?>(bundle3!!.getString(RubySpan.c)),
-                                        bundle3.getInt(RubySpan.d)
-                                    ), i, i2, i3
-                                )
+                                valueOf.setSpan(RubySpan.fromBundle(bundle3!!), i, i2, i3)
                             }
                         }
                     }
@@ -322,9 +302,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                         val spanned = charSequence2
                         val rubySpan = spanned.getSpans(0, spanned.length, RubySpan::class.java)
                         for (rubySpan2 in rubySpan) {
-                            val bundle5 = Bundle()
-                            bundle5.putString(RubySpan.c, rubySpan2.a)
-                            bundle5.putInt(RubySpan.d, rubySpan2.b)
+                            val bundle5 = rubySpan2.toBundle()
                             // Type ids 1 (ruby), 2 (emphasis) and 3 (horizontal-in-vertical) are
                             // what branch 19 switches on when rebuilding spans.
                             arrayList2.add(SpanBundler.bundleSpan(spanned, rubySpan2, 1, bundle5))
@@ -332,10 +310,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                         val textEmphasisSpan =
                             spanned.getSpans(0, spanned.length, TextEmphasisSpan::class.java)
                         for (textEmphasisSpan2 in textEmphasisSpan) {
-                            val bundle6 = Bundle()
-                            bundle6.putInt(TextEmphasisSpan.d, textEmphasisSpan2.a)
-                            bundle6.putInt(TextEmphasisSpan.e, textEmphasisSpan2.b)
-                            bundle6.putInt(TextEmphasisSpan.f, textEmphasisSpan2.c)
+                            val bundle6 = textEmphasisSpan2.toBundle()
                             arrayList2.add(SpanBundler.bundleSpan(spanned, textEmphasisSpan2, 2, bundle6))
                         }
                         val horizontalTextInVerticalContextSpan =
@@ -400,7 +375,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     // CrashHandler is installed. It wraps whichever default handler was set before
                     // it.
                     synchronized(CrashHandler.lock) {
-                        if (BuildFlags.isEnabled()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                             BookHelper.uploadCrashReports()
                         }
                         if (CrashHandler.instance != null) {
@@ -411,9 +386,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance)
                         }
                     }
-                    if (w_2.b(`FeatureManager$Feature`.CrashShield)) {
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
                         com.bumptech.glide.e.c = true
-                        if (BuildFlags.isEnabled() && !e1_2.D()) {
+                        if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
                             val instrumentCacheDir = InstrumentUtils.getInstrumentCacheDir()
                             // A missing cache directory, or listFiles returning null, yields an
                             // empty array and therefore no requests.
@@ -437,11 +412,11 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                         jSONObject.put("crash_shield", readFile.toString())
                                         val concat = String.format(
                                             "%s/instruments",
-                                            *arrayOf(AppExecutors.getAppId())
+                                            *arrayOf(FacebookSdk.getApplicationId())
                                         )
                                         val callback = ResultCallback(readFile, 2)
                                         val postGraphRequest =
-                                            SpanUtils.postGraphRequest(null, concat, jSONObject, callback)
+                                            ApiRequest.newPostRequest(null, concat, jSONObject, callback)
                                         arrayList.add(postGraphRequest)
                                     } catch (e: JSONException) {
                                     }
@@ -454,18 +429,18 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                 val firebaseAnalytics = BatchRequest(arrayList)
                                 e1_2.L(firebaseAnalytics)
                                 AsyncUploadTask(firebaseAnalytics)
-                                    .executeOnExecutor(AppExecutors.getExecutor(), *arrayOfNulls(0))
+                                    .executeOnExecutor(FacebookSdk.getExecutor(), *arrayOfNulls(0))
                             }
                         }
                         // The shield is enabled only after any pending reports have been queued.
-                        CrashShield.enabled = true
+                        CrashShieldHandler.enable()
                     }
-                    w_2.b(`FeatureManager$Feature`.ThreadCheck)
+                    FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)
                 }
             }
             23 -> {
                 if (z) {
-                    if (BuildFlags.isEnabled() && !e1_2.D()) {
+                    if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
                         val instrumentCacheDir2 = InstrumentUtils.getInstrumentCacheDir()
                         val listFiles2: Array<File> = if (instrumentCacheDir2 == null) arrayOf() else instrumentCacheDir2.listFiles(
                             d0_2(
@@ -493,7 +468,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                         // Sorting happens before the cap of 1000, so the comparator decides which
                         // reports are sent. With 1500 reports, the first 1000 in sorted order go
                         // out, while ResultCallback receives the full list.
-                        t_2.F0(arrayList2, SortComparator(23))
+                        arrayList2.sortWith(SortComparator(23))
                         val jSONArray = JSONArray()
                         var j = 0
                         while (j < arrayList2.size && j < 1000) {
@@ -516,14 +491,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                     // The class lock plus getAndSet ensure the watchdog is scheduled at most once
                     // per process, even when called from several threads.
                     synchronized(AnrDetector::class.java) {
-                        if (!CrashShield.isCrashing(AnrDetector::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) {
                             try {
                                 // Starts the watchdog only once
                                 if (!AnrDetector.started.getAndSet(true)) {
-                                    if (BuildFlags.isEnabled()) {
+                                    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                         AnrDetector.sendReports()
                                     }
-                                    if (!CrashShield.isCrashing(AnrWatchdog::class.java)) {
+                                    if (!CrashShieldHandler.isObjectCrashing(AnrWatchdog::class.java)) {
                                         try {
                                             // The first check runs immediately, and each later
                                             // check starts 500 ms after the previous one finishes
@@ -535,14 +510,14 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                                                 TimeUnit.MILLISECONDS
                                             )
                                         } catch (e: Throwable) {
-                                            CrashShield.handleThrowable(AnrWatchdog::class.java, e)
+                                            CrashShieldHandler.handleThrowable(e, AnrWatchdog::class.java)
                                         }
                                     }
                                 }
                             } catch (e: Throwable) {
                                 // Throwables are handed to CrashShield instead of propagating to
                                 // the caller.
-                                CrashShield.handleThrowable(AnrDetector::class.java, e)
+                                CrashShieldHandler.handleThrowable(e, AnrDetector::class.java)
                             }
                         }
                     }
@@ -574,13 +549,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
      * Kind 25 supplies no animator; every other kind builds one.
      */
     override fun getAnimator(): Animator? {
-        val pagerSlidingIndicator: SongDownloadHelper
+        val pagerSlidingIndicator: SetupValueAnimator
         when (this.kind) {
             25 -> {
                 return null
             }
             26 -> {
-                val pagerSlidingIndicator2 = SongDownloadHelper()
+                val pagerSlidingIndicator2 = SetupValueAnimator()
                 pagerSlidingIndicator2.interpolator = FastOutLinearInInterpolator()
                 pagerSlidingIndicator2.setOnSetupValuesListener(
                     SetupValuesListener(
@@ -598,7 +573,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
                 return AppHelper.createFastOutAnimator(80)
             }
             else -> {
-                pagerSlidingIndicator = SongDownloadHelper()
+                pagerSlidingIndicator = SetupValueAnimator()
                 val accelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
                 pagerSlidingIndicator.interpolator = accelerateDecelerateInterpolator
                 pagerSlidingIndicator.setOnSetupValuesListener(SetupValuesListener(pagerSlidingIndicator, 0))
@@ -615,9 +590,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
         return pagerSlidingIndicator
     }
 
-    override fun F(view: View, windowInsets: e2_2): e2_2 {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         com.blankj.utilcode.util.d0_2.n0(
-            windowInsets.a.f(7).b,
+            windowInsets.getInsets(7).top,
             view
         )
 
@@ -630,7 +605,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : v2_2, b0_2, Releasable, Acti
      * other handlers.
      */
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        for (next in y0_2.n.b() as LinkedList<Activity>) {
+        for (next in ActivityUtils.getActivityList() as LinkedList<Activity>) {
             if (next is FullScreenActivity) {
                 next.finish()
             }

@@ -16,10 +16,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
 import androidx.core.content.ContextCompat
-import e0.g_2
-import f4.b_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ActivityUtils
+import androidx.core.content.res.ResourcesCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 
@@ -48,8 +49,8 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
 
-    var accentColor: Int = ContextCompat.getColor(d0_2.n(), R.color.main)
-    var textColor: Int = ContextCompat.getColor(d0_2.n(), R.color.main)
+    var accentColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
+    var textColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
@@ -57,14 +58,14 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The cast means a CharSequence that is not a String, such as a Spanned, throws
      * ClassCastException.
      */
-    override fun f(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+    override fun setPositiveButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialogBuilder {
         setPositiveButtonText(
             text as String, onClickListener
         )
         return this
     }
 
-    override fun b(text: CharSequence, onClickListener: OnClickListener?): AlertDialog.Builder {
+    override fun setNegativeButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialogBuilder {
         setNegativeButtonText(text as String, onClickListener)
         return this
     }
@@ -73,10 +74,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * The text of resId goes through supportedLanguages before being stored, the same as the
      * button and message text.
      */
-    override fun c(resId: Int, listener: b_2): AlertDialog.Builder {
+    override fun setNeutralButton(resId: Int, listener: OnClickListener?): AlertDialogBuilder {
         val sequence = AppUtils.supportedLanguages(AppUtils.getString(resId))
-        a.l = sequence
-        a.m = listener
+        super.setNeutralButton(sequence, listener)
         return this
     }
 
@@ -95,7 +95,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     }
 
     fun setNegativeButtonText(text: String, onClickListener: OnClickListener?) {
-        super.b(AppUtils.supportedLanguages(text), onClickListener)
+        super.setNegativeButton(AppUtils.supportedLanguages(text), onClickListener)
     }
 
     override fun setPositiveButton(
@@ -111,7 +111,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     }
 
     fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
-        super.f(AppUtils.supportedLanguages(text), onClickListener)
+        super.setPositiveButton(AppUtils.supportedLanguages(text), onClickListener)
     }
 
     /**
@@ -119,8 +119,8 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * with alpha 0x66, which is 102/255, about 40% opacity.
      */
     fun setPositiveButtonEnabled(value: Boolean) {
-        dialog?.c(AlertDialog.BUTTON_POSITIVE)?.apply {
-            dialog?.c(AlertDialog.BUTTON_POSITIVE)?.isEnabled = value
+        dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
+            dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = value
             setTextColor(
                 if (value)
                     0xFF2483F2.toInt() else 0x662483F2
@@ -139,16 +139,16 @@ class AlertDialogBuilder @JvmOverloads constructor(
         // The title view is inflated once and reused when create() runs again on this builder.
         if (titleView == null) {
             titleView =
-                z0_2.b().layoutInflater.inflate(R.layout.layout_custom_dialog_title_view, null)
+                ActivityUtils.getTopActivity().layoutInflater.inflate(R.layout.layout_custom_dialog_title_view, null)
                         as TextView
         }
         // An empty or null title leaves the default title handling in place.
         if (titleView != null && !TextUtils.isEmpty(title)) {
             titleView?.text = title
-            a.f = titleView
+            setCustomTitle(titleView)
         }
         dialog = super.create()
-        // Shared by all instances, and counts every create(), including those made through g().
+        // Shared by all instances, and counts every create(), including those made through show().
         createCount++
 
         dialog!!.window?.apply {
@@ -157,17 +157,17 @@ class AlertDialogBuilder @JvmOverloads constructor(
             setBackgroundDrawableResource(android.R.color.transparent)
 
             val res = this@AlertDialogBuilder.context.resources
-            val backgroundDrawable = g_2.a(
+            val backgroundDrawable = ResourcesCompat.getDrawable(
                 res, backgroundRes ?: R.drawable.bg_alert_dialog, null
             )
-            decorView.rootView.background = backgroundDrawable.mutate()
+            decorView.rootView.background = backgroundDrawable!!.mutate()
 
             val lp = attributes
 
             // A width of 0 or less falls back to the alert_dialog_width integer passed through
             // d0_2.h. Height is only overridden when positive.
             lp.width = if (width > 0) width
-            else d0_2.h(
+            else SizeUtils.dp2px(
                 this@AlertDialogBuilder.context.resources.getInteger(R.integer.alert_dialog_width).toFloat()
             )
             if (height > 0) {
@@ -178,7 +178,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
 
         dialog?.setOnShowListener(DialogShowListener(this))
 
-        lifecycleRegistry.g(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
 
         // After dismissal the registry is DESTROYED, so observers receive ON_DESTROY.
         dialog?.setOnDismissListener(DialogDismissListener(this))
@@ -189,7 +189,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         private val dialogBuilder: AlertDialogBuilder
     ) : OnDismissListener {
         override fun onDismiss(dialog: DialogInterface) {
-            dialogBuilder.lifecycleRegistry.g(Lifecycle.State.DESTROYED)
+            dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
     }
 
@@ -197,7 +197,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
      * Creates and shows the dialog. With a windowConfigurer, the window stays non-focusable from
      * before show() until the configurer has run, and only then becomes focusable again.
      */
-    override fun g(): AlertDialog {
+    override fun show(): AlertDialog {
         val dialog = create()
 
         val shouldConfigureWindow = windowConfigurer != null && dialog.window != null
@@ -233,7 +233,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         override fun onShow(dialog: DialogInterface) {
             dialogBuilder.showListener?.onShow(dialog)
 
-            dialogBuilder.lifecycleRegistry.g(Lifecycle.State.RESUMED)
+            dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         }
     }
 

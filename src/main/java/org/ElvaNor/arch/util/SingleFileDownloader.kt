@@ -1,11 +1,11 @@
 package org.elvanor.arch.util
 
 import androidx.lifecycle.LifecycleOwner
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.liulishuo.filedownloader.FileDownloader
 import okhttp3.i0
 import okhttp3.j0_2
-import org.elvanor.audio.AudioRoom
+import org.elvanor.audio.AudioRoom.RecentPlayDao
 import java.io.IOException
 
 class SingleFileDownloader {
@@ -40,7 +40,7 @@ class SingleFileDownloader {
         fun fetch(
             url: String,
             targetPath: String,
-            listener: AudioRoom.RecentPlayDao
+            listener: RecentPlayDao
         ) {
             FileDownloader.getImpl().create(url).run {
                 setPath(targetPath)
@@ -49,16 +49,16 @@ class SingleFileDownloader {
                 setListener(AudioDownloadListener(listener))
                 apply {
                     start()
-                    z0_2.b()
+                    ActivityUtils.getTopActivity()
                         ?.run {
-                            // When z0_2.b() is a LifecycleOwner, cancelAction is called on its
+                            // When ActivityUtils.getTopActivity() is a LifecycleOwner, cancelAction is called on its
                             // ON_DESTROY. When it is null or of another type, nothing is tied to a
                             // lifecycle.
                             if (
                                 this is LifecycleOwner
                             ) {
                                 // The observer is added after e() has been called.
-                                lifecycle.a(LifecycleListener {
+                                lifecycle.addObserver(LifecycleListener {
                                     pause()
                                 })
                             }

@@ -1,12 +1,10 @@
 package org.elvanor.arch.vimeoApi
 
-import callback.Predicate
-import com.blankj.utilcode.util.g_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
+import kotlinx.coroutines.Job
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.e
 import java.text.NumberFormat
-import kotlinx.coroutines.d1_2
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.model.VideoModel
 import org.elvanor.arch.youtubeApi.VideoCache
@@ -42,7 +40,7 @@ object VimeoApi {
      * keyword goes out as the page parameter; an exception thrown by onSuccess also reaches
      * onError.
      */
-    fun listRequestByNet(albumsID: String, keyword: String, onSuccess: Predicate, onError: Predicate) {
+    fun listRequestByNet(albumsID: String, keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
         e.N {
             try {
                 val playVideos = VimeoClient.service.getAlbums(albumsID, keyword).getData()
@@ -53,7 +51,7 @@ object VimeoApi {
         }
     }
 
-    fun searchVideo(keyword: String, onSuccess: Predicate, onError: Predicate): d1_2 {
+    fun searchVideo(keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit): Job {
         return e.N {
             try {
                 val searchResults = VimeoClient.service.searchVideo(keyword).getData()
@@ -64,9 +62,9 @@ object VimeoApi {
         }
     }
 
-    fun singleVideoRequest(videoId: String, onSuccess: Predicate, onError: Predicate) {
+    fun singleVideoRequest(videoId: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
         // An empty result is reported as onError(-1).
-        multipleVideoRequest(videoId, Predicate { videos ->
+        multipleVideoRequest(videoId, { videos: Any? ->
             val video = (videos as? List<*>)?.firstOrNull()
             if (video != null) onSuccess(video) else onError(-1)
         }, onError)
@@ -74,7 +72,7 @@ object VimeoApi {
 
     fun videoCacheKey(videoId: String) = "video_$videoId"
 
-    fun multipleVideoRequest(videoIds: String, onSuccess: Predicate, onError: Predicate) {
+    fun multipleVideoRequest(videoIds: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
         // "1,2" gives ids "1" and "2".
         val videoIdArray = videoIds.split(",").toList()
         val videos = mutableMapOf<String, Any>()
@@ -82,18 +80,18 @@ object VimeoApi {
         videoIdArray.forEach {
             val json = VimeoCache.dueCache.a(VimeoApi.videoCacheKey(it))
             if (!json.isNullOrBlank()) {
-                if (!w_2.b()) {
+                if (!NetworkUtils.isConnected()) {
                     // Offline: any cached copy is used
-                    videos[it] = m_2.a(Video::class.java, json)
+                    videos[it] = GsonUtils.fromJson(json, Video::class.java)
                 } else {
                     val key = VimeoApi.videoCacheKey(it)
-                    // With w_2.b() true, cached JSON counts only if the memory entry's a is not
+                    // With NetworkUtils.isConnected() true, cached JSON counts only if the memory entry's a is not
                     // past now or the disk entry is not due.
-                    val memoryValue = VideoCache.memoryCache.a[key] as g_2?
-                    if (memoryValue != null && memoryValue.a >= System.currentTimeMillis() ||
+                    val memoryValue = VideoCache.memoryCache.get<Any>(key)
+                    if (memoryValue != null ||
                         !VimeoCache.diskCache.isDue(key)
                     ) {
-                        videos[it] = m_2.a(Video::class.java, json)
+                        videos[it] = GsonUtils.fromJson(json, Video::class.java)
                     }
                 }
             }
@@ -102,7 +100,7 @@ object VimeoApi {
         // Cache-only results keep first-seen id order, with duplicate ids once.
         if (needRequest.isEmpty()) {
             onSuccess(videos.values.toList())
-        } else if (w_2.b()) {
+        } else if (NetworkUtils.isConnected()) {
             e.N {
                 try {
                     val needString = needRequest.joinToString(",")

@@ -11,10 +11,10 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
-import colors.ColorHelper
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
-import com.blankj.utilcode.util.z0_2
+import androidx.core.content.ContextCompat as ColorHelper
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ToastUtils
 import com.example.newbiechen.ireader.widget.page.PageDialogListener
 import com.facebook.share.model.ShareLinkContent
 import fbdialog.ShareLinkDialog
@@ -22,7 +22,7 @@ import fbshare.LinkContentBuilder
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
-import locator.ServiceLocator
+import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.lorsavan.sharedialog.ShareBottomDialogAdapter
 import org.elvanor.arch.R
@@ -45,12 +45,12 @@ import org.elvanor.audio.AudioMultipleChoiceActivity
 import org.elvanor.audio.AudioSheetListActivity
 import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
-import org.elvanor.audio.SongHelper.DividerColorHelper
-import org.elvanor.audio.SongHelper.MusicQuitTimer
+import org.elvanor.audio.SongHelper.UserView
+import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.elvanor.audio.popup.AudioDetailMorePopup
 import org.elvanor.audio.popup.PopupDialogListener
-import org.elvanor.book.ArticleOpener
+import org.elvanor.book.BookHelper
 import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.home.GospelQAListActivity
@@ -68,14 +68,14 @@ import org.elvanor.home.viewholder.ThumbnailVH
 import org.elvanor.home.viewholder.VideoCategoryVH
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.router.model.Video
-import org.elvanor.video.db.VideoDbProvider
-import org.elvanor.video.helper.AddToPlaylistHelper
+import org.elvanor.video.db.VideoDb
+import org.elvanor.video.helper.AddToSheetHolder
 import playback.VideoServiceExt
 import player.PlayerHelper
 import services.BookService
 import services.MoreService
 import services.VideoService
-import shareinfo.ShareAppInfo
+import xm.AppInfo as ShareAppInfo
 import timer.TimerPickListener
 import app.helper2.AppHelper
 
@@ -106,17 +106,17 @@ class ActionClickListener(
                 val track = adapter.trackList[holder.layoutPosition] as Track
                 val finalImg = PlanViewUtils.findThreeDotIcon(holder)
 
-                // Acts only when z0_2.b() returns an AudioBaseMainActivity; for any other result
+                // Acts only when ActivityUtils.getTopActivity() returns an AudioBaseMainActivity; for any other result
                 // the click does nothing.
-                if (z0_2.b() is AudioBaseMainActivity) {
+                if (ActivityUtils.getTopActivity() is AudioBaseMainActivity) {
                     // Tablets anchor a popup at the three-dot icon. Other devices get a dialog,
                     // which is kept on the adapter.
                     if (AppUtils.isTablet()) {
-                        val popup = AudioDetailMorePopup(z0_2.b(), track, "online", "")
+                        val popup = AudioDetailMorePopup(ActivityUtils.getTopActivity(), track, "online", "")
                         adapter.morePopup = popup
                         popup.showAt(finalImg)
                     } else {
-                        val dialog = AudioDetailMoreDialog(z0_2.b(), track, "online", "")
+                        val dialog = AudioDetailMoreDialog(ActivityUtils.getTopActivity(), track, "online", "")
                         adapter.moreDialog2 = dialog
                         dialog.setup()
                         adapter.moreDialog2?.show()
@@ -181,13 +181,13 @@ class ActionClickListener(
                 // the first row is the list header
                 val track = adapter.tracks[hold.layoutPosition - 1] as Track
                 val finalImg = PlanViewUtils.findThreeDotIcon(hold)
-                if (z0_2.b() is AudioBaseMainActivity) {
+                if (ActivityUtils.getTopActivity() is AudioBaseMainActivity) {
                     if (AppUtils.isTablet()) {
                         // playlistId must be non-null for every source type here, because the !!
                         // throws otherwise.
-                        AudioDetailMorePopup(z0_2.b(), track, adapter.sourceType, adapter.playlistId!!).showAt(finalImg)
+                        AudioDetailMorePopup(ActivityUtils.getTopActivity(), track, adapter.sourceType, adapter.playlistId!!).showAt(finalImg)
                     } else {
-                        val dialog = AudioDetailMoreDialog(z0_2.b(), track, adapter.sourceType, adapter.playlistId!!)
+                        val dialog = AudioDetailMoreDialog(ActivityUtils.getTopActivity(), track, adapter.sourceType, adapter.playlistId!!)
                         adapter.moreDialog = dialog
                         dialog.setup()
                         adapter.moreDialog?.show()
@@ -202,7 +202,7 @@ class ActionClickListener(
                 // the sheet rows follow three leading rows; -1 is the favourites row
                 val position = hold.layoutPosition - 3
                 if (position == -1) {
-                    d0_2.A0(Intent(v.context, AudioCollectActivity::class.java))
+                    ActivityUtils.startActivity(Intent(v.context, AudioCollectActivity::class.java))
                 } else {
                     // Example: layoutPosition 4 gives sheets[1]. Rows 0 and 1 would give a
                     // negative index, so this listener only fits rows from 2 on.
@@ -212,13 +212,13 @@ class ActionClickListener(
                     val bundle = Bundle()
                     bundle.putString("sheetId", id)
                     bundle.putString("sheetName", name)
-                    d0_2.B0(bundle, AudioSheetListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, AudioSheetListActivity::class.java)
                 }
             }
 
             4 -> {
                 val dialog = host as AlertDialog
-                val adapter = arg2 as DividerColorHelper
+                val adapter = arg2 as UserView
                 // The dialog closes first, so picking 0:00 just dismisses it without starting a
                 // timer.
                 dialog.dismiss()
@@ -232,10 +232,10 @@ class ActionClickListener(
                     if (listener != null) {
                         val pickListener = listener as TimerPickListener
                         if (time > 0) {
-                            if (MusicQuitTimer.instance == null) {
-                                MusicQuitTimer.instance = MusicQuitTimer()
+                            if (SleepTimer.instance == null) {
+                                SleepTimer.instance = SleepTimer()
                             }
-                            val quitTimer = MusicQuitTimer.instance as MusicQuitTimer
+                            val quitTimer = SleepTimer.instance as SleepTimer
                             quitTimer.start(time, org.elvanor.audio.R.id.btn_custom_setting)
                             // The listener's owner must be an AudioTimingActivity. The radio group
                             // is cleared before the custom button is checked, so only that choice
@@ -256,10 +256,10 @@ class ActionClickListener(
                 // Local items get a warning-coloured offline-delete confirmation. Everything else
                 // gets a remove confirmation that carries sheetId.
                 if (popup.dialogType == "local") {
-                    val wrapper = d0_2.n()
+                    val wrapper = Utils.getApp()
                     val builder = AlertDialogBuilder(wrapper, 0)
-                    builder.contentColor = ColorHelper.getColor(d0_2.n(), R.color.warning)
-                    val message = d0_2.n().getString(R.string.audio_offline_delete)
+                    builder.contentColor = ColorHelper.getColor(Utils.getApp(), R.color.warning)
+                    val message = Utils.getApp().getString(R.string.audio_offline_delete)
                     builder.content(message)
                     builder.positive(R.string.app_delete, PopupDialogListener(popup, 2))
                     builder.negative(R.string.app_cancel, null)
@@ -288,7 +288,7 @@ class ActionClickListener(
                     // If no BookService is registered, nothing opens, but the click is still
                     // logged below. A registered service must be a BookServiceImpl or the cast
                     // throws.
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openChapter(
                             articleBean.bookId,
@@ -296,7 +296,7 @@ class ActionClickListener(
                             articleBean.share
                         )
                     }
-                } else if (ServiceLocator.get(BookService::class.java) as BookService? != null) {
+                } else if (TaskHolder.getDefaultImpl(BookService::class.java) as BookService? != null) {
                     // This path also needs a registered BookService, even though the article goes
                     // through ArticleOpener.
                     val article = android.support.v4.media.a_2.x(
@@ -304,7 +304,7 @@ class ActionClickListener(
                         model.article,
                         articleBean.name
                     )
-                    ArticleOpener.open(article, 0, null, null, articleBean.share, false, false, 110)
+                    BookHelper.openHtmlArticle(article, share = articleBean.share ?: "")
                 }
                 AppUtils.logArticleClick(activity.pageTitle, articleBean.title)
             }
@@ -323,7 +323,7 @@ class ActionClickListener(
                     }
                 }
 
-                if (ServiceLocator.get(VideoService::class.java) as VideoService? != null) {
+                if (TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService? != null) {
                     PlayerHelper.startRecommendPlayer(
                         video.id ?: "",
                         childItem?.id ?: "",
@@ -340,7 +340,7 @@ class ActionClickListener(
                 // Same chapter-or-article rule as the quiz list, keyed on chapterId instead of
                 // pieceId.
                 if (!listBean.bookId.isNullOrEmpty() && !listBean.chapterId.isNullOrEmpty()) {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openChapter(
                             listBean.bookId,
@@ -349,7 +349,7 @@ class ActionClickListener(
                         )
                     }
                 } else {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         // pokeUrl is used when present, turnUrl otherwise.
                         val url = android.support.v4.media.a_2.x(
@@ -373,7 +373,7 @@ class ActionClickListener(
                 val model = host as HomeStoryModel
                 val articleBean = arg1 as HomeStoryModel.ArticleListBean
                 val activity = arg2 as StoryListActivity
-                val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                 if (bookService != null) {
                     val url = android.support.v4.media.a_2.x(
                         "https://appserver.example",
@@ -397,7 +397,7 @@ class ActionClickListener(
                 val model = arg1 as TrickResult
                 val activity = arg2 as TrickListActivity
                 if (!trickListBean.bookId.isNullOrEmpty() && !trickListBean.chapterId.isNullOrEmpty()) {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openChapter(
                             trickListBean.bookId,
@@ -406,7 +406,7 @@ class ActionClickListener(
                         )
                     }
                 } else {
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         val url = android.support.v4.media.a_2.x(
                             "https://appserver.example",
@@ -429,7 +429,7 @@ class ActionClickListener(
                 val bookVH = host as BookVH
                 val listBean = arg1 as HomeClassicModel.ListBean
                 val adapter = arg2 as BookVH.BookAdapter
-                val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                 if (bookService != null) {
                     (bookService as BookServiceImpl).openClassic(bookVH.bookId, listBean.chapterId, adapter.bookName, listBean.title)
                 }
@@ -443,7 +443,7 @@ class ActionClickListener(
                 // The title is logged before the player starts, and is logged even when no
                 // VideoService is registered.
                 AppUtils.logVideoClick(vh.pageTitle, PlayerHelper.headerTitleView(holder).text?.toString() ?: "")
-                if (ServiceLocator.get(VideoService::class.java) as VideoService? != null) {
+                if (TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService? != null) {
                     PlayerHelper.startRecommendPlayer(videoListBean.videoId ?: "", videoListBean.id, vh.mode)
                 }
             }
@@ -457,22 +457,22 @@ class ActionClickListener(
                 if ("Gospel-quiz" == homeNormalModel.category) {
                     val bundle = Bundle()
                     bundle.putString("title", AppHelper.titleView(holder).text.toString())
-                    d0_2.B0(bundle, GospelQAListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, GospelQAListActivity::class.java)
                 } else if ("Tricks" == homeNormalModel.category) {
                     val bundle = Bundle()
                     bundle.putString("title", AppHelper.titleView(holder).text.toString())
                     bundle.putString("mode", holder.mode)
-                    d0_2.B0(bundle, TrickListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, TrickListActivity::class.java)
                 } else if (holder.mode == "news") {
                     val bundle = Bundle()
                     bundle.putString("title", AppHelper.titleView(holder).text.toString())
                     bundle.putString("type", homeNormalModel.type)
-                    d0_2.B0(bundle, NewsListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, NewsListActivity::class.java)
                 } else {
                     // bookName falls back to title, and at least one of them must be non-null or
                     // the !! throws.
                     val classicModel = arg2 as HomeClassicModel
-                    val bookService = ServiceLocator.get(BookService::class.java) as BookService?
+                    val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         (bookService as BookServiceImpl).openBook(
                             classicModel.cover,
@@ -492,7 +492,7 @@ class ActionClickListener(
                 val mode = arg1 as String
                 val holder = arg2 as ThumbnailVH
 
-                val videoService = ServiceLocator.get(VideoService::class.java) as VideoService?
+                val videoService = TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?
                 if (videoService != null) {
                     // A null videoId is passed on as an empty string.
                     VideoServiceExt.openVideo(videoService, model.videoId ?: "", mode)
@@ -531,7 +531,7 @@ class ActionClickListener(
                     val tempTags = ArrayList<String>()
                     tempTags.addAll(tagList)
                     bundle.putStringArrayList("tagList", tempTags)
-                    d0_2.B0(bundle, LifeWitnessListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, LifeWitnessListActivity::class.java)
                 } else if ("Poke" != normalModel.category && "Return" != normalModel.category) {
                     if ("Winner" != normalModel.category &&
                         "Wonderful" != normalModel.category &&
@@ -545,7 +545,7 @@ class ActionClickListener(
                             bundle.putString("title", AppHelper.titleView(holder).text.toString())
                             // arg2 is read only on this path.
                             bundle.putString("type", (arg2 as BaseCategoryModel).type)
-                            d0_2.B0(bundle, NewsListActivity::class.java)
+                            ActivityUtils.startActivity(bundle, NewsListActivity::class.java)
                         }
                     } else {
                         val dataList = normalModel.list as ArrayList<HomeNormalModel.ListBean>
@@ -566,7 +566,7 @@ class ActionClickListener(
                         bundle.putParcelableArrayList("dataList", tempList)
                         bundle.putString("videoPlatform", "Youtube")
                         bundle.putBoolean("isAllArticle", isAllArticle)
-                        d0_2.B0(bundle, GospelWitnessListActivity::class.java)
+                        ActivityUtils.startActivity(bundle, GospelWitnessListActivity::class.java)
                     }
                 } else {
                     val bundle = Bundle()
@@ -574,7 +574,7 @@ class ActionClickListener(
                     bundle.putString("category", normalModel.category)
                     bundle.putString("mode", holder.mode)
                     bundle.putString("cssUrl", "")
-                    d0_2.B0(bundle, MultipleListActivity::class.java)
+                    ActivityUtils.startActivity(bundle, MultipleListActivity::class.java)
                 }
 
                 AppUtils.logCategoryMoreClick(holder.categoryTitle)
@@ -584,7 +584,7 @@ class ActionClickListener(
                 val video = host as Video
                 val adapter = arg1 as VideoCategoryVH.VideoAdapter
                 val holder = arg2 as VideoCategoryVH
-                val videoService = ServiceLocator.get(VideoService::class.java) as VideoService?
+                val videoService = TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?
                 if (videoService != null) {
                     VideoServiceExt.openVideo(videoService, video.id, adapter.mode)
                 }
@@ -594,7 +594,7 @@ class ActionClickListener(
             17 -> {
                 val playlist = host as CustomPlaylist
                 val id = arg1 as String
-                val holder = arg2 as AddToPlaylistHelper
+                val holder = arg2 as AddToSheetHolder
                 val videoIdList = playlist.getAllVideoIdList()
                 // Removing before adding moves an existing id to the end instead of duplicating
                 // it. With ids a|b|c, adding a gives b|c|a and adding d gives a|b|c|d.
@@ -609,12 +609,12 @@ class ActionClickListener(
                 val videoIds = videoIdList.joinToString("|")
                 // drop separators left at either end
                 playlist.videoIds = videoIds.trim { it == '|' }
-                val application = d0_2.o()
+                val application = Utils.getApp()
                 // The row is written before MoreService is notified that the playlist changed.
-                VideoDbProvider.get(application).playlistDao().update(playlist)
+                VideoDb.getInstance(application).playlistDao().update(playlist)
                 holder.dialog?.dismiss()
-                v0_2.b(R.string.video_add_success)
-                val moreService = ServiceLocator.get(MoreService::class.java) as MoreService?
+                ToastUtils.showShort(R.string.video_add_success)
+                val moreService = TaskHolder.getDefaultImpl(MoreService::class.java) as MoreService?
                 if (moreService != null) {
                     (moreService as MoreServiceImpl).notifyPlaylistChanged()
                 }

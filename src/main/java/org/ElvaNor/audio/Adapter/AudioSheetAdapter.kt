@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.BadgeView
 import com.blankj.utilcode.util.d0_2
-import compat.getColor2
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.Utils
 import fragmentviews.recyclerView
 import java.util.ArrayList
 import app.listeners.SwitchClickListener
@@ -33,7 +34,7 @@ import touch.ItemTouchAdapter
 @SuppressLint("NotifyDataSetChanged")
 class AudioSheetAdapter(// 我的音乐
     private val mineFragment: MineFragment,
-    private val touchFragment: MineFragment?,
+    val touchFragment: MineFragment?,
 ) : RecyclerView.Adapter<ScreenViewHolder>(),
     ItemTouchAdapter {
     /**
@@ -182,8 +183,8 @@ class AudioSheetAdapter(// 我的音乐
                             R.drawable.ic_my_song_move
                         )
                         holder.findSongSheetImage().setColorFilter(
-                            getColor2(
-                                d0_2.n(),
+                            ContextCompat.getColor(
+                                Utils.getApp(),
                                 ArchR.color.text3
                             )
                         )
@@ -193,8 +194,8 @@ class AudioSheetAdapter(// 我的音乐
                             R.drawable.ic_audio_my_song_list
                         )
                         holder.findSongSheetImage().setColorFilter(
-                            getColor2(
-                                d0_2.n(),
+                            ContextCompat.getColor(
+                                Utils.getApp(),
                                 ArchR.color.icon_tint
                             )
                         )
@@ -203,8 +204,8 @@ class AudioSheetAdapter(// 我的音乐
                     d0_2.w0(holder.itemView.findViewById<ImageView>(R.id.iv_more))
                 } else {
                     holder.findSongSheetImage().setColorFilter(
-                        getColor2(
-                            d0_2.n(),
+                        ContextCompat.getColor(
+                            Utils.getApp(),
                             ArchR.color.icon_tint
                         )
                     )
@@ -230,7 +231,7 @@ class AudioSheetAdapter(// 我的音乐
                 // from the DAO on every bind.
                 if (position == 2) {
                     holder.itemView.findViewById<TextView>(R.id.tv_sheet_name).text =
-                        d0_2.n().getString(ArchR.string.audio_my_collection)
+                        Utils.getApp().getString(ArchR.string.audio_my_collection)
                     holder.itemView.findViewById<TextView>(R.id.tv_sheet_count).text =
                         String.format(locale, "%d", favoriteCount)
                 } else {

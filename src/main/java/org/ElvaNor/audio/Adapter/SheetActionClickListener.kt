@@ -13,7 +13,8 @@ import services.MoreService
 import app.tasks.TaskHolder
 import playlist.PlaylistCallback as ListRefresher
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.hjq.permissions.XXPermissions
 import java.util.ArrayList
 import java.util.Random
@@ -26,12 +27,12 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioDataBase_Impl
 import org.elvanor.audio.DownloadManager.DownloadJob
 import org.elvanor.audio.DownloadManager.TaskManager
-import org.elvanor.audio.SongHelper.SongUtil
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.book.BookHelper
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.more.GalleryActivity
 import org.elvanor.more.GalleryPermissionCallback
-import org.elvanor.video.db.VideoDatabases
+import org.elvanor.video.db.VideoDb
 import org.elvanor.video.helper.AddToSheetHolder
 
 /**
@@ -46,7 +47,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                 val song = arg2 as SongSheet
                 val viewAdapter = arg3 as AudioSheetAdapter
                 val editText = arg1 as EditText
-                d0_2.H(editText)
+                KeyboardUtils.hideSoftInput(editText)
                 // Trimming with it <= ' ' strips control characters as well as spaces; a blank
                 // name leaves the sheet untouched.
                 val s: String = editText.text.toString().trim { it <= ' ' }
@@ -85,7 +86,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
             // create a new sheet, filled with the given tracks if there are any
             2 -> {
                 val editText = arg1 as EditText
-                d0_2.H(editText)
+                KeyboardUtils.hideSoftInput(editText)
                 // Newlines are dropped after trimming, so "a\nb" becomes "ab".
                 val editSheetName: String = editText.text.toString().trim { it <= ' ' }.replace("\n", "")
                 if (!TextUtils.isEmpty(editSheetName)) {
@@ -130,7 +131,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val songSheetDao = room.songSheetDao!!
                     // Counts sheets in the current language that are not marked 2. With a null
                     // language, lan=NULL matches no rows and the count is 0.
-                    val query = RoomSQLiteQuery.g(1, "select count(*) from SongSheet where lan=? and status != 2")
+                    val query = RoomSQLiteQuery.acquire("select count(*) from SongSheet where lan=? and status != 2", 1)
                     val language = room.language
                     if (language == null) {
                         query.bindNull(1)
@@ -138,7 +139,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                         query.bindString(1, language)
                     }
                     val database = songSheetDao.database as AudioDataBase_Impl
-                    database.b()
+                    database.assertNotSuspendingTransaction()
                     val cursor = androidx.room.util.query(database, query, false, null)
                     // An empty cursor yields 0; cursor and query are released even if reading
                     // throws.
@@ -165,7 +166,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                         // Track entries are saved before the sheet row is inserted. The toast and
                         // more page appear only when tracks were given.
                         AudioRoomProvider.getAudioRoom().saveSongSheetLists(songSheetLists)
-                        v0_2.b(R.string.video_add_success)
+                        ToastUtils.showShort(R.string.video_add_success)
                         val service = TaskHolder.getService(MoreService::class.java) as MoreService?
                         if (service != null) {
                             (service as MoreServiceImpl).openMorePage()
@@ -183,7 +184,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
 
             // open the permission settings for the track list
             3 -> {
-                val songHelper: SongUtil = this.arg2 as SongUtil
+                val songHelper: AudioMethodUtil = this.arg2 as AudioMethodUtil
                 val trackList = this.arg3 as ArrayList<Track>
                 val permission = d0_2.r()
                 // TaskDispatcher action 17 receives the helper and track list.
@@ -224,9 +225,9 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val id2 = this.arg2 as String
                     // mediaId!! throws without a user id, but only for a non-blank name.
                     val playlist = CustomPlaylist(id, editSheetName, mediaId!!, id2, 3)
-                    val playlistDao = VideoDatabases.getInstance(holder.activity).playlistDao()
+                    val playlistDao = VideoDb.getInstance(holder.activity).playlistDao()
                     playlistDao.insert(playlist)
-                    v0_2.b(R.string.video_add_success)
+                    ToastUtils.showShort(R.string.video_add_success)
                     val moreService = TaskHolder.getService(MoreService::class.java) as MoreService?
                     if (moreService != null) {
                         (moreService as MoreServiceImpl).openMorePage()
@@ -235,7 +236,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     AppUtils.recordPlaylistName(editSheetName)
                 }
                 // d0_2.H runs here for blank names too; modes 0 and 2 call it before checking.
-                d0_2.H(input)
+                KeyboardUtils.hideSoftInput(input)
             }
         }
     }

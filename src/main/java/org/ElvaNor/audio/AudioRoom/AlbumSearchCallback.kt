@@ -1,11 +1,13 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import event.RefreshEvent
+import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索回调
 
@@ -20,8 +22,8 @@ internal class AlbumSearchCallback(
         // posts.
         if (result.list.isNullOrEmpty()) {
             // 通知UI刷新页面
-            EventDispatcher.getDefault().post(
-                RefreshEvent(
+            EventBus.getDefault().post(
+                DownloadStateEvent(
                     if (audioType == "reading") 6
                     else 7, false
                 )

@@ -1,7 +1,9 @@
 package org.elvanor.audio.AudioRoom
 
-import event.RefreshEvent
-import bus.EventDispatcher
+import events.DownloadStateEvent
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import events.DownloadStateEvent as RefreshEvent
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索错误回调
 
@@ -12,8 +14,8 @@ internal class AlbumSearchErrorCallback(private val audioType: String) : (Int, S
      */
     override fun invoke(errorCode: Int, errorMessage: String) {
         // 通知UI刷新页面
-        EventDispatcher.getDefault().post(
-            RefreshEvent(
+        EventBus.getDefault().post(
+            DownloadStateEvent(
                 if (audioType == "reading") 6
                 else 7, false
             )

@@ -1,9 +1,11 @@
 package org.elvanor.audio.AudioRoom
 
+import events.DownloadStateEvent
 import util.IdGenerator
-import event.RefreshEvent
+import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索结果处理
 
@@ -28,8 +30,8 @@ internal fun applySearchResult(
     val list1 = result.list!!
     source.syncDownloadStatus(list1)
     // 通知UI刷新页面
-    EventDispatcher.getDefault().post(
-        RefreshEvent(
+    EventBus.getDefault().post(
+        DownloadStateEvent(
             if (audioType == "reading") 6
             else 7, true
         )

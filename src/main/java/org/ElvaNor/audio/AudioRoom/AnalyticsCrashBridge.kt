@@ -8,9 +8,8 @@ import android.os.Bundle
 import android.util.Log
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.emoji2.text.flatbuffer.MetadataList
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.y0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import common.NameResolverUtils
 import debuglog.CrashLogger
 import dialog.AgreementDialogListener
@@ -91,34 +90,19 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
         this.latch = typeface
         this.host = metadataList
         this.lock = MetadataNode(1024)
-        // Length of the metadata vector, read straight from the flatbuffer
-        val vectorOffset = metadataList.a(6)
-        // A zero offset gives length 0. The char array is then empty and the loop does not run.
-        val vectorLength = if (vectorOffset != 0) {
-            val position = vectorOffset + metadataList.a
-            val vectorStart = (metadataList.e as ByteBuffer).getInt(position) + position
-            (metadataList.e as ByteBuffer).getInt(vectorStart)
-        } else {
-            0
-        }
+        // Length of the metadata vector; an empty list leaves the char array empty and the loop
+        // does not run.
+        val vectorLength = metadataList.listLength()
         // Each entry gets two chars, enough for one surrogate pair. Entry i starts at index i * 2,
         // so 3 entries need 6 chars.
         this.timeout = CharArray(vectorLength * 2)
-        // Computed the same way as vectorLength, so the loop never indexes past the char array.
-        val entriesOffset = metadataList.a(6)
-        val entryCount = if (entriesOffset != 0) {
-            val position = entriesOffset + metadataList.a
-            val vectorStart = (metadataList.e as ByteBuffer).getInt(position) + position
-            (metadataList.e as ByteBuffer).getInt(vectorStart)
-        } else {
-            0
-        }
+        // Read the same way as vectorLength, so the loop never indexes past the char array.
+        val entryCount = metadataList.listLength()
         for (index in 0 until entryCount) {
             val entry = EmojiEntry(this, index)
             val item = entry.getMetadataItem()
-            val idOffset = item.a(4)
-            // A zero offset gives codepoint 0.
-            val codepoint = if (idOffset != 0) (item.e as ByteBuffer).getInt(idOffset + item.a) else 0
+            // An entry without an id gives codepoint 0.
+            val codepoint = item.id()
             Character.toChars(codepoint, timeout as CharArray, index * 2)
             // put uses length - 1 as its last index. A length of 0 would give -1.
             Checks.checkArgument("invalid metadata codepoint length", entry.getCodepointsLength() > 0)
@@ -145,12 +129,12 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
         val drawerLayout = timeout as DrawerLayout
         (host as MoreHelper).closeDrawer(drawerLayout)
         FcmManager.instance.setEnabled(false)
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             FcmRegistrar.register()
         }
         var hasPrivacy = false
         var hasSettings = false
-        for (activity in y0_2.n.b()) {
+        for (activity in ActivityUtils.getActivityList()) {
             if (activity is PrivacyActivity) {
                 hasPrivacy = true
             }
@@ -158,18 +142,18 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
                 hasSettings = true
             }
         }
-        // Agreement is recorded and onConfirmed runs directly when `z0_2.b()` is a
-        // PrivacyActivity. The same happens when the activities from `y0_2.n.b()` include both a
+        // Agreement is recorded and onConfirmed runs directly when `ActivityUtils.getTopActivity()` is a
+        // PrivacyActivity. The same happens when the activities from `ActivityUtils.getActivityList()` include both a
         // PrivacyActivity and a SettingsActivity.
-        if (z0_2.b() is PrivacyActivity || (hasPrivacy && hasSettings)) {
+        if (ActivityUtils.getTopActivity() is PrivacyActivity || (hasPrivacy && hasSettings)) {
             AgreementStore.setAgreed(true)
             (lock as () -> Unit).invoke()
         } else if (!AgreementStore.isAgreed()) {
             // The dialog prefers the login activity if its reference is still held. Otherwise it
-            // uses `z0_2.b()`. onConfirmed then runs only from the dialog's callback.
+            // uses `ActivityUtils.getTopActivity()`. onConfirmed then runs only from the dialog's callback.
             val activity = MainLoginActivity.activityRef?.get() as Activity?
             DialogHelper.showAgreementDialog(
-                activity ?: z0_2.b(),
+                activity ?: ActivityUtils.getTopActivity(),
                 { (lock as () -> Unit).invoke() },
                 null,
             )
@@ -185,7 +169,7 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
      */
     override fun onDecline() {
         FcmManager.instance.setEnabled(false)
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             FcmRegistrar.register()
         }
     }

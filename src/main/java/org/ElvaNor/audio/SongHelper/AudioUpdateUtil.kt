@@ -1,19 +1,17 @@
 package org.elvanor.audio.SongHelper
 
 import android.content.Context
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
+import app.config.AppPrefs as AudioDataConfig
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SPUtils
 
-import config.AudioDataConfig
-
-import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z_2
-
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.api.entity.CollectTrack
@@ -257,7 +255,7 @@ class AudioUpdateUtil {
                     }
                     AudioDataConfig.instance as AudioDataConfig
                     // The parsed version, or -1, is passed with the key "AudioThemeVersion".
-                    f0_2.a("").b(version, "AudioThemeVersion")
+                    put( "AudioThemeVersion",version)
                     val themeDao: AudioThemeDao? = AudioDataSource.getInstance().audioThemeDao
                     themeDao?.clearAudioThemes()
                     themeDao?.insertAudioThemes(audioThemes)
@@ -309,7 +307,7 @@ class AudioUpdateUtil {
      * Reads the old preferences file, from which the theme version is taken.
      */
     val share: SharedPreferences? by lazy<SharedPreferences?> {
-        d0_2.n().getSharedPreferences("org.elvanor.audio.oldPrefs", Context.MODE_PRIVATE)
+        Utils.getApp().getSharedPreferences("org.elvanor.audio.oldPrefs", Context.MODE_PRIVATE)
     }
 
     /**
@@ -318,7 +316,7 @@ class AudioUpdateUtil {
      */
     fun getDatabase(): SQLiteDatabase? {
         if (database == null) {
-            val dbFile = d0_2.n().getDatabasePath("audio.db")
+            val dbFile = Utils.getApp().getDatabasePath("audio.db")
             if (!dbFile.exists())
                 return null
             // Flag 0 opens the file read-write.
@@ -416,7 +414,7 @@ class AudioUpdateUtil {
     fun upgradeTask() {
         // All steps run in order on one coroutine registered with JobManager; each reads the old
         // database on its own and skips tables that are absent.
-        JobManager.add(h0_2.a.launch(z_2.a) {
+        JobManager.add(GlobalScope.launch(Dispatchers.Default) {
             updateAlbums(this@AudioUpdateUtil)
             updateSongSheets(this@AudioUpdateUtil)
             updateSongSheetList(this@AudioUpdateUtil)

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import api.ApiClient
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.NetworkUtils
 import helper.AudioViews
 import org.elvanor.audio.Adapter.AudioFooterViewHolder
 import org.elvanor.audio.Adapter.AudioHomeAdapter
 import org.elvanor.audio.Adapter.AudioHomeUpdateRunnable
 import org.elvanor.audio.AudioRoom.AlbumViewModel
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
@@ -39,10 +39,10 @@ class AudioFragment : BaseFragment() {
      */
     override fun initData() {
         val trackViewModel: TrackViewModel =
-            AudioLrcLoader(this).get(TrackViewModel::class.java)
+            ViewModelProvider(this).get(TrackViewModel::class.java)
         trackViewModel.trackList!!.observe(this, AudioHomeDataObserver(this, 0))
         val albumViewModel: AlbumViewModel =
-            AudioLrcLoader(this).get(AlbumViewModel::class.java)
+            ViewModelProvider(this).get(AlbumViewModel::class.java)
         albumViewModel.hymns!!.observe(this, AudioHomeDataObserver(this, 1))
         albumViewModel.hymnAlbums!!.observe(this, AudioHomeDataObserver(this, 2))
         albumViewModel.dailyGodWordAlbums!!.observe(this, AudioHomeDataObserver(this, 3))
@@ -155,8 +155,8 @@ class AudioFragment : BaseFragment() {
         if (!hidden) {
             ApiClient.getAudioDataSource().fillSermonUrls()
             // Sermon URLs are filled every time the screen is shown. The server refresh only runs
-            // when w_2.b() holds.
-            if (w_2.b()) {
+            // when NetworkUtils.isConnected() holds.
+            if (NetworkUtils.isConnected()) {
                 ApiClient.getAudioDataSource().refreshServerData(false)
             }
         }

@@ -3,11 +3,11 @@ package org.elvanor.audio.fragment
 import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
 import com.google.android.gms.measurement.internal.a_2
-import org.elvanor.arch.util.ArchUtils
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.AudioRecentAdapter
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.MineViewModel
-import org.elvanor.audio.AudioRoom.Track
+import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.R
 import org.elvanor.base.BaseFragment
 
@@ -24,10 +24,10 @@ open class AudioRecentFragment : BaseFragment() {
      */
     open fun getRecentPlayTableName(): String {
         return when (albumType) {
-            "hymns" -> "recentPlay" + ArchUtils.getStorageTag() + "hymnAlbum"
-            "dailyGodWord" -> "recentPlay" + ArchUtils.getStorageTag() + "dailyGodWord"
-            "reading" -> "recentPlay" + ArchUtils.getStorageTag() + "reading"
-            "sermon" -> "recentPlay" + ArchUtils.getStorageTag() + "sermon"
+            "hymns" -> "recentPlay" + AppUtils.getStorageTag() + "hymnAlbum"
+            "dailyGodWord" -> "recentPlay" + AppUtils.getStorageTag() + "dailyGodWord"
+            "reading" -> "recentPlay" + AppUtils.getStorageTag() + "reading"
+            "sermon" -> "recentPlay" + AppUtils.getStorageTag() + "sermon"
             else -> ""
         }
     }
@@ -62,8 +62,8 @@ open class AudioRecentFragment : BaseFragment() {
     override fun initData() {
         // A missing argument leaves albumType empty, which leads to an empty table name.
         albumType = arguments?.getString("albumType") ?: ""
-        val mineViewModel = AudioLrcLoader(this)[MineViewModel::class.java]
-        mineViewModel.getRecentTracks(albumType).e(this, RecentListObserver(this, 1))
+        val mineViewModel = ViewModelProvider(this)[MineViewModel::class.java]
+        mineViewModel.getRecentTracks(albumType).observe(this, RecentListObserver(this, 1))
     }
 
     final override fun initView() {

@@ -3,11 +3,12 @@ package org.elvanor.audio.fragment
 import android.content.res.Configuration
 
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.SizeUtils
 
+import com.blankj.utilcode.util.NetworkUtils
 import app.room.cursor.ViewHelpers
 
-import repository.ApiClient
+import api.ApiClient
 
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.ActivityTitleMap
@@ -42,21 +43,21 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
         if (loadingLayout != null) {
             val view = loadingLayout.getChildAt(0)
             if (view != null) {
-                d0_2.p0(d0_2.h(120f), view)
+                d0_2.p0(SizeUtils.dp2px(120f), view)
             }
         }
         val loadingLayout1 = ViewHelpers.loadingLayout(this)
         if (loadingLayout1 != null) {
             val view = loadingLayout1.getChildAt(1)
             if (view != null) {
-                d0_2.p0(d0_2.h(120f), view)
+                d0_2.p0(SizeUtils.dp2px(120f), view)
             }
         }
         val loadingLayout2 = ViewHelpers.loadingLayout(this)
         if (loadingLayout2 != null) {
             val view = loadingLayout2.getChildAt(2)
             if (view != null) {
-                d0_2.p0(d0_2.h(120f), view)
+                d0_2.p0(SizeUtils.dp2px(120f), view)
             }
         }
 
@@ -80,7 +81,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
         keyword = str
         // The keyword is stored before the w_2 check, so a later retry or reload uses it even when
         // no request is made now.
-        if (!w_2.b()) {
+        if (!NetworkUtils.isConnected()) {
             ViewHelpers.loadingLayout(this)?.showNoWifi()
         } else {
             loadFromServer()
@@ -115,7 +116,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
                 showEmptyState()
             }
         } else {
-            // A failed refresh shows the error view when w_2.b() is true, and the no-wifi view
+            // A failed refresh shows the error view when NetworkUtils.isConnected() is true, and the no-wifi view
             // otherwise.
             showLoadingOrEmpty()
         }
@@ -157,7 +158,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
     }
 
     private fun showLoadingOrEmpty() {
-        if (w_2.b()) {
+        if (NetworkUtils.isConnected()) {
             showEmptyState()
         } else {
             ViewHelpers.loadingLayout(this)?.showNoWifi()

@@ -1,5 +1,7 @@
 package org.elvanor.book.fragment
 
+import org.elvanor.arch.util.AppUtils
+
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Canvas
@@ -21,6 +23,9 @@ import app.reader.pageView
 import app.util.CommonUtils
 import app.views.ActivityViews
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import nightmode.NightModeManager
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -32,7 +37,6 @@ import org.elvanor.arch.util.getStringState
 import org.elvanor.arch.util.isAppBarLayoutEnabled
 import org.elvanor.arch.util.isTablet
 import org.elvanor.arch.util.putStringState
-import org.elvanor.arch.util.setPageName
 import org.elvanor.arch.util.userKey
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.BookDetailActivity
@@ -46,14 +50,14 @@ class BookmarkFragment : BaseFragment {
   var bookId: String? = null
     private set
 
-  var listener: OnBmChangeListener? = null
+  var listener: BookmarkListener? = null
 
   private val adapter: ScreenListAdapter<Bookmark> by lazy {
     object : ScreenListAdapter<Bookmark>(object : DiffUtil.ItemCallback<Bookmark>() {
 
       override fun areContentsTheSame(bookmark1: Bookmark, bookmark2: Bookmark): Boolean {
-        val id1 = com.blankj.utilcode.util.m_2.e(bookmark1)
-        val id2 = com.blankj.utilcode.util.m_2.e(bookmark2)
+        val id1 = com.blankj.utilcode.util.GsonUtils.toJson(bookmark1)
+        val id2 = com.blankj.utilcode.util.GsonUtils.toJson(bookmark2)
         return id1 == id2
       }
 
@@ -89,13 +93,13 @@ class BookmarkFragment : BaseFragment {
           BookmarkItemClickListener(this@BookmarkFragment, holder, this)
         )
 
-        // These tablet-only values depend on d0_2.T(). onConfigurationChanged re-binds every row
+        // These tablet-only values depend on ScreenUtils.isPortrait(). onConfigurationChanged re-binds every row
         // so they are recomputed.
         if (lifecycleActivity !is BookDetailActivity && isTablet()) {
-          if (d0_2.T()) {
-            d0_2.q0(d0_2.h(32.0f), holder.itemView)
+          if (ScreenUtils.isPortrait()) {
+            d0_2.q0(SizeUtils.dp2px(32.0f), holder.itemView)
           } else {
-            d0_2.q0(d0_2.h(104.0f), holder.itemView)
+            d0_2.q0(SizeUtils.dp2px(104.0f), holder.itemView)
           }
         }
 
@@ -121,7 +125,7 @@ class BookmarkFragment : BaseFragment {
     if (bookId.isNullOrBlank()) {
       lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-          lifecycleActivity?.supportFragmentManager?.H()
+          lifecycleActivity?.supportFragmentManager?.popBackStack()
         }
       })
     }
@@ -129,7 +133,7 @@ class BookmarkFragment : BaseFragment {
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    if (context is OnBmChangeListener) {
+    if (context is BookmarkListener) {
       listener = context
     }
   }
@@ -150,13 +154,13 @@ class BookmarkFragment : BaseFragment {
       // Re-creation goes through the no-arg constructor with a blank bookId, so the real value and
       // the listener are restored here.
       bookId = savedInstanceState.getStringState(::bookId)
-      if (context is OnBmChangeListener) {
-        listener = context as OnBmChangeListener
+      if (context is BookmarkListener) {
+        listener = context as BookmarkListener
       }
     }
 
     if (bookId.isNullOrBlank()) {
-      setPageName(this, "所有书签页")
+      AppUtils.setPageName(this, "所有书签页")
     }
     return super.onCreateView(inflater, container, savedInstanceState)
   }
@@ -235,7 +239,7 @@ class BookmarkFragment : BaseFragment {
       // Only the all-bookmarks page recolors its loading layout when night mode changes.
       NightModeManager.observe(this) { newNightMode ->
         ActivityViews.findLoadingLayout(this)?.setBackgroundColor(
-          d0.i_2.c(d0_2.n(), org.elvanor.arch.R.color.background2))
+          androidx.core.content.ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.background2))
       }
     }
 
@@ -261,7 +265,7 @@ class BookmarkFragment : BaseFragment {
       } else {
         ActivityViews.findLoadingLayout(this)?.let {
           // This relies on the error layout being child 1 of the loading layout.
-          it.getChildAt(1).findViewById<ImageView>(R.id.nothing_icon).layoutParams.width = d0_2.h(200.0f)
+          it.getChildAt(1).findViewById<ImageView>(R.id.nothing_icon).layoutParams.width = SizeUtils.dp2px(200.0f)
         }
       }
     }

@@ -1,5 +1,7 @@
 package org.elvanor.book.fragment
 
+import com.bumptech.glide.e
+
 import android.content.res.Configuration
 import android.widget.TextView
 
@@ -9,8 +11,9 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.d0_2
 
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
-import com.bumptech.glide.request
 
 import androidx.core.content.ContextCompat
 
@@ -18,10 +21,7 @@ import extensions.findBookListRecycler
 import extensions.findBookLoadingLayout
 import extensions.getBookCaseBooks
 
-import jl.j_2
 
-import km.g0_2
-import km.t0_2
 
 import kotlin.coroutines.CoroutineContext
 
@@ -33,16 +33,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import mm.p_2
 
-import mo.a_2
 
-import org.apache.lucene.index.e3_2
-import org.apache.lucene.index.w3_2
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 
+import java.io.File
+import org.apache.lucene.index.DirectoryReader
+import org.apache.lucene.search.IndexSearcher
+import org.apache.lucene.store.FSDirectory
 import org.elvanor.arch.api.model.SearchModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
@@ -51,7 +51,7 @@ import org.elvanor.book.BookHelper
 import org.elvanor.book.R
 import org.elvanor.more.db.UserContext
 
-import router.ServiceRouter
+import app.tasks.TaskHolder
 
 import app.search2.BookIndexer
 
@@ -97,7 +97,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
             if (findBookListRecycler()?.adapter == null || findBookListRecycler()!!.adapter!!.itemCount <= 0) {
                 // With no book scope, no network and no local index, an empty list is shown as
                 // no-wifi rather than as a search error.
-                if (bookId.isNullOrBlank() && !NetworkUtils.b() && !BookIndexer.hasIndex()) {
+                if (bookId.isNullOrBlank() && !NetworkUtils.isConnected() && !BookIndexer.hasIndex()) {
                     findBookLoadingLayout()?.showNoWifi()
                 } else {
                     findBookLoadingLayout()?.showError()
@@ -116,11 +116,11 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
             currentQuery = query
             bookSearchAdapter.setItems(null)
             findBookLoadingLayout()?.showLoading()
-            if (NetworkUtils.b()) {
+            if (NetworkUtils.isConnected()) {
                 // Stops a pending offline search so its late result can't overwrite the online
                 // results.
                 searchJob?.cancel()
-                request {
+                e.N {
                     bindLifecycleOwner { viewLifecycleOwner }
                     call = {
                         if (AppUtils.isLoggedIn) {
@@ -128,7 +128,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                                 ApiService.instance,
                                 query,
                                 bookId,
-                                if (ServiceRouter.get(MoreService::class.java) != null) {
+                                if (TaskHolder.lookupInstance(MoreService::class.java) != null) {
                                     UserContext.currentUser.insider
                                 } else {
                                     ""
@@ -168,17 +168,17 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                                 // A null language throws here, is caught below, and ends as the
                                 // error screen.
                                 val lang = language!!
-                                val path = "${d0_2.n().filesDir}/lucene/$lang"
-                                val directory = p_2.T(a_2(path))
-                                val reader = e3_2(directory, 1).Q0() as w3_2
-                                val searcher = g0_2(reader)
+                                val path = "${Utils.getApp().filesDir}/lucene/$lang"
+                                val directory = FSDirectory.open(File(path))
+                                val reader = DirectoryReader.open(directory)
+                                val searcher = IndexSearcher(reader)
                                 val luceneQuery = BookHelper.buildQuery(query, bookId, lang)
                                 // at most 1000 hits, never more than the documents in the index
-                                val maxDoc = Math.max(1, searcher.a.D())
-                                // For example, D() of 0 gives 1 hit, 50 gives 50, and 5000 gives
-                                // 1000.
+                                val maxDoc = Math.max(1, reader.maxDoc())
+                                // For example, maxDoc() of 0 gives 1 hit, 50 gives 50, and 5000
+                                // gives 1000.
                                 val hitCount = Math.min(Math.min(1000, maxDoc), maxDoc)
-                                val scoreDocs = (searcher.b(luceneQuery, j_2(hitCount)) as t0_2).b!!
+                                val scoreDocs = searcher.search(luceneQuery, hitCount).scoreDocs
                                 val found = BookHelper.toSearchModels(searcher, query, scoreDocs, lang)
                                 reader.close()
                                 directory.close()
@@ -216,14 +216,14 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                             book.title.trim()
                         } else {
                             d0_2.J(
-                                ContextCompat.getColor(d0_2.n(), org.elvanor.arch.R.color.main),
+                                ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.main),
                                 AppUtils.convertText(book.title.trim()),
                                 AppUtils.convertText(currentQuery.toString())
                             )
                         }
                     // strip spaces, general punctuation and CJK symbols from both ends
                     findViewById<TextView>(R.id.tv_content).text = d0_2.J(
-                        ContextCompat.getColor(d0_2.n(), org.elvanor.arch.R.color.main),
+                        ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.main),
                         AppUtils.convertText(
                             "…${
                                 book.content.trim { it == ' ' || it in '\u3000' until '\u3040' || it in '\u2000' until '\u2070' }
@@ -235,14 +235,14 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                     // every row of one result set uses the same layout.
                     if (bookId.isNullOrBlank()) {
                         findViewById<TextView>(R.id.tv_quota).text =
-                            d0_2.n().getString(
+                            Utils.getApp().getString(
                                 org.elvanor.arch.R.string.app_quote_ph,
                                 book.bookName
                             )
-                        d0_2.j0(d0_2.h(10f), findViewById<TextView>(R.id.tv_content))
+                        d0_2.j0(SizeUtils.dp2px(10f), findViewById<TextView>(R.id.tv_content))
                     } else {
                         d0_2.E(findViewById<TextView>(R.id.tv_quota), true)
-                        d0_2.j0(d0_2.h(16f), findViewById<TextView>(R.id.tv_content))
+                        d0_2.j0(SizeUtils.dp2px(16f), findViewById<TextView>(R.id.tv_content))
                     }
                     setOnClickListener(DragContainerClickListener(book, this@NetworkSearchFragment, holder))
                 }

@@ -1,5 +1,7 @@
 package org.elvanor.book.fragment
 
+import org.elvanor.arch.util.AppUtils
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,14 +12,14 @@ import androidx.viewpager3.adapter.FragmentStateAdapter
 import bookviews.bookTitle
 import bookviews.findTocRecyclerView
 import com.blankj.utilcode.util.d0_2
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import kotlin.math.abs
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.base.BaseNoRemoveFragment
 import org.elvanor.arch.util.ActivityTitleMap
-import org.elvanor.arch.util.isWideScreen
 import org.elvanor.arch.util.saveState
-import org.elvanor.arch.util.setPageTitle
 import org.elvanor.book.BookReadActivity
 import org.elvanor.book.R
 import org.elvanor.book.view.TocAdapter
@@ -63,7 +65,7 @@ class ReadTocFragment(
             lifecycleActivity?.let {
                 PlanViewUtils.enterImmersiveMode(it)
             }
-            tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(d0_2.n(), ArchR.color.text1)))
+            tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
 
             // 计算锚点和同步
             syncTocSelection()
@@ -116,7 +118,7 @@ class ReadTocFragment(
 
     override fun initView() {
         ActivityTitleMap.arr
-        setPageTitle("\u4e66\u7c4d\u9605\u8bfb\u76ee\u5f55\u9875")
+        AppUtils.setPageTitle(this, "\u4e66\u7c4d\u9605\u8bfb\u76ee\u5f55\u9875")
 
         viewPager?.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -145,12 +147,12 @@ class ReadTocFragment(
         ))
         // With three pages, a limit of 2 keeps every page alive, whichever tab is showing.
         viewPager?.offscreenPageLimit = 2
-        if (isWideScreen()) {
-            tabLayout?.setTabSpacing(d0_2.h(40.0f))
+        if (AppUtils.isWideScreen()) {
+            tabLayout?.setTabSpacing(SizeUtils.dp2px(40.0f))
             tabLayout?.setAlignStart(false)
         }
 
-        tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(d0_2.n(), ArchR.color.text1)))
+        tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
         val tocTitle = bookTitle(bookId)
         view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { lifecycleActivity?.onBackPressed() }
         view?.findViewById<Toolbar>(R.id.toolbar)?.title  = tocTitle

@@ -10,11 +10,10 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
 
-import com.blankj.utilcode.util.d0_2
-
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import com.blankj.utilcode.util.Utils
 import ext.blankToEmpty
-import ext.collapseAndCopy
+import tocitems.collapseAndCopy
 import ext.getCollapsingToolBarLayout
 import nightmode.NightModeManager
 import app.reader.settings.ReadSettings
@@ -224,7 +223,7 @@ class TocFragment(
             NightModeManager.observe(this) {
                 ActivityViews.loadingLayout(this)?.setBackgroundColor(
                     ColorCompat.getColor(
-                        d0_2.n(),
+                        Utils.getApp(),
                         org.elvanor.arch.R.color.background2
                     )
                 )

@@ -1,9 +1,10 @@
 package org.elvanor.book.util
 
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.PreferencesDelegate
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.NetworkUtils
 import kotlinx.coroutines.Job
 import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.api.model.Flag
@@ -14,6 +15,8 @@ import org.elvanor.arch.api.model.SyncBookDelete
 import org.elvanor.arch.api.model.UploadBookDelete
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.util.AppUtils
+
+object SyncManager {
 
 var syncCounter: Int = 0
 
@@ -139,13 +142,13 @@ fun syncBooks(showByUser: Boolean) {
     } else if (syncBookJob?.isActive == true) {
         return;
     }
-    if (w_2.b() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
+    if (NetworkUtils.isConnected() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
         if (lastBookSyncTime == -1L || System.currentTimeMillis() - lastBookSyncTime > 6 * 60 * 1000) {
             // Set before the request starts, so even a failed attempt holds off automatic retries
             // for 6 minutes.
             lastBookSyncTime = System.currentTimeMillis();
-            val bookSyncVer = b0_2(-1, "book_ver", "sync_manager");
-            val versionToken = b0_2(-1, "book_version_token", "sync_manager");
+            val bookSyncVer = PreferencesDelegate("book_ver", -1, "sync_manager");
+            val versionToken = PreferencesDelegate("book_version_token", -1, "sync_manager");
             syncBookJob = com.bumptech.glide.e.O(
                     requestSyncBook(
                             bookSyncVer,
@@ -165,7 +168,7 @@ fun uploadBooksIfDue(showByUser: Boolean, onEnd: (() -> Unit)?) {
     } else if (syncUploadJob?.isActive == true) {
         return;
     }
-    if (w_2.b() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
+    if (NetworkUtils.isConnected() && AppUtils.isSyncEnabled() && AppUtils.isSyncAllowed()) {
         if (lastUploadTime == -1L || System.currentTimeMillis() - lastUploadTime > 6 * 60 * 1000) {
             lastUploadTime = System.currentTimeMillis();
             // Always passes false for showByUser, whatever this function was given.
@@ -181,8 +184,8 @@ fun uploadBooksIfDue(showByUser: Boolean, onEnd: (() -> Unit)?) {
  */
 fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)?) {
     if (!AppUtils.isUploadDisabled()) {
-        val uploadFailCnt = b0_2(0, "uploadFailCnt", "Book");
-        val versionToken = b0_2(-1, "book_version_token", "sync_manager");
+        val uploadFailCnt = PreferencesDelegate("uploadFailCnt", 0, "Book");
+        val versionToken = PreferencesDelegate("book_version_token", -1, "sync_manager");
         val bookMarks: ArrayList<Bookmark> = arrayListOf();
         val notes: ArrayList<Note> = arrayListOf();
         val bls: ArrayList<Label> = arrayListOf();
@@ -197,9 +200,9 @@ fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)
                 bookMarkDeletes.add(UploadBookDelete(bookMark.flag));
             } else {
                 val nBookMark = d0_2.g(Bookmark::class.java, bookMark);
-                nBookMark.title = d0_2.M(d0_2.n(), bookMark.title);
-                nBookMark.bookName = d0_2.M(d0_2.n(), bookMark.bookName);
-                nBookMark.content = d0_2.M(d0_2.n(), bookMark.content);
+                nBookMark.title = d0_2.M(Utils.getApp(), bookMark.title);
+                nBookMark.bookName = d0_2.M(Utils.getApp(), bookMark.bookName);
+                nBookMark.content = d0_2.M(Utils.getApp(), bookMark.content);
                 bookMarks.add(nBookMark);
             }
         };
@@ -209,10 +212,10 @@ fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)
                     noteDeletes.add(UploadBookDelete(note.flag));
                 } else {
                     val nNote = d0_2.g(Note::class.java, note);
-                    nNote.title = d0_2.M(d0_2.n(), note.title);
-                    nNote.bookName = d0_2.M(d0_2.n(), note.bookName);
-                    nNote.content = d0_2.M(d0_2.n(), note.content);
-                    nNote.userNote = d0_2.M(d0_2.n(), note.userNote);
+                    nNote.title = d0_2.M(Utils.getApp(), note.title);
+                    nNote.bookName = d0_2.M(Utils.getApp(), note.bookName);
+                    nNote.content = d0_2.M(Utils.getApp(), note.content);
+                    nNote.userNote = d0_2.M(Utils.getApp(), note.userNote);
                     notes.add(nNote);
                 }
             }
@@ -222,7 +225,7 @@ fun uploadBooks(showByUser: Boolean, onEnd: (() -> Unit)?, onError: (() -> Unit)
                 labelDeletes.add(UploadBookDelete(label.flag));
             } else {
                 val nl = d0_2.g(Label::class.java, label);
-                nl.name = d0_2.M(d0_2.n(), label.name);
+                nl.name = d0_2.M(Utils.getApp(), label.name);
                 bls.add(nl);
             }
         };
@@ -306,4 +309,5 @@ fun clearBookData(existData: Boolean, onEnd: (() -> Unit)?) {
         BookDatabase.instance.recentReadDao.resetNoteLabels();
         onEnd?.invoke();
     }
+}
 }

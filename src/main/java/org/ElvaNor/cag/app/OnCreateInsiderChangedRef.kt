@@ -1,10 +1,9 @@
 package org.elvanor.cag.app
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.j_2
 import org.elvanor.arch.base.Callback
 import org.elvanor.more.db.UserContext
-import org.elvanor.more.fcm.isPlayServicesAvailable
+import org.elvanor.more.fcm.FcmUtilKt
 
 internal class OnCreateInsiderChangedRef(
     private val receiver: MainActivity,
@@ -14,13 +13,13 @@ internal class OnCreateInsiderChangedRef(
         receiver.run { 
             // Only users who are both insiders and verified take the first topic call. Without
             // Play services, both topic calls are skipped.
-            if (UserContext.hasInsider() && UserContext.isVerified()) {
-                if (isPlayServicesAvailable()) {
-                    FirebaseMessaging.c().j("insider")
+            if (UserContext.isInsider && UserContext.isVerified) {
+                if (FcmUtilKt.isPlayServicesAvailable()) {
+                    FirebaseMessaging.getInstance().subscribeToTopic("insider")
                 }
             } else {
-                if (isPlayServicesAvailable()) {
-                    FirebaseMessaging.c().h.onSuccessTask(j_2("insider", 1))
+                if (FcmUtilKt.isPlayServicesAvailable()) {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("insider")
                 }
             }
             fragmentSwitcher.fragments.forEach {

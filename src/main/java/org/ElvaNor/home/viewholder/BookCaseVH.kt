@@ -9,14 +9,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import carbon.widget.ConstraintLayout
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import covers.CoverKeys
+import app.lifecycle.AppHelper as CoverKeys
 import holderviews.HolderViews
 import homeviews.getModeTitleView
 import homeviews.rv_list
 import homeviews.tv_read_more
-import kotlin.collections.u
-import listener.ActionClickListener
+import app.listener.ActionClickListener
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.BaseCategoryModel
@@ -47,7 +48,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
         // Only phones get this padding on the list.
         if (!AppUtils.isPadMode()) {
-            d0_2.q0(d0_2.h(6f), rv_list)
+            d0_2.q0(SizeUtils.dp2px(6f), rv_list)
         }
 
         category = model.category
@@ -97,7 +98,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
             )
         }
 
-        (rv_list.adapter as BookCaseAdapter).submitList(u.k1(8, model.list))
+        (rv_list.adapter as BookCaseAdapter).submitList(model.list.take(8))
     }
 
     // 子项adapter，处理自适应布局
@@ -125,7 +126,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
             if (AppUtils.isPadMode()) {
 
                 //确保每四个一行，第一项左对齐，第四项右对齐
-                val margin = d0_2.z() - d0_2.h(228f)
+                val margin = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(228f)
                 val eachWidth = margin / 4
 
                 //重置高度与自适应宽度比例一致
@@ -159,7 +160,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 // Phones wrap the item width and use a fixed thumbnail height.
                 holder.itemView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
 
-                HolderViews.findThumbnailImage(holder).layoutParams.height = d0_2.h(225f)
+                HolderViews.findThumbnailImage(holder).layoutParams.height = SizeUtils.dp2px(225f)
             }
 
             HolderViews.findThumbnailImage(holder)?.let {
@@ -167,8 +168,8 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 // A missing id or cover becomes an empty string in the cover keys.
                 AppUtils.loadCover(
                     it,
-                    CoverKeys.ofBook(Pair(item.id ?: "", item.cover ?: "")),
-                    CoverKeys.ofKey(Pair(coverKey, item.cover ?: "")),
+                    CoverKeys.getChapterDir(Pair(item.id ?: "", item.cover ?: "")),
+                    CoverKeys.getChapterUrl(Pair(coverKey, item.cover ?: "")),
                     null,
                     null
                 )

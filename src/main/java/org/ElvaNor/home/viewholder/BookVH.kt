@@ -5,8 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.FitWidthImageView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
-import covers.CoverKeys
+import app.lifecycle.AppHelper as CoverKeys
 import holderviews.BookViews
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -14,7 +15,7 @@ import org.elvanor.arch.api.model.BaseCategoryModel
 import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
-import org.elvanor.audio.Adapter.AdapterItemClickListener
+import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.home.R
 import services.BookService
@@ -34,7 +35,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
     override fun bind(model: BaseCategoryModel) {
 
         // The first row uses 8f and later rows 24f.
-        d0_2.n0(d0_2.h(if (layoutPosition == 0) 8f else 24f), itemView)
+        d0_2.n0(SizeUtils.dp2px(if (layoutPosition == 0) 8f else 24f), itemView)
 
         model as HomeClassicModel
 
@@ -52,8 +53,8 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
 
         AppUtils.loadCover(
             itemView.findViewById<FitWidthImageView>(R.id.iv_thumbnail),
-            CoverKeys.ofBook(Pair(model.bookId, model.cover)),
-            CoverKeys.ofKey(Pair(coverKey, model.cover)),
+            CoverKeys.getChapterDir(Pair(model.bookId, model.cover)),
+            CoverKeys.getChapterUrl(Pair(coverKey, model.cover)),
             {},
             {}
         )
@@ -96,7 +97,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
                 d_2.P(holder).maxLines = 2
 
                 itemView.setOnClickListener(
-                    AdapterItemClickListener(this@BookVH, 11, item, this@BookAdapter)
+                    ActionClickListener(this@BookVH, 11, item, this@BookAdapter)
                 );
             }
         }

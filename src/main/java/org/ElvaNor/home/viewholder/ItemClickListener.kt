@@ -1,6 +1,7 @@
 package org.elvanor.home.viewholder
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.api.model.BaseItemModel
@@ -8,7 +9,7 @@ import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.NewsArticleActivity
-import service.BookService
+import services.BookService
 import app.tasks.TaskHolder
 
 /**
@@ -53,7 +54,7 @@ class ItemClickListener private constructor(
                         val bundle = Bundle()
                         bundle.putInt("id", item.id)
                         bundle.putString("share", item.share)
-                        SizeUtils.startActivity(bundle, NewsArticleActivity::class.java)
+                        ActivityUtils.startActivity(bundle, NewsArticleActivity::class.java)
                     }
                 } else {
                     val item = this.item as HomeNormalModel.ListBean

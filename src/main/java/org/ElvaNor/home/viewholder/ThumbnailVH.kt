@@ -1,6 +1,9 @@
 package org.elvanor.home.viewholder
 
 import android.view.View
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -9,14 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import api.ApiService
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.dpToPx
-import com.blankj.utilcode.util.getScreenWidth
-import com.blankj.utilcode.util.setViewPadding
-import com.blankj.utilcode.util.show
-import com.blankj.utilcode.util.visible
-
 import listeners.ItemClickAction
-import lists.singletonListOf
 
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -28,15 +24,15 @@ import org.elvanor.arch.util.formatDuration
 import org.elvanor.arch.util.isPad
 import org.elvanor.arch.util.isPhone
 import org.elvanor.arch.util.parseToString
-import org.elvanor.arch.videoApi.loadThumbnail
+import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.home.R
 import org.elvanor.plan.findThumbnailView
 import org.elvanor.router.model.PlaylistData
 import org.elvanor.router.model.Video
 
-import services.findService
-import video.VideoService
+import app.tasks.TaskHolder
+import services.VideoService
 import views.getMainListView
 import views.getModeTitleView
 import views.getReadMoreView
@@ -108,7 +104,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     cardWidth,
                     cardWidth * 9 / 16
                 )
-                ctv.setDuration(formatDuration(item.duration))
+                ctv.duration = formatDuration(item.duration)
             }
         } else {
             holder?.findThumbnailView()?.also { itv ->
@@ -123,7 +119,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     cardWidth * 9 / 16,
                     useAPI = true
                 )
-                itv.setDuration("")
+                itv.duration = ""
             }
         }
 
@@ -158,20 +154,20 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
         ).replace("\n", "")
         if (desc.isEmpty()) {
             tvTitle.maxLines = 4
-            tvSummary?.visible(true)
+            tvSummary?.let { d0_2.E(it, true) }
         } else {
             tvTitle.maxLines = 2
             tvSummary?.text = desc
-            tvSummary?.show()
+            tvSummary?.let { d0_2.w0(it) }
         }
 
         itemView.findViewById<TextView>(R.id.tv_publish_date)?.text =
             headItem.date.parseToString()
 
         itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).also { view ->
-            view.setDuration(formatDuration(headItem.duration))
+            view.duration = formatDuration(headItem.duration)
 
-            loadThumbnail(headItem.videoId, { url ->
+            VideoApi.loadThumbnail(headItem.videoId, { url ->
                 view.loadImage(
                     url,
                     org.elvanor.arch.R.drawable.ic_video_default,
@@ -241,8 +237,8 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
             val holder = super.onCreateViewHolder(parent, viewType)
             // On phones, views of viewType 0 get 14dp padding.
             if (isPhone() && viewType == 0) {
-                val padding16 = 14f.dpToPx()
-                setViewPadding(padding16, holder.itemView)
+                val padding16 = SizeUtils.dp2px(14f)
+                d0_2.p0(padding16, holder.itemView)
             }
             return holder
         }
@@ -336,9 +332,9 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                         title = ""
                         duration = "0:0"
                     }
-                    it.videos = singletonListOf(temp)
+                    it.videos = java.util.Collections.singletonList(temp)
                 }
-                findService(VideoService::class.java)?.fetchPlaylist(
+                TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
                     dataModel.playlist,
                     pageToken = "",
                     success = {
@@ -438,15 +434,15 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
             // 856 * 0.42 = 359 px and the others are 428 * 0.42 = 179 px. On phones the first item
             // is full width and the others are 42% of it.
             if (isPad()) {
-                ((getScreenWidth() - 72f.dpToPx()) * 0.42).toInt()
+                ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(72f)) * 0.42).toInt()
             } else {
-                getScreenWidth()
+                ScreenUtils.getScreenWidth()
             }
         } else {
             ((if (isPad()) {
-                ((getScreenWidth() - 72f.dpToPx()) / 2)
+                ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(72f)) / 2)
             } else {
-                getScreenWidth()
+                ScreenUtils.getScreenWidth()
             }) * 0.42f).toInt()
         }
     }

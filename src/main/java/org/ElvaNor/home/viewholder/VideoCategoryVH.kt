@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
 import holderlookup.findSummaryView
 import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -13,7 +14,7 @@ import org.elvanor.arch.api.model.BaseCategoryModel
 import org.elvanor.arch.api.model.HomeVideoModel
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.Adapter.AdapterClickListener
+import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.home.R
 import org.elvanor.router.model.Video
 import services.VideoService
@@ -38,7 +39,7 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
         if (AppUtils.isPadLayout()) {
             val linearLayoutManager = mainListView.layoutManager
             val gridLayoutManager = linearLayoutManager as GridLayoutManager
-            gridLayoutManager.I(3)
+            gridLayoutManager.setSpanCount(3)
             // The span lookup is installed only outside "home" mode, because only then does
             // position 0 hold a header.
             if (emptyValue != "home") {
@@ -169,7 +170,7 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
                 view.loadThumbnail(item.thumbnailURL ?: "", drawable.ic_video_default, rounded = true)
                 view.setDuration(item.duration)
                 findViewById<TextView>(R.id.tv_title).setText(item.title)
-                setOnClickListener(AdapterClickListener(item, 16, this@VideoAdapter, this@VideoCategoryVH))
+                setOnClickListener(ActionClickListener(item, 16, this@VideoAdapter, this@VideoCategoryVH))
             }
         }
 
@@ -184,10 +185,10 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
                     summaryView.setText(text)
                     val view = holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail)
                     val layoutParams = view.layoutParams
-                    val screenWidth = d0_2.z()
+                    val screenWidth = ScreenUtils.getScreenWidth()
                     // The thumbnail takes a fixed share of the screen width. Example: on a 1000 px
                     // screen it is 420 px or 350 px.
-                    val ratio = if (d0_2.T()) 0.42 else 0.35
+                    val ratio = if (ScreenUtils.isPortrait()) 0.42 else 0.35
                     layoutParams.width = (screenWidth * ratio).toInt()
                 }
                 holder.itemView.apply {

@@ -1,21 +1,18 @@
 package org.elvanor.more.fcm
 
+import org.elvanor.arch.util.AppUtils
 import android.app.Activity
+import app.identity.DeviceSequenceStore
 import android.content.DialogInterface
 import androidx.core.app.NotificationManagerCompat
 import codec.Codec
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.TimeZone
-import lang.LangUtil.NEWS_LANGUAGES
-import lang.LangUtil.getApiLang
-import lang.LangUtil.getLocale
-import lang.LangUtil.isPlanLanguage
 import listener.RefreshListener
 import listener.TokenLogger
 import org.elvanor.arch.api.AppClient
@@ -27,9 +24,9 @@ import org.elvanor.arch.util.TimeLimit
 import org.elvanor.more.BuildConfig
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
-import prefs.FcmPrefs
-import remote.request
-import remote.requestNoResult
+import org.elvanor.more.fcm.FcmPrefs
+import org.elvanor.arch.api.util.request
+import org.elvanor.arch.api.util.requestNoResult
 import settings.SettingsClick
 
 /**
@@ -41,7 +38,7 @@ fun subscribeDefaultTopics() {
         return
     }
     FirebaseMessaging.getInstance().subscribeToTopic("sermon")
-    if (isPlanLanguage()) {
+    if (AppUtils.isPlanTopicEnabled()) {
         FirebaseMessaging.getInstance().subscribeToTopic("planNew")
     }
     if (isNewsLanguageSupported()) {
@@ -52,11 +49,11 @@ fun subscribeDefaultTopics() {
     FirebaseMessaging.getInstance().subscribeToTopic("video")
     FirebaseMessaging.getInstance().subscribeToTopic("article")
     FirebaseMessaging.getInstance().subscribeToTopic("notification")
-    val userContext = UserContext.getInstance()
+    val userContext = UserContext
     if (userContext.isLogin && userContext.isVip) {
         FirebaseMessaging.getInstance().subscribeToTopic("insider")
     }
-    FirebaseMessaging.getInstance().subscribeToTopic(getApiLang())
+    FirebaseMessaging.getInstance().subscribeToTopic(AppUtils.getApiLang())
     FirebaseMessaging.getInstance().subscribeToTopic(getRegionByTimeZone())
 }
 
@@ -90,8 +87,8 @@ fun sendFcmStatistics(notificationId: String?) {
  */
 fun isNewsLanguageSupported(): Boolean {
     // Only the language code is compared, so any country variant of a listed language passes.
-    val language = getLocale().language
-    for (supported in NEWS_LANGUAGES) {
+    val language = AppUtils.getAppLocale().language
+    for (supported in AppUtils.newsLanguages) {
         if (language == supported) {
             return true
         }
@@ -105,10 +102,10 @@ fun isNewsLanguageSupported(): Boolean {
  */
 fun isFcmAvailable(): Boolean {
     val googleApiAvailability = GoogleApiAvailability.getInstance()
-    val statusCode = googleApiAvailability.isGooglePlayServicesAvailable(m0_2.a())
+    val statusCode = googleApiAvailability.isGooglePlayServicesAvailable(Utils.getApp())
     return ((statusCode == ConnectionResult.SUCCESS
             || statusCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
-            && NetworkUtils.c())
+            && NetworkUtils.isConnected())
 }
 
 fun handlePlayServicesResult(
@@ -123,7 +120,7 @@ fun handlePlayServicesResult(
             // Request code 91 is the one passed to getErrorDialog in showPlayServicesErrorDialog,
             // so this re-checks the status after that dialog closes.
             val statusCode = GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(m0_2.a())
+                .isGooglePlayServicesAvailable(Utils.getApp())
             if (statusCode == ConnectionResult.SUCCESS
                 || statusCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
             ) {
@@ -247,7 +244,7 @@ fun refreshFcmTopics(token: String?) {
                 val enabled: Boolean = when (key) {
                     "sermon" -> FcmPrefs.instance.isSermonEnabled()
                     "article" -> FcmPrefs.instance.isArticleEnabled()
-                    "planNew" -> FcmPrefs.instance.isPlanNewEnabled() && isPlanLanguage()
+                    "planNew" -> FcmPrefs.instance.isPlanNewEnabled() && AppUtils.isPlanTopicEnabled()
                     "book" -> FcmPrefs.instance.isBookEnabled()
                     "news" -> FcmPrefs.instance.isNewsEnabled() && isNewsLanguageSupported()
                     "video" -> FcmPrefs.instance.isVideoEnabled()
@@ -262,7 +259,7 @@ fun refreshFcmTopics(token: String?) {
                     }
                 }
             }
-            val userContext = UserContext.getInstance()
+            val userContext = UserContext
             if (userContext.isLogin && userContext.isVip) {
                 latest.add("insider")
                 if (!current.contains("insider")) {
@@ -281,7 +278,7 @@ fun refreshFcmTopics(token: String?) {
                 FirebaseMessaging.getInstance().subscribeToTopic("book")
             }
             // apply language subscription
-            val apiLang = getApiLang()
+            val apiLang = AppUtils.getApiLang()
             latest.add(apiLang)
             if (!current.contains(apiLang)) {
                 FirebaseMessaging.getInstance().subscribeToTopic(apiLang)
@@ -294,7 +291,7 @@ fun refreshFcmTopics(token: String?) {
             }
             for (existedKey in current) {
                 if (!latest.contains(existedKey)) {
-                    u_2.a("unsubscribeFromTopic: $existedKey     current:")
+                    LogUtils.d("unsubscribeFromTopic: $existedKey     current:")
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(existedKey)
                 }
             }
@@ -303,9 +300,9 @@ fun refreshFcmTopics(token: String?) {
 }
 
 fun syncFcmToken(token: String?) {
-    val userContext = UserContext.getInstance()
+    val userContext = UserContext
     // Skips when there is no token, or when both the user id and the other identifier are empty.
-    if ((userContext.userId.isNullOrEmpty() && k_2.a().c().isNullOrEmpty()) || token.isNullOrEmpty()) {
+    if ((userContext.userId.isNullOrEmpty() && DeviceSequenceStore.sequence.isNullOrEmpty()) || token.isNullOrEmpty()) {
         return
     }
     // Cleared before the request, so a failed call or any status other than 1 leaves it false.
@@ -314,7 +311,7 @@ fun syncFcmToken(token: String?) {
         api {
             AppClient.service.syncFcmToken(
                 Codec.encode(userContext.token),
-                Codec.encode(k_2.a().c()),
+                Codec.encode(DeviceSequenceStore.sequence),
                 token.takeIf { it != null }?.let { Codec.encode(it) } ?: "",
                 "android"
             )

@@ -3,7 +3,7 @@ package org.elvanor.more.livechat
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.lifecycle.i_2
+import androidx.lifecycle.LifecycleOwner
 
 import carbon.widget.LinearLayout
 
@@ -12,7 +12,7 @@ import cn.callarel.nightmodel.ThemeModelManager
 
 import com.blankj.utilcode.util.ActivityUtils
 
-import service.getService
+import app.tasks.TaskHolder
 
 import org.lorsavan.livechat.ChatBean
 import org.lorsavan.livechat.ChatModel
@@ -27,7 +27,7 @@ import org.elvanor.arch.util.loadImage
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 
-import article.ArticleService
+import services.BookService
 
 import theme.isNightMode
 
@@ -48,9 +48,9 @@ import screen.screenhelper
  * 视频播放页、文章阅读页
  */
 fun getPageName(): String {
-    // Falls back to the video-play label whenever ArticleService is absent or the top activity is
+    // Falls back to the video-play label whenever BookService is absent or the top activity is
     // not an article activity.
-    return if (getService(ArticleService::class.java)?.isArticleActivity(ActivityUtils.getTopActivity()) == true) {
+    return if (TaskHolder.lookupInstance(BookService::class.java)?.isArticleActivity(ActivityUtils.getTopActivity()) == true) {
         "文章阅读页"
     } else {
         "视频播放页"
@@ -96,8 +96,8 @@ fun HomeChatContainer.setAppChatModel(chatModel: ChatModel) {
  */
 fun OtherChatContainer.setAppChatModel(chatModel: ChatModel) {
     val activity = ActivityUtils.getActivityByContext(context)
-    // Theme handling applies only to i_2 activities using the ThemeModelManager.d theme.
-    if (activity is i_2 && activity.theme == ThemeModelManager.d) {
+    // Theme handling applies only to LifecycleOwner activities using the ThemeModelManager.d theme.
+    if (activity is LifecycleOwner && activity.theme == ThemeModelManager.d) {
         val layout = findViewById<LinearLayout>(R.id.ll_chat_multi)
         val viewInfoList = NightModelManager.c.g(activity.hashCode())
         var index = -1

@@ -1,8 +1,8 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.EncryptUtils
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -24,7 +24,7 @@ internal class EmailLoginRequest constructor(
                     userId,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
                 ),
-                d0_2.k(password).lowercase(),
+                EncryptUtils.encryptMD5ToString(password).lowercase(),
                 encryptRsa(
                     DeviceSequenceStore.getInstance().sequence,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
@@ -33,7 +33,7 @@ internal class EmailLoginRequest constructor(
         }
         onFinish = {
             try {
-                val user = m_2.a<User>(User::class.java, decrypt(it))
+                val user = GsonUtils.fromJson<User>(decrypt(it), User::class.java)
                 // isOld is taken before the save, while currentUser still holds the previous
                 // account. A different insider adds -998 after the 1 callback.
                 val isOld = UserContext.currentUser.insider == user.insider
@@ -50,7 +50,7 @@ internal class EmailLoginRequest constructor(
                 user.accountType = 0
                 user.status = 1
                 user.userId = userId
-                if (UserContext.save(user)) {
+                if (UserContext.saveUser(user)) {
                     helper.callback?.invoke(1)
                     if (!isOld)
                         helper.callback?.invoke(-998)
@@ -68,7 +68,7 @@ internal class EmailLoginRequest constructor(
                 // For code 0, a verified user is set to status 3 and gets -900, and anyone else
                 // gets 0. Codes other than -2 and 0 become -1.
                 0 -> {
-                    if (UserContext.isVerified()) {
+                    if (UserContext.isVerified) {
                         UserContext.updateStatus(3)
                         helper.callback?.invoke(-900)
                     } else

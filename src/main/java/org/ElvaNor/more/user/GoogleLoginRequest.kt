@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import api.ApiService
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
@@ -35,7 +35,7 @@ internal class GoogleLoginRequest constructor(
         }
         onFinish = {
             try {
-                val user = m_2.a<User>(User::class.java, decrypt(it))
+                val user = GsonUtils.fromJson<User>(decrypt(it), User::class.java)
                 // Taken before the save. A different insider adds -998 after 1.
                 val isOld = UserContext.currentUser.insider == user.insider
                 user.userId = userId
@@ -50,7 +50,7 @@ internal class GoogleLoginRequest constructor(
                 user.accountType = 2
                 user.status = 1
                 // If the save fails, no callback fires here.
-                if (UserContext.save(user)) {
+                if (UserContext.saveUser(user)) {
                     helper.callback?.invoke(1)
                     if (!isOld)
                         helper.callback?.invoke(-998)
@@ -66,7 +66,7 @@ internal class GoogleLoginRequest constructor(
                 // For code 0, only a verified user gets -900. An unverified user gets no callback
                 // at all.
                 0 -> {
-                    if (UserContext.isVerified())
+                    if (UserContext.isVerified)
                         helper.callback?.invoke(-900)
                 }
                 else -> helper.callback?.invoke(code)

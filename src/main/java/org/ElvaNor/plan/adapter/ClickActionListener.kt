@@ -3,7 +3,7 @@ package org.elvanor.plan.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import com.lapism.searchview.r_2
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -16,7 +16,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.EditTextConfirmListener
 import org.elvanor.audio.Adapter.SheetActionClickListener
 import org.elvanor.audio.AudioDetailActivity
-import org.elvanor.audio.SongHelper
+import org.elvanor.audio.SongHelper.DialogFocusOnShowListener
 import org.elvanor.router.model.Video
 import org.elvanor.thechurchofalmightygod.adapter.AudioSermonAdapter
 import org.elvanor.thechurchofalmightygod.adapter.SermonAlbumListAdapter
@@ -77,14 +77,14 @@ class ClickActionListener : View.OnClickListener {
             0 -> {
                 val adapter = click as ReminderAdapter
                 val viewHolder = item as ScreenViewHolder
-                (viewHolder.itemView as SwipeMenuLayout).c()
+                (viewHolder.itemView as SwipeMenuLayout).smoothClose()
 
                 val pos = viewHolder.layoutPosition
                 val reminderEntity = adapter.getItem(pos)
                 // The database row is deleted first, then the scheduled reminder for the same
                 // entity is cancelled.
                 PlanDatabase.instance.planReminderDao.deleteById(reminderEntity)
-                AppUtils.cancelReminder(d0_2.o(), reminderEntity)
+                AppUtils.cancelReminder(Utils.getApp(), reminderEntity)
             }
 
             2 -> {
@@ -132,7 +132,7 @@ class ClickActionListener : View.OnClickListener {
                 val etPlaylistName = layout.findViewById<EditText>(VideoR.id.et_playlist_name)
                 etPlaylistName.setOnEditorActionListener(EnterKeyListener())
                 val builder = AlertDialogBuilder(context, 0)
-                builder.onShowListener = SongHelper.DialogFocusOnShowListener(etPlaylistName, 2)
+                builder.onShowListener = DialogFocusOnShowListener(etPlaylistName, 2)
                 val mainColor = context.resources.getColor(R.color.main)
                 builder.textColor = 1713669106
                 builder.accentColor = mainColor

@@ -5,8 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.PlanModel
@@ -37,7 +38,7 @@ class ListAdapter
         holder ?: return
         c_2.R(holder).text = item.title
         val iv: ImageView = holder.itemView.findViewById(R.id.iv_list)
-        AppUtils.loadImage(iv, d_2.n(item.image), org.elvanor.arch.R.drawable.ic_placeholder_16_9)
+        AppUtils.loadImage(iv, com.bumptech.glide.AppUtils.getPlanImageUrl(item.image), org.elvanor.arch.R.drawable.ic_placeholder_16_9)
         // tv_plan_days may be absent from the inflated layout.
         val tv: TextView? = holder.itemView.findViewById(R.id.tv_plan_days)
         if (tv != null) {
@@ -49,9 +50,9 @@ class ListAdapter
         // On tablets both branches set the margins, so a recycled holder never keeps spacing from
         // a row bound under the other condition.
         if (AppUtils.isTablet()) {
-            if (d0_2.R()) {
-                d0_2.n0(d0_2.h(4f), c_2.R(holder))
-                d0_2.j0(d0_2.h(12f), holder.itemView.findViewById<TextView>(R.id.tv_plan_days))
+            if (ScreenUtils.isLandscape()) {
+                d0_2.n0(SizeUtils.dp2px(4f), c_2.R(holder))
+                d0_2.j0(SizeUtils.dp2px(12f), holder.itemView.findViewById<TextView>(R.id.tv_plan_days))
             }
             else {
                 d0_2.n0(0, c_2.R(holder))

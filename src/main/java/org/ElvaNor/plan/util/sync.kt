@@ -1,11 +1,14 @@
 package org.elvanor.plan.util
 
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.PreferencesDelegate
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e
 
@@ -20,6 +23,8 @@ import org.elvanor.arch.api.model.PlanSyncModel
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.PlanDetailActivity
+
+object PlanSyncManager {
 
 /**
  * -1 means no sync has finished yet, which lets the next request pass the 10-minute gate at once.
@@ -73,9 +78,9 @@ fun requestSyncPlan(
     }
 
     // at most one sync every 10 minutes, unless the last sync time was reset above
-    if (w_2.b() && AppUtils.canSyncPlans() && (AppUtils.isAutoSyncEnabled() || uploadBeforeLogout) && (lastSyncTime == -1L || System.currentTimeMillis() - lastSyncTime > 600000)) {
-        val planVer by b0_2(-1, "plan_ver", "sync_manager")
-        var uploadFailCnt by b0_2(0, "uploadFailCnt", "Plan")
+    if (NetworkUtils.isConnected() && AppUtils.canSyncPlans() && (AppUtils.isAutoSyncEnabled() || uploadBeforeLogout) && (lastSyncTime == -1L || System.currentTimeMillis() - lastSyncTime > 600000)) {
+        val planVer by PreferencesDelegate("plan_ver", -1, "sync_manager")
+        var uploadFailCnt by PreferencesDelegate("uploadFailCnt", 0, "Plan")
 
         // After login, nothing local is uploaded, so the request only fetches server data.
         val params = if (syncAfterLogin) {
@@ -91,10 +96,10 @@ fun requestSyncPlan(
             }
             hashMapOf<String, String>().apply {
                 if (updateList.isNotEmpty()) {
-                    put("userPlan", AppUtils.encodeParam(m_2.e(updateList)))
+                    put("userPlan", AppUtils.encodeParam(GsonUtils.toJson(updateList)))
                 }
                 if (contentList.isNotEmpty()) {
-                    put("userPlanContent", AppUtils.encodeParam(m_2.e(contentList)))
+                    put("userPlanContent", AppUtils.encodeParam(GsonUtils.toJson(contentList)))
                 }
             }
         }
@@ -134,37 +139,36 @@ fun requestSyncPlan(
                 if (uploadBeforeLogout.not()) {
                     // This rebinds the same "plan_ver" entry so the returned version is stored,
                     // whether or not a result came back.
-                    var planVer by b0_2(-1, "plan_ver", "sync_manager")
                     if (it.result == null) {
-                        planVer = it.version.toInt()
+                        SPUtils.getInstance("sync_manager").put("plan_ver", it.version.toInt())
                     } else {
                         // The sync result is applied inside one transaction, so a failure part-way
                         // leaves no partial write.
                         PlanDatabase.instance.runInTransaction(Runnable {
                             PlanDatabase.instance.planDao.syncPlan(it)
                         })
-                        planVer = it.version.toInt()
+                        SPUtils.getInstance("sync_manager").put("plan_ver", it.version.toInt())
                     }
                     val planDao = PlanDatabase.instance.planDao
                     PlanDatabase.instance.runInTransaction(Runnable {
                         planDao.deleteUnusedPlan()
                     })
                     if (syncAfterLogin) {
-                        if (z0_2.b() is PlanDetailActivity) {
-                            ao.e.b().i(PlanUtil())
+                        if (ActivityUtils.getTopActivity() is PlanDetailActivity) {
+                            EventBus.getDefault().post(PlanUtil())
                         }
                         PlanDatabase.instance.planDao.apply {
                             val folderName = "/plans/" + AppUtils.getUserId()
                             val file =
-                                File(d0_2.o().filesDir.toString() + folderName)
+                                File(Utils.getApp().filesDir.toString() + folderName)
                             // The per-user file under filesDir/plans/<userId> is read only if it
                             // exists, and its plans and contents are inserted.
                             if (file.exists()) {
-                                val fileString = d0_2.c0(file, null)
-                                val dataJson: PlanSyncModel.ResultDataBean = m_2.a(
-                                    PlanSyncModel.ResultDataBean::class.java,
+                                val fileString = FileIOUtils.readFile2String(file, null)
+                                val dataJson: PlanSyncModel.ResultDataBean = GsonUtils.fromJson(
                                     fileString
-                                )
+                                ,
+                                    PlanSyncModel.ResultDataBean::class.java)
                                 dataJson.plan?.let { plan ->
                                     insertPlans(plan)
                                 }
@@ -172,7 +176,7 @@ fun requestSyncPlan(
                                     PlanDatabase.instance.planContentDao.insertContents(planContent)
                                 }
 
-                                l_2.f(file)
+                                FileUtils.delete(file)
                             }
                         }
                     }
@@ -193,4 +197,5 @@ fun requestSyncPlan(
             }
         }
     }
+}
 }

@@ -7,7 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.gms.measurement.internal.a_2
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -19,7 +21,7 @@ import org.elvanor.router.model.Video
 import org.elvanor.video.R
 import org.elvanor.video.VideoClickListener
 import org.elvanor.video.helper.AddToSheetHolder
-import servicelocator.CustomLite
+import app.tasks.TaskHolder
 import services.MoreService
 import app.util.CommonUtils
 import org.elvanor.arch.R as ArchR
@@ -52,7 +54,7 @@ open class NextPlayAdapter(
           d0_2.p0(0, CommonUtils.findChatLayout(it))
         } else {
           d0_2.E(CommonUtils.findNextPlayText(it), true)
-          d0_2.p0(d0_2.h(56.0f), CommonUtils.findChatLayout(it))
+          d0_2.p0(SizeUtils.dp2px(56.0f), CommonUtils.findChatLayout(it))
         }
       }
       // The field is set only after notifying, so itemCount here still returns the count from
@@ -92,21 +94,21 @@ open class NextPlayAdapter(
       d0_2.p0(0, CommonUtils.findChatLayout(itemView))
     } else {
       d0_2.E(CommonUtils.findNextPlayText(itemView), true)
-      d0_2.p0(d0_2.h(56.0f), CommonUtils.findChatLayout(itemView))
+      d0_2.p0(SizeUtils.dp2px(56.0f), CommonUtils.findChatLayout(itemView))
     }
 
-    // Chat is observed only when z0_2.b() is a LifecycleOwner and a MoreService instance is found.
-    if (z0_2.b() is LifecycleOwner) {
-      CustomLite.lookupInstance(MoreService::class.java)?.apply {
-        val lifecycleOwner = z0_2.b() as LifecycleOwner
+    // Chat is observed only when ActivityUtils.getTopActivity() is a LifecycleOwner and a MoreService instance is found.
+    if (ActivityUtils.getTopActivity() is LifecycleOwner) {
+      TaskHolder.lookupInstance(MoreService::class.java)?.apply {
+        val lifecycleOwner = ActivityUtils.getTopActivity() as LifecycleOwner
         val layout = CommonUtils.findChatLayout(itemView)
         val dividerChat = itemView.findViewById<View>(R.id.divider_chat)
         observeChat(lifecycleOwner, layout, dividerChat, null)
       }
     }
-    itemView.findViewById<ImageView>(R.id.iv_share).setOnClickListener(NextPlayClickListener(itemView, this, 0))
+    itemView.findViewById<ImageView>(R.id.iv_share).setOnClickListener(NextPlayItemClickListener(itemView, this, 0))
 
-    itemView.findViewById<LinearLayout>(R.id.ll_video_title).setOnClickListener(NextPlayClickListener(itemView, this, 1))
+    itemView.findViewById<LinearLayout>(R.id.ll_video_title).setOnClickListener(NextPlayItemClickListener(itemView, this, 1))
 
     val tvVideoTitle = itemView.findViewById<TextView>(R.id.tv_video_title)
     // A header is only bound when video is non-null (see getHeaderLayoutId), which the !! calls
@@ -114,9 +116,9 @@ open class NextPlayAdapter(
     tvVideoTitle.text = video!!.title
     if (video!!.viewCount.isNullOrEmpty()) {
       d0_2.E(itemView.findViewById<TextView>(R.id.tv_video_count), true)
-      d0_2.l0(d0_2.n().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), CommonUtils.findPublishDateText(itemView))
+      d0_2.l0(Utils.getApp().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), CommonUtils.findPublishDateText(itemView))
     } else {
-      d0_2.l0(d0_2.n().resources.getDimension(ArchR.dimen.dp12_16_x).toInt(), CommonUtils.findPublishDateText(itemView))
+      d0_2.l0(Utils.getApp().resources.getDimension(ArchR.dimen.dp12_16_x).toInt(), CommonUtils.findPublishDateText(itemView))
       itemView.findViewById<TextView>(R.id.tv_video_count).apply {
         text = video!!.viewCount
         d0_2.w0(this)
@@ -129,7 +131,7 @@ open class NextPlayAdapter(
       d0_2.E(CommonUtils.findRotateButton(itemView), true)
       d0_2.E(itemView.findViewById<View>(R.id.divider_description), true)
       d0_2.q0(
-        d0_2.n().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(),
+        Utils.getApp().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(),
         itemView.findViewById<LinearLayout>(R.id.ll_video_title),
       )
     } else {
@@ -137,7 +139,7 @@ open class NextPlayAdapter(
       d0_2.w0(CommonUtils.findRotateButton(itemView))
       d0_2.w0(itemView.findViewById<View>(R.id.divider_description))
       itemView.findViewById<LinearLayout>(R.id.ll_video_title)
-        .setPaddingRelative(d0_2.n().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), 0, 0, 0)
+        .setPaddingRelative(Utils.getApp().resources.getDimension(ArchR.dimen.dp16_12_x).toInt(), 0, 0, 0)
     }
 
     val description = AppUtils.formatDescription(video!!.description)
@@ -200,7 +202,7 @@ open class NextPlayAdapter(
     thumbnailView.duration = item.duration
     holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
 
-    holder.itemView.setOnClickListener(NextPlayClickListener(this, holder))
+    holder.itemView.setOnClickListener(NextPlayItemClickListener(this, holder))
   }
 
   fun setVideo(video: Video, fragment: BottomFragment) {

@@ -1,7 +1,7 @@
 package org.elvanor.cag.app.serviceProvider
 
 import android.content.Intent
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.Utils
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.book.BookDetailActivity
@@ -21,7 +21,7 @@ class BookServiceImpl : BookService {
      * unchanged.
      */
     override fun deleteBookIndex(bookId: String, pieceId: String?) {
-        val context = d0_2.n()
+        val context = Utils.getApp()
         val bookIndexService =
             Intent(context, BookIndexService::class.java)
         // This action and these extra keys must match what BookIndexService reads.
@@ -72,5 +72,23 @@ class BookServiceImpl : BookService {
     ) {
         // The argument order differs from this method: fontLevel comes second.
         BookHelper.openHtmlArticle(url, fontLevel, mode, bookId, pieceId)
+    }
+
+    /** Opens a book's chapter as an article page. */
+    fun openChapter(bookId: String?, chapterId: String?, share: String?) {
+        BookHelper.openBookPiece(bookId ?: "", chapterId ?: "", share)
+    }
+
+    /** Opens an article by its address. */
+    fun openArticle(url: String, mode: String?, cssUrl: String?, share: String?, id: Int) {
+        BookHelper.openHtmlArticle(url, id, mode ?: "", cssUrl ?: "", share ?: "")
+    }
+
+    /** Opens a classic's chapter in the reader. */
+    fun openClassic(bookId: String?, chapterId: String?, bookName: String?, title: String?) {
+        BookHelper.openBookRead(
+            ReadPosition(bookId ?: "", chapterId ?: ""),
+            bookName = bookName ?: "", pieceName = title ?: ""
+        )
     }
 }

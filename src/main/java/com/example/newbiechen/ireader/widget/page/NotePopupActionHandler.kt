@@ -7,21 +7,21 @@ import android.os.Bundle
 import android.text.Selection
 import android.text.Spannable
 import books.ActivityViews
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ToastUtils
 import com.example.newbiechen.ireader.widget.NotePopup
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.helper2.AppHelper
-import more.MoreService
+import services.MoreService
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.book.EditNoteActivity
+import org.elvanor.book.ProviderHub
 import app.tasks.TaskHolder
-import span.NoteSpan
+import app.span.NoteSpan
 import textutil.removeSpans
 
 /**
@@ -40,9 +40,9 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                 // then opened in the editor.
                 if (note.flag.isBlank()) {
                     val noteObj = pageView.pageLoader.createNote(note.offsetStart, note.offsetEnd, pageView.idName ?: "")
-                    EditNoteActivity.openNoteEditor(noteObj, false, true)
+                    ProviderHub.openNoteEditor(noteObj, false, true)
                 } else {
-                    EditNoteActivity.openNoteEditor(note)
+                    ProviderHub.openNoteEditor(note)
                 }
             }
             0 -> {
@@ -66,7 +66,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                 if (!note.userNote.isBlank() || !AppHelper.findLabelsForNote(BookDatabase.instance.getNoteDao(), note.flag).isEmpty()){
                     AlertDialogBuilder(context, 0).apply {
                         title = AppUtils.getString(R.string.book_read_ensure_note_delete)
-                        textColor = ColorCompat.getColor(d0_2.n(), R.color.warning)
+                        textColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
                         setPositiveButtonRes(R.string.app_delete) { dialog, which ->
                             pageView.deleteNote(note)
                         }
@@ -83,11 +83,11 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
 
             }
             1 -> {
-                d0_2.n().run {
+                Utils.getApp().run {
                     val manager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     manager?.setPrimaryClip(ClipData.newPlainText(null, pageView.withChapterHeader(text)))
                 }
-                v0_2.b(R.string.audio_lrc_copy_complete)
+                ToastUtils.showShort(R.string.audio_lrc_copy_complete)
             }
             2 -> {
                 AppUtils.shareText { pageView.withChapterHeader(text) }
@@ -96,7 +96,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                 val bookName = ActivityViews.getBookName(pageView.pageLoader.bookId)
                 // The share is logged only when both book and chapter names are non-blank.
                 if (!(bookName.isBlank() || chapterName.isBlank()))
-                    with(FirebaseAnalytics.getInstance(d0_2.n())) {
+                    with(FirebaseAnalytics.getInstance(Utils.getApp())) {
                         a(Bundle().apply {
                             putString("语言", AppUtils.getLanguage())
                             putString("书名+篇名", "$bookName-$chapterName")

@@ -22,7 +22,7 @@ import org.elvanor.more.util.AppScoreManager
 import org.elvanor.video.CustomPlaylistHomeActivity
 import org.elvanor.video.db.VideoDb
 import services.MoreService
-import span.NoteSpan
+import app.span.NoteSpan
 import app.tasks.TaskHolder
 import textutil.removeSpans
 
@@ -128,7 +128,7 @@ class PageActionListener(
                         // running and the user is verified; otherwise deleted.
                         if (customPlaylist.status != 3 && TaskHolder.isRunning(
                                 MoreService::class.java
-                            ) != null && UserContext.isVerified()
+                            ) != null && UserContext.isVerified
                         ) {
                             customPlaylist.status = 2
                             it.update(customPlaylist)
