@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.d0_2
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
 import database.AudioDatabaseProvider
-import app.compat.i_2
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.DownloadStateEvent
 import app.lifecycle.AppHelper

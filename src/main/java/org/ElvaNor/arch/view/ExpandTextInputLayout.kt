@@ -25,7 +25,6 @@ import com.google.android.material.internal.CheckableImageButton
 import com.lapism.searchview.r_2
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat as Drawables
-import app.compat.i_2
 import ui.ExpandTextInputFocusListener
 import androidx.core.graphics.drawable.DrawableCompat
 import org.elvanor.arch.R.color
