@@ -2,7 +2,6 @@ package app.chat
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.widget.ImageView
 import app.dispatch.TaskDispatcher
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
@@ -10,16 +9,11 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.more.GalleryActivity
 import org.elvanor.more.GalleryPermissionCallback
-import org.lorsavan.livechat.ChatBean
-import org.lorsavan.livechat.ChatModel
 
 /**
- * Shared holder and permission callback; [kind] selects what it is:
- * 2 holds the chat platforms a platform row shows ([model]), how to load a platform icon
- * ([callback]) and what choosing one does ([onItemClick]);
- * 3 downloads a track list once storage access is granted;
- * 4 saves a gallery image once storage access is granted.
- * When access is refused for good, 3 and 4 open the app's permission settings, then go on.
+ * Storage permission callback; [kind] selects what follows the grant: 3 downloads a track list,
+ * 4 saves a gallery image. When access is refused for good, the app's permission settings open,
+ * and the same work follows once access is given there.
  */
 class SpanStyle(
     private val first: Any?,
@@ -27,17 +21,6 @@ class SpanStyle(
     private val second: Any?,
     private val third: Any?,
 ) : OnPermissionCallback {
-    val model: ChatModel
-        get() = first as ChatModel
-
-    @Suppress("UNCHECKED_CAST")
-    val callback: ((ImageView, String?) -> Unit)?
-        get() = second as ((ImageView, String?) -> Unit)?
-
-    @Suppress("UNCHECKED_CAST")
-    val onItemClick: ((ChatBean) -> Unit)?
-        get() = third as ((ChatBean) -> Unit)?
-
     @Suppress("UNCHECKED_CAST")
     override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
         if (!allGranted) return

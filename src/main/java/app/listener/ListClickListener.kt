@@ -3,7 +3,7 @@ package app.listener
 import android.view.View
 import android.widget.ImageView
 import androidx.media3.ui.PlayerControlView
-import app.chat.SpanStyle
+import org.lorsavan.livechat.PlatformImageBinder
 import org.lorsavan.livechat.ChatBean
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.util.AppUtils
@@ -42,10 +42,10 @@ class ListClickListener(val position: Int, val kind: Int, val target: Any) :
             }
 
             KIND_CHAT_MODEL_LIST -> {
-                val item = target as SpanStyle
-                val list = item.model as ChatModel
+                val item = target as PlatformImageBinder
+                val list = item.extra as ChatModel
                 val data = list.other[position] as ChatBean
-                item.onItemClick?.invoke(data)
+                item.click?.invoke(data)
             }
 
             KIND_BOOK_MEMU_MODE -> {

@@ -29,7 +29,7 @@ import org.elvanor.book.BookHelper
 import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.util.MoreUtils
-import app.chat.SpanStyle
+import org.lorsavan.livechat.PlatformImageBinder
 import app.reader.settings.ReadSettings
 import app.tasks.TaskHolder
 
@@ -137,7 +137,7 @@ object LiveChatUtils {
                 val lcb = otherChatContainer.findViewById<TextView>(R.id.tv_guide2)
                 d0_2.J0(lcb, originChatModel.guide)
                 val publicAccountView = otherChatContainer.findViewById<PlatformView>(R.id.platform_view_lcc)
-                val spanStyle = SpanStyle(originChatModel, 2, loadAppIcon, switchAppCallback)
+                val spanStyle = PlatformImageBinder(originChatModel, loadAppIcon, switchAppCallback)
                 publicAccountView.setImageViews(spanStyle)
             }
         } else {
