@@ -38,7 +38,6 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
-import app.AppContext
 
 /**
  * Wraps a media3 player for one track at a time and listens to proxy cache progress, so a fully
@@ -131,7 +130,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
 
         if (player == null) {
             // build() marks the builder as used and creates the player from it
-            val builder = androidx.media3.exoplayer.ExoPlayer.Builder(AppContext.get())
+            val builder = androidx.media3.exoplayer.ExoPlayer.Builder(Utils.getApp())
             player = builder.build()
         }
         player?.addListener(listen)
