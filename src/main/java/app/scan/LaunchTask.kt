@@ -1,4 +1,4 @@
 package app.scan
 
 /** Work submitted to the launch pool of a [DownloadController], run on one of its threads. */
-fun interface LaunchTask : Runnable
+interface LaunchTask : Runnable
