@@ -13,4 +13,6 @@ class RippleColorAttrApplier(attrName: String) : ViewAttrBinder(attrName) {
         val color = ContextCompat.getColorStateList(view.context, id) ?: return
         (view.background as? RippleDrawable)?.setColor(color)
     }
+
+    override fun resolveValue(attr: String, resources: android.content.res.Resources): String = resolveReference(attr, resources)
 }

@@ -14,7 +14,8 @@ abstract class ViewAttrBinder(@JvmField val attrName: String) {
     /** Applies a colour taken from the theme attribute [attr]; attributes without one ignore it. */
     open fun applyThemeColor(view: View, attr: Int, resolveTheme: Resources.Theme) {}
 
-    open fun resolveValue(attr: String, resources: Resources): String = resolveReference(attr, resources)
+    /** The value as [apply] takes it; by default the layout value unchanged. */
+    open fun resolveValue(attr: String, resources: Resources): String = attr
 
     /** The entry name of a "@<id>" resource reference; any other value is returned as it is. */
     fun resolveReference(attr: String, resources: Resources): String {
