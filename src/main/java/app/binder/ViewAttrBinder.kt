@@ -4,9 +4,9 @@ import android.content.res.Resources
 import android.view.View
 
 /**
- * Applies one themable view attribute ([attrName]) again when the theme changes. A layout value
- * such as "@2131034112" is first turned into the resource's entry name, which [apply] looks up
- * in the current theme's resources.
+ * Applies one themable view attribute ([attrName]) again when the theme changes. Binders that
+ * take a resource turn a layout value such as "@2131034112" into the resource's entry name
+ * ([resolveReference]), which [apply] looks up in the current theme's resources.
  */
 abstract class ViewAttrBinder(@JvmField val attrName: String) {
     abstract fun apply(view: View, attr: String)
