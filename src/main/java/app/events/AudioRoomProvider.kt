@@ -46,13 +46,13 @@ open class AudioRoomProvider {
                 MineDataSource.instance?.let { return it }
                 val db = AudioDataBase.helper.getDatabase() as AudioDataBase_Impl
                 val source = MineDataSource().apply {
-                    collectTrackDao = db.mediaEventRelay
-                    songSheetDao = db.songSheetDao
-                    songSheetListDao = db.songSheetDao2
-                    trackSyncDao = db.audioDao
-                    recentPlayDao = db.recentPlayDao
-                    trackDao = db.trackDao
-                    albumDao = db.albumDao
+                    collectTrackDao = db.getMediaEventRelay()
+                    songSheetDao = db.getSongSheetDao()
+                    songSheetListDao = db.getSongSheetDao2()
+                    trackSyncDao = db.getAudioDao()
+                    recentPlayDao = db.getRecentPlayDao()
+                    trackDao = db.getTrackDao()
+                    albumDao = db.getAlbumDao()
                     language = AppUtils.getApiLang()
                 }
                 MineDataSource.instance = source
