@@ -108,6 +108,13 @@ abstract class ViewHelpers {
         // View look-ups of the audio search pages and of the player's album page.
         @JvmStatic fun recyclerView(fragment: Fragment): RecyclerView? =
             fragment.view?.findViewById(org.elvanor.audio.R.id.rv_audio_search_list)
+
+        @JvmStatic fun loadingLayout(fragment: Fragment): carbon.custom.LoadingLayout? =
+            fragment.view?.findViewById(org.elvanor.audio.R.id.loading_layout)
+
+        /** The index of [name] in the cursor's columns; throws when the query has no such column. */
+        @JvmStatic fun getColumnIndexOrThrow(cursor: android.database.Cursor, name: String): Int =
+            androidx.room.util.getColumnIndexOrThrow(cursor, name)
         @JvmStatic fun getCollectView(albumPage: android.view.View): ImageView =
             albumPage.findViewById(org.elvanor.audio.R.id.iv_player_collect)
         @JvmStatic fun getLrcView(albumPage: android.view.View): com.dralenor.lyricview.SongLrcView? =
