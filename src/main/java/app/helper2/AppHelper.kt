@@ -266,6 +266,9 @@ abstract class AppHelper {
         @JvmStatic
         fun findViewFlipper(view: View): ViewFlipper = view.findViewById(org.elvanor.book.R.id.view_flipper)
 
+        @JvmStatic
+        fun getViewFlipper(view: View): ViewFlipper = findViewFlipper(view)
+
         // Inserts a new label with status 3 when none exists or its flag is empty. Otherwise
         // status 2 returns to 0, and a changed name moves status 0 to 1; other statuses are kept.
         // For example, a label at status 2 given a new name ends at 1.
