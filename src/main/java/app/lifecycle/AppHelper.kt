@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager3.widget.ViewPager3
 
-import app.compat.ContextCompat
+import androidx.core.content.ContextCompat
 
 import boxing.TypeBoxing
 
