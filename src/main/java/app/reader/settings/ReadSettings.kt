@@ -206,6 +206,29 @@ class ReadSettings(name: String) : a0_2(name) {
             observers[observer] = owner
         }
 
+        // The settings as the reader's text and page code reads them.
+        fun textSize(): Int = instance.textSize
+
+        var textSize2: Int
+            get() = instance.textSize
+            set(value) {
+                instance.textSize = value
+            }
+
+        fun noteStyle(): Int = instance.noteStyle
+
+        /** The note style new notes take. */
+        fun readMode(): Int = instance.noteStyle
+
+        fun getScreenSave2(): Int = instance.screenSave
+
+        fun setScreenSave(value: Int) {
+            instance.screenSave = value
+        }
+
+        /** The width kept free for the side menus on each side of the page. */
+        fun defaultMenuSize(): Int = defaultPaddingPx
+
         fun defaultTextSize(): Int {
             return if (AppUtils.isPad()) 18 else 20
         }
