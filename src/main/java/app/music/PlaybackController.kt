@@ -301,4 +301,47 @@ object PlaybackController {
      * This is set and cleared by MusicServiceConnection.
      */
     var service: com.service.MusicService? = null
+
+    // The same values in the forms the player screens read them.
+    @get:JvmName("playlistIdValue")
+    val playlistId: String
+        get() = getPlaylistId()
+
+    @get:JvmName("currentTrackValue")
+    val currentTrack: Track
+        get() = getCurrentTrack()
+
+    @get:JvmName("playerStateValue")
+    val playerState: Int
+        get() = getPlayerState()
+
+    val state: Int
+        get() = getPlayerState()
+
+    /** The playback position in the current track, in milliseconds. */
+    @get:JvmName("currentIndexValue")
+    val currentIndex: Long
+        get() = getCurrentIndex().toLong()
+
+    fun currentIndex(): Long = getCurrentIndex().toLong()
+
+    fun getCurrentPosition(): Int = getCurrentIndex()
+
+    fun getBufferPercent(): Int = getBufferedPercent()
+
+    fun getPlayState(): Int = getPlayerState()
+
+    fun getPlaylist(): MutableList<Track> = getQueue()
+
+    val musicService: com.service.MusicService?
+        get() = service
+
+    /** Whether the queue plays the tracks stored on this device. */
+    fun isOfflineMode(): Boolean = isMediaControlLocal()
+
+    fun pause() {
+        service?.pausePlayback()
+    }
+
+    fun pausePlayback() = pause()
 }
