@@ -339,6 +339,10 @@ object PlaybackController {
     /** Whether the queue plays the tracks stored on this device. */
     fun isOfflineMode(): Boolean = isMediaControlLocal()
 
+    @get:JvmName("mediaControlLocalValue")
+    val isMediaControlLocal: Boolean
+        get() = isMediaControlLocal()
+
     fun pause() {
         service?.pausePlayback()
     }
