@@ -1034,6 +1034,12 @@ abstract class AppHelper {
 
         @JvmStatic
         fun getTimingSelectGroup(activity: AudioTimingActivity): RadioGroup = activity.findViewById(org.elvanor.audio.R.id.group_timing_select)
+
+        @JvmStatic
+        fun timingGroup(activity: AudioTimingActivity): RadioGroup = getTimingSelectGroup(activity)
+
+        @JvmStatic
+        fun customTimingButton(activity: Activity): RadioButton = getCustomSettingRadio(activity)
     } // end companion object
 }
 

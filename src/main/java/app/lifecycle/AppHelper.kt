@@ -1186,6 +1186,43 @@ abstract class AppHelper : ServiceLocator {
         }
 
         @JvmStatic
+        // The book file and helper calls in the plain form their callers use.
+        @JvmStatic
+        @JvmName("bookZipFileOf")
+        fun getBookZipFile(bookId: String): File = bookId.getBookZipFile()
+
+        @JvmStatic
+        @JvmName("booksRootDirOf")
+        fun getBooksRootDir(bookId: String): File = bookId.getBooksRootDir()
+
+        @JvmStatic
+        @JvmName("bookCssFileOf")
+        fun getBookCssFile(bookId: String): File = bookId.getBookCssFile()
+
+        @JvmStatic
+        @JvmName("hasDownloadedBookOf")
+        fun hasDownloadedBook(bookId: String): Boolean = bookId.hasDownloadedBook()
+
+        /** The book id that a book archive's URL ends with, e.g. ".../b12.zip" gives "b12". */
+        @JvmStatic
+        fun getBaseName(url: String): String = url.getFileNameWithoutSuffix()
+
+        /** Where a book's cover is kept, and where it is fetched from. */
+        @JvmStatic
+        fun coverFile(bookAndCover: Pair<String, String>): File = getChapterDir(bookAndCover)
+
+        @JvmStatic
+        fun coverUrl(pathAndCover: Pair<String, String>): String = getChapterUrl(pathAndCover)
+
+        @JvmStatic
+        fun loadCachedContent(file: File, url: String): String = app.helper2.AppHelper.loadCachedContent(file, url)
+
+        @JvmStatic
+        fun openNewsVideo(newsId: String, newsVideoId: String) = app.events.AppUtils.openNewsVideo(newsId, newsVideoId)
+
+        @JvmStatic
+        fun getLrcColor(colorType: Int): Int = getLyricHighlightColor(colorType)
+
         fun getLyricHighlightColor(colorType: Int): Int {
             // Only types 1 to 8 are distinct. Every other value falls back to yellow, the same
             // color as 1.
