@@ -231,6 +231,10 @@ abstract class AppUtils {
         }
 
         @JvmStatic
+        fun invokeMethod(method: Method, clazz: Class<*>, receiver: Any?, vararg args: Any?): Any? =
+            invokeMethodQuietly(method, clazz, receiver, *args)
+
+        @JvmStatic
         fun invokeMethodQuietly(method: Method, clazz: Class<*>, receiver: Any?, vararg args: Any?): Any? {
             if (CrashShieldHandler.isObjectCrashing(AppUtils::class.java)) {
                 return null

@@ -279,6 +279,9 @@ abstract class InstrumentUtils {
         }
 
         @JvmStatic
+        fun readFile(fileKey: String): JSONObject? = readJsonFile(fileKey)
+
+        @JvmStatic
         fun Activity.findSyncSwitch() =
             findViewById<SwitchCompat?>(R.id.switch_sync)
 

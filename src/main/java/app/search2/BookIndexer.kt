@@ -26,6 +26,9 @@ class BookIndexer : AppHelper() {
         }
 
         @JvmStatic
+        fun getIndexPath(): String = getIndexDirectory()
+
+        @JvmStatic
         fun hasIndex() : Boolean {
             // File.list() returns null when the path is not a directory or cannot be read. That
             // case counts as having no index.

@@ -532,13 +532,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
      */
     override fun create(adapter: ProtoAdapter): Any {
         val downloadDatabaseProviderID = adapter.setOf(DownloadDatabaseProvider::class.java)
-        var downloadDatabase = FileDownloadDatabase.instance
+        var downloadDatabase = FileDownloadDatabase.activeInstance
         if (downloadDatabase == null) {
             synchronized(FileDownloadDatabase::class.java) {
-                downloadDatabase = FileDownloadDatabase.instance
+                downloadDatabase = FileDownloadDatabase.activeInstance
                 if (downloadDatabase == null) {
                     downloadDatabase = FileDownloadDatabase(0)
-                    FileDownloadDatabase.instance = downloadDatabase
+                    FileDownloadDatabase.activeInstance = downloadDatabase
                 }
             }
         }
