@@ -442,6 +442,10 @@ open class TypedDispatcher(
     }
 
     companion object {
+        /** Up to three line drawers kept for reuse by the reader's text layout. */
+        @JvmField
+        val cached = arrayOfNulls<TypedDispatcher>(3)
+
 
         @JvmStatic
         fun checkValid(valid: Boolean) {
