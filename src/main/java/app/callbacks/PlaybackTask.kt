@@ -51,8 +51,8 @@ class PlaybackTask(  private val service : MusicService ,  val mode:Int) :Runnab
                         service.position = trackIndex
                         service.prepareTrack()
                         // Dropping any pending message 4 first leaves exactly one queued.
-                        service.playbackHandler.removeMessages(4)
-                        service.playbackHandler.obtainMessage(4).sendToTarget()
+                        service.playbackHandler!!.removeMessages(4)
+                        service.playbackHandler!!.obtainMessage(4).sendToTarget()
                         // Both the -1 default and 0 skip seeking.
                         if (position > 0) {
                            service. seekTo(position)

@@ -3,7 +3,6 @@ package app.context
 import androidx.activity.ComponentActivity
 import androidx.activity.contextaware.OnContextAvailableListener as ContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
-import androidx.activity.contextaware.OnContextAvailableListener as ContextAvailableListener
 
 class ContextAvailableRegistry {
 
