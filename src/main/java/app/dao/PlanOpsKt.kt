@@ -18,25 +18,25 @@ import app.converter.MultiTypeWrapper
 fun PlanDaoImpl.updatePlan(planId: String, title: String, image: String, planDays: Int, collected: Boolean) {
     var planEntity = findById(planId)
     if (planEntity != null) {
-        planEntity.collected =  collected
+        planEntity.setCollected(collected)
         if (!planEntity.isNeedDelete){
-            planEntity.sync = true
+            planEntity.isSync = true
         }
         insert(planEntity)
     } else {
         planEntity = PlanEntity(planId, title, image, planDays)
         planEntity.lang = AppUtils.getLanguage()
-        planEntity.collected =  collected
-        planEntity.sync = true
+        planEntity.setCollected(collected)
+        planEntity.isSync = true
         insert(planEntity)
     }
     // When logged out, uncollecting also deletes the plan's local content.
     if (!AppUtils.isLoggedIn()) {
         if (!collected) { //不等于收藏时即取消收藏
-            PlanDatabase.instance.planContentDao().deleteByPlanId(planId)
+            PlanDatabase.instance.planDao.deleteByPlanId(planId)
         }
     }
-    (FileDownloadDatabase.sharedInstance().delegate as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(planId, collected))
+    (FileDownloadDatabase.getSharedInstance()!!.delegate as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(planId, collected))
 }
 
 fun PlanDaoImpl.isPlanInProgress(planId: String) = findById(planId)?.run {
@@ -51,17 +51,17 @@ fun PlanDaoImpl.createPlan(planId: String, title: String, image: String, collect
     val planEntity = PlanEntity(planId, title, image, finalArray.size)
     planEntity.startDate = System.currentTimeMillis()
     planEntity.lang = AppUtils.getLanguage()
-    planEntity.collected =  collected
+    planEntity.setCollected(collected)
     planEntity.status = 1
     planEntity.completedDays = 0
     planEntity.planDays = finalArray.size
-    planEntity.sync = true
+    planEntity.isSync = true
     insert(planEntity)
     for (item in finalArray) {
         for (contentEntity in item as List<PlanContentEntity>) {
-            contentEntity.sync = true
+            contentEntity.isSync = true
         }
-        PlanDatabase.instance.planDao().insertAll(item)
+        PlanDatabase.instance.planDao.insertAll(item as List<*>)
     }
     (MultiTypeWrapper.instance().value as MutableLiveData<PlanEventMessage>).setValue(PlanEventMessage(planId, false))
 }
@@ -90,7 +90,7 @@ fun PlanDaoImpl.deletePlan(planId: String) {
         sharedStatement.release(statement)
     }
     PlanDatabase.instance.run {
-        planDao().deleteByPlanId(planId)
-        com.bumptech.glide.AppUtils.deleteRemindersByPlan(planReminderDao(), planId, AppUtils.getUserId())
+        planDao.deleteByPlanId(planId)
+        com.bumptech.glide.AppUtils.deleteRemindersByPlan(planReminderDao, planId, AppUtils.getUserId())
     }
 }

@@ -5,8 +5,12 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.elvanor.arch.dao.entity.ReminderEntity;
 
@@ -21,6 +25,9 @@ public final class ReminderDao {
     public final UpdateStatement setAllOpenStatement;
     public final StatusUpdateStatement deleteByPlanStatement;
     public final StatusUpdateStatement deleteByPlanAndUserStatement;
+    /** Switch off a plan's reminders, for every user or for one. */
+    public final StatusUpdateStatement deleteByPlanWithAlarmsStatement;
+    public final StatusUpdateStatement deleteByPlanAndUserWithAlarmsStatement;
 
     public ReminderDao(RoomDatabase database) {
         this.database = database;
@@ -30,6 +37,8 @@ public final class ReminderDao {
         this.setAllOpenStatement = new UpdateStatement(database, 1);
         this.deleteByPlanStatement = new StatusUpdateStatement(database, 26);
         this.deleteByPlanAndUserStatement = new StatusUpdateStatement(database, 27);
+        this.deleteByPlanWithAlarmsStatement = new StatusUpdateStatement(database, 28);
+        this.deleteByPlanAndUserWithAlarmsStatement = new StatusUpdateStatement(database, 29);
     }
 
     /** Inserts the reminder, or replaces the one with its id. */
@@ -52,6 +61,42 @@ public final class ReminderDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+        }
+    }
+
+    /** The reminders of the plan planId, of every user. */
+    public List<ReminderEntity> getByPlan(String planId) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from plan_reminder where plan_id = ?", 1);
+        statement.bindString(1, planId);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
+        try {
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int alarmIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm_id");
+            final int planIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_id");
+            final int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            final int isOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_on");
+            final int isRepeatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_repeated");
+            final int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+            final int weekArrayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "week_array");
+            final int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            final List<ReminderEntity> reminders = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final ReminderEntity reminder = new ReminderEntity(cursor.getString(idIndex));
+                reminder.setAlarmId(cursor.getInt(alarmIdIndex));
+                reminder.setPlanId(cursor.getString(planIdIndex));
+                reminder.setTime(cursor.getString(timeIndex));
+                reminder.setOn(cursor.getInt(isOnIndex) != 0);
+                reminder.setRepeated(cursor.getInt(isRepeatedIndex) != 0);
+                reminder.setLabel(cursor.getString(labelIndex));
+                reminder.setWeekArray(cursor.getString(weekArrayIndex));
+                reminder.setUserId(cursor.getString(userIdIndex));
+                reminders.add(reminder);
+            }
+            return reminders;
+        } finally {
+            cursor.close();
+            statement.release();
         }
     }
 
