@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import loginresult.ActivityResultListener;
+import signin.ActivityResultListener;
 
 /**
  * Passes activity results on to listener. While listener is null, results are dropped.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import login.PopupRequest;
+import signin.PopupRequest;
 
 import org.lorsavan.sociallogin.SocialLoginFragment;
 
