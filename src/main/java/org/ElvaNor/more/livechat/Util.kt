@@ -39,7 +39,7 @@ import extensions.visible
 
 import adapter.ScreenAdapter
 
-import screenadapt.applyScreenAdapt
+import org.lorsavan.screenadapt.applyScreenAdapt
 
 import screen.screenhelper
 
