@@ -3,7 +3,8 @@ package extensions
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bookcase.getVisibleBookList
+import app.helper.AppViewUtils
+import app.room.cursor.ViewHelpers
 import carbon.custom.LoadingLayout
 import com.belbedor.StickyHeadContainer
 import org.elvanor.audio.fragment.AudioSearchSermonTranscriptFragment
@@ -18,16 +19,16 @@ fun NetworkSearchFragment.findBookListRecycler(): RecyclerView? = view?.findView
 fun NetworkSearchFragment.findBookLoadingLayout(): LoadingLayout? = view?.findViewById(org.elvanor.book.R.id.loading_layout)
 
 /** The books on the user's bookcase. */
-fun NetworkSearchFragment.getBookCaseBooks() = getVisibleBookList()
+fun NetworkSearchFragment.getBookCaseBooks() = AppViewUtils.getBookCaseBooks()
 
 fun AudioSearchSermonTranscriptFragment.findFragmentLoadingLayout(): LoadingLayout? =
     view?.findViewById(org.elvanor.audio.R.id.loading_layout)
 fun AudioSearchSermonTranscriptFragment.findRecyclerViewInFragment(): RecyclerView? =
     view?.findViewById(org.elvanor.audio.R.id.rv_audio_search_list)
-fun MineFragment.findRecyclerViewInFragment(): RecyclerView? = view?.findViewById(org.elvanor.audio.R.id.rv_mine_list)
-fun MineFragment.findStickyHeadContainer(): StickyHeadContainer? = view?.findViewById(org.elvanor.audio.R.id.shc)
+fun MineFragment.findRecyclerViewInFragment(): RecyclerView? = ViewHelpers.findRecyclerViewInFragment(this)
+fun MineFragment.findStickyHeadContainer(): StickyHeadContainer? = ViewHelpers.findStickyHeadContainer(this)
 
-fun View.findPublishDateText(): TextView = findViewById(org.elvanor.video.R.id.tv_publish_date)
+fun View.findPublishDateText(): TextView = findViewById(org.elvanor.video.R.id.tv_video_publish_date)
 fun View.findNextPlayText(): TextView = findViewById(org.elvanor.video.R.id.tv_next_play)
 
 fun ScreenViewHolder.findTitleView(): TextView = itemView.findViewById(org.elvanor.plan.R.id.tv_title)

@@ -1,6 +1,7 @@
 package androidx.activity
 
 import android.animation.ValueAnimator
+import com.facebook.internal.FeatureManager
 import android.database.Cursor
 import android.net.NetworkInfo
 import androidx.lifecycle.Lifecycle
@@ -14,7 +15,7 @@ import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import androidx.room.RoomSQLiteQuery
 import attr.AttrView
-import codeless.CodelessEventsSetup
+import app.util3.CodelessEventsSetup
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -27,14 +28,13 @@ import com.facebook.internal.g0_2
 import com.facebook.internal.i0
 import com.facebook.internal.i_2
 import com.facebook.internal.v_2
-import com.facebook.internal.w_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import app.config.AppPrefs as AudioDataConfig
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
-import events.EventFlusher
+import com.facebook.appevents.AppEventQueue as EventFlusher
 import java.util.PriorityQueue
 import com.facebook.internal.Logger as BehaviorLogger
 import org.elvanor.arch.R
@@ -48,7 +48,8 @@ import org.elvanor.audio.AudioSettingActivity
 import reports.ReportQueue
 import roomdb.QueryRunner
 import scheduling.Scheduler
-import app.listeners.TooltipPopup
+import com.facebook.login.widget.ToolTipPopup as TooltipPopup
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 /**
  * Runnable that runs one of several small tasks on [c], selected by [a_3].
@@ -132,7 +133,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
             7 -> com.facebook.internal.q_2.g(c as com.facebook.internal.q_2)
             8 -> {
                 val pending = c as v_2
-                val result = w_2.b(pending.b)
+                val result = FeatureManager.isEnabled(pending.b)
                 pending.a.c(result)
             }
 
@@ -251,7 +252,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 val acquire = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and status != 1", 1);
                 acquire.bindString(1, apiLang);
                 val planDatabase_impl: PlanDatabase_Impl = planDaoImpl.database
-                planDatabase_impl.b()
+                planDatabase_impl.assertNotSuspendingTransaction()
                 val query: Cursor = QueryRunner.query(planDatabase_impl, acquire)
                 // The cursor is closed and the query released in finally, even if a column is
                 // missing and getColumnIndexOrThrow throws.
@@ -314,7 +315,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 // rather than reused.
                 val acquire2 = RoomSQLiteQuery.acquire("select * from plan_table where lan = ? and ((collected = 0 and (status = 3 or status = 0)) or (need_delete = 1 and status != 1))", 1);
                 acquire2.bindString(1, AppUtils.getApiLang());
-                planDatabase_impl.b()
+                planDatabase_impl.assertNotSuspendingTransaction()
                 val query2: Cursor = QueryRunner.query(planDatabase_impl, acquire2)
                 // The same read pattern is used as in the first query, with close and release in
                 // finally.
@@ -374,15 +375,15 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                     // id.
                     com.bumptech.glide.AppUtils.deleteRemindersByPlan(PlanDatabase.reminderDao(), planEntity4.getId())
                 }
-                planDatabase_impl.b()
+                planDatabase_impl.assertNotSuspendingTransaction()
                 // The batch delete runs between c() and l(). If handleMultiple throws, p() is
                 // skipped, but l() still runs from finally.
-                planDatabase_impl.c()
+                planDatabase_impl.beginTransaction()
                 try {
                     planDaoImpl.deleteAdapter.handleMultiple(arrayList2)
-                    planDatabase_impl.p()
+                    planDatabase_impl.setTransactionSuccessful()
                 } finally {
-                    planDatabase_impl.l()
+                    planDatabase_impl.endTransaction()
                 }
             }
             16 -> (c as DefaultTimeBar).d(false)

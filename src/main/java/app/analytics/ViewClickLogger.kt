@@ -1,8 +1,8 @@
 package app.analytics
 
 import android.view.View
-import com.facebook.internal.e1_2
-import crashshield.CrashShield
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONObject
@@ -71,7 +71,7 @@ class ViewClickLogger(
                 parameters.put("screenname", screenName)
                 if (!CrashShield.isObjectCrashing(this)) {
                     try {
-                        e1_2.S(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
+                        Utility.runOnNonUiThread(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
                     } catch (e: Throwable) {
                         CrashShield.handleThrowable(e, this)
                     }

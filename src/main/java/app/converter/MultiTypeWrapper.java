@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.h0_2;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.h;
+import androidx.core.view.ContentInfoCompatImpl;
 import androidx.lifecycle.MutableLiveData;
 import androidx.media3.common.Metadata;
 import androidx.media3.datasource.AssetDataSource;
@@ -34,12 +34,13 @@ import app.scan.LaunchTask;
 
 import appevents.AppEventsInfo;
 
-import callbacks.Action;
+import callback.Action;
 
 import com.android.installreferrer.api.ReferrerDetails;
 import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayoutAccess;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ViewUtils;
@@ -60,7 +61,6 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatche
 import fab.FabSize;
 
 import fonts.FontApplier;
-import fonts.FontCallback;
 
 import id3.FrameFilter;
 
@@ -122,7 +122,7 @@ import video.FrameListener;
  * pool, 24 download controller.
  */
 public final class MultiTypeWrapper
-        implements h, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, FontApplier, j_2,
+        implements ContentInfoCompatImpl, FrameListener, ByteReader, OnPermissionPageCallback, androidx.core.view.OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, FontApplier, j_2,
         com.google.gson.h, SongDownloadHelper, Stoppable, FragmentClickListener, FabSize {
 
     public static MultiTypeWrapper instance;
@@ -145,7 +145,7 @@ public final class MultiTypeWrapper
         this.value = referrerClient;
     }
 
-    public MultiTypeWrapper(androidx.media3.common.g_2 attrs) {
+    public MultiTypeWrapper(androidx.media3.common.AudioAttributes attrs) {
         this.kind = 3;
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         // Dereferences attrs so a null argument fails here. Its fields are not read.
@@ -157,10 +157,10 @@ public final class MultiTypeWrapper
         // The extra setters exist only from API 29 and API 32, so older devices build the
         // attributes without them.
         if (CueStyleUtil.sdkInt >= 29) {
-            androidx.media3.common.e.a(usage, 1);
+            usage.setAllowedCapturePolicy(1);
         }
         if (CueStyleUtil.sdkInt >= 32) {
-            androidx.media3.common.f_2.a(usage, 0);
+            usage.setSpatializationBehavior(0);
         }
         this.value = usage.build();
     }
@@ -257,18 +257,9 @@ public final class MultiTypeWrapper
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.value;
-        appBarLayout.getClass();
-        // Insets are kept only when ViewCompat.getFitsSystemWindows accepts the bar, otherwise null. Redraw and relayout
-        // happen only when the stored value changes.
-        WindowInsetsCompat currentInsets = ViewCompat.getFitsSystemWindows(appBarLayout) ? insets : null;
-        if (!Equality.areEqual(appBarLayout.m, currentInsets)) {
-            appBarLayout.m = currentInsets;
-            // Drawing stays enabled only while A is set and there is a positive top inset.
-            appBarLayout.setWillNotDraw(!(appBarLayout.A != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return insets;
+        // The app bar keeps the insets only while it fits system windows, and redraws and
+        // relayouts only when they change.
+        return AppBarLayoutAccess.onWindowInsetChanged((AppBarLayout) this.value, insets);
     }
 
     @Override
@@ -446,17 +437,9 @@ public final class MultiTypeWrapper
 
     @Override
     public void applyTypeface(Typeface typeface) {
-        com.google.android.material.internal.b_2 textHelper = (com.google.android.material.internal.b_2) this.value;
-        FontCallback fontCallback = textHelper.A;
-        // The pending font callback is flagged cancelled before the explicit typeface is applied.
-        if (fontCallback != null) {
-            fontCallback.cancelled = true;
-        }
-        // i(false) is called only when the typeface actually changes.
-        if (textHelper.w != typeface) {
-            textHelper.w = typeface;
-            textHelper.i(false);
-        }
+        // The pending font callback is cancelled before the explicit typeface is applied, and the
+        // text is laid out again only when the typeface actually changes.
+        ((com.google.android.material.internal.CollapsingTextHelper) this.value).setCollapsedTypeface(typeface);
     }
 
     public Object l(com.google.gson.j_2 element, Type type) {
@@ -620,7 +603,7 @@ public final class MultiTypeWrapper
             try {
                 // Reads the 10-byte ID3 header: 3 tag bytes, 2 version bytes, 1 flag byte and a
                 // 4-byte synchsafe size. Running out of input ends the scan.
-                extractorInput.h(scratch.data, 0, 10, false);
+                extractorInput.peekFully(scratch.data, 0, 10, false);
             } catch (EOFException ignored) {
                 break;
             }
@@ -639,16 +622,17 @@ public final class MultiTypeWrapper
             if (metadata == null) {
                 byte[] bytes = new byte[tagLength];
                 System.arraycopy(scratch.data, 0, bytes, 0, 10);
-                extractorInput.h(bytes, 10, size, false);
-                metadata = new Id3Decoder(frameFilter).c(tagLength, bytes);
+                extractorInput.peekFully(bytes, 10, size, false);
+                metadata = new Id3Decoder(frameFilter).decode(bytes, tagLength);
             } else {
-                extractorInput.l(size, false);
+                extractorInput.advancePeekPosition(size, false);
             }
             totalLength += tagLength;
         }
-        // After f is reset, the input skips the full length of all tags found, 0 when none.
-        extractorInput.f = 0;
-        extractorInput.l(totalLength, false);
+        // After the peek position is reset, the input skips the full length of all tags found, 0
+        // when none.
+        extractorInput.resetPeekPosition();
+        extractorInput.advancePeekPosition(totalLength, false);
         return metadata;
     }
 

@@ -1,9 +1,7 @@
 package app.lifecycle
 
-import app.codeless.CodelessEventsSetup
-import app.dispatch.SpanSet
+import app.util3.CodelessEventsSetup
 import com.facebook.internal.FeatureManager
-import com.facebook.internal.w_2
 
 import android.app.Activity
 import android.app.Application
@@ -26,14 +24,11 @@ object ActivityLifecycleTracker {
         if (!isInitialized.compareAndSet(false, true)) {
             return
         }
-        w_2.a(
-            { enabled: Boolean ->
-                CodelessEventsSetup(
-                    enabled
-                )
-            },
-            FeatureManager.Feature.CodelessEvents
-        )
+        FeatureManager.checkFeature(FeatureManager.Feature.CodelessEvents) { enabled: Boolean ->
+            CodelessEventsSetup(9).c(
+                enabled
+            )
+        }
         ActivityLifecycleTracker.sourceApplication = sourceApplication
         application.registerActivityLifecycleCallbacks( /* callback = */
             ActivityLifecycleCallbacks()
@@ -75,7 +70,7 @@ object ActivityLifecycleTracker {
     @Volatile
     var currentSessionTimeoutFuture: ScheduledFuture<*>? = null
     @Volatile
-    var currentSession: SpanSet? = null
+    var currentSession: SessionInfo? = null
     var numOpenedActivities = 0
     var currentActivityName: String? = null
     var lastActivityTime = 0L

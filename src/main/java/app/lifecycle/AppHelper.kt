@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -20,7 +21,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager3.widget.ViewPager3
 
-import app.activity.NavigationIntents
 import app.compat.ContextCompat
 
 import boxing.TypeBoxing
@@ -108,6 +108,7 @@ import org.elvanor.book.view.BottomMenuView
 import org.elvanor.book.view.TopMenuView
 import org.elvanor.book.view.UnderlineTextView
 import org.elvanor.arch.util.AppUtils
+import com.blankj.utilcode.util.d0_2
 
 abstract class AppHelper : ServiceLocator {
 
@@ -125,6 +126,28 @@ abstract class AppHelper : ServiceLocator {
     }
 
     companion object {
+        // The look-ups below in the call form their callers use (AppHelper.findX(target)).
+        @JvmStatic @JvmName("findPageViewOf") fun findPageView(activity: org.elvanor.book.BookReadActivity): PageView =
+            activity.findPageView()
+        fun org.elvanor.book.BookReadActivity.findPageView(): PageView = (this as Activity).findPageView()!!
+        @JvmStatic @JvmName("findBottomMenuOf") fun findBottomMenu(activity: org.elvanor.book.BookReadActivity): BottomMenuView =
+            activity.findBottomMenu()!!
+        @JvmStatic @JvmName("findSlidingTabLayoutOf") fun findSlidingTabLayout(activity: AudioRecentActivity): SlidingTabLayout =
+            activity.findSlidingTabLayout()!!
+        @JvmStatic @JvmName("findViewPagerOf") fun findViewPager(activity: AudioBaseMainActivity): ViewPager3 =
+            activity.findViewPager()!!
+        @JvmStatic fun getViewPager(activity: AudioBaseMainActivity): ViewPager3 = activity.findViewPager()!!
+        @JvmStatic @JvmName("findMusicControllerOf") fun findMusicController(activity: AudioBaseMainActivity): AudioMusicController? =
+            activity.findMusicController()
+        @JvmStatic @JvmName("findDownloadButtonOf") fun findDownloadButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findDownloadButton()!!
+        @JvmStatic @JvmName("findDeleteButtonOf") fun findDeleteButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findDeleteButton()!!
+        @JvmStatic @JvmName("findPlayMvButtonOf") fun findPlayMvButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findPlayMvButton()!!
+        @JvmStatic @JvmName("findShareButtonOf") fun findShareButton(dialog: AudioDetailMoreDialog): TextView =
+            dialog.findShareButton()!!
+
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findDownloadStatusIcon(): ImageView? {
@@ -229,9 +252,9 @@ abstract class AppHelper : ServiceLocator {
          */
         @JvmStatic
         fun getParentActivityIntent(sourceActivity: AppCompatActivity): Intent? {
-            // An intent from NavigationIntents takes precedence; manifest data is consulted only
+            // The activity's own parent intent takes precedence; manifest data is consulted only
             // when it returns null.
-            val parentActivity = NavigationIntents.getParentActivityIntent(sourceActivity);
+            val parentActivity = sourceActivity.parentActivityIntent
             if (parentActivity != null) {
                 return parentActivity
             }
@@ -579,7 +602,7 @@ abstract class AppHelper : ServiceLocator {
                 FunctionTypeSupport.requireFunctionType(kotlinType)
                 // The last type argument of the suspend type is its return type. u.X0 takes the
                 // final element, so a type with no arguments fails here.
-                val returnType = (kotlin.collections.u.X0(kotlinType.p0()) as r0_2).b()
+                val returnType = (kotlinType.p0().first() as r0_2).b()
                 // The rebuilt type combines the original parameters with one extra type built from
                 // the original return type. Its nullability is copied from kotlinType through D0_2
                 // before it is mapped again.

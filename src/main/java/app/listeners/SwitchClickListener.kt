@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -22,8 +23,8 @@ import crash.CrashShield
 import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
-import drawer.DrawerHelper
-import events.EventLogger
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
+import com.facebook.appevents.InternalAppEventsLogger as EventLogger
 import events.HolderViews
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 import app.room.cursor.ViewHelpers
@@ -66,7 +67,7 @@ import org.elvanor.audio.AudioSearchSermonActivity
 import org.elvanor.audio.AudioTimingActivity
 import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SermonAlbumListActivity
-import org.elvanor.audio.SongHelper.DividerColorHelper
+import org.elvanor.audio.SongHelper.UserView
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.base.BaseFragment
 import org.elvanor.book.view.TopMenuView
@@ -121,7 +122,7 @@ class SwitchClickListener(
                             // The logger is created on every click, but the event is logged only
                             // when AnalyticsGate is enabled.
                             if (FacebookSdk.getAutoLogAppEventsEnabled()) {
-                                appEventsLogger.logEvent(null, event)
+                                appEventsLogger.logEventImplicitly(event)
                             }
                         } catch (t: Throwable) {
                             CrashShield.handleThrowable(t, button)
@@ -344,7 +345,7 @@ class SwitchClickListener(
             }
             19 -> {
                 val activity = target as AudioTimingActivity
-                val dividerColorHelper = DividerColorHelper()
+                val dividerColorHelper = UserView()
                 dividerColorHelper.setListener(ScanDispatcher(activity, 17))
                 // Inflating with a null parent drops the root's layout params, so the width is set
                 // through dialogWidth instead.
@@ -359,8 +360,8 @@ class SwitchClickListener(
                 // Look up the system ids of the picker's inner hour and minute spinners
                 val hourId = Resources.getSystem().getIdentifier("hour", "id", "android")
                 val minuteId = Resources.getSystem().getIdentifier("minute", "id", "android")
-                DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(hourId))
-                DividerColorHelper.applyDividerColor(timePicker.findViewById<NumberPicker>(minuteId))
+                UserView.tintPickerDivider(timePicker.findViewById<NumberPicker>(hourId))
+                UserView.tintPickerDivider(timePicker.findViewById<NumberPicker>(minuteId))
                 val textView = inflate.findViewById<TextView>(org.elvanor.audio.R.id.tv_cancel)
                 val builder = AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                 builder.dialogWidth = SizeUtils.dp2px(288.0f)
@@ -417,13 +418,13 @@ class SwitchClickListener(
                 val mainActivity = target as MainActivity
                 // The lock mode is read once. A visible drawer closes unless the mode is 2.
                 // Otherwise the drawer opens unless the mode is 1.
-                val drawerLockMode = DrawerHelper.findDrawerLayout(mainActivity).getDrawerLockMode(8388611)
-                if (DrawerHelper.findDrawerLayout(mainActivity).isDrawerVisible(8388611) &&
+                val drawerLockMode = mainActivity.findDrawerLayout()!!.getDrawerLockMode(8388611)
+                if (mainActivity.findDrawerLayout()!!.isDrawerVisible(8388611) &&
                     drawerLockMode != 2
                 ) {
-                    DrawerHelper.findDrawerLayout(mainActivity).closeDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.closeDrawer(8388611)
                 } else if (drawerLockMode != 1) {
-                    DrawerHelper.findDrawerLayout(mainActivity).openDrawer(8388611)
+                    mainActivity.findDrawerLayout()!!.openDrawer(8388611)
                 }
             }
             25 -> {

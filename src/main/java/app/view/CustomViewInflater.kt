@@ -1,10 +1,10 @@
 package app.view
 
-import view.inflate.InflateChain
+import io.github.inflationx.viewpump.Interceptor.Chain as InflateChain
 import com.blankj.utilcode.util.ReflectUtils
-import view.inflate.InflateRequest
-import view.inflate.InflateResult
-import view.inflate.ViewInflater
+import io.github.inflationx.viewpump.InflateRequest
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor as ViewInflater
 import android.view.View
 import bd.IntPreference
 import com.blankj.utilcode.util.ReflectUtils.ReflectException

@@ -191,7 +191,7 @@ class ReadSettings(name: String) : a0_2(name) {
         fun notifyThemeChanged() {
             // notify all registered observers
             observers.forEach { (o, _) ->
-                o.readView?.setTheme(instance.getThemeResId())
+                o.readView?.onThemeChange(instance.getThemeResId())
             }
         }
 
@@ -202,7 +202,7 @@ class ReadSettings(name: String) : a0_2(name) {
             val pref = ReadSettingsListener(observer)
             observer.listener = pref
             instance.a.registerOnSharedPreferenceChangeListener(pref)
-            owner.lifecycle.a(observer)
+            owner.lifecycle.addObserver(observer)
             observers[observer] = owner
         }
 

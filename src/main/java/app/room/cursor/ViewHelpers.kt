@@ -1,5 +1,6 @@
 package app.room.cursor
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -23,8 +24,8 @@ import app.dao.NoteRangeKey
 import app.dao.NoteRepo
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
-import app.lifecycle.FileDownloadTask
-import app.view.attr.ThemeAware
+import com.facebook.appevents.internal.FileDownloadTask
+import theme.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
@@ -104,6 +105,14 @@ abstract class ViewHelpers {
     abstract fun findConstructor(type: Class<*>): Constructor<*>
 
     companion object {
+        // View look-ups of the audio search pages and of the player's album page.
+        @JvmStatic fun recyclerView(fragment: Fragment): RecyclerView? =
+            fragment.view?.findViewById(org.elvanor.audio.R.id.rv_audio_search_list)
+        @JvmStatic fun getCollectView(albumPage: android.view.View): ImageView =
+            albumPage.findViewById(org.elvanor.audio.R.id.iv_player_collect)
+        @JvmStatic fun getLrcView(albumPage: android.view.View): com.dralenor.lyricview.SongLrcView? =
+            albumPage.findViewById(org.elvanor.audio.R.id.view_player_lrc)
+
         const val DEFAULT_INDEX: Int = 0
 
         @JvmField

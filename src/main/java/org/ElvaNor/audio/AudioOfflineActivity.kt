@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ResourceColors
+import androidx.core.content.ContextCompat
 import app.events.AudioRoomProvider
 import app.events.OfflineActivityViews
 import com.blankj.utilcode.util.d0_2
@@ -39,9 +39,9 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     override fun initData() {
         // The index passed with the activity tells one shared listener class which of the three
         // toolbar buttons was tapped.
-        this.findViewById<ImageView>(R.id.iv_back).setOnClickListener(OfflineToolbarClickListener(0, this))
-        this.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener(OfflineToolbarClickListener(1, this))
-        this.findViewById<ImageView>(R.id.delete).setOnClickListener(OfflineToolbarClickListener(2, this))
+        this.findViewById<ImageView>(R.id.iv_back).setOnClickListener(AudioOfflineClickListener(0, this))
+        this.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener(AudioOfflineClickListener(1, this))
+        this.findViewById<ImageView>(R.id.delete).setOnClickListener(AudioOfflineClickListener(2, this))
         val nothingTv: TextView = this.findViewById<TextView>(R.id.nothing_text).findViewById(R.id.nothing_text)
         nothingTv.text = resources.getString(ArchR.string.audio_no_offline)
     }
@@ -87,7 +87,7 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     fun showDeleteAlbumDialog(position: Int) {
         val alert = AlertDialogBuilder(this, 0)
         alert.message = resources.getString(ArchR.string.audio_sure_delete_album)
-        alert.textColor = ResourceColors.getColor(this, ArchR.color.warning)
+        alert.textColor = ContextCompat.getColor(this, ArchR.color.warning)
         alert.setPositiveButtonRes(ArchR.string.app_delete, AudioOfflineClickListener2(position, this))
         alert.setNegativeButtonRes(ArchR.string.app_cancel, AudioOfflineClickListener2(position, 1, this))
         alert.create().show()

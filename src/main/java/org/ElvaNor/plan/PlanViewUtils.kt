@@ -83,6 +83,26 @@ abstract class PlanViewUtils : u {
 
 
     companion object {
+        // The look-ups below (file level) in the call form their callers use.
+        @JvmStatic fun findLocaleRadioButton(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): AppCompatRadioButton = holder.findLocaleRadioButton()
+        @JvmStatic fun findSongIndexTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongIndexText()
+        @JvmStatic fun findSongTitleTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongTitleText()
+        @JvmStatic fun findSongTypeTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongTypeText()
+        @JvmStatic fun findLyricsTextView(holder: ScreenViewHolder): TextView = holder.findLrcText()
+        @JvmStatic fun findDownloadStatusIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findDownloadStatusImage()
+        @JvmStatic fun findMvIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findMvImage()
+        @JvmStatic fun findThreeDotIcon(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ImageView = holder.findThreeDotImage()
+        @JvmStatic fun findPrepareProgressBar(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): ProgressBar = holder.findPrepareProgressBar()
+        @JvmStatic fun findEqualizerView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): EqualizerView = holder.findEqualizerView()
+        @JvmStatic fun findAudioMusicController(activity: AudioDetailActivity): AudioMusicController =
+            activity.findAudioMusicController()
+        @JvmStatic fun findPlaylistRecyclerView(dialog: Dialog): RecyclerView = dialog.findPlaylistRecyclerView()
+        @JvmStatic fun findThumbnailView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): CustomThumbnailView = holder.findThumbnailView()
+        @JvmStatic fun findPublishDateTextView(holder: ScreenViewHolder): TextView = holder.findPublishDateText()
+        @JvmStatic fun dateView(holder: ScreenViewHolder?): TextView? = holder?.findPublishDateText()
+        @JvmStatic fun getLoadingLayout(activity: Activity): LoadingLayout = activity.findLoadingLayout()
+        @JvmStatic fun getLoadMoreLayout(activity: Activity): SmartRefreshLayout = activity.findSmartRefreshLayout()
+
         /**
          * Rounds each cost up into [checksum], marks the entries equal to the minimum in [lun]
          * and returns that minimum.
@@ -635,7 +655,7 @@ fun computeJvmSignature(classDescriptor: kotlin.reflect.jvm.internal.impl.descri
     return kotlin.reflect.jvm.internal.impl.load.kotlin.v_2.f(internalName, name)
 }
 
-fun <T> p_2<T>.startUndispatchedCoroutine(receiver: p_2<T>, block: ce.c_2<p_2<T>, p_2<T>, Any?>): Any? {
+fun <T> p_2<T>.startUndispatchedCoroutine(receiver: p_2<T>, block: Function2<p_2<T>, p_2<T>, Any?>): Any? {
 
     return try {
         block.invoke(receiver, this)

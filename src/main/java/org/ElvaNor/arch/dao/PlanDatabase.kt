@@ -2,8 +2,8 @@ package org.elvanor.arch.dao
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import org.greenrobot.eventbus.EventBus
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.e
 import app.dao.PlanDao
@@ -11,9 +11,10 @@ import app.dao.PlanDaoImpl
 import app.dao.ReminderDao
 import event.PlanResetEvent
 import androidx.room.migration.Migration as DatabaseMigration
-import org.elvanor.arch.dao.entity.Plan
-import org.elvanor.arch.dao.entity.PlanContent
-import org.elvanor.arch.dao.entity.PlanReminder
+import org.elvanor.arch.api.entity.PlanEntity as Plan
+import org.elvanor.arch.api.entity.PlanContentEntity as PlanContent
+import org.elvanor.arch.dao.entity.ReminderEntity as PlanReminder
+import androidx.room.migration.Migration
 import org.elvanor.arch.util.AppUtils
 import app.util.CommonUtils
 
@@ -52,10 +53,10 @@ abstract class PlanDatabase : RoomDatabase() {
                 PlanDatabase::class.java,
                 DATABASE_NAME
             ).addMigrations(
-                object : DatabaseMigration(1, 2) {
+                object : Migration(1, 2) {
                     // The NOT NULL and nullable columns in these CREATE statements must line up
                     // with the fields of Plan, PlanContent and PlanReminder.
-                    override fun migrate(database: FrameworkSQLiteDatabase) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         e.b(
                             database,
                             "CREATE TABLE `plan_table` (`id` TEXT NOT NULL, " +

@@ -3,6 +3,7 @@ package org.elvanor.audio.AudioRoom
 import events.DownloadStateEvent
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import events.DownloadStateEvent as RefreshEvent
+import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索错误回调
 
@@ -13,7 +14,7 @@ internal class AlbumSearchErrorCallback(private val audioType: String) : (Int, S
      */
     override fun invoke(errorCode: Int, errorMessage: String) {
         // 通知UI刷新页面
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             DownloadStateEvent(
                 if (audioType == "reading") 6
                 else 7, false

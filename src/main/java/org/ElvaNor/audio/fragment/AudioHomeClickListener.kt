@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import api.ApiClient
 import org.elvanor.audio.AudioSettingActivity
 
 class AudioHomeClickListener(

@@ -2,6 +2,7 @@ package org.elvanor.audio.fragment
 
 import androidx.lifecycle.Observer
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import api.ApiClient
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.DataSource
@@ -18,7 +19,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
                 val tracks = list as List<Track>?
                 if (tracks != null && !tracks.isEmpty()) {
                     audioFragment.homeAdapter?.setTrackList(tracks)
-                    val model: DataSource = AudioDataSource.getInstance()
+                    val model: AudioDataSource = AudioDataSource.getInstance()
                     model.newSongs = tracks as ArrayList<Track>
                 }
             }
@@ -26,7 +27,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             1 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.hymns = kingdomAlbums
                 audioFragment.homeAdapter?.setKingdomAlbums(kingdomAlbums)
             }
@@ -34,7 +35,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             2 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.hymnAlbum = kingdomAlbums
                 audioFragment.homeAdapter?.setHymnAlbums(kingdomAlbums)
             }
@@ -42,7 +43,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             3 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.dailyGodWords = kingdomAlbums
                 // Only this section creates a missing adapter. The other sections still store
                 // their data but skip the adapter update until it exists.
@@ -55,7 +56,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             4 -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.reading = kingdomAlbums
                 audioFragment.homeAdapter?.setReadingAlbums(kingdomAlbums)
             }
@@ -63,7 +64,7 @@ class AudioHomeDataObserver(val audioFragment: AudioFragment, val caseIndex: Int
             else -> {
                 val kingdomAlbums: ArrayList<Album> =
                     list as ArrayList<Album>
-                val model: DataSource = AudioDataSource.getInstance()
+                val model: AudioDataSource = AudioDataSource.getInstance()
                 model.sermons = kingdomAlbums
                 audioFragment.homeAdapter?.setSermonAlbums(kingdomAlbums)
             }

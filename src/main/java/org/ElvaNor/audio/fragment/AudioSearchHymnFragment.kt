@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import app.room.cursor.ViewHelpers
 
-import org.elvanor.arch.api.ApiClient
+import api.ApiClient
 
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.ActivityTitleMap

@@ -1,14 +1,13 @@
 package org.elvanor.cag.app
 
 import com.bumptech.glide.Glide
-
 import com.blankj.utilcode.util.NetworkUtils
-import executor.UiExecutors
+import com.bumptech.glide.util.Executors as UiExecutors
 import home.home_chat_container
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.app.AppRequestManager
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.more.livechat.bindHomeChatModel
+import org.elvanor.more.livechat.setAppChatModel
 import app.reader.settings.TipPageSettings
 
 /**
@@ -21,7 +20,7 @@ internal class HomeChatModelHandler(
 ) : (ChatModel?) -> Unit {
 
     override fun invoke(it: ChatModel?) {
-        mainActivity.home_chat_container.bindHomeChatModel(it!!)
+        mainActivity.home_chat_container.setAppChatModel(it!!)
         if (tipsPageConfig.firstLaunchApp) {
             return
         }
@@ -37,6 +36,6 @@ internal class HomeChatModelHandler(
         val request = (Glide.with(mainActivity) as AppRequestManager)
             .k()
             .M(it.popup_img.takeIf { AppUtils.isPhone() } ?: it.popup_pad_img)
-        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.main)
+        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.mainThreadExecutor())
     }
 }

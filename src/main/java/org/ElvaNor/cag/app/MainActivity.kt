@@ -1,6 +1,8 @@
 package org.elvanor.cag.app
 
 import accountevents.SettingsChangedEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import accountevents.UserStateEvent
 import app.callbacks.ActionRunnable
@@ -51,11 +53,11 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.hjq.permissions.XXPermissions
 import com.lapism.searchview.VoiceRecognizeFragment
 import app.identity.DeviceSequenceStore
-import dialogactions.ClearHistoryAction
+import history.ClearHistoryAction
 import dialog.LoadingDialog
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
-import drawer.DrawerAccess
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
 import app.listeners.DialogActionListener
 import app.listeners.SwitchClickListener
 import mediaevents.MediaEvent
@@ -128,13 +130,15 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.v0_2
 
 /**
  * 首页活动
  */
 @k4.b_2
 class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, NetworkUtils.OnNetworkStatusChangedListener {
-    private val _fragmentSwitcher by lazy {
+    val _fragmentSwitcher by lazy {
         FragmentNavigator().apply {
             activity = this@MainActivity
             fragments = ArrayList()
@@ -158,7 +162,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun initViews() {
         SyncManager.uploadBooksIfDue(true, null)  // 试试自动同步数据
-        PlanSyncManager.requestSync()   // 自动同步
+        PlanSyncManager.requestSyncPlan()   // 自动同步
         if (NetworkUtils.isConnected() && AudioSync.isAutoSyncEnabled() && AudioSync.isDataOutdated()) {
             AudioSync.requestAudio(false, null, null)
         }
@@ -205,7 +209,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
         d9.f_2.f(applicationContext)
         FirebaseMessaging.getInstance().token
-        FirebaseAnalytics.getInstance(this).a.zzK(pp.allowCollectAnalytics)
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(pp.allowCollectAnalytics)
     }
 
     override fun initView() {
@@ -693,7 +697,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             FcmUtilKt.syncFcmToken()
         }
         UserHelper(null).syncUserData()
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
         val svc =
             TaskHolder.lookupInstance(VideoService::class.java) as VideoService?
         if (svc != null) {
@@ -706,7 +710,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    private fun createFragment(c: Class<*>): Fragment? {
+    fun createFragment(c: Class<*>): Fragment? {
         var fg = supportFragmentManager.findFragmentByTag(c.simpleName)
         if (fg == null) {
             try {
@@ -730,7 +734,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         if (NetworkUtils.isConnected()) {
             FcmUtilKt.refreshFcmTopics(false)
         }
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
         AppUtils.initActivityTitles()
     }
 
@@ -744,7 +748,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     }
 
     override fun onConnected(networkType: NetworkUtils.NetworkType?) {
-        com.bumptech.glide.e.O(RequestAppStartAction(this))
+        com.bumptech.glide.e.O(RequestAppStartBlock(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -761,7 +765,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                 guideView.setGuideFinishListener(GuidePageListener(this, guideView))
                 d0_2.E(AudioRoomProvider.bottomBar(this), false)
                 d0_2.E(findViewById<AppBarLayout>(CagR.id.app_bar), false)
-                DrawerAccess.drawerLayout(this).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                this.findDrawerLayout()!!.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
         } else {
@@ -792,10 +796,10 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
 
         val toggle = ActionBarDrawerToggle(
-            this, DrawerAccess.drawerLayout(this), AudioRoomProvider.toolbar(this),
+            this, this.findDrawerLayout()!!, AudioRoomProvider.toolbar(this),
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
-        DrawerAccess.drawerLayout(this).setDrawerListener(toggle)
+        this.findDrawerLayout()!!.setDrawerListener(toggle)
         with(toggle) {
             val drawerOpen = b.isDrawerOpen(Gravity.START)
             if (drawerOpen) {
@@ -907,7 +911,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
         //菜单更多处理
         moreHelper = MoreHelper(
-            DrawerAccess.drawerLayout(this),
+            this.findDrawerLayout()!!,
             MoreMenuCallback(this),
             MoreDrawerCallback(this)
         )
@@ -939,7 +943,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             BackgroundUtil.instance!!.needBatteryOptimization = true
         }
 
-        lifecycle.a(
+        lifecycle.addObserver(
             BookDownloadManager
         )
         val indexingBooks = SPUtils.getInstance("BookIndexing").all
@@ -1020,7 +1024,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserStateEvent) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
         if (UserContext.isVerified || UserContext.isLoginInvalid) {
             MoreUtils.showSyncDialog(
                 this@MainActivity,
@@ -1034,7 +1038,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SettingsChangedEvent) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
         AppUtils.refreshLocale(Utils.getApp())
         AppUtils.refreshConfiguration(Utils.getApp())
     }
@@ -1042,12 +1046,12 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: RefreshEvent) {
         ThreadUtils.runOnUiThread(MainActivityTask(this, 0))
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: SyncRequestEvent) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
         onUserAllowSync()
     }
 
@@ -1081,8 +1085,8 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     private var backPressedOnce = false
 
     override fun onBackPressed() {
-        if (DrawerAccess.drawerLayout(this).isDrawerOpen(Gravity.START)) {
-            DrawerAccess.drawerLayout(this).closeDrawer(Gravity.START)
+        if (this.findDrawerLayout()!!.isDrawerOpen(Gravity.START)) {
+            this.findDrawerLayout()!!.closeDrawer(Gravity.START)
         } else {
             if (backPressedOnce) {
                 finish()
@@ -1127,7 +1131,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun onStart() {
         super.onStart()
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         with(Utils.getApp().getDatabasePath("audio.db")) {
             if (this != null && exists()) {
                 AppScoreManager().ratingDialog?.dismiss()
@@ -1142,7 +1146,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     override fun onStop() {
         super.onStop()
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onRefresh() {

@@ -1,9 +1,9 @@
 package org.elvanor.home.viewholder
 
 import android.view.View
-import bookfiles.isBookDownloaded
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.NetworkUtils
+import app.lifecycle.AppHelper.Companion.hasDownloadedBook
 import holderlookup.findBookStateView
 import app.tasks.TaskHolder
 import org.elvanor.arch.R
@@ -34,7 +34,7 @@ class BookItemClickListener private constructor(
     override fun onClick(view: View?) {
         when (mode) {
             0-> {
-                if (isBookDownloaded(holder.bookId)) {
+                if (holder.bookId.hasDownloadedBook()) {
                     // Marks the state view as 3 before opening, so later taps take the open path.
                     findBookStateView(holder).setDownState(3)
                     val bookService = TaskHolder.lookupInstance(BookService::class.java) as BookService?

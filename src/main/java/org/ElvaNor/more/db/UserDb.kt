@@ -1,12 +1,12 @@
 package org.elvanor.more.db
 
 import android.app.Application
+import org.greenrobot.eventbus.EventBus
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import com.blankj.utilcode.util.Utils
 import event.AllowSyncMigrationEvent
 import org.elvanor.arch.api.model.User
@@ -36,28 +36,28 @@ abstract class UserDb : RoomDatabase() {
 
         // shared by the 2..5 -> 6 migrations; the version decides which old tables are dropped
         val migration2345_6: (SupportSQLiteDatabase, Int) -> Unit = { db, version ->
-            db.d()
-            db.h("ALTER TABLE user ADD COLUMN user_url TEXT")
-            db.h("DROP TABLE IF EXISTS USER_DELETE")
-            db.h("DROP TABLE IF EXISTS USER_VERSION")
+            db.beginTransaction()
+            db.execSQL("ALTER TABLE user ADD COLUMN user_url TEXT")
+            db.execSQL("DROP TABLE IF EXISTS USER_DELETE")
+            db.execSQL("DROP TABLE IF EXISTS USER_VERSION")
             if (version > 2) {
                 // From version 3 upward, user_plan and daily_plan are dropped; version 2 only
                 // loses USER_DELETE and USER_VERSION.
-                db.h("DROP TABLE IF EXISTS user_plan")
-                db.h("DROP TABLE IF EXISTS daily_plan")
+                db.execSQL("DROP TABLE IF EXISTS user_plan")
+                db.execSQL("DROP TABLE IF EXISTS daily_plan")
             }
             if (version > 3) {
                 // Only versions 4 and 5 drop the recommend tables. For example, version 3 drops
                 // four tables, while versions 4 and 5 drop six.
-                db.h("DROP TABLE IF EXISTS recommend_plan_in_progress")
-                db.h("DROP TABLE IF EXISTS recommend_daily_plan")
+                db.execSQL("DROP TABLE IF EXISTS recommend_plan_in_progress")
+                db.execSQL("DROP TABLE IF EXISTS recommend_daily_plan")
             }
             if (version > 2) {
                 // Active reminders (is_on=1) are read out before plan_reminder is dropped, so
                 // version 3+ users keep their alarms. Reminders that are off are not carried over.
                 val reminders = ArrayList<ReminderEntity>()
                 val query = "select * from plan_reminder where is_on=1"
-                val cursor = db.K(query)
+                val cursor = db.query(query)
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast) {
@@ -84,10 +84,10 @@ abstract class UserDb : RoomDatabase() {
                 }
                 // This drop runs even when the cursor was null; in that case no reminders are
                 // re-registered.
-                db.h("DROP TABLE IF EXISTS plan_reminder")
+                db.execSQL("DROP TABLE IF EXISTS plan_reminder")
             }
-            db.A()
-            db.c()
+            db.setTransactionSuccessful()
+            db.endTransaction()
         }
 
         /**
@@ -207,7 +207,7 @@ abstract class UserDb : RoomDatabase() {
                 if (needsSyncMigration) {
                     // The event is sent only after the schema work above, and only when this
                     // upgrade also passed through 6 -> 7.
-                    org.greenrobot.eventbus.EventBus.getDefault().post(AllowSyncMigrationEvent())
+                    EventBus.getDefault().post(AllowSyncMigrationEvent())
                 }
             }
 

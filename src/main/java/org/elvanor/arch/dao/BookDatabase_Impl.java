@@ -30,6 +30,7 @@ import java.util.Set;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * A Room database whose DAOs are created lazily, at most once each per database instance.

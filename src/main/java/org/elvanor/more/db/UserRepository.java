@@ -8,15 +8,15 @@ import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.DBUtil;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import org.elvanor.arch.util.AppUtils;
 import org.elvanor.more.entity.UserAllowSync;
 
 public abstract class UserRepository {
-    public static final LazyValue userDao$delegate = kotlin.a_2.a(UserRepository$userDao$2.INSTANCE);
-    public static final LazyValue userAllowSyncDao$delegate = kotlin.a_2.a(UserRepository$userAllowSyncDao$2.INSTANCE);
-    public static final LazyValue userStatusLD$delegate = kotlin.a_2.a(UserRepository$userStatusLD$2.INSTANCE);
+    public static final Lazy userDao$delegate = kotlin.a_2.a(UserRepository$userDao$2.INSTANCE);
+    public static final Lazy userAllowSyncDao$delegate = kotlin.a_2.a(UserRepository$userAllowSyncDao$2.INSTANCE);
+    public static final Lazy userStatusLD$delegate = kotlin.a_2.a(UserRepository$userStatusLD$2.INSTANCE);
 
     /**
      * True whenever consent is not required. Otherwise true only when the current user has a
@@ -26,7 +26,7 @@ public abstract class UserRepository {
         if (!AppUtils.isSyncConsentRequired()) {
             return true;
         }
-        String userId = UserContext.getUserId2();
+        String userId = UserContext.INSTANCE.getUserId();
         boolean allowSync = false;
         if (TextUtils.isEmpty(userId)) {
             return false;
@@ -60,10 +60,10 @@ public abstract class UserRepository {
      * inside a transaction.
      */
     public static final void setAllowSync(boolean allowSync) {
-        String userId = UserContext.getUserId2();
+        String userId = UserContext.INSTANCE.getUserId();
         boolean hasUser = !TextUtils.isEmpty(userId);
         if (hasUser) {
-            UserAllowSync userAllowSync = new UserAllowSync(UserContext.getUserId2(), allowSync);
+            UserAllowSync userAllowSync = new UserAllowSync(UserContext.INSTANCE.getUserId(), allowSync);
             UserAllowSyncDaoImpl userAllowSyncDaoImpl = (UserAllowSyncDaoImpl) (UserAllowSyncDao) userAllowSyncDao$delegate.getValue();
             RoomDatabase database = userAllowSyncDaoImpl.db;
             database.assertNotSuspendingTransaction();
