@@ -59,7 +59,7 @@ import org.elvanor.arch.api.util.TrackDeserializer
 import org.elvanor.arch.api.model.FirstItemDeserializer
 import org.elvanor.router.model.AboutUsModel
 
-import qf.c0_2
+import okhttp3.RequestBody as c0_2
 
 import retrofit2.Call
 import retrofit2.Response
