@@ -1,5 +1,5 @@
-// Replacement for the search library's boolean query builder (the served version builds boolean
-// queries by adding clauses to the query itself).
+// Replacement for the search library's boolean query builder under the name the book index uses
+// (the served builder takes no size hint).
 package query
 
 import org.apache.lucene.search.BooleanClause
@@ -7,12 +7,12 @@ import org.apache.lucene.search.BooleanQuery
 import org.apache.lucene.search.Query
 
 class BooleanQueryBuilder(expectedClauses: Int) {
-    private val query = BooleanQuery()
+    private val builder = BooleanQuery.Builder()
 
     fun add(clause: Query, occur: BooleanClause.Occur): BooleanQueryBuilder {
-        query.add(clause, occur)
+        builder.add(clause, occur)
         return this
     }
 
-    fun build(): BooleanQuery = query
+    fun build(): BooleanQuery = builder.build()
 }

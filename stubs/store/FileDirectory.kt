@@ -8,5 +8,5 @@ import path.EpubEntry
 
 object FileDirectory {
     @JvmStatic
-    fun open(entry: EpubEntry): Directory = FSDirectory.open(entry.file)
+    fun open(entry: EpubEntry): Directory = FSDirectory.open(entry.file.toPath())
 }
