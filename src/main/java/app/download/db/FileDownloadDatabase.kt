@@ -116,7 +116,7 @@ import reflect.ReflectionUtils
 
 import com.facebook.FacebookSdk
 
-import storage.AudioDatabaseProvider
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import androidx.core.view.b0_2
 import androidx.core.view.f_2
 import com.blankj.utilcode.util.q_2
@@ -792,7 +792,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
         if (response.d == 404) {
             val manager = delegate as PlaybackManager
             com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))
-            val database = AudioDatabaseProvider.getDatabase()
+            val database = AudioDataSource.getInstance()
             val track = manager.mCurrentTrack
             if (track != null) {
                 val trackDao = database.trackDao
