@@ -99,7 +99,7 @@ import java.io.ByteArrayOutputStream
 import anr.AnrDetector
 import anr.AnrWatchdog
 import caption.SpanBundler
-import util.Log2
+import androidx.media3.common.util.Assertions as Log2
 
 /**
  * One instance serves many callback interfaces; `kind` picks the behavior inside each override,

@@ -11,7 +11,7 @@ import app.dispatch.TaskDispatcher
 import app.events.AudioRoomProvider
 import services.MoreService
 import app.tasks.TaskHolder
-import playlist.PlaylistCallback as ListRefresher
+import dialog.SheetDialog as ListRefresher
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
