@@ -70,7 +70,7 @@ import settings.FeatureSettings
 import settings.SessionSettings
 import settingsjson.SettingsJsonParser
 import stacktrace.StackTraceTrimmer
-import com.bumptech.glide.load.engine.cache.DiskCache.Writer as SpanStyle
+import style.SpanStyle
 import subtitle.CueParser
 import subtitle.SubtitleParserFactory
 import timing.WallClock
