@@ -32,9 +32,9 @@ import org.elvanor.more.fcm.FcmRegistrar
 import org.elvanor.more.user.MainLoginActivity
 import org.elvanor.more.util.DialogHelper
 import preconditions.Checks
-import roomadapter.InsertionAdapter
-import roomadapter.StatementAdapter
-import roomadapter.UpdateAdapter
+import app.dao.MultiEntityInsertionAdapter as InsertionAdapter
+import app.dao.UpdateStatement as StatementAdapter
+import app.dao.MultiEntityDeleteUpdateAdapter as UpdateAdapter
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
