@@ -1,8 +1,11 @@
 package util
 
 import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.appevents.AppEventsLogger
 import java.util.Collections
+import org.elvanor.audio.AudioOfflineListActivity
+import views.OfflineListViews
 
 object DBUtil {
     /**
@@ -18,6 +21,10 @@ object DBUtil {
             Collections.shuffle(list)
         }
     }
+
+    /** The list of the offline tracks screen (shown when it has tracks). */
+    @JvmStatic
+    fun s(activity: AudioOfflineListActivity): RecyclerView = OfflineListViews.getRecyclerView(activity)
 
     /** The anonymous id of this install that app events are sent with. */
     @JvmStatic
