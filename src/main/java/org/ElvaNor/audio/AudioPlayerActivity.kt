@@ -56,7 +56,7 @@ import markdowntags.MarkdownTagHandler
 import app.music.PlaybackController
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
-import tasks.TaskRunnable
+import app.callbacks.ActionRunnable as TaskRunnable
 import themecolor.ThemeColorApplier as AttrColorItem
 import tinting.SeekBarTintItem
 import services.VideoService
