@@ -22,14 +22,14 @@ import org.elvanor.book.view.DispatchRunnable;
 import org.elvanor.more.R;
 import org.elvanor.more.user.UserCallbackHandler;
 
-import widget.OnCompletedListener;
+import codeinput.OnCodeInputListener;
 
 /**
  * A hidden EditText holds the code. Each TextView in the flexbox shows one character, and the
  * selected cell marks where the next character goes.
  */
 public class VerifyCodeView extends FrameLayout implements TextWatcher {
-    public OnCompletedListener completedListener;
+    public OnCodeInputListener completedListener;
     public final FlexboxLayout flexboxLayout;
     public final EditText editText;
 
@@ -50,7 +50,7 @@ public class VerifyCodeView extends FrameLayout implements TextWatcher {
         this.editText.setEnabled(z);
     }
 
-    public void setOnCompletedListener(OnCompletedListener onCompletedListener) {
+    public void setOnCompletedListener(OnCodeInputListener onCompletedListener) {
         this.completedListener = onCompletedListener;
     }
 
@@ -143,7 +143,7 @@ public class VerifyCodeView extends FrameLayout implements TextWatcher {
         // The listener fires on every change that leaves the text at least as long as the cell
         // count, not just once.
         if (input.length() >= this.flexboxLayout.getChildCount()) {
-            OnCompletedListener listener = this.completedListener;
+            OnCodeInputListener listener = this.completedListener;
             if (listener != null) {
                 ((UserCallbackHandler) listener).onCompleted(input);
             }
