@@ -1,5 +1,6 @@
 package app.identity
 
+import okhttp3.*
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.facebook.appevents.cloudbridge.d_2

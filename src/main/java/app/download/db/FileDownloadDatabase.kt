@@ -2,6 +2,7 @@
 
 package app.download.db
 
+import okhttp3.d
 import accessibility.ViewCommand
 import com.facebook.internal.Utility
 import android.app.Activity

@@ -1,5 +1,8 @@
 package org.elvanor.plan
 
+import okhttp3.a
+import okhttp3.e
+import okhttp3.i
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context

@@ -89,4 +89,16 @@ object d_2 {
 
     @JvmStatic
     fun x(fragment: Fragment): EditText? = fragment.find(org.elvanor.plan.R.id.et_reminder_label)
+
+    /** The whole body of a response as UTF-8 text (gunzipped when needed); the body stays readable. */
+    @JvmStatic
+    fun n(response: okhttp3.Response): String = AppHelpers.readResponseBody(response)
+
+    /** The 504 answer for a request that the network could not serve and no cache holds. */
+    @JvmStatic
+    fun t(request: okhttp3.Request): okhttp3.Response = AppHelpers.createCacheOnlyResponse(request)
+
+    /** A 200 JSON answer made from a cached body, or the 504 answer when that body is blank. */
+    @JvmStatic
+    fun p(request: okhttp3.Request, body: String): okhttp3.Response = AppHelpers.createResponse(request, body)
 }

@@ -1,5 +1,7 @@
 package org.elvanor.arch.api
 
+import okhttp3.*
+import com.google.gson.b
 import com.google.gson.GsonBuilder
 
 import app.identity.CacheInterceptor

@@ -1,5 +1,6 @@
 package org.elvanor.arch.util
 
+import okhttp3.*
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ActivityUtils
 import com.liulishuo.filedownloader.FileDownloader

@@ -1,5 +1,6 @@
 package org.elvanor.arch.vimeoApi
 
+import okhttp3.*
 import api.ApiService
 import app.identity.CacheInterceptor
 import okhttp3.OkHttpClient
