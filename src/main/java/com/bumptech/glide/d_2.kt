@@ -33,6 +33,26 @@ open class d_2 {
 
         private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
 
+        /** The "more" link of a plan home section (tablet and horizontal rows). */
+        @JvmStatic
+        fun I(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.plan.R.id.tv_more)
+
+        /** The "more" link of a vertical plan home section on phones. */
+        @JvmStatic
+        fun J(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.plan.R.id.tv_more_vert)
+
+        /** The player menu's copy-lyrics item. */
+        @JvmStatic
+        fun K(dialog: android.app.Dialog): TextView = dialog.findViewById(org.elvanor.audio.R.id.tv_player_menu_lrc_copy)
+
+        /** The player menu's update-lyrics item. */
+        @JvmStatic
+        fun L(dialog: android.app.Dialog): TextView = dialog.findViewById(org.elvanor.audio.R.id.tv_player_menu_lrc_update)
+
+        /** The player menu's volume bar. */
+        @JvmStatic
+        fun o(dialog: android.app.Dialog): android.widget.SeekBar = dialog.findViewById(org.elvanor.audio.R.id.audio_volume_seek_progress)
+
         @JvmStatic
         fun B(holder: RecyclerView.ViewHolder): RecyclerView = holder.itemView.findViewById(org.elvanor.plan.R.id.rv_list)
 

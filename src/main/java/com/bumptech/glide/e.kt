@@ -36,6 +36,17 @@ object e {
     @JvmField
     var c = false
 
+    /**
+     * Gives a text view the app's own typeface when one is in use, keeping the view's text style
+     * (bold, italic) that its attributes set.
+     */
+    @JvmStatic
+    fun J(view: android.widget.TextView, attrs: android.util.AttributeSet?, defStyleAttr: Int) {
+        if (org.elvanor.arch.util.AppUtils.usesCustomTypeface()) {
+            view.setTypeface(org.elvanor.arch.util.AppUtils.getCustomTypeface(), view.typeface?.style ?: android.graphics.Typeface.NORMAL)
+        }
+    }
+
     /** Whether night mode is on. */
     @JvmStatic
     fun H(): Boolean = PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)
