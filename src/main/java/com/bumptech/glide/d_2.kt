@@ -51,7 +51,7 @@ open class d_2 {
 
         /** The player menu's volume bar. */
         @JvmStatic
-        fun o(dialog: android.app.Dialog): android.widget.SeekBar = dialog.findViewById(org.elvanor.audio.R.id.audio_volume_seek_progress)
+        fun o(dialog: android.app.Dialog): android.widget.SeekBar = dialog.findViewById(org.elvanor.audio.R.id.bar_player_menu_volume)
 
         @JvmStatic
         fun B(holder: RecyclerView.ViewHolder): RecyclerView = holder.itemView.findViewById(org.elvanor.plan.R.id.rv_list)

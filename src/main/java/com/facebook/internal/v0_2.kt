@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.facebook.FacebookSdk
 import com.google.firebase.messaging.FirebaseMessaging
 import org.elvanor.more.fcm.syncFcmToken
-import org.elvanor.plan.util.requestSyncPlan
+import org.elvanor.plan.util.PlanSyncManager
 import org.lorsavan.livechat.ChatConfig
 
 /**
@@ -23,7 +23,7 @@ class v0_2(private val mode: Int) : Runnable {
             // After the app language changed: the app starts again in the new language.
             14 -> AppUtils.relaunchApp()
             // Plan tab shown again: plans are synced.
-            15 -> requestSyncPlan()
+            15 -> PlanSyncManager.requestSyncPlan()
             // A new messaging token is sent to the server.
             16 -> FirebaseMessaging.getInstance().token.addOnSuccessListener { syncFcmToken(it) }
             // The chat screen is open: its notifications are cleared.
