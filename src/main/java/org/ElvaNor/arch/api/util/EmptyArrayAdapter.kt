@@ -4,6 +4,8 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.m_2
+import com.google.gson.d
+import com.google.gson.e
 import java.lang.reflect.Type
 
 class EmptyArrayAdapter<T> : JsonDeserializer<T> {
