@@ -56,3 +56,9 @@ object a_2 {
         Log.w(tag, "$message$value")
     }
 }
+
+/** The same string look-up under the readable name one caller uses. */
+object StringResources {
+    @JvmStatic
+    fun getString(resId: Int, expression: String): String = a_2.g(resId, expression)
+}
