@@ -70,6 +70,9 @@ object d_2 {
     fun N(fragment: Fragment): TextView? = fragment.find(org.elvanor.video.R.id.tv_title)
 
     @JvmStatic
+    fun O(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_number)
+
+    @JvmStatic
     fun P(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_title)
 
     @JvmStatic
@@ -101,4 +104,12 @@ object d_2 {
     /** A 200 JSON answer made from a cached body, or the 504 answer when that body is blank. */
     @JvmStatic
     fun p(request: okhttp3.Request, body: String): okhttp3.Response = AppHelpers.createResponse(request, body)
+
+    /** The instrument report stored in [file] (crash, shield, thread-check, analysis or ANR log). */
+    @JvmStatic
+    fun U(file: java.io.File) = AppHelpers.parseLogFile(file)
+
+    /** The downloadable-font EmojiCompat configuration, or null where no font provider exists. */
+    @JvmStatic
+    fun j(context: Context) = AppHelpers.createEmojiCompatConfig(context)
 }

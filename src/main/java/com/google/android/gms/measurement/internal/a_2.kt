@@ -14,6 +14,17 @@ object a_2 {
     fun g(resId: Int, expression: String): String =
         (ActivityUtils.getTopActivity() ?: Utils.getApp()).getString(resId)
 
+    /**
+     * Starts an analytics event: the current language goes into [bundle] under [languageKey] and
+     * [value] under [valueKey]; a(bundle, name) then logs it.
+     */
+    @JvmStatic
+    fun d(languageKey: String, valueKey: String, bundle: android.os.Bundle, value: String?): AnalyticsEvent {
+        bundle.putString(languageKey, org.elvanor.arch.util.AppUtils.getLanguage())
+        bundle.putString(valueKey, value)
+        return AnalyticsEvent
+    }
+
     @JvmStatic
     fun k(a: Any?, b: Any?): String = "$a$b"
 
@@ -61,4 +72,11 @@ object a_2 {
 object StringResources {
     @JvmStatic
     fun getString(resId: Int, expression: String): String = a_2.g(resId, expression)
+}
+
+/** Logs an event bundle to Firebase Analytics under a name. */
+object AnalyticsEvent {
+    fun a(bundle: android.os.Bundle, name: String) {
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(name, bundle)
+    }
 }
