@@ -1,0 +1,28 @@
+package dao
+
+import org.elvanor.arch.api.model.Note
+import org.elvanor.arch.util.AppUtils
+
+/**
+ * Maps the live note list to the notes a note page shows. With a book id, only that book's notes;
+ * without one, the notes of the current language, as the label list counts them: in "cn" mode a
+ * note whose book id prefix (before the first "-") is none of [filterIds], else one whose prefix is
+ * the current book id prefix. Notes carry no user, so [userId] only tells whose list this is.
+ */
+class NoteFilterMapper(
+    val bookId: String,
+    val userId: String,
+    val filterIds: List<String>,
+    val kind: Int
+) : (List<Note>?) -> List<Note> {
+
+    override fun invoke(notes: List<Note>?): List<Note> {
+        if (notes == null) return emptyList()
+        if (bookId.isNotEmpty()) return notes.filter { it.bookId == bookId }
+        val cnMode = AppUtils.getApiLang() == "cn"
+        return notes.filter { note ->
+            val prefix = note.bookId.split("-").first()
+            if (cnMode) filterIds.none { it == prefix } else prefix == AppUtils.getCurrentBookId()
+        }
+    }
+}
