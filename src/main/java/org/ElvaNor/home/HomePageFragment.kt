@@ -122,6 +122,7 @@ class HomePageFragment : BaseFragment() {
 					// homePageModel is assigned before any adapter is created, so the !! reads in
 					// onBindViewHolder never see null.
 					homePageModel = dto
+					config.ServerConfig.imagePath = dto.imageBaseUrl
 					val category = dto.list?.firstOrNull()
 					val recyclerView =
 						findFragmentRecyclerView() ?: return@onFinish
