@@ -7,6 +7,7 @@ import io.github.inflationx.viewpump.InflateResult
 import io.github.inflationx.viewpump.Interceptor as ViewInflater
 import android.view.View
 import bd.IntPreference
+import bd.request
 import com.blankj.utilcode.util.ReflectUtils.ReflectException
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import org.elvanor.CAGExhibition.customSystemViews.CustomButton
