@@ -1,4 +1,4 @@
 package a7
 
-/** Room's DBUtil under its shrunk name. */
-typealias b_2 = androidx.room.util.DBUtil
+/** Room's DBUtil under its shrunk name; Kotlin callers use androidx.room.util's top-level functions. */
+object b_2
