@@ -14,10 +14,12 @@ class NoteFilterMapper(
     val userId: String,
     val filterIds: List<String>,
     val kind: Int
-) : (List<Note>?) -> List<Note> {
+) : (Any?) -> List<Note> {
 
-    override fun invoke(notes: List<Note>?): List<Note> {
-        if (notes == null) return emptyList()
+    /** [value] is the live query's note list (a List of Note, or null before the first load). */
+    override fun invoke(value: Any?): List<Note> {
+        @Suppress("UNCHECKED_CAST")
+        val notes = value as List<Note>? ?: return emptyList()
         if (bookId.isNotEmpty()) return notes.filter { it.bookId == bookId }
         val cnMode = AppUtils.getApiLang() == "cn"
         return notes.filter { note ->
