@@ -1,0 +1,4 @@
+package a7
+
+/** Room's DBUtil under its shrunk name; Kotlin callers use androidx.room.util's top-level functions. */
+object b_2
