@@ -158,6 +158,9 @@ object AppUtils {
 
     fun lang(): String = getApiLang()
 
+    /** Per-language part of local table names (e.g. "recentPlay" + tag + "sermon"). */
+    fun getStorageTag(): String = getApiLang()
+
     fun language(): String = getApiLang()
 
     fun currentLanguage(): String = getApiLang()
@@ -231,6 +234,9 @@ object AppUtils {
     fun isRtl(): Boolean = TextUtils.getLayoutDirectionFromLocale(getPrefLocale()) == View.LAYOUT_DIRECTION_RTL
 
     fun isRtlLayout(): Boolean = isRtl()
+
+    /** In right-to-left languages the toolbar's share icon is moved after its other children. */
+    fun shareIconAtEnd(): Boolean = isRtl()
 
     /** Family name first, as in Chinese, Japanese, Korean, Hungarian and Vietnamese. */
     fun isLastNameFirst(): Boolean = lan in setOf("zh", "ja", "ko", "hu", "vi")
@@ -450,6 +456,9 @@ object AppUtils {
 
     fun isPhone(): Boolean = !isTablet()
 
+    /** Phones show menus as a bottom dialog; larger screens as a popup anchored to the menu icon. */
+    fun useThreeDotPopup(): Boolean = isTablet()
+
     /** Phones show the gallery in a pager, tablets in a grid. */
     fun isPagerLayout(): Boolean = !isTablet()
 
@@ -587,6 +596,9 @@ object AppUtils {
     fun supportsLightStatusBar(): Boolean = Build.VERSION.SDK_INT >= 23
 
     fun isStatusBarEnabled(): Boolean = Build.VERSION.SDK_INT >= 23
+
+    /** The status bar takes the reading theme's colour only where light status bar icons exist. */
+    fun shouldTintStatusBar(): Boolean = Build.VERSION.SDK_INT >= 23
 
     fun shouldTintIcons(): Boolean = Build.VERSION.SDK_INT >= 23
 
