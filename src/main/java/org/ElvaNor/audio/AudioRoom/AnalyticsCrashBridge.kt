@@ -26,7 +26,7 @@ import logging.OriginAnalyticsLogger
 import org.elvanor.more.MoreHelper
 import org.elvanor.more.PrivacyActivity
 import org.elvanor.more.SettingsActivity
-import org.elvanor.more.db.AgreementStore
+import org.elvanor.more.db.UserRepository
 import org.elvanor.more.fcm.FcmManager
 import org.elvanor.more.fcm.FcmRegistrar
 import org.elvanor.more.user.MainLoginActivity
@@ -146,9 +146,9 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
         // PrivacyActivity. The same happens when the activities from `ActivityUtils.getActivityList()` include both a
         // PrivacyActivity and a SettingsActivity.
         if (ActivityUtils.getTopActivity() is PrivacyActivity || (hasPrivacy && hasSettings)) {
-            AgreementStore.setAgreed(true)
+            UserRepository.allowSync = true
             (lock as () -> Unit).invoke()
-        } else if (!AgreementStore.isAgreed()) {
+        } else if (!UserRepository.isAllowSync()) {
             // The dialog prefers the login activity if its reference is still held. Otherwise it
             // uses `ActivityUtils.getTopActivity()`. onConfirmed then runs only from the dialog's callback.
             val activity = MainLoginActivity.activityRef?.get() as Activity?
@@ -157,7 +157,7 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
                 { (lock as () -> Unit).invoke() },
                 null,
             )
-        } else if (AgreementStore.isAgreed()) {
+        } else if (UserRepository.isAllowSync()) {
             (lock as () -> Unit).invoke()
         }
         // Cleared on every path, after the dialog has taken the activity.

@@ -662,6 +662,9 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
+    /** The sync dialog was confirmed (DialogActionListener kind 4): sync what the current screen shows. */
+    fun onConfirmed() = onUserAllowSync()
+
     private fun onUserAllowSync() {
         if (_fragmentSwitcher.currentFragment !is VideoFragment) {
             if (_fragmentSwitcher.currentFragment is AudioHomeFragment) {

@@ -13,6 +13,7 @@ import org.elvanor.arch.api.model.User
 import org.elvanor.arch.api.model.UserMessage
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.more.entity.UserAllowSync
 
 /**
  * The version must match the end of the last registered migration. No destructive fallback is set,
@@ -24,6 +25,10 @@ abstract class UserDb : RoomDatabase() {
     abstract fun getUserDao(): UserDao
     abstract fun getUserAuxDao(): UserAllowSyncDao
     abstract fun getUserMessageDao(): UserMessageDao
+
+    fun userDao(): UserDao = getUserDao()
+
+    fun userAllowSyncDao(): UserAllowSyncDao = getUserAuxDao()
 
     companion object {
         private val DB_LOCK = Any()
@@ -212,6 +217,8 @@ abstract class UserDb : RoomDatabase() {
             }
 
         }
+
+        fun get(app: Application): UserDb = getUserDb(app)
 
         fun getUserDb(app: Application): UserDb {
             // Building under DB_LOCK gives one UserDb per process, even when the first calls come

@@ -1,7 +1,14 @@
 package org.elvanor.more.db;
 
+import org.elvanor.more.entity.UserAllowSync;
+
 /**
- * Declares no methods. Callers cast to UserAllowSyncDaoImpl to reach its database and adapter.
+ * The user's sync choice in user_allow_sync; UserAllowSyncDaoImpl runs the statements.
  */
 public interface UserAllowSyncDao {
+    /** The stored allow_sync of this user; 0 when the user has no row. */
+    int getAllowSync(String userId);
+
+    /** Stores (or replaces) the user's choice. */
+    void saveAllowSync(UserAllowSync userAllowSync);
 }

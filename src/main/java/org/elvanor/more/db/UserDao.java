@@ -1,7 +1,32 @@
 package org.elvanor.more.db;
 
+import androidx.lifecycle.LiveData;
+
+import org.elvanor.arch.api.model.User;
+
 /**
- * Declares no methods. Callers work through UserDaoImpl and its prepared statements.
+ * The signed-in account in table `user`; UserDaoImpl runs the statements it prepared.
  */
 public interface UserDao {
+    /** The stored account, or null when nobody ever signed in. */
+    User getCurrentUser();
+
+    /** Stores the account (replacing the row) and returns its row id. */
+    long saveUser(User user);
+
+    /** Signs out the given user: status 3 and the given insider value. */
+    void update(String insider, String userId);
+
+    void updateStatus(int status);
+
+    void updateClientId(String clientId);
+
+    void updateAvatar(String avatar);
+
+    void updateRecoveryEmail(String recoveryEmail);
+
+    void updatePwd(String pwd);
+
+    /** Whether a signed-in (status 1) account is stored, updated on every change of `user`. */
+    LiveData<Boolean> userStatusLiveData();
 }
