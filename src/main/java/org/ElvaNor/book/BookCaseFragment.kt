@@ -40,10 +40,10 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
     private val bookAdapter = BookCaseAdapter()
     private lateinit var gridLayoutManager: GridLayoutManager
-    private lateinit var menuButton: ImageView
+    lateinit var menuButton: ImageView
     private var presenter: SpotlightController? = null
     private var gridMode: Boolean = false
-    private var mediator: SpotlightTarget? = null
+    var mediator: SpotlightTarget? = null
 
     init {
         val layoutHelper = BookCaseAdapter.layoutMode

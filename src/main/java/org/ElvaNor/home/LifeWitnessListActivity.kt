@@ -48,7 +48,7 @@ class LifeWitnessListActivity : BaseActivity() {
     private var nextPage = ""
     private var token=""
 
-    private var currentTag = ""
+    var currentTag = ""
     override fun getLayoutId(): Int {
         return R.layout.activity_life_witness_list
     }

@@ -52,7 +52,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
      * configuration change.
      */
     var currentPosition: Int = DEFAULT_POSITION
-    private var autoPlaying: Boolean = false
+    var autoPlaying: Boolean = false
 
     override fun setupNavigationBar() {
         if (AppUtils.shouldColorNavigationBar()) {

@@ -78,7 +78,7 @@ class ThreePartyFragment : BaseFragment() {
     }
 
     // Maps a platform name to its platform key; falls back to the given value
-    private fun resolvePlatform(openType: String): String {
+    fun resolvePlatform(openType: String): String {
         // If no entry matches, or platforms is still empty, openType itself is returned as the
         // platform.
         var platform = openType

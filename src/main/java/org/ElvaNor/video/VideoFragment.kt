@@ -31,7 +31,7 @@ import views.FragmentViews
 class VideoFragment : LazyLoadFragment(), Callback {
     private var lastFetchTime: Long = 0
     private val refreshInterval = 5400000L
-    private var homeModel: VideoHomeModel? = null
+    var homeModel: VideoHomeModel? = null
     override val layoutResId: Int
         get() = R.layout.fragment_video
 

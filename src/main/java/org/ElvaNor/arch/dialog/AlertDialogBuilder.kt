@@ -215,6 +215,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return dialog
     }
 
+    /** show() under the name most callers use. */
+    fun showDialog(): AlertDialog = show()
+
     fun setMessageRes(res: Int) {
         setMessage(AppUtils.getString(res))
     }

@@ -26,7 +26,7 @@ class AudioThemeAdapter(
      * The caller's list is stored by reference, not copied. Later changes to it show once the
      * adapter is notified.
      */
-    private var themes = ArrayList<AudioTheme>()
+    var themes = ArrayList<AudioTheme>()
 
     var selectedPosition = -1
 

@@ -77,11 +77,14 @@ class AudioDataSource {
     var dailyGodWords = arrayListOf<Album>()
     private var apiLang = ""
 
-    private val albumDao: AlbumDao?
+    /** The API language this source was built for. */
+    val language: String get() = apiLang
+
+    val albumDao: AlbumDao?
     private val albumImageDao: AlbumImageDao?
-    private val trackDao: TrackDao?
+    val trackDao: TrackDao?
     private val trackFiles: TrackFileDao?
-    private val audioThemeDao: AudioThemeDao?
+    val audioThemeDao: AudioThemeDao?
 
     var hasNewSongs: Boolean
     var lastRefreshTime: Long
@@ -537,7 +540,7 @@ class AudioDataSource {
         }
     }
 
-    private fun cacheTrackUrls(track: Track?) {
+    fun cacheTrackUrls(track: Track?) {
         track?.let {
             SongCache.instance.removeCache(
                 if (it.highUrl.startsWith("http")) it.highUrl

@@ -19,7 +19,7 @@ import org.elvanor.base.BaseFragment
 class AudioSearchHymnFragment : BaseFragment() {
     private var tracks: ArrayList<Track>? = null
 
-    private var adapter: AudioSearchAdapter? = null
+    var adapter: AudioSearchAdapter? = null
 
     private val trackMap: HashMap<String?, Track> = HashMap()
 

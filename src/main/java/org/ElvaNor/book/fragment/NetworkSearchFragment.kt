@@ -60,7 +60,7 @@ import services.MoreService
 class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNetworkStatusChangedListener {
 
     private val scope = MainScope()
-    private var currentQuery: String? = null
+    var currentQuery: String? = null
     private var bookId: String? = null
     private var needsReload = false
     private var searchJob: Job? = null

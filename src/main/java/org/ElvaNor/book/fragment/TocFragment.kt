@@ -37,15 +37,15 @@ import org.elvanor.book.model.ReadPositionVM
 import org.elvanor.book.view.TocAdapter
 
 class TocFragment(
-    private var bookId: String = "",
-    private var pieceId: String? = null,
-    private var anchorId: String? = null,
+    var bookId: String = "",
+    var pieceId: String? = null,
+    var anchorId: String? = null,
     private var cacheFirst: Boolean = true
 ) :
     BaseFragment() {
 
-    private var tocAdapter: TocAdapter? = null
-    private lateinit var bookDetailModel: BookDetailModel
+    var tocAdapter: TocAdapter? = null
+    lateinit var bookDetailModel: BookDetailModel
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Outside the detail screen, tablet rows are rebound after a configuration change.
@@ -120,7 +120,7 @@ class TocFragment(
     }
 
 
-    private fun scrollToPiece() {
+    fun scrollToPiece() {
         // Without a pieceId there is no target row, so nothing scrolls.
         if (pieceId.isNullOrBlank()) return
         tocAdapter?.a?.let {

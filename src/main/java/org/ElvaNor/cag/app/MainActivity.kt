@@ -229,7 +229,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         super.onDestroy()
     }
 
-    private fun handleDeepLink(data: Uri?) {
+    fun handleDeepLink(data: Uri?) {
         val type = data?.getQueryParameter("type")
         val lang = data?.getQueryParameter("lang")
         if (data == null || type.isNullOrEmpty() || AppUtils.languageCode() != lang) {
@@ -317,7 +317,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     private var pendingIntent: Intent? = null
     private var hasPendingIntent = false
-    private var isRestored = false
+    var isRestored = false
 
     private fun dealWithFcmIntent(intent: Intent) {
         hasPendingIntent = false

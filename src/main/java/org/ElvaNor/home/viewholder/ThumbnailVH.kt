@@ -39,21 +39,21 @@ import views.getReadMoreView
 
 open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
-    private var listener: (() -> Unit)? = null
+    var listener: (() -> Unit)? = null
 
     private var sermonImagePath: String = ""
     private var categoryPath: String = ""
     private var defaultImagePath: String = ""
 
-    private var imageBaseUrl = ""
+    var imageBaseUrl = ""
 
-    private var lastVideoId = ""
-    private var lastPlaylistId = ""
+    var lastVideoId = ""
+    var lastPlaylistId = ""
 
-    private var sectionTitle = ""
+    var sectionTitle = ""
 
     companion object {
-        private val playlistCache = LinkedHashMap<String, PlaylistData>()
+        val playlistCache = LinkedHashMap<String, PlaylistData>()
     }
 
     /**

@@ -43,7 +43,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
         )
     }
 
-    private var orientationState: Int = 0
+    var orientationState: Int = 0
 
     private var isLoginMode: Boolean = true
 

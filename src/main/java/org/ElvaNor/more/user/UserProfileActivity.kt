@@ -91,7 +91,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             c = k(d)
         }
     }
-    private val userHelper: UserHelper by lazy { UserHelper(null) }
+    val userHelper: UserHelper by lazy { UserHelper(null) }
     private val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
     private val mHandler: Handler? by lazy { Handler() }

@@ -37,7 +37,7 @@ open class NextPlayAdapter(
   var video: Video? = null
   private var descriptionExpanded = false
   private var addToSheetHolder: AddToSheetHolder? = null
-  private var shareDialog: ShareBottomDialog? = null
+  var shareDialog: ShareBottomDialog? = null
   private var headerView: ViewGroup? = null
   var listShown = true
     set(value) {
