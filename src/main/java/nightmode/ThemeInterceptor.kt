@@ -1,0 +1,47 @@
+package nightmode
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import com.blankj.utilcode.util.ActivityUtils
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
+import listener.ThemeChangeListener
+
+/**
+ * Registers each inflated view that is a [ThemeChangeListener] under its activity's hash code, so
+ * that a switch reaches it: kind 0 with NightModeManager (night mode), kind 1 with ThemeManager
+ * (skin). Lists of activities that are gone are dropped when a new activity registers.
+ */
+class ThemeInterceptor(private val kind: Int) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): InflateResult {
+        val result = chain.proceed(chain.request())
+        val view = result.view
+        if (view is ThemeChangeListener) {
+            val activity = findActivity(result.context) ?: return result
+            val listeners = if (kind == 0) NightModeManager.themeListeners else ThemeManager.themeListeners
+            val key = activity.hashCode()
+            val list = listeners.get(key)
+            if (list == null) {
+                val alive = ActivityUtils.getActivityList().map { it.hashCode() }.toSet()
+                for (i in listeners.h() - 1 downTo 0) {
+                    if (listeners.f(i) !in alive) listeners.removeAt(i)
+                }
+                listeners.put(key, listOf(view))
+            } else {
+                listeners.put(key, list + view)
+            }
+        }
+        return result
+    }
+
+    private fun findActivity(context: Context?): Activity? {
+        var current = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
+}
