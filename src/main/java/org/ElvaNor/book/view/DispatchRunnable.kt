@@ -3,7 +3,7 @@ package org.elvanor.book.view
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.elvanor.cag.app.SplashActivity
 import org.elvanor.more.view.VerifyCodeView
 import org.elvanor.video.VideoPlaylistActivity
@@ -32,7 +32,7 @@ class DispatchRunnable(private val target: Any, private val kind: Int) : Runnabl
             }
             9 -> {
                 val activity = target as VideoPlaylistActivity
-                activity.findViewById<SmartRefreshLayout>(org.elvanor.video.R.id.refresh_layout)
+                (activity.findViewById<View>(org.elvanor.video.R.id.refresh_layout) as? RefreshLayout)
                     ?.finishLoadMoreWithNoMoreData()
             }
             20 -> {

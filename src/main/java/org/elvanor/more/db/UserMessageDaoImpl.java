@@ -1,5 +1,13 @@
 package org.elvanor.more.db;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
+
+import org.elvanor.arch.api.model.UserMessage;
+
 import app.dao.MultiEntityDeleteUpdateAdapter;
 import app.dao.MultiEntityInsertionAdapter;
 
@@ -22,5 +30,102 @@ public final class UserMessageDaoImpl implements UserMessageDao {
         this.deleteAdapter = new MultiEntityDeleteUpdateAdapter(db, 24);
         this.updateStatusQuery = new UserSharedStatement(db, 2);
         this.deleteByUserIdQuery = new UserSharedStatement(db, 3);
+    }
+
+    @Override
+    public LiveData<List<UserMessage>> query(String lan, String userId, String sequence) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "select * from user_message where lan = ? and (user_id = ? or user_id = ?) order by time desc", 3);
+        bind(query, 1, lan);
+        bind(query, 2, userId);
+        bind(query, 3, sequence);
+        return db.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false,
+                new UserMessageQueryCallable(this, query, 0));
+    }
+
+    @Override
+    public LiveData<Integer> getUserMessagesLiveData(String userIdOrSequence, String sequence, String lan) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "select count(*) from user_message where (user_id = ? or user_id = ?) and lan = ? and status = 0", 3);
+        bind(query, 1, userIdOrSequence);
+        bind(query, 2, sequence);
+        bind(query, 3, lan);
+        return db.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false,
+                new UserMessageQueryCallable(this, query, 1));
+    }
+
+    private static void bind(RoomSQLiteQuery query, int index, String value) {
+        if (value == null) {
+            query.bindNull(index);
+        } else {
+            query.bindString(index, value);
+        }
+    }
+
+    @Override
+    public void saveUserMessage(List<UserMessage> messages) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            insertionAdapter.insert(messages);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void saveLocalMessage(UserMessage message) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            updateAdapter.insert(message);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteMessage(UserMessage message) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            deleteAdapter.handle(message);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(List<UserMessage> messages) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            deleteAdapter.handleMultiple(messages);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteUserMessages(String userId) {
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteByUserIdQuery.acquire();
+        if (userId == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, userId);
+        }
+        db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            deleteByUserIdQuery.release(stmt);
+        }
     }
 }
