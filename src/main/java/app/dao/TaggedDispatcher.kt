@@ -1,6 +1,7 @@
 package app.dao
 
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.fragment.app.lifecycleActivity
 
 import android.app.Activity
 import android.content.Context

@@ -1,6 +1,7 @@
 package app.events
 
 import android.app.Activity
+import androidx.fragment.app.lifecycleActivity
 import com.facebook.internal.Utility
 import android.content.Context
 import android.graphics.Color

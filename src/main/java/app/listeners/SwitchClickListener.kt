@@ -1,6 +1,7 @@
 package app.listeners
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import androidx.fragment.app.getLifecycleActivity
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color

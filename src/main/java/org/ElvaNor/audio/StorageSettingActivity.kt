@@ -36,8 +36,10 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
 
     var dialogIsShow = false
 
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = R.layout.activity_audio_storage_setting
+
+    override fun getLayoutId() = layoutId
 
     override fun initViews() {
         storageInfos = StoragePathHelper.getStorageInfos(true)

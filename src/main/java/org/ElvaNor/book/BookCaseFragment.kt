@@ -1,6 +1,7 @@
 package org.elvanor.book
 
 import android.content.res.Configuration
+import androidx.fragment.app.getLifecycleActivity
 import android.util.Log
 import android.view.View
 import android.widget.ImageView

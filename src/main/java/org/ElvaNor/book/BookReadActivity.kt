@@ -86,9 +86,9 @@ import com.blankj.utilcode.util.a_2
 @ScreenFlag
 class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.OnAppStatusChangedListener, CoroutineScope {
 
-    override val layoutId get() = R.layout.activity_book_read
+    override fun getLayoutId() = R.layout.activity_book_read
 
-    override val isAudioPlayer: Boolean get() = true
+    override fun isAudioPlayer() = true
     /**
      * Snapshot of the settings at creation, used when saving to report only the values the user
      * changed.
@@ -125,7 +125,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         lastOrientation = resources.configuration.orientation
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED)

@@ -1,6 +1,7 @@
 package org.elvanor.book
 
 import android.animation.ObjectAnimator
+import androidx.fragment.app.lifecycleActivity
 import android.app.Activity
 import android.graphics.PointF
 import android.view.ViewGroup

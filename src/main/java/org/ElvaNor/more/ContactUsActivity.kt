@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.getLifecycleActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter

@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import android.content.Intent
+import androidx.fragment.app.getLifecycleActivity
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.d0_2

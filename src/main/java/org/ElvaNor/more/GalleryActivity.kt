@@ -144,7 +144,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
 
             override fun getItemLayoutId(): Int = R.layout.item_gallery_image
 
-            override fun bindItem(holder: ScreenViewHolder, item: AboutUsModel.AboutImageBean.ChurchLifeBean) {
+            override fun bindItem(holder: ScreenViewHolder?, item: AboutUsModel.AboutImageBean.ChurchLifeBean) {
                 // binding is done in onBindViewHolder
             }
 

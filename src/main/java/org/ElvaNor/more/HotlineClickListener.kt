@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import android.view.View
+import androidx.fragment.app.lifecycleActivity
 
 class HotlineClickListener(
     val actionType: Int,

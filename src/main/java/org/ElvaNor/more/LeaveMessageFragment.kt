@@ -1,6 +1,7 @@
 package org.elvanor.more
 
 import android.content.Intent
+import androidx.fragment.app.getLifecycleActivity
 import kotlinx.coroutines.Job
 import android.text.InputFilter
 import android.text.InputType

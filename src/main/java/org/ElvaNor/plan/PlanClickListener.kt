@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.content.Intent
+import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import org.elvanor.arch.api.entity.PlanEntity
 

@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.graphics.drawable.Drawable
+import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater

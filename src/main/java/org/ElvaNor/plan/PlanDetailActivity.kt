@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.widget.RelativeLayout
+import androidx.fragment.app.lifecycleActivity
 import annotations.PageMarker
 import com.blankj.utilcode.util.BarUtils
 import org.elvanor.arch.base.BaseActivity

@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.content.DialogInterface
+import androidx.fragment.app.lifecycleActivity
 import app.dao.deletePlan
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils

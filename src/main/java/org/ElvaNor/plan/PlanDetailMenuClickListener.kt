@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.os.Bundle
+import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils

@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.content.res.Configuration
+import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.GsonUtils
 import android.text.TextUtils
 import android.view.View

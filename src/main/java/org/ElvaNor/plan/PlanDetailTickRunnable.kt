@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.graphics.Paint
+import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import com.github.teldenor.library.TickView

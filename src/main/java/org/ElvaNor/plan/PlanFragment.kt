@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.view.View
+import androidx.fragment.app.getLifecycleActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import carbon.custom.LoadingLayout

@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.graphics.PorterDuff
+import androidx.fragment.app.lifecycleActivity
 import android.graphics.drawable.Drawable
 import android.os.Build
 import com.blankj.utilcode.util.d0_2

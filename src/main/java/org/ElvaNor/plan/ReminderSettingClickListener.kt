@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.database.Cursor
+import androidx.fragment.app.getLifecycleActivity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.room.RoomSQLiteQuery

@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.os.Bundle
+import androidx.fragment.app.lifecycleActivity
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.LayoutInflater

@@ -1,6 +1,7 @@
 package org.elvanor.video
 
 import android.content.Intent
+import androidx.fragment.app.getLifecycleActivity
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView

@@ -17,12 +17,13 @@ import org.elvanor.arch.util.AppUtils
  * Crash screen. Saves the stack trace passed in the intent to the crash folder of the external cache.
  */
 class ErrorActivity : BaseActivity() {
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = R.layout.activity_error
+    override fun getLayoutId() = layoutId
 
     override fun initData() {}
 
-    override fun initView() {
+    override fun initViews() {
         val restartButton = findViewById<Button>(R.id.btn_restart)
         restartButton.setOnClickListener(MenuClickListener(2))
         val configActivityIntent = intent

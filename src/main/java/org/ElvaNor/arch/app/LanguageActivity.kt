@@ -25,12 +25,14 @@ import org.elvanor.plan.PlanViewUtils
 class LanguageActivity : FullScreenActivity(), CoroutineScope {
     private val scope = MainScope()
 
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = R.layout.activity_language
+
+    override fun getLayoutId() = layoutId
 
     override fun initData() {}
 
-    override fun initView() {
+    override fun initViews() {
         com.bumptech.glide.e.B(this).title = resources.getString(R.string.settings_language)
         if (AppUtils.shouldAdjustToolbar()) {
             com.bumptech.glide.e.B(this).adjust()

@@ -1,6 +1,7 @@
 package org.elvanor.arch.base
 
 import android.graphics.drawable.ColorDrawable
+import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback

@@ -1,6 +1,7 @@
 package org.elvanor.arch.base
 
 import android.os.Bundle
+import androidx.fragment.app.lifecycleActivity
 import androidx.activity.OnBackPressedCallback
 import com.blankj.utilcode.util.FragmentUtils
 import org.elvanor.base.BaseFragment

@@ -1,6 +1,7 @@
 package org.elvanor.arch.base
 
 import android.app.Dialog
+import androidx.fragment.app.getLifecycleActivity
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable

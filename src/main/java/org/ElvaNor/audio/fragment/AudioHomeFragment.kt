@@ -1,6 +1,7 @@
 package org.elvanor.audio.fragment
 
 import android.content.ContextWrapper
+import androidx.fragment.app.lifecycleActivity
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils

@@ -1,6 +1,7 @@
 package org.elvanor.audio.fragment
 
 import android.view.View
+import androidx.fragment.app.lifecycleActivity
 import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ActivityUtils

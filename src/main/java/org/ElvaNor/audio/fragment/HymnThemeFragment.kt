@@ -1,6 +1,7 @@
 package org.elvanor.audio.fragment
 
 import events.DownloadStateEvent
+import androidx.fragment.app.lifecycleActivity
 import android.os.Build
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.Utils
 import networksearch.findBookListRecycler

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
+import androidx.fragment.app.getLifecycleActivity
 import com.blankj.utilcode.util.ActivityUtils
 import android.os.Parcelable
 import android.view.LayoutInflater

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.view.View
+import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.FragmentUtils
 import history.ClearHistoryAction
 import notelist.findLabelImage

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.content.Context
+import androidx.fragment.app.lifecycleActivity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.SpannableString

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.view.View
+import androidx.fragment.app.lifecycleActivity
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import org.elvanor.arch.util.AppUtils
+import androidx.fragment.app.lifecycleActivity
 
 import android.os.Bundle
 import android.view.LayoutInflater

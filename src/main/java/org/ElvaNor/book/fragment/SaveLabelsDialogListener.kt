@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.content.DialogInterface
+import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.KeyboardUtils
 import labeledit.addNoteLabel
 import labeledit.removeNoteLabel

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.content.res.Configuration
+import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.LayoutInflater

@@ -145,10 +145,12 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    private var updateDialog: LoadingDialog? = null
+    internal var updateDialog: LoadingDialog? = null
 
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = CagR.layout.activity_main
+
+    override fun getLayoutId() = layoutId
 
     private lateinit var left_drawer: NestedScrollView
 
@@ -212,7 +214,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(pp.allowCollectAnalytics)
     }
 
-    override fun initView() {
+    override fun initData() {
         val tipSettings = TipPageSettings()
         ChatAvailability.modelLiveData.observe(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
     }
@@ -1082,7 +1084,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    private var backPressedOnce = false
+    internal var backPressedOnce = false
 
     override fun onBackPressed() {
         if (this.findDrawerLayout()!!.isDrawerOpen(Gravity.START)) {

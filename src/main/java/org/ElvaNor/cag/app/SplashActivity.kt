@@ -26,7 +26,7 @@ class SplashActivity : BaseActivity() {
         return R.layout.activity_splash
     }
 
-    override fun initListeners() {
+    override fun initData() {
 
     }
 

@@ -26,8 +26,9 @@ import app.util.CommonUtils
  * button.
  */
 class ChatActivity : BaseActivity() {
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = R.layout.activity_chat
+    override fun getLayoutId() = layoutId
     var chatSession: WebChatSession? = null
 
     override fun initData() {

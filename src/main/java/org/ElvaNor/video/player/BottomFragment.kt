@@ -1,6 +1,7 @@
 package org.elvanor.video.player
 
 import android.content.res.Configuration
+import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.GridLayoutManager

@@ -49,9 +49,9 @@ class NewsPlayAdapter(
         }
     }
 
-    override fun bindItem(holder: ScreenViewHolder, item: Video) {
+    override fun bindItem(holder: ScreenViewHolder?, item: Video) {
         super.bindItem(holder, item)
         // Uses a safe call, so binding skips the date when the layout has no such view.
-        holder.itemView.findViewById<TextView>(org.elvanor.home.R.id.tv_publish_date)?.text = item.publishedDate
+        holder!!.itemView.findViewById<TextView>(org.elvanor.home.R.id.tv_publish_date)?.text = item.publishedDate
     }
 }

@@ -19,7 +19,7 @@ abstract class FastScreenListAdapter<T>(
 
     abstract fun getItemLayoutId(): Int
 
-    abstract fun bindItem(holder: ScreenViewHolder, item: T?)
+    abstract fun bindItem(holder: ScreenViewHolder?, item: T)
 
     open fun onBindHeader(holder: ScreenViewHolder) {}
      

@@ -35,7 +35,7 @@ abstract class ScreenListAdapter<T : Any>(
 
     abstract fun getItemLayoutId(): Int
 
-    abstract fun bindItem(holder: ScreenViewHolder, item: T?)
+    abstract fun bindItem(holder: ScreenViewHolder?, item: T)
 
     private val dataView = 1
 
@@ -68,7 +68,7 @@ abstract class ScreenListAdapter<T : Any>(
     }
 
     // Only valid for positions below currentList.size. The footer position has no item.
-    fun getItem(position: Int): T? {
+    fun getItem(position: Int): T {
         return differ.currentList[position]
     }
 
