@@ -78,7 +78,7 @@ class DeviceSequenceStore(kind: Int) {
     companion object {
         var sdcard: String = ""
         var headers: DeviceSequenceStore? = null
-        private var instance: DeviceSequenceStore? = null
+        internal var instance: DeviceSequenceStore? = null
 
         fun getInstance(): DeviceSequenceStore {
             if (instance == null) instance =

@@ -21,7 +21,7 @@ class TextLayout {
     private var paint: TextStylePaint? = null
     private var text: CharSequence? = null
     private var offset = 0
-    private var length = 0
+    internal var length = 0
     private var direction = 0
     /**
      * Holds pairs of ints per run: the start, then the length in the low 26 bits, with bit

@@ -17,7 +17,7 @@ open class ExpandTextView : AppCompatTextView {
     private val minDuration = 200.toLong()
     var maxLimitLines: Int
     var limitLines: Int
-    private var animator: ValueAnimator? = null
+    internal var animator: ValueAnimator? = null
     private val savedAutoLinkMask: Int
 
     @JvmOverloads

@@ -25,7 +25,7 @@ import richtext.PopupStyle
 open class ThreeDotListPopup(
     val context: Context,
     ss: Array<String>,
-    private val onItemSelected: (Int, String) -> Unit
+    internal val onItemSelected: (Int, String) -> Unit
 ) : ThreeDotPopup(context
 ) {
 

@@ -131,7 +131,7 @@ constructor(w: Int, h: Int, marginTop: Int, view: PageView, pageView: PageView) 
     /**
      * 当前页面Y坐标位置
      */
-    private var scrollOffset: Int = 0
+    internal var scrollOffset: Int = 0
 
     //当前 Bitmap
     private var currentBitmap: Bitmap? = null

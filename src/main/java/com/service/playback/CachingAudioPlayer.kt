@@ -48,17 +48,17 @@ class CachingAudioPlayer : CacheListener {
     var service: MusicService? = null
 
     /** current cache progress  */
-    private var cacheProgress = 0
+    internal var cacheProgress = 0
 
     /** player listening  */
-    private val listener: PlayerListener
+    internal val listener: PlayerListener
 
     var ready: Boolean = false
     /**
      * Ensures handleError is called at most once per play(), whichever path fails first; play()
      * clears it at the start.
      */
-    private var errorReported = false
+    internal var errorReported = false
     var loaded: Boolean = false
 
     // 用于处理 Media3 的回调事件

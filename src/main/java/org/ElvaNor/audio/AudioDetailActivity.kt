@@ -46,11 +46,11 @@ import app.events.AudioRoomProvider
 @TrackedScreen
 class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
     private var appBarLayout: AppBarLayout? = null
-    private var titleView: TextView? = null
-    private var loadingLayout: LoadingLayout? = null
+    internal var titleView: TextView? = null
+    internal var loadingLayout: LoadingLayout? = null
     private var category: String = ""
-    private var album = Album()
-    private var tracks: ArrayList<Track> = ArrayList()
+    internal var album = Album()
+    internal var tracks: ArrayList<Track> = ArrayList()
     /**
      * Persisted in the "Audio" preferences under "sortByAsc" (default false), so the order
      * survives restarts. The same value is fed to the adapter's isSortDescending.
@@ -237,7 +237,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         return !TextUtils.isEmpty(album.id) && album.id.contains("newSongs")
     }
 
-    private fun updateDownloadIcon() {
+    internal fun updateDownloadIcon() {
         if (tracks.isNullOrEmpty()) {
             findViewById<View>(R.id.iv_download)?.isSelected = false
             return
@@ -246,7 +246,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         findViewById<View>(R.id.iv_download)?.isSelected = isAllDownloaded
     }
 
-    private fun updateTrackCount() {
+    internal fun updateTrackCount() {
         val count = tracks.size
         val countView = findViewById<TextView>(R.id.tv_audio_count)
         when (category) {
@@ -275,7 +275,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         titleView?.alpha = 0f
     }
 
-    private fun showContent() {
+    internal fun showContent() {
         // After content is shown once, later calls do nothing. onResume and the tracks observer
         // can both reach here.
         if (loadingLayout?.isAllHidden() == true) {
@@ -299,7 +299,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         }
     }
 
-    private fun updateContentState() {
+    internal fun updateContentState() {
         if (isHymnCategory() || NetworkUtils.isConnected()) {
             resetLoadingState()
             if (tracks.isEmpty()) {

@@ -41,10 +41,10 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
     private val bookAdapter = BookCaseAdapter()
     private lateinit var gridLayoutManager: GridLayoutManager
-    private lateinit var menuButton: ImageView
-    private var presenter: SpotlightController? = null
+    internal lateinit var menuButton: ImageView
+    internal var presenter: SpotlightController? = null
     private var gridMode: Boolean = false
-    private var mediator: SpotlightTarget? = null
+    internal var mediator: SpotlightTarget? = null
 
     init {
         val layoutHelper = BookCaseAdapter.layoutMode

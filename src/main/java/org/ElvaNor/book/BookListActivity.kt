@@ -66,7 +66,7 @@ class BookListActivity : BaseActivity() {
      */
     lateinit var bookList: List<BookCaseBook>
 
-    private val adapter: BookCaseAdapter = BookCaseAdapter()
+    internal val adapter: BookCaseAdapter = BookCaseAdapter()
     private val layoutManager = GridLayoutManager(BookCaseAdapter.columnCount)
 
     fun updateListLayout() {

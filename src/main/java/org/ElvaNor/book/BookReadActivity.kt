@@ -98,7 +98,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
     private val themeColor = ReadSettingsHolder.theme2
     private val pageAnimMode = ReadSettingsHolder.pageMode2
     private val autoOffMode = ReadSettingsHolder.screenSave2
-    private var closeTimer: CountDownTimer? = null
+    internal var closeTimer: CountDownTimer? = null
 
     private val mainScope = MainScope()
     override val coroutineContext: CoroutineContext get() = mainScope.coroutineContext

@@ -255,7 +255,7 @@ class GospelWitnessListActivity : BaseActivity() {
   companion object {
     private const val INITIAL_POSITION = 0
 
-    private fun loadVideo(
+    internal fun loadVideo(
       activity: GospelWitnessListActivity,
       loadingLayout: LoadingLayout,
       recyclerView: RecyclerView,
@@ -321,7 +321,7 @@ class GospelWitnessListActivity : BaseActivity() {
       }
     }
 
-    private fun loadArticle(
+    internal fun loadArticle(
       recyclerView: RecyclerView, loadingLayout: LoadingLayout,
       activity: GospelWitnessListActivity, refreshLayout: SmartRefreshLayout
     ) {

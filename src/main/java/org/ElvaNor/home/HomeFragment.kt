@@ -26,7 +26,7 @@ class HomeFragment : LazyLoadFragment() {
     private lateinit var pageChangeCallback: OnPageChangeListener
 
     private var hasResumed = false  // 防止首次 onResume 重复触发
-    private var lastFetchTime: Long = 0
+    internal var lastFetchTime: Long = 0
     private var pendingMode = ""
     private val refreshInterval: Long = 3 * 60 * 60 * 1000L  // 3小时
     val fragments by lazy { ArrayList<HomePageFragment>() }  // 懒加载创建列表

@@ -44,11 +44,11 @@ class LifeWitnessListActivity : BaseActivity() {
     private val category by lazy { intent.getStringExtra("category")?:"" }
     private val title by lazy { intent.getStringExtra("title")?:"" }
     private val cssUrl by lazy { intent.getStringExtra("cssUrl") }
-    private var tagList: List<String>? = null
+    internal var tagList: List<String>? = null
     private var nextPage = ""
     private var token=""
 
-    private var currentTag = ""
+    internal var currentTag = ""
     override fun getLayoutId(): Int {
         return R.layout.activity_life_witness_list
     }

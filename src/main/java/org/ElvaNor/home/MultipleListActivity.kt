@@ -33,13 +33,13 @@ class MultipleListActivity : BaseActivity() {
     /**
      * A missing extra becomes an empty string, so these values are never null.
      */
-    private val mode: String by lazy {
+    internal val mode: String by lazy {
         intent.getStringExtra("mode") ?: ""
     }
     private val category: String by lazy {
         intent.getStringExtra("category") ?: ""
     }
-    private val cssUrl: String by lazy {
+    internal val cssUrl: String by lazy {
         intent.getStringExtra("cssUrl") ?: ""
     }
     private var title: String = ""

@@ -240,7 +240,7 @@ class NewsListActivity : BaseActivity() {
 
     var scrollOffset = DEFAULT_POSITION
     private var scrollPosition = DEFAULT_POSITION
-    private var dataLoaded = false
+    internal var dataLoaded = false
     var page = 1
 
     private fun updateListLayout() {

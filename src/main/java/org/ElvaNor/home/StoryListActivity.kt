@@ -66,7 +66,7 @@ import org.elvanor.audio.Adapter.ActionClickListener
 @AppRoute
 class StoryListActivity : BaseActivity() {
 
-    private val mode: String by lazy {
+    internal val mode: String by lazy {
         intent.getStringExtra("mode") ?: ""
     }
 
@@ -130,8 +130,9 @@ class StoryListActivity : BaseActivity() {
                         recycler_view.adapter = object :
                             FastScreenListAdapter<HomeStoryModel.ArticleListBean>(model.articleList) {
 
-                            override val itemLayoutId: Int
+                            @get:JvmName("itemLayoutIdRes") val itemLayoutId: Int
                                 get() = R.layout.item_number_title
+                            override fun getItemLayoutId() = itemLayoutId
 
                             // The header exists only on non-phone layouts. bindItem's numbering
                             // relies on this, because the header takes position 0 there.

@@ -24,7 +24,7 @@ class TrickListActivity : BaseActivity() {
     /**
      * Read once, on first access; null when the intent has no "mode" extra.
      */
-    private val mode: String? by lazy { intent.getStringExtra("mode") }
+    internal val mode: String? by lazy { intent.getStringExtra("mode") }
 
     var pageTitle = ""
 

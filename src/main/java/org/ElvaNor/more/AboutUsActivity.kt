@@ -45,7 +45,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.R as PlayerR
 @k4.b_2
 class AboutUsActivity : BaseActivity() {
     private var imageBaseUrl = ""
-    private var articleBaseUrl = ""
+    internal var articleBaseUrl = ""
     private var galleryRecycler: RecyclerView? = null
     private var galleryTitle: TextView? = null
     /**

@@ -44,7 +44,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
         val DEFAULT_POSITION = 0
     }
 
-    private lateinit var handler: Handler
+    internal lateinit var handler: Handler
     lateinit var dataList: ArrayList<AboutUsModel.AboutImageBean.ChurchLifeBean>
     private lateinit var recyclerView: RecyclerView
     /**
@@ -52,7 +52,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
      * configuration change.
      */
     var currentPosition: Int = DEFAULT_POSITION
-    private var autoPlaying: Boolean = false
+    internal var autoPlaying: Boolean = false
 
     override fun setupNavigationBar() {
         if (AppUtils.shouldColorNavigationBar()) {

@@ -25,7 +25,7 @@ class PrivacyActivity : FullScreenActivity() {
         return@lazy resources.getString(ArchR.string.privacy_page_sync_book_prompt)
     }
 
-    private val prefs: PrivacyConfig = PrivacyConfig.platformPrivacySP
+    internal val prefs: PrivacyConfig = PrivacyConfig.platformPrivacySP
 
     override fun getLayoutId(): Int {
         return R.layout.activity_privacy

@@ -33,7 +33,7 @@ class ThreePartyFragment : BaseFragment() {
     override fun initData() {
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         // Each call adds an observer tied to the view lifecycle, and the newest emitted list
         // always replaces platforms. Rows resolve their platform at click time, so a click picks
         // up a list that arrives after binding.
@@ -78,7 +78,7 @@ class ThreePartyFragment : BaseFragment() {
     }
 
     // Maps a platform name to its platform key; falls back to the given value
-    private fun resolvePlatform(openType: String): String {
+    internal fun resolvePlatform(openType: String): String {
         // If no entry matches, or platforms is still empty, openType itself is returned as the
         // platform.
         var platform = openType

@@ -34,7 +34,7 @@ import views.getMultiSelectImageView
  */
 class UserMessageActivity : BaseActivity(), SelectionListener {
 
-    private val adapter by lazy { UserMessageAdapter() }
+    internal val adapter by lazy { UserMessageAdapter() }
 
     override fun getLayoutId() = R.layout.activity_user_message
     override fun initViews() {}

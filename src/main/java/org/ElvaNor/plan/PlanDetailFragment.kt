@@ -29,7 +29,7 @@ import services.MoreService
  * re-evaluated after each successful load.
  */
 class PlanDetailFragment : PlanDetailAbsFragment() {
-    private var planDetail: PlanDetailModel? = null
+    internal var planDetail: PlanDetailModel? = null
     private var animated = false
 
     override fun onDaySelected(index: Int) {

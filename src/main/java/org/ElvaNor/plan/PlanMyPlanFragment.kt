@@ -65,7 +65,7 @@ class PlanMyPlanFragment : BaseFragment() {
         cl_complete?.setOnClickListener(MenuClickListener(14))
     }
 
-    private fun renderPlans(list: List<PlanEntity>?) {
+    internal fun renderPlans(list: List<PlanEntity>?) {
         // A null list stays null through the safe call and hides the section like an empty one.
         list
             ?.filterNot {

@@ -41,7 +41,7 @@ class CustomPlaylistHomeActivity : BaseActivity() {
 
     companion object {
         // Thumbnail URL cached per first video id of a playlist
-        private val videoThumbnailMap by lazy {
+        internal val videoThumbnailMap by lazy {
             hashMapOf<String, String>()
         }
     }

@@ -503,7 +503,7 @@ class MultiVideoPagerFragment : BaseFragment() {
 
     lateinit var pager: RingBuffer
 
-    private var spanCount: Int = 0
+    internal var spanCount: Int = 0
 
     private var lastConfigFlag: Boolean = false
 

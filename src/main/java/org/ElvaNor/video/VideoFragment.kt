@@ -30,9 +30,9 @@ import app.tasks.TaskHolder
 import views.FragmentViews
 
 class VideoFragment : LazyLoadFragment(), Callback {
-    private var lastFetchTime: Long = 0
+    internal var lastFetchTime: Long = 0
     private val refreshInterval = 5400000L
-    private var homeModel: VideoHomeModel? = null
+    internal var homeModel: VideoHomeModel? = null
     override val layoutResId: Int
         get() = R.layout.fragment_video
 

@@ -30,8 +30,8 @@ class VideoPlaylistActivity : BaseActivity() {
     }
 
     private var pageToken: String = ""
-    private val playlistId: String by lazy { intent.getStringExtra("playlistId") ?: "" }
-    private var isHome: Boolean = false
+    internal val playlistId: String by lazy { intent.getStringExtra("playlistId") ?: "" }
+    internal var isHome: Boolean = false
     private var title: String = ""
 
     override fun initData() {

@@ -13,7 +13,7 @@ import org.elvanor.base.BaseFragment
 abstract class BaseNoRemoveFragment : BaseFragment() {
 
     private var backCallback: OnBackPressedCallback? = null
-    private var backPressAction: (() -> Unit)? = null
+    internal var backPressAction: (() -> Unit)? = null
 
     protected fun setBackPressAction(action: (() -> Unit)?) {
 

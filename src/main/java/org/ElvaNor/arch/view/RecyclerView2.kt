@@ -30,7 +30,7 @@ class RecyclerView2 : RecyclerView {
     private var lastTouchY = 0f
 
 
-    private var interceptEnabled: Boolean = false
+    internal var interceptEnabled: Boolean = false
 
     /**
      * A horizontal move keeps the gesture only when a ViewPager or RecyclerView under the finger

@@ -27,7 +27,7 @@ import org.elvanor.arch.R as ArchR
  * Every position lookup below relies on this.
  */
 open class AudioRecentAdapter(playlistId: String) : RecyclerView.Adapter<ScreenViewHolder>() {
-    private var tracks: ArrayList<Track?>
+    internal var tracks: ArrayList<Track?>
 
     var moreDialog: AudioDetailMoreDialog? = null
 

@@ -47,7 +47,7 @@ class AudioSheetAdapter(// 我的音乐
         private const val TYPE_EDIT = 1
     }
 
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
 
     var offlineCount = 0
 

@@ -20,13 +20,13 @@ class AudioThemeAdapter(
     themes: ArrayList<AudioTheme>
 ) : RecyclerView.Adapter<AudioThemeAdapter.AudioThemeViewHolder>() {
 
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
 
     /**
      * The caller's list is stored by reference, not copied. Later changes to it show once the
      * adapter is notified.
      */
-    private var themes = ArrayList<AudioTheme>()
+    internal var themes = ArrayList<AudioTheme>()
 
     var selectedPosition = -1
 

@@ -77,11 +77,11 @@ class AudioDataSource {
     var dailyGodWords = arrayListOf<Album>()
     private var apiLang = ""
 
-    private val albumDao: AlbumDao?
+    internal val albumDao: AlbumDao?
     private val albumImageDao: AlbumImageDao?
-    private val trackDao: TrackDao?
+    internal val trackDao: TrackDao?
     private val trackFiles: TrackFileDao?
-    private val audioThemeDao: AudioThemeDao?
+    internal val audioThemeDao: AudioThemeDao?
 
     var hasNewSongs: Boolean
     var lastRefreshTime: Long
@@ -537,7 +537,7 @@ class AudioDataSource {
         }
     }
 
-    private fun cacheTrackUrls(track: Track?) {
+    internal fun cacheTrackUrls(track: Track?) {
         track?.let {
             SongCache.instance.removeCache(
                 if (it.highUrl.startsWith("http")) it.highUrl

@@ -9,7 +9,7 @@ class SongCache {
     }
 
     companion object {
-        private var instance: SongCache? = null
+        internal var instance: SongCache? = null
         /**
          * Creates one shared instance on the first call.
          */

@@ -18,11 +18,11 @@ import org.elvanor.audio.R
 import org.elvanor.base.BaseFragment
 
 open class AudioSearchDailyGodWordFragment : BaseFragment() {
-    private var tracks: ArrayList<Track>? = null
+    internal var tracks: ArrayList<Track>? = null
 
     private var adapter: AudioSearchAdapter? = null
 
-    private var keyword: String? = null
+    internal var keyword: String? = null
 
     val trackMap: HashMap<String?, Track> = HashMap()
 
@@ -157,7 +157,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
         notifyAdapter()
     }
 
-    private fun showLoadingOrEmpty() {
+    internal fun showLoadingOrEmpty() {
         if (NetworkUtils.isConnected()) {
             showEmptyState()
         } else {
@@ -165,7 +165,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
         }
     }
 
-    private fun showEmptyState() {
+    internal fun showEmptyState() {
         ViewHelpers.loadingLayout(this)?.showError()
     }
 

@@ -19,9 +19,9 @@ import org.elvanor.base.BaseFragment
 class AudioSearchHymnFragment : BaseFragment() {
     private var tracks: ArrayList<Track>? = null
 
-    private var adapter: AudioSearchAdapter? = null
+    internal var adapter: AudioSearchAdapter? = null
 
-    private val trackMap: HashMap<String?, Track> = HashMap()
+    internal val trackMap: HashMap<String?, Track> = HashMap()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

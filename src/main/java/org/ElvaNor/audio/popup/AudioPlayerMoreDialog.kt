@@ -106,7 +106,7 @@ class AudioPlayerMoreDialog(context: Context) : AudioBaseBottomDialog(context),
         d0_2.E(findViewById<TextView>(R.id.tv_player_menu_theme), true)
     }
 
-    private var audioManager: AudioManager? = null
+    internal var audioManager: AudioManager? = null
 
     private val volumeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -21,7 +21,7 @@ class EditLabelFragment(
     var onDestroyCallback: (() -> Unit)? = null
     var onCloseCallback: (() -> Unit)? = null
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         // Rows match by flag, and only a name change counts as new content, so other field changes
         // do not rebind a row.
         EditLabelAdapter(noteFlag, noteLabelMemo, object : DiffUtil.ItemCallback<Label>() {

@@ -328,6 +328,6 @@ class EditNoteFragment(
     /**
      * The BookSyncQueue is created on first access and shared with the label editor.
      */
-    private val noteLabelMemo = lazy { BookSyncQueue() }
+    internal val noteLabelMemo = lazy { BookSyncQueue() }
 
 }

@@ -60,8 +60,8 @@ import services.MoreService
 class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNetworkStatusChangedListener {
 
     private val scope = MainScope()
-    private var currentQuery: String? = null
-    private var bookId: String? = null
+    internal var currentQuery: String? = null
+    internal var bookId: String? = null
     private var needsReload = false
     private var searchJob: Job? = null
 

@@ -248,8 +248,9 @@ class NoteFragment : BaseFragment {
         object : FastScreenListAdapter<Note>(null) {
 
 
-            override val itemLayoutId: Int
+            @get:JvmName("itemLayoutIdRes") val itemLayoutId: Int
                 get() = R.layout.item_note
+            override fun getItemLayoutId() = itemLayoutId
 
             override fun onBind(holder: ScreenViewHolder?, item: Note) {
                 if (holder != null) {

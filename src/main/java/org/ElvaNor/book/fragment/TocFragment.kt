@@ -38,15 +38,15 @@ import org.elvanor.book.model.ReadPositionVM
 import org.elvanor.book.view.TocAdapter
 
 class TocFragment(
-    private var bookId: String = "",
-    private var pieceId: String? = null,
-    private var anchorId: String? = null,
+    internal var bookId: String = "",
+    internal var pieceId: String? = null,
+    internal var anchorId: String? = null,
     private var cacheFirst: Boolean = true
 ) :
     BaseFragment() {
 
-    private var tocAdapter: TocAdapter? = null
-    private lateinit var bookDetailModel: BookDetailModel
+    internal var tocAdapter: TocAdapter? = null
+    internal lateinit var bookDetailModel: BookDetailModel
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Outside the detail screen, tablet rows are rebound after a configuration change.
@@ -121,7 +121,7 @@ class TocFragment(
     }
 
 
-    private fun scrollToPiece() {
+    internal fun scrollToPiece() {
         // Without a pieceId there is no target row, so nothing scrolls.
         if (pieceId.isNullOrBlank()) return
         tocAdapter?.a?.let {

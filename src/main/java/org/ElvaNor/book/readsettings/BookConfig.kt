@@ -60,5 +60,5 @@ class BookConfig : a0_2("Book"), LifecycleObserver {
         }
     }
 
-    private var prefListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+    internal var prefListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
 }

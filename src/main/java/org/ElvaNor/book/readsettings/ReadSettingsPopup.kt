@@ -44,7 +44,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
     companion object {
 
         // 更新字号加减按钮的可用状态
-        private fun updateFontSizeButtons(contentView: View?) {
+        internal fun updateFontSizeButtons(contentView: View?) {
             contentView ?: return
             val config = ReadSettings.instance
             // 12 and 28 are the text size bounds. At a bound the matching button gets (false,

@@ -34,8 +34,8 @@ class EditLabelAdapter(val noteFlag: String, private val noteLabelMemo: BookSync
     var onLabelDismissed: Function0<*>? = null
     lateinit var layoutManager: LinearLayoutManager
     lateinit var recyclerView: RecyclerView
-    private var pendingFocusPosition = -1
-    private var pendingText = ""
+    internal var pendingFocusPosition = -1
+    internal var pendingText = ""
 
     override fun getItemLayoutId(): Int {
         return R.layout.item_label

@@ -23,6 +23,12 @@ import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.a
+import androidx.appcompat.app.b
+import androidx.appcompat.app.c
+import androidx.appcompat.app.d
+import androidx.appcompat.app.e
+import androidx.appcompat.app.f
 import androidx.appcompat.widget.SwitchCompat
 import com.blankj.utilcode.util.PermissionUtils
 import androidx.core.widget.NestedScrollView
@@ -156,7 +162,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     lateinit var moreHelper: MoreHelper
 
-    private val tipPageConfig by lazy(TipPageConfigInitializer)
+    internal val tipPageConfig by lazy(TipPageConfigInitializer)
 
     private var albumName: String? = null
     private var hymnId: String? = null
@@ -231,7 +237,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         super.onDestroy()
     }
 
-    private fun handleDeepLink(data: Uri?) {
+    internal fun handleDeepLink(data: Uri?) {
         val type = data?.getQueryParameter("type")
         val lang = data?.getQueryParameter("lang")
         if (data == null || type.isNullOrEmpty() || AppUtils.languageCode() != lang) {
@@ -319,7 +325,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     private var pendingIntent: Intent? = null
     private var hasPendingIntent = false
-    private var isRestored = false
+    internal var isRestored = false
 
     private fun dealWithFcmIntent(intent: Intent) {
         hasPendingIntent = false
@@ -664,7 +670,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    private fun onUserAllowSync() {
+    internal fun onUserAllowSync() {
         if (_fragmentSwitcher.currentFragment !is VideoFragment) {
             if (_fragmentSwitcher.currentFragment is AudioHomeFragment) {
                 AudioSync.refreshAudio()

@@ -79,7 +79,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
     }
 
     inner class BookAdapter(
-        private val bookName: String?
+        internal val bookName: String?
     ) :
         ScreenListAdapter<HomeClassicModel.ListBean>(0) {
         override fun getItemLayoutId(): Int {

@@ -21,7 +21,7 @@ import services.VideoService
  */
 class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
     private var title: String? = null
-    private var subtitle: String? = null
+    internal var subtitle: String? = null
     var mediaPath: String? = null
 
     override fun onBind(model: BaseCategoryModel?) {

@@ -9,7 +9,7 @@ import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.util.AppUtils
 
 class MZBannerVH(view: View) : BaseHomeViewHolder(view) {
-    private var imageBase: String? = null
+    internal var imageBase: String? = null
     var model: BaseCategoryModel? = null
     override fun onBind(category: BaseCategoryModel?) {
         this.model = category

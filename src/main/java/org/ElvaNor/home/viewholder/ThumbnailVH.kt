@@ -39,21 +39,21 @@ import views.getReadMoreView
 
 open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
-    private var listener: (() -> Unit)? = null
+    internal var listener: (() -> Unit)? = null
 
-    private var sermonImagePath: String = ""
-    private var categoryPath: String = ""
-    private var defaultImagePath: String = ""
+    internal var sermonImagePath: String = ""
+    internal var categoryPath: String = ""
+    internal var defaultImagePath: String = ""
 
-    private var imageBaseUrl = ""
+    internal var imageBaseUrl = ""
 
-    private var lastVideoId = ""
-    private var lastPlaylistId = ""
+    internal var lastVideoId = ""
+    internal var lastPlaylistId = ""
 
-    private var sectionTitle = ""
+    internal var sectionTitle = ""
 
     companion object {
-        private val playlistCache = LinkedHashMap<String, PlaylistData>()
+        internal val playlistCache = LinkedHashMap<String, PlaylistData>()
     }
 
     /**

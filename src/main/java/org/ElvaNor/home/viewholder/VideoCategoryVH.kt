@@ -157,12 +157,13 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
         /**
          * On pad the null falls through to item_video_tb; phones use item_thumbnail_title.
          */
-        override val itemLayoutId
+        @get:JvmName("itemLayoutIdRes") val itemLayoutId
             get() = (if (AppUtils.isPadLayout()) {
                 null
             } else {
                 R.layout.item_thumbnail_title
             }) ?: R.layout.item_video_tb
+        override fun getItemLayoutId() = itemLayoutId
 
         override fun bindItem(holder: ScreenViewHolder?, item: Video) {
             holder?.itemView?.apply {

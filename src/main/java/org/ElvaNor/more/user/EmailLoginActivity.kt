@@ -37,13 +37,13 @@ import org.elvanor.arch.R as ArchR
 
 class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope by MainScope() {
 
-    private val userHelper: UserHelper by lazy {
+    internal val userHelper: UserHelper by lazy {
         UserHelper(
             this
         )
     }
 
-    private var orientationState: Int = 0
+    internal var orientationState: Int = 0
 
     private var isLoginMode: Boolean = true
 

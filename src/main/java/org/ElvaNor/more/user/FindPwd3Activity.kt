@@ -143,7 +143,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
     }
 
     // Moves the toolbar out of the way while the second password field is focused
-    private fun scheduleFocus() {
+    internal fun scheduleFocus() {
         // In dark mode, offline or when logged in, the toolbar is never shifted.
         if (AppUtils.isDarkMode() || !AppUtils.isNetworkAvailable() || AppUtils.isLoggedIn()) return
         // The 200 ms delay lets focus reach the second field before `hasFocus` is read.

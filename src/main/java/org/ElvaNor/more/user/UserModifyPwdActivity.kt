@@ -156,7 +156,7 @@ class UserModifyPwdActivity : FullScreenActivity(), CoroutineScope by MainScope(
         }.launchIn(this)
     }
 
-	private fun adjustForKeyboard() {
+	internal fun adjustForKeyboard() {
 		if (!AppUtils.isLandscape() && AppUtils.isKeyboardShown()
 			&& !AppUtils.isFloatingWindow()) {
 

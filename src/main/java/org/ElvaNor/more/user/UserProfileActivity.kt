@@ -82,7 +82,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
     private var popup: QuickPopup? = null
     private var pendingState = DEFAULT_CODE
 
-    private val pictureCropper: PictureCropper by lazy {
+    internal val pictureCropper: PictureCropper by lazy {
         PictureCropper(this).apply {
             // Each file name gets its own timestamp, so the two names can differ in their prefix.
             d = File("${externalCacheDir}/share/${System.currentTimeMillis()}avatarImage.jpg")
@@ -91,10 +91,10 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             c = k(d)
         }
     }
-    private val userHelper: UserHelper by lazy { UserHelper(null) }
+    internal val userHelper: UserHelper by lazy { UserHelper(null) }
     private val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
-    private val mHandler: Handler? by lazy { Handler() }
+    internal val mHandler: Handler? by lazy { Handler() }
 
     private val refreshTask = ProfileRefreshTask(this)
 

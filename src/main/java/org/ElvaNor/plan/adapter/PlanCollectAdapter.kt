@@ -22,8 +22,9 @@ import org.elvanor.plan.view.ListVertImageView
  * delete clicks.
  */
 open class PlanCollectAdapter() : FastScreenListAdapter<PlanEntity>(null) {
-    final override val itemLayoutId: Int
+    @get:JvmName("itemLayoutIdRes") val itemLayoutId: Int
         get() = R.layout.item_plan_collection
+    final override fun getItemLayoutId() = itemLayoutId
 
     final override fun onBind(holder: ScreenViewHolder?, item: PlanEntity) {
         holder?.apply {

@@ -12,8 +12,9 @@ import org.elvanor.plan.R
  * Each item is one group of completed plans. The header shows the first plan's finishDate.
  */
 class PlanCompletedAdapter : FastScreenListAdapter<List<PlanEntity>>(null) {
-    override val itemLayoutId: Int
+    @get:JvmName("itemLayoutIdRes") val itemLayoutId: Int
         get() = R.layout.item_plan_complete_category
+    override fun getItemLayoutId() = itemLayoutId
 
     override fun onBind(holder: ScreenViewHolder?, item: List<PlanEntity>) {
         holder?.apply {

@@ -65,7 +65,7 @@ class SlidingCloseHelper(
 
     val contentView: View = this.activity!!.findViewById(android.R.id.content)
 
-    private val interpolator by lazy { AccelerateInterpolator(2f) }
+    internal val interpolator by lazy { AccelerateInterpolator(2f) }
 
     val gestureDetector = GestureDetector(this.activity, com.dralenor.lyricview.e(this, 2))
 

@@ -16,7 +16,7 @@ import views.loading_layout_root
 
 class NewsVideoActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     private val playController = NewsNextPlay()
-    private var newsReadData: NewsReadData? = null
+    internal var newsReadData: NewsReadData? = null
 
     override fun onRelease() {
         playController.destroy()

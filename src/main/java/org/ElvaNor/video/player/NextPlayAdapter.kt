@@ -32,12 +32,12 @@ import org.elvanor.home.R as HomeR
  */
 open class NextPlayAdapter(
   private val upNextStr: String = a_2.g(ArchR.string.video_next_play, "activityOrAppContext.getString(resId)"),
-  private val hideHeader: Boolean = false,
+  internal val hideHeader: Boolean = false,
 ) : FastScreenListAdapter<Video>(null) {
   var video: Video? = null
   private var descriptionExpanded = false
   private var addToSheetHolder: AddToSheetHolder? = null
-  private var shareDialog: ShareBottomDialog? = null
+  internal var shareDialog: ShareBottomDialog? = null
   private var headerView: ViewGroup? = null
   var listShown = true
     set(value) {

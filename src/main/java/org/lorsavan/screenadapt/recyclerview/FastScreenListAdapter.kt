@@ -19,7 +19,10 @@ abstract class FastScreenListAdapter<T>(
 
     abstract fun getItemLayoutId(): Int
 
-    abstract fun bindItem(holder: ScreenViewHolder?, item: T)
+    open fun bindItem(holder: ScreenViewHolder?, item: T) = onBind(holder, item)
+
+    // The name some adapters bind their rows under.
+    open fun onBind(holder: ScreenViewHolder?, item: T) {}
 
     open fun onBindHeader(holder: ScreenViewHolder) {}
      

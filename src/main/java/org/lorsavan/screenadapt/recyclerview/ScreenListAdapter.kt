@@ -35,7 +35,10 @@ abstract class ScreenListAdapter<T : Any>(
 
     abstract fun getItemLayoutId(): Int
 
-    abstract fun bindItem(holder: ScreenViewHolder?, item: T)
+    open fun bindItem(holder: ScreenViewHolder?, item: T) = onBind(holder, item)
+
+    // The name some adapters bind their rows under.
+    open fun onBind(holder: ScreenViewHolder?, item: T) {}
 
     private val dataView = 1
 
