@@ -48,7 +48,7 @@ import org.elvanor.book.view.BookUpdatePopup
 class BookDetailActivity : BaseActivity() {
     companion object
 
-    override fun layoutId(): Int = R.layout.activity_book_detail
+    override fun getLayoutId(): Int = R.layout.activity_book_detail
 
     override fun initViews() {
     }

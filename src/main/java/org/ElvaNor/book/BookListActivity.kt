@@ -25,7 +25,7 @@ class BookListActivity : BaseActivity() {
         val defaultMode: Int = 0
     }
 
-    override fun layoutId(): Int = R.layout.activity_book_list
+    override fun getLayoutId(): Int = R.layout.activity_book_list
 
     override fun initViews() {}
 

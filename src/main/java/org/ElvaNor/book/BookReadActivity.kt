@@ -125,7 +125,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         lastOrientation = resources.configuration.orientation
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED)

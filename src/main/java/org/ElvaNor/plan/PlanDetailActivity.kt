@@ -61,8 +61,9 @@ class PlanDetailActivity: BaseActivity() {
     /**
      * True exactly when applyStatusBarColor takes its own branch instead of the base one.
      */
-    override val isAudioPlayer: Boolean
+    @get:JvmName("isAudioPlayerValue") val isAudioPlayer: Boolean
         get() = !AppUtils.keepsSystemBars(this)
+    override fun isAudioPlayer() = isAudioPlayer
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -33,8 +33,9 @@ class VideoFragment : LazyLoadFragment(), Callback {
     internal var lastFetchTime: Long = 0
     private val refreshInterval = 5400000L
     internal var homeModel: VideoHomeModel? = null
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_video
+    override fun getLayoutResId() = layoutResId
 
     // Click actions: 0 retry, 1 navigation, 2 search, 3 custom playlist
     private class VideoFragmentClickListener(

@@ -23,7 +23,7 @@ class ErrorActivity : BaseActivity() {
 
     override fun initData() {}
 
-    override fun initViews() {
+    override fun initView() {
         val restartButton = findViewById<Button>(R.id.btn_restart)
         restartButton.setOnClickListener(MenuClickListener(2))
         val configActivityIntent = intent

@@ -32,7 +32,7 @@ class LanguageActivity : FullScreenActivity(), CoroutineScope {
 
     override fun initData() {}
 
-    override fun initViews() {
+    override fun initView() {
         com.bumptech.glide.e.B(this).title = resources.getString(R.string.settings_language)
         if (AppUtils.shouldAdjustToolbar()) {
             com.bumptech.glide.e.B(this).adjust()

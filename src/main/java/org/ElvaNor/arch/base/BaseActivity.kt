@@ -41,8 +41,11 @@ abstract class BaseActivity : AppCompatActivity() {
     private var delegate: ViewPumpAppCompatDelegate? = null
 
     abstract fun getLayoutId(): Int
-    abstract fun initViews()
-    abstract fun initData()
+    open fun initViews() {}
+    open fun initData() {}
+
+    // Some screens set up under this name; it runs between initViews and initData.
+    open fun initView() {}
 
     open fun applyPortraitLock() {
 
@@ -199,6 +202,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         initViews()
+
+        initView()
 
         initData()
 

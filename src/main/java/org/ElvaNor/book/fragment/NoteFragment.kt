@@ -123,8 +123,9 @@ class NoteFragment : BaseFragment {
         AppUtils.saveStringState(outState, ::bookId, bookId)
     }
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_note
+    override fun getLayoutResId() = layoutResId
 
     override fun initData() {
         FragmentViews.findLoadingLayout(this)?.showLoading()

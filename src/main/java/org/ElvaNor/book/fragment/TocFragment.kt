@@ -78,7 +78,7 @@ class TocFragment(
         outState.putBoolean("cacheFirst", cacheFirst)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_toc
+    override fun getLayoutResId(): Int = R.layout.fragment_toc
 
     override fun initData() {
         ActivityViews.loadingLayout(this)?.j()

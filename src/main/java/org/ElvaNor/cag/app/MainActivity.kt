@@ -220,7 +220,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(pp.allowCollectAnalytics)
     }
 
-    override fun initData() {
+    override fun initView() {
         val tipSettings = TipPageSettings()
         ChatAvailability.modelLiveData.observe(this, FunctionObserver(0, ChatEntryUpdater(this, tipSettings)))
     }

@@ -17,5 +17,8 @@ abstract class BaseHomeViewHolder(itemView: View) : ScreenViewHolder(itemView) {
      * Subclasses cast the model to their own type, so a mismatched model throws
      * ClassCastException.
      */
-    abstract fun bind(model: BaseCategoryModel)
+    open fun bind(model: BaseCategoryModel?) = onBind(model)
+
+    // The name some holders bind under.
+    open fun onBind(model: BaseCategoryModel?) {}
 }

@@ -41,7 +41,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
     lateinit var category: String
     var coverKey: String? = null
 
-    override fun bind(model: BaseCategoryModel) {
+    override fun bind(model: BaseCategoryModel?) {
         model as HomeChristUtterancesModel
 
         getModeTitleView().setText(model.title)

@@ -32,7 +32,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
     lateinit var bookId: String
     var coverKey: String? = null
 
-    override fun bind(model: BaseCategoryModel) {
+    override fun bind(model: BaseCategoryModel?) {
 
         // The first row uses 8f and later rows 24f.
         d0_2.n0(SizeUtils.dp2px(if (layoutPosition == 0) 8f else 24f), itemView)

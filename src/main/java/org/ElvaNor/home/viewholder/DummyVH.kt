@@ -10,6 +10,6 @@ class DummyVH(itemView: View) : BaseHomeViewHolder(itemView) {
     companion object {
         const val initialValue = 0
     }
-    override fun bind(model: BaseCategoryModel) {
+    override fun bind(model: BaseCategoryModel?) {
     }
 }

@@ -122,8 +122,9 @@ open class BaseVideoPlayerActivity : BaseActivity() {
     }
 
     override fun initData() {}
-    final override val isAudioPlayer: Boolean
+    @get:JvmName("isAudioPlayerValue") val isAudioPlayer: Boolean
         get() = true
+    final override fun isAudioPlayer() = isAudioPlayer
 
     open fun isSingleVideoPlayer(): Boolean {
         return this is SingleVideoPlayerActivity

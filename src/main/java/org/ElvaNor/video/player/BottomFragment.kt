@@ -48,8 +48,9 @@ class BottomFragment : BaseFragment() {
     }
     var fullScreenMode = false
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_bottom
+    override fun getLayoutResId() = layoutResId
 
     override fun initData() {}
 

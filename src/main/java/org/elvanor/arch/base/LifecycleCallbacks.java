@@ -8,7 +8,7 @@ public interface LifecycleCallbacks {
 
     void onResume2();
 
-    void onPause();
+    void onPause2();
 
     void onStop2();
 

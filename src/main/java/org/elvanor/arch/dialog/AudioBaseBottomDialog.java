@@ -42,6 +42,16 @@ public class AudioBaseBottomDialog extends BottomSheetDialog {
     }
 
     /**
+     * Builds the dialog's content; subclasses that have one fill it in. Run by setup before show.
+     */
+    public void initView() {
+    }
+
+    public void setup() {
+        initView();
+    }
+
+    /**
      * Does nothing until onCreate has set sizeReady and screenHeight. Example: screenHeight 2000
      * gives peekHeight 1300 and a window 1300 tall.
      */

@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
  * returns non-null, every item sits one row lower than its list index.
  */
 abstract class FastScreenListAdapter<T>(
-    var items: MutableList<T>? = null
+    items: List<T>? = null
 ) : RecyclerView.Adapter<ScreenViewHolder>() {
+
+    // The list itself is kept, not a copy: callers add to it and then notify.
+    var items: MutableList<T>? = items as MutableList<T>?
 
     private val headerView = 0
     private val dataView = 1
@@ -50,8 +53,8 @@ abstract class FastScreenListAdapter<T>(
         return ScreenViewHolder(view)
     }
 
-    fun submitList(newItems: MutableList<T>?) {
-        items = newItems
+    fun submitList(newItems: List<T>?) {
+        items = newItems as MutableList<T>?
         // Redraws every row, with no per-item animations.
         notifyDataSetChanged()
     }
@@ -76,8 +79,8 @@ abstract class FastScreenListAdapter<T>(
         }
     }
 
-    fun replaceItems(newItems: MutableList<T>?) {
-        items = newItems
+    fun replaceItems(newItems: List<T>?) {
+        items = newItems as MutableList<T>?
         notifyDataSetChanged()
     }
 }

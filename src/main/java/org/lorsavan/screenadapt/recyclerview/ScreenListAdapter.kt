@@ -29,7 +29,7 @@ abstract class ScreenListAdapter<T : Any>(
 
     // Calls the primary constructor first, so the differ already exists when submitList runs. A
     // null list leaves the differ's empty list in place.
-    constructor(items: MutableList<T>?) : this() {
+    constructor(items: List<T>?) : this() {
         if (items != null) submitList(items)
     }
 
@@ -119,7 +119,7 @@ abstract class ScreenListAdapter<T : Any>(
 
     // Diffing runs off the main thread. currentList and itemCount change only when the result is
     // applied, so reading getCurrentList right after this can still return the old list.
-    fun submitList(newItems: MutableList<T>?) {
+    fun submitList(newItems: List<T>?) {
         differ.submitList(newItems)
     }
 
