@@ -246,7 +246,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         findViewById<View>(R.id.iv_download)?.isSelected = isAllDownloaded
     }
 
-    private fun updateTrackCount() {
+    internal fun updateTrackCount() {
         val count = tracks.size
         val countView = findViewById<TextView>(R.id.tv_audio_count)
         when (category) {

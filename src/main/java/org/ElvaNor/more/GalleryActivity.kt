@@ -44,7 +44,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
         val DEFAULT_POSITION = 0
     }
 
-    private lateinit var handler: Handler
+    internal lateinit var handler: Handler
     lateinit var dataList: ArrayList<AboutUsModel.AboutImageBean.ChurchLifeBean>
     private lateinit var recyclerView: RecyclerView
     /**
@@ -144,7 +144,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
 
             override fun getItemLayoutId(): Int = R.layout.item_gallery_image
 
-            override fun bindItem(holder: ScreenViewHolder, item: AboutUsModel.AboutImageBean.ChurchLifeBean) {
+            override fun bindItem(holder: ScreenViewHolder?, item: AboutUsModel.AboutImageBean.ChurchLifeBean) {
                 // binding is done in onBindViewHolder
             }
 

@@ -33,7 +33,7 @@ class ThreePartyFragment : BaseFragment() {
     override fun initData() {
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         // Each call adds an observer tied to the view lifecycle, and the newest emitted list
         // always replaces platforms. Rows resolve their platform at click time, so a click picks
         // up a list that arrives after binding.

@@ -17,8 +17,9 @@ import org.elvanor.arch.util.AppUtils
  * Crash screen. Saves the stack trace passed in the intent to the crash folder of the external cache.
  */
 class ErrorActivity : BaseActivity() {
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = R.layout.activity_error
+    override fun getLayoutId() = layoutId
 
     override fun initData() {}
 

@@ -25,8 +25,10 @@ import org.elvanor.plan.PlanViewUtils
 class LanguageActivity : FullScreenActivity(), CoroutineScope {
     private val scope = MainScope()
 
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = R.layout.activity_language
+
+    override fun getLayoutId() = layoutId
 
     override fun initData() {}
 

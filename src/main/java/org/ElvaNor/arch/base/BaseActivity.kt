@@ -14,6 +14,8 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.ViewPumpAppCompatDelegate
+import androidx.appcompat.app.m
+import androidx.appcompat.app.q
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -39,8 +41,11 @@ abstract class BaseActivity : AppCompatActivity() {
     private var delegate: ViewPumpAppCompatDelegate? = null
 
     abstract fun getLayoutId(): Int
-    abstract fun initViews()
-    abstract fun initData()
+    open fun initViews() {}
+    open fun initData() {}
+
+    // Some screens set up under this name; it runs between initViews and initData.
+    open fun initView() {}
 
     open fun applyPortraitLock() {
 
@@ -197,6 +202,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         initViews()
+
+        initView()
 
         initData()
 

@@ -1,6 +1,7 @@
 package org.elvanor.arch.base
 
 import android.os.Bundle
+import androidx.fragment.app.lifecycleActivity
 import androidx.activity.OnBackPressedCallback
 import com.blankj.utilcode.util.FragmentUtils
 import org.elvanor.base.BaseFragment
@@ -12,7 +13,7 @@ import org.elvanor.base.BaseFragment
 abstract class BaseNoRemoveFragment : BaseFragment() {
 
     private var backCallback: OnBackPressedCallback? = null
-    private var backPressAction: (() -> Unit)? = null
+    internal var backPressAction: (() -> Unit)? = null
 
     protected fun setBackPressAction(action: (() -> Unit)?) {
 

@@ -20,7 +20,7 @@ class AudioThemeAdapter(
     themes: ArrayList<AudioTheme>
 ) : RecyclerView.Adapter<AudioThemeAdapter.AudioThemeViewHolder>() {
 
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
 
     /**
      * The caller's list is stored by reference, not copied. Later changes to it show once the

@@ -21,7 +21,7 @@ class AudioSearchHymnFragment : BaseFragment() {
 
     var adapter: AudioSearchAdapter? = null
 
-    private val trackMap: HashMap<String?, Track> = HashMap()
+    internal val trackMap: HashMap<String?, Track> = HashMap()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.content.Context
+import androidx.fragment.app.lifecycleActivity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.SpannableString
@@ -122,8 +123,9 @@ class NoteFragment : BaseFragment {
         AppUtils.saveStringState(outState, ::bookId, bookId)
     }
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_note
+    override fun getLayoutResId() = layoutResId
 
     override fun initData() {
         FragmentViews.findLoadingLayout(this)?.showLoading()
@@ -247,8 +249,9 @@ class NoteFragment : BaseFragment {
         object : FastScreenListAdapter<Note>(null) {
 
 
-            override val itemLayoutId: Int
+            @get:JvmName("itemLayoutIdRes") val itemLayoutId: Int
                 get() = R.layout.item_note
+            override fun getItemLayoutId() = itemLayoutId
 
             override fun onBind(holder: ScreenViewHolder?, item: Note) {
                 if (holder != null) {

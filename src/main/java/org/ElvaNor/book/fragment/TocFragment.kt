@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.content.res.Configuration
+import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.LayoutInflater
@@ -77,7 +78,7 @@ class TocFragment(
         outState.putBoolean("cacheFirst", cacheFirst)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_toc
+    override fun getLayoutResId(): Int = R.layout.fragment_toc
 
     override fun initData() {
         ActivityViews.loadingLayout(this)?.j()

@@ -23,6 +23,12 @@ import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.a
+import androidx.appcompat.app.b
+import androidx.appcompat.app.c
+import androidx.appcompat.app.d
+import androidx.appcompat.app.e
+import androidx.appcompat.app.f
 import androidx.appcompat.widget.SwitchCompat
 import com.blankj.utilcode.util.PermissionUtils
 import androidx.core.widget.NestedScrollView
@@ -145,16 +151,18 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    private var updateDialog: LoadingDialog? = null
+    internal var updateDialog: LoadingDialog? = null
 
-    override val layoutId: Int
+    @get:JvmName("layoutIdRes") val layoutId: Int
         get() = CagR.layout.activity_main
+
+    override fun getLayoutId() = layoutId
 
     private lateinit var left_drawer: NestedScrollView
 
     lateinit var moreHelper: MoreHelper
 
-    private val tipPageConfig by lazy(TipPageConfigInitializer)
+    internal val tipPageConfig by lazy(TipPageConfigInitializer)
 
     private var albumName: String? = null
     private var hymnId: String? = null
@@ -665,7 +673,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     /** The sync dialog was confirmed (DialogActionListener kind 4): sync what the current screen shows. */
     fun onConfirmed() = onUserAllowSync()
 
-    private fun onUserAllowSync() {
+    internal fun onUserAllowSync() {
         if (_fragmentSwitcher.currentFragment !is VideoFragment) {
             if (_fragmentSwitcher.currentFragment is AudioHomeFragment) {
                 AudioSync.refreshAudio()
@@ -1085,7 +1093,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         }
     }
 
-    private var backPressedOnce = false
+    internal var backPressedOnce = false
 
     override fun onBackPressed() {
         if (this.findDrawerLayout()!!.isDrawerOpen(Gravity.START)) {

@@ -32,7 +32,7 @@ import org.elvanor.home.R as HomeR
  */
 open class NextPlayAdapter(
   private val upNextStr: String = a_2.g(ArchR.string.video_next_play, "activityOrAppContext.getString(resId)"),
-  private val hideHeader: Boolean = false,
+  internal val hideHeader: Boolean = false,
 ) : FastScreenListAdapter<Video>(null) {
   var video: Video? = null
   private var descriptionExpanded = false
