@@ -6,8 +6,10 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 object CrashGuard {
     @JvmStatic
-    fun isDisabled(o: Any?): Boolean = CrashShieldHandler.isObjectCrashing(o ?: return false)
+    fun isDisabled(o: Any?): Boolean = o != null && CrashShieldHandler.isObjectCrashing(o)
 
     @JvmStatic
-    fun handleThrowable(o: Any?, t: Throwable) = CrashShieldHandler.handleThrowable(t, o ?: return)
+    fun handleThrowable(o: Any?, t: Throwable) {
+        if (o != null) CrashShieldHandler.handleThrowable(t, o)
+    }
 }
