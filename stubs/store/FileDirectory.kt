@@ -4,7 +4,7 @@ package store
 
 import org.apache.lucene.store.Directory
 import org.apache.lucene.store.FSDirectory
-import path.EpubEntry
+import app.epub.EpubEntry
 
 object FileDirectory {
     @JvmStatic

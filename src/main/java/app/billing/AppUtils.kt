@@ -36,7 +36,7 @@ import diagnostics.ErrorReporter
 import firebase.FirebaseAppHolder
 import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
 import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
-import path.EpubEntry as FilePath
+import app.epub.EpubEntry as FilePath
 import reflectutil.AnnotationValueTypes
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 

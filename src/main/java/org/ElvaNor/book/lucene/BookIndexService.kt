@@ -27,7 +27,7 @@ import app.search2.BookIndexer
 import app.lifecycle.AppHelper
 import walk.FileTreeWalker
 import query.BooleanQueryBuilder
-import path.EpubEntry
+import app.epub.EpubEntry
 
 /**
  * 创建搜索索引或者删除索引
