@@ -25,7 +25,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.BookCaseFragment
 import app.search2.BookIndexer
 import app.lifecycle.AppHelper
-import walk.FileTreeWalker
+import app.helper2.AppHelper as FileTreeWalker
 import query.BooleanQueryBuilder
 import app.epub.EpubEntry
 
