@@ -262,8 +262,8 @@ object PlaybackController {
         }
         put( "REPEAT_MODE",mode)
         // Pending message 4 is removed first so only one is queued at a time.
-        service.playbackHandler.removeMessages(4)
-        service.playbackHandler.obtainMessage(4).sendToTarget()
+        service.playbackHandler!!.removeMessages(4)
+        service.playbackHandler!!.obtainMessage(4).sendToTarget()
         service.updateForAction("org.ElvaNor.CAG.repeatmodechanged")
         service.sendBroadcastAction("org.ElvaNor.CAG.repeatmodechanged")
     }
