@@ -41,12 +41,12 @@ object PlaybackController {
             ""
         )
         PrefsSetup.prepare()
-        put(
+        SPUtils.getInstance("").put(
             "SAVED_POSITION_IN_TRACK" + AppUtils.keySuffix()
         ,
             -1)
         PrefsSetup.prepare()
-        put(
+        SPUtils.getInstance("").put(
             "track_index" + AppUtils.keySuffix()
         ,
             -1)
@@ -260,7 +260,7 @@ object PlaybackController {
         if (null == AppPrefs.instance) {
             AppPrefs.instance = AppPrefs()
         }
-        put( "REPEAT_MODE",mode)
+        SPUtils.getInstance("").put("REPEAT_MODE", mode)
         // Pending message 4 is removed first so only one is queued at a time.
         service.playbackHandler!!.removeMessages(4)
         service.playbackHandler!!.obtainMessage(4).sendToTarget()
@@ -273,7 +273,7 @@ object PlaybackController {
         if (null == AppPrefs.instance) {
             AppPrefs.instance = AppPrefs()
         }
-        put( "SHUFFLE_MODE",mode)
+        SPUtils.getInstance("").put("SHUFFLE_MODE", mode)
         if (mode == 0) {
             service.lastState = mode
             val currentTrack = service.getTrack(service.position).rowId
