@@ -1,7 +1,11 @@
 package app.binder
 
+import android.content.Context
 import android.content.res.Resources
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.core.content.ContextCompat
 
 /**
  * Applies one themable view attribute ([attrName]) again when the theme changes. Binders that
@@ -16,6 +20,19 @@ abstract class ViewAttrBinder(@JvmField val attrName: String) {
 
     /** The value as [apply] takes it; by default the layout value unchanged. */
     open fun resolveValue(attr: String, resources: Resources): String = attr
+
+    /**
+     * The drawable resource named [name] in the app, or a plain drawable of the colour resource of
+     * that name; null when neither exists.
+     */
+    fun loadDrawable(context: Context, name: String): Drawable? {
+        val resources = context.resources
+        val drawableId = resources.getIdentifier(name, "drawable", context.packageName)
+        if (drawableId != 0) return ContextCompat.getDrawable(context, drawableId)
+        val colorId = resources.getIdentifier(name, "color", context.packageName)
+        if (colorId != 0) return ColorDrawable(ContextCompat.getColor(context, colorId))
+        return null
+    }
 
     /** The entry name of a "@<id>" resource reference; any other value is returned as it is. */
     fun resolveReference(attr: String, resources: Resources): String {
