@@ -1,6 +1,7 @@
 package org.elvanor.book
 
 import android.content.res.Configuration
+import androidx.fragment.app.getLifecycleActivity
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -40,10 +41,10 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
     private val bookAdapter = BookCaseAdapter()
     private lateinit var gridLayoutManager: GridLayoutManager
-    private lateinit var menuButton: ImageView
+    lateinit var menuButton: ImageView
     private var presenter: SpotlightController? = null
     private var gridMode: Boolean = false
-    private var mediator: SpotlightTarget? = null
+    var mediator: SpotlightTarget? = null
 
     init {
         val layoutHelper = BookCaseAdapter.layoutMode

@@ -25,7 +25,7 @@ class BookListActivity : BaseActivity() {
         val defaultMode: Int = 0
     }
 
-    override fun layoutId(): Int = R.layout.activity_book_list
+    override fun getLayoutId(): Int = R.layout.activity_book_list
 
     override fun initViews() {}
 
@@ -66,7 +66,7 @@ class BookListActivity : BaseActivity() {
      */
     lateinit var bookList: List<BookCaseBook>
 
-    private val adapter: BookCaseAdapter = BookCaseAdapter()
+    val adapter: BookCaseAdapter = BookCaseAdapter()
     private val layoutManager = GridLayoutManager(BookCaseAdapter.columnCount)
 
     fun updateListLayout() {

@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
+import androidx.fragment.app.getLifecycleActivity
 import com.blankj.utilcode.util.ActivityUtils
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -327,6 +328,6 @@ class EditNoteFragment(
     /**
      * The BookSyncQueue is created on first access and shared with the label editor.
      */
-    private val noteLabelMemo = lazy { BookSyncQueue() }
+    internal val noteLabelMemo = lazy { BookSyncQueue() }
 
 }

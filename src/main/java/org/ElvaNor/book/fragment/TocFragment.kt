@@ -1,6 +1,7 @@
 package org.elvanor.book.fragment
 
 import android.content.res.Configuration
+import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.LayoutInflater
@@ -37,15 +38,15 @@ import org.elvanor.book.model.ReadPositionVM
 import org.elvanor.book.view.TocAdapter
 
 class TocFragment(
-    private var bookId: String = "",
-    private var pieceId: String? = null,
-    private var anchorId: String? = null,
+    var bookId: String = "",
+    var pieceId: String? = null,
+    var anchorId: String? = null,
     private var cacheFirst: Boolean = true
 ) :
     BaseFragment() {
 
-    private var tocAdapter: TocAdapter? = null
-    private lateinit var bookDetailModel: BookDetailModel
+    var tocAdapter: TocAdapter? = null
+    lateinit var bookDetailModel: BookDetailModel
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Outside the detail screen, tablet rows are rebound after a configuration change.
@@ -77,7 +78,7 @@ class TocFragment(
         outState.putBoolean("cacheFirst", cacheFirst)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_toc
+    override fun getLayoutResId(): Int = R.layout.fragment_toc
 
     override fun initData() {
         ActivityViews.loadingLayout(this)?.j()
@@ -120,7 +121,7 @@ class TocFragment(
     }
 
 
-    private fun scrollToPiece() {
+    fun scrollToPiece() {
         // Without a pieceId there is no target row, so nothing scrolls.
         if (pieceId.isNullOrBlank()) return
         tocAdapter?.a?.let {

@@ -29,13 +29,16 @@ abstract class ScreenListAdapter<T : Any>(
 
     // Calls the primary constructor first, so the differ already exists when submitList runs. A
     // null list leaves the differ's empty list in place.
-    constructor(items: MutableList<T>?) : this() {
+    constructor(items: List<T>?) : this() {
         if (items != null) submitList(items)
     }
 
     abstract fun getItemLayoutId(): Int
 
-    abstract fun bindItem(holder: ScreenViewHolder, item: T?)
+    open fun bindItem(holder: ScreenViewHolder?, item: T) = onBind(holder, item)
+
+    // The name some adapters bind their rows under.
+    open fun onBind(holder: ScreenViewHolder?, item: T) {}
 
     private val dataView = 1
 
@@ -68,7 +71,7 @@ abstract class ScreenListAdapter<T : Any>(
     }
 
     // Only valid for positions below currentList.size. The footer position has no item.
-    fun getItem(position: Int): T? {
+    fun getItem(position: Int): T {
         return differ.currentList[position]
     }
 
@@ -116,7 +119,7 @@ abstract class ScreenListAdapter<T : Any>(
 
     // Diffing runs off the main thread. currentList and itemCount change only when the result is
     // applied, so reading getCurrentList right after this can still return the old list.
-    fun submitList(newItems: MutableList<T>?) {
+    fun submitList(newItems: List<T>?) {
         differ.submitList(newItems)
     }
 
