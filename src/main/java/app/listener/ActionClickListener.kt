@@ -130,7 +130,7 @@ class ActionClickListener(
                         // skipped, an empty list is saved.
                         if (track.deleteMark == 0) {
                             val node = AudioRoomProvider.songSheetDao().createSongSheetList(
-                                songSheet.getId(),
+                                songSheet.id,
                                 datas[j] as Track?
                             )
                             attributes.add(node)
@@ -173,28 +173,28 @@ class ActionClickListener(
 
                 // An already downloaded book is marked state 3 and added to the bookcase without
                 // downloading again.
-                if (AppHelper.hasDownloadedBook(book.getId())) {
+                if (AppHelper.hasDownloadedBook(book.id)) {
                     app.events.AppUtils.findBookStateView(viewHolder).setDownState(3)
 
                     val bookService = TaskHolder.lookupInstance(BookService::class.java)
                     bookService?.addToBookCase(
-                        book.getCover(),
-                        book.getId(),
-                        book.getSummary(),
-                        book.getTitle(),
+                        book.cover,
+                        book.id,
+                        book.summary,
+                        book.title,
                         bookView.category,
                         bookView.coverKey
                     )
-                    AppUtils.logBookClick(book.getTitle())
+                    AppUtils.logBookClick(book.title)
 
                 } else {
                     val bookService = TaskHolder.lookupInstance(BookService::class.java)
                     if (bookService != null) {
                         // A download task already exists for this book, so hand it the holder and
                         // stop before the state checks below.
-                        if (BookDownloadManager.Companion.findTask(book.getId()) != null) {
+                        if (BookDownloadManager.Companion.findTask(book.id) != null) {
                             TaskHolder.lookupInstance(BookService::class.java)
-                                ?.downloadBook(book.getId(), holder)
+                                ?.downloadBook(book.id, holder)
                             return
                         }
                     }
@@ -209,15 +209,15 @@ class ActionClickListener(
                         val bookService = TaskHolder.lookupInstance(BookService::class.java)
                         if (bookService != null) {
                             bookService.addToBookCase(
-                                book.getCover(),
-                                book.getId(),
-                                book.getSummary(),
-                                book.getTitle(),
+                                book.cover,
+                                book.id,
+                                book.summary,
+                                book.title,
                                 bookView.category,
                                 bookView.coverKey
                             )
                         }
-                        AppUtils.logBookClick(book.getTitle())
+                        AppUtils.logBookClick(book.title)
 
                     } else {
                         // Without a network, show a toast and stop instead of starting a download.
@@ -226,7 +226,7 @@ class ActionClickListener(
                             return
                         }
                         if (TaskHolder.lookupInstance(BookService::class.java) != null) {
-                            BookDownloadManager.Companion.startDownload(book.getId(), holder)
+                            BookDownloadManager.Companion.startDownload(book.id, holder)
                         }
                     }
                 }
@@ -237,24 +237,24 @@ class ActionClickListener(
                 val holder = view as ThumbnailVH
                 val type = owner as String?
 
-                if (item.getVideoId()?.isNotEmpty() == true) {
+                if (item.videoId?.isNotEmpty() == true) {
                     // A non-empty video id wins over any book article or link target.
                     val videoService = TaskHolder.lookupInstance(VideoService::class.java)
                     if (videoService != null) {
-                        app.events.AppUtils.playVideo(videoService, item.getVideoId(), type)
+                        app.events.AppUtils.playVideo(videoService, item.videoId, type)
                     }
                 } else {
-                    var bookId = item.getBookId()
+                    var bookId = item.bookId
                     // The chapter id is read only when a book id is present; both are needed to
                     // open the HTML article.
                     var chapterId = if (bookId?.isNotEmpty() == true) {
-                        item.getChapterId()
+                        item.chapterId
                     } else {
                         null
                     }
                     if (bookId?.isNotEmpty() == true && chapterId?.isNotEmpty() == true) {
                         val bookService = TaskHolder.lookupInstance(BookService::class.java)
-                        bookService?.openHtmlArticle(item.getBookId(), item.getChapterId(), item.getShare())
+                        bookService?.openHtmlArticle(item.bookId, item.chapterId, item.share)
                     } else {
                         var link: String? = null
                         val source = extra as String?
@@ -273,19 +273,19 @@ class ActionClickListener(
                                 holder.lastPlaylistId
                             }
                         }
-                        if (!item.getHtmlPath().isNullOrEmpty()) {
-                            link = item.getHtmlPath()
+                        if (!item.htmlPath.isNullOrEmpty()) {
+                            link = item.htmlPath
                         }
                         val bookService = TaskHolder.lookupInstance(BookService::class.java)
                         if (bookService != null) {
                             val url = "https://api.example" + link + item.getName()
-                            bookService.openUrlArticle(url, holder.pageName, "", item.getShare(), item.getId())
+                            bookService.openUrlArticle(url, holder.pageName, "", item.share, item.id)
                         }
                     }
                 }
 
                 // Runs after every branch of this kind; a null title is logged as an empty string.
-                AppUtils.logItemClick(holder.sectionTitle, item.getTitle() ?: "")
+                AppUtils.logItemClick(holder.sectionTitle, item.title ?: "")
             }
 
             else -> {
