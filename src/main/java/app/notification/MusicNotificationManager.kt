@@ -18,10 +18,10 @@ import org.elvanor.audio.SongHelper.AudioSync
 class MusicNotificationManager: BaseNotificationProvider() {
     // 更新通知栏
     override fun refreshNotification(){
-        // Cleared before any work, so a refresh requested while this one runs sets the flag again.
-        refreshPending = false
-        val track : Track = service.getTrack(service.getPosition())
-        val playing : Boolean = service.isPlaying()
+        // Cleared first so the notification built below is posted.
+        isSuspended = false
+        val track : Track = service.getTrack(service.position)
+        val playing : Boolean = service.isPlaying
         val small =
             RemoteViews(
                 service.packageName,
@@ -120,7 +120,7 @@ class MusicNotificationManager: BaseNotificationProvider() {
                 playing,
                 notification
             )
-        service.getHandler().post(task)
+        service.uiHandler.post(task)
     }
 
     companion object {

@@ -25,7 +25,7 @@ class MusicNotificationProvider : BaseNotificationProvider() {
         // Cleared first so the load target started below will post its result.
         isSuspended = false
         val track = service.getTrack(service.currentPosition)
-        val isPlaying = service.isPlaying()
+        val isPlaying = service.isPlaying
         // The name says "Id", but the value is the toggle action's icon resource.
         val notificationId = if (isPlaying) R.drawable.exo_icon_pause else R.drawable.exo_icon_play
 
@@ -53,7 +53,7 @@ class MusicNotificationProvider : BaseNotificationProvider() {
         val target = ApiClient.getInstance().buildArtworkUrl("${track.type}","${track.albumId}","${track.lan}")
 
         // Add album cover (artwork) support.
-        service.handler.post(PlaybackActionLoadTask(this, track, target, notificationId, fullActivityPendingIntent, stopIntent, isPlaying))
+        service.uiHandler.post(PlaybackActionLoadTask(this, track, target, notificationId, fullActivityPendingIntent, stopIntent, isPlaying))
     }
 
   

@@ -99,7 +99,7 @@ class NotificationBuildTarget(
         val style = NotificationCompat.MediaStyle()
         // The session token ties the notification to the media session so system media controls
         // can use it.
-        style.setMediaSession(owner.service.mediaSession.sessionToken)
+        style.setMediaSession(owner.service.mediaSession!!.sessionToken)
         // Indicates which of the following actions are displayed in the compact notification view.
         style.setShowActionsInCompactView(0, 1, 2)
         builder.setStyle(style)
