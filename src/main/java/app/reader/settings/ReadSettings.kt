@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.e
 import java.io.File
 import org.elvanor.arch.R
-import org.elvanor.arch.config.ReadSettings.ReadSettingObserver
 import org.elvanor.arch.util.AppUtils
 
 /**

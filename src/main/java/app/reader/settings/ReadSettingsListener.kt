@@ -7,7 +7,6 @@ import app.reader.settings.ReadSettings.Companion.KEY_SCREEN_BRIGHTNESS
 import app.reader.settings.ReadSettings.Companion.KEY_SCREEN_SAVE
 import app.reader.settings.ReadSettings.Companion.KEY_TEXT_SIZE
 import app.reader.settings.ReadSettings.Companion.KEY_THEME
-import org.elvanor.arch.config.ReadSettings.ReadSettingObserver
 
 class ReadSettingsListener(val observer: ReadSettingObserver) : SharedPreferences.OnSharedPreferenceChangeListener {
     /**
