@@ -1,6 +1,6 @@
 package com.dralenor.lyricview;
 
-import app.scan.BookSyncItem;
+import downloader.BookSyncItem;
 import app.scan.BookmarkDao;
 
 import java.util.HashSet;
