@@ -22,6 +22,7 @@ import com.bumptech.glide.c_2
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.g
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.d_2
 import java.util.regex.Pattern
 import org.lorsavan.screenadapt.adapt.ViewAdapter

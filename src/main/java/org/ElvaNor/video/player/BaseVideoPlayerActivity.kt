@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.facebook.appevents.cloudbridge.d_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.g
 import services.AudioService
 import app.tasks.TaskHolder
 import app.music.PlaybackController
