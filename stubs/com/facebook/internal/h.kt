@@ -1,0 +1,24 @@
+// Facebook's callback manager as the app's login code uses it (the served CallbackManagerImpl
+// keeps its maps private): a holds this manager's callbacks by request code, c the callbacks
+// registered for every manager; an activity result goes to the one of its request code.
+package com.facebook.internal
+
+import android.content.Intent
+import com.facebook.CallbackManager
+
+typealias g_2 = CallbackManagerImpl.Callback
+
+class h : CallbackManager {
+    @JvmField
+    val a: MutableMap<Int, g_2> = HashMap()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        val callback = a[requestCode] ?: synchronized(c) { c[requestCode] } ?: return false
+        return callback.onActivityResult(resultCode, data)
+    }
+
+    companion object {
+        @JvmField
+        val c: MutableMap<Int, g_2> = HashMap()
+    }
+}
