@@ -24,11 +24,15 @@ import org.elvanor.arch.api.model.PlanHomeModel
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.AudioNewHymnAdapter
 import org.elvanor.audio.Adapter.AudioOfflineAdapter
+import org.elvanor.audio.Adapter.AudioSheetAdapter
+import org.elvanor.audio.Adapter.SheetHolderViewPair
 import org.elvanor.audio.Adapter.AudioThemeAdapter
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.audio.popup.AudioPlaylistDialog
+import org.elvanor.audio.popup.EditPlaylistClickListener
+import org.elvanor.audio.popup.EditPlaylistPopup
 import org.elvanor.book.BookHelper
 import org.elvanor.book.BookListActivity
 import org.elvanor.book.BookReadActivity
@@ -69,6 +73,16 @@ class a_2(private val mode: Int, private val a: Any?, private val b: Any?) : Vie
                 val adapter = a as AudioOfflineAdapter
                 val holder = b as RecyclerView.ViewHolder
                 adapter.activity.showDeleteAlbumDialog(holder.layoutPosition)
+            }
+            // My music: a song sheet's "more" button offers rename and delete in a popup.
+            5 -> {
+                val itemView = a as View
+                val holder = b as AudioSheetAdapter.SongSheetsViewHolder
+                val popup = EditPlaylistPopup(itemView.context)
+                val pair = SheetHolderViewPair(holder, itemView)
+                popup.renameView?.setOnClickListener(EditPlaylistClickListener(popup, pair, 0))
+                popup.deleteView?.setOnClickListener(EditPlaylistClickListener(popup, pair, 1))
+                popup.w(itemView.findViewById<ImageView>(org.elvanor.audio.R.id.iv_more))
             }
             // Theme picker: the tapped theme becomes the selected one; the confirm button applies it.
             6 -> {
