@@ -3,7 +3,7 @@ package org.elvanor.more
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.z_2
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import org.elvanor.arch.util.StringPreference as AudioLrcLoader
 import prefs.IntPreference
 
 /**

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.b_2
 
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.Utils
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import org.elvanor.arch.util.StringPreference as AudioLrcLoader
 import prefs.IntPreference
 
 object ChatConfig : a0_2(NAME), LifecycleObserver {

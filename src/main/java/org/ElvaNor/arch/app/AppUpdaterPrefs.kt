@@ -2,7 +2,7 @@ package org.elvanor.arch.app
 
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.z_2
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import org.elvanor.arch.util.StringPreference as AudioLrcLoader
 
 /**
  * App 更新配置

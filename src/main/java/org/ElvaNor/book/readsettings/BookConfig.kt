@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.FileUtils
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import org.elvanor.arch.util.StringPreference as AudioLrcLoader
 import java.io.File
 
 class BookConfig : a0_2("Book"), LifecycleObserver {
