@@ -86,6 +86,9 @@ class AudioDataSource {
     private val trackFiles: TrackFileDao?
     val audioThemeDao: AudioThemeDao?
 
+    /** audioThemeDao under the name the theme callers use. */
+    val themeDao: AudioThemeDao? get() = audioThemeDao
+
     var hasNewSongs: Boolean
     var lastRefreshTime: Long
 

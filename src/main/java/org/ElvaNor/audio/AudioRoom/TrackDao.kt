@@ -28,6 +28,10 @@ class TrackDao {
    */
   val __db: Any?
 
+  /** The audio database of the Room DAO role. */
+  val database: RoomDatabase
+    get() = __db as RoomDatabase
+
   val __insertAdapterOfTrack: Any?
 
   val __upsertAdapterOfTrack: Any?

@@ -34,6 +34,11 @@ public final class AlbumDao {
     // The fields hold either the database, adapters and statements of the album DAO
     // or the corners, corner sizes and edges of a shape being built, depending on the constructor.
     public Object __db;
+
+    /** The audio database of the Room DAO role (getDatabase(), read as `database` from Kotlin). */
+    public RoomDatabase getDatabase() {
+        return (RoomDatabase) __db;
+    }
     public Object topRightCorner;
     public Object bottomRightCorner;
     public Object bottomLeftCorner;

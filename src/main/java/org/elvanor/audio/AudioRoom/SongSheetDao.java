@@ -19,6 +19,11 @@ import org.elvanor.arch.api.entity.SongSheet;
  */
 public final class SongSheetDao {
     public Object __db;
+
+    /** The audio database of the Room DAO role (getDatabase(), read as `database` from Kotlin). */
+    public RoomDatabase getDatabase() {
+        return (RoomDatabase) __db;
+    }
     public Object __insertionAdapterOfSongSheet;
     public Object __deletionAdapterOfSongSheet;
     public Object __updateAdapterOfSongSheet;
