@@ -194,6 +194,16 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val layoutHelper = BookCaseLayoutHelper()
         val bookShelfSetting = PreferencesDelegate("isBookShelf", true, "book_details_exported")
 
+        /** True for the cover grid, false for the list. */
+        val isBookCaseStyle2: Boolean get() = layoutHelper.isBookCaseStyle
+
+        /** The same setting as the menu's grid / list switch reads and flips it. */
+        var isGridMode: Boolean
+            get() = layoutHelper.isBookCaseStyle
+            set(value) { layoutHelper.isBookCaseStyle = value }
+
+        val columnCount: Int get() = layoutHelper.columnCount
+
         /**
          * When NetworkUtils.isConnected() is false, the no-internet message is shown and nothing starts.
          */

@@ -9,6 +9,8 @@ class BookCaseLayoutHelper {
      */
     var isBookCaseStyle: Boolean by BookCaseAdapter.bookShelfSetting
 
+    fun isBookCaseStyle2(): Boolean = isBookCaseStyle
+
     val columnCount
         get() = if (isBookCaseStyle)
             when {
