@@ -99,6 +99,9 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         loadImageWithCallbacks(imageUrl, placeholder, null, null, width, height, prefer565)
     }
 
+    /** loadImage with no size override and the default decode format. */
+    fun loadImageWithDefaults(imageUrl: String?, placeholder: Int) = loadImage(imageUrl, placeholder)
+
     fun loadImageWithCallbacks(imageUrl: String?, placeholder: Int, filter: Function1<*, *>?, listener: Function0<*>?, width: Int, height: Int, prefer565: Boolean) {
         // This only ever switches to RGB_565. Once set, later calls without prefer565 keep RGB_565
         // for this view.
@@ -177,6 +180,10 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     companion object {
+
+        @JvmStatic
+        fun loadImageWithDefaults(view: CustomThumbnailView, imageUrl: String?, placeholder: Int) =
+            view.loadImageWithDefaults(imageUrl, placeholder)
 
         /**
          * When e.H() is true the night table is used. No mapped result is itself a key, so mapping

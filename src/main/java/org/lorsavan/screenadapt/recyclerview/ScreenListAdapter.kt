@@ -110,7 +110,8 @@ abstract class ScreenListAdapter<T : Any>(
         AsyncDifferConfig.Builder(diffCallback).build()
     ).apply { addListListener(ListChangeObserver(this@ScreenListAdapter)) }
 
-    fun getCurrentList(): MutableList<T> {
+    val currentList: MutableList<T>
+        get() {
         return differ.currentList
     }
 
