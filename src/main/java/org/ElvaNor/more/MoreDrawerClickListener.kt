@@ -4,9 +4,8 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 
 /**
- * Each kind runs one action after the drawer closes. Kind numbers do not follow the action names:
- * kind 0 runs InitClick6Action. Only kind 3 passes helper on. Any kind above 9 runs
- * InitClick5Action.
+ * Each kind runs one action after the drawer closes: kind 0 runs OpenFeedbackAction. Only kind 3
+ * passes helper on. Any kind above 9 runs OpenSettingsAction.
  */
 class MoreDrawerClickListener(
     private val helper: MoreHelper,
@@ -17,37 +16,37 @@ class MoreDrawerClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick6Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenFeedbackAction)
             }
             1 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick7Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenAboutUsAction)
             }
             2 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick8Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenAboutAppAction)
             }
             3 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick9Action(helper))
+                MoreHelper.closeAndStartActivity(drawerLayout, ShareAppAction(helper))
             }
             4 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick10Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenUseHelpAction)
             }
             5 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick1x9Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenMainLoginAction)
             }
             6 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick1Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenUserMessageAction)
             }
             7 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick2Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenChatAction)
             }
             8 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick3Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenContactUsAction)
             }
             9 -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick4Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenLanguageAction)
             }
             else -> {
-                MoreHelper.closeDrawerThen(drawerLayout, InitClick5Action)
+                MoreHelper.closeAndStartActivity(drawerLayout, OpenSettingsAction)
             }
         }
     }

@@ -179,6 +179,8 @@ class MoreHelper(val drawerLayout: DrawerLayout,
     fun resume() {
     }
 
+    fun closeDrawer(drawerLayout: DrawerLayout) = drawerLayout.closeDrawer(GravityCompat.START)
+
     fun loadProfile(drawerLayout: View) {
         // The logged-in view is shown when the user is verified, or when accountType is not -1 and
         // status is -1.

@@ -3,17 +3,17 @@ package org.elvanor.more
 import android.view.View
 
 /**
- * kind 0 runs LoadProfile1Action and every other kind runs LoadProfile2Action. Both run after
+ * kind 0 runs OpenUserProfileAction and every other kind runs OpenUserProfileFromNameAction. Both run after
  * helper's drawer closes.
  */
 class MoreProfileClickListener(private val helper: MoreHelper, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                MoreHelper.closeDrawerThen(helper.drawerLayout, LoadProfile1Action)
+                MoreHelper.closeAndStartActivity(helper.drawerLayout, OpenUserProfileAction)
             }
             else -> {
-                MoreHelper.closeDrawerThen(helper.drawerLayout, LoadProfile2Action)
+                MoreHelper.closeAndStartActivity(helper.drawerLayout, OpenUserProfileFromNameAction)
             }
         }
     }
