@@ -1,6 +1,7 @@
 package app.events
 
 import android.app.Activity
+import androidx.fragment.app.lifecycleActivity
 import com.facebook.internal.Utility
 import android.content.Context
 import android.graphics.Color
@@ -277,6 +278,9 @@ abstract class InstrumentUtils {
                 null
             }
         }
+
+        @JvmStatic
+        fun readFile(fileKey: String): JSONObject? = readJsonFile(fileKey)
 
         @JvmStatic
         fun Activity.findSyncSwitch() =

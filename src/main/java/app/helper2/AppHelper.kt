@@ -58,7 +58,7 @@ import carbon.widget.SeekBar
 
 import app.animation.SetupValueAnimator
 import org.elvanor.arch.base.Callback
-import app.classname.ClassNameMapper
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import app.dao.LabelRepo
 import androidx.media3.common.util.ParsableByteArray as BoxReader
 import app.room.cursor.ViewHelpers
@@ -69,7 +69,7 @@ import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
 import app.epub.EpubEntry
 import app.transition.TranslationListener
-import app.transition.ViewValues
+import androidx.transition.TransitionValues as ViewValues
 import app.util.CommonUtils
 import app.util2.BaseHelper
 import app.wav.WavChunkHeader
@@ -265,6 +265,9 @@ abstract class AppHelper {
 
         @JvmStatic
         fun findViewFlipper(view: View): ViewFlipper = view.findViewById(org.elvanor.book.R.id.view_flipper)
+
+        @JvmStatic
+        fun getViewFlipper(view: View): ViewFlipper = findViewFlipper(view)
 
         // Inserts a new label with status 3 when none exists or its flag is empty. Otherwise
         // status 2 returns to 0, and a changed name moves status 0 to 1; other statuses are kept.
@@ -575,7 +578,7 @@ abstract class AppHelper {
                 if (result is m_2) {
                     val primitiveType = result.i
                     if (primitiveType != null) {
-                        val internalName = ClassNameMapper.byFqName(primitiveType.getWrapperFqName()).getInternalName()
+                        val internalName = JvmClassName.byFqNameWithoutInnerClasses(primitiveType.getWrapperFqName()).internalName
                         result = i_2.c(internalName)
                     }
                 }
@@ -1031,6 +1034,12 @@ abstract class AppHelper {
 
         @JvmStatic
         fun getTimingSelectGroup(activity: AudioTimingActivity): RadioGroup = activity.findViewById(org.elvanor.audio.R.id.group_timing_select)
+
+        @JvmStatic
+        fun timingGroup(activity: AudioTimingActivity): RadioGroup = getTimingSelectGroup(activity)
+
+        @JvmStatic
+        fun customTimingButton(activity: Activity): RadioButton = getCustomSettingRadio(activity)
     } // end companion object
 }
 

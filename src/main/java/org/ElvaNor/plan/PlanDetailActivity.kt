@@ -1,6 +1,7 @@
 package org.elvanor.plan
 
 import android.widget.RelativeLayout
+import androidx.fragment.app.lifecycleActivity
 import annotations.PageMarker
 import com.blankj.utilcode.util.BarUtils
 import org.elvanor.arch.base.BaseActivity
@@ -60,8 +61,9 @@ class PlanDetailActivity: BaseActivity() {
     /**
      * True exactly when applyStatusBarColor takes its own branch instead of the base one.
      */
-    override val isAudioPlayer: Boolean
+    @get:JvmName("isAudioPlayerValue") val isAudioPlayer: Boolean
         get() = !AppUtils.keepsSystemBars(this)
+    override fun isAudioPlayer() = isAudioPlayer
 
     companion object {
         const val DEFAULT_CODE = 0

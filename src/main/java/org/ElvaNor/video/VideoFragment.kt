@@ -1,6 +1,7 @@
 package org.elvanor.video
 
 import android.content.Intent
+import androidx.fragment.app.getLifecycleActivity
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
@@ -29,11 +30,12 @@ import app.tasks.TaskHolder
 import views.FragmentViews
 
 class VideoFragment : LazyLoadFragment(), Callback {
-    private var lastFetchTime: Long = 0
+    internal var lastFetchTime: Long = 0
     private val refreshInterval = 5400000L
     var homeModel: VideoHomeModel? = null
     override val layoutResId: Int
         get() = R.layout.fragment_video
+    override fun getLayoutResId() = layoutResId
 
     // Click actions: 0 retry, 1 navigation, 2 search, 3 custom playlist
     private class VideoFragmentClickListener(

@@ -70,6 +70,9 @@ object d_2 {
     fun N(fragment: Fragment): TextView? = fragment.find(org.elvanor.video.R.id.tv_title)
 
     @JvmStatic
+    fun O(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_number)
+
+    @JvmStatic
     fun P(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_title)
 
     @JvmStatic
@@ -89,4 +92,24 @@ object d_2 {
 
     @JvmStatic
     fun x(fragment: Fragment): EditText? = fragment.find(org.elvanor.plan.R.id.et_reminder_label)
+
+    /** The whole body of a response as UTF-8 text (gunzipped when needed); the body stays readable. */
+    @JvmStatic
+    fun n(response: okhttp3.Response): String = AppHelpers.readResponseBody(response)
+
+    /** The 504 answer for a request that the network could not serve and no cache holds. */
+    @JvmStatic
+    fun t(request: okhttp3.Request): okhttp3.Response = AppHelpers.createCacheOnlyResponse(request)
+
+    /** A 200 JSON answer made from a cached body, or the 504 answer when that body is blank. */
+    @JvmStatic
+    fun p(request: okhttp3.Request, body: String): okhttp3.Response = AppHelpers.createResponse(request, body)
+
+    /** The instrument report stored in [file] (crash, shield, thread-check, analysis or ANR log). */
+    @JvmStatic
+    fun U(file: java.io.File) = AppHelpers.parseLogFile(file)
+
+    /** The downloadable-font EmojiCompat configuration, or null where no font provider exists. */
+    @JvmStatic
+    fun j(context: Context) = AppHelpers.createEmojiCompatConfig(context)
 }

@@ -41,9 +41,9 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
     var listener: (() -> Unit)? = null
 
-    private var sermonImagePath: String = ""
-    private var categoryPath: String = ""
-    private var defaultImagePath: String = ""
+    internal var sermonImagePath: String = ""
+    internal var categoryPath: String = ""
+    internal var defaultImagePath: String = ""
 
     var imageBaseUrl = ""
 

@@ -37,7 +37,7 @@ import org.elvanor.arch.R as ArchR
 
 class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope by MainScope() {
 
-    private val userHelper: UserHelper by lazy {
+    internal val userHelper: UserHelper by lazy {
         UserHelper(
             this
         )

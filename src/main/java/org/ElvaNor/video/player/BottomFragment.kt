@@ -1,6 +1,7 @@
 package org.elvanor.video.player
 
 import android.content.res.Configuration
+import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.GridLayoutManager
@@ -47,8 +48,9 @@ class BottomFragment : BaseFragment() {
     }
     var fullScreenMode = false
 
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_bottom
+    override fun getLayoutResId() = layoutResId
 
     override fun initData() {}
 
