@@ -67,9 +67,12 @@ import retrofit2.http.Url
  */
 interface ApiService {
     /**
-     * The empty companion lets callers declare extension members on ApiService.Companion.
+     * The companion hands out the app's one service (built by org.elvanor.arch.api.ApiClient).
      */
-    companion object
+    companion object {
+        val instance: ApiService
+            get() = org.elvanor.arch.api.ApiClient.apiService
+    }
 
     /**
      * Unlike the rest, this is not suspend and returns a Call. Nothing is sent until the caller

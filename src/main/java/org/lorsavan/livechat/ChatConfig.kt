@@ -15,6 +15,9 @@ import org.elvanor.arch.util.StringPreference as AudioLrcLoader
 import prefs.IntPreference
 
 object ChatConfig : a0_2(NAME), LifecycleObserver {
+
+    /** The object itself, as callers reach it (ChatConfig.instance). */
+    val instance: ChatConfig get() = this
     private const val NAME = "LiveChat"
 
     var notifyIds: Set<String> by AudioLrcLoader(this, "notifyIds", emptySet())

@@ -42,11 +42,15 @@ abstract class PlanDatabase : RoomDatabase() {
          */
         private const val DATABASE_NAME = "plan.db"
 
+        @JvmStatic
+        fun getInstance(): PlanDatabase = instance
+
         /**
          * This is built when the companion is first touched, so Utils.getApp() must be ready by
          * then. Main-thread queries are allowed. The migration runs when the database is first
          * opened.
          */
+        @get:JvmName("instanceValue")
         val instance: PlanDatabase =
             CommonUtils.buildRoomDatabase(
                 Utils.getApp(),

@@ -2,6 +2,7 @@ package org.elvanor.arch.vimeoApi
 
 import okhttp3.*
 import api.ApiService
+import api.baseUrl
 import app.identity.CacheInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

@@ -290,5 +290,9 @@ class MineDataSource {
     companion object {
         @JvmField
         var instance: MineDataSource? = null
+
+        /** The shared source, made with its DAOs on first use. */
+        @JvmStatic
+        fun getInstance(): MineDataSource = app.events.AudioRoomProvider.getMineDataSource()
     }
 }

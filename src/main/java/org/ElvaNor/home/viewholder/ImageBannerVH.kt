@@ -2,6 +2,7 @@ package org.elvanor.home.viewholder
 
 import android.view.View
 import api.ApiService
+import api.basePic
 import org.elvanor.arch.R.drawable
 import org.elvanor.arch.api.model.BaseCategoryModel
 import org.elvanor.arch.api.model.HomeBannerModel

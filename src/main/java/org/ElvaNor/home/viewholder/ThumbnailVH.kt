@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 
 import api.ApiService
+import api.baseUrl
 
 import com.blankj.utilcode.util.ThreadUtils
 import listeners.ItemClickAction
