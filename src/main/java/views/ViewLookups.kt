@@ -62,7 +62,7 @@ fun MainActivity.getHomeChatContainer(): HomeChatContainer? = findViewById(org.e
 
 // home tab
 val HomeFragment.tab_layout: SlidingTabLayout? get() = view?.findViewById(HomeR.id.tab_layout)
-val HomeFragment.view_pager_home: ViewPager2? get() = view?.findViewById(HomeR.id.view_pager)
+val HomeFragment.view_pager_home: androidx.viewpager3.widget.ViewPager3? get() = view?.findViewById(HomeR.id.view_pager)
 fun HomeFragment.getListRenderHelper(): LoadingLayout? = view?.findViewById(HomeR.id.loading_layout)
 fun HomePageFragment.findFragmentLoadingLayout(): LoadingLayout? = view?.findViewById(HomeR.id.loading_layout)
 fun HomePageFragment.findFragmentRecyclerView(): RecyclerView? = view?.findViewById(HomeR.id.rv_list)

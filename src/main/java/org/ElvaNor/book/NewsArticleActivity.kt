@@ -61,7 +61,7 @@ class NewsArticleActivity : HtmlArticleActivity() {
      * Returns "404" unless the response is a BaseModel with status 1 and a NewsReadData result. In
      * that case post and post.content must both be non-null.
      */
-    override fun processHtml(html: Any): String {
+    override fun extractContent(html: Any): String {
         var content = "404"
         if (html is BaseModel<*>) {
             val response = html

@@ -42,7 +42,7 @@ class UseHelpArticleActivity : HtmlArticleActivity() {
     /**
      * Here status is compared as the string "1". Any other status or model type yields "404".
      */
-    override fun processHtml(html: Any): String {
+    override fun extractContent(html: Any): String {
         var content = "404"
         if (html is UseHelpDetailModel) {
             val model = html

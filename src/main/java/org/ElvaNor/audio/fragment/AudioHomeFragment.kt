@@ -1,6 +1,8 @@
 package org.elvanor.audio.fragment
 
 import android.content.ContextWrapper
+import androidx.fragment.app.c
+import androidx.fragment.app.g
 import androidx.fragment.app.lifecycleActivity
 import android.graphics.Color
 import android.os.Bundle

@@ -1,6 +1,8 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
+import androidx.fragment.app.c
+import androidx.fragment.app.g
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

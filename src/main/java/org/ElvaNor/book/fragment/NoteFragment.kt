@@ -245,7 +245,7 @@ class NoteFragment : BaseFragment {
         }
     }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         object : FastScreenListAdapter<Note>(null) {
 
 

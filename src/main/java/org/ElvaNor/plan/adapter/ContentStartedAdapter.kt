@@ -34,13 +34,13 @@ class ContentStartedAdapter : PlanContentAdapter() {
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ScreenViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder always returns a ScreenViewHolder.
-        bindViewHolder(holder as ScreenViewHolder, position)
+        bindRow(holder, position)
     }
 
-    override fun bindViewHolder(holder: ScreenViewHolder, position: Int) {
-        super.bindViewHolder(holder, position)
+    fun bindRow(holder: ScreenViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
 
         // items must be non-null whenever a row is bound.
         val entity: PlanContentEntity = items!![position]

@@ -14,7 +14,7 @@ public class PlanContentEntity {
     private String bookId;
     private String pieceId;
     private int type;
-    private boolean sync;
+    public boolean sync;
     private String planId;
 
     public String getBookId() {

@@ -25,7 +25,7 @@ public class PlanEntity {
     private String title;
     private boolean needDelete;
 
-    private boolean sync;
+    public boolean sync;
 
     public PlanEntity() {
     }
