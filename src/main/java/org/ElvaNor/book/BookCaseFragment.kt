@@ -41,10 +41,10 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
     private val bookAdapter = BookCaseAdapter()
     private lateinit var gridLayoutManager: GridLayoutManager
-    internal lateinit var menuButton: ImageView
-    internal var presenter: SpotlightController? = null
+    lateinit var menuButton: ImageView
+    private var presenter: SpotlightController? = null
     private var gridMode: Boolean = false
-    internal var mediator: SpotlightTarget? = null
+    var mediator: SpotlightTarget? = null
 
     init {
         val layoutHelper = BookCaseAdapter.layoutMode

@@ -32,8 +32,8 @@ import views.FragmentViews
 class VideoFragment : LazyLoadFragment(), Callback {
     internal var lastFetchTime: Long = 0
     private val refreshInterval = 5400000L
-    internal var homeModel: VideoHomeModel? = null
-    @get:JvmName("layoutResIdValue") val layoutResId: Int
+    var homeModel: VideoHomeModel? = null
+    override val layoutResId: Int
         get() = R.layout.fragment_video
     override fun getLayoutResId() = layoutResId
 

@@ -99,7 +99,7 @@ import java.io.ByteArrayOutputStream
 import anr.AnrDetector
 import anr.AnrWatchdog
 import caption.SpanBundler
-import util.Log2
+import androidx.media3.common.util.Assertions as Log2
 
 /**
  * One instance serves many callback interfaces; `kind` picks the behavior inside each override,
@@ -532,13 +532,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
      */
     override fun create(adapter: ProtoAdapter): Any {
         val downloadDatabaseProviderID = adapter.setOf(DownloadDatabaseProvider::class.java)
-        var downloadDatabase = FileDownloadDatabase.instance
+        var downloadDatabase = FileDownloadDatabase.activeInstance
         if (downloadDatabase == null) {
             synchronized(FileDownloadDatabase::class.java) {
-                downloadDatabase = FileDownloadDatabase.instance
+                downloadDatabase = FileDownloadDatabase.activeInstance
                 if (downloadDatabase == null) {
                     downloadDatabase = FileDownloadDatabase(0)
-                    FileDownloadDatabase.instance = downloadDatabase
+                    FileDownloadDatabase.activeInstance = downloadDatabase
                 }
             }
         }

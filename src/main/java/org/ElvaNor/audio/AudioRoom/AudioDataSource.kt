@@ -77,11 +77,14 @@ class AudioDataSource {
     var dailyGodWords = arrayListOf<Album>()
     private var apiLang = ""
 
-    internal val albumDao: AlbumDao?
+    /** The API language this source was built for. */
+    val language: String get() = apiLang
+
+    val albumDao: AlbumDao?
     private val albumImageDao: AlbumImageDao?
-    internal val trackDao: TrackDao?
+    val trackDao: TrackDao?
     private val trackFiles: TrackFileDao?
-    internal val audioThemeDao: AudioThemeDao?
+    val audioThemeDao: AudioThemeDao?
 
     var hasNewSongs: Boolean
     var lastRefreshTime: Long
@@ -537,7 +540,7 @@ class AudioDataSource {
         }
     }
 
-    internal fun cacheTrackUrls(track: Track?) {
+    fun cacheTrackUrls(track: Track?) {
         track?.let {
             SongCache.instance.removeCache(
                 if (it.highUrl.startsWith("http")) it.highUrl

@@ -19,7 +19,7 @@ import org.elvanor.base.BaseFragment
 class AudioSearchHymnFragment : BaseFragment() {
     private var tracks: ArrayList<Track>? = null
 
-    internal var adapter: AudioSearchAdapter? = null
+    var adapter: AudioSearchAdapter? = null
 
     internal val trackMap: HashMap<String?, Track> = HashMap()
 

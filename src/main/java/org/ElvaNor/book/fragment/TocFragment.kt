@@ -38,15 +38,15 @@ import org.elvanor.book.model.ReadPositionVM
 import org.elvanor.book.view.TocAdapter
 
 class TocFragment(
-    internal var bookId: String = "",
-    internal var pieceId: String? = null,
-    internal var anchorId: String? = null,
+    var bookId: String = "",
+    var pieceId: String? = null,
+    var anchorId: String? = null,
     private var cacheFirst: Boolean = true
 ) :
     BaseFragment() {
 
-    internal var tocAdapter: TocAdapter? = null
-    internal lateinit var bookDetailModel: BookDetailModel
+    var tocAdapter: TocAdapter? = null
+    lateinit var bookDetailModel: BookDetailModel
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Outside the detail screen, tablet rows are rebound after a configuration change.
@@ -121,7 +121,7 @@ class TocFragment(
     }
 
 
-    internal fun scrollToPiece() {
+    fun scrollToPiece() {
         // Without a pieceId there is no target row, so nothing scrolls.
         if (pieceId.isNullOrBlank()) return
         tocAdapter?.a?.let {

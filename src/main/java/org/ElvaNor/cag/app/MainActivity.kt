@@ -237,7 +237,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         super.onDestroy()
     }
 
-    internal fun handleDeepLink(data: Uri?) {
+    fun handleDeepLink(data: Uri?) {
         val type = data?.getQueryParameter("type")
         val lang = data?.getQueryParameter("lang")
         if (data == null || type.isNullOrEmpty() || AppUtils.languageCode() != lang) {
@@ -325,7 +325,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     private var pendingIntent: Intent? = null
     private var hasPendingIntent = false
-    internal var isRestored = false
+    var isRestored = false
 
     private fun dealWithFcmIntent(intent: Intent) {
         hasPendingIntent = false
@@ -669,6 +669,9 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             call.b(callback)
         }
     }
+
+    /** The sync dialog was confirmed (DialogActionListener kind 4): sync what the current screen shows. */
+    fun onConfirmed() = onUserAllowSync()
 
     internal fun onUserAllowSync() {
         if (_fragmentSwitcher.currentFragment !is VideoFragment) {

@@ -39,21 +39,21 @@ import views.getReadMoreView
 
 open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
-    internal var listener: (() -> Unit)? = null
+    var listener: (() -> Unit)? = null
 
     internal var sermonImagePath: String = ""
     internal var categoryPath: String = ""
     internal var defaultImagePath: String = ""
 
-    internal var imageBaseUrl = ""
+    var imageBaseUrl = ""
 
-    internal var lastVideoId = ""
-    internal var lastPlaylistId = ""
+    var lastVideoId = ""
+    var lastPlaylistId = ""
 
-    internal var sectionTitle = ""
+    var sectionTitle = ""
 
     companion object {
-        internal val playlistCache = LinkedHashMap<String, PlaylistData>()
+        val playlistCache = LinkedHashMap<String, PlaylistData>()
     }
 
     /**

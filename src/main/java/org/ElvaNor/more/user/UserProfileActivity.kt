@@ -91,7 +91,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             c = k(d)
         }
     }
-    internal val userHelper: UserHelper by lazy { UserHelper(null) }
+    val userHelper: UserHelper by lazy { UserHelper(null) }
     private val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
     internal val mHandler: Handler? by lazy { Handler() }
