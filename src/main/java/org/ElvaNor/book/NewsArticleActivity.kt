@@ -30,7 +30,7 @@ import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 @ActivityMarker
 @PageMarker
 class NewsArticleActivity : HtmlArticleActivity() {
-    override fun getHtmlDefAsync(): Deferred<*> {
+    override fun getHtmlDefAsync(): Deferred<Any> {
         return async(Dispatchers.IO) {
             // A missing "id" extra is sent as "-1". A null intent is sent as the text "null",
             // because toString is called on the nullable result.
@@ -79,7 +79,7 @@ class NewsArticleActivity : HtmlArticleActivity() {
                     if (AppUtils.isLargeScreen()) {
                         // Large screens lay the recommendations out in two columns. Otherwise the
                         // existing layout manager is kept.
-                        d_2.D(this).layoutManager = GridLayoutManager(2)
+                        d_2.D(this).layoutManager = GridLayoutManager(this, 2)
                     }
                     d_2.D(this).adapter = object :
                         FastScreenListAdapter<HomeNormalModel.ListBean>(model.recommList) {

@@ -24,7 +24,7 @@ import org.elvanor.arch.util.AppUtils
 @ActivityMarker
 @PageMarker
 class UseHelpArticleActivity : HtmlArticleActivity() {
-    override fun getHtmlDefAsync(): Deferred<*> {
+    override fun getHtmlDefAsync(): Deferred<Any> {
         return async(Dispatchers.IO) {
             ApiClient.apiService.getUseHelpDetail(intent?.getStringExtra("id") ?: "")
         }

@@ -118,11 +118,11 @@ class CountryCodeActivity : BaseActivity() {
             /**
              * Two rows count as the same item only when both code and name match.
              */
-            override fun b(oldItem: CountryCode, newItem: CountryCode): Boolean {
+            override fun areItemsTheSame(oldItem: CountryCode, newItem: CountryCode): Boolean {
                 return oldItem.code == newItem.code && oldItem.name == newItem.name
             }
 
-            override fun d(oldItem: CountryCode, newItem: CountryCode): Boolean {
+            override fun areContentsTheSame(oldItem: CountryCode, newItem: CountryCode): Boolean {
                 return oldItem == newItem
             }
         }

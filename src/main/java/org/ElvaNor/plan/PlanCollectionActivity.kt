@@ -70,7 +70,7 @@ open class PlanCollectionActivity : BaseActivity() {
     override fun initView() {
         // Two columns on tablets, except in the completed subclass, which lists date groups.
         if (AppUtils.isTablet() && this !is PlanCompletedActivity) {
-            findPlanCollectionRecycler().layoutManager = GridLayoutManager(2)
+            findPlanCollectionRecycler().layoutManager = GridLayoutManager(this, 2)
         }
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).run {
             t {
