@@ -15,7 +15,7 @@ import p.j_2
  */
 object ThemeManager {
 
-    val activities = ArrayList<Activity>()
+    val activities = ArrayList<Int>()
     val themeListeners = j_2<List<ThemeChangeListener>>()
     @StyleRes
     var themeRes: Int = R.style.WhiteTheme
