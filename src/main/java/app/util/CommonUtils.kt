@@ -978,7 +978,7 @@ fun <T : RoomDatabase> databaseBuilder(context: Context, klass: Class<T>, name: 
     if (name.isBlank()) {
         throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
     }
-    return RoomDatabase.Builder(context, klass, name)
+    return androidx.room.Room.databaseBuilder(context, klass, name)
 }
 
 fun dp2px(dpValue: Int): Int {

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.ParserException
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
-import androidx.room.RoomTrackingLiveData
+import androidx.lifecycle.LiveData as RoomTrackingLiveData
 import androidx.viewpager3.widget.ViewPager3
 import api.ApiService
 import carbon.custom.FitHeightImageView
@@ -562,7 +562,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun o(dao: PlanDaoImpl): RoomTrackingLiveData {
+        fun o(dao: PlanDaoImpl): RoomTrackingLiveData<*> {
             // The language is read and bound once, at call time. The returned LiveData re-runs
             // this same query whenever plan_table changes, but it keeps the language it started
             // with.

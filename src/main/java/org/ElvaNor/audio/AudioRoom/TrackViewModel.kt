@@ -3,7 +3,7 @@ package org.elvanor.audio.AudioRoom
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.room.RoomSQLiteQuery
-import androidx.room.RoomTrackingLiveData
+import androidx.lifecycle.LiveData as RoomTrackingLiveData
 import org.elvanor.audio.AudioRoom.AudioDataSource
 
 class TrackViewModel(application: Application) : AndroidViewModel(application) {
