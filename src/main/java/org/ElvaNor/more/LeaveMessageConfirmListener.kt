@@ -22,7 +22,7 @@ class LeaveMessageConfirmListener(private val fragment: LeaveMessageFragment) : 
         fragment.run {
             setLoading(false)
             // 检查是否禁言
-            if (UserContext.isRestricted()) {
+            if (UserContext.isRestricted) {
                 // A restricted user sends nothing. Only the delayed action runs, after 2 seconds.
                 Handler().postDelayed(DelayedActionRunnable(fragment, 1), 2000L)
                 return

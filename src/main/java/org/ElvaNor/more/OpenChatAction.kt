@@ -11,7 +11,7 @@ object OpenChatAction : () -> Unit {
 
     override fun invoke() {
         // Restricted users get no response at all.
-        if(UserContext.isRestricted()) return
+        if(UserContext.isRestricted) return
         // When chat is unavailable, the home platform account is bound instead. A missing model,
         // url or platform becomes an empty string.
         if(ChatAvailability.isChatAvailable()) {

@@ -45,6 +45,15 @@ abstract class BookDatabase : RoomDatabase() {
     abstract val labelDao: CrashReport
     abstract val noteLabelDao: Dispatcher
 
+    // Callers fetch the DAOs both as properties and as functions.
+    fun bookmarkDao() = bookmarkDao
+    fun noteDao() = noteDao
+    fun lastReadDao() = lastReadDao
+    fun readRecordDao() = readRecordDao
+    fun recentReadDao() = recentReadDao
+    fun labelDao() = labelDao
+    fun noteLabelDao() = noteLabelDao
+
     companion object {
         /**
          * This is the file name on disk. Changing it opens a new, empty database and leaves the

@@ -36,6 +36,11 @@ abstract class PlanDatabase : RoomDatabase() {
 
     abstract val planReminderDao: ReminderDao
 
+    // Callers fetch the DAOs both as properties and as functions.
+    fun planDao() = planDao
+    fun planContentDao() = planContentDao
+    fun planReminderDao() = planReminderDao
+
     companion object {
         /**
          * This is the file name on disk. Changing it opens a new, empty database.

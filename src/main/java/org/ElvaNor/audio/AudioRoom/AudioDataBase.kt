@@ -46,6 +46,8 @@ abstract class AudioDataBase : RoomDatabase() {
         @JvmStatic
         fun getInstance(): AudioDataBase = database
 
+        fun database(): AudioDataBase = database
+
         @JvmField
         val openCallBack: RoomDatabase.Callback =
             object : RoomDatabase.Callback() {

@@ -230,7 +230,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                             getUserUrlField(this@UserProfileActivity).setText(newUser.userUrl)
                             findViewById<EditText>(MoreR.id.et_insider_code).setText("")
                             // 本次保存后才成为 insider 时需额外通知
-                            val becameInsider = !UserContext.isInsider() && !newUser.insider.isNullOrEmpty()
+                            val becameInsider = !UserContext.isInsider && !newUser.insider.isNullOrEmpty()
                             // The changes go on a clone, which is then handed to updateUser.
                             val updatedUser = UserContext.currentUser.clone()
                             updatedUser.firstName = firstName
