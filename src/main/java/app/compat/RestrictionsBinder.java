@@ -1,5 +1,8 @@
 package app.compat;
 
+import android.os.RemoteException;
+
+import androidx.core.app.unusedapprestrictions.IUnusedAppRestrictionsBackportCallback;
 import androidx.core.app.unusedapprestrictions.IUnusedAppRestrictionsBackportService;
 import androidx.core.content.UnusedAppRestrictionsBackportService;
 
@@ -13,5 +16,11 @@ public final class RestrictionsBinder extends
 
     public RestrictionsBinder(UnusedAppRestrictionsBackportService serviceCompat) {
         service = serviceCompat;
+    }
+
+    /** Answered by the service's own binder, which reports to the callback. */
+    @Override
+    public void isPermissionRevocationEnabledForApp(IUnusedAppRestrictionsBackportCallback callback) throws RemoteException {
+        ((IUnusedAppRestrictionsBackportService) service.onBind(null)).isPermissionRevocationEnabledForApp(callback);
     }
 }

@@ -17,7 +17,7 @@ public final class UpdateStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.statementId) {
             case 0:
                 return "update plan_reminder set is_on = ? where id = ?";

@@ -47,7 +47,7 @@ public final class TypedBox implements Dimensioned {
         int i = this.width;
         // A width of -1 means there is no fixed size, so each call reads the next size from the
         // reader.
-        return i == -1 ? ((ParsableByteArray) this.data).readUnsignedInt() : i;
+        return i == -1 ? ((ParsableByteArray) this.data).readUnsignedIntToInt() : i;
     }
 
     public byte getByte(int x, int y) {
@@ -238,7 +238,7 @@ public final class TypedBox implements Dimensioned {
         // Skips 12 bytes. The next unsigned int is the fixed sample size, and the one after it
         // goes to height.
         reader.skipBytes(12);
-        int unsignedInt = reader.readUnsignedInt();
+        int unsignedInt = reader.readUnsignedIntToInt();
         if ("audio/raw".equals(format.sampleMimeType)) {
             int pcmFrameSize = Util.getPcmFrameSize(format.pcmEncoding, format.channelCount);
             // For raw audio, a size of zero or one that is not a whole number of PCM frames is
@@ -250,6 +250,6 @@ public final class TypedBox implements Dimensioned {
         }
         // A size of 0 is stored as -1 so that getSize reads each size from the reader.
         this.width = unsignedInt == 0 ? -1 : unsignedInt;
-        this.height = reader.readUnsignedInt();
+        this.height = reader.readUnsignedIntToInt();
     }
 }

@@ -23,7 +23,7 @@ public class ViewItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public final void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     final int left = parent.getPaddingLeft();
     final int top = parent.getPaddingTop();
     int orientation;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
   @Override
-  public final void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     if (parent.getLayoutManager() == null) {
       return;
     }

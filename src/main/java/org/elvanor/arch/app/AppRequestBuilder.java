@@ -133,7 +133,7 @@ public final class AppRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public Object clone() {
+    public AppRequestBuilder clone() {
         return (AppRequestBuilder) super.F_2();
     }
 

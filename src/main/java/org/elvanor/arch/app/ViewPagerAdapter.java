@@ -1,5 +1,7 @@
 package org.elvanor.arch.app;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
@@ -7,6 +9,15 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  * its titles from getPageTitle.
  */
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    public ViewPagerAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        throw null;
+    }
+
     @Override
     public final int getCount() {
         throw null;

@@ -30,10 +30,10 @@ public class FixChildPosScrollBehavior extends AppBarLayout.ScrollingViewBehavio
     }
 
     @Override
-    public final boolean e(CoordinatorLayout parent, View child, View dep) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dep) {
         // Alignment runs before super, and the method always returns false whatever super reports.
         alignChildrenToAppBar(child, dep);
-        super.e(parent, child, dep);
+        super.onDependentViewChanged(parent, child, dep);
         return false;
     }
 

@@ -64,7 +64,7 @@ public class LoadButton extends FrameLayout implements ThemeAware {
     }
 
     @Override
-    public final void applyStyle() {
+    public final void onThemeChanged() {
         setForeground(d0_2.F0(android.R.attr.selectableItemBackground));
         Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
         drawable.setColorFilter(ColorUtils.getColor(R.color.btn_text_color), PorterDuff.Mode.SRC_IN);

@@ -13,7 +13,7 @@ public final class ThreadCountSetting extends BaseSettingTask {
     public void execute() {
         // The thread count changes only while FileDownloader holds no tasks. Otherwise a message
         // is logged and the setting is left unchanged.
-        if (FileDownloadList.getImpl().isEmpty()) {
+        if (com.liulishuo.filedownloader.FileDownloadListAccess.isEmpty()) {
             FileDownloader.getImpl().setMaxNetworkThreadCount(FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount);
         } else {
             com.liulishuo.filedownloader.util.FileDownloadLog.w(DefaultLogger.instance, "Can\'t change the max network thread count, " +

@@ -17,7 +17,7 @@ public final class UserSharedStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Every kind above 5, and any negative kind, yields the statement that deletes all
         // video_playlist rows.
         switch (this.statementKind) {
