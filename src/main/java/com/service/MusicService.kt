@@ -225,7 +225,7 @@ class MusicService : Service() {
     val isPlaying: Boolean
         get() = player?.isPlaying() == true
 
-    fun handleError(error: String, track: Track) {
+    fun handleError(error: String, track: Track?) {
         var playNext = false
         if (error == "no internet") {
             // A lost connection is neither counted nor rate-limited. The track is retried through
@@ -254,7 +254,7 @@ class MusicService : Service() {
                             // mode 2 getNextIndex(false) returns the same position, and a
                             // one-track queue has nowhere else to go.
                             playNext = repeatMode != 2 && playingQueue.size >= 2
-                            Utils.getApp().getString(R.string.audio_offShelf, track.title)
+                            Utils.getApp().getString(R.string.audio_offShelf, track?.title)
                         }
                         "no local path" -> {
                             playNext = true

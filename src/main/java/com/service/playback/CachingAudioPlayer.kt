@@ -62,7 +62,7 @@ class CachingAudioPlayer : CacheListener {
     var loaded: Boolean = false
 
     // 用于处理 Media3 的回调事件
-    private class PlayerListener(private val player: CachingAudioPlayer) : Player.Listener {
+    internal class PlayerListener(private val player: CachingAudioPlayer) : Player.Listener {
         override fun onPlaybackStateChanged(@Player.State playbackState: Int) {
             when (playbackState) {
                 Player.STATE_BUFFERING -> {

@@ -14,7 +14,7 @@ import tasks.PlayerStateRunnable
  */
 class TrackRequestCallback(val player: ExoPlayer) : Callback {
 
-    override fun a(call: Call, response: Response) {
+    override fun onResponse(call: Call, response: Response) {
         // Only a 404 is acted on: state 6 is posted through g0_2, and the playing track's row is
         // updated and deleted.
         if (response.code == 404) {
@@ -30,7 +30,7 @@ class TrackRequestCallback(val player: ExoPlayer) : Callback {
     /**
      * A failed request counts as an unknown error, reported at most once per load.
      */
-    override fun b(call: Call, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         ExoPlayer.reportUnknownError(player)
     }
 }

@@ -17,7 +17,7 @@ import app.music.PlaybackController
  * Bottom-sheet list of the play queue. It is also the adapter's MediaHelper, so removing a row
  * calls back into onTrackRemoved.
  */
-internal class AudioPlaylistDialog(context: Context) : AudioBaseBottomDialog(context),
+class AudioPlaylistDialog(context: Context) : AudioBaseBottomDialog(context),
     MediaHelper {
     val audioAdapter: AudioDetailAdapter by lazy {
         AudioDetailAdapter(true)

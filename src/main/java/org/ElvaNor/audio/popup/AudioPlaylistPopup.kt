@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow
  * Popup form of the playlist dialog with the same removal rules. Its views are bound by initView
  * from the inflated layout.
  */
-internal class AudioPlaylistPopup(context: Context, width: Int, height: Int) :
+class AudioPlaylistPopup(context: Context, width: Int, height: Int) :
     BasePopupWindow(width, height, context), MediaHelper {
     val audioAdapter: AudioDetailAdapter by lazy {
         AudioDetailAdapter(true)
