@@ -25,9 +25,9 @@ class AudioCollectActivity : AudioRecentActivity()
      * Both flags are read once, when the activity is constructed. Data added later does not change
      * the tabs until the activity is recreated.
      */
-    val hasReadings: Boolean = AudioDataSource.getDataSource().reading.size > 0
+    override val hasReadings: Boolean = AudioDataSource.getDataSource().reading.size > 0
 
-    val hasDailyGodWord: Boolean = AudioDataSource.getDataSource().dailyGodWords.size > 0
+    override val hasDailyGodWord: Boolean = AudioDataSource.getDataSource().dailyGodWords.size > 0
 
 
     override fun initData()

@@ -28,8 +28,8 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
      * The three flags are read once, when the activity object is built, so data that changes later
      * does not alter the layout until the activity is recreated.
      */
-    val hasReadings: Boolean = AudioDataSource.getInstance().readings.isNotEmpty()
-    val hasDailyGodWord: Boolean = AudioDataSource.getInstance().dailyGodWords.isNotEmpty()
+    open val hasReadings: Boolean = AudioDataSource.getInstance().readings.isNotEmpty()
+    open val hasDailyGodWord: Boolean = AudioDataSource.getInstance().dailyGodWords.isNotEmpty()
     /**
      * Sermons count only when they are not hidden and the list is non-empty.
      */

@@ -132,7 +132,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         }
     }
 
-    fun showDialog(id: Int) {
+    fun showQualityDialog(id: Int) {
         // Any layout other than the sound-quality dialog is treated as the download-quality
         // dialog. The cancel listener uses this flag to know which setting it handles.
         val isSoundQuality = id == R.layout.dialog_sound_quality

@@ -172,7 +172,7 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
         deleteView = view.findViewById<TextView>(R.id.tv_audio_detail_delete)
         return view
     }
-    override fun B(): Int {
+    override fun getContentLayoutId(): Int {
         return 0;
     }
 }

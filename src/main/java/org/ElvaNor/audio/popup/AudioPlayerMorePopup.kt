@@ -26,7 +26,7 @@ import razerdp.custom.ThreeDotPopup
 class AudioPlayerMorePopup(context: Context) : ThreeDotPopup(context), View.OnClickListener,
     SeekBar.OnSeekBarChangeListener {
 
-    override fun B(): Int = 0
+    override fun getContentLayoutId(): Int = 0
 
     var addToView: TextView? = null
     var soundView: TextView? = null

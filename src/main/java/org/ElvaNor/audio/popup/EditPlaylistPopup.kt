@@ -22,7 +22,7 @@ class EditPlaylistPopup(context: Context) : ThreeDotPopup(context) {
         }
     }
 
-    override fun B(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.popup_edit_playlist
     }
 }
