@@ -321,7 +321,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                     else
                         SongDownloadHelper.instance.lowUrlPath(lang)
                     val fileSize = dest.length()
-                    val storageHelper = StorageHelper.instance()
+                    val storageHelper = StorageHelper.getInstance()
                     if (targetPath == null) return@launch
                     // Free space is measured on the part of the path before "Android", or else
                     // before "CAG". For example, "/storage/emulated/0/Android/data/x" gives

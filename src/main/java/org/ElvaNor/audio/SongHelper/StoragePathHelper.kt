@@ -29,11 +29,11 @@ class StoragePathHelper {
          * Creates the shared instance on the first call and returns that same instance afterwards.
          */
         @JvmStatic
-        fun getInstance(): StoragePathHelper? {
+        fun getInstance(): StoragePathHelper {
             if (instance == null) {
                 instance = StoragePathHelper()
             }
-            return instance
+            return instance!!
         }
 
         @JvmField
