@@ -196,7 +196,7 @@ object PlaybackController {
         service?.pausePlayback()
     }
 
-    fun playNext(forcePlay: Boolean) {
+    fun playNext(forcePlay: Boolean = false) {
         val musicService = service ?: return
         musicService.openIndex(musicService.getNextIndex(true), forcePlay)
     }

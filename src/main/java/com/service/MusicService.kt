@@ -34,7 +34,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 
 import app.callbacks.ActionRunnable
 import app.callbacks.AudioFocusListener
-import org.elvanor.arch.app.CancelListener
+import com.service.ErrorStepRunnable as CancelListener
 import app.callbacks.MediaSessionCallback
 import app.callbacks.MusicBinder
 import app.callbacks.PlaybackHandler

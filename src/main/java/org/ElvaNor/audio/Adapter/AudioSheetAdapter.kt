@@ -273,11 +273,11 @@ class AudioSheetAdapter(// 我的音乐
                 viewHolder.findAddSheetButton().setOnClickListener(SwitchClickListener(this, 15))
                 viewHolder.findDoneButton().setOnClickListener(
                     EditModeClickListener(
-                        this, viewHolder, index = 0
+                        this, viewHolder, action = 0
                     )
                 )
                 viewHolder.findEditSheetImage().setOnClickListener(
-                    EditModeClickListener(this, viewHolder, index = 1)
+                    EditModeClickListener(this, viewHolder, action = 1)
                 )
                 viewHolder
             }
