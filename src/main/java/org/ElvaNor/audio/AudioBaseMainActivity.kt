@@ -162,7 +162,7 @@ abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks
         serviceBinding?.let { binding ->
             val contextWrapper: ContextWrapper = binding.c as ContextWrapper
             PlaybackController.weakRefs.remove(contextWrapper)?.let {
-                contextWrapper.unbindService(it)
+                contextWrapper.unbindService(it as android.content.ServiceConnection)
                 // The shared service reference is cleared only after the last bound context is
                 // gone.
                 if (PlaybackController.weakRefs.isEmpty())

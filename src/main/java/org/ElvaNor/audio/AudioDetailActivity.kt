@@ -331,7 +331,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
     private val audioDetailAdapter by lazy { AudioDetailAdapter(false) }
 
 
-    private fun canSort(): Boolean {
+    fun canSort(): Boolean {
         return !(isNewSongsAlbum() || category == "sermon")
     }
 

@@ -49,7 +49,7 @@ class AudioObserver : Observer<Any?> {
                         val sortByAsc = isSortByAsc
                         // Reverses the emitted list in place before storing it, so the stored list
                         // and the emitted list share the reversed order.
-                        if (sortByAsc && canSort) (tracks as MutableList).reverse()
+                        if (sortByAsc && canSort()) (tracks as MutableList).reverse()
                         this.tracks = tracks as ArrayList<Track>
 
                         updateTrackCount()

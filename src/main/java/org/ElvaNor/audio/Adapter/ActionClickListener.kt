@@ -94,7 +94,7 @@ class ActionClickListener(
      * Listener for the multiple-choice entry of [AudioRecentAdapter].
      * @param src the adapter that owns the track list
      */
-    constructor(src: AudioRecentAdapter, ref: Ref.ObjectRef<String>, v: View) : this(src, 1, v, ref)
+    constructor(src: AudioRecentAdapter, ref: Ref.ObjectRef<String?>, v: View) : this(src, 1, v, ref)
 
     override fun onClick(view: View) {
         when (caseId) {

@@ -76,7 +76,7 @@ class AudioAlbumAdapter(
         }
     }
 
-    fun updateAlbums(albums: ArrayList<Album>) {
+    fun updateAlbums(albums: ArrayList<*>) {
         // This does nothing until the adapter is attached, because recyclerView is only set in
         // onAttachedToRecyclerView.
         recyclerView?.post(ActionRunnable(1, this, albums))

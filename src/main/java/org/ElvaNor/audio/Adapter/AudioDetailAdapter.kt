@@ -218,7 +218,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
                     d0_2.E(findSongIndexTextView(), false)
                     d0_2.w0(findEqualizerView())
 
-                    if (PlaybackController.isPlaying) {
+                    if (PlaybackController.isPlaying()) {
                         findEqualizerView().startAnimations()
                     } else {
                         findEqualizerView().stopAnimations()
