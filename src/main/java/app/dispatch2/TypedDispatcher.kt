@@ -52,7 +52,7 @@ import com.facebook.LoggingBehavior
 import com.facebook.Profile
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
-import com.facebook.appevents.`AppEventsLogger$FlushBehavior` as FlushBehavior
+import com.facebook.appevents.AppEventsLogger.FlushBehavior
 import com.facebook.appevents.OperationalDataEnum
 import com.facebook.internal.FeatureManager.Feature
 import com.facebook.internal.d1_2

@@ -33,6 +33,21 @@ open class d_2 {
 
         private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
 
+        /** Puts an app-event parameter where it belongs (custom bundle, operational data or both). */
+        @JvmStatic
+        fun b(
+            type: com.facebook.appevents.OperationalDataEnum, key: String, value: String?,
+            customParameters: android.os.Bundle?, operationalData: app.events.OperationalParams?
+        ): Pair<android.os.Bundle?, app.events.OperationalParams?> =
+            AppUtils.routeParameterWithDefaults(type, key, value, customParameters, operationalData)
+
+        /** An app-event parameter, from the operational data first, else from the bundle. */
+        @JvmStatic
+        fun y(
+            type: com.facebook.appevents.OperationalDataEnum, key: String,
+            parameters: android.os.Bundle?, operationalData: app.events.OperationalParams?
+        ): Any? = AppUtils.getParameter(type, key, parameters, operationalData)
+
         /** The "more" link of a plan home section (tablet and horizontal rows). */
         @JvmStatic
         fun I(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.plan.R.id.tv_more)
