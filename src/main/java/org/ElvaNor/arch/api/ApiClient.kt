@@ -32,6 +32,8 @@ object ApiClient {
             .build()
             .create(ApiService::class.java)
 
+    fun getApiService(): ApiService = apiService
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */
