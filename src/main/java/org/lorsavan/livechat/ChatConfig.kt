@@ -14,11 +14,13 @@ import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.util.StringPreference as AudioLrcLoader
 import prefs.IntPreference
 
+// File-level, so that the supertype call below can read it.
+private const val NAME = "LiveChat"
+
 object ChatConfig : a0_2(NAME), LifecycleObserver {
 
     /** The object itself, as callers reach it (ChatConfig.instance). */
     val instance: ChatConfig get() = this
-    private const val NAME = "LiveChat"
 
     var notifyIds: Set<String> by AudioLrcLoader(this, "notifyIds", emptySet())
     var number by IntPreference(this, "msgNum", 0)
