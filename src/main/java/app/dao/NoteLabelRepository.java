@@ -341,7 +341,7 @@ public final class NoteLabelRepository {
      */
     public static void recoverDownloads(final DownloadModelList list) {
         final Iterator iterator = list.iterator();
-        final IdGenerator idGenerator = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getIdGeneratorInstance();
+        final com.liulishuo.filedownloader.util.FileDownloadHelper.IdGenerator idGenerator = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getIdGeneratorInstance();
         System.currentTimeMillis();
         try {
             while (iterator.hasNext()) {
@@ -381,7 +381,7 @@ public final class NoteLabelRepository {
                         idGenerator.getClass();
                         // The id is rebuilt from url, path and pathAsDirectory. The model is
                         // re-keyed only when the result differs from its stored id.
-                        final int newId = IdGenerator.generateId(url, path, pathAsDirectory);
+                        final int newId = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(url, path, pathAsDirectory);
                         if (newId != id) {
                             fileDownloadModel.setId(newId);
                             list.byId.put(id, fileDownloadModel);

@@ -12,7 +12,7 @@ import com.bumptech.glide.d_2
  * Mode selects what adapt() changes: 0 height, 1 RecyclerView span count, 2 left and right margin,
  * 3 left and right padding, and any other value width.
  */
-class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int) :
+open class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int) :
     ViewAttachAdapter(view) {
     /**
      * Only modes 2 and 3 pass through d_2.S here. Mode 1 span counts stay raw, and height and

@@ -28,7 +28,7 @@ import razerdp.util.animation.TranslationConfig;
  * (c: the bound ContextWrapper); 21: popup animation builder; -1: book index visitor (c: BookIndexer,
  * d: the IndexWriter the pieces go to).
  */
-public final class j_2 implements PermissionUtils.SimpleCallback {
+public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.OnStickyChangeListener {
     public final int b;
     public Object c;
     public Object d;
