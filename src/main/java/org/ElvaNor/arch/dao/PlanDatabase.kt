@@ -36,17 +36,26 @@ abstract class PlanDatabase : RoomDatabase() {
 
     abstract val planReminderDao: ReminderDao
 
+    // Callers fetch the DAOs both as properties and as functions.
+    fun planDao() = planDao
+    fun planContentDao() = planContentDao
+    fun planReminderDao() = planReminderDao
+
     companion object {
         /**
          * This is the file name on disk. Changing it opens a new, empty database.
          */
         private const val DATABASE_NAME = "plan.db"
 
+        @JvmStatic
+        fun getInstance(): PlanDatabase = instance
+
         /**
          * This is built when the companion is first touched, so Utils.getApp() must be ready by
          * then. Main-thread queries are allowed. The migration runs when the database is first
          * opened.
          */
+        @get:JvmName("instanceValue")
         val instance: PlanDatabase =
             CommonUtils.buildRoomDatabase(
                 Utils.getApp(),
