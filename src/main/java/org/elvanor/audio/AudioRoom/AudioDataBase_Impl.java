@@ -38,7 +38,7 @@ public final class AudioDataBase_Impl extends AudioDataBase {
 
     @Override
     public final androidx.room.InvalidationTracker
-    f
+    createInvalidationTracker
             () {
         // Both maps are empty, so only the ten table names below are tracked; they must match the
         // tables emptied in clearAllTables().
