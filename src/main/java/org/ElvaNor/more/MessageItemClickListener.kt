@@ -33,7 +33,7 @@ class MessageItemClickListener(
 
                     // The count is reported after the set changes. With a null listener nothing is
                     // reported.
-                    adapter.selectListener?.onSelectionCountChanged(selectedCount = selectedItems.size)
+                    adapter.selectListener?.onSelectionCountChanged(selectedItems.size)
                 } else {
                     // Outside multi-select, a tap is an ordinary item click.
                     adapter.selectListener?.onItemClicked(item)

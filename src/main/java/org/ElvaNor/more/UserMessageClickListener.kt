@@ -25,9 +25,9 @@ class UserMessageClickListener(val activity: UserMessageActivity, val action: In
                 d0_2.i0(activity.iv_delete, activity.chooseAllCheckBox.isChecked, 0.4F)
 
                 if (activity.chooseAllCheckBox.isChecked) {
-                    activity.updateSelectedCount(selectedCount = activity.adapter.items.size)
+                    activity.updateSelectedCount(activity.adapter.items.size)
                 } else {
-                    activity.updateSelectedCount(selectedCount = 0)
+                    activity.updateSelectedCount(0)
                 }
             }
             2 -> activity.finish()

@@ -105,3 +105,6 @@ fun LoadingLayout.showLoadingOrError() {
         k()
     }
 }
+
+// The same, called with the layout as argument.
+fun showLoadingOrError(layout: LoadingLayout) = layout.showLoadingOrError()
