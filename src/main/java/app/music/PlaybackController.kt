@@ -333,6 +333,8 @@ object PlaybackController {
 
     fun getPlaylist(): MutableList<Track> = getQueue()
 
+    fun playQueue(): MutableList<Track> = getQueue()
+
     val musicService: com.service.MusicService?
         get() = service
 

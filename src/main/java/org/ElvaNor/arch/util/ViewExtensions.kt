@@ -40,6 +40,9 @@ fun RadioGroup.setupRadioGroupClicks() {
     }
 }
 
+/** The same set-up, in the call form that AudioMethodUtil uses. */
+fun setupRadioGroupClicks(group: RadioGroup) = group.setupRadioGroupClicks()
+
 /**
  * 记录第一个可见 item 的位置和它顶部的偏移
  */

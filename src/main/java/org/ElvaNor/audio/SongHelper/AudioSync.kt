@@ -272,6 +272,9 @@ fun uploadAudioData() {
     }
 }
 
+fun uploadAudioData(isAutoSync: Boolean, callback1: Function0<Unit>?, callback2: Function0<Unit>?) =
+    requestUploadAudio(isAutoSync, callback1, callback2)
+
 fun isSyncAllowed(): Boolean = UserRepository.isSyncAllowed()
 
 fun isAutoSyncEnabled(): Boolean = AppUtils.isAutoSyncEnabled()

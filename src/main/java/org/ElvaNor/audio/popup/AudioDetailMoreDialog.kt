@@ -37,7 +37,7 @@ class AudioDetailMoreDialog(
         val trackViewModel = ViewModelProvider(activity!!).get(TrackViewModel::class.java)
         // Requires a non-null track. Observes by rowId with the activity as lifecycle owner, so
         // updates stop when the activity is destroyed.
-        TrackViewModel.getTrackByRowId(track!!.rowId).observe(activity, TrackUpdateObserver(this))
+        TrackViewModel.getTrackByRowId(track!!.rowId).observe(activity, TrackUpdateObserver(this, 0))
 
 
         // Local tracks show offlineTitle; every other dialogType shows title.
