@@ -353,15 +353,15 @@ class AudioMethodUtil {
         }
 
         @JvmStatic
-        fun setTextColorAdaptive(vararg textViewArr: TextView) {
+        fun setTextColorAdaptive(vararg textViewArr: TextView?) {
             // Each view applies the chosen color in its own posted task, so the change runs later
             // on the UI thread rather than during this call.
             val color: Int = Color.parseColor(if (com.bumptech.glide.e.H()) "#E2E2E2" else "#ff181E27")
             val length = textViewArr.size
             var i = 0
             while (i < length) {
-                val textView: View = textViewArr[i]
-                textView.post(c_2(color, 4, textView))
+                val textView: View? = textViewArr[i]
+                textView?.post(c_2(color, 4, textView))
                 i++
             }
         }
