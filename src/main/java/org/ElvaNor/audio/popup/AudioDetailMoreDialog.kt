@@ -21,7 +21,7 @@ import org.elvanor.audio.SongHelper.AudioMethodUtil
 class AudioDetailMoreDialog(
     activity: Activity?,
     var track: Track?,
-    val dialogType: String,
+    val dialogType: String?,
     var sheetId: String
 ) : AudioBaseBottomDialog(activity) {
 

@@ -19,7 +19,7 @@ import razerdp.custom.ThreeDotPopup
  * other value gets none of those branches. The track must be non-null even though the type allows
  * null, because init dereferences it with !!.
  */
-class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String, sheetId: String): ThreeDotPopup(activity) {
+class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String?, sheetId: String): ThreeDotPopup(activity) {
     companion object{
         const val DEFAULT_VALUE=0
     }
@@ -32,7 +32,7 @@ class AudioDetailMorePopup(activity: Activity, track: Track?, dialogType: String
     var playMvView: TextView? = null
     var deleteView: TextView? = null
     val activity: AudioBaseMainActivity
-    var dialogType: String = ""
+    var dialogType: String? = ""
 
     init{
         // variables
