@@ -55,9 +55,9 @@ class AudioHomeUpdateRunnable(
 
             // 4 = hymm albums update
             4 -> {
-                val hymmAdapter = adapter.hymmAlbumAdapter
+                val hymmAdapter = adapter.hymnAlbumAdapter
                 hymmAdapter?.let {
-                    it.updateAlbums(adapter.hymmAlbums)
+                    it.updateAlbums(adapter.hymnAlbums)
                 }
             }
 
