@@ -54,7 +54,7 @@ class IDownloadManager {
         val trackIds = ArrayList<String>()
         val queueManager= PlayQueueManager
         val position = queueManager.musicService?.currentIndex ?: -1
-        val currentTrack = queueManager.currentTrack()
+        val currentTrack = queueManager.currentTrack
         // Position, current track and isLast are read before the background block changes the
         // queue; position is -1 without a music service.
         val isLast = position == queueManager.playQueue().size-1

@@ -346,9 +346,9 @@ class AudioUpdateUtil {
                     track.albumDetailTitle = c.getString(5) ?: ""
                     track.name = c.getString(6) ?: ""
                     track.offlineName = c.getString(7) ?: ""
-                    track.duration = c.getInt(8)
-                    track.sizeHigh = c.getInt(9)
-                    track.sizeLow = c.getInt(10)
+                    track.duration = c.getLong(8)
+                    track.sizeHigh = c.getLong(9)
+                    track.sizeLow = c.getLong(10)
                     // Full URLs keep only the part after ".org"
                     var highDownloadUrl = c.getString(11) ?: ""
                     var lowDownloadUrl = c.getString(12) ?: ""

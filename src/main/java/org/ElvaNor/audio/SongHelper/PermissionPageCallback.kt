@@ -10,7 +10,7 @@ class PermissionPageCallback(
 ) : OnPermissionPageCallback {
     override fun onGranted(){
         // Throws if parent is null. Denial only runs the default onDenied.
-        parent!!.downloadTrack(track, needPendingIntent)
+        parent!!.downloadTrack(track!!, needPendingIntent)
     }
 
     override fun onDenied(){
