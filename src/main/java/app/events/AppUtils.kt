@@ -35,9 +35,8 @@ import app.reflection.KClassifierRef
 import app.reflection.KTypeParameterRef
 import app.reflection.KTypeProjectionRef
 import app.reflection.KTypeRef
-import app.resources.ResourceCache
 import androidx.core.content.res.ResourcesCompat as ResourceDrawables
-import app.themes.ThemeWrapperContext
+import androidx.appcompat.view.ContextThemeWrapper
 import app.util.CommonUtils
 import app.util.DeviceSession
 import carbon.custom.FitHeightImageView
@@ -881,9 +880,7 @@ abstract class AppUtils {
             try {
                 if (vectorDrawableEnabled) {
                     val drawableContext = if (theme != null) {
-                        ThemeWrapperContext(baseContext).also {
-                            it.themeOverride = theme
-                        }
+                        ContextThemeWrapper(baseContext, theme)
                     } else {
                         baseContext
                     }
@@ -906,7 +903,6 @@ abstract class AppUtils {
             }
             val mutableTheme = theme ?: baseContext.theme
             val resources = baseContext.resources
-            val typedValues = ResourceCache.typedValues
             return ResourceDrawables.getDrawable(resources, resId, mutableTheme)
         }
 
