@@ -11,11 +11,16 @@ import androidx.media3.exoplayer.b_2
 
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.Utils
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import org.elvanor.arch.util.StringPreference as AudioLrcLoader
 import prefs.IntPreference
 
+// File-level, so that the supertype call below can read it.
+private const val NAME = "LiveChat"
+
 object ChatConfig : a0_2(NAME), LifecycleObserver {
-    private const val NAME = "LiveChat"
+
+    /** The object itself, as callers reach it (ChatConfig.instance). */
+    val instance: ChatConfig get() = this
 
     var notifyIds: Set<String> by AudioLrcLoader(this, "notifyIds", emptySet())
     var number by IntPreference(this, "msgNum", 0)

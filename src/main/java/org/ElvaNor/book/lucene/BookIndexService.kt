@@ -25,9 +25,9 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.BookCaseFragment
 import app.search2.BookIndexer
 import app.lifecycle.AppHelper
-import walk.FileTreeWalker
+import app.helper2.AppHelper as FileTreeWalker
 import query.BooleanQueryBuilder
-import path.EpubEntry
+import app.epub.EpubEntry
 
 /**
  * 创建搜索索引或者删除索引
