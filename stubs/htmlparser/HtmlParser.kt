@@ -14,6 +14,9 @@ import android.text.style.URLSpan
 abstract class TagHandler {
     /** The picture of an <img> with this source, or null to leave it out. */
     open fun loadImage(source: String): Drawable? = null
+
+    /** True when the handler takes the tag's text itself (a <style> block), so it is not shown. */
+    open fun handlesContent(): Boolean = false
 }
 
 class HtmlParser {
