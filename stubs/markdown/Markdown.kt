@@ -41,12 +41,27 @@ class SpanCollector {
     val text = StringBuilder()
     val spans = ArrayDeque<SpanEntry>()
 
+    fun append(c: Char) {
+        text.append(c)
+    }
+
     /** Appends [spanned] with its spans moved to their place after the text before it. */
     fun append(spanned: Spanned) {
         val offset = text.length
         text.append(spanned)
         for (span in spanned.getSpans(0, spanned.length, Any::class.java)) {
             spans.add(SpanEntry(span, offset + spanned.getSpanStart(span), offset + spanned.getSpanEnd(span), spanned.getSpanFlags(span)))
+        }
+    }
+
+    companion object {
+        /** Sets [spans] (one span or an array of them) over start..end of [builder]. */
+        @JvmStatic
+        fun setSpans(builder: SpanCollector, spans: Any?, start: Int, end: Int) {
+            if (spans == null || start >= end) return
+            for (span in spans as? Array<*> ?: arrayOf(spans)) {
+                if (span != null) builder.spans.add(SpanEntry(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE))
+            }
         }
     }
 }

@@ -17,4 +17,7 @@ class MarkdownConfigBuilder {
 class MarkdownConfig(builder: MarkdownConfigBuilder) {
     val theme: MarkdownTheme? = builder.theme
     val spansFactory: SpansFactory? = builder.spansFactory
+    val spanFactories: SpansFactory? get() = spansFactory
 }
+
+typealias RenderConfiguration = MarkdownConfig
