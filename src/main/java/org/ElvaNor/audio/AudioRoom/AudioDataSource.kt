@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.PreferencesDelegate
 
 import androidx.lifecycle.LiveData
 
-import app.config.AppPrefs as AudioDataConfig
 import com.blankj.utilcode.util.FileUtils
 
 import org.elvanor.audio.config.AudioDataConfig

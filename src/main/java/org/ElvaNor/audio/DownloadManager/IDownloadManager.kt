@@ -21,9 +21,6 @@ import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import app.music.PlaybackController as PlayQueueManager
 import app.config.AppPrefs as AudioDataConfig
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import org.greenrobot.eventbus.EventBus
 import java.io.File

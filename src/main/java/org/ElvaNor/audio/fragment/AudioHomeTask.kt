@@ -7,7 +7,6 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import com.blankj.utilcode.util.Utils
 import api.ApiClient
 import org.elvanor.arch.api.entity.Album
-import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.SongHelper.AudioSync
 import org.elvanor.audio.AudioRoom.DataSource
 

@@ -23,6 +23,7 @@ import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
+import org.elvanor.book.fragment.FunctionObserver
 import androidx.appcompat.app.a
 import androidx.appcompat.app.b
 import androidx.appcompat.app.c
@@ -35,7 +36,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.widget.ViewPager3
-import org.greenrobot.eventbus.Subscribe
 import app.config.AppPrefs
 import app.search.BackgroundUtil
 import com.blankj.utilcode.util.d0_2
