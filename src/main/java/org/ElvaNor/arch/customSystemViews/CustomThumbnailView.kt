@@ -146,7 +146,7 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    override fun applyTheme() {
+    override fun onThemeChanged() {
         if (needNightMask) {
             applyMaskColorFilter(this)
         } else {

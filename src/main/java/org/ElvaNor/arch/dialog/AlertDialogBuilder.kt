@@ -52,7 +52,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var accentColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
     var textColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
      * The cast means a CharSequence that is not a String, such as a Spanned, throws
@@ -129,7 +129,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     }
 
     override fun setTitle(
-        text: CharSequence
+        text: CharSequence?
     ): AlertDialogBuilder {
         title = AppUtils.supportedLanguages(text)
         return this

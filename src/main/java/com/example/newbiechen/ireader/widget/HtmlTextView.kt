@@ -26,7 +26,7 @@ class HtmlTextView @JvmOverloads constructor(
     var layout: TextLayout? = null
     private val paint = TextStylePaint(0)
 
-    private var text: CharSequence? = null
+    internal var text: CharSequence? = null
 
     init {
         paint.textSize = SizeUtils.dp2px(ReadSettings.instance.textSize2.toFloat()).toFloat()
