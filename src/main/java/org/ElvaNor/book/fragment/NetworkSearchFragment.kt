@@ -271,7 +271,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
     /**
      * Any connectivity change marks the current results as stale.
      */
-    override fun onConnected() {
+    override fun onConnected(networkType: NetworkUtils.NetworkType) {
         needsReload = true
     }
 
