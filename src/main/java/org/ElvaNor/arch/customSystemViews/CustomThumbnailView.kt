@@ -146,7 +146,9 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    override fun onThemeChanged() {
+    override fun onThemeChanged() = applyTheme()
+
+    fun applyTheme() {
         if (needNightMask) {
             applyMaskColorFilter(this)
         } else {
