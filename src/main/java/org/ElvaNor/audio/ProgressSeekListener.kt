@@ -23,7 +23,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 		activity.isSeeking = true
 		val progressIcon = DrawableResolver.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb_touch)
 		// While a sermon plays the touch thumb keeps its drawn colour.
-		if (!AudioPlayerActivity.isSermonPlaying && progressIcon != null){
+		if (!AudioPlayerActivity.isSermonPlaying() && progressIcon != null){
 			val color =  ColorResolver.getColor(activity, org.elvanor.arch.R.color.main)
 			// Up to API 21 a colour filter tints the drawable directly; later versions wrap it and
 			// tint the wrapper.
@@ -53,7 +53,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 		val color = if (e.H()) Color.parseColor("#ffD0D0D0") else ColorResolver.getColor(activity, org.elvanor.arch.R.color.text1)
 		if (progressIcon != null) {
 			// During a sermon the thumb is white, but the bar below still gets the theme colour.
-			if (AudioPlayerActivity.isSermonPlaying){
+			if (AudioPlayerActivity.isSermonPlaying()){
 				val colorSerMon =  Color.parseColor("#FFFFFF")
 				if (Build.VERSION.SDK_INT <= 21 ) {
 					progressIcon.setColorFilter(colorSerMon, PorterDuff.Mode.SRC_IN)

@@ -161,6 +161,6 @@ internal class AppStartSuccessBlock(private val activity: MainActivity) :
             activity.updateChatVisibility()
         }
         // Runs for every response status, after the chat live data above has been updated.
-        LiveChatUtils.setChatServiceRunning(ChatAvailability.isChatAvailable)
+        LiveChatUtils.setChatServiceRunning(ChatAvailability.isChatAvailable())
     }
 }
