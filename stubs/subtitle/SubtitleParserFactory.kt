@@ -2,11 +2,12 @@
 // parses, and a parser for one of them.
 package subtitle
 
-import androidx.media3.common.q_2
+import androidx.media3.common.Format
 
 interface CueParser
 
 interface SubtitleParserFactory {
-    fun supportsFormat(format: q_2): Boolean
-    fun create(format: q_2): CueParser
+    fun getFormatBehavior(format: Format): Int
+    fun supportsFormat(format: Format): Boolean
+    fun create(format: Format): CueParser
 }

@@ -272,7 +272,7 @@ class ReadSettings(name: String) : a0_2(name) {
 
     var theme: Int
         get() = themePref.get(this, properties[4])
-        private set(value) = themePref.set(this, properties[4], value)
+        set(value) = themePref.set(this, properties[4], value)
 
     var pageMode: Int
         get() = pageModePref.get(this, properties[5])

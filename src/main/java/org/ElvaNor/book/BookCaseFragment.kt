@@ -42,7 +42,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     private val bookAdapter = BookCaseAdapter()
     private lateinit var gridLayoutManager: GridLayoutManager
     lateinit var menuButton: ImageView
-    private var presenter: SpotlightController? = null
+    internal var presenter: SpotlightController? = null
     private var gridMode: Boolean = false
     var mediator: SpotlightTarget? = null
 

@@ -206,7 +206,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                             parser.parse(html)
                         }
                     }
-                    tv_content.text = textDef.await()
+                    tv_content.setText(textDef.await())
                     tv_content.requestLayout()
                     
                     loadRecommend(this)
@@ -328,8 +328,8 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
      * 2 = 330. A 600×400 image then gets a height of 400 × 840 / 600 = 560.
      */
     open fun resizeImageSpans() {
-        if (tv_content.text is Spannable) {
-            val text = tv_content.text as Spannable
+        if (tv_content.getText() is Spannable) {
+            val text = tv_content.getText() as Spannable
             val spans: Array<HtmlImageSpan> = text.getSpans(0, text.length, HtmlImageSpan::class.java)
             spans.forEach { imageSpan ->
                 var maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(96f)

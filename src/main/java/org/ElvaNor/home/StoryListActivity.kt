@@ -136,12 +136,13 @@ class StoryListActivity : BaseActivity() {
 
                             // The header exists only on non-phone layouts. bindItem's numbering
                             // relies on this, because the header takes position 0 there.
-                            override val headerLayoutId: Int?
+                            @get:JvmName("headerLayoutIdRes") val headerLayoutId: Int?
                                 get() = if (isJustPhone()) {
                                     null
                                 } else {
                                     R.layout.item_bible_story_header
                                 }
+                            override fun getHeaderLayoutId() = headerLayoutId
 
                             override fun bindItem(
                                 holder: ScreenViewHolder?,

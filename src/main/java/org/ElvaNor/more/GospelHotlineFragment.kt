@@ -112,7 +112,7 @@ class GospelHotlineFragment : BaseFragment() {
         private val itemBackground =
             d0_2.F0(android.R.attr.selectableItemBackground)
 
-        override fun getNoticeLayoutId(): Int? = R.layout.contactus_list_notice
+        override fun getFooterLayoutId(): Int? = R.layout.contactus_list_notice
 
         override fun getItemLayoutId() = R.layout.item_hotline
         override fun bindItem(holder: ScreenViewHolder?, item: GospelhotlineModel.ListBean) {

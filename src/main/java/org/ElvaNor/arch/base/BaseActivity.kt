@@ -46,6 +46,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     // Some screens set up under this name; it runs between initViews and initData.
     open fun initView() {}
+    open fun initObserver() {}
 
     open fun applyPortraitLock() {
 

@@ -61,7 +61,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
 
     private val scope = MainScope()
     var currentQuery: String? = null
-    private var bookId: String? = null
+    internal var bookId: String? = null
     private var needsReload = false
     private var searchJob: Job? = null
 
@@ -271,7 +271,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
     /**
      * Any connectivity change marks the current results as stale.
      */
-    override fun onConnected() {
+    override fun onConnected(networkType: NetworkUtils.NetworkType) {
         needsReload = true
     }
 

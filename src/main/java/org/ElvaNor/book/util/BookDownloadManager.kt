@@ -7,7 +7,6 @@ import app.lifecycle.AppHelper.Companion.getBookDir
 import app.lifecycle.AppHelper.Companion.getBookZipFile
 import app.lifecycle.AppHelper.Companion.getFileNameWithoutSuffix
 import app.lifecycle.AppHelper.Companion.hasDownloadedBook
-import com.blankj.utilcode.util.Utils
 import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils

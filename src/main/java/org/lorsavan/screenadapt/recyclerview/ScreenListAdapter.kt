@@ -33,6 +33,9 @@ abstract class ScreenListAdapter<T : Any>(
         if (items != null) submitList(items)
     }
 
+    // The form some adapters are built with: the Int is unused and the default diff callback applies.
+    constructor(@Suppress("UNUSED_PARAMETER") unused: Int) : this()
+
     abstract fun getItemLayoutId(): Int
 
     open fun bindItem(holder: ScreenViewHolder?, item: T) = onBind(holder, item)

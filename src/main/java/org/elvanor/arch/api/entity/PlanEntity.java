@@ -23,7 +23,7 @@ public class PlanEntity {
     private long startDate;
     private int status;
     private String title;
-    private boolean needDelete;
+    public boolean needDelete;
 
     public boolean sync;
 
