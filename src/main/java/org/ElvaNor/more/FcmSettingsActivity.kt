@@ -127,6 +127,11 @@ class FcmSettingsActivity : FullScreenActivity(),
         FcmUtilKt.handleActivityResult(this, requestCode, this, true)
     }
 
+    // The Play services error dialog closed without a fix: the screen closes, as with "later".
+    override fun onCancel(dialog: DialogInterface?) {
+        finish()
+    }
+
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Turning on saves the pref at once. Turning off only opens a dialog that cannot be
         // dismissed, so the pref changes only through its buttons.

@@ -21,7 +21,7 @@ import org.elvanor.arch.R.plurals
 import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.BaseSelectAdapter
-import org.elvanor.arch.base.ISelectListener
+import org.elvanor.arch.base.SelectionListener as ISelectListener
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.VimeoApi
@@ -68,7 +68,7 @@ class CustomPlaylistListActivity : BaseActivity() {
         rv_list.itemAnimator = null
         adapter = PlaylistAdapter(this).apply {
             selectListener = object : ISelectListener {
-                override fun onSelectionChange(count: Int) {
+                override fun onSelectionCountChanged(count: Int) {
                     selectedCount = count
                     deleteButton.isEnabled = count > 0
                     updateSelectCount(count)
@@ -78,6 +78,10 @@ class CustomPlaylistListActivity : BaseActivity() {
                     selectedCount = 0
                     setSelectMode(false)
                 }
+
+                override fun onItemSelected(item: Any?) {}
+
+                override fun onItemClicked(item: Any?) {}
             }
         }
     }
@@ -196,10 +200,11 @@ class CustomPlaylistListActivity : BaseActivity() {
 
     class PlaylistAdapter(val activity: CustomPlaylistListActivity) : BaseSelectAdapter<String>() {
 
-        override val layoutId: Int
+        @get:JvmName("layoutIdValue") val layoutId: Int
             get() = R.layout.item_custom_playlist_list
+        override fun getLayoutId() = layoutId
 
-        override fun onBind(holder: ScreenViewHolder, item: String) {
+        override fun bindItem(holder: ScreenViewHolder, item: String) {
             if (multiSelect) {
                 d0_2.w0(d_2.q(holder))
                 d_2.q(holder).isChecked = selectedItems.contains(item)

@@ -33,7 +33,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
     internal var lastFetchTime: Long = 0
     private val refreshInterval = 5400000L
     var homeModel: VideoHomeModel? = null
-    override val layoutResId: Int
+    @get:JvmName("layoutResIdValue") val layoutResId: Int
         get() = R.layout.fragment_video
     override fun getLayoutResId() = layoutResId
 

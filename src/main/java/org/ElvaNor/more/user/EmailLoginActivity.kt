@@ -180,7 +180,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
         getLoadButton()?.showContent()
     }
 
-    public override fun onRegisterSuccess() {
+    public override fun onLoginSuccess() {
         getLoadButton()?.showContent()
         ToastUtils.showShort(ArchR.string.user_login_success)
         d0_2.l()

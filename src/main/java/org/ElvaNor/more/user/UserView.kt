@@ -1,10 +1,6 @@
 package org.elvanor.more.user
 
 /**
- * A sign-in screen that UserHelper reports the result of a login to.
+ * A sign-in screen that UserHelper reports the result of a login to: the screens' LoginCallback2.
  */
-interface UserView {
-    fun onLoginSuccess()
-
-    fun onLoginFailure()
-}
+typealias UserView = LoginCallback2
