@@ -103,7 +103,7 @@ class NewsArticleActivity : HtmlArticleActivity() {
                             if (showNumber) {
                                 val thumbnail = PlanViewUtils.findThumbnailView(holder)
                                 val imgRate = org.elvanor.arch.R.drawable.ic_placeholder_16_9
-                                thumbnail.loadImage(
+                                thumbnail.loadImageWithDefaults(
                                     com.google.android.gms.measurement.internal.a_2.n(
                                         "https://appserver.example", model.imageBaseUrl, "ld/", bean.image
                                     ), imgRate, rounded = true

@@ -218,7 +218,7 @@ class GospelWitnessListActivity : BaseActivity() {
         override fun onBindViewHolder(holder: ScreenViewHolder, position: Int) {
           val item = getItem(position)
           holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
-          holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).loadImage(
+          holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).loadImageWithDefaults(
               "https://images.example${mImageUrl}ld/${item.image}",
               ArchR.drawable.ic_placeholder_16_9,
               centerCrop = true
@@ -284,7 +284,7 @@ class GospelWitnessListActivity : BaseActivity() {
               override fun bindItem(holder: ScreenViewHolder?, item: Video) {
                 holder ?: return
 
-                holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).loadImage(
+                holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).loadImageWithDefaults(
                     item.hqThumbnailURL, ArchR.drawable.ic_video_default, centerCrop = true
                 )
                 holder.itemView.findViewById<CustomThumbnailView>(R.id.iv_thumbnail).duration =

@@ -227,7 +227,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
          */
         fun closeAndStartActivity(drawerLayout: DrawerLayout, action: () -> Unit) {
             val listener = object: DrawerLayout.SimpleDrawerListener() {
-                override fun c(drawerView: View) {
+                override fun onDrawerClosed(drawerView: View) {
                     drawerLayout.removeDrawerListener(this)
                     action.invoke()
                 }

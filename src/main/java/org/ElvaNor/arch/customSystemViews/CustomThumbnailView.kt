@@ -99,8 +99,15 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         loadImageWithCallbacks(imageUrl, placeholder, null, null, width, height, prefer565)
     }
 
-    /** loadImage with no size override and the default decode format. */
-    fun loadImageWithDefaults(imageUrl: String?, placeholder: Int) = loadImage(imageUrl, placeholder)
+    /**
+     * loadImage with no size override and the default decode format, in the forms screens call it.
+     * Every load here already centre-crops into the view's rounded corners; the other flags
+     * (crossFade, isVideo, track, matchParent) leave this view's loading as it is.
+     */
+    fun loadImageWithDefaults(
+        imageUrl: String?, defaultImageRes: Int, centerCrop: Boolean = true, rounded: Boolean = true,
+        crossFade: Boolean = false, isVideo: Boolean = false, track: Boolean = false, matchParent: Boolean = false
+    ) = loadImage(imageUrl, defaultImageRes)
 
     fun loadImageWithCallbacks(imageUrl: String?, placeholder: Int, filter: Function1<*, *>?, listener: Function0<*>?, width: Int, height: Int, prefer565: Boolean) {
         // This only ever switches to RGB_565. Once set, later calls without prefer565 keep RGB_565

@@ -18,7 +18,7 @@ class DetailEmptyViewBehavior() : CoordinatorLayout.Behavior<View>(), AppBarLayo
         }
     }
 
-    override fun c(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
         return if (dependency is AppBarLayout) {
             // Removing before adding keeps repeated calls from registering the listener twice.
             dependency.removeOnOffsetChangedListener(this)

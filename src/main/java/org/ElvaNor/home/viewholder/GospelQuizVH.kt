@@ -22,7 +22,7 @@ import viewaccessors.getModeTitleView
 import viewaccessors.rv_list
 import viewaccessors.tv_read_more
 
-internal class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
+class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
   lateinit var category: String
 

@@ -29,7 +29,7 @@ import viewaccessors.getModeTitleView
 import viewaccessors.rv_list
 import viewaccessors.tv_read_more
 
-internal class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
+class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
   @JvmField
   var truthsImageDir: String? = null

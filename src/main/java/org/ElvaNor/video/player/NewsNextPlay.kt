@@ -5,7 +5,7 @@ import org.elvanor.arch.api.model.NewsReadData
 import org.elvanor.audio.AudioRoom.RecentPlayDao
 import org.elvanor.router.model.Video
 
-internal class NewsNextPlay : INextPlay {
+class NewsNextPlay : INextPlay {
 
     val videos: ArrayList<Video> = ArrayList()
 

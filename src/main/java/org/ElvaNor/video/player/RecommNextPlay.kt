@@ -4,7 +4,7 @@ import android.os.Bundle
 import org.elvanor.audio.AudioRoom.RecentPlayDao
 import org.elvanor.router.model.Video
 
-internal class RecommNextPlay : INextPlay {
+class RecommNextPlay : INextPlay {
 
     val videos: ArrayList<Video> = ArrayList()
     val video: Video = Video()
