@@ -916,7 +916,7 @@ abstract class AppHelper {
         }
 
         @JvmStatic
-        fun showBookDownloadDialog(bookId: String, onSuccess: Callback, onError: Callback) {
+        fun showBookDownloadDialog(bookId: String, onSuccess: Callback, onError: Callback?) {
             val dialogLayout =
                 LayoutInflater.from(Utils.getApp()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
             val progressBar = dialogLayout.findViewById<ProgressBar>(org.elvanor.book.R.id.progress)

@@ -381,6 +381,9 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
         }
 
+        // The form the book lists open a piece in: its title is the piece name.
+        fun openBookRead(readPosition: ReadPosition, title: String) = openBookRead(readPosition, pieceName = title)
+
         fun openBookRead(position: ReadPosition, ignoreNetwork: Boolean = false,
                          bookName: String = "", pieceName: String = "") {
             // Shows the no-internet toast instead of opening only when NetworkUtils.isConnected() is false,

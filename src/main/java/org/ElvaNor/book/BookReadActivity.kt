@@ -423,7 +423,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                     pieceId = pieceId,
                     position = ReaderViews.findPageView(this).g(),
                     bookName = bookName,
-                    pieceName = readPieceName,
+                    idName = readPieceName,
                     date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US).format(Calendar.getInstance().time)))
                 db.lastReadDao().saveLastRead(LastRead(bookId, pieceId, ReaderViews.findPageView(this).g()))
                 val readRecord = ReadRecord(

@@ -435,7 +435,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
         }
         ReadSettings
             .instance
-            .bindObserver(this@HtmlArticleActivity, object : ReaderSettingsListener {
+            .bindObserver(this@HtmlArticleActivity, object : ReaderSettingsListener(this@HtmlArticleActivity, 0) {
                 override fun onTextSizeChange(size: Int) {
                     takeScreenshot { tv_content.setTextSize(size) }
                 }

@@ -17,7 +17,7 @@ import reader.scroll.ScrollPageAnimation
  * Mode 0 casts activity to HtmlArticleActivity; every other mode casts it to BookReadActivity, so
  * the mode must match the activity type.
  */
-class ReaderSettingsListener(val activity: Any, val mode: Int) :
+open class ReaderSettingsListener(val activity: Any, val mode: Int) :
         ReadView {
 
     private fun reset() {

@@ -33,7 +33,7 @@ class MoreClickListener(val kind: Int, val target: Any, val data: Any) : View.On
                 if ((TaskHolder.getDefaultImpl(BookService::class.java) as BookService?) != null) {
                     val url = "https://appserver.example" + target.articleBaseUrl + data.name
                     // Arguments 1 to 4 keep their defaults (mask 30)
-                    BookHelper.openHtmlArticle(url, 0, null, null, null, true, true, 30)
+                    BookHelper.openHtmlArticle(url, noShare = true, noChat = true)
                 }
             }
             1 -> {

@@ -43,7 +43,7 @@ class MoreDotObserver(
                 val tvMoreLiveChat = drawer.findMoreChatView()
                 // The chat dot ignores the model. It shows only when chat is available and either
                 // unread messages exist or isOpened is false. MoreDotRefresher uses the same rule.
-                tvMoreLiveChat.hasDot = ChatAvailability.isChatAvailable &&
+                tvMoreLiveChat.hasDot = ChatAvailability.isChatAvailable() &&
                     (ChatConfig.instance.unreadCount > 0 || !ChatConfig.instance.isOpened)
                 helper.updateNavigationAlpha(drawer, dotDrawable)
 

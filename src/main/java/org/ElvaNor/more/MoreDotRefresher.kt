@@ -18,7 +18,7 @@ class MoreDotRefresher(
      */
     override fun refresh() {
         drawer.findMoreChatView().hasDot =
-            ChatAvailability.isChatAvailable &&
+            ChatAvailability.isChatAvailable() &&
                 (ChatConfig.instance.unreadCount > 0 || !ChatConfig.instance.isOpened)
         helper.updateNavigationAlpha(drawer, navDotDrawable)
     }

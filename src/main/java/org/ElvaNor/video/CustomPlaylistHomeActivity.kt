@@ -120,7 +120,7 @@ class CustomPlaylistHomeActivity : BaseActivity() {
 
                                 // The Watch Later row hides the menu button, so it cannot be
                                 // renamed or deleted from this screen.
-                                if (item.isWatchLater) {
+                                if (item.isWatchLater()) {
                                     holder.findDefaultCoinImage()
                                         .setImageResource(drawable.ic_playlist_default)
                                     d0_2.E(

@@ -13,5 +13,6 @@ data class ReadPosition(
     var content: String = "",
     val keyword: String = "",
     var isReadSearch: Boolean = false,
-    val anchorId: String = ""
+    val anchorId: String = "",
+    val percentage: String = ""
 ) : Parcelable

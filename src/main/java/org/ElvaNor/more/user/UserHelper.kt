@@ -34,7 +34,7 @@ import services.PlanService
 import services.VideoService
 import userstate.UserStateListener
 
-class UserHelper(val view: UserView) {
+class UserHelper(val view: UserView?) {
 
     val repository = UserDataSource()
 

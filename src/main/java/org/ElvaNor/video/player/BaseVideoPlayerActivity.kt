@@ -251,7 +251,7 @@ open class BaseVideoPlayerActivity : BaseActivity() {
             var found = 0
             for (activity in ActivityUtils.getActivityList()) {
                 if (activity is BaseActivity
-                    && !activity.isAudioPlayer
+                    && !activity.isAudioPlayer()
                     && found++ == 0
                 ) {
                     var orientation: Int? = if (AppUtils.isPortraitOnly()) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else null

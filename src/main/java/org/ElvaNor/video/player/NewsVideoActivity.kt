@@ -71,7 +71,7 @@ class NewsVideoActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     fun showVideoDetail(videoId: String) {
         val post = playController.newsReadData?.post
         if (post != null) {
-            if (!post.isEmpty) {
+            if (!post.isEmpty()) {
                 val video = Video()
                 video.id = videoId
                 video.resId = post.id

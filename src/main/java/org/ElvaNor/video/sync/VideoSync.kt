@@ -46,7 +46,7 @@ fun requestSyncVideo(inBackground: Boolean, success: (() -> Unit)?, error: (() -
 
     if (saveList.isNotEmpty()) {
         for (playlist in saveList) {
-            if (playlist.isWatchLater) {
+            if (playlist.isWatchLater()) {
                 playlist.id = "${hex}_${playlist.lan}"
             }
             val videos = playlist.videoIds ?: ""
