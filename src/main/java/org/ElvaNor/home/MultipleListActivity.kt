@@ -223,7 +223,7 @@ class MultipleListActivity : BaseActivity() {
         title = intent.getStringExtra("title") ?: ""
         findViewById<Toolbar>(R.id.toolbar).setTitle(title)
         c_2.G(this@MultipleListActivity)
-            .setButtonRetryClickListener(ListClickListener(this))
+            .setButtonRetryClickListener(ListClickListener(this, 5))
     }
 
 

@@ -248,7 +248,7 @@ class StoryListActivity : BaseActivity() {
         if (useCollapsingToolbar() && isJustPhone()) {
             ViewCompat.setOnApplyWindowInsetsListener(toolbar, CallbackDispatcher(1))
         } else {
-            AppUtils.fitToolbarToStatusBar(toolbar)
+            AppUtils.fitToolbarToStatusBar(this, toolbar)
         }
         toolbar.setBackgroundColor(Color.TRANSPARENT)
         // Phone layouts use the plain back icon and other layouts the white one. The night-mode

@@ -42,7 +42,7 @@ class UserMessageClickListener(val activity: UserMessageActivity, val action: In
                 // Kind 1 makes the confirm listener act on the current selection.
                 builder.setPositiveButtonRes(
                     R.string.app_delete,
-                    ConfirmClickListener(activity = activity, kind = 1)
+                    ConfirmClickListener(target = activity, kind = 1)
                 )
                 builder.setNegativeButtonRes(R.string.app_cancel, null)
                 builder.show()

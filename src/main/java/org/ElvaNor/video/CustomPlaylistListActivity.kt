@@ -204,6 +204,11 @@ class CustomPlaylistListActivity : BaseActivity() {
             get() = R.layout.item_custom_playlist_list
         override fun getLayoutId() = layoutId
 
+        // The selection calls in the forms this screen makes: the new count, and the removed ids.
+        fun selectAll(): Int { selectAll(true); return selectedItems.size }
+        fun clearSelection() = selectAll(false)
+        fun removeSelectedItems(): List<String> = ArrayList(selectedItems).also { deleteSelected() }
+
         override fun bindItem(holder: ScreenViewHolder, item: String) {
             if (multiSelect) {
                 d0_2.w0(d_2.q(holder))

@@ -63,6 +63,13 @@ fun RecyclerView.getFirstVisibleItemState(): Array<Int?> {
 
 fun View.findMoreRecommendList(): RecyclerView = findViewById(R.id.rv_more_recommend)
 
+// The plain-call forms of these view helpers, as some callers write them.
+fun findMoreRecommendList(view: View): RecyclerView = view.findMoreRecommendList()
+
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
+
+fun applyTextPadding(view: TextView) = view.applyTextPadding()
+
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
 fun ImageView.applyMaskColorFilter() {

@@ -78,7 +78,7 @@ class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
   }
 
   inner class HomeGospelQuizAdapter :
-      FastScreenListAdapter<HomeNormalModel.ListBean>(diffUtilItem = null) {
+      FastScreenListAdapter<HomeNormalModel.ListBean>(null) {
 
     override fun getItemLayoutId(): Int = R.layout.item_home_gospel_quiz
 

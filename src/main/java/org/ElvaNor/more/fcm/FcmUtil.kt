@@ -77,7 +77,7 @@ fun sendFcmStatistics(notificationId: String?) {
     }
     request<StatusModel, BaseModel<StatusModel>> {
         api {
-            AppClient.service.getReadingList(notificationId, "android")
+            AppClient.service.reportFcmStatistics(notificationId, "android")
         }
     }
 }

@@ -47,6 +47,10 @@ abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
         loader = block
     }
 
+    fun api(block: suspend () -> K) {
+        loader = block
+    }
+
     fun onFinish(block: (T) -> Unit) {
         onFinish = block
     }
