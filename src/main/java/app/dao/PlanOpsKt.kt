@@ -43,6 +43,9 @@ fun PlanDaoImpl.isPlanInProgress(planId: String) = findById(planId)?.run {
     status == 1
 } ?: false
 
+// The plain-call form some callers use.
+fun isPlanInProgress(dao: PlanDaoImpl, planId: String) = dao.isPlanInProgress(planId)
+
 /**
  * Each item of finalArray is one day's content list, so 7 lists give planDays 7. Status 1 is what
  * isPlanInProgress checks.

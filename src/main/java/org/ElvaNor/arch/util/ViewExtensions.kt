@@ -91,6 +91,9 @@ fun TextView.applyTextPadding() {
     }
 }
 
+// The form a screen calls on itself.
+fun FragmentActivity.setTouchListenerRecursive(view: View) = setTouchListenerRecursive(this, view)
+
 fun setTouchListenerRecursive(activity: FragmentActivity, view: View) {
     // EditText keeps its own touch handling.
     if (view !is EditText) {
