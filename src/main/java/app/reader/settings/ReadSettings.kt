@@ -205,6 +205,16 @@ class ReadSettings(name: String) : a0_2(name) {
             observers[observer] = owner
         }
 
+        // The form for a screen that only reloads, whichever setting changed.
+        fun bindObserver(owner: LifecycleOwner, onChange: () -> Unit) = bindObserver(owner, object : ReadView {
+            override fun onTextSizeChange(size: Int) = onChange()
+            override fun onLineSpacingChange(lineSpacing: Float) = onChange()
+            override fun onBrightnessChange(brightness: Int) = onChange()
+            override fun onThemeChange(theme: Int) = onChange()
+            override fun onPageModeChange(newPageMode: Int) = onChange()
+            override fun onAutoLockChange() = onChange()
+        })
+
         // The settings as the reader's text and page code reads them.
         fun textSize(): Int = instance.textSize
 
@@ -257,6 +267,9 @@ class ReadSettings(name: String) : a0_2(name) {
     var textSize: Int
         get() = textSizePref.get(this, properties[0])
         set(value) = textSizePref.set(this, properties[0], value)
+
+    // The same registration, called on the settings instance.
+    fun bindObserver(owner: LifecycleOwner, readView: ReadView) = Companion.bindObserver(owner, readView)
 
     var lineSpacingIndex: Int
         get() = lineSpacingPref.get(this, properties[1])

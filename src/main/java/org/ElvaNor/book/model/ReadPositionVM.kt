@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 
 class ReadPositionVM : ViewModel() {
     /**
-     * Typed as Any, so observers must check what was posted.
+     * The positions the reader is sent to; every poster hands a ReadPosition.
      */
-    val positions = MutableLiveData<Any>()
+    val positions = MutableLiveData<ReadPosition>()
+
+    // The name the table of contents posts under.
+    val readPosition get() = positions
 }
