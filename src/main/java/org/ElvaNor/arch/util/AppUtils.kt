@@ -1287,6 +1287,8 @@ object AppUtils {
 
     fun trackPage(fragment: Fragment, screenName: String?) = GAEventSendUtil.setCurrentScreen(fragment, screenName ?: "")
 
+    fun trackPage(activity: Activity, screenName: String?) = GAEventSendUtil.sendScreenViewWithClass(activity.javaClass.simpleName, screenName ?: "")
+
     fun trackPage(screenName: String?) = GAEventSendUtil.sendScreenView(screenName ?: "")
 
     fun logPageView(screenName: String?) = GAEventSendUtil.sendScreenView(screenName ?: "")

@@ -45,6 +45,9 @@ class TocFragment(
 ) :
     BaseFragment() {
 
+    // The detail screen's form: a book with an update pending skips the cached details.
+    constructor(needsUpdate: Boolean, bookId: String) : this(bookId, cacheFirst = !needsUpdate)
+
     var tocAdapter: TocAdapter? = null
     lateinit var bookDetailModel: BookDetailModel
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -278,7 +281,7 @@ class TocFragment(
 
     companion object {
         @JvmStatic
-        fun findFirstPieceId(teams: MutableList<TocItem>): String {
+        fun findFirstPieceId(teams: List<TocItem>): String {
             // This follows the first entry down to its deepest first child. An empty list throws.
             // The result is "" when that entry is neither a FirstItem nor an OtherItem.
             if (teams[0].children != null && teams[0].children.isNotEmpty())

@@ -51,6 +51,27 @@ abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
         loader = block
     }
 
+    // The other names some screens build their requests under.
+    var api: suspend () -> K
+        get() = loader
+        set(value) { loader = value }
+
+    var call: suspend () -> K
+        get() = loader
+        set(value) { loader = value }
+
+    var onSuccess: ((T) -> Unit)?
+        get() = onFinish
+        set(value) { onFinish = value }
+
+    var onFailure: ((Int, String) -> Unit)?
+        get() = onError
+        set(value) { onError = value }
+
+    fun bindLifecycle(block: () -> LifecycleOwner?) = owner(block)
+
+    fun bindLifecycleOwner(block: () -> LifecycleOwner?) = owner(block)
+
     fun onFinish(block: (T) -> Unit) {
         onFinish = block
     }
