@@ -72,6 +72,44 @@ abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
 
     fun bindLifecycleOwner(block: () -> LifecycleOwner?) = owner(block)
 
+    fun scope(block: () -> LifecycleOwner?) = owner(block)
+
+    fun block(block: suspend () -> K) {
+        loader = block
+    }
+
+    fun requestModelSuspend(block: suspend () -> K) {
+        loader = block
+    }
+
+    fun error(block: (Int, String) -> Unit) {
+        onError = block
+    }
+
+    var request: suspend () -> K
+        get() = loader
+        set(value) { loader = value }
+
+    var apiObservable: suspend () -> K
+        get() = loader
+        set(value) { loader = value }
+
+    var start: (() -> Unit)?
+        get() = onStart
+        set(value) { onStart = value }
+
+    var success: ((T) -> Unit)?
+        get() = onFinish
+        set(value) { onFinish = value }
+
+    var onResult: ((T) -> Unit)?
+        get() = onFinish
+        set(value) { onFinish = value }
+
+    var failure: ((Int, String) -> Unit)?
+        get() = onError
+        set(value) { onError = value }
+
     fun onFinish(block: (T) -> Unit) {
         onFinish = block
     }
