@@ -66,6 +66,13 @@ fun RecyclerView.getFirstVisibleItemState(): Array<Int?> {
 
 fun View.findMoreRecommendList(): RecyclerView = findViewById(R.id.rv_more_recommend)
 
+// The plain-call forms of these view helpers, as some callers write them.
+fun findMoreRecommendList(view: View): RecyclerView = view.findMoreRecommendList()
+
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
+
+fun applyTextPadding(view: TextView) = view.applyTextPadding()
+
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
 fun ImageView.applyMaskColorFilter() {
@@ -89,6 +96,9 @@ fun TextView.applyTextPadding() {
         this.setPadding(paddingSmall, paddingSmall, paddingSmall, 0)
     }
 }
+
+// The form a screen calls on itself.
+fun FragmentActivity.setTouchListenerRecursive(view: View) = setTouchListenerRecursive(this, view)
 
 fun setTouchListenerRecursive(activity: FragmentActivity, view: View) {
     // EditText keeps its own touch handling.

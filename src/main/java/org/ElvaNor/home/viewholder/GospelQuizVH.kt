@@ -22,7 +22,7 @@ import viewaccessors.getModeTitleView
 import viewaccessors.rv_list
 import viewaccessors.tv_read_more
 
-internal class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
+class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
   lateinit var category: String
 
@@ -78,7 +78,7 @@ internal class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
   }
 
   inner class HomeGospelQuizAdapter :
-      FastScreenListAdapter<HomeNormalModel.ListBean>(diffUtilItem = null) {
+      FastScreenListAdapter<HomeNormalModel.ListBean>(null) {
 
     override fun getItemLayoutId(): Int = R.layout.item_home_gospel_quiz
 
