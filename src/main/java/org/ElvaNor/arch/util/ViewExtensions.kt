@@ -66,6 +66,13 @@ fun RecyclerView.getFirstVisibleItemState(): Array<Int?> {
 
 fun View.findMoreRecommendList(): RecyclerView = findViewById(R.id.rv_more_recommend)
 
+// The plain-call forms of these view helpers, as some callers write them.
+fun findMoreRecommendList(view: View): RecyclerView = view.findMoreRecommendList()
+
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
+
+fun applyTextPadding(view: TextView) = view.applyTextPadding()
+
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
 fun ImageView.applyMaskColorFilter() {
@@ -79,6 +86,9 @@ fun ImageView.applyMaskColorFilter() {
     }
 }
 
+// The same, called with the view as argument.
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
+
 fun TextView.applyTextPadding() {
     val paddingSmall = SizeUtils.dp2px(2f)
     if (!s_2.a() && AppUtils.shouldApplyPadding()) {
@@ -86,6 +96,9 @@ fun TextView.applyTextPadding() {
         this.setPadding(paddingSmall, paddingSmall, paddingSmall, 0)
     }
 }
+
+// The form a screen calls on itself.
+fun FragmentActivity.setTouchListenerRecursive(view: View) = setTouchListenerRecursive(this, view)
 
 fun setTouchListenerRecursive(activity: FragmentActivity, view: View) {
     // EditText keeps its own touch handling.

@@ -7,12 +7,10 @@ import app.lifecycle.AppHelper.Companion.getBookDir
 import app.lifecycle.AppHelper.Companion.getBookZipFile
 import app.lifecycle.AppHelper.Companion.getFileNameWithoutSuffix
 import app.lifecycle.AppHelper.Companion.hasDownloadedBook
-import com.blankj.utilcode.util.Utils
 import bookrecord.BookRecords
 import bookstate.LoadingAnimationListener
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ZipUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
