@@ -71,7 +71,7 @@ class AudioObserver : Observer<Any?> {
             1 -> {
                 val tracks = data as List<Track>
                 (activity as AudioOfflineListActivity).run {
-                    items = tracks as ArrayList<Track>
+                    items = tracks as ArrayList<Any>
                     recentAdapter?.setTracks(items)
                     // Exactly one of the two views is shown, depending on whether the list is
                     // empty.

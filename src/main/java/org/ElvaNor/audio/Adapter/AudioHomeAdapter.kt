@@ -22,6 +22,7 @@ import app.ui.listener.MenuClickListener
 import app.helper.findAudioAlbumRecycler
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.view.RecyclerView2
 import org.elvanor.audio.R
@@ -287,7 +288,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                 // The kingdom section gets a new adapter and layout manager on every bind, so it
                 // always shows the current kingdomAlbums.
                 kingdomAlbumAdapter = AudioAlbumAdapter(
-                    activity, "hymns", R.layout.item_audio_kingdom_album, kingdomAlbums
+                    activity, "hymns", R.layout.item_audio_kingdom_album, kingdomAlbums as ArrayList<Album>
                 )
                 holder.findAudioAlbumRecycler().layoutManager =
                     GridLayoutManager(activity, 2).apply {
@@ -317,7 +318,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                     hymnAlbumAdapter?.notifyDataSetChanged()
                 } else {
                     hymnAlbumAdapter = AudioAlbumAdapter(
-                        activity, "hymnAlbum", R.layout.item_audio_album, hymnAlbums
+                        activity, "hymnAlbum", R.layout.item_audio_album, hymnAlbums as ArrayList<Album>
                     )
                     // 按专辑数量计算行数，横向布局
                     hymnLayoutManager = GridLayoutManager(activity, getSpanCount(hymnAlbums.size)).apply {
@@ -344,7 +345,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                     dailyGodWordAdapter?.notifyDataSetChanged()
                 } else {
                     dailyGodWordAdapter = AudioAlbumAdapter(
-                        activity, "dailyGodWord", R.layout.item_audio_album, dailyGodWordAlbums
+                        activity, "dailyGodWord", R.layout.item_audio_album, dailyGodWordAlbums as ArrayList<Album>
                     )
                     // 按专辑数量计算行数，横向布局
                     dailyGodWordLayoutManager = GridLayoutManager(
@@ -369,7 +370,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                 // binds post an update instead.
                 if (readingAlbumAdapter == null) {
                     readingAlbumAdapter = AudioAlbumAdapter(
-                        activity, "reading", R.layout.item_audio_album, readingAlbums
+                        activity, "reading", R.layout.item_audio_album, readingAlbums as ArrayList<Album>
                     )
                     // 按专辑数量计算行数，横向布局
                     val cols = getSpanCount(readingAlbums.size)
@@ -388,7 +389,7 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
             is AudioFooterViewHolder -> {
                 if (sermonAdapter == null) {
                     sermonAdapter = AudioSermonAdapter().apply {
-                        albums = sermonAlbums
+                        albums = sermonAlbums as ArrayList<Album>
                     }
                     // On a tablet, a staggered grid with a span count from resources replaces the
                     // linear layout manager set in onCreateViewHolder.

@@ -37,8 +37,8 @@ open class AudioRecentAdapter(playlistId: String) : RecyclerView.Adapter<ScreenV
 
     var selectedTrackId: String = ""
 
-    fun setTracks(trackList: ArrayList<Track?>) {
-        tracks = trackList
+    fun setTracks(trackList: ArrayList<*>) {
+        tracks = trackList as ArrayList<Track?>
         notifyDataSetChanged()
     }
 

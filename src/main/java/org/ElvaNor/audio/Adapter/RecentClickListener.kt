@@ -73,7 +73,7 @@ class RecentClickListener(
                             PlaybackController.resumePlayback()
                         } else {
                             PlaybackController.playQueue(
-                                adapter.tracks,
+                                adapter.tracks as MutableList<Track>,
                                 startIndex,
                                 adapter.sourceType == "local",
                                 adapter.playlistId,
