@@ -86,9 +86,6 @@ fun ImageView.applyMaskColorFilter() {
     }
 }
 
-// The same, called with the view as argument.
-fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
-
 fun TextView.applyTextPadding() {
     val paddingSmall = SizeUtils.dp2px(2f)
     if (!s_2.a() && AppUtils.shouldApplyPadding()) {
