@@ -14,6 +14,8 @@ import touch.ItemTouchAdapter
 open class ItemTouchHelperCallback : ItemTouchHelper.Callback() {
 
     var adapter: ItemTouchAdapter? = null
+
+    constructor(adapter: ItemTouchAdapter) : this() { this.adapter = adapter }
     var pinnedPosition = 0
     var lastPosition = 0
     var useFixedLastPosition = false

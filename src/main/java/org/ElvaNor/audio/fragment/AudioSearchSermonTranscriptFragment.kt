@@ -69,7 +69,7 @@ class AudioSearchSermonTranscriptFragment : AudioSearchLrcFragment() {
                 }
                 // Load the local sermon tracks whose ids matched the transcript search
                 val dataBase = AudioDataBase.getInstance()
-                tracks = dataBase.trackDao?.getSermonTracks(dataBase.lan, id) as ArrayList<Track>
+                tracks = dataBase.trackDao()?.getSermonTracks(dataBase.lan, id) as ArrayList<Track>
                 if (tracks.isNullOrEmpty()) {
                     // The server can match chapters that have no local track in the current
                     // database language, so this is a second empty case.

@@ -23,7 +23,7 @@ class AudioLrcFontDialog(context: Context) : AudioBaseBottomDialog(context), Vie
 
     companion object {
         @JvmStatic
-        fun setCheckVisibility(b: Boolean, v: ImageView){
+        fun setCheckVisibility(b: Boolean, v: ImageView?){
             if (b) {
                 d0_2.w0(v)
             } else {
