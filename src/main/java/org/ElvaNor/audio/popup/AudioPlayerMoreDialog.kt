@@ -52,7 +52,7 @@ class AudioPlayerMoreDialog(context: Context) : AudioBaseBottomDialog(context),
                         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                     }
                 }
-                bottomSheetBehavior?.B(peekHeight)
+                bottomSheetBehavior?.setPeekHeight(peekHeight)
             }
             // This is the same value as peekHeight. The window is resized only once sizeReady is
             // set and the result is positive.

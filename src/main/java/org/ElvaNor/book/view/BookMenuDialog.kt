@@ -54,7 +54,7 @@ class BookMenuDialog(
                 }
             }
 
-            behavior?.B(peekHeight)
+            behavior?.setPeekHeight(peekHeight)
         }
     }
 
