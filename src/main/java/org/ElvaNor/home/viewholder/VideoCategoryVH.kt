@@ -44,10 +44,10 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
             // position 0 hold a header.
             if (emptyValue != "home") {
                 // The header item spans the whole row, every other item one column.
-                gridLayoutManager.m = object : GridLayoutManager.SpanSizeLookup() {
+                gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(v: Int): Int {
                         return if (v == 0) {
-                            gridLayoutManager.c
+                            gridLayoutManager.spanCount
                         } else {
                             1
                         }
