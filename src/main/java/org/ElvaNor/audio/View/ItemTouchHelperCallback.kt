@@ -11,7 +11,7 @@ import org.elvanor.arch.R
 import org.elvanor.audio.Adapter.AudioSheetAdapter
 import touch.ItemTouchAdapter
 
-open class ItemTouchHelperCallback : ItemTouchHelper.Callback() {
+open class ItemTouchHelperCallback() : ItemTouchHelper.Callback() {
 
     var adapter: ItemTouchAdapter? = null
 
