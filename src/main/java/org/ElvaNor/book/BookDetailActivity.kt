@@ -46,7 +46,7 @@ import org.elvanor.book.view.BookUpdatePopup
 
 @ActivityAttr
 class BookDetailActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.activity_book_detail
 
