@@ -946,19 +946,13 @@ abstract class ViewHelpers {
         }
 
         @JvmStatic
-        fun findLoadButton(activity: Activity): LoadButton? {
-            return activity.findViewById<LoadButton>(R.id.btn_load)
-        }
+        fun findLoadButton(activity: Activity) = activity.findViewById<LoadButton>(R.id.btn_load)
 
         @JvmStatic
-        fun findLoadingLayout(activity: Activity): LoadingLayout? {
-            return activity.findViewById<LoadingLayout>(org.elvanor.home.R.id.loading_layout)
-        }
+        fun findLoadingLayout(activity: Activity) = activity.findViewById<LoadingLayout>(org.elvanor.home.R.id.loading_layout)
 
         @JvmStatic
-        fun findViewModeTextView(dialog: BookMenuDialog): TextView? {
-            return dialog.findViewById<TextView>(org.elvanor.book.R.id.tv_view_mode)
-        }
+        fun findViewModeTextView(dialog: BookMenuDialog) = dialog.findViewById<TextView>(org.elvanor.book.R.id.tv_view_mode)
 
         @JvmStatic
         fun findUserNoteEditText(fragment: Fragment): EditText? {
@@ -966,36 +960,24 @@ abstract class ViewHelpers {
         }
 
         @JvmStatic
-        fun findEmailEditText(activity: Activity): EditText? {
-            return activity.findViewById<EditText>(R.id.et_email)
-        }
+        fun findEmailEditText(activity: Activity) = activity.findViewById<EditText>(R.id.et_email)
 
         @JvmStatic
-        fun findRefreshLayout(host: Activity): SmartRefreshLayout? {
-            return host.findViewById<SmartRefreshLayout>(org.elvanor.home.R.id.refresh_layout)
-        }
+        fun findRefreshLayout(host: Activity) = host.findViewById<SmartRefreshLayout>(org.elvanor.home.R.id.refresh_layout)
 
         @JvmStatic
-        fun findRecyclerView(host: Activity): RecyclerView? {
-            return host.findViewById<RecyclerView>(org.elvanor.home.R.id.rv_list)
-        }
+        fun findRecyclerView(host: Activity) = host.findViewById<RecyclerView>(org.elvanor.home.R.id.rv_list)
 
         // 计划
         @JvmStatic
-        fun findInProgressImage(holder: RecyclerView.ViewHolder): ImageView? {
-            return holder.itemView.findViewById<ImageView>(org.elvanor.plan.R.id.iv_in_progress)
-        }
+        fun findInProgressImage(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<ImageView>(org.elvanor.plan.R.id.iv_in_progress)
 
         // 视频
         @JvmStatic
-        fun findVideoThumbnail(holder: RecyclerView.ViewHolder): CustomThumbnailView? {
-            return holder.itemView.findViewById<CustomThumbnailView>(org.elvanor.video.R.id.iv_video_thumbnail)
-        }
+        fun findVideoThumbnail(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<CustomThumbnailView>(org.elvanor.video.R.id.iv_video_thumbnail)
 
         @JvmStatic
-        fun findDefaultCoinImage(holder: RecyclerView.ViewHolder): ImageView? {
-            return holder.itemView.findViewById<ImageView>(org.elvanor.video.R.id.iv_default_video_coin)
-        }
+        fun findDefaultCoinImage(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<ImageView>(org.elvanor.video.R.id.iv_default_video_coin)
 
         @JvmStatic
         fun openGospelQAList(tagName: String?, typeName: String?, gospelId: String) {
@@ -1022,8 +1004,6 @@ abstract class ViewHelpers {
         }
 
         @JvmStatic
-        fun findContentLayout(activity: RecoveryEmailActivity): LinearLayout? {
-            return activity.findViewById<LinearLayout>(R.id.ll_content)
-        }
+        fun findContentLayout(activity: RecoveryEmailActivity) = activity.findViewById<LinearLayout>(R.id.ll_content)
     }
 }

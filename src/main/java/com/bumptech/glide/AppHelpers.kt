@@ -91,24 +91,16 @@ abstract class c_2(@JvmField val a_3: Int) {
         var b: Utf8Safe? = null
 
         @JvmStatic
-        fun A(activity: Activity): LinearLayout? {
-            return activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_ask)
-        }
+        fun A(activity: Activity) = activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_ask)
 
         @JvmStatic
-        fun B(activity: Activity): LinearLayout? {
-            return activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_gallery)
-        }
+        fun B(activity: Activity) = activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_gallery)
 
         @JvmStatic
-        fun C(activity: Activity): LinearLayout? {
-            return activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_platform)
-        }
+        fun C(activity: Activity) = activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_platform)
 
         @JvmStatic
-        fun D(activity: Activity): LoadingLayout? {
-            return activity.findViewById<LoadingLayout>(org.elvanor.more.R.id.loading_layout)
-        }
+        fun D(activity: Activity) = activity.findViewById<LoadingLayout>(org.elvanor.more.R.id.loading_layout)
 
         @JvmStatic
         fun E(fragment: Fragment): LoadingLayout? {
@@ -119,84 +111,52 @@ abstract class c_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun F(activity: Activity): LoadingLayout? {
-            return activity.findViewById<LoadingLayout>(org.elvanor.home.R.id.loading_layout)
-        }
+        fun F(activity: Activity) = activity.findViewById<LoadingLayout>(org.elvanor.home.R.id.loading_layout)
 
         @JvmStatic
-        fun G(activity: Activity): LoadingLayout? {
-            return activity.findViewById<LoadingLayout>(org.elvanor.home.R.id.loading_layout)
-        }
+        fun G(activity: Activity) = activity.findViewById<LoadingLayout>(org.elvanor.home.R.id.loading_layout)
 
         @JvmStatic
-        fun H(activity: Activity): ViewSwitcher? {
-            return activity.findViewById<ViewSwitcher>(org.elvanor.more.R.id.pb_switcher)
-        }
+        fun H(activity: Activity) = activity.findViewById<ViewSwitcher>(org.elvanor.more.R.id.pb_switcher)
 
         @JvmStatic
-        fun I(activity: Activity): YouTubePlayerLayout? {
-            return activity.findViewById<YouTubePlayerLayout>(org.elvanor.more.R.id.player_layout)
-        }
+        fun I(activity: Activity) = activity.findViewById<YouTubePlayerLayout>(org.elvanor.more.R.id.player_layout)
 
         @JvmStatic
-        fun J(controller: AudioMusicController): ProgressBar? {
-            return controller.findViewById<ProgressBar>(org.elvanor.audio.R.id.progress)
-        }
+        fun J(controller: AudioMusicController) = controller.findViewById<ProgressBar>(org.elvanor.audio.R.id.progress)
 
         @JvmStatic
-        fun K(activity: Activity): SmartRefreshLayout? {
-            return activity.findViewById<SmartRefreshLayout>(org.elvanor.home.R.id.refresh_layout)
-        }
+        fun K(activity: Activity) = activity.findViewById<SmartRefreshLayout>(org.elvanor.home.R.id.refresh_layout)
 
         @JvmStatic
-        fun L(activity: Activity): RecyclerView? {
-            return activity.findViewById<RecyclerView>(org.elvanor.home.R.id.rv_list)
-        }
+        fun L(activity: Activity) = activity.findViewById<RecyclerView>(org.elvanor.home.R.id.rv_list)
 
         @JvmStatic
-        fun M(activity: Activity): SlidingTabLayout? {
-            return activity.findViewById<SlidingTabLayout>(org.elvanor.home.R.id.tab_layout)
-        }
+        fun M(activity: Activity) = activity.findViewById<SlidingTabLayout>(org.elvanor.home.R.id.tab_layout)
 
         @JvmStatic
-        fun N(activity: Activity): Toolbar? {
-            return activity.findViewById<Toolbar>(org.elvanor.more.R.id.toolbar)
-        }
+        fun N(activity: Activity) = activity.findViewById<Toolbar>(org.elvanor.more.R.id.toolbar)
 
         @JvmStatic
-        fun O(activity: BaseActivity): Toolbar? {
-            return activity.findViewById<Toolbar>(org.elvanor.home.R.id.toolbar)
-        }
+        fun O(activity: BaseActivity) = activity.findViewById<Toolbar>(org.elvanor.home.R.id.toolbar)
 
         @JvmStatic
-        fun P(activity: Activity): TextView? {
-            return activity.findViewById<TextView>(org.elvanor.more.R.id.tv_count_down)
-        }
+        fun P(activity: Activity) = activity.findViewById<TextView>(org.elvanor.more.R.id.tv_count_down)
 
         @JvmStatic
-        fun Q(controller: AudioMusicController): android.widget.TextView? {
-            return controller.findViewById<android.widget.TextView>(org.elvanor.audio.R.id.tv_no_play_list)
-        }
+        fun Q(controller: AudioMusicController) = controller.findViewById<android.widget.TextView>(org.elvanor.audio.R.id.tv_no_play_list)
 
         @JvmStatic
-        fun R(holder: ScreenViewHolder): android.widget.TextView? {
-            return holder.itemView.findViewById<android.widget.TextView>(org.elvanor.plan.R.id.tv_title)
-        }
+        fun R(holder: ScreenViewHolder) = holder.itemView.findViewById<android.widget.TextView>(org.elvanor.plan.R.id.tv_title)
 
         @JvmStatic
-        fun S(holder: ScreenViewHolder): android.widget.TextView? {
-            return holder.itemView.findViewById<android.widget.TextView>(org.elvanor.plan.R.id.tv_week_array)
-        }
+        fun S(holder: ScreenViewHolder) = holder.itemView.findViewById<android.widget.TextView>(org.elvanor.plan.R.id.tv_week_array)
 
         @JvmStatic
-        fun T(activity: Activity): VerifyCodeView? {
-            return activity.findViewById<VerifyCodeView>(org.elvanor.more.R.id.verify_code_view)
-        }
+        fun T(activity: Activity) = activity.findViewById<VerifyCodeView>(org.elvanor.more.R.id.verify_code_view)
 
         @JvmStatic
-        fun U(activity: Activity): ViewPager3? {
-            return activity.findViewById<ViewPager3>(org.elvanor.home.R.id.view_pager)
-        }
+        fun U(activity: Activity) = activity.findViewById<ViewPager3>(org.elvanor.home.R.id.view_pager)
 
         @JvmStatic
         fun V(annotations: g_2, fqName: QualifiedName): Boolean {
@@ -576,14 +536,10 @@ abstract class c_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun p(holder: RecyclerView.ViewHolder): BookStateView? {
-            return holder.itemView.findViewById<BookStateView>(org.elvanor.book.R.id.book_state)
-        }
+        fun p(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<BookStateView>(org.elvanor.book.R.id.book_state)
 
         @JvmStatic
-        fun q(holder: RecyclerView.ViewHolder): ConstraintLayout? {
-            return holder.itemView.findViewById<ConstraintLayout>(org.elvanor.book.R.id.cl_book_cover)
-        }
+        fun q(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<ConstraintLayout>(org.elvanor.book.R.id.cl_book_cover)
 
         /** Picks the packed reader variant for the given bits per value. */
         @JvmStatic
@@ -612,43 +568,27 @@ abstract class c_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun s(view: View): carbon.widget.ImageView? {
-            return view.findViewById<carbon.widget.ImageView>(org.elvanor.audio.R.id.iv_audio_album)
-        }
+        fun s(view: View) = view.findViewById<carbon.widget.ImageView>(org.elvanor.audio.R.id.iv_audio_album)
 
         @JvmStatic
-        fun t(controller: AudioMusicController): ImageView? {
-            return controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_audio_queue)
-        }
+        fun t(controller: AudioMusicController) = controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_audio_queue)
 
         @JvmStatic
-        fun u(holder: RecyclerView.ViewHolder): FitHeightImageView? {
-            return holder.itemView.findViewById<FitHeightImageView>(org.elvanor.book.R.id.iv_book_cover)
-        }
+        fun u(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<FitHeightImageView>(org.elvanor.book.R.id.iv_book_cover)
 
         @JvmStatic
-        fun v(controller: AudioMusicController): ImageView? {
-            return controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_play_next)
-        }
+        fun v(controller: AudioMusicController) = controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_play_next)
 
         @JvmStatic
-        fun w(controller: AudioMusicController): ImageView? {
-            return controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_play_pause)
-        }
+        fun w(controller: AudioMusicController) = controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_play_pause)
 
         @JvmStatic
-        fun x(controller: AudioMusicController): ImageView? {
-            return controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_play_previous)
-        }
+        fun x(controller: AudioMusicController) = controller.findViewById<ImageView>(org.elvanor.audio.R.id.iv_play_previous)
 
         @JvmStatic
-        fun y(controller: AudioMusicController): RelativeLayout? {
-            return controller.findViewById<RelativeLayout>(org.elvanor.audio.R.id.layout_song_info)
-        }
+        fun y(controller: AudioMusicController) = controller.findViewById<RelativeLayout>(org.elvanor.audio.R.id.layout_song_info)
 
         @JvmStatic
-        fun z(activity: Activity): LinearLayout? {
-            return activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_article)
-        }
+        fun z(activity: Activity) = activity.findViewById<LinearLayout>(org.elvanor.more.R.id.ll_article)
     }
 }

@@ -75,7 +75,7 @@ open class d_2 {
         fun C(fragment: Fragment): RecyclerView? = fragment.find(org.elvanor.book.R.id.rv_list)
 
         @JvmStatic
-        fun D(activity: Activity): RecyclerView? = activity.findViewById(org.elvanor.book.R.id.rv_recommend)
+        fun D(activity: Activity) = activity.findViewById<RecyclerView>(org.elvanor.book.R.id.rv_recommend)
 
         @JvmStatic
         fun F(activity: Activity): NestedScrollView = activity.findViewById(org.elvanor.book.R.id.scroll_view)
@@ -102,7 +102,7 @@ open class d_2 {
         fun v(activity: Activity): LoadingLayout = activity.findViewById(org.elvanor.more.R.id.loading_layout)
 
         @JvmStatic
-        fun w(activity: Activity): View? = activity.findViewById(org.elvanor.audio.R.id.nothing_view)
+        fun w(activity: Activity) = activity.findViewById<View>(org.elvanor.audio.R.id.nothing_view)
 
         @JvmStatic
         fun x(fragment: Fragment): View? = fragment.find(org.elvanor.audio.R.id.nothing_view)

@@ -167,14 +167,10 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findExternalRadio(activity: StorageSettingActivity): RadioButton? {
-						return activity.findViewById(org.elvanor.audio.R.id.rb_external)
-				}
+				fun findExternalRadio(activity: StorageSettingActivity) = activity.findViewById<RadioButton>(org.elvanor.audio.R.id.rb_external)
 
 				@JvmStatic
-				fun findSdCardRadio(activity: StorageSettingActivity): RadioButton? {
-						return activity.findViewById(org.elvanor.audio.R.id.rb_sdCard)
-				}
+				fun findSdCardRadio(activity: StorageSettingActivity) = activity.findViewById<RadioButton>(org.elvanor.audio.R.id.rb_sdCard)
 
 				@JvmStatic
 				fun findViewStub(reminderSettingFragment: ReminderSettingFragment): ViewStub? {
@@ -187,39 +183,25 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findOldPwdLayout(activity: Activity): ExpandTextInputLayout? {
-						return activity.findViewById(org.elvanor.more.R.id.til_old_pwd)
-				}
+				fun findOldPwdLayout(activity: Activity) = activity.findViewById<ExpandTextInputLayout>(org.elvanor.more.R.id.til_old_pwd)
 
 				@JvmStatic
-				fun findNewPwdLayout(activity: Activity): ExpandTextInputLayout? {
-						return activity.findViewById(org.elvanor.more.R.id.til_new_pwd)
-				}
+				fun findNewPwdLayout(activity: Activity) = activity.findViewById<ExpandTextInputLayout>(org.elvanor.more.R.id.til_new_pwd)
 
 				@JvmStatic
-				fun findEnsurePwdLayout(activity: Activity): ExpandTextInputLayout? {
-						return activity.findViewById(org.elvanor.more.R.id.til_ensure_pwd)
-				}
+				fun findEnsurePwdLayout(activity: Activity) = activity.findViewById<ExpandTextInputLayout>(org.elvanor.more.R.id.til_ensure_pwd)
 
 				@JvmStatic
-				fun findOldPwdEditText(activity: Activity): EditText? {
-						return activity.findViewById(org.elvanor.more.R.id.et_old_pwd)
-				}
+				fun findOldPwdEditText(activity: Activity) = activity.findViewById<EditText>(org.elvanor.more.R.id.et_old_pwd)
 
 				@JvmStatic
-				fun findNewPwdEditText(activity: Activity): EditText? {
-						return activity.findViewById(org.elvanor.more.R.id.et_new_pwd)
-				}
+				fun findNewPwdEditText(activity: Activity) = activity.findViewById<EditText>(org.elvanor.more.R.id.et_new_pwd)
 
 				@JvmStatic
-				fun findEnsurePwdEditText(activity: Activity): EditText? {
-						return activity.findViewById(org.elvanor.more.R.id.et_ensure_pwd)
-				}
+				fun findEnsurePwdEditText(activity: Activity) = activity.findViewById<EditText>(org.elvanor.more.R.id.et_ensure_pwd)
 
 				@JvmStatic
-				fun findLoadButton(activity: Activity): LoadButton? {
-						return activity.findViewById(org.elvanor.more.R.id.btn_load)
-				}
+				fun findLoadButton(activity: Activity) = activity.findViewById<LoadButton>(org.elvanor.more.R.id.btn_load)
 
 				@JvmStatic
 				fun findRefreshLayout(fragment: Fragment): SmartRefreshLayout? {
@@ -237,14 +219,10 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findContentLayout(activity: UserModifyPwdActivity): carbon.widget.LinearLayout? {
-						return activity.findViewById(org.elvanor.more.R.id.ll_content)
-				}
+				fun findContentLayout(activity: UserModifyPwdActivity) = activity.findViewById<carbon.widget.LinearLayout>(org.elvanor.more.R.id.ll_content)
 
 				@JvmStatic
-				fun findToolbarLayout(activity: Activity): LinearLayout? {
-						return activity.findViewById(org.elvanor.more.R.id.layout_toolbar)
-				}
+				fun findToolbarLayout(activity: Activity) = activity.findViewById<LinearLayout>(org.elvanor.more.R.id.layout_toolbar)
 
 				@JvmStatic
 				fun findSelectCheckBox(holder: RecyclerView.ViewHolder): CheckBox? {
@@ -277,19 +255,13 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findViewPager(activity: Activity): ViewPager2? {
-						return activity.findViewById(org.elvanor.more.R.id.view_pager)
-				}
+				fun findViewPager(activity: Activity) = activity.findViewById<ViewPager2>(org.elvanor.more.R.id.view_pager)
 
 				@JvmStatic
-				fun findDownloadImage(activity: Activity): ImageView? {
-						return activity.findViewById(org.elvanor.more.R.id.iv_download)
-				}
+				fun findDownloadImage(activity: Activity) = activity.findViewById<ImageView>(org.elvanor.more.R.id.iv_download)
 
 				@JvmStatic
-				fun findShareImage(activity: Activity): ImageView? {
-						return activity.findViewById(org.elvanor.more.R.id.iv_share)
-				}
+				fun findShareImage(activity: Activity) = activity.findViewById<ImageView>(org.elvanor.more.R.id.iv_share)
 
 				// Creates a uniquely named empty file in the cache directory for temporary font data.
 				@JvmStatic
