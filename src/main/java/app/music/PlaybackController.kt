@@ -196,7 +196,7 @@ object PlaybackController {
         service?.pausePlayback()
     }
 
-    fun playNext(forcePlay: Boolean) {
+    fun playNext(forcePlay: Boolean = false) {
         val musicService = service ?: return
         musicService.openIndex(musicService.getNextIndex(true), forcePlay)
     }
@@ -332,6 +332,8 @@ object PlaybackController {
     fun getPlayState(): Int = getPlayerState()
 
     fun getPlaylist(): MutableList<Track> = getQueue()
+
+    fun playQueue(): MutableList<Track> = getQueue()
 
     val musicService: com.service.MusicService?
         get() = service

@@ -136,7 +136,7 @@ class StoryListActivity : BaseActivity() {
 
                             // The header exists only on non-phone layouts. bindItem's numbering
                             // relies on this, because the header takes position 0 there.
-                            @get:JvmName("headerLayoutIdRes") val headerLayoutId: Int?
+                            @get:JvmName("headerLayoutIdValue") val headerLayoutId: Int?
                                 get() = if (isJustPhone()) {
                                     null
                                 } else {

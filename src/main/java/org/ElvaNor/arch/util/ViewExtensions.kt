@@ -40,6 +40,9 @@ fun RadioGroup.setupRadioGroupClicks() {
     }
 }
 
+/** The same set-up, in the call form that AudioMethodUtil uses. */
+fun setupRadioGroupClicks(group: RadioGroup) = group.setupRadioGroupClicks()
+
 /**
  * 记录第一个可见 item 的位置和它顶部的偏移
  */
@@ -82,6 +85,9 @@ fun ImageView.applyMaskColorFilter() {
         this.clearColorFilter()
     }
 }
+
+// The same, called with the view as argument.
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
 
 fun TextView.applyTextPadding() {
     val paddingSmall = SizeUtils.dp2px(2f)
