@@ -3,10 +3,13 @@ package org.elvanor.arch.api.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * A message to the user, one row of `user_message`; status 1 is read.
  */
+@Parcelize
 @Entity(tableName = "user_message")
 data class UserMessage(
     @PrimaryKey
@@ -19,4 +22,4 @@ data class UserMessage(
     var time: String? = null,
     var lan: String? = null,
     var status: Int = 0,
-)
+) : Parcelable
