@@ -53,7 +53,7 @@ class ScreenSavePopup protected constructor() : BaseReadPopup(0, 0, null) {
             // The stored choice is restored before onItemClick is attached, so restoring it cannot
             // call setScreenSave.
             menuList.select(ReadSettings.getScreenSave2())
-            menuList.onItemClick = {
+            menuList.onItemClick = { it, _ ->
                 ReadSettings.setScreenSave(it)
             }
         }
