@@ -535,6 +535,14 @@ abstract class c_2(@JvmField val a_3: Int) {
             return database.invalidationTracker.createLiveData(tables, callable)
         }
 
+        // The forms some screens call with the plan database itself: its plan DAO's rows.
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun o(db: org.elvanor.arch.dao.PlanDatabase) = o(db.planContentDao) as RoomTrackingLiveData<List<PlanEntity>>
+
+        @JvmStatic
+        fun l(db: org.elvanor.arch.dao.PlanDatabase) = l(db.planContentDao)
+
         @JvmStatic
         fun p(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<BookStateView>(org.elvanor.book.R.id.book_state)
 
