@@ -66,7 +66,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun getLayoutId(): Int = R.layout.activity_gallery
 
-    fun initObserver() {}
+    override fun initObserver() {}
 
     override fun initData() {
         this.window.setFlags(
