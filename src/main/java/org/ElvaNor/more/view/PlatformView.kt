@@ -75,9 +75,9 @@ open class PlatformView : FlexboxLayout {
         // Spacing and size are read first because the divider sizes below depend on them; defaults
         // apply when an attribute is absent.
         val array = context.obtainStyledAttributes(attrs, R.styleable.PlatformView)
-        horiSpacing = array.getDimension(R.styleable.PlatformView_horiSpacing, SizeUtils.dp2px(24.0f))
-        vertSpacing = array.getDimension(R.styleable.PlatformView_vertSpacing, SizeUtils.dp2px(24.0f))
-        itemSize = array.getDimension(R.styleable.PlatformView_size, SizeUtils.dp2px(42.0f))
+        horiSpacing = array.getDimension(R.styleable.PlatformView_horiSpacing, SizeUtils.dp2px(24.0f).toFloat())
+        vertSpacing = array.getDimension(R.styleable.PlatformView_vertSpacing, SizeUtils.dp2px(24.0f).toFloat())
+        itemSize = array.getDimension(R.styleable.PlatformView_size, SizeUtils.dp2px(42.0f).toFloat())
         array.recycle()
 
         // 2 is SHOW_DIVIDER_MIDDLE: gaps go only between items and lines, not at the edges.
