@@ -114,6 +114,9 @@ class BookmarkFragment : BaseFragment {
    */
   constructor() : this("")
 
+  // The bookshelf's form: every book's entries (a blank bookId); the Int is unused.
+  constructor(@Suppress("UNUSED_PARAMETER") allBooks: Int) : this("")
+
   constructor(bookId: String) {
     this.bookId = bookId
   }

@@ -66,6 +66,9 @@ class NoteFragment : BaseFragment {
      */
     constructor() : this("")
 
+    // The bookshelf's form: every book's entries (a blank bookId); the Int is unused.
+    constructor(@Suppress("UNUSED_PARAMETER") allBooks: Int) : this("")
+
     constructor(bookId: String?) {
         this.bookId = bookId
     }
