@@ -67,7 +67,7 @@ class BookListActivity : BaseActivity() {
     lateinit var bookList: List<BookCaseBook>
 
     val adapter: BookCaseAdapter = BookCaseAdapter()
-    private val layoutManager = GridLayoutManager(BookCaseAdapter.columnCount)
+    private val layoutManager = GridLayoutManager(this, BookCaseAdapter.columnCount)
 
     fun updateListLayout() {
         val columnCount = BookCaseAdapter.columnCount

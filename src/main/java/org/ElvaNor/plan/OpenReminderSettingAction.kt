@@ -11,6 +11,6 @@ class OpenReminderSettingAction(private val fragment: ReminderFragment) : () -> 
         bundle.putString("planId", planId)
         val settingFragment = ReminderSettingFragment()
         settingFragment.arguments = bundle
-        settingFragment.show(fragment.requireFragmentManager())
+        settingFragment.show(fragment.requireFragmentManager(), null)
     }
 }
