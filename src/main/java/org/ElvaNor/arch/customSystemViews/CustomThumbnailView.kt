@@ -109,6 +109,10 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         crossFade: Boolean = false, isVideo: Boolean = false, track: Boolean = false, matchParent: Boolean = false
     ) = loadImage(imageUrl, defaultImageRes)
 
+    // The form with callbacks, as some screens call it under loadImage.
+    fun loadImage(imageUrl: String?, placeholder: Int, filter: ((Any?) -> Unit)?, listener: (() -> Unit)?, width: Int, height: Int, prefer565: Boolean) =
+        loadImageWithCallbacks(imageUrl, placeholder, filter, listener, width, height, prefer565)
+
     fun loadImageWithCallbacks(imageUrl: String?, placeholder: Int, filter: Function1<*, *>?, listener: Function0<*>?, width: Int, height: Int, prefer565: Boolean) {
         // This only ever switches to RGB_565. Once set, later calls without prefer565 keep RGB_565
         // for this view.
