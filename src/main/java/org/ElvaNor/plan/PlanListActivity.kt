@@ -1,5 +1,6 @@
 package org.elvanor.plan
 
+import org.elvanor.arch.api.util.request
 import api.ApiService
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -1,5 +1,6 @@
 package org.elvanor.video
 
+import org.elvanor.arch.api.util.request
 import android.content.Intent
 import androidx.fragment.app.getLifecycleActivity
 import android.graphics.drawable.ColorDrawable

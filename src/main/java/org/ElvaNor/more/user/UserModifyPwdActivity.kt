@@ -1,5 +1,6 @@
 package org.elvanor.more.user
 
+import org.elvanor.arch.api.util.requestNoResult
 import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
