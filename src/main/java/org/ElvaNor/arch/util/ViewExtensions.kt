@@ -69,8 +69,6 @@ fun View.findMoreRecommendList(): RecyclerView = findViewById(R.id.rv_more_recom
 // The plain-call forms of these view helpers, as some callers write them.
 fun findMoreRecommendList(view: View): RecyclerView = view.findMoreRecommendList()
 
-fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
-
 fun applyTextPadding(view: TextView) = view.applyTextPadding()
 
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
