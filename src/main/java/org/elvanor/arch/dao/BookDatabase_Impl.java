@@ -27,10 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * A Room database whose DAOs are created lazily, at most once each per database instance.

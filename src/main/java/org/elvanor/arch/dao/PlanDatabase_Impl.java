@@ -21,10 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * A Room database for plan content, plan tables and reminders. Each DAO is created lazily, once
