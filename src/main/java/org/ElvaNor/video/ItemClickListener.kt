@@ -23,7 +23,7 @@ import razerdp.custom.ThreeDotListPopup
 class ItemClickListener(val kind: Int, val target: Any,  val item: Any?, val holder: ScreenViewHolder) : View.OnClickListener {
 
     constructor(activity: CustomPlaylistHomeActivity, playlist: CustomPlaylist, holder: ScreenViewHolder) : this(0, activity, playlist, holder)
-    constructor(adapter: BaseSelectAdapter, holder: ScreenViewHolder, item: String): this(1, adapter, item, holder)
+    constructor(adapter: BaseSelectAdapter<String>, holder: ScreenViewHolder, item: String): this(1, adapter, item, holder)
 
     override fun onClick(view: View) {
         when (kind) {
@@ -42,7 +42,7 @@ class ItemClickListener(val kind: Int, val target: Any,  val item: Any?, val hol
                 ).w(view)
             }
             else -> {
-                val adapter = target as BaseSelectAdapter
+                val adapter = target as BaseSelectAdapter<String>
                 val id = item as String
                 // In multi-select mode a click flips the checkbox and adds or removes the id to
                 // match it, then reports the new selection count.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.DiffUtil
-import codec.RingBuffer
+import org.elvanor.video.VideoListPager as RingBuffer
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -110,9 +110,9 @@ class MultiVideoPagerFragment : BaseFragment() {
         // A page outside 1..tail (mask 0 for an empty list) yields no items. Page 2 of 7 lists
         // with a page size of 4 takes indexes 4 until min(8, 7), three items.
         val curList = if (currentPage in 1..pager.tail) {
-            (pager.elements as ArrayList).subList(
+            pager.elements!!.subList(
                 (currentPage - 1) * pager.head, min(
-                    currentPage * pager.head, (pager.elements as ArrayList).size
+                    currentPage * pager.head, pager.elements!!.size
                 )
             ).toList()
         } else {
@@ -441,10 +441,10 @@ class MultiVideoPagerFragment : BaseFragment() {
             // 点击“更多”按钮
             holder.iv_action_more.setOnClickListener(
                 MultiVideoItemClickListener(
-                    parent = this,
+                    adapter = this,
                     position = position,
                     holder = holder,
-                    playlistData = playlistData,
+                    playlist = playlistData,
                     fragment = this@MultiVideoPagerFragment
                 )
             )
@@ -514,4 +514,13 @@ class MultiVideoPagerFragment : BaseFragment() {
     private val loadedPlaylists = SparseArray<PlaylistData>()
 
     private val playlists = ArrayList<PlaylistData>()
+
+    companion object {
+        /** A pager over [list], handed in as the "list" argument that initView reads. */
+        @JvmStatic
+        fun newInstance(list: List<VideoHomeModel.ListBean.ChildListBean>?): MultiVideoPagerFragment =
+            MultiVideoPagerFragment().apply {
+                arguments = android.os.Bundle().apply { putParcelableArrayList("list", ArrayList(list ?: emptyList())) }
+            }
+    }
 }

@@ -18,8 +18,8 @@ internal class PlaylistMenuListener(
     private val activity: CustomPlaylistHomeActivity,
     private val playlist: CustomPlaylist,
     private val holder: ScreenViewHolder
-) : (BasePopupWindow, Int) -> Unit {
-    override fun invoke(window: BasePopupWindow, index: Int) {
+) : (Int, String) -> Unit {
+    override fun invoke(index: Int, text: String) {
         // Index 0 is rename; every other index leads to the delete confirmation.
         if (index == 0) {
             // Only the visible title of this row is updated here. The list itself changes when the

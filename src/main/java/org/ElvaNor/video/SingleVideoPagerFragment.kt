@@ -54,7 +54,7 @@ class SingleVideoPagerFragment : BaseFragment() {
 
                     // A new list is built with the items already shown first and this page after
                     // them, so each page adds to what is shown instead of replacing it.
-                    val dataList = ArrayList<Any>()
+                    val dataList = ArrayList<org.elvanor.router.model.Video>()
                     dataList.addAll(currentList)
                     dataList.addAll(playlist.videos)
                     submitList(dataList)
@@ -134,5 +134,14 @@ class SingleVideoPagerFragment : BaseFragment() {
         } else {
             lastOrientation = e.H()
         }
+    }
+
+    companion object {
+        /** A pager over [list], handed in as the "list" argument that initView reads. */
+        @JvmStatic
+        fun newInstance(list: List<VideoHomeModel.ListBean.ChildListBean>?): SingleVideoPagerFragment =
+            SingleVideoPagerFragment().apply {
+                arguments = android.os.Bundle().apply { putParcelableArrayList("list", ArrayList(list ?: emptyList())) }
+            }
     }
 }

@@ -75,6 +75,10 @@ object VideoApi {
         }
     }
 
+    /** [loadPlaylist] as the video pager fragments call it: a null [usePreferenceCache] loads the first page. */
+    fun loadPlaylist(playlistId: String, usePreferenceCache: Boolean?, consumerData: (PlaylistData) -> Unit, consumerError: (Int) -> Unit) =
+        loadPlaylist(playlistId, null, consumerData, consumerError)
+
     /**
      * 单个视频详情
      */

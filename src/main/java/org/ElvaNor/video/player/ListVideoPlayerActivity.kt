@@ -8,6 +8,13 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     companion object {
         @JvmField
         var lastTimestamp: Long = 0
+
+        /** Time of the last list click that opened a player (clicks within 750 ms are ignored). */
+        var lastClickTime: Long
+            get() = lastTimestamp
+            set(value) {
+                lastTimestamp = value
+            }
     }
 
     @JvmField

@@ -20,6 +20,10 @@ public abstract class BaseSelectAdapter<T> extends RecyclerView.Adapter<Recycler
     public boolean multiSelect;
     public SelectionListener selectListener;
 
+    public final boolean isMultiSelect() {
+        return multiSelect;
+    }
+
     /**
      * Xoá các mục được chọn và thông báo thay đổi dữ liệu
      */

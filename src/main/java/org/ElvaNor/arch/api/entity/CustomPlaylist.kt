@@ -67,4 +67,11 @@ class CustomPlaylist(
         const val WATCH_LATER_PREFIX = "WatchLater_"
     }
 
+
+    /** The ids of [getVideoIdList] and [getAllVideoIdList] as properties (the lists are new copies). */
+    @get:JvmName("videoIdList")
+    val videoIdList: List<String> get() = getVideoIdList()
+
+    @get:JvmName("allVideoIdList")
+    val allVideoIdList: MutableList<String> get() = getAllVideoIdList().toMutableList()
 }

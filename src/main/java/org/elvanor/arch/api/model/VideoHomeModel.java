@@ -134,6 +134,15 @@ public class VideoHomeModel {
             return orderNumber;
         }
 
+        /** The order number as a number, the tabs' sort key (0 when it is absent or not a number). */
+        public int getSort() {
+            try {
+                return Integer.parseInt(orderNumber.trim());
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
         public String getTitle() {
             return title;
         }
