@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager3.widget.OnPageChangeListener;
+import androidx.viewpager3.widget.ViewPager3;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +23,7 @@ import java.util.List;
 
 /**
  * FlycoTabLayout's SlidingTabLayout (replacement, the library is not served), in the form the app
- * uses with a ViewPager2: a scrolling row of title tabs with a sliding indicator under the
+ * uses with a ViewPager2 or the app's ViewPager3: a scrolling row of title tabs with a sliding indicator under the
  * selected one.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
@@ -30,6 +32,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final RectF indicator = new RectF();
     private final List<String> titles = new ArrayList<>();
     private ViewPager2 pager;
+    private ViewPager3 pager3;
     private ViewPager.OnPageChangeListener listener;
     private int current;
     private float offset;
@@ -67,24 +70,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /** Binds the tabs to {@code pager}, one per title. */
     public void setViewPager(ViewPager2 pager, List<String> titles) {
         this.pager = pager;
-        this.titles.clear();
-        this.titles.addAll(titles);
+        this.pager3 = null;
+        setTitles(titles);
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                current = position;
-                offset = positionOffset;
-                invalidate();
-                if (listener != null) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                pageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                current = position;
-                updateTabs();
-                View tab = tabs.getChildAt(position);
-                if (tab != null) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-                if (listener != null) listener.onPageSelected(position);
+                pageSelected(position);
             }
 
             @Override
@@ -93,6 +89,62 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
         });
         notifyDataSetChanged();
+    }
+
+    /** Binds the tabs to the app's {@code pager}, one per title. */
+    public void setViewPager(ViewPager3 pager, List<String> titles) {
+        this.pager3 = pager;
+        this.pager = null;
+        setTitles(titles);
+        pager.registerOnPageChangeCallback(new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                pageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                pageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (listener != null) listener.onPageScrollStateChanged(state);
+            }
+        });
+        notifyDataSetChanged();
+    }
+
+    public void setViewPager(ViewPager3 pager, String[] titles) {
+        setViewPager(pager, Arrays.asList(titles));
+    }
+
+    public void v(ViewPager3 pager, List<String> titles) {
+        setViewPager(pager, titles);
+    }
+
+    public void v(ViewPager3 pager, String[] titles) {
+        setViewPager(pager, titles);
+    }
+
+    private void setTitles(List<String> titles) {
+        this.titles.clear();
+        this.titles.addAll(titles);
+    }
+
+    private void pageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        current = position;
+        offset = positionOffset;
+        invalidate();
+        if (listener != null) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    private void pageSelected(int position) {
+        current = position;
+        updateTabs();
+        View tab = tabs.getChildAt(position);
+        if (tab != null) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+        if (listener != null) listener.onPageSelected(position);
     }
 
     public void setViewPager(ViewPager2 pager, String[] titles) {
@@ -118,11 +170,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
             int index = i;
             tab.setOnClickListener(v -> {
                 if (pager != null) pager.setCurrentItem(index);
+                if (pager3 != null) pager3.setCurrentItem(index);
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         tabs.setGravity(alignStart ? Gravity.START : Gravity.CENTER_HORIZONTAL);
         if (pager != null) current = pager.getCurrentItem();
+        if (pager3 != null) current = pager3.getCurrentItem();
         updateTabs();
     }
 

@@ -49,7 +49,7 @@ class AudioSettingClickListener(
                     val storageSelector = StorageSelector()
                     // Index 0 is treated as internal storage and index 1 as the SD card by every
                     // step below.
-                    val storagePaths = SongHelper.StoragePathHelper.getStorageInfos(true)
+                    val storagePaths = org.elvanor.audio.SongHelper.StoragePathHelper.getStorageInfos(true)
                     storageSelector.storageInfos = storagePaths
 
                     // The dialog is inflated and built on the top activity, not on activity.

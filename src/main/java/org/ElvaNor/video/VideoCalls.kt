@@ -1,7 +1,9 @@
 package org.elvanor.video
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import carbon.custom.RotateButton
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -45,3 +47,10 @@ internal object App {
 /** The custom playlists of the video tab. */
 internal fun MainActivityV2.showPlaylistFragment() =
     startActivity(Intent(this, CustomPlaylistHomeActivity::class.java))
+
+/** A dialog with a text field is closed by its buttons only. */
+internal fun AlertDialog.Builder.a(): AlertDialog.Builder = setCancelable(false)
+
+internal fun AlertDialog.Builder.d(listener: DialogInterface.OnCancelListener?): AlertDialog.Builder = setOnCancelListener(listener)
+
+internal fun AlertDialog.Builder.e(listener: DialogInterface.OnDismissListener?): AlertDialog.Builder = setOnDismissListener(listener)

@@ -71,7 +71,7 @@ class VideoPlaylistActivity : BaseActivity() {
                                 // passed as it is.
                                 loadImageWithDefaults(
                                     if (AppUtils.useLowQualityThumbnail()) film.thumbnailURL else film.hqThumbnailURL
-                                            ?: "", drawable.ic_video_default, isVideo = true
+                                            ?: "", org.elvanor.arch.R.drawable.ic_video_default, isVideo = true
                                 )
                                 setDuration(film.duration)
                             }

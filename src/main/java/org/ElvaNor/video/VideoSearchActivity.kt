@@ -10,7 +10,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.Job
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
-import org.elvanor.arch.R.drawable
 import org.elvanor.arch.api.model.VideoHomeModel
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
@@ -108,7 +107,7 @@ class VideoSearchActivity : BaseActivity() {
                         findViewById<CustomThumbnailView>(R.id.iv_thumbnail).run {
                             loadImageWithDefaults(
                                 if (AppUtils.useLowQualityThumbnail()) film.thumbnailURL else film.hqThumbnailURL ?: "",
-                                drawable.ic_video_default, isVideo = true
+                                org.elvanor.arch.R.drawable.ic_video_default, isVideo = true
                             )
                             setDuration(film.duration)
                         }

@@ -90,7 +90,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) = apply {
         setNegativeButtonText(AppUtils.getString(resid), onClickListener)
     }
 
@@ -106,7 +106,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) = apply {
         setPositiveButtonText(AppUtils.getString(resid), onClickListener)
     }
 
@@ -218,7 +218,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     /** show() under the name most callers use. */
     fun showDialog(): AlertDialog = show()
 
-    fun setMessageRes(res: Int) {
+    fun setMessageRes(res: Int) = apply {
         setMessage(AppUtils.getString(res))
     }
 
@@ -235,6 +235,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
          */
         override fun onShow(dialog: DialogInterface) {
             dialogBuilder.showListener?.onShow(dialog)
+            dialogBuilder.positiveButtonColor?.let { dialogBuilder.styleButton(dialogBuilder.dialog?.getButton(AlertDialog.BUTTON_POSITIVE), it) }
 
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         }
@@ -253,6 +254,43 @@ class AlertDialogBuilder @JvmOverloads constructor(
             isAllCaps = false
         }
     }
+
+    /** The listener run when the dialog shows, under the names the callers give it. */
+    var dialogOnShowListener: OnShowListener?
+        get() = showListener
+        set(value) {
+            showListener = value
+        }
+
+    var onShowListener: OnShowListener?
+        get() = showListener
+        set(value) {
+            showListener = value
+        }
+
+    /** Text colour of the positive button, set when the dialog shows (null keeps the theme's). */
+    var positiveButtonColor: Int? = null
+
+    private var messageText: CharSequence? = null
+
+    @set:JvmName("applyMessage")
+    var message: CharSequence?
+        get() = messageText
+        set(value) {
+            messageText = value
+            setMessage(value?.toString())
+        }
+
+    @set:JvmName("applyPositiveButtonEnabled")
+    var isPositiveButtonEnabled: Boolean
+        get() = dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled ?: true
+        set(value) = setPositiveButtonEnabled(value)
+
+    fun messageRes(res: Int) = setMessageRes(res)
+
+    fun positiveActionRes(res: Int, onClickListener: OnClickListener?) = setPositiveButtonRes(res, onClickListener)
+
+    fun negativeActionRes(res: Int, onClickListener: OnClickListener?) = setNegativeButtonRes(res, onClickListener)
 
     companion object {
         var createCount = 0

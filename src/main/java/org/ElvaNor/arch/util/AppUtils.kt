@@ -336,6 +336,10 @@ object AppUtils {
         return zawgyi?.transliterate(text.toString()) ?: text
     }
 
+    /** [normalizeText] of a plain string, as a string. */
+    @JvmStatic
+    fun normalizeText(text: String): String = normalizeText(text as CharSequence?).toString()
+
     fun formatText(text: CharSequence?): CharSequence? = normalizeText(text)
 
     fun legacyLanguageCodes(text: CharSequence?): CharSequence? = normalizeText(text)

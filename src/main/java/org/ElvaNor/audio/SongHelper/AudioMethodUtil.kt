@@ -76,8 +76,15 @@ import app.util.CommonUtils
 class AudioMethodUtil {
 
     companion object {
-        @JvmField
-        var instance: AudioMethodUtil? = null
+        private var shared: AudioMethodUtil? = null
+
+        /** The shared instance; reading it makes one when there is none yet. */
+        @get:JvmName("sharedInstance")
+        var instance: AudioMethodUtil
+            get() = shared ?: AudioMethodUtil().also { shared = it }
+            set(value) {
+                shared = value
+            }
 
         /** The shared instance, made on first use. */
         @JvmStatic
@@ -643,6 +650,30 @@ class AudioMethodUtil {
         val topActivity = ActivityUtils.getTopActivity()
         XXPermissions.with(topActivity).permission(d0_2.r()).request(PermissionCallback(7, this, track, topActivity, highQuality))
     }
+
+    // The helpers that callers reach through the shared instance.
+    @JvmName("collectTrackOnInstance")
+    fun collectTrack(track: Track?, collect: Boolean) = Companion.collectTrack(track, collect)
+
+    @JvmName("playVideoOnInstance")
+    fun playVideo(track: Track) = Companion.playVideo(track)
+
+    @JvmName("setTextColorAdaptiveOnInstance")
+    fun setTextColorAdaptive(vararg textViews: TextView?) = Companion.setTextColorAdaptive(*textViews)
+
+    @JvmName("showPlaybackPopupOnInstance")
+    fun showPlaybackPopup(context: Context, view: ImageView): AudioPlaylistPopup? = Companion.showPlaybackPopup(context, view)
+
+    @JvmName("showPlaylistNameDialogOnInstance")
+    fun showPlaylistNameDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: PlaylistCallback?) =
+        Companion.showPlaylistNameDialog(activity, list, playlistCallback)
+
+    /** Hymns keep their score image and thumbnail beside the audio file. */
+    fun isLimitedTrack(track: Track?): Boolean = isHymn(track)
+
+    /** The add-to-playlist sheet for [list]; [callback] is told of the result when it is a PlaylistCallback. */
+    fun showAddToPlaylist(activity: Activity, list: ArrayList<Track>?, callback: Any?) =
+        songAddToSheetDialog(activity, list, callback as? PlaylistCallback)
 
     fun showAddToPlaylistForTrack(activity: Activity, track: Track) {
         val arrayList = ArrayList<Track>()

@@ -16,6 +16,10 @@ class StoragePathHelper {
     var totalCapacity = 0.0
     var freeCapacity = 0.0
 
+    /** The chosen storage folder, as the instance calls it. */
+    @JvmName("storagePath")
+    fun getStoragePath(): String? = Companion.getStoragePath()
+
     companion object {
         @JvmField
         val externalStoragePath: String =
@@ -24,6 +28,9 @@ class StoragePathHelper {
 
         @JvmField
         var instance: StoragePathHelper? = null
+
+        @JvmStatic
+        fun getExternalStoragePath(): String = externalStoragePath
 
         /**
          * Creates the shared instance on the first call and returns that same instance afterwards.

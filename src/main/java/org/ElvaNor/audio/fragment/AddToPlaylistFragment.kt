@@ -18,7 +18,8 @@ import org.elvanor.audio.R
  * cover icon and the sheet's track count.
  */
 class AddToPlaylistFragment : FullScreenFragment(true) {
-    var songSheets = ArrayList<SongSheet>()
+    /** The tracks to add to the sheet that is picked. */
+    var songSheets: ArrayList<org.elvanor.arch.api.entity.Track>? = ArrayList()
 
     override fun getLayoutId(): Int {
         return R.layout.sheet_dialog_video_add_to

@@ -22,8 +22,8 @@ public abstract class StoragePaths {
      * starts with a volume prefix and whose filesystem type is allowed. IO errors are printed, and
      * the paths found so far are returned.
      */
-    public static ArrayList getMountedVolumes() {
-        ArrayList volumes = new ArrayList();
+    public static ArrayList<String> getMountedVolumes() {
+        ArrayList<String> volumes = new ArrayList<>();
         String externalStoragePath = StoragePathHelper.externalStoragePath;
         volumes.add(externalStoragePath);
         if (!externalStoragePath.equals("/storage/emulated/0")) {

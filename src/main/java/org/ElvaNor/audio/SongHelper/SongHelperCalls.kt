@@ -1,0 +1,17 @@
+package org.elvanor.audio.SongHelper
+
+import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.SPUtils
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+// Short call forms that the audio helpers use.
+
+/** Writes an audio setting to the app's default preferences, where the settings screen reads it. */
+internal fun put(key: String, value: Int) = SPUtils.getInstance("").put(key, value)
+
+/** The dispatcher for disk and network work. */
+internal val Dispatchers.b: CoroutineDispatcher get() = Dispatchers.IO
+
+/** A dialog with a text field is closed by its buttons only. */
+internal fun AlertDialog.Builder.a(): AlertDialog.Builder = setCancelable(false)
