@@ -61,7 +61,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         return R.layout.framgment_audio_detail
     }
 
-    override fun init() {
+    override fun initData() {
         // A missing "album" extra falls back to an empty Album, so category and id below are read
         // from defaults rather than null.
         album = intent.extras?.getParcelable("album") ?: Album()
@@ -99,7 +99,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         })
     }
 
-    override fun requestPermission() {
+    fun requestPermission() {
     }
 
     override fun initView() {
@@ -203,7 +203,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         }
     }
 
-    override fun interceptPortraitLockEnabled(): Boolean {
+    override fun isPortraitLockEnabled(): Boolean {
         // Without a VideoService instance this returns true. It returns false only while the video
         // player is visible.
         return !(TaskHolder.lookupInstance(VideoService::class.java)?.isVideoPlayerVisible() ?: false)

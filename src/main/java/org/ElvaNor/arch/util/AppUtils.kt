@@ -1159,6 +1159,19 @@ object AppUtils {
         else request.into(view)
     }
 
+    /**
+     * Loads an album cover from the local [file] when it exists, else from [url]; [prefer565] trades
+     * colour depth for memory and a positive [size] loads a square of that many pixels.
+     */
+    fun loadImage(view: ImageView?, file: Any?, url: Any?, placeholder: Int, prefer565: Boolean, size: Int) {
+        view ?: return
+        val source = if (file is java.io.File && file.exists()) file else url
+        var request = Glide.with(view).load(source).placeholder(placeholder).error(placeholder)
+        if (prefer565) request = request.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+        if (size > 0) request = request.override(size, size)
+        request.into(view)
+    }
+
     fun load(view: ImageView?, url: Any?, placeholder: Int?) = loadImage(view, url, placeholder)
 
     fun loadInto(view: ImageView?, url: Any?, placeholder: Int?) = loadImage(view, url, placeholder)

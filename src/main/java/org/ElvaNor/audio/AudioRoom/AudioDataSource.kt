@@ -39,6 +39,14 @@ import player.PlayerHelper
 import util.TrackListUtils
 
 class AudioDataSource {
+    // Forms that the audio screens read the data under.
+    val readings: ArrayList<Album> get() = reading
+    val isHasNewSongs: Boolean get() = hasNewSongs
+    val themes: ArrayList<AudioTheme> get() = getAudioThemes()
+
+    @JvmName("sermonAlbums")
+    fun getSermons(): ArrayList<Album> = sermons
+
     /**
      * Each key ends with the API language, so every language keeps its own versions and URLs. The
      * key is built once, when this instance is created, so a later language change needs a new
@@ -74,7 +82,8 @@ class AudioDataSource {
     var reading = arrayListOf<Album>()
     var sermons = arrayListOf<Album>()
     var dailyGodWords = arrayListOf<Album>()
-    private var apiLang = ""
+    var apiLang = ""
+        private set
 
     /** The API language this source was built for. */
     val language: String get() = apiLang
@@ -604,5 +613,13 @@ class AudioDataSource {
         /** The shared data source, made on first use. */
         @JvmStatic
         fun getInstance(): AudioDataSource = instance ?: AudioDataSource().also { instance = it }
+
+        /** [getInstance] under the name the album screens use. */
+        @JvmStatic
+        fun getDataSource(): AudioDataSource = getInstance()
+
+        /** The title of a sermon series (an album row id); "null" when there is none. */
+        @JvmStatic
+        fun getSeriesTitle(albumId: String): String = getInstance().getAlbumTitle(albumId)
     }
 }
