@@ -1109,16 +1109,16 @@ object CommonUtils {
     fun findNextPlayText(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_next_play)
 
     @JvmStatic
-    fun findChatLayout(itemView: View): View = itemView.findViewById(org.elvanor.video.R.id.ll_chat)
+    fun findChatLayout(itemView: View): android.widget.LinearLayout = itemView.findViewById(org.elvanor.video.R.id.ll_chat)
 
     @JvmStatic
     fun findPublishDateText(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_publish_date)
 
     @JvmStatic
-    fun findDescriptionFlipper(itemView: View): View = itemView.findViewById(org.elvanor.video.R.id.vp_description)
+    fun findDescriptionFlipper(itemView: View): android.widget.ViewAnimator = itemView.findViewById(org.elvanor.video.R.id.vp_description)
 
     @JvmStatic
-    fun findVideoDescription(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_description)
+    fun findVideoDescription(itemView: View): carbon.custom.ExpandTextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_description)
 
     /** Writes the bookmark, replacing the row with the same flag. */
     @JvmStatic

@@ -11,6 +11,19 @@ open class ExpandTextView : AppCompatTextView {
     var animEndListener: (() -> Unit)? = null
     var changeListener: ((Boolean) -> Unit)? = null
     var starExpandAnimListener: (() -> Unit)? = null
+
+    /** The text shows more than its collapsed lines. */
+    val isExpanded: Boolean get() = maxLines != limitLines
+
+    @JvmName("onStarExpandAnim")
+    fun setStarExpandAnimListener(listener: () -> Unit) {
+        starExpandAnimListener = listener
+    }
+
+    @JvmName("onAnimEnd")
+    fun setAnimEndListener(listener: () -> Unit) {
+        animEndListener = listener
+    }
     var oriText: CharSequence? = null
     private var isCollapsed = false
     var animating = false
@@ -20,6 +33,7 @@ open class ExpandTextView : AppCompatTextView {
     internal var animator: ValueAnimator? = null
     private val savedAutoLinkMask: Int
 
+    @JvmOverloads
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyleAttr) {
         maxLimitLines = Integer.MAX_VALUE

@@ -58,6 +58,40 @@ class SlidingCloseHelper(
      */
     var enabled = true
 
+    // The names the player screen and the touch task use for the gesture state above.
+    /** The finger moved past the touch slop inside the player. */
+    var dragging: Boolean
+        get() = scrolled
+        set(value) {
+            scrolled = value
+        }
+
+    /** Raw y of the finger when the gesture began. */
+    var startTranslation: Float
+        get() = offsetY
+        set(value) {
+            offsetY = value
+        }
+
+    /** The player's visible rect, filled on each check. */
+    val hitRect: Rect get() = rect
+
+    /** The gesture began inside the player, so it may close the screen. */
+    var closeEnabled: Boolean
+        get() = downInPlayer
+        set(value) {
+            downInPlayer = value
+        }
+
+    /** A release is being handled (close or slide back). */
+    var swiping: Boolean
+        get() = intercepting
+        set(value) {
+            intercepting = value
+        }
+
+    fun animateClose() = close()
+
     /**
      * Needs a non-null activity at construction; only release clears it.
      */

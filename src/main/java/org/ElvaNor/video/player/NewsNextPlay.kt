@@ -13,6 +13,9 @@ class NewsNextPlay : INextPlay {
 
     var audioRoom: RecentPlayDao? = null
 
+    /** Told of the list of news videos once it is loaded. */
+    var listener: ui.PlayNextListener? = null
+
     override fun onVideoEnd() {
         // do nothing
     }

@@ -188,5 +188,9 @@ class NewsVideoActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
     companion object {
         const val defaultIndex = 0
+
+        /** Plays the video [videoId] of the news item [id]. */
+        @JvmStatic
+        fun start(id: String?, videoId: String?) = support.NewsVideoLauncher.playNewsVideo(id ?: "", videoId ?: "")
     }
 }

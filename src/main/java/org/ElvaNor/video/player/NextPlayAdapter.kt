@@ -37,6 +37,41 @@ open class NextPlayAdapter(
   var video: Video? = null
   private var descriptionExpanded = false
   private var addToSheetHolder: AddToSheetHolder? = null
+
+  /**
+   * The players' form: [smallImage] lists (the side list) show no video header; [title] replaces
+   * the "up next" label; [type] tells the list kind (1 recommended, 2 its side list).
+   */
+  constructor(smallImage: Boolean, title: String = "", type: Int = 0) : this(
+    title.ifEmpty { a_2.g(ArchR.string.video_next_play, "activityOrAppContext.getString(resId)") },
+    smallImage,
+  )
+
+  /** The playing video (the header's). */
+  val selectedVideo: Video? get() = video
+
+  /** Adds the playing video to a playlist; made when a video is set. */
+  val videoAddToHelper: AddToSheetHolder? get() = addToSheetHolder
+
+  var descExpanded: Boolean
+    get() = descriptionExpanded
+    set(value) {
+      descriptionExpanded = value
+    }
+
+  /** The menu dialog that a row opened, closed when the screen turns. */
+  var menuDialog: android.app.Dialog? = null
+
+  /** The row whose menu is open on a tablet, and the view it is anchored to. */
+  var currentItem: Video? = null
+  var searchView: View? = null
+
+  /** Shows or hides the list below the header. */
+  fun showNextPlay(enabled: Boolean) {
+    listShown = enabled
+  }
+
+  fun setVideos(videos: List<Video>) = submitList(ArrayList(videos))
   var shareDialog: ShareBottomDialog? = null
   private var headerView: ViewGroup? = null
   var listShown = true
@@ -187,7 +222,7 @@ open class NextPlayAdapter(
 
   final override fun getItemCount() =
     // if list not shown, only the header is counted
-    if (listShown) super.getItemCount() else if (headerLayoutId != null) 1 else 0
+    if (listShown) super.getItemCount() else if (getHeaderLayoutId() != null) 1 else 0
 
   override fun bindItem(
     holder: ScreenViewHolder?,

@@ -2,6 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.router.model.Video
 
 class RecommNextPlay : INextPlay {
@@ -12,6 +13,12 @@ class RecommNextPlay : INextPlay {
     var args: Bundle? = null
 
     var audioRoom: RecentPlayDao? = null
+
+    /** Told of the video to play and of the list that follows it. */
+    var listener: ui.PlayNextListener? = null
+
+    /** The article whose videos make the list, handed in with [args]. */
+    fun getRecommArticleModel(): org.elvanor.arch.api.model.RecommArticleModel? = args?.getParcelable("recommArticleModel")
 
     override fun onVideoEnd() {
         // do nothing

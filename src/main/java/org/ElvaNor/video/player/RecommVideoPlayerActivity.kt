@@ -100,5 +100,9 @@ class RecommVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** Plays [videoId]; the article [id] and [mode] select the list that plays next. */
+        @JvmStatic
+        fun start(videoId: String?, id: String?, mode: String?) = player.PlayerHelper.startRecommendPlayer(videoId ?: "", id, mode)
     }
 }
