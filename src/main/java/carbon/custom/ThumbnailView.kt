@@ -26,12 +26,6 @@ open class ThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
             invalidate()
         }
 
-    /** The call form the list rows use to set [duration]. */
-    @JvmName("applyDuration")
-    fun setDuration(value: String?) {
-        duration = value
-    }
-
     private var iconDrawable: Drawable? = null
 
     var textSize: Float = CommonUtils.dpToPx(12)
