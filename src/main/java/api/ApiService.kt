@@ -72,6 +72,13 @@ interface ApiService {
     companion object {
         val instance: ApiService
             get() = org.elvanor.arch.api.ApiClient.apiService
+
+        /** The same service, under the name some screens use. */
+        val service: ApiService
+            get() = instance
+
+        /** The app server's root that image and page paths ("/medias/...") are appended to. */
+        const val BASIC_URL = "https://appserver.example"
     }
 
     /**

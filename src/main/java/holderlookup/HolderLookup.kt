@@ -8,4 +8,4 @@ import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 
 // Views of home rows.
 fun findBookStateView(holder: BookVH): BookStateView = holder.itemView.findViewById(R.id.book_state)
-fun ScreenViewHolder.findSummaryView(): TextView? = itemView.findViewById(R.id.tv_summary)
+fun ScreenViewHolder.findSummaryView(): TextView = itemView.findViewById(R.id.tv_summary)

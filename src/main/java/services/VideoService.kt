@@ -1,5 +1,7 @@
 package services
 
+import org.elvanor.router.model.PlaylistData
+
 /**
  * The video module's entry points that other modules reach through the service registry.
  */
@@ -11,9 +13,10 @@ interface VideoService {
     fun fetchPlaylist(
         listId: String,
         token: String,
-        onName: ((Any?) -> Unit)?,
-        onError: ((Any?) -> Unit)?
+        onSuccess: (PlaylistData) -> Unit,
+        onError: (Int) -> Unit
     )
+
 
     fun hasPlaylists(): Boolean
 

@@ -30,6 +30,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final RectF indicator = new RectF();
     private final List<String> titles = new ArrayList<>();
     private ViewPager2 pager;
+    private androidx.viewpager3.widget.ViewPager3 pager3;
     private ViewPager.OnPageChangeListener listener;
     private int current;
     private float offset;
@@ -99,6 +100,45 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setViewPager(pager, Arrays.asList(titles));
     }
 
+    /** Binds the tabs to the app's own pager, one per title. */
+    public void setViewPager(androidx.viewpager3.widget.ViewPager3 pager, List<String> titles) {
+        this.pager3 = pager;
+        this.titles.clear();
+        this.titles.addAll(titles);
+        pager.registerOnPageChangeCallback(new androidx.viewpager3.widget.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                current = position;
+                offset = positionOffset;
+                invalidate();
+                if (listener != null) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                current = position;
+                updateTabs();
+                View tab = tabs.getChildAt(position);
+                if (tab != null) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+                if (listener != null) listener.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (listener != null) listener.onPageScrollStateChanged(state);
+            }
+        });
+        notifyDataSetChanged();
+    }
+
+    public void v(androidx.viewpager3.widget.ViewPager3 pager, List<String> titles) {
+        setViewPager(pager, titles);
+    }
+
+    public void v(androidx.viewpager3.widget.ViewPager3 pager, String[] titles) {
+        setViewPager(pager, Arrays.asList(titles));
+    }
+
     public void v(ViewPager2 pager, List<String> titles) {
         setViewPager(pager, titles);
     }
@@ -118,11 +158,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
             int index = i;
             tab.setOnClickListener(v -> {
                 if (pager != null) pager.setCurrentItem(index);
+                else if (pager3 != null) pager3.setCurrentItem(index);
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         tabs.setGravity(alignStart ? Gravity.START : Gravity.CENTER_HORIZONTAL);
         if (pager != null) current = pager.getCurrentItem();
+        else if (pager3 != null) current = pager3.getCurrentItem();
         updateTabs();
     }
 

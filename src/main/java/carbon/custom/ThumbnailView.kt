@@ -21,10 +21,16 @@ import kotlin.math.ceil
 open class ThumbnailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ImageView(context, attrs, defStyleAttr) {
 
     var duration: String? = null
+        @JvmName("assignDuration")
         set(value) {
             field = value
             invalidate()
         }
+
+    /** Sets the duration text drawn over the thumbnail. */
+    fun setDuration(value: String?) {
+        duration = value
+    }
 
     private var iconDrawable: Drawable? = null
 

@@ -2,9 +2,11 @@ package com.bumptech.glide
 
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.example.newbiechen.ireader.widget.HtmlTextView
 import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.home.GospelQACategoryActivity
@@ -25,6 +27,16 @@ val GospelQACategoryActivity.loading_layout: LoadingLayout get() = findViewById(
 val GospelQACategoryActivity.rv_list: RecyclerView get() = findViewById(HomeR.id.rv_list)
 val GospelQAListActivity.loading_layout: LoadingLayout get() = findViewById(HomeR.id.loading_layout)
 val GospelQAListActivity.rv_list: RecyclerView get() = findViewById(HomeR.id.rv_list)
+val GospelQACategoryActivity.toolBar: Toolbar get() = findViewById(HomeR.id.toolbar)
+val GospelQAListActivity.toolBar: Toolbar get() = findViewById(HomeR.id.toolbar)
+val GospelQACategoryActivity.refreshLayout: SmartRefreshLayout get() = findViewById(HomeR.id.refresh_layout)
+val GospelQAListActivity.refreshLayout: SmartRefreshLayout get() = findViewById(HomeR.id.refresh_layout)
+
+/** Ends the list's load-more with no more pages to come. */
+fun SmartRefreshLayout.showNoWifi() = finishLoadMoreWithNoMoreData()
+
+/** Ends the list's load-more; more pages may follow. */
+fun SmartRefreshLayout.showError() = finishLoadMore()
 
 /** The toolbar of a screen. */
 object ToolbarHelper {

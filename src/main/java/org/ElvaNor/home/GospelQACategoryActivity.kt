@@ -15,6 +15,8 @@ import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.AppUtils
+import com.bumptech.glide.showNoWifi
+import com.bumptech.glide.showError
 
 @Keep
 class GospelQACategoryActivity : BaseActivity() {

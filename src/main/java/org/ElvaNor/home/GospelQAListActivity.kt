@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.annotation.Keep
 import com.bumptech.glide.loading_layout
 import com.bumptech.glide.refreshLayout
-import com.bumptech.glide.request
+import org.elvanor.arch.api.util.request
 import com.bumptech.glide.rv_list
 import com.bumptech.glide.toolBar
 import com.facebook.appevents.cloudbridge.findTitleText
@@ -21,6 +21,8 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.audio.Adapter.ActionClickListener
+import com.bumptech.glide.showNoWifi
+import com.bumptech.glide.showError
 
 @Keep
 class GospelQAListActivity : BaseActivity() {

@@ -32,6 +32,10 @@ import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
+import com.scwang.smart.refresh.layout.i
+import com.scwang.smart.refresh.layout.k
+import com.scwang.smart.refresh.layout.s
+import com.scwang.smart.refresh.layout.t
 
 @ScreenAdapt
 class GospelWitnessListActivity : BaseActivity() {
@@ -355,7 +359,7 @@ class GospelWitnessListActivity : BaseActivity() {
           activity.showArticleList(recyclerView, articleListBeans)
         } ?: loadingLayout.i()
       } else {
-        com.bumptech.glide.e.N {
+        com.bumptech.glide.e.N<HomePostModel, org.elvanor.arch.api.model.BaseModel<HomePostModel>> {
           onStart = {
             if ((recyclerView.adapter?.itemCount ?: 0) == 0) {
               loadingLayout.j()

@@ -31,6 +31,10 @@ import services.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
 import views.findRefreshLayout
+import com.scwang.smart.refresh.layout.i
+import com.scwang.smart.refresh.layout.k
+import com.scwang.smart.refresh.layout.s
+import com.scwang.smart.refresh.layout.t
 
 @ActivityMarker
 class LifeWitnessListActivity : BaseActivity() {

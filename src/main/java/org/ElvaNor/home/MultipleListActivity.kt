@@ -55,7 +55,7 @@ class MultipleListActivity : BaseActivity() {
     }
 
     override fun initData() {
-        com.bumptech.glide.e.N {
+        com.bumptech.glide.e.N<HomeMultipleTagsModel, org.elvanor.arch.api.model.BaseModel<HomeMultipleTagsModel>> {
             onStart {
                 c_2.G(this@MultipleListActivity).j()
             }
@@ -188,7 +188,7 @@ class MultipleListActivity : BaseActivity() {
                                             item.title
                                         holder.itemView.setOnClickListener(
                                             ActionClickListener(
-                                                item,
+                                                item, 8,
                                                 this@MultipleListActivity,
                                                 resModel
                                             )

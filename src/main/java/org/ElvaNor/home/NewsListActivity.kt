@@ -23,6 +23,10 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.plan.PlanViewUtils
+import com.scwang.smart.refresh.layout.i
+import com.scwang.smart.refresh.layout.k
+import com.scwang.smart.refresh.layout.s
+import com.scwang.smart.refresh.layout.t
 
 @annotations.PageMarker
 class NewsListActivity : BaseActivity() {

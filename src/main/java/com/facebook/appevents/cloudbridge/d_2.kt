@@ -70,7 +70,7 @@ object d_2 {
     fun N(fragment: Fragment): TextView? = fragment.find(org.elvanor.video.R.id.tv_title)
 
     @JvmStatic
-    fun O(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_number)
+    fun O(holder: RecyclerView.ViewHolder): carbon.widget.TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_number)
 
     @JvmStatic
     fun P(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.home.R.id.tv_title)

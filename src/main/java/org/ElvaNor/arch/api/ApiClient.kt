@@ -34,6 +34,10 @@ object ApiClient {
 
     fun getApiService(): ApiService = apiService
 
+    /** The same service, under the name some screens use. */
+    val service: ApiService
+        get() = apiService
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */

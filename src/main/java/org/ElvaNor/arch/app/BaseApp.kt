@@ -157,5 +157,12 @@ open class BaseApp: MultiDexApplication() {
 
     companion object {
         var initialized = true
+
+        /** The same flag, under the name the home screen reads it by. */
+        var finalInitialized: Boolean
+            get() = initialized
+            set(value) {
+                initialized = value
+            }
     }
 }

@@ -109,6 +109,13 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         crossFade: Boolean = false, isVideo: Boolean = false, track: Boolean = false, matchParent: Boolean = false
     ) = loadImage(imageUrl, defaultImageRes)
 
+    /** A video thumbnail with the default size; loads are always rounded here. */
+    fun loadThumbnail(imageUrl: String?, placeholder: Int, rounded: Boolean = true) = loadImage(imageUrl, placeholder)
+
+    /** An image of the app's API at the given size; the URL already names the API host. */
+    fun loadApiImage(imageUrl: String?, placeholder: Int, width: Int, height: Int, useAPI: Boolean = false) =
+        loadImage(imageUrl, placeholder, width, height)
+
     // The form with callbacks, as some screens call it under loadImage.
     fun loadImage(imageUrl: String?, placeholder: Int, filter: ((Any?) -> Unit)?, listener: (() -> Unit)?, width: Int, height: Int, prefer565: Boolean) =
         loadImageWithCallbacks(imageUrl, placeholder, filter, listener, width, height, prefer565)

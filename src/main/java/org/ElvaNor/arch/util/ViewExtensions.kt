@@ -46,9 +46,9 @@ fun setupRadioGroupClicks(group: RadioGroup) = group.setupRadioGroupClicks()
 /**
  * 记录第一个可见 item 的位置和它顶部的偏移
  */
-fun RecyclerView.getFirstVisibleItemState(): Array<Int?> {
+fun RecyclerView.getFirstVisibleItemState(): Array<Int> {
     // Returns [position, top offset]; both stay 0 without a layout manager or an attached child.
-    val result = arrayOfNulls<Int>(2)
+    val result = arrayOf(0, 0)
     result[0] = 0
     result[1] = 0
     // A layout manager that is set but not a LinearLayoutManager throws ClassCastException here.

@@ -75,6 +75,11 @@ object VideoApi {
         }
     }
 
+    /** Loads one batch of comma-separated video ids and hands on their videos. */
+    fun loadVideoInfoBatch(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) {
+        loadVideos(videoIds, { onSuccess(it.videos) }, onError)
+    }
+
     /**
      * 单个视频详情
      */

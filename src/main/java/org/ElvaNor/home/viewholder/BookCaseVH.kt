@@ -29,6 +29,7 @@ import org.elvanor.home.R
 import org.elvanor.router.model.HomeBookModel
 import services.BookService
 import app.tasks.TaskHolder
+import com.github.rubensousa.gravitysnaphelper.f
 
 /**
  * Book shelf row. Phones get one horizontal row and pads get a four-column vertical grid.

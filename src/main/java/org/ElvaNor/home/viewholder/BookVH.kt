@@ -32,6 +32,9 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
     lateinit var bookId: String
     var coverKey: String? = null
 
+    /** The home page's article path, set before bind. */
+    var article: String = ""
+
     override fun bind(model: BaseCategoryModel?) {
 
         // The first row uses 8f and later rows 24f.

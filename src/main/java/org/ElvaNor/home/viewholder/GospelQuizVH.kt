@@ -29,6 +29,9 @@ class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
   @JvmField
   var subCategory: String? = null
 
+  /** The home page's article path, set before bind. */
+  var label: String = ""
+
   override fun bind(model: BaseCategoryModel?) {
 
     // Fails for a null model or any type other than HomeNormalModel.
@@ -92,7 +95,7 @@ class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
         val title = item.article?.title ?: ""
         itemView.findViewById<AppCompatTextView>(R.id.tv_title).text = title
         itemView.findViewById<AppCompatTextView>(R.id.tv_title).setOnClickListener {
-          BasePlugin.navigateDetail(item.article!!.route, item.article.detailId)
+          BasePlugin.navigateDetail(item.article!!.route, item.article!!.detailId)
         }
         itemView.findViewById<AppCompatTextView>(R.id.tv_tag).setOnClickListener {
           // The tag opens the item's own route and id, while the title opens the article's route

@@ -38,6 +38,10 @@ class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
   @JvmField
   var storyDir: String? = null
 
+  // The home page's article and css paths, set before bind.
+  var article: String = ""
+  var cssUrl: String = ""
+
   override fun bind(model: BaseCategoryModel?) {
 
     d0_2.E(tv_read_more, true)

@@ -39,7 +39,7 @@ class ItemClickListener private constructor(
                     // not a HomeClassicModel.
                     val bookName = (holder.category as? HomeClassicModel)?.bookName ?: ""
                     (TaskHolder.findService(BookService::class.java) as BookService?)?.openBookReader(
-                        holder.bookId,
+                        holder.bookId.orEmpty(),
                         item.chapterId!!,
                         bookName,
                         item.title!!

@@ -27,6 +27,22 @@ open class NumberTitleVH(view: View) : BaseHomeViewHolder(view) {
     var title: String? = null
     var categoryModel: BaseCategoryModel? = null
 
+    // The home page's paths for this row, set per mode before bind: the book cover and article
+    // paths, or on the listen page the css and trick paths.
+    var bookCover: String = ""
+    var article: String = ""
+    var cssURL: String = ""
+    var trickUrl: String = ""
+
+    /** The page mode the row is shown on ("home", "news", "listen", ...). */
+    val type: String get() = emptyValue
+    val category: BaseCategoryModel? get() = categoryModel
+    val sectionTitle: String get() = title.orEmpty()
+
+    /** Where a row's article is found: after the server host, before the item's name. */
+    val urlPrefix: String get() = article
+    val listenUrlPrefix: String get() = trickUrl
+
     inner class NumberTitleAdapter : FastScreenListAdapter<BaseItemModel>(null) {
 
         var expanded: Boolean = false

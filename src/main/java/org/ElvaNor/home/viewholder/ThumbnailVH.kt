@@ -53,6 +53,9 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
     var sectionTitle = ""
 
+    /** The listen page's css path, set before bind. */
+    var cssURL: String = ""
+
     companion object {
         val playlistCache = LinkedHashMap<String, PlaylistData>()
     }
@@ -337,15 +340,15 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 }
                 TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
                     dataModel.playlist,
-                    pageToken = "",
-                    success = {
+                    token = "",
+                    onSuccess = {
                         playlistCache[dataModel.playlist.orEmpty()] = it
                         // update with response
                         bindAdapterData(dataModel.category, dataModel.playlist, listClone)
                         dataModel.hasVideoData = it.videos.size > 0
                         ThreadUtils.runOnUiThreadDelayed(ThumbnailRunnable(this, 1), 200L)
                     },
-                    fail = {
+                    onError = {
                         // update with empty
                         playlistCache[dataModel.playlist.orEmpty()] = PlaylistData()
                         bindAdapterData(dataModel.category, dataModel.playlist, listClone)

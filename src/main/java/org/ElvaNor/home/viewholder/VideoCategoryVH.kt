@@ -58,7 +58,7 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
         if (model != null) {
             val castModel = model as HomeVideoModel
             modeTitleView.setText(castModel.title)
-            title = castModel.title
+            title = castModel.title.orEmpty()
             // The adapter must be set first: showPlaylist casts mainListView.adapter to
             // VideoAdapter and would fail on any other adapter.
             mainListView.adapter = VideoAdapter()

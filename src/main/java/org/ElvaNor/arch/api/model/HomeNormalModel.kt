@@ -40,6 +40,9 @@ class HomeNormalModel(
             "", "", 0, 0, "",
             "", "", 0, "", null)
 
+        /** The router path of the item's own page. */
+        var route: String = ""
+
         /**
          * Compares every constructor property. The fields here must stay the same as the ones
          * hashCode combines.
@@ -139,6 +142,13 @@ class HomeNormalModel(
     }
 
     constructor() : this(0, "", "", "", emptyList(), false, emptyList())
+
+    /** Whether the playlist holds videos, under the name the home rows use. */
+    var hasVideoData: Boolean
+        get() = isHasVideoData
+        set(value) {
+            isHasVideoData = value
+        }
 
     /**
      * isHasVideoData is not part of equality or the hash. list is compared element by element

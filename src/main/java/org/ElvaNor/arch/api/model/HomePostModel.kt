@@ -21,6 +21,7 @@ class HomePostModel(
         var pieceId: String? = null,
         var route: String = "",
         var detailId: String = "",
+        var htmlPath: String? = null,
     ) : Parcelable {
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(id)
@@ -32,6 +33,7 @@ class HomePostModel(
             parcel.writeString(pieceId)
             parcel.writeString(route)
             parcel.writeString(detailId)
+            parcel.writeString(htmlPath)
         }
 
         override fun describeContents(): Int = 0
@@ -40,7 +42,7 @@ class HomePostModel(
             override fun createFromParcel(parcel: Parcel): ArticleListBean = ArticleListBean(
                 parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString(), parcel.readString(),
-                parcel.readString() ?: "", parcel.readString() ?: ""
+                parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString()
             )
 
             override fun newArray(size: Int): Array<ArticleListBean?> = arrayOfNulls(size)

@@ -58,8 +58,8 @@ class VideoServiceImpl : VideoService {
     override fun fetchPlaylist(
         listId: String,
         token: String,
-        onName: ((Any?) -> Unit)?,
-        onError: ((Any?) -> Unit)?
+        onName: (org.elvanor.router.model.PlaylistData) -> Unit,
+        onError: (Int) -> Unit
     ) {
         VideoApi.loadPlaylist(listId, token, onName, onError)
     }
