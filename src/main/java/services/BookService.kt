@@ -8,6 +8,9 @@ import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 interface BookService {
     fun downloadBook(bookId: String, holder: ScreenViewHolder)
 
+    /** Shows a running download of the book on the holder again. */
+    fun attachDownloadListener(bookId: String, holder: ScreenViewHolder) = downloadBook(bookId, holder)
+
     fun deleteBookIndex(bookId: String, pieceId: String?)
 
     fun addToBookCase(

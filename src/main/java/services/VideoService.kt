@@ -8,7 +8,7 @@ import org.elvanor.router.model.PlaylistData
 interface VideoService {
     fun clearPlaylists()
 
-    fun fetchVideo(videoId: String, onName: (Any?) -> Unit, onError: (Any?) -> Unit)
+    fun fetchVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit)
 
     fun fetchPlaylist(
         listId: String,

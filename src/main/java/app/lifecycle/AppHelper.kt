@@ -1042,7 +1042,7 @@ abstract class AppHelper : ServiceLocator {
          * Get file reference to chapter directory.
          */
         @JvmStatic
-        fun getChapterDir(bookAndChapterId: Pair<String, String>): File {
+        fun getChapterDir(bookAndChapterId: Pair<String?, String?>): File {
             val (bookId, chapterId) = bookAndChapterId
             // With bookId "42" and chapterId "7", this gives filesDir/books/42/7.
             return File("${Utils.getApp().filesDir.absolutePath}/books/$bookId/$chapterId")
@@ -1095,7 +1095,7 @@ abstract class AppHelper : ServiceLocator {
          * @return 完整的章节url
          */
         @JvmStatic
-        fun getChapterUrl(bookAndChapterId: Pair<String, String>): String {
+        fun getChapterUrl(bookAndChapterId: Pair<String?, String?>): String {
             val (bookId, chapterId) = bookAndChapterId
             return "https://books.example${bookId}/${chapterId}.xhtml"
         }

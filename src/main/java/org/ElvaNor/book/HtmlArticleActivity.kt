@@ -547,6 +547,9 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
     
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Opens an article page by its URL. */
+        fun start(url: String, share: String? = null) = BookHelper.openHtmlArticle(url, share = share.orEmpty())
     }
     
     final override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {

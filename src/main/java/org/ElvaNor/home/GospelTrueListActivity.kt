@@ -38,6 +38,17 @@ class GospelTrueListActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Opens the truth list of one home entry, on the video platform the home page names. */
+        fun start(title: String?, id: Int, platform: String?, mode: String) {
+            val bundle = android.os.Bundle().apply {
+                putString("title", title)
+                putInt("id", id)
+                putString("platform", platform)
+                putString("mode", mode)
+            }
+            com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, GospelTrueListActivity::class.java)
+        }
     }
 
     override fun getLayoutId(): Int {

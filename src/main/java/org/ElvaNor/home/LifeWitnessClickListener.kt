@@ -35,7 +35,7 @@ class LifeWitnessClickListener(
                 tags.add(0, "")
                 // the "All_Videos" tag is only offered when a playlist is present
                 if (!activity.playlistId.value.isNullOrEmpty()) tags.add(tags.size, "All_Videos")
-                val titleText = activity.title.value
+                val titleText = activity.titleText
                 val tag = activity.currentTag
                 Bundle().apply {
                     putStringArrayList("list", ArrayList(tags))

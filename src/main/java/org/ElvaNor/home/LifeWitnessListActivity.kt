@@ -35,6 +35,7 @@ import com.scwang.smart.refresh.layout.i
 import com.scwang.smart.refresh.layout.k
 import com.scwang.smart.refresh.layout.s
 import com.scwang.smart.refresh.layout.t
+import org.elvanor.arch.api.util.Request
 
 @ActivityMarker
 class LifeWitnessListActivity : BaseActivity() {
@@ -123,7 +124,17 @@ class LifeWitnessListActivity : BaseActivity() {
                 refreshLayout.s(false)
             }
 
-            e.N<HomePostModel, BaseModel<HomePostModel>> {
+            e.N(articleRequest(itemLoadingLayout, rvList, refreshLayout, switchTag))
+        }
+    }
+
+    /** The article request of one page of the current tag; the tag and refresh listeners start it too. */
+    internal fun articleRequest(
+        itemLoadingLayout: LoadingLayout,
+        rvList: RecyclerView,
+        refreshLayout: SmartRefreshLayout,
+        switchTag: Boolean
+    ): Request<HomePostModel, BaseModel<HomePostModel>>.() -> Unit = {
                 onStart {
                     // The full loading state shows only on a tag switch or an empty list, so
                     // loading the next page keeps the current items visible.
@@ -258,8 +269,14 @@ class LifeWitnessListActivity : BaseActivity() {
                     }
                 }
             }
-        }
-    }
+
+    /** Loads the playlist's videos; the tag and refresh listeners call it by this name. */
+    fun loadVideos(itemLoadingLayout: LoadingLayout, rvList: RecyclerView, refreshLayout: SmartRefreshLayout, switchTag: Boolean) =
+        loadVideo(itemLoadingLayout, rvList, refreshLayout, switchTag)
+
+    /** The playlist and the title that this screen was opened with. */
+    val playlistId: Lazy<String?> get() = lazyOf(mPlaylistId)
+    val titleText: String get() = title
 
     private fun loadVideo(
         itemLoadingLayout: LoadingLayout,

@@ -59,3 +59,6 @@ class LifeWitnessTagListActivity : FullScreenActivity() {
         }
     }
 }
+
+/** The tag chooser, under the name the life-witness list opens it by. */
+typealias TagChangeActivity = LifeWitnessTagListActivity

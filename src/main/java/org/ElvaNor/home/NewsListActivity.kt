@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.i
 import com.scwang.smart.refresh.layout.k
 import com.scwang.smart.refresh.layout.s
 import com.scwang.smart.refresh.layout.t
+import org.elvanor.arch.api.util.Request
 
 @annotations.PageMarker
 class NewsListActivity : BaseActivity() {
@@ -34,6 +35,9 @@ class NewsListActivity : BaseActivity() {
     var title: String? = null
     var type: String? = null
     var uncover = false
+
+    /** The page's name in the click logs: its title. */
+    val pageName: String? get() = title
 
     override fun getLayoutId(): Int = R.layout.activity_aticle_list
     override fun initViews() {}
@@ -55,7 +59,11 @@ class NewsListActivity : BaseActivity() {
         // Copied into a local so the request lambda sees a fixed, non-null-checkable value, since
         // type is a mutable property.
         val typeVal = type
-        com.bumptech.glide.e.N<NewsListData, BaseModel<NewsListData>> {
+        com.bumptech.glide.e.N(pageRequest(typeVal))
+    }
+
+    /** The request of one page of the list; the retry and load-more listeners start it again. */
+    internal fun pageRequest(typeVal: String?): Request<NewsListData, BaseModel<NewsListData>>.() -> Unit = {
             call = {
                 ApiClient.apiService.getNewsCategory(
                     typeVal ?: "",
@@ -192,7 +200,6 @@ class NewsListActivity : BaseActivity() {
             onError = { err, msg ->
                 showNetworkState()
             }
-        }
     }
 
     private fun showNetworkState() {

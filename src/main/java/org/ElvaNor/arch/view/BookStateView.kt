@@ -139,6 +139,9 @@ class BookStateView @JvmOverloads constructor(context: Context,
         }
     }
 
+    /** The same colour update, in the form the home book rows call it. */
+    fun setBackgroundColor(isThreadOpen: Boolean) = updateBackgroundColor(isThreadOpen)
+
     override fun onDraw(canvas: Canvas) {
         // nothing is drawn in the deleted state
         if (state != STATE_DELETED) {

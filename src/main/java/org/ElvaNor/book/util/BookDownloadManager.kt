@@ -146,6 +146,12 @@ class BookDownloadManager {
             }
         }
 
+        /** The running download of a book, or null. */
+        fun getDownloadTask(bookId: String): BaseDownloadTask? = findTask(bookId)
+
+        /** Starts (or joins) the download of a book, showing its progress on the holder. */
+        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =
                     BookCaseFragment.bookCaseModel?.bookPath ?: "/medias/${AppUtils.languageCode()}/books/"

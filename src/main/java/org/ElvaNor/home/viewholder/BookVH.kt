@@ -30,7 +30,7 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
     }
 
     lateinit var bookId: String
-    var coverKey: String? = null
+    var coverKey: String = ""
 
     /** The home page's article path, set before bind. */
     var article: String = ""

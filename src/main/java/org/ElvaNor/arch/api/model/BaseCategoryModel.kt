@@ -6,5 +6,5 @@ package org.elvanor.arch.api.model
  */
 open class BaseCategoryModel(
     var category: String = "",
-    var type: String? = null,
+    var type: String = "",
 )

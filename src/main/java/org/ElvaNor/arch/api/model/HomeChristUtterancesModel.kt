@@ -5,7 +5,7 @@ package org.elvanor.arch.api.model
  */
 class HomeChristUtterancesModel(
     var title: String? = null,
-    var list: List<ListBean> = emptyList(),
+    var list: List<org.elvanor.router.model.HomeBookModel> = emptyList(),
 ) : BaseCategoryModel() {
     class ListBean(
         var id: String? = null,

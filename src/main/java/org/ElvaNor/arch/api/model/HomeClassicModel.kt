@@ -5,10 +5,10 @@ package org.elvanor.arch.api.model
  */
 class HomeClassicModel(
     var title: String? = null,
-    var bookId: String? = null,
+    var bookId: String = "",
     var bookName: String? = null,
     var bookCategory: String? = null,
-    var cover: String? = null,
+    var cover: String = "",
     var summary: String? = null,
     var list: List<ListBean> = emptyList(),
 ) : BaseCategoryModel() {

@@ -17,12 +17,16 @@ class HomePostModel(
         var name: String? = null,
         var image: String? = null,
         var share: String? = null,
-        var bookId: String? = null,
-        var pieceId: String? = null,
+        var bookId: String = "",
+        var pieceId: String = "",
         var route: String = "",
         var detailId: String = "",
         var htmlPath: String? = null,
     ) : Parcelable {
+        /** The paid playlist and the free preview video of a witness entry. */
+        var payPlaylistId: String? = null
+        var previewVideoId: String? = null
+
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(id)
             parcel.writeString(title)
@@ -41,7 +45,7 @@ class HomePostModel(
         companion object CREATOR : Parcelable.Creator<ArticleListBean> {
             override fun createFromParcel(parcel: Parcel): ArticleListBean = ArticleListBean(
                 parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(),
-                parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString() ?: "", parcel.readString() ?: "",
                 parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString()
             )
 

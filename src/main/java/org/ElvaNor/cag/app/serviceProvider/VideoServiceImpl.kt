@@ -43,7 +43,7 @@ class VideoServiceImpl : VideoService {
         }
     }
 
-    override fun fetchVideo(videoId: String, onName: (Any?) -> Unit, onError: (Any?) -> Unit) {
+    override fun fetchVideo(videoId: String, onName: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) {
         // A case-insensitive "Vimeo_" prefix or an id made only of digits goes to Vimeo. "12345"
         // goes to Vimeo, while "abc123" and "" go to YouTube.
         if (videoId.startsWith("Vimeo_", true) ||
