@@ -52,4 +52,11 @@ public class ConstraintLayout extends androidx.constraintlayout.widget.Constrain
         super.draw(canvas);
         RoundedCornersView.drawStroke(this, canvas, cornerRadius, strokeColor, getResources().getDisplayMetrics().density);
     }
+
+    /** Carbon's layout params: ConstraintLayout's. */
+    public static class LayoutParams extends androidx.constraintlayout.widget.ConstraintLayout.LayoutParams {
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
 }

@@ -275,6 +275,7 @@ public class LoadingLayout extends FrameLayout {
   public final void j() { showLoading(); }
   public final void k() { showNoWifi(); }
   public final void showNoNetwork() { showNoWifi(); }
+  public final void showNetworkError() { showNoWifi(); }
 
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {

@@ -83,6 +83,11 @@ object e {
 
     private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
 
+    /** The banner of a home news-banner row. */
+    @JvmStatic
+    fun m(holder: org.elvanor.home.viewholder.MZBannerVH): com.zhouwei.mzbanner.MZBannerView<org.elvanor.arch.api.model.HomeNormalModel.ListBean> =
+        holder.itemView.findViewById(org.elvanor.home.R.id.banner)
+
     @JvmStatic
     fun B(activity: Activity): DialogToolbar = activity.findViewById(org.elvanor.arch.R.id.toolbar)
 

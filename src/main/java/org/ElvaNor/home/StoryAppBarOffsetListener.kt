@@ -49,3 +49,6 @@ class StoryAppBarOffsetListener(private val activity: StoryListActivity) : AppBa
             }
     }
 }
+
+/** The app bar listener of the story list, under the name the screen adds it by. */
+typealias AppBarOffsetListener = StoryAppBarOffsetListener

@@ -365,6 +365,23 @@ class StoryListActivity : BaseActivity() {
 
     var statusBarLight = true
 
+    // The same icons and flag, under the names the app bar listener uses.
+    var mBackIcon: Drawable?
+        get() = backIcon
+        set(value) {
+            backIcon = value
+        }
+    var mBackIconWhite: Drawable?
+        get() = backIconWhite
+        set(value) {
+            backIconWhite = value
+        }
+    var mStatusBarLight: Boolean
+        get() = statusBarLight
+        set(value) {
+            statusBarLight = value
+        }
+
     override fun isAudioPlayer(): Boolean {
         return true
     }

@@ -17,6 +17,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.audio.Adapter.ActionClickListener
+import com.scwang.smart.refresh.layout.k
 
 @ActivityAttr
 class TrickListActivity : BaseActivity() {
@@ -31,7 +32,7 @@ class TrickListActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_aticle_list
 
     override fun initData() {
-        e.N {
+        e.N<TrickResult, org.elvanor.arch.api.model.BaseModel<TrickResult>> {
             onStart = {
                 c_2.F(this@TrickListActivity).j()
             }

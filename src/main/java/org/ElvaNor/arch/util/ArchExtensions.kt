@@ -38,6 +38,12 @@ val isOnePane: Boolean
 /** The toolbar title follows the scroll on phones only. */
 fun isScrollTitleEnabled(): Boolean = isPhone()
 
+/** Phones show a collapsing toolbar over a backdrop image. */
+fun useCollapsingToolbar(): Boolean = isPhone()
+
+/** Pads keep the screen's own status bar; phones draw the backdrop under a transparent one. */
+fun isImmersiveSupported(): Boolean = isPad()
+
 fun currentLocale(): Locale = Utils.getApp().resources.configuration.locales[0]
 
 fun getLocale(): Locale = currentLocale()

@@ -2,7 +2,7 @@ package org.elvanor.home.viewholder
 
 import org.elvanor.arch.R
 
-private class BannerItemUrlCallback(
+internal class BannerItemUrlCallback(
     private val binder: BannerItemViewHolder,
     private val picWidth: Float,
 ) : ((String) -> Unit) {
@@ -14,3 +14,9 @@ private class BannerItemUrlCallback(
         }
     }
 }
+
+/** The thumbnail-URL callback of a banner page, under the name the page binder makes it by. */
+internal typealias BannerLoadCallback = BannerItemUrlCallback
+
+/** The banner page binder, under the name its callbacks hold it by. */
+typealias BannerItemViewHolder = BannerItemBinder

@@ -10,6 +10,9 @@ import org.elvanor.arch.util.AppUtils
 
 class MZBannerVH(view: View) : BaseHomeViewHolder(view) {
     internal var imageBase: String? = null
+
+    /** The image folder of the banner's pictures, whose large copies are under "hd/". */
+    val imageBaseHd: String? get() = imageBase
     var model: BaseCategoryModel? = null
     override fun onBind(category: BaseCategoryModel?) {
         this.model = category

@@ -21,6 +21,8 @@ class ScreenAdaptManager {
         adapters?.add(adapter)
     }
 
+    fun add(adapter: ViewAttachAdapter) = addAdapter(adapter)
+
     fun applyAll() {
         adapters?.forEach(ViewAttachAdapter::adapt)
     }
