@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.annotation.Keep
 import com.bumptech.glide.loading_layout
 import com.bumptech.glide.refreshLayout
-import com.bumptech.glide.request
+import org.elvanor.arch.api.util.request
 import com.bumptech.glide.rv_list
 import com.bumptech.glide.toolBar
 import com.facebook.appevents.cloudbridge.findTitleText
@@ -21,6 +21,8 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.audio.Adapter.ActionClickListener
+import com.bumptech.glide.showNoWifi
+import com.bumptech.glide.showError
 
 @Keep
 class GospelQAListActivity : BaseActivity() {
@@ -138,6 +140,16 @@ class GospelQAListActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** Opens the question list of one tag of a category. */
+        fun start(title: String?, category: String?, tag: String?) {
+            val bundle = android.os.Bundle().apply {
+                putString("title", title)
+                putString("category", category)
+                putString("tag", tag)
+            }
+            com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, GospelQAListActivity::class.java)
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -79,6 +79,11 @@ object VideoApi {
     fun loadPlaylist(playlistId: String, usePreferenceCache: Boolean?, consumerData: (PlaylistData) -> Unit, consumerError: (Int) -> Unit) =
         loadPlaylist(playlistId, null, consumerData, consumerError)
 
+    /** Loads one batch of comma-separated video ids and hands on their videos. */
+    fun loadVideoInfoBatch(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) {
+        loadVideos(videoIds, { onSuccess(it.videos) }, onError)
+    }
+
     /**
      * 单个视频详情
      */
