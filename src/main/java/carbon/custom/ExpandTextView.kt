@@ -34,7 +34,6 @@ open class ExpandTextView : AppCompatTextView {
     private val savedAutoLinkMask: Int
 
     @JvmOverloads
-    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : super(context, attrs, defStyleAttr) {
         maxLimitLines = Integer.MAX_VALUE
         // limitLines starts from whatever maxLines the XML attributes set.

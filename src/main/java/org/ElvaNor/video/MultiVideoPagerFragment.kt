@@ -101,6 +101,9 @@ class MultiVideoPagerFragment : BaseFragment() {
     /**
      * 分页加载当前页的数据
      */
+    /** Loads the current page again (the retry button). */
+    fun loadCurrentPage() = loadData()
+
     private fun loadData() {
         // Slots are keyed by position within the current page, so they are emptied before each
         // page starts.

@@ -54,3 +54,11 @@ internal fun AlertDialog.Builder.a(): AlertDialog.Builder = setCancelable(false)
 internal fun AlertDialog.Builder.d(listener: DialogInterface.OnCancelListener?): AlertDialog.Builder = setOnCancelListener(listener)
 
 internal fun AlertDialog.Builder.e(listener: DialogInterface.OnDismissListener?): AlertDialog.Builder = setOnDismissListener(listener)
+
+/** Pauses the player. */
+internal fun com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer.b() = pause()
+
+/** Turns the back-press handling on or off. */
+internal fun androidx.activity.OnBackPressedCallback.b(enabled: Boolean) {
+    isEnabled = enabled
+}

@@ -18,7 +18,9 @@ import org.elvanor.video.helper.getPlaylistView
 import org.elvanor.video.player.NextPlayAdapter
 import org.elvanor.video.player.SingleVideoPlayerActivity
 import app.util.CommonUtils
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as WebViewYouTubePlayer
+import org.elvanor.video.player.videoId
+import org.elvanor.video.player.youtubePlayer
 import kotlin.math.min
 import kotlin.text.r_2
 
@@ -57,7 +59,7 @@ class VideoClickListener(private val target: Any, private val kind: Int) :
       }
       5 -> {
         val currentVideo = target as NextPlayAdapter
-        val listener = currentVideo.videoAddToHelper
+        val listener = currentVideo.videoAddToHelper!!
         // selectedVideo must be set before this click, or the !! throws.
         val video = currentVideo.selectedVideo!!
         val id = video.id ?: ""

@@ -112,4 +112,17 @@ object d_2 {
     /** The downloadable-font EmojiCompat configuration, or null where no font provider exists. */
     @JvmStatic
     fun j(context: Context) = AppHelpers.createEmojiCompatConfig(context)
+
+    /** Opens the videos of the playlist [playlistId] under [title]; [isHome] marks the home tab's lists. */
+    @JvmStatic
+    fun c0(title: String?, playlistId: String?, isHome: Boolean) {
+        com.blankj.utilcode.util.ActivityUtils.startActivity(
+            android.os.Bundle().apply {
+                putString("title", title)
+                putString("playlistId", playlistId)
+                putBoolean("isHome", isHome)
+            },
+            org.elvanor.video.VideoPlaylistActivity::class.java
+        )
+    }
 }

@@ -77,12 +77,19 @@ object VideoApi {
 
     /** [loadPlaylist] as the video pager fragments call it: a null [usePreferenceCache] loads the first page. */
     fun loadPlaylist(playlistId: String, usePreferenceCache: Boolean?, consumerData: (PlaylistData) -> Unit, consumerError: (Int) -> Unit) =
-        loadPlaylist(playlistId, null, consumerData, consumerError)
+        loadPlaylist(playlistId, null as String?, consumerData, consumerError)
 
     /** Loads one batch of comma-separated video ids and hands on their videos. */
     fun loadVideoInfoBatch(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) {
         loadVideos(videoIds, { onSuccess(it.videos) }, onError)
     }
+
+    /** The videos of comma-separated ids, as the news player asks for its list. */
+    fun loadVideoInfo(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) =
+        loadVideos(videoIds, { onSuccess(it.videos) }, onError)
+
+    /** False where YouTube can't be reached (the Vimeo platform): videos then play by their other id. */
+    val vpnStatus: Boolean get() = enabled
 
     /**
      * 单个视频详情

@@ -29,6 +29,8 @@ class CenterCheckBox @JvmOverloads constructor(
     }
 
     var onCheckedChangeListener: CompoundButton.OnCheckedChangeListener? = null
+
+    val checkedChangeListener: CompoundButton.OnCheckedChangeListener? get() = onCheckedChangeListener
     private var checked = false
     private val uncheckedDrawable: Drawable?
     private val checkedDrawable: Drawable?

@@ -65,6 +65,12 @@ open class BaseVideoPlayerActivity : BaseActivity() {
      */
     lateinit var slidingCloseHelper: SlidingCloseHelper
     var touchDisabled = false
+
+    var isTouchDisabled: Boolean
+        get() = touchDisabled
+        set(value) {
+            touchDisabled = value
+        }
     val items = ArrayList<Any>()
 
     final override fun applyStatusBarColor() {
@@ -132,6 +138,25 @@ open class BaseVideoPlayerActivity : BaseActivity() {
     }
 
     open fun onLayoutChanged() {}
+
+    /** The player follows this screen's lifecycle: it pauses with it and is released with it. */
+    fun setupPlayer() = lifecycle.addObserver(playerView)
+
+    /** Lays the player and its lists out for the current orientation and screen size. */
+    fun initPlayerLayout() = updateLayoutForConfiguration()
+
+    @JvmName("player")
+    fun getPlayer(): YouTubePlayerView = playerView
+
+    @JvmName("playerViewOf")
+    fun getPlayerView(): YouTubePlayerView = playerView
+
+    /** The retry buttons: plays [videoId] again and reloads the screen's list. */
+    fun loadVideo(videoId: String) {
+        if (videoId.isNotEmpty()) playerView.l(videoId, true)
+        (this as? ListPlayerHost)?.reloadData()
+        onLayoutChanged()
+    }
 
     /**
      * Update layout based on screen orientation and size

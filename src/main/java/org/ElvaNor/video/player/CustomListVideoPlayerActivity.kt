@@ -2,7 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import com.facebook.appevents.cloudbridge.d_2
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 
 class CustomListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
@@ -42,9 +42,9 @@ class CustomListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost 
         // Index 0 wires the bottom fragment and 1 the side fragment. The side fragment is
         // optional, so its hooks are skipped when it is absent.
         d_2.D(bottomFragment)?.
-            setButtonRetryClickListener(ListClickListener(this, 0))
+            setButtonRetryClickListener(CustomListClickListener(this, 0))
         sideFragment?.let { d_2.D(it) }?.
-            setButtonRetryClickListener(ListClickListener(this, 1))
+            setButtonRetryClickListener(CustomListClickListener(this, 1))
         d_2.G(bottomFragment)?.t(CustomListClickListener(this, 0))
         sideFragment?.let { d_2.G(it) }?.t(CustomListClickListener(this, 1))
     }

@@ -2,7 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import com.facebook.appevents.cloudbridge.d_2
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 
 class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     companion object {

@@ -2,7 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import org.elvanor.arch.api.model.NewsReadData
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 import org.elvanor.router.model.Video
 
 class NewsNextPlay : INextPlay {
@@ -14,7 +14,12 @@ class NewsNextPlay : INextPlay {
     var audioRoom: RecentPlayDao? = null
 
     /** Told of the list of news videos once it is loaded. */
-    var listener: ui.PlayNextListener? = null
+    val listener: ui.PlayNextListener? get() = audioRoom
+
+    /** The screen closes: nothing is shown any more. */
+    fun destroy() {
+        audioRoom = null
+    }
 
     override fun onVideoEnd() {
         // do nothing

@@ -10,7 +10,7 @@ import org.elvanor.arch.api.model.NewsReadData
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 import org.elvanor.router.model.Video
 import views.loading_layout_root
 
@@ -27,8 +27,8 @@ class NewsVideoActivity : BaseVideoPlayerActivity(), ListPlayerHost {
         reloadData()
         sideFragment?.let { d_2.N(it) }?.text = ""
         // The bottom panel retries with index defaultIndex (0), and the side panel with 1.
-        d_2.D(bottomFragment)?.buttonRetryClickListener = NewsVideoPlayListener(this, defaultIndex)
-        sideFragment?.let { d_2.D(it) }?.buttonRetryClickListener = NewsVideoPlayListener(this, 1)
+        d_2.D(bottomFragment)?.setButtonRetryClickListener(NewsVideoPlayListener(this, defaultIndex))
+        sideFragment?.let { d_2.D(it) }?.setButtonRetryClickListener(NewsVideoPlayListener(this, 1))
         setupPlayer()
     }
     /**

@@ -42,10 +42,22 @@ open class NextPlayAdapter(
    * The players' form: [smallImage] lists (the side list) show no video header; [title] replaces
    * the "up next" label; [type] tells the list kind (1 recommended, 2 its side list).
    */
-  constructor(smallImage: Boolean, title: String = "", type: Int = 0) : this(
-    title.ifEmpty { a_2.g(ArchR.string.video_next_play, "activityOrAppContext.getString(resId)") },
+  constructor(smallImage: Boolean, title: String = "", type: Int = 0, nextPlayPrompt: String? = null) : this(
+    nextPlayPrompt ?: title.ifEmpty { a_2.g(ArchR.string.video_next_play, "activityOrAppContext.getString(resId)") },
     smallImage,
   )
+
+  /** The "up next" label. */
+  val mInternalText: String get() = upNextStr
+
+  /** Shows or hides the list below the header. */
+  fun setNextPlayEnabled(enabled: Boolean) = showNextPlay(enabled)
+
+  /** A single video: [video] in the header and no list below it. */
+  fun setSingleVideo(video: Video, fragment: BottomFragment) {
+    setVideo(video, fragment)
+    submitList(ArrayList())
+  }
 
   /** The playing video (the header's). */
   val selectedVideo: Video? get() = video

@@ -1,7 +1,7 @@
 package org.elvanor.video.player
 
 import android.os.Bundle
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.router.model.Video
 
@@ -15,7 +15,7 @@ class RecommNextPlay : INextPlay {
     var audioRoom: RecentPlayDao? = null
 
     /** Told of the video to play and of the list that follows it. */
-    var listener: ui.PlayNextListener? = null
+    val listener: ui.PlayNextListener? get() = audioRoom
 
     /** The article whose videos make the list, handed in with [args]. */
     fun getRecommArticleModel(): org.elvanor.arch.api.model.RecommArticleModel? = args?.getParcelable("recommArticleModel")
@@ -25,7 +25,7 @@ class RecommNextPlay : INextPlay {
     }
 
     private val videoIds: List<String> by lazy {
-        listOf()
+        args?.getStringArrayList("videoIds") ?: listOf()
     }
 
     /**
@@ -45,6 +45,18 @@ class RecommNextPlay : INextPlay {
 
     private val recommArticleModel by lazy {
         RecommArticleModel()
+    }
+
+    /** Plays [videoId] and loads the article's other videos as the list that follows. */
+    fun initPlayNext(videoId: String) {
+        video.id = videoId
+        org.elvanor.arch.videoApi.VideoApi.loadVideoDetails(videoId, RecommInitPlayNextSuccess(this), RecommInitPlayNextError(this))
+        val ids = getVideoIdsExcludingCurrent().trimEnd(',')
+        if (ids.isEmpty()) {
+            RecommCalcPlayNextListSuccess(this).invoke(emptyList())
+        } else {
+            org.elvanor.arch.videoApi.VideoApi.loadVideos(ids, { RecommCalcPlayNextListSuccess(this).invoke(it.videos) }, RecommCalcPlayNextListError(this))
+        }
     }
 
     override fun playAt(currentIndex: Int) {

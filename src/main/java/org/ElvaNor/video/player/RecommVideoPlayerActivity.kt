@@ -8,7 +8,7 @@ import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.api.util.CodeRequest
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 import retrofit2.Response
 
 class RecommVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
