@@ -19,16 +19,31 @@ import roomdb.QueryRunner as RoomQueries
  * tables.
  */
 abstract class AudioDataBase : RoomDatabase() {
-    abstract fun albumDao(): AlbumDao
-    abstract fun analyticsCrashBridge(): AnalyticsCrashBridge
-    abstract fun audioThemeDao(): AudioThemeDao
-    abstract fun audioEntityDao(): AudioEntityDao
-    abstract fun collectTrackDao(): CollectTrackDao
-    abstract fun audioDao(): AudioDao
-    abstract fun mineRepositoryDao(): MineRepositoryDao
-    abstract fun songSheetDao(): SongSheetDao
-    abstract fun songSheetListDao(): SongSheetListDao
-    abstract fun trackDao(): TrackDao
+    abstract fun getAlbumDao(): AlbumDao
+    abstract fun getAlbumImageDao(): AlbumImageDao
+    abstract fun getAudioLrcLoader(): AudioLrcLoader
+    abstract fun getAudioThemeDao(): AudioThemeDao
+    abstract fun getMediaEventRelay(): MediaEventRelay
+    abstract fun getAudioDao(): AudioDao
+    abstract fun getRecentPlayDao(): RecentPlayDao
+    abstract fun getSongSheetDao(): SongSheetDao
+    abstract fun getSongSheetDao2(): SongSheetDao2
+    abstract fun getTrackDao(): TrackDao
+
+    fun albumDao(): AlbumDao = getAlbumDao()
+    fun audioThemeDao(): AudioThemeDao = getAudioThemeDao()
+    fun audioEntityDao(): AudioEntityDao = getAudioLrcLoader()
+    fun collectTrackDao(): CollectTrackDao = getMediaEventRelay()
+    fun audioDao(): AudioDao = getAudioDao()
+    fun mineRepositoryDao(): MineRepositoryDao = getRecentPlayDao()
+    fun songSheetDao(): SongSheetDao = getSongSheetDao()
+    fun songSheetListDao(): SongSheetListDao = getSongSheetDao2()
+    fun trackDao(): TrackDao = getTrackDao()
+
+    /** The DAOs under the names the audio data sources use. */
+    fun albumImageDao(): AlbumImageDao = getAlbumImageDao()
+    fun trackFiles(): TrackFileDao = getTrackDao()
+    fun downloadJobDao(): AudioDao = getAudioDao()
 
     companion object {
         @Volatile

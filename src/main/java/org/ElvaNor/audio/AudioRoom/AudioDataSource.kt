@@ -91,6 +91,18 @@ class AudioDataSource {
     var hasNewSongs: Boolean
     var lastRefreshTime: Long
 
+    /** Set once a server refresh has brought the hymn tracks. */
+    var hasTracks = false
+
+    /** Cover files that the last refresh replaced, per category; deleteAlbumCover removes them. */
+    val hymnCoverNames = ArrayList<String>()
+    val readingCoverNames = ArrayList<String>()
+    val dailyGodWordCoverNames = ArrayList<String>()
+    val otherCoverNames = ArrayList<String>()
+
+    /** Albums that the last refresh marked as updated. */
+    val updateAlbums = ArrayList<Album>()
+
 
     init {
         val database = AudioDataBase.database

@@ -14,3 +14,7 @@ private class FillAlbumDataTitleSync(
         source.trackDao?.updateAlbumTitle(album.title, album.id, source.language)
     }
 }
+
+internal fun fillAlbumDataItemTask(source: AudioDataSource, album: Album): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    FillAlbumDataTitleSync(source, album)()
+}

@@ -226,4 +226,20 @@ class MediaEventRelay : v1.q_2, p1.j_2 {
     fun cancelPolling() {
         (secondary as ScheduledFuture<*>?)?.cancel(false)
     }
+
+    // The polling role under the names the player screen uses.
+    /** What each tick runs on the handler's thread. */
+    var listener: Any?
+        get() = delegate
+        set(value) {
+            delegate = value
+        }
+
+    val handler: Any? get() = host
+
+    val executor: Any? get() = primary
+
+    fun start() = startPolling()
+
+    fun stop() = cancelPolling()
 }

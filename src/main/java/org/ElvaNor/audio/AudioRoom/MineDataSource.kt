@@ -4,12 +4,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.elvanor.arch.api.entity.AudioOfflineCategory
+import org.elvanor.arch.api.entity.RecentPlayTrack
 import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.SongSheetList
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
 import kotlin.math.max
+import androidx.lifecycle.LiveData
 
 class MineDataSource {
     @JvmField
@@ -286,6 +288,48 @@ class MineDataSource {
         }
     }
 
+
+    // The calls of the player, the mine screen and the sync under their names.
+    fun isFavorite(trackRowId: String): Boolean = isCollected(trackRowId)
+
+    fun saveCurrentTrack(track: Track?) = insertRecentPlay(track)
+
+    fun recordRecentPlay(track: Track?) = insertRecentPlay(track)
+
+    /** The collected tracks, which the mine screen counts. */
+    fun getCount(): ArrayList<CollectTrack> = getCollectedTracks()
+
+    fun getSongCount(sheetId: String): Int = getSheetTrackCount(sheetId)
+
+    fun saveSheets(sheets: List<SongSheet>) = reorderSongSheets(sheets)
+
+    fun removeTracks(tracks: List<Track>, isOldSystem: Boolean) = deleteTracks(tracks, isOldSystem)
+
+    @get:JvmName("songSheetList")
+    val songSheets: ArrayList<SongSheet> get() = getSongSheets()
+
+    @get:JvmName("recentPlayCountValue")
+    val recentPlayCount: Int get() = getRecentPlayCount()
+
+    @JvmName("unsyncedSongSheetList")
+    fun getUnsyncedSongSheets(): ArrayList<SongSheet> = unsyncedSongSheets
+
+    @get:JvmName("unsyncedSongSheetListsValue")
+    val unsyncedSongSheetLists: ArrayList<SongSheetList> get() = getUnsyncedSongSheetLists()
+
+    /** The sheets of this language, read again whenever the SongSheet table changes. */
+    val songSheetsLiveData: LiveData<List<SongSheet>>? by lazy {
+        songSheetDao?.database?.invalidationTracker?.createLiveData(arrayOf("SongSheet"), false) { getSongSheets() as List<SongSheet> }
+    }
+
+    /** Drops the sheet entries with these row ids, once the server has them deleted. */
+    fun deleteSongSheetList(rowIds: ArrayList<String>) {
+        songSheetListDao?.deleteByRowIds(rowIds)
+    }
+
+    fun deleteCollectTracks(trackIds: ArrayList<String>) {
+        collectTrackDao?.deleteCollectTracks(trackIds)
+    }
 
     companion object {
         @JvmField

@@ -117,3 +117,6 @@ private class RefreshAlbumRequestHandler(
         }
     }
 }
+
+internal fun refreshAlbumServerDataTask(album: Album, source: AudioDataSource): Request<AudioAlbumModel, BaseModel<AudioAlbumModel>>.() -> Unit =
+    RefreshAlbumRequestHandler(album, source)

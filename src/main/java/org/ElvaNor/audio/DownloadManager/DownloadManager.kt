@@ -10,6 +10,8 @@ import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.audio.AudioRoom.AudioDao
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.TrackDao
+import org.elvanor.audio.AudioRoom.getDownloadJob
+import org.elvanor.audio.AudioRoom.getAllDownloadJobsList
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.SongHelper.StoragePathHelper
 import kotlin.jvm.internal.Ref

@@ -4,6 +4,14 @@ import events.DownloadStateEvent
 import bc.MediaFileManager
 import org.elvanor.audio.AudioRoom.AudioDao as DownloadJobDao
 import org.elvanor.audio.AudioRoom.TrackDao
+import org.elvanor.audio.AudioRoom.all
+import org.elvanor.audio.AudioRoom.clearPlaylist
+import org.elvanor.audio.AudioRoom.deleteByDownloadId
+import org.elvanor.audio.AudioRoom.deleteByRowIds
+import org.elvanor.audio.AudioRoom.findById
+import org.elvanor.audio.AudioRoom.findByRowId
+import org.elvanor.audio.AudioRoom.notifyChanged
+import org.elvanor.audio.AudioRoom.updateDownloadState
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ActivityUtils
 import kotlinx.coroutines.CoroutineScope

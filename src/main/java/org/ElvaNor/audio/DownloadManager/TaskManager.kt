@@ -15,6 +15,12 @@ import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.TaskItemAdapterHolder
 import org.elvanor.audio.AudioRoom.AudioTrackDao
+import org.elvanor.audio.AudioRoom.AudioDataBase
+import org.elvanor.audio.AudioRoom.getDownloadJob
+import org.elvanor.audio.AudioRoom.insertDownloadJob
+import org.elvanor.audio.AudioRoom.insertDownloadCollect
+import org.elvanor.audio.AudioRoom.deleteById
+import org.elvanor.audio.AudioRoom.getDownIdById
 import org.elvanor.audio.config.AudioDataConfig
 
 import java.io.File
@@ -239,3 +245,16 @@ class TaskManager {
         var instance: TaskManager? = null
     }
 }
+
+/** The shared manager, made on first use. */
+fun TaskManager.Companion.getInstance(): TaskManager = instance ?: TaskManager().also { instance = it }
+
+/** The download DAO of the audio database. */
+private fun getDownloadDao(): AudioTrackDao = AudioDataBase.database.getAudioDao() as AudioTrackDao
+
+// The manager's calls under the names the data sources use; a null manager is made first.
+fun TaskManager?.removeTask(rowId: String) = (this ?: TaskManager.getInstance()).removeById(rowId)
+
+fun TaskManager?.removeByRowId(rowId: String) = (this ?: TaskManager.getInstance()).removeById(rowId)
+
+fun TaskManager?.addDownload(job: DownloadJob, showTip: Boolean) = (this ?: TaskManager.getInstance()).add(job, showTip)

@@ -14,6 +14,7 @@ import org.elvanor.video.VideoPlaylistActivity
  * 3, 4, 5 a home list that was bound again (its adapter and snap helper kept) scrolls back to its
  * first item; 9 a playlist whose last page has loaded stops offering "load more";
  * 20 the verification code field takes the focus and the keyboard opens.
+ * 15 a polling tick of a MediaEventRelay: its delegate runs on the relay's handler thread.
  * Other kinds do nothing.
  */
 class DispatchRunnable(private val target: Any, private val kind: Int) : Runnable {
@@ -34,6 +35,10 @@ class DispatchRunnable(private val target: Any, private val kind: Int) : Runnabl
                 val activity = target as VideoPlaylistActivity
                 (activity.findViewById<View>(org.elvanor.video.R.id.refresh_layout) as? RefreshLayout)
                     ?.finishLoadMoreWithNoMoreData()
+            }
+            15 -> {
+                val relay = target as org.elvanor.audio.AudioRoom.MediaEventRelay
+                (relay.delegate as? Runnable)?.let { (relay.host as android.os.Handler).post(it) }
             }
             20 -> {
                 val view = target as VerifyCodeView

@@ -38,6 +38,11 @@ public final class TrackQueryCallable implements Callable {
         this.query = query;
     }
 
+    /** The same query over the database behind a TrackDao. */
+    public TrackQueryCallable(TrackDao dao, RoomSQLiteQuery query, int queryKind) {
+        this(new MediaEventRelay((AudioDataBase_Impl) dao.getDatabase()), query, queryKind);
+    }
+
     @Override
     public final Object call() {
         // Case 1 and default have identical bodies, so every kind except 0 produces Track rows.

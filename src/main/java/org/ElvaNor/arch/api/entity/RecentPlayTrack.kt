@@ -24,4 +24,8 @@ data class RecentPlayTrack(
     var category: String = "",
     @SerializedName("ln")
     var lan: String = ""
-): Parcelable
+): Parcelable {
+    /** A play of the track [trackId] at [playTime] (ms): its row is the play time in seconds, so later plays sort after. */
+    constructor(trackId: String, id: String, albumId: String, type: String, playTime: Long, lan: String?, position: Long) :
+        this(trackId, (playTime / 1000L).toInt(), type, lan ?: "")
+}

@@ -1,0 +1,94 @@
+package org.elvanor.audio.AudioRoom
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.elvanor.arch.api.entity.Album
+import org.elvanor.arch.api.entity.AlbumImage
+import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.api.model.AudioAlbum
+import org.elvanor.arch.api.model.AudioModel
+import org.elvanor.arch.api.model.AudioThemeModel
+import org.elvanor.arch.api.model.BaseModel
+import org.elvanor.arch.api.model.TrackUpdate
+import org.elvanor.arch.api.util.Request
+
+/** The API language under the name the view models read. */
+val AudioDataSource.lan: String get() = language
+
+val MineDataSource.lan: String? get() = language
+
+/** The saved play queue (AudioPlaylist table). */
+val AudioDataSource.playlistDao: AudioLrcLoader? get() = AudioDataBase.database.getAudioLrcLoader()
+
+val AudioDataSource.imageDao: AlbumImageDao? get() = AudioDataBase.database.getAlbumImageDao()
+
+/** Empties the saved play queue of this language. */
+fun AudioDataSource.clearPlaylist() {
+    playlistDao?.clearPlaylist(language)
+}
+
+/** Fills one category's albums from the server answer into the database. */
+fun AudioDataSource.Companion.fillAlbumData(source: AudioDataSource, albumInfo: AudioAlbum?, category: String) =
+    source.fillAlbumData(albumInfo, category)
+
+/** Copies the category's urls and album titles onto the tracks of [albumId]. */
+fun AudioDataSource.fillTrackInfo(tracks: List<Track?>?, albumId: String) = fillTrackUrls(albumId, tracks)
+
+/** Removes the stored tracks of an album that the server list [rowIds] no longer has. */
+fun AudioDataSource.removeDeletedTracks(rowIds: List<String>, tracks: List<Track>?, albumRowId: String?) =
+    syncAlbumTracks(rowIds.toMutableList(), tracks?.let { ArrayList(it) }, albumRowId)
+
+/** Syncs the tracks of an album and its update marks into the database, off the main thread. */
+fun AudioDataSource.syncTrackToDB(tracks: ArrayList<Track>, updates: List<TrackUpdate>?, album: Album, isHymn: Boolean) {
+    CoroutineScope(Dispatchers.IO).launch { syncTrackToDB(tracks, album, updates, isHymn) }
+}
+
+/** Syncs the hymn tracks of both hymn albums. */
+fun AudioDataSource.syncTracks(tracks: ArrayList<Track>, updates: List<TrackUpdate>?) {
+    val album = Album()
+    album.category = "hymns"
+    syncTrackToDB(tracks, updates, album, true)
+}
+
+internal fun refreshServerDataTask(source: AudioDataSource): Request<AudioModel, BaseModel<AudioModel>>.() -> Unit = {
+    call { requestServerData(source) }
+    onSuccess = RefreshServerDataSuccess(source)
+    onError = RefreshServerDataFailure(source)
+}
+
+internal fun refreshAudioThemeServerTask(source: AudioDataSource): Request<AudioThemeModel, BaseModel<AudioThemeModel>>.() -> Unit = {
+    call { requestAudioTheme() }
+    onSuccess = AudioThemeServerCallback(source)
+}
+
+internal fun refreshSearchResultTask(audioType: String, keyWord: String, source: AudioDataSource) =
+    AlbumSearchRequestConfig(audioType, keyWord, source)
+
+internal fun syncTrackToDBTask(
+    trackIds: ArrayList<String>?, source: AudioDataSource, album: Album, tracks: List<Track>?, needDelete: Boolean
+): suspend CoroutineScope.() -> Unit = {
+    source.syncTrackToDB(tracks?.let { ArrayList(it) }, album, null, needDelete)
+}
+
+internal fun upsertAlbumImageTask(images: List<AlbumImage>, source: AudioDataSource): suspend CoroutineScope.() -> Unit = {
+    source.upsertAlbumImage(images)
+}
+
+internal fun savePlaylistTrackIdTask(tracks: List<Track>, source: AudioDataSource): suspend CoroutineScope.() -> Unit = {
+    source.savePlaylistTrackId(tracks)
+}
+
+internal fun fillAlbumDataSummaryTask(
+    albumInfo: AudioAlbum?, source: AudioDataSource, summaries: ArrayList<Album>
+): suspend CoroutineScope.() -> Unit = {
+    if (albumInfo != null) FillAlbumDataUpdates(albumInfo, source, summaries)()
+}
+
+/** Deletes the cover files the last refresh listed as replaced. */
+internal fun deleteAlbumCoverTask(source: AudioDataSource): suspend CoroutineScope.() -> Unit = {
+    source.deleteSongFiles(source.hymnCoverNames, "hymns")
+    source.deleteSongFiles(source.readingCoverNames, "reading")
+    source.deleteSongFiles(source.dailyGodWordCoverNames, "dailyGodWord")
+    source.deleteSongFiles(source.otherCoverNames, "hymnAlbum")
+}
