@@ -36,8 +36,11 @@ import org.elvanor.plan.findThreeDotIcon
  * Outside playlist mode the list carries one extra footer row after the last track, so adapter
  * positions run from 0 to trackList.size inclusive.
  */
-class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean = false) :
+open class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean = false) :
     RecyclerView.Adapter<ScreenViewHolder>() {
+
+    /** The search lists' form: [dragMode] false, rows not reordered by dragging. */
+    constructor(dragMode: Boolean, isPlaylistMode: Boolean = false) : this(isPlaylistMode)
 
     var album: Album? = null
     var mediaHelper: MediaHelper? = null
@@ -46,6 +49,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
     var lastUpdateTime: Long = 0
 
     var isSermonList: Boolean = false
+    @set:JvmName("putTrackList")
     var trackList = ArrayList<Track>()
         set(value) {
             field = value
@@ -234,6 +238,14 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
 
     class FootViewHolder(itemView: View) : ScreenViewHolder(itemView)
 
+    /** Shows [trackList] and refreshes the rows; subclasses may arrange the list first. */
+    open fun setTrackList(trackList: ArrayList<Track>) {
+        this.trackList = trackList
+    }
+
+    /** Binds one row; subclasses that bind rows their own way override this. */
+    open fun bindItem(holder: ScreenViewHolder, position: Int) = onBindViewHolder(holder, position)
+
     override fun onBindViewHolder(holder: ScreenViewHolder, position: Int) {
         /**
          * The footer row has no track to bind.
@@ -284,7 +296,7 @@ class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Boolean =
         holder.updatePlayingState(it.rowId)
     }
 
-    fun playTrackAt(index: Int) {
+    open fun playTrackAt(index: Int) {
         val currentTrackId = PlaybackController.currentTrack.rowId
         // Shuffle is switched off only when playing from a known album.
         if (!album?.rowId.isNullOrEmpty()) AppPrefs.getInstance().setListShuffle(false)

@@ -33,6 +33,9 @@ class TaskItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     val holderMap = SparseArray<DownloadViewHolder>()
 
+    /** holderMap under the name the download listener reads. */
+    val viewHolders: SparseArray<DownloadViewHolder> get() = holderMap
+
     // View holder for list items
     class DownloadViewHolder(itemView: View) : ScreenViewHolder(itemView) {
         var downloadId: Int = 0

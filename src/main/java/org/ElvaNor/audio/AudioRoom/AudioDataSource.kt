@@ -28,6 +28,9 @@ import org.elvanor.arch.api.model.AudioUpdateItem
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.DownloadManager.TaskManager
+import org.elvanor.audio.DownloadManager.getInstance
+import org.elvanor.audio.DownloadManager.removeByRowId
+import org.elvanor.audio.DownloadManager.removeTask
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.SongHelper.SongDownloadHelper

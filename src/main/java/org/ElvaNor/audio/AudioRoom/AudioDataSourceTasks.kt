@@ -92,3 +92,6 @@ internal fun deleteAlbumCoverTask(source: AudioDataSource): suspend CoroutineSco
     source.deleteSongFiles(source.dailyGodWordCoverNames, "dailyGodWord")
     source.deleteSongFiles(source.otherCoverNames, "hymnAlbum")
 }
+
+/** The track an update entry of the server names. */
+val TrackUpdate.trackId: String? get() = id

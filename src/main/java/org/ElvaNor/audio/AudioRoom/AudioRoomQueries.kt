@@ -274,6 +274,11 @@ fun AlbumDao.countAlbums(lan: String?): Int = database.number("SELECT count(*) F
 fun AlbumDao.countByRowId(album: Album): Long = database.number("SELECT count(*) FROM Album WHERE rowId = ?", album.rowId).toLong()
 fun AlbumDao.insertAlbums(albums: List<Album>?) = database.insertAll(MultiEntityInsertionAdapter(database, 10), albums)
 fun AlbumDao.insertAlbum(album: Album) = insertAlbums(listOf(album))
+fun AlbumDao.insertAlbum(
+    rowId: String, id: String, title: String, detailTitle: String, imageUrl: String, category: String,
+    orderNumber: Int, lan: String, count: Int, chapter: String
+) = insertAlbum(Album(rowId = rowId, id = id, title = title, detailTitle = detailTitle, count = count, imageUrl = imageUrl,
+    chapter = chapter, category = category, orderNumber = orderNumber, lan = lan))
 fun AlbumDao.delete(album: Album) = database.handleAll(MultiEntityDeleteUpdateAdapter(database, 15), listOf(album))
 fun AlbumDao.deleteAlbum(rowId: String?) = database.rows("SELECT * FROM Album WHERE rowId = ?", rowId) { it.toAlbum() }.forEach { delete(it) }
 fun AlbumDao.updateVersion(rowId: String?, version: String?) = database.runStatement(UpdateStatement(database, 3), version, rowId)
@@ -291,8 +296,10 @@ fun AudioThemeDao.getAllThemes(): ArrayList<AudioTheme> = database.rows("SELECT 
 fun AudioThemeDao.getAllThemesList(): ArrayList<AudioTheme> = getAllThemes()
 fun AudioThemeDao.getThemes(): ArrayList<AudioTheme> =
     database.rows("SELECT * FROM AudioTheme WHERE deleteMark = 0 ORDER BY number") { it.toAudioTheme() }
-fun AudioThemeDao.getThemeZero(): ArrayList<AudioTheme> =
-    database.rows("SELECT * FROM AudioTheme WHERE genre = 0 AND deleteMark = 0 ORDER BY number") { it.toAudioTheme() }
+/** The theme in use: the first of genre 0, else the selected one. */
+fun AudioThemeDao.getThemeZero(): AudioTheme? =
+    database.rows("SELECT * FROM AudioTheme WHERE genre = 0 AND deleteMark = 0 ORDER BY number") { it.toAudioTheme() }.firstOrNull()
+        ?: getSelectedTheme()
 fun AudioThemeDao.insertTheme(theme: AudioTheme): Long {
     database.assertNotSuspendingTransaction()
     database.beginTransaction()
@@ -387,3 +394,30 @@ fun AudioTrackDao.deleteById(downloadId: Long) = delete(downloadId)
 fun AudioTrackDao.getDownIdById(id: String?): Int =
     database.number("SELECT downloadId FROM DownloadJob WHERE id = ?", id)
 // endregion
+
+// region Live counts of the mine screen
+typealias AudioDaoImpl = AudioTrackDao
+typealias CollectTrackQueryCallable = TrackQueryCallable
+
+/** The database of the CollectTrack DAO role. */
+val MediaEventRelay.database: RoomDatabase get() = host as RoomDatabase
+
+/** The download job DAO under the name the mine screen reads. */
+val MineDataSource.audioDao: AudioDao? get() = trackSyncDao
+
+/** Runs a count query over the SongSheetList table; closes the cursor after every run. */
+class SongSheetListQueryCallable(val dao: SongSheetDao2, val query: androidx.room.RoomSQLiteQuery, val kind: Int) :
+    java.util.concurrent.Callable<Int> {
+    override fun call(): Int {
+        dao.database.query(query).use { cursor -> return if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
+    }
+
+    protected fun finalize() {
+        query.release()
+    }
+}
+// endregion
+
+/** The SharedPreferences behind SPUtils.getInstance(""), the utilcode default file. */
+internal val com.blankj.utilcode.util.SPUtils.sp: android.content.SharedPreferences
+    get() = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences("spUtils", android.content.Context.MODE_PRIVATE)

@@ -6,7 +6,7 @@ import org.elvanor.arch.api.model.AudioThemeModel
 import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.SongDownloadHelper
-import app.config.AppPrefs as AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus
 

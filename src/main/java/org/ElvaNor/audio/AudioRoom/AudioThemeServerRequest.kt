@@ -3,7 +3,7 @@ package org.elvanor.audio.AudioRoom
 import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.api.model.AudioThemeModel
 import org.elvanor.arch.api.model.BaseModel
-import app.config.AppPrefs as AudioDataConfig
+import org.elvanor.audio.config.AudioDataConfig
 import org.elvanor.arch.util.AppUtils
 
 // region 主题请求

@@ -5,6 +5,9 @@ import oh.SyncEvent
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.model.AudioAlbum
 import org.elvanor.audio.DownloadManager.TaskManager
+import org.elvanor.audio.DownloadManager.getInstance
+import org.elvanor.audio.DownloadManager.removeByRowId
+import org.elvanor.audio.DownloadManager.removeTask
 import app.music.PlaybackController as PlayQueueManager
 import org.greenrobot.eventbus.EventBus as LayoutMeasurer
 

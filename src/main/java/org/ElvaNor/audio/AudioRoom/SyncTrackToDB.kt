@@ -8,6 +8,9 @@ import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.TrackUpdate
 import org.elvanor.audio.DownloadManager.TaskManager
+import org.elvanor.audio.DownloadManager.getInstance
+import org.elvanor.audio.DownloadManager.removeByRowId
+import org.elvanor.audio.DownloadManager.removeTask
 
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 

@@ -16,6 +16,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.e0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.h0_2
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.api.entity.TrackRow
 import a7.b_2
 
 // The same fields hold either the Room DAO parts or the deserialization components, depending on the constructor used.
@@ -570,7 +571,7 @@ class TrackDao {
       // Text columns are checked with isNull so that NULL stays null on Track. Integer and long
       // columns are read directly, so a NULL there is not kept apart from a stored value.
       while (_cursor.moveToNext()) {
-        val _item: Track
+        val _item: TrackRow
         val _tmpRowId: String?
         if (_cursor.isNull(_cursorIndexOfRowId)) {
           _tmpRowId = null
@@ -687,7 +688,7 @@ class TrackDao {
         } else {
           _tmpLan = _cursor.getString(_cursorIndexOfLan)
         }
-        _item = Track()
+        _item = TrackRow()
         _item.rowId = _tmpRowId
         _item.id = _tmpId
         _item.albumId = _tmpAlbumId
@@ -714,7 +715,7 @@ class TrackDao {
         _item.lrcRenew = _tmpLrcRenew
         _item.deleteMark = _tmpDeleteMark
         _item.lan = _tmpLan
-        _result.add(_item)
+        _result.add(_item.track)
       }
       return _result
     } finally {
@@ -857,7 +858,7 @@ class TrackDao {
       // of this mapping.
       val _result: ArrayList<Track> = ArrayList<Track>(_cursor.getCount())
       while (_cursor.moveToNext()) {
-        val _item: Track
+        val _item: TrackRow
         val _tmpRowId: String?
         if (_cursor.isNull(_cursorIndexOfRowId)) {
           _tmpRowId = null
@@ -974,7 +975,7 @@ class TrackDao {
         } else {
           _tmpLan = _cursor.getString(_cursorIndexOfLan)
         }
-        _item = Track()
+        _item = TrackRow()
         _item.rowId = _tmpRowId
         _item.id = _tmpId
         _item.albumId = _tmpAlbumId
@@ -1001,7 +1002,7 @@ class TrackDao {
         _item.lrcRenew = _tmpLrcRenew
         _item.deleteMark = _tmpDeleteMark
         _item.lan = _tmpLan
-        _result.add(_item)
+        _result.add(_item.track)
       }
       return _result
     } finally {
@@ -1172,7 +1173,7 @@ class TrackDao {
         } else {
           _tmpLan = _cursor.getString(_cursorIndexOfLan)
         }
-        val _item: Track = Track()
+        val _item = TrackRow()
         _item.rowId = _tmpRowId
         _item.id = _tmpId
         _item.albumId = _tmpAlbumId
@@ -1199,7 +1200,7 @@ class TrackDao {
         _item.lrcRenew = _tmpLrcRenew
         _item.deleteMark = _tmpDeleteMark
         _item.lan = _tmpLan
-        _result = _item
+        _result = _item.track
       } else {
         _result = null
       }
@@ -1332,7 +1333,7 @@ class TrackDao {
       // Presized to the cursor's row count. No match gives an empty list.
       val _result: ArrayList<Track> = ArrayList<Track>(_cursor.getCount())
       while (_cursor.moveToNext()) {
-        val _item: Track
+        val _item: TrackRow
         val _tmpRowId: String?
         if (_cursor.isNull(_cursorIndexOfRowId)) {
           _tmpRowId = null
@@ -1449,7 +1450,7 @@ class TrackDao {
         } else {
           _tmpLan = _cursor.getString(_cursorIndexOfLan)
         }
-        _item = Track()
+        _item = TrackRow()
         _item.rowId = _tmpRowId
         _item.id = _tmpId
         _item.albumId = _tmpAlbumId
@@ -1476,7 +1477,7 @@ class TrackDao {
         _item.lrcRenew = _tmpLrcRenew
         _item.deleteMark = _tmpDeleteMark
         _item.lan = _tmpLan
-        _result.add(_item)
+        _result.add(_item.track)
       }
       return _result
     } finally {

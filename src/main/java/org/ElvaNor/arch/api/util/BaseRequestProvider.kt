@@ -60,6 +60,10 @@ abstract class BaseRequestProvider<T, K> : LifecycleObserver, CoroutineScope {
         get() = loader
         set(value) { loader = value }
 
+    fun call(block: suspend () -> K) {
+        loader = block
+    }
+
     var onSuccess: ((T) -> Unit)?
         get() = onFinish
         set(value) { onFinish = value }
