@@ -62,8 +62,16 @@ public class BadgeView extends AppCompatTextView {
         applyShape();
     }
 
+    private int number;
+
+    /** The count last shown. */
+    public int getNumber() {
+        return number;
+    }
+
     /** Shows the count, 99+ past 99. */
     public void setNumber(int number) {
+        this.number = number;
         setText(number > 99 ? "99+" : String.valueOf(number));
         setVisibility(number > 0 ? View.VISIBLE : View.GONE);
     }

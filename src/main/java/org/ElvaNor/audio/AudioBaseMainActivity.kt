@@ -1,11 +1,14 @@
 package org.elvanor.audio
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.z_2
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.d0_2
 import com.service.MusicService
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
@@ -19,7 +22,7 @@ import app.music.PlaybackController
  * Fans every lifecycle callback out to the shared listeners list and keeps the playback service
  * started and bound for as long as this activity lives.
  */
-abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks
+abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks, PlayerStateListener
 {
     var serviceBinding: j_2? = null
 
@@ -40,6 +43,36 @@ abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks
         fun removeListener(listener: LifecycleCallbacks)
         {
             listeners.remove(listener)
+        }
+
+        private val playerReceivers = HashMap<AudioBaseMainActivity, BroadcastReceiver>()
+
+        /** Passes the music service's state broadcasts to [activity] until it is unregistered. */
+        @JvmStatic
+        fun registerPlayerListener(activity: AudioBaseMainActivity)
+        {
+            if (playerReceivers.containsKey(activity)) return
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    when (intent.action) {
+                        "org.ElvaNor.CAG.playstatechanged" -> activity.onPlayStateChanged()
+                        "org.ElvaNor.CAG.queuechanged" -> activity.onPlaylistChanged()
+                        "org.ElvaNor.CAG.metachanged" -> activity.onPlaybackPrepared()
+                    }
+                }
+            }
+            val filter = IntentFilter()
+            filter.addAction("org.ElvaNor.CAG.playstatechanged")
+            filter.addAction("org.ElvaNor.CAG.queuechanged")
+            filter.addAction("org.ElvaNor.CAG.metachanged")
+            ContextCompat.registerReceiver(activity, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            playerReceivers[activity] = receiver
+        }
+
+        @JvmStatic
+        fun unregisterPlayerListener(activity: AudioBaseMainActivity)
+        {
+            playerReceivers.remove(activity)?.let { activity.unregisterReceiver(it) }
         }
     }
 
@@ -186,4 +219,18 @@ abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks
         super.onDestroy()
     }
 
+}
+
+/** The player states a screen of the audio player follows; each does nothing unless overridden. */
+interface PlayerStateListener
+{
+    fun onPlaybackPrepared() {}
+
+    fun onPlaybackStopped() {}
+
+    fun onPlaybackError() {}
+
+    fun onPlayStateChanged() {}
+
+    fun onPlaylistChanged() {}
 }

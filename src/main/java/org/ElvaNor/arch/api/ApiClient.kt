@@ -34,6 +34,10 @@ object ApiClient {
 
     fun getApiService(): ApiService = apiService
 
+    /** The HTTP client the API calls share. */
+    @JvmStatic
+    fun getClient(): OkHttpClient = okHttpClient
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */

@@ -8,6 +8,7 @@ import app.room.cursor.ViewHelpers
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.audio.AudioRoom.AudioDataBase_Impl
 import org.elvanor.audio.AudioRoom.SongSheetAndTrackStatement
+import org.elvanor.audio.AudioRoom.deleteAdapter
 
 /**
  * Confirms deleting a song sheet: removes it from the list, deletes its track entries and then
@@ -95,3 +96,8 @@ class SheetDeleteClickListener(
         dialog.dismiss()
     }
 }
+
+// The statement calls of the inlined DAO code above under their short names.
+private fun androidx.room.SharedSQLiteStatement.a(): androidx.sqlite.db.SupportSQLiteStatement = acquire()
+
+private fun androidx.sqlite.db.SupportSQLiteStatement.k(): Int = executeUpdateDelete()

@@ -407,8 +407,8 @@ val MineDataSource.audioDao: AudioDao? get() = trackSyncDao
 
 /** Runs a count query over the SongSheetList table; closes the cursor after every run. */
 class SongSheetListQueryCallable(val dao: SongSheetDao2, val query: androidx.room.RoomSQLiteQuery, val kind: Int) :
-    java.util.concurrent.Callable<Int> {
-    override fun call(): Int {
+    java.util.concurrent.Callable<Int?> {
+    override fun call(): Int? {
         dao.database.query(query).use { cursor -> return if (cursor.moveToFirst()) cursor.getInt(0) else 0 }
     }
 
@@ -421,3 +421,5 @@ class SongSheetListQueryCallable(val dao: SongSheetDao2, val query: androidx.roo
 /** The SharedPreferences behind SPUtils.getInstance(""), the utilcode default file. */
 internal val com.blankj.utilcode.util.SPUtils.sp: android.content.SharedPreferences
     get() = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences("spUtils", android.content.Context.MODE_PRIVATE)
+
+val SongSheetDao.deleteAdapter: Any? get() = __deletionAdapterOfSongSheet
