@@ -38,6 +38,10 @@ object ApiClient {
     val service: ApiService
         get() = apiService
 
+    /** The HTTP client the API calls share. */
+    @JvmStatic
+    fun getClient(): OkHttpClient = okHttpClient
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */

@@ -28,6 +28,9 @@ import org.elvanor.arch.api.model.AudioUpdateItem
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.DownloadManager.TaskManager
+import org.elvanor.audio.DownloadManager.getInstance
+import org.elvanor.audio.DownloadManager.removeByRowId
+import org.elvanor.audio.DownloadManager.removeTask
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.SongHelper.SongDownloadHelper
@@ -99,6 +102,18 @@ class AudioDataSource {
 
     var hasNewSongs: Boolean
     var lastRefreshTime: Long
+
+    /** Set once a server refresh has brought the hymn tracks. */
+    var hasTracks = false
+
+    /** Cover files that the last refresh replaced, per category; deleteAlbumCover removes them. */
+    val hymnCoverNames = ArrayList<String>()
+    val readingCoverNames = ArrayList<String>()
+    val dailyGodWordCoverNames = ArrayList<String>()
+    val otherCoverNames = ArrayList<String>()
+
+    /** Albums that the last refresh marked as updated. */
+    val updateAlbums = ArrayList<Album>()
 
 
     init {
