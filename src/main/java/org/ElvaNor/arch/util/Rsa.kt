@@ -38,3 +38,6 @@ fun decrypt(text: String?): String {
     if (text.isNullOrEmpty()) return ""
     return String(rsa(Cipher.DECRYPT_MODE, SERVER_KEY, Base64.decode(text, Base64.DEFAULT)))
 }
+
+/** [text] (a user id) encrypted with the server's key, as the sync requests send it. */
+fun encryptForServer(text: String?): String = encryptRsa(text, SERVER_KEY)
