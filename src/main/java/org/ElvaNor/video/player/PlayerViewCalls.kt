@@ -4,6 +4,7 @@ import android.view.View
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import java.util.WeakHashMap
@@ -51,8 +52,8 @@ private val YouTubePlayerView.state: PlayerState
         }
     }
 
-/** The id of the video the player plays or was last asked to play. */
-val YouTubePlayerView.videoId: String? get() = state.videoId
+/** The id of the video the player plays or was last asked to play ("" before any). */
+val YouTubePlayerView.videoId: String get() = state.videoId ?: ""
 
 /** The player, once it is ready. */
 val YouTubePlayerView.youtubePlayer: YouTubePlayer? get() = state.player
@@ -69,10 +70,12 @@ fun YouTubePlayerView.k() {
 fun YouTubePlayerView.l(videoId: String, autoPlay: Boolean) {
     val state = state
     state.videoId = videoId
-    getYouTubePlayerWhenReady { player ->
-        state.player = player
-        if (autoPlay) player.loadVideo(videoId, 0f) else player.cueVideo(videoId, 0f)
-    }
+    getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+        override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+            state.player = youTubePlayer
+            if (autoPlay) youTubePlayer.loadVideo(videoId, 0f) else youTubePlayer.cueVideo(videoId, 0f)
+        }
+    })
 }
 
 /** [listener] runs when the player moves to another video by itself. */
@@ -141,3 +144,20 @@ fun playNextListSuccess(play: NewsNextPlay, resIds: Map<String, Int?>, shares: M
     )
 
 fun playNextListFailure(play: NewsNextPlay) = NewsCalcPlayNextListError(play)
+
+// The video details and playlist pages in the forms the video screens request them.
+
+/** One Vimeo video's details. */
+fun org.elvanor.arch.vimeoApi.VimeoApi.requestSingleVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
+    singleVideoRequest(videoId, { onSuccess(it as org.elvanor.router.model.Video) }, { onError(it as? Int ?: -1) })
+
+fun org.elvanor.arch.vimeoApi.VimeoApi.getSingleVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
+    requestSingleVideo(videoId, onSuccess, onError)
+
+/** A page of a Vimeo album ([pageToken] is the page number, null for the first). */
+fun org.elvanor.arch.vimeoApi.VimeoApi.getPlaylist(playlistId: String, pageToken: String?, onSuccess: (org.elvanor.router.model.PlaylistData) -> Unit, onError: (Int) -> Unit) =
+    org.elvanor.arch.videoApi.VideoApi.loadPlaylist(playlistId, pageToken, onSuccess, onError)
+
+/** One YouTube video's details. */
+fun org.elvanor.arch.youtubeApi.YouTubeApi.loadSingleVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
+    singleVideoRequest(videoId, onSuccess, onError)

@@ -70,7 +70,14 @@ class CustomPlaylist(
 
     /** The ids of [getVideoIdList] and [getAllVideoIdList] as properties (the lists are new copies). */
     @get:JvmName("videoIdList")
-    val videoIdList: List<String> get() = getVideoIdList()
+    val videoIdList: MutableList<String>
+        get() = object : ArrayList<String>(getVideoIdList()) {
+            // Removing ids from this list removes them from the playlist itself.
+            override fun removeAll(elements: Collection<String>): Boolean =
+                super.removeAll(elements.toSet()).also { changed ->
+                    if (changed) videoIds = getAllVideoIdList().filterNot { it in elements }.joinToString("|")
+                }
+        }
 
     @get:JvmName("allVideoIdList")
     val allVideoIdList: MutableList<String> get() = getAllVideoIdList().toMutableList()
