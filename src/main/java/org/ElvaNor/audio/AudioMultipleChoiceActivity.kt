@@ -41,6 +41,8 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
     var tracks = ArrayList<Track>()
     val adapterLazy = lazy { AudioMultipleChoiceAdapter() }
     fun getAdapter() = adapterLazy.value
+
+    val adapter2: AudioMultipleChoiceAdapter get() = getAdapter()
     var sheetId = ""
     val trackById = HashMap<String, Track>()
 

@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import org.elvanor.audio.Adapter.isEditMode
 import android.view.View
 
 class AudioOfflineClickListener(

@@ -48,3 +48,18 @@ object AudioActivity {
             .commit()
     }
 }
+
+// Call forms of the audio screens for the multiple-choice adapter and analytics.
+
+fun org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.setOnSelectListener(listener: selection.OnSelectListener?) {
+    onSelectListener = listener
+}
+
+/** The selected tracks by row id. */
+val org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.selectedTrackMap: HashMap<Any, org.elvanor.arch.api.entity.Track>
+    get() = selectedTracks
+
+fun org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.selectedTrackList(): ArrayList<org.elvanor.arch.api.entity.Track> = getSelectedTracks()
+
+/** Logs [event] with its parameters. */
+fun com.google.firebase.analytics.FirebaseAnalytics.a(params: android.os.Bundle, event: String) = logEvent(event, params)

@@ -91,6 +91,9 @@ class AudioMethodUtil {
         fun getInstance(): AudioMethodUtil = instance ?: AudioMethodUtil().also { instance = it }
 
         @JvmStatic
+        fun preloadTheme() = preloadAudioTheme()
+
+        @JvmStatic
         fun preloadAudioTheme() {
             GlobalScope.launch(Dispatchers.b) {
             }

@@ -9,6 +9,7 @@ import api.ApiClient
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.SongHelper.AudioSync
 import org.elvanor.audio.AudioRoom.DataSource
+import org.elvanor.audio.AudioRoom.pendingUpdates
 
 /**
  * caseIndex 0 shows the loading layout's content, 1 refreshes after pending album updates, and

@@ -8,7 +8,7 @@ import listener.OnDataReadyListener;
 
 import org.elvanor.audio.Adapter.AudioSheetAdapter;
 
-public final class SheetRefreshCallback implements OnDataReadyListener {
+public final class SheetRefreshCallback implements OnDataReadyListener, dialog.SheetDialog {
     public final MineFragment fragment;
 
     public SheetRefreshCallback(MineFragment fragment) {
