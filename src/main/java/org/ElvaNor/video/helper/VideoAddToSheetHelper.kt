@@ -14,6 +14,11 @@ import org.elvanor.video.R
 import org.elvanor.video.CallbackObserver
 import org.elvanor.video.db.VideoDb
 import org.elvanor.video.db.changeLiveAllCustomPlaylist
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.ToastUtils
+import org.elvanor.arch.api.entity.CustomPlaylistStatus
+import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 
 /**
  * Creates the adapter the first time, and afterwards replaces its items in place.
@@ -67,4 +72,44 @@ fun FragmentActivity.getPlaylistView(
         )
         .observe(this, CallbackObserver(1, playlistCallback(view, mAddToHelper, videoId)))
     return view
+}
+
+/**
+ * The playlists of the add-to dialog: a row shows the playlist's name and video count, and a click
+ * adds [videoId] to that playlist (once) and closes the dialog.
+ */
+fun playlistAdapter(
+    videoId: String,
+    mAddToHelper: AddToSheetHolder,
+    playlists: List<CustomPlaylist>
+): FastScreenListAdapter<CustomPlaylist> = object : FastScreenListAdapter<CustomPlaylist>(ArrayList(playlists)) {
+    override fun getItemLayoutId(): Int = R.layout.playlist_sheet_item_small
+
+    override fun bindItem(holder: ScreenViewHolder?, item: CustomPlaylist) {
+        val itemView = holder!!.itemView
+        itemView.findViewById<TextView>(R.id.tv_playlist_name).text = item.playlistName
+        itemView.findViewById<TextView>(R.id.tv_playlist_video_count).text =
+            String.format(AppUtils.getAppLocale(), "%d", item.videoIdList.size)
+        itemView.findViewById<ImageView>(R.id.iv_playlist).setImageResource(
+            if (item.isWatchLater()) org.elvanor.arch.R.drawable.ic_playlist_default else org.elvanor.arch.R.drawable.ic_playlist_custom
+        )
+        itemView.setOnClickListener {
+            val ids = item.getAllVideoIdList()
+            if (!ids.contains(videoId)) {
+                item.videoIds = (ids + videoId).joinToString("|")
+                // A playlist not yet uploaded stays new; an uploaded one is now changed.
+                if (item.status != CustomPlaylistStatus.NEW) item.status = CustomPlaylistStatus.MODIFY
+                VideoDb.getInstance(mAddToHelper.activity).playlistDao().update(item)
+            }
+            ToastUtils.showShort(org.elvanor.arch.R.string.video_add_success)
+            mAddToHelper.dialog?.dismiss()
+            mAddToHelper.alertDialog?.dismiss()
+        }
+    }
+}
+
+/** Rebinds the dialog's playlist list each time the stored playlists change. */
+fun playlistCallback(view: View, mAddToHelper: AddToSheetHolder, videoId: String): (Any?) -> Unit = { playlists ->
+    val list = (playlists as? List<*>)?.filterIsInstance<CustomPlaylist>() ?: emptyList()
+    bindAdapter(view.findViewById(R.id.rv_playlist), list, mAddToHelper, videoId)
 }

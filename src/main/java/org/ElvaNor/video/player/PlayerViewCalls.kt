@@ -161,3 +161,6 @@ fun org.elvanor.arch.vimeoApi.VimeoApi.getPlaylist(playlistId: String, pageToken
 /** One YouTube video's details. */
 fun org.elvanor.arch.youtubeApi.YouTubeApi.loadSingleVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
     singleVideoRequest(videoId, onSuccess, onError)
+
+/** A news post with its recommended videos ([recomm] "1"). */
+suspend fun api.ApiService.getNewsRead(id: String, recomm: String) = getNewsPost(id, recomm)

@@ -58,7 +58,7 @@ class RecommVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
                 if (!it.videoList.isNullOrEmpty()) {
                     // Writing the filtered list back keeps videoList and videoIds index-aligned,
                     // so a play index means the same item in both.
-                    val videoId = it.videoList.filter { i -> i.videoId.isNullOrEmpty().not() }
+                    val videoId = it.videoList!!.filter { i -> i.videoId.isNullOrEmpty().not() }
                     it.videoList = videoId
                     videoIds.addAll(videoId.map{i->i.videoId?:""})
                 }
