@@ -81,7 +81,7 @@ open class d_2 {
         fun F(activity: Activity): NestedScrollView = activity.findViewById(org.elvanor.book.R.id.scroll_view)
 
         @JvmStatic
-        fun G(activity: Activity): CompoundButton = activity.findViewById(org.elvanor.audio.R.id.switch_cache_download)
+        fun G(activity: Activity): androidx.appcompat.widget.SwitchCompat = activity.findViewById(org.elvanor.audio.R.id.switch_cache_download)
 
         @JvmStatic
         fun H(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_content)

@@ -277,7 +277,7 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
             // Pre-sized to the row count, so adding rows never grows the list.
             val list = ArrayList<Track>(cursor.count)
             while (cursor.moveToNext()) {
-                val track = Track()
+                val track = org.elvanor.arch.api.entity.TrackRow()
                 track.rowId = if (cursor.isNull(rowIdColumn)) null else cursor.getString(rowIdColumn)
                 track.id = if (cursor.isNull(idColumn)) null else cursor.getString(idColumn)
                 track.albumId = if (cursor.isNull(albumIdColumn)) null else cursor.getString(albumIdColumn)
@@ -309,7 +309,7 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
                 track.lrcRenew = cursor.getInt(lrcRenewColumn)
                 track.deleteMark = cursor.getInt(deleteMarkColumn)
                 track.lan = if (cursor.isNull(lanColumn)) null else cursor.getString(lanColumn)
-                list.add(track)
+                list.add(track.track)
             }
             return list
         } finally {

@@ -211,7 +211,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                     val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
-                        val track = Track()
+                        val track = org.elvanor.arch.api.entity.TrackRow()
                         track.rowId = if (cursor.isNull(rowIdIndex)) null else cursor.getString(rowIdIndex)
                         track.id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
                         track.albumId = if (cursor.isNull(albumIdIndex)) null else cursor.getString(albumIdIndex)
@@ -238,7 +238,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                         track.lrcRenew = cursor.getInt(lrcRenewIndex)
                         track.deleteMark = cursor.getInt(deleteMarkIndex)
                         track.lan = if (cursor.isNull(lanIndex)) null else cursor.getString(lanIndex)
-                        result.add(track)
+                        result.add(track.track)
                     }
                     result
                 } finally {
@@ -321,7 +321,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                     val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
-                        val track = Track()
+                        val track = org.elvanor.arch.api.entity.TrackRow()
                         track.rowId = if (cursor.isNull(rowIdIndex)) null else cursor.getString(rowIdIndex)
                         track.id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
                         track.albumId = if (cursor.isNull(albumIdIndex)) null else cursor.getString(albumIdIndex)
@@ -348,7 +348,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                         track.lrcRenew = cursor.getInt(lrcRenewIndex)
                         track.deleteMark = cursor.getInt(deleteMarkIndex)
                         track.lan = if (cursor.isNull(lanIndex)) null else cursor.getString(lanIndex)
-                        result.add(track)
+                        result.add(track.track)
                     }
                     result
                 } finally {

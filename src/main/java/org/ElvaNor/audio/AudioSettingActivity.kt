@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.d_2
 import app.config.AppPrefs as AudioDataConfig
 import dialog.DialogShowListener
-import dialog.LoadingDialog
+import android.app.ProgressDialog as LoadingDialog
 import events.SettingChangedEvent
 import org.elvanor.arch.R.string
 import org.elvanor.arch.base.BaseActivity

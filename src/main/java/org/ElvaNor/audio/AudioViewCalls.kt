@@ -1,6 +1,7 @@
 package org.elvanor.audio
 
 import android.view.View
+import kotlinx.coroutines.launch
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import org.elvanor.arch.api.entity.Album
@@ -63,3 +64,41 @@ fun org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.selectedTrackList(): Ar
 
 /** Logs [event] with its parameters. */
 fun com.google.firebase.analytics.FirebaseAnalytics.a(params: android.os.Bundle, event: String) = logEvent(event, params)
+
+/** Keeps a downloaded theme picture as [imageFile], so later starts read it from the disk. */
+fun AudioThemeResourceReadyBlock(bitmap: android.graphics.Bitmap?, imageFile: java.io.File) {
+    if (bitmap != null) {
+        com.blankj.utilcode.util.ImageUtils.save(bitmap, imageFile, android.graphics.Bitmap.CompressFormat.JPEG)
+    }
+}
+
+// Call forms of the album screen for its adapter and its tracks' view model.
+
+/** Turns the shown order of the tracks around. */
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.reverse() {
+    trackList.reverse()
+    notifyDataSetChanged()
+}
+
+/** The album whose "more" menu the rows open. */
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.updateMoreDialogFragment(album: Album?) {
+    this.album = album
+}
+
+/** The tracks of [album], read again whenever the Track table changes. */
+fun org.elvanor.audio.AudioRoom.TrackViewModel.getLiveTracks(album: Album): androidx.lifecycle.LiveData<List<org.elvanor.arch.api.entity.Track>> {
+    val source = org.elvanor.audio.AudioRoom.AudioDataSource.getInstance()
+    val dao = source.trackDao ?: return androidx.lifecycle.MutableLiveData(emptyList())
+    return dao.database.invalidationTracker.createLiveData(arrayOf("Track"), false) { source.getAlbumTracks(album) as List<org.elvanor.arch.api.entity.Track> }
+}
+
+/** Reads the lyric files of [tracks] that hold no lyric lines yet, off the main thread. */
+fun org.elvanor.audio.AudioRoom.TrackViewModel.queryLyricWithTracks(tracks: List<org.elvanor.arch.api.entity.Track>) {
+    val pending = tracks.filter { it.lrcEntryList == null }
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+        for (track in pending) {
+            val file = java.io.File(org.elvanor.audio.AudioRoom.AudioLrcLoader.getLrcFilePath(track))
+            if (file.isFile) track.lrcEntryList = org.elvanor.audio.AudioRoom.AudioLrcLoader.parseLrc(file.readText())
+        }
+    }
+}

@@ -61,6 +61,21 @@ class MediaScanUtil {
      * order, and each flag is set only after its tracks are stored, so the loaded event fires once
      * every source is in the database.
      */
+    /** The scan that the settings screen starts. */
+    fun scanAll() = doScan()
+
+    /** The title of the hymn album whose id is [albumId], in the current API language. */
+    private fun loadAlbumTitle(albumId: String): String =
+        org.elvanor.audio.AudioRoom.AudioDataSource.getInstance().getAlbumTitle(albumId + AppUtils.getApiLang())
+
+    private fun loadShxgTitle(): String = loadAlbumTitle("shxg")
+
+    private fun loadJlsgTitle(): String = loadAlbumTitle("jlsg")
+
+    /** The screen in front, or the app, for localized titles. */
+    private val activityOrAppContext: android.content.Context
+        get() = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: com.blankj.utilcode.util.Utils.getApp()
+
     fun doScan() {
         GlobalScope.launch(Dispatchers.IO) {
             saveTracks(scanFolder(File(AudioFileHelper.getSermonDir(AppUtils.getApiLang())), typeSermon))

@@ -15,3 +15,6 @@ internal val Dispatchers.b: CoroutineDispatcher get() = Dispatchers.IO
 
 /** A dialog with a text field is closed by its buttons only. */
 internal fun AlertDialog.Builder.a(): AlertDialog.Builder = setCancelable(false)
+
+/** Stores [value] under [key]. */
+internal fun SPUtils.b(value: Int, key: String) = put(key, value)

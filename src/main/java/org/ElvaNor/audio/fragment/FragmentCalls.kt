@@ -6,6 +6,8 @@ import helper.AudioViews
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.Adapter.AudioSheetAdapter
 import org.elvanor.audio.View.ItemTouchHelperCallback
+import org.elvanor.audio.AudioRoom.rows
+import org.elvanor.audio.AudioRoom.toTrack
 
 // Call forms of the audio fragments for the adapters, the drag callback and the sticky header.
 
@@ -62,3 +64,24 @@ class FragmentRunnable(private val fragment: AudioFragment, private val kind: In
         }
     }
 }
+
+// The audio search's queries of the Track table: a keyword pattern matches a track's title or its
+// number (hymns) or its album title, within one language, among tracks not marked deleted.
+
+fun org.elvanor.audio.AudioRoom.TrackDao.searchHymn(lan: String?, pattern: String): ArrayList<org.elvanor.arch.api.entity.Track> =
+    database.rows(
+        "SELECT * FROM Track WHERE lan = ? AND type IN ('shxg', 'jlsg') AND delete_mark = 0 AND (title LIKE ? OR orderNumberInt LIKE ?) ORDER BY type, orderNumberInt, lastModified",
+        lan, pattern, pattern
+    ) { it.toTrack() }
+
+fun org.elvanor.audio.AudioRoom.TrackDao.searchDailyGodWord(lan: String?, pattern: String): ArrayList<org.elvanor.arch.api.entity.Track> =
+    searchByType("dailyGodWord", lan, pattern)
+
+fun org.elvanor.audio.AudioRoom.TrackDao.searchReading(lan: String?, pattern: String): ArrayList<org.elvanor.arch.api.entity.Track> =
+    searchByType("reading", lan, pattern)
+
+private fun org.elvanor.audio.AudioRoom.TrackDao.searchByType(type: String, lan: String?, pattern: String): ArrayList<org.elvanor.arch.api.entity.Track> =
+    database.rows(
+        "SELECT * FROM Track WHERE type = ? AND lan = ? AND delete_mark = 0 AND (title LIKE ? OR album_title LIKE ?) ORDER BY albumId, orderNumberInt",
+        type, lan, pattern, pattern
+    ) { it.toTrack() }
