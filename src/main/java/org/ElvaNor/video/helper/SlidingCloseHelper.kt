@@ -90,6 +90,18 @@ class SlidingCloseHelper(
             intercepting = value
         }
 
+    var isSwiping: Boolean
+        get() = intercepting
+        set(value) {
+            intercepting = value
+        }
+
+    var isClosing: Boolean
+        get() = closing
+        set(value) {
+            closing = value
+        }
+
     fun animateClose() = close()
 
     /**
@@ -99,7 +111,7 @@ class SlidingCloseHelper(
 
     val contentView: View = this.activity!!.findViewById(android.R.id.content)
 
-    val interpolator by lazy { AccelerateInterpolator(2f) }
+    val interpolator = lazy { AccelerateInterpolator(2f) }
 
     val gestureDetector = GestureDetector(this.activity, com.dralenor.lyricview.e(this, 2))
 
@@ -135,7 +147,7 @@ class SlidingCloseHelper(
         contentView.animate()
             .translationY(ScreenUtils.getScreenHeight().toFloat())
             .setDuration(300L)
-            .setInterpolator(interpolator)
+            .setInterpolator(interpolator.value)
             .withEndAction(SlidingCloseTask(this, 0))
             .start()
     }
