@@ -102,3 +102,25 @@ fun org.elvanor.audio.AudioRoom.TrackViewModel.queryLyricWithTracks(tracks: List
         }
     }
 }
+
+// Call forms of the download queue screen for its adapter and the task manager.
+
+fun org.elvanor.audio.Adapter.TaskItemAdapter.setActivity(activity: DownloadQueueActivity?) {
+    this.activity = activity
+}
+
+/** The holder through which the task manager refreshes this adapter's rows. */
+fun org.elvanor.audio.Adapter.TaskItemAdapter.getHolderCallback() = org.elvanor.audio.Adapter.TaskItemAdapterHolder(this)
+
+fun org.elvanor.audio.DownloadManager.TaskManager.setAdapter(holder: org.elvanor.audio.Adapter.TaskItemAdapterHolder?) {
+    adapter = holder
+}
+
+fun org.elvanor.audio.DownloadManager.TaskManager.isAllFinished(): Boolean = isAllFinished
+
+fun org.elvanor.audio.DownloadManager.TaskManager.getJobCount(): Int = jobCount
+
+/** The track table of the user's audio data, as the sheet screen reads it. */
+val org.elvanor.audio.AudioRoom.MineDataSource.dao: org.elvanor.audio.AudioRoom.TrackDao? get() = trackDao
+
+val org.elvanor.audio.AudioRoom.MineDataSource.lan: String? get() = language

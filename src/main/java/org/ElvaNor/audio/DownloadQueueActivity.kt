@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import org.elvanor.audio.DownloadManager.getInstance
 import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
