@@ -27,6 +27,7 @@ import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.audio.AudioDetailActivity
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioSync
 import org.elvanor.audio.SongHelper.SongDownloadHelper
@@ -203,12 +204,12 @@ class AudioAlbumAdapter(
             }
             ViewCompat.setLayoutDirection(itemView, 0)
             itemView.setOnClickListener {
-                val intent = Intent(itemView.context, SongListActivity::class.java)
+                val intent = Intent(itemView.context, AudioDetailActivity::class.java)
                 intent.putExtras(
                     Bundle().apply {
                         // This reads the album field at click time, so it opens the album from the
                         // latest bind.
-                        putParcelable("audioAlbum", album)
+                        putParcelable("album", album)
                     }
                 )
                 itemView.context.startActivity(intent)

@@ -95,3 +95,12 @@ internal fun deleteAlbumCoverTask(source: AudioDataSource): suspend CoroutineSco
 
 /** The track an update entry of the server names. */
 val TrackUpdate.trackId: String? get() = id
+
+/** Stores server tracks, keeping the download state of the rows already stored. */
+fun AudioDataSource.syncDownloadStatus(tracks: List<Track>) = saveTracks(tracks)
+
+/** The tracks of this language, read again whenever the Track table changes. */
+fun AudioDataSource.getTrackList(): androidx.lifecycle.LiveData<List<Track>> =
+    AudioDataBase.database.invalidationTracker.createLiveData(arrayOf("Track"), false) {
+        trackDao?.queryByLanguage(language) as List<Track>?
+    }

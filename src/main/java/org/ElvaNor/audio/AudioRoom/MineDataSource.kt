@@ -36,7 +36,7 @@ class MineDataSource {
     var albumDao: AlbumDao? = null
 
     @JvmField
-    var language: String? = null
+    var language: String = ""
 
     @JvmField
     var sortPending = false
