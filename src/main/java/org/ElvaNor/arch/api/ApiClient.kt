@@ -34,6 +34,10 @@ object ApiClient {
 
     fun getApiService(): ApiService = apiService
 
+    /** The same service, under the name some screens use. */
+    val service: ApiService
+        get() = apiService
+
     /** The HTTP client the API calls share. */
     @JvmStatic
     fun getClient(): OkHttpClient = okHttpClient

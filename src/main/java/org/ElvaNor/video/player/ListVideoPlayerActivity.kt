@@ -2,12 +2,19 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import com.facebook.appevents.cloudbridge.d_2
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 
 class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     companion object {
         @JvmField
         var lastTimestamp: Long = 0
+
+        /** Time of the last list click that opened a player (clicks within 750 ms are ignored). */
+        var lastClickTime: Long
+            get() = lastTimestamp
+            set(value) {
+                lastTimestamp = value
+            }
     }
 
     @JvmField

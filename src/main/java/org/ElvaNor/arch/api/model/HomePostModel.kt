@@ -17,11 +17,16 @@ class HomePostModel(
         var name: String? = null,
         var image: String? = null,
         var share: String? = null,
-        var bookId: String? = null,
-        var pieceId: String? = null,
+        var bookId: String = "",
+        var pieceId: String = "",
         var route: String = "",
         var detailId: String = "",
+        var htmlPath: String? = null,
     ) : Parcelable {
+        /** The paid playlist and the free preview video of a witness entry. */
+        var payPlaylistId: String? = null
+        var previewVideoId: String? = null
+
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(id)
             parcel.writeString(title)
@@ -32,6 +37,7 @@ class HomePostModel(
             parcel.writeString(pieceId)
             parcel.writeString(route)
             parcel.writeString(detailId)
+            parcel.writeString(htmlPath)
         }
 
         override fun describeContents(): Int = 0
@@ -39,8 +45,8 @@ class HomePostModel(
         companion object CREATOR : Parcelable.Creator<ArticleListBean> {
             override fun createFromParcel(parcel: Parcel): ArticleListBean = ArticleListBean(
                 parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(),
-                parcel.readString(), parcel.readString(), parcel.readString(),
-                parcel.readString() ?: "", parcel.readString() ?: ""
+                parcel.readString(), parcel.readString() ?: "", parcel.readString() ?: "",
+                parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString()
             )
 
             override fun newArray(size: Int): Array<ArticleListBean?> = arrayOfNulls(size)
