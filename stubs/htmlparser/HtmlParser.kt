@@ -19,7 +19,7 @@ abstract class TagHandler {
     open fun handlesContent(): Boolean = false
 }
 
-class HtmlParser {
+open class HtmlParser {
     /** Handlers by tag name; "a" (links) is on until removed. */
     val tagHandlers: MutableMap<String, TagHandler> = HashMap<String, TagHandler>().apply {
         put("a", object : TagHandler() {})

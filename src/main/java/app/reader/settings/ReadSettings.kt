@@ -226,6 +226,18 @@ class ReadSettings(name: String) : a0_2(name) {
 
         fun noteStyle(): Int = instance.noteStyle
 
+        // The settings under the names the reader screen reads them by.
+        val lineSpacing: Float get() = instance.getLineSpacing()
+        var theme2: Int
+            get() = instance.theme
+            set(value) { instance.theme = value }
+        var pageMode2: Int
+            get() = instance.pageMode
+            set(value) { instance.pageMode = value }
+        var screenSave2: Int
+            @JvmName("screenSave2Value") get() = instance.screenSave
+            set(value) { instance.screenSave = value }
+
         /** The note style new notes take. */
         fun readMode(): Int = instance.noteStyle
 
@@ -315,6 +327,21 @@ class ReadSettings(name: String) : a0_2(name) {
             }
         }
     }
+
+    val lineSpacing: Float
+        @JvmName("lineSpacingValue") get() = getLineSpacing()
+    var theme2: Int
+        get() = theme
+        set(value) { theme = value }
+    var textSize2: Int
+        get() = textSize
+        set(value) { textSize = value }
+    val screenSave2: Int get() = screenSave
+    var isAutoBrightness: Boolean
+        get() = autoBrightness
+        set(value) { autoBrightness = value }
+    val themeResId: Int
+        @JvmName("themeResIdValue") get() = getThemeResId()
 
     fun getLineSpacing(): Float {
         // An out-of-range index falls back to 1.2f, the same value as index 1.

@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.example.newbiechen.ireader.widget.animation.PageAnimation
 import com.example.newbiechen.ireader.widget.animation.ScrollPageAnim
+import com.example.newbiechen.ireader.widget.animation.k
 import dbext.findNotes
 import events.NoteChangedEvent
 import events.PageTextEvent
@@ -366,7 +367,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                 pageView.B = level
                 pageView.A = lighting
                 if (!pageView.r() && pageView.h()) {
-                    val pageAnim = pageView.y
+                    val pageAnim = pageView.pageAnim
                     // Any animation other than b6.c_2 is cast to ScrollPageAnim; another type
                     // would throw ClassCastException. Drawing into the current animation bitmap
                     // shows the new level without a page turn.
@@ -378,7 +379,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             } else if (Intent.ACTION_TIME_TICK == intent.action) {
                 val pageView = ReaderViews.findPageView(this@BookReadActivity)
                 if (!pageView.r() && pageView.h()) {
-                    val pageAnim = pageView.y
+                    val pageAnim = pageView.pageAnim
                     val bitmap = if (pageAnim is b6.c_2) pageAnim.q else (pageAnim as ScrollPageAnim).k()
                     val g = Canvas(bitmap)
                     pageView.j(g)
@@ -521,8 +522,8 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             when (event.keyCode) {
                 KeyEvent.KEYCODE_VOLUME_UP -> {
                     val pageView = ReaderViews.findPageView(this)
-                    if (pageView.y is b6.c_2 && !pageView.r() && pageView.z()) {
-                        val pageAnim = pageView.y
+                    if (pageView.pageAnim is b6.c_2 && !pageView.r() && pageView.z()) {
+                        val pageAnim = pageView.pageAnim
                         if (pageAnim != null) {
                             pageAnim.a()
                             // Previous-page turn starts from the left edge at mid-height.
@@ -542,8 +543,8 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     val pageView = ReaderViews.findPageView(this)
                     LogUtils.d("swipeNext")
-                    if (pageView.y is b6.c_2 && !pageView.r() && pageView.u()) {
-                        val pageAnim = pageView.y
+                    if (pageView.pageAnim is b6.c_2 && !pageView.r() && pageView.u()) {
+                        val pageAnim = pageView.pageAnim
                         if (pageAnim != null) {
                             // Next-page turn starts from the right edge, one pixel above
                             // mid-height.

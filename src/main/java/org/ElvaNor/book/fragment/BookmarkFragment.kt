@@ -45,6 +45,8 @@ import org.elvanor.book.BookReadActivity
 import org.elvanor.book.R
 import reader.scroll.CurlPageAnim
 import reader.scroll.ScrollPageAnim
+import reader.scroll.currentBitmap
+import animation.bgBitmap
 
 class BookmarkFragment : BaseFragment {
 

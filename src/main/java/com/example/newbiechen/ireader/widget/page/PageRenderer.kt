@@ -639,4 +639,13 @@ class PageRenderer(
         val id = com.bumptech.glide.e.k()
         return Note(book, piece, start, end, bookTitle, color, content, createTime, "", mode, id, 3)
     }
+
+    // The page lists and moves under the names the reader's helpers use.
+    val pageLines2 get() = pageLines
+    val pagePositions get() = pageOffsets
+    val isTwoPageMode: Boolean
+        @JvmName("isTwoPageModeValue") get() = isTwoPageMode()
+    /** The index of the page shown. */
+    val o: Int get() = getPageIndex()
+    fun moveToPrevPage() = prevPage()
 }

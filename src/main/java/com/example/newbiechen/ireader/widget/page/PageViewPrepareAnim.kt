@@ -2,6 +2,7 @@ package com.example.newbiechen.ireader.widget.page
 
 import android.graphics.Canvas
 import animation.ScrollPageAnim
+import animation.bgBitmap
 
 internal class PageViewPrepareAnim(private val pageView: PageView) : () -> Unit {
 
