@@ -17,7 +17,7 @@ import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 object ActivityViews {
     @JvmStatic fun loadingLayout(fragment: TocFragment): LoadingLayout? =
         fragment.view?.findViewById(org.elvanor.book.R.id.loading_layout)
-    @JvmStatic fun recyclerView(fragment: TocFragment): RecyclerView? =
+    @JvmStatic fun recyclerView(fragment: TocFragment): com.multilevelview.MultiLevelRecyclerView? =
         fragment.view?.findViewById(org.elvanor.book.R.id.rv_list)
 
     /** The name of the book with this id. */

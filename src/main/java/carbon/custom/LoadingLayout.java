@@ -274,6 +274,8 @@ public class LoadingLayout extends FrameLayout {
   public final void i() { showError(); }
   public final void j() { showLoading(); }
   public final void k() { showNoWifi(); }
+  /** Whether the loading view is up (the reader keeps its menus off meanwhile). */
+  public final boolean isShowing() { return isLoadingShown(); }
 
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {

@@ -62,6 +62,10 @@ import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.arch.dao.removeReadRecord
 import org.elvanor.arch.dao.saveReadRecord
 import org.elvanor.arch.dao.saveRecentRead
+import org.elvanor.arch.dao.saveLastRead
+import org.elvanor.arch.dao.findRecord
+import org.elvanor.arch.dao.getReadRecords
+import org.elvanor.arch.dao.deleteReadRecords
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import app.util.CommonUtils
 import org.elvanor.arch.util.EventTracker
@@ -81,7 +85,6 @@ import strings.StringHelper
 import nightmode.NightModeManager
 import toc.TocItem
 import views.ReaderViews
-import com.blankj.utilcode.util.a_2
 
 @ActivityFlag
 @ScreenFlag

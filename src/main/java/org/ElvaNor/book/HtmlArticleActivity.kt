@@ -360,6 +360,9 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
     /**
      * Any theme not listed falls back to the white theme's colour.
      */
+    /** Takes the reading theme's colours. */
+    fun applyTheme(themeResId: Int) = setThemeColor(themeResId)
+
     fun setThemeColor(themeResId: Int) {
         val color = when (themeResId) {
             org.elvanor.arch.R.style.WhiteTheme -> "#FFFAFBFC"
@@ -547,6 +550,10 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
     
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** Covers the page with a still of itself while [block] changes the text under it. */
+        @JvmStatic
+        fun takeScreenshot(activity: HtmlArticleActivity, block: () -> Unit) = activity.takeScreenshot(block)
     }
     
     final override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {

@@ -105,6 +105,20 @@ abstract class PlanViewUtils : u {
         @JvmStatic fun dateView(holder: ScreenViewHolder?): TextView? = holder?.findPublishDateText()
         @JvmStatic fun getLoadingLayout(activity: Activity): LoadingLayout = activity.findLoadingLayout()
         @JvmStatic fun getLoadMoreLayout(activity: Activity): SmartRefreshLayout = activity.findSmartRefreshLayout()
+        // The reader screens' bar helpers, called through this name.
+        @JvmStatic fun setImmersiveUi(activity: Activity) = activity.setImmersiveUi()
+        @JvmStatic fun enterImmersiveMode(activity: Activity) = activity.enterImmersiveMode()
+        /** Colours the status bar with a colour, or with a theme attribute's colour. */
+        @JvmStatic fun setStatusBarColor(activity: Activity, colorOrAttr: Int) {
+            val color = try {
+                if (activity.resources.getResourceTypeName(colorOrAttr) == "attr") {
+                    android.util.TypedValue().also { activity.theme.resolveAttribute(colorOrAttr, it, true) }.data
+                } else colorOrAttr
+            } catch (e: android.content.res.Resources.NotFoundException) {
+                colorOrAttr
+            }
+            activity.window.statusBarColor = color
+        }
 
         /**
          * Rounds each cost up into [checksum], marks the entries equal to the minimum in [lun]

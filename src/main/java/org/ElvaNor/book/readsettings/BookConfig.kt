@@ -61,4 +61,8 @@ class BookConfig : a0_2("Book"), LifecycleObserver {
     }
 
     var prefListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+
+    // The books with an update waiting, under the names the detail and reader screens read.
+    val booksNeedUpdate2: Set<String> get() = booksNeedUpdate
+    fun pendingUpdateBooks(): Set<String> = booksNeedUpdate
 }

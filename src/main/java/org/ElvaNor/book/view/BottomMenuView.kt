@@ -53,4 +53,15 @@ class BottomMenuView @JvmOverloads constructor(
     findViewById<TextView>(R.id.tv_progress)
         .text = String.format(AppUtils.appLocale(), "%d%%", progress)
   }
+
+  /** The progress shown, in percent. */
+  var progress: Int
+    @JvmName("progressValue") get() = findViewById<SeekBar>(R.id.sb_progress).value.toInt()
+    @JvmName("progressSet") set(value) = setProgress(value)
+
+  /** Lays the menu out again and redraws it, once it is shown again. */
+  fun refresh() {
+    requestLayout()
+    invalidate()
+  }
 }

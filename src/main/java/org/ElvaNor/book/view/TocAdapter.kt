@@ -59,6 +59,8 @@ class TocAdapter(
     val highlightColor =
         ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.main)
     var tocRule: TocRule? = null
+    /** The rows shown, as the item click listener reads them. */
+    val visibleItems: List<TocItem> get() = a
 
     /**
      * 这是一个递归函数，在挂载新树时执行

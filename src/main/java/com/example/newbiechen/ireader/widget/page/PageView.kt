@@ -526,13 +526,14 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun addNote(note: Note) {
-        BookDatabase.instance.noteDao().insertNote(note)
+        // The database hands its note table out as readRecordDao().
+        BookDatabase.instance.readRecordDao().insertNote(note)
         text?.setSpan(NoteSpan(note), note.offsetStart, note.offsetEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         refreshPage()
     }
 
     fun deleteNote(note: Note) {
-        BookDatabase.instance.noteDao().deleteNote(note)
+        app.room.cursor.ViewHelpers.deleteNote(BookDatabase.instance.readRecordDao(), note)
         text?.let { spannable -> spannable.getSpans(note.offsetStart, note.offsetEnd, NoteSpan::class.java).filter { it.note.flag == note.flag }.forEach { spannable.removeSpan(it) } }
         refreshPage()
     }
