@@ -13,4 +13,30 @@ class InstrumentLog {
     var timestamp: Long? = null
     var fileName: String? = null
     var featureNames: JSONArray? = null
+
+    /** Whether the report holds what its kind needs to be sent. */
+    fun isValid(): Boolean = when (type) {
+        InstrumentData.Type.Analysis -> featureNames != null && timestamp != null
+        InstrumentData.Type.AnrReport -> stackTrace != null && cause != null && timestamp != null
+        InstrumentData.Type.CrashReport, InstrumentData.Type.CrashShield, InstrumentData.Type.ThreadCheck -> stackTrace != null && timestamp != null
+        else -> false
+    }
+
+    /** Deletes the report's file once it is sent. */
+    fun clear() {
+        val name = fileName ?: return
+        java.io.File(app.events.InstrumentUtils.getInstrumentCacheDir(), name).delete()
+    }
+
+    /** The report as the upload sends it. */
+    override fun toString(): String = org.json.JSONObject().apply {
+        put("device_os_version", android.os.Build.VERSION.RELEASE)
+        put("device_model", android.os.Build.MODEL)
+        appVersion?.let { put("app_version", it) }
+        timestamp?.let { put("timestamp", it) }
+        cause?.let { put("reason", it) }
+        stackTrace?.let { put("callstack", it) }
+        featureNames?.let { put("feature_names", it) }
+        type?.let { put("type", it.toString()) }
+    }.toString()
 }

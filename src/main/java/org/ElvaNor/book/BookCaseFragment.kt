@@ -236,6 +236,11 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     companion object {
         var cachedModel: BookCaseModel? = null
 
+        /** The bookcase as last loaded, and its books, as the book downloads read them. */
+        val bookCaseModel: BookCaseModel? get() = cachedModel
+        @JvmStatic
+        fun books(): List<org.elvanor.arch.api.model.BookCaseBook> = cachedModel?.list ?: emptyList()
+
         @JvmStatic
         fun handleMenuItem(fragment: BookCaseFragment, item: Int) {
             // Indexes 0–3 are menu items; any other index does nothing.

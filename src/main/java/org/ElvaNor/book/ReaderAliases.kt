@@ -8,3 +8,6 @@ typealias UpdateBookListener = ReadPositionJumpDialogListener
 
 /** Re-applies the reading theme to the page (kind 2) once the settings change is through. */
 typealias ChangeThemeTask = BookReadDelayedTask
+
+/** Whether the analytics SDK may process data here, in the call form the crash upload uses. */
+fun com.facebook.internal.Utility.isDataProcessingRestricted(): Boolean = com.facebook.internal.Utility.isDataProcessingRestricted

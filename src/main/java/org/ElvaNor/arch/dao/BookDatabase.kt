@@ -38,12 +38,16 @@ import app.util.CommonUtils
 )
 abstract class BookDatabase : RoomDatabase() {
     abstract val bookmarkDao: BookDao
-    abstract val noteDao: LabelRepo
+    abstract fun getNoteDao(): LabelRepo
+    val noteDao: LabelRepo @JvmName("noteDaoValue") get() = getNoteDao()
     abstract val lastReadDao: TaggedDispatcher
-    abstract val readRecordDao: NoteRepo
-    abstract val recentReadDao: NoteLabelRepository
+    abstract fun getReadRecordDao(): NoteRepo
+    val readRecordDao: NoteRepo @JvmName("readRecordDaoValue") get() = getReadRecordDao()
+    abstract fun getRecentReadDao(): NoteLabelRepository
+    val recentReadDao: NoteLabelRepository @JvmName("recentReadDaoValue") get() = getRecentReadDao()
     abstract val labelDao: CrashReport
-    abstract val noteLabelDao: Dispatcher
+    abstract fun getNoteLabelDao(): Dispatcher
+    val noteLabelDao: Dispatcher @JvmName("noteLabelDaoValue") get() = getNoteLabelDao()
 
     // Callers fetch the DAOs both as properties and as functions.
     fun bookmarkDao() = bookmarkDao

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ZipUtils
+import com.blankj.utilcode.util.Utils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
@@ -145,6 +146,11 @@ class BookDownloadManager {
                 }
             }
         }
+
+        // The names the bookcase and home screens call these by.
+        fun getDownloadTask(bookId: String) = findTask(bookId)
+        fun attachHolder(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
+        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
 
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =
