@@ -17,6 +17,15 @@ class TipPageSettings : a0_2("TipPage") {
     var firstShowSermonPlayer by g(true)
     var upgradeSeq by g(false)
 
+    companion object {
+        /** The tips' properties in declaration order, as screens read a tip through its delegate. */
+        val properties: Array<kotlin.reflect.KProperty1<TipPageSettings, *>> = arrayOf(
+            TipPageSettings::firstLaunchApp, TipPageSettings::firstRead, TipPageSettings::bookCaseTips,
+            TipPageSettings::loginBenefitPrompted, TipPageSettings::showChatPopup, TipPageSettings::firstShowSermonPlayer,
+            TipPageSettings::upgradeSeq
+        )
+    }
+
     /**
      * Each old key's value moves into its new property, and the key is removed so it is not
      * migrated again.

@@ -46,6 +46,12 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     private var gridMode: Boolean = false
     var mediator: SpotlightTarget? = null
 
+    /** The bookcase list's adapter. */
+    val mAdapter: BookCaseAdapter get() = bookAdapter
+
+    /** Loads the bookcase again (the retry button). */
+    fun reloadBooks() = lazyLoad()
+
     init {
         val layoutHelper = BookCaseAdapter.layoutMode
         // context is still null here because the fragment is not yet attached. initView installs

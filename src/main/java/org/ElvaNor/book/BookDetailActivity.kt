@@ -187,4 +187,10 @@ class BookDetailActivity : BaseActivity() {
                     ?: org.elvanor.arch.R.string.book_start_read
             )
     }
+
+    /** After the whole book is updated: no longer marked for an update, and the contents reload. */
+    fun initUpdateCallback() = org.elvanor.arch.base.Callback {
+        bookConfig.booksNeedUpdate -= book!!.id
+        InitUpdateAction(this).invoke()
+    }
 }

@@ -720,6 +720,11 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         }
     }
 
+    /** A new position comes in: a search still waiting for its chapter is dropped. */
+    fun resetReadState() {
+        searchPending = false
+    }
+
     /**
      * A failed search drops all highlights and returns to the top of the page, not to the saved
      * offset.

@@ -11,3 +11,17 @@ typealias ChangeThemeTask = BookReadDelayedTask
 
 /** Whether the analytics SDK may process data here, in the call form the crash upload uses. */
 fun com.facebook.internal.Utility.isDataProcessingRestricted(): Boolean = com.facebook.internal.Utility.isDataProcessingRestricted
+
+/** Once the updated book is in: the chapter is fetched again and the searched position found. */
+fun jumpToReadPosition(activity: BookReadActivity, readPosition: org.elvanor.book.model.ReadPosition) =
+    org.elvanor.arch.base.Callback { activity.loadPosition(readPosition, true) }
+
+/** When the update fails: the search gives up on the page as it is. */
+fun showJumpFailure(activity: BookReadActivity, text: android.text.Spannable) =
+    org.elvanor.arch.base.Callback { activity.clearSearchHighlight(text) }
+
+/** The detail screen's update button. */
+typealias InitUpdateListener = BookDetailUpdateClickListener
+
+/** A tip setting already read, in the delegate's read form the bookcase uses. */
+fun Boolean.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): Boolean = this

@@ -46,6 +46,9 @@ class PreferencesDelegate<T>(
         return res as T
     }
 
+    /** Writes the value for [property] outside a delegated property (the bookcase style switch). */
+    fun setValue(property: KProperty<*>, value: T) = setValue(null, property, value)
+
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         with(preferences.edit()) {
             // Dispatches on the runtime type of value, not of defaultValue. A null value throws

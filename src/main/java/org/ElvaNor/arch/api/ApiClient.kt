@@ -34,6 +34,10 @@ object ApiClient {
 
     fun getApiService(): ApiService = apiService
 
+    // The same service under the names the book and plan screens use.
+    val instance: ApiService get() = apiService
+    val service: ApiService get() = apiService
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */

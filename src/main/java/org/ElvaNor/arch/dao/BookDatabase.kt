@@ -59,6 +59,9 @@ abstract class BookDatabase : RoomDatabase() {
     fun noteLabelDao() = noteLabelDao
 
     companion object {
+        /** The last place read in each book, as the detail screen reaches it. */
+        val lastReadDao: TaggedDispatcher get() = instance.lastReadDao
+
         /**
          * This is the file name on disk. Changing it opens a new, empty database and leaves the
          * old file unread.

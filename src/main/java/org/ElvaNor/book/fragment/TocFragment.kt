@@ -50,6 +50,9 @@ class TocFragment(
 
     var tocAdapter: TocAdapter? = null
     lateinit var bookDetailModel: BookDetailModel
+
+    /** Whether the book's table of contents has been loaded and lists something. */
+    fun hasTableOfContent() = ::bookDetailModel.isInitialized && !bookDetailModel.tableOfContent.isNullOrEmpty()
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Outside the detail screen, tablet rows are rebound after a configuration change.

@@ -65,4 +65,6 @@ class BookConfig : a0_2("Book"), LifecycleObserver {
     // The books with an update waiting, under the names the detail and reader screens read.
     val booksNeedUpdate2: Set<String> get() = booksNeedUpdate
     fun pendingUpdateBooks(): Set<String> = booksNeedUpdate
+    val preferences: SharedPreferences get() = a
+    val prefs: SharedPreferences get() = a
 }

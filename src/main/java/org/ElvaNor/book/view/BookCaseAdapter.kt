@@ -192,6 +192,8 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * together.
          */
         val layoutHelper = BookCaseLayoutHelper()
+        /** The shared layout helper, under the name the bookcase screen reads. */
+        val layoutMode: BookCaseLayoutHelper get() = layoutHelper
         val bookShelfSetting = PreferencesDelegate("isBookShelf", true, "book_details_exported")
 
         /** True for the cover grid, false for the list. */

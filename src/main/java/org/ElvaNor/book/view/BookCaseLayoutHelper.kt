@@ -21,4 +21,9 @@ class BookCaseLayoutHelper {
             }
         else
             if (ScreenUtils.isLandscape()) 2 else 1
+
+    companion object {
+        /** The style setting's property, as the menu writes it through the delegate. */
+        val STYLE_PROPERTIES: Array<kotlin.reflect.KProperty<*>> = arrayOf(BookCaseLayoutHelper::isBookCaseStyle)
+    }
 }
