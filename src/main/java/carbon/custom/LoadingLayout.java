@@ -276,6 +276,8 @@ public class LoadingLayout extends FrameLayout {
   public final void k() { showNoWifi(); }
   public final void showNoNetwork() { showNoWifi(); }
   public final void showNetworkError() { showNoWifi(); }
+  /** Whether the loading view is up (the reader keeps its menus off meanwhile). */
+  public final boolean isShowing() { return isLoadingShown(); }
 
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {

@@ -42,6 +42,9 @@ object ApiClient {
     @JvmStatic
     fun getClient(): OkHttpClient = okHttpClient
 
+    // The same service under the names the book and plan screens use.
+    val instance: ApiService get() = apiService
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */
