@@ -53,6 +53,10 @@ class DeviceSequenceStore(kind: Int) {
             return token
         }
 
+    /** The device's sequence as callers read it from the instance; empty before one is stored. */
+    val sequence: String
+        get() = Companion.sequence ?: ""
+
     fun refreshToken() {
         try {
             val response = ApiClient.service.getVerifyPara().execute()

@@ -275,6 +275,12 @@ public class LoadingLayout extends FrameLayout {
   public final void j() { showLoading(); }
   public final void k() { showNoWifi(); }
 
+  /** The empty list state shows in the error slot (its layout holds the nothing icon). */
+  public final void showEmpty() { showError(); }
+
+  /** True while the content shows, with every state view hidden. */
+  public final boolean isContent() { return isAllHidden(); }
+
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {
       View view = getChildAt(i);

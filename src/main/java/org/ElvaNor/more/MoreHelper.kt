@@ -220,6 +220,9 @@ class MoreHelper(val drawerLayout: DrawerLayout,
         }
     }
 
+    fun updateNavigationAlpha(drawerLayout: DrawerLayout, dotDrawable: Drawable) =
+        Companion.updateNavigationAlpha(drawerLayout, dotDrawable)
+
     companion object {
         /**
          * Runs action after the drawer closes. The listener removes itself first, so action runs

@@ -71,11 +71,11 @@ class UserMessageActivity : BaseActivity(), SelectionListener {
         getLoadingLayout().showLoading()
         // The query is keyed by language, user id and device sequence. These are read once here,
         // so a later change to any of them is not picked up by this query.
-        val userId = UserContext.getUserId()
+        val userId = UserContext.userId
         val sequence = DeviceSequenceStore.getInstance().sequence
         val apiLang = AppUtils.getApiLang()
         // Observing with this activity ties updates to its lifecycle.
-        UserMessageRepository.getUserMessageDao()
+        UserMessageRepository.userMessageDao
             .query(apiLang, userId, sequence).observe(this, MessageListObserver(this))
     }
 
@@ -171,7 +171,7 @@ class UserMessageActivity : BaseActivity(), SelectionListener {
      * reads never see a null list. Rows match by id. Title, message, time or status changes cause
      * a rebind.
      */
-    inner class MsgDiff(
+    class MsgDiff(
         private val newList: List<UserMessage>?,
         private val oldList: ArrayList<UserMessage>?
     ) :

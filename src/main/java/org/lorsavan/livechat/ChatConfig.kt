@@ -20,13 +20,36 @@ private const val NAME = "LiveChat"
 object ChatConfig : a0_2(NAME), LifecycleObserver {
 
     /** The object itself, as callers reach it (ChatConfig.instance). */
-    val instance: ChatConfig get() = this
+    @JvmField
+    val instance: ChatConfig = this
 
     var notifyIds: Set<String> by AudioLrcLoader(this, "notifyIds", emptySet())
     var number by IntPreference(this, "msgNum", 0)
     var lastMessage: String by AudioLrcLoader(this, "lastMsg", "")
     var isChatted: Boolean by b_2(this, "isChatted", false)
     var isOpened: Boolean by g(false)
+
+    // The names other callers use: the unread message count and whether the chat was opened.
+    var msgNum: Int
+        get() = number
+        set(value) { number = value }
+    val unreadCount: Int get() = number
+    var isOpenedPref: Boolean
+        get() = isOpened
+        set(value) { isOpened = value }
+    var notifyIdsPref: Set<String>
+        get() = notifyIds
+        set(value) { notifyIds = value }
+    var message: String
+        get() = lastMessage
+        set(value) { lastMessage = value }
+    val lastMsgPref: String get() = lastMessage
+    // Whether the user has chatted: read as isLogin, set on the first sent message.
+    val isChattedPref: Boolean get() = isChatted
+    val isLogin: Boolean get() = isChatted
+    var isSentDirect: Boolean
+        get() = isChatted
+        set(value) { isChatted = value }
 
     val observers: ArrayList<ChatRefreshable> = ArrayList()
 

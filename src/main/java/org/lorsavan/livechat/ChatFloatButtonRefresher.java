@@ -15,7 +15,7 @@ public final class ChatFloatButtonRefresher implements ChatRefreshable {
             ChatConfig chatConfig = ChatConfig.instance;
             // Shows 1 while isOpenedPref is false, otherwise the message count. It shows 0 when
             // chat is unavailable.
-            count = !ChatConfig.isOpenedPref.getValue(chatConfig, ChatConfig.properties[4]) ? 1 : chatConfig.getMsgNum();
+            count = !chatConfig.isOpenedPref() ? 1 : chatConfig.getMsgNum();
         }
         homeChatFloatButton.setCount(count);
     }

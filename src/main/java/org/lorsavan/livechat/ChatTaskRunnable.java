@@ -15,7 +15,7 @@ public final class ChatTaskRunnable implements Runnable {
         // the type, or the cast throws.
         switch (this.taskType) {
             case 0:
-                ChatSdk.MyWebViewClient.loadSession((WebChatSession) this.target);
+                ((WebChatSession) this.target).load();
                 return;
             default:
                 HomeChatContainer.playIntroAnimations((HomeChatContainer) this.target);

@@ -149,7 +149,15 @@ constructor(
          */
         const val DEFAULT_FLAG = 0
 
+        // The icon's cross-fade follows the animated value in both directions.
+        @JvmStatic
+        fun narrow(container: HomeChatContainer, value: ValueAnimator) = container.updateCrossFadeAlpha(value)
+
+        @JvmStatic
+        fun shift(container: HomeChatContainer, value: ValueAnimator) = container.updateCrossFadeAlpha(value)
+
         //播放drawable图项的渐变动画
+        @JvmStatic
         fun HomeChatContainer.playIntroAnimations() {
             val alphaAnimator = ValueAnimator.ofFloat(0F, 1F).apply {
                 addUpdateListener(HomeAnimationListener(this@playIntroAnimations, 0))

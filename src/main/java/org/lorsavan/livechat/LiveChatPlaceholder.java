@@ -1,7 +1,12 @@
 package org.lorsavan.livechat;
 
 /**
- * Has no members, so it carries neither state nor behavior.
+ * The home chat container's animation helper; it holds the container's motion layout.
  */
 public final class LiveChatPlaceholder {
+    public final androidx.constraintlayout.motion.widget.MotionLayout motionLayout;
+
+    public LiveChatPlaceholder(androidx.constraintlayout.motion.widget.MotionLayout motionLayout) {
+        this.motionLayout = motionLayout;
+    }
 }

@@ -18,7 +18,7 @@ class WebChatSession(
     /*
      * 消息回调
      */
-    var callback: ((String, Any?) -> Unit)? = null
+    var callback: ((String?, String?) -> Unit)? = null
 
     /**
      * Settings are applied before loadUrl so the first page load already uses them. The "loading"
@@ -38,7 +38,7 @@ class WebChatSession(
          * 数据库存储功能
          */
         settings.databaseEnabled = true
-        webView.webViewClient = ChatSdk.MyWebViewClient(this)
+        webView.webViewClient = WebChatClient(this)
         webView.loadUrl(url)
         callback?.invoke("loading", null)
     }

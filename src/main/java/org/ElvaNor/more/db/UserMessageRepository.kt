@@ -86,6 +86,13 @@ object UserMessageRepository {
         observedLiveData?.observe(appcompatActivity, observer)
     }
 
+    fun markMessageAsRead(id: Int) = userMessageDao.updateStatus(1, id)
+
+    /** Remembers the ids as deleted, so the next server response does not bring them back. */
+    fun deleteByIds(ids: List<Int>) = saveDeletedMessageIds(ids)
+
+    fun deleteMessage(message: UserMessage) = userMessageDao.deleteMessage(message)
+
     fun saveDeletedMessageIds(ids: List<Int>) {
         val stored = SPUtils.getInstance("MsgDetailDeletes").getStringSet("deletes", Collections.emptySet())
         // Ids are kept as strings and merged with any stored ones; duplicates collapse. For

@@ -47,7 +47,7 @@ class ChatActivity : BaseActivity() {
             chatSession = WebChatSession(
                 webView,
                 AppUtils.getChatUrl(),
-                UserContext.getClientId()
+                UserContext.clientId
             ).also {
                 // Events other than these four are ignored. "chat-ended" closes the screen 2000 ms
                 // later, posted on the loading layout so it runs on the UI thread.

@@ -88,7 +88,7 @@ class ChatService : Service() {
         chatSession = WebChatSession(
             webView,
             AppUtils.getChatUrl(),
-            UserContext.getClientId()
+            UserContext.clientId
         ).also {
             it.callback = { eventName: String?, imageUrl: String? ->
                 when (eventName) {

@@ -168,7 +168,7 @@ object LiveChatUtils {
             }
 
             if (AppUtils.hasFeatureSwitches()) {
-                if (!BookHelper.getMoreInstance().isPlatformAllowed("chat")) {
+                if (!BookHelper.moreInstance.isPlatformAllowed("chat")) {
                     return
                 }
             }

@@ -15,6 +15,28 @@ class AppScoreManager : a0_2("Score") {
     var lastLaunchTime by z_2(this, "__utilcode__", 0L)
     var cumulativeUseDays by l(0)
 
+    /** The scored preference itself, which the rating dialog's buttons write through properties[0]. */
+    @JvmField
+    val scoredPref = g(false)
+
+    // The names that the drawer's rating check uses for the values above.
+    val hasRated: Boolean get() = scored
+    val rateThreshold: Int get() = launchThreshold
+    var lastOpenTime: Long
+        get() = lastLaunchTime
+        set(value) { lastLaunchTime = value }
+    var openDays: Int
+        get() = cumulativeUseDays
+        set(value) { cumulativeUseDays = value }
+    var dialog: AlertDialog?
+        get() = ratingDialog
+        set(value) { ratingDialog = value }
+
+    companion object {
+        @JvmField
+        val properties = arrayOf<kotlin.reflect.KProperty<*>>(AppScoreManager::scored)
+    }
+
     /**
      * Marks the app as rated and opens its store page, falling back to the web listing.
      */

@@ -24,6 +24,9 @@ public interface UserMessageDao {
 
     void deleteMessage(UserMessage message);
 
+    /** Sets the status of the message with this id (1 is read). */
+    void updateStatus(int status, int id);
+
     void delete(List<UserMessage> messages);
 
     void deleteUserMessages(String userId);

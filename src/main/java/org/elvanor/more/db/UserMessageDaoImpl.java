@@ -99,6 +99,22 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     }
 
     @Override
+    public void updateStatus(int status, int id) {
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = updateStatusQuery.acquire();
+        stmt.bindLong(1, status);
+        stmt.bindLong(2, id);
+        db.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            updateStatusQuery.release(stmt);
+        }
+    }
+
+    @Override
     public void delete(List<UserMessage> messages) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();

@@ -1,0 +1,3 @@
+package adapt
+
+typealias ScreenItem = screen.ScreenItem

@@ -1,0 +1,3 @@
+package effect
+
+typealias ScreenItem = screen.ScreenItem
