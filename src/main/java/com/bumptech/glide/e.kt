@@ -53,15 +53,15 @@ object e {
 
     /** Builds a [Request] and starts it. */
     @JvmStatic
-    fun <T, K> N(block: Request<T, K>.() -> Unit): Job = Request<T, K>().apply(block).request()
+    fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> N(block: Request<T, K>.() -> Unit): Job = Request<T, K>().apply(block).request()
 
     /** Builds a [RequestNoResult] and starts it. */
     @JvmStatic
-    fun <T, K> O(block: RequestNoResult<T, K>.() -> Unit): Job = RequestNoResult<T, K>().apply(block).request()
+    fun <T, K : T> O(block: RequestNoResult<T, K>.() -> Unit): Job = RequestNoResult<T, K>().apply(block).request()
 
     /** Builds a [UserRequest] and starts it. */
     @JvmStatic
-    fun <T, K> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
+    fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
 
     /** A new random id. */
     @JvmStatic

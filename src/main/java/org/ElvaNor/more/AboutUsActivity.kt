@@ -63,7 +63,7 @@ class AboutUsActivity : BaseActivity() {
 
     override fun initData() {
         c_2.D(this).j()
-        com.bumptech.glide.e.N { request: Request<AboutUsModel, BaseModel<AboutUsModel>> ->
+        com.bumptech.glide.e.N<AboutUsModel, BaseModel<AboutUsModel>> { val request = this
             request.loader = { ApiClient.instance.getAboutUs() }
             // imageBaseUrl is assigned before bindGallery runs, because bindGallery builds every
             // gallery image URL from it.

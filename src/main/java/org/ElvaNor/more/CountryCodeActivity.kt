@@ -140,7 +140,7 @@ class CountryCodeActivity : BaseActivity() {
                 holder!!.itemView.findViewById<TextView>(R.id.tv_country_name).text = it.name
                 holder.itemView.findViewById<TextView>(R.id.tv_country_code).text = it.code
             }
-            holder.itemView.setOnClickListener(
+            holder!!.itemView.setOnClickListener(
                 MoreClickListener(
                     1, this@CountryCodeActivity, item
                 )

@@ -88,12 +88,11 @@ class MoreHelper(val drawerLayout: DrawerLayout,
                 if(UserContext.isRatePromptForced() || scoreManager.openDays >= scoreManager.rateThreshold) {
                     val builder = AlertDialogBuilder(activity, 0)
                     builder.titleText = AppUtils.getString(ArchR.string.about_app_rate_title)
-                    builder.m(ArchR.string.about_app_rate_score, f_2(5, scoreManager, activity))
+                    builder.setPositiveButton(ArchR.string.about_app_rate_score, f_2(5, scoreManager, activity))
                     val cancelListener = CancelOrFeedbackClickListener(scoreManager, 0)
                     val cancelText = AppUtils.styledText(AppUtils.getString(ArchR.string.app_cancel))
-                    builder.a.l = cancelText
-                    builder.a.m = cancelListener
-                    builder.k(ArchR.string.about_app_rate_feedback, CancelOrFeedbackClickListener(scoreManager, 1))
+                    builder.setNegativeButton(cancelText ?: "", cancelListener)
+                    builder.setNeutralButton(ArchR.string.about_app_rate_feedback, CancelOrFeedbackClickListener(scoreManager, 1))
                     builder.create().also { scoreManager.dialog = it }.show()
                 }
             }

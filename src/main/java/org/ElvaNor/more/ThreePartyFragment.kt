@@ -77,6 +77,10 @@ class ThreePartyFragment : BaseFragment() {
         }
     }
 
+    /** A missing name maps to the empty platform key. */
+    @JvmName("resolveNullablePlatform")
+    fun resolvePlatform(openType: String?): String = resolvePlatform(openType ?: "")
+
     // Maps a platform name to its platform key; falls back to the given value
     fun resolvePlatform(openType: String): String {
         // If no entry matches, or platforms is still empty, openType itself is returned as the

@@ -149,7 +149,7 @@ open class PlanCollectionActivity : BaseActivity() {
                 (System.currentTimeMillis() - refreshTimes[list.joinToString()]!!) < 3 * 60 * 60 * 1000
             ) return;
 
-            com.bumptech.glide.e.N<PlanListModel>({
+            com.bumptech.glide.e.N<PlanListModel, org.elvanor.arch.api.model.BaseModel<PlanListModel>>({
                 loader { ApiService.getInstance().getPlanListByIds(GsonUtils.toJson(list)) }
                 onFinish { it ->
                     refreshTimes[list.joinToString()] = System.currentTimeMillis()

@@ -59,7 +59,7 @@ class PlanHomeFragment : BaseFragment() {
                 parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showLoading()
             }
         }
-        com.bumptech.glide.e.N { request ->
+        com.bumptech.glide.e.N<PlanHomeModel, org.elvanor.arch.api.model.BaseModel<PlanHomeModel>> { val request = this
             request.loader = {
                 ApiClient.getApiService().getPlanHome(if (AppUtils.isPad()) "pad" else "phone")
             }

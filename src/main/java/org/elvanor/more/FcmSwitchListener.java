@@ -18,47 +18,45 @@ public final class FcmSwitchListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Each branch pairs a setting with the settingProperties entry at its own position; for
-        // example, index 3 writes sermonSetting with settingProperties[3]. Keep the two in step
-        // when reordering.
+        // Each index writes its own setting; for example, index 3 writes sermonSetting.
         switch (index) {
             case 0:
                 int i = FcmSettingsActivity.DEFAULT_INDEX;
                 FcmPrefs fcmPrefs = FcmPrefs.instance;
                 // The new checked state is stored as given; no branch reads the old value first.
-                FcmPrefs.articleSetting.setValue(fcmPrefs, FcmPrefs.settingProperties[0], isChecked);
+                FcmPrefs.Companion.setArticleSetting(isChecked);
                 break;
             case 1:
                 int j = FcmSettingsActivity.DEFAULT_INDEX;
                 FcmPrefs fcmPrefs2 = FcmPrefs.instance;
-                FcmPrefs.bookSetting.setValue(fcmPrefs2, FcmPrefs.settingProperties[1], isChecked);
+                FcmPrefs.Companion.setBookSetting(isChecked);
                 break;
             case 2:
                 int k = FcmSettingsActivity.DEFAULT_INDEX;
                 FcmPrefs fcmPrefs3 = FcmPrefs.instance;
-                FcmPrefs.hymnSetting.setValue(fcmPrefs3, FcmPrefs.settingProperties[2], isChecked);
+                FcmPrefs.Companion.setHymnSetting(isChecked);
                 break;
             case 3:
                 int l = FcmSettingsActivity.DEFAULT_INDEX;
                 FcmPrefs fcmPrefs4 = FcmPrefs.instance;
-                FcmPrefs.sermonSetting.setValue(fcmPrefs4, FcmPrefs.settingProperties[3], isChecked);
+                FcmPrefs.Companion.setSermonSetting(isChecked);
                 break;
             case 4:
                 int i1 = FcmSettingsActivity.DEFAULT_INDEX;
                 FcmPrefs fcmPrefs5 = FcmPrefs.instance;
-                FcmPrefs.videoSetting.setValue(fcmPrefs5, FcmPrefs.settingProperties[4], isChecked);
+                FcmPrefs.Companion.setVideoSetting(isChecked);
                 break;
             case 5:
                 int j1 = FcmSettingsActivity.DEFAULT_INDEX;
                 FcmPrefs fcmPrefs6 = FcmPrefs.instance;
-                FcmPrefs.planNewSetting.setValue(fcmPrefs6, FcmPrefs.settingProperties[5], isChecked);
+                FcmPrefs.Companion.setPlanNewSetting(isChecked);
                 break;
             // Catches 6 and any out-of-range index, including negatives. All of these write
-            // through newsSetting with settingProperties[6].
+            // through newsSetting.
             default:
                 int k1 = FcmSettingsActivity.DEFAULT_INDEX;
                 FcmPrefs fcmPrefs7 = FcmPrefs.instance;
-                FcmPrefs.newsSetting.setValue(fcmPrefs7, FcmPrefs.settingProperties[6], isChecked);
+                FcmPrefs.Companion.setNewsSetting(isChecked);
                 break;
         }
     }

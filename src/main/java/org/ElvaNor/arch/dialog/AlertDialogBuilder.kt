@@ -135,6 +135,13 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    /** The title, set as setTitle sets it. */
+    var titleText: CharSequence?
+        get() = title
+        set(value) {
+            setTitle(value)
+        }
+
     override fun create(): AlertDialog {
         // The title view is inflated once and reused when create() runs again on this builder.
         if (titleView == null) {

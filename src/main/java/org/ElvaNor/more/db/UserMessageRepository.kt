@@ -13,6 +13,7 @@ import java.util.Collections
 import java.util.Date
 import org.elvanor.arch.api.model.UserMessage
 import org.elvanor.arch.api.model.UserMessageModel
+import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.util.AppUtils
 
 object UserMessageRepository {
@@ -45,7 +46,15 @@ object UserMessageRepository {
         // when there is no main activity.
         if(NetworkUtils.isConnected()&&!UserContext.isRestricted) {
             AppUtils.getMainActivity()?:return
-            com.bumptech.glide.e.N { }
+            com.bumptech.glide.e.N {
+                loader = {
+                    AppClient.service.getUserMessages(UserContext.userId, DeviceSequenceStore.getInstance().sequence, "android")
+                }
+                onFinish = { model ->
+                    saveMessageModel(model)
+                    refreshLD()
+                }
+            }
         }
     }
 
@@ -73,6 +82,12 @@ object UserMessageRepository {
         SPUtils.getInstance("MsgDetailDeletes").put("deletes", deletes)
         userMessageDao.saveUserMessage(model.message)
 
+    }
+
+    /** Follows the stored unread count again and asks the server for new messages. */
+    fun refreshMessages() {
+        refreshLD()
+        loadUserMessageFromServer()
     }
 
     fun refreshLD(){

@@ -13,28 +13,43 @@ class FcmPrefs(prefName: String) : a0_2(prefName) {
 
 
     fun setTokenSynced(synced: Boolean) {
-        // Index 8 is the isTokenSynced reference, so the array order must match.
-        tokenSynced.setValue(this, settingProperties[8], synced)
+        // False until the token has reached the server.
+        tokenSynced = synced
     }
 
+    // The settings as the topic refresh and the settings screen's dialog read and write them.
+    fun setFcmAllowed(synced: Boolean) = setTokenSynced(synced)
+    fun isArticleEnabled() = articleSetting
+    fun isBookEnabled() = bookSetting
+    fun isHymnAllEnabled() = hymnSetting
+    fun isSermonEnabled() = sermonSetting
+    fun isVideoEnabled() = videoSetting
+    fun isPlanNewEnabled() = planNewSetting
+    fun isNewsEnabled() = newsSetting
+    fun isNotificationEnabled() = notificationSetting
+    var notificationSetting: Boolean
+        get() = Companion.notificationSetting
+        set(value) { Companion.notificationSetting = value }
+
     companion object {
+        @JvmField
         val instance = FcmPrefs("Fcm")
 
         /**
          * These key strings equal the payload type values. Each setting defaults to true.
          */
-        val articleSetting = b_2(instance, "article", true)
-        val bookSetting = b_2(instance, "book", true)
-        val hymnSetting = b_2(instance, "hymnAll", true)
-        val sermonSetting = b_2(instance, "sermon", true)
-        val videoSetting = b_2(instance, "video", true)
-        val planNewSetting = b_2(instance, "planNew", true)
-        val newsSetting = b_2(instance, "news", true)
-        val notificationSetting = b_2(instance, "notification", true)
+        var articleSetting by b_2(instance, "article", true)
+        var bookSetting by b_2(instance, "book", true)
+        var hymnSetting by b_2(instance, "hymnAll", true)
+        var sermonSetting by b_2(instance, "sermon", true)
+        var videoSetting by b_2(instance, "video", true)
+        var planNewSetting by b_2(instance, "planNew", true)
+        var newsSetting by b_2(instance, "news", true)
+        var notificationSetting by b_2(instance, "notification", true)
         /**
          * The default is false, so a fresh install counts as not synced.
          */
-        val tokenSynced = b_2(instance, "tokenSynced", false)
+        var tokenSynced by b_2(instance, "tokenSynced", false)
         val firstRequest = instance.g(true)
 
         // property references handed to the settings when they are written
@@ -60,10 +75,10 @@ class FcmPrefs(prefName: String) : a0_2(prefName) {
             if (instance.a.contains("hymn")) {
                 // The value under the old "hymn" key moves to "hymnAll", and "wordOfGod" moves to
                 // "book".
-                hymnSetting.setValue(instance, settingProperties[2], instance.a.getBoolean("hymn", true))
+                hymnSetting = instance.a.getBoolean("hymn", true)
             }
             if (instance.a.contains("wordOfGod")) {
-                bookSetting.setValue(instance, settingProperties[1], instance.a.getBoolean("wordOfGod", true))
+                bookSetting = instance.a.getBoolean("wordOfGod", true)
             }
             // The old keys are removed in one batch, so this migration copies only once. If
             // removal throws, instance.b() runs before the error propagates.

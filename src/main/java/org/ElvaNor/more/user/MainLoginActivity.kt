@@ -52,6 +52,16 @@ class MainLoginActivity : FullScreenActivity() {
         fun getProgressDialog(activity: MainLoginActivity): LoadingDialog {
             return activity.progressDialog
         }
+
+        /** The Google sign-in options of this screen; signing out uses the same. */
+        @JvmStatic
+        fun getGoogleSignOption(): GoogleSignInOptions =
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestId()
+                .requestScopes(Scope("email"))
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .build()
     }
 
     override fun getLayoutId(): Int {

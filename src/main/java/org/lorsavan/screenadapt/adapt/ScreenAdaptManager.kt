@@ -21,6 +21,8 @@ class ScreenAdaptManager {
         adapters?.add(adapter)
     }
 
+    fun register(adapter: ViewAttachAdapter) = addAdapter(adapter)
+
     fun applyAll() {
         adapters?.forEach(ViewAttachAdapter::adapt)
     }
