@@ -21,6 +21,9 @@ class LoadingDialog(val context: Context) {
     var cancelListener: DialogInterface.OnCancelListener? = null
     var dialog: AlertDialog? = null
     var cancelable = true
+    var isCancelable: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
 
     fun dismiss() {
         dialog?.dismiss()

@@ -32,6 +32,29 @@ class ContactFormPreferences : a0_2("LeaveMessage") {
      */
     var feedbackType: Int by IntPreference(this, "feedbackType_$user", 1)
 
+    // The feedback screen's names: the last send time, and one edit for several values
+    // (inBulkEdit starts it, commitBulkEdit writes it, cancelBulkEdit drops it).
+    var feedbackLastSendTime: Long
+        get() = feedbackLST
+        set(value) { feedbackLST = value }
+    val feedbackTime: Long get() = feedbackLST
+    var inBulkEdit: Boolean
+        get() = d
+        set(value) { d = value }
+
+    fun commitBulkEdit() = j()
+
+    fun cancelBulkEdit() = b()
+
+    // The same edit as the leave-message screen names it.
+    var editing: Boolean
+        get() = d
+        set(value) { d = value }
+
+    fun commitEdit() = j()
+
+    fun cancelEdit() = b()
+
     init {
         d = true
         try {

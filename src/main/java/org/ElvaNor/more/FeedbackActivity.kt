@@ -118,7 +118,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
         ClickUtils.applySingleDebouncing(btn_send) {
             if (et_message.text.isEmpty()) {
                 ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_cannot_be_empty)
-                return@b
+                return@applySingleDebouncing
             }
 
             this@FeedbackActivity.sendData()
@@ -145,7 +145,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
                     onSendSuccess()
                     val bundle = Bundle()
                     bundle.putString("语言", getLanguage())
-                    FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "意见反馈")
+                    FirebaseAnalytics.getInstance(Utils.getApp()).logEvent("意见反馈", bundle)
                 } else {
                     ToastUtils.showShort(org.elvanor.arch.R.string.contact_us_message_send_failed)
                 }

@@ -154,12 +154,12 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                 imageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
                 ImageRequests.with(holder.photoImage)
-                    .t(item.name)
-                    .p(
+                    .load(item.name)
+                    .placeholder(
                         if (com.bumptech.glide.e.H()) org.elvanor.arch.R.drawable.ic_placeholder_16_9_night else org.elvanor.arch.R.drawable.ic_placeholder_16_9_white
                     )
-                    .R(GlideRequestListener(1, this, holder))
-                    .G(holder.photoImage)
+                    .listener(GlideRequestListener(1, this, holder))
+                    .into(holder.photoImage)
             }
 
             override fun getItemViewType(position: Int): Int {

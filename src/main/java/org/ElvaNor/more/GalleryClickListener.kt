@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Both kinds do the same thing: they open GalleryActivity with the whole list under "dataList".
  */
-class GalleryClickListener(private val kind: Int, private val list: MutableList<ImageBean>) : View.OnClickListener {
+class GalleryClickListener(private val kind: Int, private val list: List<ImageBean>) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         list.run {

@@ -42,7 +42,7 @@ class ThreePartyFragment : BaseFragment() {
         }
         com.bumptech.glide.e.O {
             loader = {
-                ApiClient.API.contactLink()
+                ApiClient.API.getContactLink()
             }
             onFinish = { response ->
                 com.bumptech.glide.c_2.E(this@ThreePartyFragment)?.h()
@@ -61,7 +61,7 @@ class ThreePartyFragment : BaseFragment() {
                             holder.itemView.setOnClickListener {
                                 ThirdPartyHelper.openThirdPartyByWrapper(
                                     this@ThreePartyFragment, item.openType,
-                                    item.title, item.url, resolvePlatform(item.openType),
+                                    item.title, item.url, resolvePlatform(item.title),
                                     item.disclaimer
                                 )
                             }

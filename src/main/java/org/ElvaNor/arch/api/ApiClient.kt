@@ -34,6 +34,10 @@ object ApiClient {
 
     fun getApiService(): ApiService = apiService
 
+    // The service under the names other callers use.
+    val API: ApiService get() = apiService
+    val instance: ApiService get() = apiService
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */

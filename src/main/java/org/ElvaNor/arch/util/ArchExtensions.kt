@@ -146,3 +146,10 @@ fun hasLightStatusBarSupport(): Boolean = android.os.Build.VERSION.SDK_INT >= an
 
 /** A date in milliseconds as the app shows dates. */
 fun Long.parseToString(): String = AppUtils.formatDate(this)
+
+fun getLanguage(): String = AppUtils.getLanguage()
+
+/** Messages are cut to 500 characters in the languages with the short remark limit. */
+fun isMessageLengthLimited(): Boolean = AppUtils.useShortRemarkLimit()
+
+fun isPrivacyPromptRequired(): Boolean = AppUtils.isPrivacyDialogRequired()

@@ -305,3 +305,7 @@ fun bindPlatformAccount(
     )
 }
 }
+
+/** The prompt text with its privacy link, as the feedback screen shows it. */
+fun spanWithChecker(context: Context, textRes: Int, patternRes: Int): CharSequence =
+    MoreUtils.highlightMatch(context, textRes, patternRes)

@@ -6,5 +6,8 @@ package org.elvanor.arch.api.model
 data class UsageItem(
         val id: Int,
         val order: Int,
-        val title: String
+        val title: String,
+        // 1 and 2 open webUrl
+        val type: Int = 0,
+        val webUrl: String? = null
 )
