@@ -544,6 +544,13 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun l(db: org.elvanor.arch.dao.PlanDatabase) = l(db.planContentDao)
 
         @JvmStatic
+        fun m(db: org.elvanor.arch.dao.PlanDatabase) = m(db.planContentDao)
+
+        /** The started plans of the database that holds this content DAO. */
+        @JvmStatic
+        fun n(dao: app.dao.PlanDao) = n((dao.database as org.elvanor.arch.dao.PlanDatabase).planContentDao)
+
+        @JvmStatic
         fun p(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<BookStateView>(org.elvanor.book.R.id.book_state)
 
         @JvmStatic

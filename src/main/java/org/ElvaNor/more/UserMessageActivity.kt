@@ -205,6 +205,8 @@ class UserMessageActivity : BaseActivity(), SelectionListener {
     class UserMessageAdapter : BaseSelectAdapter<UserMessage>() {
         override fun getLayoutId() = R.layout.item_user_msg
 
+        fun clearSelection() = selectAll(false)
+
         override fun bindItem(holder: ScreenViewHolder?, item: UserMessage) {
             holder!!.itemView.findViewById<TextView>(R.id.tv_msg_title).text = item.title
             holder.itemView.findViewById<TextView>(R.id.tv_msg_content).text = item.message

@@ -1,5 +1,6 @@
 package org.elvanor.plan
 
+import app.dao.update
 import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.GridLayoutManager
 import api.ApiService

@@ -1,5 +1,6 @@
 package org.elvanor.plan
 
+import app.dao.setPlanStartTime
 import android.content.DialogInterface
 import androidx.fragment.app.lifecycleActivity
 import app.dao.deletePlan

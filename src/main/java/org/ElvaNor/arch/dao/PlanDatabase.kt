@@ -32,7 +32,10 @@ abstract class PlanDatabase : RoomDatabase() {
 
     abstract val planDao: PlanDao
 
-    abstract val planContentDao: PlanDaoImpl
+    abstract fun getPlanContentDao(): PlanDaoImpl
+
+    @get:JvmName("planContentDaoValue")
+    val planContentDao: PlanDaoImpl get() = getPlanContentDao()
 
     abstract val planReminderDao: ReminderDao
 

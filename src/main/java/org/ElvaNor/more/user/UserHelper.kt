@@ -1,5 +1,8 @@
 package org.elvanor.more.user
 
+import app.dao.getUnsynced
+import app.dao.uploadLocalPlan
+import app.dao.markLocalDataOutOfSync
 import app.config.AppPrefs
 import kotlinx.coroutines.MainScope
 import app.identity.DeviceSequenceStore

@@ -1,5 +1,6 @@
 package org.elvanor.plan.adapter
 
+import app.dao.deletePlan
 import androidx.lifecycle.MutableLiveData
 import event.PlanEventMessage
 import app.converter.MultiTypeWrapper

@@ -1,5 +1,6 @@
 package org.elvanor.plan.receiver
 
+import app.dao.getById
 import android.app.AlarmManager
 import com.blankj.utilcode.util.GsonUtils
 import android.app.Notification

@@ -1,5 +1,8 @@
 package org.elvanor.plan.util
 
+import app.dao.deleteAll
+import app.dao.syncedContent
+import app.dao.insertContents
 import com.blankj.utilcode.util.PreferencesDelegate
 import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.SPUtils

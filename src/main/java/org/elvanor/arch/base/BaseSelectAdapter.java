@@ -45,11 +45,6 @@ public abstract class BaseSelectAdapter<T> extends RecyclerView.Adapter<Recycler
         return selectedItems;
     }
 
-    /** Drops the selected items once they are deleted; the selection ends empty. */
-    public final void clearSelection() {
-        deleteSelected();
-    }
-
     public final void selectAll(boolean allSelect) {
         // Clearing first makes selectAll(false) empty the selection. selectAll(true) replaces it
         // with every current item, without duplicates.
