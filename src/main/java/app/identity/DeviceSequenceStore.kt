@@ -57,6 +57,8 @@ class DeviceSequenceStore(kind: Int) {
     val sequence: String
         get() = Companion.sequence ?: ""
 
+    val sequenceId: String get() = sequence
+
     fun refreshToken() {
         try {
             val response = ApiClient.service.getVerifyPara().execute()

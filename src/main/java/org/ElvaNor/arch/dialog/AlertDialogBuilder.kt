@@ -90,8 +90,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?): AlertDialogBuilder {
         setNegativeButtonText(AppUtils.getString(resid), onClickListener)
+        return this
     }
 
     fun setNegativeButtonText(text: String, onClickListener: OnClickListener?) {
@@ -106,8 +107,13 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?): AlertDialogBuilder {
         setPositiveButtonText(AppUtils.getString(resid), onClickListener)
+        return this
+    }
+
+    fun setTextColorRes(res: Int) {
+        textColor = ContextCompat.getColor(context, res)
     }
 
     fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
@@ -225,8 +231,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
     /** show() under the name most callers use. */
     fun showDialog(): AlertDialog = show()
 
-    fun setMessageRes(res: Int) {
+    fun setMessageRes(res: Int): AlertDialogBuilder {
         setMessage(AppUtils.getString(res))
+        return this
     }
 
     fun setMessage(

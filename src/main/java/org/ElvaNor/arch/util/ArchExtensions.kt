@@ -153,3 +153,6 @@ fun getLanguage(): String = AppUtils.getLanguage()
 fun isMessageLengthLimited(): Boolean = AppUtils.useShortRemarkLimit()
 
 fun isPrivacyPromptRequired(): Boolean = AppUtils.isPrivacyDialogRequired()
+
+/** The "TimeLimit" preferences, where TimeLimit keeps the last time of each limited action. */
+val timeLimitDataSp: com.blankj.utilcode.util.a0_2 by lazy { com.blankj.utilcode.util.a0_2("TimeLimit") }

@@ -64,6 +64,10 @@ object UserContext {
      * The row is written first, then the cached user, so the cache never shows a status the table
      * lacks.
      */
+    fun changeStatus(status: Int) = updateStatus(status)
+
+    val hasInsider: Boolean get() = isInsider
+
     fun updateStatus(status: Int) {
         userDao.updateStatus(status)
         currentUser.status = status

@@ -59,3 +59,6 @@ object UserRepository {
     }
 
 }
+
+/** Whether the current user lets the app sync their data. */
+fun allowSync(): Boolean = UserRepository.allowSync

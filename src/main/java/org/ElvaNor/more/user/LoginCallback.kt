@@ -99,7 +99,7 @@ class LoginCallback(
             params.put("name", name)
             params.put("com", "android")
 
-            com.bumptech.glide.e.O(`UserDataSource$fbRegister$1`(params, user, helper.repository))
+            com.bumptech.glide.e.O(FbRegisterRequest(params, user, helper.repository))
         } catch (e: Exception) {
             // Any exception while building the request reports -1000 through the repository
             // callback, if one is set.

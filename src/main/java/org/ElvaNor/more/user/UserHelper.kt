@@ -152,7 +152,7 @@ class UserHelper(val view: UserView?) {
             hasLocalData = audioService != null
                     && (MineDataSource.getInstance().unsyncedSongSheets.isNotEmpty()
                     || MineDataSource.getInstance().getCollectTracksNeedSync().isNotEmpty()
-                    || MineDataSource.getInstance().unsyncedSongSheetLists.isNotEmpty())
+                    || MineDataSource.getInstance().getUnsyncedSongSheetLists().isNotEmpty())
         }
 
         if (!hasLocalData) {
@@ -254,14 +254,14 @@ class UserHelper(val view: UserView?) {
 
         // clear audio
         val audioService = TaskHolder.lookupInstance(AudioService::class.java)
-        // Audio tables are cleared only when AudioService is registered, and each clear passes
-        // needUserId = true.
+        // Audio tables are cleared only when AudioService is registered, each one whole (all the
+        // user's rows).
         if (audioService != null) {
-            MineDataSource.getInstance().clearCollectTable(needUserId = true)
-            MineDataSource.getInstance().clearSongSheets(needUserId = true)
-            MineDataSource.getInstance().clearSongSheetLists(needUserId = true)
+            MineDataSource.getInstance().clearCollectTable(isAll = true)
+            MineDataSource.getInstance().clearSongSheets(isSheet = true)
+            MineDataSource.getInstance().clearSongSheetLists(isSheet = true)
             val prefs = AppPrefs.instance
-            put( "audioSyncVersionCode",-1)
+            AppPrefs.prefs().put( "audioSyncVersionCode",-1)
         }
     }
 
