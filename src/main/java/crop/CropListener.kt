@@ -1,4 +1,4 @@
 package crop
 
-/** Marks a screen that takes the result of the image crop step. */
-interface CropListener
+/** A screen that takes the result of the image crop step (the cropped file's path). */
+interface CropListener : photo.CropCallback

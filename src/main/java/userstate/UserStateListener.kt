@@ -7,4 +7,8 @@ interface UserStateListener {
     fun onInsiderRevoked() {}
 
     fun onLogout() {}
+
+    fun onUserInfoChanged() {}
+
+    fun onInsiderChanged() {}
 }

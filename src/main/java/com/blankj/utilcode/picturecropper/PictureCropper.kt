@@ -53,6 +53,34 @@ class PictureCropper constructor() : LifecycleObserver {
 
     private var takePhotoFragment: TakePhotoFragment? = null
 
+    /** A cropper for this screen: it reports to the screen when the screen is a CropCallback. */
+    constructor(activity: androidx.fragment.app.FragmentActivity) : this() {
+        context = activity
+        fragmentManager = activity.supportFragmentManager
+        callback = activity as? CropCallback
+        activity.lifecycle.addObserver(this)
+    }
+
+    // The short names the profile screen uses: a the context, c the photo's uri, d the photo
+    // file, e the cropped file, j() the fragment that takes the results, k(file) a file's uri,
+    // l(intent) a picked image.
+    val a: Context get() = context
+    var c: Uri
+        get() = sourceUri
+        set(value) { sourceUri = value }
+    var d: File
+        get() = targetFile
+        set(value) { targetFile = value }
+    var e: File
+        get() = captureFile
+        set(value) { captureFile = value }
+
+    fun j(): TakePhotoFragment = getTakePhotoFragment()
+
+    fun k(file: File): Uri = getUriForFile(file)
+
+    fun l(intent: Intent) = handleIntentData(intent)
+
     var candidateIndex = 0
     var outputWidth = 0
     var outputHeight = 0

@@ -66,6 +66,8 @@ object UserContext {
      */
     fun changeStatus(status: Int) = updateStatus(status)
 
+    fun updateUser(user: User) = saveUser(user)
+
     val hasInsider: Boolean get() = isInsider
 
     fun updateStatus(status: Int) {

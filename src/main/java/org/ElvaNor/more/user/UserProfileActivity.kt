@@ -203,7 +203,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                 // The request runs on the IO dispatcher; the result is handled back on the main
                 // thread.
                 val userModelResponse = withContext(Dispatchers.IO) {
-                    ApiClient.apiService.updateUserInfo(
+                    ApiClient.apiService.updateUser(
                         AppUtils.encrypt(
                             userObj.toString(),
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
@@ -300,6 +300,12 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
     private val avatarPicker =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia(), AudioMethodUtil(this, 4))
 
+    /** The cropped avatar shows at once; it is uploaded when the profile is saved. */
+    override fun onCropFinish(path: String) {
+        avatarPath = path
+        AppUtils.loadImage(getAvatarImage(this), path, R.drawable.ic_avatar)
+    }
+
     override fun onDestroy() {
         // Drops pending callbacks so none run after the activity is gone.
         mHandler?.removeCallbacksAndMessages(null)
@@ -342,7 +348,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             .addFormDataPart("avatar", AppUtils.encodeParam(String(encoded, Charsets.UTF_8)))
             .build()
         val userModelResponse = withContext(Dispatchers.IO) {
-            ApiClient.apiService.uploadAvatar(requestBody)
+            ApiClient.apiService.updateAvatar(requestBody)
         }
         val model = userModelResponse.body()
         if (userModelResponse.code() == 200 && model != null) {
