@@ -44,7 +44,7 @@ class ReminderSettingClickListener(
                     // yet.
                     val query = RoomSQLiteQuery.acquire("select * from plan_reminder", 0)
                     val database = reminderDao.database
-                    database.b()
+                    database.assertNotSuspendingTransaction()
                     val cursor: Cursor = androidx.room.util.query(database, query, false, null)
                     // The cursor is closed and the query released even if a column lookup throws.
                     val reminders: ArrayList<ReminderEntity> = try {

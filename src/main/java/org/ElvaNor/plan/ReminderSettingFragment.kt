@@ -38,7 +38,7 @@ class ReminderSettingFragment : FullScreenFragment(false) {
 
     lateinit var weekViews: Array<View>
 
-    val checkedDays = HashSet<Int>()
+    val checkedDays = HashSet<Int?>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_reminder_setting
@@ -266,6 +266,16 @@ class ReminderSettingFragment : FullScreenFragment(false) {
                     -1, remark, callback)
         }
     }
+
+    /** The reminder being set: the one opened, or the one built on save. */
+    val reminderEntity: ReminderEntity? get() = mReminderEntity
+
+    /** Once the alarms are set, the reminder is stored (a new one, or over the old one). */
+    fun onReminderAdded() {
+        mReminderEntity?.let { PlanDatabase.instance.reminderDao().save(it) }
+    }
+
+    fun onReminderUpdated() = onReminderAdded()
 
     companion object {
         /**

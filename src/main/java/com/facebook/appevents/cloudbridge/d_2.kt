@@ -91,7 +91,15 @@ object d_2 {
     fun w(activity: Activity): EditText = activity.findViewById(org.elvanor.more.R.id.et_old_pwd)
 
     @JvmStatic
-    fun x(fragment: Fragment): EditText? = fragment.find(org.elvanor.plan.R.id.et_reminder_label)
+    fun x(fragment: Fragment): TextView? = fragment.find(org.elvanor.plan.R.id.et_reminder_label)
+
+    /** The reminder screen's week row stub. */
+    @JvmStatic
+    fun S(fragment: Fragment): android.view.ViewStub? = fragment.find(org.elvanor.plan.R.id.view_stub)
+
+    /** The reminder screen's time picker. */
+    @JvmStatic
+    fun M(fragment: Fragment): org.elvanor.plan.ReminderTimePicker? = fragment.find(org.elvanor.plan.R.id.tp_choose_time)
 
     /** The whole body of a response as UTF-8 text (gunzipped when needed); the body stays readable. */
     @JvmStatic

@@ -43,6 +43,7 @@ abstract class PlanDatabase : RoomDatabase() {
     fun planDao() = planDao
     fun planContentDao() = planContentDao
     fun planReminderDao() = planReminderDao
+    fun reminderDao() = planReminderDao
 
     companion object {
         /**

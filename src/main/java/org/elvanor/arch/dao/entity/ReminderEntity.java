@@ -110,6 +110,15 @@ public class ReminderEntity implements Parcelable {
         return isRepeated;
     }
 
+    // The state as Kotlin callers name it (on, repeated).
+    public boolean getOn() {
+        return isOn;
+    }
+
+    public boolean getRepeated() {
+        return isRepeated;
+    }
+
     public void setAlarmId(int alarmId) {
         this.alarmId = alarmId;
     }
