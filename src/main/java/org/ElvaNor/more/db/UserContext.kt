@@ -70,6 +70,11 @@ object UserContext {
 
     val hasInsider: Boolean get() = isInsider
 
+    // As the messaging topics name them: a signed-in user, an insider, the id the server knows.
+    val isLogin: Boolean get() = isVerified && userId.isNotEmpty()
+    val isVip: Boolean get() = isInsider
+    val token: String get() = userId
+
     fun updateStatus(status: Int) {
         userDao.updateStatus(status)
         currentUser.status = status
