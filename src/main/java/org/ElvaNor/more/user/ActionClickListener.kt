@@ -55,7 +55,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
 
                     ActivityViews.findLoadButton(activity).startLoading()
 
-                    com.bumptech.glide.e.O(`FindPwd3Activity$resetPwd$1`(activity, pwd1))
+                    activity.resetPwd(pwd1)
                 }
             }
 
@@ -139,7 +139,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
                 val activity = activity as UserProfileActivity
                 activity.loadingDialog.value.show()
                 KeyboardUtils.hideSoftInput(activity)
-                activity.launch(block = `UserProfileActivity$save$1`(activity, null))
+                activity.save()
 
                 // Tracked as soon as the save is launched, whatever its result.
                 AppUtils.trackEvent("\u7528\u6237\u4fee\u6539\u8d44\u6599")

@@ -155,7 +155,7 @@ class FindPwd3Activity : FullScreenActivity(), UserView,
         }, 200L)
     }
 
-    private fun resetPwd(newPwd: String) {
+    internal fun resetPwd(newPwd: String) {
         requestNoResult<StatusModel, StatusModel> {
             // The email and verification code are passed through `encryptLocal` with the same key
             // string. The new password goes through `d0_2.k` and is then lowercased.

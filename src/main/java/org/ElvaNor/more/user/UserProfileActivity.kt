@@ -175,7 +175,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         findViewById<TextView>(MoreR.id.tv_delete_account).setOnClickListener(UserProfileClickListener(this, 6))
     }
 
-    private fun save() {
+    internal fun save() {
         progressDialog.show()
         launch {
             try {

@@ -154,6 +154,15 @@ public class LoadButton extends FrameLayout implements ThemeAware {
         progressBar.setVisibility(View.VISIBLE);
     }
 
+    // showLoading under the names the sign-in screens use.
+    public final void showProgress() {
+        showLoading();
+    }
+
+    public final void startLoading() {
+        showLoading();
+    }
+
     public final void showContent() {
         textView.setVisibility(View.VISIBLE);
         // The progress bar goes GONE so it takes no space beside the text.
