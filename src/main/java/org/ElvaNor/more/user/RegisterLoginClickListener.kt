@@ -31,16 +31,16 @@ class RegisterLoginClickListener(val target :Any, val action : Int) :
 
                 val activity = target as RegisterEnsureActivity
                 com.bumptech.glide.e.n(activity).startLoading()
-                val helper = activity.userHelper.value
-                val userName = activity.email.value
-                val pwd = activity.pwd.value
+                val helper = activity.userHelper
+                val userName = activity.email
+                val pwd = activity.pwd
                 val repository = helper.repository
 
                 // org.json escapes "/" as "\/". Removing every backslash restores "/", but it also
                 // drops any backslash inside the values. The encrypted JSON goes out together with
                 // the plain email and pwd.
                 com.bumptech.glide.e.W(
-                    `UserDataSource$emailRegister$1`(
+                    EmailRegisterRequest(
                         AppUtils.encryptRsa(
                             JSONObject()
                                 .put("email", userName)
