@@ -11,3 +11,14 @@ fun ExpandTextInputLayout.setLoseFocusVerify(verify: Predicate) {
 /** Runs the field's check on its current text; a field without one passes. */
 fun ExpandTextInputLayout.verify(): Boolean =
     loseFocusVerify?.invoke(editText?.text?.toString() ?: "") ?: true
+
+/** The photo chooser's popup settings. */
+typealias TakePhotoPopupConfig = razerdp.basepopup.QuickPopupConfig
+
+/** The profile screen's picked image (kind 4): it goes to the cropper as UserCallbackHandler hands it on. */
+class AudioMethodUtil(private val activity: UserProfileActivity, private val kind: Int) :
+    androidx.activity.result.ActivityResultCallback<android.net.Uri?> {
+    override fun onActivityResult(result: android.net.Uri?) {
+        UserCallbackHandler(activity, kind).onResult(result)
+    }
+}

@@ -186,6 +186,27 @@ class UserHelper(val view: UserView?) {
         }
     }
 
+    /** Signs in again with the account's email and a (new) password. */
+    fun logIn(email: String, password: String) = repository.emailLogin(email, AppUtils.encodePassword(password))
+
+    /** Asks before the account is deleted; confirming deletes it (AccountClickListener mode 0). */
+    fun showDeleteUser(context: android.content.Context) {
+        AlertDialogBuilder(context, 0)
+            .setMessageRes(R.string.user_delete_account_prompt)
+            .setPositiveButtonRes(R.string.user_delete_account, AccountClickListener(this, 0))
+            .setNegativeButtonRes(R.string.app_cancel, null)
+            .show()
+    }
+
+    /** Asks before logging out; confirming logs out (AccountClickListener's other mode). */
+    fun showLogoutInputCode(context: android.content.Context) {
+        AlertDialogBuilder(context, 0)
+            .setMessageRes(R.string.user_logout_notice)
+            .setPositiveButtonRes(R.string.user_logout_success, AccountClickListener(this, 1))
+            .setNegativeButtonRes(R.string.app_cancel, null)
+            .show()
+    }
+
     fun notifyUserStateChanged() {
         // Read before UserContext.logout(), so the value from before logout decides whether
         // observers get onInsiderRevoked. They get it ahead of onLogout.

@@ -94,9 +94,19 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
     val userHelper: UserHelper by lazy { UserHelper(null) }
     private val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
-    internal val mHandler: Handler? by lazy { Handler() }
+    internal val mHandler: Handler by lazy { Handler() }
 
     private val refreshTask = ProfileRefreshTask(this)
+
+    // The names the screen's click listeners use: the photo chooser, the image picker, the
+    // cropper, and the taps on the insider row, counted until a 500 ms pause resets them.
+    internal var choosePictureWindow: QuickPopup?
+        get() = popup
+        set(value) { popup = value }
+    internal val pickMedia get() = avatarPicker
+    internal val associatedCropper get() = pictureCropper
+    internal var mClickCounts = 0
+    internal val mCounterRunnable = Runnable { mClickCounts = 0 }
 
     override fun getLayoutId(): Int = MoreR.layout.activity_user_profile
 

@@ -52,11 +52,11 @@ class UserProfileClickListener(
                         cropper.j().startActivityForResult(captureIntent, 11)
                     }
                     // The chooser closes even when no camera app was found.
-                    choosePictureWindow?.k()
+                    choosePictureWindow?.dismiss()
                 }
                 1 -> {
                     pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-                    choosePictureWindow?.k()
+                    choosePictureWindow?.dismiss()
                 }
                 2 -> onBackPressed()
                 3 -> with(this@with) {
@@ -89,7 +89,7 @@ class UserProfileClickListener(
                                     .withClick(id.tv_camera, UserProfileClickListener(this, 0), false)
                                     .withClick(id.tv_photo, UserProfileClickListener(this, 1), false))
                             .build()
-                            .apply { w(view) }
+                            .apply { showPopupWindow(view) }
                 }
                 5 -> userHelper.showLogoutInputCode(Utils.getApp())
                 else -> userHelper.showDeleteUser(Utils.getApp())
