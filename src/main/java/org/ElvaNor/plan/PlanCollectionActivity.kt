@@ -151,7 +151,7 @@ open class PlanCollectionActivity : BaseActivity() {
             ) return;
 
             com.bumptech.glide.e.N<PlanListModel, org.elvanor.arch.api.model.BaseModel<PlanListModel>>({
-                loader { ApiService.getInstance().getPlanListByIds(GsonUtils.toJson(list)) }
+                loader { ApiService.instance.getPlanListByIds(GsonUtils.toJson(list)) }
                 onFinish { it ->
                     refreshTimes[list.joinToString()] = System.currentTimeMillis()
 

@@ -64,7 +64,7 @@ class PlanCompletedActivity : PlanCollectionActivity() {
                             plans.remove(plan)
                             /** 剔除 */
                             if (plans.size == 0) findPlanLoadingLayout().showEmpty()
-                            else completedAdapter.items = groupByDate(plans)
+                            else completedAdapter.items = groupByDate(plans).toMutableList<List<PlanEntity>>()
                         }
                 }
                 d.k(null)

@@ -7,5 +7,5 @@ class PlanModel(
     var id: String = "",
     var title: String = "",
     var image: String = "",
-    var planDays: Int = 0,
+    var planDays: String = "0",
 )
