@@ -134,6 +134,8 @@ class PlanHomeFragment : BaseFragment() {
          */
         var cachedHomeModel: PlanHomeModel? = null
 
+        val cachedModel: PlanHomeModel? get() = cachedHomeModel
+
         /**
          * Runs once, on whichever thread first touches PlanHomeFragment.
          */
