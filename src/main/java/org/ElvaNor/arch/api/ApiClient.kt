@@ -37,6 +37,9 @@ object ApiClient {
     // The service under the names other callers use.
     val API: ApiService get() = apiService
     val instance: ApiService get() = apiService
+    @get:JvmName("serviceValue")
+    val service: ApiService get() = apiService
+    fun getService(): ApiService = apiService
 
     /**
      * Builds a client with 15-second connect, read and write timeouts.
