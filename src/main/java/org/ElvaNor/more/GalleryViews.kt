@@ -14,3 +14,8 @@ typealias MultiWindowGalleryActivity = GalleryListActivity
 val GalleryActivity._ViewPager2: ViewPager2 get() = findViewById(R.id.view_pager)
 val GalleryActivity.shareImage: ImageView get() = findViewById(R.id.iv_share)
 val GalleryActivity.downloadImage: ImageView get() = findViewById(R.id.iv_download)
+
+/** The bitmap of the page shown, null until its image has loaded. */
+val GalleryActivity.currentBitmap: android.graphics.Bitmap? get() = getCurrentBitmap()
+
+fun GalleryActivity.saveBitmapAction(bitmap: android.graphics.Bitmap) = saveBitmap(bitmap)

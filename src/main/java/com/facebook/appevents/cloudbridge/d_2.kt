@@ -93,6 +93,16 @@ object d_2 {
     @JvmStatic
     fun x(fragment: Fragment): TextView? = fragment.find(org.elvanor.plan.R.id.et_reminder_label)
 
+    // The gallery's controls, which fade out while it turns its pages by itself.
+    @JvmStatic
+    fun B(activity: org.elvanor.more.GalleryActivity): View = activity.findViewById(org.elvanor.more.R.id.layout_toolbar)
+
+    @JvmStatic
+    fun z(activity: org.elvanor.more.GalleryActivity): View = activity.findViewById(org.elvanor.more.R.id.tv_progress)
+
+    @JvmStatic
+    fun y(activity: org.elvanor.more.GalleryActivity): View = activity.findViewById(org.elvanor.more.R.id.iv_grid)
+
     /** The reminder screen's week row stub. */
     @JvmStatic
     fun S(fragment: Fragment): android.view.ViewStub? = fragment.find(org.elvanor.plan.R.id.view_stub)
