@@ -56,7 +56,7 @@ class LeaveMessageConfirmListener(private val fragment: LeaveMessageFragment) : 
             )
             // 生成用户编号
             val uid = AppUtils.rsaEncrypt(
-                UserContext.getUserIdOrSequence(),
+                UserContext.userIdOrSequence,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
             )
             // 发送数据

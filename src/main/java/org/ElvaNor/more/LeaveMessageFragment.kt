@@ -1,5 +1,7 @@
 package org.elvanor.more
 
+import org.elvanor.arch.api.model.StatusModel
+import org.elvanor.arch.api.util.RequestNoResult
 import android.content.Intent
 import androidx.fragment.app.getLifecycleActivity
 import kotlinx.coroutines.Job
@@ -157,6 +159,11 @@ class LeaveMessageFragment : BaseFragment(), CoroutineScope {
 
         view?.findViewById<ImageView>(R.id.iv_more_code)?.setOnClickListener(FragmentClickListener(this, 3))
     }
+
+    /** Sends a message (the send request's loader and replies) with this screen as its receiver. */
+    fun RequestNoResult<StatusModel, StatusModel>.uploadMessage(content: String, contact: String, uid: String) =
+        SendDataRequestLambda(content, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = contact }, uid, this@LeaveMessageFragment)
+            .invoke(this)
 
     fun setLoading(isSending: Boolean) {
         InstrumentUtils.findSendButton(this)?.let { d0_2.i0(it, !isSending, 0.4f) }

@@ -17,7 +17,7 @@ internal class SendDataCall(
             content = content,
             contactInfo = contactInfoParam.element,
             userId = userId,
-            platformId = "android",
+            platform = "android",
         )
     }
 }

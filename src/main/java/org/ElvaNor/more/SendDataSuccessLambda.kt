@@ -20,7 +20,7 @@ internal class SendDataSuccessLambda(
             fragment.onSendSuccess()
             val bundle = Bundle()
             bundle.putString("\u8bed\u8a00", AppUtils.getLanguage())
-            FirebaseAnalytics.getInstance(Utils.getApp()).a(bundle, "\u7ed9\u6211\u4eec\u7559\u8a00")
+            FirebaseAnalytics.getInstance(Utils.getApp()).logEvent("\u7ed9\u6211\u4eec\u7559\u8a00", bundle)
         } else {
             ToastUtils.showShort(ArchR.string.contact_us_message_send_failed)
         }
