@@ -46,6 +46,12 @@ class ContactFormPreferences : a0_2("LeaveMessage") {
 
     fun cancelBulkEdit() = b()
 
+    // The leave-message send's time and count, as its listener names them.
+    val leaveMessageTime: Long get() = lastSendTime
+    var leaveMessageCount: Int
+        get() = sendCount
+        set(value) { sendCount = value }
+
     // The same edit as the leave-message screen names it.
     var editing: Boolean
         get() = d

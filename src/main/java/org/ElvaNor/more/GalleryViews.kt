@@ -19,3 +19,10 @@ val GalleryActivity.downloadImage: ImageView get() = findViewById(R.id.iv_downlo
 val GalleryActivity.currentBitmap: android.graphics.Bitmap? get() = getCurrentBitmap()
 
 fun GalleryActivity.saveBitmapAction(bitmap: android.graphics.Bitmap) = saveBitmap(bitmap)
+
+// The send listener's views of the feedback and leave-message screens.
+val FeedbackActivity.contentEdit: android.widget.EditText get() = findViewById(R.id.et_message)
+val FeedbackActivity.typeGroup: android.widget.RadioGroup get() = findViewById(R.id.rg_feedback_type)
+val LeaveMessageFragment.messageEdit: android.widget.EditText? get() = view?.findViewById(R.id.et_message)
+val LeaveMessageFragment.contactInfoEdit: android.widget.EditText? get() = view?.findViewById(R.id.et_contact_info)
+val LeaveMessageFragment.contactRadioGroup: android.widget.RadioGroup? get() = view?.findViewById(R.id.rg_contact_type)
