@@ -60,6 +60,9 @@ constructor(
         View.inflate(context, R.layout.layout_home_chat_container, this)
     }
 
+    fun bindChatModel(model: ChatModel, onClickChat: ce.b_2, onLoadIcon: ce.c_2) =
+        setChatModel(model, onClickChat, onLoadIcon)
+
     /**
      * 绑定客服数据
      */

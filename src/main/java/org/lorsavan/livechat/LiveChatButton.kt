@@ -57,6 +57,9 @@ class LiveChatButton @JvmOverloads constructor(
      *
      * [layoutType] 使用的布局，2为popup样式，1为小圆角样式
      */
+    fun bindChatBean(bean: ChatBean, layoutType: Int, onClickChat: ((ChatBean) -> Unit)?, onBindIcon: ((ImageView, String) -> Unit)?) =
+        bind(bean, layoutType, onClickChat, onBindIcon)
+
     fun bind(bean: ChatBean, layoutType: Int, onClickChat: ((ChatBean) -> Unit)?, onBindIcon: ((ImageView, String) -> Unit)?) {
         /*
          * Platform_line 布局

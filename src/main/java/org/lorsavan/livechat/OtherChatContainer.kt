@@ -26,6 +26,11 @@ class OtherChatContainer(
         }
     }
 
+    // The style as the reading screens set it: 0 day, 1 night, 2 the reading theme.
+    fun applyTheme(style: Int) = applyStyle(style)
+
+    fun updateStatus(style: Int) = applyStyle(style)
+
     /**
      * 按样式设置背景与阴影
      */

@@ -366,6 +366,8 @@ class GAEventSendUtil {
                 .logEvent(b_2.f(d_2.e("启动应用")), Bundle())
         }
 
+        fun sendChatClickEvent(from: String, platform: String?) = logOnlineChatClick(from, platform ?: "")
+
         fun logOnlineChatClick(from: String, platform: String) {
             val bundle = bundleOf("语言" to AppUtils.getLanguage(),
                 "点击位置" to from, "平台名称" to platform)

@@ -70,6 +70,9 @@ object UserContext {
 
     val hasInsider: Boolean get() = isInsider
 
+    /** A restricted account can't use the live chat. */
+    fun isChatDisabled(): Boolean = isRestricted
+
     // As the messaging topics name them: a signed-in user, an insider, the id the server knows.
     val isLogin: Boolean get() = isVerified && userId.isNotEmpty()
     val isVip: Boolean get() = isInsider
