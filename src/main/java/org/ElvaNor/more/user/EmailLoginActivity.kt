@@ -141,7 +141,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
             // The email is prefilled with the client id only for account type 0 and only when that
             // id is non-empty. The cursor is placed after the last character.
             if (UserContext.currentUser.accountType == 0) {
-                val clientId = UserContext.getClientId2()
+                val clientId = UserContext.clientId
                 if (clientId.isNotEmpty()) {
                     getEmailEditText().setText(clientId)
                     getEmailEditText().setSelection(clientId.length)

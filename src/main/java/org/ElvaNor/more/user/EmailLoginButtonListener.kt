@@ -43,7 +43,7 @@ class EmailLoginButtonListener(
                     // findPasswordView is disabled before the check task is started.
                     activity.findPasswordView.isEnabled = false
                     com.bumptech.glide.e.W(
-                        EmailLoginActivity.EmailLoginCheckEmail(userName, activity)
+                        CheckEmailRequest(userName, activity)
                     )
                 }
                 // This event is logged whenever the network is up, even if validation failed.

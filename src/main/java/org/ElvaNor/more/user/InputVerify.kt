@@ -22,3 +22,11 @@ class AudioMethodUtil(private val activity: UserProfileActivity, private val kin
         UserCallbackHandler(activity, kind).onResult(result)
     }
 }
+
+/** The email login request, as the login button names it. */
+internal typealias UserDataSourceEmailLogin = EmailLoginRequest
+
+// The email login screen's listeners under the names the screen uses.
+typealias EmailLoginViewClickListener = EmailLoginButtonListener
+typealias EmailLoginDelayedAction = ActivityUiRunnable
+typealias EmailLoginWindowListener = UserCallbackHandler

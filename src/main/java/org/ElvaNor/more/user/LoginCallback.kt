@@ -127,7 +127,7 @@ class LoginCallback(
             params.put("avatar", account.photoUrl?.toString() ?: "")
             params.put("com", "android")
 
-            com.bumptech.glide.e.W(`UserDataSource$googleRegister$1`(params, helper.repository, token, account))
+            com.bumptech.glide.e.W(GoogleRegisterRequest(params, helper.repository, token, account))
         } catch (e: Exception) {
             helper.repository.callback?.invoke(-1000)
         }

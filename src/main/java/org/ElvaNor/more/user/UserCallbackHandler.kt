@@ -67,7 +67,7 @@ class UserCallbackHandler(
         }
         com.bumptech.glide.c_2.H(activity1).showNext()
         com.bumptech.glide.e.O(
-            FindPwd2Activity.FindPwd2CheckVerifyCode(
+            CheckVerifyCodeBlock(
                 activity1, verifyCode
             )
         )
