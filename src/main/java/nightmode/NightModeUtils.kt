@@ -10,3 +10,7 @@ object NightModeUtils {
     fun isNightMode(): Boolean =
         PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)
 }
+
+/** Runs block now and on every change of night mode while the owner lives. */
+fun nightModeObserver(owner: androidx.lifecycle.LifecycleOwner, block: () -> Unit) =
+    NightModeManager.observe(owner) { block() }

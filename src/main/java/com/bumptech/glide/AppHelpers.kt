@@ -163,6 +163,12 @@ abstract class c_2(@JvmField val a_3: Int) {
             return annotations.b(fqName) != null
         }
 
+        /** Runs block whenever the user's account changes, while the owner lives. */
+        @JvmStatic
+        fun W(owner: LifecycleOwner, block: () -> Unit) = W(owner, object : UserStateListener {
+            override fun onUserInfoChanged() = block()
+        })
+
         @JvmStatic
         fun W(owner: LifecycleOwner, listener: UserStateListener) {
             val observer = UserHelper.UserListenerObserver()

@@ -26,3 +26,8 @@ val FeedbackActivity.typeGroup: android.widget.RadioGroup get() = findViewById(R
 val LeaveMessageFragment.messageEdit: android.widget.EditText? get() = view?.findViewById(R.id.et_message)
 val LeaveMessageFragment.contactInfoEdit: android.widget.EditText? get() = view?.findViewById(R.id.et_contact_info)
 val LeaveMessageFragment.contactRadioGroup: android.widget.RadioGroup? get() = view?.findViewById(R.id.rg_contact_type)
+
+val LeaveMessageFragment.sendButton: android.widget.Button? get() = app.events.InstrumentUtils.findSendButton(this)
+
+/** A colour of this context's theme. */
+fun android.content.Context.getColor2(res: Int): Int = androidx.core.content.ContextCompat.getColor(this, res)

@@ -13,6 +13,9 @@ object UserContext {
 
     val userDao: UserDao by lazy { UserDb.getUserDb(Utils.getApp()).getUserDao() }
 
+    /** The user table's DAO, as a value made on first use. */
+    val userDaoLazy: Lazy<UserDao> = lazy { userDao }
+
     /**
      * Loaded once, when UserContext is first touched. With no stored user, an empty User stands
      * in, so the getters below never see null.

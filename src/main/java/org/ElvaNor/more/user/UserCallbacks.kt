@@ -14,7 +14,10 @@ class LogoutCallback(private val helper: UserHelper) : (Int) -> Any? {
         when (code) {
             -2 -> helper.notifyUserStateChanged()
             -998 -> UserHelper.observers.keys.forEach { it.listener?.onInsiderRevoked() }
-            1, 0, -900, -901 -> helper.view?.onLoginSuccess()
+            1, 0, -900, -901 -> {
+                UserHelper.observers.keys.forEach { it.listener?.onUserInfoChanged() }
+                helper.view?.onLoginSuccess()
+            }
             else -> helper.view?.onLoginFailure()
         }
         return null
