@@ -116,6 +116,9 @@ class LicenseActivity : BaseActivity(), CoroutineScope {
         return html
     }
 
+    /** The retry button loads the licenses again. */
+    fun onActionClick() = initData()
+
     override fun initViews() {
 
         // Set up toolbar
