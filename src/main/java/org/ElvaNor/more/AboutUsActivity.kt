@@ -63,7 +63,7 @@ class AboutUsActivity : BaseActivity() {
 
     override fun initData() {
         c_2.D(this).j()
-        com.bumptech.glide.e.N<AboutUsModel, BaseModel<AboutUsModel>> { val request = this
+        Request<AboutUsModel, BaseModel<AboutUsModel>>().also { request: Request<AboutUsModel, BaseModel<AboutUsModel>> ->
             request.loader = { ApiClient.instance.getAboutUs() }
             // imageBaseUrl is assigned before bindGallery runs, because bindGallery builds every
             // gallery image URL from it.
@@ -90,7 +90,7 @@ class AboutUsActivity : BaseActivity() {
             request.onError = { _: Int, _: String ->
                 c_2.D(this).showError()
             }
-        }
+        }.request()
     }
 
     private fun loadVideoImage(videoId: String) {

@@ -31,3 +31,6 @@ val LeaveMessageFragment.sendButton: android.widget.Button? get() = app.events.I
 
 /** A colour of this context's theme. */
 fun android.content.Context.getColor2(res: Int): Int = androidx.core.content.ContextCompat.getColor(this, res)
+
+/** The about page's gallery list of the wide layout. */
+val AboutUsActivity.rvGallery: androidx.recyclerview.widget.RecyclerView? get() = findViewById(R.id.rv_gallery)

@@ -59,7 +59,7 @@ class PlanHomeFragment : BaseFragment() {
                 parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showLoading()
             }
         }
-        com.bumptech.glide.e.N<PlanHomeModel, org.elvanor.arch.api.model.BaseModel<PlanHomeModel>> { val request = this
+        org.elvanor.arch.api.util.Request<PlanHomeModel, org.elvanor.arch.api.model.BaseModel<PlanHomeModel>>().also { request ->
             request.loader = {
                 ApiClient.getApiService().getPlanHome(if (AppUtils.isPad()) "pad" else "phone")
             }
@@ -124,7 +124,7 @@ class PlanHomeFragment : BaseFragment() {
                     parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.let { it.showLoadingOrError() }
                 }
             }
-        }
+        }.request()
     }
 
     companion object {
