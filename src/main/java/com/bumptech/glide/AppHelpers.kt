@@ -163,6 +163,12 @@ abstract class c_2(@JvmField val a_3: Int) {
             return annotations.b(fqName) != null
         }
 
+        /** Runs block whenever the user's account changes, while the owner lives. */
+        @JvmStatic
+        fun W(owner: LifecycleOwner, block: () -> Unit) = W(owner, object : UserStateListener {
+            override fun onUserInfoChanged() = block()
+        })
+
         @JvmStatic
         fun W(owner: LifecycleOwner, listener: UserStateListener) {
             val observer = UserHelper.UserListenerObserver()
@@ -542,6 +548,13 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun l(db: org.elvanor.arch.dao.PlanDatabase) = l(db.planContentDao)
+
+        @JvmStatic
+        fun m(db: org.elvanor.arch.dao.PlanDatabase) = m(db.planContentDao)
+
+        /** The started plans of the database that holds this content DAO. */
+        @JvmStatic
+        fun n(dao: app.dao.PlanDao) = n((dao.database as org.elvanor.arch.dao.PlanDatabase).planContentDao)
 
         @JvmStatic
         fun p(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<BookStateView>(org.elvanor.book.R.id.book_state)

@@ -59,7 +59,7 @@ class PlanHomeFragment : BaseFragment() {
                 parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.showLoading()
             }
         }
-        com.bumptech.glide.e.N { request ->
+        org.elvanor.arch.api.util.Request<PlanHomeModel, org.elvanor.arch.api.model.BaseModel<PlanHomeModel>>().also { request ->
             request.loader = {
                 ApiClient.getApiService().getPlanHome(if (AppUtils.isPad()) "pad" else "phone")
             }
@@ -124,7 +124,7 @@ class PlanHomeFragment : BaseFragment() {
                     parentRef?.view?.findViewById<LoadingLayout>(R.id.loading_layout)?.let { it.showLoadingOrError() }
                 }
             }
-        }
+        }.request()
     }
 
     companion object {
@@ -133,6 +133,8 @@ class PlanHomeFragment : BaseFragment() {
          * successful load.
          */
         var cachedHomeModel: PlanHomeModel? = null
+
+        val cachedModel: PlanHomeModel? get() = cachedHomeModel
 
         /**
          * Runs once, on whichever thread first touches PlanHomeFragment.

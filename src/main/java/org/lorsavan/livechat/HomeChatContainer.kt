@@ -60,6 +60,9 @@ constructor(
         View.inflate(context, R.layout.layout_home_chat_container, this)
     }
 
+    fun bindChatModel(model: ChatModel, onClickChat: ce.b_2, onLoadIcon: ce.c_2) =
+        setChatModel(model, onClickChat, onLoadIcon)
+
     /**
      * 绑定客服数据
      */
@@ -149,7 +152,15 @@ constructor(
          */
         const val DEFAULT_FLAG = 0
 
+        // The icon's cross-fade follows the animated value in both directions.
+        @JvmStatic
+        fun narrow(container: HomeChatContainer, value: ValueAnimator) = container.updateCrossFadeAlpha(value)
+
+        @JvmStatic
+        fun shift(container: HomeChatContainer, value: ValueAnimator) = container.updateCrossFadeAlpha(value)
+
         //播放drawable图项的渐变动画
+        @JvmStatic
         fun HomeChatContainer.playIntroAnimations() {
             val alphaAnimator = ValueAnimator.ofFloat(0F, 1F).apply {
                 addUpdateListener(HomeAnimationListener(this@playIntroAnimations, 0))

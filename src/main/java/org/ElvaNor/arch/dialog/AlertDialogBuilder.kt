@@ -112,6 +112,10 @@ class AlertDialogBuilder @JvmOverloads constructor(
         setPositiveButtonText(AppUtils.getString(resid), onClickListener)
     }
 
+    fun setTextColorRes(res: Int) {
+        textColor = ContextCompat.getColor(context, res)
+    }
+
     fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
         super.setPositiveButton(AppUtils.supportedLanguages(text), onClickListener)
     }
@@ -136,6 +140,13 @@ class AlertDialogBuilder @JvmOverloads constructor(
         title = AppUtils.supportedLanguages(text)
         return this
     }
+
+    /** The title, set as setTitle sets it. */
+    var titleText: CharSequence?
+        get() = title
+        set(value) {
+            setTitle(value)
+        }
 
     override fun create(): AlertDialog {
         // The title view is inflated once and reused when create() runs again on this builder.

@@ -13,6 +13,9 @@ object UserContext {
 
     val userDao: UserDao by lazy { UserDb.getUserDb(Utils.getApp()).getUserDao() }
 
+    /** The user table's DAO, as a value made on first use. */
+    val userDaoLazy: Lazy<UserDao> = lazy { userDao }
+
     /**
      * Loaded once, when UserContext is first touched. With no stored user, an empty User stands
      * in, so the getters below never see null.
@@ -64,6 +67,20 @@ object UserContext {
      * The row is written first, then the cached user, so the cache never shows a status the table
      * lacks.
      */
+    fun changeStatus(status: Int) = updateStatus(status)
+
+    fun updateUser(user: User) = saveUser(user)
+
+    val hasInsider: Boolean get() = isInsider
+
+    /** A restricted account can't use the live chat. */
+    fun isChatDisabled(): Boolean = isRestricted
+
+    // As the messaging topics name them: a signed-in user, an insider, the id the server knows.
+    val isLogin: Boolean get() = isVerified && userId.isNotEmpty()
+    val isVip: Boolean get() = isInsider
+    val token: String get() = userId
+
     fun updateStatus(status: Int) {
         userDao.updateStatus(status)
         currentUser.status = status

@@ -23,6 +23,8 @@ class ScreenAdaptManager {
 
     fun add(adapter: ViewAttachAdapter) = addAdapter(adapter)
 
+    fun register(adapter: ViewAttachAdapter) = addAdapter(adapter)
+
     fun applyAll() {
         adapters?.forEach(ViewAttachAdapter::adapt)
     }
