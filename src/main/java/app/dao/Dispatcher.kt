@@ -276,7 +276,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
                 val position = cursor.getInt(positionIndex)
                 val date = if (cursor.isNull(dateIndex)) null else cursor.getString(dateIndex)
                 val id = cursor.getInt(idIndex)
-                list.add(RecentRead(bookId, pieceId, bookName, idName, position, date, id))
+                list.add(RecentRead(bookId!!, pieceId!!, bookName!!, idName!!, position, date!!, id))
             }
         } finally {
             // Closes the cursor and releases the query even if reading a row throws.
@@ -382,7 +382,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
             // next is read before accept so a handler can detach or move the node without ending
             // the walk.
             val next = node.next
-            node.accept(this)
+            visit(node)
             node = next
         }
     }

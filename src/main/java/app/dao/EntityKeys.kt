@@ -18,3 +18,6 @@ class NoteRangeKey(
 
 /** A reading record by book and chapter (delete variants 10 and 13). */
 class BookPieceKey(@JvmField val bookId: String?, @JvmField val pieceId: String?)
+
+/** A recent-read entry by book and chapter, as Dispatcher.writeEntry deletes it (delete variant 13). */
+typealias RecordEntry = BookPieceKey

@@ -486,7 +486,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      * With the overflow menu showing, the close is forwarded to the window callback. Otherwise the
      * menu-opened event is sent only if panel 0 prepares successfully.
      */
-    override fun onPanelClosed(builder: MenuBuilder) {
+    override fun onMenuModeChange(builder: MenuBuilder) {
         when (kind) {
             1 -> {
                 val actionBar = delegate
@@ -809,7 +809,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
         }
     }
 
-    override fun p(parameters: EmptyList): t_2 = this
+    override fun p(parameters: List<*>): t_2 = this
 
     override fun q(parameters: List<*>): t_2 = this
 

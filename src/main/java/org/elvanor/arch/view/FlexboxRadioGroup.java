@@ -34,6 +34,14 @@ public class FlexboxRadioGroup extends FlexboxLayout {
      */
     public boolean updatingChecked = false;
 
+    public boolean isUpdatingChecks() {
+        return updatingChecked;
+    }
+
+    public void setUpdatingChecks(boolean updating) {
+        updatingChecked = updating;
+    }
+
     @Override
     public CharSequence getAccessibilityClassName() {
         // Accessibility services see this view as a RadioGroup.

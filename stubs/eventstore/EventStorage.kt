@@ -1,0 +1,4 @@
+// Replacement for the analytics transport library's event store contract (the events waiting for upload).
+package eventstore
+
+interface EventStorage
