@@ -38,7 +38,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import common.ByteArrayPool
 import common.ServiceLocator
 
-import crash.CrashShield
 
 import errors.ErrorTypes
 
@@ -1187,7 +1186,6 @@ abstract class AppHelper : ServiceLocator {
 
         @JvmStatic
         // The book file and helper calls in the plain form their callers use.
-        @JvmStatic
         @JvmName("bookZipFileOf")
         fun getBookZipFile(bookId: String): File = bookId.getBookZipFile()
 

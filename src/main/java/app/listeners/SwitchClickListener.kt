@@ -20,7 +20,6 @@ import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
 
 import app.config.AppPrefs
-import crash.CrashShield
 import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher

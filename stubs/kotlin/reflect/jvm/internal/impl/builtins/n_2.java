@@ -1,0 +1,7 @@
+package kotlin.reflect.jvm.internal.impl.builtins;
+
+/** Built-in class ids. Stand-in for a kotlin-reflect internal under its machine-made name (only the members the app's merged copies of kotlin-reflect name); not rebuilt, each call throws. */
+public final class n_2 {
+    public static final n_2 a = null;
+    public Object t() { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
+}

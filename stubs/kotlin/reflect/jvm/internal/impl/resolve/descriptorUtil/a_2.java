@@ -1,0 +1,6 @@
+package kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil;
+
+/** DescriptorUtilsKt. Stand-in for a kotlin-reflect internal under its machine-made name (only the members the app's merged copies of kotlin-reflect name); not rebuilt, each call throws. */
+public final class a_2 {
+    public static Object h(Object descriptor) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
+}
