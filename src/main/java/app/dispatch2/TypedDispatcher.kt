@@ -65,7 +65,6 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.b_2
 import kotlin.collections.EmptyList
 import org.elvanor.arch.app.AppRequestManager
-import org.elvanor.book.TypedBookHandler
 import org.elvanor.plan.PlanViewUtils
 import org.json.JSONException
 import org.json.JSONObject
@@ -165,12 +164,12 @@ open class TypedDispatcher(
     override fun o(type: String, format: BarcodeFormat, hints: EnumMap<*, *>?): BitGrid {
         // Each format gets a fresh writer. A format missing from this list throws
         // IllegalArgumentException instead of returning an empty grid.
-        val encoder: b_2 = when (format) {
-            BarcodeFormat.AZTEC -> TypedBookHandler(24)
+        val encoder: com.google.zxing.Writer = when (format) {
+            BarcodeFormat.AZTEC -> com.google.zxing.aztec.AztecWriter()
             BarcodeFormat.CODABAR -> com.google.zxing.oned.CodaBarWriter()
             BarcodeFormat.CODE_39 -> com.google.zxing.oned.Code39Writer()
             BarcodeFormat.CODE_93 -> com.google.zxing.oned.Code93Writer()
-            BarcodeFormat.CODE_128 -> com.google.zxing.oned.a_2()
+            BarcodeFormat.CODE_128 -> com.google.zxing.oned.Code128Writer()
             BarcodeFormat.DATA_MATRIX -> com.google.zxing.datamatrix.DataMatrixWriter()
             BarcodeFormat.EAN_8 -> com.google.zxing.oned.EAN8Writer()
             BarcodeFormat.EAN_13 -> com.google.zxing.oned.EAN13Writer()
@@ -183,7 +182,7 @@ open class TypedDispatcher(
                 "No encoder available for format " + format.toString()
             )
         }
-        return encoder.o(type, format, hints)
+        return encoder.encode(type, format, 0, 0, hints as Map<com.google.zxing.EncodeHintType, *>?)
     }
 
     open fun getDefaultValue(array: TypedArray): Int {

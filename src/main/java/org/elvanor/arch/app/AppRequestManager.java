@@ -59,7 +59,7 @@ public final class AppRequestManager extends RequestManager {
         }
     }
 
-    public AppRequestManager(Glide glide, i5.f_2 lifecycle, i5.l_2 treeNode, Context context) {
+    public AppRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
