@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.events
 
 import android.app.Activity
@@ -56,7 +58,7 @@ import kotlin.collections.EmptyList
 import kotlin.collections.p_2
 import kotlin.collections.q_2
 import kotlin.math.abs
-import kotlin.reflect.jvm.internal.KTypeImpl
+import app.reflection.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.f_2
@@ -768,7 +770,7 @@ abstract class AppUtils {
             params.putString("request_type", "app_indexing")
             params.putString("device_session_id", DeviceSession.getSessionId())
             newPostRequest.parameters = params
-            newPostRequest.setCallback(com.facebook.appevents.cloudbridge.c_2(1))
+            newPostRequest.callback = com.facebook.appevents.cloudbridge.c_2(1)
             return newPostRequest
         }
 

@@ -32,6 +32,10 @@ class TrackDao {
   val database: RoomDatabase
     get() = __db as RoomDatabase
 
+  /** The statement that rewrites a whole track row by row_id (SongSheetAndTrackStatement 11, seventeen bindings). */
+  val trackStatement: androidx.room.SharedSQLiteStatement
+    get() = __preparedStmtOfUpdateAlbumTitle as androidx.room.SharedSQLiteStatement
+
   val __insertAdapterOfTrack: Any?
 
   val __upsertAdapterOfTrack: Any?

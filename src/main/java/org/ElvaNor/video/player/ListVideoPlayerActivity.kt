@@ -8,6 +8,13 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     companion object {
         @JvmField
         var lastTimestamp: Long = 0
+
+        /** When a news video was last opened (the same time lastTimestamp keeps). */
+        var lastOpenTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
+        const val DEFAULT_POSITION = 0
     }
 
     @JvmField
