@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.events
 
 import android.app.Activity
@@ -54,7 +56,8 @@ import org.elvanor.more.R
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import reflection.KClassRef
+import app.reflection.KClassRef
+import kotlin.reflect.KClass
 import com.facebook.GraphRequest as ApiRequest
 import com.facebook.GraphRequest.Callback as RequestCallback
 import com.facebook.FacebookSdk
@@ -404,8 +407,8 @@ abstract class InstrumentUtils {
             viewModelClass: KClassRef,
             producerStoreOwner: Function0<*>,
             producerFactory: Function0<*>
-        ): ViewModelLazy {
-            return ViewModelLazy(viewModelClass, producerStoreOwner, producerFactory)
+        ): ViewModelLazy<*> {
+            return ViewModelLazy(viewModelClass as KClass<androidx.lifecycle.ViewModel>, producerStoreOwner as () -> androidx.lifecycle.ViewModelStore, producerFactory as () -> androidx.lifecycle.ViewModelProvider.Factory)
         }
 
         @JvmStatic
