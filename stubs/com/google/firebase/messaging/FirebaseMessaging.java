@@ -10,6 +10,9 @@ import com.google.android.gms.tasks.Tasks;
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
+    /** The token RPC (deleteToken's request). */
+    public final GmsRpc d = new GmsRpc();
+
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }

@@ -6,6 +6,7 @@ class TipPageSettings : a0_2("TipPage") {
 
     /** 第一次启动应用 **/
     var firstLaunchApp by g(true)
+    fun getFirstLaunchApp2(): Boolean = firstLaunchApp
     /** 第一次打开阅读 **/
     var firstRead by g(true)
     /** 书架TIP **/

@@ -1,0 +1,8 @@
+package c3;
+
+/** Stand-in for media3's SectionPayloadReader under its machine-made names: b initialises, d consumes one section. */
+public interface l_2 {
+    void b(i1.r_2 timestampAdjuster, e2.l_2 extractorOutput, n_2 idGenerator);
+
+    void d(i1.n_2 sectionData);
+}

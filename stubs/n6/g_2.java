@@ -1,0 +1,11 @@
+package n6;
+
+/** Stand-in for kotlin-reflect's KotlinClassFinder helpers (machine-made name): s finds the Kotlin class of a class id; the stand-in finder reads no metadata, so it finds none. */
+public final class g_2 {
+    private g_2() {
+    }
+
+    public static Object s(Object finder, kotlin.reflect.jvm.internal.impl.name.ClassId classId, Object metadataVersion) {
+        return null;
+    }
+}
