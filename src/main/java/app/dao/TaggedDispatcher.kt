@@ -522,8 +522,8 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
                 getColumnIndexOrThrow(query, "position")
             if (query.moveToFirst()) {
                 lastRead = LastRead(
-                    if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow),
-                    if (query.isNull(columnIndexOrThrow2)) null else query.getString(columnIndexOrThrow2),
+                    (if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow))!!,
+                    (if (query.isNull(columnIndexOrThrow2)) null else query.getString(columnIndexOrThrow2))!!,
                     query.getInt(columnIndexOrThrow3)
                 )
             }

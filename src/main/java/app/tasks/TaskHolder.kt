@@ -25,7 +25,7 @@ import com.liulishuo.filedownloader.util.FileDownloadProperties
 import com.liulishuo.filedownloader.model.ConnectionModel
 import com.liulishuo.filedownloader.database.FileDownloadDatabase as DownloadDatabase
 import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.ResourceEncoder
+import app.encode.ResourceEncoder
 import app.events.DefaultEventReceiver
 import androidx.media3.extractor.ExtractorOutput
 import androidx.media3.extractor.TrackOutput
@@ -55,7 +55,6 @@ import com.bumptech.glide.load.EncodeStrategy
 import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.k_2
 import com.facebook.login.j0_2
-import com.facebook.share.model.ShareContent
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.common.util.PlatformVersion
@@ -471,7 +470,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             runnable != null && runnable.h()
         }
 
-        if (FileDownloadStatus.isOver(model.status)) {
+        if (FileDownloadStatus.isOver(model.status.toInt())) {
             if (isRunning) {
                 return true
             }
@@ -645,7 +644,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         }
 
         // Each of these checks ends the request here when it returns true.
-        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloading(id, updatedModel, this, true)) {
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloading(id, updatedModel, threadPoolMonitor(), true)) {
             return
         }
 
@@ -674,7 +673,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                     FileDownloadUtils.getTempPath(targetFilePath)
                 },
                 targetFilePath,
-                this
+                threadPoolMonitor()
             )
         ) {
             // When this check ends the request, any record for id is removed together with its

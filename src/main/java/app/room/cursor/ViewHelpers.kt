@@ -1,6 +1,5 @@
 package app.room.cursor
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -522,7 +521,7 @@ abstract class ViewHelpers {
                         builtIns, extensionFunctionType, emptyMap()
                     )
                     annotations = if (extensionAnnotation.isEmpty()) {
-                        Annotations.EMPTY
+                        ReflectBridge.EMPTY_ANNOTATIONS
                     } else {
                         AnnotationsImpl(extensionAnnotation)
                     }
@@ -548,7 +547,7 @@ abstract class ViewHelpers {
                     annotations = if (contextReceiverAnnotation.isNotEmpty()) {
                         AnnotationsImpl(contextReceiverAnnotation)
                     } else {
-                        Annotations.EMPTY
+                        ReflectBridge.EMPTY_ANNOTATIONS
                     }
                 }
             }
@@ -573,7 +572,7 @@ abstract class ViewHelpers {
         fun createVersionRequirementTable(
             table: ProtoBuf.VersionRequirementTable
         ): VersionRequirementTable {
-            return VersionRequirementTable.create(table)
+            return ReflectBridge.createVersionRequirementTable(table)
         }
 
         @JvmStatic
@@ -667,7 +666,7 @@ abstract class ViewHelpers {
             if (!fqName.isSafe || fqName.isRoot) return null
             val packageFqName = fqName.toSafe().parent()
             val className = fqName.shortName().asString()
-            return FunctionTypeKindExtractor.Default.getFunctionalClassKindWithArity(
+            return functionalClassKindWithArity(
                 packageFqName = packageFqName, className = className
             )?.kind
         }
@@ -682,14 +681,14 @@ abstract class ViewHelpers {
             }
             // True for plain and suspend function classes by name alone; the extension annotation
             // is not checked here.
-            return kind == FunctionTypeKind.Function || kind == FunctionTypeKind.SuspendFunction
+            return kind == ReflectBridge.FUNCTION || kind == ReflectBridge.SUSPEND_FUNCTION
         }
 
         @JvmStatic
         fun isSuspendFunctionType(type: KotlinType): Boolean {
             val classifierDescriptor = type.constructor.declarationDescriptor
             val kind = if (classifierDescriptor != null) getClassIdOfFunction(classifierDescriptor) else null
-            return kind == FunctionTypeKind.SuspendFunction
+            return kind == ReflectBridge.SUSPEND_FUNCTION
         }
 
         @JvmStatic

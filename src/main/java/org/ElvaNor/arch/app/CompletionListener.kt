@@ -1,8 +1,4 @@
 package org.elvanor.arch.app
 
-/** Told when a step the app waits for ends: completed, or canceled by the user. */
-interface CompletionListener {
-    fun onComplete()
-
-    fun onCanceled()
-}
+/** The updater's listener (completed, or canceled) under the name the app's merged callbacks implement. */
+typealias CompletionListener = CancelListener

@@ -66,6 +66,9 @@ abstract class BookDatabase : RoomDatabase() {
          * the application by then. Main-thread queries are allowed, so calls here can block the UI
          * thread. The migrations run when the database is first opened, not at build().
          */
+        @JvmName("database")
+        fun getInstance(): BookDatabase = instance
+
         val instance: BookDatabase =
             CommonUtils.buildRoomDatabase(
                 Utils.getApp(),

@@ -1,7 +1,17 @@
 package kotlin.reflect.jvm.internal.impl.descriptors;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.*;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.a0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.b0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.d0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.e;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.j0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.j_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.k0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.k_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.l0_2;
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.s0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.x_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.y_2;
 
 /**
  * Replacement for kotlin-reflect's DeclarationDescriptorVisitor (machine-made name and members):

@@ -1,0 +1,57 @@
+// Library members under the names and forms the app's merged task holder (app.tasks.TaskHolder) calls them by:
+// FileDownloader's record store and component holder, media3's track id generator, and the Facebook share
+// dialog's parameters (facebook-share is not served: no native dialog parameters are made).
+package app.tasks
+
+import android.os.Bundle
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
+import com.bumptech.glide.e
+import com.facebook.appevents.cloudbridge.d_2
+import com.liulishuo.filedownloader.IThreadPoolMonitor
+import com.liulishuo.filedownloader.database.FileDownloadDatabase
+import com.liulishuo.filedownloader.download.CustomComponentHolder
+import com.liulishuo.filedownloader.model.ConnectionModel
+import com.liulishuo.filedownloader.model.FileDownloadModel
+import java.util.UUID
+
+typealias ShareContent = com.facebook.share.model.ShareContent<*, *>
+
+internal fun FileDownloadDatabase.findConnections(id: Int): List<ConnectionModel> = findConnectionModel(id)
+
+internal fun FileDownloadDatabase.insertConnection(model: ConnectionModel) = insertConnectionModel(model)
+
+/** The component holder's start-up parameters (private in the served library): maker the custom maker given at start. */
+internal class InitParams(val maker: Any?)
+
+internal fun CustomComponentHolder.initParams(): InitParams {
+    val params = CustomComponentHolder::class.java.getDeclaredField("initialParams").apply { isAccessible = true }.get(this)
+        ?: return InitParams(null)
+    return InitParams(params.javaClass.getDeclaredField("mMaker").apply { isAccessible = true }.get(params))
+}
+
+/** Throws unless generateNewId ran first (reading trackId checks it). */
+internal fun TrackIdGenerator.checkInitialized() {
+    trackId
+}
+
+/** This holder as FileDownloader's thread-pool monitor: a task runs when its launcher is alive in the pool. */
+internal fun TaskHolder.threadPoolMonitor(): IThreadPoolMonitor = object : IThreadPoolMonitor {
+    override fun isDownloading(model: FileDownloadModel?): Boolean = this@threadPoolMonitor.isDownloading(model)
+
+    override fun findRunningTaskIdBySameTempPath(tempFilePath: String?, excludeId: Int): Int {
+        val launchers = (state as app.queue.PoolHolder).entries as android.util.SparseArray<*>
+        for (i in 0 until launchers.size()) {
+            val launcher = launchers.valueAt(i) as com.liulishuo.filedownloader.download.d_2
+            if (launcher.h() && launcher.c.id != excludeId && launcher.c.tempFilePath == tempFilePath) {
+                return launcher.c.id
+            }
+        }
+        return 0
+    }
+}
+
+/** The share dialog's web parameters for a call (facebook-share is not served: none). */
+internal fun d_2.i(callId: UUID, content: ShareContent, shouldFailOnDataError: Boolean): Bundle? = null
+
+/** The share dialog's native parameters for a call (facebook-share is not served: none). */
+internal fun e.c(callId: UUID, content: ShareContent, shouldFailOnDataError: Boolean): Bundle? = null
