@@ -244,6 +244,11 @@ public final class MultiTypeWrapper
         this.value = (ContentInfo) contentInfo;
     }
 
+    /** The shared kind-21 wrapper, as the plan code calls it. */
+    public static MultiTypeWrapper instance() {
+        return getInstance();
+    }
+
     public static MultiTypeWrapper getInstance() {
         // Lazily creates a kind 21 wrapper whose value is live data starting at 0. Later calls
         // return the same object.

@@ -143,6 +143,10 @@ public class PlanEntity {
     /**
      * Second setter for the same lan field that setLan writes.
      */
+    public String getLang() {
+        return this.lan;
+    }
+
     public void setLang(String lang) {
         this.lan = lang;
     }
