@@ -55,3 +55,6 @@ internal fun d_2.i(callId: UUID, content: ShareContent, shouldFailOnDataError: B
 
 /** The share dialog's native parameters for a call (facebook-share is not served: none). */
 internal fun e.c(callId: UUID, content: ShareContent, shouldFailOnDataError: Boolean): Bundle? = null
+
+/** The reader's position, as a parse error prints it (jsoup's line:column form is package-private). */
+internal fun org.jsoup.parser.CharacterReader.m(): String = pos().toString()
