@@ -34,6 +34,14 @@ object ApiClient {
 
     fun getApiService(): ApiService = apiService
 
+    /** The same service, under the name some screens use. */
+    val service: ApiService
+        get() = apiService
+
+    /** The HTTP client the API calls share. */
+    @JvmStatic
+    fun getClient(): OkHttpClient = okHttpClient
+
     /**
      * Builds a client with 15-second connect, read and write timeouts.
      */

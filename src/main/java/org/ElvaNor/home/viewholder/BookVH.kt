@@ -30,7 +30,10 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
     }
 
     lateinit var bookId: String
-    var coverKey: String? = null
+    var coverKey: String = ""
+
+    /** The home page's article path, set before bind. */
+    var article: String = ""
 
     override fun bind(model: BaseCategoryModel?) {
 

@@ -2,7 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import com.facebook.appevents.cloudbridge.d_2
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 
 class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     companion object {
@@ -15,6 +15,13 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
             set(value) { lastTimestamp = value }
 
         const val DEFAULT_POSITION = 0
+
+        /** Time of the last list click that opened a player (clicks within 750 ms are ignored). */
+        var lastClickTime: Long
+            get() = lastTimestamp
+            set(value) {
+                lastTimestamp = value
+            }
     }
 
     @JvmField

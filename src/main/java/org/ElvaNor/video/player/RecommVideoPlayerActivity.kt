@@ -8,7 +8,7 @@ import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.api.util.CodeRequest
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 import retrofit2.Response
 
 class RecommVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
@@ -100,5 +100,9 @@ class RecommVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** Plays [videoId]; the article [id] and [mode] select the list that plays next. */
+        @JvmStatic
+        fun start(videoId: String?, id: String?, mode: String?) = player.PlayerHelper.startRecommendPlayer(videoId ?: "", id, mode)
     }
 }
