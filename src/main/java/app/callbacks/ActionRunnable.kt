@@ -166,7 +166,7 @@ class ActionRunnable(
 
             8->{
                 (func as View).findViewById<AutoEllipsizeView>(org.elvanor.cag.R.id.tv_text)
-                    .setText((func2 as ChatModel).getPopup_text())
+                    .setText((func2 as ChatModel).popup_text)
             }
 
             9->{
@@ -187,7 +187,7 @@ class ActionRunnable(
                             .animate()
                             .translationY(0f)
                             .setDuration(300L)
-                            .setInterpolator((func2 as SlidingCloseHelper).interpolator.value)
+                            .setInterpolator((func2 as SlidingCloseHelper).interpolator)
                             .withEndAction(SlidingCloseTask((func2 as SlidingCloseHelper),1))
                             .start()
                     }

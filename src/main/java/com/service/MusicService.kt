@@ -159,6 +159,16 @@ class MusicService : Service() {
         sendBroadcastAction(action)
     }
 
+    /** The error count, action handling and notification under the names the posted error step uses. */
+    var errorCount: Int
+        get() = errorOccurredCount
+        set(value) { errorOccurredCount = value }
+
+    fun updateForAction(action: String) = handleAction(action)
+
+    val notifier: BaseNotificationProvider
+        get() = notificationHelper!!
+
     fun handleAction(action: String) {
         when (action) {
             "org.ElvaNor.CAG.metachanged" -> {
