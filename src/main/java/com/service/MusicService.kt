@@ -169,6 +169,30 @@ class MusicService : Service() {
     val notifier: BaseNotificationProvider
         get() = notificationHelper!!
 
+    /** The queue, its unshuffled order, the shuffle mode and the queue's playlist id and title under the names PlaybackController uses. */
+    var playlist: ArrayList<Track>
+        get() = playingQueue
+        set(value) { playingQueue = value }
+
+    var history: ArrayList<Track>
+        get() = originalPlayingQueue
+        set(value) { originalPlayingQueue = value }
+
+    var lastState: Int
+        get() = shuffleMode
+        set(value) { shuffleMode = value }
+
+    var lastAction: String?
+        get() = currentAlbumId
+        set(value) { currentAlbumId = value }
+
+    var lastKey: String?
+        get() = currentAlbumTitle
+        set(value) { currentAlbumTitle = value }
+
+    /** Whether the queue was started by PlaybackController.playQueue to play at once. */
+    var isMediaControlLocal: Boolean = false
+
     fun handleAction(action: String) {
         when (action) {
             "org.ElvaNor.CAG.metachanged" -> {
