@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.events
 
@@ -581,7 +581,7 @@ abstract class AppUtils {
                 try {
                     database.beginTransaction()
                     try {
-                        statement.k()
+                        statement.executeUpdateDelete()
                         database.setTransactionSuccessful()
                     } finally {
                         database.endTransaction()

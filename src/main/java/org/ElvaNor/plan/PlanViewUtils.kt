@@ -86,6 +86,13 @@ abstract class PlanViewUtils : u {
 
 
     companion object {
+        /** The Data Matrix look-ahead and illegal-character helpers of this file, as the encoders call them. */
+        @JvmStatic
+        fun findBreakPosition(text: CharSequence, start: Int, method: Int): Int = org.elvanor.plan.findBreakPosition(text, start, method)
+
+        @JvmStatic
+        fun throwIllegalCharacter(c: Char): Nothing = org.elvanor.plan.throwIllegalCharacter(c)
+
         // The look-ups below (file level) in the call form their callers use.
         @JvmStatic fun findLocaleRadioButton(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): AppCompatRadioButton = holder.findLocaleRadioButton()
         @JvmStatic fun findSongIndexTextView(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): TextView = holder.findSongIndexText()
