@@ -15,7 +15,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.renderscript.Allocation
-import android.renderscript.Element
+import android.renderscript.Element as RsElement
 import android.renderscript.RSRuntimeException
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
@@ -653,7 +653,7 @@ abstract class AppHelper {
                 inAllocation = input
                 output = Allocation.createTyped(renderScript, input.getType())
                 outAllocation = output
-                createU8_4 = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
+                createU8_4 = ScriptIntrinsicBlur.create(renderScript, RsElement.U8_4(renderScript))
                 blurScript = createU8_4
                 createU8_4.setInput(input)
                 createU8_4.setRadius(radius.toFloat())
