@@ -2,8 +2,8 @@
 // a set have had an event, with the flags of the events sent in that round.
 package media
 
-import androidx.media3.common.o_2
+import androidx.media3.common.FlagSet
 
 interface IterationFinishedListener {
-    fun onIterationFinished(listener: Any?, flags: o_2)
+    fun onIterationFinished(listener: Any?, flags: FlagSet)
 }

@@ -458,7 +458,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val currentKind = kind
         val analyticsListener = listener as PlaybackAnalyticsListener
         // Kinds outside 6 to 14 go to onCountersUpdated. Kind 13 passes second without a cast.

@@ -12,10 +12,10 @@ public final class TextTrackInfo {
     public final Format format;
     public final DefaultTrackSelector.Parameters parameters;
     public final int support;
-    public final String selectedAudioLanguage;
+    @androidx.annotation.Nullable public final String selectedAudioLanguage;
 
     public TextTrackInfo(int rendererIndex, TrackGroup trackGroup, int trackIndex, DefaultTrackSelector.Parameters parameters,
-            int support, String selectedAudioLanguage) {
+            int support, @androidx.annotation.Nullable String selectedAudioLanguage) {
         this.rendererIndex = rendererIndex;
         this.trackGroup = trackGroup;
         this.trackIndex = trackIndex;

@@ -1066,6 +1066,9 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         onUserAllowSync()
     }
 
+    /** A link lookup that failed: the intent's own link is resolved, as when the lookup finds nothing. */
+    fun onNewIntentResolved(intent: Intent) = getCustomDynamicLink(intent)
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (tipPageConfig.isGuidePending()) {
