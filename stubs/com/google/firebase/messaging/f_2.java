@@ -13,6 +13,11 @@ public class f_2 implements Continuation<Object, Object> {
         this.kind = kind;
     }
 
+    /** NotificationParams.isNotification: a display notification rather than a data message. */
+    public static boolean m(android.os.Bundle extras) {
+        return "1".equals(extras.getString("gcm.n.e")) || "1".equals(extras.getString("gcm.notification.e"));
+    }
+
     @Override
     public Object then(Task<Object> task) throws Exception {
         return task.getResult(Exception.class);
