@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.search2
 
 import app.epub.EpubEntry
@@ -17,6 +19,11 @@ import java.util.ArrayList
 
 // * * 搜索索引建立
 class BookIndexer : AppHelper() {
+    // The indexer registers no services.
+    override fun getProvider(type: Class<*>): common.ServiceLocator.Provider? = null
+
+    override fun getSetProvider(type: Class<*>): common.ServiceLocator.Provider = common.ServiceLocator.Provider { emptySet<Any>() }
+
     companion object {
         @JvmStatic
         fun getIndexDirectory() : String {
