@@ -17,6 +17,12 @@ class TipPageSettings : a0_2("TipPage") {
     var showChatPopup by l(-1)
     var firstShowSermonPlayer by g(true)
     var upgradeSeq by g(false)
+    /** 播放页滑动手势提示：关闭后不再显示 **/
+    var showAudioPlayerSwipeTip by g(true)
+    /** The same swipe tip flag, as the tip's dismissal clears it. */
+    var projector: Boolean
+        get() = showAudioPlayerSwipeTip
+        set(value) { showAudioPlayerSwipeTip = value }
 
     /**
      * Each old key's value moves into its new property, and the key is removed so it is not

@@ -168,6 +168,10 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     var lrcOffset: Long = 0
     var hasAlbumIntent = false
     var playerView: View? = null
+    /** The swipe tip laid over the window; its dismissal removes it as playerView. */
+    var swipeTipView: View?
+        get() = playerView
+        set(value) { playerView = value }
     var albumPage: View? = null
     var sermonPage: View? = null
     var playbackTicker: MediaEventRelay? = null

@@ -65,6 +65,11 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     private var placeholderActive = false
     private var loaded = false
 
+    /** Whether a loaded image, not the placeholder, is shown (set by the load listener). */
+    var isThumbnailLoaded: Boolean
+        get() = loaded
+        set(value) { loaded = value }
+
 
     private var decodeFormat: DecodeFormat = DecodeFormat.PREFER_ARGB_8888
     private var overrideWidth: Int = -1
@@ -193,6 +198,10 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     companion object {
+
+        /** Shows a loaded image past the placeholder lock. */
+        @JvmStatic
+        fun applyThumbnail(view: CustomThumbnailView, drawable: Drawable) = view.setLoadedDrawable(drawable)
 
         @JvmStatic
         fun loadImageWithDefaults(view: CustomThumbnailView, imageUrl: String?, placeholder: Int) =
