@@ -54,7 +54,7 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                     } else {
                         val job: DownloadJob = (TaskManager.instance as TaskManager).getJob(position)
                         // A job whose downloadId is zero is left untouched.
-                        if (job.downloadId != 0L) {
+                        if (job.downloadId != 0) {
                             val status: Byte = FileDownloader.getImpl().getStatus(job.downloadId, null)
                             // Statuses 3 and 1 both lead to a pause, and only when the holder's
                             // downloadId matches the job's. Every other status removes the job.

@@ -491,5 +491,9 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         removeListener(this)
     }
 
-    companion object
+    companion object {
+        /** Opens the album's detail page. */
+        @JvmStatic
+        fun openAlbum(album: Album) = app.util3.ApiClient.startAudioDetail(album)
+    }
 }

@@ -9,6 +9,10 @@ import java.util.concurrent.TimeUnit
 
 object ApiClient {
 
+    /** Opens the album's detail page. */
+    @JvmStatic
+    fun openAlbum(album: org.elvanor.arch.api.entity.Album) = app.util3.ApiClient.startAudioDetail(album)
+
     /**
      * Must stay above apiService: object properties initialize in order, so if declared below,
      * these delegates would still be unset when apiService is built.
