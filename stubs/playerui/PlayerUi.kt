@@ -65,3 +65,18 @@ interface SelectionParametersBuilder {
     fun d(): SelectionParametersBuilder
     fun a(): SelectionParameters
 }
+
+/**
+ * PlayerControlView as the shared click listeners reach its private click handling: a the settings
+ * button's click, b a chosen playback speed. The player controls' internals are not rebuilt; nothing
+ * hands these targets in.
+ */
+abstract class PlayerControlInternals : ControlViewInternals() {
+    companion object {
+        fun a(view: PlayerControlInternals) {
+            view.v.dismiss()
+        }
+
+        fun b(view: ControlViewInternals, speed: Float) {}
+    }
+}

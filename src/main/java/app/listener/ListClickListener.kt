@@ -2,7 +2,7 @@ package app.listener
 
 import android.view.View
 import android.widget.ImageView
-import androidx.media3.ui.PlayerControlView
+import playerui.PlayerControlInternals as PlayerControlView
 import org.lorsavan.livechat.PlatformImageBinder
 import org.lorsavan.livechat.ChatBean
 import org.lorsavan.livechat.ChatModel
@@ -64,8 +64,8 @@ class ListClickListener(val position: Int, val kind: Int, val target: Any) :
             else -> {
                 // Any kind outside 0 to 3 lands here, so the target must be this holder and the
                 // position a valid index into its items.
-                val holder = target as SelectableListHolder<AboutUsModel.AboutLinkBean>
-                val clickLink = holder.items[position].link
+                val holder = target as SelectableListHolder
+                val clickLink = (holder.items[position] as AboutUsModel.AboutLinkBean).link
                 AppUtils.openLink(clickLink)
             }
         }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 
 import androidx.appcompat.app.AlertDialog
-import androidx.media3.ui.PlayerControlView
+import playerui.PlayerControlInternals as PlayerControlView
 import androidx.media3.ui.R
 
 import app.config.AppPrefs

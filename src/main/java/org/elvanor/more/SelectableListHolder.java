@@ -12,4 +12,9 @@ public final class SelectableListHolder implements SelectionCallback {
         // Keeps the given list reference; null is not rejected.
         this.list = list;
     }
+
+    /** The list the holder was given, as the link rows read it. */
+    public List getItems() {
+        return list;
+    }
 }
