@@ -5,4 +5,3 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 
 val YouTubePlayerBridge.YouTubePlayerBridgeCallbacks.instance: YouTubePlayer get() = getInstance()
-val YouTubePlayerBridge.YouTubePlayerBridgeCallbacks.listeners get() = getListeners()

@@ -7,6 +7,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.DecoderCounters
 import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.source.MediaLoadData
 import com.facebook.internal.FetchedAppSettings
 
@@ -33,3 +34,9 @@ fun AnalyticsListener.onCountersUpdated(eventTime: AnalyticsListener.EventTime, 
 
 /** The Facebook SDK's fetched app settings: j whether codeless events are on. */
 val FetchedAppSettings.j: Boolean get() = codelessEventsEnabled
+
+/** The collector's private event times by event, as its merged iteration-finished callback reads them. */
+@Suppress("UNCHECKED_CAST")
+val DefaultAnalyticsCollector.g: android.util.SparseArray<AnalyticsListener.EventTime>
+    get() = DefaultAnalyticsCollector::class.java.getDeclaredField("eventTimes").apply { isAccessible = true }.get(this)
+        as android.util.SparseArray<AnalyticsListener.EventTime>

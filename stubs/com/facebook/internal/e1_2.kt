@@ -6,5 +6,5 @@ import org.json.JSONObject
 
 object e1_2 {
     @JvmStatic
-    fun q(): JSONObject? = Utility.getDataProcessingOptions()
+    fun q(): JSONObject? = Utility.dataProcessingOptions
 }

@@ -24,7 +24,7 @@ object PlaybackController {
         musicService.history.clear()
         musicService.scheduleAction(-1)
         musicService.savePosition()
-        musicService.player.stop()
+        musicService.player!!.stop()
         ApiClient.getInstance().clear()
         PrefsSetup.prepare()
         SPUtils.getInstance("").put(
@@ -88,7 +88,7 @@ object PlaybackController {
 
     fun getBufferedPercent(): Int {
         val musicService = service ?: return 0
-        val playerUtils = musicService.player
+        val playerUtils = musicService.player!!
         // Local media control, or a track whose downloaded value is 2, counts as fully buffered.
         return if (isMediaControlLocal() || playerUtils.currentTrack?.downloaded?.equals(2) == true) {
             100
@@ -99,7 +99,7 @@ object PlaybackController {
 
     fun getDuration(): Int {
         val service = service ?: return 0
-        val playerUtils = service.player
+        val playerUtils = service.player!!
         var duration = playerUtils.player?.duration?.toInt() ?: 0
         // Fall back to the track's own duration while the player reports none
         if (duration < 1000) {
@@ -138,7 +138,7 @@ object PlaybackController {
         val service = service
         if (service != null) {
             service.errorCount = 0
-            service.player.errorReported = false
+            service.player!!.errorReported = false
         }
         // This compares identity. The same list object is already loaded, so it only jumps there
         // with no reshuffle.
@@ -162,7 +162,7 @@ object PlaybackController {
         if (service != null) {
             // The error state is reset so a newly started queue does not inherit earlier failures.
             service.errorCount = 0
-            service.player.errorReported = false
+            service.player!!.errorReported = false
         }
         if (getQueue() === queue) {
             service?.openIndex(index, false)
