@@ -190,8 +190,24 @@ class MusicService : Service() {
         get() = currentAlbumTitle
         set(value) { currentAlbumTitle = value }
 
-    /** Whether the queue was started by PlaybackController.playQueue to play at once. */
+    /** Whether the queue plays local (offline) media; kept in the preferences as isMediaControlLocal. */
     var isMediaControlLocal: Boolean = false
+
+    var autoPlay: Boolean
+        get() = isMediaControlLocal
+        set(value) { isMediaControlLocal = value }
+
+    /** Whether the saved queue has been restored once (PlaybackTask 0). */
+    var shuffleEnabled: Boolean = false
+
+    /** Metadata deferred until playback starts, and the transient focus loss flag, under the names PlaybackTask uses. */
+    var metaPending: Boolean
+        get() = shouldUpdateMetadata
+        set(value) { shouldUpdateMetadata = value }
+
+    var ignoreFocus: Boolean
+        get() = pausedByTransientLossOfFocus
+        set(value) { pausedByTransientLossOfFocus = value }
 
     fun handleAction(action: String) {
         when (action) {

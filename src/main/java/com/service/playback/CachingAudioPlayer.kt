@@ -289,6 +289,11 @@ class CachingAudioPlayer : CacheListener {
         return ready
     }
 
+    /** Pauses playback; the player keeps its position. */
+    fun pause() {
+        player?.playWhenReady = false
+    }
+
     fun stop() {
         player?.let { exo ->
             exo.stop()
