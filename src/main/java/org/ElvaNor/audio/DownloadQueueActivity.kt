@@ -98,6 +98,11 @@ class DownloadQueueActivity : BaseActivity(), View.OnClickListener {
         )
     }
 
+    /** The queue's adapter and its has-tasks state, as the clear confirmation calls them. */
+    fun getQueueAdapter(): TaskItemAdapter = getTaskItemAdapter()
+
+    fun setHasTasks(hasTasks: Boolean) = toggleEmptyView(hasTasks)
+
     fun toggleEmptyView(isVisible: Boolean) {
         if (isVisible) {
             d0_2.E(findViewById<ConstraintLayout>(R.id.nothing_download_view), true)

@@ -43,6 +43,10 @@ class CustomPlaylistListActivity : BaseActivity() {
 
     var playlist: CustomPlaylist? = null
     var adapter: PlaylistAdapter? = null
+
+    /** The list adapter, whose selection the remove confirmation reads. */
+    val selectAdapter: PlaylistAdapter?
+        get() = adapter
     var selectedCount = 0
 
     companion object {

@@ -118,6 +118,11 @@ class TaskManager {
         FileUtils.delete(File(FileDownloadUtils.getTempPath(job.savePath)))
     }
 
+    /** Clears the queue (cancelAll) and counts its jobs, as the clear confirmation calls them. */
+    fun clearTasks() = cancelAll()
+
+    fun taskCount(): Int = jobCount
+
     fun cancelAll() {
         if (jobs != null) {
             val clone: ArrayList<DownloadJob> = ArrayList(

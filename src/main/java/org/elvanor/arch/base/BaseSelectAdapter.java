@@ -41,6 +41,11 @@ public abstract class BaseSelectAdapter<T> extends RecyclerView.Adapter<Recycler
         selectedItems.clear();
     }
 
+    /** The selected items, as the delete confirmations read them. */
+    public final ArrayList<T> getSelectData() {
+        return selectedItems;
+    }
+
     public final void selectAll(boolean allSelect) {
         // Clearing first makes selectAll(false) empty the selection. selectAll(true) replaces it
         // with every current item, without duplicates.
