@@ -297,7 +297,7 @@ abstract class InstrumentUtils {
         @JvmStatic
         fun requestManagerForView(view: ImageView): AppRequestManager {
             var current: View = view
-            val retriever = com.bumptech.glide.b_2.d(view.context)
+            val retriever = ManagerRetriever.of(view.context)
             val manager: com.bumptech.glide.l_2
             if (Threads.isOnBackgroundThread()) {
                 manager = retriever.getForContext(view.context.applicationContext)
@@ -417,7 +417,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =
-            ClassIdentifier.fromString(qualifiedClassName(index), isLocalName(index))
+            ClassIdentifier.Companion.fromString(qualifiedClassName(index), isLocalName(index))
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findSummaryView() =
