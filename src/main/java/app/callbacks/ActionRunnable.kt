@@ -72,17 +72,17 @@ class ActionRunnable(
             }
 
             1->{
-                (func as AudioAlbumAdapter).albums = func2 as ArrayList<Album>?
+                (func as AudioAlbumAdapter).albums = func2 as ArrayList<Album>? ?: ArrayList()
                 (func as AudioAlbumAdapter).notifyDataSetChanged()
             }
 
             2->{
-                (func as AudioNewHymnAdapter).tracks = func2 as ArrayList<Track>?
+                (func as AudioNewHymnAdapter).tracks = func2 as ArrayList<Track>? ?: ArrayList()
                 (func as AudioNewHymnAdapter).notifyDataSetChanged()
             }
 
             3->{
-                (func as AudioThemeAdapter).themes = func2 as ArrayList<Any?>?
+                (func as AudioThemeAdapter).themes = func2 as ArrayList<org.elvanor.arch.api.entity.AudioTheme>? ?: ArrayList()
                 (func as AudioThemeAdapter).notifyDataSetChanged()
             }
 
@@ -293,14 +293,14 @@ class ActionRunnable(
                 // The list is replaced wholesale, and null is accepted, so the whole adapter is
                 // redrawn.
                 with(func as AudioSermonAdapter){
-                    this.albums = (func2 as ArrayList<Album>?)
+                    this.albums = (func2 as ArrayList<Album>?) ?: ArrayList()
                     notifyDataSetChanged()
                 }
             }
 
             21->{
                 with(func as SermonAlbumListAdapter) {
-                    this.albums = (func2 as ArrayList<Album>?)
+                    this.albums = (func2 as ArrayList<Album>?) ?: ArrayList()
                     notifyDataSetChanged()
                 }
             }
