@@ -283,7 +283,7 @@ class SwitchClickListener(
                 if (TaskManager.instance == null) {
                     TaskManager.instance = TaskManager()
                 }
-                val task = TaskManager.instance.getJob(
+                val task = TaskManager.instance!!.getJob(
                     viewHolder.getLayoutPosition()
                 )
                 // A job whose downloadId is 0 gets no dialog.

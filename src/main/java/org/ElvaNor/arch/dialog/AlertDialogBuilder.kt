@@ -40,6 +40,11 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var title: CharSequence? = null
     var titleView: TextView? = null
     var width: Int = 0
+
+    /** The dialog width, under the name the timer dialog sets it by. */
+    var dialogWidth: Int
+        get() = width
+        set(value) { width = value }
     var height: Int = 0
     var gravity: Int = 0
     var backgroundRes: Int? = null

@@ -2,11 +2,17 @@ package org.elvanor.audio.Adapter;
 
 import android.view.View;
 
-public final class AudioSheetCallback implements callback.ItemTouchAdapter {
+public final class AudioSheetCallback implements callback.ItemTouchAdapter, dialog.SheetDialog {
     public final AudioSheetAdapter sheetAdapter;
 
     public AudioSheetCallback(AudioSheetAdapter audioSheetAdapter) {
         this.sheetAdapter = audioSheetAdapter;
+    }
+
+    /** A playlist was created from the sheet list: the list is refreshed as after a move. */
+    @Override
+    public void refresh() {
+        onComplete();
     }
 
     @Override

@@ -8,7 +8,7 @@ import listener.OnDataReadyListener;
 
 import org.elvanor.audio.Adapter.AudioSheetAdapter;
 
-public final class SheetRefreshCallback implements OnDataReadyListener {
+public final class SheetRefreshCallback implements OnDataReadyListener, dialog.SheetDialog {
     public final MineFragment fragment;
 
     public SheetRefreshCallback(MineFragment fragment) {
@@ -19,6 +19,12 @@ public final class SheetRefreshCallback implements OnDataReadyListener {
      * Does nothing until both the adapter and its RecyclerView exist; the task runs on the view's
      * thread after 500 ms.
      */
+    /** A playlist was created: the fragment's list is refreshed as when its data is ready. */
+    @Override
+    public void refresh() {
+        onDataReady();
+    }
+
     @Override
     public final void onDataReady() {
         AudioSheetAdapter audioSheetAdapter = this.fragment.adapter;
