@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.animation.AnimatorSet
@@ -46,7 +48,7 @@ import futures.Listener
 import futures.ResolvableFuture
 import futures.Waiter
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes
+import app.util.TypeAttributes as JavaTypeAttributes
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -54,7 +56,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import org.apache.lucene.util.ArrayUtil
 import org.apache.lucene.util.automaton.Automaton
-import org.apache.lucene.util.automaton.PointTransitionSet
+import org.apache.lucene.util.automaton.Operations.PointTransitionSet
 import org.apache.lucene.util.automaton.SortedIntSet
 import org.apache.lucene.util.automaton.SortedIntSet.FrozenIntSet
 import org.apache.lucene.util.automaton.TooComplexToDeterminizeException
@@ -735,7 +737,7 @@ fun filterValidScopes(scopes: ArrayList<MemberScope?>): SmartList<MemberScope> {
     val explicitReceiverScopes = SmartList<MemberScope>()
     for (scope in scopes) {
         // Empty scopes are dropped by identity with MemberScope.Empty.
-        if (scope != null && scope !== MemberScope.Empty) {
+        if (scope != null && scope !== MemberScope.Empty.INSTANCE) {
             explicitReceiverScopes.add(scope)
         }
     }

@@ -14,6 +14,11 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
             get() = lastTimestamp
             set(value) { lastTimestamp = value }
 
+        /** The same time, as the single video opener reads it. */
+        var lastClickTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
         const val DEFAULT_POSITION = 0
     }
 
