@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import banner.BannerHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MZBannerView<T> extends FrameLayout {
     public List<T> d;
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private MZHolderCreator<? extends MZViewHolder<T>> creator;
+    private BannerHolderCreator creator;
     private boolean running;
     private BannerPageClickListener clickListener;
 
@@ -70,7 +70,7 @@ public class MZBannerView<T> extends FrameLayout {
     }
 
     /** Shows {@code pages}, each made by a holder of {@code creator}. */
-    public void setPages(List<T> pages, MZHolderCreator<? extends MZViewHolder<T>> creator) {
+    public void setPages(List<T> pages, BannerHolderCreator creator) {
         this.d = pages == null ? new ArrayList<>() : new ArrayList<>(pages);
         this.creator = creator;
         viewPager.setAdapter(new PagerAdapter() {
@@ -87,7 +87,8 @@ public class MZBannerView<T> extends FrameLayout {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                MZViewHolder<T> holder = MZBannerView.this.creator.createViewHolder();
+                @SuppressWarnings("unchecked")
+                MZViewHolder<T> holder = (MZViewHolder<T>) MZBannerView.this.creator.createViewHolder();
                 View page = holder.createView(container.getContext());
                 holder.onBind(container.getContext(), position, d.get(position));
                 page.setOnClickListener(v -> {

@@ -1,7 +1,7 @@
 package com.bumptech.glide
 
 import com.facebook.appevents.AccessTokenAppIdPair
-import com.facebook.appevents.PersistedEvents
+import events.PersistedEvents
 import com.facebook.internal.p0_2
 import events.CacheStorage
 import richtext.Applier

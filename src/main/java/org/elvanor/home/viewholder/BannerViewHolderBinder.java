@@ -1,8 +1,11 @@
 package org.elvanor.home.viewholder;
 
 import banner.BannerHolderCreator;
+import android.view.View;
+import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-public final class BannerViewHolderBinder implements BannerHolderCreator {
+public final class BannerViewHolderBinder implements BannerHolderCreator, MZBannerView.BannerPageClickListener {
 
     public final MZBannerVH bannerVh;
 
@@ -13,4 +16,13 @@ public final class BannerViewHolderBinder implements BannerHolderCreator {
         this.bannerVh = bannerVh;
     }
 
+    @Override
+    public MZViewHolder<?> createViewHolder() {
+        return BannerPages.createViewHolder(bannerVh);
+    }
+
+    @Override
+    public void onPageClick(View view, int position) {
+        BannerPages.openPage(bannerVh, position);
+    }
 }

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.TextView
 import app.tasks.TaskHolder
 import com.blankj.utilcode.util.ActivityUtils
-import com.zhouwei.mzbanner.MZBannerView
-import com.zhouwei.mzbanner.holder.MZHolderCreator
 import com.zhouwei.mzbanner.holder.MZViewHolder
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
@@ -18,16 +16,16 @@ import services.BookService
 import services.VideoService
 
 /**
- * Makes the pages of a home news banner and opens the tapped one: a video plays, any other item
- * opens as a news article.
+ * The pages of a home news banner: how each is made, and what a tap opens (a video plays, any
+ * other item opens as a news article).
  */
-class BannerViewHolderBinder(private val holder: MZBannerVH) :
-    MZHolderCreator<MZViewHolder<HomeNormalModel.ListBean>>, MZBannerView.BannerPageClickListener {
+object BannerPages {
 
-    private val pages: ArrayList<HomeNormalModel.ListBean>
-        get() = ArrayList((holder.model as? HomeNormalModel)?.list.orEmpty())
+    private fun pages(holder: MZBannerVH): ArrayList<HomeNormalModel.ListBean> =
+        ArrayList((holder.model as? HomeNormalModel)?.list.orEmpty())
 
-    override fun createViewHolder(): MZViewHolder<HomeNormalModel.ListBean> {
+    @JvmStatic
+    fun createViewHolder(holder: MZBannerVH): MZViewHolder<HomeNormalModel.ListBean> {
         val binder = BannerItemBinder(holder)
         return object : MZViewHolder<HomeNormalModel.ListBean> {
             override fun createView(context: Context): View =
@@ -39,12 +37,13 @@ class BannerViewHolderBinder(private val holder: MZBannerVH) :
                 }
 
             override fun onBind(context: Context, position: Int, data: HomeNormalModel.ListBean) =
-                binder.bind(context, position, pages)
+                binder.bind(context, position, pages(holder))
         }
     }
 
-    override fun onPageClick(view: View, position: Int) {
-        val item = pages.getOrNull(position) ?: return
+    @JvmStatic
+    fun openPage(holder: MZBannerVH, position: Int) {
+        val item = pages(holder).getOrNull(position) ?: return
         if (item.type == "video") {
             TaskHolder.lookupInstance(VideoService::class.java)?.playNewsVideo(item.id.toString(), item.videoId)
         } else if (TaskHolder.lookupInstance(BookService::class.java) != null) {

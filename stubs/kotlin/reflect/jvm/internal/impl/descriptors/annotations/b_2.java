@@ -1,0 +1,8 @@
+package kotlin.reflect.jvm.internal.impl.descriptors.annotations;
+
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
+/** kotlin-reflect internal: one annotation, named by {@link #a()}. */
+public interface b_2 {
+    FqName a();
+}
