@@ -39,6 +39,11 @@ public final class PlanDaoImpl {
      * The number given to each helper picks that helper's statement. deleteById relies on
      * deleteStatement matching its single bound argument.
      */
+    /** The database these queries run on. */
+    public Object getDatabase() {
+        return __db;
+    }
+
     public PlanDaoImpl(PlanDatabase_Impl database) {
         this.__db = database;
         this.insertAdapter = new MultiEntityInsertionAdapter(database, 6);

@@ -31,8 +31,6 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import compactlist.CompactList
-import cursorsupport.CursorColumns
-import dbsupport.DatabaseSupport
 import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
@@ -223,6 +221,10 @@ abstract class c_2(@JvmField val a_3: Int) {
             // facebook-core keeps one observer per activity and attaches it once.
             GlobalLayoutObserver.startTracking(activity)
         }
+
+        /** Searches the contents of a book; a non-empty insider marks the user's own group. */
+        suspend fun d(service: ApiService, keyword: String, bookId: String, insider: String? = "") =
+            service.searchContents(keyword, bookId, insider.orEmpty(), "2")
 
         @JvmStatic
         fun d(

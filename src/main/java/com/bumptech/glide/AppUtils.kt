@@ -54,10 +54,16 @@ import org.elvanor.audio.fragment.AudioRecentFragment
 import org.elvanor.audio.popup.AudioPlayerMoreDialog
 import org.elvanor.book.BookCaseFragment
 import org.elvanor.plan.PlanHomeFragment
+import v2.a
+import v2.b
+import v2.e
+import v2.j
+import v2.l
+import ze.b
 
 object AppUtils {
 
-    fun getReminderPlanId(dao: ReminderDao, reminderId: String?): String {
+    fun getReminderPlanId(dao: ReminderDao, reminderId: String): String {
         val query = RoomSQLiteQuery.acquire("select * from plan_reminder where id=? limit 1", 1)
         query.bindString(1, reminderId)
         val database = dao.database

@@ -15,7 +15,7 @@ class HomeMultipleTagsModel(
         var title: String? = null,
         var name: String? = null,
         var image: String? = null,
-        var tag: String? = null,
+        var tag: String = "",
         var bookId: String? = null,
         var chapterId: String? = null,
         var share: String? = null,

@@ -21,6 +21,8 @@ public class PlanHomeModel {
     public List<ListBeanX> getList() { return list; }
     public List<DeleteBean> getDelete() { return delete; }
     public List<String> getInside() { return inside; }
+    /** The ids of the plans the home page lists (the same list as getInside). */
+    public List<String> getPlanIdList() { return inside; }
 
     /** True when the plan is one of the members' plans. */
     public boolean isInside(String planId) {
