@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.events
 
 import android.app.Activity
@@ -54,7 +56,8 @@ import org.elvanor.more.R
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import reflection.KClassRef
+import app.reflection.KClassRef
+import kotlin.reflect.KClass
 import com.facebook.GraphRequest as ApiRequest
 import com.facebook.GraphRequest.Callback as RequestCallback
 import com.facebook.FacebookSdk
@@ -294,7 +297,7 @@ abstract class InstrumentUtils {
         @JvmStatic
         fun requestManagerForView(view: ImageView): AppRequestManager {
             var current: View = view
-            val retriever = com.bumptech.glide.b_2.d(view.context)
+            val retriever = ManagerRetriever.of(view.context)
             val manager: com.bumptech.glide.l_2
             if (Threads.isOnBackgroundThread()) {
                 manager = retriever.getForContext(view.context.applicationContext)
@@ -404,8 +407,8 @@ abstract class InstrumentUtils {
             viewModelClass: KClassRef,
             producerStoreOwner: Function0<*>,
             producerFactory: Function0<*>
-        ): ViewModelLazy {
-            return ViewModelLazy(viewModelClass, producerStoreOwner, producerFactory)
+        ): ViewModelLazy<*> {
+            return ViewModelLazy(viewModelClass as KClass<androidx.lifecycle.ViewModel>, producerStoreOwner as () -> androidx.lifecycle.ViewModelStore, producerFactory as () -> androidx.lifecycle.ViewModelProvider.Factory)
         }
 
         @JvmStatic
@@ -414,7 +417,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =
-            ClassIdentifier.fromString(qualifiedClassName(index), isLocalName(index))
+            ClassIdentifier.Companion.fromString(qualifiedClassName(index), isLocalName(index))
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findSummaryView() =

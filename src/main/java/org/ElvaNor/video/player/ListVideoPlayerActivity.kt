@@ -9,6 +9,18 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
         @JvmField
         var lastTimestamp: Long = 0
 
+        /** When a news video was last opened (the same time lastTimestamp keeps). */
+        var lastOpenTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
+        /** The same time, as the single video opener reads it. */
+        var lastClickTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
+        const val DEFAULT_POSITION = 0
+
         /** Time of the last list click that opened a player (clicks within 750 ms are ignored). */
         var lastClickTime: Long
             get() = lastTimestamp
