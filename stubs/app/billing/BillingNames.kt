@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+
 // Library values as the app's merged helpers read them: the database a framework wrapper holds, a
 // class id's fully qualified name.
 package app.billing
@@ -7,7 +9,6 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.FqName
 
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
 val FrameworkSQLiteDatabase.a: SQLiteDatabase
     get() = FrameworkSQLiteDatabase::class.java.getDeclaredField("delegate").apply { isAccessible = true }.get(this) as SQLiteDatabase
 

@@ -417,7 +417,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =
-            ClassIdentifier.Companion.fromString(qualifiedClassName(index), isLocalName(index))
+            ClassIdParser.fromString(qualifiedClassName(index), isLocalName(index))
 
         @JvmStatic
         fun RecyclerView.ViewHolder.findSummaryView() =
