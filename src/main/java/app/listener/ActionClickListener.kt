@@ -131,12 +131,12 @@ class ActionClickListener(
                         if (track.deleteMark == 0) {
                             val node = AudioRoomProvider.songSheetDao().createSongSheetList(
                                 songSheet.id,
-                                datas[j] as Track?
+                                datas[j] as Track
                             )
                             attributes.add(node)
                         }
                     }
-                    AudioRoomProvider.songSheetDao().saveSongSheetLists(attributes)
+                    AudioRoomProvider.songSheetDao().saveSongSheetLists(ArrayList(attributes))
                 }
                 dialog.dismiss()
                 ToastUtils.showShort(R.string.video_add_success)
@@ -183,7 +183,7 @@ class ActionClickListener(
                         book.summary,
                         book.title,
                         bookView.category,
-                        bookView.coverKey
+                        bookView.coverKey ?: ""
                     )
                     AppUtils.logBookClick(book.title)
 
@@ -214,7 +214,7 @@ class ActionClickListener(
                                 book.summary,
                                 book.title,
                                 bookView.category,
-                                bookView.coverKey
+                                bookView.coverKey ?: ""
                             )
                         }
                         AppUtils.logBookClick(book.title)
@@ -278,7 +278,7 @@ class ActionClickListener(
                         }
                         val bookService = TaskHolder.lookupInstance(BookService::class.java)
                         if (bookService != null) {
-                            val url = "https://api.example" + link + item.getName()
+                            val url = "https://api.example" + link + item.name
                             bookService.openUrlArticle(url, holder.pageName, "", item.share, item.id)
                         }
                     }

@@ -53,6 +53,10 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
     var sectionTitle = ""
 
+    /** The name an article opened from this block is shown under: the block's title. */
+    val pageName: String
+        get() = sectionTitle
+
     companion object {
         val playlistCache = LinkedHashMap<String, PlaylistData>()
     }
