@@ -247,7 +247,7 @@ class SwitchClickListener(
                 // compares as false.
                 AppPrefs.setListShuffle(true)
                 PlaybackController.playQueueShuffled(
-                    adapter.tracks,
+                    adapter.tracks as MutableList<org.elvanor.arch.api.entity.Track>,
                     "local" == adapter.sourceType,
                     adapter.playlistId,
                     adapter.selectedTrackId
