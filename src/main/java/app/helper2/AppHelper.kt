@@ -161,9 +161,9 @@ abstract class AppHelper {
                 while (cursor.moveToNext()) {
                     result.add(
                         Label(
-                            if (cursor.isNull(flagIndex)) null else cursor.getString(flagIndex),
-                            if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex),
-                            if (cursor.isNull(langIndex)) null else cursor.getString(langIndex),
+                            if (cursor.isNull(flagIndex)) "" else cursor.getString(flagIndex),
+                            if (cursor.isNull(nameIndex)) "" else cursor.getString(nameIndex),
+                            if (cursor.isNull(langIndex)) "" else cursor.getString(langIndex),
                             cursor.getInt(statusIndex)
                         )
                     )

@@ -236,6 +236,13 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     companion object {
         var cachedModel: BookCaseModel? = null
 
+        /** The book case last loaded, under the names the download helpers read it by. */
+        val currentModel: BookCaseModel?
+            get() = cachedModel
+
+        val bookCaseModel: BookCaseModel?
+            get() = cachedModel
+
         @JvmStatic
         fun handleMenuItem(fragment: BookCaseFragment, item: Int) {
             // Indexes 0–3 are menu items; any other index does nothing.
