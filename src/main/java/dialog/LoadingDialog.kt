@@ -26,6 +26,8 @@ class LoadingDialog(val context: Context) {
         dialog?.dismiss()
     }
 
+    fun showDialog() = show()
+
     fun show() {
         // The dialog is built once and reused. Later calls skip the build and only reattach the
         // listener and show again.

@@ -21,6 +21,11 @@ object ThemeManager {
     var themeRes: Int = R.style.WhiteTheme
     var currentTheme: Resources.Theme? = null
 
+    /** Sets the theme at start, before any activity exists to take it. */
+    fun init(@StyleRes theme: Int) {
+        themeRes = theme
+    }
+
     fun applyTheme(@StyleRes theme: Int) {
         // themeRes is stored first, so it holds the new value even if a later step throws.
         themeRes = theme

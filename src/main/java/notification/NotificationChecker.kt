@@ -8,4 +8,6 @@ import androidx.core.app.NotificationManagerCompat
  */
 class NotificationChecker(private val context: Context) {
     fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    fun a(): Boolean = areNotificationsEnabled()
 }

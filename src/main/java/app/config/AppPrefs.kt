@@ -31,6 +31,14 @@ class AppPrefs {
         prefs().put("shuffleModel", shuffleMode == 1)
     }
 
+    /** 1 while the queue plays shuffled, else 0, as setListShuffle stores it. */
+    val shuffleMode: Int
+        get() = if (prefs().getBoolean("shuffleModel")) 1 else 0
+
+    /** The repeat mode setRepeatMode stores. */
+    val repeatMode: Int
+        get() = prefs().getInt("repeatMode")
+
     fun setRepeatMode(repeatMode: Int) {
         prefs().put("repeatMode", repeatMode)
     }

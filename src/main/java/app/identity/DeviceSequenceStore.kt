@@ -53,6 +53,9 @@ class DeviceSequenceStore(kind: Int) {
             return token
         }
 
+    /** Storage may be read now: the sequence in storage and in the preferences are made one. */
+    fun onPermissionGranted() = syncSequence()
+
     fun refreshToken() {
         try {
             val response = ApiClient.service.getVerifyPara().execute()
@@ -239,3 +242,18 @@ class DeviceSequenceStore(kind: Int) {
         }
     }
 }
+
+// The sequence calls in the instance form the main screen uses; the store is the shared one.
+
+/** This device's sequence, or "" before one is set. */
+fun DeviceSequenceStore?.deviceId(): String = DeviceSequenceStore.sequence ?: ""
+
+/** The sequence kept in shared storage, or "". */
+fun DeviceSequenceStore?.readSequence(): String = DeviceSequenceStore.readSequenceFromStorage()
+
+/** The sequence in the file [fileName] under [path], or "". */
+fun DeviceSequenceStore?.findSequence(path: String?, fileName: String?): String =
+    DeviceSequenceStore.readFile(path, fileName)
+
+/** Writes [sequence] to shared storage. */
+fun DeviceSequenceStore?.writeSequence(sequence: String?) = DeviceSequenceStore.writeSequenceToStorage(sequence)

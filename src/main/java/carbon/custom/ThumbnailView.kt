@@ -221,5 +221,15 @@ open class ThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
     companion object {
         @JvmField
         var defaultStyler: CodelessEventsSetup? = null
+
+        /** The default styler under the name the application sets it by. */
+        var A: CodelessEventsSetup?
+            get() = defaultStyler
+            set(value) {
+                defaultStyler = value
+            }
     }
 }
+
+/** Styles a new [view] with the styler's view branch. */
+private fun CodelessEventsSetup.style(context: Context, view: android.view.View) = b(context, view)

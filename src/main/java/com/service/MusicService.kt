@@ -90,6 +90,13 @@ class MusicService : Service() {
 
     var repeatMode: Int = 0
     var shuffleMode: Int = 0
+
+    /** The shuffle mode under the name the main screen restores it by. */
+    var lastState: Int
+        get() = shuffleMode
+        set(value) {
+            shuffleMode = value
+        }
     var enableGapless: Boolean = false
     var ignoreMediaStoreChanges: Boolean = false
 
@@ -158,6 +165,9 @@ class MusicService : Service() {
         handleAction(action)
         sendBroadcastAction(action)
     }
+
+    /** Applies [action] here without broadcasting it. */
+    fun updateForAction(action: String) = handleAction(action)
 
     fun handleAction(action: String) {
         when (action) {

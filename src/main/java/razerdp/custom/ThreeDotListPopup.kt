@@ -32,6 +32,20 @@ open class ThreeDotListPopup(
     companion object {
         var popupStyle: PopupStyle? = null
         var itemStyle: j_2? = null
+
+        /** The popup style under the name the application sets it by. */
+        var B: PopupStyle?
+            get() = popupStyle
+            set(value) {
+                popupStyle = value
+            }
+
+        /** The item style under the name the application sets it by. */
+        var C: j_2?
+            get() = itemStyle
+            set(value) {
+                itemStyle = value
+            }
     }
 
     final override fun getContentLayoutId(): Int {
@@ -45,7 +59,7 @@ open class ThreeDotListPopup(
         } ?: contentView.setBackgroundResource(razerdp.library.R.drawable.bg_popup_b16)
 
         // Items narrower than 180dp still share a 180dp width; a wider measured item raises it.
-        var maxWidth = CommonUtils.dpToPx(180)
+        var maxWidth = CommonUtils.dpToPx(180).toInt()
 
         ss.forEachIndexed { index, s ->
             val textView = LayoutInflater.from(context).inflate(razerdp.library.R.layout.item_list_popup, contentView as ViewGroup, false) as TextView
@@ -87,7 +101,7 @@ open class ThreeDotListPopup(
         wm.defaultDisplay.getSize(point)
         // Caps the width at the screen width minus 64dp, e.g. 1080px at density 3 gives 1080 - 192
         // = 888px.
-        val max = point.x - CommonUtils.dpToPx(64)
+        val max = point.x - CommonUtils.dpToPx(64).toInt()
         if (maxWidth > max) maxWidth = max
 
         // Every item gets the same width, so the list is as wide as its widest label, within the

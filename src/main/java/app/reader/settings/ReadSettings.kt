@@ -16,6 +16,10 @@ import org.elvanor.arch.util.AppUtils
  * 阅读界面设置
  */
 class ReadSettings(name: String) : a0_2(name) {
+    /** The style of the reading theme now chosen (night mode first), as the settings object gives it. */
+    val themeResId: Int
+        get() = org.elvanor.arch.config.ReadSettings.themeResId
+
     companion object {
         /**
          * The array order is the index used everywhere below: 0 textSize, 1 lineSpacingIndex, 4

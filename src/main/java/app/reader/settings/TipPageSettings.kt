@@ -17,6 +17,9 @@ class TipPageSettings : a0_2("TipPage") {
     var firstShowSermonPlayer by g(true)
     var upgradeSeq by g(false)
 
+    /** The first-launch guide has not been passed yet. */
+    fun isGuidePending() = firstLaunchApp
+
     /**
      * Each old key's value moves into its new property, and the key is removed so it is not
      * migrated again.

@@ -491,5 +491,17 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         removeListener(this)
     }
 
-    companion object
+    companion object {
+        /** Opens the detail screen of [album]. */
+        @JvmStatic
+        fun get(album: Album) {
+            ActivityUtils.startActivity(Bundle().apply { putParcelable("album", album) }, AudioDetailActivity::class.java)
+        }
+
+        @JvmStatic
+        fun openAlbumDetail(album: Album) = get(album)
+
+        @JvmStatic
+        fun openAlbum(album: Album) = get(album)
+    }
 }

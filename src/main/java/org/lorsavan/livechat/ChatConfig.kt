@@ -28,6 +28,20 @@ object ChatConfig : a0_2(NAME), LifecycleObserver {
     var isChatted: Boolean by b_2(this, "isChatted", false)
     var isOpened: Boolean by g(false)
 
+    /** Whether the live chat entry is on (the old drawer switch). */
+    var isOpen: Boolean
+        get() = isOpened
+        set(value) {
+            isOpened = value
+        }
+
+    /** The unread chat message count. */
+    var msgCount: Int
+        get() = number
+        set(value) {
+            number = value
+        }
+
     val observers: ArrayList<ChatRefreshable> = ArrayList()
 
     init {

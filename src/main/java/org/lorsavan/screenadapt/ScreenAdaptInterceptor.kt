@@ -12,8 +12,9 @@ import io.github.inflationx.viewpump.Interceptor as ViewInflater
 class ScreenAdaptInterceptor : ViewInflater {
 
     companion object {
+        /** Adapt actions by attribute name: each makes the action for a view and the attribute's value. */
         @JvmField
-        val cache = HashMap<Any?, Any?>()
+        val cache = HashMap<String, (android.view.View, String) -> Any?>()
 
         private const val ADAPT_RES_AUTO = "http://schemas.android.com/adapt"
     }

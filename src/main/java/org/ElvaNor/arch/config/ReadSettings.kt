@@ -86,6 +86,10 @@ object ReadSettings : x_2("ReadSettings") {
             else -> 7 * 24 * 60  // 7 天
         }
 
+    /** The settings file the observers listen to. */
+    internal val f: SharedPreferences
+        get() = a
+
     /** 当前主题样式资源 id */
     val themeResId: Int
         get() = when {

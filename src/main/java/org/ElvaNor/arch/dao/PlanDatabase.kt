@@ -50,6 +50,10 @@ abstract class PlanDatabase : RoomDatabase() {
         @JvmStatic
         fun getInstance(): PlanDatabase = instance
 
+        /** The plan content DAO of the shared database. */
+        val planContentDao: PlanDaoImpl
+            get() = instance.planContentDao
+
         /**
          * This is built when the companion is first touched, so Utils.getApp() must be ready by
          * then. Main-thread queries are allowed. The migration runs when the database is first

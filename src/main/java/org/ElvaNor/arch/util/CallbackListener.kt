@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnSuccessListener
  */
 class CallbackListener(
     private val kind: Int,
-    private val action: ((Any?) -> Unit)?
+    private val action: Function1<*, Unit>?
 ) : SeekBar.OnValueChangedListener, OnApplyWindowInsetsListener, OnSuccessListener<Any> {
     override fun onSuccess(result: Any?) {
         when (kind) {
@@ -67,3 +67,7 @@ class CallbackListener(
         return insets
     }
 }
+
+/** Hands [value] to a callback whose parameter type the listener does not know. */
+@Suppress("UNCHECKED_CAST")
+private operator fun Function1<*, Unit>.invoke(value: Any?) = (this as (Any?) -> Unit).invoke(value)

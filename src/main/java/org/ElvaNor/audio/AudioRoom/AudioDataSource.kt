@@ -503,6 +503,12 @@ class AudioDataSource {
         return result
     }
 
+    /** 1 when the track with this row id is stored, 0 when not; null without a database. */
+    fun countTrack(rowId: String): Int? = trackDao?.let { if (it.getTrack(rowId) != null) 1 else 0 }
+
+    /** Fetches the audio data from the server again; [noLimit] skips the refresh interval. */
+    fun requestSync(noLimit: Boolean) = refreshServerData(noLimit)
+
     fun deleteAlbumTracks() {
         trackFiles?.deleteTracks(apiLang)
     }
@@ -604,5 +610,8 @@ class AudioDataSource {
         /** The shared data source, made on first use. */
         @JvmStatic
         fun getInstance(): AudioDataSource = instance ?: AudioDataSource().also { instance = it }
+
+        @JvmStatic
+        fun get(): AudioDataSource = getInstance()
     }
 }

@@ -32,6 +32,10 @@ class AudioUpdateUtil {
         @JvmField
         var instance: AudioUpdateUtil? = null
 
+        /** The shared upgrader, made on first use. */
+        @JvmStatic
+        fun getInstance(): AudioUpdateUtil = instance ?: AudioUpdateUtil().also { instance = it }
+
         /**
          * Returns true for a null or closed database and for any query error, so callers skip the
          * table rather than fail.
@@ -411,6 +415,8 @@ class AudioUpdateUtil {
     }
 
     //region Async Upgrade files
+    fun startUpgrade() = upgradeTask()
+
     fun upgradeTask() {
         // All steps run in order on one coroutine registered with JobManager; each reads the old
         // database on its own and skips tables that are absent.

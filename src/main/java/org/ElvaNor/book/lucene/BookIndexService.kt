@@ -131,6 +131,11 @@ open class BookIndexService : IntentService("BookIndexService") {
         private const val EXTRA_PIECE_ID = "extra.PIECE_ID"
         const val defaultCount = 0
 
+        /** Resumes the indexing of a book that was still being indexed. */
+        @JvmStatic
+        fun startIndexing(context: ContextWrapper, bookId: String?, pieceId: String?) =
+            startReplaceIndex(context, bookId, pieceId)
+
         @JvmStatic
         fun startReplaceIndex(context: ContextWrapper, bookId: String?, pieceId: String?) {
             val intent = Intent(context, BookIndexService::class.java)

@@ -10,6 +10,8 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.liulishuo.filedownloader.download.c_2
 import connection.UrlConnectionFactory
+import connection.connectTimeout
+import connection.readTimeout
 import app.joint.JointStore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

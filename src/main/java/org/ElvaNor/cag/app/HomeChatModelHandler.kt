@@ -39,3 +39,9 @@ internal class HomeChatModelHandler(
         request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.mainThreadExecutor())
     }
 }
+
+/** The home chat model handler as the untyped observer callback the main screen registers. */
+internal fun ChatEntryUpdater(mainActivity: MainActivity, tipsPageConfig: TipPageSettings): (Any?) -> Unit {
+    val handler = HomeChatModelHandler(mainActivity, tipsPageConfig)
+    return { handler(it as ChatModel?) }
+}

@@ -136,8 +136,12 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.v0_2
+import app.identity.deviceId
+import app.identity.findSequence
+import app.identity.readSequence
+import app.identity.writeSequence
+import nightmode.c
+import nightmode.z
 
 /**
  * 首页活动
@@ -152,6 +156,21 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
     }
 
     internal var updateDialog: LoadingDialog? = null
+
+    val fragmentSwitcher: FragmentNavigator
+        get() = _fragmentSwitcher
+
+    /** Follows a short link by hand when no pending link came with the intent. */
+    fun resolveDynamicLink(intent: Intent?) = getCustomDynamicLink(intent)
+
+    /** After the guide, once storage may be used: the start steps the guide held back. */
+    fun onStoragePermissionGranted() {
+        initCrashAndAnalytics()
+        requestAppStart()
+    }
+
+    /** The system bars again, after the guide's full screen. */
+    fun applyWindowFlags() = applySystemBars()
 
     @get:JvmName("layoutIdRes") val layoutId: Int
         get() = CagR.layout.activity_main
@@ -1102,8 +1121,8 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             if (backPressedOnce) {
                 finish()
                 PlaybackController.service?.let {
-                    it.player.g()
-                    it.notifier.c()
+                    it.player?.stop()
+                    it.notificationHelper?.stop()
                 }
                 return
             }
@@ -1173,7 +1192,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                 svc.updateForAction("org.ElvaNor.CAG.repeatmodechanged")
                 svc.sendBroadcastAction("org.ElvaNor.CAG.repeatmodechanged")
 
-                svc.playbackHandler.apply {
+                svc.playbackHandler?.apply {
                     removeMessages(9)
                     sendEmptyMessage(9)
                 }

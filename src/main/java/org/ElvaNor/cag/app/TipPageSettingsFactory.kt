@@ -11,3 +11,6 @@ internal object TipPageSettingsFactory : () -> TipPageSettings {
         return TipPageSettings()
     }
 }
+
+/** The factory under the name MainActivity's lazy settings use. */
+internal val TipPageConfigInitializer = TipPageSettingsFactory

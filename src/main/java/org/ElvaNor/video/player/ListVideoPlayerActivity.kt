@@ -8,6 +8,13 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     companion object {
         @JvmField
         var lastTimestamp: Long = 0
+
+        /** When a single video was last opened from a push (ms), to drop repeats. */
+        var x: Long
+            get() = lastTimestamp
+            set(value) {
+                lastTimestamp = value
+            }
     }
 
     @JvmField

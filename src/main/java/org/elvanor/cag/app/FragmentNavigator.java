@@ -27,6 +27,10 @@ public final class FragmentNavigator {
         fragments.add(fragment);
     }
 
+    public Fragment current() {
+        return currentFragment;
+    }
+
     public Fragment getFragment(int index) {
         // An out-of-range index, including any index on an empty list, returns null instead of
         // throwing.

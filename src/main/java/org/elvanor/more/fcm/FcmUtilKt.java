@@ -160,6 +160,20 @@ public abstract class FcmUtilKt {
         return false;
     }
 
+    // The notification-open report is the statistics call with the notification's id.
+    public static final void reportNotificationOpened(String notificationId) {
+        sendFcmStatistics(notificationId);
+    }
+
+    // True when Play services need no error dialog, so notifications may be asked for.
+    public static final boolean shouldAskNotification(BaseActivity baseActivity, DialogInterface.OnCancelListener onCancelListener) {
+        return handlePlayServicesError(baseActivity, onCancelListener);
+    }
+
+    public static final boolean checkNotificationEnabled(BaseActivity baseActivity, FcmSettingsActivity fcmSettingsActivity, boolean fromSettings) {
+        return checkNotificationPermission(baseActivity, fcmSettingsActivity, fromSettings);
+    }
+
     public static final void syncFcmToken() {
         Task task = FirebaseMessaging.getInstance().getToken();
         FcmUtilKt$syncFcmToken$1 onSuccess = FcmUtilKt$syncFcmToken$1.INSTANCE;
