@@ -53,6 +53,13 @@ class DeviceSequenceStore(kind: Int) {
             return token
         }
 
+    /** This device's stored sequence. */
+    fun getSequence(): String = Companion.sequence ?: ""
+
+    @get:JvmName("sequenceValue")
+    val sequence: String
+        get() = getSequence()
+
     /** Storage may be read now: the sequence in storage and in the preferences are made one. */
     fun onPermissionGranted() = syncSequence()
 

@@ -37,6 +37,7 @@ import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.findMoreChatView
 import org.elvanor.arch.util.findMoreRecommendList
+import org.elvanor.arch.api.model.RecommendApp
 import org.elvanor.arch.view.DotTextView
 import org.elvanor.audio.AudioRoom.AuthStatusObserver
 import org.elvanor.more.db.UserContext
@@ -51,6 +52,14 @@ class MoreHelper(val drawerLayout: DrawerLayout,
 
     var shareDialog: ShareBottomDialog? = null
     var recommendApps: List<*>? = null
+
+    /** The recommended apps the drawer lists. */
+    @Suppress("UNCHECKED_CAST")
+    var items: List<RecommendApp>?
+        get() = recommendApps as List<RecommendApp>?
+        set(value) {
+            recommendApps = value
+        }
     val appUpdater: AppUpdater
 
     init {

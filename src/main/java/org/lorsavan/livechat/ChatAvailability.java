@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData;
 public abstract class ChatAvailability {
     public static final MutableLiveData<ChatModel> modelLiveData = new MutableLiveData<>();
     public static final MutableLiveData eventLiveData = new MutableLiveData<>();
+    /** The chat platforms the server offers, the same data under the name its readers use. */
+    @SuppressWarnings("unchecked")
+    public static final MutableLiveData<java.util.List<PlatformBean>> stateLiveData = eventLiveData;
 
     /**
      * True when the home platform is "chat" or none is known: no model, no home, or a null

@@ -10,4 +10,7 @@ data class ChatBean(
     val description: String = "",
     val platform: String = "",
     val url: String = ""
-)
+) {
+    /** A bean for the platform of the given type, e.g. "chat" for the app's own chat. */
+    constructor(type: String) : this(platform = type)
+}

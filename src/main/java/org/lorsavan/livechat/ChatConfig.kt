@@ -28,6 +28,10 @@ object ChatConfig : a0_2(NAME), LifecycleObserver {
     var isChatted: Boolean by b_2(this, "isChatted", false)
     var isOpened: Boolean by g(false)
 
+    /** The chat settings file. */
+    val preferences: android.content.SharedPreferences
+        get() = a
+
     /** Whether the live chat entry is on (the old drawer switch). */
     var isOpen: Boolean
         get() = isOpened

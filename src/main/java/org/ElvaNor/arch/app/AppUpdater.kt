@@ -84,6 +84,9 @@ class AppUpdater(val mActivity: Activity) : LifecycleObserver {
         }
     }
 
+    /** Checks the update info the app start brought (null when the request failed). */
+    fun checkUpdate(model: UpdateInfoModel?) = handleUpdateInfo(model)
+
     fun handleUpdateInfo(model: UpdateInfoModel?) {
         if (model != null) {
             if (settings.updateVersionCode < model.code) { // 当服务器版本号更高时

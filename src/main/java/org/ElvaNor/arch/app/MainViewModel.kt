@@ -23,6 +23,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     class NightModeData : MutableLiveData<Boolean>() {
         fun k(night: Boolean) = setValue(night)
 
+        fun update(night: Boolean) = setValue(night)
+
         fun e(owner: LifecycleOwner, observer: Observer<in Boolean>) = observe(owner, observer)
     }
 }

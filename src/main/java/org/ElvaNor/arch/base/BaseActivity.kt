@@ -114,6 +114,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** Applies the system bars of the current theme again. */
+    fun refreshTheme() = applySystemBars()
+
     open fun applySystemBars() {
 
         applyStatusBarColor()

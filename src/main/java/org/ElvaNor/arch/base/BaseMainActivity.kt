@@ -16,6 +16,8 @@ abstract class BaseMainActivity : BaseActivity() {
         ViewModelProvider(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(MainViewModel::class.java)
     }
 
+    fun getMainModel() = mainViewModel
+
     open fun onMainCreated() {
     }
 

@@ -21,6 +21,10 @@ object YouTubeKeyHelper {
         SPUtils.getInstance()
     }
 
+    /** The preference store the key is kept in. */
+    val spUtils: SPUtils
+        get() = sPUtils
+
     init {
         // The built-in value is decrypted first, so apiKey is set even with no stored key.
         apiKey = AppUtils.decrypt(apiCryptValue)

@@ -3,6 +3,9 @@ package org.elvanor.cag.app
 import android.content.SharedPreferences
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.SPUtils
+import org.elvanor.arch.api.model.AppStartModel
+import org.elvanor.arch.api.model.BaseModel
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.fcm.FcmPrefs
 
 // The app's and the main screen's callbacks under the names MainActivity gives them; each is the class of
@@ -48,3 +51,22 @@ internal val SPUtils.a: SharedPreferences
 
 /** Removes [key] from the store. */
 internal fun SPUtils.e(key: String) = remove(key)
+
+/** Stores [value] under [key]. */
+internal fun SPUtils.c(key: String, value: String) = put(key, value)
+
+/** The YouTube data key the app start gives. */
+internal val AppStartModel.youtubeDataKey: String?
+    get() = YoutubeDataKey
+
+/** The app-start request's start, noted in the debug log. */
+internal class AppStartLoadingBlock(private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        AppUtils.debugLog.d("D AppStart request from ${activity.javaClass.simpleName}")
+    }
+}
+
+/** The app-start request itself. */
+internal class AppStartFinishBlock(private val completion: Any?) : suspend () -> BaseModel<AppStartModel> {
+    override suspend fun invoke(): BaseModel<AppStartModel> = requestAppStartModel()
+}

@@ -169,6 +169,9 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
         requestAppStart()
     }
 
+    /** Hides the chat entries while no chat platform is known. */
+    fun updateChatVisibility() = updateChatVisibility(this)
+
     /** The system bars again, after the guide's full screen. */
     fun applyWindowFlags() = applySystemBars()
 

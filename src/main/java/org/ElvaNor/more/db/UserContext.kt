@@ -22,6 +22,9 @@ object UserContext {
     val userId : String
         get() = currentUser?.let { it.userId }?: ""
 
+    @JvmName("userIdOrSequenceOf")
+    fun getUserIdOrSequence(): String = userIdOrSequence
+
     val userIdOrSequence : String
         get() {
             // Only a verified account (status 1) uses its user id; every other status falls back

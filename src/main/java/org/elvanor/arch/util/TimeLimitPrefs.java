@@ -7,4 +7,7 @@ public abstract class TimeLimitPrefs {
      */
     public static final sd.c_2 timeLimitSp = kotlin.a_2.a(TimeLimit$Companion$timeLimitSP$2.INSTANCE);
 
+    /** The same holder under the name the language switch reads it by. */
+    public static final sd.c_2 prefs = timeLimitSp;
+
 }

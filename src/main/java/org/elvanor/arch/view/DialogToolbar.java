@@ -63,6 +63,11 @@ public class DialogToolbar extends CustomToolbar {
         }
     }
 
+    // On large screens the title is padded to line up with the content.
+    public final void adjust() {
+        fixTitleMargin();
+    }
+
     // Toolbar keeps its title view private, so it is reached by reflection to pad the title.
     public final void fixTitleMargin() {
         try {
