@@ -28,6 +28,7 @@ import detailviews.findAppBar
 import detailviews.iv_update
 import java.util.Locale
 import org.elvanor.arch.api.model.BookCaseBook
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.util.currentLocale
@@ -46,7 +47,13 @@ import org.elvanor.book.view.BookUpdatePopup
 
 @ActivityAttr
 class BookDetailActivity : BaseActivity() {
-    companion object {}
+    companion object {
+        /** Shows [book]'s detail screen, from where it is added to (downloaded into) the book case. */
+        @JvmStatic
+        fun addToBookCase(book: BookCaseBook) {
+            ActivityUtils.startActivity(android.os.Bundle().apply { putParcelable("book", book) }, BookDetailActivity::class.java)
+        }
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_book_detail
 

@@ -381,6 +381,23 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
         }
 
+        /** A book piece's article page by address; the second value is the page id. */
+        fun openHtmlArticle(url: String, id: Int, mode: String, bookId: String?, pieceId: String?) {
+            val bundle = Bundle().apply {
+                putInt("id", id)
+                putString("mode", mode)
+                putString("url", url)
+                putString("bookId", bookId ?: "")
+                putString("pieceId", pieceId ?: "")
+                putBoolean("isBook", true)
+            }
+            ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
+        }
+
+        /** Opens the reader for another module; [reason] only names the caller. */
+        fun openBookRead(position: ReadPosition, bookName: String, reason: String?) =
+            openBookRead(position, bookName = bookName)
+
         // The form the book lists open a piece in: its title is the piece name.
         fun openBookRead(readPosition: ReadPosition, title: String) = openBookRead(readPosition, pieceName = title)
 

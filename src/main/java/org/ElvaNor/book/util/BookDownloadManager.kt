@@ -46,6 +46,9 @@ class BookDownloadManager {
             }
         }
 
+        /** Starts (or joins) the book's download and shows its progress on [holder]. */
+        fun get(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
         fun bindHolder(bookId: String, holder: ScreenViewHolder) {
             // Reuses the running task for this book when there is one, so a book never gets a
             // second download.

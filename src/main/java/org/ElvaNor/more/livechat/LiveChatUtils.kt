@@ -154,6 +154,11 @@ object LiveChatUtils {
         }
     }
 
+    /** Binds the chat entries of a page other than home. */
+    @JvmStatic
+    fun bindOtherChatModel(otherChatContainer: OtherChatContainer, chatModel: ChatModel) =
+        setAppChatModel(otherChatContainer, chatModel)
+
     @JvmStatic
     fun setChatServiceRunning(start: Boolean) {
         // With the flag off, neither start nor stop happens, so an already running service stays

@@ -57,7 +57,7 @@ class BookServiceImpl : BookService {
     ) {
         // The reader opens at the position built from bookId and pieceId.
         BookHelper.openBookRead(
-            ReadPosition(bookId, pieceId),
+            ReadPosition(bookId, pieceId ?: ""),
             bookName = bookName, reason = reason
         )
     }
