@@ -12,6 +12,13 @@ class RotateButton : AppCompatImageView {
   private var rotateAnimation: RotateAnimation? = null
   private var animating = false
 
+  /** Whether the rotation is running, under the name its animation listener sets. */
+  var g: Boolean
+    get() = animating
+    set(value) {
+      animating = value
+    }
+
   @JvmOverloads
   constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context!!, attrs, defStyleAttr) {
     // The default arrow is set only when XML supplied no image.

@@ -220,6 +220,25 @@ class MusicService : Service() {
         }
     }
 
+    /** Keeps a playback value in the app's default store. */
+    private fun put(key: String, value: Int) = SPUtils.getInstance("").put(key, value)
+
+    private fun Track.setLrcEntryList(entries: List<org.elvanor.arch.api.entity.LrcEntry>?) {
+        lrcEntryList = entries
+    }
+
+    /** Asks for the audio focus; true when it was granted. */
+    fun requestAudioFocus(): Boolean {
+        if (audioManager == null) {
+            audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        }
+        return audioManager!!.requestAudioFocus(
+            audioFocusListener,
+            AudioManager.STREAM_MUSIC,
+            AudioManager.AUDIOFOCUS_GAIN
+        ) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+    }
+
     private fun ensureAudioDataConfig() {
         if (AudioDataConfig.instance == null) {
             AudioDataConfig.instance = AudioDataConfig()

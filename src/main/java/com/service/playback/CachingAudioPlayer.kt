@@ -54,6 +54,32 @@ class CachingAudioPlayer : CacheListener {
     internal val listener: PlayerListener
 
     var ready: Boolean = false
+
+    /** The media player, under the name the service uses. */
+    var exoPlayer: ExoPlayer?
+        get() = player
+        set(value) {
+            player = value
+        }
+
+    /** A track is prepared and may play. */
+    var isInitialized: Boolean
+        get() = ready
+        set(value) {
+            ready = value
+        }
+
+    /** The play state (7 after an error or release). */
+    var state: Int
+        get() = playState
+        set(value) {
+            playState = value
+        }
+
+    fun isPlaying(): Boolean = player?.isPlaying == true
+
+    /** Prepares [track] to play; false when it can't. */
+    fun setDataSource(track: Track): Boolean = play(track)
     /**
      * Ensures handleError is called at most once per play(), whichever path fails first; play()
      * clears it at the start.

@@ -28,6 +28,12 @@ constructor(
     // 是否展开
     var expanded = false
 
+    var isExpanded: Boolean
+        get() = expanded
+        set(value) {
+            expanded = value
+        }
+
     /**
      * 交叉渐变的LayerDrawable，包含索引为0和1的两个子图项。
      */

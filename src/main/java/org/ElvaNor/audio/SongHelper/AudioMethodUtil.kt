@@ -422,7 +422,7 @@ class AudioMethodUtil {
 
     var selectedTracks: ArrayList<Track>? = null
 
-    val proxy by lazy { Any() }
+    val proxy by lazy { com.danikula.videocache.HttpProxyCacheServer(com.blankj.utilcode.util.Utils.getApp()) }
 
     fun downloadTrack(track: Track, highQuality: Boolean) {
         // High quality skips the stored preference and downloads at once. Only the low quality

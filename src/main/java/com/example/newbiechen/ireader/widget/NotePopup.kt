@@ -68,6 +68,9 @@ class NotePopup(context: Context) : PopupWindow(context) {
 		super.dismiss()
 	}
 
+	/** The dismiss animation ended (or was cancelled): the window closes. */
+	fun dismissFromAnimator() = dismissPopup()
+
 	override fun dismiss() {
 		// Every dismiss() call gets the animated close rather than an immediate one.
 		dismissAnimator.start()
