@@ -5,7 +5,7 @@ package com.danikula.videocache
 import java.io.File
 
 interface CacheListener {
-    fun onCacheAvailable(cacheFile: File?, url: String?, percentsAvailable: Int) = a(cacheFile, url, percentsAvailable)
+    fun onCacheAvailable(cacheFile: File?, url: String?, percentsAvailable: Int): Unit = a(cacheFile, url, percentsAvailable)
 
-    fun a(cacheFile: File?, url: String?, percentsAvailable: Int) = onCacheAvailable(cacheFile, url, percentsAvailable)
+    fun a(cacheFile: File?, url: String?, percentsAvailable: Int): Unit = onCacheAvailable(cacheFile, url, percentsAvailable)
 }

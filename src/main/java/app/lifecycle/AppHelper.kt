@@ -1181,7 +1181,7 @@ abstract class AppHelper : ServiceLocator {
         }
 
         @JvmStatic
-        fun Activity.findDrawerLayout(): DrawerLayout? {
+        fun Activity.findDrawerLayout(): DrawerLayout {
             return findViewById<DrawerLayout>(org.elvanor.cag.R.id.drawer_layout)
         }
 

@@ -17,6 +17,11 @@ class TipPageSettings : a0_2("TipPage") {
     var firstShowSermonPlayer by g(true)
     var upgradeSeq by g(false)
 
+    /** The home chat popup was closed or used: it is not shown again. */
+    fun dismiss() {
+        showChatPopup = 1
+    }
+
     /** The first-launch guide has not been passed yet. */
     fun isGuidePending() = firstLaunchApp
 

@@ -14,6 +14,7 @@ import java.io.File
 import org.elvanor.arch.R
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.UpdateInfoModel
+import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
 
@@ -55,7 +56,7 @@ class AppUpdater(val mActivity: Activity) : LifecycleObserver {
         // onComplete even when doNotNoticeAgain is set.
         isRefreshing = true
         if (NetworkUtils.isConnected()) {
-            com.bumptech.glide.e.N {
+            com.bumptech.glide.e.N<UpdateInfoModel, BaseModel<UpdateInfoModel>> {
                 loader = { ApiClient.getApiService().updateInfo(APK_NAME) }
                 onFinish = { model -> handleUpdateInfo(model) }
                 onError =  { _, _ -> dispatchState() }

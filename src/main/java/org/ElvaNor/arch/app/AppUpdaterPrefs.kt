@@ -62,4 +62,17 @@ class AppUpdaterPrefs : a0_2("AppUpdater") {
             throw e
         }
     }
+
+    /** Writes several values in one go. */
+    fun edit(block: AppUpdaterPrefs.() -> Unit) {
+        d = true
+        try {
+            block()
+            j()
+        } catch (e: Throwable) {
+            b()
+            throw e
+        }
+    }
 }
+

@@ -55,6 +55,36 @@ class AlertDialogBuilder @JvmOverloads constructor(
     override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
+     * The dialog's parameters under their short names, applied by create(): g the message, l and
+     * m the neutral button's text and listener, n whether the dialog can be cancelled.
+     */
+    class Params {
+        @JvmField
+        var g: CharSequence? = null
+
+        @JvmField
+        var l: CharSequence? = null
+
+        @JvmField
+        var m: OnClickListener? = null
+
+        @JvmField
+        var n: Boolean? = null
+    }
+
+    @JvmField
+    val a = Params()
+
+    /** Sets the message from a string resource. */
+    fun message(resId: Int) = setMessageRes(resId)
+
+    fun message(text: String?) = setMessage(text)
+
+    fun positiveButton(resId: Int, listener: OnClickListener?) = setPositiveButtonRes(resId, listener)
+
+    fun negativeButton(resId: Int, listener: OnClickListener?) = setNegativeButtonRes(resId, listener)
+
+    /**
      * The cast means a CharSequence that is not a String, such as a Spanned, throws
      * ClassCastException.
      */
@@ -136,6 +166,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
     }
 
     override fun create(): AlertDialog {
+        a.g?.let { super.setMessage(it) }
+        a.l?.let { super.setNeutralButton(it, a.m) }
+        a.n?.let { super.setCancelable(it) }
         // The title view is inflated once and reused when create() runs again on this builder.
         if (titleView == null) {
             titleView =

@@ -1,6 +1,8 @@
 package org.elvanor.cag.app
 
 import android.content.SharedPreferences
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.SPUtils
 import org.elvanor.arch.api.model.AppStartModel
@@ -70,3 +72,6 @@ internal class AppStartLoadingBlock(private val activity: MainActivity) : () -> 
 internal class AppStartFinishBlock(private val completion: Any?) : suspend () -> BaseModel<AppStartModel> {
     override suspend fun invoke(): BaseModel<AppStartModel> = requestAppStartModel()
 }
+
+/** Logs the event [name] with [params]. */
+internal fun FirebaseAnalytics.a(params: Bundle, name: String) = logEvent(name, params)

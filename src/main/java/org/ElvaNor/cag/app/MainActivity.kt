@@ -157,6 +157,9 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
     internal var updateDialog: LoadingDialog? = null
 
+    /** The home chat popup has been shown in this session. */
+    var chatPopupShown = false
+
     val fragmentSwitcher: FragmentNavigator
         get() = _fragmentSwitcher
 

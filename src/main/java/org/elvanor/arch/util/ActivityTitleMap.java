@@ -12,6 +12,11 @@ public abstract class ActivityTitleMap {
      */
     public static final HashMap titles;
 
+    /** The titles under the name Kotlin callers reach them by. */
+    public static final class Companion {
+        public static final HashMap titles = ActivityTitleMap.titles;
+    }
+
     static {
         // Filled once when the class loads; nothing here removes entries.
         titles = new HashMap();

@@ -98,6 +98,13 @@ class TextLayout(
 
     var lineCount = 0
 
+    /** The text laid out. */
+    var text: CharSequence
+        get() = mText
+        set(value) {
+            mText = value
+        }
+
     /**
      * Extra spacing of the most recently added line. A line with a block image reuses it.
      */
