@@ -667,6 +667,8 @@ interface AppClient {
          * dispatcher, so nothing is shared with okHttpClient. Neither CacheInterceptor(0) nor
          * CacheInterceptor(1) is attached here.
          */
+        fun client(): OkHttpClient = okHttpClient.value
+
         fun newHttpClient(): OkHttpClient = OkHttpClient.Builder().apply {
             c(15, TimeUnit.SECONDS)
             d(15, TimeUnit.SECONDS)

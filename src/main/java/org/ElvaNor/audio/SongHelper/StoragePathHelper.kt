@@ -16,6 +16,9 @@ class StoragePathHelper {
     var totalCapacity = 0.0
     var freeCapacity = 0.0
 
+    /** The free bytes on the storage holding [path]. */
+    fun availableBytes(path: String): Double = getAvailableBytes(path)
+
     companion object {
         @JvmField
         val externalStoragePath: String =
