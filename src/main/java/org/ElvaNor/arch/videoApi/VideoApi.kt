@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import java.util.regex.Pattern
 import org.elvanor.arch.vimeoApi.VimeoApi
 import org.elvanor.arch.vimeoApi.VimeoCache
+import org.elvanor.arch.vimeoApi.a
+import org.elvanor.arch.vimeoApi.isDue
 import org.elvanor.arch.youtubeApi.VideoCache
 import org.elvanor.arch.youtubeApi.YouTubeApi
 import org.elvanor.router.model.PlaylistData

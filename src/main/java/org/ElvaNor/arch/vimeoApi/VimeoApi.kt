@@ -3,12 +3,13 @@ package org.elvanor.arch.vimeoApi
 import kotlinx.coroutines.Job
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.bumptech.glide.e
+import org.elvanor.arch.vimeoApi.VimeoRequests as e
 import java.text.NumberFormat
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.model.VideoModel
 import org.elvanor.arch.youtubeApi.VideoCache
 import org.elvanor.router.model.Video
+import org.elvanor.router.model.PlaylistData
 
 /**
  * Exceptions are only printed; fields after the failing step stay unset and the Video is still
@@ -118,4 +119,32 @@ object VimeoApi {
             onError(-997)
         }
     }
+
+    // The request forms the video screens call, each through the request above that does the job.
+
+    /** Several videos ("1,2"), as one playlist. */
+    fun requestMultipleVideos(videoIds: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
+        getMultipleVideos(videoIds, { videos -> onSuccess(VimeoRequests.playlistOf(videos, "")) }, onError)
+
+    fun getMultipleVideos(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) =
+        multipleVideoRequest(videoIds, { onSuccess(VimeoRequests.videosOf(it)) }, { onError(VimeoRequests.codeOf(it)) })
+
+    /**
+     * One page of an album's videos; the first page is kept in the cache the playlist screen reads
+     * first. The next page's token is the next page number, none after an empty page.
+     */
+    fun requestVideoList(albumId: String, page: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
+        listRequestByNet(albumId, page, {
+            val videos = VimeoRequests.videosOf(it)
+            if (page == "1") VimeoCache.dueCache.put("album_$albumId", GsonUtils.toJson(videos))
+            val next = if (videos.isEmpty()) "" else ((page.toIntOrNull() ?: 1) + 1).toString()
+            onSuccess(VimeoRequests.playlistOf(videos, next))
+        }, { onError(VimeoRequests.codeOf(it)) })
+
+    fun requestSingleVideo(videoId: String, onSuccess: (Video) -> Unit, onError: (Int) -> Unit) =
+        singleVideoRequest(videoId, { onSuccess(it as Video) }, { onError(VimeoRequests.codeOf(it)) })
+
+    fun getSingleVideo(videoId: String, onSuccess: (Video) -> Unit, onError: (Int) -> Unit) =
+        requestSingleVideo(videoId, onSuccess, onError)
 }
+

@@ -3,7 +3,7 @@ package org.elvanor.arch.youtubeApi
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.elvanor.arch.api.util.BaseRequestProvider
+import org.elvanor.arch.youtubeApi.PlaylistRequestProvider as BaseRequestProvider
 import org.elvanor.arch.youtubeApi.model.SearchListModel
 import org.elvanor.arch.youtubeApi.model.YouTubeListModel
 import org.elvanor.router.model.PlaylistData

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import com.blankj.utilcode.util.NetworkUtils
 import java.text.NumberFormat
 import java.util.regex.Pattern
-import org.elvanor.arch.api.util.BaseRequestProvider
+import org.elvanor.arch.youtubeApi.PlaylistRequestProvider as BaseRequestProvider
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.youtubeApi.model.YouTubeListModel
 import org.elvanor.arch.youtubeApi.model.YouTubeVideoModel
@@ -293,4 +293,25 @@ object YouTubeApi {
         }
     }
 
+
+    // The request forms the video screens call, each through the request above that does the job.
+
+    fun loadVideos(videoIds: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
+        multipleVideoRequest(videoIds, { videos ->
+            onSuccess(PlaylistData().apply {
+                numVideo = videos.size
+                this.videos.addAll(videos)
+                token = ""
+            })
+        }, onError)
+
+    fun loadMultipleVideos(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) =
+        multipleVideoRequest(videoIds, onSuccess, onError)
+
+    fun loadPlaylist(listId: String, pageToken: String?, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
+        playlistRequest(listId, pageToken, onSuccess, onError)
+
+    fun loadSingleVideo(videoId: String, onSuccess: (Video) -> Unit, onError: (Int) -> Unit) =
+        singleVideoRequest(videoId, onSuccess, onError)
 }
+

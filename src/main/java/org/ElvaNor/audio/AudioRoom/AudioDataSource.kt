@@ -504,7 +504,7 @@ class AudioDataSource {
     }
 
     /** 1 when the track with this row id is stored, 0 when not; null without a database. */
-    fun countTrack(rowId: String): Int? = trackDao?.let { if (it.getTrack(rowId) != null) 1 else 0 }
+    fun countTrack(rowId: String): Int? = trackDao?.let { if (it.getTrackByRowId(rowId) != null) 1 else 0 }
 
     /** Fetches the audio data from the server again; [noLimit] skips the refresh interval. */
     fun requestSync(noLimit: Boolean) = refreshServerData(noLimit)

@@ -61,7 +61,7 @@ class VideoServiceImpl : VideoService {
         onName: ((Any?) -> Unit)?,
         onError: ((Any?) -> Unit)?
     ) {
-        VideoApi.loadPlaylist(listId, token, onName, onError)
+        VideoApi.loadPlaylist(listId, token, { onName?.invoke(it) }, { onError?.invoke(it) })
     }
 
     /**
