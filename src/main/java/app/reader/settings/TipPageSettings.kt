@@ -33,6 +33,14 @@ class TipPageSettings : a0_2("TipPage") {
         )
     }
 
+    /** The home chat popup was closed or used: it is not shown again. */
+    fun dismiss() {
+        showChatPopup = 1
+    }
+
+    /** The first-launch guide has not been passed yet. */
+    fun isGuidePending() = firstLaunchApp
+
     /**
      * Each old key's value moves into its new property, and the key is removed so it is not
      * migrated again.

@@ -251,8 +251,6 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         val currentModel: BookCaseModel?
             get() = cachedModel
 
-            get() = cachedModel
-
         @JvmStatic
         fun handleMenuItem(fragment: BookCaseFragment, item: Int) {
             // Indexes 0–3 are menu items; any other index does nothing.
