@@ -40,8 +40,13 @@ public final class PlanDaoImpl {
      * deleteStatement matching its single bound argument.
      */
     /** The database these queries run on. */
-    public Object getDatabase() {
-        return __db;
+    public PlanDatabase_Impl getDatabase() {
+        return (PlanDatabase_Impl) __db;
+    }
+
+    /** The adapter that deletes plans by id. */
+    public MultiEntityDeleteUpdateAdapter getDeleteAdapter() {
+        return (MultiEntityDeleteUpdateAdapter) updateAdapter;
     }
 
     public PlanDaoImpl(PlanDatabase_Impl database) {

@@ -50,6 +50,10 @@ abstract class PlanDatabase : RoomDatabase() {
         @JvmStatic
         fun getInstance(): PlanDatabase = instance
 
+        // The daos of the one database, as the app's merged runnables reach them.
+        fun planDao() = instance.planDao
+        fun reminderDao() = instance.planReminderDao
+
         /**
          * This is built when the companion is first touched, so Utils.getApp() must be ready by
          * then. Main-thread queries are allowed. The migration runs when the database is first
