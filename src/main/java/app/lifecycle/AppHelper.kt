@@ -38,7 +38,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import common.ByteArrayPool
 import common.ServiceLocator
 
-import crash.CrashShield
 
 import errors.ErrorTypes
 
@@ -1181,13 +1180,12 @@ abstract class AppHelper : ServiceLocator {
         }
 
         @JvmStatic
-        fun Activity.findDrawerLayout(): DrawerLayout? {
+        fun Activity.findDrawerLayout(): DrawerLayout {
             return findViewById<DrawerLayout>(org.elvanor.cag.R.id.drawer_layout)
         }
 
         @JvmStatic
         // The book file and helper calls in the plain form their callers use.
-        @JvmStatic
         @JvmName("bookZipFileOf")
         fun getBookZipFile(bookId: String): File = bookId.getBookZipFile()
 

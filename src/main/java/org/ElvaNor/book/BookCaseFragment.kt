@@ -46,6 +46,12 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     private var gridMode: Boolean = false
     var mediator: SpotlightTarget? = null
 
+    /** The bookcase list's adapter. */
+    val mAdapter: BookCaseAdapter get() = bookAdapter
+
+    /** Loads the bookcase again (the retry button). */
+    fun reloadBooks() = lazyLoad()
+
     init {
         val layoutHelper = BookCaseAdapter.layoutMode
         // context is still null here because the fragment is not yet attached. initView installs
@@ -235,6 +241,15 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
     companion object {
         var cachedModel: BookCaseModel? = null
+
+        /** The bookcase as last loaded, and its books, as the book downloads read them. */
+        val bookCaseModel: BookCaseModel? get() = cachedModel
+        @JvmStatic
+        fun books(): List<org.elvanor.arch.api.model.BookCaseBook> = cachedModel?.list ?: emptyList()
+
+        /** The book case last loaded, under the names the download helpers read it by. */
+        val currentModel: BookCaseModel?
+            get() = cachedModel
 
         @JvmStatic
         fun handleMenuItem(fragment: BookCaseFragment, item: Int) {

@@ -38,12 +38,16 @@ import app.util.CommonUtils
 )
 abstract class BookDatabase : RoomDatabase() {
     abstract val bookmarkDao: BookDao
-    abstract val noteDao: LabelRepo
+    abstract fun getNoteDao(): LabelRepo
+    val noteDao: LabelRepo @JvmName("noteDaoValue") get() = getNoteDao()
     abstract val lastReadDao: TaggedDispatcher
-    abstract val readRecordDao: NoteRepo
-    abstract val recentReadDao: NoteLabelRepository
+    abstract fun getReadRecordDao(): NoteRepo
+    val readRecordDao: NoteRepo @JvmName("readRecordDaoValue") get() = getReadRecordDao()
+    abstract fun getRecentReadDao(): NoteLabelRepository
+    val recentReadDao: NoteLabelRepository @JvmName("recentReadDaoValue") get() = getRecentReadDao()
     abstract val labelDao: CrashReport
-    abstract val noteLabelDao: Dispatcher
+    abstract fun getNoteLabelDao(): Dispatcher
+    val noteLabelDao: Dispatcher @JvmName("noteLabelDaoValue") get() = getNoteLabelDao()
 
     // Callers fetch the DAOs both as properties and as functions.
     fun bookmarkDao() = bookmarkDao
@@ -55,6 +59,9 @@ abstract class BookDatabase : RoomDatabase() {
     fun noteLabelDao() = noteLabelDao
 
     companion object {
+        /** The last place read in each book, as the detail screen reaches it. */
+        val lastReadDao: TaggedDispatcher get() = instance.lastReadDao
+
         /**
          * This is the file name on disk. Changing it opens a new, empty database and leaves the
          * old file unread.
@@ -66,6 +73,9 @@ abstract class BookDatabase : RoomDatabase() {
          * the application by then. Main-thread queries are allowed, so calls here can block the UI
          * thread. The migrations run when the database is first opened, not at build().
          */
+        @JvmName("database")
+        fun getInstance(): BookDatabase = instance
+
         val instance: BookDatabase =
             CommonUtils.buildRoomDatabase(
                 Utils.getApp(),

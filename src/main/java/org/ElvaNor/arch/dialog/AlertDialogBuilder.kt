@@ -40,6 +40,11 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var title: CharSequence? = null
     var titleView: TextView? = null
     var width: Int = 0
+
+    /** The dialog width, under the name the timer dialog sets it by. */
+    var dialogWidth: Int
+        get() = width
+        set(value) { width = value }
     var height: Int = 0
     var gravity: Int = 0
     var backgroundRes: Int? = null
@@ -48,11 +53,43 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var dialog: AlertDialog? = null
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
+    /** Run when the dialog goes away. */
+    var onDismiss: (() -> Unit)? = null
 
     var accentColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
     var textColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
+
+    /**
+     * The dialog's parameters under their short names, applied by create(): g the message, l and
+     * m the neutral button's text and listener, n whether the dialog can be cancelled.
+     */
+    class Params {
+        @JvmField
+        var g: CharSequence? = null
+
+        @JvmField
+        var l: CharSequence? = null
+
+        @JvmField
+        var m: OnClickListener? = null
+
+        @JvmField
+        var n: Boolean? = null
+    }
+
+    @JvmField
+    val a = Params()
+
+    /** Sets the message from a string resource. */
+    fun message(resId: Int) = setMessageRes(resId)
+
+    fun message(text: String?) = setMessage(text)
+
+    fun positiveButton(resId: Int, listener: OnClickListener?) = setPositiveButtonRes(resId, listener)
+
+    fun negativeButton(resId: Int, listener: OnClickListener?) = setNegativeButtonRes(resId, listener)
 
     /**
      * The cast means a CharSequence that is not a String, such as a Spanned, throws
@@ -110,6 +147,10 @@ class AlertDialogBuilder @JvmOverloads constructor(
         setPositiveButtonText(AppUtils.getString(resid), onClickListener)
     }
 
+    fun setTextColorRes(res: Int) {
+        textColor = ContextCompat.getColor(context, res)
+    }
+
     fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
         super.setPositiveButton(AppUtils.supportedLanguages(text), onClickListener)
     }
@@ -135,7 +176,17 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    /** The title, set as setTitle sets it. */
+    var titleText: CharSequence?
+        get() = title
+        set(value) {
+            setTitle(value)
+        }
+
     override fun create(): AlertDialog {
+        a.g?.let { super.setMessage(it) }
+        a.l?.let { super.setNeutralButton(it, a.m) }
+        a.n?.let { super.setCancelable(it) }
         // The title view is inflated once and reused when create() runs again on this builder.
         if (titleView == null) {
             titleView =
@@ -190,6 +241,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     ) : OnDismissListener {
         override fun onDismiss(dialog: DialogInterface) {
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            dialogBuilder.onDismiss?.invoke()
         }
     }
 

@@ -527,6 +527,12 @@ class AudioDataSource {
         return result
     }
 
+    /** 1 when the track with this row id is stored, 0 when not; null without a database. */
+    fun countTrack(rowId: String): Int? = trackDao?.let { if (it.getTrackByRowId(rowId) != null) 1 else 0 }
+
+    /** Fetches the audio data from the server again; [noLimit] skips the refresh interval. */
+    fun requestSync(noLimit: Boolean) = refreshServerData(noLimit)
+
     fun deleteAlbumTracks() {
         trackFiles?.deleteTracks(apiLang)
     }
@@ -636,5 +642,8 @@ class AudioDataSource {
         /** The title of a sermon series (an album row id); "null" when there is none. */
         @JvmStatic
         fun getSeriesTitle(albumId: String): String = getInstance().getAlbumTitle(albumId)
+
+        @JvmStatic
+        fun get(): AudioDataSource = getInstance()
     }
 }

@@ -20,6 +20,9 @@ class StoragePathHelper {
     @JvmName("storagePath")
     fun getStoragePath(): String? = Companion.getStoragePath()
 
+    /** The free bytes on the storage holding [path]. */
+    fun availableBytes(path: String): Double = getAvailableBytes(path)
+
     companion object {
         @JvmField
         val externalStoragePath: String =

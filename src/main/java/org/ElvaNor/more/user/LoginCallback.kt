@@ -99,7 +99,7 @@ class LoginCallback(
             params.put("name", name)
             params.put("com", "android")
 
-            com.bumptech.glide.e.O(`UserDataSource$fbRegister$1`(params, user, helper.repository))
+            com.bumptech.glide.e.O(FbRegisterRequest(params, user, helper.repository))
         } catch (e: Exception) {
             // Any exception while building the request reports -1000 through the repository
             // callback, if one is set.
@@ -127,7 +127,7 @@ class LoginCallback(
             params.put("avatar", account.photoUrl?.toString() ?: "")
             params.put("com", "android")
 
-            com.bumptech.glide.e.W(`UserDataSource$googleRegister$1`(params, helper.repository, token, account))
+            com.bumptech.glide.e.W(GoogleRegisterRequest(params, helper.repository, token, account))
         } catch (e: Exception) {
             helper.repository.callback?.invoke(-1000)
         }

@@ -9,8 +9,20 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
         @JvmField
         var lastTimestamp: Long = 0
 
-        /** Time of the last list click that opened a player (clicks within 750 ms are ignored). */
+        /** When a news video was last opened (the same time lastTimestamp keeps). */
+        var lastOpenTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
+        /** The same time, as the single video opener reads it. */
         var lastClickTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
+        const val DEFAULT_POSITION = 0
+
+        /** When a single video was last opened from a push (ms), to drop repeats. */
+        var x: Long
             get() = lastTimestamp
             set(value) {
                 lastTimestamp = value

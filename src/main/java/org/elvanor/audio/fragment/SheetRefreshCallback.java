@@ -19,6 +19,12 @@ public final class SheetRefreshCallback implements OnDataReadyListener, dialog.S
      * Does nothing until both the adapter and its RecyclerView exist; the task runs on the view's
      * thread after 500 ms.
      */
+    /** A playlist was created: the fragment's list is refreshed as when its data is ready. */
+    @Override
+    public void refresh() {
+        onDataReady();
+    }
+
     @Override
     public final void onDataReady() {
         AudioSheetAdapter audioSheetAdapter = this.fragment.adapter;
