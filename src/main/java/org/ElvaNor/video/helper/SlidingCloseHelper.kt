@@ -88,13 +88,6 @@ class SlidingCloseHelper(
             downInPlayer = value
         }
 
-    /** A release is being handled (close or slide back). */
-    var swiping: Boolean
-        get() = intercepting
-        set(value) {
-            intercepting = value
-        }
-
     var isSwiping: Boolean
         get() = intercepting
         set(value) {
@@ -106,8 +99,6 @@ class SlidingCloseHelper(
         set(value) {
             closing = value
         }
-
-    fun animateClose() = close()
 
     /**
      * Needs a non-null activity at construction; only release clears it.
