@@ -1,11 +1,21 @@
 package android.support.v4.media;
 
-/** A compiler-made string concatenation helper under its machine-made name: D appends the four parts and returns the text. */
+/** Compiler-made string concatenation helpers under their machine-made names: D, B and x join their parts into one text. */
 public final class a_2 {
     private a_2() {
     }
 
     public static String D(StringBuilder builder, String first, String second, String third, String fourth) {
         return builder.append(first).append(second).append(third).append(fourth).toString();
+    }
+
+    /** Appends the two parts to [builder] and returns the text. */
+    public static String B(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /** The three parts joined. */
+    public static String x(String first, Object second, String third) {
+        return first + second + third;
     }
 }

@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import org.elvanor.audio.AudioRoom.b
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.content.res.Configuration
@@ -132,7 +133,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
             com.blankj.utilcode.util.LogUtils.d("getSearchHymnByRowId", ids.size)
             // Each group runs its own query, and results are appended in group order. The sort
             // applies within a group, not across the combined list.
-            val idGroups = kotlin.collections.u.K0(ids) as Iterable<List<String?>>
+            val idGroups = ids.chunked(999) as Iterable<List<String?>>
             tracks = ArrayList<Track>()
             //搜索
             for (groupIds: List<String?> in idGroups) {

@@ -124,3 +124,10 @@ fun org.elvanor.audio.DownloadManager.TaskManager.getJobCount(): Int = jobCount
 val org.elvanor.audio.AudioRoom.MineDataSource.dao: org.elvanor.audio.AudioRoom.TrackDao? get() = trackDao
 
 val org.elvanor.audio.AudioRoom.MineDataSource.lan: String? get() = language
+
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.setCurrentSourceId(id: String) {
+    currentSourceId = id
+}
+
+/** Closes the row's swipe menu at once. */
+fun com.mcxtzhang.swipemenulib.SwipeMenuLayout.c() = quickClose()

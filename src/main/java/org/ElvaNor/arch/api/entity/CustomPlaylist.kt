@@ -78,7 +78,7 @@ class CustomPlaylist(
     }
 
 
-    /** The ids of [getVideoIdList] and [getAllVideoIdList] as properties (the lists are new copies). */
+    /** The ids of [getVideoIdList] as a property (a new copy each time). */
     @get:JvmName("videoIdList")
     val videoIdList: MutableList<String>
         get() = object : ArrayList<String>(getVideoIdList()) {
@@ -88,7 +88,4 @@ class CustomPlaylist(
                     if (changed) videoIds = getAllVideoIdList().filterNot { it in elements }.joinToString("|")
                 }
         }
-
-    @get:JvmName("allVideoIdList")
-    val allVideoIdList: MutableList<String> get() = getAllVideoIdList().toMutableList()
 }
