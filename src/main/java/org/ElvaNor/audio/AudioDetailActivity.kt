@@ -330,6 +330,11 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
     override fun onCreate2() {}
     private val audioDetailAdapter by lazy { AudioDetailAdapter(false) }
 
+    /** The saved order flag and the list adapter, as the tracks observer reads them. */
+    val isSortByAsc: Boolean get() = sortByAsc
+
+    fun adapter(): AudioDetailAdapter = audioDetailAdapter
+
 
     fun canSort(): Boolean {
         return !(isNewSongsAlbum() || category == "sermon")

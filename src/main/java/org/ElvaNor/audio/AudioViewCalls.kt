@@ -131,3 +131,5 @@ fun org.elvanor.audio.Adapter.AudioDetailAdapter.setCurrentSourceId(id: String) 
 
 /** Closes the row's swipe menu at once. */
 fun com.mcxtzhang.swipemenulib.SwipeMenuLayout.c() = quickClose()
+
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.notifyTracksChanged(tracks: ArrayList<org.elvanor.arch.api.entity.Track>) = setTrackList(tracks)

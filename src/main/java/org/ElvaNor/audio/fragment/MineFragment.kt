@@ -168,6 +168,25 @@ class MineFragment : BaseFragment() {
         }
     }
 
+    /** New sheets arrived: the list shows them and the drag end follows the new row count. */
+    fun setEventListener() {
+        if (findRecyclerViewInFragment()?.adapter == null) {
+            initView()
+            return
+        }
+        getView()?.findViewById<BadgeView>(R.id.badge_view)?.setNumber(((sheets?.size ?: 0) - 1).coerceAtLeast(0))
+        adapter?.sheets = sheets as ArrayList<SongSheet>
+        adapter?.notifyDataSetChanged()
+        touchCallback?.setEndPosition(findRecyclerViewInFragment()!!.adapter!!.itemCount - 1)
+    }
+
+    /** The user's play sheets changed in number: the list is shown again with them. */
+    @JvmName("refreshSheetCount")
+    fun refreshCount(playSheets: List<SongSheet>) {
+        sheets = ArrayList(playSheets)
+        setEventListener()
+    }
+
     fun updateCount(count: Int) {
         // Updates are dropped while the fragment is not added.
         if (!isAdded) return
