@@ -85,3 +85,9 @@ private fun org.elvanor.audio.AudioRoom.TrackDao.searchByType(type: String, lan:
         "SELECT * FROM Track WHERE type = ? AND lan = ? AND delete_mark = 0 AND (title LIKE ? OR album_title LIKE ?) ORDER BY albumId, orderNumberInt",
         type, lan, pattern, pattern
     ) { it.toTrack() }
+
+/** The playing track changed: the rows are bound again. */
+fun AudioSearchDailyGodWordFragment.refresh() = notifyAdapter()
+
+/** For the search refresh states (6 readings, 7 daily words): whether the refresh brought data. */
+val events.DownloadStateEvent.result: Boolean get() = needsRefresh
