@@ -65,6 +65,9 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
         }
     }
 
+    /** After a deletion: the list or the empty view, whichever applies now. */
+    fun refreshViews() = updateEmptyState()
+
     fun updateEmptyState() {
         // This is true only when an adapter exists and holds zero items. A null adapter gives
         // null, which is not equal to 0, so it counts as non-empty.

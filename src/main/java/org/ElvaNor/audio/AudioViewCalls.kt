@@ -133,3 +133,53 @@ fun org.elvanor.audio.Adapter.AudioDetailAdapter.setCurrentSourceId(id: String) 
 fun com.mcxtzhang.swipemenulib.SwipeMenuLayout.c() = quickClose()
 
 fun org.elvanor.audio.Adapter.AudioDetailAdapter.notifyTracksChanged(tracks: ArrayList<org.elvanor.arch.api.entity.Track>) = setTrackList(tracks)
+
+// The offline list's sections under the names the offline screen fills them by: the two hymn
+// categories, then the daily words, readings and sermons.
+
+var org.elvanor.audio.Adapter.AudioOfflineAdapter.firstCategory: org.elvanor.arch.api.entity.AudioOfflineCategory
+    get() = pendingCategory
+    set(value) {
+        pendingCategory = value
+    }
+
+var org.elvanor.audio.Adapter.AudioOfflineAdapter.secondCategory: org.elvanor.arch.api.entity.AudioOfflineCategory
+    get() = lastCategory
+    set(value) {
+        lastCategory = value
+    }
+
+var org.elvanor.audio.Adapter.AudioOfflineAdapter.dailyGodWordCategories: ArrayList<Any>
+    get() = pendingItems
+    set(value) {
+        pendingItems = value
+    }
+
+var org.elvanor.audio.Adapter.AudioOfflineAdapter.readingCategories: ArrayList<Any>
+    get() = cachedItems
+    set(value) {
+        cachedItems = value
+    }
+
+var org.elvanor.audio.Adapter.AudioOfflineAdapter.sermonCategories: ArrayList<Any>
+    get() = recycledItems
+    set(value) {
+        recycledItems = value
+    }
+
+/** The rows to show ([items]) and the sections they were made from. */
+fun org.elvanor.audio.Adapter.AudioOfflineAdapter.setItems(
+    items: ArrayList<Any>,
+    first: org.elvanor.arch.api.entity.AudioOfflineCategory,
+    second: org.elvanor.arch.api.entity.AudioOfflineCategory,
+    dailyGodWords: List<Any>,
+    readings: List<Any>,
+    sermons: List<Any>
+) {
+    this.items = items
+    pendingCategory = first
+    lastCategory = second
+    pendingItems = ArrayList(dailyGodWords)
+    cachedItems = ArrayList(readings)
+    recycledItems = ArrayList(sermons)
+}

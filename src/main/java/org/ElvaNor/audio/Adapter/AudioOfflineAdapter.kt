@@ -37,8 +37,8 @@ class AudioOfflineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var editMode = false
     lateinit var selectedItems: ArrayList<AudioOfflineCategory>
     lateinit var activity: AudioOfflineActivity
-    var pendingCategory: AudioOfflineCategory? = null
-    var lastCategory: AudioOfflineCategory? = null
+    var pendingCategory: AudioOfflineCategory = AudioOfflineCategory()
+    var lastCategory: AudioOfflineCategory = AudioOfflineCategory()
 
     override fun getItemCount(): Int {
         return items.size
