@@ -139,8 +139,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setViewPager(pager, Arrays.asList(titles));
     }
 
-    public void v(ViewPager2 pager, List<String> titles) {
-        setViewPager(pager, titles);
+    public void v(ViewPager2 pager, List<? extends CharSequence> titles) {
+        List<String> texts = new ArrayList<>();
+        for (CharSequence title : titles) texts.add(String.valueOf(title));
+        setViewPager(pager, texts);
     }
 
     public void v(ViewPager2 pager, String[] titles) {

@@ -167,6 +167,13 @@ abstract class c_2(@JvmField val a_3: Int) {
             override fun onUserInfoChanged() = block()
         })
 
+        /** Runs [task]'s onEnter when the user's insider state changes and onLeave when it is revoked. */
+        @JvmStatic
+        fun W(owner: LifecycleOwner, task: app.events.AudioRoomProvider) = W(owner, object : UserStateListener {
+            override fun onInsiderChanged() = task.onEnter()
+            override fun onInsiderRevoked() = task.onLeave()
+        })
+
         @JvmStatic
         fun W(owner: LifecycleOwner, listener: UserStateListener) {
             val observer = UserHelper.UserListenerObserver()

@@ -10,7 +10,6 @@ import androidx.viewpager3.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.d0_2
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
-import database.AudioDatabaseProvider
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.DownloadStateEvent
 import app.lifecycle.AppHelper

@@ -1,4 +1,4 @@
 package org.elvanor.audio.Adapter
 
-/** The offline list's diff under the name its delete action uses. */
-typealias DeleteOneDiffCallback = AudioOfflineDiffCallback
+/** The offline list's diff as its delete action builds it, from a copy of the new rows. */
+fun DeleteOneDiffCallback(adapter: AudioOfflineAdapter, newList: List<Any>) = AudioOfflineDiffCallback(adapter, ArrayList(newList))

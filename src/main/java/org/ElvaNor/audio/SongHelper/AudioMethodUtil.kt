@@ -211,13 +211,13 @@ class AudioMethodUtil {
                         // null and a new row is built below.
                         if (query.moveToFirst()) {
                             val found = CollectTrack()
-                            found.trackId = if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow)
-                            found.id = if (query.isNull(columnIndexOrThrow2)) null else query.getString(columnIndexOrThrow2)
-                            found.albumId = if (query.isNull(columnIndexOrThrow3)) null else query.getString(columnIndexOrThrow3)
-                            found.type = if (query.isNull(columnIndexOrThrow4)) null else query.getString(columnIndexOrThrow4)
+                            found.trackId = if (query.isNull(columnIndexOrThrow)) "" else query.getString(columnIndexOrThrow)
+                            found.id = if (query.isNull(columnIndexOrThrow2)) "" else query.getString(columnIndexOrThrow2)
+                            found.albumId = if (query.isNull(columnIndexOrThrow3)) "" else query.getString(columnIndexOrThrow3)
+                            found.type = if (query.isNull(columnIndexOrThrow4)) "" else query.getString(columnIndexOrThrow4)
                             found.collected = query.getInt(columnIndexOrThrow5)
                             found.needSync = query.getInt(columnIndexOrThrow6)
-                            found.lan = if (query.isNull(columnIndexOrThrow7)) null else query.getString(columnIndexOrThrow7)
+                            found.lan = if (query.isNull(columnIndexOrThrow7)) "" else query.getString(columnIndexOrThrow7)
                             track2 = found
                         }
                     } finally {

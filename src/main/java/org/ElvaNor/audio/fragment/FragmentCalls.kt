@@ -91,3 +91,6 @@ fun AudioSearchDailyGodWordFragment.refresh() = notifyAdapter()
 
 /** For the search refresh states (6 readings, 7 daily words): whether the refresh brought data. */
 val events.DownloadStateEvent.result: Boolean get() = needsRefresh
+
+/** The home list's view, once the adapter is attached. */
+val org.elvanor.audio.Adapter.AudioHomeAdapter.recyclerView: androidx.recyclerview.widget.RecyclerView? get() = recyclerViewRef
