@@ -183,3 +183,8 @@ fun org.elvanor.audio.Adapter.AudioOfflineAdapter.setItems(
     cachedItems = ArrayList(readings)
     recycledItems = ArrayList(sermons)
 }
+
+/** The theme the user picked, and dropping that choice. */
+fun org.elvanor.audio.AudioRoom.AudioThemeDao.getCurrentTheme(): org.elvanor.arch.api.entity.AudioTheme? = getSelectedTheme()
+
+fun org.elvanor.audio.AudioRoom.AudioThemeDao.clearTheme() = clearSelectedThemes()

@@ -2,6 +2,7 @@ package org.elvanor.audio.SongHelper
 
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.SPUtils
+import org.elvanor.audio.AudioRoom.insertTheme
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -18,3 +19,12 @@ internal fun AlertDialog.Builder.a(): AlertDialog.Builder = setCancelable(false)
 
 /** Stores [value] under [key]. */
 internal fun SPUtils.b(value: Int, key: String) = put(key, value)
+
+/** Stores the albums of an update. */
+internal fun org.elvanor.audio.AudioRoom.AlbumDao.insertAlbums(albums: List<org.elvanor.arch.api.entity.Album>) = insertAll(albums)
+
+internal fun org.elvanor.audio.AudioRoom.AudioThemeDao.clearAudioThemes() = clearThemes()
+
+internal fun org.elvanor.audio.AudioRoom.AudioThemeDao.insertAudioThemes(themes: List<org.elvanor.arch.api.entity.AudioTheme>?) {
+    themes?.forEach { insertTheme(it) }
+}

@@ -94,3 +94,20 @@ val events.DownloadStateEvent.result: Boolean get() = needsRefresh
 
 /** The home list's view, once the adapter is attached. */
 val org.elvanor.audio.Adapter.AudioHomeAdapter.recyclerView: androidx.recyclerview.widget.RecyclerView? get() = recyclerViewRef
+
+/** Makes the theme [id] the chosen one. */
+fun org.elvanor.audio.AudioRoom.AudioDataSource.setTheme(id: String) {
+    themeDao?.let {
+        it.clearSelectedThemes()
+        it.selectTheme(id)
+    }
+}
+
+/** The theme at the selected row, or null. */
+fun org.elvanor.audio.Adapter.AudioThemeAdapter.getCurrentPlaying(): org.elvanor.arch.api.entity.AudioTheme? =
+    themes.getOrNull(selectedPosition)
+
+fun org.elvanor.audio.Adapter.AudioThemeAdapter.replaceAll(data: List<org.elvanor.arch.api.entity.AudioTheme>) {
+    themes = ArrayList(data)
+    notifyDataSetChanged()
+}
