@@ -23,3 +23,13 @@ internal class AudioDetailMorePopupCallback(private val popup: AudioDetailMorePo
         org.elvanor.arch.util.AppUtils.shareText { shareTextOf(track) }
     }
 }
+
+/** The bottom dialog's window (it exists once the dialog is created). */
+internal val org.elvanor.arch.dialog.AudioBaseBottomDialog.dialogWindow: android.view.Window get() = window!!
+
+/** The sheet list that shows the row. */
+internal val org.elvanor.audio.Adapter.AudioSheetAdapter.SongSheetsViewHolder.adapter: org.elvanor.audio.Adapter.AudioSheetAdapter
+    get() = bindingAdapter as org.elvanor.audio.Adapter.AudioSheetAdapter
+
+/** A dialog with a text field is closed by its buttons only. */
+internal fun androidx.appcompat.app.AlertDialog.Builder.configure(): androidx.appcompat.app.AlertDialog.Builder = setCancelable(false)
