@@ -20,7 +20,7 @@ import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.plan.PlanViewUtils
 
-class AudioSearchLrcFragment : AudioSearchDailyGodWordFragment() {
+open class AudioSearchLrcFragment : AudioSearchDailyGodWordFragment() {
 
     var lrcAdapter: SearchLrcAdapter? = null
     /**
@@ -64,7 +64,7 @@ class AudioSearchLrcFragment : AudioSearchDailyGodWordFragment() {
             holder.updatePlayingState(track.rowId)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: ScreenViewHolder, position: Int) {
             bindItem(holder as ScreenViewHolder, position)
         }
     }
@@ -135,7 +135,7 @@ class AudioSearchLrcFragment : AudioSearchDailyGodWordFragment() {
     /**
      * The row position of the updated track is not known here, so the whole list is refreshed.
      */
-    override fun updateTrack(track: Track) {
+    override fun updateTrack(track: Track?) {
         super.updateTrack(track)
         lrcAdapter?.notifyDataSetChanged()
     }

@@ -111,3 +111,30 @@ fun org.elvanor.audio.Adapter.AudioThemeAdapter.replaceAll(data: List<org.elvano
     themes = ArrayList(data)
     notifyDataSetChanged()
 }
+
+// The lyric search's call forms.
+
+fun app.room.cursor.ViewHelpers.Companion.findRecyclerView(fragment: AudioSearchLrcFragment) = recyclerView(fragment)
+
+fun app.room.cursor.ViewHelpers.Companion.findLoadingLayout(fragment: AudioSearchLrcFragment) = loadingLayout(fragment)
+
+fun org.elvanor.arch.api.entity.Track.getVideoId(): String = videoId
+fun org.elvanor.arch.api.entity.Track.getId(): String = id
+fun org.elvanor.arch.api.entity.Track.getAlbumTitle(): String = albumTitle
+fun org.elvanor.arch.api.entity.Track.getDownloaded(): Int = downloaded
+
+/** [text] with every match of [keyword] in the main colour. */
+fun org.elvanor.audio.SongHelper.AudioMethodUtil.applyHighlightSpans(text: String, keyword: String) =
+    org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text, keyword)
+
+val org.elvanor.audio.AudioRoom.MineDataSource.lan: String? get() = language
+
+/** The tracks of the current language whose ids are [ids] (the lyric search's hits). */
+fun org.elvanor.audio.AudioRoom.TrackDao.queryLrcTracks(lan: String?, ids: List<String?>): ArrayList<org.elvanor.arch.api.entity.Track> {
+    val found = ArrayList<org.elvanor.arch.api.entity.Track>()
+    for (group in ids.chunked(900)) {
+        val marks = group.joinToString(",") { "?" }
+        found += database.rows("SELECT * FROM Track WHERE lan = ? AND id IN ($marks) ORDER BY orderNumberInt", lan, *group.toTypedArray()) { it.toTrack() }
+    }
+    return found
+}
