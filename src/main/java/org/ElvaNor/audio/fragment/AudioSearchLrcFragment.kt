@@ -27,7 +27,7 @@ open class AudioSearchLrcFragment : AudioSearchDailyGodWordFragment() {
      * Filled per search and keyed by hymn id. This fragment does not clear it between searches, so
      * a repeated id overwrites its entry.
      */
-    val lrcMap: HashMap<String, String> by lazy { HashMap<String, String>() }
+    private val lrcMap: HashMap<String, String> by lazy { HashMap<String, String>() }
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_audio_search

@@ -51,7 +51,7 @@ class AudioSearchSermonTranscriptFragment : AudioSearchLrcFragment() {
         adapter2?.currentSourceId = "AudioSearchSermonTranscriptFragment" + AppUtils.getSourceId()
     }
 
-    override fun refreshListFromServer() {
+    override fun loadFromServer() {
         findFragmentLoadingLayout()?.showLoading()
         request<List<SermonTranscriptSearchResult>, BaseModel<List<SermonTranscriptSearchResult>>> {
             call = { ApiClient.apiService.searchSermonTranscript(keyword.toString()) }

@@ -138,3 +138,13 @@ fun org.elvanor.audio.AudioRoom.TrackDao.queryLrcTracks(lan: String?, ids: List<
     }
     return found
 }
+
+/** The database's language, the API language its rows are kept for. */
+val org.elvanor.audio.AudioRoom.AudioDataBase.lan: String get() = org.elvanor.arch.util.AppUtils.getApiLang()
+
+/** The sermon tracks of the current language whose ids are [ids] (the transcript search's hits). */
+fun org.elvanor.audio.AudioRoom.TrackDao.getSermonTracks(lan: String?, ids: List<String?>): ArrayList<org.elvanor.arch.api.entity.Track> =
+    ArrayList(queryLrcTracks(lan, ids).filter { it.type == "sermon" })
+
+fun org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text: String, keyword: String) =
+    org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text, keyword)
