@@ -188,3 +188,12 @@ fun org.elvanor.audio.Adapter.AudioOfflineAdapter.setItems(
 fun org.elvanor.audio.AudioRoom.AudioThemeDao.getCurrentTheme(): org.elvanor.arch.api.entity.AudioTheme? = getSelectedTheme()
 
 fun org.elvanor.audio.AudioRoom.AudioThemeDao.clearTheme() = clearSelectedThemes()
+
+/** The album [rowId] is no longer marked as renewed: the user has opened it. */
+fun org.elvanor.audio.AudioRoom.AudioDataSource.markAlbumRenew(rowId: String) {
+    val database = albumDao?.database ?: return
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+        database.openHelper.writableDatabase.execSQL("UPDATE Album SET renewMark = 0 WHERE rowId = ?", arrayOf<Any?>(rowId))
+        database.invalidationTracker.refreshVersionsAsync()
+    }
+}

@@ -3,6 +3,7 @@ package org.elvanor.audio.SongHelper
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.SPUtils
 import org.elvanor.audio.AudioRoom.insertTheme
+import org.elvanor.audio.AudioRoom.insertAll
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -28,3 +29,6 @@ internal fun org.elvanor.audio.AudioRoom.AudioThemeDao.clearAudioThemes() = clea
 internal fun org.elvanor.audio.AudioRoom.AudioThemeDao.insertAudioThemes(themes: List<org.elvanor.arch.api.entity.AudioTheme>?) {
     themes?.forEach { insertTheme(it) }
 }
+
+/** Stores one scanned track. */
+internal fun org.elvanor.audio.AudioRoom.TrackDao.insert(track: org.elvanor.arch.api.entity.Track) = insertAll(listOf(track))
