@@ -38,7 +38,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import common.ByteArrayPool
 import common.ServiceLocator
 
-import crash.CrashShield
 
 import errors.ErrorTypes
 
@@ -1042,7 +1041,7 @@ abstract class AppHelper : ServiceLocator {
          * Get file reference to chapter directory.
          */
         @JvmStatic
-        fun getChapterDir(bookAndChapterId: Pair<String, String>): File {
+        fun getChapterDir(bookAndChapterId: Pair<String?, String?>): File {
             val (bookId, chapterId) = bookAndChapterId
             // With bookId "42" and chapterId "7", this gives filesDir/books/42/7.
             return File("${Utils.getApp().filesDir.absolutePath}/books/$bookId/$chapterId")
@@ -1095,7 +1094,7 @@ abstract class AppHelper : ServiceLocator {
          * @return 完整的章节url
          */
         @JvmStatic
-        fun getChapterUrl(bookAndChapterId: Pair<String, String>): String {
+        fun getChapterUrl(bookAndChapterId: Pair<String?, String?>): String {
             val (bookId, chapterId) = bookAndChapterId
             return "https://books.example${bookId}/${chapterId}.xhtml"
         }
@@ -1181,13 +1180,12 @@ abstract class AppHelper : ServiceLocator {
         }
 
         @JvmStatic
-        fun Activity.findDrawerLayout(): DrawerLayout? {
+        fun Activity.findDrawerLayout(): DrawerLayout {
             return findViewById<DrawerLayout>(org.elvanor.cag.R.id.drawer_layout)
         }
 
         @JvmStatic
         // The book file and helper calls in the plain form their callers use.
-        @JvmStatic
         @JvmName("bookZipFileOf")
         fun getBookZipFile(bookId: String): File = bookId.getBookZipFile()
 

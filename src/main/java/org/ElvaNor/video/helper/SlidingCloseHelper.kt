@@ -43,6 +43,11 @@ class SlidingCloseHelper(
      */
     var closing = false
 
+    /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
+    var swiping: Boolean
+        get() = closing
+        set(value) { closing = value }
+
     var intercepting = false
 
     var offsetY = 0f
@@ -57,6 +62,40 @@ class SlidingCloseHelper(
      * Whether touch events are handled at all.
      */
     var enabled = true
+
+    // The names the player screen and the touch task use for the gesture state above.
+    /** The finger moved past the touch slop inside the player. */
+    var dragging: Boolean
+        get() = scrolled
+        set(value) {
+            scrolled = value
+        }
+
+    /** Raw y of the finger when the gesture began. */
+    var startTranslation: Float
+        get() = offsetY
+        set(value) {
+            offsetY = value
+        }
+
+    /** The player's visible rect, filled on each check. */
+    val hitRect: Rect get() = rect
+
+    /** The gesture began inside the player, so it may close the screen. */
+    var closeEnabled: Boolean
+        get() = downInPlayer
+        set(value) {
+            downInPlayer = value
+        }
+
+    /** A release is being handled (close or slide back). */
+    var swiping: Boolean
+        get() = intercepting
+        set(value) {
+            intercepting = value
+        }
+
+    fun animateClose() = close()
 
     /**
      * Needs a non-null activity at construction; only release clears it.
@@ -110,6 +149,8 @@ class SlidingCloseHelper(
      * The gesture detector sees the event at once; the rest is posted and runs later on the main
      * thread.
      */
+    fun animateClose() = close()
+
     fun handleTouch(ev: MotionEvent) {
         if (!enabled || closing) {
             // If you are closing, no need to accept touch events intercept.

@@ -20,6 +20,10 @@ public abstract class BaseSelectAdapter<T> extends RecyclerView.Adapter<Recycler
     public boolean multiSelect;
     public SelectionListener selectListener;
 
+    public final boolean isMultiSelect() {
+        return multiSelect;
+    }
+
     /**
      * Xoá các mục được chọn và thông báo thay đổi dữ liệu
      */
@@ -39,6 +43,10 @@ public abstract class BaseSelectAdapter<T> extends RecyclerView.Adapter<Recycler
         // The selection is cleared only after the listener runs, so a listener reading
         // selectedItems still sees what was deleted.
         selectedItems.clear();
+    }
+
+    public final ArrayList<T> getSelectData() {
+        return selectedItems;
     }
 
     public final void selectAll(boolean allSelect) {

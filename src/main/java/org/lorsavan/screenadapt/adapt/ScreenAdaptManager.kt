@@ -21,6 +21,10 @@ class ScreenAdaptManager {
         adapters?.add(adapter)
     }
 
+    fun add(adapter: ViewAttachAdapter) = addAdapter(adapter)
+
+    fun register(adapter: ViewAttachAdapter) = addAdapter(adapter)
+
     fun applyAll() {
         adapters?.forEach(ViewAttachAdapter::adapt)
     }
