@@ -5,6 +5,11 @@ public final class g_2 {
     private g_2() {
     }
 
+    /** A list of one element (kotlin's listOf under a machine-made name). */
+    public static java.util.List<Object> f0(Object element) {
+        return java.util.Collections.singletonList(element);
+    }
+
     public static Object s(Object finder, kotlin.reflect.jvm.internal.impl.name.ClassId classId, Object metadataVersion) {
         return null;
     }

@@ -127,3 +127,9 @@ abstract class AudioDataBase : RoomDatabase() {
             }
     }
 }
+
+// RoomDatabase calls under the short names of the decompiled seeding code above.
+private fun RoomDatabase.b() = assertNotSuspendingTransaction()
+private fun RoomDatabase.c() = beginTransaction()
+private fun RoomDatabase.p() = setTransactionSuccessful()
+private fun RoomDatabase.l() = endTransaction()

@@ -24,12 +24,6 @@ typealias MineRepositoryDao = RecentPlayDao
 typealias SongSheetListDao = SongSheetDao2
 typealias TrackFileDao = TrackDao
 
-// RoomDatabase calls under the short names of the decompiled DAO code.
-internal fun RoomDatabase.b() = assertNotSuspendingTransaction()
-internal fun RoomDatabase.c() = beginTransaction()
-internal fun RoomDatabase.p() = setTransactionSuccessful()
-internal fun RoomDatabase.l() = endTransaction()
-
 /** Binds [args] in order to the shared statement and runs it in a transaction; returns the rows changed. */
 internal fun RoomDatabase.runStatement(statement: SharedSQLiteStatement, vararg args: Any?): Int {
     assertNotSuspendingTransaction()

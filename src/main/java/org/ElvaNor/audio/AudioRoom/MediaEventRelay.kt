@@ -2,6 +2,11 @@ package org.elvanor.audio.AudioRoom
 
 import android.os.Handler
 import androidx.media3.exoplayer.source.CompositeMediaSource
+import androidx.media3.exoplayer.source.O
+import androidx.media3.exoplayer.source.R
+import androidx.media3.exoplayer.source.T
+import androidx.media3.exoplayer.source.d
+import androidx.media3.exoplayer.source.e_2
 import app.dao.MultiEntityInsertionAdapter
 import app.dao.UpdateStatement
 import java.io.IOException

@@ -13,9 +13,15 @@ import app.identity.DeviceSequenceStore;
  * (c: the audio settings activity); 13: audio read permission callback (c: MainActivity);
  * 20: spotlight holder (c: its presenter).
  */
-public final class n_2 implements PermissionUtils.SimpleCallback, OnPermissionPageCallback {
+public final class n_2 implements PermissionUtils.SimpleCallback, OnPermissionPageCallback, i_2 {
     public final int b;
     public Object c;
+
+    /** As the class data finder TrackDao's merged kotlin-reflect copy types it with: it holds no class data. */
+    @Override
+    public h i(kotlin.reflect.jvm.internal.impl.name.ClassId classId) {
+        return null;
+    }
 
     public n_2(int mode) {
         this.b = mode;
