@@ -99,3 +99,11 @@ class AudioThemeAdapter(
         itemView
     )
 }
+
+// Glide's request options under the short names used above: w keeps (false) or skips the memory
+// cache, p sets the placeholder shown until the image loads.
+private fun <T> com.bumptech.glide.RequestBuilder<T>.w(skipMemoryCache: Boolean): com.bumptech.glide.RequestBuilder<T> =
+    skipMemoryCache(skipMemoryCache)
+
+private fun <T> com.bumptech.glide.RequestBuilder<T>.p(placeholder: Int): com.bumptech.glide.RequestBuilder<T> =
+    placeholder(placeholder)

@@ -813,7 +813,7 @@ class TrackDao {
     val _tableNames: Array<String> = arrayOf("Track")
     // The bound statement is passed on rather than released here, since the LiveData needs it for
     // every re-query.
-    return _db.invalidationTracker.createLiveData(_tableNames, TrackQueryCallable(this, _statement, 1))
+    return _db.invalidationTracker.createLiveData(_tableNames, TrackQueryCallable(this, _statement, 1) as java.util.concurrent.Callable<List<Track>?>)
   }
 
   public fun getRecentTracks(lan: String?): ArrayList<Track> {
