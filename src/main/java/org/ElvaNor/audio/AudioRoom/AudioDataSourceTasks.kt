@@ -104,3 +104,20 @@ fun AudioDataSource.getTrackList(): androidx.lifecycle.LiveData<List<Track>> =
     AudioDataBase.database.invalidationTracker.createLiveData(arrayOf("Track"), false) {
         trackDao?.queryByLanguage(language) as List<Track>?
     }
+
+/** Deletes the cached stream of [url]; the shared cache is made first when there is none. */
+internal fun org.elvanor.audio.SongHelper.SongCache?.removeCache(url: String) =
+    (this ?: org.elvanor.audio.SongHelper.SongCache.getInstance()).deleteCache(url)
+
+/** Whether the lyric file of [track] is there. */
+internal fun org.elvanor.audio.SongHelper.AudioMethodUtil?.hasLrc(track: Track): Boolean =
+    java.io.File(AudioLrcLoader.getLrcFilePath(track)).exists()
+
+/** The track DAO of the shared download manager, made on first use. */
+internal val org.elvanor.audio.DownloadManager.IDownloadManager?.trackDao: TrackDao?
+    get() = (this ?: org.elvanor.audio.DownloadManager.IDownloadManager().also {
+        org.elvanor.audio.DownloadManager.IDownloadManager.instance = it
+    }).trackDao
+
+/** The queued track with this row id, as the player controller finds it. */
+internal fun app.music.PlaybackController.findTrack(rowId: String): org.elvanor.arch.api.entity.Track? = findTrackByRowId(rowId)
