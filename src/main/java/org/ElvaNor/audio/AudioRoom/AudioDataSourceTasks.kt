@@ -121,3 +121,11 @@ internal val org.elvanor.audio.DownloadManager.IDownloadManager?.trackDao: Track
 
 /** The queued track with this row id, as the player controller finds it. */
 internal fun app.music.PlaybackController.findTrack(rowId: String): org.elvanor.arch.api.entity.Track? = findTrackByRowId(rowId)
+
+/** A track that is gone leaves the sheets, the collection sync and the recent plays. */
+fun MineDataSource?.deleteTrack(trackRowId: String) {
+    val source = this ?: MineDataSource.getInstance()
+    source.songSheetListDao?.updateSyncStatus(trackRowId)
+    source.collectTrackDao?.setNeedSync(listOf(trackRowId))
+    source.deleteRecentPlayTrack(trackRowId)
+}

@@ -8,6 +8,7 @@ import org.elvanor.audio.AudioRoom.all
 import org.elvanor.audio.AudioRoom.clearPlaylist
 import org.elvanor.audio.AudioRoom.deleteByDownloadId
 import org.elvanor.audio.AudioRoom.deleteByRowIds
+import org.elvanor.audio.AudioRoom.deleteTrack
 import org.elvanor.audio.AudioRoom.findById
 import org.elvanor.audio.AudioRoom.findByRowId
 import org.elvanor.audio.AudioRoom.notifyChanged

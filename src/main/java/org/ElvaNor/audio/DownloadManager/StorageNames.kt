@@ -11,7 +11,8 @@ import org.elvanor.audio.SongHelper.StoragePathHelper
 
 internal fun StoragePathHelper.getSDCardDirectory(): String? = getStoragePath()
 
-internal val StoragePathHelper.sdCardDirectory: String? get() = getStoragePath()
+/** The chosen storage path, "" when none is chosen. */
+internal val StoragePathHelper.sdCardDirectory: String get() = getStoragePath() ?: ""
 
 internal var StoragePathHelper.internalAvailableSize: Double
     get() = totalCapacity
