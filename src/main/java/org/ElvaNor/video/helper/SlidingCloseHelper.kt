@@ -88,14 +88,17 @@ class SlidingCloseHelper(
             downInPlayer = value
         }
 
-    /** A release is being handled (close or slide back). */
-    var swiping: Boolean
+    var isSwiping: Boolean
         get() = intercepting
         set(value) {
             intercepting = value
         }
 
-    fun animateClose() = close()
+    var isClosing: Boolean
+        get() = closing
+        set(value) {
+            closing = value
+        }
 
     /**
      * Needs a non-null activity at construction; only release clears it.
@@ -104,7 +107,7 @@ class SlidingCloseHelper(
 
     val contentView: View = this.activity!!.findViewById(android.R.id.content)
 
-    val interpolator by lazy { AccelerateInterpolator(2f) }
+    val interpolator = lazy { AccelerateInterpolator(2f) }
 
     val gestureDetector = GestureDetector(this.activity, com.dralenor.lyricview.e(this, 2))
 
@@ -140,7 +143,7 @@ class SlidingCloseHelper(
         contentView.animate()
             .translationY(ScreenUtils.getScreenHeight().toFloat())
             .setDuration(300L)
-            .setInterpolator(interpolator)
+            .setInterpolator(interpolator.value)
             .withEndAction(SlidingCloseTask(this, 0))
             .start()
     }
