@@ -96,6 +96,11 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
     private val url: String by lazy { intent.getStringExtra("url") ?: "" }
     private val cssUrl: String by lazy { intent.getStringExtra("cssUrl") ?: "" }
     private val share: String by lazy { intent.getStringExtra("share") ?: "" }
+    // The intent values and the settings popup, as the click listeners read them (value).
+    val lazyShare: Lazy<String> get() = lazy { share }
+    val lazyMode: Lazy<String?> get() = lazy { mode }
+    val lazyCssUrl: Lazy<String> get() = lazy { cssUrl }
+    val lazyPopup get() = lazy { popup }
     /**
      * Character offset in tv_content of the line at the top of the view. Null means no position is
      * remembered. Only a user drag clears it.

@@ -197,6 +197,7 @@ public final class R {
         public static int tv_title_toolbar = 2131428729;
         public static int tv_user_note = 2131428734;
         public static int tv_view_mode = 2131428745;
+        public static int rc = 2131429377;
         /**
          * vf_done, vf_done1 and vf_done2 are distinct ids; renaming one breaks every lookup that uses
          * it.

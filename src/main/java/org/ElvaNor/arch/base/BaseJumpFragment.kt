@@ -19,6 +19,14 @@ abstract class BaseJumpFragment : BaseFragment() {
 
     open fun interceptsBackPress(): Boolean = false
 
+    /** Reports the page's name to analytics. */
+    fun setTitle(title: String) = org.elvanor.arch.util.AppUtils.trackPage(this, title)
+
+    /** Goes back, as the system back button does. */
+    fun onBackPressed() {
+        lifecycleActivity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
 
         super.onActivityCreated(savedInstanceState)

@@ -40,6 +40,7 @@ abstract class BookDatabase : RoomDatabase() {
     abstract val bookmarkDao: BookDao
     abstract fun getNoteDao(): LabelRepo
     val noteDao: LabelRepo @JvmName("noteDaoValue") get() = getNoteDao()
+    val labelRepo: LabelRepo get() = getNoteDao()
     abstract val lastReadDao: TaggedDispatcher
     abstract fun getReadRecordDao(): NoteRepo
     val readRecordDao: NoteRepo @JvmName("readRecordDaoValue") get() = getReadRecordDao()
@@ -61,6 +62,7 @@ abstract class BookDatabase : RoomDatabase() {
     companion object {
         /** The last place read in each book, as the detail screen reaches it. */
         val lastReadDao: TaggedDispatcher get() = instance.lastReadDao
+        val dbInstance: BookDatabase get() = instance
 
         /**
          * This is the file name on disk. Changing it opens a new, empty database and leaves the

@@ -9,8 +9,8 @@ import razerdp.basepopup.BasePopupWindow
 
 internal class BookmarkMenuAction(private val adapter: ScreenListAdapter<Bookmark>,
   private val holder: ScreenViewHolder)
-    : (BasePopupWindow, Int) -> Unit {
-  override fun invoke(window: BasePopupWindow, menuType: Int) {
+    : (Int, String) -> Unit {
+  override fun invoke(menuType: Int, title: String) {
     // menuType is ignored: every menu choice saves the item at the holder's current
     // layoutPosition.
     CommonUtils.saveBookmark(BookDatabase.dbInstance.bookmarkDao, adapter.getItem(holder.layoutPosition))

@@ -37,6 +37,10 @@ class EditLabelFragment(
 
     override fun getLayoutResId(): Int = R.layout.fragment_edit_label
 
+    /** The label list, and the switcher between the done buttons. */
+    val rc: androidx.recyclerview.widget.RecyclerView? get() = view?.findViewById(R.id.rc)
+    val viewSwitcher: android.widget.ViewAnimator? get() = view?.findViewById(R.id.vf_done)
+
     override fun initView() {
         setTitle("笔记标签编辑页")
             view?.findViewById<TextView>(R.id.tv_title)?.text = title

@@ -393,8 +393,8 @@ class NoteFragment : BaseFragment {
         private val fragment: NoteFragment,
         private val holder: ScreenViewHolder,
         private val adapter: FastScreenListAdapter<Note>
-    ) : Function2<BasePopupWindow, Int, Unit> {
-        override fun invoke(window: BasePopupWindow, index: Int) {
+    ) : Function2<Int, String, Unit> {
+        override fun invoke(index: Int, title: String) {
             when (index) {
                 0 -> {
                     ProviderHub.openNoteEditor(

@@ -8,8 +8,8 @@ import razerdp.basepopup.BasePopupWindow
 class RecentReadMenuAction(
     private val adapter: RecentReadAdapter,
     private val holder: ScreenViewHolder
-) : (BasePopupWindow, Int) -> Unit {
-    override fun invoke(window: BasePopupWindow, index: Int) {
+) : (Int, String) -> Unit {
+    override fun invoke(index: Int, title: String) {
         // Looks up the item at the row's current layout position when the menu fires, not the item
         // from bind time.
         val item = adapter.getItem(holder.layoutPosition)

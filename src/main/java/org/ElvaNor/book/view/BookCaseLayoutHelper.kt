@@ -11,6 +11,7 @@ class BookCaseLayoutHelper {
 
     fun isBookCaseStyle2(): Boolean = isBookCaseStyle
 
+    @get:JvmName("columnCountValue")
     val columnCount
         get() = if (isBookCaseStyle)
             when {
@@ -21,6 +22,8 @@ class BookCaseLayoutHelper {
             }
         else
             if (ScreenUtils.isLandscape()) 2 else 1
+
+    fun getColumnCount(): Int = columnCount
 
     companion object {
         /** The style setting's property, as the menu writes it through the delegate. */

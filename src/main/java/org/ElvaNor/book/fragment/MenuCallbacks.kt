@@ -1,0 +1,12 @@
+package org.elvanor.book.fragment
+
+// The list menus' choices (index, title) under the names the item click listeners use.
+
+/** A bookmark row's menu. */
+internal typealias BookmarkMenuCallback = BookmarkMenuAction
+
+/** A note row's menu: edit or delete. */
+typealias NoteMenuCallback = NoteFragment.NoteMenuItemListener
+
+/** A recently read row's menu. */
+typealias RecentReadOnBindListener = RecentReadMenuAction
