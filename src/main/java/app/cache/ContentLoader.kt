@@ -10,7 +10,7 @@ object ContentLoader {
      * "404" when the server has no such file, and "" when it cannot be loaded.
      */
     @JvmStatic
-    fun loadCachedContent(local: File, remoteUrl: String): String? {
+    fun loadCachedContent(local: File, remoteUrl: String): String {
         if (local.exists()) {
             return local.readText()
         }

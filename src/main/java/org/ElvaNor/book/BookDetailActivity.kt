@@ -46,7 +46,14 @@ import org.elvanor.book.view.BookUpdatePopup
 
 @ActivityAttr
 class BookDetailActivity : BaseActivity() {
-    companion object {}
+    companion object {
+        /** Opens the detail screen of a bookcase book. */
+        @JvmStatic
+        fun start(book: org.elvanor.arch.api.model.BookCaseBook) {
+            com.blankj.utilcode.util.ActivityUtils.startActivity(
+                android.os.Bundle().apply { putParcelable("book", book) }, BookDetailActivity::class.java)
+        }
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_book_detail
 

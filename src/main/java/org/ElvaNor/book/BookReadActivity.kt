@@ -123,7 +123,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         // Without a readPosition, nothing is loaded and no position observer is registered.
         if (readPosition != null) {
             loadPosition(readPosition, false)
-            com.bumptech.glide.e.N { loadNoteSpans() }
+            launch { loadNoteSpans() }
             val vm: ReadPositionVM by viewModels()
             vm.positions.observe(this, ReadPositionObserver(this))
         }
@@ -228,7 +228,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         // The previous fetch is cancelled so a slower, older request cannot jump the page after a
         // newer one.
         fetchJob?.cancel()
-        fetchJob = launch { jumpReadPosition(readPosition) }
+        fetchJob = launch { loadPiece(readPosition) }
     }
 
     fun jumpReadPosition(readPosition: ReadPosition) {
@@ -281,7 +281,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                                     show()
                                 }
                             } else {
-                                com.bumptech.glide.e.N { clearSearchHighlight(spannable) }
+                                launch { clearSearchHighlight(spannable) }
                             }
                         }
                     } else {

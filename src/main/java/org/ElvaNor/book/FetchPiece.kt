@@ -103,3 +103,6 @@ private suspend fun BookReadActivity.fetchPiece(readPosition: ReadPosition): Uni
         }
     }
 }
+
+/** Loads the chapter of [readPosition] and shows it there (the reader's fetch job). */
+suspend fun BookReadActivity.loadPiece(readPosition: ReadPosition) = fetchPiece(readPosition)

@@ -189,14 +189,14 @@ open class ReaderSettingsListener(val activity: Any, val mode: Int) :
                 val kRec2 = AppHelper.findPageView(activity)
                 val textSize = size.toFloat()
                 // The title paint is resized even when no pages are computed yet.
-                kRec2.titlePaint.textSize = SizeUtils.dp2px(textSize)
+                kRec2.titlePaint.textSize = SizeUtils.dp2px(textSize).toFloat()
                 val pageProvider = kRec2.pageLoader
                 val pageLines2 = pageProvider.pageLines2
                 if (pageLines2.isNotEmpty()) {
                     pageProvider.pagePositions.clear()
                     pageLines2.clear()
                     val lx3 = pageProvider.paint
-                    lx3.textSize = SizeUtils.dp2px(textSize)
+                    lx3.textSize = SizeUtils.dp2px(textSize).toFloat()
                     val lx4 = pageProvider.layout
                     // Layout width is reread because the content width can change with the text
                     // size.

@@ -29,7 +29,12 @@ fun LabelRepo.getLabelList(lang: String): List<Label> {
 fun LabelRepo.queryLabelWithEmpty(): List<Label> = getLabelList(AppUtils.getApiLang())
 
 /** The labels on a note. */
-fun LabelRepo.findLabelsForNote(noteFlag: String): List<Label> = AppHelper.findLabelsForNote(this, noteFlag)
+fun LabelRepo.findLabelsForNote(noteFlag: String): LabelList = LabelList(AppHelper.findLabelsForNote(this, noteFlag))
+
+/** A list of labels whose mapped lists stay editable (the editor adds and removes selected flags). */
+class LabelList(labels: Collection<Label>) : ArrayList<Label>(labels) {
+    fun <R> map(transform: (Label) -> R): ArrayList<R> = mapTo(ArrayList(size), transform)
+}
 
 /** Every note-label link not deleted. */
 fun NoteLabelRepository.getAllNoteLabels(): List<NoteLabel> = getActiveLabels().filterIsInstance<NoteLabel>()

@@ -27,10 +27,10 @@ import org.elvanor.book.util.BookSyncQueue
  * Lists labels followed by one trailing entry row for adding a new label; onBind treats the last
  * position as that entry row.
  */
-class EditLabelAdapter(val noteFlag: String, internal val noteLabelMemo: BookSyncQueue, diffCallback: EditLabelFragment.AdapterDiffCallback) : ScreenListAdapter<Label>(diffCallback) {
+class EditLabelAdapter(val noteFlag: String, internal val noteLabelMemo: BookSyncQueue, diffCallback: androidx.recyclerview.widget.DiffUtil.ItemCallback<Label>) : ScreenListAdapter<Label>(diffCallback) {
 
     lateinit var selectLabelFlags: ArrayList<String>//全部选中的标签的flag
-    var onLabelChanged: Function1<*, *>? = null
+    var onLabelChanged: ((Boolean) -> Unit)? = null
     var onLabelDismissed: Function0<*>? = null
     lateinit var layoutManager: LinearLayoutManager
     lateinit var recyclerView: RecyclerView

@@ -25,3 +25,15 @@ typealias InitUpdateListener = BookDetailUpdateClickListener
 
 /** A tip setting already read, in the delegate's read form the bookcase uses. */
 fun Boolean.getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): Boolean = this
+
+/** The saved notes of one chapter, called on the note DAO as the chapter loader does (rows of the note table). */
+fun app.dao.LabelRepo.filterNotesByPiece(bookId: String, pieceId: String): List<org.elvanor.arch.api.model.Note> =
+    app.room.cursor.ViewHelpers.filterNotesByPiece(org.elvanor.arch.dao.BookDatabase.instance.readRecordDao, bookId, pieceId)
+
+/** Logs an analytics event, in the short form (parameters, name) the book screens call. */
+fun com.google.firebase.analytics.FirebaseAnalytics.a(bundle: android.os.Bundle, name: String) = logEvent(name, bundle)
+
+/** The page layout's line spacing, under the name the reader settings use. */
+var com.example.newbiechen.ireader.text.TextLayout.lineSpaceMultiplier: Float
+    get() = spacingMultiplier
+    set(value) { spacingMultiplier = value }
