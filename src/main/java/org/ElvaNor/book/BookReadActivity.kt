@@ -626,6 +626,9 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
     companion object DefaultHelper {
         const val DEFAULT_FLAG = 0
 
+        /** Opens the reader at [readPosition], with the chapter's title. */
+        fun start(readPosition: ReadPosition, title: String) = BookHelper.openBookRead(readPosition, title)
+
         fun showReadError(errorCode: Int, activity: BookReadActivity, readPosition: ReadPosition) {
             ReaderViews.findLoadingLayout(activity).hideLoading()
             // Codes other than 1 to 4 only hide the loading view.

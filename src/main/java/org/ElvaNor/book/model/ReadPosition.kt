@@ -16,3 +16,7 @@ data class ReadPosition(
     val anchorId: String = "",
     val percentage: String = ""
 ) : Parcelable
+
+/** A table-of-contents position, whose piece and anchor may be missing (kept blank then). */
+fun ReadPosition(pieceId: String? = null, anchorId: String?, percentage: String) =
+    ReadPosition(bookId = "", pieceId = pieceId ?: "", anchorId = anchorId ?: "", percentage = percentage)
