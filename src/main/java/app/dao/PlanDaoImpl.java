@@ -39,6 +39,16 @@ public final class PlanDaoImpl {
      * The number given to each helper picks that helper's statement. deleteById relies on
      * deleteStatement matching its single bound argument.
      */
+    /** The database these queries run on. */
+    public PlanDatabase_Impl getDatabase() {
+        return (PlanDatabase_Impl) __db;
+    }
+
+    /** The adapter that deletes plans by id. */
+    public MultiEntityDeleteUpdateAdapter getDeleteAdapter() {
+        return (MultiEntityDeleteUpdateAdapter) updateAdapter;
+    }
+
     public PlanDaoImpl(PlanDatabase_Impl database) {
         this.__db = database;
         this.insertAdapter = new MultiEntityInsertionAdapter(database, 6);

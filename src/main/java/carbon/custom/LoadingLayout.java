@@ -274,8 +274,16 @@ public class LoadingLayout extends FrameLayout {
   public final void i() { showError(); }
   public final void j() { showLoading(); }
   public final void k() { showNoWifi(); }
+  public final void showNoNetwork() { showNoWifi(); }
+  public final void showNetworkError() { showNoWifi(); }
   /** Whether the loading view is up (the reader keeps its menus off meanwhile). */
   public final boolean isShowing() { return isLoadingShown(); }
+
+  /** The empty list state shows in the error slot (its layout holds the nothing icon). */
+  public final void showEmpty() { showError(); }
+
+  /** True while the content shows, with every state view hidden. */
+  public final boolean isContent() { return isAllHidden(); }
 
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {

@@ -90,6 +90,13 @@ class MusicService : Service() {
 
     var repeatMode: Int = 0
     var shuffleMode: Int = 0
+
+    /** The shuffle mode under the name the main screen restores it by. */
+    var lastState: Int
+        get() = shuffleMode
+        set(value) {
+            shuffleMode = value
+        }
     var enableGapless: Boolean = false
     var ignoreMediaStoreChanges: Boolean = false
 
@@ -159,6 +166,56 @@ class MusicService : Service() {
         sendBroadcastAction(action)
     }
 
+    /** The error count, action handling and notification under the names the posted error step uses. */
+    var errorCount: Int
+        get() = errorOccurredCount
+        set(value) { errorOccurredCount = value }
+
+    fun updateForAction(action: String) = handleAction(action)
+
+    val notifier: BaseNotificationProvider
+        get() = notificationHelper!!
+
+    /** The queue, its unshuffled order, the shuffle mode and the queue's playlist id and title under the names PlaybackController uses. */
+    var playlist: ArrayList<Track>
+        get() = playingQueue
+        set(value) { playingQueue = value }
+
+    var history: ArrayList<Track>
+        get() = originalPlayingQueue
+        set(value) { originalPlayingQueue = value }
+
+    var lastState: Int
+        get() = shuffleMode
+        set(value) { shuffleMode = value }
+
+    var lastAction: String?
+        get() = currentAlbumId
+        set(value) { currentAlbumId = value }
+
+    var lastKey: String?
+        get() = currentAlbumTitle
+        set(value) { currentAlbumTitle = value }
+
+    /** Whether the queue plays local (offline) media; kept in the preferences as isMediaControlLocal. */
+    var isMediaControlLocal: Boolean = false
+
+    var autoPlay: Boolean
+        get() = isMediaControlLocal
+        set(value) { isMediaControlLocal = value }
+
+    /** Whether the saved queue has been restored once (PlaybackTask 0). */
+    var shuffleEnabled: Boolean = false
+
+    /** Metadata deferred until playback starts, and the transient focus loss flag, under the names PlaybackTask uses. */
+    var metaPending: Boolean
+        get() = shouldUpdateMetadata
+        set(value) { shouldUpdateMetadata = value }
+
+    var ignoreFocus: Boolean
+        get() = pausedByTransientLossOfFocus
+        set(value) { pausedByTransientLossOfFocus = value }
+
     fun handleAction(action: String) {
         when (action) {
             "org.ElvaNor.CAG.metachanged" -> {
@@ -208,6 +265,25 @@ class MusicService : Service() {
                 }
             }
         }
+    }
+
+    /** Keeps a playback value in the app's default store. */
+    private fun put(key: String, value: Int) = SPUtils.getInstance("").put(key, value)
+
+    private fun Track.setLrcEntryList(entries: List<org.elvanor.arch.api.entity.LrcEntry>?) {
+        lrcEntryList = entries
+    }
+
+    /** Asks for the audio focus; true when it was granted. */
+    fun requestAudioFocus(): Boolean {
+        if (audioManager == null) {
+            audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        }
+        return audioManager!!.requestAudioFocus(
+            audioFocusListener,
+            AudioManager.STREAM_MUSIC,
+            AudioManager.AUDIOFOCUS_GAIN
+        ) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
     }
 
     private fun ensureAudioDataConfig() {

@@ -248,6 +248,10 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         @JvmStatic
         fun books(): List<org.elvanor.arch.api.model.BookCaseBook> = cachedModel?.list ?: emptyList()
 
+        /** The book case last loaded, under the names the download helpers read it by. */
+        val currentModel: BookCaseModel?
+            get() = cachedModel
+
         @JvmStatic
         fun handleMenuItem(fragment: BookCaseFragment, item: Int) {
             // Indexes 0–3 are menu items; any other index does nothing.

@@ -28,6 +28,7 @@ import detailviews.findAppBar
 import detailviews.iv_update
 import java.util.Locale
 import org.elvanor.arch.api.model.BookCaseBook
+import com.blankj.utilcode.util.ActivityUtils
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.util.currentLocale
@@ -49,10 +50,13 @@ class BookDetailActivity : BaseActivity() {
     companion object {
         /** Opens the detail screen of a bookcase book. */
         @JvmStatic
-        fun start(book: org.elvanor.arch.api.model.BookCaseBook) {
-            com.blankj.utilcode.util.ActivityUtils.startActivity(
-                android.os.Bundle().apply { putParcelable("book", book) }, BookDetailActivity::class.java)
+        fun start(book: BookCaseBook) {
+            ActivityUtils.startActivity(android.os.Bundle().apply { putParcelable("book", book) }, BookDetailActivity::class.java)
         }
+
+        /** Shows [book]'s detail screen, from where it is added to (downloaded into) the book case. */
+        @JvmStatic
+        fun addToBookCase(book: BookCaseBook) = start(book)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_book_detail

@@ -556,6 +556,9 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** Opens an article page by its URL. */
+        fun start(url: String, share: String? = null) = BookHelper.openHtmlArticle(url, share = share.orEmpty())
+
         /** Covers the page with a still of itself while [block] changes the text under it. */
         @JvmStatic
         fun takeScreenshot(activity: HtmlArticleActivity, block: () -> Unit) = activity.takeScreenshot(block)

@@ -37,6 +37,7 @@ import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.findMoreChatView
 import org.elvanor.arch.util.findMoreRecommendList
+import org.elvanor.arch.api.model.RecommendApp
 import org.elvanor.arch.view.DotTextView
 import org.elvanor.audio.AudioRoom.AuthStatusObserver
 import org.elvanor.more.db.UserContext
@@ -51,6 +52,14 @@ class MoreHelper(val drawerLayout: DrawerLayout,
 
     var shareDialog: ShareBottomDialog? = null
     var recommendApps: List<*>? = null
+
+    /** The recommended apps the drawer lists. */
+    @Suppress("UNCHECKED_CAST")
+    var items: List<RecommendApp>?
+        get() = recommendApps as List<RecommendApp>?
+        set(value) {
+            recommendApps = value
+        }
     val appUpdater: AppUpdater
 
     init {
@@ -88,12 +97,11 @@ class MoreHelper(val drawerLayout: DrawerLayout,
                 if(UserContext.isRatePromptForced() || scoreManager.openDays >= scoreManager.rateThreshold) {
                     val builder = AlertDialogBuilder(activity, 0)
                     builder.titleText = AppUtils.getString(ArchR.string.about_app_rate_title)
-                    builder.m(ArchR.string.about_app_rate_score, f_2(5, scoreManager, activity))
+                    builder.setPositiveButton(ArchR.string.about_app_rate_score, f_2(5, scoreManager, activity))
                     val cancelListener = CancelOrFeedbackClickListener(scoreManager, 0)
                     val cancelText = AppUtils.styledText(AppUtils.getString(ArchR.string.app_cancel))
-                    builder.a.l = cancelText
-                    builder.a.m = cancelListener
-                    builder.k(ArchR.string.about_app_rate_feedback, CancelOrFeedbackClickListener(scoreManager, 1))
+                    builder.setNegativeButton(cancelText ?: "", cancelListener)
+                    builder.setNeutralButton(ArchR.string.about_app_rate_feedback, CancelOrFeedbackClickListener(scoreManager, 1))
                     builder.create().also { scoreManager.dialog = it }.show()
                 }
             }
@@ -219,6 +227,9 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             }
         }
     }
+
+    fun updateNavigationAlpha(drawerLayout: DrawerLayout, dotDrawable: Drawable) =
+        Companion.updateNavigationAlpha(drawerLayout, dotDrawable)
 
     companion object {
         /**

@@ -47,6 +47,9 @@ class BookDownloadManager {
             }
         }
 
+        /** Starts (or joins) the book's download and shows its progress on [holder]. */
+        fun get(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
         fun bindHolder(bookId: String, holder: ScreenViewHolder) {
             // Reuses the running task for this book when there is one, so a book never gets a
             // second download.
@@ -107,6 +110,9 @@ class BookDownloadManager {
             }
         }
 
+        /** Starts (or joins) the book's download and shows its progress on the holder. */
+        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
         fun updateHolder(bookId: String, holder: ScreenViewHolder) {
             val task = findTask(bookId)
             if (task != null) {
@@ -147,10 +153,13 @@ class BookDownloadManager {
             }
         }
 
-        // The names the bookcase and home screens call these by.
-        fun getDownloadTask(bookId: String) = findTask(bookId)
-        fun attachHolder(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
+        /** The running download of a book, or null. */
+        fun getDownloadTask(bookId: String): BaseDownloadTask? = findTask(bookId)
+
+        /** Starts (or joins) the download of a book, showing its progress on the holder. */
         fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
+        fun attachHolder(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =

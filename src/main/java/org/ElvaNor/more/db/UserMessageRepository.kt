@@ -13,6 +13,7 @@ import java.util.Collections
 import java.util.Date
 import org.elvanor.arch.api.model.UserMessage
 import org.elvanor.arch.api.model.UserMessageModel
+import org.elvanor.arch.api.AppClient
 import org.elvanor.arch.util.AppUtils
 
 object UserMessageRepository {
@@ -45,7 +46,15 @@ object UserMessageRepository {
         // when there is no main activity.
         if(NetworkUtils.isConnected()&&!UserContext.isRestricted) {
             AppUtils.getMainActivity()?:return
-            com.bumptech.glide.e.N { }
+            com.bumptech.glide.e.N {
+                loader = {
+                    AppClient.service.getUserMessages(UserContext.userId, DeviceSequenceStore.getInstance().sequence, "android")
+                }
+                onFinish = { model ->
+                    saveMessageModel(model)
+                    refreshLD()
+                }
+            }
         }
     }
 
@@ -75,6 +84,12 @@ object UserMessageRepository {
 
     }
 
+    /** Follows the stored unread count again and asks the server for new messages. */
+    fun refreshMessages() {
+        refreshLD()
+        loadUserMessageFromServer()
+    }
+
     fun refreshLD(){
         val appcompatActivity = AppUtils.getMainActivity()?:return
         userMessageLiveData?:return
@@ -85,6 +100,13 @@ object UserMessageRepository {
         observedLiveData = userMessageDao.getUserMessagesLiveData(UserContext.userIdOrSequence,DeviceSequenceStore.getInstance().sequence,AppUtils.getApiLang()).map { count: Int -> count > 0 }
         observedLiveData?.observe(appcompatActivity, observer)
     }
+
+    fun markMessageAsRead(id: Int) = userMessageDao.updateStatus(1, id)
+
+    /** Remembers the ids as deleted, so the next server response does not bring them back. */
+    fun deleteByIds(ids: List<Int>) = saveDeletedMessageIds(ids)
+
+    fun deleteMessage(message: UserMessage) = userMessageDao.deleteMessage(message)
 
     fun saveDeletedMessageIds(ids: List<Int>) {
         val stored = SPUtils.getInstance("MsgDetailDeletes").getStringSet("deletes", Collections.emptySet())
