@@ -278,6 +278,9 @@ public class LoadingLayout extends FrameLayout {
   public final void showNetworkError() { showNoWifi(); }
   /** Whether the loading view is up (the reader keeps its menus off meanwhile). */
   public final boolean isShowing() { return isLoadingShown(); }
+  /** The page's own empty view (e.g. a deleted article) in place of the error view. */
+  public final void setEmptyLayout(int layoutId) { replaceErrorLayout(layoutId); }
+  public final void showEmpty() { showError(); }
 
   /** The empty list state shows in the error slot (its layout holds the nothing icon). */
   public final void showEmpty() { showError(); }

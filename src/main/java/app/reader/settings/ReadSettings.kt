@@ -351,20 +351,13 @@ class ReadSettings(name: String) : a0_2(name) {
         }
     }
 
-    val lineSpacing: Float
-        @JvmName("lineSpacingValue") get() = getLineSpacing()
     var theme2: Int
         get() = theme
         set(value) { theme = value }
-    var textSize2: Int
-        get() = textSize
-        set(value) { textSize = value }
     val screenSave2: Int get() = screenSave
     var isAutoBrightness: Boolean
         get() = autoBrightness
         set(value) { autoBrightness = value }
-    val themeResId: Int
-        @JvmName("themeResIdValue") get() = getThemeResId()
 
     fun getLineSpacing(): Float {
         // An out-of-range index falls back to 1.2f, the same value as index 1.

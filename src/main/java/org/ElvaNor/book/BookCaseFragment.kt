@@ -245,6 +245,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         /** The bookcase as last loaded, and its books, as the book downloads read them. */
         val bookCaseModel: BookCaseModel? get() = cachedModel
         val lastBookCaseModel: BookCaseModel? get() = cachedModel
+        val currentBookCase: BookCaseModel? get() = cachedModel
         @JvmStatic
         fun books(): List<org.elvanor.arch.api.model.BookCaseBook> = cachedModel?.list ?: emptyList()
 

@@ -37,3 +37,6 @@ fun com.google.firebase.analytics.FirebaseAnalytics.a(bundle: android.os.Bundle,
 var com.example.newbiechen.ireader.text.TextLayout.lineSpaceMultiplier: Float
     get() = spacingMultiplier
     set(value) { spacingMultiplier = value }
+
+/** The article text's layout, as the reading position is read from it. */
+val com.example.newbiechen.ireader.widget.HtmlTextView.textLayout get() = layout

@@ -115,6 +115,7 @@ abstract class PlanViewUtils : u {
         // The reader screens' bar helpers, called through this name.
         @JvmStatic fun setImmersiveUi(activity: Activity) = activity.setImmersiveUi()
         @JvmStatic fun enterImmersiveMode(activity: Activity) = activity.enterImmersiveMode()
+        @JvmStatic fun applyStatusBarTint(activity: BaseActivity) = org.elvanor.plan.applyStatusBarTint(activity)
         /** Colours the status bar with a colour, or with a theme attribute's colour. */
         @JvmStatic fun setStatusBarColor(activity: Activity, colorOrAttr: Int) {
             val color = try {

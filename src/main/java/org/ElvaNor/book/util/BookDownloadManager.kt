@@ -112,6 +112,8 @@ class BookDownloadManager {
 
         /** Starts (or joins) the book's download and shows its progress on the holder. */
         fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+        fun download(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+        fun refreshState(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
         fun updateHolder(bookId: String, holder: ScreenViewHolder) {
             val task = findTask(bookId)
