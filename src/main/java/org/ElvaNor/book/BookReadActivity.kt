@@ -110,6 +110,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
     var catalog: TocAnchorMap? = null
     var bookId = ""
     var pieceId = ""
+    val chapterId: String get() = pieceId
     var anchorId = ""
     var savedProgress: Int? = null
     var searchPending = false

@@ -372,11 +372,11 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     override fun o(
         contents: String,
         format: BarcodeFormat?,
-        hints: EnumMap<EncodeHintType, *>,
+        hints: EnumMap<*, *>,
     ): BitMatrix {
         // zxing reads the charset, error correction and layer hints and scales the symbol up
         // to at least 200 by 200 pixels, centred.
-        return AztecWriter().encode(contents, format, 200, 200, hints)
+        return AztecWriter().encode(contents, format, 200, 200, hints as Map<EncodeHintType, *>)
     }
 
     /*

@@ -63,6 +63,7 @@ abstract class BookDatabase : RoomDatabase() {
         /** The last place read in each book, as the detail screen reaches it. */
         val lastReadDao: TaggedDispatcher get() = instance.lastReadDao
         val dbInstance: BookDatabase get() = instance
+        val bookmarkDao: BookDao get() = instance.bookmarkDao
 
         /**
          * This is the file name on disk. Changing it opens a new, empty database and leaves the

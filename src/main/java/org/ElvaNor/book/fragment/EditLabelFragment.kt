@@ -86,6 +86,9 @@ class EditLabelFragment(
         return handleBack()
     }
 
+    /** Closes the editor row if one is open; false when there is nothing to close. */
+    fun closeEditor() = handleBack()
+
     // Leaves back handling to the default while the switcher shows its second child; otherwise pops this fragment.
     fun handleBack(): Boolean {
         if (viewSwitcher?.displayedChild == 1) {

@@ -20,6 +20,13 @@ import org.elvanor.arch.R as ArchR
 class LabelListFragment : BaseJumpFragment() {
     var onLabelClick: ((Label) -> Unit)? = null
 
+    /** Told the chosen label's flag (or NO_LABEL) when a row is clicked. */
+    var labelHelper: ((String) -> Unit)? = null
+        set(value) {
+            field = value
+            onLabelClick = value?.let { helper -> { label: Label -> helper(label.flag) } }
+        }
+
     override fun getLayoutResId() = R.layout.fragment_label_list
 
     override fun initView() {

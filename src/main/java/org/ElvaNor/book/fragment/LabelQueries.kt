@@ -38,3 +38,13 @@ class LabelList(labels: Collection<Label>) : ArrayList<Label>(labels) {
 
 /** Every note-label link not deleted. */
 fun NoteLabelRepository.getAllNoteLabels(): List<NoteLabel> = getActiveLabels().filterIsInstance<NoteLabel>()
+
+/** The recently read list, kept up to date as the table changes. */
+fun app.dao.Dispatcher.getAllBookRecent(): androidx.lifecycle.LiveData<List<org.elvanor.arch.dao.entity.RecentRead>> =
+    BookDatabase.instance.invalidationTracker.createLiveData(arrayOf("recent_read"), false) { getRecentReads() }
+
+/** Drops a recently read entry (the row's delete menu); the DAO removes it by book and chapter. */
+fun app.dao.Dispatcher.insertRecentRead(key: app.dao.BookPieceKey) = writeEntry(key)
+
+/** Closes this page. */
+fun androidx.fragment.app.Fragment.removeSelf() = com.blankj.utilcode.util.FragmentUtils.remove(this)

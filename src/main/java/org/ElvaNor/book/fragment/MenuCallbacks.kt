@@ -10,3 +10,9 @@ typealias NoteMenuCallback = NoteFragment.NoteMenuItemListener
 
 /** A recently read row's menu. */
 typealias RecentReadOnBindListener = RecentReadMenuAction
+
+/** The label list's choice, applied as the note page's label filter. */
+typealias NoteFilterCallback = NoteFragment.NoteFilterSelector
+
+/** The note page's reaction to note-label changes (kind 0: filter again, redraw, refresh the reader's marks). */
+typealias NoteFragmentObserver = FragmentDataObserver

@@ -165,6 +165,8 @@ class EditLabelAdapter(val noteFlag: String, internal val noteLabelMemo: BookSyn
         }
     }
 
+    fun setFocusPosition(position: Int) = focusPosition(position)
+
     fun focusPosition(position: Int) {
         // An off-screen row has no view yet, so the list scrolls there and retries every 50 ms
         // until the row is laid out.

@@ -12,6 +12,9 @@ public abstract class ActivityTitleMap {
      */
     public static final HashMap titles;
 
+    /** The same map under its other name. */
+    public static final HashMap arr;
+
     /** The titles under the name Kotlin callers reach them by. */
     public static final class Companion {
         public static final HashMap titles = ActivityTitleMap.titles;
@@ -20,6 +23,7 @@ public abstract class ActivityTitleMap {
     static {
         // Filled once when the class loads; nothing here removes entries.
         titles = new HashMap();
+        arr = titles;
 
         // Keys must be unique. A second put with the same name silently replaces the earlier
         // title.
