@@ -128,7 +128,7 @@ public final class NoteLabelRepository {
         return label;
     }
 
-    public ArrayList getActiveLabels() {
+    public ArrayList<NoteLabel> getActiveLabels() {
         // Rows whose status is NULL also fail the != test, so they are not returned.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from note_label where status != 2", 0);
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
@@ -159,7 +159,7 @@ public final class NoteLabelRepository {
         return list;
     }
 
-    public ArrayList getPendingLabels() {
+    public ArrayList<NoteLabel> getPendingLabels() {
         // Only rows with status exactly 0 are left out; this is the opposite filter from
         // getActiveLabels, which leaves out status 2.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from note_label where status != 0", 0);

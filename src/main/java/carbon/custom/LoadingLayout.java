@@ -280,7 +280,6 @@ public class LoadingLayout extends FrameLayout {
   public final boolean isShowing() { return isLoadingShown(); }
   /** The page's own empty view (e.g. a deleted article) in place of the error view. */
   public final void setEmptyLayout(int layoutId) { replaceErrorLayout(layoutId); }
-  public final void showEmpty() { showError(); }
 
   /** The empty list state shows in the error slot (its layout holds the nothing icon). */
   public final void showEmpty() { showError(); }

@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
+import android.content.Context
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.util.AppUtils
@@ -13,13 +15,22 @@ abstract class BaseReadPopup : BasePopupWindow {
 
     var anchor: View? = null
 
-    constructor(width: Int, height: Int, args: Any?) : super(width, height, args) {
+    constructor(width: Int, height: Int, args: Any?) : super(args as? Context ?: ActivityUtils.getTopActivity(), width, height) {
     }
+
+    constructor(context: Context) : super(context)
+
+    init {
+        setContentView(b())
+    }
+
+    /** Shows the popup at [anchor], placed as [w] places it. */
+    fun show(anchor: View) = w(anchor)
 
     /**
      * Subclasses supply and set up the layout; the view must not be null, or the assertion throws.
      */
-    final override fun b(): View {
+    fun b(): View {
         d.H = ColorDrawable(Color.TRANSPARENT)
         val contentView = j(getLayoutId())
         initContentView(contentView)
@@ -30,7 +41,7 @@ abstract class BaseReadPopup : BasePopupWindow {
 
     abstract fun initContentView(contentView: View?)
 
-    final override fun w(anchorView: View) {
+    fun w(anchorView: View) {
         // Fixed width on tablets, otherwise the screen width minus the side margins
         val width = if (AppUtils.isTablet()) {
             SizeUtils.dp2px(320f)
@@ -62,6 +73,6 @@ abstract class BaseReadPopup : BasePopupWindow {
 
         // Stored before super.w, so it is already set when the base call runs.
         this.anchor = anchorView
-        super.w(anchorView)
+        showPopupWindow(anchorView)
     }
 }

@@ -9,15 +9,19 @@ import org.elvanor.book.R
 import razerdp.basepopup.BasePopupWindow
 
 class BookUpdatePopup(width: Int, height: Int, obj: Any?)
-    : BasePopupWindow(width, height, obj) {
+    : BasePopupWindow(obj as android.content.Context, width, height) {
 
-  override fun b(): View = createPopupById(R.layout.popup_book_update)
+  init {
+    setContentView(b())
+  }
+
+  fun b(): View = createPopupById(R.layout.popup_book_update)
 
   /**
    * Wide screens align to the anchor's side and place the arrow 18 before the content's right
    * edge. Other screens use a fixed arrow offset of 18.
    */
-  override fun w(view: View) {
+  fun w(view: View) {
     if (AppUtils.isWideScreen()) {
       v(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.RIGHT)
       d.D = SizeUtils.dp2px(-7f)
@@ -30,6 +34,6 @@ class BookUpdatePopup(width: Int, height: Int, obj: Any?)
       contentView.findViewById<NotePopupBgView>(R.id.bg_view).setAnchorX(SizeUtils.dp2px(18f))
     }
     // Reached only after the gravity and offsets above have been set.
-    super.w(view)
+    showPopupWindow(view)
   }
 }

@@ -13,7 +13,7 @@ class o_2(private val context: Context, private val kind: Int) : View.OnClickLis
     override fun onClick(view: View) {
         val activity = ActivityUtils.getActivityByContext(context) ?: return
         when (kind) {
-            2 -> ReadSettingsPopup(activity).showPopupWindow(view)
+            2 -> ReadSettingsPopup(activity).w(view)
             else -> activity.onBackPressed()
         }
     }
