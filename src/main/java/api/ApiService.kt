@@ -72,6 +72,8 @@ interface ApiService {
     companion object {
         val instance: ApiService
             get() = org.elvanor.arch.api.ApiClient.apiService
+
+        val appService: ApiService get() = instance
     }
 
     /**

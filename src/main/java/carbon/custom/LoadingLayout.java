@@ -281,6 +281,8 @@ public class LoadingLayout extends FrameLayout {
   /** True while the content shows, with every state view hidden. */
   public final boolean isContent() { return isAllHidden(); }
 
+  public final boolean isLoading() { return isLoadingShown(); }
+
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {
       View view = getChildAt(i);

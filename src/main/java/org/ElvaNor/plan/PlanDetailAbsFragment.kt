@@ -36,6 +36,10 @@ abstract class PlanDetailAbsFragment : Fragment() {
     var planId: String? = null
     var title: String? = null
     var imageUrl: String? = null
+
+    // The plan's title and image as the favourite switch stores them.
+    val plan_title: String? get() = title
+    val planInfo: String? get() = imageUrl
     var collected = false
     var dayAdapter: DayAdapter? = null
     var contentAdapter: PlanContentAdapter? = null

@@ -40,6 +40,7 @@ object ApiClient {
     @get:JvmName("serviceValue")
     val service: ApiService get() = apiService
     fun getService(): ApiService = apiService
+    val planService: ApiService get() = apiService
 
     /**
      * Builds a client with 15-second connect, read and write timeouts.

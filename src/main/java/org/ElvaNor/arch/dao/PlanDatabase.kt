@@ -30,7 +30,10 @@ import app.util.CommonUtils
  */
 abstract class PlanDatabase : RoomDatabase() {
 
-    abstract val planDao: PlanDao
+    abstract fun getPlanDao(): PlanDao
+
+    @get:JvmName("planDaoValue")
+    val planDao: PlanDao get() = getPlanDao()
 
     abstract fun getPlanContentDao(): PlanDaoImpl
 

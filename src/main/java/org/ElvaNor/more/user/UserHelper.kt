@@ -305,6 +305,11 @@ class UserHelper(val view: UserView?) {
          */
         val observers = LinkedHashMap<UserListenerObserver, Any?>()
 
+        /** Runs the callback's onLogin when the user signs in, while owner lives. */
+        @JvmStatic
+        fun addUserListener(owner: LifecycleOwner, callback: app.events.AudioRoomProvider) =
+            com.bumptech.glide.c_2.W(owner) { callback.onLogin() }
+
         /**
          * When the package name contains "moreapp", onSuccess runs at once on the caller's thread.
          * Otherwise it runs on the main dispatcher inside a coroutine job registered through

@@ -19,6 +19,13 @@ open class DayAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition: Int = 0
     var detailFragment: PlanDetailAbsFragment? = null
 
+    /** Selects a day of a plan of [count] days and shows them all again. */
+    fun setData(selected: Int, count: Int) {
+        selectedPosition = selected
+        dayCount = count
+        notifyDataSetChanged()
+    }
+
     final override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         recyclerView.context
     }

@@ -181,6 +181,12 @@ open class PlanContentAdapter :
      * Keeps the caller's list rather than copying it and redraws every row. Null shows an empty
      * list.
      */
+    /** The rows as the item clicks read them. */
+    val mData: ArrayList<PlanContentEntity>? get() = items
+
+    /** A day's contents given as a plain list; they are kept as a list of this adapter's own. */
+    fun setItems(items: List<PlanContentEntity>?) = setItems(items?.let { ArrayList(it) })
+
     open fun setItems(items: ArrayList<PlanContentEntity>?) {
         this.items = items
         notifyDataSetChanged()
