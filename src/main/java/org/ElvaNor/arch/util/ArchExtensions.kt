@@ -156,3 +156,5 @@ fun isPrivacyPromptRequired(): Boolean = AppUtils.isPrivacyDialogRequired()
 
 /** The "TimeLimit" preferences, where TimeLimit keeps the last time of each limited action. */
 val timeLimitDataSp: com.blankj.utilcode.util.a0_2 by lazy { com.blankj.utilcode.util.a0_2("TimeLimit") }
+
+fun formatDate(time: Long): String = AppUtils.formatDate(time)
