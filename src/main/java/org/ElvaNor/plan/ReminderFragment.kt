@@ -21,6 +21,11 @@ open class ReminderFragment : FullScreenFragment(false) {
     var planId: String? = null
     private var adapter: ReminderAdapter? = null
 
+    /** Runs when the reminder list closes, so its screen shows the reminders as they are now. */
+    var onReminderChanged: (() -> Unit)?
+        get() = dismissCallback
+        set(value) { dismissCallback = value }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_reminder
     }

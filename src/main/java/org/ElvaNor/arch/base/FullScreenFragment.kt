@@ -124,6 +124,8 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
         }
     }
 
+    fun showDialog(fm: FragmentManager) = showFragment(fm)
+
     fun showFragment(fm: FragmentManager) {
         // Any fragment already under this class's simple-name tag is dismissed first, so only one
         // of each class is shown.
