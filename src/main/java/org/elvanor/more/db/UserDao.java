@@ -8,6 +8,15 @@ import org.elvanor.arch.api.model.User;
  * The signed-in account in table `user`; UserDaoImpl runs the statements it prepared.
  */
 public interface UserDao {
+    // The signed-in user's state, as the plan screens ask the DAO for it.
+    static boolean isVerified() {
+        return UserContext.INSTANCE.isVerified();
+    }
+
+    static boolean isLoginInvalid() {
+        return UserContext.INSTANCE.isLoginInvalid();
+    }
+
     /** The stored account, or null when nobody ever signed in. */
     User getCurrentUser();
 

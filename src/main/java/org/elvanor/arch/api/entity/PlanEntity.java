@@ -65,6 +65,11 @@ public class PlanEntity {
         return finishDate;
     }
 
+    /** When the plan is due to end: its start plus one day for each of its days. */
+    public long getEndTime() {
+        return startDate + planDays * 86400000L;
+    }
+
     public String getId() {
         return id;
     }
