@@ -34,3 +34,9 @@ fun android.content.Context.getColor2(res: Int): Int = androidx.core.content.Con
 
 /** The about page's gallery list of the wide layout. */
 val AboutUsActivity.rvGallery: androidx.recyclerview.widget.RecyclerView? get() = findViewById(R.id.rv_gallery)
+
+/** The about page's delayed step (kind 0 looks at the player again after a change of layout). */
+typealias AboutUsTask = AboutUsRunnable
+
+/** The about page's article rows open through the more screens' listener (kind 0). */
+typealias ArticleClickListener = MoreClickListener

@@ -104,6 +104,9 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
      * Every load here already centre-crops into the view's rounded corners; the other flags
      * (crossFade, isVideo, track, matchParent) leave this view's loading as it is.
      */
+    /** Loads the image over the placeholder; the gallery passes crossFade for its fade-in. */
+    fun loadUrl(imageUrl: String?, placeholder: Int, crossFade: Boolean = false) = loadImage(imageUrl, placeholder)
+
     fun loadImageWithDefaults(
         imageUrl: String?, defaultImageRes: Int, centerCrop: Boolean = true, rounded: Boolean = true,
         crossFade: Boolean = false, isVideo: Boolean = false, track: Boolean = false, matchParent: Boolean = false
