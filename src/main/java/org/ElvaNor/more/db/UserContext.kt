@@ -69,6 +69,15 @@ object UserContext {
      */
     fun changeStatus(status: Int) = updateStatus(status)
 
+    fun getUid(): String = userId
+
+    val instance: UserContext get() = this
+
+    /** Forgets the signed-in user (the app's data is being cleared): an empty user stands in. */
+    fun reset() {
+        currentUser = User()
+    }
+
     fun updateUser(user: User) = saveUser(user)
 
     val hasInsider: Boolean get() = isInsider
