@@ -283,6 +283,11 @@ class ReadSettings(name: String) : a0_2(name) {
         get() = autoBrightnessPref.f(this, properties[3])
         set(value) = autoBrightnessPref.h(this, properties[3], value)
 
+    // The brightness as the window tint reads it (-1: none stored).
+    fun isAutoBrightness(): Boolean = autoBrightness
+
+    fun getScreenBrightness2(): Int = screenBrightness
+
     var theme: Int
         get() = themePref.get(this, properties[4])
         set(value) = themePref.set(this, properties[4], value)
