@@ -141,6 +141,12 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    /** A consent dialog closes only through its buttons. */
+    fun prepare(): AlertDialogBuilder {
+        setCancelable(false)
+        return this
+    }
+
     /** The title, set as setTitle sets it. */
     var titleText: CharSequence?
         get() = title

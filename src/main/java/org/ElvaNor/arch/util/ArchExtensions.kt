@@ -158,3 +158,6 @@ fun isPrivacyPromptRequired(): Boolean = AppUtils.isPrivacyDialogRequired()
 val timeLimitDataSp: com.blankj.utilcode.util.a0_2 by lazy { com.blankj.utilcode.util.a0_2("TimeLimit") }
 
 fun formatDate(time: Long): String = AppUtils.formatDate(time)
+
+/** The text's UTF-8 bytes (none for no text). */
+fun encodeUtf8(text: String?): ByteArray = (text ?: "").toByteArray(Charsets.UTF_8)

@@ -30,3 +30,6 @@ internal typealias UserDataSourceEmailLogin = EmailLoginRequest
 typealias EmailLoginViewClickListener = EmailLoginButtonListener
 typealias EmailLoginDelayedAction = ActivityUiRunnable
 typealias EmailLoginWindowListener = UserCallbackHandler
+
+/** The password reset's request for a verification code. */
+typealias FindPwd2GetVerifyCode = GetVerifyCodeBlock

@@ -10,6 +10,11 @@ typealias UserDataSource = LogoutHelper
 class LogoutHelper {
     var callback: ((code :Int)->Any?)? = null
 
+    companion object {
+        @JvmStatic
+        fun logout(helper: LogoutHelper) = helper.logout()
+    }
+
     fun anonymousRegister(params: JSONObject, id: String?) {
         e.O(AnonymousRegisterRequest(params, id ?: "", this))
     }

@@ -27,7 +27,7 @@ internal class RecoveryEmailRequest(private val activity: RecoveryEmailActivity,
         // User id and address are sent RSA-encrypted
         request.loader = {
             ApiService.instance.setRecoveryEmail(
-                AppUtils.rsaEncrypt(UserContext.getUserId(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"),
+                AppUtils.rsaEncrypt(UserContext.userId, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"),
                 AppUtils.rsaEncrypt(email, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB")
             )
         }
@@ -40,7 +40,7 @@ internal class RecoveryEmailRequest(private val activity: RecoveryEmailActivity,
 
                     // Database, in-memory user and originalEmail are all updated before finish.
                     // finish then sees no change and closes without the confirmation dialog.
-                    UserContext.getUserDao().updateRecoveryEmail(email)
+                    UserContext.userDao.updateRecoveryEmail(email)
                     UserContext.currentUser.recoveryEmail = email
                     activity.originalEmail = email
 

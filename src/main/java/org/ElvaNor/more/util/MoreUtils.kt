@@ -283,7 +283,7 @@ fun showLoginBenefitDialog(activity: Activity) {
             setPositiveButtonRes(R.string.app_ensure, LogoutDialogClickListener(settings, 0))
             setNegativeButtonRes(R.string.app_cancel, LogoutDialogClickListener(settings, 1))
             // Not cancelable, so the dialog ends only through one of the two buttons.
-            params.cancelable = false
+            setCancelable(false)
             showDialog()
         }
     }

@@ -163,6 +163,11 @@ public class LoadButton extends FrameLayout implements ThemeAware {
         showLoading();
     }
 
+    /** Keeps the button's room in the layout while hiding it. */
+    public final void setInvisible() {
+        setVisibility(INVISIBLE);
+    }
+
     public final void showContent() {
         textView.setVisibility(View.VISIBLE);
         // The progress bar goes GONE so it takes no space beside the text.
