@@ -283,9 +283,7 @@ class ReadSettings(name: String) : a0_2(name) {
         get() = autoBrightnessPref.f(this, properties[3])
         set(value) = autoBrightnessPref.h(this, properties[3], value)
 
-    // The brightness as the window tint reads it (-1: none stored).
-    fun isAutoBrightness(): Boolean = autoBrightness
-
+    /** The brightness as the window tint reads it (-1: none stored). */
     fun getScreenBrightness2(): Int = screenBrightness
 
     var theme: Int

@@ -175,7 +175,7 @@ private const val LINE_GEOMETRY_CACHED_LINE_GEOMETRY_COLUMNS_FIELD = "mColumns"
 fun applyStatusBarTint(activity: BaseActivity) {
     val readSettings = ReadSettings.instance
     // A stored brightness of -1 is skipped, as is auto-brightness.
-    if (!readSettings.isAutoBrightness() && readSettings.getScreenBrightness2() != -1) {
+    if (!readSettings.isAutoBrightness && readSettings.getScreenBrightness2() != -1) {
         val window = activity.getWindow()
         val brightness = readSettings.getScreenBrightness2()
         // Brightness below 10 is raised to 10.
