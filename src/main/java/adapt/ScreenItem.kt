@@ -1,3 +1,4 @@
 package adapt
 
-typealias ScreenItem = screen.ScreenItem
+/** The large-screen column adapter, under the name this package's callers import. */
+typealias ScreenItem = org.lorsavan.screenadapt.adapt.ScreenItem

@@ -16,11 +16,10 @@ import android.widget.TextView
 import android.widget.TimePicker
 
 import androidx.appcompat.app.AlertDialog
-import androidx.media3.ui.PlayerControlView
+import playerui.PlayerControlInternals as PlayerControlView
 import androidx.media3.ui.R
 
 import app.config.AppPrefs
-import crash.CrashShield
 import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
@@ -248,7 +247,7 @@ class SwitchClickListener(
                 // compares as false.
                 AppPrefs.setListShuffle(true)
                 PlaybackController.playQueueShuffled(
-                    adapter.tracks,
+                    adapter.tracks as MutableList<org.elvanor.arch.api.entity.Track>,
                     "local" == adapter.sourceType,
                     adapter.playlistId,
                     adapter.selectedTrackId
@@ -284,7 +283,7 @@ class SwitchClickListener(
                 if (TaskManager.instance == null) {
                     TaskManager.instance = TaskManager()
                 }
-                val task = TaskManager.instance.getJob(
+                val task = TaskManager.instance!!.getJob(
                     viewHolder.getLayoutPosition()
                 )
                 // A job whose downloadId is 0 gets no dialog.

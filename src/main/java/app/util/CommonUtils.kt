@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.animation.AnimatorSet
@@ -46,7 +48,7 @@ import futures.Listener
 import futures.ResolvableFuture
 import futures.Waiter
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w_2
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes
+import app.util.TypeAttributes as JavaTypeAttributes
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -54,7 +56,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import org.apache.lucene.util.ArrayUtil
 import org.apache.lucene.util.automaton.Automaton
-import org.apache.lucene.util.automaton.PointTransitionSet
+import org.apache.lucene.util.automaton.Operations.PointTransitionSet
 import org.apache.lucene.util.automaton.SortedIntSet
 import org.apache.lucene.util.automaton.SortedIntSet.FrozenIntSet
 import org.apache.lucene.util.automaton.TooComplexToDeterminizeException
@@ -735,7 +737,7 @@ fun filterValidScopes(scopes: ArrayList<MemberScope?>): SmartList<MemberScope> {
     val explicitReceiverScopes = SmartList<MemberScope>()
     for (scope in scopes) {
         // Empty scopes are dropped by identity with MemberScope.Empty.
-        if (scope != null && scope !== MemberScope.Empty) {
+        if (scope != null && scope !== MemberScope.Empty.INSTANCE) {
             explicitReceiverScopes.add(scope)
         }
     }
@@ -1109,16 +1111,16 @@ object CommonUtils {
     fun findNextPlayText(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_next_play)
 
     @JvmStatic
-    fun findChatLayout(itemView: View): View = itemView.findViewById(org.elvanor.video.R.id.ll_chat)
+    fun findChatLayout(itemView: View): android.widget.LinearLayout = itemView.findViewById(org.elvanor.video.R.id.ll_chat)
 
     @JvmStatic
     fun findPublishDateText(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_publish_date)
 
     @JvmStatic
-    fun findDescriptionFlipper(itemView: View): View = itemView.findViewById(org.elvanor.video.R.id.vp_description)
+    fun findDescriptionFlipper(itemView: View): android.widget.ViewAnimator = itemView.findViewById(org.elvanor.video.R.id.vp_description)
 
     @JvmStatic
-    fun findVideoDescription(itemView: View): TextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_description)
+    fun findVideoDescription(itemView: View): carbon.custom.ExpandTextView = itemView.findViewById(org.elvanor.video.R.id.tv_video_description)
 
     /** Writes the bookmark, replacing the row with the same flag. */
     @JvmStatic

@@ -21,10 +21,16 @@ import kotlin.math.ceil
 open class ThumbnailView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ImageView(context, attrs, defStyleAttr) {
 
     var duration: String? = null
+        @JvmName("assignDuration")
         set(value) {
             field = value
             invalidate()
         }
+
+    /** Sets the duration text drawn over the thumbnail. */
+    fun setDuration(value: String?) {
+        duration = value
+    }
 
     private var iconDrawable: Drawable? = null
 
@@ -221,5 +227,15 @@ open class ThumbnailView @JvmOverloads constructor(context: Context, attrs: Attr
     companion object {
         @JvmField
         var defaultStyler: CodelessEventsSetup? = null
+
+        /** The default styler under the name the application sets it by. */
+        var A: CodelessEventsSetup?
+            get() = defaultStyler
+            set(value) {
+                defaultStyler = value
+            }
     }
 }
+
+/** Styles a new [view] with the styler's view branch. */
+private fun CodelessEventsSetup.style(context: Context, view: android.view.View) = b(context, view)

@@ -47,6 +47,23 @@ object e {
         }
     }
 
+    /** Gives [activity] the app's current theme again, after the night mode changed. */
+    @JvmStatic
+    fun T(activity: Activity) {
+        activity.setTheme(nightmode.ThemeManager.themeRes)
+    }
+
+    /** True when [activity]'s window is translucent, so it keeps its own background. */
+    @JvmStatic
+    fun I(activity: Activity): Boolean {
+        val attrs = activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
+        try {
+            return attrs.getBoolean(0, false)
+        } finally {
+            attrs.recycle()
+        }
+    }
+
     /** Whether night mode is on. */
     @JvmStatic
     fun H(): Boolean = PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)
@@ -86,6 +103,11 @@ object e {
     }
 
     private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
+
+    /** The banner of a home news-banner row. */
+    @JvmStatic
+    fun m(holder: org.elvanor.home.viewholder.MZBannerVH): com.zhouwei.mzbanner.MZBannerView<org.elvanor.arch.api.model.HomeNormalModel.ListBean> =
+        holder.itemView.findViewById(org.elvanor.home.R.id.banner)
 
     @JvmStatic
     fun B(activity: Activity): DialogToolbar = activity.findViewById(org.elvanor.arch.R.id.toolbar)

@@ -51,6 +51,24 @@ object ChatConfig : a0_2(NAME), LifecycleObserver {
         get() = isChatted
         set(value) { isChatted = value }
 
+    /** The chat settings file. */
+    val preferences: android.content.SharedPreferences
+        get() = a
+
+    /** Whether the live chat entry is on (the old drawer switch). */
+    var isOpen: Boolean
+        get() = isOpened
+        set(value) {
+            isOpened = value
+        }
+
+    /** The unread chat message count. */
+    var msgCount: Int
+        get() = number
+        set(value) {
+            number = value
+        }
+
     val observers: ArrayList<ChatRefreshable> = ArrayList()
 
     init {

@@ -65,6 +65,11 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     private var placeholderActive = false
     private var loaded = false
 
+    /** Whether a loaded image, not the placeholder, is shown (set by the load listener). */
+    var isThumbnailLoaded: Boolean
+        get() = loaded
+        set(value) { loaded = value }
+
 
     private var decodeFormat: DecodeFormat = DecodeFormat.PREFER_ARGB_8888
     private var overrideWidth: Int = -1
@@ -111,6 +116,13 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         imageUrl: String?, defaultImageRes: Int, centerCrop: Boolean = true, rounded: Boolean = true,
         crossFade: Boolean = false, isVideo: Boolean = false, track: Boolean = false, matchParent: Boolean = false
     ) = loadImage(imageUrl, defaultImageRes)
+
+    /** A video thumbnail with the default size; loads are always rounded here. */
+    fun loadThumbnail(imageUrl: String?, placeholder: Int, rounded: Boolean = true) = loadImage(imageUrl, placeholder)
+
+    /** An image of the app's API at the given size; the URL already names the API host. */
+    fun loadApiImage(imageUrl: String?, placeholder: Int, width: Int, height: Int, useAPI: Boolean = false) =
+        loadImage(imageUrl, placeholder, width, height)
 
     // The form with callbacks, as some screens call it under loadImage.
     fun loadImage(imageUrl: String?, placeholder: Int, filter: ((Any?) -> Unit)?, listener: (() -> Unit)?, width: Int, height: Int, prefer565: Boolean) =
@@ -196,6 +208,10 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     companion object {
+
+        /** Shows a loaded image past the placeholder lock. */
+        @JvmStatic
+        fun applyThumbnail(view: CustomThumbnailView, drawable: Drawable) = view.setLoadedDrawable(drawable)
 
         @JvmStatic
         fun loadImageWithDefaults(view: CustomThumbnailView, imageUrl: String?, placeholder: Int) =

@@ -28,6 +28,9 @@ import org.elvanor.arch.api.model.AudioUpdateItem
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.DownloadManager.TaskManager
+import org.elvanor.audio.DownloadManager.getInstance
+import org.elvanor.audio.DownloadManager.removeByRowId
+import org.elvanor.audio.DownloadManager.removeTask
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.SongHelper.SongDownloadHelper
@@ -39,6 +42,14 @@ import player.PlayerHelper
 import util.TrackListUtils
 
 class AudioDataSource {
+    // Forms that the audio screens read the data under.
+    val readings: ArrayList<Album> get() = reading
+    val isHasNewSongs: Boolean get() = hasNewSongs
+    val themes: ArrayList<AudioTheme> get() = getAudioThemes()
+
+    @JvmName("sermonAlbums")
+    fun getSermons(): ArrayList<Album> = sermons
+
     /**
      * Each key ends with the API language, so every language keeps its own versions and URLs. The
      * key is built once, when this instance is created, so a later language change needs a new
@@ -74,7 +85,8 @@ class AudioDataSource {
     var reading = arrayListOf<Album>()
     var sermons = arrayListOf<Album>()
     var dailyGodWords = arrayListOf<Album>()
-    private var apiLang = ""
+    var apiLang = ""
+        private set
 
     /** The API language this source was built for. */
     val language: String get() = apiLang
@@ -90,6 +102,18 @@ class AudioDataSource {
 
     var hasNewSongs: Boolean
     var lastRefreshTime: Long
+
+    /** Set once a server refresh has brought the hymn tracks. */
+    var hasTracks = false
+
+    /** Cover files that the last refresh replaced, per category; deleteAlbumCover removes them. */
+    val hymnCoverNames = ArrayList<String>()
+    val readingCoverNames = ArrayList<String>()
+    val dailyGodWordCoverNames = ArrayList<String>()
+    val otherCoverNames = ArrayList<String>()
+
+    /** Albums that the last refresh marked as updated. */
+    val updateAlbums = ArrayList<Album>()
 
 
     init {
@@ -503,6 +527,12 @@ class AudioDataSource {
         return result
     }
 
+    /** 1 when the track with this row id is stored, 0 when not; null without a database. */
+    fun countTrack(rowId: String): Int? = trackDao?.let { if (it.getTrackByRowId(rowId) != null) 1 else 0 }
+
+    /** Fetches the audio data from the server again; [noLimit] skips the refresh interval. */
+    fun requestSync(noLimit: Boolean) = refreshServerData(noLimit)
+
     fun deleteAlbumTracks() {
         trackFiles?.deleteTracks(apiLang)
     }
@@ -604,5 +634,16 @@ class AudioDataSource {
         /** The shared data source, made on first use. */
         @JvmStatic
         fun getInstance(): AudioDataSource = instance ?: AudioDataSource().also { instance = it }
+
+        /** [getInstance] under the name the album screens use. */
+        @JvmStatic
+        fun getDataSource(): AudioDataSource = getInstance()
+
+        /** The title of a sermon series (an album row id); "null" when there is none. */
+        @JvmStatic
+        fun getSeriesTitle(albumId: String): String = getInstance().getAlbumTitle(albumId)
+
+        @JvmStatic
+        fun get(): AudioDataSource = getInstance()
     }
 }

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ReflectUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ZipUtils
+import com.blankj.utilcode.util.Utils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
@@ -45,6 +46,9 @@ class BookDownloadManager {
                 (it.t() as DownloadTask).j = null
             }
         }
+
+        /** Starts (or joins) the book's download and shows its progress on [holder]. */
+        fun get(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
 
         fun bindHolder(bookId: String, holder: ScreenViewHolder) {
             // Reuses the running task for this book when there is one, so a book never gets a
@@ -106,6 +110,9 @@ class BookDownloadManager {
             }
         }
 
+        /** Starts (or joins) the book's download and shows its progress on the holder. */
+        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
         fun updateHolder(bookId: String, holder: ScreenViewHolder) {
             val task = findTask(bookId)
             if (task != null) {
@@ -145,6 +152,14 @@ class BookDownloadManager {
                 }
             }
         }
+
+        /** The running download of a book, or null. */
+        fun getDownloadTask(bookId: String): BaseDownloadTask? = findTask(bookId)
+
+        /** Starts (or joins) the download of a book, showing its progress on the holder. */
+        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
+        fun attachHolder(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
         fun findTask(bookId: String): BaseDownloadTask? {
             val bookPath =
