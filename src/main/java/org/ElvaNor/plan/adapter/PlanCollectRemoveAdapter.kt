@@ -21,6 +21,6 @@ class PlanCollectRemoveAdapter : PlanCollectAdapter() {
         PlanDatabase.instance.planContentDao().deletePlan(listBean.id)
         val index = items?.indexOf(listBean) ?: -1
         if (index != -1) notifyItemRemoved(index)
-        (MultiTypeWrapper.getInstance().planCollectEvent as MutableLiveData<PlanEventMessage>).value = PlanEventMessage(listBean.id, false)
+        (app.download.db.FileDownloadDatabase.getSharedInstance()!!.delegate as MutableLiveData<PlanEventMessage>).value = PlanEventMessage(listBean.id, false)
     }
 }
