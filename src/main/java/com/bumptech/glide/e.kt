@@ -80,10 +80,6 @@ object e {
     @JvmStatic
     fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
 
-    /** Whether the activity is the login screen (the register screen keeps it for the Facebook login). */
-    @JvmStatic
-    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
-
     /** A new random id. */
     @JvmStatic
     fun k(): String = UUID.randomUUID().toString()

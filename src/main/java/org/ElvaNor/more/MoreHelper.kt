@@ -100,8 +100,9 @@ class MoreHelper(val drawerLayout: DrawerLayout,
                     builder.setPositiveButton(ArchR.string.about_app_rate_score, f_2(5, scoreManager, activity))
                     val cancelListener = CancelOrFeedbackClickListener(scoreManager, 0)
                     val cancelText = AppUtils.styledText(AppUtils.getString(ArchR.string.app_cancel))
-                    builder.setNegativeButton(cancelText ?: "", cancelListener)
-                    builder.setNeutralButton(ArchR.string.about_app_rate_feedback, CancelOrFeedbackClickListener(scoreManager, 1))
+                    builder.a.l = cancelText
+                    builder.a.m = cancelListener
+                    builder.setNegativeButton(ArchR.string.about_app_rate_feedback, CancelOrFeedbackClickListener(scoreManager, 1))
                     builder.create().also { scoreManager.dialog = it }.show()
                 }
             }

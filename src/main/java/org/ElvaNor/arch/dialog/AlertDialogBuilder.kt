@@ -176,6 +176,11 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    override fun setView(view: android.view.View?): AlertDialogBuilder {
+        super.setView(view)
+        return this
+    }
+
     /** A consent dialog closes only through its buttons. */
     fun prepare(): AlertDialogBuilder {
         setCancelable(false)
