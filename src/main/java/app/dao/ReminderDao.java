@@ -100,6 +100,19 @@ public final class ReminderDao {
         }
     }
 
+    /** The user's reminders of the plan, again whenever plan_reminder changes. */
+    public androidx.lifecycle.LiveData<List<ReminderEntity>> getByPlanId(final String planId, final String userId) {
+        return database.getInvalidationTracker().createLiveData(new String[]{"plan_reminder"}, false, () -> {
+            final List<ReminderEntity> reminders = new ArrayList<>();
+            for (ReminderEntity reminder : getByPlan(planId)) {
+                if (userId == null ? reminder.getUserId() == null : userId.equals(reminder.getUserId())) {
+                    reminders.add(reminder);
+                }
+            }
+            return reminders;
+        });
+    }
+
     /** The plan the reminder [id] belongs to, or null without such a reminder. */
     public String getReminderPlanId(String id) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select plan_id from plan_reminder where id = ? limit 1", 1);

@@ -40,7 +40,13 @@ abstract class PlanDatabase : RoomDatabase() {
     @get:JvmName("planContentDaoValue")
     val planContentDao: PlanDaoImpl get() = getPlanContentDao()
 
-    abstract val planReminderDao: ReminderDao
+    abstract fun getPlanReminderDao(): ReminderDao
+
+    @get:JvmName("planReminderDaoValue")
+    val planReminderDao: ReminderDao get() = getPlanReminderDao()
+
+    /** Runs the task on the database's query thread. */
+    fun execute(task: Runnable) = queryExecutor.execute(task)
 
     // Callers fetch the DAOs both as properties and as functions.
     fun planDao() = planDao
