@@ -16,3 +16,6 @@ fun UserModifyPwdActivity.findEnsurePwdLayout(): ExpandTextInputLayout = AppHelp
 fun UserModifyPwdActivity.findEnsurePwdEditText(): EditText = AppHelpers.findEnsurePwdEditText(this)!!
 fun UserModifyPwdActivity.findLoadButton(): LoadButton = AppHelpers.findLoadButton(this)!!
 val UserModifyPwdActivity.toolBar: org.elvanor.arch.customSystemViews.CustomToolbar get() = findViewById(R.id.toolbar)
+
+/** What a click on the button runs. */
+fun LoadButton.onClick(block: (android.view.View) -> Unit) = setOnClickListener { block(it) }

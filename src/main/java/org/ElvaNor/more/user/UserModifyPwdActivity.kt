@@ -174,6 +174,12 @@ class UserModifyPwdActivity : FullScreenActivity(), CoroutineScope by MainScope(
 
 	private val cachedViews = HashMap<Int, View>()
 
+	/** Each field's first bottom on screen, so the form can follow the keyboard. */
+	val viewBottoms = HashMap<Int, Float>()
+
+	/** Shifts the form by as much as the keyboard moved the focused field up. */
+	fun translateContainer() = ModifyPwdScrollRunnable(this, 1).run()
+
 	@Suppress("UNCHECKED_CAST")
 	fun <T : View> findViewCached(id: Int): T {
 		return cachedViews.getOrPut(id) {
