@@ -74,7 +74,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
                 if (email.isEmpty()) {
                     activity.findViewById<ExpandTextInputLayout>(org.elvanor.more.R.id.til_email).error = ""
 
-                    com.bumptech.glide.e.O(`RecoveryEmailActivity$recoveryEmail$1`(activity, ""))
+                    com.bumptech.glide.e.O(RecoveryEmailRequest(activity, ""))
 
                     return
                 }
@@ -88,7 +88,7 @@ class ActionClickListener(view: View, val activity: BaseActivity, val action : I
 
                 activity.findViewById<ExpandTextInputLayout>(org.elvanor.more.R.id.til_email).error = ""
 
-                com.bumptech.glide.e.O(`RecoveryEmailActivity$recoveryEmail$1`(activity, email))
+                com.bumptech.glide.e.O(RecoveryEmailRequest(activity, email))
             }
 
             2 -> {

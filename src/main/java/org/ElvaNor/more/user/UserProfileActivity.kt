@@ -93,6 +93,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
     }
     val userHelper: UserHelper by lazy { UserHelper(null) }
     private val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
+    internal val loadingDialog: Lazy<LoadingDialog> = lazy { progressDialog }
 
     internal val mHandler: Handler by lazy { Handler() }
 
