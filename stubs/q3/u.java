@@ -1,12 +1,10 @@
-// Stand-in for a library base class (decompiled name q3.u) that org.elvanor.plan.PlanViewUtils
-// extends: the slide distance of a child within its parent, which subclasses give.
+// Stand-in for a library interface (decompiled name q3.u) that org.elvanor.plan.PlanViewUtils
+// implements: the slide distance of a child within its parent.
 package q3;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class u {
-    public float c(ViewGroup parent, View child) {
-        return 0f;
-    }
+public interface u {
+    float c(ViewGroup parent, View child);
 }
