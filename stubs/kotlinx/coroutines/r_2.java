@@ -10,6 +10,14 @@ public final class r_2 {
     private r_2() {
     }
 
+    /** The state of a coroutine that still waits for its children. */
+    public static final Object d = new Object();
+
+    /** The value a completed state stands for (a failure has none). */
+    public static Object p(Object state) {
+        return state instanceof k_2 ? null : state;
+    }
+
     public static CoroutineScope a(CoroutineContext context) {
         return CoroutineScopeKt.CoroutineScope(context);
     }
