@@ -10,4 +10,5 @@ public final class a_2 {
     }
 
     public static Object h(Object descriptor) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
+    public static Object g(Object descriptor) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
 }
