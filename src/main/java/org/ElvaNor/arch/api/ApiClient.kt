@@ -53,6 +53,7 @@ object ApiClient {
     // The service under the names other callers use.
     val API: ApiService get() = apiService
     fun getService(): ApiService = apiService
+    val planService: ApiService get() = apiService
 
     /**
      * Builds a client with 15-second connect, read and write timeouts.
