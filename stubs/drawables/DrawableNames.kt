@@ -5,3 +5,5 @@ typealias DrawableCompatApi23 = androidx.core.graphics.drawable.DrawableCompat
 typealias DrawableLayoutCompat = androidx.core.graphics.drawable.DrawableCompat
 typealias DrawableUtils = androidx.core.graphics.drawable.DrawableCompat
 typealias WrappedDrawable = androidx.core.graphics.drawable.WrappedDrawable
+typealias TintAwareDrawable = androidx.core.graphics.drawable.TintAwareDrawable
+typealias WrappingDrawable = androidx.core.graphics.drawable.WrappedDrawable

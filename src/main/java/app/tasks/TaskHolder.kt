@@ -17,36 +17,36 @@ import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
 import app.analytics.AnalyticsEventReceiver
-import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
-import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import app.bitmap.BitmapEncoder
+import app.bitmap.BitmapResource
 import app.chunk.ChunkConsumer
 import app.chunk.ChunkSource
 import com.liulishuo.filedownloader.util.FileDownloadProperties
-import com.liulishuo.filedownloader.model.ConnectionModel
-import com.liulishuo.filedownloader.database.FileDownloadDatabase as DownloadDatabase
-import com.bumptech.glide.load.Options
+import app.connection.ConnectionModel
+import app.database.DownloadDatabase
+import app.encode.Options
 import app.encode.ResourceEncoder
 import app.events.DefaultEventReceiver
-import androidx.media3.extractor.ExtractorOutput
-import androidx.media3.extractor.TrackOutput
+import app.extract.ExtractorOutput
+import app.extract.TrackOutput
 import app.holder.PairHolder
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import app.joint.JointStore
 import app.lookup.NamedItem
 import androidx.media3.common.util.Assertions
-import kotlin.reflect.jvm.internal.impl.name.Name
-import com.liulishuo.filedownloader.util.FileDownloadHelper.DatabaseCustomMaker as CustomMaker
+import app.names.Name
+import app.net.CustomMaker
 import app.net.MutableResponse
 import app.net.Response
 import app.net.ResponseListener
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import app.pool.BitmapPool
 import app.queue.PoolHolder
 import app.registry.ConverterEntry
-import com.bumptech.glide.load.engine.Resource
+import app.resource.Resource
 import app.setup.DownloadSetup
 import app.size.SizeValue
 import com.liulishuo.filedownloader.model.FileDownloadStatus
-import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
+import app.track.TrackIdGenerator
 import app.view.attr.LazyValue
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -81,6 +81,11 @@ import org.elvanor.arch.app.UpdateCheckCallback
 import org.elvanor.audio.AudioRoom.EventSink
 import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.ActionRunnable
+import app.config.FileUtil
+import app.ids.IdGenerator
+import app.media.Checks
+import app.status.StatusUtil
+import org.elvanor.more.UpdateCheckTask
 
 /**
  * Token holder usually for dispatchable operations (download, share, analytics, etc.).

@@ -23,12 +23,12 @@ import app.dao.NoteRangeKey
 import app.dao.NoteRepo
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
-import com.facebook.appevents.internal.FileDownloadTask
-import theme.ThemeAware
+import app.lifecycle.FileDownloadTask
+import app.view.attr.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
@@ -36,9 +36,9 @@ import crashes.CrashShield
 import drawables.DrawableCompatApi23
 import drawables.DrawableLayoutCompat
 import drawables.DrawableUtils
-import androidx.core.graphics.drawable.TintAwareDrawable
+import drawables.TintAwareDrawable
 import drawables.WrappedDrawable
-import androidx.core.graphics.drawable.WrappedDrawable as WrappingDrawable
+import drawables.WrappingDrawable
 import androidx.core.graphics.drawable.DrawableCompat
 import fontfamily.FontXmlParser
 import fontrequest.FontCallback
