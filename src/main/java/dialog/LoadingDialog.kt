@@ -21,10 +21,15 @@ class LoadingDialog(val context: Context) {
     var cancelListener: DialogInterface.OnCancelListener? = null
     var dialog: AlertDialog? = null
     var cancelable = true
+    var isCancelable: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
 
     fun dismiss() {
         dialog?.dismiss()
     }
+
+    fun showDialog() = show()
 
     fun show() {
         // The dialog is built once and reused. Later calls skip the build and only reattach the

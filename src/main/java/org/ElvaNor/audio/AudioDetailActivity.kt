@@ -492,8 +492,16 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
     }
 
     companion object {
-        /** Opens the album's detail page. */
+        /** Opens the detail screen of [album]. */
         @JvmStatic
-        fun openAlbum(album: Album) = app.util3.ApiClient.startAudioDetail(album)
+        fun get(album: Album) {
+            ActivityUtils.startActivity(Bundle().apply { putParcelable("album", album) }, AudioDetailActivity::class.java)
+        }
+
+        @JvmStatic
+        fun openAlbumDetail(album: Album) = get(album)
+
+        @JvmStatic
+        fun openAlbum(album: Album) = get(album)
     }
 }

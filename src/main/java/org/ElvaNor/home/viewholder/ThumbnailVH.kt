@@ -56,6 +56,10 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
     /** The listen page's css path, set before bind. */
     var cssURL: String = ""
 
+    /** The name an article opened from this block is shown under: the block's title. */
+    val pageName: String
+        get() = sectionTitle
+
     companion object {
         val playlistCache = LinkedHashMap<String, PlaylistData>()
     }

@@ -94,9 +94,19 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
     val userHelper: UserHelper by lazy { UserHelper(null) }
     private val progressDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
-    internal val mHandler: Handler? by lazy { Handler() }
+    internal val mHandler: Handler by lazy { Handler() }
 
     private val refreshTask = ProfileRefreshTask(this)
+
+    // The names the screen's click listeners use: the photo chooser, the image picker, the
+    // cropper, and the taps on the insider row, counted until a 500 ms pause resets them.
+    internal var choosePictureWindow: QuickPopup?
+        get() = popup
+        set(value) { popup = value }
+    internal val pickMedia get() = avatarPicker
+    internal val associatedCropper get() = pictureCropper
+    internal var mClickCounts = 0
+    internal val mCounterRunnable = Runnable { mClickCounts = 0 }
 
     override fun getLayoutId(): Int = MoreR.layout.activity_user_profile
 
@@ -175,7 +185,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         findViewById<TextView>(MoreR.id.tv_delete_account).setOnClickListener(UserProfileClickListener(this, 6))
     }
 
-    private fun save() {
+    internal fun save() {
         progressDialog.show()
         launch {
             try {
@@ -203,7 +213,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                 // The request runs on the IO dispatcher; the result is handled back on the main
                 // thread.
                 val userModelResponse = withContext(Dispatchers.IO) {
-                    ApiClient.apiService.updateUserInfo(
+                    ApiClient.apiService.updateUser(
                         AppUtils.encrypt(
                             userObj.toString(),
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
@@ -300,6 +310,12 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
     private val avatarPicker =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia(), AudioMethodUtil(this, 4))
 
+    /** The cropped avatar shows at once; it is uploaded when the profile is saved. */
+    override fun onCropFinish(path: String) {
+        avatarPath = path
+        AppUtils.loadImage(getAvatarImage(this), path, R.drawable.ic_avatar)
+    }
+
     override fun onDestroy() {
         // Drops pending callbacks so none run after the activity is gone.
         mHandler?.removeCallbacksAndMessages(null)
@@ -342,7 +358,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             .addFormDataPart("avatar", AppUtils.encodeParam(String(encoded, Charsets.UTF_8)))
             .build()
         val userModelResponse = withContext(Dispatchers.IO) {
-            ApiClient.apiService.uploadAvatar(requestBody)
+            ApiClient.apiService.updateAvatar(requestBody)
         }
         val model = userModelResponse.body()
         if (userModelResponse.code() == 200 && model != null) {

@@ -21,8 +21,8 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
         const val DEFAULT_POSITION = 0
 
-        /** Time of the last list click that opened a player (clicks within 750 ms are ignored). */
-        var lastClickTime: Long
+        /** When a single video was last opened from a push (ms), to drop repeats. */
+        var x: Long
             get() = lastTimestamp
             set(value) {
                 lastTimestamp = value

@@ -45,7 +45,6 @@ public abstract class BaseSelectAdapter<T> extends RecyclerView.Adapter<Recycler
         selectedItems.clear();
     }
 
-    /** The selected items, as the delete confirmations read them. */
     public final ArrayList<T> getSelectData() {
         return selectedItems;
     }

@@ -61,7 +61,7 @@ class VideoServiceImpl : VideoService {
         onName: (org.elvanor.router.model.PlaylistData) -> Unit,
         onError: (Int) -> Unit
     ) {
-        VideoApi.loadPlaylist(listId, token, onName, onError)
+        VideoApi.loadPlaylist(listId, token, { onName?.invoke(it) }, { onError?.invoke(it) })
     }
 
     /**
