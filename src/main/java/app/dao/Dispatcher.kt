@@ -5,11 +5,11 @@ import androidx.appcompat.widget.b3_2
 import androidx.room.RoomSQLiteQuery
 import annotationutil.AnnotationParameters
 import collectionutil.ListCompaction
-import androidx.room.util.getColumnIndexOrThrow
+import columns.ColumnLookup
 import eventstore.EventStorage
 import guard.SyncGuard
-import okhttp3.internal.EMPTY_BYTE_ARRAY
-import okhttp3.internal.threadFactory as okHttpThreadFactory
+import httputil.HttpUtil
+import httputil.NamedThreadFactory
 import inject.InstanceFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.t0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
@@ -17,8 +17,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.z0_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
-import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassRef
-import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
+import naming.ClassRef
+import naming.Identifier
 import okhttp3.h0_2
 import okhttp3.i0
 import org.elvanor.arch.dao.BookDatabase_Impl
@@ -26,7 +26,7 @@ import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.audio.AudioRoom.RenderConfiguration
 import producers.SpanProducers
 import provider.ValueProvider
-import roomdb.QueryRunner
+import querying.QueryRunner
 import render.BlockCallback
 import render.NodeHandler
 import render.RenderState
@@ -67,9 +67,9 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
 
     constructor(database: BookDatabase_Impl) {
         this.executorService = database
-        readyAsyncCalls = MultiEntityInsertionAdapter(database, 8)
-        runningAsyncCalls = MultiEntityDeleteUpdateAdapter(database, 12)
-        runningSyncCalls = MultiEntityDeleteUpdateAdapter(database, 13)
+        readyAsyncCalls = EntryAdapter(database, 8)
+        runningAsyncCalls = EntryWriteAdapter(database, 12)
+        runningSyncCalls = EntryWriteAdapter(database, 13)
     }
 
     constructor(configuration: RenderConfiguration, renderProps: RenderState, builder: SpanBuilder, nodes: Map<*, *>, blockCallback: BlockCallback) {
@@ -114,28 +114,28 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun writeEntry(entry: RecordEntry) {
-        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        database.beginTransaction()
+        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        database.b()
+        database.c()
         try {
-            (runningSyncCalls as MultiEntityDeleteUpdateAdapter).handle(entry)
+            (runningSyncCalls as EntryWriteAdapter).write(entry)
             // p() is reached only when the write succeeds. l() runs in either case.
-            database.setTransactionSuccessful()
+            database.p()
         } finally {
-            database.endTransaction()
+            database.l()
         }
     }
 
     fun insertRecentReads(recent: List<RecentRead>) {
-        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        database.beginTransaction()
+        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        database.b()
+        database.c()
         try {
-            (runningAsyncCalls as MultiEntityDeleteUpdateAdapter).handleMultiple(recent)
+            (runningAsyncCalls as EntryWriteAdapter).writeAll(recent)
             // p() is reached only when every row is written. l() runs in either case.
-            database.setTransactionSuccessful()
+            database.p()
         } finally {
-            database.endTransaction()
+            database.l()
         }
     }
 
@@ -205,8 +205,8 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         if (executorService as ThreadPoolExecutor? == null) {
             val unit = TimeUnit.SECONDS
             val queue = SynchronousQueue<Runnable>()
-            val emptyBytes = EMPTY_BYTE_ARRAY
-            val threadFactory = okHttpThreadFactory("OkHttp Dispatcher", false)
+            val emptyBytes = HttpUtil.EMPTY_BYTES
+            val threadFactory = NamedThreadFactory("OkHttp Dispatcher", false)
             // Core size 0 with a SynchronousQueue queues nothing: each task goes straight to an
             // idle thread or a new one, and idle threads end after 60 seconds.
             executorService = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
@@ -252,20 +252,20 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun getRecentReads(): ArrayList<RecentRead> {
-        val query = RoomSQLiteQuery.acquire("select * from recent_read", 0)
-        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.assertNotSuspendingTransaction()
+        val query = RoomSQLiteQuery.g(0, "select * from recent_read")
+        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        database.b()
         val cursor: Cursor = QueryRunner.query(database, query)
         val list: ArrayList<RecentRead>
         try {
             // Column indexes are looked up once, before the rows are read.
-            val bookIdIndex = getColumnIndexOrThrow(cursor, "book_id")
-            val pieceIdIndex = getColumnIndexOrThrow(cursor, "piece_id")
-            val bookNameIndex = getColumnIndexOrThrow(cursor, "book_name")
-            val idNameIndex = getColumnIndexOrThrow(cursor, "id_name")
-            val positionIndex = getColumnIndexOrThrow(cursor, "position")
-            val dateIndex = getColumnIndexOrThrow(cursor, "date")
-            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val bookIdIndex = ColumnLookup.indexOf(cursor, "book_id")
+            val pieceIdIndex = ColumnLookup.indexOf(cursor, "piece_id")
+            val bookNameIndex = ColumnLookup.indexOf(cursor, "book_name")
+            val idNameIndex = ColumnLookup.indexOf(cursor, "id_name")
+            val positionIndex = ColumnLookup.indexOf(cursor, "position")
+            val dateIndex = ColumnLookup.indexOf(cursor, "date")
+            val idIndex = ColumnLookup.indexOf(cursor, "id")
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 // Text columns may be null. position and id are read without a null check.
@@ -276,7 +276,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
                 val position = cursor.getInt(positionIndex)
                 val date = if (cursor.isNull(dateIndex)) null else cursor.getString(dateIndex)
                 val id = cursor.getInt(idIndex)
-                list.add(RecentRead(bookId!!, pieceId!!, bookName!!, idName!!, position, date!!, id))
+                list.add(RecentRead(bookId, pieceId, bookName, idName, position, date, id))
             }
         } finally {
             // Closes the cursor and releases the query even if reading a row throws.

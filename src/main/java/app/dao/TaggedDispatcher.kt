@@ -503,27 +503,27 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
      * null.
      */
     fun getLastRead(str: String?): LastRead? {
-        val acquire = RoomSQLiteQuery.acquire("select * from last_read where book_id=? limit 1", 1)
+        val acquire = RoomSQLiteQuery.g(1, "select * from last_read where book_id=? limit 1")
         if (str == null) {
-            acquire.bindNull(1)
+            acquire.m(1)
         } else {
-            acquire.bindString(1, str)
+            acquire.i(1, str)
         }
         val database = first as BookDatabase_Impl
-        database.assertNotSuspendingTransaction()
+        database.b()
         var lastRead: LastRead? = null
-        val query = androidx.room.util.query(database, acquire, false, null)
+        val query = a7.b_2.Q(database, acquire)
         try {
             val columnIndexOrThrow =
-                getColumnIndexOrThrow(query, "book_id")
+                a.a_2.q(query, "book_id")
             val columnIndexOrThrow2 =
-                getColumnIndexOrThrow(query, "piece_id")
+                a.a_2.q(query, "piece_id")
             val columnIndexOrThrow3 =
-                getColumnIndexOrThrow(query, "position")
+                a.a_2.q(query, "position")
             if (query.moveToFirst()) {
                 lastRead = LastRead(
-                    (if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow))!!,
-                    (if (query.isNull(columnIndexOrThrow2)) null else query.getString(columnIndexOrThrow2))!!,
+                    if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow),
+                    if (query.isNull(columnIndexOrThrow2)) null else query.getString(columnIndexOrThrow2),
                     query.getInt(columnIndexOrThrow3)
                 )
             }

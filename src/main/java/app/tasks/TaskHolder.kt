@@ -50,6 +50,8 @@ import app.track.TrackIdGenerator
 import app.view.attr.LazyValue
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.v0_2
 import com.bumptech.glide.e
 import com.bumptech.glide.load.EncodeStrategy
 import com.facebook.appevents.cloudbridge.d_2
@@ -748,14 +750,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     override fun onUpdateFound() {
         val now: Long = System.currentTimeMillis()
         val fragment = payload as AboutAppActivity
-        val interval = now - fragment.lastClickTime
+        val interval = now - fragment.checkStartedAt
         val event = state as LazyValue<*>
         // The check is shown for at least 1.5 s. If the result comes after 400 ms, the same step
         // is posted again after 1100 ms.
         if (interval < 1500L) { // wait it to 1.5s
-            ThreadUtils.runOnUiThreadDelayed(ActionRunnable(fragment, event, 1), 1500 - interval)
+            o0_2.b(UpdateCheckTask(fragment, event, 1), 1500 - interval)
         } else {
-            fragment.progressDialog.dismiss()
+            fragment.loadingDialog()?.dismiss()
             (event.value as AppUpdater).openMarket()
         }
     }
@@ -763,17 +765,17 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     override fun onCanceled() {
         val now: Long = System.currentTimeMillis()
         val fragment = payload as AboutAppActivity
-        val interval = now - fragment.lastClickTime
+        val interval = now - fragment.checkStartedAt
         val event = state as LazyValue<*>
         if (interval < 1500L) { // wait it to 1.5s
-            ThreadUtils.runOnUiThreadDelayed(ActionRunnable(fragment, event, 0), 1500 - interval)
+            o0_2.b(UpdateCheckTask(fragment, event, 0), 1500 - interval)
         } else {
-            fragment.progressDialog.dismiss()
+            fragment.loadingDialog()?.dismiss()
             val updater: AppUpdater = event.value as AppUpdater
             // The "already latest" message appears only when versionCode is at least the minimum
             // version code.
             if (updater.versionCode >= updater.settings.minVersionCode) {
-                ToastUtils.showShort(R.string.check_update_already_latest)
+                v0_2.b(R.string.check_update_already_latest)
             }
         }
     }

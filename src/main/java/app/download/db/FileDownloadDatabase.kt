@@ -100,7 +100,7 @@ import kotlin.reflect.jvm.internal.y_2
 
 import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
 
-import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import names.SimpleName
 
 import okhttp3.p0_2
 
@@ -118,6 +118,7 @@ import reflect.ReflectionUtils
 import com.facebook.FacebookSdk
 
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import storage.AudioDatabaseProvider
 import androidx.core.view.b0_2
 import androidx.core.view.f_2
 import com.blankj.utilcode.util.q_2
@@ -764,7 +765,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
 
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         (delegate as Action?)?.invoke()
-        LogUtils.d("\u62d2\u7edd")
+        q_2.a("\u62d2\u7edd")
     }
 
     /**
@@ -782,7 +783,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     }
 
     override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
-        LogUtils.d("\u5141\u8bb8")
+        q_2.a("\u5141\u8bb8")
     }
 
     /**
@@ -792,8 +793,8 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     override fun onResponse(call: okhttp3.k_2, response: p0_2) {
         if (response.d == 404) {
             val manager = delegate as PlaybackManager
-            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))
-            val database = AudioDataSource.getInstance()
+            com.blankj.utilcode.util.o0_2.a(androidx.activity.b_2(manager, 11))
+            val database = AudioDatabaseProvider.getDatabase()
             val track = manager.mCurrentTrack
             if (track != null) {
                 val trackDao = database.trackDao

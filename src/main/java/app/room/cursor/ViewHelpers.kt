@@ -454,12 +454,12 @@ abstract class ViewHelpers {
                                         }
                                     }
                                 } catch (th: Throwable) {
-                                    CrashShield.handleThrowable(th, computeValue)
+                                    CrashShield.handleThrowable(computeValue, th)
                                     scoreFloats = null
                                 }
                             }
                         } catch (th: Throwable) {
-                            CrashShield.handleThrowable(th, ModelRegistry::class.java)
+                            CrashShield.handleThrowable(ModelRegistry::class.java, th)
                             scoreFloats = null
                         }
                     }
