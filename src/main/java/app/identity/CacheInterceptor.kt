@@ -385,7 +385,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 if (responseBuilder == null) {
                     // exchange.a records whether the body is duplex. A duplex body is left open
                     // here, and finishRequest is skipped for it below.
-                    if (request.d.isDuplex()) {
+                    if (request.d!!.isDuplex()) {
                         // Prepare a duplex body so that the application can send a request body later.
                         try {
                             exchangeCodec.flushRequest()
@@ -395,19 +395,19 @@ class CacheInterceptor(val type: Int) : a0_2 {
                             throw e;
                         }
                         exchange.a = true;
-                        val contentLength = request.d.contentLength()
+                        val contentLength = request.d!!.contentLength()
                         eventListener.javaClass
                         val sink: okio.w_2 = exchangeCodec.createRequestBody(request, contentLength);
                         val rContexBody = RequestBodySink(exchange, sink, contentLength)
-                        request.d.writeTo(okio.s_2(rContexBody));
+                        request.d!!.writeTo(okio.s_2(rContexBody));
                     } else {
                         exchange.a = false;
-                        val contentLength = request.d.contentLength()
+                        val contentLength = request.d!!.contentLength()
                         eventListener.javaClass
                         val sink: okio.w_2 = exchangeCodec.createRequestBody(request, contentLength);
                         val rContexBody = RequestBodySink(exchange, sink, contentLength)
                         val bufferedRequestBody = okio.s_2(rContexBody);
-                        request.d.writeTo(bufferedRequestBody);
+                        request.d!!.writeTo(bufferedRequestBody);
                         // A non-duplex body is closed right after writing, which ends the request
                         // body.
                         bufferedRequestBody.close();
@@ -423,7 +423,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
             } else {
                 call.exchangeMessageDone(exchange, true, false, null)
             }
-            if (request.d ==null || !request.d.isDuplex()) {
+            if (request.d ==null || !request.d!!.isDuplex()) {
                 try {
                     exchangeCodec.finishRequest()
                 } catch (e: IOException) {
@@ -485,9 +485,9 @@ class CacheInterceptor(val type: Int) : a0_2 {
             }
 
             // 204 and 205 carry no body, so a positive length is a protocol error.
-            if ((code == 204 || code == 205) && response.m.contentLength() > 0L) {
+            if ((code == 204 || code == 205) && response.m!!.contentLength() > 0L) {
                 throw ProtocolException(
-                    "HTTP $code had non-zero Content-Length: ${response.m.contentLength()}"
+                    "HTTP $code had non-zero Content-Length: ${response.m!!.contentLength()}"
                 )
             }
             return response;
