@@ -24,6 +24,23 @@ class TipPageSettings : a0_2("TipPage") {
         get() = showAudioPlayerSwipeTip
         set(value) { showAudioPlayerSwipeTip = value }
 
+    companion object {
+        /** The tips' properties in declaration order, as screens read a tip through its delegate. */
+        val properties: Array<kotlin.reflect.KProperty1<TipPageSettings, *>> = arrayOf(
+            TipPageSettings::firstLaunchApp, TipPageSettings::firstRead, TipPageSettings::bookCaseTips,
+            TipPageSettings::loginBenefitPrompted, TipPageSettings::showChatPopup, TipPageSettings::firstShowSermonPlayer,
+            TipPageSettings::upgradeSeq
+        )
+    }
+
+    /** The home chat popup was closed or used: it is not shown again. */
+    fun dismiss() {
+        showChatPopup = 1
+    }
+
+    /** The first-launch guide has not been passed yet. */
+    fun isGuidePending() = firstLaunchApp
+
     /**
      * Each old key's value moves into its new property, and the key is removed so it is not
      * migrated again.

@@ -31,8 +31,6 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import compactlist.CompactList
-import cursorsupport.CursorColumns
-import dbsupport.DatabaseSupport
 import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
@@ -163,6 +161,12 @@ abstract class c_2(@JvmField val a_3: Int) {
             return annotations.b(fqName) != null
         }
 
+        /** Runs block whenever the user's account changes, while the owner lives. */
+        @JvmStatic
+        fun W(owner: LifecycleOwner, block: () -> Unit) = W(owner, object : UserStateListener {
+            override fun onUserInfoChanged() = block()
+        })
+
         @JvmStatic
         fun W(owner: LifecycleOwner, listener: UserStateListener) {
             val observer = UserHelper.UserListenerObserver()
@@ -223,6 +227,10 @@ abstract class c_2(@JvmField val a_3: Int) {
             // facebook-core keeps one observer per activity and attaches it once.
             GlobalLayoutObserver.startTracking(activity)
         }
+
+        /** Searches the contents of a book; a non-empty insider marks the user's own group. */
+        suspend fun d(service: ApiService, keyword: String, bookId: String, insider: String? = "") =
+            service.searchContents(keyword, bookId, insider.orEmpty(), "2")
 
         @JvmStatic
         fun d(
@@ -542,6 +550,13 @@ abstract class c_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun l(db: org.elvanor.arch.dao.PlanDatabase) = l(db.planContentDao)
+
+        @JvmStatic
+        fun m(db: org.elvanor.arch.dao.PlanDatabase) = m(db.planContentDao)
+
+        /** The started plans of the database that holds this content DAO. */
+        @JvmStatic
+        fun n(dao: app.dao.PlanDao) = n((dao.database as org.elvanor.arch.dao.PlanDatabase).planContentDao)
 
         @JvmStatic
         fun p(holder: RecyclerView.ViewHolder) = holder.itemView.findViewById<BookStateView>(org.elvanor.book.R.id.book_state)

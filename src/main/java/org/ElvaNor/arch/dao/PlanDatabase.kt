@@ -32,7 +32,10 @@ abstract class PlanDatabase : RoomDatabase() {
 
     abstract val planDao: PlanDao
 
-    abstract val planContentDao: PlanDaoImpl
+    abstract fun getPlanContentDao(): PlanDaoImpl
+
+    @get:JvmName("planContentDaoValue")
+    val planContentDao: PlanDaoImpl get() = getPlanContentDao()
 
     abstract val planReminderDao: ReminderDao
 
@@ -40,6 +43,7 @@ abstract class PlanDatabase : RoomDatabase() {
     fun planDao() = planDao
     fun planContentDao() = planContentDao
     fun planReminderDao() = planReminderDao
+    fun reminderDao() = planReminderDao
 
     companion object {
         /**
@@ -49,6 +53,14 @@ abstract class PlanDatabase : RoomDatabase() {
 
         @JvmStatic
         fun getInstance(): PlanDatabase = instance
+
+        /** The plan content DAO of the shared database. */
+        val planContentDao: PlanDaoImpl
+            get() = instance.planContentDao
+
+        // The daos of the one database, as the app's merged runnables reach them.
+        fun planDao() = instance.planDao
+        fun reminderDao() = instance.planReminderDao
 
         /**
          * This is built when the companion is first touched, so Utils.getApp() must be ready by

@@ -53,11 +53,43 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var dialog: AlertDialog? = null
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
+    /** Run when the dialog goes away. */
+    var onDismiss: (() -> Unit)? = null
 
     var accentColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
     var textColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
+
+    /**
+     * The dialog's parameters under their short names, applied by create(): g the message, l and
+     * m the neutral button's text and listener, n whether the dialog can be cancelled.
+     */
+    class Params {
+        @JvmField
+        var g: CharSequence? = null
+
+        @JvmField
+        var l: CharSequence? = null
+
+        @JvmField
+        var m: OnClickListener? = null
+
+        @JvmField
+        var n: Boolean? = null
+    }
+
+    @JvmField
+    val a = Params()
+
+    /** Sets the message from a string resource. */
+    fun message(resId: Int) = setMessageRes(resId)
+
+    fun message(text: String?) = setMessage(text)
+
+    fun positiveButton(resId: Int, listener: OnClickListener?) = setPositiveButtonRes(resId, listener)
+
+    fun negativeButton(resId: Int, listener: OnClickListener?) = setNegativeButtonRes(resId, listener)
 
     /**
      * The cast means a CharSequence that is not a String, such as a Spanned, throws
@@ -95,7 +127,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) = apply {
         setNegativeButtonText(AppUtils.getString(resid), onClickListener)
     }
 
@@ -111,8 +143,12 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) = apply {
         setPositiveButtonText(AppUtils.getString(resid), onClickListener)
+    }
+
+    fun setTextColorRes(res: Int) {
+        textColor = ContextCompat.getColor(context, res)
     }
 
     fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
@@ -140,7 +176,17 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    /** The title, set as setTitle sets it. */
+    var titleText: CharSequence?
+        get() = title
+        set(value) {
+            setTitle(value)
+        }
+
     override fun create(): AlertDialog {
+        a.g?.let { super.setMessage(it) }
+        a.l?.let { super.setNeutralButton(it, a.m) }
+        a.n?.let { super.setCancelable(it) }
         // The title view is inflated once and reused when create() runs again on this builder.
         if (titleView == null) {
             titleView =
@@ -195,6 +241,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     ) : OnDismissListener {
         override fun onDismiss(dialog: DialogInterface) {
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            dialogBuilder.onDismiss?.invoke()
         }
     }
 
@@ -223,7 +270,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     /** show() under the name most callers use. */
     fun showDialog(): AlertDialog = show()
 
-    fun setMessageRes(res: Int) {
+    fun setMessageRes(res: Int) = apply {
         setMessage(AppUtils.getString(res))
     }
 
@@ -240,6 +287,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
          */
         override fun onShow(dialog: DialogInterface) {
             dialogBuilder.showListener?.onShow(dialog)
+            dialogBuilder.positiveButtonColor?.let { dialogBuilder.styleButton(dialogBuilder.dialog?.getButton(AlertDialog.BUTTON_POSITIVE), it) }
 
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         }
@@ -258,6 +306,43 @@ class AlertDialogBuilder @JvmOverloads constructor(
             isAllCaps = false
         }
     }
+
+    /** The listener run when the dialog shows, under the names the callers give it. */
+    var dialogOnShowListener: OnShowListener?
+        get() = showListener
+        set(value) {
+            showListener = value
+        }
+
+    var onShowListener: OnShowListener?
+        get() = showListener
+        set(value) {
+            showListener = value
+        }
+
+    /** Text colour of the positive button, set when the dialog shows (null keeps the theme's). */
+    var positiveButtonColor: Int? = null
+
+    private var messageText: CharSequence? = null
+
+    @set:JvmName("applyMessage")
+    var message: CharSequence?
+        get() = messageText
+        set(value) {
+            messageText = value
+            setMessage(value?.toString())
+        }
+
+    @set:JvmName("applyPositiveButtonEnabled")
+    var isPositiveButtonEnabled: Boolean
+        get() = dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled ?: true
+        set(value) = setPositiveButtonEnabled(value)
+
+    fun messageRes(res: Int) = setMessageRes(res)
+
+    fun positiveActionRes(res: Int, onClickListener: OnClickListener?) = setPositiveButtonRes(res, onClickListener)
+
+    fun negativeActionRes(res: Int, onClickListener: OnClickListener?) = setNegativeButtonRes(res, onClickListener)
 
     companion object {
         var createCount = 0

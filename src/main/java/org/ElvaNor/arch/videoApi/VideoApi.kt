@@ -5,6 +5,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import java.util.regex.Pattern
 import org.elvanor.arch.vimeoApi.VimeoApi
 import org.elvanor.arch.vimeoApi.VimeoCache
+import org.elvanor.arch.vimeoApi.a
+import org.elvanor.arch.vimeoApi.isDue
 import org.elvanor.arch.youtubeApi.VideoCache
 import org.elvanor.arch.youtubeApi.YouTubeApi
 import org.elvanor.router.model.PlaylistData
@@ -74,6 +76,22 @@ object VideoApi {
             YouTubeApi.loadPlaylist(id, pageToken, onSuccess, onError)
         }
     }
+
+    /** [loadPlaylist] as the video pager fragments call it: a null [usePreferenceCache] loads the first page. */
+    fun loadPlaylist(playlistId: String, usePreferenceCache: Boolean?, consumerData: (PlaylistData) -> Unit, consumerError: (Int) -> Unit) =
+        loadPlaylist(playlistId, null as String?, consumerData, consumerError)
+
+    /** Loads one batch of comma-separated video ids and hands on their videos. */
+    fun loadVideoInfoBatch(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) {
+        loadVideos(videoIds, { onSuccess(it.videos) }, onError)
+    }
+
+    /** The videos of comma-separated ids, as the news player asks for its list. */
+    fun loadVideoInfo(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) =
+        loadVideos(videoIds, { onSuccess(it.videos) }, onError)
+
+    /** False where YouTube can't be reached (the Vimeo platform): videos then play by their other id. */
+    val vpnStatus: Boolean get() = enabled
 
     /**
      * 单个视频详情
