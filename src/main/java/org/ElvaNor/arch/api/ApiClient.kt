@@ -11,7 +11,7 @@ object ApiClient {
 
     /** Opens the album's detail page. */
     @JvmStatic
-    fun openAlbum(album: org.elvanor.arch.api.entity.Album) = app.util3.ApiClient.startAudioDetail(album)
+    fun openAlbum(album: org.elvanor.arch.api.entity.Album) = org.elvanor.audio.AudioDetailActivity.openAlbum(album)
 
     /**
      * Must stay above apiService: object properties initialize in order, so if declared below,
