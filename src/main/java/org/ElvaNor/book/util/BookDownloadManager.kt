@@ -110,9 +110,6 @@ class BookDownloadManager {
             }
         }
 
-        /** Starts (or joins) the book's download and shows its progress on the holder. */
-        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
-
         fun updateHolder(bookId: String, holder: ScreenViewHolder) {
             val task = findTask(bookId)
             if (task != null) {

@@ -43,11 +43,6 @@ class SlidingCloseHelper(
      */
     var closing = false
 
-    /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
-    var swiping: Boolean
-        get() = closing
-        set(value) { closing = value }
-
     var intercepting = false
 
     var offsetY = 0f
@@ -149,8 +144,6 @@ class SlidingCloseHelper(
      * The gesture detector sees the event at once; the rest is posted and runs later on the main
      * thread.
      */
-    fun animateClose() = close()
-
     fun handleTouch(ev: MotionEvent) {
         if (!enabled || closing) {
             // If you are closing, no need to accept touch events intercept.

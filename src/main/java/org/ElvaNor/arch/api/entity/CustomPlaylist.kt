@@ -39,10 +39,6 @@ class CustomPlaylist(
      * Without the empty check, splitting "" would return one empty id. The result is a mutable
      * list.
      */
-    /** All video ids as a list the caller may change. */
-    val allVideoIdList: MutableList<String>
-        @JvmName("allVideoIds") get() = getAllVideoIdList().toMutableList()
-
     /** Replaces the ids, joined by '|'. */
     @JvmName("updateVideoIds")
     fun setVideoIds(ids: String) {
