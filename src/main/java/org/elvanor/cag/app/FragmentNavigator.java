@@ -40,6 +40,11 @@ public final class FragmentNavigator {
         return fragments.get(index);
     }
 
+    /** The home tab's fragment, as the link handling asks for it. */
+    public HomeFragment homeFragment() {
+        return getHomeFragment();
+    }
+
     public HomeFragment getHomeFragment() {
         // Only index 0 is checked.
         if (getFragment(0) instanceof HomeFragment) {
