@@ -7,3 +7,6 @@ fun MaterialShapeDrawable.r(elevation: Float) = setElevation(elevation)
 
 /** The dialog builder's create, under the name the book download dialog calls. */
 fun androidx.appcompat.app.AlertDialog.Builder.build(): androidx.appcompat.app.AlertDialog = create()
+
+/** A media session token's parcelled content, under the name the session token reader returns it by. */
+typealias BookSyncItem = androidx.versionedparcelable.VersionedParcelable
