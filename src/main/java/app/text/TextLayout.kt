@@ -467,7 +467,7 @@ class TextLayout {
                         // Without tab stops, 33 moves to 40, and exactly 40 moves to 60, so the
                         // pen always moves forward.
                         penX = if (tabStops != null) {
-                            tabStops!!.nextStop(widthSoFar)
+                            tabStops!!.nextTab(widthSoFar)
                         } else {
                             // Without tab stops, move on to the next multiple of 20
                             (((widthSoFar + 20f) / 20f).toInt() * 20).toFloat()
