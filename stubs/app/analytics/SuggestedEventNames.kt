@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 // The Facebook SDK's suggested-events view helpers under the names the app's merged copy of its
 // click listener uses, handed to the served SuggestedEventViewHierarchy and PredictionHistoryManager:
 // the clicked view's text, its path id, and the dictionary of the view within its root.

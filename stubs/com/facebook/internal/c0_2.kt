@@ -10,6 +10,8 @@ object c0_2 {
     }
 
     @JvmStatic
-    fun k(applicationId: String?, forceRequery: Boolean): Settings? =
-        FetchedAppSettingsManager.queryAppSettings(applicationId ?: return null, forceRequery)?.let { Settings(it) }
+    fun k(applicationId: String?, forceRequery: Boolean): Settings? {
+        if (applicationId == null) return null
+        return FetchedAppSettingsManager.queryAppSettings(applicationId, forceRequery)?.let { Settings(it) }
+    }
 }
