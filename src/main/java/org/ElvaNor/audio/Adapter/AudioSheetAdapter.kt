@@ -84,13 +84,6 @@ class AudioSheetAdapter(// 我的音乐
     var favoriteCount = 0
 
     var editMode = false
-
-    /** Switches edit mode and redraws the rows, whose clickability follows it. */
-    @JvmName("changeEditMode")
-    fun setEditMode(editMode: Boolean) {
-        this.editMode = editMode
-        notifyDataSetChanged()
-    }
         set(value) {
             field = value
             // Turning edit mode on pins the touch callback's last position to the list's last
@@ -113,6 +106,12 @@ class AudioSheetAdapter(// 我的音乐
                 AudioRoomProvider.getDao().saveSheets(sheets)
             }
         }
+
+    /** Switches edit mode (the property's setter redraws the rows and saves the order). */
+    @JvmName("changeEditMode")
+    fun setEditMode(editMode: Boolean) {
+        this.editMode = editMode
+    }
 
     var extraCount = 0
 
