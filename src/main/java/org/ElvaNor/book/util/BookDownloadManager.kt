@@ -110,8 +110,6 @@ class BookDownloadManager {
             }
         }
 
-        /** Starts (or joins) the book's download and shows its progress on the holder. */
-        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
         fun download(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
         fun refreshState(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
