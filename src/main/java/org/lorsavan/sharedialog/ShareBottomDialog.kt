@@ -21,6 +21,13 @@ open class ShareBottomDialog(context: Context) : BaseBottomDialog(context) {
      * Must be assigned before setupContent runs, or reading this lateinit property throws.
      */
     lateinit var shareIntent: Intent
+
+    /** The intent to share, as the share helpers hand it in. */
+    var shareIntentFactory: Intent
+        get() = shareIntent
+        set(value) {
+            shareIntent = value
+        }
     lateinit var packageManager: PackageManager
 
     final override fun setupContent() {

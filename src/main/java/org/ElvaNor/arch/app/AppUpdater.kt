@@ -35,6 +35,10 @@ class AppUpdater(val mActivity: Activity) : LifecycleObserver {
 
     val settings = AppUpdaterPrefs()
 
+    /** The activity the update dialogs belong to. */
+    val activity: Activity
+        get() = mActivity
+
     init {
         val packMgr = Utils.getApp().getPackageManager()
         try {

@@ -173,3 +173,9 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
     var dismissCallback: (() -> Unit)? = null
 
 }
+
+/** Rounded bitmap drawables, under the short name this screen uses. */
+private object g0 {
+    fun h(res: android.content.res.Resources, bitmap: android.graphics.Bitmap?) =
+        androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, bitmap)
+}

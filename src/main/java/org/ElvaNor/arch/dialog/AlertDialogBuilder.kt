@@ -248,6 +248,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return dialog
     }
 
+    /** Shows the dialog (the short form some callers use). */
+    fun g(): AlertDialog = show()
+
     /** show() under the name most callers use. */
     fun showDialog(): AlertDialog = show()
 

@@ -109,3 +109,14 @@ abstract class BaseBottomDialog(context: Context) : BottomSheetDialog(context) {
         }
     }
 }
+
+/** A sheet behaviour's callbacks, as a list: cleared and added to through the behaviour's own calls. */
+private class SheetCallbacks(private val behavior: BottomSheetBehavior<*>) {
+    @Suppress("DEPRECATION")
+    fun clear() = behavior.setBottomSheetCallback(null)
+
+    fun add(callback: BottomSheetBehavior.BottomSheetCallback) = behavior.addBottomSheetCallback(callback)
+}
+
+private val BottomSheetBehavior<*>.P: SheetCallbacks
+    get() = SheetCallbacks(this)

@@ -20,3 +20,6 @@ class LifecycleAware(val jobs: List<Job>) : LifecycleObserver {
         }
     }
 }
+
+/** Cancels the job with [cause]. */
+private fun Job.a(cause: java.util.concurrent.CancellationException?) = cancel(cause)

@@ -1,6 +1,6 @@
 package org.elvanor.arch.api.entity
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 
 @IntDef(
     CustomPlaylistStatus.NORMAL,

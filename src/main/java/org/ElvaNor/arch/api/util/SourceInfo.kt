@@ -70,8 +70,8 @@ class SourceInfo {
 	}
 
 	//读取最新的缓存内容
-	fun readLatest(): String =
-		try {
+	fun readLatest(): String {
+		return try {
 			val dir = File(getCacheDir())
 			if (!cacheName.isNullOrBlank() && dir.exists()) {
 				val fileNameList = dir.list()
@@ -98,6 +98,7 @@ class SourceInfo {
 			e.printStackTrace()
 			""
 		}
+	}
 
 	fun overwriteLatest(data: String) {
 		if (data.isNotBlank() && !cacheName.isNullOrBlank()) {

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import org.elvanor.arch.api.entity.Track
 import java.lang.reflect.Type
 
@@ -23,3 +24,9 @@ class TrackDeserializer : JsonDeserializer<Track> {
 		return track!!
 	}
 }
+
+/** The member [name] of the object. */
+private fun JsonObject.f(name: String): JsonElement = get(name)
+
+/** The element's text. */
+private fun JsonElement.a(): String = asString
