@@ -60,6 +60,8 @@ class DeviceSequenceStore(kind: Int) {
     val sequence: String
         get() = getSequence()
 
+    val sequenceId: String get() = sequence
+
     /** Storage may be read now: the sequence in storage and in the preferences are made one. */
     fun onPermissionGranted() = syncSequence()
 

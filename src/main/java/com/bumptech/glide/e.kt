@@ -70,15 +70,19 @@ object e {
 
     /** Builds a [Request] and starts it. */
     @JvmStatic
-    fun <T, K> N(block: Request<T, K>.() -> Unit): Job = Request<T, K>().apply(block).request()
+    fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> N(block: Request<T, K>.() -> Unit): Job = Request<T, K>().apply(block).request()
 
     /** Builds a [RequestNoResult] and starts it. */
     @JvmStatic
-    fun <T, K> O(block: RequestNoResult<T, K>.() -> Unit): Job = RequestNoResult<T, K>().apply(block).request()
+    fun <T, K : T> O(block: RequestNoResult<T, K>.() -> Unit): Job = RequestNoResult<T, K>().apply(block).request()
 
     /** Builds a [UserRequest] and starts it. */
     @JvmStatic
-    fun <T, K> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
+    fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
+
+    /** Whether the activity is the login screen (the register screen keeps it for the Facebook login). */
+    @JvmStatic
+    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
 
     /** A new random id. */
     @JvmStatic
@@ -99,6 +103,11 @@ object e {
     }
 
     private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
+
+    /** The banner of a home news-banner row. */
+    @JvmStatic
+    fun m(holder: org.elvanor.home.viewholder.MZBannerVH): com.zhouwei.mzbanner.MZBannerView<org.elvanor.arch.api.model.HomeNormalModel.ListBean> =
+        holder.itemView.findViewById(org.elvanor.home.R.id.banner)
 
     @JvmStatic
     fun B(activity: Activity): DialogToolbar = activity.findViewById(org.elvanor.arch.R.id.toolbar)

@@ -315,6 +315,11 @@ class CachingAudioPlayer : CacheListener {
         return ready
     }
 
+    /** Pauses playback; the player keeps its position. */
+    fun pause() {
+        player?.playWhenReady = false
+    }
+
     fun stop() {
         player?.let { exo ->
             exo.stop()

@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.example.newbiechen.ireader.widget.animation.PageAnimation
 import com.example.newbiechen.ireader.widget.animation.ScrollPageAnim
+import com.example.newbiechen.ireader.widget.animation.k
 import dbext.findNotes
 import events.NoteChangedEvent
 import events.PageTextEvent
@@ -61,6 +62,10 @@ import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.arch.dao.removeReadRecord
 import org.elvanor.arch.dao.saveReadRecord
 import org.elvanor.arch.dao.saveRecentRead
+import org.elvanor.arch.dao.saveLastRead
+import org.elvanor.arch.dao.findRecord
+import org.elvanor.arch.dao.getReadRecords
+import org.elvanor.arch.dao.deleteReadRecords
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import app.util.CommonUtils
 import org.elvanor.arch.util.EventTracker
@@ -80,7 +85,6 @@ import strings.StringHelper
 import nightmode.NightModeManager
 import toc.TocItem
 import views.ReaderViews
-import com.blankj.utilcode.util.a_2
 
 @ActivityFlag
 @ScreenFlag
@@ -366,7 +370,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                 pageView.B = level
                 pageView.A = lighting
                 if (!pageView.r() && pageView.h()) {
-                    val pageAnim = pageView.y
+                    val pageAnim = pageView.pageAnim
                     // Any animation other than b6.c_2 is cast to ScrollPageAnim; another type
                     // would throw ClassCastException. Drawing into the current animation bitmap
                     // shows the new level without a page turn.
@@ -378,7 +382,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             } else if (Intent.ACTION_TIME_TICK == intent.action) {
                 val pageView = ReaderViews.findPageView(this@BookReadActivity)
                 if (!pageView.r() && pageView.h()) {
-                    val pageAnim = pageView.y
+                    val pageAnim = pageView.pageAnim
                     val bitmap = if (pageAnim is b6.c_2) pageAnim.q else (pageAnim as ScrollPageAnim).k()
                     val g = Canvas(bitmap)
                     pageView.j(g)
@@ -521,8 +525,8 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             when (event.keyCode) {
                 KeyEvent.KEYCODE_VOLUME_UP -> {
                     val pageView = ReaderViews.findPageView(this)
-                    if (pageView.y is b6.c_2 && !pageView.r() && pageView.z()) {
-                        val pageAnim = pageView.y
+                    if (pageView.pageAnim is b6.c_2 && !pageView.r() && pageView.z()) {
+                        val pageAnim = pageView.pageAnim
                         if (pageAnim != null) {
                             pageAnim.a()
                             // Previous-page turn starts from the left edge at mid-height.
@@ -542,8 +546,8 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     val pageView = ReaderViews.findPageView(this)
                     LogUtils.d("swipeNext")
-                    if (pageView.y is b6.c_2 && !pageView.r() && pageView.u()) {
-                        val pageAnim = pageView.y
+                    if (pageView.pageAnim is b6.c_2 && !pageView.r() && pageView.u()) {
+                        val pageAnim = pageView.pageAnim
                         if (pageAnim != null) {
                             // Next-page turn starts from the right edge, one pixel above
                             // mid-height.
@@ -714,6 +718,11 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             }
             return false
         }
+    }
+
+    /** A new position comes in: a search still waiting for its chapter is dropped. */
+    fun resetReadState() {
+        searchPending = false
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 public abstract class ChatAvailability {
     public static final MutableLiveData<ChatModel> modelLiveData = new MutableLiveData<>();
     public static final MutableLiveData eventLiveData = new MutableLiveData<>();
-    /** The chat platforms the server offers, the same data under the name its readers use. */
+    /** The contact platforms of the last app start; the same live data as eventLiveData. */
     @SuppressWarnings("unchecked")
     public static final MutableLiveData<java.util.List<PlatformBean>> stateLiveData = eventLiveData;
 

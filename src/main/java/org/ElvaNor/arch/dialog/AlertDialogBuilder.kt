@@ -40,6 +40,11 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var title: CharSequence? = null
     var titleView: TextView? = null
     var width: Int = 0
+
+    /** The dialog width, under the name the timer dialog sets it by. */
+    var dialogWidth: Int
+        get() = width
+        set(value) { width = value }
     var height: Int = 0
     var gravity: Int = 0
     var backgroundRes: Int? = null
@@ -48,6 +53,8 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var dialog: AlertDialog? = null
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
+    /** Run when the dialog goes away. */
+    var onDismiss: (() -> Unit)? = null
 
     var accentColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
     var textColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
@@ -120,7 +127,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setNegativeButtonRes(resid: Int, onClickListener: OnClickListener?) = apply {
         setNegativeButtonText(AppUtils.getString(resid), onClickListener)
     }
 
@@ -136,8 +143,12 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
-    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) {
+    fun setPositiveButtonRes(resid: Int, onClickListener: OnClickListener?) = apply {
         setPositiveButtonText(AppUtils.getString(resid), onClickListener)
+    }
+
+    fun setTextColorRes(res: Int) {
+        textColor = ContextCompat.getColor(context, res)
     }
 
     fun setPositiveButtonText(text: String?, onClickListener: OnClickListener?) {
@@ -164,6 +175,13 @@ class AlertDialogBuilder @JvmOverloads constructor(
         title = AppUtils.supportedLanguages(text)
         return this
     }
+
+    /** The title, set as setTitle sets it. */
+    var titleText: CharSequence?
+        get() = title
+        set(value) {
+            setTitle(value)
+        }
 
     override fun create(): AlertDialog {
         a.g?.let { super.setMessage(it) }
@@ -223,6 +241,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     ) : OnDismissListener {
         override fun onDismiss(dialog: DialogInterface) {
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            dialogBuilder.onDismiss?.invoke()
         }
     }
 
@@ -254,7 +273,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
     /** show() under the name most callers use. */
     fun showDialog(): AlertDialog = show()
 
-    fun setMessageRes(res: Int) {
+    fun setMessageRes(res: Int) = apply {
         setMessage(AppUtils.getString(res))
     }
 
@@ -271,6 +290,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
          */
         override fun onShow(dialog: DialogInterface) {
             dialogBuilder.showListener?.onShow(dialog)
+            dialogBuilder.positiveButtonColor?.let { dialogBuilder.styleButton(dialogBuilder.dialog?.getButton(AlertDialog.BUTTON_POSITIVE), it) }
 
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         }
@@ -289,6 +309,43 @@ class AlertDialogBuilder @JvmOverloads constructor(
             isAllCaps = false
         }
     }
+
+    /** The listener run when the dialog shows, under the names the callers give it. */
+    var dialogOnShowListener: OnShowListener?
+        get() = showListener
+        set(value) {
+            showListener = value
+        }
+
+    var onShowListener: OnShowListener?
+        get() = showListener
+        set(value) {
+            showListener = value
+        }
+
+    /** Text colour of the positive button, set when the dialog shows (null keeps the theme's). */
+    var positiveButtonColor: Int? = null
+
+    private var messageText: CharSequence? = null
+
+    @set:JvmName("applyMessage")
+    var message: CharSequence?
+        get() = messageText
+        set(value) {
+            messageText = value
+            setMessage(value?.toString())
+        }
+
+    @set:JvmName("applyPositiveButtonEnabled")
+    var isPositiveButtonEnabled: Boolean
+        get() = dialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled ?: true
+        set(value) = setPositiveButtonEnabled(value)
+
+    fun messageRes(res: Int) = setMessageRes(res)
+
+    fun positiveActionRes(res: Int, onClickListener: OnClickListener?) = setPositiveButtonRes(res, onClickListener)
+
+    fun negativeActionRes(res: Int, onClickListener: OnClickListener?) = setNegativeButtonRes(res, onClickListener)
 
     companion object {
         var createCount = 0

@@ -38,6 +38,12 @@ val isOnePane: Boolean
 /** The toolbar title follows the scroll on phones only. */
 fun isScrollTitleEnabled(): Boolean = isPhone()
 
+/** Phones show a collapsing toolbar over a backdrop image. */
+fun useCollapsingToolbar(): Boolean = isPhone()
+
+/** Pads keep the screen's own status bar; phones draw the backdrop under a transparent one. */
+fun isImmersiveSupported(): Boolean = isPad()
+
 fun currentLocale(): Locale = Utils.getApp().resources.configuration.locales[0]
 
 fun getLocale(): Locale = currentLocale()
@@ -146,3 +152,13 @@ fun hasLightStatusBarSupport(): Boolean = android.os.Build.VERSION.SDK_INT >= an
 
 /** A date in milliseconds as the app shows dates. */
 fun Long.parseToString(): String = AppUtils.formatDate(this)
+
+fun getLanguage(): String = AppUtils.getLanguage()
+
+/** Messages are cut to 500 characters in the languages with the short remark limit. */
+fun isMessageLengthLimited(): Boolean = AppUtils.useShortRemarkLimit()
+
+fun isPrivacyPromptRequired(): Boolean = AppUtils.isPrivacyDialogRequired()
+
+/** The "TimeLimit" preferences, where TimeLimit keeps the last time of each limited action. */
+val timeLimitDataSp: com.blankj.utilcode.util.a0_2 by lazy { com.blankj.utilcode.util.a0_2("TimeLimit") }

@@ -16,6 +16,10 @@ class StoragePathHelper {
     var totalCapacity = 0.0
     var freeCapacity = 0.0
 
+    /** The chosen storage folder, as the instance calls it. */
+    @JvmName("storagePath")
+    fun getStoragePath(): String? = Companion.getStoragePath()
+
     /** The free bytes on the storage holding [path]. */
     fun availableBytes(path: String): Double = getAvailableBytes(path)
 
@@ -27,6 +31,9 @@ class StoragePathHelper {
 
         @JvmField
         var instance: StoragePathHelper? = null
+
+        @JvmStatic
+        fun getExternalStoragePath(): String = externalStoragePath
 
         /**
          * Creates the shared instance on the first call and returns that same instance afterwards.

@@ -2,12 +2,24 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import com.facebook.appevents.cloudbridge.d_2
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.video.player.VideoListBinder as RecentPlayDao
 
 class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
     companion object {
         @JvmField
         var lastTimestamp: Long = 0
+
+        /** When a news video was last opened (the same time lastTimestamp keeps). */
+        var lastOpenTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
+        /** The same time, as the single video opener reads it. */
+        var lastClickTime: Long
+            get() = lastTimestamp
+            set(value) { lastTimestamp = value }
+
+        const val DEFAULT_POSITION = 0
 
         /** When a single video was last opened from a push (ms), to drop repeats. */
         var x: Long
