@@ -16,25 +16,6 @@ import org.elvanor.arch.util.AppUtils
  * 阅读界面设置
  */
 class ReadSettings(name: String) : a0_2(name) {
-    /** The style of the reading theme now chosen (night mode first). */
-    @get:JvmName("themeResIdValue")
-    val themeResId: Int
-        get() = getThemeResId()
-
-    /** The text size in dp. */
-    var textSize2: Int
-        get() = textSize
-        set(value) {
-            textSize = value
-        }
-
-    /** The line spacing step (0 small, 1 medium, 2 large). */
-    var lineSpacing: Int
-        get() = lineSpacingIndex
-        set(value) {
-            lineSpacingIndex = value
-        }
-
     /** The note style to mark new notes with. */
     val noteStyle2: Int?
         get() = noteStyle

@@ -174,6 +174,9 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
 
 }
 
+/** Rounds the drawable's corners by [radius] px. */
+private fun androidx.core.graphics.drawable.RoundedBitmapDrawable.a(radius: Float) = setCornerRadius(radius)
+
 /** Rounded bitmap drawables, under the short name this screen uses. */
 private object g0 {
     fun h(res: android.content.res.Resources, bitmap: android.graphics.Bitmap?) =

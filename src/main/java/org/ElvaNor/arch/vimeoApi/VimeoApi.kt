@@ -124,10 +124,10 @@ object VimeoApi {
 
     /** Several videos ("1,2"), as one playlist. */
     fun requestMultipleVideos(videoIds: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
-        getMultipleVideos(videoIds, { videos -> onSuccess(VimeoRequests.playlistOf(videos, "")) }, onError)
+        getMultipleVideos(videoIds, { videos -> onSuccess(e.playlistOf(videos, "")) }, onError)
 
     fun getMultipleVideos(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) =
-        multipleVideoRequest(videoIds, { onSuccess(VimeoRequests.videosOf(it)) }, { onError(VimeoRequests.codeOf(it)) })
+        multipleVideoRequest(videoIds, { onSuccess(e.videosOf(it)) }, { onError(e.codeOf(it)) })
 
     /**
      * One page of an album's videos; the first page is kept in the cache the playlist screen reads
@@ -135,14 +135,14 @@ object VimeoApi {
      */
     fun requestVideoList(albumId: String, page: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
         listRequestByNet(albumId, page, {
-            val videos = VimeoRequests.videosOf(it)
+            val videos = e.videosOf(it)
             if (page == "1") VimeoCache.dueCache.put("album_$albumId", GsonUtils.toJson(videos))
             val next = if (videos.isEmpty()) "" else ((page.toIntOrNull() ?: 1) + 1).toString()
-            onSuccess(VimeoRequests.playlistOf(videos, next))
-        }, { onError(VimeoRequests.codeOf(it)) })
+            onSuccess(e.playlistOf(videos, next))
+        }, { onError(e.codeOf(it)) })
 
     fun requestSingleVideo(videoId: String, onSuccess: (Video) -> Unit, onError: (Int) -> Unit) =
-        singleVideoRequest(videoId, { onSuccess(it as Video) }, { onError(VimeoRequests.codeOf(it)) })
+        singleVideoRequest(videoId, { onSuccess(it as Video) }, { onError(e.codeOf(it)) })
 
     fun getSingleVideo(videoId: String, onSuccess: (Video) -> Unit, onError: (Int) -> Unit) =
         requestSingleVideo(videoId, onSuccess, onError)

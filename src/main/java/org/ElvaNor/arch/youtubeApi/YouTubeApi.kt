@@ -76,7 +76,7 @@ object YouTubeApi {
                 // Missing ids with NetworkUtils.isConnected() false end in onError(-997), and no request is made.
                 onError(-997)
             } else  {
-                com.bumptech.glide.e.O {
+                org.elvanor.arch.vimeoApi.VimeoRequests.N {
                     try {
                         val videoModel = fetchVideoDetails(YouTubeService.client, needFetch.joinToString(","))
                         parseVideos(videoModel).forEach {

@@ -105,6 +105,15 @@ public class Video implements Parcelable {
         return resShare;
     }
 
+    /** The thumbnail addresses under the short names the video helpers read. */
+    public String getThumbnail() {
+        return thumbnailURL;
+    }
+
+    public String getThumbnailHigh() {
+        return hqThumbnailURL;
+    }
+
     public String getThumbnailURL() {
         return thumbnailURL;
     }

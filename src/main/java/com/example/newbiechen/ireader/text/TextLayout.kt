@@ -81,21 +81,6 @@ class TextLayout(
     spacingMultiplier: Float
 ) {
 
-    /** Lays out with the reader's line spacing step: 0 small (1.0), 2 large (1.5), else medium (1.2). */
-    constructor(
-        text: CharSequence,
-        bufEnd: Int,
-        paint: TextStylePaint,
-        width: Int,
-        alignment: Layout.Alignment,
-        textDirection: TextDirectionHeuristic?,
-        lineSpacingIndex: Int
-    ) : this(text, bufEnd, paint, width, alignment, textDirection, when (lineSpacingIndex) {
-        0 -> 1.0f
-        2 -> 1.5f
-        else -> 1.2f
-    })
-
     var lineCount = 0
 
     /** The text laid out. */
