@@ -72,7 +72,7 @@ import anim.UpdateListener
 
 import com.facebook.internal.instrument.anrreport.ANRHandler
 import callback.FunctionCallback
-import androidx.media3.common.text.Cue
+import caption.Cue
 import codec.PayloadCodec
 import com.facebook.internal.instrument.crashreport.CrashHandler
 import download.DownloadDatabaseProvider
@@ -254,6 +254,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                 val floatOrNull = if (bundle.containsKey(str8)) bundle.getFloat(str8) else -Float.MAX_VALUE
                 val str9 = Cue.F
                 val floatOrNull2 = if (bundle.containsKey(str9)) bundle.getFloat(str9) else -Float.MAX_VALUE
+                var z = true
                 val str10 = Cue.G
                 val valueOf9: Int
                 if (bundle.containsKey(str10)) {

@@ -1,0 +1,4 @@
+// Stand-in for the provider type an outside download component asks its container for.
+package download
+
+interface DownloadDatabaseProvider
