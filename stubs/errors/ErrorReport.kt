@@ -5,7 +5,7 @@ package errors
 import org.json.JSONObject
 
 class ErrorReport {
-    var name: String? = null
+    var name: String = ""
     var timestamp: Long? = null
     var errorMessage: String? = null
 

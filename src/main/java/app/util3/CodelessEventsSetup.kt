@@ -19,6 +19,8 @@ import org.elvanor.arch.util.AppUtils
  * constructor drops its other arguments and keeps only a selector.
  */
 class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
+	com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer,
+	com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator,
 	com.facebook.internal.r_2, i1.h<Any?>, i1.i_2<Any?>, n2.a_2, k7.e, z3.a_2, gc.c_2, gc.a_2 {
 
 	/**
@@ -162,4 +164,16 @@ class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
 			}
 		}
 	}
+
+	/** Selector 27: every refresh layout takes the app's main colour. */
+	override fun initialize(context: Context, layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+		layout.setPrimaryColorsId(R.color.main)
+	}
+
+	/** Selector 28: the footer every refresh layout shows while it loads more. */
+	override fun createRefreshFooter(
+		context: Context,
+		layout: com.scwang.smart.refresh.layout.api.RefreshLayout
+	): com.scwang.smart.refresh.layout.api.RefreshFooter = LoadMoreFooter(context)
 }
+
