@@ -41,3 +41,6 @@ class BitmapSaver(
         }
     }
 }
+
+/** The image load listener whose bitmap is saved (kind 0): its cache file takes the copy. */
+internal typealias CustomBitmapListener = BitmapLoadListener
