@@ -5,9 +5,9 @@ public abstract class TimeLimitPrefs {
     /**
      * Single shared holder, created when this class first loads.
      */
-    public static final sd.c_2 timeLimitSp = kotlin.a_2.a(TimeLimit$Companion$timeLimitSP$2.INSTANCE);
+    public static final kotlin.Lazy timeLimitSp = kotlin.a_2.a(TimeLimit$Companion$timeLimitSP$2.INSTANCE);
 
     /** The same holder under the name the language switch reads it by. */
-    public static final sd.c_2 prefs = timeLimitSp;
+    public static final kotlin.Lazy prefs = timeLimitSp;
 
 }
