@@ -29,6 +29,12 @@ public interface CustomPlaylistDao {
         insert(playlist);
     }
 
+    /** Removes the playlist's row. */
+    default void delete(CustomPlaylist playlist) {
+        getDb().getOpenHelper().getWritableDatabase()
+                .execSQL("DELETE FROM video_playlist WHERE id = ?", new Object[]{playlist.getId()});
+    }
+
     /** The same as update. */
     default void h(CustomPlaylist playlist) {
         update(playlist);

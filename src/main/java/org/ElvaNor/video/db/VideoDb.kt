@@ -23,6 +23,8 @@ import app.util.CommonUtils
 abstract class VideoDb : RoomDatabase() {
     abstract fun playlistDao(): CustomPlaylistDao
 
+    fun customPlaylistDao(): CustomPlaylistDao = playlistDao()
+
     companion object {
         /**
          * The lock object guarding the creation of [instance].
