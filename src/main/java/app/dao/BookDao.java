@@ -41,6 +41,11 @@ public final class BookDao {
         return query("select * from bookmark where status != 2 order by date desc");
     }
 
+    /** Every bookmark, as the reader's page renderer asks for them. */
+    public ArrayList<Bookmark> getAll() {
+        return getBookmarks();
+    }
+
     /** The bookmarks changed or deleted since the last sync. */
     public ArrayList<Bookmark> getPendingBookmarks() {
         return query("select * from bookmark where status != 0");

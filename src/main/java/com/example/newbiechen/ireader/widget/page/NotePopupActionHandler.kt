@@ -55,7 +55,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                     pageView.run {
                         // For an existing note, the span change is re-reported over its own range
                         // so the page redraws it.
-                        onSpanChanged(this.text, NoteSpan(note), note.offsetStart, note.offsetEnd, note.offsetStart, note.offsetEnd)
+                        onSpanChanged(this.text!!, NoteSpan(note), note.offsetStart, note.offsetEnd, note.offsetStart, note.offsetEnd)
                         refreshScrollPosition()
                     }
                 }
