@@ -22,6 +22,14 @@ class LoadingDialog(val context: Context) {
     var dialog: AlertDialog? = null
     var cancelable = true
 
+    /** The form that takes a dialog style; the dialog keeps its own look. */
+    constructor(context: Context, style: Int) : this(context)
+
+    val isShowing: Boolean
+        @JvmName("showing") get() = dialog?.isShowing == true
+
+    fun isShowing(): Boolean = isShowing
+
     fun dismiss() {
         dialog?.dismiss()
     }
@@ -83,3 +91,6 @@ class LoadingDialog(val context: Context) {
         cancelListener = listener
     }
 }
+
+/** Builds the dialog (AlertDialog.Builder.create under its short name). */
+private fun AlertDialog.Builder.g(): AlertDialog = create()

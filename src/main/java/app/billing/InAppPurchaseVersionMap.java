@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.facebook.appevents.iap.InAppPurchaseUtils;
+import billing.InAppPurchaseUtils;
 
 /** Case indexes for switching over {@link InAppPurchaseUtils.BillingClientVersion}. */
 public abstract class InAppPurchaseVersionMap  {

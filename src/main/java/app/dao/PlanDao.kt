@@ -81,6 +81,9 @@ class PlanDao(@JvmField val database: RoomDatabase) {
         execute(deleteByPlanStatement, statement)
     }
 
+    /** The same delete, in the form the app's merged runnable calls it. */
+    fun deleteById(planId: String) = deleteByPlanId(planId)
+
     fun deleteAll() {
         execute(deleteAllStatement, deleteAllStatement.acquire())
     }

@@ -17,7 +17,7 @@ import billing.LegacyBillingWrapper
 import billing.ListenerHandler
 import carbon.custom.LoadingLayout
 import com.example.newbiechen.ireader.widget.page.PageView
-import com.facebook.appevents.iap.InAppPurchaseUtils
+import billing.InAppPurchaseUtils
 import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
