@@ -12,6 +12,11 @@ class IntPreference(
     private val key: String,
     private val default: Int
 ) : ReadWriteProperty<Any?, Int> {
+    // The window index and media period that the app's merged media3 runnable (p0_2, kind 15)
+    // reports a load for; a preference reports for none.
+    var index: Int = 0
+    var periodId: Any? = null
+
     override fun getValue(thisRef: Any?, property: KProperty<*>): Int = owner.a.getInt(key, default)
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {

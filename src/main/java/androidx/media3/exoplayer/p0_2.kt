@@ -92,7 +92,7 @@ class p0_2(
         val pageView = this.target as PageView
         val startIndex = this.argument as Ref.IntRef
 
-        pageView.showNotePopup(Note(startIndex = startIndex.element, endIndex = (this.extra as Ref.IntRef).element), true)
+        pageView.showNotePopup(Note(offsetStart = startIndex.element, offsetEnd = (this.extra as Ref.IntRef).element), true)
       }
       5 -> {
         CustomTabLoginMethodHandler.a(this.target as CustomTabLoginMethodHandler, this.argument as LoginClient.Request, this.extra as Bundle)
