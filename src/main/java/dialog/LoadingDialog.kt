@@ -21,6 +21,9 @@ class LoadingDialog(val context: Context) {
     var cancelListener: DialogInterface.OnCancelListener? = null
     var dialog: AlertDialog? = null
     var cancelable = true
+    var isCancelable: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
 
     /** The form that takes a dialog style; the dialog keeps its own look. */
     constructor(context: Context, style: Int) : this(context)
@@ -33,6 +36,8 @@ class LoadingDialog(val context: Context) {
     fun dismiss() {
         dialog?.dismiss()
     }
+
+    fun showDialog() = show()
 
     fun show() {
         // The dialog is built once and reused. Later calls skip the build and only reattach the

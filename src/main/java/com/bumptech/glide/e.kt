@@ -47,21 +47,42 @@ object e {
         }
     }
 
+    /** Gives [activity] the app's current theme again, after the night mode changed. */
+    @JvmStatic
+    fun T(activity: Activity) {
+        activity.setTheme(nightmode.ThemeManager.themeRes)
+    }
+
+    /** True when [activity]'s window is translucent, so it keeps its own background. */
+    @JvmStatic
+    fun I(activity: Activity): Boolean {
+        val attrs = activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
+        try {
+            return attrs.getBoolean(0, false)
+        } finally {
+            attrs.recycle()
+        }
+    }
+
     /** Whether night mode is on. */
     @JvmStatic
     fun H(): Boolean = PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)
 
     /** Builds a [Request] and starts it. */
     @JvmStatic
-    fun <T, K> N(block: Request<T, K>.() -> Unit): Job = Request<T, K>().apply(block).request()
+    fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> N(block: Request<T, K>.() -> Unit): Job = Request<T, K>().apply(block).request()
 
     /** Builds a [RequestNoResult] and starts it. */
     @JvmStatic
-    fun <T, K> O(block: RequestNoResult<T, K>.() -> Unit): Job = RequestNoResult<T, K>().apply(block).request()
+    fun <T, K : T> O(block: RequestNoResult<T, K>.() -> Unit): Job = RequestNoResult<T, K>().apply(block).request()
 
     /** Builds a [UserRequest] and starts it. */
     @JvmStatic
-    fun <T, K> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
+    fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
+
+    /** Whether the activity is the login screen (the register screen keeps it for the Facebook login). */
+    @JvmStatic
+    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
 
     /** A new random id. */
     @JvmStatic

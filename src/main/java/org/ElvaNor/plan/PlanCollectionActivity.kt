@@ -1,5 +1,6 @@
 package org.elvanor.plan
 
+import app.dao.update
 import android.graphics.drawable.ColorDrawable
 import androidx.recyclerview.widget.GridLayoutManager
 import api.ApiService
@@ -149,8 +150,8 @@ open class PlanCollectionActivity : BaseActivity() {
                 (System.currentTimeMillis() - refreshTimes[list.joinToString()]!!) < 3 * 60 * 60 * 1000
             ) return;
 
-            com.bumptech.glide.e.N<PlanListModel>({
-                loader { ApiService.getInstance().getPlanListByIds(GsonUtils.toJson(list)) }
+            com.bumptech.glide.e.N<PlanListModel, org.elvanor.arch.api.model.BaseModel<PlanListModel>>({
+                loader { ApiService.instance.getPlanListByIds(GsonUtils.toJson(list)) }
                 onFinish { it ->
                     refreshTimes[list.joinToString()] = System.currentTimeMillis()
 

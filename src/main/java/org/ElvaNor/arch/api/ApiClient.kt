@@ -9,6 +9,10 @@ import java.util.concurrent.TimeUnit
 
 object ApiClient {
 
+    /** Opens the album's detail page. */
+    @JvmStatic
+    fun openAlbum(album: org.elvanor.arch.api.entity.Album) = app.util3.ApiClient.startAudioDetail(album)
+
     /**
      * Must stay above apiService: object properties initialize in order, so if declared below,
      * these delegates would still be unset when apiService is built.
@@ -35,8 +39,20 @@ object ApiClient {
     fun getApiService(): ApiService = apiService
 
     /** The same service, under the name some screens use. */
+    @get:JvmName("serviceValue")
     val service: ApiService
         get() = apiService
+
+    /** The HTTP client the API calls share. */
+    @JvmStatic
+    fun getClient(): OkHttpClient = okHttpClient
+
+    // The same service under the names the book and plan screens use.
+    val instance: ApiService get() = apiService
+
+    // The service under the names other callers use.
+    val API: ApiService get() = apiService
+    fun getService(): ApiService = apiService
 
     /**
      * Builds a client with 15-second connect, read and write timeouts.

@@ -1,6 +1,6 @@
 package org.elvanor.arch.app
 
-/** An updater listener told as onUpdateFound when the check finds an update to offer. */
+/** An AppUpdater listener whose completion means that an update was found. */
 interface UpdateCheckCallback : CancelListener {
     fun onUpdateFound()
 

@@ -1,5 +1,8 @@
 package org.elvanor.more.user
 
+import app.dao.getUnsynced
+import app.dao.uploadLocalPlan
+import app.dao.markLocalDataOutOfSync
 import app.config.AppPrefs
 import kotlinx.coroutines.MainScope
 import app.identity.DeviceSequenceStore
@@ -149,7 +152,7 @@ class UserHelper(val view: UserView?) {
             hasLocalData = audioService != null
                     && (MineDataSource.getInstance().unsyncedSongSheets.isNotEmpty()
                     || MineDataSource.getInstance().getCollectTracksNeedSync().isNotEmpty()
-                    || MineDataSource.getInstance().unsyncedSongSheetLists.isNotEmpty())
+                    || MineDataSource.getInstance().getUnsyncedSongSheetLists().isNotEmpty())
         }
 
         if (!hasLocalData) {
@@ -181,6 +184,27 @@ class UserHelper(val view: UserView?) {
             dialog.setNegativeButtonRes(R.string.app_cancel, null)
             dialog.show()
         }
+    }
+
+    /** Signs in again with the account's email and a (new) password. */
+    fun logIn(email: String, password: String) = repository.emailLogin(email, AppUtils.encodePassword(password))
+
+    /** Asks before the account is deleted; confirming deletes it (AccountClickListener mode 0). */
+    fun showDeleteUser(context: android.content.Context) {
+        AlertDialogBuilder(context, 0)
+            .setMessageRes(R.string.user_delete_account_prompt)
+            .setPositiveButtonRes(R.string.user_delete_account, AccountClickListener(this, 0))
+            .setNegativeButtonRes(R.string.app_cancel, null)
+            .show()
+    }
+
+    /** Asks before logging out; confirming logs out (AccountClickListener's other mode). */
+    fun showLogoutInputCode(context: android.content.Context) {
+        AlertDialogBuilder(context, 0)
+            .setMessageRes(R.string.user_logout_notice)
+            .setPositiveButtonRes(R.string.user_logout_success, AccountClickListener(this, 1))
+            .setNegativeButtonRes(R.string.app_cancel, null)
+            .show()
     }
 
     fun notifyUserStateChanged() {
@@ -251,14 +275,14 @@ class UserHelper(val view: UserView?) {
 
         // clear audio
         val audioService = TaskHolder.lookupInstance(AudioService::class.java)
-        // Audio tables are cleared only when AudioService is registered, and each clear passes
-        // needUserId = true.
+        // Audio tables are cleared only when AudioService is registered, each one whole (all the
+        // user's rows).
         if (audioService != null) {
-            MineDataSource.getInstance().clearCollectTable(needUserId = true)
-            MineDataSource.getInstance().clearSongSheets(needUserId = true)
-            MineDataSource.getInstance().clearSongSheetLists(needUserId = true)
+            MineDataSource.getInstance().clearCollectTable(isAll = true)
+            MineDataSource.getInstance().clearSongSheets(isSheet = true)
+            MineDataSource.getInstance().clearSongSheetLists(isSheet = true)
             val prefs = AppPrefs.instance
-            put( "audioSyncVersionCode",-1)
+            AppPrefs.prefs().put( "audioSyncVersionCode",-1)
         }
     }
 
