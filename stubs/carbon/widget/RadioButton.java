@@ -52,4 +52,18 @@ public class RadioButton extends androidx.appcompat.widget.AppCompatRadioButton 
         super.draw(canvas);
         RoundedCornersView.drawStroke(this, canvas, cornerRadius, strokeColor, getResources().getDisplayMetrics().density);
     }
+
+    private OnCheckedChangeListener widgetListener;
+
+    /** The group that this button reports its checks to (null to stop). */
+    public void setOnCheckedChangeWidgetListener(OnCheckedChangeListener listener) {
+        this.widgetListener = listener;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        boolean changed = checked != isChecked();
+        super.setChecked(checked);
+        if (changed && widgetListener != null) widgetListener.onCheckedChanged(this, checked);
+    }
 }
