@@ -13,8 +13,9 @@ typealias g_2 = DecoderReuseEvaluation
 
 fun <E> ImmutableList.Builder<E>.Y(): ImmutableList<E> = build()
 
-fun AnalyticsCollector.s(queue: List<MediaSource.MediaPeriodId>, readingPeriod: MediaSource.MediaPeriodId?) =
-    updateMediaPeriodQueueInfo(queue, readingPeriod)
+@Suppress("UNCHECKED_CAST")
+fun AnalyticsCollector.s(queue: List<*>, readingPeriod: MediaSource.MediaPeriodId?) =
+    updateMediaPeriodQueueInfo(queue as List<MediaSource.MediaPeriodId>, readingPeriod)
 
 fun AnalyticsCollector.x(format: Format, evaluation: DecoderReuseEvaluation?) = onAudioInputFormatChanged(format, evaluation)
 
@@ -27,3 +28,22 @@ fun MediaSourceEventListener.onLoadEvent(windowIndex: Int, periodId: MediaSource
 val EmojiCompat.Config.metadataLoader: EmojiCompat.MetadataRepoLoader
     get() = EmojiCompat.Config::class.java.getDeclaredField("mMetadataLoader")
         .apply { isAccessible = true }.get(this) as EmojiCompat.MetadataRepoLoader
+
+/** facebook-login's custom-tab completion (a private lambda there): finishes the login with the tab's values. */
+fun com.facebook.login.CustomTabLoginMethodHandler.Companion.a(
+    handler: com.facebook.login.CustomTabLoginMethodHandler,
+    request: com.facebook.login.LoginClient.Request,
+    values: android.os.Bundle
+) {
+    com.facebook.login.CustomTabLoginMethodHandler::class.java
+        .getDeclaredMethod("onCustomTabComplete\$lambda-0", com.facebook.login.CustomTabLoginMethodHandler::class.java,
+            com.facebook.login.LoginClient.Request::class.java, android.os.Bundle::class.java)
+        .apply { isAccessible = true }.invoke(null, handler, request, values)
+}
+
+/** facebook-login's native-app login success (private there): finishes the login with the app's answer. */
+fun com.facebook.login.NativeAppLoginMethodHandler.a(request: com.facebook.login.LoginClient.Request, extras: android.os.Bundle) {
+    com.facebook.login.NativeAppLoginMethodHandler::class.java
+        .getDeclaredMethod("processSuccessResponse", com.facebook.login.LoginClient.Request::class.java, android.os.Bundle::class.java)
+        .apply { isAccessible = true }.invoke(this, request, extras)
+}

@@ -8,4 +8,9 @@ public final class a_2 {
     public static String D(StringBuilder builder, String first, String second, String third, String fourth) {
         return builder.append(first).append(second).append(third).append(fourth).toString();
     }
+
+    /** The text {@code prefix} followed by {@code value}. */
+    public static String u(int value, String prefix) {
+        return prefix + value;
+    }
 }

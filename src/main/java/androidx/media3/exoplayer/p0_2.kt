@@ -98,7 +98,7 @@ class p0_2(
         CustomTabLoginMethodHandler.a(this.target as CustomTabLoginMethodHandler, this.argument as LoginClient.Request, this.extra as Bundle)
       }
       6 -> {
-        NativeAppLoginMethodHandler.a(this.target as NativeAppLoginMethodHandler, this.argument as LoginClient.Request, this.extra as Bundle)
+        (this.target as NativeAppLoginMethodHandler).a(this.argument as LoginClient.Request, this.extra as Bundle)
       }
       7 -> {
         val syncHolder = this.target as SurfaceSyncHolder

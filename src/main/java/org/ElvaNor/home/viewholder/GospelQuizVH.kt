@@ -21,6 +21,7 @@ import org.elvanor.home.R
 import viewaccessors.getModeTitleView
 import viewaccessors.rv_list
 import viewaccessors.tv_read_more
+import com.github.rubensousa.gravitysnaphelper.f
 
 class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
