@@ -1,5 +1,4 @@
-// Glide's classes under the machine-made names the app's merged request-manager factories use.
+// Glide's builder under the machine-made name the app's module hook uses.
 package com.bumptech.glide
 
-typealias b_2 = Glide
-typealias l_2 = RequestManager
+typealias f_2 = GlideBuilder

@@ -12,13 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 class GravitySnapHelper(private val gravity: Int) : LinearSnapHelper() {
 
+    /** Whether the item lines up with the list's padding rather than its edge. */
+    var snapToPadding: Boolean = false
+
     private fun snapsToStart(layoutManager: RecyclerView.LayoutManager) =
         gravity == Gravity.START && layoutManager is LinearLayoutManager && layoutManager.canScrollHorizontally()
 
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray? {
         if (!snapsToStart(layoutManager)) return super.calculateDistanceToFinalSnap(layoutManager, targetView)
         val helper = OrientationHelper.createHorizontalHelper(layoutManager)
-        return intArrayOf(helper.getDecoratedStart(targetView) - helper.startAfterPadding, 0)
+        val start = if (snapToPadding) helper.startAfterPadding else 0
+        return intArrayOf(helper.getDecoratedStart(targetView) - start, 0)
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {

@@ -811,7 +811,7 @@ abstract class AppHelpers {
 								if (stickerAssetData != null) {
 										intent.putParcelable("interactive_asset_uri", stickerAssetData)
 								}
-								val backgroundColorList: List<String> =
+								val backgroundColorList: List<String>? =
 										storyContent.backgroundColorList
 								// A null or empty color list adds no key.
 								if (backgroundColorList != null && !backgroundColorList.isEmpty()) {
@@ -843,7 +843,7 @@ abstract class AppHelpers {
 						Utility.putNonEmptyString(params, "REF", shareContent.ref)
 						// DATA_FAILURES_FATAL is always written, whether true or false.
 						params.putBoolean("DATA_FAILURES_FATAL", shouldFailOnDataError)
-						val peopleIds: List<String> = shareContent.peopleIds
+						val peopleIds: List<String>? = shareContent.peopleIds
 						// FRIENDS is added only for a non-empty list.
 						if (peopleIds != null && !peopleIds.isEmpty()) {
 								val peopleIdsArrayList =
