@@ -56,7 +56,7 @@ public class RadioButton extends androidx.appcompat.widget.AppCompatRadioButton 
     private OnCheckedChangeListener widgetListener;
 
     /** The group that this button reports its checks to (null to stop). */
-    public void setOnCheckedChangeWidgetListener(OnCheckedChangeListener listener) {
+    public void setGroupCheckListener(OnCheckedChangeListener listener) {
         this.widgetListener = listener;
     }
 
