@@ -17,7 +17,7 @@ import billing.LegacyBillingWrapper
 import billing.ListenerHandler
 import carbon.custom.LoadingLayout
 import com.example.newbiechen.ireader.widget.page.PageView
-import com.facebook.appevents.iap.InAppPurchaseUtils
+import billing.InAppPurchaseUtils
 import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
@@ -92,13 +92,13 @@ class p0_2(
         val pageView = this.target as PageView
         val startIndex = this.argument as Ref.IntRef
 
-        pageView.showNotePopup(Note(startIndex = startIndex.element, endIndex = (this.extra as Ref.IntRef).element), true)
+        pageView.showNotePopup(Note(offsetStart = startIndex.element, offsetEnd = (this.extra as Ref.IntRef).element), true)
       }
       5 -> {
         CustomTabLoginMethodHandler.a(this.target as CustomTabLoginMethodHandler, this.argument as LoginClient.Request, this.extra as Bundle)
       }
       6 -> {
-        NativeAppLoginMethodHandler.a(this.target as NativeAppLoginMethodHandler, this.argument as LoginClient.Request, this.extra as Bundle)
+        (this.target as NativeAppLoginMethodHandler).a(this.argument as LoginClient.Request, this.extra as Bundle)
       }
       7 -> {
         val syncHolder = this.target as SurfaceSyncHolder
