@@ -90,13 +90,6 @@ class MusicService : Service() {
 
     var repeatMode: Int = 0
     var shuffleMode: Int = 0
-
-    /** The shuffle mode under the name the main screen restores it by. */
-    var lastState: Int
-        get() = shuffleMode
-        set(value) {
-            shuffleMode = value
-        }
     var enableGapless: Boolean = false
     var ignoreMediaStoreChanges: Boolean = false
 
@@ -184,10 +177,6 @@ class MusicService : Service() {
     var history: ArrayList<Track>
         get() = originalPlayingQueue
         set(value) { originalPlayingQueue = value }
-
-    var lastState: Int
-        get() = shuffleMode
-        set(value) { shuffleMode = value }
 
     var lastAction: String?
         get() = currentAlbumId

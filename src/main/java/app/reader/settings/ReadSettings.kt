@@ -16,25 +16,6 @@ import org.elvanor.arch.util.AppUtils
  * 阅读界面设置
  */
 class ReadSettings(name: String) : a0_2(name) {
-    /** The style of the reading theme now chosen (night mode first). */
-    @get:JvmName("themeResIdValue")
-    val themeResId: Int
-        get() = getThemeResId()
-
-    /** The text size in dp. */
-    var textSize2: Int
-        get() = textSize
-        set(value) {
-            textSize = value
-        }
-
-    /** The line spacing step (0 small, 1 medium, 2 large). */
-    var lineSpacing: Int
-        get() = lineSpacingIndex
-        set(value) {
-            lineSpacingIndex = value
-        }
-
     /** The note style to mark new notes with. */
     val noteStyle2: Int?
         get() = noteStyle
@@ -318,6 +299,9 @@ class ReadSettings(name: String) : a0_2(name) {
         get() = autoBrightnessPref.f(this, properties[3])
         set(value) = autoBrightnessPref.h(this, properties[3], value)
 
+    /** The brightness as the window tint reads it (-1: none stored). */
+    fun getScreenBrightness2(): Int = screenBrightness
+
     var theme: Int
         get() = themePref.get(this, properties[4])
         set(value) = themePref.set(this, properties[4], value)
@@ -351,20 +335,13 @@ class ReadSettings(name: String) : a0_2(name) {
         }
     }
 
-    val lineSpacing: Float
-        @JvmName("lineSpacingValue") get() = getLineSpacing()
     var theme2: Int
         get() = theme
         set(value) { theme = value }
-    var textSize2: Int
-        get() = textSize
-        set(value) { textSize = value }
     val screenSave2: Int get() = screenSave
     var isAutoBrightness: Boolean
         get() = autoBrightness
         set(value) { autoBrightness = value }
-    val themeResId: Int
-        @JvmName("themeResIdValue") get() = getThemeResId()
 
     fun getLineSpacing(): Float {
         // An out-of-range index falls back to 1.2f, the same value as index 1.

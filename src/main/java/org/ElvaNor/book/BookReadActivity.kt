@@ -110,6 +110,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
     var catalog: TocAnchorMap? = null
     var bookId = ""
     var pieceId = ""
+    val chapterId: String get() = pieceId
     var anchorId = ""
     var savedProgress: Int? = null
     var searchPending = false
@@ -123,7 +124,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         // Without a readPosition, nothing is loaded and no position observer is registered.
         if (readPosition != null) {
             loadPosition(readPosition, false)
-            com.bumptech.glide.e.N { loadNoteSpans() }
+            launch { loadNoteSpans() }
             val vm: ReadPositionVM by viewModels()
             vm.positions.observe(this, ReadPositionObserver(this))
         }
@@ -228,7 +229,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         // The previous fetch is cancelled so a slower, older request cannot jump the page after a
         // newer one.
         fetchJob?.cancel()
-        fetchJob = launch { jumpReadPosition(readPosition) }
+        fetchJob = launch { loadPiece(readPosition) }
     }
 
     fun jumpReadPosition(readPosition: ReadPosition) {
@@ -281,7 +282,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                                     show()
                                 }
                             } else {
-                                com.bumptech.glide.e.N { clearSearchHighlight(spannable) }
+                                launch { clearSearchHighlight(spannable) }
                             }
                         }
                     } else {
@@ -625,6 +626,9 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
 
     companion object DefaultHelper {
         const val DEFAULT_FLAG = 0
+
+        /** Opens the reader at [readPosition], with the chapter's title. */
+        fun start(readPosition: ReadPosition, title: String) = BookHelper.openBookRead(readPosition, title)
 
         fun showReadError(errorCode: Int, activity: BookReadActivity, readPosition: ReadPosition) {
             ReaderViews.findLoadingLayout(activity).hideLoading()

@@ -107,11 +107,10 @@ class AudioSheetAdapter(// 我的音乐
             }
         }
 
-    /** Switches edit mode and redraws the rows, whose clickability follows it. */
+    /** Switches edit mode (the property's setter redraws the rows and saves the order). */
     @JvmName("changeEditMode")
     fun setEditMode(editMode: Boolean) {
         this.editMode = editMode
-        notifyDataSetChanged()
     }
 
     var extraCount = 0

@@ -39,10 +39,6 @@ class CustomPlaylist(
      * Without the empty check, splitting "" would return one empty id. The result is a mutable
      * list.
      */
-    /** All video ids as a list the caller may change. */
-    val allVideoIdList: MutableList<String>
-        @JvmName("allVideoIds") get() = getAllVideoIdList().toMutableList()
-
     /** Replaces the ids, joined by '|'. */
     @JvmName("updateVideoIds")
     fun setVideoIds(ids: String) {
@@ -78,10 +74,14 @@ class CustomPlaylist(
     }
 
 
-    /** The ids of [getVideoIdList] and [getAllVideoIdList] as properties (the lists are new copies). */
+    /** The ids of [getVideoIdList] as a property (a new copy each time). */
     @get:JvmName("videoIdList")
-    val videoIdList: List<String> get() = getVideoIdList()
-
-    @get:JvmName("allVideoIdList")
-    val allVideoIdList: MutableList<String> get() = getAllVideoIdList().toMutableList()
+    val videoIdList: MutableList<String>
+        get() = object : ArrayList<String>(getVideoIdList()) {
+            // Removing ids from this list removes them from the playlist itself.
+            override fun removeAll(elements: Collection<String>): Boolean =
+                super.removeAll(elements.toSet()).also { changed ->
+                    if (changed) videoIds = getAllVideoIdList().filterNot { it in elements }.joinToString("|")
+                }
+        }
 }
