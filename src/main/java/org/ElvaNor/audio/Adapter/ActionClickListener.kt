@@ -724,3 +724,24 @@ class ActionClickListener(
         }
     }
 }
+
+// The dialog builder's calls under the names the more-menu confirmations above use.
+private fun AlertDialogBuilder.content(text: String?) = message(text)
+
+private var AlertDialogBuilder.contentText: CharSequence?
+    get() = a.g
+    set(value) {
+        message(value?.toString())
+    }
+
+private var AlertDialogBuilder.contentColor: Int
+    get() = textColor
+    set(value) {
+        textColor = value
+    }
+
+private fun AlertDialogBuilder.positive(resId: Int, listener: android.content.DialogInterface.OnClickListener?) =
+    positiveButton(resId, listener)
+
+private fun AlertDialogBuilder.negative(resId: Int, listener: android.content.DialogInterface.OnClickListener?) =
+    negativeButton(resId, listener)

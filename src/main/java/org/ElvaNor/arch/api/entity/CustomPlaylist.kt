@@ -45,7 +45,7 @@ class CustomPlaylist(
         videoIds = ids
     }
 
-    fun getAllVideoIdList(): List<String> {
+    fun getAllVideoIdList(): MutableList<String> {
         return if (this.videoIds.isNullOrEmpty()) ArrayList<String>() else this.videoIds.split("|").toMutableList()
     }
 
