@@ -555,7 +555,7 @@ class AudioDataSource {
     }
 
     fun getRecentTrackLiveData(): LiveData<List<Track>> {
-        return trackDao?.getRecentTracks(apiLang)!!
+        return AudioDataBase.database.invalidationTracker.createLiveData(arrayOf("RecentPlayTrack", "Track"), false) { trackDao?.getRecentTracks(apiLang) as List<Track>? }
     }
 
     fun getImageUrl(category: String, albumId: String, trackLan: String): String {

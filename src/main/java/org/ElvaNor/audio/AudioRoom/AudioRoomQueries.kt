@@ -161,7 +161,7 @@ fun TrackDao.insertAll(tracks: List<Track>?) = db.insertAll(MultiEntityInsertion
 fun TrackDao.update(tracks: List<Track>?) = db.handleAll(MultiEntityDeleteUpdateAdapter(db, 23), tracks)
 
 fun TrackDao.getNewSongs(lan: String?): ArrayList<Track> =
-    db.rows("SELECT * FROM Track WHERE type = 'newSongs' AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", lan) { it.toTrack() }
+    db.rows("SELECT * FROM Track WHERE albumId = 'newSongs' AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", lan) { it.toTrack() }
 
 fun TrackDao.getHymnTracks(albumId: String?, lan: String?): ArrayList<Track> =
     db.rows("SELECT * FROM Track WHERE hymn_album = ? AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", albumId, lan) { it.toTrack() }
