@@ -585,6 +585,19 @@ interface ApiService {
     suspend fun fetchBookDetail(
         @Query("bookId") bookId: String
     ): BaseModel<BookDetailModel>
+
+    // The same request under the names the table of contents (cache first) and the reader use.
+    @GET("v2/getBookDetail")
+    @Headers("Version-Control:true", "Cache-Control:cache-first")
+    suspend fun getBookDetailCacheFirst(
+        @Query("bookId") bookId: String
+    ): BaseModel<BookDetailModel>
+
+    @GET("v2/getBookDetail")
+    @Headers("Version-Control:true")
+    suspend fun bookDetail(
+        @Query("bookId") bookId: String
+    ): BaseModel<BookDetailModel>
     /**
      * Same multipart rule: an empty map throws instead of sending.
      */

@@ -274,6 +274,7 @@ public class LoadingLayout extends FrameLayout {
   public final void i() { showError(); }
   public final void j() { showLoading(); }
   public final void k() { showNoWifi(); }
+  public final void f(int errorLayoutId) { replaceErrorLayout(errorLayoutId); }
   public final void showNoNetwork() { showNoWifi(); }
   public final void showNetworkError() { showNoWifi(); }
   /** Whether the loading view is up (the reader keeps its menus off meanwhile). */

@@ -277,7 +277,7 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 return@launch
             }
             val recommendDef = async(Dispatchers.IO) {
-                ApiService.instance.getRecommendArticles(id.toString(), mode, "article")
+                ApiService.instance.getRecommendArticle(id.toString(), mode, "article")
             }
             showRecommend(recommendDef.await())
         }

@@ -214,6 +214,11 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         fun loadImageWithDefaults(view: CustomThumbnailView, imageUrl: String?, placeholder: Int) =
             view.loadImageWithDefaults(imageUrl, placeholder)
 
+        /** A thumbnail at its own size (0 keeps the view's); the view rounds its corners itself. */
+        @JvmStatic
+        fun loadThumbnail(view: CustomThumbnailView, imageUrl: String?, placeholder: Int, width: Int, height: Int, rounded: Boolean, radius: Int) =
+            view.loadImage(imageUrl, placeholder, if (width > 0) width else -1, if (height > 0) height else -1)
+
         /**
          * When e.H() is true the night table is used. No mapped result is itself a key, so mapping
          * twice gives the same id.

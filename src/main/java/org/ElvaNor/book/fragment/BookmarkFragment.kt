@@ -119,7 +119,7 @@ class BookmarkFragment : BaseFragment {
   // The bookshelf's form: every book's entries (a blank bookId); the Int is unused.
   constructor(@Suppress("UNUSED_PARAMETER") allBooks: Int) : this("")
 
-  constructor(bookId: String) {
+  constructor(bookId: String?) {
     this.bookId = bookId
   }
 

@@ -17,6 +17,9 @@ class BookUpdatePopup(width: Int, height: Int, obj: Any?)
 
   fun b(): View = createPopupById(R.layout.popup_book_update)
 
+  /** The popup's background (the arrow shape draws its own). */
+  fun setBackgroundDrawable(drawable: android.graphics.drawable.Drawable?) = setBackground(drawable)
+
   /**
    * Wide screens align to the anchor's side and place the arrow 18 before the content's right
    * edge. Other screens use a fixed arrow offset of 18.

@@ -6,10 +6,10 @@ import razerdp.basepopup.PopupHelperNames
 // The popup library's members under the short names this package's popups use.
 
 /** The popup's settings (background, gravity, offsets, width). */
-val BasePopupWindow.d: PopupHelperNames get() = PopupHelperNames(this)
+val BookUpdatePopup.d: PopupHelperNames get() = PopupHelperNames(this)
 
 /** The popup's view made from a layout. */
-fun BasePopupWindow.j(layoutId: Int): android.view.View = createPopupById(layoutId)
+fun BookUpdatePopup.j(layoutId: Int): android.view.View = createPopupById(layoutId)
 
 /** The gravity, relative to the anchor as [mode] says. */
-fun BasePopupWindow.v(mode: BasePopupWindow.GravityMode, gravity: Int): BasePopupWindow = setPopupGravity(mode, gravity)
+fun BookUpdatePopup.v(mode: BasePopupWindow.GravityMode, gravity: Int): BasePopupWindow = setPopupGravity(mode, gravity)
