@@ -53,17 +53,6 @@ object e {
         activity.setTheme(nightmode.ThemeManager.themeRes)
     }
 
-    /** True when [activity]'s window is translucent, so it keeps its own background. */
-    @JvmStatic
-    fun I(activity: Activity): Boolean {
-        val attrs = activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
-        try {
-            return attrs.getBoolean(0, false)
-        } finally {
-            attrs.recycle()
-        }
-    }
-
     /** Whether night mode is on. */
     @JvmStatic
     fun H(): Boolean = PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)
@@ -79,10 +68,6 @@ object e {
     /** Builds a [UserRequest] and starts it. */
     @JvmStatic
     fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
-
-    /** Whether the activity is the login screen (the register screen keeps it for the Facebook login). */
-    @JvmStatic
-    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
 
     /** A new random id. */
     @JvmStatic
