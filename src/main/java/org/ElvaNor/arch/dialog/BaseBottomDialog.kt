@@ -31,6 +31,10 @@ abstract class BaseBottomDialog(context: Context) : BottomSheetDialog(context) {
     private val window: Window? = getWindow()
     private val sheetCallback = BottomDialogCallback(this, 0)
 
+    /** Whether onCreate has set the sheet up, and the dialog's window, as subclasses read them. */
+    val isReady: Boolean get() = ready
+    val dialogWindow: Window? get() = window
+
     abstract fun setupContent()
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,3 +16,6 @@ typealias NoteFilterCallback = NoteFragment.NoteFilterSelector
 
 /** The note page's reaction to note-label changes (kind 0: filter again, redraw, refresh the reader's marks). */
 typealias NoteFragmentObserver = FragmentDataObserver
+
+/** Shortens the add-label button's text once it grows past half the screen. */
+typealias AddLabelLayoutListener = LabelLayoutListener

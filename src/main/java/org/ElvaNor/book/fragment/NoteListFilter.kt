@@ -23,3 +23,11 @@ fun FastScreenListAdapter<Note>.filterNotes(notes: List<Note>) {
 val app.dao.NoteRepo.db: Any? get() = database
 val app.dao.NoteLabelRepository.db: Any? get() = database
 val app.dao.LabelRepo.db: Any? get() = database
+
+/** The saved notes (not deleted), as the note editor checks a note against them. */
+val app.dao.NoteRepo.checked: List<Note> get() = getNotes()
+
+/** Drops a note's label links, once the note itself is gone. */
+fun app.dao.NoteLabelRepository.deleteByFlag(noteFlag: String) =
+    org.elvanor.arch.dao.BookDatabase.instance.openHelper.writableDatabase
+        .execSQL("delete from note_label where note_flag = ?", arrayOf<Any>(noteFlag))

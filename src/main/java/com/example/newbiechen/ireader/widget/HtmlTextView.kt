@@ -64,7 +64,7 @@ class HtmlTextView @JvmOverloads constructor(
                 android.view.View.MeasureSpec.getSize(widthMeasureSpec),
                 android.text.Layout.Alignment.ALIGN_NORMAL,
                 if (AppUtils.isRtlLayout()) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR,
-                ReadSettings.instance.lineSpacing
+                ReadSettings.instance.getLineSpacing()
             )
         }
         layout?.let {
