@@ -107,18 +107,20 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /** Whether a chapter is laid out and the view has its size. */
     fun h(): Boolean = width > 0 && text != null && pageLoader.pageLines.isNotEmpty()
 
+    /**
+     * Takes a chapter and lays it out in pages. The chapter loader calls this off the main thread,
+     * so nothing here touches the view; refreshPage then shows it.
+     */
     fun loadText(spannable: Spannable, bookId: String, pieceId: String) {
         pageLoader.bookId = bookId
         pageLoader.pieceId = pieceId
         pageLoader.text = spannable
-        text = spannable
         spannable.setSpan(this, 0, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        if (width > 0) relayout()
+        if (width > 0) layoutText(spannable)
+        text = spannable
     }
 
-    /** Lays the text out again for the view's size and settings, and starts at its first page. */
-    fun relayout() {
-        val spannable = text ?: return
+    private fun layoutText(spannable: Spannable) {
         pageLoader.pageWidth = width.toFloat()
         pageLoader.pageHeight = height.toFloat()
         pageLoader.pageIndex = 0
@@ -126,6 +128,11 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             Layout.Alignment.ALIGN_NORMAL, if (AppUtils.isRtlLayout()) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR,
             ReadSettings.lineSpacing)
         pageLoader.recomputePages()
+    }
+
+    /** Lays the text out again for the view's size and settings, and starts at its first page. */
+    fun relayout() {
+        layoutText(text ?: return)
         pageMode = -1
         prepareAnim(ReadSettings.instance.pageMode)
     }
@@ -192,10 +199,12 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val position = offset.coerceIn(0, text!!.length)
         val anim = pageAnim
         if (anim is ScrollPageAnimation) {
-            pageAnim = ScrollPageAnimation(width, height, ReadSettings.defaultTopBarHeight(), this, this).also { anim.recycleBitmaps() }
             val page = pageLoader.findPageByOffset(position).coerceAtLeast(0)
             topPage = page
             bottomPage = page
+            // The new animation's first tile takes the height of the page drawn last.
+            drawnPage = page
+            pageAnim = ScrollPageAnimation(width, height, ReadSettings.defaultTopBarHeight(), this, this).also { anim.recycleBitmaps() }
             drawScrollPage(page)
             val scroll = pageAnim as ScrollPageAnimation
             val pageTop = if (page == 0) 0 else pageLoader.layout.getLineTop(pageLoader.pageLines[page])
@@ -215,6 +224,7 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /** Redraws the page shown, e.g. after its notes or the settings changed. */
     fun refreshPage() {
         if (!h()) return
+        if (pageAnim == null || pageMode != ReadSettings.instance.pageMode) prepareAnim(ReadSettings.instance.pageMode)
         val anim = pageAnim
         if (anim is ScrollPageAnimation) {
             jumpToPage(getCurrentProgress())
