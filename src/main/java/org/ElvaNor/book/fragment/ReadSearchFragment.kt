@@ -83,6 +83,30 @@ class ReadSearchFragment(var searchText: String = "") : BaseNoRemoveFragment() {
     private var lastQuery = ""
     var query: String? = null
 
+    /** Finds [query] in the chapter the reader shows and lists each place with some text around it. */
+    fun search(query: String) {
+        this.query = query
+        lastQuery = query
+        val reader = lifecycleActivity as? org.elvanor.book.BookReadActivity
+        val text = reader?.let { app.lifecycle.AppHelper.findPageView(it).text?.toString() }
+        if (query.isBlank() || reader == null || text == null) {
+            bookSearchAdapter.submitList(ArrayList())
+            return
+        }
+        // As the reader matches it: without capitals the case is ignored.
+        val ignoreCase = query.none { it.isUpperCase() }
+        val results = ArrayList<SearchModel>()
+        var index = text.indexOf(query, 0, ignoreCase)
+        while (index >= 0 && results.size < 200) {
+            val start = maxOf(0, index - 20)
+            val end = minOf(text.length, index + query.length + 40)
+            results.add(SearchModel(bookId = reader.bookId, pieceId = reader.pieceId, position = start, content = text.substring(start, end)))
+            index = text.indexOf(query, index + query.length, ignoreCase)
+        }
+        bookSearchAdapter.submitList(results)
+        if (results.isEmpty()) findLoadingLayout()?.showError() else findLoadingLayout()?.showContent()
+    }
+
     private val bookSearchAdapter: FastScreenListAdapter<SearchModel> by lazy {
         object : FastScreenListAdapter<SearchModel>() {
             override fun getItemLayoutId() = R.layout.item_read_search
