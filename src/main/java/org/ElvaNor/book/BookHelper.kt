@@ -424,6 +424,13 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             }
         }
 
+        // The offline book search calls these by the names below, on the served searcher's hits.
+        fun buildQuery(query: String, bookId: String?, lang: String) = buildSearchQuery(query, bookId ?: "", lang)
+
+        fun toSearchModels(searcher: org.apache.lucene.search.IndexSearcher, query: String,
+                           scoreDocs: Array<org.apache.lucene.search.ScoreDoc>, lang: String) =
+            buildSearchResults(DocSearcher(searcher.indexReader), query, scoreDocs.map { Hit(it.doc, it.score) }.toTypedArray(), lang)
+
         @Throws(IOException::class)
         fun buildSearchQuery(query: String, bookId: String, analyzerLang: String): PrefixMatchingFuzzyQuery {
             val validTokens = mutableListOf<String>()

@@ -19,3 +19,9 @@ typealias NoteFragmentObserver = FragmentDataObserver
 
 /** Shortens the add-label button's text once it grows past half the screen. */
 typealias AddLabelLayoutListener = LabelLayoutListener
+
+/** A book search result row: opens the chapter at the hit. */
+typealias DragContainerClickListener = BookListClickListener
+
+/** Kind 2: the book search results scroll back to the top. */
+typealias DragViewHolderRunnable = DelayedActionRunnable

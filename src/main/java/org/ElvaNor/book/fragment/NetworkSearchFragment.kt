@@ -169,7 +169,7 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                                 // error screen.
                                 val lang = language!!
                                 val path = "${Utils.getApp().filesDir}/lucene/$lang"
-                                val directory = FSDirectory.open(File(path))
+                                val directory = FSDirectory.open(File(path).toPath())
                                 val reader = DirectoryReader.open(directory)
                                 val searcher = IndexSearcher(reader)
                                 val luceneQuery = BookHelper.buildQuery(query, bookId, lang)

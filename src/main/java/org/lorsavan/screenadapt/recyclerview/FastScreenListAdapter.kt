@@ -59,6 +59,9 @@ abstract class FastScreenListAdapter<T>(
         notifyDataSetChanged()
     }
 
+    // The same list change under the name the book search page calls it by.
+    fun setItems(newItems: List<T>?) = submitList(newItems)
+
     fun getItem(position: Int): T {
         return items!![position]
     }
