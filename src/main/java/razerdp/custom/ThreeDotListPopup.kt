@@ -29,6 +29,9 @@ open class ThreeDotListPopup(
 ) : ThreeDotPopup(context
 ) {
 
+    /** A menu whose items all run the same action. */
+    constructor(context: Context, ss: Array<String>, onSelected: () -> Unit) : this(context, ss, { _, _ -> onSelected() })
+
     companion object {
         var popupStyle: PopupStyle? = null
         var itemStyle: j_2? = null

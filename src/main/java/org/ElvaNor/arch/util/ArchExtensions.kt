@@ -167,3 +167,9 @@ fun formatDate(time: Long): String = AppUtils.formatDate(time)
 
 /** The text's UTF-8 bytes (none for no text). */
 fun encodeUtf8(text: String?): ByteArray = (text ?: "").toByteArray(Charsets.UTF_8)
+
+object ViewUtils {
+    /** A touch outside the screen's text fields hides the keyboard. */
+    @JvmStatic
+    fun addKeyboardDismissListener(activity: FragmentActivity, root: View) = setTouchListenerRecursive(activity, root)
+}

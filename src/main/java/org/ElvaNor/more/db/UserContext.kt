@@ -108,7 +108,7 @@ object UserContext {
         return id >= 1
     }
 
-    fun updateClientId(clientIdA: String) {
+    fun updateClientId(clientIdA: String?) {
         userDao.updateClientId(clientIdA)
         currentUser.clientId = clientIdA
     }

@@ -207,6 +207,9 @@ class UserHelper(val view: UserView?) {
             .show()
     }
 
+    fun uploadDataBeforeLogout(syncIfNetworkReady: Boolean, onSuccess: () -> Unit) =
+        Companion.uploadDataBeforeLogout(syncIfNetworkReady, onSuccess)
+
     fun notifyUserStateChanged() {
         // Read before UserContext.logout(), so the value from before logout decides whether
         // observers get onInsiderRevoked. They get it ahead of onLogout.
