@@ -93,6 +93,11 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * The drawable is chosen for the current day or night mode.
      */
+    /** The corner radius in pixels, as the gallery grid gives it. */
+    fun setCornerRadius(radius: Int) {
+        cornerRadius = radius.toFloat()
+    }
+
     fun setPlaceholder(res: Int) {
         super.setImageDrawable(AppCompatResources.getDrawable(context, toNightResource(res)))
     }
