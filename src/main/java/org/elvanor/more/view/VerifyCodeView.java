@@ -44,6 +44,11 @@ public class VerifyCodeView extends FrameLayout implements TextWatcher {
         }
     }
 
+    /** Empties the code, as clearInput does. */
+    public final void clear() {
+        clearInput();
+    }
+
     @Override
     public void setEnabled(boolean z) {
         super.setEnabled(z);
