@@ -68,6 +68,11 @@ public class DialogToolbar extends CustomToolbar {
         fixTitleMargin();
     }
 
+    /** The tablet screens' toolbar: its title lines up with the content. */
+    public final void applyTabletStyle() {
+        adjust();
+    }
+
     // Toolbar keeps its title view private, so it is reached by reflection to pad the title.
     public final void fixTitleMargin() {
         try {
