@@ -36,6 +36,11 @@ class PlanDetailActivity: BaseActivity() {
     fun initBaseView() {
         super.applyStatusBarColor()
     }
+    /** The reminder list covers the screen with the base bars; closing it gives this screen's back. */
+    fun prepareReminder() = initBaseView()
+
+    fun refreshReminder() = applyStatusBarColor()
+
     override fun applyStatusBarColor() {
         if (!AppUtils.keepsSystemBars(this)) {
             BarUtils.transparentStatusBar(this)
