@@ -4,7 +4,11 @@ import com.blankj.utilcode.util.ThreadUtils
 import listener.LoadMoreListener
 import org.elvanor.arch.base.BaseActivity
 
-class PlanActivityAction constructor(private val activity: BaseActivity, private val mode: Int) : LoadMoreListener {
+class PlanActivityAction constructor(private val activity: BaseActivity, private val mode: Int) : LoadMoreListener,
+    com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
+    /** The refresh layout asks for the next page. */
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) = onAction()
+
     override fun onAction() {
         // mode must match the activity type, or the cast throws. Any mode other than 0 or 1 means
         // PlanSearchActivity.
