@@ -19,3 +19,12 @@ val UserModifyPwdActivity.toolBar: org.elvanor.arch.customSystemViews.CustomTool
 
 /** What a click on the button runs. */
 fun LoadButton.onClick(block: (android.view.View) -> Unit) = setOnClickListener { block(it) }
+
+/** The toolbar lies flat on the tablet's dialog-like screen. */
+fun org.elvanor.arch.customSystemViews.CustomToolbar.hideShadow() {
+    elevation = 0f
+}
+
+/** Follows the keyboard showing and hiding over this window. */
+fun android.view.Window.setKeyboardListener(listener: com.blankj.utilcode.util.KeyboardUtils.OnSoftInputChangedListener) =
+    com.blankj.utilcode.util.KeyboardUtils.registerSoftInputChangedListener(this, listener)
