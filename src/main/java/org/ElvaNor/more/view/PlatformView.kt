@@ -58,7 +58,7 @@ open class PlatformView : FlexboxLayout {
                     .asDrawable()
                     .load((holder.items[index] as AboutUsModel.AboutLinkBean).image)
                     .placeholder(R.drawable.ic_platform_default)
-                    .noAnimation()
+                    .dontAnimate()
                     .into(
                         ImageViewDrawableTarget((holder.items[index] as AboutUsModel.AboutLinkBean).link.contains("wordpress"),
                         img)
@@ -81,7 +81,7 @@ open class PlatformView : FlexboxLayout {
         array.recycle()
 
         // 2 is SHOW_DIVIDER_MIDDLE: gaps go only between items and lines, not at the edges.
-        showDivider = 2
+        setShowDivider(2)
         // This divider sits between items in a row, so its width is the horizontal gap.
         dividerDrawableVertical = GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
