@@ -5,10 +5,10 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /** A Glide target that hands the loaded resource to [setResource]; a cleared load leaves the view as it is. */
-abstract class ImageLoadTarget : CustomTarget<Any>() {
+abstract class ImageLoadTarget : CustomTarget<Drawable>() {
     abstract fun setResource(resource: Any)
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         setResource(resource)
     }
 
