@@ -19,3 +19,13 @@ internal fun SmartRefreshLayout.k() {
 internal fun SmartRefreshLayout.t(listener: OnLoadMoreListener) {
     setOnLoadMoreListener(listener)
 }
+
+/** The plan collect events, which the plan screens take from the shared download database. */
+@Suppress("UNCHECKED_CAST")
+internal val app.download.db.FileDownloadDatabase?.delegate: androidx.lifecycle.MutableLiveData<event.PlanEventMessage?>
+    get() = this!!.delegate as androidx.lifecycle.MutableLiveData<event.PlanEventMessage?>
+
+/** Clears (null) or sets the last event once it has been handled. */
+internal fun androidx.lifecycle.MutableLiveData<event.PlanEventMessage?>.k(value: event.PlanEventMessage?) {
+    setValue(value)
+}
