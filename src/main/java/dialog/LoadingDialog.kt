@@ -25,6 +25,14 @@ class LoadingDialog(val context: Context) {
         get() = cancelable
         set(value) { cancelable = value }
 
+    /** The form that takes a dialog style; the dialog keeps its own look. */
+    constructor(context: Context, style: Int) : this(context)
+
+    val isShowing: Boolean
+        @JvmName("showing") get() = dialog?.isShowing == true
+
+    fun isShowing(): Boolean = isShowing
+
     fun dismiss() {
         dialog?.dismiss()
     }
@@ -88,3 +96,6 @@ class LoadingDialog(val context: Context) {
         cancelListener = listener
     }
 }
+
+/** Builds the dialog (AlertDialog.Builder.create under its short name). */
+private fun AlertDialog.Builder.g(): AlertDialog = create()

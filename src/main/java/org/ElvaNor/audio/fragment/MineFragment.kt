@@ -1,5 +1,6 @@
 package org.elvanor.audio.fragment
 
+import org.elvanor.audio.Adapter.setEditMode
 import androidx.recyclerview.widget.ItemTouchHelper
 
 import carbon.custom.BadgeView
@@ -165,6 +166,25 @@ class MineFragment : BaseFragment() {
         findSortButton()?.also {
             it.setOnClickListener(MineClickListener(this, 2))
         }
+    }
+
+    /** New sheets arrived: the list shows them and the drag end follows the new row count. */
+    fun setEventListener() {
+        if (findRecyclerViewInFragment()?.adapter == null) {
+            initView()
+            return
+        }
+        getView()?.findViewById<BadgeView>(R.id.badge_view)?.setNumber(((sheets?.size ?: 0) - 1).coerceAtLeast(0))
+        adapter?.sheets = sheets as ArrayList<SongSheet>
+        adapter?.notifyDataSetChanged()
+        touchCallback?.setEndPosition(findRecyclerViewInFragment()!!.adapter!!.itemCount - 1)
+    }
+
+    /** The user's play sheets changed in number: the list is shown again with them. */
+    @JvmName("refreshSheetCount")
+    fun refreshCount(playSheets: List<SongSheet>) {
+        sheets = ArrayList(playSheets)
+        setEventListener()
     }
 
     fun updateCount(count: Int) {

@@ -110,8 +110,8 @@ class BookDownloadManager {
             }
         }
 
-        /** Starts (or joins) the book's download and shows its progress on the holder. */
-        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+        fun download(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+        fun refreshState(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
         fun updateHolder(bookId: String, holder: ScreenViewHolder) {
             val task = findTask(bookId)
@@ -155,9 +155,6 @@ class BookDownloadManager {
 
         /** The running download of a book, or null. */
         fun getDownloadTask(bookId: String): BaseDownloadTask? = findTask(bookId)
-
-        /** Starts (or joins) the download of a book, showing its progress on the holder. */
-        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
 
         fun attachHolder(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 

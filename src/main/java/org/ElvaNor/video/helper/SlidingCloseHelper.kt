@@ -43,11 +43,6 @@ class SlidingCloseHelper(
      */
     var closing = false
 
-    /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
-    var swiping: Boolean
-        get() = closing
-        set(value) { closing = value }
-
     var intercepting = false
 
     var offsetY = 0f
@@ -88,14 +83,17 @@ class SlidingCloseHelper(
             downInPlayer = value
         }
 
-    /** A release is being handled (close or slide back). */
-    var swiping: Boolean
+    var isSwiping: Boolean
         get() = intercepting
         set(value) {
             intercepting = value
         }
 
-    fun animateClose() = close()
+    var isClosing: Boolean
+        get() = closing
+        set(value) {
+            closing = value
+        }
 
     /**
      * Needs a non-null activity at construction; only release clears it.
@@ -104,7 +102,7 @@ class SlidingCloseHelper(
 
     val contentView: View = this.activity!!.findViewById(android.R.id.content)
 
-    val interpolator by lazy { AccelerateInterpolator(2f) }
+    val interpolator = lazy { AccelerateInterpolator(2f) }
 
     val gestureDetector = GestureDetector(this.activity, com.dralenor.lyricview.e(this, 2))
 
@@ -140,7 +138,7 @@ class SlidingCloseHelper(
         contentView.animate()
             .translationY(ScreenUtils.getScreenHeight().toFloat())
             .setDuration(300L)
-            .setInterpolator(interpolator)
+            .setInterpolator(interpolator.value)
             .withEndAction(SlidingCloseTask(this, 0))
             .start()
     }
@@ -149,8 +147,6 @@ class SlidingCloseHelper(
      * The gesture detector sees the event at once; the rest is posted and runs later on the main
      * thread.
      */
-    fun animateClose() = close()
-
     fun handleTouch(ev: MotionEvent) {
         if (!enabled || closing) {
             // If you are closing, no need to accept touch events intercept.
