@@ -53,6 +53,17 @@ object e {
         activity.setTheme(nightmode.ThemeManager.themeRes)
     }
 
+    /** True when [activity]'s window is translucent, so it keeps its own background. */
+    @JvmStatic
+    fun I(activity: Activity): Boolean {
+        val attrs = activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
+        try {
+            return attrs.getBoolean(0, false)
+        } finally {
+            attrs.recycle()
+        }
+    }
+
     /** Whether night mode is on. */
     @JvmStatic
     fun H(): Boolean = PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)
