@@ -58,7 +58,7 @@ public final class UserDaoImpl implements UserDao {
             user.setLastName(c.getString(c.getColumnIndexOrThrow("last_name")));
             user.setPwd(c.getString(c.getColumnIndexOrThrow("pwd")));
             user.setInsider(c.getString(c.getColumnIndexOrThrow("insider")));
-            user.setAvatar(c.getString(c.getColumnIndexOrThrow("avatar")));
+            user.setAvatar(java.util.Objects.toString(c.getString(c.getColumnIndexOrThrow("avatar")), ""));
             user.setSignature(c.getString(c.getColumnIndexOrThrow("signature")));
             user.setAccountType(c.getInt(c.getColumnIndexOrThrow("account_type")));
             user.setClientId(c.getString(c.getColumnIndexOrThrow("client_id")));

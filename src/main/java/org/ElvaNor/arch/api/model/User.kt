@@ -20,7 +20,7 @@ data class User(
     var lastName: String? = null,
     var pwd: String? = null,
     var insider: String? = null,
-    var avatar: String? = null,
+    var avatar: String = "",
     var signature: String? = null,
     @ColumnInfo(name = "account_type")
     var accountType: Int = 0,
