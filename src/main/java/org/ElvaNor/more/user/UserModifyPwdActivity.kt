@@ -111,7 +111,7 @@ class UserModifyPwdActivity : FullScreenActivity(), CoroutineScope by MainScope(
 				requestModelSuspend {
 					ApiClient.getService().resetPassword(
 						AppUtils.encrypt(UserContext.getUid(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"),
-						EncryptUtils.encryptMD5ToString(oldPwd).toLowerCase(), EncryptUtils.encryptMD5ToString(newPwd).toLowerCase())
+						EncryptUtils.encryptMD5ToString(oldPwd).lowercase(), EncryptUtils.encryptMD5ToString(newPwd).lowercase())
 				}
 
 				onFinish = {
