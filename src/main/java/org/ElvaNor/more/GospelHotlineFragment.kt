@@ -101,6 +101,12 @@ class GospelHotlineFragment : BaseFragment() {
         }
     }
 
+    /** The retry button asks for the hotlines again, as the first resume did. */
+    fun loadData() {
+        dataLoaded = false
+        onResume()
+    }
+
     override fun initData() {
 
     }
