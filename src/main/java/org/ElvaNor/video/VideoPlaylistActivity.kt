@@ -124,5 +124,9 @@ class VideoPlaylistActivity : BaseActivity() {
 
     companion object {
         const val defaultFlag = 0
+
+        @JvmStatic
+        fun openPlaylist(title: String?, id: String?, fromHome: Boolean) =
+            com.facebook.appevents.cloudbridge.AppHelpers.openPlaylist(title, id, fromHome)
     }
 }

@@ -21,6 +21,16 @@ class ListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
         const val DEFAULT_POSITION = 0
 
+        /** Opens the player on a video of a playlist (the extras initViews reads). */
+        @JvmStatic
+        fun startThis(videoId: String?, playlistId: String?) = com.blankj.utilcode.util.ActivityUtils.startActivity(
+            Bundle().apply {
+                putString("videoId", videoId)
+                putString("playlistId", playlistId)
+            },
+            ListVideoPlayerActivity::class.java
+        )
+
         /** When a single video was last opened from a push (ms), to drop repeats. */
         var x: Long
             get() = lastTimestamp
