@@ -33,6 +33,7 @@ class VideoPlaylistActivity : BaseActivity() {
     internal val playlistId: String by lazy { intent.getStringExtra("playlistId") ?: "" }
     internal var isHome: Boolean = false
     private var title: String = ""
+    internal val playlistTitle: String get() = title
 
     override fun initData() {
 
