@@ -1,6 +1,7 @@
-// Stand-in for the GravitySnapHelper library, which no served package holds: a snap helper that
-// lines a horizontal list's item up with the list's start edge (other gravities snap as
-// LinearSnapHelper does, to the centre). Only what the plan home lists call is here.
+// Stand-in for the GravitySnapHelper library (com.github.rubensousa:gravitysnaphelper:2.2.2 is
+// served as an aar but not yet on the pom; with it this file goes): a snap helper that lines a
+// horizontal list's item up with the list's start edge (other gravities snap as LinearSnapHelper
+// does, to the centre). Only what the app's lists call is here.
 package com.github.rubensousa.gravitysnaphelper
 
 import android.view.Gravity
