@@ -382,7 +382,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
             // next is read before accept so a handler can detach or move the node without ending
             // the walk.
             val next = node.next
-            visit(node)
+            node.accept(this)
             node = next
         }
     }

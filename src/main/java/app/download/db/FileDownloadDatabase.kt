@@ -98,7 +98,7 @@ import kotlin.reflect.jvm.internal.m0_2
 import kotlin.reflect.jvm.internal.v_2
 import kotlin.reflect.jvm.internal.y_2
 
-import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import menu.MenuCallback
 
 import names.SimpleName
 
@@ -487,7 +487,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      * With the overflow menu showing, the close is forwarded to the window callback. Otherwise the
      * menu-opened event is sent only if panel 0 prepares successfully.
      */
-    override fun onMenuModeChange(builder: MenuBuilder) {
+    override fun onPanelClosed(builder: MenuBuilder) {
         when (kind) {
             1 -> {
                 val actionBar = delegate
