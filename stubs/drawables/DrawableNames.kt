@@ -1,9 +1,36 @@
-// AndroidX core's drawable helpers under the names the app's merged copy of DrawableCompat (app.room.cursor.ViewHelpers) imports.
+// AndroidX core's drawable helpers under the names the app's merged copy of DrawableCompat (app.room.cursor.ViewHelpers)
+// calls: layout direction by API level, the inner drawable of an inset drawable, a child of a container's state.
 package drawables
 
-typealias DrawableCompatApi23 = androidx.core.graphics.drawable.DrawableCompat
-typealias DrawableLayoutCompat = androidx.core.graphics.drawable.DrawableCompat
-typealias DrawableUtils = androidx.core.graphics.drawable.DrawableCompat
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.InsetDrawable
+import androidx.core.graphics.drawable.DrawableCompat
+
+object DrawableCompatApi23 {
+    @JvmStatic
+    fun setLayoutDirection(drawable: Drawable, layoutDirection: Int): Boolean =
+        DrawableCompat.setLayoutDirection(drawable, layoutDirection)
+
+    @JvmStatic
+    fun getLayoutDirection(drawable: Drawable): Int = DrawableCompat.getLayoutDirection(drawable)
+}
+
+object DrawableLayoutCompat {
+    @JvmStatic
+    fun setLayoutDirection(drawable: Drawable, layoutDirection: Int): Boolean =
+        DrawableCompat.setLayoutDirection(drawable, layoutDirection)
+}
+
+object DrawableUtils {
+    @JvmStatic
+    fun getInsetDrawable(drawable: InsetDrawable): Drawable = drawable.drawable!!
+
+    @JvmStatic
+    fun getChild(state: DrawableContainer.DrawableContainerState, index: Int): Drawable? = state.getChild(index)
+}
+
 typealias WrappedDrawable = androidx.core.graphics.drawable.WrappedDrawable
 typealias TintAwareDrawable = androidx.core.graphics.drawable.TintAwareDrawable
 typealias WrappingDrawable = androidx.core.graphics.drawable.WrappedDrawable
+

@@ -153,7 +153,7 @@ abstract class ViewHelpers {
             drawable: Drawable, layoutDirection: Int
         ): Boolean {
             if (Build.VERSION.SDK_INT >= 23) {
-                return DrawableCompat.setLayoutDirection(drawable, layoutDirection)
+                return DrawableCompatApi23.setLayoutDirection(drawable, layoutDirection)
             } else {
                 // The lookup runs once per process. The flag is set even when the method is
                 // missing, so a failed lookup is not retried on each call.
@@ -207,16 +207,16 @@ abstract class ViewHelpers {
             } else {
                 drawable.clearColorFilter()
                 if (drawable is InsetDrawable) {
-                    clearColorFilterRecursively(drawable.drawable!!)
+                    clearColorFilterRecursively(DrawableUtils.getInsetDrawable(drawable))
                 } else if (drawable is WrappingDrawable) {
-                    clearColorFilterRecursively(drawable.wrappedDrawable)
+                    clearColorFilterRecursively((drawable as WrappedDrawable).wrapped)
                 } else if (drawable is DrawableContainer) {
                     val constantState =
                         drawable.constantState as DrawableContainer.DrawableContainerState?
                     if (constantState != null) {
                         val drawableCount = constantState.childCount
                         for (i in 0 until drawableCount) {
-                            val child = constantState.getChild(i)
+                            val child = DrawableUtils.getChild(constantState, i)
                             if (child != null) {
                                 clearColorFilterRecursively(child)
                             }
@@ -309,13 +309,13 @@ abstract class ViewHelpers {
 
         @JvmStatic
         fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int) {
-            DrawableCompat.setLayoutDirection(drawable, layoutDirection)
+            DrawableLayoutCompat.setLayoutDirection(drawable, layoutDirection)
         }
 
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
             return if (Build.VERSION.SDK_INT >= 23) {
-                DrawableCompat.getLayoutDirection(drawable)
+                DrawableCompatApi23.getLayoutDirection(drawable)
             } else {
                 if (!sGetLayoutDirectionMethodFetched) {
                     try {
