@@ -1,4 +1,9 @@
-// media3's argument checks under the name the app's merged caption reader imports.
+// media3's argument check under the name and argument order the app's merged caption reader calls.
 package app.media
 
-typealias Checks = androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Assertions
+
+object Checks {
+    @JvmStatic
+    fun checkArgument(message: String, condition: Boolean) = Assertions.checkArgument(condition, message)
+}

@@ -12,6 +12,8 @@ import com.liulishuo.filedownloader.database.FileDownloadDatabase
 import com.liulishuo.filedownloader.download.CustomComponentHolder
 import com.liulishuo.filedownloader.model.ConnectionModel
 import com.liulishuo.filedownloader.model.FileDownloadModel
+import com.liulishuo.filedownloader.util.FileDownloadHelper
+import com.liulishuo.filedownloader.util.FileDownloadLog
 import java.util.UUID
 
 typealias ShareContent = com.facebook.share.model.ShareContent<*, *>
@@ -22,6 +24,12 @@ internal fun FileDownloadDatabase.insertConnection(model: ConnectionModel) = ins
 
 /** The component holder's start-up parameters (private in the served library): maker the custom maker given at start. */
 internal class InitParams(val maker: Any?)
+
+internal fun com.liulishuo.filedownloader.download.c_2.initParams(): InitParams = InitParams(initialParams?.c)
+
+internal fun com.liulishuo.filedownloader.download.c_2.database(): FileDownloadDatabase = CustomComponentHolder.getImpl().databaseInstance
+
+internal fun com.liulishuo.filedownloader.download.c_2.idGenerator() = CustomComponentHolder.getImpl().idGeneratorInstance
 
 internal fun CustomComponentHolder.initParams(): InitParams {
     val params = CustomComponentHolder::class.java.getDeclaredField("initialParams").apply { isAccessible = true }.get(this)
@@ -58,3 +66,20 @@ internal fun e.c(callId: UUID, content: ShareContent, shouldFailOnDataError: Boo
 
 /** The reader's position, as a parse error prints it (jsoup's line:column form is package-private). */
 internal fun org.jsoup.parser.CharacterReader.m(): String = pos().toString()
+
+/** FileDownloader's pre-start checks in the form the merged download manager calls them (holder as the pool monitor). */
+internal fun e.G(id: Int, model: FileDownloadModel?, holder: TaskHolder, flowDirectly: Boolean): Boolean =
+    FileDownloadHelper.inspectAndInflowDownloading(id, model, holder.threadPoolMonitor(), flowDirectly)
+
+internal fun e.F(id: Int, path: String?, forceReDownload: Boolean, flowDirectly: Boolean): Boolean =
+    FileDownloadHelper.inspectAndInflowDownloaded(id, path, forceReDownload, flowDirectly)
+
+internal fun e.E(id: Int, sofar: Long, tempFilePath: String?, targetFilePath: String?, holder: TaskHolder): Boolean =
+    FileDownloadHelper.inspectAndInflowConflictPath(id, sofar, tempFilePath, targetFilePath, holder.threadPoolMonitor())
+
+/** FileDownloader's log calls under the names the merged download manager uses: e0 a warning, V at a level. */
+internal fun d_2.e0(tag: Any, message: String, vararg args: Any?) = FileDownloadLog.w(tag, message, *args)
+
+internal fun d_2.V(level: Int, tag: Any, throwable: Throwable?, message: String, vararg args: Any?) {
+    if (level >= android.util.Log.ERROR) FileDownloadLog.e(tag, throwable, message, *args) else FileDownloadLog.w(tag, message, *args)
+}

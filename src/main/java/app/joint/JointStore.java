@@ -6,6 +6,16 @@ import java.util.Map;
 public final class JointStore {
     public final HashMap map = new HashMap();
 
+    /** The joints by type (each a map of name to implementation). */
+    public final HashMap getEntries() {
+        return map;
+    }
+
+    /** Stores the type's default joint. */
+    public final void put(Class type, Object value) {
+        setDefaultJoint(type, value);
+    }
+
     /**
      * Creates the type's inner map on first use, then stores the default under a fixed key.
      */

@@ -83,6 +83,9 @@ import org.elvanor.arch.app.UpdateCheckCallback
 import org.elvanor.audio.AudioRoom.EventSink
 import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.ActionRunnable
+import app.media.MediaUtil
+import app.config.NamedThreadFactory
+import app.config.DownloadConfig
 import app.config.FileUtil
 import app.ids.IdGenerator
 import app.media.Checks
@@ -127,19 +130,19 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         when (kind) {
             25 -> {
                 // download manager: database plus a pool of network threads
-                val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
-                payload = components.databaseInstance
+                val components = com.liulishuo.filedownloader.download.c_2.a
+                payload = components.database()
                 val count: Int = if ((components.initParams().maker as CustomMaker?) == null) {
-                    FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount
+                    DownloadConfig.instance.threadCount
                 } else {
-                    FileDownloadProperties.getImpl().downloadMaxNetworkThreadCount
+                    DownloadConfig.instance.threadCount
                 }
                 val queuePool = PoolHolder(7)
                 queuePool.entries = SparseArray<Any?>()
                 queuePool.count = 0
                 val queue = LinkedBlockingQueue<Runnable>()
                 val unit = TimeUnit.SECONDS
-                val threadFactory = java.util.concurrent.ThreadFactory { r -> Thread(r, "FileDownloader-Network") }
+                val threadFactory = NamedThreadFactory("Network")
                 // Core and maximum sizes are equal, so at most count downloads run at once, and
                 // extra runnables wait in the unbounded queue instead of being rejected.
                 // allowCoreThreadTimeOut lets even core threads exit after 15 idle seconds.
@@ -181,7 +184,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         this.state = String.format(format, *args)
     }
 
-    constructor(database: androidx.room.RoomDatabase) {
+    constructor(database: androidx.room.q_2) {
         this.kind = 2
         this.payload = database
         // This set compares elements by reference, not by equals.
@@ -221,7 +224,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     constructor(extras: MediaCodec.CryptoInfo) {
         this.kind = 20
         this.payload = extras
-        this.state = MediaCodec.CryptoInfo.Pattern(0, 0)
+        this.state = MediaUtil.createPattern()
     }
 
     // gradient colors with their stop positions
@@ -289,7 +292,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             if ((registry.state as SoftReference<*>).get() == null) {
                 registry.state = SoftReference(JointStore())
             }
-            val cached = ((registry.state as SoftReference<*>).get() as JointStore).map[type] as Map<*, *>?
+            val cached = ((registry.state as SoftReference<*>).get() as JointStore).entries[type] as Map<*, *>?
             var impl: Any? = if (cached == null) {
                 null
             } else {
@@ -297,14 +300,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             if (impl == null) {
                 try {
-                    val classes = (registry.payload as JointStore).map[type] as Map<*, *>?
+                    val classes = (registry.payload as JointStore).entries[type] as Map<*, *>?
                     impl = (classes?.get("__app_joint_default") as Class<*>).newInstance()
                     // The reference may have been cleared since the first check, so it is tested
                     // again before the put.
                     if ((registry.state as SoftReference<*>).get() == null) {
                         registry.state = SoftReference(JointStore())
                     }
-                    ((registry.state as SoftReference<*>).get() as JointStore).setDefaultJoint(type, impl)
+                    ((registry.state as SoftReference<*>).get() as JointStore).put(type, impl)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -378,13 +381,13 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // Id 0 is rejected, and a task still running is never cleared. The model row is removed
         // before its connection rows.
         if (id == 0) {
-            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] id is invalid, can't clear it.", id)
+            d_2.e0(this, "The task[%d] id is invalid, can't clear it.", id)
             return false
         }
 
         val database = payload as DownloadDatabase
         if (isDownloading(database.find(id))) {
-            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "The task[%d] is downloading, can't clear it.", id)
+            d_2.e0(this, "The task[%d] is downloading, can't clear it.", id)
             return false
         }
 
@@ -413,7 +416,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             val format = (payload as List<*>)[i] as Format
             val mimeType = format.sampleMimeType
             val isCaption = "application/cea-608" == mimeType || "application/cea-708" == mimeType
-            Assertions.checkArgument(isCaption, "Invalid closed caption MIME type provided: $mimeType")
+            Checks.checkArgument("Invalid closed caption MIME type provided: $mimeType", isCaption)
             var formatId: String? = format.id
             if (formatId == null) {
                 idGenerator.checkInitialized()
@@ -477,7 +480,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             runnable != null && runnable.h()
         }
 
-        if (FileDownloadStatus.isOver(model.status.toInt())) {
+        if (StatusUtil.isOver(model.status)) {
             if (isRunning) {
                 return true
             }
@@ -487,8 +490,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             // A status that is not finished while no launcher runs is logged at level 6 (error),
             // and the method reports false.
-            com.liulishuo.filedownloader.util.FileDownloadLog.e(
-                this,
+            d_2.V(
+                6, this, null,
                 "%d status is[%s](not finish) & but not in the pool", model.id, model.status
             )
         }
@@ -624,21 +627,21 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         headers: FileDownloadHeader?, wifiRequired: Boolean,
     ) {
         DownloadSetup.ensureReady()
-        FileDownloadProperties.getImpl()
-        val components = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()
-        components.idGeneratorInstance
+        FileUtil.defaultValue
+        val components = com.liulishuo.filedownloader.download.c_2.a
+        components.idGenerator()
         // The id comes from url, path and pathAsDirectory. For a file path with no record, a task
         // stored under the parent directory with the same url is also looked up. Its connections
         // are reused only when its target path equals path.
-        val id: Int = FileDownloadUtils.generateId(url, path, pathAsDirectory)
+        val id: Int = IdGenerator.generateId(url, path, pathAsDirectory)
         var updatedModel: FileDownloadModel? = (payload as DownloadDatabase).find(id)
         var needUpdate = true
         val updatedConnectionModelList: List<ConnectionModel>?
         if (!pathAsDirectory && updatedModel == null) {
             // look for a task stored under the parent directory with the same url
-            val parentPath: String? = FileDownloadUtils.getParent(path)
-            components.idGeneratorInstance
-            val parentId: Int = FileDownloadUtils.generateId(url, parentPath, true)
+            val parentPath: String? = FileUtil.parentPath(path)
+            components.idGenerator()
+            val parentId: Int = IdGenerator.generateId(url, parentPath, true)
 
             updatedModel = (payload as DownloadDatabase).find(parentId)
             updatedConnectionModelList = if (updatedModel != null && path == updatedModel.targetFilePath) {
@@ -651,7 +654,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         }
 
         // Each of these checks ends the request here when it returns true.
-        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloading(id, updatedModel, threadPoolMonitor(), true)) {
+        if (e.G(id, updatedModel, this, true)) {
             return
         }
 
@@ -663,11 +666,11 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             null
         }
 
-        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowDownloaded(id, targetFilePath, forceReDownload, true)) {
+        if (e.F(id, targetFilePath, forceReDownload, true)) {
             return
         }
 
-        if (com.liulishuo.filedownloader.util.FileDownloadHelper.inspectAndInflowConflictPath(
+        if (e.E(
                 id,
                 if (updatedModel != null) {
                     updatedModel.soFar
@@ -677,10 +680,10 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                 if (updatedModel != null) {
                     updatedModel.tempFilePath
                 } else {
-                    FileDownloadUtils.getTempPath(targetFilePath)
+                    FileUtil.tempPath(targetFilePath)
                 },
                 targetFilePath,
-                threadPoolMonitor()
+                this
             )
         ) {
             // When this check ends the request, any record for id is removed together with its

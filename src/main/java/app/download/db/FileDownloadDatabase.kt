@@ -457,7 +457,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      */
     override fun save(model: FileDownloadModel?) {
         if (model == null) {
-            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "update but model == null!")
+            d_2.e0(this, "update but model == null!")
             return
         }
         val existing = findById(model.id)
