@@ -16,6 +16,9 @@ import android.util.SparseArray
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
+import androidx.media3.common.e0_2
+import androidx.media3.common.p_2
+import androidx.media3.common.q_2
 import app.analytics.AnalyticsEventReceiver
 import app.bitmap.BitmapEncoder
 import app.bitmap.BitmapResource
@@ -413,23 +416,23 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             idGenerator.generateNewId()
             idGenerator.checkInitialized()
             val trackOutput = output.track(idGenerator.trackId, 3)
-            val format = (payload as List<*>)[i] as Format
-            val mimeType = format.sampleMimeType
+            val format = (payload as List<*>)[i] as q_2
+            val mimeType = format.m
             val isCaption = "application/cea-608" == mimeType || "application/cea-708" == mimeType
             Checks.checkArgument("Invalid closed caption MIME type provided: $mimeType", isCaption)
-            var formatId: String? = format.id
+            var formatId: String? = format.a
             if (formatId == null) {
                 idGenerator.checkInitialized()
                 formatId = idGenerator.formatId as String
             }
-            val builder = Format.Builder()
-            builder.setId(formatId)
-            builder.setSampleMimeType(mimeType)
-            builder.setSelectionFlags(format.selectionFlags)
-            builder.setLanguage(format.language)
-            builder.setAccessibilityChannel(format.accessibilityChannel)
-            builder.setInitializationData(format.initializationData)
-            trackOutput.format(builder.build())
+            val builder = p_2()
+            builder.a = formatId
+            builder.l = e0_2.k(mimeType)
+            builder.e = format.e
+            builder.d = format.d
+            builder.E = format.F
+            builder.o = format.p
+            trackOutput.format(q_2(builder))
             outputs[i] = trackOutput
             i++
         }
