@@ -3,3 +3,5 @@ package androidx.core.view
 
 typealias b0_2 = OnApplyWindowInsetsListener
 typealias f_2 = ContentInfoBuilderCompat
+typealias e2_2 = WindowInsetsCompat
+typealias i_2 = ContentInfoCompat

@@ -26,5 +26,5 @@ class p_2 {
 
 object e0_2 {
     @JvmStatic
-    fun k(mimeType: String?): String? = MimeTypes.normalizeMimeType(mimeType)
+    fun k(mimeType: String?): String? = mimeType?.let { MimeTypes.normalizeMimeType(it) }
 }

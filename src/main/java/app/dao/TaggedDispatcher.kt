@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.collection.ArrayMap
 import androidx.core.graphics.TypefaceCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.e2_2
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.media3.exoplayer.AbstractConcatenatedTimeline
@@ -236,7 +237,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         }
     }
 
-    fun onPlaybackChanged(state: androidx.media3.common.VideoSize) {
+    fun onPlaybackChanged(state: androidx.media3.common.z0_2) {
         (first as Handler?)?.post(androidx.media3.exoplayer.t_2(5, this, state))
     }
 

@@ -26,6 +26,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ContentInfoBuilderCompat
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.e2_2
+import androidx.core.view.i_2
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.PageAwareAccessibilityProvider
@@ -53,7 +55,7 @@ import com.service.playback.PlaybackManager
 
 import config.DownloadConfig
 
-import com.liulishuo.filedownloader.model.ConnectionModel
+import connection.ConnectionModel
 
 
 import database.DownloadStore
