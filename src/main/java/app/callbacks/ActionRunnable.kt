@@ -187,7 +187,7 @@ class ActionRunnable(
                             .animate()
                             .translationY(0f)
                             .setDuration(300L)
-                            .setInterpolator((func2 as SlidingCloseHelper).interpolator)
+                            .setInterpolator((func2 as SlidingCloseHelper).interpolator.value)
                             .withEndAction(SlidingCloseTask((func2 as SlidingCloseHelper),1))
                             .start()
                     }

@@ -113,6 +113,9 @@ class BookDownloadManager {
         fun download(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
         fun refreshState(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
+        /** Starts (or joins) the book's download and shows its progress on the holder. */
+        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+
         fun updateHolder(bookId: String, holder: ScreenViewHolder) {
             val task = findTask(bookId)
             if (task != null) {

@@ -95,6 +95,15 @@ class SlidingCloseHelper(
             closing = value
         }
 
+    /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
+    var swiping: Boolean
+        get() = closing
+        set(value) {
+            closing = value
+        }
+
+    fun animateClose() = close()
+
     /**
      * Needs a non-null activity at construction; only release clears it.
      */

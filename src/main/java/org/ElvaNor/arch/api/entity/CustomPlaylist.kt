@@ -40,6 +40,10 @@ class CustomPlaylist(
      * list.
      */
     /** Replaces the ids, joined by '|'. */
+    /** All video ids as a list the caller may change (a new copy). */
+    val allVideoIdList: MutableList<String>
+        @JvmName("allVideoIds") get() = getAllVideoIdList().toMutableList()
+
     @JvmName("updateVideoIds")
     fun setVideoIds(ids: String) {
         videoIds = ids
