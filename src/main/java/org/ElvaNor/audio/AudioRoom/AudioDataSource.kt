@@ -91,6 +91,9 @@ class AudioDataSource {
     /** The API language this source was built for. */
     val language: String get() = apiLang
 
+    /** The language, under the name the queue restore reads it by. */
+    val lan: String get() = language
+
     val albumDao: AlbumDao?
     private val albumImageDao: AlbumImageDao?
     val trackDao: TrackDao?

@@ -33,6 +33,12 @@ class TrackDao {
   val database: RoomDatabase
     get() = __db as RoomDatabase
 
+  /** The saved play queue of a language (the AudioPlaylist rows joined to their tracks), in its saved order. */
+  fun getPlaylistByKey(lan: String?): ArrayList<Track> = database.rows(
+    "SELECT Track.* FROM Track INNER JOIN AudioPlaylist ON Track.row_id = AudioPlaylist.row_id " +
+      "WHERE AudioPlaylist.lan = ? ORDER BY AudioPlaylist.orderNumber", lan
+  ) { it.toTrack() }
+
   /** The statement that rewrites a whole track row by row_id (SongSheetAndTrackStatement 11, seventeen bindings). */
   val trackStatement: androidx.room.SharedSQLiteStatement
     get() = __preparedStmtOfUpdateAlbumTitle as androidx.room.SharedSQLiteStatement
