@@ -267,6 +267,11 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return dialog
     }
 
+    override fun setView(view: android.view.View?): AlertDialogBuilder {
+        super.setView(view)
+        return this
+    }
+
     /** Shows the dialog (the short form some callers use). */
     fun g(): AlertDialog = show()
 
