@@ -13,6 +13,12 @@ public final class TextInfo {
     public CharSequence text;
     public byte[] levels;
     public TextStylePaint paint;
+    /** The paragraph's direction: 1 left-to-right, -1 right-to-left. */
+    public int direction;
+    /** True when the paragraph needs no bidi analysis (all left-to-right). */
+    public boolean easy;
+    /** How far the measuring has got, from the paragraph's start. */
+    public int position;
 
     public TextInfo() {
     }

@@ -22,15 +22,15 @@ class TextLayout {
     private var text: CharSequence? = null
     private var offset = 0
     internal var length = 0
-    private var direction = 0
+    internal var direction = 0
     /**
      * Holds pairs of ints per run: the start, then the length in the low 26 bits, with bit
      * 0x04000000 marking a right-to-left run.
      */
-    private var textDirections: BitMask? = null
-    private var perCharacter = false
-    private var tabStops: TypedBox? = null
-    private var chars: CharArray? = null
+    internal var textDirections: BitMask? = null
+    internal var perCharacter = false
+    internal var tabStops: TypedBox? = null
+    internal var chars: CharArray? = null
     private var useCharArray = false
     private var spanned: Spanned? = null
     private var justifyExtra = 0f
@@ -50,6 +50,11 @@ class TextLayout {
     /**
      * Returns the signed advance of the run; right-to-left segments contribute negative widths.
      */
+    /** One run drawn from x, as the reader's page layout draws a line run by run (see drawRun). */
+    fun drawSegment(canvas: Canvas?, start: Int, limit: Int, runIsRtl: Boolean,
+                    x: Float, top: Int, y: Int, bottom: Int, needWidth: Boolean): Float =
+        drawRun(canvas, start, limit, runIsRtl, x, top, y, bottom, needWidth)
+
     fun drawRun(canvas: Canvas?, start: Int, limit: Int, runIsRtl: Boolean,
                 x: Float, top: Int, y: Int, bottom: Int, needWidth: Boolean): Float {
         // Parsed as (direction == 1) == runIsRtl. In that case the run is measured first and drawn

@@ -100,6 +100,11 @@ public final class TypedBox implements Dimensioned {
         return (int) ((position + step) / step) * increment;
     }
 
+    /** Takes the tab stops of another paragraph. */
+    public void reset(Object[] spans) {
+        resetTabStops(spans);
+    }
+
     public void resetTabStops(Object[] spans) {
         // The default step between implicit tab stops is 20.
         this.height = 20;

@@ -899,7 +899,7 @@ class TextLayout(
                 }
             }
         }
-        val tl = pooled ?: TypedDispatcher()
+        val tl = DispatcherPool.obtainPooledInstance()
 
         if (firstLine <= lastLine) {
             var tabStops: TypedBox? = null
