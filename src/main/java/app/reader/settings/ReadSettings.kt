@@ -299,6 +299,9 @@ class ReadSettings(name: String) : a0_2(name) {
         get() = autoBrightnessPref.f(this, properties[3])
         set(value) = autoBrightnessPref.h(this, properties[3], value)
 
+    /** The brightness as the window tint reads it (-1: none stored). */
+    fun getScreenBrightness2(): Int = screenBrightness
+
     var theme: Int
         get() = themePref.get(this, properties[4])
         set(value) = themePref.set(this, properties[4], value)
@@ -332,20 +335,13 @@ class ReadSettings(name: String) : a0_2(name) {
         }
     }
 
-    val lineSpacing: Float
-        @JvmName("lineSpacingValue") get() = getLineSpacing()
     var theme2: Int
         get() = theme
         set(value) { theme = value }
-    var textSize2: Int
-        get() = textSize
-        set(value) { textSize = value }
     val screenSave2: Int get() = screenSave
     var isAutoBrightness: Boolean
         get() = autoBrightness
         set(value) { autoBrightness = value }
-    val themeResId: Int
-        @JvmName("themeResIdValue") get() = getThemeResId()
 
     fun getLineSpacing(): Float {
         // An out-of-range index falls back to 1.2f, the same value as index 1.

@@ -4,13 +4,13 @@ import android.content.DialogInterface
 import dialog.LoadingDialog
 
 /**
- * A dialog callback under its decompiled name; the kind says whose. 1: the loading dialog was
- * cancelled, which its own cancel listener hears.
+ * Cancel listener of a loading dialog (kind 1): hands the cancel on to the listener that the
+ * dialog's owner set, if any.
  */
-class g1_2(private val owner: Any, private val kind: Int) : DialogInterface.OnCancelListener {
+class g1_2(private val target: Any, private val kind: Int) : DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface) {
         when (kind) {
-            1 -> (owner as LoadingDialog).cancelListener?.onCancel(dialog)
+            1 -> (target as LoadingDialog).cancelListener?.onCancel(dialog)
         }
     }
 }

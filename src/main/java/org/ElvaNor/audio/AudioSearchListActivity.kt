@@ -1,5 +1,6 @@
 package org.elvanor.audio
 
+import org.elvanor.audio.AudioRoom.b
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.content.res.Configuration
@@ -132,7 +133,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
             com.blankj.utilcode.util.LogUtils.d("getSearchHymnByRowId", ids.size)
             // Each group runs its own query, and results are appended in group order. The sort
             // applies within a group, not across the combined list.
-            val idGroups = kotlin.collections.u.K0(ids) as Iterable<List<String?>>
+            val idGroups = ids.chunked(999) as Iterable<List<String?>>
             tracks = ArrayList<Track>()
             //搜索
             for (groupIds: List<String?> in idGroups) {
@@ -211,7 +212,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                     val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
-                        val track = Track()
+                        val track = org.elvanor.arch.api.entity.TrackRow()
                         track.rowId = if (cursor.isNull(rowIdIndex)) null else cursor.getString(rowIdIndex)
                         track.id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
                         track.albumId = if (cursor.isNull(albumIdIndex)) null else cursor.getString(albumIdIndex)
@@ -238,7 +239,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                         track.lrcRenew = cursor.getInt(lrcRenewIndex)
                         track.deleteMark = cursor.getInt(deleteMarkIndex)
                         track.lan = if (cursor.isNull(lanIndex)) null else cursor.getString(lanIndex)
-                        result.add(track)
+                        result.add(track.track)
                     }
                     result
                 } finally {
@@ -321,7 +322,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                     val lanIndex = getColumnIndexOrThrow(cursor, "lan")
                     val result = ArrayList<Track>(cursor.count)
                     while (cursor.moveToNext()) {
-                        val track = Track()
+                        val track = org.elvanor.arch.api.entity.TrackRow()
                         track.rowId = if (cursor.isNull(rowIdIndex)) null else cursor.getString(rowIdIndex)
                         track.id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
                         track.albumId = if (cursor.isNull(albumIdIndex)) null else cursor.getString(albumIdIndex)
@@ -348,7 +349,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                         track.lrcRenew = cursor.getInt(lrcRenewIndex)
                         track.deleteMark = cursor.getInt(deleteMarkIndex)
                         track.lan = if (cursor.isNull(lanIndex)) null else cursor.getString(lanIndex)
-                        result.add(track)
+                        result.add(track.track)
                     }
                     result
                 } finally {

@@ -1,6 +1,7 @@
 package org.elvanor.audio
 
 import android.view.View
+import kotlinx.coroutines.launch
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import org.elvanor.arch.api.entity.Album
@@ -48,3 +49,87 @@ object AudioActivity {
             .commit()
     }
 }
+
+// Call forms of the audio screens for the multiple-choice adapter and analytics.
+
+fun org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.setOnSelectListener(listener: selection.OnSelectListener?) {
+    onSelectListener = listener
+}
+
+/** The selected tracks by row id. */
+val org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.selectedTrackMap: HashMap<Any, org.elvanor.arch.api.entity.Track>
+    get() = selectedTracks
+
+fun org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.selectedTrackList(): ArrayList<org.elvanor.arch.api.entity.Track> = getSelectedTracks()
+
+/** Logs [event] with its parameters. */
+fun com.google.firebase.analytics.FirebaseAnalytics.a(params: android.os.Bundle, event: String) = logEvent(event, params)
+
+/** Keeps a downloaded theme picture as [imageFile], so later starts read it from the disk. */
+fun AudioThemeResourceReadyBlock(bitmap: android.graphics.Bitmap?, imageFile: java.io.File) {
+    if (bitmap != null) {
+        com.blankj.utilcode.util.ImageUtils.save(bitmap, imageFile, android.graphics.Bitmap.CompressFormat.JPEG)
+    }
+}
+
+// Call forms of the album screen for its adapter and its tracks' view model.
+
+/** Turns the shown order of the tracks around. */
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.reverse() {
+    trackList.reverse()
+    notifyDataSetChanged()
+}
+
+/** The album whose "more" menu the rows open. */
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.updateMoreDialogFragment(album: Album?) {
+    this.album = album
+}
+
+/** The tracks of [album], read again whenever the Track table changes. */
+fun org.elvanor.audio.AudioRoom.TrackViewModel.getLiveTracks(album: Album): androidx.lifecycle.LiveData<List<org.elvanor.arch.api.entity.Track>> {
+    val source = org.elvanor.audio.AudioRoom.AudioDataSource.getInstance()
+    val dao = source.trackDao ?: return androidx.lifecycle.MutableLiveData(emptyList())
+    return dao.database.invalidationTracker.createLiveData(arrayOf("Track"), false) { source.getAlbumTracks(album) as List<org.elvanor.arch.api.entity.Track> }
+}
+
+/** Reads the lyric files of [tracks] that hold no lyric lines yet, off the main thread. */
+fun org.elvanor.audio.AudioRoom.TrackViewModel.queryLyricWithTracks(tracks: List<org.elvanor.arch.api.entity.Track>) {
+    val pending = tracks.filter { it.lrcEntryList == null }
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+        for (track in pending) {
+            val file = java.io.File(org.elvanor.audio.AudioRoom.AudioLrcLoader.getLrcFilePath(track))
+            if (file.isFile) track.lrcEntryList = org.elvanor.audio.AudioRoom.AudioLrcLoader.parseLrc(file.readText())
+        }
+    }
+}
+
+// Call forms of the download queue screen for its adapter and the task manager.
+
+fun org.elvanor.audio.Adapter.TaskItemAdapter.setActivity(activity: DownloadQueueActivity?) {
+    this.activity = activity
+}
+
+/** The holder through which the task manager refreshes this adapter's rows. */
+fun org.elvanor.audio.Adapter.TaskItemAdapter.getHolderCallback() = org.elvanor.audio.Adapter.TaskItemAdapterHolder(this)
+
+fun org.elvanor.audio.DownloadManager.TaskManager.setAdapter(holder: org.elvanor.audio.Adapter.TaskItemAdapterHolder?) {
+    adapter = holder
+}
+
+fun org.elvanor.audio.DownloadManager.TaskManager.isAllFinished(): Boolean = isAllFinished
+
+fun org.elvanor.audio.DownloadManager.TaskManager.getJobCount(): Int = jobCount
+
+/** The track table of the user's audio data, as the sheet screen reads it. */
+val org.elvanor.audio.AudioRoom.MineDataSource.dao: org.elvanor.audio.AudioRoom.TrackDao? get() = trackDao
+
+val org.elvanor.audio.AudioRoom.MineDataSource.lan: String? get() = language
+
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.setCurrentSourceId(id: String) {
+    currentSourceId = id
+}
+
+/** Closes the row's swipe menu at once. */
+fun com.mcxtzhang.swipemenulib.SwipeMenuLayout.c() = quickClose()
+
+fun org.elvanor.audio.Adapter.AudioDetailAdapter.notifyTracksChanged(tracks: ArrayList<org.elvanor.arch.api.entity.Track>) = setTrackList(tracks)

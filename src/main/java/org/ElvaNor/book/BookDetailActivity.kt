@@ -48,11 +48,15 @@ import org.elvanor.book.view.BookUpdatePopup
 @ActivityAttr
 class BookDetailActivity : BaseActivity() {
     companion object {
-        /** Shows [book]'s detail screen, from where it is added to (downloaded into) the book case. */
+        /** Opens the detail screen of a bookcase book. */
         @JvmStatic
-        fun addToBookCase(book: BookCaseBook) {
+        fun start(book: BookCaseBook) {
             ActivityUtils.startActivity(android.os.Bundle().apply { putParcelable("book", book) }, BookDetailActivity::class.java)
         }
+
+        /** Shows [book]'s detail screen, from where it is added to (downloaded into) the book case. */
+        @JvmStatic
+        fun addToBookCase(book: BookCaseBook) = start(book)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_book_detail

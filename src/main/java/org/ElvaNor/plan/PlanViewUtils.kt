@@ -115,6 +115,7 @@ abstract class PlanViewUtils : u {
         // The reader screens' bar helpers, called through this name.
         @JvmStatic fun setImmersiveUi(activity: Activity) = activity.setImmersiveUi()
         @JvmStatic fun enterImmersiveMode(activity: Activity) = activity.enterImmersiveMode()
+        @JvmStatic fun applyStatusBarTint(activity: BaseActivity) = org.elvanor.plan.applyStatusBarTint(activity)
         /** Colours the status bar with a colour, or with a theme attribute's colour. */
         @JvmStatic fun setStatusBarColor(activity: Activity, colorOrAttr: Int) {
             val color = try {
@@ -196,7 +197,7 @@ private const val LINE_GEOMETRY_CACHED_LINE_GEOMETRY_COLUMNS_FIELD = "mColumns"
 fun applyStatusBarTint(activity: BaseActivity) {
     val readSettings = ReadSettings.instance
     // A stored brightness of -1 is skipped, as is auto-brightness.
-    if (!readSettings.isAutoBrightness() && readSettings.getScreenBrightness2() != -1) {
+    if (!readSettings.isAutoBrightness && readSettings.getScreenBrightness2() != -1) {
         val window = activity.getWindow()
         val brightness = readSettings.getScreenBrightness2()
         // Brightness below 10 is raised to 10.

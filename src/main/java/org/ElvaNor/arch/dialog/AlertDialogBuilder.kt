@@ -176,6 +176,17 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    override fun setView(view: android.view.View?): AlertDialogBuilder {
+        super.setView(view)
+        return this
+    }
+
+    /** A consent dialog closes only through its buttons. */
+    fun prepare(): AlertDialogBuilder {
+        setCancelable(false)
+        return this
+    }
+
     /** The title, set as setTitle sets it. */
     var titleText: CharSequence?
         get() = title
@@ -265,11 +276,6 @@ class AlertDialogBuilder @JvmOverloads constructor(
         }
 
         return dialog
-    }
-
-    override fun setView(view: android.view.View?): AlertDialogBuilder {
-        super.setView(view)
-        return this
     }
 
     /** Shows the dialog (the short form some callers use). */

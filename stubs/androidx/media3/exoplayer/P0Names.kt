@@ -1,0 +1,49 @@
+// media3 and emoji2 members under the machine-made names the app's merged runnable p0_2 uses.
+package androidx.media3.exoplayer
+
+import androidx.emoji2.text.EmojiCompat
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.analytics.AnalyticsCollector
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import com.google.common.collect.ImmutableList
+
+typealias g_2 = DecoderReuseEvaluation
+
+fun <E> ImmutableList.Builder<E>.Y(): ImmutableList<E> = build()
+
+@Suppress("UNCHECKED_CAST")
+fun AnalyticsCollector.s(queue: List<*>, readingPeriod: MediaSource.MediaPeriodId?) =
+    updateMediaPeriodQueueInfo(queue as List<MediaSource.MediaPeriodId>, readingPeriod)
+
+fun AnalyticsCollector.x(format: Format, evaluation: DecoderReuseEvaluation?) = onAudioInputFormatChanged(format, evaluation)
+
+fun AnalyticsCollector.H(format: Format, evaluation: DecoderReuseEvaluation?) = onVideoInputFormatChanged(format, evaluation)
+
+fun MediaSourceEventListener.onLoadEvent(windowIndex: Int, periodId: MediaSource.MediaPeriodId?, loadData: MediaLoadData) =
+    onDownstreamFormatChanged(windowIndex, periodId, loadData)
+
+/** An emoji config's metadata loader (kept protected by emoji2). */
+val EmojiCompat.Config.metadataLoader: EmojiCompat.MetadataRepoLoader
+    get() = EmojiCompat.Config::class.java.getDeclaredField("mMetadataLoader")
+        .apply { isAccessible = true }.get(this) as EmojiCompat.MetadataRepoLoader
+
+/** facebook-login's custom-tab completion (a private lambda there): finishes the login with the tab's values. */
+fun com.facebook.login.CustomTabLoginMethodHandler.Companion.a(
+    handler: com.facebook.login.CustomTabLoginMethodHandler,
+    request: com.facebook.login.LoginClient.Request,
+    values: android.os.Bundle
+) {
+    com.facebook.login.CustomTabLoginMethodHandler::class.java
+        .getDeclaredMethod("onCustomTabComplete\$lambda-0", com.facebook.login.CustomTabLoginMethodHandler::class.java,
+            com.facebook.login.LoginClient.Request::class.java, android.os.Bundle::class.java)
+        .apply { isAccessible = true }.invoke(null, handler, request, values)
+}
+
+/** facebook-login's native-app login success (private there): finishes the login with the app's answer. */
+fun com.facebook.login.NativeAppLoginMethodHandler.a(request: com.facebook.login.LoginClient.Request, extras: android.os.Bundle) {
+    com.facebook.login.NativeAppLoginMethodHandler::class.java
+        .getDeclaredMethod("processSuccessResponse", com.facebook.login.LoginClient.Request::class.java, android.os.Bundle::class.java)
+        .apply { isAccessible = true }.invoke(this, request, extras)
+}
