@@ -10,4 +10,8 @@ import android.text.style.ImageSpan
 class HtmlImageSpan(drawable: Drawable) : ImageSpan(drawable) {
     var smallImage = false
     var isLoaded = false
+
+    /** Whether the image flows inside a line rather than standing as a block. */
+    val isInline: Boolean
+        get() = smallImage
 }

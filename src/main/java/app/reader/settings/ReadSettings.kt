@@ -343,6 +343,29 @@ class ReadSettings(name: String) : a0_2(name) {
         get() = autoBrightness
         set(value) { autoBrightness = value }
 
+    /** The reading theme's style (see getThemeResId). */
+    @get:JvmName("themeResIdValue")
+    val themeResId: Int
+        get() = getThemeResId()
+
+    /** The text size in dp. */
+    @get:JvmName("textSize2Value")
+    @set:JvmName("textSize2Value")
+    var textSize2: Int
+        get() = textSize
+        set(value) {
+            textSize = value
+        }
+
+    /** The line spacing step (0 small, 1 medium, 2 large); getLineSpacing gives its factor. */
+    @get:JvmName("lineSpacingStep")
+    @set:JvmName("lineSpacingStep")
+    var lineSpacing: Int
+        get() = lineSpacingIndex
+        set(value) {
+            lineSpacingIndex = value
+        }
+
     fun getLineSpacing(): Float {
         // An out-of-range index falls back to 1.2f, the same value as index 1.
         return when (lineSpacingIndex) {

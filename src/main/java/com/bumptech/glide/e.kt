@@ -53,6 +53,10 @@ object e {
         activity.setTheme(nightmode.ThemeManager.themeRes)
     }
 
+    /** Whether the activity is the login screen, which keeps its own window background. */
+    @JvmStatic
+    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
+
     /** Whether night mode is on. */
     @JvmStatic
     fun H(): Boolean = PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getBoolean("isNight", false)

@@ -71,6 +71,8 @@ fun findMoreRecommendList(view: View): RecyclerView = view.findMoreRecommendList
 
 fun applyTextPadding(view: TextView) = view.applyTextPadding()
 
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
+
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
 fun ImageView.applyMaskColorFilter() {

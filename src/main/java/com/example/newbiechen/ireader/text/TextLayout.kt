@@ -81,6 +81,21 @@ class TextLayout(
     spacingMultiplier: Float
 ) {
 
+    /** Lays out with the reader's line spacing step: 0 small (1.0), 2 large (1.5), else medium (1.2). */
+    constructor(
+        text: CharSequence,
+        bufEnd: Int,
+        paint: TextStylePaint,
+        width: Int,
+        alignment: Layout.Alignment,
+        textDirection: TextDirectionHeuristic?,
+        lineSpacingStep: Int
+    ) : this(text, bufEnd, paint, width, alignment, textDirection, when (lineSpacingStep) {
+        0 -> 1f
+        2 -> 1.5f
+        else -> 1.2f
+    })
+
     var lineCount = 0
 
     /** The text laid out. */
@@ -1357,7 +1372,7 @@ class TextLayout(
                     2
                 } else if (textDir === TextDirectionHeuristics.FIRSTSTRONG_RTL) {
                     -2
-                } else if (!textDir!!.isRtl(len, CharBuffer.wrap(info.mChars))) {
+                } else if (!textDir!!.isRtl(info.mChars, 0, len)) {
                     1
                 } else {
                     -1

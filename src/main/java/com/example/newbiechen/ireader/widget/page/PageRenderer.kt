@@ -318,7 +318,7 @@ class PageRenderer(
             val leftMargin = if (direction != -1 && spanned) layout.getLeadingMarginTotal(line) else 0
             val width = layout.width
             val rightEdge = if (layout.getLineDirection(line) != 1 && spanned) width - layout.getLeadingMarginTotal(line) else width
-            val tl = layout.getLineIndentOffset(line, leftMargin, rightEdge)
+            val tl = layout.getLineIndentOffset(line, leftMargin, rightEdge).toFloat()
             val tr = layout.getLineWidth(line, layout.getTabStops(line)) + tl
             if (touchX < Math.min(tl, tr) || touchX > Math.max(tl, tr)) return -1
         }
