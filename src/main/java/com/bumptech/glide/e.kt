@@ -53,16 +53,9 @@ object e {
         activity.setTheme(nightmode.ThemeManager.themeRes)
     }
 
-    /** True when [activity]'s window is translucent, so it keeps its own background. */
+    /** Whether the activity is the login screen, which keeps its own window background. */
     @JvmStatic
-    fun I(activity: Activity): Boolean {
-        val attrs = activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
-        try {
-            return attrs.getBoolean(0, false)
-        } finally {
-            attrs.recycle()
-        }
-    }
+    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
 
     /** Whether night mode is on. */
     @JvmStatic
