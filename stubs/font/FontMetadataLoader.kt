@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
  * emoji2 internal (the font-request metadata loader, package-private there): loads the emoji font
  * that [request] names through emoji2's own font-request config, on [executor] when one is set.
  */
-class FontMetadataLoader(private val context: Context, private val request: FontRequest) : EmojiCompat.MetadataRepoLoader {
+class FontMetadataLoader(val context: Context, val request: FontRequest) : EmojiCompat.MetadataRepoLoader {
     val lock = Any()
     var executor: Executor? = null
 

@@ -53,10 +53,10 @@ public class RadioButton extends androidx.appcompat.widget.AppCompatRadioButton 
         RoundedCornersView.drawStroke(this, canvas, cornerRadius, strokeColor, getResources().getDisplayMetrics().density);
     }
 
-    private OnCheckedChangeListener widgetListener;
+    private carbon.widget.OnCheckedChangeListener widgetListener;
 
     /** The group that this button reports its checks to (null to stop). */
-    public void setGroupCheckListener(OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeWidgetListener(carbon.widget.OnCheckedChangeListener listener) {
         this.widgetListener = listener;
     }
 

@@ -21,14 +21,14 @@ class HierarchyChangeHandler(private val group: FlexboxRadioGroup, kind: Int) :
             if (child.id == View.NO_ID) {
                 child.id = View.generateViewId()
             }
-            child.setGroupCheckListener(group.childAddListener as OnCheckedChangeListener)
+            child.setOnCheckedChangeWidgetListener(group.childAddListener as OnCheckedChangeListener)
         }
         listener?.onChildViewAdded(parent, child)
     }
 
     override fun onChildViewRemoved(parent: View, child: View) {
         if (parent === group && child is RadioButton) {
-            child.setGroupCheckListener(null)
+            child.setOnCheckedChangeWidgetListener(null)
         }
         listener?.onChildViewRemoved(parent, child)
     }
