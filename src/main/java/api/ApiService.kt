@@ -72,6 +72,7 @@ interface ApiService {
     companion object {
         val instance: ApiService
             get() = org.elvanor.arch.api.ApiClient.apiService
+        val appService: ApiService get() = instance
 
         /** The same service, under the name some screens use. */
         val service: ApiService

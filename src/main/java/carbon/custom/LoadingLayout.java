@@ -278,12 +278,16 @@ public class LoadingLayout extends FrameLayout {
   public final void showNetworkError() { showNoWifi(); }
   /** Whether the loading view is up (the reader keeps its menus off meanwhile). */
   public final boolean isShowing() { return isLoadingShown(); }
+  /** The page's own empty view (e.g. a deleted article) in place of the error view. */
+  public final void setEmptyLayout(int layoutId) { replaceErrorLayout(layoutId); }
 
   /** The empty list state shows in the error slot (its layout holds the nothing icon). */
   public final void showEmpty() { showError(); }
 
   /** True while the content shows, with every state view hidden. */
   public final boolean isContent() { return isAllHidden(); }
+
+  public final boolean isLoading() { return isLoadingShown(); }
 
   public final void showNoWifi() {
     for (int i = 0; i < getChildCount(); i++) {

@@ -11,7 +11,7 @@ object ApiClient {
 
     /** Opens the album's detail page. */
     @JvmStatic
-    fun openAlbum(album: org.elvanor.arch.api.entity.Album) = app.util3.ApiClient.startAudioDetail(album)
+    fun openAlbum(album: org.elvanor.arch.api.entity.Album) = org.elvanor.audio.AudioDetailActivity.openAlbum(album)
 
     /**
      * Must stay above apiService: object properties initialize in order, so if declared below,
@@ -53,6 +53,7 @@ object ApiClient {
     // The service under the names other callers use.
     val API: ApiService get() = apiService
     fun getService(): ApiService = apiService
+    val planService: ApiService get() = apiService
 
     /**
      * Builds a client with 15-second connect, read and write timeouts.

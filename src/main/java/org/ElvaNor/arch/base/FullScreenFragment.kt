@@ -124,6 +124,8 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
         }
     }
 
+    fun showDialog(fm: FragmentManager) = showFragment(fm)
+
     fun showFragment(fm: FragmentManager) {
         // Any fragment already under this class's simple-name tag is dismissed first, so only one
         // of each class is shown.
@@ -172,4 +174,13 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
 
     var dismissCallback: (() -> Unit)? = null
 
+}
+
+/** Rounds the drawable's corners by [radius] px. */
+private fun androidx.core.graphics.drawable.RoundedBitmapDrawable.a(radius: Float) = setCornerRadius(radius)
+
+/** Rounded bitmap drawables, under the short name this screen uses. */
+private object g0 {
+    fun h(res: android.content.res.Resources, bitmap: android.graphics.Bitmap?) =
+        androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, bitmap)
 }

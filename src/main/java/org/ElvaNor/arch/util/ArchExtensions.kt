@@ -162,3 +162,8 @@ fun isPrivacyPromptRequired(): Boolean = AppUtils.isPrivacyDialogRequired()
 
 /** The "TimeLimit" preferences, where TimeLimit keeps the last time of each limited action. */
 val timeLimitDataSp: com.blankj.utilcode.util.a0_2 by lazy { com.blankj.utilcode.util.a0_2("TimeLimit") }
+
+fun formatDate(time: Long): String = AppUtils.formatDate(time)
+
+/** The text's UTF-8 bytes (none for no text). */
+fun encodeUtf8(text: String?): ByteArray = (text ?: "").toByteArray(Charsets.UTF_8)
