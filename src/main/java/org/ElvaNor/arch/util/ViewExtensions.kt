@@ -73,6 +73,9 @@ fun applyTextPadding(view: TextView) = view.applyTextPadding()
 
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
+// The plain-call form some views use.
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
+
 fun ImageView.applyMaskColorFilter() {
     val maskFilter = ContextCompat.getColor(Utils.getApp(), R.color.image_mask_color_filter)
     // A resolved colour of 0 clears the filter, since multiplying by fully transparent would hide
