@@ -2,7 +2,7 @@
 // cancellables (s_2, t_2): lifecycle observers (a, b), a callback's cancellables (b) and
 // enabled-change hook (c), the dispatcher's callbacks (b), adding a callback (b) and updating the
 // back-invoked state (d). Private ones are reached through reflection.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package androidx.activity
 

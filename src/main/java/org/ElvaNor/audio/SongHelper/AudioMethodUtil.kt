@@ -329,6 +329,10 @@ class AudioMethodUtil {
                     "jlsg" == it
         }
 
+        /** A play time as the lyric timeline shows it (the same form as a duration). */
+        @JvmStatic
+        fun formatTime(time: Long): String = formatDuration(time)
+
         @JvmStatic
         fun formatDuration(duration: Long): String {
             // UTC keeps the local offset out of a duration formatted as a time of day. Durations
