@@ -3,220 +3,220 @@ package org.elvanor.arch.app;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import c5.m_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
-
-import l5.a_2;
-
-import v4.i_2;
+import java.util.concurrent.Executor;
 
 /**
  * Typed builder. Every override casts the result of super back to AppRequestBuilder, so chained
  * calls keep the subclass methods. AppRequestManager.d is what makes these casts hold.
  */
 public final class AppRequestBuilder extends RequestBuilder {
-    @Override
-    public RequestBuilder L(s4.d_2 modelLoader) {
+    public RequestBuilder L(Object modelLoader) {
         // Goes through M directly, as K does for strings.
-        return (AppRequestBuilder) M(modelLoader);
+        return (AppRequestBuilder) super.load(modelLoader);
     }
 
 
     public AppRequestBuilder centerInside() {
-        return (AppRequestBuilder) super.f(i_2.b);
+        return (AppRequestBuilder) super.downsample(DownsampleStrategy.CENTER_INSIDE);
     }
 
 
     /**
      * Passes the argument to u as a signature. Transformations go through A.
      */
-    public AppRequestBuilder withTransformation(t4.c_2 signature) {
-        return (AppRequestBuilder) super.u(signature);
+    public AppRequestBuilder withTransformation(Key signature) {
+        return (AppRequestBuilder) super.signature(signature);
     }
 
 
     public AppRequestBuilder withPriority(Priority priority) {
-        return (AppRequestBuilder) super.r(priority);
+        return (AppRequestBuilder) super.priority(priority);
     }
 
 
     public AppRequestBuilder withDecodeFormat(DecodeFormat decodeFormat) {
-        return (AppRequestBuilder) super.h(decodeFormat);
+        return (AppRequestBuilder) super.format(decodeFormat);
     }
 
 
     public AppRequestBuilder withOnlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (AppRequestBuilder) super.w(onlyRetrieveFromCache);
+        return (AppRequestBuilder) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public RequestBuilder asFile() {
         // Copies this request into a File request and applies the shared download-only options
-        RequestBuilder requestBuilder = new AppRequestBuilder(F, D, File.class, C);
-        requestBuilder.I = I;
-        requestBuilder.N = N;
-        // This builder's options are applied first and RequestBuilder.P last. Swapping the two
+        AppRequestBuilder requestBuilder = new AppRequestBuilder(File.class, this);
+        // This builder's options are applied first and the download-only options last. Swapping the two
         // calls changes which one takes effect where both set the same option.
         requestBuilder.D_2(this);
-        return (AppRequestBuilder) ((AppRequestBuilder) requestBuilder).D_2(RequestBuilder.P);
+        return (AppRequestBuilder) requestBuilder.D_2(DOWNLOAD_ONLY_OPTIONS);
     }
 
-    public AppRequestBuilder withRequestListener(l5.f_2 requestListener) {
-        return (AppRequestBuilder) super.I(requestListener);
+    public AppRequestBuilder withRequestListener(RequestListener requestListener) {
+        return (AppRequestBuilder) super.listener(requestListener);
     }
 
     public AppRequestBuilder applyPreset() {
-        return (AppRequestBuilder) super.k();
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     public AppRequestBuilder withSize(int width, int height) {
-        return (AppRequestBuilder) super.o(width, height);
+        return (AppRequestBuilder) super.override(width, height);
     }
 
-    @Override
-    public a_2 A(c5.g_2 transformation) {
-        return (AppRequestBuilder) z(transformation, true);
+    public AppRequestBuilder A(Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
-    @Override
-    public a_2 B() {
-        return (AppRequestBuilder) super.B();
+    public AppRequestBuilder B() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
-    @Override
-    public RequestBuilder C(l5.f_2 requestListener) {
-        return (AppRequestBuilder) super.C(requestListener);
+    public AppRequestBuilder C(RequestListener requestListener) {
+        return (AppRequestBuilder) super.addListener(requestListener);
     }
 
-    @Override
-    public RequestBuilder D_2(a_2 requestOptions) {
-        return (AppRequestBuilder) super.D_2(requestOptions);
+    public AppRequestBuilder D_2(BaseRequestOptions requestOptions) {
+        return (AppRequestBuilder) super.apply(requestOptions);
     }
 
-    @Override
-    public RequestBuilder F_2() {
-        return (AppRequestBuilder) super.F_2();
+    public AppRequestBuilder F_2() {
+        return (AppRequestBuilder) super.clone();
     }
 
-    @Override
-    public RequestBuilder I(l5.f_2 requestListener) {
-        return (AppRequestBuilder) super.I(requestListener);
+    public AppRequestBuilder I(RequestListener requestListener) {
+        return (AppRequestBuilder) super.listener(requestListener);
     }
 
-    @Override
-    public RequestBuilder J(Integer resourceId) {
-        return (AppRequestBuilder) super.J(resourceId);
+    public AppRequestBuilder J(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
-    @Override
-    public RequestBuilder K(String string) {
+    public AppRequestBuilder K(String string) {
         return (AppRequestBuilder) M(string);
     }
 
-    @Override
-    public a_2 b(a_2 other) {
-        // Sends the merge through D_2 rather than super.b, so merging follows the same path as
-        // applying options.
-        return (AppRequestBuilder) super.D_2(other);
+    /** The builder for an image at this address. */
+    public AppRequestBuilder M(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 
-    @Override
-    public a_2 d_3() {
+    /** Starts the load and gives its future result. */
+    public com.bumptech.glide.request.FutureTarget N() {
+        return super.submit();
+    }
+
+    /** Loads into the view. */
+    public com.bumptech.glide.request.target.ViewTarget G(android.widget.ImageView view) {
+        return super.into(view);
+    }
+
+    /** Loads into the target, told by the listener, with these options. */
+    public Target H(Target target, RequestListener listener, BaseRequestOptions options, Executor executor) {
+        AppRequestBuilder request = options != null && options != this ? D_2(options) : this;
+        if (listener != null) request = request.C(listener);
+        return request.into(target);
+    }
+
+    public AppRequestBuilder T(int width, int height) {
+        return o(width, height);
+    }
+
+    public AppRequestBuilder b(BaseRequestOptions other) {
+        // Sends the merge through D_2 rather than super.b, so merging follows the same path as
+        // applying options.
+        return D_2(other);
+    }
+
+    public AppRequestBuilder d_3() {
         // Both d_3 and clone return the copy produced by F_2.
-        return (AppRequestBuilder) super.F_2();
+        return F_2();
     }
 
     @Override
     public AppRequestBuilder clone() {
-        return (AppRequestBuilder) super.F_2();
+        return (AppRequestBuilder) super.clone();
     }
 
-    @Override
-    public a_2 e(Class<?> clazz) {
-        return (AppRequestBuilder) super.e(clazz);
+    public AppRequestBuilder e(Class<?> clazz) {
+        return (AppRequestBuilder) super.decode(clazz);
     }
 
-    @Override
-    public a_2 f(i_2 downsampleStrategy) {
-        return (AppRequestBuilder) super.f(downsampleStrategy);
+    public AppRequestBuilder f(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder) super.downsample(downsampleStrategy);
     }
 
-    @Override
-    public a_2 g(m_2 decodeFormat) {
-        // Stores the format as the option m_2.g through t, the same way AppRequestOptions.g does.
-        return (AppRequestBuilder) t(m_2.g, decodeFormat);
+    public AppRequestBuilder g(DecodeFormat decodeFormat) {
+        // Stores the format as the decode-format option through t, the same way AppRequestOptions.g does.
+        return t(com.bumptech.glide.load.resource.bitmap.Downsampler.DECODE_FORMAT, decodeFormat);
     }
 
-    @Override
-    public a_2 h(DecodeFormat decodeFormat) {
-        return (AppRequestBuilder) super.h(decodeFormat);
+    public AppRequestBuilder h(DecodeFormat decodeFormat) {
+        return (AppRequestBuilder) super.format(decodeFormat);
     }
 
-    @Override
-    public a_2 j() {
-        // Sets y on this builder and returns it, with no copy made.
-        y = true;
-        return this;
+    public AppRequestBuilder j() {
+        // Locks this builder's options and returns it, with no copy made.
+        return (AppRequestBuilder) super.lock();
     }
 
-    @Override
-    public a_2 k() {
-        return (AppRequestBuilder) super.k();
+    public AppRequestBuilder k() {
+        return (AppRequestBuilder) super.centerCrop();
     }
 
-    @Override
-    public a_2 l() {
-        return (AppRequestBuilder) super.l();
+    public AppRequestBuilder l() {
+        return (AppRequestBuilder) super.centerInside();
     }
 
-    @Override
-    public a_2 m() {
-        return (AppRequestBuilder) super.m();
+    public AppRequestBuilder m() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
-    @Override
-    public a_2 o(int width, int height) {
-        return (AppRequestBuilder) super.o(width, height);
+    public AppRequestBuilder o(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
-    @Override
     public AppRequestBuilder p(int placeholderResId) {
-        return (AppRequestBuilder) super.p(placeholderResId);
+        return (AppRequestBuilder) super.placeholder(placeholderResId);
     }
 
-    @Override
     public AppRequestBuilder q(Drawable placeholderDrawable) {
-        return (AppRequestBuilder) super.q(placeholderDrawable);
+        return (AppRequestBuilder) super.placeholder(placeholderDrawable);
     }
 
-    @Override
-    public a_2 r(Priority priority) {
-        return (AppRequestBuilder) super.r(priority);
+    public AppRequestBuilder r(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
-    @Override
-    public a_2 t(t4.e option, Object value) {
-        return (AppRequestBuilder) super.t(option, value);
+    public AppRequestBuilder t(Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
-    @Override
-    public a_2 u(t4.c_2 signature) {
-        return (AppRequestBuilder) super.u(signature);
+    public AppRequestBuilder u(Key signature) {
+        return (AppRequestBuilder) super.signature(signature);
     }
 
-    @Override
-    public a_2 w(boolean onlyRetrieveFromCache) {
-        return (AppRequestBuilder) super.w(onlyRetrieveFromCache);
+    public AppRequestBuilder w(boolean onlyRetrieveFromCache) {
+        return (AppRequestBuilder) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public void setSquareSize(int size) {
-        AppRequestBuilder appRequestBuilder = (AppRequestBuilder) super.o(size, size);
+        AppRequestBuilder appRequestBuilder = (AppRequestBuilder) super.override(size, size);
     }
 
     /**
@@ -225,6 +225,11 @@ public final class AppRequestBuilder extends RequestBuilder {
      */
     public AppRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
         super(glide, requestManager, cls, context);
+    }
+
+    /** A request for another resource class that keeps this one's manager, model and listeners. */
+    public AppRequestBuilder(Class cls, RequestBuilder other) {
+        super(cls, other);
     }
 
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Manager whose builders always come from d below, so the AppRequestBuilder casts in j, k and m
@@ -14,12 +15,16 @@ import com.bumptech.glide.RequestManager;
 public final class AppRequestManager extends RequestManager {
 
     public AppRequestBuilder asBitmapBuilder() {
-        return (AppRequestBuilder) super.j();
+        return (AppRequestBuilder) super.asBitmap();
     }
 
-    @Override
     public RequestBuilder j() {
-        return (AppRequestBuilder) super.j();
+        return (AppRequestBuilder) super.asBitmap();
+    }
+
+    /** The builder for a Bitmap. */
+    public AppRequestBuilder r() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     /**
@@ -27,35 +32,41 @@ public final class AppRequestManager extends RequestManager {
      *
      * @return A new request builder for loading a {@link Drawable}.
      */
-    @Override
     public AppRequestBuilder k() {
         return (AppRequestBuilder) d(Drawable.class);
     }
 
     public AppRequestBuilder loadUrl(String string) {
-        return (AppRequestBuilder) super.m(string);
+        return (AppRequestBuilder) super.load(string);
     }
 
-    @Override
     public RequestBuilder m(String string) {
-        return (AppRequestBuilder) super.m(string);
+        return (AppRequestBuilder) super.load(string);
     }
 
 
-    @Override
     public RequestBuilder d(Class resourceClass) {
         // Every builder this manager creates passes through here, so this is where the builder
         // subclass is chosen.
-        return new AppRequestBuilder(a, this, resourceClass, c);
+        return new AppRequestBuilder(glide, this, resourceClass, context);
     }
+
     @Override
-    public void p(l5.g_2 toSet) {
+    public RequestBuilder as(Class resourceClass) {
+        return d(resourceClass);
+    }
+
+    @Override
+    protected void setRequestOptions(RequestOptions toSet) {
+        p(toSet);
+    }
+    public void p(RequestOptions toSet) {
         // Options of the subclass type are passed on unchanged. Any other options are merged into
         // a new AppRequestOptions, so the stored default keeps this type.
         if (toSet instanceof AppRequestOptions) {
-            super.p(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.p(new AppRequestOptions().withOptions(toSet));
+            super.setRequestOptions(new AppRequestOptions().withOptions(toSet));
         }
     }
 

@@ -2,128 +2,108 @@ package org.elvanor.arch.app;
 
 import android.graphics.drawable.Drawable;
 
-import c5.m_2;
-
 import com.bumptech.glide.Priority;
-
-import l5.a_2;
-import l5.g_2;
-
-import v4.i_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the result of super back to AppRequestOptions so a chain of calls keeps this
  * type. The cast holds only while super returns this instance or a copy of this class.
  */
-public final class AppRequestOptions extends g_2 {
+public final class AppRequestOptions extends RequestOptions {
 
-    public AppRequestOptions withOptions(g_2 options) {
+    public AppRequestOptions withOptions(BaseRequestOptions options) {
         // Merges the given options into this one through b, and returns this type for chaining.
-        return (AppRequestOptions) super.b(options);
+        return (AppRequestOptions) super.apply(options);
     }
-    @Override
-    public a_2 B() {
-        return (AppRequestOptions) super.B();
+    public AppRequestOptions B() {
+        return (AppRequestOptions) super.optionalCenterCrop();
+    }
+
+    public AppRequestOptions A(Transformation transformation) {
+        return (AppRequestOptions) super.transform(transformation);
+    }
+
+    public AppRequestOptions b(BaseRequestOptions other) {
+        return (AppRequestOptions) super.apply(other);
+    }
+
+    public AppRequestOptions c() {
+        return (AppRequestOptions) super.circleCrop();
+    }
+
+    public AppRequestOptions d_3() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public a_2 A(c5.g_2 transformation) {
-        return (AppRequestOptions) z(transformation, true);
-    }
-
-    @Override
-    public a_2 b(a_2 other) {
-        return (AppRequestOptions) super.b(other);
-    }
-
-    @Override
-    public a_2 c() {
-        return (AppRequestOptions) super.c();
-    }
-
-    @Override
-    public a_2 d_3() {
-        return (AppRequestOptions) super.d_3();
-    }
-
-    @Override
-    public Object clone() {
+    public AppRequestOptions clone() {
         // Routes to d_3 rather than Object.clone, so clone and d_3 hand back the same kind of
         // copy.
-        return (AppRequestOptions) super.d_3();
+        return (AppRequestOptions) super.clone();
     }
 
-    @Override
-    public a_2 e(Class<?> clazz) {
-        return (AppRequestOptions) super.e(clazz);
+    public AppRequestOptions e(Class<?> clazz) {
+        return (AppRequestOptions) super.decode(clazz);
     }
 
-    @Override
-    public a_2 f(i_2 downsampleStrategy) {
-        return (AppRequestOptions) super.f(downsampleStrategy);
+    public AppRequestOptions f(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
-    @Override
-    public a_2 g(m_2 decodeFormat) {
-        // Stores the format as the option m_2.g through t instead of calling super.g.
-        return (AppRequestOptions) t(m_2.g, decodeFormat);
+    public AppRequestOptions g(DecodeFormat decodeFormat) {
+        // Stores the format as the decode-format option through set instead of calling format.
+        return (AppRequestOptions) set(com.bumptech.glide.load.resource.bitmap.Downsampler.DECODE_FORMAT, decodeFormat);
     }
 
-    @Override
-    public a_2 j() {
-        // Sets y on this instance and returns it, with no copy made.
-        y = true;
-        return this;
+    public AppRequestOptions j() {
+        // Locks these options and returns them, with no copy made.
+        return (AppRequestOptions) super.lock();
     }
 
-    @Override
-    public a_2 k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions k() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
-    @Override
-    public a_2 l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions l() {
+        return (AppRequestOptions) super.centerInside();
     }
 
-    @Override
-    public a_2 m() {
-        return (AppRequestOptions) super.m();
+    public AppRequestOptions m() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
-    @Override
-    public a_2 o(int width, int height) {
-        return (AppRequestOptions) super.o(width, height);
+    public AppRequestOptions o(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
-    @Override
-    public a_2 p(int placeholderResId) {
-        return (AppRequestOptions) super.p(placeholderResId);
+    public AppRequestOptions p(int placeholderResId) {
+        return (AppRequestOptions) super.placeholder(placeholderResId);
     }
 
-    @Override
-    public a_2 q(Drawable placeholderDrawable) {
-        return (AppRequestOptions) super.q(placeholderDrawable);
+    public AppRequestOptions q(Drawable placeholderDrawable) {
+        return (AppRequestOptions) super.placeholder(placeholderDrawable);
     }
 
-    @Override
-    public a_2 r(Priority priority) {
-        return (AppRequestOptions) super.r(priority);
+    public AppRequestOptions r(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
-    @Override
-    public a_2 t(t4.e option, Object value) {
-        return (AppRequestOptions) super.t(option, value);
+    public AppRequestOptions t(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
-    @Override
-    public a_2 u(t4.c_2 signature) {
-        return (AppRequestOptions) super.u(signature);
+    public AppRequestOptions u(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
-    @Override
-    public a_2 w(boolean onlyRetrieveFromCache) {
-        return (AppRequestOptions) super.w(true);
+    public AppRequestOptions w(boolean onlyRetrieveFromCache) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(true);
     }
 
 }

@@ -3,20 +3,21 @@ package org.elvanor.arch.app;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
-import com.facebook.appevents.cloudbridge.d_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class MyAppGlideModule extends d_2 {
+public class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public final void b(Context context, GlideBuilder builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // Worked sizes: 100 * 1024 * 1024 = 104,857,600 here, and 50 * 1024 * 1024 = 52,428,800
         // below.
-        builder.i = new x4.e(new a5.b_2(context), 100L * 1024 * 1024);
-        builder.f = new x4.f_2(50L * 1024 * 1024);
-        builder.l = 6;
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100L * 1024 * 1024));
+        builder.setMemoryCache(new LruResourceCache(50L * 1024 * 1024));
+        builder.setLogLevel(6);
     }
 
-    @Override
     public final void a0() {
         throw null;
     }
