@@ -72,6 +72,7 @@ interface ApiService {
     companion object {
         val instance: ApiService
             get() = org.elvanor.arch.api.ApiClient.apiService
+        val appService: ApiService get() = instance
 
         /** The same service, under the name some screens use. */
         val service: ApiService
@@ -583,6 +584,19 @@ interface ApiService {
     @GET("v2/getBookDetail")
     @Headers("Version-Control:true")
     suspend fun fetchBookDetail(
+        @Query("bookId") bookId: String
+    ): BaseModel<BookDetailModel>
+
+    // The same request under the names the table of contents (cache first) and the reader use.
+    @GET("v2/getBookDetail")
+    @Headers("Version-Control:true", "Cache-Control:cache-first")
+    suspend fun getBookDetailCacheFirst(
+        @Query("bookId") bookId: String
+    ): BaseModel<BookDetailModel>
+
+    @GET("v2/getBookDetail")
+    @Headers("Version-Control:true")
+    suspend fun bookDetail(
         @Query("bookId") bookId: String
     ): BaseModel<BookDetailModel>
     /**

@@ -90,13 +90,6 @@ class MusicService : Service() {
 
     var repeatMode: Int = 0
     var shuffleMode: Int = 0
-
-    /** The shuffle mode under the name the main screen restores it by. */
-    var lastState: Int
-        get() = shuffleMode
-        set(value) {
-            shuffleMode = value
-        }
     var enableGapless: Boolean = false
     var ignoreMediaStoreChanges: Boolean = false
 
@@ -172,6 +165,13 @@ class MusicService : Service() {
         set(value) { errorOccurredCount = value }
 
     fun updateForAction(action: String) = handleAction(action)
+
+    /** The shuffle mode under the name the main screen restores it by. */
+    var lastState: Int
+        get() = shuffleMode
+        set(value) {
+            shuffleMode = value
+        }
 
     val notifier: BaseNotificationProvider
         get() = notificationHelper!!

@@ -18,4 +18,9 @@ public final class a_2 {
     public static String x(String first, Object second, String third) {
         return first + second + third;
     }
+
+    /** The text {@code prefix} followed by {@code value}. */
+    public static String u(int value, String prefix) {
+        return prefix + value;
+    }
 }

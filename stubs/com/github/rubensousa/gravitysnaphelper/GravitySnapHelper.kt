@@ -1,6 +1,7 @@
-// Stand-in for the GravitySnapHelper library, which no served package holds: a snap helper that
-// lines a horizontal list's item up with the list's start edge (other gravities snap as
-// LinearSnapHelper does, to the centre). Only what the plan home lists call is here.
+// Stand-in for the GravitySnapHelper library (com.github.rubensousa:gravitysnaphelper:2.2.2 is
+// served as an aar but not yet on the pom; with it this file goes): a snap helper that lines a
+// horizontal list's item up with the list's start edge (other gravities snap as LinearSnapHelper
+// does, to the centre). Only what the app's lists call is here.
 package com.github.rubensousa.gravitysnaphelper
 
 import android.view.Gravity
@@ -12,13 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 class GravitySnapHelper(private val gravity: Int) : LinearSnapHelper() {
 
+    /** Whether the item lines up with the list's padding rather than its edge. */
+    var snapToPadding: Boolean = false
+
     private fun snapsToStart(layoutManager: RecyclerView.LayoutManager) =
         gravity == Gravity.START && layoutManager is LinearLayoutManager && layoutManager.canScrollHorizontally()
 
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray? {
         if (!snapsToStart(layoutManager)) return super.calculateDistanceToFinalSnap(layoutManager, targetView)
         val helper = OrientationHelper.createHorizontalHelper(layoutManager)
-        return intArrayOf(helper.getDecoratedStart(targetView) - helper.startAfterPadding, 0)
+        val start = if (snapToPadding) helper.startAfterPadding else 0
+        return intArrayOf(helper.getDecoratedStart(targetView) - start, 0)
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {

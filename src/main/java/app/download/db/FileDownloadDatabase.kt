@@ -26,6 +26,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ContentInfoBuilderCompat
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.e2_2
+import androidx.core.view.i_2
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.PageAwareAccessibilityProvider
@@ -53,7 +55,7 @@ import com.service.playback.PlaybackManager
 
 import config.DownloadConfig
 
-import com.liulishuo.filedownloader.model.ConnectionModel
+import connection.ConnectionModel
 
 
 import database.DownloadStore
@@ -98,9 +100,9 @@ import kotlin.reflect.jvm.internal.m0_2
 import kotlin.reflect.jvm.internal.v_2
 import kotlin.reflect.jvm.internal.y_2
 
-import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import menu.MenuCallback
 
-import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import names.SimpleName
 
 import okhttp3.p0_2
 
@@ -118,6 +120,7 @@ import reflect.ReflectionUtils
 import com.facebook.FacebookSdk
 
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import storage.AudioDatabaseProvider
 import androidx.core.view.b0_2
 import androidx.core.view.f_2
 import com.blankj.utilcode.util.q_2
@@ -456,7 +459,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      */
     override fun save(model: FileDownloadModel?) {
         if (model == null) {
-            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "update but model == null!")
+            d_2.e0(this, "update but model == null!")
             return
         }
         val existing = findById(model.id)
@@ -486,7 +489,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      * With the overflow menu showing, the close is forwarded to the window callback. Otherwise the
      * menu-opened event is sent only if panel 0 prepares successfully.
      */
-    override fun onMenuModeChange(builder: MenuBuilder) {
+    override fun onPanelClosed(builder: MenuBuilder) {
         when (kind) {
             1 -> {
                 val actionBar = delegate
@@ -764,7 +767,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
 
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         (delegate as Action?)?.invoke()
-        LogUtils.d("\u62d2\u7edd")
+        q_2.a("\u62d2\u7edd")
     }
 
     /**
@@ -782,7 +785,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     }
 
     override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
-        LogUtils.d("\u5141\u8bb8")
+        q_2.a("\u5141\u8bb8")
     }
 
     /**
@@ -792,8 +795,8 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     override fun onResponse(call: okhttp3.k_2, response: p0_2) {
         if (response.d == 404) {
             val manager = delegate as PlaybackManager
-            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))
-            val database = AudioDataSource.getInstance()
+            com.blankj.utilcode.util.o0_2.a(androidx.activity.b_2(manager, 11))
+            val database = AudioDatabaseProvider.getDatabase()
             val track = manager.mCurrentTrack
             if (track != null) {
                 val trackDao = database.trackDao

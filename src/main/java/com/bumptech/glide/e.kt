@@ -53,16 +53,9 @@ object e {
         activity.setTheme(nightmode.ThemeManager.themeRes)
     }
 
-    /** True when [activity]'s window is translucent, so it keeps its own background. */
+    /** Whether the activity is the login screen, which keeps its own window background. */
     @JvmStatic
-    fun I(activity: Activity): Boolean {
-        val attrs = activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
-        try {
-            return attrs.getBoolean(0, false)
-        } finally {
-            attrs.recycle()
-        }
-    }
+    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
 
     /** Whether night mode is on. */
     @JvmStatic
@@ -79,10 +72,6 @@ object e {
     /** Builds a [UserRequest] and starts it. */
     @JvmStatic
     fun <T, K : org.elvanor.arch.api.model.BaseModel<T>> W(block: UserRequest<T, K>.() -> Unit): Job = UserRequest<T, K>().apply(block).request()
-
-    /** Whether the activity is the login screen (the register screen keeps it for the Facebook login). */
-    @JvmStatic
-    fun I(activity: Activity): Boolean = activity is org.elvanor.more.user.MainLoginActivity
 
     /** A new random id. */
     @JvmStatic

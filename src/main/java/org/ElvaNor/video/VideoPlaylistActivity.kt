@@ -33,6 +33,7 @@ class VideoPlaylistActivity : BaseActivity() {
     internal val playlistId: String by lazy { intent.getStringExtra("playlistId") ?: "" }
     internal var isHome: Boolean = false
     private var title: String = ""
+    internal val playlistTitle: String get() = title
 
     override fun initData() {
 
@@ -124,5 +125,9 @@ class VideoPlaylistActivity : BaseActivity() {
 
     companion object {
         const val defaultFlag = 0
+
+        @JvmStatic
+        fun openPlaylist(title: String?, id: String?, fromHome: Boolean) =
+            com.facebook.appevents.cloudbridge.AppHelpers.openPlaylist(title, id, fromHome)
     }
 }

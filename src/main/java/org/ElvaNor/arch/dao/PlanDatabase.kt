@@ -30,14 +30,23 @@ import app.util.CommonUtils
  */
 abstract class PlanDatabase : RoomDatabase() {
 
-    abstract val planDao: PlanDao
+    abstract fun getPlanDao(): PlanDao
+
+    @get:JvmName("planDaoValue")
+    val planDao: PlanDao get() = getPlanDao()
 
     abstract fun getPlanContentDao(): PlanDaoImpl
 
     @get:JvmName("planContentDaoValue")
     val planContentDao: PlanDaoImpl get() = getPlanContentDao()
 
-    abstract val planReminderDao: ReminderDao
+    abstract fun getPlanReminderDao(): ReminderDao
+
+    @get:JvmName("planReminderDaoValue")
+    val planReminderDao: ReminderDao get() = getPlanReminderDao()
+
+    /** Runs the task on the database's query thread. */
+    fun execute(task: Runnable) = queryExecutor.execute(task)
 
     // Callers fetch the DAOs both as properties and as functions.
     fun planDao() = planDao

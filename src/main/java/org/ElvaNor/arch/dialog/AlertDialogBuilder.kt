@@ -176,6 +176,17 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    override fun setView(view: android.view.View?): AlertDialogBuilder {
+        super.setView(view)
+        return this
+    }
+
+    /** A consent dialog closes only through its buttons. */
+    fun prepare(): AlertDialogBuilder {
+        setCancelable(false)
+        return this
+    }
+
     /** The title, set as setTitle sets it. */
     var titleText: CharSequence?
         get() = title
@@ -266,6 +277,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
 
         return dialog
     }
+
+    /** Shows the dialog (the short form some callers use). */
+    fun g(): AlertDialog = show()
 
     /** show() under the name most callers use. */
     fun showDialog(): AlertDialog = show()

@@ -31,6 +31,10 @@ abstract class BaseBottomDialog(context: Context) : BottomSheetDialog(context) {
     private val window: Window? = getWindow()
     private val sheetCallback = BottomDialogCallback(this, 0)
 
+    /** Whether onCreate has set the sheet up, and the dialog's window, as subclasses read them. */
+    val isReady: Boolean get() = ready
+    val dialogWindow: Window? get() = window
+
     abstract fun setupContent()
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,3 +113,14 @@ abstract class BaseBottomDialog(context: Context) : BottomSheetDialog(context) {
         }
     }
 }
+
+/** A sheet behaviour's callbacks, as a list: cleared and added to through the behaviour's own calls. */
+private class SheetCallbacks(private val behavior: BottomSheetBehavior<*>) {
+    @Suppress("DEPRECATION")
+    fun clear() = behavior.setBottomSheetCallback(null)
+
+    fun add(callback: BottomSheetBehavior.BottomSheetCallback) = behavior.addBottomSheetCallback(callback)
+}
+
+private val BottomSheetBehavior<*>.P: SheetCallbacks
+    get() = SheetCallbacks(this)

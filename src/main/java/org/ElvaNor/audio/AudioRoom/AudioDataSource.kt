@@ -91,6 +91,9 @@ class AudioDataSource {
     /** The API language this source was built for. */
     val language: String get() = apiLang
 
+    /** The language, under the name the queue restore reads it by. */
+    val lan: String get() = language
+
     val albumDao: AlbumDao?
     private val albumImageDao: AlbumImageDao?
     val trackDao: TrackDao?
@@ -555,7 +558,7 @@ class AudioDataSource {
     }
 
     fun getRecentTrackLiveData(): LiveData<List<Track>> {
-        return trackDao?.getRecentTracks(apiLang)!!
+        return AudioDataBase.database.invalidationTracker.createLiveData(arrayOf("RecentPlayTrack", "Track"), false) { trackDao?.getRecentTracks(apiLang) as List<Track>? }
     }
 
     fun getImageUrl(category: String, albumId: String, trackLan: String): String {

@@ -24,12 +24,6 @@ typealias MineRepositoryDao = RecentPlayDao
 typealias SongSheetListDao = SongSheetDao2
 typealias TrackFileDao = TrackDao
 
-// RoomDatabase calls under the short names of the decompiled DAO code.
-internal fun RoomDatabase.b() = assertNotSuspendingTransaction()
-internal fun RoomDatabase.c() = beginTransaction()
-internal fun RoomDatabase.p() = setTransactionSuccessful()
-internal fun RoomDatabase.l() = endTransaction()
-
 /** Binds [args] in order to the shared statement and runs it in a transaction; returns the rows changed. */
 internal fun RoomDatabase.runStatement(statement: SharedSQLiteStatement, vararg args: Any?): Int {
     assertNotSuspendingTransaction()
@@ -167,7 +161,7 @@ fun TrackDao.insertAll(tracks: List<Track>?) = db.insertAll(MultiEntityInsertion
 fun TrackDao.update(tracks: List<Track>?) = db.handleAll(MultiEntityDeleteUpdateAdapter(db, 23), tracks)
 
 fun TrackDao.getNewSongs(lan: String?): ArrayList<Track> =
-    db.rows("SELECT * FROM Track WHERE type = 'newSongs' AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", lan) { it.toTrack() }
+    db.rows("SELECT * FROM Track WHERE albumId = 'newSongs' AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", lan) { it.toTrack() }
 
 fun TrackDao.getHymnTracks(albumId: String?, lan: String?): ArrayList<Track> =
     db.rows("SELECT * FROM Track WHERE hymn_album = ? AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", albumId, lan) { it.toTrack() }

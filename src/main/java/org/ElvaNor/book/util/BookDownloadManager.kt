@@ -110,6 +110,9 @@ class BookDownloadManager {
             }
         }
 
+        fun download(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+        fun refreshState(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
+
         /** Starts (or joins) the book's download and shows its progress on the holder. */
         fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
 

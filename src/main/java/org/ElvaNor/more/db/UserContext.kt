@@ -72,6 +72,15 @@ object UserContext {
      */
     fun changeStatus(status: Int) = updateStatus(status)
 
+    fun getUid(): String = userId
+
+    val instance: UserContext get() = this
+
+    /** Forgets the signed-in user (the app's data is being cleared): an empty user stands in. */
+    fun reset() {
+        currentUser = User()
+    }
+
     fun updateUser(user: User) = saveUser(user)
 
     val hasInsider: Boolean get() = isInsider
@@ -99,7 +108,7 @@ object UserContext {
         return id >= 1
     }
 
-    fun updateClientId(clientIdA: String) {
+    fun updateClientId(clientIdA: String?) {
         userDao.updateClientId(clientIdA)
         currentUser.clientId = clientIdA
     }

@@ -16,3 +16,15 @@ fun UserModifyPwdActivity.findEnsurePwdLayout(): ExpandTextInputLayout = AppHelp
 fun UserModifyPwdActivity.findEnsurePwdEditText(): EditText = AppHelpers.findEnsurePwdEditText(this)!!
 fun UserModifyPwdActivity.findLoadButton(): LoadButton = AppHelpers.findLoadButton(this)!!
 val UserModifyPwdActivity.toolBar: org.elvanor.arch.customSystemViews.CustomToolbar get() = findViewById(R.id.toolbar)
+
+/** What a click on the button runs. */
+fun LoadButton.onClick(block: (android.view.View) -> Unit) = setOnClickListener { block(it) }
+
+/** The toolbar lies flat on the tablet's dialog-like screen. */
+fun org.elvanor.arch.customSystemViews.CustomToolbar.hideShadow() {
+    elevation = 0f
+}
+
+/** Follows the keyboard showing and hiding over this window. */
+fun android.view.Window.setKeyboardListener(listener: com.blankj.utilcode.util.KeyboardUtils.OnSoftInputChangedListener) =
+    com.blankj.utilcode.util.KeyboardUtils.registerSoftInputChangedListener(this, listener)

@@ -207,6 +207,9 @@ class UserHelper(val view: UserView?) {
             .show()
     }
 
+    fun uploadDataBeforeLogout(syncIfNetworkReady: Boolean, onSuccess: () -> Unit) =
+        Companion.uploadDataBeforeLogout(syncIfNetworkReady, onSuccess)
+
     fun notifyUserStateChanged() {
         // Read before UserContext.logout(), so the value from before logout decides whether
         // observers get onInsiderRevoked. They get it ahead of onLogout.
@@ -304,6 +307,11 @@ class UserHelper(val view: UserView?) {
          * added. The values are not read here.
          */
         val observers = LinkedHashMap<UserListenerObserver, Any?>()
+
+        /** Runs the callback's onLogin when the user signs in, while owner lives. */
+        @JvmStatic
+        fun addUserListener(owner: LifecycleOwner, callback: app.events.AudioRoomProvider) =
+            com.bumptech.glide.c_2.W(owner) { callback.onLogin() }
 
         /**
          * When the package name contains "moreapp", onSuccess runs at once on the caller's thread.

@@ -43,11 +43,6 @@ class SlidingCloseHelper(
      */
     var closing = false
 
-    /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
-    var swiping: Boolean
-        get() = closing
-        set(value) { closing = value }
-
     var intercepting = false
 
     var offsetY = 0f
@@ -100,6 +95,15 @@ class SlidingCloseHelper(
             closing = value
         }
 
+    /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
+    var swiping: Boolean
+        get() = closing
+        set(value) {
+            closing = value
+        }
+
+    fun animateClose() = close()
+
     /**
      * Needs a non-null activity at construction; only release clears it.
      */
@@ -123,6 +127,8 @@ class SlidingCloseHelper(
     /**
      * Slides the content down and finishes the host Activity once the animation ends.
      */
+    fun animateClose() = close()
+
     fun close() {
         // Set before animating so handleTouch ignores touches during the exit; SlidingCloseTask
         // clears it.
@@ -152,8 +158,6 @@ class SlidingCloseHelper(
      * The gesture detector sees the event at once; the rest is posted and runs later on the main
      * thread.
      */
-    fun animateClose() = close()
-
     fun handleTouch(ev: MotionEvent) {
         if (!enabled || closing) {
             // If you are closing, no need to accept touch events intercept.

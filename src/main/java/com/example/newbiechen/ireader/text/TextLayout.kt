@@ -89,9 +89,9 @@ class TextLayout(
         width: Int,
         alignment: Layout.Alignment,
         textDirection: TextDirectionHeuristic?,
-        lineSpacingIndex: Int
-    ) : this(text, bufEnd, paint, width, alignment, textDirection, when (lineSpacingIndex) {
-        0 -> 1.0f
+        lineSpacingStep: Int
+    ) : this(text, bufEnd, paint, width, alignment, textDirection, when (lineSpacingStep) {
+        0 -> 1f
         2 -> 1.5f
         else -> 1.2f
     })
@@ -914,7 +914,7 @@ class TextLayout(
                 }
             }
         }
-        val tl = pooled ?: TypedDispatcher()
+        val tl = DispatcherPool.obtainPooledInstance()
 
         if (firstLine <= lastLine) {
             var tabStops: TypedBox? = null
@@ -1372,7 +1372,7 @@ class TextLayout(
                     2
                 } else if (textDir === TextDirectionHeuristics.FIRSTSTRONG_RTL) {
                     -2
-                } else if (!textDir!!.isRtl(len, CharBuffer.wrap(info.mChars))) {
+                } else if (!textDir!!.isRtl(info.mChars, 0, len)) {
                     1
                 } else {
                     -1

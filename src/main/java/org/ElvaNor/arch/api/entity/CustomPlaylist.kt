@@ -39,17 +39,17 @@ class CustomPlaylist(
      * Without the empty check, splitting "" would return one empty id. The result is a mutable
      * list.
      */
-    /** All video ids as a list the caller may change. */
+    /** Replaces the ids, joined by '|'. */
+    /** All video ids as a list the caller may change (a new copy). */
     val allVideoIdList: MutableList<String>
         @JvmName("allVideoIds") get() = getAllVideoIdList().toMutableList()
 
-    /** Replaces the ids, joined by '|'. */
     @JvmName("updateVideoIds")
     fun setVideoIds(ids: String) {
         videoIds = ids
     }
 
-    fun getAllVideoIdList(): List<String> {
+    fun getAllVideoIdList(): MutableList<String> {
         return if (this.videoIds.isNullOrEmpty()) ArrayList<String>() else this.videoIds.split("|").toMutableList()
     }
 
