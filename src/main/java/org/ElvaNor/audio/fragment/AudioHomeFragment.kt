@@ -1,6 +1,5 @@
 package org.elvanor.audio.fragment
 
-import org.elvanor.audio.Adapter.setEditMode
 import android.content.ContextWrapper
 import androidx.fragment.app.c
 import androidx.fragment.app.g

@@ -1,6 +1,5 @@
 package org.elvanor.audio.fragment
 
-import org.elvanor.audio.Adapter.setEditMode
 import android.app.Activity
 import android.view.View
 import android.widget.TextView

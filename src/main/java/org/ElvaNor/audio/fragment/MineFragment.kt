@@ -1,6 +1,5 @@
 package org.elvanor.audio.fragment
 
-import org.elvanor.audio.Adapter.setEditMode
 import androidx.recyclerview.widget.ItemTouchHelper
 
 import carbon.custom.BadgeView
