@@ -202,6 +202,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
         canvas.drawRoundRect(indicator, indicatorCornerRadius, indicatorCornerRadius, paint);
     }
 
+    /** Tells the page listener of the selected page again (its content must be refreshed). */
+    public void notifyPageSelected() {
+        if (listener != null) listener.onPageSelected(current);
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }

@@ -1,6 +1,5 @@
 package org.elvanor.audio
 
-import org.elvanor.audio.AudioRoom.b
 import androidx.room.util.getColumnIndexOrThrow
 
 import android.content.res.Configuration

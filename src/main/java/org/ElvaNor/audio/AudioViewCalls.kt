@@ -197,3 +197,6 @@ fun org.elvanor.audio.AudioRoom.AudioDataSource.markAlbumRenew(rowId: String) {
         database.invalidationTracker.refreshVersionsAsync()
     }
 }
+
+/** Room's check that no suspending transaction is open, under its short name. */
+internal fun androidx.room.RoomDatabase.b() = assertNotSuspendingTransaction()

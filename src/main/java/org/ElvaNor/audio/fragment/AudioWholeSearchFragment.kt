@@ -319,4 +319,15 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
             override fun onPageScrollStateChanged(i: Int) {}
         })
     }
+
+    /** A new query: every tab searches it again, the visible one at once, the others when shown. */
+    fun onQueryChanged(query: String) {
+        searchQuery = query
+        hymnSearchPending = true
+        lrcSearchPending = true
+        readingSearchPending = true
+        dailyGodWordSearchPending = true
+        sermonSearchPending = true
+        tabLayout?.notifyPageSelected()
+    }
 }

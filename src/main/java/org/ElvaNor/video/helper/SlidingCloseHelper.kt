@@ -102,8 +102,6 @@ class SlidingCloseHelper(
             closing = value
         }
 
-    fun animateClose() = close()
-
     /**
      * Needs a non-null activity at construction; only release clears it.
      */

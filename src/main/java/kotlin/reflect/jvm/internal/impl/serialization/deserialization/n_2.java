@@ -11,9 +11,10 @@ import app.identity.DeviceSequenceStore;
  * selects the role. c holds what the role works on.
  * 4: download component parameters (c: their maker); 9: back from the permission settings page
  * (c: the audio settings activity); 13: audio read permission callback (c: MainActivity);
- * 20: spotlight holder (c: its presenter).
+ * 20: spotlight holder (c: its presenter); 10: the whole audio search's query (c: its fragment).
  */
-public final class n_2 implements PermissionUtils.SimpleCallback, OnPermissionPageCallback, i_2 {
+public final class n_2 implements PermissionUtils.SimpleCallback, OnPermissionPageCallback, i_2,
+        com.lapism.searchview.SearchView.OnQueryTextListener {
     public final int b;
     public Object c;
 
@@ -43,6 +44,13 @@ public final class n_2 implements PermissionUtils.SimpleCallback, OnPermissionPa
                 ((org.elvanor.cag.app.MainActivity) c).onStoragePermissionGranted();
                 return;
             default:
+        }
+    }
+
+    @Override
+    public void onQueryTextChange(String query) {
+        if (b == 10) {
+            ((org.elvanor.audio.fragment.AudioWholeSearchFragment) c).onQueryChanged(query);
         }
     }
 
