@@ -200,3 +200,9 @@ fun org.elvanor.audio.AudioRoom.AudioDataSource.markAlbumRenew(rowId: String) {
 
 /** Room's check that no suspending transaction is open, under its short name. */
 internal fun androidx.room.RoomDatabase.b() = assertNotSuspendingTransaction()
+
+/** The player's album page (cover and lyric), as the posted player work reads it. */
+val AudioPlayerActivity.albumPageSelf: View? get() = albumPage
+
+/** Reads the lyric of [track] again. */
+fun org.elvanor.audio.AudioRoom.AudioLrcLoader.load(track: org.elvanor.arch.api.entity.Track) = loadLrcFor(track)
