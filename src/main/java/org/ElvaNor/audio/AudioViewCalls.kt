@@ -206,3 +206,13 @@ val AudioPlayerActivity.albumPageSelf: View? get() = albumPage
 
 /** Reads the lyric of [track] again. */
 fun org.elvanor.audio.AudioRoom.AudioLrcLoader.load(track: org.elvanor.arch.api.entity.Track) = loadLrcFor(track)
+
+/** Readings, sermons and daily words have no lyric or theme items: the menu hides them (as the popup's limited menu does). */
+fun org.elvanor.audio.popup.AudioPlayerMoreDialog.hideSongItems() {
+    for (id in intArrayOf(
+        R.id.tv_player_menu_font, R.id.tv_player_menu_lrc_change, R.id.tv_player_menu_lrc_copy,
+        R.id.tv_player_menu_lrc_update, R.id.tv_player_menu_theme
+    )) {
+        findViewById<View>(id)?.visibility = View.GONE
+    }
+}
