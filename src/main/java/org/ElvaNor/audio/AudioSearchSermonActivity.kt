@@ -142,4 +142,17 @@ class AudioSearchSermonActivity : AudioBaseMainActivity() {
     }
 
 
+
+    /** Shows the sermon albums whose title matches [query]; nothing is listed for an empty query. */
+    fun search(query: String) {
+        searchText = query
+        val albums = if (query.isBlank()) ArrayList() else ArrayList(
+            org.elvanor.audio.AudioRoom.AudioDataSource.getInstance().sermons.filter {
+                it.title.contains(query.trim(), true) || it.detailTitle.contains(query.trim(), true)
+            }
+        )
+        adapter?.albums = albums
+        adapter?.notifyDataSetChanged()
+        nothingView?.visibility = if (albums.isEmpty() && query.isNotBlank()) android.view.View.VISIBLE else android.view.View.GONE
+    }
 }

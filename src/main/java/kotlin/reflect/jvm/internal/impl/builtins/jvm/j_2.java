@@ -26,9 +26,10 @@ import razerdp.util.animation.TranslationConfig;
  * 11: cache-download permission callback (c: the settings activity); 12: sticky-header listener
  * (c: MineFragment); 15: storage permission callback (c: MainActivity); 18: service binding
  * (c: the bound ContextWrapper); 21: popup animation builder; -1: book index visitor (c: BookIndexer,
- * d: the IndexWriter the pieces go to).
+ * d: the IndexWriter the pieces go to); 10: the sermon search's query (c: AudioSearchSermonActivity).
  */
-public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.OnStickyChangeListener {
+public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.OnStickyChangeListener,
+        com.lapism.searchview.SearchView.OnQueryTextListener {
     public final int b;
     public Object c;
     public Object d;
@@ -47,6 +48,14 @@ public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.O
         this.b = -1;
         this.c = indexer;
         this.d = writer;
+    }
+
+    /** Mode 10: the sermon search shows the albums matching the new query. */
+    @Override
+    public void onQueryTextChange(String query) {
+        if (b == 10) {
+            ((org.elvanor.audio.AudioSearchSermonActivity) c).search(query);
+        }
     }
 
     /** Mode 7: a new track starts, so its played time is counted afresh from now. */
