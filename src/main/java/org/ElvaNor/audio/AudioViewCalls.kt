@@ -216,3 +216,14 @@ fun org.elvanor.audio.popup.AudioPlayerMoreDialog.hideSongItems() {
         findViewById<View>(id)?.visibility = View.GONE
     }
 }
+
+/** The player's share button: the playing track's title and link. */
+object InitViewAdapterAction : () -> Unit {
+    override fun invoke() {
+        val track = app.music.PlaybackController.getCurrentTrack()
+        AppUtils.shareText { track.title + "\n" + track.share }
+    }
+}
+
+/** Back to the previous track. */
+fun com.service.MusicService.playPrevious() = previous()
