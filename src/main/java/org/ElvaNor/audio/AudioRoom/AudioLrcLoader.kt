@@ -26,9 +26,11 @@ class AudioLrcLoader {
     val database: AudioDataBase_Impl?
 
     /** Ids of the tracks whose lyric is being loaded. */
+    @JvmField
     val loadingIds = HashSet<String>()
 
     /** The track whose lyric the player shows. */
+    @JvmField
     var currentTrack: Track = Track()
 
     /** The parsed lyric of the current track; null makes the next bind read the file again. */

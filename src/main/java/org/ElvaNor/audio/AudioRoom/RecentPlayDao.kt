@@ -6,6 +6,10 @@ import org.elvanor.arch.api.entity.RecentPlayTrack
 
 /** DAO of the RecentPlayTrack table: the tracks played last, newest with the highest row. */
 class RecentPlayDao(val database: AudioDataBase_Impl) {
+    /** The database under the name the Java queries read. */
+    @JvmField
+    val __db: AudioDataBase_Impl = database
+
     val insertAdapter = MultiEntityInsertionAdapter(database, 18)
     val trimStatement = UpdateStatement(database, 26)
     val deleteStatement = UpdateStatement(database, 27)

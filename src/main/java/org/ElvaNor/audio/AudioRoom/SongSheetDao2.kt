@@ -8,6 +8,10 @@ import org.elvanor.arch.api.entity.SongSheetList
  * the last sync, 2 a row removed since then, 0 a synced row.
  */
 class SongSheetDao2(val database: AudioDataBase_Impl) {
+    /** The database under the name the Java queries read. */
+    @JvmField
+    val __db: AudioDataBase_Impl = database
+
     val insertAdapter = MultiEntityInsertionAdapter(database, 20)
     val deleteStatement = SongSheetAndTrackStatement(database, 1)
 

@@ -29,9 +29,8 @@ class TrackDao {
    */
   val __db: Any?
 
-  /** The audio database of the Room DAO role. */
-  val database: RoomDatabase
-    get() = __db as RoomDatabase
+  /** The audio database of the Room DAO role (a public field, as the Java queries read it). */
+  lateinit var database: RoomDatabase
 
   /** The statement that rewrites a whole track row by row_id (SongSheetAndTrackStatement 11, seventeen bindings). */
   val trackStatement: androidx.room.SharedSQLiteStatement
@@ -162,6 +161,7 @@ class TrackDao {
    */
   constructor(__db: AudioDataBase_Impl) {
     this.__db = __db
+    this.database = __db
     this.__insertAdapterOfTrack = MultiEntityInsertionAdapter(__db, 21)
     this.__upsertAdapterOfTrack = MultiEntityInsertionAdapter(__db, 22)
     MultiEntityDeleteUpdateAdapter(__db, 22)
