@@ -166,6 +166,13 @@ class MusicService : Service() {
 
     fun updateForAction(action: String) = handleAction(action)
 
+    /** The shuffle mode under the name the main screen restores it by. */
+    var lastState: Int
+        get() = shuffleMode
+        set(value) {
+            shuffleMode = value
+        }
+
     val notifier: BaseNotificationProvider
         get() = notificationHelper!!
 
@@ -177,6 +184,10 @@ class MusicService : Service() {
     var history: ArrayList<Track>
         get() = originalPlayingQueue
         set(value) { originalPlayingQueue = value }
+
+    var lastState: Int
+        get() = shuffleMode
+        set(value) { shuffleMode = value }
 
     var lastAction: String?
         get() = currentAlbumId

@@ -26,6 +26,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ContentInfoBuilderCompat
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.e2_2
+import androidx.core.view.i_2
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.PageAwareAccessibilityProvider
@@ -53,7 +55,7 @@ import com.service.playback.PlaybackManager
 
 import config.DownloadConfig
 
-import com.liulishuo.filedownloader.model.ConnectionModel
+import connection.ConnectionModel
 
 
 import database.DownloadStore
@@ -98,7 +100,7 @@ import kotlin.reflect.jvm.internal.m0_2
 import kotlin.reflect.jvm.internal.v_2
 import kotlin.reflect.jvm.internal.y_2
 
-import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import menu.MenuCallback
 
 import names.SimpleName
 
@@ -457,7 +459,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      */
     override fun save(model: FileDownloadModel?) {
         if (model == null) {
-            com.liulishuo.filedownloader.util.FileDownloadLog.w(this, "update but model == null!")
+            d_2.e0(this, "update but model == null!")
             return
         }
         val existing = findById(model.id)
@@ -487,7 +489,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      * With the overflow menu showing, the close is forwarded to the window callback. Otherwise the
      * menu-opened event is sent only if panel 0 prepares successfully.
      */
-    override fun onMenuModeChange(builder: MenuBuilder) {
+    override fun onPanelClosed(builder: MenuBuilder) {
         when (kind) {
             1 -> {
                 val actionBar = delegate
