@@ -44,3 +44,6 @@ internal fun org.elvanor.audio.SongHelper.SongCache?.deleteByUrl(url: String) =
 
 /** The queued track with this row id, as the player controller finds it. */
 internal fun app.music.PlaybackController.findTrack(rowId: String): org.elvanor.arch.api.entity.Track? = findTrackByRowId(rowId)
+
+/** Whether this path lies under [prefix]; no path (no storage chosen) holds nothing. */
+internal fun String.startsWith(prefix: String?): Boolean = prefix != null && startsWith(prefix, false)
