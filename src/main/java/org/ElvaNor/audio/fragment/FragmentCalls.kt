@@ -85,3 +85,29 @@ private fun org.elvanor.audio.AudioRoom.TrackDao.searchByType(type: String, lan:
         "SELECT * FROM Track WHERE type = ? AND lan = ? AND delete_mark = 0 AND (title LIKE ? OR album_title LIKE ?) ORDER BY albumId, orderNumberInt",
         type, lan, pattern, pattern
     ) { it.toTrack() }
+
+/** The playing track changed: the rows are bound again. */
+fun AudioSearchDailyGodWordFragment.refresh() = notifyAdapter()
+
+/** For the search refresh states (6 readings, 7 daily words): whether the refresh brought data. */
+val events.DownloadStateEvent.result: Boolean get() = needsRefresh
+
+/** The home list's view, once the adapter is attached. */
+val org.elvanor.audio.Adapter.AudioHomeAdapter.recyclerView: androidx.recyclerview.widget.RecyclerView? get() = recyclerViewRef
+
+/** Makes the theme [id] the chosen one. */
+fun org.elvanor.audio.AudioRoom.AudioDataSource.setTheme(id: String) {
+    themeDao?.let {
+        it.clearSelectedThemes()
+        it.selectTheme(id)
+    }
+}
+
+/** The theme at the selected row, or null. */
+fun org.elvanor.audio.Adapter.AudioThemeAdapter.getCurrentPlaying(): org.elvanor.arch.api.entity.AudioTheme? =
+    themes.getOrNull(selectedPosition)
+
+fun org.elvanor.audio.Adapter.AudioThemeAdapter.replaceAll(data: List<org.elvanor.arch.api.entity.AudioTheme>) {
+    themes = ArrayList(data)
+    notifyDataSetChanged()
+}

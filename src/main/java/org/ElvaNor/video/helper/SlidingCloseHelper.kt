@@ -95,6 +95,15 @@ class SlidingCloseHelper(
             closing = value
         }
 
+    /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
+    var swiping: Boolean
+        get() = closing
+        set(value) {
+            closing = value
+        }
+
+    fun animateClose() = close()
+
     /**
      * Needs a non-null activity at construction; only release clears it.
      */
@@ -118,6 +127,8 @@ class SlidingCloseHelper(
     /**
      * Slides the content down and finishes the host Activity once the animation ends.
      */
+    fun animateClose() = close()
+
     fun close() {
         // Set before animating so handleTouch ignores touches during the exit; SlidingCloseTask
         // clears it.
