@@ -339,15 +339,6 @@ class ReadSettings(name: String) : a0_2(name) {
         get() = theme
         set(value) { theme = value }
     val screenSave2: Int get() = screenSave
-    var textSize2: Int
-        get() = textSize
-        set(value) { textSize = value }
-    /** The line spacing step (0 small, 1 medium, 2 large); getLineSpacing() gives its multiplier. */
-    var lineSpacing: Int
-        @JvmName("lineSpacingStep") get() = lineSpacingIndex
-        @JvmName("lineSpacingStepSet") set(value) { lineSpacingIndex = value }
-    val themeResId: Int
-        @JvmName("themeResIdValue") get() = getThemeResId()
     var isAutoBrightness: Boolean
         get() = autoBrightness
         set(value) { autoBrightness = value }

@@ -182,7 +182,7 @@ class BookmarkFragment : BaseFragment {
   override fun initData() {
     ActivityViews.findLoadingLayout(this)?.showLoading()
 
-    val liveData = BookDatabase.dbInstance.bookmarkDao.getBookmarks()
+    val liveData = BookDatabase.dbInstance.bookmarkDao.liveBookmarks()
       .map(BookmarkMapper(bookId ?: "", userKey, filterList))
     liveData.observe(this) { list ->
       // First, hide loading layout.

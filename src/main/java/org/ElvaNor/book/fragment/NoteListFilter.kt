@@ -31,3 +31,7 @@ val app.dao.NoteRepo.checked: List<Note> get() = getNotes()
 fun app.dao.NoteLabelRepository.deleteByFlag(noteFlag: String) =
     org.elvanor.arch.dao.BookDatabase.instance.openHelper.writableDatabase
         .execSQL("delete from note_label where note_flag = ?", arrayOf<Any>(noteFlag))
+
+/** The bookmarks not deleted, newest first, kept up to date as the table changes. */
+fun app.dao.BookDao.liveBookmarks(): androidx.lifecycle.LiveData<List<org.elvanor.arch.api.model.Bookmark>> =
+    org.elvanor.arch.dao.BookDatabase.instance.invalidationTracker.createLiveData(arrayOf("Bookmark"), false) { getBookmarks() }

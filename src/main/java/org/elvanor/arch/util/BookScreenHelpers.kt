@@ -25,3 +25,9 @@ fun replaceXAxis(fragment: Fragment, addStack: Boolean) {
 
 /** Whether the collapsing app bar animates the empty views (only with animations on). */
 fun isAppBarLayoutEnabled(): Boolean = AppUtils.isAnimationEnabled()
+
+/** The signed-in user's id, as the bookmark list keys its rows. */
+val userKey: String get() = AppUtils.getCurrentUserId()
+
+/** The book ids of the "cn" libraries, left out of the lists in that mode. */
+val filterList: List<String> get() = AppUtils.getSavedFilterIds()
