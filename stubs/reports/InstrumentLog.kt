@@ -10,15 +10,16 @@ class InstrumentLog {
     var appVersion: String? = null
     var cause: String? = null
     var stackTrace: String? = null
-    var timestamp: Long? = null
+    /** Seconds since 1970; 0 when the report carries none. */
+    var timestamp: Long = 0
     var fileName: String? = null
     var featureNames: JSONArray? = null
 
     /** Whether the report holds what its kind needs to be sent. */
     fun isValid(): Boolean = when (type) {
-        InstrumentData.Type.Analysis -> featureNames != null && timestamp != null
-        InstrumentData.Type.AnrReport -> stackTrace != null && cause != null && timestamp != null
-        InstrumentData.Type.CrashReport, InstrumentData.Type.CrashShield, InstrumentData.Type.ThreadCheck -> stackTrace != null && timestamp != null
+        InstrumentData.Type.Analysis -> featureNames != null && timestamp > 0
+        InstrumentData.Type.AnrReport -> stackTrace != null && cause != null && timestamp > 0
+        InstrumentData.Type.CrashReport, InstrumentData.Type.CrashShield, InstrumentData.Type.ThreadCheck -> stackTrace != null && timestamp > 0
         else -> false
     }
 
@@ -33,7 +34,7 @@ class InstrumentLog {
         put("device_os_version", android.os.Build.VERSION.RELEASE)
         put("device_model", android.os.Build.MODEL)
         appVersion?.let { put("app_version", it) }
-        timestamp?.let { put("timestamp", it) }
+        if (timestamp > 0) put("timestamp", timestamp)
         cause?.let { put("reason", it) }
         stackTrace?.let { put("callstack", it) }
         featureNames?.let { put("feature_names", it) }

@@ -30,4 +30,9 @@ class ChoiceGroup(private val group: ViewGroup) {
         selected = position
         onSelect?.invoke(position)
     }
+
+    /** Applies the checked look again (after the colours changed) without reporting a choice. */
+    fun refresh() {
+        for (i in 0 until group.childCount) onCheckedChange?.invoke(group.getChildAt(i), i == selected)
+    }
 }

@@ -152,7 +152,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                     BrightnessUtils.getBrightness()
                 else
                     config.screenBrightness
-                it.value = brightness
+                it.value = brightness.toFloat()
                 // Dragging the slider is a manual choice, so it clears auto brightness and
                 // re-syncs the checkbox and the tint.
                 it.setOnValueChangedListener { _, value ->
