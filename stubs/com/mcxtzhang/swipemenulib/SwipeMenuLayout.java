@@ -143,6 +143,11 @@ public class SwipeMenuLayout extends ViewGroup {
         animateTo(0);
     }
 
+    /** Closes the menu at once (the name the label editor uses). */
+    public void close() {
+        quickClose();
+    }
+
     public void quickClose() {
         if (viewCache == this) viewCache = null;
         if (animator != null) animator.cancel();

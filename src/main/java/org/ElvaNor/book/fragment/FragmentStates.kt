@@ -10,3 +10,6 @@ import org.elvanor.arch.util.saveState as putState
 fun saveState(bundle: Bundle, property: KProperty<*>, value: String?) = bundle.putState(property, value)
 
 fun restoreState(bundle: Bundle, property: KProperty<*>): String? = bundle.getStringState(property)
+
+/** The string resource with this id. */
+fun Int.getString(): String = com.blankj.utilcode.util.Utils.getApp().getString(this)

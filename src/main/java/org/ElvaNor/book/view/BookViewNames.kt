@@ -35,3 +35,8 @@ fun LabelRepo.selectLabels(name: String?, lang: String): List<Label> {
 
 /** Logs an analytics event, in the short form (parameters, name) the bookcase calls. */
 fun com.google.firebase.analytics.FirebaseAnalytics.a(bundle: android.os.Bundle, name: String) = logEvent(name, bundle)
+
+// The label DAO's statements under the names the label deletion uses: the status update that marks
+// a label deleted for the sync (by flag), and the row deletion.
+val app.dao.LabelRepo.reasonCode: Any? get() = yearSelectedStyle
+val app.dao.LabelRepo.deletionAdapter: Any? get() = dayTodayStyle

@@ -93,7 +93,7 @@ class ItemClickListener : View.OnClickListener {
             val storedFlag = storedLabel.flag
             if (storedFlag != null && !storedFlag.isBlank()) {
               val syncEnabled = AppUtils.isSyncEnabled()
-              val labelDb: RoomDatabase = labelDao.database
+              val labelDb: RoomDatabase = labelDao.database as RoomDatabase
               // With sync on, a status other than 2 or 3 is handled by key through reasonCode, and
               // status 2 is left alone. With sync off, or status 3, the label row is deleted.
               if (syncEnabled && storedLabel.status != 3) {
@@ -127,7 +127,7 @@ class ItemClickListener : View.OnClickListener {
               // finally, even if mapping throws.
               val query = RoomSQLiteQuery.acquire("select * from note_label where label_flag=?", 1)
               query.bindString(1, flag)
-              val noteLabelDb: RoomDatabase = recentReadDao.database
+              val noteLabelDb: RoomDatabase = recentReadDao.database as RoomDatabase
               noteLabelDb.assertNotMainThread()
               val cursor = QueryUtils.query(noteLabelDb, query)
               val labels = try {
@@ -143,7 +143,7 @@ class ItemClickListener : View.OnClickListener {
                   val lang = if (cursor.isNull(langIndex)) null else cursor.getString(langIndex)
                   val itemFlag = if (cursor.isNull(flagIndex)) null else cursor.getString(flagIndex)
                   val status = cursor.getInt(statusIndex)
-                  rows.add(NoteLabel(noteFlag, labelFlag, lang, itemFlag, status))
+                  rows.add(NoteLabel(noteFlag ?: "", labelFlag ?: "", lang ?: "", itemFlag ?: "", status))
                 }
                 rows
               } finally {
@@ -173,7 +173,7 @@ class ItemClickListener : View.OnClickListener {
           val currentList = adapter.currentList
           // A new list instance is required, because ListAdapter ignores resubmission of the same
           // list.
-          val remaining: ArrayList<Any?> = ArrayList(currentList)
+          val remaining: ArrayList<Label> = ArrayList(currentList)
           remaining.removeAt(holder.layoutPosition)
           adapter.submitList(remaining)
           KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
