@@ -156,7 +156,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             }
         }
         ReaderViews.findPageView(this).menuVisible = { d0_2.U(ReaderViews.findTopMenu(this)) }
-        ReaderViews.findBottomMenu(this).onProgress = { progress -> ReaderViews.findPageView(this).D(progress) }
+        ReaderViews.findBottomMenu(this).onProgress = BottomProgressAction(this)
         ReaderViews.findBottomMenu(this).findViewById<ImageView>(R.id.iv_read_toc)
             .setOnClickListener(BookReadClickListener(this, 1))
         ReaderViews.findTopMenu(this).findViewById<ImageView>(R.id.iv_search)
