@@ -33,3 +33,6 @@ typealias EmailLoginWindowListener = UserCallbackHandler
 
 /** The password reset's request for a verification code. */
 typealias FindPwd2GetVerifyCode = GetVerifyCodeBlock
+
+/** The profile screen's delayed step (ActivityUiRunnable's last kind: its fields animate their hints). */
+typealias ProfileDelayedTask = ActivityUiRunnable
