@@ -71,7 +71,12 @@ fun findMoreRecommendList(view: View): RecyclerView = view.findMoreRecommendList
 
 fun applyTextPadding(view: TextView) = view.applyTextPadding()
 
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
+
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
+
+// The plain-call form some views use.
+fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
 
 fun ImageView.applyMaskColorFilter() {
     val maskFilter = ContextCompat.getColor(Utils.getApp(), R.color.image_mask_color_filter)

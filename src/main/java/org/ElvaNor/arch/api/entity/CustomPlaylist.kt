@@ -40,12 +40,16 @@ class CustomPlaylist(
      * list.
      */
     /** Replaces the ids, joined by '|'. */
+    /** All video ids as a list the caller may change (a new copy). */
+    val allVideoIdList: MutableList<String>
+        @JvmName("allVideoIds") get() = getAllVideoIdList().toMutableList()
+
     @JvmName("updateVideoIds")
     fun setVideoIds(ids: String) {
         videoIds = ids
     }
 
-    fun getAllVideoIdList(): List<String> {
+    fun getAllVideoIdList(): MutableList<String> {
         return if (this.videoIds.isNullOrEmpty()) ArrayList<String>() else this.videoIds.split("|").toMutableList()
     }
 
