@@ -12,5 +12,10 @@ class AddToSheetHolder(
     val activity: FragmentActivity, val fragment: BottomFragment
 ) {
     var dialog: AppCompatDialog? = null
+
+    /** The sheet list dialog, as the new-sheet click names it. */
+    var sheetDialog: AppCompatDialog?
+        get() = dialog
+        set(value) { dialog = value }
     var alertDialog: AlertDialog? = null
 }
