@@ -89,6 +89,16 @@ public final class BookDao {
         execute((StatusUpdateStatement) this.clearStatement);
     }
 
+    /** The bookmarks not synced yet, as logout looks for them. */
+    public ArrayList<Bookmark> getUnsynced() {
+        return getPendingBookmarks();
+    }
+
+    /** Empties the bookmark table (the user's data leaves the device on logout). */
+    public void clear() {
+        execute(new StatusUpdateStatement((RoomDatabase) this.database, 4));
+    }
+
     /** Marks every bookmark as synced. */
     public void resetBookmarks() {
         execute((StatusUpdateStatement) this.resetStatement);
