@@ -12,6 +12,24 @@ public abstract class ActivityTitleMap {
      */
     public static final HashMap titles;
 
+    // The analytics events of the video and audio list clicks, under the names their handlers use.
+    public static void openVideoTitle(String title) {
+        org.elvanor.arch.util.GAEventSendUtil.Companion.logVideoPlay(title == null ? "" : title);
+    }
+
+    /** A video of a home playlist: the playlist title goes with the video's. */
+    public static void openVideoWithTitle(String playlistTitle, String videoTitle) {
+        org.elvanor.arch.util.GAEventSendUtil.Companion.logHomeVideoPlay(playlistTitle == null ? "" : playlistTitle, videoTitle);
+    }
+
+    public static void openPlaylistTitle(String title) {
+        org.elvanor.arch.util.GAEventSendUtil.Companion.logVideoCategoryClick(title == null ? "" : title);
+    }
+
+    public static void openAlbumListTitle(org.elvanor.arch.api.entity.Album album) {
+        org.elvanor.arch.util.GAEventSendUtil.Companion.logAlbumOpen(album);
+    }
+
     /** The same map under its other name. */
     public static final HashMap arr;
 
