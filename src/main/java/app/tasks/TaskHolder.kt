@@ -113,6 +113,10 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     @JvmField
     var state: Any? = null
 
+    /** A connection timeout the download connection opener (NoteLabelRepository.openConnection) reads. */
+    @JvmField
+    var extra: Any? = null
+
     constructor(kind: Int, payload: Any?, state: Any?) {
         this.kind = kind
         this.payload = payload
