@@ -79,6 +79,7 @@ abstract class BookDatabase : RoomDatabase() {
         @JvmName("database")
         fun getInstance(): BookDatabase = instance
 
+        @JvmField
         val instance: BookDatabase =
             CommonUtils.buildRoomDatabase(
                 Utils.getApp(),
