@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
@@ -414,6 +415,39 @@ public final class NoteLabelRepository {
                 ex.printStackTrace();
             }
             list.save();
+        }
+    }
+
+    /**
+     * Marks the labels of a deleted note as deleted (status 2), as notes are: they leave the
+     * active list and go with the next sync's purge.
+     */
+    public void deleteByNoteFlag(final String noteFlag) {
+        markDeleted("update note_label set status=2 where note_flag=?", noteFlag);
+    }
+
+    /** Marks one note's label as deleted (status 2). */
+    public void deleteByNoteFlagAndLabelFlag(final String noteFlag, final String labelFlag) {
+        markDeleted("update note_label set status=2 where note_flag=? and label_flag=?", noteFlag, labelFlag);
+    }
+
+    private void markDeleted(final String sql, final String... flags) {
+        final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = roomDatabase.compileStatement(sql);
+        for (int i = 0; i < flags.length; i++) {
+            if (flags[i] == null) {
+                statement.bindNull(i + 1);
+            } else {
+                statement.bindString(i + 1, flags[i]);
+            }
+        }
+        roomDatabase.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
         }
     }
 
