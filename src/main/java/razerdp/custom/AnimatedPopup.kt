@@ -12,7 +12,7 @@ import razerdp.util.animation.b_2
 import razerdp.util.animation.e
 
 class AnimatedPopup(
-    private val context: Context
+    @JvmField val context: Context
 ) : q_2() {
     init {
         // Transparent background, so only the content is visible.

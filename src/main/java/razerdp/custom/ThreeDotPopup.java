@@ -14,9 +14,7 @@ import androidx.activity.c_2;
 
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2;
 
-import helper.DBUtil;
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.basepopup.f_2;
 import razerdp.util.animation.b_2;
 import razerdp.util.animation.d_2;
 import razerdp.util.animation.e;
@@ -37,20 +35,19 @@ public abstract class ThreeDotPopup extends QuickPopup {
         super(context, -2, -2,
                 new AnimatedPopup(context)
         );
-        z();
+        setContentView(b());
     }
 
     public abstract int getContentLayoutId();
 
-    @Override
     public View b() {
-        View view = j(getContentLayoutId());
+        View view = createPopupById(getContentLayoutId());
 
         // Only a ViewGroup root can hold the 1x1 helper view; any other root is returned without
         // it.
         if (view instanceof ViewGroup) {
             ViewGroup rootView = (ViewGroup) view;
-            EmptyView emptyView = new EmptyView(e_2);
+            EmptyView emptyView = new EmptyView(getContext());
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
             emptyView.setOnConfigChange(new c_2(this, 1));
 
@@ -60,18 +57,17 @@ public abstract class ThreeDotPopup extends QuickPopup {
         return view;
     }
 
-    @Override
     public void w(View anchor) {
         int[] anchorLocation = new int[2];
         anchor.getLocationOnScreen(anchorLocation);
 
         // Measuring with 0 specs (UNSPECIFIED) gives the unconstrained height that the fit test
         // below compares against.
-        this.n.measure(0, 0);
+        getContentView().measure(0, 0);
 
         // 判断锚点下方剩余的高度是否放得下内容, 放不下就换个方式显示
         int screenHeight;
-        WindowManager wm = (WindowManager) e_2.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             // -1 marks an unknown screen height; blankHeight then goes negative once the anchor is
             // below the status bar, which forces the anchor-relative branch.
@@ -84,24 +80,22 @@ public abstract class ThreeDotPopup extends QuickPopup {
         // Space from the anchor's top to the screen bottom, with the status bar added back, e.g.
         // 2000 - (1500 - 60) = 560 px.
         int blankHeight = screenHeight - (anchorLocation[1] - Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")));
-        boolean isUseAlignAnchor = blankHeight < this.n.getMeasuredHeight();
-
-        f_2 config = this.d;
+        boolean isUseAlignAnchor = blankHeight < getContentView().getMeasuredHeight();
 
         // The RTL offsets mirror the LTR ones: same size, opposite sign.
         if (isUseAlignAnchor) {
             if (!CommonUtils.isRtl(anchor.getContext())) {
-                v(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.LEFT | Gravity.TOP);
-                config.D = anchor.getWidth() + CommonUtils.dpToPx(10);
-                config.E = CommonUtils.dpToPx(24);
+                setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.LEFT | Gravity.TOP);
+                setOffsetX((int) (anchor.getWidth() + CommonUtils.dpToPx(10)));
+                setOffsetY((int) (CommonUtils.dpToPx(24)));
             } else {
-                v(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.RIGHT | Gravity.TOP);
-                config.D = -(anchor.getWidth() + CommonUtils.dpToPx(10));
-                config.E = CommonUtils.dpToPx(24);
+                setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.RIGHT | Gravity.TOP);
+                setOffsetX((int) (-(anchor.getWidth() + CommonUtils.dpToPx(10))));
+                setOffsetY((int) (CommonUtils.dpToPx(24)));
             }
 
             /// 显示动画
-            AnimatedPopup showPopup = (AnimatedPopup) this.x;
+            AnimatedPopup showPopup = (AnimatedPopup) getConfig();
             j_2 showBuilder = new j_2(21, false);
             showBuilder.l(b_2.o);
             d_2 rtlShowSide = e.r;
@@ -113,20 +107,10 @@ public abstract class ThreeDotPopup extends QuickPopup {
             Animation showAnim = showBuilder.B();
             showAnim.setInterpolator(new DecelerateInterpolator());
             showAnim.setDuration(100L);
-            Animation oldShowAnim = config.n;
-            // A replaced animation is cancelled before the new one and its derived value are
-            // stored.
-            if (oldShowAnim != showAnim) {
-                if (oldShowAnim != null) {
-                    oldShowAnim.cancel();
-                }
-                config.n = showAnim;
-                config.y = DBUtil.fromAnimation(showAnim);
-                config.m(config.G);
-            }
+            setShowAnimation(showAnim);
 
             /// 关闭动画
-            AnimatedPopup closePopup = (AnimatedPopup) this.x;
+            AnimatedPopup closePopup = (AnimatedPopup) getConfig();
             j_2 closeBuilder = new j_2(21, false);
             closeBuilder.l(b_2.p);
             d_2 rtlCloseSide = e.s;
@@ -136,26 +120,18 @@ public abstract class ThreeDotPopup extends QuickPopup {
             Animation closeAnim = closeBuilder.z();
             closeAnim.setInterpolator(new DecelerateInterpolator());
             closeAnim.setDuration(100L);
-            Animation oldCloseAnim = config.s;
-            if (oldCloseAnim != closeAnim) {
-                if (oldCloseAnim != null) {
-                    oldCloseAnim.cancel();
-                }
-                config.s = closeAnim;
-                config.z = DBUtil.fromAnimation(closeAnim);
-                config.m(config.G);
-            }
+            setDismissAnimation(closeAnim);
         } else {
             if (!CommonUtils.isRtl(anchor.getContext())) {
-                v(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.RIGHT | Gravity.TOP);
-                config.D = CommonUtils.dpToPx(10);
+                setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.RIGHT | Gravity.TOP);
+                setOffsetX((int) (CommonUtils.dpToPx(10)));
             } else {
-                v(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.LEFT | Gravity.TOP);
-                config.D = -CommonUtils.dpToPx(10);
+                setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.LEFT | Gravity.TOP);
+                setOffsetX((int) (-CommonUtils.dpToPx(10)));
             }
         }
 
         // Called last so the gravity, offsets and animations set above apply to this showing.
-        super.w(anchor);
+        showPopupWindow(anchor);
     }
 }
