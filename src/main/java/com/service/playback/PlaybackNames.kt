@@ -1,6 +1,7 @@
 package com.service.playback
 
 import okhttp3.Request
+import org.elvanor.audio.DownloadManager.getInstance
 
 // Calls of the HTTP and media libraries under the short names the player code uses.
 
@@ -42,3 +43,46 @@ internal fun org.elvanor.audio.AudioRoom.TrackDao.updateState(rowId: String, dow
         arrayOf<Any?>(downloaded, renewMark, deleteMark, rowId)
     )
 }
+
+// The playback queue, settings and stores under the names the ExoPlayer engine uses.
+
+/** The playback queue itself. */
+internal val app.music.PlaybackController.instance: app.music.PlaybackController
+    get() = this
+
+/** The queued track with this row id, or null. */
+internal fun app.music.PlaybackController.findTrack(rowId: String) = findTrackByRowId(rowId)
+
+/** The audio server's base address. */
+internal fun app.config.AppPrefs.baseUrl(): String = getAudioBaseUrl()
+
+/** The stream quality the audio settings choose (1 high). */
+internal fun app.config.AppPrefs.downloadQuality(): Int =
+    org.elvanor.audio.config.AudioDataConfig.getInstance().downloadQuality()
+
+/** The audio settings' preference store (the app's default store). */
+internal fun app.config.AppPrefs.preferences(): org.elvanor.audio.config.AudioDataConfig.Preferences =
+    org.elvanor.audio.config.AudioDataConfig.getInstance().getPreferences()
+
+/** Drops the cached copy of [url]. */
+internal fun org.elvanor.audio.SongHelper.SongCache?.deleteByUrl(url: String) =
+    (this ?: org.elvanor.audio.SongHelper.SongCache.getInstance()).deleteCache(url)
+
+/** Removes a track whose stream is gone, with its files. */
+internal fun org.elvanor.audio.AudioRoom.AudioDataSource.removeTrack(track: org.elvanor.arch.api.entity.Track) =
+    deleteTrack(track, org.elvanor.audio.SongHelper.AudioMethodUtil.getInstance().isLimitedTrack(track), false)
+
+/** Notes [track] as recently played. */
+internal fun org.elvanor.audio.AudioRoom.MineDataSource?.recordRecentPlay(track: org.elvanor.arch.api.entity.Track?) =
+    (this ?: org.elvanor.audio.AudioRoom.MineDataSource.getInstance()).recordRecentPlay(track)
+
+/** The downloads still queued, by track row id: removing one takes its job off the queue. */
+internal class PendingDownloads {
+    fun remove(rowId: String) = org.elvanor.audio.DownloadManager.TaskManager.getInstance().removeById(rowId)
+}
+
+internal fun org.elvanor.audio.DownloadManager.IDownloadManager?.pendingDownloads() = PendingDownloads()
+
+/** Queues [job] for download. */
+internal fun org.elvanor.audio.DownloadManager.IDownloadManager?.start(job: org.elvanor.audio.DownloadManager.DownloadJob) =
+    org.elvanor.audio.DownloadManager.TaskManager.getInstance().add(job, false)
