@@ -86,3 +86,7 @@ internal fun org.elvanor.audio.DownloadManager.IDownloadManager?.pendingDownload
 /** Queues [job] for download. */
 internal fun org.elvanor.audio.DownloadManager.IDownloadManager?.start(job: org.elvanor.audio.DownloadManager.DownloadJob) =
     org.elvanor.audio.DownloadManager.TaskManager.getInstance().add(job, false)
+
+/** Whether the queue plays the downloaded (offline) files only. */
+internal val app.music.PlaybackController.isLocalMode: Boolean
+    get() = service?.isMediaControlLocal == true
