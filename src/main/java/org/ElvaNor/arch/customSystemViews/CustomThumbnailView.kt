@@ -93,6 +93,11 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * The drawable is chosen for the current day or night mode.
      */
+    /** The corner radius in pixels, as the gallery grid gives it. */
+    fun setCornerRadius(radius: Int) {
+        cornerRadius = radius.toFloat()
+    }
+
     fun setPlaceholder(res: Int) {
         super.setImageDrawable(AppCompatResources.getDrawable(context, toNightResource(res)))
     }
@@ -216,6 +221,11 @@ class CustomThumbnailView @JvmOverloads constructor(context: Context, attrs: Att
         @JvmStatic
         fun loadImageWithDefaults(view: CustomThumbnailView, imageUrl: String?, placeholder: Int) =
             view.loadImageWithDefaults(imageUrl, placeholder)
+
+        /** A thumbnail at its own size (0 keeps the view's); the view rounds its corners itself. */
+        @JvmStatic
+        fun loadThumbnail(view: CustomThumbnailView, imageUrl: String?, placeholder: Int, width: Int, height: Int, rounded: Boolean, radius: Int) =
+            view.loadImage(imageUrl, placeholder, if (width > 0) width else -1, if (height > 0) height else -1)
 
         /**
          * When e.H() is true the night table is used. No mapped result is itself a key, so mapping
