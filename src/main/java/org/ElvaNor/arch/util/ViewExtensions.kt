@@ -75,9 +75,6 @@ fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
 
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
 
-// The plain-call form some views use.
-fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
-
 fun ImageView.applyMaskColorFilter() {
     val maskFilter = ContextCompat.getColor(Utils.getApp(), R.color.image_mask_color_filter)
     // A resolved colour of 0 clears the filter, since multiplying by fully transparent would hide

@@ -159,9 +159,6 @@ class BookDownloadManager {
         /** The running download of a book, or null. */
         fun getDownloadTask(bookId: String): BaseDownloadTask? = findTask(bookId)
 
-        /** Starts (or joins) the download of a book, showing its progress on the holder. */
-        fun startDownload(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
-
         fun attachHolder(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
         fun findTask(bookId: String): BaseDownloadTask? {

@@ -127,8 +127,6 @@ class SlidingCloseHelper(
     /**
      * Slides the content down and finishes the host Activity once the animation ends.
      */
-    fun animateClose() = close()
-
     fun close() {
         // Set before animating so handleTouch ignores touches during the exit; SlidingCloseTask
         // clears it.
