@@ -40,6 +40,17 @@ class WebUiControllerView @JvmOverloads constructor(
     var currentTintColor = -1
     var replayCount = 1
 
+    // The player view, the seek bar and the play and full-screen buttons under the short names the
+    // player layout wires them by.
+    var s: YouTubePlayerView?
+        get() = youTubePlayerView
+        set(value) {
+            youTubePlayerView = value
+        }
+    val d: SeekBar get() = seekBar
+    val e: ImageView get() = ivPlayPause
+    val g: ImageView get() = ivFullscreen
+
     /**
      * The label follows the bar, including while the user drags it.
      */
