@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.liulishuo.filedownloader.FileDownloader
 import okhttp3.i0
 import okhttp3.j0_2
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import org.elvanor.audio.AudioRoom.DownloadCallback
 import java.io.IOException
 
 class SingleFileDownloader {
@@ -41,7 +41,7 @@ class SingleFileDownloader {
         fun fetch(
             url: String,
             targetPath: String,
-            listener: RecentPlayDao
+            listener: DownloadCallback
         ) {
             FileDownloader.getImpl().create(url).run {
                 setPath(targetPath)

@@ -4,9 +4,9 @@ package org.elvanor.arch.util;
  * Forwards download events to the listener. The Throwable on error is dropped.
  */
 public final class AudioDownloadListener extends ib.o_2 {
-    public final org.elvanor.audio.AudioRoom.RecentPlayDao listener;
+    public final org.elvanor.audio.AudioRoom.DownloadCallback listener;
 
-    public AudioDownloadListener(final org.elvanor.audio.AudioRoom.RecentPlayDao listener) {
+    public AudioDownloadListener(final org.elvanor.audio.AudioRoom.DownloadCallback listener) {
         this.listener = listener;
     }
 

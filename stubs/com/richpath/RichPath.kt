@@ -1,0 +1,45 @@
+// Stand-in for the RichPath library's path (the library is not served): a named path of a vector
+// drawing with its fill and stroke and its trim, drawn by RichPathView; each change redraws the view.
+package com.richpath
+
+import android.graphics.Path
+
+open class RichPath(src: Path) : Path(src) {
+    var name: String? = null
+    var fillColor: Int = 0; set(value) { field = value; changed() }
+    var strokeColor: Int = 0; set(value) { field = value; changed() }
+    var fillAlpha: Float = 1f; set(value) { field = value; changed() }
+    var strokeAlpha: Float = 1f; set(value) { field = value; changed() }
+    var strokeWidth: Float = 0f; set(value) { field = value; changed() }
+    var trimPathStart: Float = 0f; set(value) { field = value; changed() }
+    var trimPathEnd: Float = 1f; set(value) { field = value; changed() }
+    var trimPathOffset: Float = 0f; set(value) { field = value; changed() }
+
+    /** Set by the view that draws this path. */
+    var onChanged: (() -> Unit)? = null
+
+    init {
+        if (src is RichPath) {
+            name = src.name
+            fillColor = src.fillColor
+            strokeColor = src.strokeColor
+            fillAlpha = src.fillAlpha
+            strokeAlpha = src.strokeAlpha
+            strokeWidth = src.strokeWidth
+            trimPathStart = src.trimPathStart
+            trimPathEnd = src.trimPathEnd
+            trimPathOffset = src.trimPathOffset
+        }
+    }
+
+    /** Shows the whole path again. */
+    fun restoreTrim() {
+        trimPathStart = 0f
+        trimPathEnd = 1f
+        trimPathOffset = 0f
+    }
+
+    private fun changed() {
+        onChanged?.invoke()
+    }
+}
