@@ -2,6 +2,7 @@ package org.elvanor.audio
 
 import android.view.View
 import kotlinx.coroutines.launch
+import org.elvanor.audio.AudioRoom.getSermons
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import org.elvanor.arch.api.entity.Album
@@ -227,3 +228,12 @@ object InitViewAdapterAction : () -> Unit {
 
 /** Back to the previous track. */
 fun com.service.MusicService.playPrevious() = previous()
+
+/** The sermon albums of the current language, read again when the Album table changes. */
+fun org.elvanor.audio.AudioRoom.AlbumViewModel.getSermonAlbums(): androidx.lifecycle.LiveData<List<Album>>? {
+    val source = org.elvanor.audio.AudioRoom.AudioDataSource.getInstance()
+    val dao = source.albumDao ?: return null
+    return dao.database.invalidationTracker.createLiveData(arrayOf("Album"), false) {
+        dao.getSermons(source.language) as List<Album>
+    }
+}
