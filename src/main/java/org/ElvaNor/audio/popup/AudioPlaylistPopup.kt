@@ -14,7 +14,7 @@ import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.audio.R
 import app.music.PlaybackController
-import razerdp.basepopup.BasePopupWindow
+import org.elvanor.audio.popup.AudioPopupWindow as BasePopupWindow
 
 /**
  * Popup form of the playlist dialog with the same removal rules. Its views are bound by initView

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import org.elvanor.audio.R
-import razerdp.basepopup.BasePopupWindow
+import org.elvanor.audio.popup.AudioPopupWindow as BasePopupWindow
 
 /**
  * Volume popup that registers itself as the seek bar listener type. All three callbacks are empty,
