@@ -69,3 +69,13 @@ class SearchItemClickListener(private val kind: Int, private val fragment: ReadS
         fragment.parentFragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss()
     }
 }
+
+/** A bar item of the search pages (language, assistant), looked up on the screen the search view is in. */
+fun SearchView.findItem(id: Int): BarItem? = rootView.findViewById<View>(id)?.let { BarItem(it) }
+
+/** A bar item whose visibility the search pages switch. */
+class BarItem(private val view: View) {
+    var isVisible: Boolean
+        get() = view.visibility == View.VISIBLE
+        set(value) { view.visibility = if (value) View.VISIBLE else View.GONE }
+}

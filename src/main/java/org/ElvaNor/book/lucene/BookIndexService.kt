@@ -136,6 +136,10 @@ open class BookIndexService : IntentService("BookIndexService") {
         fun startIndexing(context: ContextWrapper, bookId: String?, pieceId: String?) =
             startReplaceIndex(context, bookId, pieceId)
 
+        /** Indexes a book that has just been downloaded. */
+        @JvmStatic
+        fun index(context: ContextWrapper, bookId: String?, pieceId: String?) = startReplaceIndex(context, bookId, pieceId)
+
         @JvmStatic
         fun startReplaceIndex(context: ContextWrapper, bookId: String?, pieceId: String?) {
             val intent = Intent(context, BookIndexService::class.java)
