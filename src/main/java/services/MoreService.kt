@@ -17,4 +17,8 @@ interface MoreService {
     )
 
     fun openMorePage()
+
+    /** The chat row under an article: the same as [observeChat]. */
+    fun setupChat(owner: LifecycleOwner, containerLayout: LinearLayout?, containerDivider: View?, onModel: ((ChatModel) -> Unit)?) =
+        observeChat(owner, containerLayout, containerDivider, onModel)
 }

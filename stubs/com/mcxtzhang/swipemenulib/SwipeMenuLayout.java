@@ -143,6 +143,15 @@ public class SwipeMenuLayout extends ViewGroup {
         animateTo(0);
     }
 
+    /** Closes the menu at once as a row is bound again (the label editor's names c and d). */
+    public void c() {
+        quickClose();
+    }
+
+    public void d() {
+        quickClose();
+    }
+
     /** Closes the menu at once (the name the label editor uses). */
     public void close() {
         quickClose();
