@@ -236,8 +236,8 @@ abstract class c_2(@JvmField val a_3: Int) {
         }
 
         /** Searches the contents of a book; a non-empty insider marks the user's own group. */
-        suspend fun d(service: ApiService, keyword: String, bookId: String, insider: String? = "") =
-            service.searchContents(keyword, bookId, insider.orEmpty(), "2")
+        suspend fun d(service: ApiService, keyword: String, bookId: String?, insider: String? = "") =
+            service.searchContents(keyword, bookId.orEmpty(), insider.orEmpty(), "2")
 
         @JvmStatic
         fun d(

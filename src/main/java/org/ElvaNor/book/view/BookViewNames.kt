@@ -40,3 +40,8 @@ fun com.google.firebase.analytics.FirebaseAnalytics.a(bundle: android.os.Bundle,
 // a label deleted for the sync (by flag), and the row deletion.
 val app.dao.LabelRepo.reasonCode: Any? get() = yearSelectedStyle
 val app.dao.LabelRepo.deletionAdapter: Any? get() = dayTodayStyle
+
+/** Points the bubble's anchor at [x] pixels from its left. */
+fun com.example.newbiechen.ireader.widget.NotePopupBgView.setAnchorX(x: Int) {
+    anchorX = x.toFloat()
+}
