@@ -183,7 +183,7 @@ class NoteFragment : BaseFragment {
         val labelDb = labelDao.db as BookDatabase_Impl
         // Rows show label names, so every label change rebinds. An active label filter is applied
         // again first, because the label it names may have changed.
-        labelDb.invalidationTracker.createLiveData(arrayOf("label"), d_2(2, labelDao, labelQuery)).observe(viewLifecycleOwner) { labels: List<Label>? ->
+        labelDb.invalidationTracker.createLiveData(arrayOf("label"), d_2(2, labelDao, labelQuery)).observe(viewLifecycleOwner) { _: Any? ->
             if (FragmentViews.findLabelImage(this)?.isSelected == true) {
                 adapter.setFilter(adapter.filter)
             }
