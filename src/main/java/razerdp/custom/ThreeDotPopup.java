@@ -16,7 +16,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.b_2;
-import razerdp.util.animation.d_2;
+import razerdp.util.animation.ScaleConfig;
 import razerdp.util.animation.e;
 import razerdp.widget.QuickPopup;
 import app.util.CommonUtils;
@@ -97,11 +97,11 @@ public abstract class ThreeDotPopup extends QuickPopup {
             /// 显示动画
             AnimatedPopup showPopup = (AnimatedPopup) getConfig();
             j_2 showBuilder = new j_2(21, false);
-            showBuilder.l(b_2.o);
-            d_2 rtlShowSide = e.r;
+            showBuilder.l(b_2.getO());
+            ScaleConfig rtlShowSide = e.r;
             // The show side is e.s in LTR and e.r in RTL; the close animation below uses the other
             // one in each case.
-            d_2 showSide = CommonUtils.isRtl(showPopup.context) ? rtlShowSide : null;
+            ScaleConfig showSide = CommonUtils.isRtl(showPopup.context) ? rtlShowSide : null;
             showBuilder.l(showSide == null ? e.s : showSide);
             showBuilder.l(e.u);
             Animation showAnim = showBuilder.B();
@@ -112,9 +112,9 @@ public abstract class ThreeDotPopup extends QuickPopup {
             /// 关闭动画
             AnimatedPopup closePopup = (AnimatedPopup) getConfig();
             j_2 closeBuilder = new j_2(21, false);
-            closeBuilder.l(b_2.p);
-            d_2 rtlCloseSide = e.s;
-            d_2 closeSide = CommonUtils.isRtl(closePopup.context) ? rtlCloseSide : null;
+            closeBuilder.l(b_2.getP());
+            ScaleConfig rtlCloseSide = e.s;
+            ScaleConfig closeSide = CommonUtils.isRtl(closePopup.context) ? rtlCloseSide : null;
             closeBuilder.l(closeSide != null ? closeSide : rtlShowSide);
             closeBuilder.l(e.t);
             Animation closeAnim = closeBuilder.z();
