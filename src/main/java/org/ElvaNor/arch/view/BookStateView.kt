@@ -43,7 +43,6 @@ class BookStateView @JvmOverloads constructor(context: Context,
     private val backgroundPath: RichPath?
     var state: Int =
             0
-        private set
 
     private val isBookCaseStyle by PreferencesDelegate("isBookShelf", true, "book_details_exported")
 
