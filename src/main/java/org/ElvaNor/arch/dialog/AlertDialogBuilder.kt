@@ -187,6 +187,9 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return this
     }
 
+    /** prepare() under the name the book download dialog calls: that dialog closes when the download ends. */
+    fun build(): AlertDialogBuilder = prepare()
+
     /** The title, set as setTitle sets it. */
     var titleText: CharSequence?
         get() = title

@@ -11,18 +11,18 @@ public final class AudioDownloadListener extends ib.o_2 {
     }
 
     @Override
-    public final void a(final ib.d_2 book) {
+    public final void a(final com.liulishuo.filedownloader.BaseDownloadTask book) {
         this.listener.onSuccess();
     }
 
     @Override
-    public final void b(final ib.d_2 book,
+    public final void b(final com.liulishuo.filedownloader.BaseDownloadTask book,
                         final Throwable error) {
         this.listener.onError();
     }
 
     @Override
-    public final void e(final ib.d_2 book,
+    public final void e(final com.liulishuo.filedownloader.BaseDownloadTask book,
                         final int progress,
                         final int downloadSize) {
         // Progress and downloadSize pass through unchanged.
