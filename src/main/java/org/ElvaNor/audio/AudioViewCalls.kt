@@ -188,3 +188,31 @@ fun org.elvanor.audio.Adapter.AudioOfflineAdapter.setItems(
 fun org.elvanor.audio.AudioRoom.AudioThemeDao.getCurrentTheme(): org.elvanor.arch.api.entity.AudioTheme? = getSelectedTheme()
 
 fun org.elvanor.audio.AudioRoom.AudioThemeDao.clearTheme() = clearSelectedThemes()
+
+/** The album [rowId] is no longer marked as renewed: the user has opened it. */
+fun org.elvanor.audio.AudioRoom.AudioDataSource.markAlbumRenew(rowId: String) {
+    val database = albumDao?.database ?: return
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+        database.openHelper.writableDatabase.execSQL("UPDATE Album SET renewMark = 0 WHERE rowId = ?", arrayOf<Any?>(rowId))
+        database.invalidationTracker.refreshVersionsAsync()
+    }
+}
+
+/** Room's check that no suspending transaction is open, under its short name. */
+internal fun androidx.room.RoomDatabase.b() = assertNotSuspendingTransaction()
+
+/** The player's album page (cover and lyric), as the posted player work reads it. */
+val AudioPlayerActivity.albumPageSelf: View? get() = albumPage
+
+/** Reads the lyric of [track] again. */
+fun org.elvanor.audio.AudioRoom.AudioLrcLoader.load(track: org.elvanor.arch.api.entity.Track) = loadLrcFor(track)
+
+/** Readings, sermons and daily words have no lyric or theme items: the menu hides them (as the popup's limited menu does). */
+fun org.elvanor.audio.popup.AudioPlayerMoreDialog.hideSongItems() {
+    for (id in intArrayOf(
+        R.id.tv_player_menu_font, R.id.tv_player_menu_lrc_change, R.id.tv_player_menu_lrc_copy,
+        R.id.tv_player_menu_lrc_update, R.id.tv_player_menu_theme
+    )) {
+        findViewById<View>(id)?.visibility = View.GONE
+    }
+}

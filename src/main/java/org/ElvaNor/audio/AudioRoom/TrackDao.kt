@@ -29,9 +29,8 @@ class TrackDao {
    */
   val __db: Any?
 
-  /** The audio database of the Room DAO role. */
-  val database: RoomDatabase
-    get() = __db as RoomDatabase
+  /** The audio database of the Room DAO role (a public field, as the Java queries read it). */
+  lateinit var database: RoomDatabase
 
   /** The saved play queue of a language (the AudioPlaylist rows joined to their tracks), in its saved order. */
   fun getPlaylistByKey(lan: String?): ArrayList<Track> = database.rows(
@@ -168,6 +167,7 @@ class TrackDao {
    */
   constructor(__db: AudioDataBase_Impl) {
     this.__db = __db
+    this.database = __db
     this.__insertAdapterOfTrack = MultiEntityInsertionAdapter(__db, 21)
     this.__upsertAdapterOfTrack = MultiEntityInsertionAdapter(__db, 22)
     MultiEntityDeleteUpdateAdapter(__db, 22)

@@ -111,3 +111,64 @@ fun org.elvanor.audio.Adapter.AudioThemeAdapter.replaceAll(data: List<org.elvano
     themes = ArrayList(data)
     notifyDataSetChanged()
 }
+
+// The lyric search's call forms.
+
+fun app.room.cursor.ViewHelpers.Companion.findRecyclerView(fragment: AudioSearchLrcFragment) = recyclerView(fragment)
+
+fun app.room.cursor.ViewHelpers.Companion.findLoadingLayout(fragment: AudioSearchLrcFragment) = loadingLayout(fragment)
+
+fun org.elvanor.arch.api.entity.Track.getVideoId(): String = videoId
+fun org.elvanor.arch.api.entity.Track.getId(): String = id
+fun org.elvanor.arch.api.entity.Track.getAlbumTitle(): String = albumTitle
+fun org.elvanor.arch.api.entity.Track.getDownloaded(): Int = downloaded
+
+/** [text] with every match of [keyword] in the main colour. */
+fun org.elvanor.audio.SongHelper.AudioMethodUtil.applyHighlightSpans(text: String, keyword: String) =
+    org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text, keyword)
+
+val org.elvanor.audio.AudioRoom.MineDataSource.lan: String? get() = language
+
+/** The tracks of the current language whose ids are [ids] (the lyric search's hits). */
+fun org.elvanor.audio.AudioRoom.TrackDao.queryLrcTracks(lan: String?, ids: List<String?>): ArrayList<org.elvanor.arch.api.entity.Track> {
+    val found = ArrayList<org.elvanor.arch.api.entity.Track>()
+    for (group in ids.chunked(900)) {
+        val marks = group.joinToString(",") { "?" }
+        found += database.rows("SELECT * FROM Track WHERE lan = ? AND id IN ($marks) ORDER BY orderNumberInt", lan, *group.toTypedArray()) { it.toTrack() }
+    }
+    return found
+}
+
+/** The database's language, the API language its rows are kept for. */
+val org.elvanor.audio.AudioRoom.AudioDataBase.lan: String get() = org.elvanor.arch.util.AppUtils.getApiLang()
+
+/** The sermon tracks of the current language whose ids are [ids] (the transcript search's hits). */
+fun org.elvanor.audio.AudioRoom.TrackDao.getSermonTracks(lan: String?, ids: List<String?>): ArrayList<org.elvanor.arch.api.entity.Track> =
+    ArrayList(queryLrcTracks(lan, ids).filter { it.type == "sermon" })
+
+fun org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text: String, keyword: String) =
+    org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text, keyword)
+
+// The mine tab's lists of one album type ("" for all), read again when their tables change.
+
+private fun liveTracks(tables: Array<String>, sql: String, vararg args: Any?): androidx.lifecycle.LiveData<List<org.elvanor.arch.api.entity.Track>> {
+    val dao = app.events.AudioRoomProvider.getMineRepository().trackDao
+        ?: return androidx.lifecycle.MutableLiveData(emptyList())
+    return dao.database.invalidationTracker.createLiveData(tables, false) {
+        dao.database.rows(sql, *args) { it.toTrack() } as List<org.elvanor.arch.api.entity.Track>
+    }
+}
+
+/** The collected tracks, in the order they were collected. */
+fun org.elvanor.audio.AudioRoom.MineViewModel.getCollectAudios(albumType: String) = liveTracks(
+    arrayOf("CollectTrack", "Track"),
+    "SELECT Track.* FROM CollectTrack INNER JOIN Track ON CollectTrack.trackId = Track.row_id WHERE CollectTrack.collected = 1 AND CollectTrack.lan = ? AND Track.delete_mark = 0 AND (? = '' OR Track.type = ?)",
+    app.events.AudioRoomProvider.getMineRepository().language, albumType, albumType
+)
+
+/** The tracks played last, the latest first. */
+fun org.elvanor.audio.AudioRoom.MineViewModel.getRecentTracks(albumType: String) = liveTracks(
+    arrayOf("RecentPlayTrack", "Track"),
+    "SELECT Track.* FROM RecentPlayTrack INNER JOIN Track ON RecentPlayTrack.trackId = Track.row_id WHERE RecentPlayTrack.lan = ? AND (? = '' OR RecentPlayTrack.category = ?) ORDER BY RecentPlayTrack.`row` DESC",
+    app.events.AudioRoomProvider.getMineRepository().language, albumType, albumType
+)

@@ -102,8 +102,6 @@ class SlidingCloseHelper(
             closing = value
         }
 
-    fun animateClose() = close()
-
     /**
      * Needs a non-null activity at construction; only release clears it.
      */
@@ -127,8 +125,6 @@ class SlidingCloseHelper(
     /**
      * Slides the content down and finishes the host Activity once the animation ends.
      */
-    fun animateClose() = close()
-
     fun close() {
         // Set before animating so handleTouch ignores touches during the exit; SlidingCloseTask
         // clears it.
