@@ -166,13 +166,6 @@ class MusicService : Service() {
 
     fun updateForAction(action: String) = handleAction(action)
 
-    /** The shuffle mode under the name the main screen restores it by. */
-    var lastState: Int
-        get() = shuffleMode
-        set(value) {
-            shuffleMode = value
-        }
-
     val notifier: BaseNotificationProvider
         get() = notificationHelper!!
 
@@ -184,6 +177,10 @@ class MusicService : Service() {
     var history: ArrayList<Track>
         get() = originalPlayingQueue
         set(value) { originalPlayingQueue = value }
+
+    var lastState: Int
+        get() = shuffleMode
+        set(value) { shuffleMode = value }
 
     var lastAction: String?
         get() = currentAlbumId
