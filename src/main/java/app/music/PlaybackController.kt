@@ -350,4 +350,52 @@ object PlaybackController {
     }
 
     fun pausePlayback() = pause()
+
+    /** Whether a queue is loaded in the bound service. */
+    fun isQueueActive(): Boolean = getQueue().isNotEmpty()
+
+    fun isPlaylistMode(): Boolean = isQueueActive()
+
+    fun removeFromQueue(track: Track?, autoPlay: Boolean): Boolean = removeTrack(track, autoPlay)
+
+    fun resetPlayer() = reset()
+
+    fun clear() = reset()
+
+    fun stopPlay() = reset()
+
+    /** The id of the album or playlist the queue was started from. */
+    fun getPlayingAlbumRowId(): String = getPlaylistId()
+
+    fun getPlayMode(): Int = service?.repeatMode ?: 0
+
+    fun getQueueState(): Int = service?.lastState ?: 0
+
+    /** Puts the given copy of a track in place of the queue entries with its rowId. */
+    fun updateTrack(track: Track?, notify: Boolean) {
+        val musicService = service ?: return
+        if (track == null) return
+        for (list in listOf(musicService.playlist, musicService.history)) {
+            for (i in list.indices) {
+                if (list[i].rowId == track.rowId) list[i] = track
+            }
+        }
+        if (notify) {
+            musicService.updateForAction("org.ElvaNor.CAG.queuechanged")
+            musicService.sendBroadcastAction("org.ElvaNor.CAG.queuechanged")
+        }
+    }
+
+    fun replayCurrent(isManual: Boolean) {
+        val musicService = service ?: return
+        musicService.openIndex(musicService.position, isManual)
+    }
+
+    fun playIndex(index: Int) {
+        service?.openIndex(index, false)
+    }
+
+    fun moveToIndex(index: Int, isManual: Boolean) {
+        service?.openIndex(index, isManual)
+    }
 }

@@ -141,6 +141,12 @@ abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks, P
         listeners.forEach { it.onRefresh() }
     }
 
+    /** The base part of onRefresh, for screens that override it. */
+    fun refreshBaseViews() {
+        registerStateReceiver()
+        listeners.forEach { it.onRefresh() }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)

@@ -205,4 +205,8 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         AudioBaseMainActivity.removeListener(this)
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

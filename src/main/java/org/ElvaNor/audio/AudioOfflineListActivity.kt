@@ -107,4 +107,8 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         AudioBaseMainActivity.removeListener(this)
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -42,7 +42,7 @@ class AudioSheetAdapter(// 我的音乐
      * 0 and 1 as the type itself. Changing these values breaks that mapping.
      */
     companion object {
-        private const val TYPE_HEAD = 0
+        const val TYPE_HEAD = 0
         private const val TYPE_SHEETS = 2
         private const val TYPE_EDIT = 1
     }

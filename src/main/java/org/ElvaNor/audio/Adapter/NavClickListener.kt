@@ -33,7 +33,7 @@ class NavClickListener(
 
             // Open offline audio activity
             1 -> {
-                val anotherDefault = AudioSheetAdapter.MineHeadViewHolder.TYPE_HEAD
+                val anotherDefault = AudioSheetAdapter.TYPE_HEAD
                 val initialIndex = AudioOfflineActivity.DEFAULT_INDEX
                 ActivityUtils.startActivity(
                     Intent(view.context, AudioOfflineActivity::class.java)
@@ -42,7 +42,7 @@ class NavClickListener(
 
             // Open recent audio activity
             2 -> {
-                val anotherDefault = AudioSheetAdapter.MineHeadViewHolder.TYPE_HEAD
+                val anotherDefault = AudioSheetAdapter.TYPE_HEAD
                 val initialTab = AudioRecentActivity.DEFAULT_TAB
                 ActivityUtils.startActivity(
                     Intent(view.context, AudioRecentActivity::class.java)
@@ -51,7 +51,7 @@ class NavClickListener(
 
             // Open download queue activity
             3 -> {
-                val anotherDefault = AudioSheetAdapter.MineHeadViewHolder.TYPE_HEAD
+                val anotherDefault = AudioSheetAdapter.TYPE_HEAD
                 val queueCount = DownloadQueueActivity.defaultCount
                 // Unlike types 0 to 2, this opens the activity directly through the view's
                 // context.

@@ -23,7 +23,7 @@ class RecentClickListener(
             // 0 item click: only reads the clock
             0 -> {
                 // Kind 0 only reads the clock. It starts no playback and changes no state.
-                when (AudioRecentAdapter.TrackViewHolder.trackType) {
+                when (holder.trackType) {
                     else -> {
                         System.currentTimeMillis()
                         System.currentTimeMillis()
@@ -32,7 +32,7 @@ class RecentClickListener(
             }
 
             1 -> {
-                when (AudioRecentAdapter.TrackViewHolder.trackType) {
+                when (holder.trackType) {
                     else -> {
                         if (AudioMethodUtil.instance == null) {
                             AudioMethodUtil.instance = AudioMethodUtil()
@@ -45,7 +45,7 @@ class RecentClickListener(
 
             // default single item click for playback
             else -> {
-                when (AudioRecentAdapter.TrackViewHolder.trackType) {
+                when (holder.trackType) {
                     else -> {
                         // The history entry is skipped only when sourceType is exactly "sheet".
                         if (adapter.sourceType != "sheet") {

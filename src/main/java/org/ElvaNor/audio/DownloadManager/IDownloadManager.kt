@@ -326,3 +326,7 @@ class IDownloadManager {
     }
     
 }
+
+/** The queue index of the playing track. */
+val com.service.MusicService.currentIndex: Int
+    get() = position
