@@ -32,6 +32,11 @@ open class ThreeDotListPopup(
     /** A menu whose items all run the same action. */
     constructor(context: Context, ss: Array<String>, onSelected: () -> Unit) : this(context, ss, { _, _ -> onSelected() })
 
+    /** A menu whose pick also needs the popup it came from. */
+    constructor(context: Context, ss: Array<String>, callback: org.elvanor.plan.PopupWindowCallback) : this(context, ss, callback as (Int, String) -> Unit) {
+        callback.popup = this
+    }
+
     companion object {
         var popupStyle: PopupStyle? = null
         var itemStyle: j_2? = null

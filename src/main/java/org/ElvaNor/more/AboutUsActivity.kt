@@ -40,6 +40,9 @@ import org.elvanor.arch.youtubeApi.YouTubeApi
 import org.elvanor.more.view.PlatformView
 import org.elvanor.router.model.AboutUsModel
 import org.elvanor.router.model.Video
+import org.elvanor.video.player.k
+import org.elvanor.video.player.l
+import org.elvanor.video.player.s
 import org.elvanor.arch.R as ArchR
 import com.pierfrancescosoffritti.androidyoutubeplayer.R as PlayerR
 

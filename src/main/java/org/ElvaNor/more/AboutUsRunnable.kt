@@ -3,7 +3,9 @@ package org.elvanor.more
 import android.graphics.Color
 import com.blankj.utilcode.util.BarUtils
 import androidx.core.content.ContextCompat
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as WebViewYouTubePlayer
+import org.elvanor.video.b
+import org.elvanor.video.player.youtubePlayer
 import org.elvanor.arch.util.AppUtils
 
 class AboutUsRunnable(

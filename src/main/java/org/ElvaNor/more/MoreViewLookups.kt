@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.ThumbnailView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 // Views of the gallery, licence, messages, privacy, settings and help screens.
@@ -34,3 +36,23 @@ fun FcmSettingsActivity.findNotificationSwitch(): SwitchCompat = findViewById(R.
 fun AboutUsActivity.getPlayerView(): YouTubePlayerView = playerView
 val UserMessageActivity.loadingLayout: carbon.custom.LoadingLayout get() = findViewById(R.id.loading_layout)
 val RecyclerView.ViewHolder.photoImage: ImageView get() = itemView.findViewById(R.id.iv_photo)
+
+/** The video's thumbnail shown over the player until it plays (added on first use). */
+val YouTubePlayerView.thumbnailView: ImageView
+    get() = (0 until childCount).map { getChildAt(it) }.filterIsInstance<ThumbnailView>().firstOrNull()
+        ?: ThumbnailView(context).also { addView(it, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT) }
+
+/** [listener] hides the screen's other views while the player is full screen and shows them after. */
+fun YouTubePlayerView.b(listener: player.ScreenModeListener): Boolean = addFullscreenListener(object : FullscreenListener {
+    override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) = listener.hideViews()
+
+    override fun onExitFullscreen() = listener.showViews()
+})
+
+/** One YouTube video's details (thumbnail, duration). */
+fun org.elvanor.arch.youtubeApi.YouTubeApi.getVideoInfo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
+    singleVideoRequest(videoId, onSuccess, onError)
+
+/** One Vimeo video's details (thumbnail, duration). */
+fun org.elvanor.arch.vimeoApi.VimeoApi.getVideoInfo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
+    singleVideoRequest(videoId, { onSuccess(it as org.elvanor.router.model.Video) }, { onError(it as? Int ?: -1) })

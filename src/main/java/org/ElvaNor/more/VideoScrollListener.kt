@@ -2,7 +2,9 @@ package org.elvanor.more
 
 import androidx.core.widget.NestedScrollView
 import androidx.core.widget.NestedScrollView.OnScrollChangeListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as WebViewYouTubePlayer
+import org.elvanor.video.b
+import org.elvanor.video.player.youtubePlayer
 import org.elvanor.arch.base.BaseActivity
 import scroll.ScrollCallback
 

@@ -24,11 +24,11 @@ import java.io.File
  * GalleryPageAdapter and a ScreenViewHolder, and any other value expects a PlanDetailAbsFragment
  * and a FitWidthImageView. A mismatch throws ClassCastException.
  */
-class GlideRequestListener(
+class GlideRequestListener<T>(
     private val kind: Int,
     private val owner: Any,
     private val payload: Any
-) : f_2<Any> {
+) : f_2<T> {
     /**
      * Only kind 1 reacts to failure, and it runs the same tap setup as on success, so the photo
      * view gets its handler either way.
@@ -57,7 +57,7 @@ class GlideRequestListener(
     /**
      * Kind 0 sets the bitmap on owner itself and returns true. The other kinds return false.
      */
-    override fun a(resource: Any): Boolean {
+    override fun a(resource: T): Boolean {
         when (kind) {
             0 -> {
                 (resource as Bitmap).run {

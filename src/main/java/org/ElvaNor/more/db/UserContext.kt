@@ -88,6 +88,9 @@ object UserContext {
     /** A restricted account can't use the live chat. */
     fun isChatDisabled(): Boolean = isRestricted
 
+    /** Insiders (the app's testers) see the rating prompt on every launch, not only after rateThreshold days. */
+    fun isRatePromptForced(): Boolean = isInsider
+
     // As the messaging topics name them: a signed-in user, an insider, the id the server knows.
     val isLogin: Boolean get() = isVerified && userId.isNotEmpty()
     val isVip: Boolean get() = isInsider

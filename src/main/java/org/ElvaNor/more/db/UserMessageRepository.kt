@@ -118,3 +118,8 @@ object UserMessageRepository {
     }
 
 }
+
+/** The drawer's message entry shows a dot while unread messages wait. */
+fun org.elvanor.cag.app.MainActivity.setAlertDotVisibility(visible: Boolean) {
+    findViewById<org.elvanor.arch.view.DotTextView>(org.elvanor.arch.R.id.tv_more_message)?.hasDot = visible
+}

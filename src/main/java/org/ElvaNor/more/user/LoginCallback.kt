@@ -6,7 +6,8 @@ import com.blankj.utilcode.util.Utils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.combineInternal
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import org.elvanor.arch.R
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.util.AppUtils
@@ -137,10 +138,6 @@ class LoginCallback(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Any target other than an Array<Flow<Any?>> throws ClassCastException when collected.
         val branches = target as Array<Flow<Any?>>
-        collector.combineInternal(
-            branches,
-            `UserProfileActivity$initView$$inlined$combine$1$2`(branches),
-            `UserProfileActivity$initView$$inlined$combine$1$3`(null)
-        )
+        collector.emitAll(combine(branches.asIterable()) { })
     }
 }

@@ -28,3 +28,13 @@ fun org.elvanor.arch.customSystemViews.CustomToolbar.hideShadow() {
 /** Follows the keyboard showing and hiding over this window. */
 fun android.view.Window.setKeyboardListener(listener: com.blankj.utilcode.util.KeyboardUtils.OnSoftInputChangedListener) =
     com.blankj.utilcode.util.KeyboardUtils.registerSoftInputChangedListener(this, listener)
+
+/** The status bar takes the screen's theme colour again. */
+fun android.view.Window.resetStatusBar() {
+    (context as? org.elvanor.arch.base.BaseActivity)?.applyStatusBarColor()
+}
+
+/** Brings the bottom of the form, its button, into view. */
+fun UserModifyPwdActivity.scrollToBottom() {
+    findLoadButton().let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height)) }
+}

@@ -116,6 +116,22 @@ public final class AppRequestBuilder extends RequestBuilder {
         return (AppRequestBuilder) super.load(string);
     }
 
+    /** The builder for an image at this address (keeps this builder's own calls in a chain). */
+    @Override
+    public AppRequestBuilder load(String string) {
+        return (AppRequestBuilder) super.load(string);
+    }
+
+    /** The listener told of this load's result. */
+    public AppRequestBuilder R(RequestListener<Object> requestListener) {
+        return I(requestListener);
+    }
+
+    /** Keeps the image whole, untransformed (a fit-width view sizes itself to it). */
+    public AppRequestBuilder S() {
+        return (AppRequestBuilder) super.dontTransform();
+    }
+
     /** Starts the load and gives its future result. */
     public com.bumptech.glide.request.FutureTarget N() {
         return super.submit();

@@ -26,10 +26,12 @@ import razerdp.util.animation.TranslationConfig;
  * 11: cache-download permission callback (c: the settings activity); 12: sticky-header listener
  * (c: MineFragment); 15: storage permission callback (c: MainActivity); 18: service binding
  * (c: the bound ContextWrapper); 21: popup animation builder; -1: book index visitor (c: BookIndexer,
- * d: the IndexWriter the pieces go to); 10: the sermon search's query (c: AudioSearchSermonActivity).
+ * d: the IndexWriter the pieces go to); 10: the sermon search's query (c: AudioSearchSermonActivity);
+ * 27: the Facebook login's result (c: the login screen's LoginRequest).
  */
 public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.OnStickyChangeListener,
-        com.lapism.searchview.SearchView.OnQueryTextListener {
+        com.lapism.searchview.SearchView.OnQueryTextListener,
+        com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
     public final int b;
     public Object c;
     public Object d;
@@ -121,5 +123,30 @@ public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.O
             // The switch goes back off, which stores the setting as off.
             com.bumptech.glide.d_2.G((android.app.Activity) c).setChecked(false);
         }
+    }
+
+    /** Mode 27: signed in to Facebook; the profile is asked for and goes to the login screen's callback. */
+    @Override
+    public void onSuccess(com.facebook.login.LoginResult result) {
+        org.elvanor.audio.AudioRoom.LoginRequest request = (org.elvanor.audio.AudioRoom.LoginRequest) c;
+        com.facebook.GraphRequest graphRequest = com.facebook.GraphRequest.newMeRequest(result.getAccessToken(), (profile, response) -> {
+            if (request.getCallback() != null) request.getCallback().onFacebookProfile(profile);
+        });
+        android.os.Bundle parameters = new android.os.Bundle();
+        parameters.putString("fields", "id,first_name,last_name,email,name");
+        graphRequest.setParameters(parameters);
+        graphRequest.executeAsync();
+    }
+
+    /** Mode 27: the user left the Facebook login; nothing changes. */
+    @Override
+    public void onCancel() {
+    }
+
+    /** Mode 27: the Facebook login failed; the callback's error path (onLoginSuccess) shows it. */
+    @Override
+    public void onError(com.facebook.FacebookException error) {
+        org.elvanor.audio.AudioRoom.LoginRequest request = (org.elvanor.audio.AudioRoom.LoginRequest) c;
+        if (request.getCallback() != null) request.getCallback().onLoginSuccess();
     }
 }
