@@ -3,12 +3,12 @@ package org.elvanor.more
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappedFlow(val flow: kotlinx.coroutines.flow.g_2<CharSequence>) : Flow<Boolean> {
+class MappedFlow(val flow: Flow<CharSequence>) : Flow<Boolean> {
     /**
      * Each upstream CharSequence reaches the collector as one Boolean, with no buffering or
      * filtering.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        (flow.c as kotlinx.coroutines.flow.f_2<*>).collect(NonEmptyFlowCollector(collector))
+        flow.collect(NonEmptyFlowCollector(collector))
     }
 }

@@ -756,7 +756,7 @@ fun createFunctionClassDescriptor(functionClass: le.c_2, isSuspend: Boolean): le
             null,
             index,
             kotlin.reflect.jvm.internal.impl.descriptors.annotations.f_2.a,
-            ze.f_2.e(parameterName),
+            kotlin.reflect.jvm.internal.impl.name.Name.identifier(parameterName),
             typeParameter.h(),
             false,
             false,

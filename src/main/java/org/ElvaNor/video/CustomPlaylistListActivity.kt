@@ -89,6 +89,19 @@ class CustomPlaylistListActivity : BaseActivity() {
 
                 override fun onItemClicked(item: Any?) {}
             }
+            onLoadDataListener = object : OnLoadDataListener {
+                override fun onEmpty() = d0_2.i0(iv_multi_select, false, 0.4f)
+
+                // The deletion is written back to the stored playlist, as the delete button does.
+                override fun onItemRemoved(item: String) {
+                    val dao = VideoDb.getInstance(this@CustomPlaylistListActivity).playlistDao()
+                    playlist = dao.find(playlist?.id)
+                    playlist?.videoIdList?.run {
+                        remove(item)
+                        dao.update(playlist)
+                    }
+                }
+            }
         }
     }
 
@@ -199,9 +212,19 @@ class CustomPlaylistListActivity : BaseActivity() {
                 clear()
                 addAll(videoIds)
             }
+            adapter?.sourceList?.run {
+                clear()
+                addAll(videoIds)
+            }
             adapter?.notifyDataSetChanged()
             d0_2.i0(iv_multi_select, true, 0.4f)
         }
+    }
+
+    /** The list's side of a single video's deletion: [onEmpty] when the list became empty. */
+    interface OnLoadDataListener {
+        fun onEmpty()
+        fun onItemRemoved(item: String)
     }
 
     class PlaylistAdapter(val activity: CustomPlaylistListActivity) : BaseSelectAdapter<String>() {
@@ -214,6 +237,12 @@ class CustomPlaylistListActivity : BaseActivity() {
         fun selectAll(): Int { selectAll(true); return selectedItems.size }
         fun clearSelection() = selectAll(false)
         fun removeSelectedItems(): List<String> = ArrayList(selectedItems).also { deleteSelected() }
+
+        /** All the playlist's video ids, as the list was given them. */
+        val sourceList = ArrayList<String>()
+
+        /** Told when a video is deleted from the list by its own button. */
+        var onLoadDataListener: OnLoadDataListener? = null
 
         override fun bindItem(holder: ScreenViewHolder, item: String) {
             if (multiSelect) {

@@ -9,6 +9,11 @@ public final class a_2 {
         public abstract Object f();
     }
 
+    /** An unsafe fq name: i() its safe form. */
+    public abstract static class FqNameRef {
+        public abstract Object i();
+    }
+
     public static Object h(Object descriptor) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
-    public static Object g(Object descriptor) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
+    public static FqNameRef g(Object descriptor) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
 }
