@@ -122,7 +122,6 @@ open class NotificationBuilder(context: Context, channelId: String) :
         private const val MAX_CHARSEQUENCE_LENGTH = 5 * 1024
 
         /** The text cut to the length a notification keeps. */
-        @JvmStatic
         fun limitCharSequenceLength(cs: CharSequence?): CharSequence? =
             if (cs != null && cs.length > MAX_CHARSEQUENCE_LENGTH) cs.subSequence(0, MAX_CHARSEQUENCE_LENGTH) else cs
 

@@ -9,6 +9,7 @@ class SongCache {
     }
 
     companion object {
+        @get:JvmName("currentInstance")
         var instance: SongCache? = null
         /**
          * Creates one shared instance on the first call.

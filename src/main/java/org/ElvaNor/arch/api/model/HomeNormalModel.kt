@@ -146,6 +146,7 @@ class HomeNormalModel(
     /** Whether the playlist holds videos, under the name the home rows use. */
     var hasVideoData: Boolean
         get() = isHasVideoData
+        @JvmName("changeHasVideoData")
         set(value) {
             isHasVideoData = value
         }
