@@ -122,8 +122,6 @@ class SlidingCloseHelper(
         gestureDetector.setIsLongpressEnabled(false)
     }
 
-    /** [close] under the name the player screen and the gesture listener call. */
-    fun animateClose() = close()
 
     /**
      * Slides the content down and finishes the host Activity once the animation ends.
