@@ -123,12 +123,12 @@ class SlidingCloseHelper(
     }
 
 
-    /**
-     * Slides the content down and finishes the host Activity once the animation ends.
-     */
     /** The same slide-down close, in the form the player screens and the lyric gestures call it. */
     fun animateClose() = close()
 
+    /**
+     * Slides the content down and finishes the host Activity once the animation ends.
+     */
     fun close() {
         // Set before animating so handleTouch ignores touches during the exit; SlidingCloseTask
         // clears it.
