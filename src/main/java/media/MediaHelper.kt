@@ -5,4 +5,7 @@ package media
  */
 interface MediaHelper {
     fun onTrackRemoved(position: Int)
+
+    /** A row of the queue list was tapped: the queue plays from it. */
+    fun onItemClick(position: Int) = app.music.PlaybackController.moveToIndex(position, true)
 }

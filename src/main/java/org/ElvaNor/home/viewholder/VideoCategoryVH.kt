@@ -137,6 +137,10 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
 
         var playlistId: String? = ""
 
+        /** The home page's mode the block was bound in. */
+        val mode: String
+            get() = emptyValue
+
         /**
          * No header layout while selectedVideo is null. res is always null, so pad gets
          * item_video_pad and every other layout gets item_video_tb.
