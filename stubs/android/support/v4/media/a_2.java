@@ -23,4 +23,9 @@ public final class a_2 {
     public static String u(int value, String prefix) {
         return prefix + value;
     }
+
+    /** An element that cannot stand where the list's type is expected: it is taken and the cast failure returned to throw. */
+    public static ClassCastException r(java.util.Iterator<?> iterator) {
+        return new ClassCastException(String.valueOf(iterator.next()));
+    }
 }
