@@ -178,6 +178,10 @@ class MusicService : Service() {
         get() = originalPlayingQueue
         set(value) { originalPlayingQueue = value }
 
+    var lastState: Int
+        get() = shuffleMode
+        set(value) { shuffleMode = value }
+
     var lastAction: String?
         get() = currentAlbumId
         set(value) { currentAlbumId = value }
