@@ -20,3 +20,18 @@ fun AudioPlaylistPopup.getPlaylistAdapter(): AudioDetailAdapter = audioAdapter
 /** Whether the player screen is going away, so its views are not updated any more. */
 val AudioPlayerActivity.isReleased: Boolean
     get() = isFinishing || isDestroyed
+
+/** The app's Glide request calls under the generated API's short names. */
+fun org.elvanor.arch.app.AppRequestManager.l(target: com.bumptech.glide.request.target.Target<*>) = clear(target)
+
+fun org.elvanor.arch.app.AppRequestBuilder.X(priority: com.bumptech.glide.Priority) = withPriority(priority)
+
+fun org.elvanor.arch.app.AppRequestBuilder.M(file: java.io.File) = load(file) as org.elvanor.arch.app.AppRequestBuilder
+
+fun org.elvanor.arch.app.AppRequestBuilder.P(format: com.bumptech.glide.load.DecodeFormat) = withDecodeFormat(format)
+
+fun org.elvanor.arch.app.AppRequestBuilder.R(transformation: com.bumptech.glide.load.Transformation<android.graphics.Bitmap>) =
+    transform(transformation) as org.elvanor.arch.app.AppRequestBuilder
+
+/** Closes a popup of the player page (the audio popups' k). */
+fun razerdp.basepopup.BasePopupWindow.k() = dismiss()
