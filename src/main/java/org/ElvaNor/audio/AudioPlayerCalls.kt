@@ -35,3 +35,20 @@ fun org.elvanor.arch.app.AppRequestBuilder.R(transformation: com.bumptech.glide.
 
 /** Closes a popup of the player page (the audio popups' k). */
 fun razerdp.basepopup.BasePopupWindow.k() = dismiss()
+
+/** The add-to-playlist sheet the helper has open, which a screen closes before its state is saved. */
+val org.elvanor.audio.SongHelper.AudioMethodUtil.dialog: androidx.fragment.app.DialogFragment?
+    get() = playlistFragment
+
+/** Lets go of the sheet when the player screen goes, so it does not outlive its activity. */
+fun org.elvanor.audio.SongHelper.AudioMethodUtil.Companion.release() {
+    org.elvanor.audio.SongHelper.AudioMethodUtil.instance.playlistFragment = null
+}
+
+/**
+ * The "audioUpgrade5.0" data step: this version keeps no earlier audio data layout to carry over,
+ * so the step only marks itself done.
+ */
+fun org.elvanor.audio.AudioRoom.AudioDataSource.upgradeAudioData() {
+    com.blankj.utilcode.util.SPUtils.getInstance("").put("audioUpgrade5.0", false)
+}
