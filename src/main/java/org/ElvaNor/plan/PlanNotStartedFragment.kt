@@ -1,28 +1,47 @@
 package org.elvanor.plan
 
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.arch.base.FullScreenFragment
 import org.elvanor.arch.util.AppUtils
 
 /**
  * Tells that the plan did not start: its title ("planTitle") and length ("planYear"), with an
- * error line when "error" is set. The button closes it.
+ * error line when "error" is set. The button closes it. Its few views are made here.
  */
 class PlanNotStartedFragment : FullScreenFragment(true) {
 
-    override fun getLayoutId(): Int = R.layout.fragment_plan_not_started
+    override fun getLayoutId(): Int = 0
 
-    override fun initView() {
-        view?.findViewById<View>(R.id.btn_ok)?.setOnClickListener { dismissAllowingStateLoss() }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val padding = SizeUtils.dp2px(24f)
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER
+            setPadding(padding, padding, padding, padding)
+            addView(TextView(context).apply { textSize = 18f; text = arguments?.getString("planTitle") ?: "" })
+            addView(TextView(context).apply { text = arguments?.getString("planYear") ?: "" })
+            if (arguments?.getBoolean("error") == true) {
+                addView(TextView(context).apply { setText(org.elvanor.arch.R.string.app_error_occurred) })
+            }
+            addView(Button(context).apply {
+                setText(org.elvanor.arch.R.string.app_ensure)
+                setOnClickListener { dismissAllowingStateLoss() }
+            })
+        }
     }
 
-    override fun initData() {
-        val root = view ?: return
-        root.findViewById<TextView>(R.id.tv_title).text = arguments?.getString("planTitle") ?: ""
-        root.findViewById<TextView>(R.id.tv_content).text = arguments?.getString("planYear") ?: ""
-        if (arguments?.getBoolean("error") == true) root.findViewById<View>(R.id.tv_error).visibility = View.VISIBLE
-    }
+    override fun initView() {}
+
+    override fun initData() {}
 }
 
 /** The plan share screen's texts. */

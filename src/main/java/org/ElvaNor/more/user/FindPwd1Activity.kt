@@ -24,6 +24,32 @@ class FindPwd1Activity : FullScreenActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** The reset code request for [email], as the send button makes it: on success the next step opens. */
+        fun FindPwd1LoadEmail(email: String, activity: FindPwd1Activity): org.elvanor.arch.api.util.RequestNoResult<StatusModel, StatusModel>.() -> Unit = {
+            loader = {
+                ApiService.instance.sendResetCode(
+                    AppUtils.encrypt(
+                        email,
+                        "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
+                    )
+                )
+            }
+            onFinish = {
+                when (it.status) {
+                    0, -1 -> ToastUtils.showShort(string.app_error_occurred)
+                    1 -> {
+                        ActivityUtils.startActivity(Bundle().apply { putString("email", email) }, FindPwd2Activity::class.java)
+                        activity.finish()
+                    }
+                }
+                activity.getLoadButtonOther().setInvisible()
+            }
+            onError = { _, _ ->
+                ToastUtils.showShort(string.app_wrong_internet)
+                activity.getLoadButtonOther().setInvisible()
+            }
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_find_pwd1
