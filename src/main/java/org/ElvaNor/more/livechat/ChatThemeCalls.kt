@@ -28,3 +28,38 @@ fun ReadSettings.bindObserver(owner: LifecycleOwner, onStatus: (Int) -> Unit) = 
     override fun onPageModeChange(newPageMode: Int) = Unit
     override fun onAutoLockChange() = Unit
 })
+
+// The same calls under the names of the older copy in Util.kt.
+
+/** The skin theme now applied. */
+val cn.callarel.nightmodel.ThemeModelManager.d: android.content.res.Resources.Theme? get() = currentTheme
+
+/** The reading theme (0 the default one). */
+val org.elvanor.arch.config.ReadSettings.theme2: Int get() = theme
+
+/** Whether [activity] is the article reader. */
+fun services.BookService.isArticleActivity(activity: Activity?): Boolean = activity is org.elvanor.book.HtmlArticleActivity
+
+/** The night-mode views of each activity, keyed by its hash code. */
+val cn.callarel.nightmodel.NightModelManager.c: ThemedViews get() = ThemedViews
+
+object ThemedViews {
+    /** The activity's themed views, each held weakly under a; a removal is written back. */
+    fun g(key: Int): MutableList<ThemedView>? {
+        val views = cn.callarel.nightmodel.NightModelManager.attrViewMaps[key] ?: return null
+        return object : AbstractMutableList<ThemedView>() {
+            val list = views.map { ThemedView(it) }.toMutableList()
+            override val size get() = list.size
+            override fun get(index: Int) = list[index]
+            override fun set(index: Int, element: ThemedView) = list.set(index, element).also { store() }
+            override fun add(index: Int, element: ThemedView) = list.add(index, element).also { store() }
+            override fun removeAt(index: Int) = list.removeAt(index).also { store() }
+            private fun store() = cn.callarel.nightmodel.NightModelManager.attrViewMaps.put(key, list.map { it.attrView })
+        }
+    }
+}
+
+/** One themed view of an activity. */
+class ThemedView(val attrView: attr.AttrView) {
+    val a = java.lang.ref.WeakReference(attrView as? View)
+}
