@@ -13,6 +13,11 @@ import org.elvanor.router.model.PlaylistData
 import org.elvanor.router.model.Video
 
 object YouTubeApi {
+    /** Empties the cached video details (VideoCache's files). */
+    fun clearCache() {
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(java.io.File(com.blankj.utilcode.util.Utils.getApp().filesDir.absolutePath + "/video_cache"))
+    }
+
     // Key under which the first page of a playlist is cached
     fun playlistItemsUrl(playlistId: String): String {
         // Uses the same 10/16 page-size rule as listRequestByNet, so the cached first page matches
