@@ -40,7 +40,17 @@ val RecyclerView.ViewHolder.photoImage: ImageView get() = itemView.findViewById(
 /** The video's thumbnail shown over the player until it plays (added on first use). */
 val YouTubePlayerView.thumbnailView: ImageView
     get() = (0 until childCount).map { getChildAt(it) }.filterIsInstance<ThumbnailView>().firstOrNull()
-        ?: ThumbnailView(context).also { addView(it, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT) }
+        ?: ThumbnailView(context).also { thumbnail ->
+            addView(thumbnail, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+            addYouTubePlayerListener(object : com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
+                override fun onStateChange(
+                    youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer,
+                    state: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+                ) {
+                    if (state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState.PLAYING) thumbnail.visibility = View.GONE
+                }
+            })
+        }
 
 /** [listener] hides the screen's other views while the player is full screen and shows them after. */
 fun YouTubePlayerView.b(listener: player.ScreenModeListener): Boolean = addFullscreenListener(object : FullscreenListener {
