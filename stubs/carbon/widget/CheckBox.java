@@ -13,6 +13,16 @@ public class CheckBox extends androidx.appcompat.widget.AppCompatCheckBox implem
     private float cornerRadius;
     private int strokeColor;
 
+    /** Carbon's checked listener: the check box, the compound button that changed, its new state. */
+    public interface OnCheckedListener {
+        void onCheckedChanged(CheckBox checkBox, android.widget.CompoundButton button, boolean checked);
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedListener listener) {
+        setOnCheckedChangeListener(listener == null ? null
+                : (android.widget.CompoundButton.OnCheckedChangeListener) (button, checked) -> listener.onCheckedChanged(this, button, checked));
+    }
+
     public CheckBox(Context context) {
         super(context);
     }

@@ -14,6 +14,8 @@ open class RichPath(src: Path) : Path(src) {
     var trimPathStart: Float = 0f; set(value) { field = value; changed() }
     var trimPathEnd: Float = 1f; set(value) { field = value; changed() }
     var trimPathOffset: Float = 0f; set(value) { field = value; changed() }
+    var translationX: Float = 0f; set(value) { field = value; changed() }
+    var translationY: Float = 0f; set(value) { field = value; changed() }
 
     /** Set by the view that draws this path. */
     var onChanged: (() -> Unit)? = null
@@ -29,6 +31,8 @@ open class RichPath(src: Path) : Path(src) {
             trimPathStart = src.trimPathStart
             trimPathEnd = src.trimPathEnd
             trimPathOffset = src.trimPathOffset
+            translationX = src.translationX
+            translationY = src.translationY
         }
     }
 

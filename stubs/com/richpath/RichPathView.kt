@@ -40,6 +40,8 @@ open class RichPathView @JvmOverloads constructor(
         canvas.scale(width / viewportWidth, height / viewportHeight)
         for (path in vector.k) {
             val shape = trimmed(path)
+            canvas.save()
+            canvas.translate(path.translationX, path.translationY)
             if (path.fillColor != 0) {
                 paint.style = Paint.Style.FILL
                 paint.color = path.fillColor
@@ -53,6 +55,7 @@ open class RichPathView @JvmOverloads constructor(
                 paint.alpha = (Color.alpha(path.strokeColor) * path.strokeAlpha).toInt()
                 canvas.drawPath(shape, paint)
             }
+            canvas.restore()
         }
         canvas.restore()
     }

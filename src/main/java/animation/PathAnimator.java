@@ -7,16 +7,16 @@ import com.richpath.RichPath;
 
 import java.util.ArrayList;
 
-import org.elvanor.audio.AudioRoom.RecentPlayDao;
+import pathanim.PathAnimatorGroup;
 
 public final class PathAnimator {
   public final ArrayList animators = new ArrayList<>();
   public final RichPath[] paths;
   public long duration = 300, startDelay = 0;
   public final int repeatMode = ValueAnimator.RESTART;
-  public final RecentPlayDao target;
+  public final PathAnimatorGroup target;
 
-  public PathAnimator(RecentPlayDao richPath, RichPath... selectorInfos) {
+  public PathAnimator(PathAnimatorGroup richPath, RichPath... selectorInfos) {
     this.target = richPath;
     paths = selectorInfos;
   }
@@ -35,13 +35,26 @@ public final class PathAnimator {
   }
 
   public final PathAnimator then(RichPath... paths) {
-    RecentPlayDao current = target;
+    PathAnimatorGroup current = target;
     // chain a new animator after the current one
-    RecentPlayDao next = new RecentPlayDao(5);
+    PathAnimatorGroup next = new PathAnimatorGroup(5);
     current.next = next;
     next.previous = current;
     PathAnimator builder = new PathAnimator(next, paths);
     ((ArrayList) next.pathAnimators).add(builder);
     return builder;
   }
+
+  // The same step under the names the download manager and the book state view call.
+  public final void property(String propertyName, float... value) { animate(propertyName, value); }
+  public final PathAnimator next(RichPath... paths) { return then(paths); }
+  public final PathAnimatorGroup getGroup() { return target; }
+  public final void a(String propertyName, float... value) { animate(propertyName, value); }
+  public final PathAnimator b(RichPath... paths) { return then(paths); }
+  public final PathAnimatorGroup getA() { return target; }
+  public final ArrayList getC() { return animators; }
+  public final long getD() { return duration; }
+  public final void setD(long value) { duration = value; }
+  public final long getE() { return startDelay; }
+  public final void setE(long value) { startDelay = value; }
 }

@@ -20,7 +20,7 @@ import app.events.f_2
 import animation.a_2
 import java.io.IOException
 import org.elvanor.arch.R
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import pathanim.PathAnimatorGroup as RecentPlayDao
 import org.xmlpull.v1.XmlPullParserException
 
 /**
@@ -119,6 +119,25 @@ class BookStateView @JvmOverloads constructor(context: Context,
         completeAnimator.Q()
         // Kept so setProgress and setDownState can see it running and stop it.
         stateAnimator = completeAnimator
+    }
+
+    // The names the older download manager (BookDownloadManager) and the book case rows use.
+    var currentState: Int
+        get() = state
+        set(value) { state = value }
+    var loadingAnimator: RecentPlayDao?
+        get() = idleAnimator
+        set(value) { idleAnimator = value }
+    val arrowLeft get() = arrowLeftPath
+    val arrowRight get() = arrowRightPath
+    val arrowStem get() = stemPath
+    val progressRing get() = progressPath
+
+    fun showDownloaded() = playCompleteAnimation()
+
+    /** false when a recycled row is bound: the previous book's loading animation stops. */
+    fun showLoading(loading: Boolean) {
+        if (!loading) idleAnimator?.r()
     }
 
     fun updateBackgroundColor(recentlyHanged: Boolean) {
