@@ -166,6 +166,13 @@ class MusicService : Service() {
 
     fun updateForAction(action: String) = handleAction(action)
 
+    /** The shuffle mode under the name the main screen restores it by. */
+    var lastState: Int
+        get() = shuffleMode
+        set(value) {
+            shuffleMode = value
+        }
+
     val notifier: BaseNotificationProvider
         get() = notificationHelper!!
 

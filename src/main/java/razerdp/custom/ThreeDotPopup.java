@@ -97,7 +97,7 @@ public abstract class ThreeDotPopup extends QuickPopup {
             /// 显示动画
             AnimatedPopup showPopup = (AnimatedPopup) getConfig();
             j_2 showBuilder = new j_2(21, false);
-            showBuilder.l(b_2.getO());
+            showBuilder.l(b_2.o);
             ScaleConfig rtlShowSide = e.r;
             // The show side is e.s in LTR and e.r in RTL; the close animation below uses the other
             // one in each case.
@@ -112,7 +112,7 @@ public abstract class ThreeDotPopup extends QuickPopup {
             /// 关闭动画
             AnimatedPopup closePopup = (AnimatedPopup) getConfig();
             j_2 closeBuilder = new j_2(21, false);
-            closeBuilder.l(b_2.getP());
+            closeBuilder.l(b_2.p);
             ScaleConfig rtlCloseSide = e.s;
             ScaleConfig closeSide = CommonUtils.isRtl(closePopup.context) ? rtlCloseSide : null;
             closeBuilder.l(closeSide != null ? closeSide : rtlShowSide);
