@@ -24,7 +24,7 @@ import org.elvanor.book.view.DispatchRunnable
  */
 class MediaEventRelay : v1.q_2, p1.j_2 {
 
-    val host: Any?
+    @JvmField val host: Any?
     var primary: Any? = null
     var delegate: Any? = null
     var secondary: Any? = null

@@ -8,7 +8,7 @@ import org.elvanor.arch.api.entity.RecentPlayTrack
 class RecentPlayDao(val database: AudioDataBase_Impl) {
     /** The database under the name the Java queries read. */
     @JvmField
-    val __db: AudioDataBase_Impl = database
+    @JvmField val __db: AudioDataBase_Impl = database
 
     val insertAdapter = MultiEntityInsertionAdapter(database, 18)
     val trimStatement = UpdateStatement(database, 26)

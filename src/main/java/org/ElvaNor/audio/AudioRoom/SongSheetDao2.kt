@@ -10,7 +10,7 @@ import org.elvanor.arch.api.entity.SongSheetList
 class SongSheetDao2(val database: AudioDataBase_Impl) {
     /** The database under the name the Java queries read. */
     @JvmField
-    val __db: AudioDataBase_Impl = database
+    @JvmField val __db: AudioDataBase_Impl = database
 
     val insertAdapter = MultiEntityInsertionAdapter(database, 20)
     val deleteStatement = SongSheetAndTrackStatement(database, 1)
