@@ -8,6 +8,10 @@ import android.graphics.drawable.Drawable
 class AppInfo {
     @JvmField var packageName: String = ""
     @JvmField var activityName: String = ""
-    @JvmField var label: String? = null
+    @JvmField var appName: String? = null
+    /** The name shown under the icon; the share dialog sets it as label. */
+    var label: String?
+        get() = appName
+        set(value) { appName = value }
     @JvmField var icon: Drawable? = null
 }

@@ -1234,4 +1234,13 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                 return "INSERT OR REPLACE INTO `video_playlist` (`id`,`playlist_name`,`lan`,`video_ids`,`status`) VALUES (?,?,?,?,?)";
         }
     }
+
+    // The DAOs insert through these names: one entity, or every entity of a list.
+    public final void f(Object entity) {
+        insert(entity);
+    }
+
+    public final void insertAll(java.util.List entities) {
+        insert(entities);
+    }
 }

@@ -2,6 +2,7 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Shared Room statements with no entity; the caller binds any ? marks in the order they appear.
@@ -91,5 +92,10 @@ public final class StatusUpdateStatement extends SharedSQLiteStatement {
             default:
                 return "update plan_reminder set is_on=0 where plan_id=? and user_id=?";
         }
+    }
+
+    /** The statement to bind and run, under the name the DAOs call. */
+    public final SupportSQLiteStatement a() {
+        return acquire();
     }
 }

@@ -346,4 +346,11 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
             updateProgress()
         }
     }
+
+    companion object {
+        // The Java click listener calls these as statics with the controller as argument.
+        @JvmStatic fun togglePlayPause(controller: AudioMusicController) = controller.togglePlayPause()
+        @JvmStatic fun showPlaylist(controller: AudioMusicController) = controller.showPlaylist()
+        @JvmStatic fun openPlayerScreen(controller: AudioMusicController) = controller.openPlayerScreen()
+    }
 }
