@@ -100,13 +100,13 @@ public final class CrashReport implements kotlin.reflect.jvm.internal.impl.load.
         return new OsInfo(version, buildVersion, platform, jailbroken);
     }
 
-    public void insert(BookRecord item) {
+    public void insert(org.elvanor.arch.api.model.Label item) {
         // For this path, message must hold the database and stackTrace the adapter.
         RoomDatabase db = (BookDatabase_Impl) this.message;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((EntityAdapter) this.stackTrace).apply(item);
+            ((MultiEntityInsertionAdapter) this.stackTrace).f(item);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

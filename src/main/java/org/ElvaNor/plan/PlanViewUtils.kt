@@ -91,6 +91,10 @@ abstract class PlanViewUtils : u {
         fun findBreakPosition(text: CharSequence, start: Int, method: Int): Int = org.elvanor.plan.findBreakPosition(text, start, method)
 
         @JvmStatic
+        fun requireThemeAttribute(context: Context, attributeResId: Int, libraryName: String): Int =
+            org.elvanor.plan.requireThemeAttribute(context, attributeResId, libraryName)
+
+        @JvmStatic
         fun throwIllegalCharacter(c: Char): Nothing = org.elvanor.plan.throwIllegalCharacter(c)
 
         // The look-ups below (file level) in the call form their callers use.
