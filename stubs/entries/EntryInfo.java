@@ -3,8 +3,4 @@ package entries;
 
 public class EntryInfo {
     public String fileName;
-
-    public EntryInfo(String fileName) {
-        this.fileName = fileName;
-    }
 }
