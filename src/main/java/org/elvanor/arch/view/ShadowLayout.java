@@ -29,7 +29,6 @@ import java.util.ArrayList;
 
 import org.elvanor.arch.R;
 
-import collection.SharedStatement;
 
 /**
  * Draws a blurred shadow behind the first ImageView found among its children, or behind the first
@@ -253,7 +252,7 @@ public class ShadowLayout extends ConstraintLayout {
                         }
                         ArrayList<BookSyncItem> swatches = quantizer.swatches;
                         SparseBooleanArray usedColors = new SparseBooleanArray();
-                        SharedStatement selectedSwatches = new ArrayMap<>();
+                        ArrayMap<Target, BookSyncItem> selectedSwatches = new ArrayMap<>();
                         int swatchCount = swatches.size();
                         // On a tie the earlier swatch stays dominant, because the comparison is
                         // strict.
