@@ -43,7 +43,7 @@ class AudioSheetAdapter(// 我的音乐
      */
     companion object {
         const val TYPE_HEAD = 0
-        private const val TYPE_SHEETS = 2
+        const val TYPE_SHEETS = 2
         private const val TYPE_EDIT = 1
     }
 

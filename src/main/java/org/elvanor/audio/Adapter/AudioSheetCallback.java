@@ -18,7 +18,7 @@ public final class AudioSheetCallback implements callback.ItemTouchAdapter, dial
     @Override
     public final void onComplete() {
         AudioSheetAdapter audioSheetAdapter = this.sheetAdapter;
-        View recyclerView = audioSheetAdapter.recyclerView;
+        View recyclerView = audioSheetAdapter.getRecyclerView();
         // With no recycler view set, nothing is scheduled; otherwise the action runs on that
         // view's UI thread after the delay.
         if (recyclerView != null) {

@@ -29,14 +29,14 @@ public final class EditTextConfirmListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0:
                 // Static reads below are kept so their classes get initialized.
-                int typeSheets = AudioSheetAdapter.SongSheetsViewHolder.TYPE_SHEETS;
+                int typeSheets = AudioSheetAdapter.TYPE_SHEETS;
                 KeyboardUtils.hideSoftInput(editText);
                 return;
             case 1:
                 KeyboardUtils.hideSoftInput(editText);
                 return;
             case 2:
-                lazy.LazyValue videoThumbnailMap = CustomPlaylistHomeActivity.videoThumbnailMap;
+                Object videoThumbnailMap = CustomPlaylistHomeActivity.Companion;
                 KeyboardUtils.hideSoftInput(editText);
                 return;
             default:

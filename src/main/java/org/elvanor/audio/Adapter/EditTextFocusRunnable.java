@@ -28,7 +28,7 @@ public final class EditTextFocusRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // Static reads below are kept so their classes get initialized.
-                int typeSheets = AudioSheetAdapter.SongSheetsViewHolder.TYPE_SHEETS;
+                int typeSheets = AudioSheetAdapter.TYPE_SHEETS;
                 editText.requestFocus();
                 KeyboardUtils.showSoftInput(editText);
                 return;
@@ -37,7 +37,7 @@ public final class EditTextFocusRunnable implements Runnable {
                 KeyboardUtils.showSoftInput(editText);
                 return;
             case 2:
-                lazy.LazyValue videoThumbnailMap = CustomPlaylistHomeActivity.videoThumbnailMap;
+                Object videoThumbnailMap = CustomPlaylistHomeActivity.Companion;
                 editText.requestFocus();
                 KeyboardUtils.showSoftInput(editText);
                 return;
