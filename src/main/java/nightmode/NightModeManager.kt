@@ -36,6 +36,7 @@ object NightModeManager {
     /**
      * 应用夜间模式
      */
+    @JvmStatic
     fun applyNightMode(night: Boolean) {
         // Requesting the current mode returns at once, so no listener fires and no activity is
         // touched.

@@ -15,6 +15,7 @@ import p.j_2
  */
 object ThemeManager {
 
+    @JvmField
     val activities = ArrayList<Int>()
     val themeListeners = j_2<List<ThemeChangeListener>>()
     @StyleRes
@@ -26,6 +27,7 @@ object ThemeManager {
         themeRes = theme
     }
 
+    @JvmStatic
     fun applyTheme(@StyleRes theme: Int) {
         // themeRes is stored first, so it holds the new value even if a later step throws.
         themeRes = theme

@@ -1144,6 +1144,12 @@ object CommonUtils {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
+
+    /** Tints each compound drawable of [textView] with [color]. */
+    @JvmStatic
+    fun tintCompoundDrawables(textView: TextView?, color: Int) {
+        textView?.compoundDrawablesRelative?.forEach { it?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_IN) }
+    }
 }
 
 /** The title and expand button of a table-of-contents row. */

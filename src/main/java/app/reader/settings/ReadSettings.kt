@@ -40,6 +40,7 @@ class ReadSettings(name: String) : a0_2(name) {
          * Companion members initialise in source order. instance must stay above the pref fields,
          * which call instance.l and instance.g.
          */
+        @JvmField
         val instance: ReadSettings = ReadSettings("ReadSettings")
 
         // 字号大小
@@ -191,6 +192,7 @@ class ReadSettings(name: String) : a0_2(name) {
 
         val observers = mutableMapOf<ReadSettingObserver, LifecycleOwner>()
 
+        @JvmStatic
         fun notifyThemeChanged() {
             // notify all registered observers
             observers.forEach { (o, _) ->

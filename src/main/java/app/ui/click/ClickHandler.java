@@ -59,11 +59,11 @@ public final class ClickHandler
     case 0: 
     {
       Object first = ((Pair)payload).first;
-      // The pair's first listener is optional; k() on the popup runs either way.
+      // The pair's first listener is optional; the popup is dismissed either way.
       if (first != null) {
         ((View.OnClickListener)first).onClick(view);
       }
-      ((QuickPopup)target).k();
+      ((QuickPopup)target).dismiss();
       return;
     }
     case 1: 
