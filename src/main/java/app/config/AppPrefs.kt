@@ -49,6 +49,9 @@ class AppPrefs {
     }
 
     companion object {
+        /** The companion under the name Java callers read. */
+        @JvmField val INSTANCE: Companion = this
+
         @JvmField
         var instance: AppPrefs = AppPrefs()
 

@@ -112,7 +112,7 @@ abstract class TextDrawUtils {
             }
         }
 
-        fun removeSpans(spannable: Spannable, type: Class<Any>, start: Int, end: Int) {
+        @JvmStatic fun <T> removeSpans(spannable: Spannable, type: Class<T>, start: Int, end: Int) {
             // An empty result removes nothing; spans are removed starting from the last one
             // returned.
             val spans = spannable.getSpans(start, end, type)

@@ -27,6 +27,6 @@ public final class HighlightClearCallback implements OnPageScrollListener {
         Class<BackgroundColorSpan> vertical = BackgroundColorSpan.class;
         BookReadActivity activity = this.activity;
         TextDrawUtils.removeSpans(spannable, vertical, 0, spannable.length());
-        AppHelper.findPageView(activity).removeOnPageScrollListener(this);
+        AppHelper.findPageViewOf(activity).removeOnPageScrollListener(this);
     }
 }

@@ -101,6 +101,9 @@ object UserMessageRepository {
         observedLiveData?.observe(appcompatActivity, observer)
     }
 
+    /** Java callers' name for [refreshLD]. */
+    @JvmStatic fun refreshLiveData() = refreshLD()
+
     fun markMessageAsRead(id: Int) = userMessageDao.updateStatus(1, id)
 
     /** Remembers the ids as deleted, so the next server response does not bring them back. */

@@ -24,6 +24,6 @@ public final class DatabaseResetCollector implements FlowCollector {
             databasePath.delete();
         }
         EventBus.getDefault().post(new events.DatabaseResetEvent());
-        return sd.h.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

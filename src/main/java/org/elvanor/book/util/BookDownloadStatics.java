@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public abstract class BookDownloadStatics {
 
-    public static final BookDownloadManager.Companion bookDownloadManagerCompanion = new BookDownloadManager.Companion(0);
+    public static final BookDownloadManager.Companion bookDownloadManagerCompanion = BookDownloadManager.Companion;
     /**
      * 所有下载任务句柄
      */
