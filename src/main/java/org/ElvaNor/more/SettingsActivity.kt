@@ -14,7 +14,7 @@ import org.elvanor.arch.R as ArchR
 class SettingsActivity : FullScreenActivity(), CoroutineScope {
 
     companion object {
-        private const val zeroValue: Int = 0
+        const val zeroValue: Int = 0
     }
 
     private val scope = MainScope()

@@ -41,7 +41,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     // Passes false and a fixed callback instance; the dialog and the button index
                     // are not used.
                     new UserHelper(null).logout(false,
-                            SettingsActivity$onClearAppData$1$1.INSTANCE);
+                            () -> { MoreUtils.cleanAppData(); return kotlin.Unit.INSTANCE; });
                 } else {
                     MoreUtils.cleanAppData();
                 }

@@ -14,6 +14,7 @@ object UserContext {
     val userDao: UserDao by lazy { UserDb.getUserDb(Utils.getApp()).getUserDao() }
 
     /** The user table's DAO, as a value made on first use. */
+    @JvmField
     val userDaoLazy: Lazy<UserDao> = lazy { userDao }
 
     /**
@@ -52,6 +53,7 @@ object UserContext {
         }
 
     // negative status values restrict the account
+    @JvmStatic
     val isRestricted : Boolean
         get() {
             // Status -1 (login invalid) is one of these; logout sets 3, which is not restricted.
@@ -62,6 +64,7 @@ object UserContext {
         get() {
             return !currentUser.insider.isNullOrEmpty()
         }
+    @JvmStatic
     val isVerified : Boolean
         get() = currentUser.status == 1
 

@@ -166,4 +166,7 @@ public abstract class ActivityTitleMap {
                 "音乐歌单列表页");
     }
 
+    /** The same map under the name the settings screen's callers read. */
+    public static final HashMap titleMap = titles;
+
 }
