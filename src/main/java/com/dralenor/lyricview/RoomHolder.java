@@ -9,6 +9,6 @@ public abstract class RoomHolder {
 
     public static final AudioLrcLoader room = new AudioLrcLoader(17);
 
-    public static final LrcLoader animator = new LrcLoader(17);
+    public static final AudioLrcLoader animator = new AudioLrcLoader(17);
 
 }

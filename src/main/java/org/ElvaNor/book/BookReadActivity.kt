@@ -112,6 +112,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
     var pieceId = ""
     val chapterId: String get() = pieceId
     var anchorId = ""
+    @JvmField
     var savedProgress: Int? = null
     var searchPending = false
     var fetchJob: Job? = null

@@ -56,6 +56,9 @@ class UserCallbackHandler(
         }
     }
 
+    /** The code view's name for [checkVerifyCode]. */
+    fun onCompleted(verifyCode: String) = checkVerifyCode(verifyCode)
+
     // 接受验证码
     override fun checkVerifyCode(verifyCode: String) {
         val activity1 = activity as FindPwd2Activity
