@@ -451,5 +451,15 @@ public final class NoteLabelRepository {
         }
     }
 
+    /** Puts the label on the note, as labeledit's addNoteLabel does. */
+    public void addRecord(final String noteFlag, final String labelFlag) {
+        labeledit.NoteLabelsKt.addNoteLabel(this, noteFlag, labelFlag);
+    }
+
+    /** Takes the label off the note, as labeledit's removeNoteLabel does. */
+    public void removeRecord(final String noteFlag, final String labelFlag) {
+        labeledit.NoteLabelsKt.removeNoteLabel(this, noteFlag, labelFlag);
+    }
+
     public NoteLabelRepository() {}
 }
