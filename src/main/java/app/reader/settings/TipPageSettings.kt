@@ -26,7 +26,7 @@ class TipPageSettings : a0_2("TipPage") {
 
     companion object {
         /** The tips' properties in declaration order, as screens read a tip through its delegate. */
-        val properties: Array<kotlin.reflect.KProperty1<TipPageSettings, *>> = arrayOf(
+        @JvmField val properties: Array<kotlin.reflect.KProperty1<TipPageSettings, *>> = arrayOf(
             TipPageSettings::firstLaunchApp, TipPageSettings::firstRead, TipPageSettings::bookCaseTips,
             TipPageSettings::loginBenefitPrompted, TipPageSettings::showChatPopup, TipPageSettings::firstShowSermonPlayer,
             TipPageSettings::upgradeSeq

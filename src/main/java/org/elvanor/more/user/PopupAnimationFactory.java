@@ -20,14 +20,14 @@ public final class PopupAnimationFactory extends razerdp.basepopup.q_2 {
         builder.l(razerdp.util.animation.b_2.o);
         // b() adds this second config to the builder and finishes with B() instead of z().
         razerdp.util.animation.e config = new razerdp.util.animation.e();
-        config.m = 0.5f;
-        config.l = 0.5f;
-        config.o = 1.0f;
-        config.n = 1.0f;
-        config.q = true;
-        config.p = true;
-        config.d = 0.5f;
-        config.e = 0.0f;
+        config.setM(0.5f);
+        config.setL(0.5f);
+        config.setO(1.0f);
+        config.setN(1.0f);
+        config.setQ(true);
+        config.setP(true);
+        config.setD(0.5f);
+        config.setE(0.0f);
         builder.l(config);
         return builder.B();
     }

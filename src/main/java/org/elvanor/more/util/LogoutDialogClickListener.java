@@ -31,13 +31,13 @@ public final class LogoutDialogClickListener implements DialogInterface.OnClickL
                 KProperty kProperty = TipPageSettings.properties[3];
                 // Both branches mark loginBenefitPrompted true. properties[3] is the property
                 // metadata passed with it.
-                tipPageSettings.loginBenefitPrompted.setValue(tipPageSettings, kProperty, true);
+                tipPageSettings.setLoginBenefitPrompted(true);
                 ActivityUtils.startActivity(MainLoginActivity.class);
                 return;
             default:
                 TipPageSettings tipPageSettings2 = this.owner;
                 KProperty kProperty2 = TipPageSettings.properties[3];
-                tipPageSettings2.loginBenefitPrompted.setValue(tipPageSettings2, kProperty2, true);
+                tipPageSettings2.setLoginBenefitPrompted(true);
                 return;
         }
     }

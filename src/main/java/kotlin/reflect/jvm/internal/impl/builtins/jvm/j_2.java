@@ -72,7 +72,7 @@ public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.O
 
     /** Index visitor: one piece (file) of a book goes into the writer. */
     public void F(Object entry) {
-        File file = entry instanceof EpubEntry ? ((EpubEntry) entry).getFile() : ((path.EpubEntry) entry).getFile();
+        File file = ((EpubEntry) entry).getFile();
         BookIndexer.indexBookPieces((IndexWriter) d, new EpubEntry(file));
     }
 
