@@ -69,6 +69,7 @@ object ChatConfig : a0_2(NAME), LifecycleObserver {
             number = value
         }
 
+    @JvmField
     val observers: ArrayList<ChatRefreshable> = ArrayList()
 
     init {

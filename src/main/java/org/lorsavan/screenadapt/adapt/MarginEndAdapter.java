@@ -25,9 +25,9 @@ public final class MarginEndAdapter extends ViewAttachAdapter {
         if (com.bumptech.glide.d_2.O()) {
             // The third argument is true when targetView has no layout params yet. d_2.O() picks
             // which callback is passed.
-            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new ScreenAdapt$marginEnd$1$onConfigureChanged$1(this));
+            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new MarginEndRtlUpdate(this));
         } else {
-            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new ScreenAdapt$marginEnd$1$onConfigureChanged$2(this));
+            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new MarginEndLtrUpdate(this));
         }
         this.targetView.requestLayout();
     }

@@ -24,9 +24,9 @@ public final class MarginStartAdapter extends ViewAttachAdapter {
         if (com.bumptech.glide.d_2.O()) {
             // d_2.O() picks the callback, and the flag tells postOrInvoke whether targetView lacks
             // layout params.
-            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new ScreenAdapt$marginStart$1$onConfigureChanged$1(this));
+            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new MarginStartRtlUpdate(this));
         } else {
-            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new ScreenAdapt$marginStart$1$onConfigureChanged$2(this));
+            ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new MarginStartLtrUpdate(this));
         }
     }
 }
