@@ -15,7 +15,7 @@ import org.elvanor.arch.R as ArchR
 
 class PrivacyActivity : FullScreenActivity() {
     companion object {
-        private const val zeroValue: Int = 0
+        const val zeroValue: Int = 0
     }
 
     /**
@@ -24,6 +24,9 @@ class PrivacyActivity : FullScreenActivity() {
     private val syncPromptLazy: String by lazy {
         return@lazy resources.getString(ArchR.string.privacy_page_sync_book_prompt)
     }
+
+    /** The sync prompt, read once. */
+    fun getSyncPrompt(): String = syncPromptLazy
 
     val prefs: PrivacyConfig = PrivacyConfig.platformPrivacySP
 

@@ -12,7 +12,7 @@ import org.elvanor.more.PrivacyActivity;
 import org.elvanor.more.R;
 import org.elvanor.more.db.UserContext;
 
-import util.LazyValue;
+import kotlin.Lazy;
 
 // kind 为 0 时 target 是 AudioHomeFragment，否则是 PrivacyActivity
 public final class FragmentActionTask extends AudioRoomProvider {
@@ -42,15 +42,15 @@ public final class FragmentActionTask extends AudioRoomProvider {
                 ApiClient.getInstance().setEnabled(true);
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one.
-                new Handler().postDelayed(new References(audioHomeFragment, 2), 1000L);
+                new Handler().postDelayed(new AudioHomeTask(audioHomeFragment, 2), 1000L);
                 return;
             default:
                 PrivacyActivity activity = (PrivacyActivity) obj;
                 InstrumentUtils.findSyncSwitch(activity).setChecked(true);
                 TextView view = (TextView) activity.findViewById(R.id.tv_page_sync_prompt);
                 int zeroValue = PrivacyActivity.zeroValue;
-                String value = (String) activity.syncPromptLazy.getValue();
-                LazyValue lazyValue = UserContext.lazyValue;
+                String value = activity.getSyncPrompt();
+                Lazy lazyValue = UserContext.INSTANCE.getUserDaoLazy();
                 view.setText(value + "\n" + UserContext.INSTANCE.getUserId());
         }
     }

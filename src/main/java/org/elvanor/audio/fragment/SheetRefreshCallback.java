@@ -27,9 +27,9 @@ public final class SheetRefreshCallback implements OnDataReadyListener, dialog.S
 
     @Override
     public final void onDataReady() {
-        AudioSheetAdapter audioSheetAdapter = this.fragment.adapter;
+        AudioSheetAdapter audioSheetAdapter = this.fragment.getAdapter();
         if (audioSheetAdapter != null) {
-            View view = audioSheetAdapter.recyclerView;
+            View view = audioSheetAdapter.getRecyclerView();
             if (view != null) {
                 Runnable task = new b_2(audioSheetAdapter, 27);
                 view.postDelayed(task, 500L);
