@@ -14,7 +14,8 @@ import android.view.ViewGroup;
  * One row is open at a time.
  */
 public class SwipeMenuLayout extends ViewGroup {
-    private static SwipeMenuLayout viewCache;
+    /** The open row, closed when another opens (C, as the shrunk callers read it). */
+    public static SwipeMenuLayout C;
     private final int touchSlop;
     private boolean swipeEnable = true;
     private int menuWidth;
@@ -37,7 +38,7 @@ public class SwipeMenuLayout extends ViewGroup {
 
     /** The row whose menu is open, if any. */
     public static SwipeMenuLayout getViewCache() {
-        return viewCache;
+        return C;
     }
 
     public void setSwipeEnable(boolean enable) {
@@ -85,7 +86,7 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getRawX();
                 dragging = false;
-                if (viewCache != null && viewCache != this) viewCache.smoothClose();
+                if (C != null && C != this) C.smoothClose();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getRawX() - downX) > touchSlop) {
@@ -134,12 +135,12 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     public void smoothExpand() {
-        viewCache = this;
+        C = this;
         animateTo(menuWidth);
     }
 
     public void smoothClose() {
-        if (viewCache == this) viewCache = null;
+        if (C == this) C = null;
         animateTo(0);
     }
 
@@ -158,14 +159,14 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     public void quickClose() {
-        if (viewCache == this) viewCache = null;
+        if (C == this) C = null;
         if (animator != null) animator.cancel();
         scrollTo(0, 0);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (viewCache == this) viewCache = null;
+        if (C == this) C = null;
         super.onDetachedFromWindow();
     }
 }

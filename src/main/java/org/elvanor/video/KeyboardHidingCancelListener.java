@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.d0_2;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import sd.LazyValue;
 
 /**
  * Dialog cancel listener that acts on one EditText. Its behaviour is chosen by mode.
@@ -31,7 +30,7 @@ public final class KeyboardHidingCancelListener implements DialogInterface.OnCan
         EditText editText = this.editText;
         switch (this.mode) {
             case 0:
-                LazyValue thumbnailMap = CustomPlaylistHomeActivity.videoThumbnailMap;
+                Object thumbnailMap = CustomPlaylistHomeActivity.Companion;
                 if (editText != null) {
                     KeyboardUtils.hideSoftInput(editText);
                     break;

@@ -99,6 +99,13 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
 
     private val refreshTask = ProfileRefreshTask(this)
 
+    /** Changes counted since the refresh task last looked; the task polls until none arrive. */
+    @JvmField
+    var pendingChanges = 0
+
+    /** The handler the refresh task posts itself on. */
+    fun getHandlerView(): Handler = mHandler
+
     // The names the screen's click listeners use: the photo chooser, the image picker, the
     // cropper, and the taps on the insider row, counted until a 500 ms pause resets them.
     internal var choosePictureWindow: QuickPopup?
