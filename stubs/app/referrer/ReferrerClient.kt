@@ -7,4 +7,11 @@ import app.install.ReferrerListener
 
 class ReferrerClient(val context: Context) {
     fun startConnection(listener: ReferrerListener) {}
+
+    /** There is no store service to read the referrer from. */
+    @Throws(android.os.RemoteException::class)
+    fun getInstallReferrer(): com.android.installreferrer.api.ReferrerDetails =
+        throw android.os.RemoteException("no install referrer service")
+
+    fun endConnection() {}
 }

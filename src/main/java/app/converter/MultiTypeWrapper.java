@@ -38,7 +38,6 @@ import callback.Action;
 
 import com.android.installreferrer.api.ReferrerDetails;
 import com.blankj.utilcode.util.LogUtils;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.AppBarLayoutAccess;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -62,7 +61,7 @@ import fab.FabSize;
 
 import fonts.FontApplier;
 
-import id3.FrameFilter;
+import androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate;
 
 import image.ByteReader;
 
@@ -82,7 +81,7 @@ import java.util.concurrent.TimeUnit;
 import markup.RawTextFragment;
 import markup.TextFragment;
 
-import media.BoxReader;
+import androidx.media3.common.util.ParsableByteArray;
 import media.CueStyleUtil;
 import media.Preconditions;
 
@@ -91,7 +90,7 @@ import org.jsoup.nodes.f_2;
 
 import pool.PoolEntry;
 
-import referrer.ReferrerClient;
+import app.referrer.ReferrerClient;
 
 import reflection.TypeReference;
 
@@ -226,7 +225,7 @@ public final class MultiTypeWrapper
                         return;
                     }
                 } else {
-                    this.value = new BoxReader(10);
+                    this.value = new ParsableByteArray(10);
                     return;
                 }
             } else {
@@ -346,7 +345,7 @@ public final class MultiTypeWrapper
         if (read != -1) {
             return (short) read;
         }
-        throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+        throw new EOFException();
     }
 
     @Override
@@ -600,15 +599,15 @@ public final class MultiTypeWrapper
         }
     }
 
-    public Metadata parseId3Metadata(DefaultExtractorInput extractorInput, FrameFilter frameFilter) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
-        BoxReader scratch = (BoxReader) this.value;
+    public Metadata parseId3Metadata(DefaultExtractorInput extractorInput, FramePredicate frameFilter) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+        ParsableByteArray scratch = (ParsableByteArray) this.value;
         Metadata metadata = null;
         int totalLength = 0;
         while (true) {
             try {
                 // Reads the 10-byte ID3 header: 3 tag bytes, 2 version bytes, 1 flag byte and a
                 // 4-byte synchsafe size. Running out of input ends the scan.
-                extractorInput.peekFully(scratch.data, 0, 10, false);
+                extractorInput.peekFully(scratch.getData(), 0, 10, false);
             } catch (EOFException ignored) {
                 break;
             }
@@ -626,7 +625,7 @@ public final class MultiTypeWrapper
             // still counted.
             if (metadata == null) {
                 byte[] bytes = new byte[tagLength];
-                System.arraycopy(scratch.data, 0, bytes, 0, 10);
+                System.arraycopy(scratch.getData(), 0, bytes, 0, 10);
                 extractorInput.peekFully(bytes, 10, size, false);
                 metadata = new Id3Decoder(frameFilter).decode(bytes, tagLength);
             } else {

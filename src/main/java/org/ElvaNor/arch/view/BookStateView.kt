@@ -33,7 +33,8 @@ class BookStateView @JvmOverloads constructor(context: Context,
 
     private var idleAnimator: RecentPlayDao? = null
     private var stateAnimator: RecentPlayDao? = null
-    private var timer: CountDownTimer? = null
+    @JvmField
+    var timer: CountDownTimer? = null
 
     private val arrowLeftPath: RichPath?
     private val arrowRightPath: RichPath?
