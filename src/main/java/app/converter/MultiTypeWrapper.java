@@ -48,7 +48,6 @@ import com.google.gson.internal.j_2;
 import com.google.gson.internal.r_2;
 import com.hjq.permissions.OnPermissionPageCallback;
 
-import compat.Equality;
 
 import ui.CodeCountdownTimer;
 
