@@ -23,10 +23,10 @@ public final class BlurAnimEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         switch (this.mode) {
         case 0:
-            imageView.e = false;
+            BlurViewAccess.setAnimating(imageView, false);
             break;
         default:
-            imageView.e = false;
+            BlurViewAccess.setAnimating(imageView, false);
             break;
         }
     }

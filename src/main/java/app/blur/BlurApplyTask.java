@@ -28,10 +28,10 @@ public final class BlurApplyTask implements Runnable {
     public void run() {
         switch (this.mode) {
         case 0:
-            imageView.c(input, fitImage);
+            BlurViewAccess.setImageBitmap(imageView, input, fitImage);
             break;
         default:
-            imageView.c(input, fitImage);
+            BlurViewAccess.setImageBitmap(imageView, input, fitImage);
             break;
         }
     }
