@@ -152,12 +152,12 @@ public class BelbeDor extends RecyclerView.ItemDecoration {
                 if (shownContainer != null) {
                     d0_2.w0(shownContainer);
                 }
-                AudioSheetAdapter sheetAdapter = fragment.audioSheetAdapter;
+                AudioSheetAdapter sheetAdapter = fragment.getAdapter();
                 // editMode is false when the fragment has no adapter. The edit view and the normal
                 // views are always shown exclusively.
                 boolean editMode;
                 if (sheetAdapter != null) {
-                    editMode = sheetAdapter.editMode;
+                    editMode = sheetAdapter.getEditMode();
                 } else {
                     editMode = false;
                 }

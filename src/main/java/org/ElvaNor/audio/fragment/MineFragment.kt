@@ -44,6 +44,9 @@ class MineFragment : BaseFragment() {
     var touchCallback: ItemTouchHelperCallback? = null
     var adapter: AudioSheetAdapter? = null
     var ready = false
+
+    /** Set once the sticky header got its white background, so it is applied only once. */
+    @JvmField var stickyBackgroundSet = false
     var pendingCount = 0
     /**
      * One listener instance per fragment, shared with the sticky decoration.

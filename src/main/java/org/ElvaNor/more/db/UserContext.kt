@@ -62,6 +62,7 @@ object UserContext {
         get() {
             return !currentUser.insider.isNullOrEmpty()
         }
+    @JvmStatic
     val isVerified : Boolean
         get() = currentUser.status == 1
 
@@ -84,6 +85,9 @@ object UserContext {
     fun updateUser(user: User) = saveUser(user)
 
     val hasInsider: Boolean get() = isInsider
+
+    @JvmStatic
+    fun hasInsider(): Boolean = isInsider
 
     /** A restricted account can't use the live chat. */
     fun isChatDisabled(): Boolean = isRestricted

@@ -18,6 +18,7 @@ import org.elvanor.arch.util.AppUtils
 
 object UserMessageRepository {
     val userMessageDao: UserMessageDao by lazy { UserDb.getUserDb(Utils.getApp()).getUserMessageDao() }
+    @JvmField
     var userMessageLiveData : MutableLiveData<Boolean>? = null
     private var observedLiveData : LiveData<Boolean>? = null
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("FcmFunctions")
+
 package org.elvanor.more.fcm
 
 import org.elvanor.arch.util.AppUtils

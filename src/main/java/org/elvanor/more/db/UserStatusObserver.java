@@ -11,7 +11,7 @@ public final class UserStatusObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         Boolean status = (Boolean) value;
-        UserMessageRepository$msgObserver$2 msgObserver = UserMessageRepository$msgObserver$2.INSTANCE;
+        UserMessageRepository msgObserver = UserMessageRepository.INSTANCE;
         MutableLiveData liveData = UserMessageRepository.userMessageLiveData;
         if (liveData != null) {
             liveData.setValue(status);

@@ -107,7 +107,7 @@ public abstract class FcmUtilKt {
             long lastRefresh = ((SPUtils) TimeLimitPrefs.timeLimitSp.getValue()).getLong("refreshFcmTopics", -1L);
             if (lastRefresh == -1 || System.currentTimeMillis() - lastRefresh >= 21600000 || force) {
                 Task task = FirebaseMessaging.getInstance().getToken();
-                FcmUtilKt$refreshFcmTopics$1 onSuccess = FcmUtilKt$refreshFcmTopics$1.INSTANCE;
+                kotlin.jvm.functions.Function1 onSuccess = token -> { FcmFunctions.refreshFcmTopics((String) token); return kotlin.Unit.INSTANCE; };
                 task.addOnSuccessListener(new CallbackListener(4, onSuccess));
             }
         }
@@ -144,7 +144,7 @@ public abstract class FcmUtilKt {
         if (str == null || str.length() == 0) {
             return;
         }
-        com.bumptech.glide.e.N(new FcmUtilKt$sendFcmStatistics$1(str));
+        FcmFunctions.sendFcmStatistics(str);
     }
 
     public static final boolean isLanguageSupported() {
@@ -176,7 +176,7 @@ public abstract class FcmUtilKt {
 
     public static final void syncFcmToken() {
         Task task = FirebaseMessaging.getInstance().getToken();
-        FcmUtilKt$syncFcmToken$1 onSuccess = FcmUtilKt$syncFcmToken$1.INSTANCE;
+        kotlin.jvm.functions.Function1 onSuccess = token -> { FcmFunctions.syncFcmToken((String) token); return kotlin.Unit.INSTANCE; };
         task.addOnSuccessListener(new CallbackListener(5, onSuccess));
     }
 }
