@@ -1,7 +1,7 @@
 package descriptors;
 
 import kotlin.Pair;
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor$Kind;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2;
 import kotlin.reflect.jvm.internal.impl.descriptors.k_2;
@@ -28,7 +28,7 @@ public final class DeserializedSimpleFunction extends FunctionDescriptorBase {
         Name name,
         s0_2 source,
         l0_2 related,
-        CallableMemberDescriptor$Kind kind,
+        CallableMemberDescriptor.Kind kind,
         boolean secondFlag,
         Pair pair
         ) {
