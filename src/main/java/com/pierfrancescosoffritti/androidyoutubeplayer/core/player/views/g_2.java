@@ -21,10 +21,10 @@ public final class g_2 extends AbstractYouTubePlayerListener {
     public g_2(WebUiControllerView controlsView, YouTubePlayerView playerView) {
         this.a = controlsView;
 
-        playerView.getLegacyTubePlayerView$youtubeplayer_release().getYouTubePlayer$youtubeplayer_release().a(
+        playerView.addYouTubePlayerListener(
                 new d_2(this, 0));
 
-        playerView.getOnClickMasks().add(new FadeHelper$2(this));
+        playerView.setOnClickListener(new ControlsTapListener(this));
 
         controlsView.addOnAttachStateChangeListener(new e(this, 0));
         c = true;

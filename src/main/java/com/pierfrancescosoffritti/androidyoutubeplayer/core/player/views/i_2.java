@@ -21,20 +21,19 @@ public final class i_2 implements View.OnClickListener {
         switch (a) {
             case 0:
                 // When i is set, b() runs directly; otherwise m_2 is posted to the player's d.
-                if (webUiView.i) {
-                    playerView.getLegacyTubePlayerView$youtubeplayer_release().getYouTubePlayer$youtubeplayer_release().b();
+                if (webUiView.isPlaying()) {
+                    playerView.getYouTubePlayerWhenReady(player -> player.pause());
                 } else {
-                    WebViewYouTubePlayer player = playerView.getLegacyTubePlayerView$youtubeplayer_release()
-                            .getYouTubePlayer$youtubeplayer_release();
-                    player.d.post(new m_2(player, 1));
+                    playerView.getYouTubePlayerWhenReady(
+                            player -> player.play());
                 }
                 break;
             default:
                 // The manual flag is true only while k() or j() runs, and is reset right after.
                 webUiView.setFullScreenFromManual(true);
-                if (playerView.s)
-                    playerView.k();
-                else playerView.j();
+                if (org.elvanor.video.player.PlayerViewCallsKt.getS(playerView))
+                    org.elvanor.video.player.PlayerViewCallsKt.k(playerView);
+                else playerView.getYouTubePlayerWhenReady(player -> player.toggleFullscreen());
                 webUiView.setFullScreenFromManual(false);
                 break;
         }
