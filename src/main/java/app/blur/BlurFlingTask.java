@@ -42,9 +42,9 @@ public final class BlurFlingTask implements Runnable {
         this.lastX = view.getWidth();
         this.lastY = view.getHeight();
         // Dereferences c first, so a null c throws NullPointerException before any capture.
-        imageView.c.getClass();
-        boolean downscale = imageView.c.d;
-        this.data = AppViewUtils.captureViewBitmap(imageView.r, imageView.s, view, downscale);
+        BlurViewAccess.option(imageView).getClass();
+        boolean downscale = BlurViewAccess.option(imageView).isFullScreen();
+        this.data = razerdp.blur.BlurHelper.getViewBitmap(view, BlurViewAccess.option(imageView).getBlurPreScaleRatio(), downscale, BlurViewAccess.cutoutX(imageView), BlurViewAccess.cutoutY(imageView));
     }
 
     public BlurFlingTask(LongPressView view, Context context) {
@@ -60,9 +60,9 @@ public final class BlurFlingTask implements Runnable {
         case 0:
             // The blur is done only while a is false and c is set; otherwise the work is dropped
             // and only logged.
-            if (!((BlurImageView) owner).a && ((BlurImageView) owner).c != null) {
+            if (!BlurViewAccess.isAbortBlur((BlurImageView) owner) && BlurViewAccess.option((BlurImageView) owner) != null) {
                 b_2.f("BlurImageView", "子线程模糊执行");
-                ((BlurImageView) owner).d(AppViewUtils.blurBitmap(((BlurImageView) owner).getContext(), (Bitmap) data, this.lastX, this.lastY), false);
+                BlurViewAccess.setImageBitmapOnUiThread((BlurImageView) owner, razerdp.blur.BlurHelper.blur(((BlurImageView) owner).getContext(), (Bitmap) data, this.lastX, this.lastY, BlurViewAccess.option((BlurImageView) owner).getBlurRadius()), false);
             } else {
                 b_2.b("BlurImageView", "放弃模糊，可能是已经移除了布局");
             }
