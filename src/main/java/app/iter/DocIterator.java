@@ -40,7 +40,7 @@ public final class DocIterator implements Iterator {
                     postings = (a_2) owner.docs.get(segment);
                     frequencies = (s_2) owner.freqs.get(segment);
                     bits = owner.terms.h[segment];
-                    limit = owner.terms.l[segment];
+                    limit = owner.terms.maxDocs[segment];
                 }
                 docIndex = 0;
                 continue;

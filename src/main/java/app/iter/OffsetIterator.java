@@ -39,7 +39,7 @@ public final class OffsetIterator implements Iterator
             if (termIndex == limit) {
                 if (++segment < owner.size) {
                     bits = owner.terms.h[segment];
-                    limit = owner.terms.l[segment];
+                    limit = owner.terms.maxDocs[segment];
                 }
                 termIndex = 0;
                 continue;

@@ -46,7 +46,7 @@ public final class PayloadIterator implements Iterator {
                       if (docIndex == limit) {
                           if (++segment < ((SegmentIterable)source).size) {
                               bits = ((SegmentIterable)source).terms.h[segment];
-                              limit = ((SegmentIterable)source).terms.l[segment];
+                              limit = ((SegmentIterable)source).terms.maxDocs[segment];
                           }
                           docIndex = 0;
                           continue;
@@ -80,7 +80,7 @@ public final class PayloadIterator implements Iterator {
                               // The source's terms and readers are cast to z1_2 and w2_2[], so
                               // CacheStorage must hold those types.
                               bits = ((z1_2 )((CacheStorage)source).terms).h[segment];
-                              limit = ((z1_2 )((CacheStorage)source).terms).l[segment];
+                              limit = ((z1_2 )((CacheStorage)source).terms).maxDocs[segment];
                           }
                           docIndex = 0;
                           continue;

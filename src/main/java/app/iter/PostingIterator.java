@@ -39,7 +39,7 @@ public final class PostingIterator implements Iterator {
                     currentReader = (n2_2) owner.docs.get(segment);
                     valueBits = (s_2) owner.freqs.get(segment);
                     liveDocs = owner.terms.h[segment];
-                    blockEnd = owner.terms.l[segment];
+                    blockEnd = owner.terms.maxDocs[segment];
                 }
                 index = 0;
                 continue;

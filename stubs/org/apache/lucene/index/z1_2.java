@@ -18,6 +18,9 @@ public class z1_2 {
     }
 
     public List<Object> l = new ArrayList<>();
+    /** Per segment: its live documents (null when all are live) and its document count. */
+    public org.apache.lucene.util.s_2[] h = new org.apache.lucene.util.s_2[0];
+    public int[] maxDocs = new int[0];
     public Group[] g = new Group[0];
     public Lookup b;
     public Object m = this;
