@@ -1,14 +1,8 @@
 package org.apache.lucene.util;
 
-/** Lucene's BytesRef (machine-made name): a slice of a byte array. */
+/** Lucene internal (BytesRef, machine-made name): a slice of a byte array, a = bytes, c = offset, d = length. */
 public final class w_2 {
-    public byte[] bytes;
-    public int offset;
-    public int length;
-
-    public w_2(byte[] bytes, int offset, int length) {
-        this.bytes = bytes;
-        this.offset = offset;
-        this.length = length;
-    }
+    public byte[] a = new byte[0];
+    public int c;
+    public int d;
 }
