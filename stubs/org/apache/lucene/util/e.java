@@ -12,4 +12,9 @@ public final class e {
         }
         return java.util.Arrays.copyOf(array, Math.max(minSize, array.length + (array.length >> 3) + 3));
     }
+
+    /** The int[] form: [array] grown (ArrayUtil.grow of lucene-core) to hold at least [minSize] ints. */
+    public static int[] c(int minSize, int[] array) {
+        return ArrayUtil.grow(array, minSize);
+    }
 }

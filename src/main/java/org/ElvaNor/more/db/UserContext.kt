@@ -88,6 +88,9 @@ object UserContext {
 
     val hasInsider: Boolean get() = isInsider
 
+    @JvmStatic
+    fun hasInsider(): Boolean = isInsider
+
     /** A restricted account can't use the live chat. */
     fun isChatDisabled(): Boolean = isRestricted
 
