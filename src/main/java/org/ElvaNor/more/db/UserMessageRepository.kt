@@ -18,6 +18,7 @@ import org.elvanor.arch.util.AppUtils
 
 object UserMessageRepository {
     val userMessageDao: UserMessageDao by lazy { UserDb.getUserDb(Utils.getApp()).getUserMessageDao() }
+    @JvmField
     var userMessageLiveData : MutableLiveData<Boolean>? = null
     private var observedLiveData : LiveData<Boolean>? = null
     /**
@@ -100,6 +101,9 @@ object UserMessageRepository {
         observedLiveData = userMessageDao.getUserMessagesLiveData(UserContext.userIdOrSequence,DeviceSequenceStore.getInstance().sequence,AppUtils.getApiLang()).map { count: Int -> count > 0 }
         observedLiveData?.observe(appcompatActivity, observer)
     }
+
+    /** Java callers' name for [refreshLD]. */
+    @JvmStatic fun refreshLiveData() = refreshLD()
 
     fun markMessageAsRead(id: Int) = userMessageDao.updateStatus(1, id)
 
