@@ -60,7 +60,7 @@ abstract class FastScreenListAdapter<T>(
     }
 
     // The same list change under the name the book search page calls it by.
-    @JvmName("replaceItems")
+    @JvmName("setItemsList")
     fun setItems(newItems: List<T>?) = submitList(newItems)
 
     fun getItem(position: Int): T {
