@@ -185,11 +185,6 @@ class MusicService : Service() {
         get() = originalPlayingQueue
         set(value) { originalPlayingQueue = value }
 
-    /** The shuffle mode under the name the main screen and the playlist views read it by. */
-    var lastState: Int
-        get() = shuffleMode
-        set(value) { shuffleMode = value }
-
     var lastAction: String?
         get() = currentAlbumId
         set(value) { currentAlbumId = value }
