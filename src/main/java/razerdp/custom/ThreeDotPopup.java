@@ -40,6 +40,11 @@ public abstract class ThreeDotPopup extends QuickPopup {
 
     public abstract int getContentLayoutId();
 
+    /** The popup library's earlier short names: dismiss, and inflate a layout as the popup's content. */
+    public void k() { dismiss(); }
+
+    public final View j(int layoutId) { return createPopupById(layoutId); }
+
     public View b() {
         View view = createPopupById(getContentLayoutId());
 
