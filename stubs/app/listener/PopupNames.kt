@@ -8,5 +8,3 @@ import razerdp.custom.ThreeDotListPopup
 
 operator fun ((Int, String) -> Unit).invoke(popup: ThreeDotListPopup, position: Int) =
     invoke(position, ((popup.contentView as ViewGroup).getChildAt(position) as? TextView)?.text?.toString() ?: "")
-
-fun ThreeDotListPopup.k() = dismiss()
