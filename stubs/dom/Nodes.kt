@@ -13,7 +13,8 @@ class TagNode(private val name: String, private val parent: TagNode? = null) {
 
     fun getParent(): TagNode? = parent
 
-    fun getAttribute(attribute: String): String? = attributes[attribute.lowercase()]
+    /** The attribute's value; "" when the tag has none. */
+    fun getAttribute(attribute: String): String = attributes[attribute.lowercase()] ?: ""
 }
 
 class ContentNode(private val content: String) {

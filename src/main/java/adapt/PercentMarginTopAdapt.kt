@@ -19,4 +19,7 @@ class PercentMarginTopAdapt(view: View, val portraitPercent: Int, val landscapeP
         params.topMargin = ScreenUtils.getScreenHeight() * percent / 100
         view.requestLayout()
     }
+
+    /** [adapt] under the short name the percent-margin interceptor calls. */
+    fun a() = adapt()
 }

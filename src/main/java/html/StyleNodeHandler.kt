@@ -29,9 +29,9 @@ import spanner.TagHandler
 import org.elvanor.arch.R
 import org.elvanor.arch.app.AppRequestManager
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import htmlparser.SpanStack as AudioLrcLoader
 
-import app.events.AudioRoomProvider
+import htmlparser.CssCompiler as AudioRoomProvider
 
 /**
  * One handler instance serves one tag kind, chosen by kind from the constants in the companion

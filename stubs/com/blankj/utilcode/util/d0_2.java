@@ -130,9 +130,9 @@ public final class d0_2 {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, attach);
     }
 
-    /** {@code src} with rounded corners and a border. */
-    public static Bitmap K0(Bitmap src, float radius, int borderSize, int borderColor) {
-        return ImageUtils.toRoundCorner(src, radius, borderSize, borderColor);
+    /** {@code src} (a loaded Bitmap) with rounded corners and a border. */
+    public static Bitmap K0(Object src, float radius, int borderSize, int borderColor) {
+        return ImageUtils.toRoundCorner((Bitmap) src, radius, borderSize, borderColor);
     }
 
     /** Myanmar Unicode text as this device shows it: converted to Zawgyi where the device renders Zawgyi. */

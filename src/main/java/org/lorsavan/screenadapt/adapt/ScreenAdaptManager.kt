@@ -25,6 +25,8 @@ class ScreenAdaptManager {
 
     fun register(adapter: ViewAttachAdapter) = addAdapter(adapter)
 
+    fun b(adapter: ViewAttachAdapter) = addAdapter(adapter)
+
     fun applyAll() {
         adapters?.forEach(ViewAttachAdapter::adapt)
     }
