@@ -12,5 +12,5 @@ class b(private val chain: Interceptor.Chain) : d.a {
         get() = chain.request()
 
     fun e(request: InflateRequest): InflateResult =
-        chain.proceed(request).let { InflateResult(it.view(), it.context(), it.attrs()) }
+        chain.proceed(request).let { InflateResult(it.view, it.context, it.attrs) }
 }

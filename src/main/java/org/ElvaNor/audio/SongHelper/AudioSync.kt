@@ -15,6 +15,18 @@ import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserRepository
 import services.MoreService
 import app.tasks.TaskHolder
+import api.ApiService
+import app.config.AppPrefs
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.elvanor.arch.api.model.AudioSyncModel
+import org.elvanor.arch.api.model.AudioUploadModel
+import org.elvanor.arch.api.util.TrackDeserializer
+import org.elvanor.arch.util.encryptForServer
+import org.elvanor.audio.AudioRoom.detachTracksFromSongSheets
+import org.elvanor.audio.AudioRoom.markDelete
+import org.elvanor.audio.AudioRoom.resetStatus
 
 object AudioSync {
 
@@ -195,7 +207,49 @@ fun shouldSync(): Boolean {
 }
 
 fun requestSyncAudio() {
-    syncJob = com.bumptech.glide.e.O { }
+    syncJob = com.bumptech.glide.e.O<AudioSyncModel, AudioSyncModel> {
+        loader = {
+            ApiService.instance.getUserVoice(encryptForServer(UserContext.userId), AppPrefs.prefs().getInt(VERSION_KEY, -1))
+        }
+        onFinish = { model ->
+            // The server's changes since the version sent: what it saved and what it deleted.
+            model.result?.let { applyServerChanges(AppUtils.decodeResult(it.save), AppUtils.decodeResult(it.delete)) }
+            AppPrefs.prefs().put(VERSION_KEY, model.version)
+        }
+    }
+}
+
+private const val VERSION_KEY = "audioSyncVersionCode"
+
+private fun JsonObject?.list(key: String): List<JsonObject> =
+    this?.getAsJsonArray(key)?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: emptyList()
+
+/**
+ * [save] and [delete] are JSON objects keyed favorite, sheet and sheetList, as the upload sends
+ * them. Sheets are saved or deleted at once; collected tracks and sheet entries go through
+ * flushPendingChanges, where the newer version of a key wins.
+ */
+private fun applyServerChanges(save: String, delete: String) {
+    val saved = save.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
+    val deleted = delete.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
+    val gson = GsonBuilder().registerTypeAdapter(Track::class.java, TrackDeserializer()).create()
+    val source = AudioRoomProvider.getMineSource()
+    val sheets = saved.list("sheet").map { gson.fromJson(it, SongSheet::class.java).apply { status = 0 } }
+    if (sheets.isNotEmpty()) source.saveSongSheets(sheets)
+    source.songSheetDao?.database?.openHelper?.writableDatabase?.let { db ->
+        deleted.list("sheet").forEach { db.execSQL("DELETE FROM SongSheet WHERE id = ?", arrayOf<Any?>(it.get("id")?.asString)) }
+    }
+    pendingSheetLists.clear(); pendingTracks.clear(); pendingCollects.clear(); pendingCollectTracks.clear()
+    val sheetListVersions = HashMap<String, Int?>()
+    queueSheetTracks(saved.list("sheetList").map { gson.fromJson(it, Track::class.java) }, sheetListVersions)
+    val sheetListDeletes = HashMap<String, Int?>()
+    deleted.list("sheetList").map { gson.fromJson(it, SongSheetList::class.java) }.forEach { sheetListDeletes[it.sheetId + it.id] = it.version }
+    flushPendingChanges(sheetListVersions, sheetListDeletes, true)
+    val collectVersions = HashMap<String, Int?>()
+    queueCollectTracks(saved.list("favorite").map { gson.fromJson(it, Track::class.java) }, collectVersions)
+    val collectDeletes = HashMap<String, Int?>()
+    deleted.list("favorite").map { gson.fromJson(it, CollectTrack::class.java) }.forEach { collectDeletes[it.trackId] = it.version }
+    flushPendingChanges(collectVersions, collectDeletes, false)
 }
 
 fun requestUploadAudio(isAutoSync: Boolean, callback1: Function0<Unit>?, callback2: Function0<Unit>?){
@@ -261,7 +315,26 @@ fun requestUploadAudio(isAutoSync: Boolean, callback1: Function0<Unit>?, callbac
         hashMap["delete"] = AppUtils.encode(GsonUtils.toJson(hashMap3))
     }
 
-    com.bumptech.glide.e.O { }
+    com.bumptech.glide.e.O<AudioUploadModel, AudioUploadModel> {
+        loader = {
+            @Suppress("UNCHECKED_CAST")
+            ApiService.instance.uploadUserVoice(hashMap as HashMap<String, String>, encryptForServer(UserContext.userId))
+        }
+        // Status 1: the server has every change, so the local rows count as synced and the ones
+        // marked deleted go.
+        onFinish = { model ->
+            if (model.status == 1) {
+                val source = AudioRoomProvider.getMineSource()
+                source.collectTrackDao?.markDelete()
+                source.songSheetDao?.run { detachTracksFromSongSheets(); resetStatus() }
+                source.songSheetListDao?.run { deleteTracks(); resetStatus() }
+                callback1?.invoke()
+            } else {
+                callback2?.invoke()
+            }
+        }
+        onError = { _, _ -> callback2?.invoke() }
+    }
 }
 
 fun uploadAudioData() {
