@@ -15,6 +15,7 @@ import androidx.activity.c_2;
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.basepopup.PopupHelperNames;
 import razerdp.util.animation.b_2;
 import razerdp.util.animation.ScaleConfig;
 import razerdp.util.animation.e;
@@ -37,6 +38,10 @@ public abstract class ThreeDotPopup extends QuickPopup {
         );
         setContentView(b());
     }
+
+    /** The popup's settings and its context, under the short names the audio popups use. */
+    public final PopupHelperNames d = new PopupHelperNames(this);
+    public final Context e_2 = getContext();
 
     public abstract int getContentLayoutId();
 

@@ -79,10 +79,10 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 			}
 			// "more" menu: popup on large screens, bottom dialog otherwise
 			9 -> {
-				val fontFlow = activity.lrcFontFlow
+				val fontFlow = activity.playerCallback
 				if (AppUtils.isPad()) {
 					val popup = AudioPlayerMorePopup(activity)
-					popup.lrcFontFlow = fontFlow
+					popup.listener = fontFlow
 					// albumPage must be non-null here; the !! throws otherwise.
 					popup.w(activity.albumPage!!.findViewById<View>(R.id.iv_player_more) as ImageView)
 				} else {
@@ -125,9 +125,9 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 						)
 						AppUtils.tintSeekBar(d_2.o(menu), Color.parseColor("#ffD0D0D0"))
 					}
-					// The font flow is read before the branch, so both the popup and the dialog
-					// get the same value.
-					menu.lrcFontFlow = fontFlow
+					// The player's callback is read before the branch, so both the popup and the
+					// dialog get the same one.
+					menu.listener = fontFlow
 					menu.show()
 				}
 			}
@@ -139,7 +139,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					PlaybackController.resumePlayback()
 				}
 			}
-			8 -> AudioPlayerActivity.showLrc(activity, false)
+			8 -> AudioPlayerActivity.playCurrentTrack(activity, false)
 			else -> {
 				// Any action code not listed above reloads the lyrics of the current track; the
 				// loading call is skipped when sermonPage is null.

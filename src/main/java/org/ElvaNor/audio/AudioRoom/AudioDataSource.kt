@@ -502,6 +502,11 @@ class AudioDataSource {
         return audioThemeDao?.getThemeZero()!!
     }
 
+    /** Removes the themes marked deleted (deleteMark 2) that are not the selected one. */
+    fun deleteThemes() {
+        audioThemeDao?.clearSelectedThemes()
+    }
+
     fun getAudioThemes(): ArrayList<AudioTheme> {
         return audioThemeDao?.getThemes()!!
     }

@@ -7,7 +7,6 @@ import org.elvanor.arch.api.entity.RecentPlayTrack
 /** DAO of the RecentPlayTrack table: the tracks played last, newest with the highest row. */
 class RecentPlayDao(val database: AudioDataBase_Impl) {
     /** The database under the name the Java queries read. */
-    @JvmField
     @JvmField val __db: AudioDataBase_Impl = database
 
     val insertAdapter = MultiEntityInsertionAdapter(database, 18)

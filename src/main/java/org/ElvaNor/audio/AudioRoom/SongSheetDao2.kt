@@ -9,7 +9,6 @@ import org.elvanor.arch.api.entity.SongSheetList
  */
 class SongSheetDao2(val database: AudioDataBase_Impl) {
     /** The database under the name the Java queries read. */
-    @JvmField
     @JvmField val __db: AudioDataBase_Impl = database
 
     val insertAdapter = MultiEntityInsertionAdapter(database, 20)

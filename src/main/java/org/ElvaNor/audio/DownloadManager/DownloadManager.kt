@@ -27,6 +27,9 @@ class DownloadManager {
 
   val completedSet: HashSet<String> by lazy { HashSet<String>() }
 
+  /** The ids marked by [onDownloadCompleted]; a job that starts again is taken off it. */
+  fun downloadingJobs(): HashSet<String> = completedSet
+
   init {
     downloadJobDao = AudioDataBase.database.audioDao()
     collectTrackDao = AudioDataBase.database.trackDao()
