@@ -8,7 +8,7 @@ import app.lifecycle.AppHelper
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AudioBaseBottomDialog
-import org.elvanor.audio.AudioRoom.AudioLrcLoader
+import org.elvanor.audio.AudioRoom.NodeVisitorAdapter
 import org.elvanor.book.view.TocAdapter
 import org.jsoup.select.Elements
 import dialog.SheetDialog as PlaylistCallback
@@ -68,7 +68,7 @@ class TocItemClickListener(
                             val overallSelector = SelectorParser.parse("p")
                             CommonUtils.requireNonNull(overallSelector)
                             HtmlUtils.traverse(
-                                AudioLrcLoader(document, 0x13, elements, overallSelector),
+                                NodeVisitorAdapter(document, 0x13, elements, overallSelector),
                                 document
                             )
                             hasChapter = elements.size > 0
