@@ -211,10 +211,13 @@ fun requestSyncAudio() {
         loader = {
             ApiService.instance.getUserVoice(encryptForServer(UserContext.userId), AppPrefs.prefs().getInt(VERSION_KEY, -1))
         }
+        // Status "1": the server's changes since the version sent, what it saved and what it
+        // deleted; the version is stored once they are applied.
         onFinish = { model ->
-            // The server's changes since the version sent: what it saved and what it deleted.
-            model.result?.let { applyServerChanges(AppUtils.decodeResult(it.save), AppUtils.decodeResult(it.delete)) }
-            AppPrefs.prefs().put(VERSION_KEY, model.version)
+            if (model.status == "1") {
+                model.result?.let { applyServerChanges(AppUtils.decodeResult(it.save), AppUtils.decodeResult(it.delete)) }
+                AppPrefs.prefs().put(VERSION_KEY, model.version)
+            }
         }
     }
 }
@@ -239,7 +242,8 @@ private fun applyServerChanges(save: String, delete: String) {
     source.songSheetDao?.database?.openHelper?.writableDatabase?.let { db ->
         deleted.list("sheet").forEach { db.execSQL("DELETE FROM SongSheet WHERE id = ?", arrayOf<Any?>(it.get("id")?.asString)) }
     }
-    pendingSheetLists.clear(); pendingTracks.clear(); pendingCollects.clear(); pendingCollectTracks.clear()
+    // Entries still pending from an earlier sync are not saved again.
+    for (pending in listOf(pendingSheetLists, pendingTracks, pendingCollects, pendingCollectTracks)) pending.clear()
     val sheetListVersions = HashMap<String, Int?>()
     queueSheetTracks(saved.list("sheetList").map { gson.fromJson(it, Track::class.java) }, sheetListVersions)
     val sheetListDeletes = HashMap<String, Int?>()
