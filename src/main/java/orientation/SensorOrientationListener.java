@@ -8,8 +8,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.SensorU
 
 /**
  * Follows the device's rotation for a SensorUtil: c gets the last angle in degrees (0 upright, 90
- * turned clockwise), a the screen orientation that angle stands for. Unknown angles (device flat)
- * change nothing.
+ * turned clockwise), a the screen orientation that angle stands for (n and f take them too, and the
+ * util's callback hears a turn to portrait or landscape). Unknown angles (device flat) change nothing.
  */
 public final class SensorOrientationListener extends OrientationEventListener {
     private final SensorUtil util;
@@ -33,6 +33,18 @@ public final class SensorOrientationListener extends OrientationEventListener {
             util.a = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         } else {
             util.a = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        }
+        int previous = util.f;
+        util.n = orientation;
+        util.f = util.a;
+        // The callback hears only a turn to another orientation; upside down changes nothing.
+        if (util.b == null || previous == util.f) {
+            return;
+        }
+        if (util.f == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            util.b.a();
+        } else if (util.f != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+            util.b.b();
         }
     }
 }

@@ -60,6 +60,11 @@ class AboutUsActivity : BaseActivity() {
     val controlView: WebUiControllerView by lazy { findViewById<WebUiControllerView>(PlayerR.id.controls) }
     private val itemList = ArrayList<Any>()
 
+    /** The video ids already played again after an unknown player error (one retry each). */
+    val items: ArrayList<Any> get() = itemList
+
+    fun getPlayer(): YouTubePlayerView = playerView
+
     override fun getLayoutId() = R.layout.activity_about_us
 
     override fun isAudioPlayer() = true

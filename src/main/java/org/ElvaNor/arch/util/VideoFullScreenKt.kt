@@ -15,6 +15,9 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.SensorUtil
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.c
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.g
+import org.elvanor.video.player.k
 
 import ih.d_2
 import ih.k_2

@@ -71,6 +71,9 @@ open class ListNextPlay : PlayNext {
         refreshNextList()
     }
 
+    /** The video came to its end: the next one plays. */
+    fun onVideoEnded() = playNext()
+
     fun refreshNextList() {
         val currentIndex = videos.indexOf(currentVideo)
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.lang.ref.WeakReference;
@@ -18,6 +19,24 @@ public class SensorUtil implements LifecycleObserver {
     public int a;
     public int c;
     public SensorOrientationListener d;
+    // The screen orientation and the angle again, under the names the full-screen helper reads,
+    // and the callback told when the device turns to portrait (a) or landscape (b).
+    public int f;
+    public int n;
+    public a_2 b;
+
+    /** Follows the device's rotation while [owner] (an activity) is started. */
+    public SensorUtil(LifecycleOwner owner, a_2 callback) {
+        e = new WeakReference<>((Context) owner);
+        b = callback;
+        owner.getLifecycle().addObserver(this);
+    }
+
+    public interface a_2 {
+        void a();
+
+        void b();
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void start() {

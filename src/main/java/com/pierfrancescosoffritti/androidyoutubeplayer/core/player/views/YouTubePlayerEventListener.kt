@@ -13,6 +13,8 @@ import java.util.regex.Pattern
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.AboutUsActivity
+import org.elvanor.more.thumbnailView
+import org.elvanor.video.player.videoId
 import org.elvanor.video.player.BaseVideoPlayerActivity
 import org.elvanor.video.player.CustomListVideoPlayerActivity
 import org.elvanor.video.player.ListVideoPlayerActivity

@@ -18,6 +18,7 @@ import colors.PlayerColors
 import androidx.core.content.ContextCompat as ColorResolver
 import app.lifecycle.AppHelper
 import listener.FullScreenListener
+import org.elvanor.more.thumbnailView
 
 /**
  * Switches the player and controls between the inflated layout and a full-screen layout through
