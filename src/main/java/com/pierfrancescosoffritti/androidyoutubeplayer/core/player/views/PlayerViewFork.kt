@@ -19,20 +19,23 @@ import listener.FullScreenListener
 import org.elvanor.video.player.l
 import org.elvanor.video.player.s
 import player.PlayerIcons
-import java.util.WeakHashMap
 
 // The app's own part of the player view, kept over the served YouTubePlayerView (final in 12.1.0):
-// its buffering indicator, last state, saved positions, tap masks and full-screen view, and the
-// calls the player layout, its controls and the video screens make on it.
+// its buffering indicator (which holds its state), last state, saved positions, tap masks and
+// full-screen view, and the calls the player layout, its controls and the video screens make on it.
 
-private class PlayerViewFork(view: YouTubePlayerView) {
+/**
+ * The buffering indicator, centred over the player. It also holds the fork's state, so the state
+ * lives and goes with the player view that holds it.
+ */
+private class PlayerViewFork(view: YouTubePlayerView) : ProgressBar(view.context) {
     var buffering = false
     var lastState = PlayerState.UNKNOWN
-    val bufferingView = ProgressBar(view.context).apply { visibility = View.GONE }
     val clickMasks = ArrayList<() -> Unit>()
 
     init {
-        view.addView(bufferingView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        visibility = View.GONE
+        view.addView(this, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         // The view follows its own player: buffering, thumbnail and the saved position of an ended video.
         view.addYouTubePlayerListener(d_2(view, 2))
         // The full-screen video the player hands over is shown over the player, which the screen's
@@ -53,9 +56,8 @@ private class PlayerViewFork(view: YouTubePlayerView) {
     }
 }
 
-private val forks = WeakHashMap<YouTubePlayerView, PlayerViewFork>()
-
-private val YouTubePlayerView.fork: PlayerViewFork get() = forks.getOrPut(this) { PlayerViewFork(this) }
+private val YouTubePlayerView.fork: PlayerViewFork
+    get() = (0 until childCount).map { getChildAt(it) }.filterIsInstance<PlayerViewFork>().firstOrNull() ?: PlayerViewFork(this)
 
 /** The view's inner player view (private in the served class), as the controls reach the player through it. */
 class LegacyPlayerView(val playerView: YouTubePlayerView) {
@@ -92,7 +94,7 @@ var YouTubePlayerView.d: Boolean
     }
 
 /** The buffering view, centred over the player. */
-val YouTubePlayerView.c: View get() = fork.bufferingView
+val YouTubePlayerView.c: View get() = fork
 
 /** Remembers the player's last reported state. */
 fun YouTubePlayerView.setLastState(state: PlayerState) {
