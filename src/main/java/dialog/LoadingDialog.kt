@@ -21,6 +21,7 @@ class LoadingDialog(val context: Context) {
     var cancelListener: DialogInterface.OnCancelListener? = null
     var dialog: AlertDialog? = null
     var cancelable = true
+    @set:JvmName("setIsCancelable")
     var isCancelable: Boolean
         get() = cancelable
         set(value) { cancelable = value }

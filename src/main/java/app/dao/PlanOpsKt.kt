@@ -44,6 +44,7 @@ fun PlanDaoImpl.isPlanInProgress(planId: String) = findById(planId)?.run {
 } ?: false
 
 // The plain-call form some callers use.
+@JvmName("isPlanInProgressOf")
 fun isPlanInProgress(dao: PlanDaoImpl, planId: String) = dao.isPlanInProgress(planId)
 
 /**

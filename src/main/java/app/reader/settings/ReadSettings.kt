@@ -341,6 +341,7 @@ class ReadSettings(name: String) : a0_2(name) {
         get() = theme
         set(value) { theme = value }
     val screenSave2: Int get() = screenSave
+    @set:JvmName("setIsAutoBrightness")
     var isAutoBrightness: Boolean
         get() = autoBrightness
         set(value) { autoBrightness = value }

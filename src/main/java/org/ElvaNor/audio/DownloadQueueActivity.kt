@@ -30,6 +30,7 @@ import org.elvanor.audio.DownloadManager.TaskManager
 
 @Tracked
 class DownloadQueueActivity : BaseActivity(), View.OnClickListener {
+    @get:JvmName("lazyTaskItemAdapter")
     private val taskItemAdapter by lazy { TaskItemAdapter() }
     var lastClickTime: Long = 0
 

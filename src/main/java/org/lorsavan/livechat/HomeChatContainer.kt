@@ -30,7 +30,7 @@ constructor(
 
     var isExpanded: Boolean
         get() = expanded
-        set(value) {
+        @JvmName("setIsExpanded") set(value) {
             expanded = value
         }
 

@@ -23,6 +23,7 @@ import org.lorsavan.R as CommonsR
  */
 abstract class BaseBottomDialog(context: Context) : BottomSheetDialog(context) {
     private var ready = false
+    @JvmField
     var behavior: BottomSheetBehavior<*>? = null
     var screenHeight = 0
     var dialogWidth = 0

@@ -25,7 +25,7 @@ fun isTablet(): Boolean = isPad()
 fun isPhone(): Boolean = !isPad()
 
 val isPhone: Boolean
-    get() = isPhone()
+    @JvmName("isPhoneValue") get() = isPhone()
 
 /** A phone held upright. */
 fun isJustPhone(): Boolean =

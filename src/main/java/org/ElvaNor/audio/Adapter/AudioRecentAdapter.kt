@@ -37,6 +37,7 @@ open class AudioRecentAdapter(playlistId: String) : RecyclerView.Adapter<ScreenV
 
     var selectedTrackId: String = ""
 
+    @JvmName("setTrackList")
     fun setTracks(trackList: ArrayList<*>) {
         tracks = trackList as ArrayList<Track?>
         notifyDataSetChanged()

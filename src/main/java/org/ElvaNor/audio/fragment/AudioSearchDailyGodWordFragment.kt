@@ -22,6 +22,7 @@ open class AudioSearchDailyGodWordFragment : BaseFragment() {
 
     private var adapter: AudioSearchAdapter? = null
 
+    @set:JvmName("setKeywordValue")
     var keyword: String? = null
 
     val trackMap: HashMap<String?, Track> = HashMap()

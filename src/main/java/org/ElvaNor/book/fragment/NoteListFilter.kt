@@ -11,6 +11,7 @@ var FastScreenListAdapter<Note>.filter: String
     get() = javaClass.getField("filter").apply { isAccessible = true }.get(this) as String
     set(value) = setFilter(value)
 
+@JvmName("applyFilter")
 fun FastScreenListAdapter<Note>.setFilter(filter: String) {
     javaClass.getMethod("setFilter", String::class.java).apply { isAccessible = true }.invoke(this, filter)
 }

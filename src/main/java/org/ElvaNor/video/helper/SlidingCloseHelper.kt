@@ -85,20 +85,20 @@ class SlidingCloseHelper(
 
     var isSwiping: Boolean
         get() = intercepting
-        set(value) {
+        @JvmName("setIsSwiping") set(value) {
             intercepting = value
         }
 
     var isClosing: Boolean
         get() = closing
-        set(value) {
+        @JvmName("setIsClosing") set(value) {
             closing = value
         }
 
     /** The closing flag under the name the posted release handling (ActionRunnable 9) uses. */
     var swiping: Boolean
-        get() = closing
-        set(value) {
+        @JvmName("getSwipingClosed") get() = closing
+        @JvmName("setSwipingClosed") set(value) {
             closing = value
         }
 

@@ -68,7 +68,7 @@ open class BaseVideoPlayerActivity : BaseActivity() {
 
     var isTouchDisabled: Boolean
         get() = touchDisabled
-        set(value) {
+        @JvmName("setIsTouchDisabled") set(value) {
             touchDisabled = value
         }
     val items = ArrayList<Any>()

@@ -18,6 +18,7 @@ class RecommNextPlay : INextPlay {
     val listener: ui.PlayNextListener? get() = audioRoom
 
     /** The article whose videos make the list, handed in with [args]. */
+    @JvmName("recommArticleModelFromArgs")
     fun getRecommArticleModel(): org.elvanor.arch.api.model.RecommArticleModel? = args?.getParcelable("recommArticleModel")
 
     override fun onVideoEnd() {

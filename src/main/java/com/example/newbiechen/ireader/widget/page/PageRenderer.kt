@@ -53,6 +53,7 @@ class PageRenderer(
 
     lateinit var text: Spannable
 
+    @JvmField
     var pageIndex = 0
 
     /** Bookmark offsets by page index. */

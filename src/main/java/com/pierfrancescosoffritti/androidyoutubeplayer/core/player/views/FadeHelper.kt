@@ -16,6 +16,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 class FadeHelper(val controls: View, view: YouTubePlayerView) : AbstractYouTubePlayerListener() {
     var playing = false
     var animating = false
+    @JvmField
     var autoFadeEnabled = true
     val handler = Handler()
     // Hides the controls once the auto-fade delay has passed
