@@ -41,6 +41,7 @@ fun RadioGroup.setupRadioGroupClicks() {
 }
 
 /** The same set-up, in the call form that AudioMethodUtil uses. */
+@JvmName("setupRadioGroupClicksOf")
 fun setupRadioGroupClicks(group: RadioGroup) = group.setupRadioGroupClicks()
 
 /**
@@ -67,10 +68,13 @@ fun RecyclerView.getFirstVisibleItemState(): Array<Int> {
 fun View.findMoreRecommendList(): RecyclerView = findViewById(R.id.rv_more_recommend)
 
 // The plain-call forms of these view helpers, as some callers write them.
+@JvmName("findMoreRecommendListIn")
 fun findMoreRecommendList(view: View): RecyclerView = view.findMoreRecommendList()
 
+@JvmName("applyTextPaddingTo")
 fun applyTextPadding(view: TextView) = view.applyTextPadding()
 
+@JvmName("applyMaskColorFilterTo")
 fun applyMaskColorFilter(view: ImageView) = view.applyMaskColorFilter()
 
 fun View.findMoreChatView(): DotTextView = findViewById(R.id.tv_more_chat)
@@ -95,6 +99,7 @@ fun TextView.applyTextPadding() {
 }
 
 // The form a screen calls on itself.
+@JvmName("setTouchListenerRecursiveOn")
 fun FragmentActivity.setTouchListenerRecursive(view: View) = setTouchListenerRecursive(this, view)
 
 fun setTouchListenerRecursive(activity: FragmentActivity, view: View) {
@@ -120,4 +125,5 @@ fun LoadingLayout.showLoadingOrError() {
 }
 
 // The same, called with the layout as argument.
+@JvmName("showLoadingOrErrorOf")
 fun showLoadingOrError(layout: LoadingLayout) = layout.showLoadingOrError()
