@@ -205,13 +205,14 @@ public final class BookDatabase_Impl extends BookDatabase {
     } else {
       synchronized(this) {
         if(noteDao == null) {
-          // This DAO is assembled field by field. All four fields are set before the volatile
-          // write to noteDao, so other threads never see it half built.
+          // This DAO is assembled field by field (message the database, stackTrace the insertion
+          // adapter). All four fields are set before the volatile write to noteDao, so other
+          // threads never see it half built.
           CrashReport _dao = new CrashReport();
-          _dao.db = this;
-          _dao.insertionAdapter = new MultiEntityInsertionAdapter(this, 7);
-          _dao.deletionAdapter = new MultiEntityDeleteUpdateAdapter(this, 10);
-          _dao.updateAdapter = new MultiEntityDeleteUpdateAdapter(this, 11);
+          _dao.message = this;
+          _dao.stackTrace = new MultiEntityInsertionAdapter(this, 7);
+          _dao.className = new MultiEntityDeleteUpdateAdapter(this, 10);
+          _dao.cause = new MultiEntityDeleteUpdateAdapter(this, 11);
           noteDao = _dao;
         }
         return noteDao;

@@ -50,7 +50,7 @@ public final class FragmentActionTask extends AudioRoomProvider {
                 TextView view = (TextView) activity.findViewById(R.id.tv_page_sync_prompt);
                 int zeroValue = PrivacyActivity.zeroValue;
                 String value = activity.getSyncPrompt();
-                Lazy lazyValue = UserContext.INSTANCE.getUserDaoLazy();
+                Lazy lazyValue = UserContext.userDaoLazy;
                 view.setText(value + "\n" + UserContext.INSTANCE.getUserId());
         }
     }
