@@ -23,7 +23,7 @@ import androidx.media3.datasource.FileDataSource;
 import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.datasource.RawResourceDataSource;
 import androidx.media3.datasource.UdpDataSource;
-import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import video.MediaCodecVideoRenderer;
 import androidx.media3.extractor.DefaultExtractorInput;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 
@@ -40,8 +40,8 @@ import com.android.installreferrer.api.ReferrerDetails;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.AppBarLayoutAccess;
-import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import bottombar.BottomAppBar;
+import fab.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ViewUtils;
 import com.google.gson.e;
 import com.google.gson.internal.j_2;
@@ -54,7 +54,7 @@ import ui.CodeCountdownTimer;
 import encoding.BookSyncItem;
 import encoding.JsonEncoderContext;
 
-import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher;
+import video.EventDispatcher;
 
 import fab.FabSize;
 
