@@ -598,7 +598,7 @@ public final class MultiTypeWrapper
         }
     }
 
-    public Metadata parseId3Metadata(DefaultExtractorInput extractorInput, FramePredicate frameFilter) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public Metadata parseId3Metadata(DefaultExtractorInput extractorInput, FramePredicate frameFilter) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException, IOException {
         ParsableByteArray scratch = (ParsableByteArray) this.value;
         Metadata metadata = null;
         int totalLength = 0;
