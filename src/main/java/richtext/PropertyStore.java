@@ -8,13 +8,13 @@ import context.Flags;
 import app.iter.Handle;
 import handler.PropertyHandler;
 
-import org.apache.lucene.codecs.DocValuesFormat;
+import org.apache.lucene.index.DocValuesFormat;
 import org.apache.lucene.index.b3_2;
 import org.apache.lucene.index.d3_2;
 import org.apache.lucene.index.r0_2;
 import org.apache.lucene.index.z2_2;
 import org.apache.lucene.util.j0_2;
-import org.elvanor.audio.AudioRoom.RecentPlayDao;
+import org.apache.lucene.index.RecentPlayDao;
 
 /**
  * Keeps reference-counted entries keyed by id, and other values keyed by
