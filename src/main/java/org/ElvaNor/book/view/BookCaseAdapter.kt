@@ -187,6 +187,8 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     companion object {
+        // Made before the helper below, whose style property delegates to it.
+        val bookShelfSetting = PreferencesDelegate("isBookShelf", true, "book_details_exported")
         /**
          * A single helper is shared by every adapter instance, so all of them switch style
          * together.
@@ -194,7 +196,6 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val layoutHelper = BookCaseLayoutHelper()
         /** The shared layout helper, under the name the bookcase screen reads. */
         val layoutMode: BookCaseLayoutHelper get() = layoutHelper
-        val bookShelfSetting = PreferencesDelegate("isBookShelf", true, "book_details_exported")
 
         /** True for the cover grid, false for the list. */
         val isBookCaseStyle2: Boolean get() = layoutHelper.isBookCaseStyle
