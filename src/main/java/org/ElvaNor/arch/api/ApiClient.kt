@@ -22,7 +22,7 @@ object ApiClient {
     }
 
     private val gson by lazy {
-        GsonBuilder().enableComplexMapKeySerialization().create()
+        AppClient.gson.value.newBuilder().enableComplexMapKeySerialization().create()
     }
 
     /**

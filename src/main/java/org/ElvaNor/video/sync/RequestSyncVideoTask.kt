@@ -60,7 +60,8 @@ class RequestSyncVideoTask(
                 // Nothing new on the server: what was sent is now in sync.
                 db.runInTransaction {
                     for (playlist in saveList) {
-                        if (playlist.isWatchLater()) {
+                        // sent under the server's id <watchLaterId>_<lan>: back to the local one
+                        if (playlist.isWatchLater() || playlist.id.startsWith(watchLaterId + "_")) {
                             playlist.id = CustomPlaylist.WATCH_LATER_PREFIX + playlist.lan
                         }
                         playlist.status = CustomPlaylistStatus.NORMAL

@@ -18,7 +18,7 @@ import org.elvanor.arch.util.AppUtils;
 public class LrcEntry implements Comparable<LrcEntry>, Parcelable {
     private long time;
     private String text;
-    private StaticLayout staticLayout;
+    private transient StaticLayout staticLayout;
     /**
      * Float.MIN_VALUE is the smallest positive float, not the most negative. The offset is
      * parcelled along with time and text.
