@@ -1,0 +1,91 @@
+package org.elvanor.plan
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import com.blankj.utilcode.util.Utils
+import app.dao.createPlan
+import app.dao.isPlanInProgress
+import org.elvanor.arch.api.entity.PlanContentEntity
+import org.elvanor.arch.dao.PlanDatabase
+import org.elvanor.arch.dao.entity.ReminderEntity
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.plan.receiver.AlarmReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/** A reading plan: started as the plan screen starts it, a day read, a daily reminder set and fired. */
+@RunWith(RobolectricTestRunner::class)
+class PlanReminderTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    // Utils keeps the first Application of the JVM; each Robolectric test starts a new one.
+    @Before
+    fun app() = Utils.init(RuntimeEnvironment.getApplication())
+    private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    private fun content(planId: String, id: String, day: Int) = PlanContentEntity().apply {
+        this.id = id; this.planId = planId; title = "Reading $id"; dayNum = day; orderNum = 1; type = 1
+    }
+
+    @Test
+    fun startPlanReadDayAndGetDailyReminder() {
+        val db = PlanDatabase.instance
+        // As PlanDetailClickListener starts it: one list of contents per day.
+        val days = arrayListOf(listOf(content("p1", "c1", 1)), listOf(content("p1", "c2", 2)))
+        db.planContentDao.createPlan("p1", "Gospels", "img.png", true, days)
+        assertTrue(db.planContentDao.isPlanInProgress("p1"))
+        assertEquals(2, db.planContentDao.findById("p1")!!.planDays)
+        // ContentStartedAdapter marks a reading done.
+        db.planDao().updateCompleted("p1", "c1", true)
+        assertEquals(listOf(true, false), db.planDao.getContentsByPlanId("p1").map { it.isCompleted })
+
+        // A daily reminder (all seven days), set as ReminderSwitchListener sets it.
+        val reminder = ReminderEntity("r1").apply { planId = "p1"; label = "Read"; isRepeated = true; weekArray = "0|1|2|3|4|5|6"; isOn = true }
+        db.planReminderDao.save(reminder)
+        AppUtils.scheduleReminder(context, true, "r1", 3, "Read", AppUtils.parseWeekArray(reminder.weekArray), 8, 30) { reminder.alarmId = it }
+        val alarm = alarms.scheduledAlarms.single()
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtMs }
+        assertEquals(8 to 30, at.get(Calendar.HOUR_OF_DAY) to at.get(Calendar.MINUTE))
+        assertTrue(alarm.triggerAtMs > System.currentTimeMillis())
+        val sent = shadowOf(alarm.operation)
+        assertEquals(38, sent.requestCode)
+        assertEquals(AlarmReceiver::class.java.name, sent.savedIntent.component!!.className)
+        assertEquals(AlarmManager.INTERVAL_DAY, sent.savedIntent.getLongExtra("intervalMillis", 0))
+
+        // The alarm fires: a notification opening the plan, and the next day's alarm.
+        AlarmReceiver().onReceive(context, sent.savedIntent)
+        val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("p1", shadowOf(posted.contentIntent).savedIntent.getStringExtra("planId"))
+        val next = alarms.scheduledAlarms.single { it.allowWhileIdle }
+        assertTrue(next.triggerAtMs - System.currentTimeMillis() in AlarmManager.INTERVAL_DAY - 60_000..AlarmManager.INTERVAL_DAY)
+    }
+
+    @Test
+    fun reminderKindsPickTheirRequestCodesAndRepeats() {
+        // Chosen week days: one weekly alarm each, on that day, code alarmId*10 + day + 1.
+        AppUtils.scheduleReminder(context, true, "r2", 4, "Read", listOf(0, 3), 7, 0) {}
+        val weekly = alarms.scheduledAlarms.associateBy { shadowOf(it.operation).requestCode }
+        assertEquals(setOf(41, 44), weekly.keys)
+        val wednesday = Calendar.getInstance().apply { timeInMillis = weekly.getValue(44).triggerAtMs }
+        assertEquals(Calendar.WEDNESDAY, wednesday.get(Calendar.DAY_OF_WEEK))
+        assertEquals(AlarmManager.INTERVAL_DAY * 7, shadowOf(weekly.getValue(41).operation).savedIntent.getLongExtra("intervalMillis", 0))
+        // Not repeated: one alarm, code alarmId*10, no interval; a new reminder gets an alarm id.
+        var given = 0
+        AppUtils.scheduleReminder(context, false, "r3", 0, "Once", emptyList(), 7, 0) { given = it }
+        assertTrue(given > 0)
+        val once = shadowOf(alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.getStringExtra("action") == "r3" }.operation)
+        assertEquals(given * 10, once.requestCode)
+        assertEquals(0L, once.savedIntent.getLongExtra("intervalMillis", -1))
+        // Switching a reminder off cancels all of its alarms.
+        AppUtils.cancelReminder(context, ReminderEntity("r3").apply { alarmId = given })
+        assertTrue(alarms.scheduledAlarms.none { shadowOf(it.operation).savedIntent.getStringExtra("action") == "r3" })
+    }
+}
