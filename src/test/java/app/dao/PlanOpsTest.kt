@@ -30,6 +30,7 @@ class PlanOpsTest {
     // Utils keeps the first Application of the JVM; each Robolectric test starts a new one.
     @Before
     fun app() = Utils.init(RuntimeEnvironment.getApplication())
+
     private val db get() = PlanDatabase.instance
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

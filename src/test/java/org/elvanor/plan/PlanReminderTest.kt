@@ -3,6 +3,8 @@ package org.elvanor.plan
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.view.View
 import com.blankj.utilcode.util.Utils
 import app.dao.createPlan
 import app.dao.isPlanInProgress
@@ -10,18 +12,22 @@ import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.plan.adapter.ContentStartedAdapter
+import org.elvanor.plan.adapter.DayStartedAdapter
 import org.elvanor.plan.receiver.AlarmReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** A reading plan: started as the plan screen starts it, a day read, a daily reminder set and fired. */
+/** A reading plan: started, today's reading ticked on the plan screen; a daily reminder set and fired. */
 @RunWith(RobolectricTestRunner::class)
 class PlanReminderTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
@@ -29,6 +35,7 @@ class PlanReminderTest {
     // Utils keeps the first Application of the JVM; each Robolectric test starts a new one.
     @Before
     fun app() = Utils.init(RuntimeEnvironment.getApplication())
+
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     private fun content(planId: String, id: String, day: Int) = PlanContentEntity().apply {
@@ -36,19 +43,30 @@ class PlanReminderTest {
     }
 
     @Test
-    fun startPlanReadDayAndGetDailyReminder() {
+    fun startedPlanScreenCountsTodaysReading() {
         val db = PlanDatabase.instance
-        // As PlanDetailClickListener starts it: one list of contents per day.
-        val days = arrayListOf(listOf(content("p1", "c1", 1)), listOf(content("p1", "c2", 2)))
-        db.planContentDao.createPlan("p1", "Gospels", "img.png", true, days)
+        // Started as PlanDetailClickListener starts it: one list of contents per day.
+        db.planContentDao.createPlan("p1", "Gospels", "img.png", true,
+            arrayListOf(listOf(content("p1", "c1", 1)), listOf(content("p1", "c2", 2))))
         assertTrue(db.planContentDao.isPlanInProgress("p1"))
-        assertEquals(2, db.planContentDao.findById("p1")!!.planDays)
-        // ContentStartedAdapter marks a reading done.
-        db.planDao().updateCompleted("p1", "c1", true)
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(context, PlanDetailActivity::class.java)
+            .putExtra("started", true).putExtra("planId", "p1").putExtra("title", "Gospels")).setup().get()
+        val plan = screen.supportFragmentManager.fragments.single() as PlanDetailStartedFragment
+        // The plan began today, so day 1 is today's; its reading is ticked as ContentStartedAdapter ticks it.
+        assertEquals(0, (plan.dayAdapter as DayStartedAdapter).selectedPosition)
+        (plan.contentAdapter as ContentStartedAdapter).onItemClick(View(context).apply { visibility = View.GONE }, db.planDao.getContentsByPlanId("p1")[0])
         assertEquals(listOf(true, false), db.planDao.getContentsByPlanId("p1").map { it.isCompleted })
+        val progress = db.planContentDao.findById("p1")!!
+        assertEquals(Triple(1, 2, 1), Triple(progress.completedDays, progress.planDays, progress.status))
+    }
 
+    @Test
+    fun dailyReminderNotifiesAndSetsTheNextDay() {
+        val db = PlanDatabase.instance
+        db.planContentDao.createPlan("p7", "Gospels", "img.png", true, arrayListOf(listOf(content("p7", "c7", 1))))
         // A daily reminder (all seven days), set as ReminderSwitchListener sets it.
-        val reminder = ReminderEntity("r1").apply { planId = "p1"; label = "Read"; isRepeated = true; weekArray = "0|1|2|3|4|5|6"; isOn = true }
+        val reminder = ReminderEntity("r1").apply { planId = "p7"; label = "Read"; isRepeated = true; weekArray = "0|1|2|3|4|5|6"; isOn = true }
         db.planReminderDao.save(reminder)
         AppUtils.scheduleReminder(context, true, "r1", 3, "Read", AppUtils.parseWeekArray(reminder.weekArray), 8, 30) { reminder.alarmId = it }
         val alarm = alarms.scheduledAlarms.single()
@@ -63,7 +81,7 @@ class PlanReminderTest {
         // The alarm fires: a notification opening the plan, and the next day's alarm.
         AlarmReceiver().onReceive(context, sent.savedIntent)
         val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals("p1", shadowOf(posted.contentIntent).savedIntent.getStringExtra("planId"))
+        assertEquals("p7", shadowOf(posted.contentIntent).savedIntent.getStringExtra("planId"))
         val next = alarms.scheduledAlarms.single { it.allowWhileIdle }
         assertTrue(next.triggerAtMs - System.currentTimeMillis() in AlarmManager.INTERVAL_DAY - 60_000..AlarmManager.INTERVAL_DAY)
     }

@@ -1037,14 +1037,20 @@ object AppUtils {
         else String.format(Locale.US, "%d:%02d", m, s)
     }
 
-    /** Short labels of [count] days from [start], one a day, in the chosen locale. */
+    /**
+     * Short labels of [count] days from [start], one a day, in the chosen locale; today's day is
+     * labelled plan_today, which the plan screens look for to find today.
+     */
     fun buildDayLabels(start: Date, count: Int): ArrayList<String> {
         val format = SimpleDateFormat("MM/dd", getPrefLocale())
+        val day = SimpleDateFormat("yyyyMMdd", Locale.US)
+        val today = day.format(Date())
         val calendar = Calendar.getInstance()
         calendar.time = start
         val labels = ArrayList<String>(count)
         repeat(count) {
-            labels.add(format.format(calendar.time))
+            val label = format.format(calendar.time)
+            labels.add(if (day.format(calendar.time) == today) Utils.getApp().getString(R.string.plan_today) else label)
             calendar.add(Calendar.DAY_OF_YEAR, 1)
         }
         return labels
