@@ -35,8 +35,9 @@ internal fun StoragePathHelper.refreshSpace() {
 internal fun SongDownloadHelper.isStorageUnset(): Boolean =
     (AudioFileHelper.instance ?: AudioFileHelper().also { AudioFileHelper.instance = it }).isStorageUnset()
 
-/** Where a new download of [track] is written. */
-internal fun SongDownloadHelper.getSavePath(track: Track): String = getTrackFilePath(track)
+/** Where a new download of [track] is written: under its online name (offlineName is set once it is done), in the chosen storage. */
+internal fun SongDownloadHelper.getSavePath(track: Track): String =
+    (AudioFileHelper.instance ?: AudioFileHelper().also { AudioFileHelper.instance = it }).getPlayableTrackPath(track)
 
 /** Deletes the cached stream of [url]; the shared cache is made first when there is none. */
 internal fun org.elvanor.audio.SongHelper.SongCache?.deleteByUrl(url: String) =

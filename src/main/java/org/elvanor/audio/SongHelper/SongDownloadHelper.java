@@ -109,7 +109,7 @@ public class SongDownloadHelper {
 
     /** The file that an earlier download under the track's former name left. */
     public File getStaleOfflineFile(Track track) {
-        return new File(files().getPlayableTrackPath(track));
+        return new File(files().getLocalTrackPath(track));
     }
 
     public String languageKey(String lan) {

@@ -1,0 +1,85 @@
+package org.elvanor.audio.DownloadManager
+
+import app.scan.DownloadTask
+import com.liulishuo.filedownloader.util.FileDownloadUtils
+import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.audio.AudioRoom.AudioDataBase
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.AudioRoom.getTrack
+import org.elvanor.audio.AudioRoom.insertDownloadJob
+import org.elvanor.audio.SongHelper.SongDownloadHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** A finished download: the queued job leaves the queue and the database, its file takes its place, the track is marked downloaded with its quality. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadCompletionTest {
+
+    @Before
+    fun openFreshDatabase() {
+        AudioDataBase.INSTANCE = null
+        IDownloadManager.instance = null
+        TaskManager.instance = null
+    }
+
+    private fun downloaded(rowId: String): Track? = AudioDataBase.database.trackDao().getTrack(rowId)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(50)
+    }
+
+    /** The task as the download library reports it finished: its id is the one the library gave at start. */
+    private fun finished(downloadId: Int) = DownloadTask("u").also { task ->
+        DownloadTask::class.java.getDeclaredField("id").apply { isAccessible = true }.setInt(task, downloadId)
+    }
+
+    @Test
+    fun completedJobMarksTrackDownloaded() {
+        val lan = AppUtils.getApiLang()
+        val high = Track(rowId = "r1", id = "t1", albumId = "a1", title = "Psalm", name = "psalm", type = "reading",
+            sizeHigh = 5, sizeLow = 3, lan = lan)
+        val low = high.copy(rowId = "r2", id = "t2", title = "Hymn", name = "hymn")
+        // A track downloaded before whose file the server has since renamed and changed (state 3).
+        val renamed = high.copy(rowId = "r3", id = "t3", name = "psalm-v2", offlineName = "psalm-v1", downloaded = 3)
+        val oldFile = File(SongDownloadHelper.getInstance().downloadPath(renamed)).apply { parentFile!!.mkdirs(); writeText("old") }
+        AudioDataSource.getInstance().saveTracks(listOf(high, low, renamed))
+        val jobs = listOf(high to 5, low to 3, renamed to 5).mapIndexed { i, (track, size) ->
+            DownloadJob(track).apply { this.size = size; downloadId = 40 + i; url = "u$i" }
+        }
+        val queue = TaskManager()
+        jobs.forEach { queue.getDatabase().insertDownloadJob(it) }
+        val manager = TaskManager() // the queue as the download screen loads it
+        assertEquals(listOf(40, 41, 42), manager.jobs!!.map { it.downloadId })
+
+        // The library leaves the finished file at its temporary path.
+        jobs.forEach { job -> File(FileDownloadUtils.getTempPath(job.savePath)).apply { parentFile!!.mkdirs(); writeText("audio") } }
+        val listener = TaskListener(manager)
+        listener.onCompleted(finished(40))
+        listener.onCompleted(finished(41))
+        listener.onCompleted(finished(42))
+
+        waitFor { listOf("r1", "r2", "r3").all { downloaded(it)?.downloaded == 2 } }
+        assertTrue(manager.jobs!!.isEmpty())
+        // The job's size tells the quality: the high one gives 2, the low one 1.
+        assertEquals(2 to 2, downloaded("r1")!!.let { it.downloaded to it.downloadQuality })
+        assertEquals(2 to 1, downloaded("r2")!!.let { it.downloaded to it.downloadQuality })
+        assertEquals("Psalm", downloaded("r1")!!.offlineTitle)
+        assertTrue(File(jobs[0].savePath).isFile)
+        assertFalse(File(FileDownloadUtils.getTempPath(jobs[0].savePath)).exists())
+        // The renamed track keeps only its new file, under its new offline name.
+        assertTrue(File(jobs[2].savePath).isFile)
+        assertFalse(oldFile.exists())
+        assertEquals("psalm-v2", downloaded("r3")!!.offlineName)
+        waitFor { !IDownloadManager.instance!!.hasDownloadJob("r2") }
+        assertFalse(IDownloadManager.instance!!.hasDownloadJob("r1"))
+        assertFalse(IDownloadManager.instance!!.hasDownloadJob("r2"))
+    }
+}
