@@ -1,0 +1,65 @@
+package org.elvanor.audio.AudioRoom
+
+import events.LrcLoadedEvent
+import org.elvanor.arch.api.entity.Track
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** The player's lyric: the .lrc file beside a downloaded track, read into timed lines, and the player told. */
+@RunWith(RobolectricTestRunner::class)
+class AudioLrcLoaderTest {
+
+    private val events = ArrayList<LrcLoadedEvent>()
+
+    @Subscribe
+    fun onLrcLoaded(event: LrcLoadedEvent) {
+        events.add(event)
+    }
+
+    @Before
+    fun listen() = EventBus.getDefault().register(this)
+
+    @After
+    fun stop() = EventBus.getDefault().unregister(this)
+
+    private fun bindAndWait(track: Track) {
+        AudioLrcLoader.forTrack(track).bindTrack(track)
+        val end = System.currentTimeMillis() + 10_000
+        while (events.none { it.track === track } && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun lyricFileIsReadIntoTimedLines() {
+        val track = Track(rowId = "r1", id = "t1", albumId = "a1", name = "psalm", offlineName = "psalm", type = "hymn", downloaded = 2)
+        File(AudioLrcLoader.getLrcFilePath(track)).apply { parentFile!!.mkdirs() }.writeText(
+            "[ti:Evening Psalm]\n[00:10.00][00:01.50]Amen\n[00:05.2] Praise the Lord \nno time here\n"
+        )
+        bindAndWait(track)
+
+        assertEquals(true, events.single().success)
+        // Title tags and untimed lines are dropped; a line with two times appears twice; all sorted by time.
+        assertEquals(listOf(1500L to "Amen", 5200L to "Praise the Lord", 10_000L to "Amen"),
+            track.lrcEntryList!!.map { it.time to it.text })
+    }
+
+    @Test
+    fun missingLyricFileReportsFailure() {
+        val track = Track(rowId = "r2", id = "t2", albumId = "a1", name = "hymn", offlineName = "hymn", type = "hymn", downloaded = 2)
+        bindAndWait(track)
+        assertEquals(false, events.single().success)
+        assertNull(track.lrcEntryList)
+        assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(track).loadingIds)
+    }
+}
