@@ -2,6 +2,7 @@ package org.elvanor.audio.AudioRoom
 
 import events.LrcLoadedEvent
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.audio.SongHelper.AudioFileHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -40,10 +41,14 @@ class AudioLrcLoaderTest {
         }
     }
 
+    /** A hymn downloaded to the device's music folder. */
+    private fun downloadedHymn(id: String) = Track(rowId = "r$id", id = "t$id", albumId = "a1", name = "h$id", offlineName = "h$id", type = "hymn", downloaded = 2)
+        .also { File(AudioFileHelper.getExternalHymnTrackPath(it, true)).apply { parentFile!!.mkdirs() }.writeText("audio") }
+
     @Test
     fun lyricFileIsReadIntoTimedLines() {
-        val track = Track(rowId = "r1", id = "t1", albumId = "a1", name = "psalm", offlineName = "psalm", type = "hymn", downloaded = 2)
-        File(AudioLrcLoader.getLrcFilePath(track)).apply { parentFile!!.mkdirs() }.writeText(
+        val track = downloadedHymn("1")
+        File(AudioLrcLoader.getLrcFilePath(track)).writeText(
             "[ti:Evening Psalm]\n[00:10.00][00:01.50]Amen\n[00:05.2] Praise the Lord \nno time here\n"
         )
         bindAndWait(track)
@@ -56,7 +61,7 @@ class AudioLrcLoaderTest {
 
     @Test
     fun missingLyricFileReportsFailure() {
-        val track = Track(rowId = "r2", id = "t2", albumId = "a1", name = "hymn", offlineName = "hymn", type = "hymn", downloaded = 2)
+        val track = downloadedHymn("2")
         bindAndWait(track)
         assertEquals(false, events.single().success)
         assertNull(track.lrcEntryList)
