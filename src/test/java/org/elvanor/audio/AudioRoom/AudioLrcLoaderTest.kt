@@ -46,7 +46,7 @@ class AudioLrcLoaderTest {
         .also { File(AudioFileHelper.getExternalHymnTrackPath(it, true)).apply { parentFile!!.mkdirs() }.writeText("audio") }
 
     @Test
-    fun lyricFileIsReadIntoTimedLines() {
+    fun lyricFileIsReadIntoTimedLinesOrReportedMissing() {
         val track = downloadedHymn("1")
         File(AudioLrcLoader.getLrcFilePath(track)).writeText(
             "[ti:Evening Psalm]\n[00:10.00][00:01.50]Amen\n[00:05.2] Praise the Lord \nno time here\n"
@@ -57,14 +57,12 @@ class AudioLrcLoaderTest {
         // Title tags and untimed lines are dropped; a line with two times appears twice; all sorted by time.
         assertEquals(listOf(1500L to "Amen", 5200L to "Praise the Lord", 10_000L to "Amen"),
             track.lrcEntryList!!.map { it.time to it.text })
-    }
 
-    @Test
-    fun missingLyricFileReportsFailure() {
-        val track = downloadedHymn("2")
-        bindAndWait(track)
-        assertEquals(false, events.single().success)
-        assertNull(track.lrcEntryList)
-        assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(track).loadingIds)
+        // A track without a lyric file: the player is told it failed.
+        val bare = downloadedHymn("2")
+        bindAndWait(bare)
+        assertEquals(false, events.last().success)
+        assertNull(bare.lrcEntryList)
+        assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(bare).loadingIds)
     }
 }

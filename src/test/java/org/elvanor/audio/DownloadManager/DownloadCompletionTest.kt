@@ -8,7 +8,7 @@ import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.getTrack
 import org.elvanor.audio.AudioRoom.insertDownloadJob
-import org.elvanor.audio.SongHelper.SongDownloadHelper
+import org.elvanor.audio.SongHelper.AudioFileHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,7 +49,7 @@ class DownloadCompletionTest {
         val low = high.copy(rowId = "r2", id = "t2", title = "Hymn", name = "hymn")
         // A track downloaded before whose file the server has since renamed and changed (state 3).
         val renamed = high.copy(rowId = "r3", id = "t3", name = "psalm-v2", offlineName = "psalm-v1", downloaded = 3)
-        val oldFile = File(SongDownloadHelper.getInstance().downloadPath(renamed)).apply { parentFile!!.mkdirs(); writeText("old") }
+        val oldFile = File(AudioFileHelper.getExternalRecitationTrackPath(renamed, true)).apply { parentFile!!.mkdirs(); writeText("old") }
         AudioDataSource.getInstance().saveTracks(listOf(high, low, renamed))
         val jobs = listOf(high to 5, low to 3, renamed to 5).mapIndexed { i, (track, size) ->
             DownloadJob(track).apply { this.size = size; downloadId = 40 + i; url = "u$i" }
