@@ -96,12 +96,12 @@ class BookIndexer : AppHelper() {
                         if (line.contains("<h")) {
                             var newLine = line.replace("<h[1-5]>".toRegex(), "");
                             newLine = newLine.replace("</h[1-5]>".toRegex(), "");
-                            newLine = newLine.replace("<[a-z0-9 -_=\"' 一-龥]*>".toRegex(), "");
+                            newLine = newLine.replace("<[a-z0-9 \\-_=\"' 一-龥]*>".toRegex(), "");
                             newLine = newLine.replace("</[a-z0-9]*>".toRegex(), "");
                             title = TextField("title", newLine.trim(), Field.Store.YES)
                         }
                     } else if (!line.contains("<p class=\"from\">")) {
-                        var newLine = line.replace("<[a-z0-9 -_=\"' 一-龥]*>".toRegex(), "");
+                        var newLine = line.replace("<[a-z0-9 \\-_=\"' 一-龥]*>".toRegex(), "");
                         newLine = newLine.replace("</[a-z0-9]*>".toRegex(), "")
                         val contentField = TextField("content", newLine, Field.Store.YES);
                         val doc = IndexDocument()

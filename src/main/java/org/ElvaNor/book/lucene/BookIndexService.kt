@@ -265,8 +265,8 @@ open class BookIndexService : IntentService("BookIndexService") {
                         // the deletion and the new documents are committed together.
                         writer.deleteDocuments(queryBuilder.build())
                         // For example, bookId "b1" and pieceId "p2" read from
-                        // <filesDir>/books/b1/p2.
-                        val src = EpubEntry("$bookPath$bookId/$pieceId")
+                        // <filesDir>/books/b1/p2.xhtml, where FetchPiece stores the chapter.
+                        val src = EpubEntry("$bookPath$bookId/$pieceId.xhtml")
                         BookIndexer.indexBookPieces(writer, src)
                         writer.commit()
                         writer.close()
