@@ -28,6 +28,12 @@ class BookSearchTest {
 <p>The hired hand runs away when the wolf comes.</p>
 </body></html>"""
 
+    private fun indexPiece(book: String, piece: String, text: String) {
+        AppHelper.getChapterFile(book to piece).apply { parentFile!!.mkdirs() }.writeText(text)
+        File(BookIndexer.getIndexPath()).mkdirs()
+        BookIndexService.rebuildIndex(book, piece)
+    }
+
     private fun search(query: String, bookId: String): List<Pair<String, String>> {
         val lang = AppUtils.getLanguage()
         val directory = FSDirectory.open(File("${Utils.getApp().filesDir}/lucene/$lang").toPath())
@@ -43,12 +49,7 @@ class BookSearchTest {
     @Test
     fun fetchedChapterIsFoundBySearch() {
         // FetchPiece stores a fetched chapter at books/<book>/<piece>.xhtml, then asks for the piece to be indexed.
-        val chapterFile = AppHelper.getChapterFile("b1" to "ch1")
-        chapterFile.parentFile!!.mkdirs()
-        chapterFile.writeText(chapter)
-        File(BookIndexer.getIndexPath()).mkdirs()
-
-        BookIndexService.rebuildIndex("b1", "ch1")
+        indexPiece("b1", "ch1", chapter)
 
         assertTrue(BookIndexer.hasIndex())
         val hits = search("wolf", "b1")
@@ -62,5 +63,22 @@ class BookSearchTest {
         BookIndexService.rebuildIndex("b1", "ch1")
         assertEquals(1, search("wolf", "b1").size)
         assertFalse(BookIndexService.checkBookIndex("b1"))
+    }
+
+    @Test
+    fun hitsAreLimitedToTheBookAndCutIntoPassages() {
+        val far = "and the sheep ran far away over the hills ".repeat(4)
+        indexPiece("b1", "ch1", chapter.replace("</body>", "<p>A wolf came first $far then another wolf.</p>\n</body>"))
+        indexPiece("b2", "ch9", chapter)
+
+        // A whole-library search finds both books; a book's own search only that book.
+        assertEquals(setOf("ch1", "ch9"), search("wolf", "").map { it.first }.toSet())
+        assertEquals(listOf("ch9"), search("wolf", "b2").map { it.first })
+        // Two far-apart matches in one paragraph give two passages, each holding the word.
+        val inB1 = search("wolf", "b1")
+        assertEquals(3, inB1.size)
+        assertTrue(inB1.all { it.second.contains("wolf") })
+        // A word found only in the title (case kept) gives one passage per book and title, not one per paragraph.
+        assertEquals(1, search("Shepherd", "b2").size)
     }
 }
