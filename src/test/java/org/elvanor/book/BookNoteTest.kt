@@ -2,6 +2,8 @@ package org.elvanor.book
 
 import app.room.cursor.ViewHelpers
 import dbext.findNotes
+import labeledit.addNoteLabel
+import labeledit.removeNoteLabel
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
 import org.junit.Assert.assertEquals
@@ -59,5 +61,29 @@ class BookNoteTest {
         ViewHelpers.upsertNote(repo, note("b2", start = 30, end = 40))
         assertEquals(0, repo.findNote("b2", "p1", 30, 40)!!.status)
         assertEquals(2, db.noteDao().findNotes("b2", "p1").size)
+    }
+
+    @Test
+    fun labelsPutOnANoteAreListedWithItUntilTakenOff() {
+        // The label editor's upsert, the note editor's save-labels dialog, and the note editor's label lookup.
+        app.helper2.AppHelper.upsertLabel(db.noteDao, "L1", "Work")
+        val links = db.recentReadDao
+        val labels = { app.helper2.AppHelper.findLabelsForNote(db.noteDao, "n1").map { it.name } }
+        links.addNoteLabel("n1", "L1")
+        assertEquals(listOf("Work"), labels())
+        assertEquals(3, links.findLabel("n1", "L1")!!.status)
+        // A link the server never had goes at once.
+        links.removeNoteLabel("n1", "L1")
+        assertNull(links.findLabel("n1", "L1"))
+
+        // A synced link is kept as deleted (status 2) until the next sync, hidden; adding it back revives it.
+        links.addNoteLabel("n1", "L1")
+        links.deleteLabel(links.findLabel("n1", "L1")!!.copy(status = 0)) // as synced (deleteLabel writes the row)
+        links.removeNoteLabel("n1", "L1")
+        assertEquals(2, links.findLabel("n1", "L1")!!.status)
+        assertTrue(labels().isEmpty())
+        links.addNoteLabel("n1", "L1")
+        assertEquals(0, links.findLabel("n1", "L1")!!.status)
+        assertEquals(listOf("Work"), labels())
     }
 }
