@@ -66,7 +66,8 @@ fun CrashReport.resetLabels() = db.execSQL("update label set status = 0")
 
 /* Note labels. */
 
-fun NoteLabelRepository.insertAll(noteLabels: List<NoteLabel>) = insertLabels(ArrayList(noteLabels))
+// deleteLabel is the repository's INSERT OR REPLACE (insertLabels is its delete by flag).
+fun NoteLabelRepository.insertAll(noteLabels: List<NoteLabel>) = noteLabels.forEach { deleteLabel(it) }
 
 fun NoteLabelRepository.delete(noteLabels: List<NoteLabel>) = deleteByFlags("note_label", noteLabels.map { it.flag })
 
