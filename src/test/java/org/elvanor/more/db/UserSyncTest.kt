@@ -1,0 +1,61 @@
+package org.elvanor.more.db
+
+import org.elvanor.arch.api.model.User
+import org.elvanor.arch.util.AppUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The signed-in user and their sync choice in user.db, as the login requests and the privacy screen use them. */
+@RunWith(RobolectricTestRunner::class)
+class UserSyncTest {
+
+    @Test
+    fun signedInUserIsStoredAndSyncNeedsTheirConsentUntilLogout() {
+        // as EmailLoginRequest saves the account the server returned
+        assertTrue(UserContext.saveUser(User(userId = "u-login", status = 1, insider = "i1")))
+        assertTrue(AppUtils.isLoggedIn())
+        val stored = UserContext.userDao.getCurrentUser()!!
+        assertEquals("u-login", stored.userId)
+        assertEquals(1, stored.status)
+        // signed in: no sync until the user confirms the sync dialog
+        assertFalse(UserRepository.isAllowSync())
+        UserRepository.setConfirmed(true)
+        assertTrue(UserRepository.isAllowSync())
+        assertTrue(SyncSettings.isAllowSync())
+
+        UserContext.logout()
+        assertFalse(AppUtils.isLoggedIn())
+        assertEquals(3, UserContext.userDao.getCurrentUser()!!.status)
+        assertFalse(UserContext.isInsider)
+        // logged out: consent is not asked
+        assertTrue(UserRepository.isAllowSync())
+    }
+
+    @Test
+    fun syncChoiceIsPerUserAndClientIdAndRestrictionsHold() {
+        UserContext.saveUser(User(userId = "u-a", status = 1, clientId = "client-1"))
+        UserRepository.setSyncAllowed(true)
+        // a later save without a client id keeps the known one, in the table too
+        UserContext.saveUser(User(userId = "u-b", status = 1))
+        assertEquals("client-1", UserContext.clientId)
+        assertEquals("client-1", UserContext.userDao.getCurrentUser()!!.clientId)
+        // u-b never chose; switching back to u-a finds u-a's choice
+        assertFalse(UserRepository.isAllowSync())
+        UserRepository.setSyncAllowed(false)
+        assertFalse(UserRepository.isAllowSync())
+        UserContext.saveUser(User(userId = "u-a", status = 1))
+        assertTrue(UserRepository.isAllowSync())
+
+        // the server marked the login invalid: restricted, not logged in, no sync of data
+        UserContext.updateStatus(-1)
+        assertEquals(-1, UserContext.userDao.getCurrentUser()!!.status)
+        assertTrue(UserContext.isLoginInvalid)
+        assertTrue(UserContext.isRestricted)
+        assertFalse(AppUtils.isLoggedIn())
+        assertFalse(AppUtils.isSyncAllowed())
+    }
+}
