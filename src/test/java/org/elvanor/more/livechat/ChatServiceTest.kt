@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
+import com.blankj.utilcode.util.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,8 @@ class ChatServiceTest {
 
     @Test
     fun agentMessagesNotifyOnceAndAreCountedOutsideTheChatScreen() {
+        // each test has a fresh application; the app registers ActivityUtils with the first one only
+        Utils.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         Robolectric.buildService(ChatService::class.java).create().startCommand(0, 1)
         val chat = (activity.window.decorView as ViewGroup).getChildAt(0) as ChatWebView
