@@ -10,7 +10,7 @@ import org.elvanor.more.db.UserRepository
 import org.elvanor.more.user.MainLoginActivity
 
 /**
- * kinds 0 and 1 each toggle one privacy switch. Any other kind handles the sync switch.
+ * kinds 0 (crash) and 1 (analytics) each toggle one privacy switch. Any other kind handles the sync switch.
  */
 class PrivacySwitchClickListener(
     val activity: PrivacyActivity,
@@ -21,13 +21,14 @@ class PrivacySwitchClickListener(
             0 -> {
                 // The switch is toggled before isChecked is read, so the stored value is the new
                 // state.
-                activity.findCollectAnalyticsSwitch().toggle()
-                val enabled = activity.findCollectAnalyticsSwitch().isChecked
+                // kind 0 is the crash row's listener (PrivacyActivity): its own switch and choice.
+                activity.findCollectCrashSwitch().toggle()
+                val enabled = activity.findCollectCrashSwitch().isChecked
                 activity.prefs.allowCollectCrash = enabled
             }
             1 -> {
-                activity.findCollectCrashSwitch().toggle()
-                val enabled = activity.findCollectCrashSwitch().isChecked
+                activity.findCollectAnalyticsSwitch().toggle()
+                val enabled = activity.findCollectAnalyticsSwitch().isChecked
                 activity.prefs.allowCollectAnalytics = enabled
             }
             else -> {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The privacy screen's sync row: a signed-in user turns the sync of their data on and off; others are sent to log in. */
+/** The privacy screen's rows: a signed-in user turns the sync of their data on and off (others are sent to log in), and the crash and analytics collection. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySyncSwitchTest {
 
@@ -31,7 +31,7 @@ class PrivacySyncSwitchTest {
     }
 
     @Test
-    fun signedInUserSwitchesSyncOnAndOffFromTheSyncRow() {
+    fun signedInUserSwitchesSyncAndEachCollectionChoiceFromItsRow() {
         UserContext.saveUser(User(userId = "u-privacy", status = 1))
         val activity = open()
         val switch = activity.findSyncSwitch()
@@ -43,8 +43,12 @@ class PrivacySyncSwitchTest {
         assertTrue(UserRepository.isAllowSync())
         row.performClick()
         assertFalse(UserRepository.isAllowSync())
-        // the other privacy rows are rows of their own
-        assertTrue(activity.findCollectCrashSwitch().parent !== row && activity.findCollectAnalyticsSwitch().parent !== row)
+        // the crash and analytics rows each turn their own switch and choice, not sync's
+        (activity.findCollectCrashSwitch().parent as View).performClick()
+        assertEquals(listOf(false, true, false), listOf(activity.findCollectCrashSwitch().isChecked, activity.findCollectAnalyticsSwitch().isChecked, switch.isChecked))
+        assertEquals(listOf(false, true), listOf(activity.prefs.allowCollectCrash, activity.prefs.allowCollectAnalytics))
+        (activity.findCollectAnalyticsSwitch().parent as View).performClick()
+        assertEquals(listOf(false, false), listOf(activity.prefs.allowCollectCrash, activity.prefs.allowCollectAnalytics))
         assertTrue(activity.tv_page_sync_prompt.text.endsWith("u-privacy"))
     }
 
