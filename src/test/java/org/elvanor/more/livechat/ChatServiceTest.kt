@@ -21,18 +21,24 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChatServiceTest {
 
-    @Test
-    fun agentMessagesNotifyOnceAndAreCountedOutsideTheChatScreen() {
+    private fun startChat(): (String) -> Unit {
         // each test has a fresh application; the app registers ActivityUtils with the first one only
         Utils.init(RuntimeEnvironment.getApplication())
+        // the chat settings object outlives a test's application
+        ChatConfig.isChatted = false
+        ChatConfig.msgNum = 0
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         Robolectric.buildService(ChatService::class.java).create().startCommand(0, 1)
-        val chat = (activity.window.decorView as ViewGroup).getChildAt(0) as ChatWebView
-        val web: WebView = chat.webView
+        val web: WebView = ((activity.window.decorView as ViewGroup).getChildAt(0) as ChatWebView).webView
         val client = shadowOf(web).webViewClient
-        fun page(url: String) { client.shouldOverrideUrlLoading(web, url); shadowOf(Looper.getMainLooper()).idle() }
-        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        return { url -> client.shouldOverrideUrlLoading(web, url); shadowOf(Looper.getMainLooper()).idle() }
+    }
 
+    private val manager get() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+
+    @Test
+    fun agentMessagesNotifyOnceAndAreCountedOutsideTheChatScreen() {
+        val page = startChat()
         // before the user has written, the agent's greeting is ignored
         page("chat://hello")
         assertEquals(0, ChatConfig.msgNum)
@@ -51,5 +57,18 @@ class ChatServiceTest {
         ChatConfig.clearNotifications()
         assertEquals(0, shadowOf(manager).allNotifications.size)
         assertEquals(0, ChatConfig.msgNum)
+    }
+
+    @Test
+    fun threeUnseenNotificationsAreTheMostAndClearingSkipsBadIds() {
+        val page = startChat()
+        page("chat-messagesent://")
+        ChatConfig.notifyIdsPref = setOf("1", "2", "x")
+        page("chat://more")
+        assertEquals(0, shadowOf(manager).allNotifications.size)
+        assertEquals(1, ChatConfig.msgNum)
+        ChatConfig.clearNotifications()
+        assertEquals(0, ChatConfig.msgNum)
+        assertEquals(emptySet<String>(), ChatConfig.notifyIdsPref)
     }
 }
