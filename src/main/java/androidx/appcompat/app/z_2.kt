@@ -23,6 +23,10 @@ class z_2 private constructor(private val target: Any, private val kind: Int) : 
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY == intent.action) {
                 (target as MusicService).pausePlayback()
             }
+        } else if (intent.action!!.endsWith("modechanged")) {
+            // A shuffle or repeat change refreshes the listeners only: the screen's own onRefresh
+            // is what announces the saved modes, so calling it here would announce them forever.
+            (target as AudioBaseMainActivity).refreshBaseViews()
         } else {
             (target as AudioBaseMainActivity).onRefresh()
         }

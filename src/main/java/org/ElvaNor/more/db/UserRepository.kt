@@ -13,8 +13,8 @@ object UserRepository {
 
     val userStatusLDLazy = lazy { userDaoLazy.value.userStatusLiveData() }
 
-    /** Whether a signed-in account is stored, as it changes. */
-    val userStatusLiveData: LiveData<Boolean> get() = userStatusLDLazy.value
+    /** The stored account's status, as it changes. */
+    val userStatusLiveData: LiveData<org.elvanor.more.entity.UserStatus> get() = userStatusLDLazy.value
 
     /** Reads as isAllowSync(); writing stores the choice for the current user. */
     var allowSync: Boolean

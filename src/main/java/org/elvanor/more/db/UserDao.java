@@ -1,6 +1,7 @@
 package org.elvanor.more.db;
 
 import androidx.lifecycle.LiveData;
+import org.elvanor.more.entity.UserStatus;
 
 import org.elvanor.arch.api.model.User;
 
@@ -41,6 +42,6 @@ public interface UserDao {
 
     void updatePwd(String pwd);
 
-    /** Whether a signed-in (status 1) account is stored, updated on every change of `user`. */
-    LiveData<Boolean> userStatusLiveData();
+    /** The stored account's status (0 without one), updated on every change of `user`. */
+    LiveData<UserStatus> userStatusLiveData();
 }

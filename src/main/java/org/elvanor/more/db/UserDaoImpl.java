@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.dao.MultiEntityInsertionAdapter;
 
 import org.elvanor.arch.api.model.User;
+import org.elvanor.more.entity.UserStatus;
 
 import org.elvanor.audio.AudioRoom.SongSheetAndTrackStatement;
 
@@ -141,10 +142,10 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public LiveData<Boolean> userStatusLiveData() {
+    public LiveData<UserStatus> userStatusLiveData() {
         return db.getInvalidationTracker().createLiveData(new String[]{"user"}, false, () -> {
             User user = getCurrentUser();
-            return user != null && user.getStatus() == 1;
+            return new UserStatus(user != null ? user.getStatus() : 0);
         });
     }
 }
