@@ -40,6 +40,7 @@ class PlanOpsTest {
 
     private fun reminder(id: String, planId: String) = ReminderEntity(id).apply {
         this.planId = planId; label = "Read"; isOn = true; alarmId = 5
+        userId = AppUtils.getUserId() // the reminders of whoever is signed in (an earlier test may sign in)
     }.also { db.planReminderDao.save(it) }
 
     @Test
