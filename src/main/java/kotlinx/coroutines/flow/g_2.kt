@@ -1,11 +1,9 @@
 package kotlinx.coroutines.flow
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.view.View
 import app.helper.AppViewUtils
 import app.music.PlaybackController
+import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.audio.R
@@ -29,9 +27,7 @@ class g_2(val target: Any, val type: Int) {
             2 -> AudioMethodUtil.playVideo(track)
             3 -> activity.setLrcAdjustVisible(true)
             4 -> {
-                val text = track.lrcEntryList.orEmpty().joinToString("\n") { it.text }
-                val manager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-                manager?.setPrimaryClip(ClipData.newPlainText(null, text))
+                ClipboardUtils.copyText(track.lrcEntryList.orEmpty().joinToString("\n") { it.text })
                 ToastUtils.showShort(org.elvanor.arch.R.string.audio_lrc_copy_complete)
             }
             5 -> AudioPlayerActivity.playCurrentTrack(activity, true)
