@@ -2,6 +2,7 @@ package org.elvanor.audio
 
 import android.os.Bundle
 import android.view.View
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.google.android.gms.measurement.internal.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -76,7 +77,7 @@ class AudioMultipleChoiceClickListener(
                                 "activityOrAppContext.getString(resId)")
                     }
 
-                    val builder = AlertDialogBuilder(Utils.getApp(), 0)
+                    val builder = AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                     builder.setMessage(message)
                     builder.positiveButtonColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
                     // The listener receives the selection, type and sheet id as they are at this

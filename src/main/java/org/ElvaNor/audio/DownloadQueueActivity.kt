@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import attr.Tracked
 import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.s_2
 import com.blankj.utilcode.util.ToastUtils
@@ -159,7 +160,7 @@ class DownloadQueueActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_cancel_all -> {
                 // Cancelling everything needs confirmation; only the positive button runs
                 // DialogActionListener.
-                AlertDialogBuilder(Utils.getApp(), 0)
+                AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                     .setMessageRes(string.audio_taskManager_cancel_all_str)
                     .setPositiveButtonRes(
                         string.app_ensure,

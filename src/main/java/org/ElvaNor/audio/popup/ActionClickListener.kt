@@ -3,6 +3,7 @@ package org.elvanor.audio.popup
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import app.events.AudioRoomProvider
 import org.elvanor.arch.R as ArchR
@@ -83,7 +84,7 @@ internal class ActionClickListener(
                 // confirmation. They pass 1 and 0 respectively to MoreDialogClickListener.
                 if (dialog.dialogType == "local") {
                     val dialogBuilder =
-                        AlertDialogBuilder(Utils.getApp(), 0)
+                        AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                     dialogBuilder.setMessage(Utils.getApp().getString(ArchR.string.audio_offline_delete))
                     dialogBuilder.setPositiveButtonRes(
                         ArchR.string.app_delete,

@@ -73,7 +73,7 @@ class NetWorkStateReceiver : android.content.BroadcastReceiver() {
             // A missing key reads as false, so the dialog is never shown until the flag has been
             // stored as true.
             if (preferences.a.getBoolean(key, false) && ActivityUtils.getTopActivity() != null) {
-                val builder = AlertDialogBuilder(Utils.getApp(), 0)
+                val builder = AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                 builder.messageRes(R.string.audio_network_change_notify)
                 builder.positiveActionRes(R.string.app_ensure, ClearHistoryAction(0))
                 builder.negativeActionRes(R.string.app_cancel, null)

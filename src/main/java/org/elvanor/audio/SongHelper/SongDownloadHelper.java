@@ -16,7 +16,7 @@ import org.elvanor.audio.config.AudioDataConfig;
  * images. The track paths are AudioFileHelper's.
  */
 public class SongDownloadHelper {
-    public static SongDownloadHelper instance;
+    public static SongDownloadHelper instance = new SongDownloadHelper();
 
     public static SongDownloadHelper getInstance() {
         if (instance == null) {
