@@ -66,7 +66,6 @@ class CustomPlaylistListActivity : BaseActivity() {
     override fun initData() {
         // A missing extra falls back to an empty playlist, whose empty id returns early and leaves
         // the adapter null.
-        playlist = intent.getParcelableExtra<CustomPlaylist>("customPlaylist") ?: CustomPlaylist()
         val playlistId = playlist?.id
         if (playlistId.isNullOrEmpty()) {
             return
@@ -106,6 +105,7 @@ class CustomPlaylistListActivity : BaseActivity() {
     }
 
     override fun initViews() {
+        playlist = intent.getParcelableExtra<CustomPlaylist>("customPlaylist") ?: CustomPlaylist()
         tv_title.text = playlist!!.playlistName
         updateSelectCount(0)
         d0_2.p0(0, rv_list)
