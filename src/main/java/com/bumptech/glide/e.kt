@@ -102,7 +102,7 @@ object e {
     fun B(activity: Activity): DialogToolbar = activity.findViewById(org.elvanor.arch.R.id.toolbar)
 
     @JvmStatic
-    fun C(activity: Activity): ViewPager2 = activity.findViewById(org.elvanor.more.R.id.view_pager)
+    fun C(activity: Activity): androidx.viewpager3.widget.ViewPager3 = activity.findViewById(org.elvanor.more.R.id.view_pager)
 
     @JvmStatic
     fun D(fragment: Fragment): ViewPager2? = fragment.find(org.elvanor.audio.R.id.viewpager)
