@@ -7,9 +7,9 @@ import com.facebook.FacebookCallback
 import com.facebook.internal.CallbackManagerImpl
 
 class c0_2(
-    private val loginManager: LoginManager?,
+    private val loginManager: LoginManager,
     private val callback: FacebookCallback<LoginResult>?
 ) : CallbackManagerImpl.Callback {
     override fun onActivityResult(resultCode: Int, data: Intent?): Boolean =
-        loginManager?.onActivityResult(resultCode, data, callback) ?: false
+        loginManager.onActivityResult(resultCode, data, callback)
 }

@@ -1,0 +1,55 @@
+package org.elvanor.more
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.core.view.GravityCompat
+import com.blankj.utilcode.util.Utils
+import drawer.DrawerAccess
+import org.elvanor.arch.R as ArchR
+import org.elvanor.cag.app.MainActivity
+import org.elvanor.more.user.MainLoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen's "more" drawer: each entry opens its screen once the drawer has closed; "share" offers the app's link. */
+@RunWith(RobolectricTestRunner::class)
+class MoreDrawerTest {
+
+    @Test
+    fun entriesOpenTheirScreensAndShareOffersTheAppLink() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = DrawerAccess.drawerLayout(main)
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        fun tap(id: Int): Intent? {
+            drawer.openDrawer(GravityCompat.START, false)
+            drawer.findViewById<View>(id).performClick()
+            // Robolectric runs no slide animation: the drawer is closed at once, which runs the entry's action
+            drawer.closeDrawer(GravityCompat.START, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            return started.nextStartedActivity
+        }
+        val screens = listOf(
+            ArchR.id.btn_login to MainLoginActivity::class.java, ArchR.id.ll_more_message to UserMessageActivity::class.java,
+            ArchR.id.ll_more_contact_us to ContactUsActivity::class.java, ArchR.id.tv_more_settings to SettingsActivity::class.java,
+            ArchR.id.tv_more_feedback to FeedbackActivity::class.java, ArchR.id.tv_more_about_us to AboutUsActivity::class.java,
+            ArchR.id.tv_more_about_app to AboutAppActivity::class.java, ArchR.id.tv_using_help to UseHelpActivity::class.java,
+        )
+        for ((id, screen) in screens) assertEquals(screen.name, tap(id)!!.component!!.className)
+
+        tap(ArchR.id.tv_more_share_app)
+        val dialog = main.moreHelper.shareDialog!!
+        assertTrue(dialog.isShowing)
+        assertEquals(Intent.ACTION_SEND, dialog.shareIntent.action)
+        assertTrue(dialog.shareIntent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/app.php"))
+    }
+}
