@@ -41,7 +41,7 @@ class TocItemClickListener(
                 dialog.dismiss()
                 AudioMethodUtil.showPlaylistNameDialog(
                     pieceId as Activity, items,
-                    holder as PlaylistCallback
+                    holder as PlaylistCallback?
                 )
             }
             else -> {
