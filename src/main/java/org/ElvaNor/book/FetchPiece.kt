@@ -17,6 +17,8 @@ import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.lucene.BookIndexService
 import org.elvanor.book.model.ReadPosition
+// The reader's own fetchPiece (a member) starts this load, so the load is reached under another name.
+import org.elvanor.book.fetchPiece as fetchChapter
 
 /**
  * Loads one chapter and its book stylesheet, renders them with saved notes, shows the page and
@@ -105,4 +107,4 @@ private suspend fun BookReadActivity.fetchPiece(readPosition: ReadPosition): Uni
 }
 
 /** Loads the chapter of [readPosition] and shows it there (the reader's fetch job). */
-suspend fun BookReadActivity.loadPiece(readPosition: ReadPosition) = fetchPiece(readPosition)
+suspend fun BookReadActivity.loadPiece(readPosition: ReadPosition) = fetchChapter(readPosition)
