@@ -60,6 +60,12 @@ public final class d0_2 {
 
     private d0_2() {}
 
+    /** utilcode's getTopActivityOrApp (private in ActivityUtils): the top activity while the app is in front, else the application. */
+    public static Context n() {
+        Activity top = UtilsBridge.isAppForeground() ? ActivityUtils.getTopActivity() : null;
+        return top != null ? top : Utils.getApp();
+    }
+
     /** Debounced click on each view, globally or per view. */
     public static void a(View[] views, boolean global, View.OnClickListener listener) {
         if (global) ClickUtils.applyGlobalDebouncing(views, listener);

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ToastUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.view.ExpandTextInputLayout
@@ -91,8 +90,8 @@ class UserProfileClickListener(
                             .build()
                             .apply { showPopupWindow(view) }
                 }
-                5 -> userHelper.showLogoutInputCode(Utils.getApp())
-                else -> userHelper.showDeleteUser(Utils.getApp())
+                5 -> userHelper.showLogoutInputCode(d0_2.n())
+                else -> userHelper.showDeleteUser(d0_2.n())
             }
         }
     }
