@@ -142,7 +142,7 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /** Sets up the animation of a page mode (0 vertical scroll, 1 slide, 2 cover, 3 curl, 4 none). */
     fun prepareAnim(mode: Int) {
         if (width == 0 || height == 0) return
-        val offset = if (h()) getCurrentProgress() else 0
+        val offset = if (h() && pageAnim != null) getCurrentProgress() else 0
         pageAnim?.recycleBitmaps()
         pageMode = mode
         pageAnim = if (mode == 0) {

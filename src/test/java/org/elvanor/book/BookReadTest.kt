@@ -1,0 +1,70 @@
+package org.elvanor.book
+
+import android.view.View
+import com.blankj.utilcode.util.Utils
+import org.elvanor.arch.dao.BookDatabase
+import org.elvanor.book.model.ReadPosition
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import views.ReaderViews
+import java.io.File
+
+/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked. */
+@RunWith(RobolectricTestRunner::class)
+class BookReadTest {
+
+    @Test
+    fun chapterIsPagedAndTheBookmarkMarksThePageShown() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        // A downloaded chapter and its book's stylesheet, where the reader looks before the server.
+        File(app.filesDir, "books/b1").mkdirs()
+        File(app.filesDir, "books/b1/p1.xhtml").writeText("<html><body><h1>Chapter One</h1>" +
+            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
+        File(app.filesDir, "books/b1/b1.css").writeText("p { text-indent: 2em; }")
+
+        BookHelper.openBookRead(ReadPosition("b1", "p1"), "Chapter One")
+        val intent = shadowOf(app).nextStartedActivity
+        val reader = Robolectric.buildActivity(BookReadActivity::class.java, intent).setup().get()
+        val page = ReaderViews.findPageView(reader)
+        var waits = 0
+        while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+
+        // The chapter is laid out in several pages, from its start.
+        assertTrue(page.h())
+        assertTrue(page.text.toString().startsWith("Chapter One"))
+        assertTrue(page.pageLoader.pageLines.size > 1)
+        assertEquals(0, page.pageLoader.getPageIndex())
+        // A jump goes to the page holding the offset.
+        page.D(page.text!!.indexOf("Paragraph 40"))
+        val shown = page.g()
+        assertTrue(page.pageLoader.getPageIndex() > 0)
+        assertTrue(shown in 1..page.text!!.indexOf("Paragraph 40"))
+
+        // The bookmark ribbon marks the page shown: a row for its book, piece and offset.
+        val dao = BookDatabase.instance.bookmarkDao()
+        reader.findViewById<View>(R.id.fl_bookmark).performClick()
+        val marks = dao.getBookmarks()
+        assertEquals(1, marks.size)
+        assertEquals(listOf("b1", "p1"), listOf(marks[0].bookId, marks[0].pieceId))
+        assertEquals(shown, marks[0].position)
+        assertTrue(page.text.toString().startsWith(marks[0].content, shown))
+        assertTrue(page.hasNotes())
+        assertTrue(reader.findViewById<View>(R.id.iv_bookmark).isSelected)
+
+        // Tapped again, the page's bookmark goes.
+        reader.findViewById<View>(R.id.fl_bookmark).performClick()
+        assertTrue(dao.getBookmarks().isEmpty())
+        assertFalse(page.hasNotes())
+    }
+}
