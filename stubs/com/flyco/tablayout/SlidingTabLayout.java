@@ -131,8 +131,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    public void v(androidx.viewpager3.widget.ViewPager3 pager, List<String> titles) {
-        setViewPager(pager, titles);
+    public void v(androidx.viewpager3.widget.ViewPager3 pager, List<? extends CharSequence> titles) {
+        List<String> texts = new ArrayList<>();
+        for (CharSequence title : titles) texts.add(String.valueOf(title));
+        setViewPager(pager, texts);
     }
 
     public void v(androidx.viewpager3.widget.ViewPager3 pager, String[] titles) {

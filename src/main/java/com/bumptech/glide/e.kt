@@ -105,7 +105,7 @@ object e {
     fun C(activity: Activity): ViewPager2 = activity.findViewById(org.elvanor.more.R.id.view_pager)
 
     @JvmStatic
-    fun D(fragment: Fragment): ViewPager2? = fragment.find(org.elvanor.audio.R.id.viewpager)
+    fun D(fragment: Fragment): androidx.viewpager3.widget.ViewPager3? = fragment.find(org.elvanor.audio.R.id.viewpager)
 
     @JvmStatic
     fun l(fragment: Fragment): AudioMusicController? = fragment.find(org.elvanor.audio.R.id.music_controller)

@@ -825,7 +825,7 @@ object AppUtils {
     }
 
     /** Shares what [content] gives: an Intent as it is, anything else as text. */
-    fun showShareDialog(content: () -> Any?): ShareBottomDialog = showShareDialog {
+    fun showShareDialog(content: () -> Any?): ShareBottomDialog = org.elvanor.arch.util.showShareDialog {
         when (val value = content()) {
             is Intent -> value
             else -> textIntent(value as? CharSequence ?: "")
