@@ -81,14 +81,7 @@ class LifeWitnessListActivity : BaseActivity() {
 
 
 
-        findViewById<ImageView>(R.id.iv_navigation).setOnClickListener {
-            val intent = Intent(this@LifeWitnessListActivity, TagChangeActivity::class.java)
-            // putStringArrayListExtra takes an ArrayList, so the list is copied; a null list is
-            // sent as empty.
-            intent.putStringArrayListExtra("tagList", ArrayList(tagList.orEmpty()))
-            intent.putExtra("navigationTitle", title)
-            startActivityForResult(intent, 10)
-        }
+        findViewById<ImageView>(R.id.iv_navigation).setOnClickListener(LifeWitnessClickListener(this, 1))
 
         findLoadingLayout().setButtonRetryClickListener {
             loadArticle(findLoadingLayout(), findRecyclerView(), findRefreshLayout(), false)

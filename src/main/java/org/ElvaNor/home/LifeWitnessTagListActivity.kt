@@ -51,7 +51,7 @@ class LifeWitnessTagListActivity : FullScreenActivity() {
                     itemView.setOnClickListener {
                         // Returns the raw tag, not the displayed label, so "" or "All_Videos"
                         // comes back unchanged.
-                        setResult(RESULT_OK, Intent().apply { this.putExtra("tag", item) })
+                        setResult(20, Intent().apply { this.putExtra("selectTag", item) })
                         finish()
                     }
                 }
@@ -59,6 +59,3 @@ class LifeWitnessTagListActivity : FullScreenActivity() {
         }
     }
 }
-
-/** The tag chooser, under the name the life-witness list opens it by. */
-typealias TagChangeActivity = LifeWitnessTagListActivity
