@@ -1,5 +1,8 @@
-// Stand-in for the support library's ContextCompat under its pre-AndroidX name, whose static
-// helpers the served SmartRefreshLayout build (not jetified) calls: AndroidX's, inherited.
+// Stand-in for the support library's ContextCompat that the served SmartRefreshLayout build (not jetified)
+// reads its colours through: AndroidX's.
 package android.support.v4.content
 
-open class ContextCompat protected constructor() : androidx.core.content.ContextCompat()
+object ContextCompat {
+    @JvmStatic
+    fun getColor(context: android.content.Context, id: Int): Int = androidx.core.content.ContextCompat.getColor(context, id)
+}

@@ -1,8 +1,5 @@
-// Stand-ins for the support library's view helpers under their pre-AndroidX names: the served
-// SmartRefreshLayout build (refresh-layout-kernel 2.0.6, not jetified) creates and checks them.
-// Each hands on to its AndroidX counterpart; AndroidX views are not instances of these names.
-@file:Suppress("DEPRECATION")
-
+// Stand-ins for the support library's view types that the served SmartRefreshLayout build (refresh-layout-kernel
+// 2.0.6, not jetified) names: each hands on to its AndroidX successor, as jetifying would.
 package android.support.v4.view
 
 import android.view.View
@@ -16,6 +13,9 @@ interface NestedScrollingChild : androidx.core.view.NestedScrollingChild
 
 interface ScrollingView : androidx.core.view.ScrollingView
 
-open class ViewCompat protected constructor() : androidx.core.view.ViewCompat()
-
 open class ViewPager(context: android.content.Context) : androidx.viewpager.widget.ViewPager(context)
+
+object ViewCompat {
+    @JvmStatic
+    fun isNestedScrollingEnabled(view: View): Boolean = androidx.core.view.ViewCompat.isNestedScrollingEnabled(view)
+}

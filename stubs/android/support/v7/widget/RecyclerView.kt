@@ -1,5 +1,5 @@
-// Stand-in for the support library's RecyclerView under its pre-AndroidX name, which the served
-// SmartRefreshLayout build (not jetified) checks its content for: AndroidX's.
+// Stand-in for the support library's RecyclerView that the served SmartRefreshLayout build (not jetified)
+// flings: AndroidX's.
 package android.support.v7.widget
 
 open class RecyclerView(context: android.content.Context) : androidx.recyclerview.widget.RecyclerView(context)
