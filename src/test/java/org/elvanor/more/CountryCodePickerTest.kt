@@ -1,0 +1,58 @@
+package org.elvanor.more
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.lapism.searchview.SearchView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Contact us: the message form's country-code button opens the country list; the search keeps the countries whose name or code starts with the query; a tap hands the code back to the form. */
+@RunWith(RobolectricTestRunner::class)
+class CountryCodePickerTest {
+
+    @Test
+    fun contactFormPicksACountryCodeFoundBySearch() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val contactUs = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        contactUs.findViewById<View>(R.id.iv_more_code).performClick()
+        val request = shadowOf(contactUs).nextStartedActivityForResult.intent
+        assertEquals(CountryCodeActivity::class.java.name, request.component!!.className)
+
+        val picker = Robolectric.buildActivity(CountryCodeActivity::class.java, request).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rv_list)
+        // the filter runs on its own thread
+        fun shown(query: String): List<String> {
+            picker.findViewById<SearchView>(R.id.search_view).setQuery(query, false)
+            var names = emptyList<String>()
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_country_name).text.toString() }
+                if (i > 2 && list.adapter!!.itemCount == names.size) break
+                Thread.sleep(20)
+            }
+            return names
+        }
+        assertEquals(listOf("Netherlands", "New Zealand"), shown("ne"))
+        assertEquals(listOf("Korea"), shown("kr"))
+        assertEquals(emptyList<String>(), shown("zz"))
+        assertEquals(listOf("Kenya", "Korea"), shown("K"))
+
+        list.getChildAt(1).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(contactUs).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("KR", contactUs.findViewById<EditText>(R.id.et_country_code).text.toString())
+    }
+}
