@@ -28,12 +28,12 @@ class BookReadTest {
         Utils.init(app)
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         // A downloaded chapter and its book's stylesheet, where the reader looks before the server.
-        File(app.filesDir, "books/b1").mkdirs()
-        File(app.filesDir, "books/b1/p1.xhtml").writeText("<html><body><h1>Chapter One</h1>" +
+        File(app.filesDir, "books/rb1").mkdirs()
+        File(app.filesDir, "books/rb1/rp1.xhtml").writeText("<html><body><h1>Chapter One</h1>" +
             (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
-        File(app.filesDir, "books/b1/b1.css").writeText("p { text-indent: 2em; }")
+        File(app.filesDir, "books/rb1/rb1.css").writeText("p { text-indent: 2em; }")
 
-        BookHelper.openBookRead(ReadPosition("b1", "p1"), "Chapter One")
+        BookHelper.openBookRead(ReadPosition("rb1", "rp1"), "Chapter One")
         val intent = shadowOf(app).nextStartedActivity
         val reader = Robolectric.buildActivity(BookReadActivity::class.java, intent).setup().get()
         val page = ReaderViews.findPageView(reader)
@@ -54,9 +54,9 @@ class BookReadTest {
         // The bookmark ribbon marks the page shown: a row for its book, piece and offset.
         val dao = BookDatabase.instance.bookmarkDao()
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        val marks = dao.getBookmarks()
+        val marks = dao.getBookmarks().filter { it.bookId == "rb1" }
         assertEquals(1, marks.size)
-        assertEquals(listOf("b1", "p1"), listOf(marks[0].bookId, marks[0].pieceId))
+        assertEquals(listOf("rb1", "rp1"), listOf(marks[0].bookId, marks[0].pieceId))
         assertEquals(shown, marks[0].position)
         assertTrue(page.text.toString().startsWith(marks[0].content, shown))
         assertTrue(page.hasNotes())
@@ -64,7 +64,7 @@ class BookReadTest {
 
         // Tapped again, the page's bookmark goes.
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        assertTrue(dao.getBookmarks().isEmpty())
+        assertTrue(dao.getBookmarks().none { it.bookId == "rb1" })
         assertFalse(page.hasNotes())
     }
 }
