@@ -1,0 +1,41 @@
+package org.elvanor.arch.app
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import org.elvanor.arch.R
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.cag.app.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The language screen: a confirmed choice becomes the app's locale and the app starts again in it. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageChoiceTest {
+
+    @Test
+    fun confirmedLanguageIsSavedAndTheAppRestarts() {
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val locales = AppUtils.getSupportedLocales()
+        val pick = locales.indexOfFirst { it != AppUtils.currentLocale() }
+        ShadowLooper.idleMainLooper()
+        screen.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(pick)!!.itemView.performClick()
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(locales[pick], AppUtils.currentLocale())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+    }
+}
