@@ -1,5 +1,6 @@
 package org.elvanor.arch.app
 
+import com.alibaba.android.arouter.launcher.ARouter
 import adapt.PercentMarginTopAdapt
 import com.blankj.utilcode.util.LogUtils
 import android.util.Log
@@ -75,6 +76,7 @@ open class BaseApp: MultiDexApplication() {
             s_2.a = myanmarWidth == tvMyanmar.measuredWidth
         }
         initCaoc()
+        ARouter.init(this)
 
         LogUtils.getConfig().setLogSwitch(false)
 
