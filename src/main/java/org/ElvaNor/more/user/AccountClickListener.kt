@@ -1,7 +1,7 @@
 package org.elvanor.more.user
 
 import android.content.DialogInterface
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.d0_2
 import dialog.LoadingDialog
 
 class AccountClickListener(
@@ -16,7 +16,7 @@ class AccountClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (mode) {
             0 -> {
-                val loading = LoadingDialog(Utils.getApp()).apply {
+                val loading = LoadingDialog(d0_2.n()).apply {
                     cancelable = false
                     show()
                 }

@@ -11,6 +11,7 @@ import org.elvanor.audio.AudioRoom.MineDataSource
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -164,7 +165,7 @@ class UserHelper(val view: UserView?) {
             // Cancel still runs onSuccess, so logout goes ahead and leaves the unsynced data
             // behind.
             if (!allowSync()) {
-                val dialog = AlertDialogBuilder(Utils.getApp(), 0)
+                val dialog = AlertDialogBuilder(d0_2.n(), 0)
                     .setMessageRes(R.string.user_temp_allow_sync)
                     .setPositiveButtonRes(R.string.user_temp_sync, ConfirmActionListener(this, syncIfNetworkReady, onSuccess))
                     .setNegativeButtonRes(R.string.app_cancel, ActionClickListener2(onSuccess, 0))
@@ -175,7 +176,7 @@ class UserHelper(val view: UserView?) {
             }
         } else if (!syncIfNetworkReady) {
             // 有数据，但无网络
-            val dialog = AlertDialogBuilder(Utils.getApp(), 0)
+            val dialog = AlertDialogBuilder(d0_2.n(), 0)
             dialog.setTextColorRes(R.color.warning)
             dialog.setIcon(android.R.drawable.stat_sys_warning)
             dialog.setIconAttribute(android.R.attr.alertDialogIcon)

@@ -1,0 +1,41 @@
+package org.elvanor.more.user
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.Utils
+import org.elvanor.arch.api.model.User
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.more.R
+import org.elvanor.more.db.UserContext
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The profile screen's "log out": it asks first; confirming signs the user out and closes the profile. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileLogoutTest {
+
+    @Test
+    fun confirmedLogoutSignsOutAndClosesTheProfile() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        UserContext.saveUser(User(userId = "u-profile@example.org", status = 1, accountType = 0))
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.tv_logout).performClick()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(prompt.isShowing)
+        assertTrue(AppUtils.isLoggedIn())
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(AppUtils.isLoggedIn())
+        assertTrue(profile.isFinishing)
+    }
+}
