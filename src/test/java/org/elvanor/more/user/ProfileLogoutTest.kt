@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The profile screen's "log out": it asks first; confirming signs the user out and closes the profile. */
+/** The profile screen's "log out": it asks first; confirming signs the user out (unsynced data left behind if they choose) and closes the profile. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileLogoutTest {
 
@@ -34,6 +34,9 @@ class ProfileLogoutTest {
         assertTrue(prompt.isShowing)
         assertTrue(AppUtils.isLoggedIn())
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        // unsynced data (other tests' songs or plans) makes it ask once more; leaving the data behind still logs out
+        (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== prompt }?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(AppUtils.isLoggedIn())
         assertTrue(profile.isFinishing)
