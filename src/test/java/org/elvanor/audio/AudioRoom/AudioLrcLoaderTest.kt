@@ -1,5 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
+import app.config.AppPrefs
 import events.LrcLoadedEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.SongHelper.AudioFileHelper
@@ -27,7 +28,11 @@ class AudioLrcLoaderTest {
     }
 
     @Before
-    fun listen() = EventBus.getDefault().register(this)
+    fun listen() {
+        // the device's own music folder, whatever storage an earlier test's application chose
+        AppPrefs.targetStoragePath = ""
+        EventBus.getDefault().register(this)
+    }
 
     @After
     fun stop() = EventBus.getDefault().unregister(this)
