@@ -4,11 +4,12 @@ import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import com.blankj.utilcode.util.ThreadUtils
 import com.service.MusicService
 import java.lang.ref.WeakReference
 
 /**
- * The music service's playback thread: opens and plays the track at an index (3), checks that
+ * The music service's playback queue: opens and plays the track at an index (3), checks that
  * the next track can follow (4), opens a track without starting it (5), answers audio focus
  * changes (6) and lowers (7) or restores (8) the volume while another app speaks.
  */
@@ -17,17 +18,25 @@ class PlaybackHandler(service: MusicService, looper: Looper) : Handler(looper) {
     private var volume = 1f
 
     override fun handleMessage(msg: Message) {
+        val what = msg.what
+        val arg1 = msg.arg1
+        // The player takes calls on the main thread only (as pausePlayback knows), so the work of
+        // each message, queued here in order, runs there.
+        ThreadUtils.runOnUiThread { handle(what, arg1) }
+    }
+
+    private fun handle(what: Int, arg1: Int) {
         val service = serviceRef.get() ?: return
-        when (msg.what) {
-            PLAY_TRACK -> if (service.openTrack(msg.arg1)) {
+        when (what) {
+            PLAY_TRACK -> if (service.openTrack(arg1)) {
                 service.play()
             }
             PREPARE_NEXT -> service.isNextTrackValid()
             SET_POSITION -> {
-                service.openTrack(msg.arg1)
+                service.openTrack(arg1)
                 service.notifyAction("org.ElvaNor.CAG.playstatechanged")
             }
-            FOCUS_CHANGE -> when (msg.arg1) {
+            FOCUS_CHANGE -> when (arg1) {
                 AudioManager.AUDIOFOCUS_GAIN -> {
                     // Playback that stopped for a short loss of focus goes on by itself.
                     if (!service.isPlaying && service.pausedByTransientLossOfFocus) {

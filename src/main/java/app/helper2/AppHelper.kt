@@ -76,6 +76,7 @@ import app.wav.WavChunkHeader
 
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.d0_2
 import com.google.android.material.internal.v_2
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.MaterialShapeUtils
@@ -918,10 +919,10 @@ abstract class AppHelper {
         @JvmStatic
         fun showBookDownloadDialog(bookId: String, onSuccess: Callback, onError: Callback?) {
             val dialogLayout =
-                LayoutInflater.from(Utils.getApp()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
+                LayoutInflater.from(d0_2.n()).inflate(org.elvanor.book.R.layout.dialog_book_download, null)
             val progressBar = dialogLayout.findViewById<ProgressBar>(org.elvanor.book.R.id.progress)
-            val builder = AlertDialogBuilder(Utils.getApp(), 0)
-            val widthPx = Utils.getApp().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
+            val builder = AlertDialogBuilder(d0_2.n(), 0)
+            val widthPx = d0_2.n().resources.getDimension(org.elvanor.arch.R.dimen.dp200_320_x)
             builder.width = widthPx.toInt()
             val dialog = builder.setView(dialogLayout).build().show()
 

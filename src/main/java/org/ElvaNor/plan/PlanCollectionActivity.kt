@@ -36,7 +36,7 @@ open class PlanCollectionActivity : BaseActivity() {
         return R.layout.activity_plan_collection
     }
 
-    override fun initViews() {
+    override fun initData() {
         var data: List<PlanEntity> =
             com.bumptech.glide.c_2.l(PlanDatabase.instance.getPlanContentDao());
         data = data.filter { !com.bumptech.glide.AppUtils.isPlanAvailable(it) }

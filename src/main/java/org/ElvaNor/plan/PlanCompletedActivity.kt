@@ -16,7 +16,7 @@ class PlanCompletedActivity : PlanCollectionActivity() {
 
     val completedAdapter = PlanCompletedAdapter()
 
-    override fun initViews() {
+    override fun initData() {
         var data: List<PlanEntity> =
             com.bumptech.glide.c_2.m(PlanDatabase.instance.getPlanContentDao());
         data = data.filter { !com.bumptech.glide.AppUtils.isPlanAvailable(it) }

@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initViews() {}
     open fun initData() {}
 
-    // Some screens set up under this name; it runs between initViews and initData.
+    // Some screens set up under this name, from what their initData has read; it runs after initData.
     open fun initView() {}
     open fun initObserver() {}
 
@@ -207,9 +207,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
         initViews()
 
-        initView()
-
         initData()
+
+        initView()
 
         // Runs last, so a title set in initViews or initData counts in the empty-title check.
         setupToolbar()

@@ -7,6 +7,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.cag.app.SplashActivity
 import org.junit.Assert.assertEquals
+import com.blankj.utilcode.util.Utils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
@@ -24,6 +25,7 @@ class LanguageChoiceTest {
 
     @Test
     fun confirmedLanguageIsSavedAndTheAppRestarts() {
+        Utils.init(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         val locales = AppUtils.getSupportedLocales()

@@ -45,7 +45,9 @@ class SongSheetTest {
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         val intent = Intent().putExtra("sheetId", "s1").putExtra("sheetName", "Evening")
         val screen = Robolectric.buildActivity(AudioSheetListActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        // The sheet's tracks are read on Room's query thread, then posted to the screen.
+        var waits = 0
+        while (screen.tracks.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         assertEquals(listOf("r1", "r2"), screen.tracks.map { it.rowId })
     }
 
