@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import app.tasks.TaskHolder as IndexedCallback
+import app.dao.TaggedDispatcher as IndexedCallback
 import carbon.widget.ImageView
 import carbon.widget.TextView
 import com.blankj.utilcode.util.d0_2
