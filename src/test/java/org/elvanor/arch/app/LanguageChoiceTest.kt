@@ -1,8 +1,10 @@
 package org.elvanor.arch.app
 
 import android.content.DialogInterface
+import android.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.cag.app.SplashActivity
@@ -24,6 +26,7 @@ class LanguageChoiceTest {
 
     @Test
     fun confirmedLanguageIsSavedAndTheAppRestarts() {
+        Utils.init(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         val locales = AppUtils.getSupportedLocales()
@@ -33,7 +36,7 @@ class LanguageChoiceTest {
 
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(locales[pick], AppUtils.currentLocale())
+        assertEquals(locales[pick].toString(), PreferenceManager.getDefaultSharedPreferences(screen).getString("locale", null))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
