@@ -9,7 +9,6 @@ import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.cag.app.SplashActivity
 import org.junit.Assert.assertEquals
-import com.blankj.utilcode.util.Utils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
