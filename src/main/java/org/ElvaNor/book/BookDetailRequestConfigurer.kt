@@ -7,7 +7,7 @@ import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.BookDetailModel
 import org.elvanor.arch.api.util.Request
 
-private class BookDetailRequestConfigurer(
+class BookDetailRequestConfigurer(
     private val activity: BookReadActivity,
 ) : (Request<BookDetailModel, BaseModel<BookDetailModel>>) -> Unit {
     override fun invoke(apiRequest: Request<BookDetailModel, BaseModel<BookDetailModel>>) {

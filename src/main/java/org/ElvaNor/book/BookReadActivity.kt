@@ -125,7 +125,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         // Without a readPosition, nothing is loaded and no position observer is registered.
         if (readPosition != null) {
             loadPosition(readPosition, false)
-            launch { loadNoteSpans() }
+            com.bumptech.glide.e.N(BookDetailRequestConfigurer(this))
             val vm: ReadPositionVM by viewModels()
             vm.positions.observe(this, ReadPositionObserver(this))
         }
@@ -283,7 +283,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                                     show()
                                 }
                             } else {
-                                launch { clearSearchHighlight(spannable) }
+                                com.bumptech.glide.e.N(ReadPositionRequestAction(this@BookReadActivity, readPosition, spannable))
                             }
                         }
                     } else {
