@@ -6,6 +6,4 @@ class BookCaseMenuSelectListener(private val fragment: BookCaseFragment) : (Int,
 }
 
 /** The bookcase menu sheet's choice, taken as the sheet closes. */
-class BookCaseMenuDismissListener(private val fragment: BookCaseFragment) : (Int) -> Unit {
-    override fun invoke(index: Int) = BookCaseFragment.handleMenuItem(fragment, index)
-}
+typealias BookCaseMenuDismissListener = BookCaseIndexListener

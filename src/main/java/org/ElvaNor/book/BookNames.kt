@@ -14,11 +14,11 @@ fun com.facebook.internal.Utility.isDataProcessingRestricted(): Boolean = com.fa
 
 /** Once the updated book is in: the chapter is fetched again and the searched position found. */
 fun jumpToReadPosition(activity: BookReadActivity, readPosition: org.elvanor.book.model.ReadPosition) =
-    org.elvanor.arch.base.Callback { activity.loadPosition(readPosition, true) }
+    org.elvanor.arch.base.Callback(ReadPositionAction(activity, readPosition))
 
 /** When the update fails: the search gives up on the page as it is. */
 fun showJumpFailure(activity: BookReadActivity, text: android.text.Spannable) =
-    org.elvanor.arch.base.Callback { activity.clearSearchHighlight(text) }
+    org.elvanor.arch.base.Callback(ClearSearchAction(activity, text))
 
 /** The detail screen's update button. */
 typealias InitUpdateListener = BookDetailUpdateClickListener

@@ -192,7 +192,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         ReadSettingsHolder.bindObserver(this, ReaderSettingsListener(this, 2))
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
-        NightModeManager.observe(this) { ReaderViews.findPageView(this).invalidate() }
+        NightModeManager.observe(this, BookReadActivityNoteColorUpdater(this))
         AppUtils.registerAppStatusChangedListener(this)
     }
 
@@ -279,7 +279,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                                     setPositiveButton(ArchR.string.book_sure_update, UpdateBookListener(this@BookReadActivity, readPosition, spannable))
                                     setNegativeButton(ArchR.string.app_cancel,
                                         com.example.newbiechen.ireader.widget.page.f_2(3, this@BookReadActivity, spannable))
-                                    onDismiss = { }
+                                    windowConfigurer = ReadPositionWindowAction
                                     show()
                                 }
                             } else {
@@ -639,7 +639,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_note_no_piece)
                         setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 3))
-                        onDismiss = { }
+                        windowConfigurer = ReadErrorWindowAction2
                         // Error dialogs cannot be cancelled, so the user must pick one of the
                         // buttons.
                         setCancelable(false)
@@ -651,7 +651,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                         setMessage(ArchR.string.book_bookmark_no_piece)
                         setPositiveButton(ArchR.string.app_ensure, ReadPositionDialogListener(1, activity, readPosition))
                         setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 2))
-                        onDismiss = { }
+                        windowConfigurer = ReadErrorWindowAction3
                         setCancelable(false)
                         show()
                     }
@@ -663,7 +663,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                         } else {
                             setMessage(ArchR.string.app_no_internet)
                         }
-                        onDismiss = { }
+                        windowConfigurer = ReadErrorWindowAction7
                         setPositiveButton(ArchR.string.app_retry, ReadPositionDialogListener(0, activity, readPosition))
                         setNegativeButton(ArchR.string.app_cancel, BookReadExitDialogListener(activity, 0))
                         setCancelable(false)
@@ -674,7 +674,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                     AlertDialogBuilder(activity, 0).apply {
                         setMessage(ArchR.string.book_chapter_off_shelf)
                         setPositiveButton(ArchR.string.app_ensure, BookReadExitDialogListener(activity, 1))
-                        onDismiss = { }
+                        windowConfigurer = ReadErrorWindowAction10
                         setCancelable(false)
                         show()
                     }

@@ -3,6 +3,8 @@ package org.elvanor.book
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.dao.BookDatabase
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.book.fragment.EditLabelFragment
 import org.elvanor.book.model.ReadPosition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,11 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import views.ReaderViews
 import java.io.File
 
-/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked. */
+/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its dialogs and the screens over it. */
 @RunWith(RobolectricTestRunner::class)
 class BookReadTest {
 
@@ -66,5 +69,36 @@ class BookReadTest {
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
         assertTrue(dao.getBookmarks().none { it.bookId == "rb1" })
         assertFalse(page.hasNotes())
+    }
+
+    @Test
+    fun aChapterOffTheShelfIsToldInADialogThatKeepsTheReaderFullScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        File(app.filesDir, "books/rb2").mkdirs()
+        File(app.filesDir, "books/rb2/rp2.xhtml").writeText("404")
+        File(app.filesDir, "books/rb2/rb2.css").writeText("")
+
+        BookHelper.openBookRead(ReadPosition("rb2", "rp2"), "Gone")
+        Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        var waits = 0
+        while (ShadowDialog.getLatestDialog() == null && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        val decor = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(decor.systemUiVisibility and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY != 0)
+    }
+
+    @Test
+    fun theLabelEditorsDoneButtonClosesItWhenNoLabelIsBeingEdited() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        Robolectric.buildActivity(BookReadActivity::class.java).setup()
+        val editor = EditLabelFragment("Labels", "n-done")
+        AppUtils.startFragment(editor, true)
+        ShadowLooper.idleMainLooper()
+        assertTrue(editor.isAdded)
+        editor.requireView().findViewById<View>(R.id.vf_done2).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(editor.isAdded)
     }
 }
