@@ -192,7 +192,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         ReadSettingsHolder.bindObserver(this, ReaderSettingsListener(this, 2))
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
-        NightModeManager.observe(this, BookReadActivityNoteColorUpdater(this))
+        NightModeManager.observe(this) { ReaderViews.findPageView(this).invalidate() }
         AppUtils.registerAppStatusChangedListener(this)
     }
 

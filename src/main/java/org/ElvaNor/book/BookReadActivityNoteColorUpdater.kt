@@ -6,7 +6,7 @@ import app.span.NoteSpan
 import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 
-class BookReadActivityNoteColorUpdater(
+private class BookReadActivityNoteColorUpdater(
     private val activity: BookReadActivity,
 ) : (Boolean) -> Unit {
     /**

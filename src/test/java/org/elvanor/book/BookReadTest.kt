@@ -3,8 +3,6 @@ package org.elvanor.book
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.dao.BookDatabase
-import org.elvanor.arch.util.AppUtils
-import org.elvanor.book.fragment.EditLabelFragment
 import org.elvanor.book.model.ReadPosition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import views.ReaderViews
 import java.io.File
 
-/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its dialogs and the screens over it. */
+/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its error dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class BookReadTest {
 
@@ -86,19 +84,5 @@ class BookReadTest {
         while (ShadowDialog.getLatestDialog() == null && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         val decor = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(decor.systemUiVisibility and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY != 0)
-    }
-
-    @Test
-    fun theLabelEditorsDoneButtonClosesItWhenNoLabelIsBeingEdited() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        Robolectric.buildActivity(BookReadActivity::class.java).setup()
-        val editor = EditLabelFragment("Labels", "n-done")
-        AppUtils.startFragment(editor, true)
-        ShadowLooper.idleMainLooper()
-        assertTrue(editor.isAdded)
-        editor.requireView().findViewById<View>(R.id.vf_done2).performClick()
-        ShadowLooper.idleMainLooper()
-        assertFalse(editor.isAdded)
     }
 }

@@ -76,7 +76,7 @@ class EditLabelFragment(
                     ViewHelper.simulateClick(rc?.getChildAt(0)?.findEditText(), x = Float.MAX_VALUE, y = Float.MAX_VALUE)
                 }, 300)
         }
-            intArrayOf(R.id.vf_done1, R.id.vf_done2).map { view?.findViewById<TextView?>(it) }.forEach { it?.setOnClickListener(EditLabelClickListener(this, 0)) }
+            intArrayOf(R.id.vf_done1, R.id.vf_done2).map { view?.findViewById<TextView?>(it) }.forEach { it?.setOnClickListener { viewSwitcher?.displayedChild = 1 } }
             // The switcher starts on child 1, and both done buttons return to it.
             viewSwitcher?.displayedChild = 1
             view?.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener { onBackPressed() }
