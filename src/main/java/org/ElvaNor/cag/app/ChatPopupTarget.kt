@@ -59,11 +59,8 @@ class ChatPopupTarget(activity: MainActivity, model: ChatModel, dismissListener:
                         dismissListener.dismiss()
                         guide.visibility = View.GONE
                     }
-                    val clickFunc: (ChatBean) -> Unit = {
-                        guide.visibility = View.GONE
-                        dismissListener.dismiss()
-                    }
-                    val imgFunc: (ImageView, String?) -> Unit = { _, _ -> }
+                    val clickFunc: (ChatBean) -> Unit = ChatPopupClickHandler(guide, dismissListener)
+                    val imgFunc: (ImageView, String) -> Unit = PopupImageLoader
                     // Exactly two entries fill both buttons and one entry hides the second button;
                     // zero or more than two entries bind no button.
                     if (model.popup.size == 2) {

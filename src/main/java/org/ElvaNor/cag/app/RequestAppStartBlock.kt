@@ -12,6 +12,7 @@ internal class RequestAppStartBlock(private val activity: MainActivity) :
      * error handlers share the same activity.
      */
     override fun invoke(builder: RequestNoResult<BaseModel<AppStartModel>, BaseModel<AppStartModel>>) {
+        builder.owner(AppStartOwnerProvider(activity))
         builder.onStart(AppStartLoadingBlock(activity))
         builder.request = AppStartFinishBlock(null)
         builder.onSuccess = AppStartSuccessBlock(activity)
