@@ -4,7 +4,9 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import app.reader.settings.TipPageSettings
 import com.blankj.utilcode.util.Utils
+import org.elvanor.arch.api.model.User
 import org.elvanor.cag.R
+import org.elvanor.more.db.UserContext
 import org.elvanor.more.livechat.ChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +26,7 @@ class ChatPopupTest {
     @Test
     fun popupButtonOpensTheChatAndClosesThePopup() {
         Utils.init(RuntimeEnvironment.getApplication())
+        UserContext.currentUser = User() // no restricted user of an earlier test
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val settings = TipPageSettings()
