@@ -130,9 +130,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                 }
             }
         }
-        downloadImage.setOnClickListener {
-            getCurrentBitmap()?.let { saveBitmap(it) }
-        }
+        downloadImage.setOnClickListener(GalleryClickListener2(this, 2))
 
         // Keeps every page bound, e.g. 12 images keep 12 pages alive. ViewPager2 rejects 0 here,
         // so dataList must not be empty.

@@ -91,8 +91,8 @@ class ReminderSettingClickListener(
                     fragment.buildReminder(alarmId, label)
                     fragment.scheduleReminders(
                         fragment.reminderId, alarmId,
-                        label
-                    ) { fragment.onReminderAdded() }
+                        label, SaveNewReminderAction(fragment)
+                    )
                     fragment.dismiss()
                 } else {
                     val context: FragmentActivity? = fragment.getLifecycleActivity()
@@ -126,8 +126,8 @@ class ReminderSettingClickListener(
                     fragment.buildReminder(alarmId2, label)
                     fragment.scheduleReminders(
                         fragment.reminderEntity!!.getId(), alarmId2,
-                        label
-                    ) { fragment.onReminderUpdated() }
+                        label, SaveUpdateReminderAction(fragment)
+                    )
                     fragment.dismiss()
                 }
             }

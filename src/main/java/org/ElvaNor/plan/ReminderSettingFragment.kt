@@ -270,13 +270,6 @@ class ReminderSettingFragment : FullScreenFragment(false) {
     /** The reminder being set: the one opened, or the one built on save. */
     val reminderEntity: ReminderEntity? get() = mReminderEntity
 
-    /** Once the alarms are set, the reminder is stored (a new one, or over the old one). */
-    fun onReminderAdded() {
-        mReminderEntity?.let { PlanDatabase.instance.reminderDao().save(it) }
-    }
-
-    fun onReminderUpdated() = onReminderAdded()
-
     companion object {
         /**
          * This is read once, when the class is first loaded, from the app-level resources.

@@ -4,10 +4,13 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import app.dao.createPlan
 import app.dao.isPlanInProgress
+import app.dao.update
 import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
@@ -105,5 +108,25 @@ class PlanReminderTest {
         // Switching a reminder off cancels all of its alarms.
         AppUtils.cancelReminder(context, ReminderEntity("r3").apply { alarmId = given })
         assertTrue(alarms.scheduledAlarms.none { shadowOf(it.operation).savedIntent.getStringExtra("action") == "r3" })
+    }
+
+    @Test
+    fun savedReminderIsKeptOnlyForAPlanInProgress() {
+        val db = PlanDatabase.instance
+        db.planContentDao.createPlan("p8", "Psalms", "img.png", true, arrayListOf(listOf(content("p8", "c8", 1))))
+        db.planContentDao.createPlan("p9", "Acts", "img.png", true, arrayListOf(listOf(content("p9", "c9", 1))))
+        db.planContentDao.update(db.planContentDao.findById("p9")!!.apply { status = 2 })
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(context, PlanDetailActivity::class.java)
+            .putExtra("started", true).putExtra("planId", "p8").putExtra("title", "Psalms")).setup().get()
+        // A new reminder, every day, saved on the setting page as ReminderClickListener opens it.
+        for (planId in listOf("p8", "p9")) {
+            val setting = ReminderSettingFragment().apply { arguments = Bundle().apply { putString("planId", planId) } }
+            setting.showFragment(screen.supportFragmentManager)
+            shadowOf(Looper.getMainLooper()).idle()
+            setting.requireView().findViewById<View>(R.id.tv_save).performClick()
+        }
+        assertEquals(1, db.planReminderDao.getByPlan("p8").size)
+        assertEquals(0, db.planReminderDao.getByPlan("p9").size)
     }
 }

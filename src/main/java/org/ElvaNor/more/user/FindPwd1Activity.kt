@@ -35,16 +35,28 @@ class FindPwd1Activity : FullScreenActivity() {
                     )
                 )
             }
+            // Statuses 0 and -1 show the same generic error. Any other status except 1 shows
+            // no message and only hides the load button.
             onFinish = {
                 when (it.status) {
-                    0, -1 -> ToastUtils.showShort(string.app_error_occurred)
+                    0 -> ToastUtils.showShort(string.app_error_occurred)
+                    -1 -> ToastUtils.showShort(string.app_error_occurred)
                     1 -> {
-                        ActivityUtils.startActivity(Bundle().apply { putString("email", email) }, FindPwd2Activity::class.java)
+                        ActivityUtils.startActivity(
+                            Bundle().apply {
+                                putString("email", email)
+                            },
+                            FindPwd2Activity::class.java
+                        )
+                        // This screen is closed after opening step two, so going back from
+                        // there skips it.
                         activity.finish()
                     }
                 }
                 activity.getLoadButtonOther().setInvisible()
             }
+            // Failed requests show the connection message instead. Like onFinish, this path
+            // hides the load button, so every outcome ends the loading state.
             onError = { _, _ ->
                 ToastUtils.showShort(string.app_wrong_internet)
                 activity.getLoadButtonOther().setInvisible()
@@ -75,43 +87,6 @@ class FindPwd1Activity : FullScreenActivity() {
         // receive null.
         val email = intent.getStringExtra("email") ?: ""
         findViewById<TextView>(R.id.tv_bind_email).text = email
-        getLoadButtonOther().setOnClickListener {
-            requestNoResult<StatusModel, StatusModel> {
-                loader = {
-                    ApiService.instance.sendResetCode(
-                        AppUtils.encrypt(
-                            email,
-                            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"
-                        )
-                    )
-                }
-                // Statuses 0 and -1 show the same generic error. Any other status except 1 shows
-                // no message and only hides the load button.
-                onFinish = {
-                    when (it.status) {
-                        0 -> ToastUtils.showShort(string.app_error_occurred)
-                        -1 -> ToastUtils.showShort(string.app_error_occurred)
-                        1 -> {
-                            ActivityUtils.startActivity(
-                                Bundle().apply {
-                                    putString("email", email)
-                                },
-                                FindPwd2Activity::class.java
-                            )
-                            // This screen is closed after opening step two, so going back from
-                            // there skips it.
-                            finish()
-                        }
-                    }
-                    getLoadButtonOther().setInvisible()
-                }
-                // Failed requests show the connection message instead. Like onFinish, this path
-                // hides the load button, so every outcome ends the loading state.
-                onError = { _, _ ->
-                    ToastUtils.showShort(string.app_wrong_internet)
-                    getLoadButtonOther().setInvisible()
-                }
-            }
-        }
+        getLoadButtonOther().setOnClickListener(FindPwd1ClickListener(this, email))
     }
 }

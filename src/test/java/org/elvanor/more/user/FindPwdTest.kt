@@ -1,0 +1,44 @@
+package org.elvanor.more.user
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.blankj.utilcode.util.Utils
+import org.elvanor.arch.view.LoadButton
+import org.elvanor.more.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Asking for a password reset code: without a network the screen says so and asks nothing; with one the button waits for the answer. */
+@RunWith(RobolectricTestRunner::class)
+class FindPwdTest {
+
+    @Test
+    fun resetCodeNeedsANetworkAndShowsItsProgress() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val screen = Robolectric.buildActivity(FindPwd1Activity::class.java, Intent().putExtra("email", "reset@example.org")).setup().get()
+        val send = screen.findViewById<LoadButton>(R.id.btn_load)
+        val manager = screen.getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
+        assertEquals(screen.getString(org.elvanor.arch.R.string.app_no_internet), toast.text.toString())
+        assertEquals(View.VISIBLE, send.textView.visibility)
+        connectivity.setActiveNetworkInfo(network)
+        send.performClick()
+        assertEquals(View.INVISIBLE, send.textView.visibility)
+    }
+}
