@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import com.blankj.utilcode.util.Utils
 import app.dao.createPlan
 import app.dao.isPlanInProgress
@@ -17,6 +18,7 @@ import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ContentStartedAdapter
 import org.elvanor.plan.adapter.DayStartedAdapter
+import org.elvanor.plan.adapter.ReminderAdapter
 import org.elvanor.plan.receiver.AlarmReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -128,5 +130,16 @@ class PlanReminderTest {
         }
         assertEquals(1, db.planReminderDao.getByPlan("p8").size)
         assertEquals(0, db.planReminderDao.getByPlan("p9").size)
+    }
+
+    @Test
+    fun reminderSwitchedOnInTheListStaysOn() {
+        val db = PlanDatabase.instance
+        db.planReminderDao.save(ReminderEntity("r4").apply { planId = "p4"; label = "Read"; time = "2026-12-16 08:30"; weekArray = "0"; isOn = false })
+        val adapter = ReminderAdapter(db.planReminderDao.getByPlan("p4"))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        holder.itemView.findViewById<View>(R.id.sw_reminder).performClick()
+        assertTrue(db.planReminderDao.getByPlan("p4").single().isOn)
     }
 }

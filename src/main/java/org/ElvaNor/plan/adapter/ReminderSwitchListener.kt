@@ -32,10 +32,10 @@ class ReminderSwitchListener(
                 // The alarm id from scheduling is copied onto the entity and persisted under
                 // item.id.
                 PlanDatabase.instance.planReminderDao().updateAlarmId(item.id, item.alarmId)
+                PlanDatabase.instance.planReminderDao().updateOpen(item.id, true)
             }
         } else {
             AppUtils.cancelReminder(holder.itemView.context, item)
-            // Only the off path writes the open flag.
             PlanDatabase.instance.planReminderDao().updateOpen(item.id, false)
         }
     }

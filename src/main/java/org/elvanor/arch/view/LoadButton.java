@@ -163,9 +163,9 @@ public class LoadButton extends FrameLayout implements ThemeAware {
         showLoading();
     }
 
-    /** Keeps the button's room in the layout while hiding it. */
+    /** Ends the loading state: the progress is hidden and the text shows again. */
     public final void setInvisible() {
-        setVisibility(INVISIBLE);
+        showContent();
     }
 
     public final void showContent() {
