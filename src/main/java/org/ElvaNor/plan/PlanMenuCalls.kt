@@ -7,9 +7,7 @@ import razerdp.custom.ThreeDotPopup
 // The plan detail screen's share and menu callbacks under the names its listeners use.
 
 /** The plan's share text, as the share sheet asks for it. */
-class ShareCallback(private val share: String) : () -> Any? {
-    override fun invoke(): Any? = share
-}
+internal typealias ShareCallback = TitleProvider
 
 /** A pick in the started plan's menu, handed on by position to [PlanDetailMenuClickListener]. */
 class PopupWindowCallback(fragment: PlanDetailStartedFragment, anchorView: View?) : (Int, String) -> Unit {

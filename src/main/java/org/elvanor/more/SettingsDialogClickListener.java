@@ -41,7 +41,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     // Passes false and a fixed callback instance; the dialog and the button index
                     // are not used.
                     new UserHelper(null).logout(false,
-                            () -> { MoreUtils.cleanAppData(); return kotlin.Unit.INSTANCE; });
+                            ClearAppDataAction.INSTANCE);
                 } else {
                     MoreUtils.cleanAppData();
                 }
