@@ -133,7 +133,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
         val fragmentLoadingLayout: LoadingLayout? = FragmentViews.getFragmentLoadingLayout(this)
         if (fragmentLoadingLayout != null) {
             fragmentLoadingLayout.setButtonRetryClickListener(
-                VideoFragmentClickListener(
+                org.elvanor.video.VideoFragmentClickListener(
                     this,
                     0
                 )
@@ -146,7 +146,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
             null
         }
         if (imageView != null) {
-            imageView.setOnClickListener(VideoFragmentClickListener(this, 1))
+            imageView.setOnClickListener(org.elvanor.video.VideoFragmentClickListener(this, 1))
         }
         // The search and custom playlist icons are found in the host activity's layout, not the
         // fragment's view. They are wired only while attached to an activity and AppService is
@@ -158,13 +158,13 @@ class VideoFragment : LazyLoadFragment(), Callback {
                 val i = org.elvanor.cag.R.id.iv_video_search
                 val imageView2: ImageView? = holderActivity.findViewById(i)
                 if (imageView2 != null) {
-                    imageView2.setOnClickListener(VideoFragmentClickListener(this, 2))
+                    imageView2.setOnClickListener(org.elvanor.video.VideoFragmentClickListener(this, 2))
                 }
                 val holderActivity2: androidx.fragment.app.FragmentActivity = requireActivity()
                 val i2 = org.elvanor.cag.R.id.iv_video_custom_playlist
                 val imageView3: ImageView? = holderActivity2.findViewById(i2)
                 if (imageView3 != null) {
-                    imageView3.setOnClickListener(VideoFragmentClickListener(this, 3))
+                    imageView3.setOnClickListener(org.elvanor.video.VideoFragmentClickListener(this, 3))
                 }
             }
         }

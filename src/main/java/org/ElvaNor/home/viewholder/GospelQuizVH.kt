@@ -95,14 +95,8 @@ class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
         // A null article shows an empty title.
         val title = item.article?.title ?: ""
         itemView.findViewById<AppCompatTextView>(R.id.tv_title).text = title
-        itemView.findViewById<AppCompatTextView>(R.id.tv_title).setOnClickListener {
-          BasePlugin.navigateDetail(item.article!!.route, item.article!!.detailId)
-        }
-        itemView.findViewById<AppCompatTextView>(R.id.tv_tag).setOnClickListener {
-          // The tag opens the item's own route and id, while the title opens the article's route
-          // and detail id.
-          BasePlugin.navigateDetail(item.route, item.id)
-        }
+        itemView.findViewById<AppCompatTextView>(R.id.tv_title).setOnClickListener(GospelQuizClickListener(item, this@GospelQuizVH, 0))
+        itemView.findViewById<AppCompatTextView>(R.id.tv_tag).setOnClickListener(GospelQuizClickListener(item, this@GospelQuizVH, 1))
       }
     }
   }

@@ -211,9 +211,7 @@ class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
           itemView.findViewById<TextView>(R.id.tv_title).run {
             text = item.title
           }
-          itemView.setOnClickListener {
-            BasePlugin.navigateDetail(item.route, item.id, "")
-          }
+          itemView.setOnClickListener(ImageTitleClickListener(item, this@ImageTitleVH, 0))
           if (AppUtils.isTablet()) {
             if (ScreenUtils.isLandscape()) {
               itemView.layoutParams.width =
@@ -246,9 +244,7 @@ class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
               layoutWidth * 123 / 217,
               true
           )
-          itemView.setOnClickListener {
-            BasePlugin.navigateDetail(item.route, item.storyId, "")
-          }
+          itemView.setOnClickListener(ImageTitleClickListener(item, this@ImageTitleVH, 1))
           if (AppUtils.isTablet()) {
             itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
           }

@@ -45,8 +45,8 @@ class CustomListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost 
             setButtonRetryClickListener(CustomListClickListener(this, 0))
         sideFragment?.let { d_2.D(it) }?.
             setButtonRetryClickListener(CustomListClickListener(this, 1))
-        d_2.G(bottomFragment)?.t(CustomListClickListener(this, 0))
-        sideFragment?.let { d_2.G(it) }?.t(CustomListClickListener(this, 1))
+        d_2.G(bottomFragment)?.t(CustomListCloseListener(this, 0))
+        sideFragment?.let { d_2.G(it) }?.t(CustomListCloseListener(this, 1))
     }
 
     /**

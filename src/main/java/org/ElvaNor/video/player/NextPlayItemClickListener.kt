@@ -32,10 +32,7 @@ class NextPlayItemClickListener private constructor(private val target: Any, pri
                 val video = (target as View).findViewById<TextView>(R.id.tv_video_title).text.toString()
                 val bundle = Bundle()
                 a_2.d("\u8bed\u8a00", "\u540d\u79f0", bundle, video).a(bundle, "视频分享")
-                // The dialog stays on the adapter until its dismiss callback clears it.
-                adapter.shareDialog = AppUtils.showShareDialog {
-                    adapter.shareDialog = null
-                }
+                adapter.shareDialog = AppUtils.showShareDialog(NextPlayShareUrl(adapter))
             }
             1 -> {
                 val targetView = target as View

@@ -3,7 +3,7 @@ package org.elvanor.video.player
 import com.blankj.utilcode.util.ActivityUtils
 import java.util.regex.Pattern
 
-private class NextPlayShareUrl(private val adapter: NextPlayAdapter) : () -> String {
+class NextPlayShareUrl(private val adapter: NextPlayAdapter) : () -> String {
   override fun invoke(): String {
     val activity = ActivityUtils.getTopActivity()
     if (activity is NewsVideoActivity) {

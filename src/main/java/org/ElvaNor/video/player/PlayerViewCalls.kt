@@ -114,8 +114,8 @@ internal fun com.scwang.smart.refresh.layout.SmartRefreshLayout.t(action: callba
     setOnLoadMoreListener { action.run() }
 }
 
-internal fun com.scwang.smart.refresh.layout.SmartRefreshLayout.t(listener: View.OnClickListener) {
-    setOnLoadMoreListener { listener.onClick(this) }
+internal fun com.scwang.smart.refresh.layout.SmartRefreshLayout.t(listener: close.OnCloseListener) {
+    setOnLoadMoreListener { listener.onClose() }
 }
 
 private fun com.scwang.smart.refresh.layout.SmartRefreshLayout.flag(name: String): java.lang.reflect.Field =
