@@ -12,6 +12,5 @@ class HomeContinuedModel(
         var storyId: Int = 0,
         var storyTitle: String = "",
         var storyImage: String = "",
-        var route: String = "",
     ) : BaseItemModel()
 }

@@ -40,9 +40,6 @@ class HomeNormalModel(
             "", "", 0, 0, "",
             "", "", 0, "", null)
 
-        /** The router path of the item's own page. */
-        var route: String = ""
-
         /**
          * Compares every constructor property. The fields here must stay the same as the ones
          * hashCode combines.

@@ -19,8 +19,6 @@ class HomePostModel(
         var share: String? = null,
         var bookId: String = "",
         var pieceId: String = "",
-        var route: String = "",
-        var detailId: String = "",
         var htmlPath: String? = null,
     ) : Parcelable {
         /** The paid playlist and the free preview video of a witness entry. */
@@ -35,8 +33,6 @@ class HomePostModel(
             parcel.writeString(share)
             parcel.writeString(bookId)
             parcel.writeString(pieceId)
-            parcel.writeString(route)
-            parcel.writeString(detailId)
             parcel.writeString(htmlPath)
         }
 
@@ -46,7 +42,7 @@ class HomePostModel(
             override fun createFromParcel(parcel: Parcel): ArticleListBean = ArticleListBean(
                 parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString() ?: "", parcel.readString() ?: "",
-                parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString()
+                parcel.readString()
             )
 
             override fun newArray(size: Int): Array<ArticleListBean?> = arrayOfNulls(size)

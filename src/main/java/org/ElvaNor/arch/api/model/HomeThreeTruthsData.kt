@@ -18,7 +18,6 @@ class HomeThreeTruthsData(
     class PostListBean(
         var id: Int = 0,
         var image: String = "",
-        var route: String = "",
     ) : ListBean()
 
     @Transient

@@ -11,6 +11,5 @@ class HomeTwentyTruthsModel(
         var id: Int = 0,
         var title: String = "",
         var image: String = "",
-        var route: String = "",
     ) : BaseItemModel()
 }
