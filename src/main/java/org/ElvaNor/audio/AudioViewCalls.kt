@@ -218,11 +218,10 @@ fun org.elvanor.audio.popup.AudioPlayerMoreDialog.hideSongItems() {
     }
 }
 
-/** The player's share button: the playing track's title and link. */
+/** The player's share button: the playing track's share link. */
 object InitViewAdapterAction : () -> Unit {
     override fun invoke() {
-        val track = app.music.PlaybackController.getCurrentTrack()
-        AppUtils.shareText { track.title + "\n" + track.share }
+        AppUtils.shareText(TrackShareProvider)
     }
 }
 

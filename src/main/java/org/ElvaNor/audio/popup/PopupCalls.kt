@@ -5,22 +5,17 @@ import com.blankj.utilcode.util.SPUtils
 /** Writes a lyric setting to the app's default preferences, where the lyric view reads it. */
 internal fun put(key: String, value: Int) = SPUtils.getInstance("").put(key, value)
 
-/** The text a shared track travels as: its title and its link. */
-private fun shareTextOf(track: org.elvanor.arch.api.entity.Track) = track.title + "\n" + track.share
-
-/** The "share" row of a track's more dialog. */
+/** The "share" row of a track's more dialog: the track's share link. */
 internal class InitViewAction(private val dialog: AudioDetailMoreDialog) : () -> Unit {
     override fun invoke() {
-        val track = dialog.track ?: return
-        org.elvanor.arch.util.AppUtils.shareText { shareTextOf(track) }
+        org.elvanor.arch.util.AppUtils.shareText(ShareTextProvider(dialog))
     }
 }
 
-/** The "share" row of a track's more popup. */
+/** The "share" row of a track's more popup: the track's share link. */
 internal class AudioDetailMorePopupCallback(private val popup: AudioDetailMorePopup) : () -> Unit {
     override fun invoke() {
-        val track = popup.track ?: return
-        org.elvanor.arch.util.AppUtils.shareText { shareTextOf(track) }
+        org.elvanor.arch.util.AppUtils.shareText(ShareTextProvider(popup))
     }
 }
 
