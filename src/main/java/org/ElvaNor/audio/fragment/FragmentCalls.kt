@@ -2,7 +2,6 @@ package org.elvanor.audio.fragment
 
 import com.belbedor.BelbeDor
 import com.belbedor.StickyHeadContainer
-import helper.AudioViews
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.Adapter.AudioSheetAdapter
 import org.elvanor.audio.View.ItemTouchHelperCallback
@@ -52,18 +51,8 @@ var BelbeDor.a_3: Int
 
 val AudioHomeFragment.audioFragment: AudioFragment? get() = getAudioFragment()
 
-/**
- * Work posted on the audio tab's list ([kind] 0: after a configuration change the rows are bound
- * again at their saved positions; 1: a new list starts at its top).
- */
-class FragmentRunnable(private val fragment: AudioFragment, private val kind: Int) : Runnable {
-    override fun run() {
-        when (kind) {
-            0 -> fragment.homeAdapter?.notifyDataSetChanged()
-            else -> AudioViews.findAudioList(fragment)?.scrollToPosition(0)
-        }
-    }
-}
+/** Work posted on the audio tab's list, under the name the fragment posts it by. */
+typealias FragmentRunnable = AudioFragmentTask
 
 // The audio search's queries of the Track table: a keyword pattern matches a track's title or its
 // number (hymns) or its album title, within one language, among tracks not marked deleted.
