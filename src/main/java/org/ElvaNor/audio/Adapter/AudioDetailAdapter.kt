@@ -128,10 +128,7 @@ open class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Bool
                     notifyItemRemoved(position)
                 }
             }
-            findMvIcon().setOnClickListener {
-                val position = adapterPosition
-                if (position in trackList.indices) playTrackAt(position)
-            }
+            findMvIcon().setOnClickListener(AudioDetailClickListener(this@AudioDetailAdapter, this, 1))
             findThreeDotIcon().setOnClickListener {
                 val position = adapterPosition
                 if (position !in trackList.indices) return@setOnClickListener
