@@ -3,6 +3,7 @@ package org.elvanor.audio.AudioRoom
 import app.dao.MultiEntityInsertionAdapter
 import app.dao.UpdateStatement
 import com.blankj.utilcode.util.FileUtils
+import com.dralenor.lyricview.DownloadLrcFromWebRequestBlock
 import com.dralenor.lyricview.RoomHolder
 import events.LrcLoadedEvent
 import kotlinx.coroutines.CoroutineScope
@@ -66,14 +67,29 @@ class AudioLrcLoader {
         }
     }
 
-    /** Reads and parses the lyric file off the main thread; a second call while it runs does nothing. */
+    /**
+     * Reads and parses the lyric file off the main thread; a second call while it runs does nothing.
+     * A sermon's file holds its transcript, one entry of the whole text; without the file the
+     * transcript is fetched from the server and saved there first.
+     */
     fun loadLrcFor(track: Track) {
         if (!loadingIds.add(track.id)) return
         val path = getLrcFilePath(track)
+        val sermon = track.type == "sermon"
         CoroutineScope(Dispatchers.IO).launch {
             val file = File(path)
-            val lines = if (file.isFile) parseLrc(file.readText()) else emptyList()
+            val text = if (file.isFile) file.readText() else null
+            val lines = when {
+                text == null -> emptyList()
+                sermon -> if (text.isBlank()) emptyList() else listOf(LrcEntry(0, text))
+                else -> parseLrc(text)
+            }
             withContext(Dispatchers.Main) {
+                if (text == null && sermon) {
+                    // The request takes the id out of loadingIds when it ends.
+                    com.bumptech.glide.e.N(DownloadLrcFromWebRequestBlock(track, this@AudioLrcLoader, path))
+                    return@withContext
+                }
                 loadingIds.remove(track.id)
                 if (lines.isEmpty()) {
                     onLyriceDownloadFailed(track, false)
