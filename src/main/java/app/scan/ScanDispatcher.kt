@@ -1,7 +1,10 @@
 package app.scan
 
 import com.blankj.utilcode.util.PermissionUtils
+import org.elvanor.arch.R
+import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.audio.AudioSettingActivity
+import org.elvanor.audio.AudioSettingDialogClickListener
 import org.elvanor.audio.SongHelper.PickerListener
 
 /**
@@ -33,6 +36,13 @@ class ScanDispatcher : PermissionUtils.SimpleCallback, PickerListener {
         }
     }
 
-    /** Without storage access nothing is scanned. */
-    override fun onDenied() {}
+    /** Without storage access nothing is scanned; the dialog offers the app's settings page. */
+    override fun onDenied() {
+        if (kind == 16) {
+            val activity = target as AudioSettingActivity
+            AlertDialogBuilder(activity, 0).setMessageRes(R.string.app_storage_permission_denied)
+                .setPositiveButtonRes(R.string.app_ensure, AudioSettingDialogClickListener(activity, 0))
+                .setNegativeButtonRes(R.string.app_cancel, null).show()
+        }
+    }
 }

@@ -120,8 +120,11 @@ public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.O
     @Override
     public void onDenied() {
         if (b == 11) {
-            // The switch goes back off, which stores the setting as off.
-            com.bumptech.glide.d_2.G((android.app.Activity) c).setChecked(false);
+            // The dialog offers the permission page; cancelling turns the switch and the setting off.
+            org.elvanor.audio.AudioSettingActivity activity = (org.elvanor.audio.AudioSettingActivity) c;
+            new org.elvanor.arch.dialog.AlertDialogBuilder(activity, 0).setMessageRes(org.elvanor.arch.R.string.app_storage_permission_denied)
+                    .setPositiveButtonRes(org.elvanor.arch.R.string.app_ensure, new org.elvanor.audio.AudioSettingDialogClickListener(activity, 1))
+                    .setNegativeButtonRes(org.elvanor.arch.R.string.app_cancel, new org.elvanor.audio.AudioSettingDialogClickListener(activity, 2)).show();
         }
     }
 
