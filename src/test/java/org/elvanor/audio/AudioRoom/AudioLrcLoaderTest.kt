@@ -70,4 +70,15 @@ class AudioLrcLoaderTest {
         assertNull(bare.lrcEntryList)
         assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(bare).loadingIds)
     }
+
+    @Test
+    fun sermonTranscriptFileIsShownWhole() {
+        val sermon = Track(rowId = "rs1", id = "ts1", albumId = "a2", name = "s1", offlineName = "s1", type = "sermon", downloaded = 2)
+        val transcript = "# Grace\nA sermon's text has no time tags."
+        File(AudioLrcLoader.getLrcFilePath(sermon)).apply { parentFile!!.mkdirs() }.writeText(transcript)
+        bindAndWait(sermon)
+
+        assertEquals(true, events.single().success)
+        assertEquals(listOf(transcript), sermon.lrcEntryList!!.map { it.text })
+    }
 }
