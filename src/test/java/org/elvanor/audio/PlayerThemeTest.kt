@@ -1,0 +1,30 @@
+package org.elvanor.audio
+
+import android.widget.ImageView
+import com.blankj.utilcode.util.Utils
+import org.elvanor.audio.config.AudioDataConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The player's theme: an album track's page gets the album theme's collect icon. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerThemeTest {
+
+    @Test
+    fun albumThemeSetsTheCollectIcon() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        AudioDataConfig.getInstance() // made by the screens before the player, at the program's start
+        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val collect = player.albumPage!!.findViewById<ImageView>(R.id.iv_player_collect)
+        assertEquals(R.drawable.selector_ic_audio_player_collect, shadowOf(collect.drawable).createdFromResId)
+    }
+}
