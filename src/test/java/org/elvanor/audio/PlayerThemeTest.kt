@@ -1,6 +1,7 @@
 package org.elvanor.audio
 
 import android.widget.ImageView
+import app.music.PlaybackController
 import com.blankj.utilcode.util.Utils
 import org.elvanor.audio.config.AudioDataConfig
 import org.junit.Assert.assertEquals
@@ -22,9 +23,12 @@ class PlayerThemeTest {
         Utils.init(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         AudioDataConfig.getInstance() // made by the screens before the player, at the program's start
-        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
-        val collect = player.albumPage!!.findViewById<ImageView>(R.id.iv_player_collect)
+        val collect = screen.get().albumPage!!.findViewById<ImageView>(R.id.iv_player_collect)
         assertEquals(R.drawable.selector_ic_audio_player_collect, shadowOf(collect.drawable).createdFromResId)
+        // The player binds the music service: both go, so later tests start without them.
+        screen.pause().stop().destroy()
+        PlaybackController.service = null
     }
 }

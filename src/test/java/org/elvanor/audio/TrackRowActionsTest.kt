@@ -59,7 +59,8 @@ class TrackRowActionsTest {
         PlaybackController.service = (service.onBind(null) as MusicBinder).service
         try {
             val track = Track(rowId = "share-r1", id = "share-t1", title = "Psalm", share = "https://example.org/s/1")
-            PlaybackController.playQueue(arrayListOf(track), 0, false, "share-album", "Album")
+            // The queue as the playback thread leaves it once the track is open.
+            service.playlist = arrayListOf(track)
             service.position = 0
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 

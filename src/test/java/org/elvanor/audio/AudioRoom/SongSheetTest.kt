@@ -25,6 +25,7 @@ class SongSheetTest {
         // Each test has a new app and data folder: forget the database opened by an earlier one.
         AudioDataBase.INSTANCE = null
         MineDataSource.instance = null
+        AudioDataSource.instance = null
         source = AudioRoomProvider.getMineDataSource()
     }
 
