@@ -73,7 +73,9 @@ class AudioLrcLoaderTest {
 
     @Test
     fun sermonTranscriptFileIsShownWhole() {
+        // A sermon downloaded to the device's music folder.
         val sermon = Track(rowId = "rs1", id = "ts1", albumId = "a2", name = "s1", offlineName = "s1", type = "sermon", downloaded = 2)
+            .also { File(AudioFileHelper.getExternalSermonTrackPath(it, true)).apply { parentFile!!.mkdirs() }.writeText("audio") }
         val transcript = "# Grace\nA sermon's text has no time tags."
         File(AudioLrcLoader.getLrcFilePath(sermon)).apply { parentFile!!.mkdirs() }.writeText(transcript)
         bindAndWait(sermon)
