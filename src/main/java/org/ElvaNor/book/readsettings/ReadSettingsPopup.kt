@@ -176,14 +176,8 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
 
             // 字体大小
             updateFontSizeButtons(contentView)
-            contentView.iv_font_size_minus.setOnClickListener {
-                ReadBookViewHelper.getReadView(contentView)?.decreaseFontSize()
-                updateFontSizeButtons(contentView)
-            }
-            contentView.iv_font_size_add.setOnClickListener {
-                ReadBookViewHelper.getReadView(contentView)?.increaseFontSize()
-                updateFontSizeButtons(contentView)
-            }
+            contentView.iv_font_size_minus.setOnClickListener(ReadSettingsClickListener(this, contentView, 0))
+            contentView.iv_font_size_add.setOnClickListener(ReadSettingsClickListener(this, contentView, 1))
 
             // 行间距
             val rgLineSpacing = ChoiceGroup(contentView.rfbl_line_spacing as ViewGroup)
