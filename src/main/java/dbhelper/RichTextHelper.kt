@@ -5,7 +5,8 @@ import com.blankj.utilcode.util.Utils
 import org.elvanor.audio.AudioRoom.AudioDataBase
 
 /**
- * Opens the audio module's Room database ("audio.db") once per process and keeps it in
+ * Opens the audio module's Room database ("audios.db"; the old version's "audio.db" is only read to
+ * upgrade from it) once per process and keeps it in
  * AudioDataBase.INSTANCE. Like the book and plan databases it allows main-thread queries; its open
  * callback seeds the default theme and song sheet.
  */
@@ -14,7 +15,7 @@ class RichTextHelper {
         AudioDataBase.INSTANCE?.let { return it }
         synchronized(this) {
             AudioDataBase.INSTANCE?.let { return it }
-            val database = CommonUtils.buildRoomDatabase(Utils.getApp(), AudioDataBase::class.java, "audio.db")
+            val database = CommonUtils.buildRoomDatabase(Utils.getApp(), AudioDataBase::class.java, "audios.db")
                 .addCallback(AudioDataBase.openCallBack)
                 .allowMainThreadQueries()
                 .build()

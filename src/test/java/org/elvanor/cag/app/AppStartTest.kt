@@ -2,6 +2,7 @@ package org.elvanor.cag.app
 
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
@@ -13,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** The program's start: the Application, the splash screen, then the main screen with its tabs. */
+/** The program's start: the Application, the splash screen, then the main screen with its tabs (no upgrade of an old audio database). */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
@@ -27,7 +28,10 @@ class AppStartTest {
         val next: Intent = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+        // The audio database in use is not the old version's file that the start upgrades from.
+        org.elvanor.audio.AudioRoom.AudioDataBase.database.openHelper.writableDatabase
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(!main.isFinishing)
+        assertNull(main.updateDialog)
     }
 }
