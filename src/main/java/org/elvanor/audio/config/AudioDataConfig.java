@@ -14,7 +14,8 @@ import app.config.AppPrefs;
  * listening quality and the cache and sort switches.
  */
 public class AudioDataConfig {
-    public static AudioDataConfig instance;
+    /** Set from the start: the players read it before any settings screen has made one. */
+    public static AudioDataConfig instance = new AudioDataConfig();
 
     public static AudioDataConfig getInstance() {
         if (instance == null) {
