@@ -137,8 +137,8 @@ class PlanReminderTest {
         val db = PlanDatabase.instance
         db.planReminderDao.save(ReminderEntity("r4").apply { planId = "p4"; label = "Read"; time = "2026-12-16 08:30"; weekArray = "0"; isOn = false })
         val adapter = ReminderAdapter(db.planReminderDao.getByPlan("p4"))
-        val holder = adapter.onCreateViewHolder(FrameLayout(context), adapter.getItemViewType(0))
-        adapter.onBindViewHolder(holder, 0)
+        val holder = adapter.createViewHolder(FrameLayout(context), adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
         holder.itemView.findViewById<View>(R.id.sw_reminder).performClick()
         assertTrue(db.planReminderDao.getByPlan("p4").single().isOn)
     }
