@@ -102,7 +102,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					// These track types get no song-only items; any other type keeps the full
 					// menu.
 					when (PlaybackController.getCurrentTrack().type) {
-						"reading", "sermon", "dailyGodWord" -> menu.hideSongItems()
+						"reading", "sermon", "dailyGodWord" -> menu.setupMenuViews()
 					}
 					menu.findViewById<TextView>(R.id.tv_player_add_to).setOnClickListener(menu)
 					menu.findViewById<TextView>(R.id.tv_player_menu_sound).setOnClickListener(menu)

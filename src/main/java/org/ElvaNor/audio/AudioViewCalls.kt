@@ -66,13 +66,6 @@ fun org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter.selectedTrackList(): Ar
 /** Logs [event] with its parameters. */
 fun com.google.firebase.analytics.FirebaseAnalytics.a(params: android.os.Bundle, event: String) = logEvent(event, params)
 
-/** Keeps a downloaded theme picture as [imageFile], so later starts read it from the disk. */
-fun AudioThemeResourceReadyBlock(bitmap: android.graphics.Bitmap?, imageFile: java.io.File) {
-    if (bitmap != null) {
-        com.blankj.utilcode.util.ImageUtils.save(bitmap, imageFile, android.graphics.Bitmap.CompressFormat.JPEG)
-    }
-}
-
 // Call forms of the album screen for its adapter and its tracks' view model.
 
 /** Turns the shown order of the tracks around. */
@@ -207,16 +200,6 @@ val AudioPlayerActivity.albumPageSelf: View? get() = albumPage
 
 /** Reads the lyric of [track] again. */
 fun org.elvanor.audio.AudioRoom.AudioLrcLoader.load(track: org.elvanor.arch.api.entity.Track) = loadLrcFor(track)
-
-/** Readings, sermons and daily words have no lyric or theme items: the menu hides them (as the popup's limited menu does). */
-fun org.elvanor.audio.popup.AudioPlayerMoreDialog.hideSongItems() {
-    for (id in intArrayOf(
-        R.id.tv_player_menu_font, R.id.tv_player_menu_lrc_change, R.id.tv_player_menu_lrc_copy,
-        R.id.tv_player_menu_lrc_update, R.id.tv_player_menu_theme
-    )) {
-        findViewById<View>(id)?.visibility = View.GONE
-    }
-}
 
 /** The player's share button: the playing track's share link. */
 object InitViewAdapterAction : () -> Unit {

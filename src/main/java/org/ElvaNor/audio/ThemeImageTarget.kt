@@ -15,7 +15,7 @@ class ThemeImageTarget(val themeUrl: String?, val activity: AudioPlayerActivity,
 		val bitmap = resource as Bitmap?
 		GlobalScope.launch(Dispatchers.Default) {
 			// This runs for every loaded bitmap, even when the theme check below fails.
-			AudioThemeResourceReadyBlock(bitmap, imageFile)
+			if (bitmap != null) saveThemeImage(bitmap, imageFile)
 		}
 
 		// only show the image if it still belongs to the currently selected theme

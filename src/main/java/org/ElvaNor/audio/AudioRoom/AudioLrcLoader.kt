@@ -5,6 +5,8 @@ import app.dao.UpdateStatement
 import com.blankj.utilcode.util.FileUtils
 import com.dralenor.lyricview.DownloadLrcFromWebRequestBlock
 import com.dralenor.lyricview.RoomHolder
+import com.dralenor.lyricview.TrackTaskListener
+import downloader.BookSyncItem
 import events.LrcLoadedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.elvanor.arch.api.entity.AudioPlaylist
 import org.elvanor.arch.api.entity.LrcEntry
+import org.elvanor.audio.SongHelper.AudioFileHelper
+import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.greenrobot.eventbus.EventBus
@@ -70,7 +74,7 @@ class AudioLrcLoader {
     /**
      * Reads and parses the lyric file off the main thread; a second call while it runs does nothing.
      * A sermon's file holds its transcript, one entry of the whole text; without the file the
-     * transcript is fetched from the server and saved there first.
+     * transcript is fetched from the server and saved there first, and a hymn's lyric is downloaded there.
      */
     fun loadLrcFor(track: Track) {
         if (!loadingIds.add(track.id)) return
@@ -88,6 +92,11 @@ class AudioLrcLoader {
                 if (text == null && sermon) {
                     // The request takes the id out of loadingIds when it ends.
                     com.bumptech.glide.e.N(DownloadLrcFromWebRequestBlock(track, this@AudioLrcLoader, path))
+                    return@withContext
+                }
+                if (text == null && AudioMethodUtil.isHymn(track)) {
+                    // A hymn's lyric is fetched from the server's lyric folder; its listener takes the id out of loadingIds.
+                    BookSyncItem(AudioFileHelper.getLyricFilePath(track)).start(path, TrackTaskListener(this@AudioLrcLoader, track))
                     return@withContext
                 }
                 loadingIds.remove(track.id)

@@ -166,8 +166,7 @@ fun TrackDao.getNewSongs(lan: String?): ArrayList<Track> =
 fun TrackDao.getHymnTracks(albumId: String?, lan: String?): ArrayList<Track> =
     db.rows("SELECT * FROM Track WHERE hymn_album = ? AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", albumId, lan) { it.toTrack() }
 
-fun TrackDao.getTracksByAlbum(albumId: String?, lan: String?): ArrayList<Track> =
-    db.rows("SELECT * FROM Track WHERE albumId = ? AND lan = ? ORDER BY orderNumberInt", albumId, lan) { it.toTrack() }
+fun TrackDao.getTracksByAlbum(albumId: String?, lan: String?): ArrayList<Track> = getTracksByAlbumAndLan(albumId, lan)
 
 fun TrackDao.getTrackRowIds(albumId: String?, lan: String?): ArrayList<String> =
     db.rows("SELECT row_id FROM Track WHERE albumId = ? AND lan = ?", albumId, lan) { it.getString(0) }
@@ -185,13 +184,12 @@ fun TrackDao.getMarkedTracks(): ArrayList<Track> =
 fun TrackDao.getDownloadedCount(albumId: String?, lan: String?): Int =
     db.number("SELECT count(*) FROM Track WHERE albumId = ? AND lan = ? AND downloaded IN (2, 3)", albumId, lan)
 
-fun TrackDao.countByAlbum(albumId: String?, category: String?, lan: String?): Int =
-    db.number("SELECT count(*) FROM Track WHERE albumId = ? AND type = ? AND lan = ?", albumId, category, lan)
+fun TrackDao.countByAlbum(albumId: String?, category: String?, lan: String?): Int = countTracks(albumId, category, lan)
 
 fun TrackDao.countByLanguage(lan: String?): Int = db.number("SELECT count(*) FROM Track WHERE lan = ?", lan)
 
-fun TrackDao.queryOfflineTitle(rowId: String?): String? =
-    db.rows("SELECT offlineTitle FROM Track WHERE row_id = ?", rowId) { it.getString(0) }.firstOrNull()
+/** The title of a downloaded track that waits for no renewal: the name its offline copy goes by. */
+fun TrackDao.queryOfflineTitle(rowId: String?): String? = getDownloadedTitle(rowId)
 
 /** Offline tracks of one type grouped by album, with their count. */
 fun TrackDao.findOfflineCategoriesByType(type: String?, lan: String?): ArrayList<AudioOfflineCategory> =

@@ -1,6 +1,7 @@
 package org.elvanor.audio.AudioRoom
 
 import app.config.AppPrefs
+import com.blankj.utilcode.util.SPUtils
 import events.LrcLoadedEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.SongHelper.AudioFileHelper
@@ -9,10 +10,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -82,5 +85,27 @@ class AudioLrcLoaderTest {
 
         assertEquals(true, events.single().success)
         assertEquals(listOf(transcript), sermon.lrcEntryList!!.map { it.text })
+    }
+
+    @Test
+    fun hymnLyricIsDownloadedFromTheServersLyricFolder() {
+        // The server's lyric folder of the hymn book (here a folder of this machine) holds the hymn's lyric.
+        val server = File(RuntimeEnvironment.getApplication().cacheDir, "lyric-server")
+        File(server, "lyrics/shxg/t3.lrc").apply { parentFile!!.mkdirs() }.writeText("[00:02.00]Hallelujah\n")
+        val hymn = Track(rowId = "r3", id = "t3", albumId = "shxg", name = "h3", type = "shxg", lan = "en")
+        val prefs = SPUtils.getInstance("")
+        prefs.put("AudioBaseUrl", server.toURI().toString())
+        prefs.put("shxgLyricUrl" + hymn.lan, "lyrics/shxg/")
+        try {
+            bindAndWait(hymn)
+        } finally {
+            prefs.remove("AudioBaseUrl")
+            prefs.remove("shxgLyricUrl" + hymn.lan)
+        }
+
+        assertEquals(true, events.single().success)
+        assertEquals(listOf(2000L to "Hallelujah"), hymn.lrcEntryList!!.map { it.time to it.text })
+        assertTrue(File(AudioLrcLoader.getLrcFilePath(hymn)).isFile)
+        assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(hymn).loadingIds)
     }
 }

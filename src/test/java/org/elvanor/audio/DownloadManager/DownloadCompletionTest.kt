@@ -2,12 +2,17 @@ package org.elvanor.audio.DownloadManager
 
 import app.scan.DownloadTask
 import com.liulishuo.filedownloader.util.FileDownloadUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.api.model.TrackUpdate
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.getTrack
 import org.elvanor.audio.AudioRoom.insertDownloadJob
+import org.elvanor.audio.AudioRoom.syncTrackToDB
 import org.elvanor.audio.SongHelper.AudioFileHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,5 +86,17 @@ class DownloadCompletionTest {
         waitFor { !IDownloadManager.instance!!.hasDownloadJob("r2") }
         assertFalse(IDownloadManager.instance!!.hasDownloadJob("r1"))
         assertFalse(IDownloadManager.instance!!.hasDownloadJob("r2"))
+    }
+
+    @Test
+    fun serverRenameGivesDownloadedTrackItsNewOfflineTitle() = runBlocking(Dispatchers.IO) {
+        val lan = AppUtils.getApiLang()
+        val source = AudioDataSource.getInstance()
+        // Downloaded under its old title; the server list already brought the new one.
+        source.saveTracks(listOf(Track(rowId = "t5_$lan", id = "t5", albumId = "a5", title = "Psalm 23",
+            offlineTitle = "Psalm", type = "reading", lan = lan, downloaded = 2)))
+        // Update type 5: a downloaded track's offline copy takes its current title.
+        source.syncTrackToDB(null, Album().apply { category = "reading" }, listOf(TrackUpdate("t5", "5")), false)
+        assertEquals("Psalm 23", downloaded("t5_$lan")!!.offlineTitle)
     }
 }
