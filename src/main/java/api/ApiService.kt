@@ -587,16 +587,10 @@ interface ApiService {
         @Query("bookId") bookId: String
     ): BaseModel<BookDetailModel>
 
-    // The same request under the names the table of contents (cache first) and the reader use.
+    // The same request under the name the table of contents uses (cache first).
     @GET("v2/getBookDetail")
     @Headers("Version-Control:true", "Cache-Control:cache-first")
     suspend fun getBookDetailCacheFirst(
-        @Query("bookId") bookId: String
-    ): BaseModel<BookDetailModel>
-
-    @GET("v2/getBookDetail")
-    @Headers("Version-Control:true")
-    suspend fun bookDetail(
         @Query("bookId") bookId: String
     ): BaseModel<BookDetailModel>
     /**

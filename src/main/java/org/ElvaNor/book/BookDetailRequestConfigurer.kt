@@ -12,7 +12,7 @@ class BookDetailRequestConfigurer(
 ) : (Request<BookDetailModel, BaseModel<BookDetailModel>>) -> Unit {
     override fun invoke(apiRequest: Request<BookDetailModel, BaseModel<BookDetailModel>>) {
         apiRequest.loader = {
-            ApiService.instance.bookDetail(activity.bookId)
+            ApiService.instance.fetchBookDetail(activity.bookId)
         }
         // Stores the detail and shows the section name for the current pieceId, or an empty name
         // if none is found.

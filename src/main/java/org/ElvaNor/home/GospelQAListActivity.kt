@@ -140,16 +140,6 @@ class GospelQAListActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
-
-        /** Opens the question list of one tag of a category. */
-        fun start(title: String?, category: String?, tag: String?) {
-            val bundle = android.os.Bundle().apply {
-                putString("title", title)
-                putString("category", category)
-                putString("tag", tag)
-            }
-            com.blankj.utilcode.util.ActivityUtils.startActivity(bundle, GospelQAListActivity::class.java)
-        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

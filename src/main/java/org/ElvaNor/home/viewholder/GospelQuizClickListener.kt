@@ -1,6 +1,7 @@
 package org.elvanor.home.viewholder
 
 import android.view.View
+import app.room.cursor.ViewHelpers
 import app.tasks.TaskHolder
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.util.AppUtils
@@ -39,7 +40,7 @@ class GospelQuizClickListener constructor(
                 }
             }
             else -> {
-                GospelQAListActivity.start(item.tag, holder.category, item.tag)
+                ViewHelpers.openGospelQAList(item.tag, holder.category, item.tag)
             }
         }
     }

@@ -16,6 +16,7 @@ import checkable.CheckableItem
 import org.elvanor.arch.R.color
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.R.styleable
+import org.elvanor.video.VideoClickListener
 
 class CenterCheckBox @JvmOverloads constructor(
     context: Context,
@@ -47,7 +48,7 @@ class CenterCheckBox @JvmOverloads constructor(
             ?: uncheckedDrawable
         // The TypedArray must not be touched after recycle, so both drawables are read first.
         a.recycle()
-        setOnClickListener { toggle() }
+        setOnClickListener(VideoClickListener(this, 7))
         if (AppUtils.shouldTintIcons()) {
             refreshDrawable()
         }
