@@ -16,7 +16,6 @@ import checkable.CheckableItem
 import org.elvanor.arch.R.color
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.R.styleable
-import org.elvanor.video.VideoClickListener
 
 class CenterCheckBox @JvmOverloads constructor(
     context: Context,
@@ -48,7 +47,7 @@ class CenterCheckBox @JvmOverloads constructor(
             ?: uncheckedDrawable
         // The TypedArray must not be touched after recycle, so both drawables are read first.
         a.recycle()
-        setOnClickListener(VideoClickListener(this, 7))
+        setOnClickListener { toggle() }
         if (AppUtils.shouldTintIcons()) {
             refreshDrawable()
         }
