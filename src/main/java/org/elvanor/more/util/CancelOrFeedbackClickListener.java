@@ -34,7 +34,7 @@ public final class CancelOrFeedbackClickListener implements DialogInterface.OnCl
                 // was pressed.
                 appScoreManager.scoredPref.setValue(appScoreManager, kProperty, true);
                 HashMap titleMap = ActivityTitleMap.titles;
-                AppUtils.logEvent("取消");
+                org.elvanor.arch.util.GAEventSendUtil.Companion.logRateUs("取消");
                 return;
             default:
                 KProperty kProperty2 = AppScoreManager.properties[0];
@@ -42,7 +42,7 @@ public final class CancelOrFeedbackClickListener implements DialogInterface.OnCl
                 // FeedbackActivity is opened before the event is logged.
                 ActivityUtils.startActivity(FeedbackActivity.class);
                 HashMap titleMap2 = ActivityTitleMap.titles;
-                AppUtils.logEvent("发送反馈");
+                org.elvanor.arch.util.GAEventSendUtil.Companion.logRateUs("发送反馈");
                 return;
         }
     }

@@ -116,7 +116,7 @@ class PageActionListener(
             5 -> {
                 val scoreMgr = view as AppScoreManager
                 scoreMgr.openStoreListing(exist as Activity)
-                AppUtils.logEvent("评分")
+                org.elvanor.arch.util.GAEventSendUtil.logRateUs("评分")
             }
 
             else -> {
