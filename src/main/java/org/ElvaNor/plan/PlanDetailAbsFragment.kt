@@ -204,7 +204,7 @@ abstract class PlanDetailAbsFragment : Fragment() {
             imageUrl = this.intent.getStringExtra("image")?: ""
         }
         // This runs after the extras are read, so the event carries the plan title.
-        AppUtils.trackEvent("计划详情页查看", title ?: "")
+        org.elvanor.arch.util.GAEventSendUtil.logPlanEvent("计划详情页查看", title ?: "")
         return root
     }
 

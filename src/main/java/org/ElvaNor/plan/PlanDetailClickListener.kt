@@ -42,10 +42,10 @@ class PlanDetailClickListener(val fragment: PlanDetailFragment, val mMode: Int):
                         )
                     }
                     // This is tracked even when share is null and no share sheet opens.
-                    AppUtils.trackEvent("计划详情页分享", title?: "")
+                    org.elvanor.arch.util.GAEventSendUtil.logPlanEvent("计划详情页分享", title?: "")
                 }
                 1 -> {
-                    AppUtils.trackEvent("计划详情页开始计划", title?: "")
+                    org.elvanor.arch.util.GAEventSendUtil.logPlanEvent("计划详情页开始计划", title?: "")
 
                     // The gate passes only when a MoreService instance exists and the user is
                     // verified or has an invalid login. Otherwise collected is set, so

@@ -20,10 +20,10 @@ class PlanDetailMenuClickListener constructor(val context: PlanDetailStartedFrag
     override fun invoke(basePopupWindow: BasePopupWindow, position: Int) {
         // Share is excluded here and logged under its own event instead.
         if (position != 0)
-            AppUtils.logEvent("计划详情页三个点", context.title ?: "")
+            org.elvanor.arch.util.GAEventSendUtil.logPlanEvent("计划详情页三个点", context.title ?: "")
         when (position) {
             0 -> {
-                AppUtils.logEvent("计划详情页分享", context.title ?: "")
+                org.elvanor.arch.util.GAEventSendUtil.logPlanEvent("计划详情页分享", context.title ?: "")
                 // Shares empty text while the plan detail hasn't loaded.
                 AppUtils.share { context.planDetail?.share ?: "" }
             }

@@ -14,7 +14,7 @@ class PlanFavoriteListener constructor(private val fragment: PlanDetailAbsFragme
             // the more page.
             PlanDatabase.instance.getPlanDao().updatePlan(planId!!, plan_title!!, planInfo!!, dayAdapter!!.dayCount, isChecked)
             if (isChecked) {
-                AppUtils.logEvent("\u8ba1\u5212\u8be6\u60c5\u9875\u6536\u85cf\u8ba1\u5212", plan_title ?: "")
+                org.elvanor.arch.util.GAEventSendUtil.logPlanEvent("\u8ba1\u5212\u8be6\u60c5\u9875\u6536\u85cf\u8ba1\u5212", plan_title ?: "")
 
                 //用户收藏计划了
                 collected = false
