@@ -46,7 +46,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
-import kotlinx.coroutines.Job
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
@@ -969,14 +968,6 @@ object AppUtils {
 
     fun runWithCheck(action: () -> Unit) {
         if (!isFastClick()) action()
-    }
-
-    private val jobs = HashSet<Job>()
-
-    /** Keeps a running job until it completes, so it is not collected mid-way. */
-    fun registerJob(job: Job) {
-        synchronized(jobs) { jobs.add(job) }
-        job.invokeOnCompletion { synchronized(jobs) { jobs.remove(job) } }
     }
 
     fun isDialogShowing(): Boolean = AlertDialogBuilder.createCount > 0

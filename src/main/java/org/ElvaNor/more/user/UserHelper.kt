@@ -324,7 +324,7 @@ class UserHelper(val view: UserView?) {
             if (packageName.contains("moreapp")) {
                 onSuccess()
             } else {
-                AppUtils.registerJob(MainScope().launch {
+                org.elvanor.arch.util.addLifecycleAware(MainScope().launch {
                     // 在主线程执行后续操作
                     withContext(Dispatchers.Main) {
                         onSuccess()
