@@ -11,6 +11,6 @@ internal object ClearAppDataAction : () -> Unit {
     }
 
     private fun clearAppData() {
-        MoreUtils.cleanAppData()
+        org.elvanor.more.util.cleanAppData()
     }
 }

@@ -43,7 +43,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     new UserHelper(null).logout(false,
                             ClearAppDataAction.INSTANCE);
                 } else {
-                    MoreUtils.cleanAppData();
+                    org.elvanor.more.util.CacheRemoverKt.cleanAppData();
                 }
                 break;
             // Every mode other than zero lands here, including negative values.
@@ -53,7 +53,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 HashMap titleMap2 = ActivityTitleMap.titleMap;
                 AppUtils.logEvent("\u4fa7\u8fb9\u680f\u6e05\u7406\u7f13\u5b58", null);
 
-                MoreUtils.cleanCache();
+                org.elvanor.more.util.CacheRemoverKt.cleanCache();
 
                 break;
         }

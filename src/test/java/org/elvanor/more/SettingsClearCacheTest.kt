@@ -1,0 +1,39 @@
+package org.elvanor.more
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.Utils
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.screenadapt.ScreenAdaptInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The settings screen's "clear cache": confirmed, it deletes the cached files, the downloaded update among them. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsClearCacheTest {
+
+    @Test
+    fun clearingTheCacheDeletesTheDownloadedUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val apkDir = app.getExternalFilesDir("apk")!!
+        File(apkDir, "update.apk").writeText("apk")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.tv_clear_cache).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the files go in the background
+        var waits = 0
+        while (apkDir.exists() && waits++ < 500) Thread.sleep(20)
+        assertFalse(apkDir.exists())
+    }
+}
