@@ -34,6 +34,7 @@ class AudioLrcLoaderTest {
     fun listen() {
         // the device's own music folder, whatever storage an earlier test's application chose
         AppPrefs.targetStoragePath = ""
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
         EventBus.getDefault().register(this)
     }
 
