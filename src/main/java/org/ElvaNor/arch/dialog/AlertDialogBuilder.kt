@@ -53,8 +53,6 @@ class AlertDialogBuilder @JvmOverloads constructor(
     var dialog: AlertDialog? = null
     var showListener: OnShowListener? = null
     var windowConfigurer: ((Window) -> Unit)? = null
-    /** Run when the dialog goes away. */
-    var onDismiss: (() -> Unit)? = null
 
     var accentColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
     var textColor: Int = ContextCompat.getColor(Utils.getApp(), R.color.main)
@@ -255,7 +253,6 @@ class AlertDialogBuilder @JvmOverloads constructor(
     ) : OnDismissListener {
         override fun onDismiss(dialog: DialogInterface) {
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
-            dialogBuilder.onDismiss?.invoke()
         }
     }
 
