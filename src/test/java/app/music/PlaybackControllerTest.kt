@@ -10,11 +10,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The play queue of the bound music service: starting a queue, next/previous under the repeat modes, shuffle on and off, removing tracks. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PlaybackControllerTest {
 
     private lateinit var service: MusicService

@@ -70,7 +70,7 @@ public final class ClickHandler
       // Both login paths need a network connection. Without one, only a toast is shown.
       if (NetworkUtils.isConnected())
       {
-        RegisterLoginClickListener listener = new RegisterLoginClickListener((RecentPlayDao)target, 1);
+        RegisterLoginClickListener listener = new RegisterLoginClickListener(target, 1);
         MoreUtils.showTermsDialog((MainLoginActivity)payload, listener);
         return;
       }

@@ -18,14 +18,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Audio list rows and the player notification show what their binding sets. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AudioRowsTest {
 
     private fun bindFirst(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>, position: Int = 0): RecyclerView.ViewHolder {

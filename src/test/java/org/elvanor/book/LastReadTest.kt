@@ -7,10 +7,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 
 /** The place left in a book: saved as the reading screen leaves it, read as the book's detail screen offers to resume. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class LastReadTest {
 
     @Test

@@ -19,14 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import java.lang.reflect.Proxy
 
 /** The home page as HomePageFragment loads it: ApiClient.service's reply, read into the rows of ModeAdapter. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class HomePageFragmentTest {
 
     /** The JSON reading of ApiClient.service, the service HomePageFragment.loadData calls (no request is sent). */

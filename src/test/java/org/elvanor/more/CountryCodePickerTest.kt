@@ -13,12 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Contact us: the message form's country-code button opens the country list; the search keeps the countries whose name or code starts with the query; a tap hands the code back to the form. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CountryCodePickerTest {
 
     @Test

@@ -15,12 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The main screen's "more" drawer: each entry opens its screen once the drawer has closed; "share" offers the app's link. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MoreDrawerTest {
 
     @Test

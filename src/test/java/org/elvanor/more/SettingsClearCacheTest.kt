@@ -11,13 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The settings screen's "clear cache": confirmed, it deletes the cached files, the downloaded update among them. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SettingsClearCacheTest {
 
     @Test

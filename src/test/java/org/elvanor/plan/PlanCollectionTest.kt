@@ -9,11 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class PlanCollectionTest {
 
     @Test

@@ -13,12 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The video tab's icons: the categories and the channel's search, with the tab's loaded data. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class VideoTabTest {
 
     @Test

@@ -14,13 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** The player's lyric: the .lrc file beside a downloaded track, read into timed lines, and the player told. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AudioLrcLoaderTest {
 
     private val events = ArrayList<LrcLoadedEvent>()

@@ -11,11 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /** Song sheets (the user's playlists): made, filled with tracks, read back by the sheet screen, tracks removed. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SongSheetTest {
 
     private lateinit var source: MineDataSource

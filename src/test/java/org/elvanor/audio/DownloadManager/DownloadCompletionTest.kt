@@ -20,11 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import java.io.File
 
 /** A finished download: the queued job leaves the queue and the database, its file takes its place, the track is marked downloaded with its quality. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DownloadCompletionTest {
 
     @Before

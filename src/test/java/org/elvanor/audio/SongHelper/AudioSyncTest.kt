@@ -6,10 +6,10 @@ import org.elvanor.arch.api.entity.Track
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 
 /** The audio sync's merge of the server's saved and deleted favourites into the local audio database. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AudioSyncTest {
 
     @Test

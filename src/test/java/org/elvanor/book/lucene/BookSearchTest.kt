@@ -13,11 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import java.io.File
 
 /** The offline in-book search: a fetched chapter indexed by BookIndexService, then searched as the search screen does. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class BookSearchTest {
 
     private val chapter = """<html><head><title>x</title></head>

@@ -7,10 +7,10 @@ import org.elvanor.arch.dao.BookDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 
 /** The book sync's reply merged into the reader's database: duplicates dropped, the server's deletes applied last. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class BookSyncMergeTest {
 
     @Test

@@ -8,14 +8,14 @@ import org.junit.Test
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 /** The program's start: the Application, the splash screen, then the main screen with its tabs (no upgrade of an old audio database). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AppStartTest {
 
     @Test

@@ -15,12 +15,12 @@ import org.lorsavan.livechat.ChatBean
 import org.lorsavan.livechat.ChatModel
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The home chat popup: its button opens the chat, and the popup is closed for good. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ChatPopupTest {
 
     @Test

@@ -14,11 +14,11 @@ import org.junit.runner.RunWith
 import org.lorsavan.livechat.ChatConfig
 import org.lorsavan.livechat.ChatWebView
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The live chat service: its page's links become chat state and notifications. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ChatServiceTest {
 
     private fun startChat(): (String) -> Unit {

@@ -13,13 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Asking for a password reset code: without a network the screen says so and asks nothing; with one the button waits for the answer. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class FindPwdTest {
 
     @Test

@@ -6,10 +6,10 @@ import org.elvanor.arch.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 
 /** The playlists the video screens list (CustomPlaylistHomeActivity, the add-to-list dialog): watch later first. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CustomPlaylistDaoTest {
 
     @Test

@@ -7,11 +7,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** An installed version-2 videos.db opened by the updated app: playlists carry over, recent progress moves to the player's store. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class VideoDbMigrationTest {
 
     @Test

@@ -11,10 +11,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.elvanor.AppTestRunner
 
 /** The video playlist sync's answer, written into the video database as VideoSync.requestSyncVideo queues it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class RequestSyncVideoTaskTest {
 
     private val dao get() = VideoDb.getInstance(Utils.getApp()).playlistDao()
