@@ -1,15 +1,20 @@
 package org.elvanor.more
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import app.reader.settings.TipPageSettings
 import com.blankj.utilcode.util.Utils
 import drawer.DrawerAccess
 import org.elvanor.arch.R as ArchR
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.more.user.MainLoginActivity
+import org.elvanor.more.util.AppScoreManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +23,9 @@ import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The main screen's "more" drawer: each entry opens its screen once the drawer has closed; "share" offers the app's link. */
+/** The main screen's "more" drawer: each entry opens its screen once the drawer has closed; "share" offers the app's link; the rating prompt. */
 @RunWith(AppTestRunner::class)
 class MoreDrawerTest {
 
@@ -51,5 +57,21 @@ class MoreDrawerTest {
         assertTrue(dialog.isShowing)
         assertEquals(Intent.ACTION_SEND, dialog.shareIntent.action)
         assertTrue(dialog.shareIntent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/app.php"))
+    }
+
+    /** On the 15th day of use the rating prompt shows; "feedback" opens the feedback screen, and the prompt shows no more. */
+    @Test
+    fun ratingPromptsFeedbackLeadsToTheFeedbackScreen() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        TipPageSettings().firstLaunchApp = false
+        AppScoreManager().apply { scored = false; openDays = 14; lastOpenTime = 0 }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertSame(prompt, ShadowDialog.getLatestDialog())
     }
 }

@@ -13,7 +13,7 @@ fun ExpandTextInputLayout.verify(): Boolean =
     loseFocusVerify?.invoke(editText?.text?.toString() ?: "") ?: true
 
 /** The photo chooser's popup settings. */
-typealias TakePhotoPopupConfig = razerdp.basepopup.QuickPopupConfig
+typealias TakePhotoPopupConfig = PopupAnimationFactory
 
 /** The profile screen's picked image (kind 4): it goes to the cropper as UserCallbackHandler hands it on. */
 class AudioMethodUtil(private val activity: UserProfileActivity, private val kind: Int) :

@@ -1,7 +1,18 @@
 package org.elvanor.cag.app
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Environment
+import android.view.View
+import app.identity.DeviceSequenceStore
+import app.reader.settings.TipPageSettings
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.UtilsTransActivity
+import com.liulishuo.filedownloader.download.CustomComponentHolder
+import org.elvanor.cag.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +23,11 @@ import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.net.URLConnection
 import java.time.Duration
 
-/** The program's start: the Application, the splash screen, then the main screen with its tabs (no upgrade of an old audio database). */
+/** The program's start: the Application, the splash screen, then the main screen with its tabs (no upgrade of an old audio database); the first launch's guide; the download library's set-up. */
 @RunWith(AppTestRunner::class)
 class AppStartTest {
 
@@ -33,5 +46,35 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(!main.isFinishing)
         assertNull(main.updateDialog)
+    }
+
+    /** The first launch's guide: "start" asks for the audio permission; once it is granted, the device's sequence is kept in the music folder. */
+    @Test
+    fun guideStartAsksForAudioAndKeepsTheSequence() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        TipPageSettings().firstLaunchApp = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.fl_start).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(TipPageSettings().firstLaunchApp)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val ask = Robolectric.buildActivity(UtilsTransActivity::class.java, app.nextStartedActivity).setup().get()
+        val asked = shadowOf(ask).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), asked.requestedPermissions.toList())
+        app.grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+        val kept = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "SEQUENCE.mp3")
+        assertEquals(DeviceSequenceStore.getInstance().getSequence(), kept.readText())
+    }
+
+    /** The start gives the download library the app's connection maker: downloads connect with 15 s timeouts. */
+    @Test
+    fun downloadsConnectWithTheAppsTimeouts() {
+        val connection = CustomComponentHolder.getImpl().createConnection("http://localhost/a.mp3")
+        val url = connection.javaClass.getDeclaredField("mConnection").apply { isAccessible = true }.get(connection) as URLConnection
+        assertEquals(15000, url.connectTimeout)
+        assertEquals(15000, url.readTimeout)
     }
 }

@@ -2,12 +2,16 @@ package org.elvanor.more.user
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.AnimationSet
+import android.view.animation.ScaleAnimation
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The profile screen's "log out": it asks first; confirming signs the user out (unsynced data left behind if they choose) and closes the profile. */
+/** The profile screen's "log out": it asks first; confirming signs the user out (unsynced data left behind if they choose) and closes the profile. The avatar opens the photo chooser. */
 @RunWith(AppTestRunner::class)
 class ProfileLogoutTest {
 
@@ -40,5 +44,19 @@ class ProfileLogoutTest {
         ShadowLooper.idleMainLooper()
         assertFalse(AppUtils.isLoggedIn())
         assertTrue(profile.isFinishing)
+    }
+
+    @Test
+    fun avatarOpensThePhotoChooserFadingAndGrowingIn() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        UserContext.saveUser(User(userId = "u-photo@example.org", status = 1, accountType = 0))
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.iv_avatar).performClick()
+        ShadowLooper.idleMainLooper()
+        val chooser = profile.choosePictureWindow!!
+        assertTrue(chooser.isShowing)
+        val steps = (chooser.showAnimation as AnimationSet).animations.map { it.javaClass }
+        assertEquals(listOf(AlphaAnimation::class.java, ScaleAnimation::class.java), steps)
     }
 }
