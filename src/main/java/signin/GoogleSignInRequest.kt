@@ -29,7 +29,7 @@ class GoogleSignInRequest : PopupRequest() {
         if (account != null) {
             callback?.onGoogleAccount(account)
         } else {
-            callback?.onLoginSuccess()
+            callback?.onLoginFailure()
         }
     }
 }

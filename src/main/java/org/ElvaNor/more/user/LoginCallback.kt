@@ -26,7 +26,7 @@ class LoginCallback(
      * This path shows app_error_occurred. Type 2 clears activityRef, and other types dismiss the
      * progress dialog first.
      */
-    override fun onLoginSuccess() {
+    override fun onLoginFailure() {
         when (type) {
             2 -> {
                 MainLoginActivity.activityRef = null
@@ -43,7 +43,7 @@ class LoginCallback(
     /**
      * This path tracks the login by provider, shows user_login_success and finishes the activity.
      */
-    override fun onLoginFailure() {
+    override fun onLoginSuccess() {
         when (type) {
             2 -> {
                 AppUtils.trackLogin("Facebook")

@@ -48,12 +48,12 @@ class RegisterEnsureActivity : FullScreenActivity(), UserView {
         )
     }
 
-    override fun onLoginSuccess() {
+    override fun onLoginFailure() {
         // Both callbacks call showContent on the button before anything else.
         com.bumptech.glide.e.n(this).showContent()
     }
 
-    override fun onLoginFailure() {
+    override fun onLoginSuccess() {
         com.bumptech.glide.e.n(this).showContent()
         ToastUtils.showShort(org.elvanor.arch.R.string.user_register_success)
         d0_2.l()

@@ -146,10 +146,10 @@ public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.O
     public void onCancel() {
     }
 
-    /** Mode 27: the Facebook login failed; the callback's error path (onLoginSuccess) shows it. */
+    /** Mode 27: the Facebook login failed; the callback's error path (onLoginFailure) shows it. */
     @Override
     public void onError(com.facebook.FacebookException error) {
         org.elvanor.audio.AudioRoom.LoginRequest request = (org.elvanor.audio.AudioRoom.LoginRequest) c;
-        if (request.getCallback() != null) request.getCallback().onLoginSuccess();
+        if (request.getCallback() != null) request.getCallback().onLoginFailure();
     }
 }
