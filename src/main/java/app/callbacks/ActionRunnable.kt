@@ -103,11 +103,11 @@ class ActionRunnable(
                                 ((com.bumptech.glide.d_2.H(this).layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
                     }
 
-                    // The view held in the Ref, if any, is removed from the decor view after
+                    // The screenshot view (func2) is removed from the decor view after
                     // scrolling, even without a saved offset.
                     window?.decorView?.let { decorView ->
                         val group = decorView as ViewGroup
-                        (func2 as Ref.ObjectRef<*>).element?.let { group.removeView(it as View) }
+                        group.removeView(func2 as View)
                     }
                 }
             }

@@ -58,6 +58,8 @@ class ActivityRunnable(private val target: Any?, private val kind: Int) :
         val index = TAB_IDS.indexOf(item.itemId)
         if (index < 0) return false
         switcher.switchToFragment(index)
+        // The toolbar shows the tab's own actions: the flipper holds them in the tabs' order.
+        activity.findViewById<android.widget.ViewFlipper>(org.elvanor.cag.R.id.vf_toolbar).displayedChild = index
         return true
     }
 

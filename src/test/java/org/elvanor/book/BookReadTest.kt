@@ -18,8 +18,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import views.ReaderViews
 import java.io.File
+import java.util.concurrent.TimeUnit
+import app.reader.settings.ReadSettings
+import org.junit.Assert.assertNull
 
-/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its error dialogs. */
+/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its error dialogs; the reading settings of a book's article page. */
 @RunWith(AppTestRunner::class)
 class BookReadTest {
 
@@ -84,5 +87,32 @@ class BookReadTest {
         while (ShadowDialog.getLatestDialog() == null && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         val decor = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(decor.systemUiVisibility and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY != 0)
+    }
+
+    @Test
+    fun theArticleSettingsPopupEnlargesTheTextUnderAPassingStill() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        File(app.filesDir, "books/rb3").mkdirs()
+        File(app.filesDir, "books/rb3/rp3.xhtml").writeText("<html><body><p>A piece of the book, read as an article.</p></body></html>")
+        File(app.filesDir, "books/rb3/rb3.css").writeText("")
+
+        BookHelper.openBookPiece("rb3", "rp3", null)
+        val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // The settings button comes on once the piece has loaded; it opens the reading settings under it.
+        val settings = article.findViewById<View>(R.id.iv_read_settings)
+        var waits = 0
+        while (!settings.isEnabled && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        settings.performClick()
+        assertTrue(article.popup.isShowing)
+
+        // A larger text size is set and shown under a still of the page, which goes once the text has changed.
+        val size = ReadSettings.textSize2
+        article.popup.contentView.findViewById<View>(R.id.iv_font_size_add).performClick()
+        assertEquals(size + 2, ReadSettings.textSize2)
+        assertTrue(article.window.decorView.findViewWithTag<View>("ScreenShotView") != null)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertNull(article.window.decorView.findViewWithTag<View>("ScreenShotView"))
     }
 }

@@ -81,4 +81,19 @@ class BookSearchTest {
         // A word found only in the title (case kept) gives one passage per book and title, not one per paragraph.
         assertEquals(1, search("Shepherd", "b2").size)
     }
+
+    @Test
+    fun aDownloadedBookIsIndexedWholeByItsChapterFiles() {
+        // A downloaded book unpacks to books/<book>/: its chapters, and the navigation file that is not indexed.
+        val book = File(Utils.getApp().filesDir, "books/b7").apply { mkdirs() }
+        File(book, "c1.xhtml").writeText(chapter)
+        File(book, "c2.xhtml").writeText(chapter.replace("wolf", "lion"))
+        File(book, "nav.xhtml").writeText(chapter.replace("wolf", "bear"))
+        BookIndexService.rebuildIndex("b7", null)
+
+        assertEquals(listOf("c1"), search("wolf", "b7").map { it.first })
+        assertEquals(listOf("c2"), search("lion", "b7").map { it.first })
+        assertTrue(search("bear", "b7").isEmpty())
+        assertFalse(BookIndexService.checkBookIndex("b7"))
+    }
 }

@@ -17,8 +17,19 @@ import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import app.reader.settings.TipPageSettings
+import android.view.View
+import com.blankj.utilcode.util.Utils
+import guide.SpotlightController
+import org.elvanor.book.view.BookCaseAdapter
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import java.util.concurrent.TimeUnit
 
-/** The main screen's bottom tabs: each shows its own page, and the page shown before is hidden. */
+/** The main screen's bottom tabs: each shows its own page, and the page shown before is hidden; the book tab's guide spotlight and menu. */
 @RunWith(AppTestRunner::class)
 class MainTabsTest {
 
@@ -42,5 +53,46 @@ class MainTabsTest {
             assertTrue(!shown.isHidden && before.isHidden)
             before = shown
         }
+    }
+
+    private fun bookTab(): MainActivity {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        // Past the first start's guide, which hides the toolbar.
+        TipPageSettings().firstLaunchApp = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AudioRoomProvider.bottomBar(main).selectedItemId = R.id.tab_book
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        return main
+    }
+
+    @Test
+    fun theBookTabsGuideSpotlightGoesAtATapAndComesOnce() {
+        val main = bookTab()
+        // The first time the bookcase shows, a spotlight lies over the window on its menu button.
+        val spotlight = SpotlightController.getSpotlightView()!!
+        assertTrue(spotlight.parent === main.window.decorView)
+        spotlight.performClick()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(spotlight.parent)
+        assertFalse(TipPageSettings().bookCaseTips)
+    }
+
+    @Config(qualifiers = "sw600dp")
+    @Test
+    fun onATabletTheBookTabsMenuIsAListPopupThatSwitchesTheBookcaseView() {
+        val main = bookTab()
+        val menu = main.findViewById<View>(R.id.iv_book_menu)
+        assertTrue(menu.isShown)
+        val grid = BookCaseAdapter.isGridMode
+        menu.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The popup's first item offers the other view of the bookcase.
+        val label = main.getString(if (grid) org.elvanor.arch.R.string.book_list_mode else org.elvanor.arch.R.string.book_cover_mode)
+        val items = ArrayList<View>()
+        shadowOf(main.application).latestPopupWindow.contentView.findViewsWithText(items, label, View.FIND_VIEWS_WITH_TEXT)
+        items.single().performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(!grid, BookCaseAdapter.isGridMode)
     }
 }
