@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import app.reader.settings.ReadSettings
 import org.junit.Assert.assertNull
 
-/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its error dialogs; the reading settings of a book's article page. */
+/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its error dialogs; its contents kept when it is made again; the reading settings of a book's article page. */
 @RunWith(AppTestRunner::class)
 class BookReadTest {
 
@@ -87,6 +87,27 @@ class BookReadTest {
         while (ShadowDialog.getLatestDialog() == null && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         val decor = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(decor.systemUiVisibility and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY != 0)
+    }
+
+    @Test
+    fun theContentsWithTheirBookmarksStayOpenWhenTheReaderIsRecreated() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        File(app.filesDir, "books/rb4").mkdirs()
+        File(app.filesDir, "books/rb4/rp4.xhtml").writeText("<html><body><h1>Four</h1><p>The fourth chapter.</p></body></html>")
+        File(app.filesDir, "books/rb4/rb4.css").writeText("")
+
+        BookHelper.openBookRead(ReadPosition("rb4", "rp4"), "Four")
+        val controller = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        var waits = 0
+        while (!ReaderViews.findPageView(controller.get()).h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        controller.get().findViewById<View>(R.id.iv_read_toc).performClick()
+        ShadowLooper.idleMainLooper()
+        // Turned, the reader is made again with its contents (and their bookmark list) before its page is laid out anew.
+        val again = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(again.supportFragmentManager.fragments.any { it is org.elvanor.book.fragment.ReadTocFragment })
     }
 
     @Test

@@ -217,12 +217,12 @@ class BookmarkFragment : BaseFragment {
 
       // Refresh the bookmarks of the reader and redraw its page.
       listener?.let {
-        // The listener is used as the reader activity here. Only when its page loader exists are
+        // The listener is used as the reader activity here. Only when its page has been laid out are
         // the bookmarks reloaded and the header redrawn, so the reader's bookmark marks follow
         // this list.
         val reader = (it as BookReadActivity).pageView
         val pageLoader = reader.pageLoader
-        if (pageLoader != null) {
+        if (reader.h()) {
           pageLoader.refreshBookmarks()
           // The header is painted onto the bitmap the active animation draws from: currentBitmap
           // for curl, bgBitmap otherwise.
