@@ -39,9 +39,13 @@ import java.util.List;
 
 public class SearchView extends FrameLayout {
 
-    /** Told of every change of the query text. */
+    /** Told of every change of the query text, and of a submitted query. */
     public interface OnQueryTextListener {
         void onQueryTextChange(String query);
+
+        default boolean onQueryTextSubmit(String query) {
+            return false;
+        }
     }
 
     /** Told when the search opens (query field focused) or closes. */
@@ -232,6 +236,7 @@ public class SearchView extends FrameLayout {
         showHistory(false);
         if (query.isEmpty()) return;
         if (keepHistory) saveHistory(query);
+        if (queryListener != null) queryListener.onQueryTextSubmit(query);
         if (queryCallbacks != null) queryCallbacks.E(query);
     }
 

@@ -28,7 +28,7 @@ class PlanClickListener(val target: Any, val mode: Int) : View.OnClickListener {
             3 -> {
                 with(target as PlanListActivity) {
                     com.bumptech.glide.e.q(this).j()
-                    initViews()
+                    initData()
                 }
             }
             4 -> {
@@ -45,7 +45,7 @@ class PlanClickListener(val target: Any, val mode: Int) : View.OnClickListener {
                 }
             }
             else -> {
-                with(target as PlanSearchActivity) { initViews() }
+                with(target as PlanSearchActivity) { initData() }
             }
         }
     }

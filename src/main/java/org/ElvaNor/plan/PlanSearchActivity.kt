@@ -109,6 +109,15 @@ class PlanSearchActivity : BaseActivity() {
         adapter = PlanSearchListAdapter()
     }
 
+    /** A new search for [query]: the list starts again from its first page. */
+    fun search(query: String) {
+        keyword = query
+        page = 1
+        items.clear()
+        adapter?.replaceItems(items)
+        initData()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Rebinds every row so that items follow the new configuration.

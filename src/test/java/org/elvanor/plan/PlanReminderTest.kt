@@ -58,6 +58,10 @@ class PlanReminderTest {
         val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(context, PlanDetailActivity::class.java)
             .putExtra("started", true).putExtra("planId", "p1").putExtra("title", "Gospels")).setup().get()
         val plan = screen.supportFragmentManager.fragments.single() as PlanDetailStartedFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        // the screen shows today's reading in its list
+        assertTrue(plan.requireView().isShown)
+        assertEquals(1, plan.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_article).childCount)
         // The plan began today, so day 1 is today's; its reading is ticked as ContentStartedAdapter ticks it.
         assertEquals(0, (plan.dayAdapter as DayStartedAdapter).selectedPosition)
         (plan.contentAdapter as ContentStartedAdapter).onItemClick(View(context).apply { visibility = View.GONE }, db.planDao.getContentsByPlanId("p1")[0])

@@ -27,7 +27,8 @@ import razerdp.util.animation.TranslationConfig;
  * (c: MineFragment); 15: storage permission callback (c: MainActivity); 18: service binding
  * (c: the bound ContextWrapper); 21: popup animation builder; -1: book index visitor (c: BookIndexer,
  * d: the IndexWriter the pieces go to); 10: the sermon search's query (c: AudioSearchSermonActivity);
- * 27: the Facebook login's result (c: the login screen's LoginRequest).
+ * 16: the plan search's query (c: PlanSearchActivity); 27: the Facebook login's result (c: the login
+ * screen's LoginRequest).
  */
 public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.OnStickyChangeListener,
         com.lapism.searchview.SearchView.OnQueryTextListener,
@@ -58,6 +59,16 @@ public final class j_2 implements PermissionUtils.SimpleCallback, stickyheader.O
         if (b == 10) {
             ((org.elvanor.audio.AudioSearchSermonActivity) c).search(query);
         }
+    }
+
+    /** Mode 16: the plan search asks for the plans matching the submitted query. */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        if (b != 16) {
+            return false;
+        }
+        ((org.elvanor.plan.PlanSearchActivity) c).search(query);
+        return true;
     }
 
     /** Mode 7: a new track starts, so its played time is counted afresh from now. */
