@@ -65,6 +65,18 @@ class BookReadTest {
         assertTrue(page.text.toString().startsWith(marks[0].content, shown))
         assertTrue(page.hasNotes())
         assertTrue(reader.findViewById<View>(R.id.iv_bookmark).isSelected)
+        // The contents' bookmark list lays out its row.
+        reader.findViewById<View>(R.id.iv_read_toc).performClick()
+        ShadowLooper.idleMainLooper()
+        val toc = reader.supportFragmentManager.fragments.first { it is org.elvanor.book.fragment.ReadTocFragment }
+        val bookmarks = toc.childFragmentManager.fragments.first { it is org.elvanor.book.fragment.BookmarkFragment }
+        val rvb = bookmarks.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)
+        waits = 0
+        while (rvb.adapter?.itemCount != 1 && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        rvb.measure(size, size)
+        rvb.layout(0, 0, 1000, 1000)
+        assertEquals(1, rvb.childCount)
 
         // Tapped again, the page's bookmark goes.
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
