@@ -24,7 +24,7 @@ class MusicNotificationProvider : BaseNotificationProvider() {
     override fun updateNotification() {
         // Cleared first so the load target started below will post its result.
         isSuspended = false
-        val track = service.getTrack(service.currentPosition)
+        val track = service.getTrack(service.position)
         val isPlaying = service.isPlaying
         // The name says "Id", but the value is the toggle action's icon resource.
         val notificationId = if (isPlaying) R.drawable.exo_icon_pause else R.drawable.exo_icon_play

@@ -450,7 +450,7 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
             audioDetailAdapter.apply {
                 isSortDescending = sortByAsc
                 reverse()
-                updateMoreDialogFragment(album)
+                updateMoreDialogFragment(this@AudioDetailActivity.album)
             }
         }
         audioDetailAdapter.setTrackList(tracks)
