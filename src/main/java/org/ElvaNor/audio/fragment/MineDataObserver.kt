@@ -4,13 +4,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.BadgeView
 import app.room.cursor.ViewHelpers
+import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.R
 
 /**
  * caseIndex 0 receives song sheets, 1 only rebinds listeners, 2 and 3 receive counts, and others
- * receive play sheets.
+ * receive the collected tracks, whose count the favourites row shows.
  */
 class MineDataObserver(val mineFragment: MineFragment, val caseIndex: Int) :
     Observer<Any?> {
@@ -62,9 +63,9 @@ class MineDataObserver(val mineFragment: MineFragment, val caseIndex: Int) :
             }
 
             else -> {
-                val playSheets: List<SongSheet> = any as List<SongSheet>
+                val playSheets: List<CollectTrack> = any as List<CollectTrack>
                 // pendingCount holds the last size, so refreshCount runs only when the number of
-                // play sheets changes. A same-size list with different content is skipped.
+                // collected tracks changes. A same-size list with different content is skipped.
                 if (playSheets.size != mineFragment.pendingCount) {
                     mineFragment.refreshCount(playSheets)
                     mineFragment.pendingCount = playSheets.size

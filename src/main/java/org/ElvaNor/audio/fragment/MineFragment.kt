@@ -182,13 +182,6 @@ class MineFragment : BaseFragment() {
         touchCallback?.setEndPosition(findRecyclerViewInFragment()!!.adapter!!.itemCount - 1)
     }
 
-    /** The user's play sheets changed in number: the list is shown again with them. */
-    @JvmName("refreshSheetCount")
-    fun refreshCount(playSheets: List<SongSheet>) {
-        sheets = ArrayList(playSheets)
-        setEventListener()
-    }
-
     fun updateCount(count: Int) {
         // Updates are dropped while the fragment is not added.
         if (!isAdded) return
