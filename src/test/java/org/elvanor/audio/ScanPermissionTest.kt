@@ -5,10 +5,14 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
+import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.d0_2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
@@ -19,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The audio settings' scan: refused storage access offers the app's settings page, whose return the screen handles. */
+/** The audio settings' scan and cache download: refused storage access offers the app's settings page, or turns the cache download off. */
 @RunWith(AppTestRunner::class)
 class ScanPermissionTest {
 
@@ -41,5 +45,30 @@ class ScanPermissionTest {
         // Request code 100 is the one the screen's onActivityResult answers.
         val settings = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == 100 }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+    }
+
+    @Test
+    fun cacheDownloadSwitchAsksForStorageAccess() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        SPUtils.getInstance("").put("isCacheDownload", false)
+        val screen = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
+        val cacheSwitch = screen.findViewById<CompoundButton>(R.id.switch_cache_download)
+        cacheSwitch.performClick()
+        val ask = shadowOf(screen).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val asker = Robolectric.buildActivity(Class.forName(ask.component!!.className) as Class<Activity>, ask).setup().get()
+        asker.onRequestPermissionsResult(1, arrayOf(d0_2.r()), intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        // Refused: cancelling the offer of the settings page turns the switch back off.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(cacheSwitch.isChecked)
+        assertFalse(SPUtils.getInstance("").getBoolean("isCacheDownload"))
+
+        // Granted: the cache download is stored on.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(d0_2.r())
+        cacheSwitch.performClick()
+        assertTrue(SPUtils.getInstance("").getBoolean("isCacheDownload"))
     }
 }

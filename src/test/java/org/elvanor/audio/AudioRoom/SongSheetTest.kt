@@ -1,10 +1,19 @@
 package org.elvanor.audio.AudioRoom
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.events.AudioRoomProvider
+import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioSheetListActivity
+import org.elvanor.audio.R
+import org.elvanor.audio.fragment.AudioHomeFragment
+import org.elvanor.cag.app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -14,7 +23,7 @@ import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Song sheets (the user's playlists): made, filled with tracks, read back by the sheet screen, tracks removed. */
+/** Song sheets (the user's playlists): made, filled with tracks, read back by the sheet screen, tracks removed; the "my music" page lists them under a sticky header. */
 @RunWith(AppTestRunner::class)
 class SongSheetTest {
 
@@ -70,5 +79,43 @@ class SongSheetTest {
         // The unsynced addition is gone; the synced row stays, marked 2, for the next sync to delete.
         val pending = source.getUnsyncedSongSheetLists().filter { it.sheetId == "s2" }
         assertEquals(listOf("r4" to 2), pending.map { it.trackId to it.status })
+    }
+
+    @Test
+    fun myMusicPageCountsFavouritesAndKeepsItsEditRowOnTop() {
+        source.saveSongSheets((1..12).map { SongSheet(id = "st$it", title = "Sheet $it", lan = source.language) })
+        AudioDataSource.getInstance().saveTracks(listOf(track("fav1")))
+        source.saveCollectTracks(arrayListOf(CollectTrack(trackId = "fav1", id = "id-fav1", collected = 1, lan = source.language)))
+        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
+        ShadowLooper.idleMainLooper()
+        val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
+        val pager = com.bumptech.glide.e.D(home)!!
+        pager.currentItem = 1
+        lay(pager, 1600)
+        val page = home.getMineFragment()!!
+        val list = page.view!!.findViewById<RecyclerView>(R.id.rv_mine_list)
+        // The counts are read on Room's query thread, then posted to the page.
+        var waits = 0
+        while (page.pendingCount == 0 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        lay(list, 600)
+        assertEquals("1", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tv_sheet_count).text.toString())
+
+        // Scrolled past the edit row (row 1), a copy of it stays on top; back at the top it goes.
+        val header = page.view!!.findViewById<View>(R.id.shc)
+        list.scrollBy(0, 400)
+        list.draw(Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)))
+        assertEquals(View.VISIBLE, header.visibility)
+        list.scrollToPosition(0)
+        lay(list, 600)
+        list.draw(Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)))
+        assertEquals(View.GONE, header.visibility)
+    }
+
+    private fun lay(view: View, height: Int) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+        ShadowLooper.idleMainLooper()
     }
 }
