@@ -26,16 +26,21 @@ import org.junit.Assert.assertNull
 @RunWith(AppTestRunner::class)
 class BookReadTest {
 
-    @Test
-    fun chapterIsPagedAndTheBookmarkMarksThePageShown() {
+    /** A downloaded piece and its book's stylesheet, where the reader looks before the server. */
+    private fun downloadedPiece(book: String, piece: String, html: String, css: String): android.app.Application {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        // A downloaded chapter and its book's stylesheet, where the reader looks before the server.
-        File(app.filesDir, "books/rb1").mkdirs()
-        File(app.filesDir, "books/rb1/rp1.xhtml").writeText("<html><body><h1>Chapter One</h1>" +
-            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
-        File(app.filesDir, "books/rb1/rb1.css").writeText("p { text-indent: 2em; }")
+        File(app.filesDir, "books/$book").mkdirs()
+        File(app.filesDir, "books/$book/$piece.xhtml").writeText(html)
+        File(app.filesDir, "books/$book/$book.css").writeText(css)
+        return app
+    }
+
+    @Test
+    fun chapterIsPagedAndTheBookmarkMarksThePageShown() {
+        val app = downloadedPiece("rb1", "rp1", "<html><body><h1>Chapter One</h1>" +
+            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>", "p { text-indent: 2em; }")
 
         BookHelper.openBookRead(ReadPosition("rb1", "rp1"), "Chapter One")
         val intent = shadowOf(app).nextStartedActivity
@@ -86,12 +91,7 @@ class BookReadTest {
 
     @Test
     fun aChapterOffTheShelfIsToldInADialogThatKeepsTheReaderFullScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        File(app.filesDir, "books/rb2").mkdirs()
-        File(app.filesDir, "books/rb2/rp2.xhtml").writeText("404")
-        File(app.filesDir, "books/rb2/rb2.css").writeText("")
+        val app = downloadedPiece("rb2", "rp2", "404", "")
 
         BookHelper.openBookRead(ReadPosition("rb2", "rp2"), "Gone")
         Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -103,12 +103,7 @@ class BookReadTest {
 
     @Test
     fun theContentsWithTheirBookmarksStayOpenWhenTheReaderIsRecreated() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        File(app.filesDir, "books/rb4").mkdirs()
-        File(app.filesDir, "books/rb4/rp4.xhtml").writeText("<html><body><h1>Four</h1><p>The fourth chapter.</p></body></html>")
-        File(app.filesDir, "books/rb4/rb4.css").writeText("")
+        val app = downloadedPiece("rb4", "rp4", "<html><body><h1>Four</h1><p>The fourth chapter.</p></body></html>", "")
 
         BookHelper.openBookRead(ReadPosition("rb4", "rp4"), "Four")
         val controller = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -124,12 +119,7 @@ class BookReadTest {
 
     @Test
     fun theArticleSettingsPopupEnlargesTheTextUnderAPassingStill() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        File(app.filesDir, "books/rb3").mkdirs()
-        File(app.filesDir, "books/rb3/rp3.xhtml").writeText("<html><body><p>A piece of the book, read as an article.</p></body></html>")
-        File(app.filesDir, "books/rb3/rb3.css").writeText("")
+        val app = downloadedPiece("rb3", "rp3", "<html><body><p>A piece of the book, read as an article.</p></body></html>", "")
 
         BookHelper.openBookPiece("rb3", "rp3", null)
         val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
