@@ -3,9 +3,9 @@ package org.elvanor.audio
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.lapism.searchview.SearchView
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import app.events.AudioRoomProvider
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
@@ -16,9 +16,7 @@ import org.elvanor.cag.app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** The audio search boxes: what is typed lists the sermon albums, or the hymns, whose title holds it. */
@@ -26,8 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 class AudioSearchTest {
 
     private fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         AudioDataBase.INSTANCE = null
         AudioDataSource.instance = null
     }

@@ -2,15 +2,13 @@ package org.elvanor.audio
 
 import android.widget.ImageView
 import app.music.PlaybackController
-import com.blankj.utilcode.util.Utils
 import org.elvanor.audio.config.AudioDataConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -20,8 +18,7 @@ class PlayerThemeTest {
 
     @Test
     fun albumThemeSetsTheCollectIcon() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         AudioDataConfig.getInstance() // made by the screens before the player, at the program's start
         val screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
         ShadowLooper.idleMainLooper()

@@ -8,16 +8,15 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.d0_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -27,17 +26,20 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(AppTestRunner::class)
 class ScanPermissionTest {
 
-    @Test
-    fun refusedScanOffersTheSettingsPage() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        val screen = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
-        screen.findViewById<View>(R.id.tv_audio_scan).performClick()
-        // utilcode asks through its own transparent screen; the user refuses there.
+    /** utilcode asks through its own transparent screen; the user refuses there. */
+    private fun refuseStorageAccess(screen: Activity) {
         val ask = shadowOf(screen).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val asker = Robolectric.buildActivity(Class.forName(ask.component!!.className) as Class<Activity>, ask).setup().get()
         asker.onRequestPermissionsResult(1, arrayOf(d0_2.r()), intArrayOf(PackageManager.PERMISSION_DENIED))
+    }
+
+    @Test
+    fun refusedScanOffersTheSettingsPage() {
+        startApp()
+        val screen = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.tv_audio_scan).performClick()
+        refuseStorageAccess(screen)
 
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
@@ -49,16 +51,12 @@ class ScanPermissionTest {
 
     @Test
     fun cacheDownloadSwitchAsksForStorageAccess() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         SPUtils.getInstance("").put("isCacheDownload", false)
         val screen = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
         val cacheSwitch = screen.findViewById<CompoundButton>(R.id.switch_cache_download)
         cacheSwitch.performClick()
-        val ask = shadowOf(screen).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val asker = Robolectric.buildActivity(Class.forName(ask.component!!.className) as Class<Activity>, ask).setup().get()
-        asker.onRequestPermissionsResult(1, arrayOf(d0_2.r()), intArrayOf(PackageManager.PERMISSION_DENIED))
+        refuseStorageAccess(screen)
 
         // Refused: cancelling the offer of the settings page turns the switch back off.
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

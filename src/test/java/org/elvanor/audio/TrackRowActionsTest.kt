@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MusicBinder
 import app.music.PlaybackController
-import com.blankj.utilcode.util.Utils
 import com.service.MusicService
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
@@ -22,10 +21,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.lorsavan.sharedialog.ShareBottomDialog
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,8 +37,7 @@ import java.util.concurrent.TimeUnit
 class TrackRowActionsTest {
 
     private fun screen(): AudioTimingActivity {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         return Robolectric.buildActivity(AudioTimingActivity::class.java).setup().get()
     }
 
@@ -47,8 +45,7 @@ class TrackRowActionsTest {
     fun tappingAnAlbumsTrackPlaysItAndTheNotificationShowsIt() {
         AudioDataBase.INSTANCE = null
         AudioDataSource.instance = null
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val source = AudioDataSource.getInstance()
         // Downloaded tracks whose files are on the device: nothing is fetched.
         val tracks = (1..2).map { Track(rowId = "tap-r$it", id = "tap-t$it", albumId = "tap-a1", title = "Psalm $it", type = "hymn", lan = source.language, downloaded = 2, offlineName = "tap-$it.mp3") }

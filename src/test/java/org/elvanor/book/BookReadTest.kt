@@ -1,7 +1,6 @@
 package org.elvanor.book
 
 import android.view.View
-import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.book.model.ReadPosition
 import org.junit.Assert.assertEquals
@@ -9,10 +8,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -28,9 +26,7 @@ class BookReadTest {
 
     /** A downloaded piece and its book's stylesheet, where the reader looks before the server. */
     private fun downloadedPiece(book: String, piece: String, html: String, css: String): android.app.Application {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val app = startApp()
         File(app.filesDir, "books/$book").mkdirs()
         File(app.filesDir, "books/$book/$piece.xhtml").writeText(html)
         File(app.filesDir, "books/$book/$book.css").writeText(css)

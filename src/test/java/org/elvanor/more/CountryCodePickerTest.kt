@@ -6,15 +6,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.lapism.searchview.SearchView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 
 /** Contact us: the message form's country-code button opens the country list; the search keeps the countries whose name or code starts with the query; a tap hands the code back to the form. */
@@ -23,8 +21,7 @@ class CountryCodePickerTest {
 
     @Test
     fun contactFormPicksACountryCodeFoundBySearch() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val contactUs = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         contactUs.findViewById<View>(R.id.iv_more_code).performClick()

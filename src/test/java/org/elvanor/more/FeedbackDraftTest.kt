@@ -1,7 +1,6 @@
 package org.elvanor.more
 
 import android.os.Looper
-import com.blankj.utilcode.util.Utils
 import kotlinx.android.synthetic.main.activity_feedback.btn_send
 import kotlinx.android.synthetic.main.activity_feedback.et_message
 import kotlinx.android.synthetic.main.activity_feedback.rg_feedback_type
@@ -10,10 +9,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 
 /** The feedback screen: send is enabled only for a non-blank message, and an unsent message and its type wait for the next visit. */
@@ -22,8 +20,7 @@ class FeedbackDraftTest {
 
     @Test
     fun unsentMessageAndTypeAreKeptForTheNextVisit() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val first = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
         val screen = first.get()
         // a first visit starts on "suggestion" with nothing to send

@@ -5,15 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import org.elvanor.router.model.AboutUsModel.AboutImageBean.ChurchLifeBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -23,8 +21,7 @@ class GalleryTest {
 
     @Test
     fun picturesAdvanceAndTheGridOpensTheOneTapped() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         // as GalleryClickListener hands a church-life group over
         val pictures = arrayListOf(ChurchLifeBean("a.jpg", ""), ChurchLifeBean("b.jpg", ""), ChurchLifeBean("c.jpg", ""))
         val gallery = Robolectric.buildActivity(GalleryActivity::class.java, Intent().putParcelableArrayListExtra("dataList", pictures)).setup().get()

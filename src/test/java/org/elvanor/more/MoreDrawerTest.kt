@@ -7,7 +7,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import app.reader.settings.TipPageSettings
-import com.blankj.utilcode.util.Utils
 import drawer.DrawerAccess
 import org.elvanor.arch.R as ArchR
 import org.elvanor.cag.app.MainActivity
@@ -18,9 +17,9 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -31,8 +30,7 @@ class MoreDrawerTest {
 
     @Test
     fun entriesOpenTheirScreensAndShareOffersTheAppLink() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val drawer = DrawerAccess.drawerLayout(main)
         val started = shadowOf(RuntimeEnvironment.getApplication())
@@ -62,8 +60,7 @@ class MoreDrawerTest {
     /** On the 15th day of use the rating prompt shows; "feedback" opens the feedback screen, and the prompt shows no more. */
     @Test
     fun ratingPromptsFeedbackLeadsToTheFeedbackScreen() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         TipPageSettings().firstLaunchApp = false
         AppScoreManager().apply { scored = false; openDays = 14; lastOpenTime = 0 }
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -10,13 +10,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.blankj.utilcode.util.Utils
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 
 /** The privacy screen's rows: a signed-in user turns the sync of their data on and off (others are sent to log in), and the crash and analytics collection. */
@@ -25,8 +23,7 @@ class PrivacySyncSwitchTest {
 
     private fun open(): PrivacyActivity {
         // each test has a fresh application; the app registers ActivityUtils with the first one only
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         return Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
     }
 

@@ -4,15 +4,13 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.blankj.utilcode.util.Utils
 import java.io.File
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -22,9 +20,7 @@ class SettingsClearCacheTest {
 
     @Test
     fun clearingTheCacheDeletesTheDownloadedUpdate() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val app = startApp()
         val apkDir = app.getExternalFilesDir("apk")!!
         File(apkDir, "update.apk").writeText("apk")
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()

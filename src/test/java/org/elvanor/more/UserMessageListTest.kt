@@ -5,17 +5,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.identity.DeviceSequenceStore
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.api.model.UserMessage
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.db.UserMessageRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 
 /** "My messages": the stored messages of this device in the app's language, newest first; a tap marks one read and opens it, its delete button removes it for good. */
@@ -24,8 +22,7 @@ class UserMessageListTest {
 
     @Test
     fun messagesAreListedOpenedAsReadAndDeleted() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val device = DeviceSequenceStore.getInstance().sequence
         val lang = AppUtils.getApiLang()
         val dao = UserMessageRepository.userMessageDao

@@ -1,16 +1,14 @@
 package org.elvanor.plan
 
-import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 
 /** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted. */
 @RunWith(AppTestRunner::class)
@@ -18,8 +16,7 @@ class PlanCollectionTest {
 
     @Test
     fun collectedAndCompletedPlansAreListed() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val db = PlanDatabase.instance
         db.openHelper.writableDatabase.execSQL("DELETE FROM plan_table") // one database instance serves the whole run
         fun plan(id: String, set: PlanEntity.() -> Unit) =

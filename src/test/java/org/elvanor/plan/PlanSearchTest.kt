@@ -3,15 +3,13 @@ package org.elvanor.plan
 import android.os.Looper
 import android.view.View
 import carbon.custom.LoadingLayout
-import com.blankj.utilcode.util.Utils
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The plan search: a submitted query is asked of the server, and the error view's retry asks again. */
@@ -30,8 +28,7 @@ class PlanSearchTest {
 
     @Test
     fun submittedQueryIsSearchedAndRetried() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val screen = Robolectric.buildActivity(PlanSearchActivity::class.java).setup().get()
         val loading = PlanViewUtils.getLoadingLayout(screen)
         assertFalse(loading.isLoading())

@@ -3,7 +3,6 @@ package org.elvanor.video
 import android.os.Looper
 import android.view.View
 import app.events.AudioRoomProvider
-import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import org.elvanor.arch.api.model.VideoHomeModel
 import org.elvanor.cag.R
@@ -11,10 +10,9 @@ import org.elvanor.cag.app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 
 /** The video tab's icons: the categories and the channel's search, with the tab's loaded data. */
@@ -23,9 +21,7 @@ class VideoTabTest {
 
     @Test
     fun navigationOpensTheCategoriesAndSearchTheChannel() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val app = startApp()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AudioRoomProvider.bottomBar(main).selectedItemId = R.id.tab_video
         shadowOf(Looper.getMainLooper()).idle()

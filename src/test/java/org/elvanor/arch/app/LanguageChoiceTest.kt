@@ -4,16 +4,15 @@ import android.content.DialogInterface
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.cag.app.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,8 +25,7 @@ class LanguageChoiceTest {
 
     @Test
     fun confirmedLanguageIsSavedAndTheAppRestarts() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         val locales = AppUtils.getSupportedLocales()
         val pick = locales.indexOfFirst { it != AppUtils.currentLocale() }

@@ -7,7 +7,6 @@ import android.os.Environment
 import android.view.View
 import app.identity.DeviceSequenceStore
 import app.reader.settings.TipPageSettings
-import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.UtilsTransActivity
 import com.liulishuo.filedownloader.download.CustomComponentHolder
 import org.elvanor.cag.R
@@ -20,6 +19,7 @@ import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -51,8 +51,7 @@ class AppStartTest {
     /** The first launch's guide: "start" asks for the audio permission; once it is granted, the device's sequence is kept in the music folder. */
     @Test
     fun guideStartAsksForAudioAndKeepsTheSequence() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         TipPageSettings().firstLaunchApp = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.fl_start).performClick()

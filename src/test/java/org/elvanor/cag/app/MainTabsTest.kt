@@ -16,13 +16,12 @@ import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import app.reader.settings.TipPageSettings
 import android.view.View
-import com.blankj.utilcode.util.Utils
 import guide.SpotlightController
 import org.elvanor.book.view.BookCaseAdapter
 import org.junit.Assert.assertFalse
@@ -56,8 +55,7 @@ class MainTabsTest {
     }
 
     private fun bookTab(): MainActivity {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         // Past the first start's guide, which hides the toolbar.
         TipPageSettings().firstLaunchApp = false
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

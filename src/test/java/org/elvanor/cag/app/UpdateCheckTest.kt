@@ -1,16 +1,14 @@
 package org.elvanor.cag.app
 
 import app.reader.settings.TipPageSettings
-import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.api.model.UpdateInfoModel
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.shadows.ShadowDialog
 
 /** The main screen's update check: a newer version that the start's answer names is offered in a dialog. */
@@ -19,8 +17,7 @@ class UpdateCheckTest {
 
     @Test
     fun newerVersionIsOfferedOnTheMainScreen() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
         AlertDialogBuilder.createCount = 0 // no dialog of an earlier test is open
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

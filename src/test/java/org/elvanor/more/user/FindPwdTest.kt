@@ -5,16 +5,14 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.view.LoadButton
 import org.elvanor.more.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -24,8 +22,7 @@ class FindPwdTest {
 
     @Test
     fun resetCodeNeedsANetworkAndShowsItsProgress() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val screen = Robolectric.buildActivity(FindPwd1Activity::class.java, Intent().putExtra("email", "reset@example.org")).setup().get()
         val send = screen.findViewById<LoadButton>(R.id.btn_load)
         val manager = screen.getSystemService(ConnectivityManager::class.java)

@@ -7,21 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.blankj.utilcode.util.Utils
 import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.elvanor.more.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -32,8 +30,7 @@ class MainLoginTest {
 
     @Test
     fun facebookLoginAfterTheTermsReportsItsError() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "org.elvanor.cag.FacebookInitProvider")
         fun facebookAnswers(resultCode: Int, data: Intent?): MainLoginActivity {
             val login = Robolectric.buildActivity(MainLoginActivity::class.java).setup().get()

@@ -6,7 +6,6 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import androidx.appcompat.app.AlertDialog
-import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.R
@@ -16,10 +15,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -29,8 +27,7 @@ class ProfileLogoutTest {
 
     @Test
     fun confirmedLogoutSignsOutAndClosesTheProfile() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         UserContext.saveUser(User(userId = "u-profile@example.org", status = 1, accountType = 0))
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         profile.findViewById<View>(R.id.tv_logout).performClick()
@@ -48,8 +45,7 @@ class ProfileLogoutTest {
 
     @Test
     fun avatarOpensThePhotoChooserFadingAndGrowingIn() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         UserContext.saveUser(User(userId = "u-photo@example.org", status = 1, accountType = 0))
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         profile.findViewById<View>(R.id.iv_avatar).performClick()

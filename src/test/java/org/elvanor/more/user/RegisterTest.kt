@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.blankj.utilcode.util.Utils
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.elvanor.arch.view.LoadButton
 import org.elvanor.more.R
 import org.junit.Assert.assertEquals
@@ -14,9 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -27,8 +25,7 @@ class RegisterTest {
 
     @Test
     fun failedRegistrationClaimsNoSuccess() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startApp()
         val extras = Intent().putExtra("email", "new-user@example.org").putExtra("pwd", "Passw0rd1")
         val screen = Robolectric.buildActivity(RegisterEnsureActivity::class.java, extras).setup().get()
         val register = screen.findViewById<LoadButton>(R.id.btn_load)

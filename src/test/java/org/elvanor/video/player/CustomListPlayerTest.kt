@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -14,10 +13,9 @@ import org.elvanor.video.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 
 /** The custom playlist's player: its up-next list pulled for more, and the playing video shared. */
@@ -25,9 +23,7 @@ import org.robolectric.Shadows.shadowOf
 class CustomListPlayerTest {
 
     private fun player(): CustomListVideoPlayerActivity {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        val app = startApp()
         val ids = ArrayList((1..60).map { "v$it" })
         val intent = Intent(app, CustomListVideoPlayerActivity::class.java).putExtra("videoId", "v1").putStringArrayListExtra("videoIds", ids)
         return Robolectric.buildActivity(CustomListVideoPlayerActivity::class.java, intent).setup().get()
