@@ -25,6 +25,7 @@ class AudioLrcLoaderTest {
 
     private val events = ArrayList<LrcLoadedEvent>()
 
+    // Every lyric load posts here, also the late ones of tracks that other tests played: each check picks its own track's.
     @Subscribe
     fun onLrcLoaded(event: LrcLoadedEvent) {
         events.add(event)
@@ -62,7 +63,7 @@ class AudioLrcLoaderTest {
         )
         bindAndWait(track)
 
-        assertEquals(true, events.single().success)
+        assertEquals(true, events.single { it.track === track }.success)
         // Title tags and untimed lines are dropped; a line with two times appears twice; all sorted by time.
         assertEquals(listOf(1500L to "Amen", 5200L to "Praise the Lord", 10_000L to "Amen"),
             track.lrcEntryList!!.map { it.time to it.text })
@@ -70,7 +71,7 @@ class AudioLrcLoaderTest {
         // A track without a lyric file: the player is told it failed.
         val bare = downloadedHymn("2")
         bindAndWait(bare)
-        assertEquals(false, events.last().success)
+        assertEquals(false, events.last { it.track === bare }.success)
         assertNull(bare.lrcEntryList)
         assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(bare).loadingIds)
     }
@@ -84,7 +85,7 @@ class AudioLrcLoaderTest {
         File(AudioLrcLoader.getLrcFilePath(sermon)).apply { parentFile!!.mkdirs() }.writeText(transcript)
         bindAndWait(sermon)
 
-        assertEquals(true, events.single().success)
+        assertEquals(true, events.single { it.track === sermon }.success)
         assertEquals(listOf(transcript), sermon.lrcEntryList!!.map { it.text })
     }
 
@@ -104,7 +105,7 @@ class AudioLrcLoaderTest {
             prefs.remove("shxgLyricUrl" + hymn.lan)
         }
 
-        assertEquals(true, events.single().success)
+        assertEquals(true, events.single { it.track === hymn }.success)
         assertEquals(listOf(2000L to "Hallelujah"), hymn.lrcEntryList!!.map { it.time to it.text })
         assertTrue(File(AudioLrcLoader.getLrcFilePath(hymn)).isFile)
         assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(hymn).loadingIds)
