@@ -96,7 +96,7 @@ class CustomPlaylistListActivity : BaseActivity() {
                     val dao = VideoDb.getInstance(this@CustomPlaylistListActivity).playlistDao()
                     playlist = dao.find(playlist?.id)
                     playlist?.videoIdList?.run {
-                        remove(item)
+                        removeAll(listOf(item))
                         dao.update(playlist)
                     }
                 }
