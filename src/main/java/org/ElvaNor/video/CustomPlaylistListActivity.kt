@@ -156,7 +156,7 @@ class CustomPlaylistListActivity : BaseActivity() {
     fun setSelectMode(active: Boolean) {
         d0_2.p0(if (active) SizeUtils.dp2px(56.0f) else 0, rv_list)
         if (active) {
-            vs_toolbar.showNext()
+            vs_toolbar.displayedChild = 1
             deleteButton.visibility = View.VISIBLE
             // The button stays disabled until onSelectionChange reports at least one selected
             // item.
@@ -165,7 +165,7 @@ class CustomPlaylistListActivity : BaseActivity() {
             adapter?.notifyDataSetChanged()
         } else {
             deleteButton.visibility = View.GONE
-            vs_toolbar.showPrevious()
+            vs_toolbar.displayedChild = 0
             selectAllCheckBox.isChecked = false
             updateSelectCount(0)
             adapter?.multiSelect = false
