@@ -5,7 +5,7 @@ import android.view.View
 class VideoPlaylistClickListener(val activity: VideoPlaylistActivity, val kind: Int) :
   View.OnClickListener {
   /**
-   * Kind 0 acts as a back press. Every other kind reruns initViews().
+   * Kind 0 acts as a back press. Every other kind (the error view's retry) loads the list again.
    */
   override fun onClick(view: View) {
     when (kind) {
@@ -16,7 +16,7 @@ class VideoPlaylistClickListener(val activity: VideoPlaylistActivity, val kind: 
 
       else -> {
         val flag = VideoPlaylistActivity.defaultFlag
-        activity.initViews()
+        activity.initData()
       }
     }
   }
