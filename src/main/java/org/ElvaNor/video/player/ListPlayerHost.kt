@@ -8,7 +8,8 @@ interface ListPlayerHost {
 
     fun onPlayNextDone() {}
 
-    fun onItemSelected(i: Int) {}
+    /** A row of the up-next list was tapped: the screens of one article's or news item's list play it as these. */
+    fun onItemSelected(i: Int) { onPlayIndexChanged(i); onPlayPositionChanged(i) }
 
     fun refresh() {}
 

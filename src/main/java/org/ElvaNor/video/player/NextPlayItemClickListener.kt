@@ -59,15 +59,15 @@ class NextPlayItemClickListener private constructor(private val target: Any, pri
                     ToastUtils.showShort(org.elvanor.arch.R.string.app_no_internet)
                     return
                 }
-                if (ActivityUtils.getTopActivity() is INextPlay) {
-                    val playHost = ActivityUtils.getTopActivity() as INextPlay
+                if (ActivityUtils.getTopActivity() is ListPlayerHost) {
+                    val playHost = ActivityUtils.getTopActivity() as ListPlayerHost
                     // With a header, layout position 3 plays index 2, and position 0 is clamped to
                     // 0.
                     val hideHeader = adapter.hideHeader
                     val holder = target as ScreenViewHolder
                     // without the header flag the first adapter position is the header
                     val index = if (hideHeader) holder.layoutPosition else Math.max(0, holder.layoutPosition - 1)
-                    playHost.playAt(index)
+                    playHost.onItemSelected(index)
                 }
             }
         }
