@@ -25,8 +25,9 @@ class NewsNextPlay : INextPlay {
         // do nothing
     }
 
+    /** The news item that [args] hands in (read once the screen has loaded it). */
     val newsReadData: NewsReadData by lazy {
-        NewsReadData()
+        args?.getParcelable("newsReadData") ?: NewsReadData()
     }
 
     override fun playAt(currentIndex: Int) {

@@ -149,7 +149,7 @@ class NewsVideoActivity : BaseVideoPlayerActivity(), ListPlayerHost {
                     ids[bean.videoId] = bean.id
                 }
                 VideoApi.loadVideoInfo(
-                    recommList.joinToString(","),
+                    recommList.joinToString(",") { it.videoId },
                     playNextListSuccess(playController, ids, shareSet),
                     playNextListFailure(playController)
                 )
