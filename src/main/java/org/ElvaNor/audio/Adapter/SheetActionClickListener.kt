@@ -219,11 +219,11 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                 val holder = this.arg3 as AddToSheetHolder
                 val input = arg1 as EditText
                 val editSheetName: String = input.text.toString().trim { it <= ' ' }
-                val mediaId = AppUtils.getUserId()
+                val mediaId = AppUtils.getApiLang()
                 if (!TextUtils.isEmpty(editSheetName)) {
                     val id = com.bumptech.glide.e.k()
                     val id2 = this.arg2 as String
-                    // mediaId!! throws without a user id, but only for a non-blank name.
+                    // The new playlist is one of the current language's, as the playlists screen makes them.
                     val playlist = CustomPlaylist(id, editSheetName, mediaId!!, id2, 3)
                     val playlistDao = VideoDb.getInstance(holder.activity).playlistDao()
                     playlistDao.insert(playlist)
