@@ -19,6 +19,7 @@ import org.elvanor.arch.R.dimen
 import org.elvanor.arch.R.drawable
 import org.elvanor.arch.R.plurals
 import org.elvanor.arch.api.entity.CustomPlaylist
+import org.elvanor.arch.api.entity.CustomPlaylistStatus
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.BaseSelectAdapter
 import org.elvanor.arch.base.SelectionListener as ISelectListener
@@ -97,6 +98,8 @@ class CustomPlaylistListActivity : BaseActivity() {
                     playlist = dao.find(playlist?.id)
                     playlist?.videoIdList?.run {
                         removeAll(listOf(item))
+                        // An uploaded playlist is now changed, for the next sync to send.
+                        if (playlist?.status == CustomPlaylistStatus.NORMAL) playlist?.status = CustomPlaylistStatus.MODIFY
                         dao.update(playlist)
                     }
                 }
@@ -141,6 +144,7 @@ class CustomPlaylistListActivity : BaseActivity() {
                             playlist = VideoDb.getInstance(this@CustomPlaylistListActivity).playlistDao().find(playlist?.id)
                             playlist?.videoIdList?.run {
                                 removeAll(it)
+                                if (playlist?.status == CustomPlaylistStatus.NORMAL) playlist?.status = CustomPlaylistStatus.MODIFY
                                 VideoDb.getInstance(this@CustomPlaylistListActivity).playlistDao().update(playlist)
                             }
                         }

@@ -13,6 +13,7 @@ import org.elvanor.startApp
 import org.elvanor.video.db.VideoDb
 import org.elvanor.video.player.CustomListVideoPlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +56,8 @@ class CustomPlaylistListTest {
         val screen = open("h5-one", "h5o1|h5o2|h5o3")
         screen.row(1).findViewById<View>(R.id.tv_delete).performClick()
         assertEquals("h5o1|h5o3", dao.find("h5-one")!!.videoIds)
+        // the synced playlist is changed: the next sync sends it
+        assertTrue(dao.getUnSyncedPlaylists().any { it.id == "h5-one" })
         // the stored playlist is what the screen shows again on its return
         controller.pause().resume()
         assertEquals(2, screen.adapter!!.itemCount)
@@ -74,7 +77,7 @@ class CustomPlaylistListTest {
         delete.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", dao.find("h5-all")!!.videoIds)
+        assertEquals("" to 1, dao.find("h5-all")!!.let { it.videoIds to it.status })
         // the emptied list leaves select mode once: the normal toolbar is back
         assertEquals(0, toolbar.displayedChild)
         assertEquals(View.GONE, delete.visibility)
