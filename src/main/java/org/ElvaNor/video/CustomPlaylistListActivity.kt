@@ -19,6 +19,7 @@ import org.elvanor.arch.R.dimen
 import org.elvanor.arch.R.drawable
 import org.elvanor.arch.R.plurals
 import org.elvanor.arch.api.entity.CustomPlaylist
+import org.elvanor.arch.api.entity.CustomPlaylistStatus
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.BaseSelectAdapter
 import org.elvanor.arch.base.SelectionListener as ISelectListener
@@ -96,7 +97,9 @@ class CustomPlaylistListActivity : BaseActivity() {
                     val dao = VideoDb.getInstance(this@CustomPlaylistListActivity).playlistDao()
                     playlist = dao.find(playlist?.id)
                     playlist?.videoIdList?.run {
-                        remove(item)
+                        removeAll(listOf(item))
+                        // An uploaded playlist is now changed, for the next sync to send.
+                        if (playlist?.status == CustomPlaylistStatus.NORMAL) playlist?.status = CustomPlaylistStatus.MODIFY
                         dao.update(playlist)
                     }
                 }
@@ -141,6 +144,7 @@ class CustomPlaylistListActivity : BaseActivity() {
                             playlist = VideoDb.getInstance(this@CustomPlaylistListActivity).playlistDao().find(playlist?.id)
                             playlist?.videoIdList?.run {
                                 removeAll(it)
+                                if (playlist?.status == CustomPlaylistStatus.NORMAL) playlist?.status = CustomPlaylistStatus.MODIFY
                                 VideoDb.getInstance(this@CustomPlaylistListActivity).playlistDao().update(playlist)
                             }
                         }
@@ -156,7 +160,7 @@ class CustomPlaylistListActivity : BaseActivity() {
     fun setSelectMode(active: Boolean) {
         d0_2.p0(if (active) SizeUtils.dp2px(56.0f) else 0, rv_list)
         if (active) {
-            vs_toolbar.showNext()
+            vs_toolbar.displayedChild = 1
             deleteButton.visibility = View.VISIBLE
             // The button stays disabled until onSelectionChange reports at least one selected
             // item.
@@ -165,7 +169,7 @@ class CustomPlaylistListActivity : BaseActivity() {
             adapter?.notifyDataSetChanged()
         } else {
             deleteButton.visibility = View.GONE
-            vs_toolbar.showPrevious()
+            vs_toolbar.displayedChild = 0
             selectAllCheckBox.isChecked = false
             updateSelectCount(0)
             adapter?.multiSelect = false
