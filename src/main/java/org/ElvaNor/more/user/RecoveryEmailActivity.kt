@@ -59,7 +59,7 @@ class RecoveryEmailActivity : FullScreenActivity(), CoroutineScope {
             ViewHelpers.findEmailEditText(this).setSelection(ViewHelpers.findEmailEditText(this).length())
         }
 
-        originalEmail = UserContext.currentUser.recoveryEmail
+        originalEmail = UserContext.currentUser.recoveryEmail ?: ""
 
         val button = ViewHelpers.findLoadButton(this)
         ClickUtils.applySingleDebouncing(button, ActionClickListener(button, this, 1))
