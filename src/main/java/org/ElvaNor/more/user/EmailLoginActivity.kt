@@ -131,6 +131,7 @@ class EmailLoginActivity : FullScreenActivity(), LoginCallback2, CoroutineScope 
     }
 
     fun updateLoginMode(isLoginMode: Boolean) {
+        this.isLoginMode = isLoginMode
         // Clearing both fields makes the combined text flow re-evaluate with empty input, which
         // disables the load button again on every mode switch.
         getEmailEditText().setText("")
