@@ -1,0 +1,75 @@
+package org.elvanor.more.user
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.R as ArchR
+import org.elvanor.arch.api.model.User
+import org.elvanor.arch.view.LoadButton
+import org.elvanor.more.R
+import org.elvanor.more.db.UserContext
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The recovery address: a malformed one is refused, a failed save gives the button back; leaving asks first only when the address was edited. */
+@RunWith(AppTestRunner::class)
+class RecoveryEmailTest {
+
+    private fun open(): RecoveryEmailActivity {
+        startApp()
+        UserContext.saveUser(User(userId = "u-recovery@example.org", status = 1, accountType = 0))
+        return Robolectric.buildActivity(RecoveryEmailActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun malformedAddressIsRefusedAndAFailedSaveGivesTheButtonBack() {
+        val screen = open()
+        val address = screen.findViewById<EditText>(R.id.et_email)
+        val save = screen.findViewById<LoadButton>(R.id.btn_load)
+        address.setText("no-address")
+        save.performClick()
+        assertEquals(screen.getString(ArchR.string.user_email_invalid), screen.findViewById<TextInputLayout>(R.id.til_email).error)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the button takes one tap a second
+        address.setText("spare@example.org")
+        save.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
+        assertEquals(screen.getString(ArchR.string.app_error_occurred), toast.text.toString())
+        assertEquals(View.VISIBLE, save.textView.visibility)
+        assertNull(UserContext.currentUser.recoveryEmail)
+    }
+
+    @Test
+    fun leavingAsksFirstOnlyWhenTheAddressWasEdited() {
+        val untouched = open()
+        untouched.onBackPressed()
+        assertTrue(untouched.isFinishing)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        val edited = open()
+        edited.findViewById<EditText>(R.id.et_email).setText("spare@example.org")
+        edited.onBackPressed()
+        assertFalse(edited.isFinishing)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(edited.isFinishing)
+    }
+}
