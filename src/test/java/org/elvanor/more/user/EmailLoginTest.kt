@@ -3,6 +3,7 @@ package org.elvanor.more.user
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.textfield.TextInputLayout
 import org.elvanor.AppTestRunner
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** The e-mail log-in screen, opened from the login screen: each field is checked as it is left, a failed log-in gives the button back; switched to register, "next" hands the address and password on, and the mode outlives a recreation. */
+/** The e-mail log-in screen, opened from the login screen: each field is checked as it is left, a failed log-in gives the button back; switched to register, "next" hands the address and password on, and the mode outlives a recreation; "forgot password" asks for the account first. */
 @RunWith(AppTestRunner::class)
 class EmailLoginTest {
 
@@ -67,5 +70,26 @@ class EmailLoginTest {
         val recreated = controller.recreate().get()
         assertEquals(recreated.getString(ArchR.string.user_register), recreated.findViewById<LoadButton>(R.id.btn_load).textView.text.toString())
         assertEquals(View.VISIBLE, recreated.findViewById<View>(R.id.tv_login).visibility)
+    }
+
+    @Test
+    fun forgottenPasswordNeedsTheAccountAndAFailedLookUpGivesTheLinkBack() {
+        val screen = open(R.id.ll_email_login).get()
+        val forgot = screen.findViewById<TextView>(R.id.tv_find_pwd)
+        screen.findViewById<EditText>(R.id.et_email).setText("")
+        forgot.performClick()
+        assertEquals(screen.getString(ArchR.string.user_name_empty), screen.findViewById<TextInputLayout>(R.id.til_email).error)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the link takes one tap a second
+        screen.findViewById<EditText>(R.id.et_email).setText("forgot@example.org")
+        forgot.performClick()
+        assertFalse(forgot.isEnabled)
+        val end = System.currentTimeMillis() + 10_000
+        while (!forgot.isEnabled && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(forgot.isEnabled)
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
+        assertEquals(screen.getString(ArchR.string.app_error_occurred), toast.text.toString())
     }
 }

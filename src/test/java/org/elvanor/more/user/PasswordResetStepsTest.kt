@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Password reset, steps 2 and 3: the code entered is sent at its last digit (a failure clears it); the new password must be long enough and typed twice alike. */
+/** Password reset, steps 2 and 3: the code entered is sent at its last digit (a failure clears it), a new code can be asked for once the countdown ends; the new password must be long enough and typed twice alike. */
 @RunWith(AppTestRunner::class)
 class PasswordResetStepsTest {
 
@@ -55,6 +55,11 @@ class PasswordResetStepsTest {
         assertEquals("", code.editText.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
         assertTrue(again.isEnabled)
+        ShadowToast.reset()
+        again.performClick() // a new code is asked for
+        assertEquals(1, switcher.displayedChild)
+        assertEquals(screen.getString(ArchR.string.app_wrong_internet), waitForToast())
+        assertEquals(0, switcher.displayedChild)
     }
 
     @Test
