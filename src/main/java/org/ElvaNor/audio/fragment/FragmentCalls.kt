@@ -138,7 +138,8 @@ fun org.elvanor.audio.AudioRoom.TrackDao.getSermonTracks(lan: String?, ids: List
 fun org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text: String, keyword: String) =
     org.elvanor.audio.SongHelper.AudioMethodUtil.highlightMatches(text, keyword)
 
-// The mine tab's lists of one album type ("" for all), read again when their tables change.
+// The mine tab's lists of one album type ("" for all; "hymns": the tracks of both hymn books, types shxg
+// and jlsg), read again when their tables change.
 
 private fun liveTracks(tables: Array<String>, sql: String, vararg args: Any?): androidx.lifecycle.LiveData<List<org.elvanor.arch.api.entity.Track>> {
     val dao = app.events.AudioRoomProvider.getMineRepository().trackDao
@@ -151,13 +152,13 @@ private fun liveTracks(tables: Array<String>, sql: String, vararg args: Any?): a
 /** The collected tracks, in the order they were collected. */
 fun org.elvanor.audio.AudioRoom.MineViewModel.getCollectAudios(albumType: String) = liveTracks(
     arrayOf("CollectTrack", "Track"),
-    "SELECT Track.* FROM CollectTrack INNER JOIN Track ON CollectTrack.trackId = Track.row_id WHERE CollectTrack.collected = 1 AND CollectTrack.lan = ? AND Track.delete_mark = 0 AND (? = '' OR Track.type = ?)",
-    app.events.AudioRoomProvider.getMineRepository().language, albumType, albumType
+    "SELECT Track.* FROM CollectTrack INNER JOIN Track ON CollectTrack.trackId = Track.row_id WHERE CollectTrack.collected = 1 AND CollectTrack.lan = ? AND Track.delete_mark = 0 AND (? = '' OR Track.type = ? OR (? = 'hymns' AND Track.type IN ('shxg', 'jlsg')))",
+    app.events.AudioRoomProvider.getMineRepository().language, albumType, albumType, albumType
 )
 
 /** The tracks played last, the latest first. */
 fun org.elvanor.audio.AudioRoom.MineViewModel.getRecentTracks(albumType: String) = liveTracks(
     arrayOf("RecentPlayTrack", "Track"),
-    "SELECT Track.* FROM RecentPlayTrack INNER JOIN Track ON RecentPlayTrack.trackId = Track.row_id WHERE RecentPlayTrack.lan = ? AND (? = '' OR RecentPlayTrack.category = ?) ORDER BY RecentPlayTrack.`row` DESC",
-    app.events.AudioRoomProvider.getMineRepository().language, albumType, albumType
+    "SELECT Track.* FROM RecentPlayTrack INNER JOIN Track ON RecentPlayTrack.trackId = Track.row_id WHERE RecentPlayTrack.lan = ? AND (? = '' OR RecentPlayTrack.category = ? OR (? = 'hymns' AND Track.type IN ('shxg', 'jlsg'))) ORDER BY RecentPlayTrack.`row` DESC",
+    app.events.AudioRoomProvider.getMineRepository().language, albumType, albumType, albumType
 )
