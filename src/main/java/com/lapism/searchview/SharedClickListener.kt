@@ -21,6 +21,7 @@ class SharedClickListener(private val mode: Int, private val a: Any?, private va
                     adapter.selectedTracks[track.rowId] = track
                 }
                 adapter.notifyItemChanged(position)
+                adapter.onSelectListener?.updateSelectionState()
             }
         }
     }

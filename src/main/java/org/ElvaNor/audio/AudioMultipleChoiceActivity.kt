@@ -116,7 +116,7 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
 
     }
 
-    fun updateSelectionState()
+    override fun updateSelectionState()
     {
         val selectedList = getAdapter().getSelectedTracks()
         selectedCount = selectedList.size
