@@ -90,7 +90,7 @@ class AudioCollectActivity : AudioRecentActivity()
                     1 -> if (hasDailyGodWord) "dailyGodWord" else if (hasReadings) "reading" else "sermon"
                     // Page 2 exists only when at least two optional categories are present.
                     // Without readings, those two are daily words and sermons.
-                    2 -> if (hasReadings) "reading" else "sermon"
+                    2 -> if (hasDailyGodWord && hasReadings) "reading" else "sermon"
                     3 -> "sermon"
                     else -> "sermon"
                 }
