@@ -29,7 +29,7 @@ internal fun `IDownloadManager$download$1`(
 internal fun `IDownloadManager$deleteLocalFile$1`(
     tracks: List<Track>, manager: DownloadManager, localList: ArrayList<String>, localPlay: Boolean, currentTrack: Track?,
     currentPlaying: Ref.BooleanRef, playing: Boolean, currentPosition: Int, lastTrack: Boolean, continuation: Continuation<*>?
-): Function2<CoroutineScope, Continuation<Unit>, Any?> = ManagerJob { downloadManager().deleteLocalFile(tracks) }
+): Function2<CoroutineScope, Continuation<Unit>, Any?> = ManagerJob { downloadManager().deleteLocalFile(tracks, playing) }
 
 internal fun `IDownloadManager$onDownloadCompleted$1`(
     job: DownloadJob, manager: DownloadManager, continuation: Continuation<*>?

@@ -55,9 +55,9 @@ class IDownloadManager {
     }
 
     /**
-     * delete local file
+     * delete local file; [isPlaying] is the player's state, read on the main thread by the caller
      */
-    fun deleteLocalFile(trackList: List<Track>) {
+    fun deleteLocalFile(trackList: List<Track>, isPlaying: Boolean) {
         if (trackList.isEmpty()) return
 
         val trackIds = ArrayList<String>()
@@ -70,7 +70,6 @@ class IDownloadManager {
         var deleteCurrent = false
 
         CoroutineScope(Dispatchers.IO).launch {
-            val isPlaying = queueManager.isPlaying()
             val playlistMode = queueManager.isPlaylistMode()
 
             trackList.forEach {
