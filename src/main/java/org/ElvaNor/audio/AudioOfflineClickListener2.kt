@@ -141,8 +141,8 @@ class AudioOfflineClickListener2 : DialogInterface.OnClickListener {
                                     // 清除
                                     //
                                     val trackList = queryDownloadedTracks(
-                                        "select * from Track where type=? and lan=? and downloaded > 0 and delete_mark != 2 order by orderNumberInt,lastModified asc",
-                                        category.type
+                                        "select * from Track where albumId=? and lan=? and downloaded > 0 and delete_mark != 2 order by orderNumberInt,lastModified asc",
+                                        category.categoryAlbumId
                                     )
                                     //
                                     // 集合删除
