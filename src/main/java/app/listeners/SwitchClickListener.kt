@@ -321,7 +321,7 @@ class SwitchClickListener(
                     logger.cancelTask(downloadId)
                 }
                 val builder = AlertDialogBuilder(
-                    Utils.getApp(),
+                    ActivityUtils.getTopActivity(),
                     0
                 )
                 builder.setMessage(formatted)

@@ -57,7 +57,7 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                         if (job.downloadId != 0) {
                             val status: Byte = FileDownloader.getImpl().getStatus(job.downloadId, null)
                             // Statuses 3 and 1 both lead to a pause, and only when the holder's
-                            // downloadId matches the job's. Every other status removes the job.
+                            // downloadId matches the job's. Every other status starts it again.
                             if (status == 3.toByte()) {
                                 if (viewHolder.downloadId == job.downloadId) {
                                     FileDownloader.getImpl().pause(viewHolder.downloadId)
@@ -67,7 +67,7 @@ class MenuClickListener(val mAction: Int) : View.OnClickListener {
                                     FileDownloader.getImpl().pause(viewHolder.downloadId)
                                 }
                             } else {
-                                (TaskManager.instance as TaskManager).remove(job)
+                                (TaskManager.instance as TaskManager).createTask(job, true).start()
                             }
                         }
                     }
