@@ -3,7 +3,6 @@ package org.elvanor.audio
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Environment
-import android.os.PersistableBundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.ProgressBar
@@ -147,8 +146,8 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putBoolean("dialogIsShow", dialogIsShow)
         outState.putString("path", selectedPath)
     }
