@@ -18,6 +18,7 @@ import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.fragment.AudioRecentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,12 @@ class FavouritesTest {
         MineDataSource.instance = null
         AudioDataSource.instance = null
         source = AudioDataSource.getInstance()
+    }
+
+    /** Later tests may read the whole collection (AudioSyncTest): these favourites go. */
+    @After
+    fun dropTheFavourites() {
+        AudioRoomProvider.getMineDataSource().deleteCollectTracks(arrayListOf("fv-h1", "fv-h2", "fv-m1", "fv-m2"))
     }
 
     private fun collect(vararg tracks: Track) {

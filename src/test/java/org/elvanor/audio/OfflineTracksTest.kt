@@ -15,6 +15,7 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
+import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,7 @@ class OfflineTracksTest {
         AudioDataBase.INSTANCE = null
         MineDataSource.instance = null
         AudioDataSource.instance = null
+        IDownloadManager.instance = null // it keeps the DAOs of the database it was made with
         val source = AudioDataSource.getInstance()
         source.saveTracks((1..2).map {
             Track(rowId = "ot-$it", id = "id-ot-$it", albumId = "ot-album$it", title = "Reading $it", type = "reading", lan = source.language, downloaded = 2, offlineName = "ot-$it.mp3")

@@ -16,6 +16,8 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
+import org.elvanor.audio.DownloadManager.DownloadManager
+import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.DownloadManager.getInstance
 import org.elvanor.audio.SongHelper.AudioMethodUtil
@@ -44,6 +46,8 @@ class TrackMultiSelectTest {
         MineDataSource.instance = null
         AudioDataSource.instance = null
         TaskManager.instance = null
+        DownloadManager.instance = null // these keep the DAOs of the database they were made with
+        IDownloadManager.instance = null
         val source = AudioDataSource.getInstance()
         val tracks = (1..2).map { Track(rowId = "ms-$it", id = "id-ms-$it", albumId = "ms-album", title = "Track $it", type = "reading", lan = source.language, lowUrl = "ms/$it.mp3") }
         source.saveTracks(tracks)
