@@ -77,6 +77,7 @@ class BookDetailActivity : BaseActivity() {
                 rootView.setOnClickListener { }
                 rootView.findViewById<LoadButton>(R.id.btn_enter_desc).setOnClickListener {
                     rootView?.visibility = View.GONE
+                    bookConfig.booksOpened += book!!.id
                 }
             }
             val appBar = findAppBar(this)

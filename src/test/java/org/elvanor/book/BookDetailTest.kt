@@ -1,0 +1,87 @@
+package org.elvanor.book
+
+import android.view.View
+import android.widget.TextView
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.model.BookCaseBook
+import org.elvanor.arch.dao.BookDatabase
+import org.elvanor.arch.dao.entity.LastRead
+import org.elvanor.arch.dao.saveLastRead
+import org.elvanor.book.model.ReadPosition
+import org.elvanor.book.readsettings.BookConfig
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** A bookcase book's detail screen: its intro, resuming the last place, its update, and its tablet form. */
+@RunWith(AppTestRunner::class)
+class BookDetailTest {
+
+    private fun book(id: String) = BookCaseBook("c.jpg", id, "What the book is about.", "Title $id", "Sub $id", "Cat", "/covers/")
+
+    /** The detail screen as a bookcase book's tap opens it. */
+    private fun openDetail(id: String): BookDetailActivity {
+        val app = startApp()
+        BookDetailActivity.start(book(id))
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        return detail
+    }
+
+    @Test
+    fun theDetailResumesReadingAtTheLastPlaceLeft() {
+        BookDatabase.instance.lastReadDao().saveLastRead(LastRead("dt1", "p7", 33))
+        val detail = openDetail("dt1")
+        assertEquals("Title dt1", detail.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(detail.getString(org.elvanor.arch.R.string.book_last_read), detail.findViewById<TextView>(R.id.tv_last_read).text.toString())
+
+        detail.findViewById<View>(R.id.fl_last_read).performClick()
+        val reader = shadowOf(detail.application).nextStartedActivity
+        assertEquals(BookReadActivity::class.java.name, reader.component!!.className)
+        assertEquals(ReadPosition("dt1", "p7", 33), reader.getParcelableExtra<ReadPosition>("readPosition"))
+    }
+
+    @Test
+    fun theIntroShowsUntilTheBookIsEnteredOnce() {
+        val first = openDetail("dt2")
+        assertEquals("What the book is about.", first.findViewById<TextView>(R.id.tv_desc).text.toString())
+        first.findViewById<View>(R.id.btn_enter_desc).performClick()
+        assertTrue(BookConfig().booksOpened.contains("dt2"))
+        // Opened again, the book goes straight to its contents.
+        assertNull(openDetail("dt2").findViewById<View>(R.id.btn_enter_desc))
+    }
+
+    @Test
+    fun aBookWithAnUpdateOffersItsDownloadAndThenNoLonger() {
+        startApp()
+        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "dt3" }
+        val detail = openDetail("dt3")
+        val update = detail.findViewById<View>(R.id.iv_update)
+        assertTrue(update.isEnabled)
+        update.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // The download's end, as the download dialog reports it.
+        detail.initUpdateCallback().onCompleted()
+        assertFalse(update.isEnabled)
+        assertFalse(BookConfig().booksNeedUpdate.contains("dt3"))
+    }
+
+    @Config(qualifiers = "sw600dp")
+    @Test
+    fun onATabletTheIntroIsPartOfTheScreen() {
+        val detail = openDetail("dt4")
+        val intro = detail.findViewById<View>(R.id.root_view)
+        assertEquals("Title dt4", intro.findViewById<TextView>(R.id.tv_title_desc).text.toString())
+        assertNotNull(intro.findViewById<View>(R.id.toolbar_desc))
+    }
+}
