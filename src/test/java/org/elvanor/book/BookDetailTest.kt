@@ -1,6 +1,14 @@
 package org.elvanor.book
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager3.widget.ViewPager3
+import app.room.cursor.ViewHelpers
+import org.elvanor.arch.api.model.Bookmark
+import org.elvanor.arch.api.model.Note
+import org.elvanor.book.fragment.BookmarkFragment
+import org.elvanor.book.fragment.NoteFragment
 import android.widget.TextView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.BookCaseBook
@@ -23,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A bookcase book's detail screen: its intro, resuming the last place, its update, and its tablet form. */
+/** A bookcase book's detail screen: its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
 @RunWith(AppTestRunner::class)
 class BookDetailTest {
 
@@ -74,6 +82,30 @@ class BookDetailTest {
         detail.initUpdateCallback().onCompleted()
         assertFalse(update.isEnabled)
         assertFalse(BookConfig().booksNeedUpdate.contains("dt3"))
+    }
+
+    @Test
+    fun theBooksBookmarksAndNotesOpenTheReaderAtTheirPlace() {
+        startApp()
+        val db = BookDatabase.instance
+        db.bookmarkDao().insertAll(listOf(Bookmark("dt5", "p2", 44, "Book", "Chapter 2", "marked words", "2026-12-15 10:00:00", "dt5-mark", 3)))
+        ViewHelpers.upsertNote(db.readRecordDao, Note("dt5", "p1", 10, 20, "Book", "Chapter 1", "highlighted text", "2026-12-15 10:00:00", "mine", "4"))
+        val detail = openDetail("dt5")
+        val pages = detail.findViewById<ViewPager3>(R.id.viewpager)
+        for ((tab, place) in listOf(1 to ReadPosition("dt5", "p2", 44, isBookmark = true, content = "marked words"), 2 to ReadPosition("dt5", "p1", 10, true))) {
+            pages.currentItem = tab
+            ShadowLooper.idleMainLooper()
+            val page = detail.supportFragmentManager.fragments.first { it.javaClass == (if (tab == 1) BookmarkFragment::class.java else NoteFragment::class.java) }
+            val rows = generateSequence(listOf(page.requireView())) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null } }
+                .flatten().filterIsInstance<RecyclerView>().first { it.adapter != null }
+            var waits = 0
+            while (rows.adapter!!.itemCount == 0 && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+            rows.measure(size, size)
+            rows.layout(0, 0, 1000, 1000)
+            rows.getChildAt(0).performClick()
+            assertEquals(place, shadowOf(detail.application).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition"))
+        }
     }
 
     @Config(qualifiers = "sw600dp")
