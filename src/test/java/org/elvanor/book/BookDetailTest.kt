@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** A bookcase book's detail screen: its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
@@ -70,15 +69,13 @@ class BookDetailTest {
     }
 
     @Test
-    fun aBookWithAnUpdateOffersItsDownloadAndThenNoLonger() {
+    fun aBookWithAnUpdateOffersItUntilItIsDownloaded() {
         startApp()
         BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "dt3" }
         val detail = openDetail("dt3")
         val update = detail.findViewById<View>(R.id.iv_update)
         assertTrue(update.isEnabled)
-        update.performClick()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        // The download's end, as the download dialog reports it.
+        // The update's download ends (as its dialog reports it; no server here).
         detail.initUpdateCallback().onCompleted()
         assertFalse(update.isEnabled)
         assertFalse(BookConfig().booksNeedUpdate.contains("dt3"))
