@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
+import app.helper2.AppHelper
+import org.elvanor.book.fragment.EditLabelFragment
 import android.widget.TextView
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import androidx.appcompat.app.AlertDialog
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The note editor, as the reader opens it on a new mark and as the all-notes list opens a stored note. */
+/** The note editor, as the reader opens it on a new mark and as the all-notes list opens a stored note: its text, its labels, leaving unsaved. */
 @RunWith(AppTestRunner::class)
 class EditNoteTest {
 
@@ -72,6 +75,31 @@ class EditNoteTest {
         ShadowLooper.idleMainLooper()
         assertTrue(edit.isFinishing)
         assertEquals(listOf("kept"), db.noteDao().findNotes("en-en2", "p1").map { it.userNote })
+    }
+
+    @Test
+    fun aLabelTickedInTheEditorIsShownAndSavedWithTheNote() {
+        val app = startApp()
+        AppHelper.upsertLabel(db.noteDao, "en4-label", "Work")
+        ViewHelpers.upsertNote(db.readRecordDao, note("en4", "labelled"))
+        val stored = db.noteDao().findNotes("en-en4", "p1").single()
+        ProviderHub.openNoteEditor(stored)
+        val edit = Robolectric.buildActivity(EditNoteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        edit.findViewById<View>(R.id.cl_labels).performClick()
+        ShadowLooper.idleMainLooper()
+        val labels = edit.supportFragmentManager.fragments.last() as EditLabelFragment
+        val rows = labels.rc!!
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        rows.measure(size, size)
+        rows.layout(0, 0, 1000, 1000)
+        val work = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<EditText>(R.id.et_label)?.text.toString() == "Work" }
+        work.findViewById<CheckBox>(R.id.cb_check).performClick()
+        labels.requireView().findViewById<View>(R.id.iv_close).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("Work", edit.findViewById<TextView>(R.id.tv_labels).text.toString())
+        edit.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals(listOf("Work"), AppHelper.findLabelsForNote(db.noteDao, stored.flag).map { it.name })
     }
 
     @Test
