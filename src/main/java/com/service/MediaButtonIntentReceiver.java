@@ -52,22 +52,22 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
             switch (keycode) {
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                    command = "org.example.CAG.togglepause";
+                    command = "org.ElvaNor.CAG.togglepause";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    command = "org.example.CAG.play";
+                    command = "org.ElvaNor.CAG.play";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    command = "org.example.CAG.pause";
+                    command = "org.ElvaNor.CAG.pause";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_STOP:
-                    command = "org.example.CAG.stop";
+                    command = "org.ElvaNor.CAG.stop";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    command = "org.example.CAG.skip";
+                    command = "org.ElvaNor.CAG.skip";
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    command = "org.example.CAG.rewind";
+                    command = "org.ElvaNor.CAG.rewind";
                     break;
             }
             if (command != null) {

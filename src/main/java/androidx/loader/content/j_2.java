@@ -23,13 +23,13 @@ public final class j_2 extends Handler {
             String command;
             switch (msg.arg1) {
                 case 1:
-                    command = "org.example.CAG.togglepause";
+                    command = "org.ElvaNor.CAG.togglepause";
                     break;
                 case 2:
-                    command = "org.example.CAG.skip";
+                    command = "org.ElvaNor.CAG.skip";
                     break;
                 case 3:
-                    command = "org.example.CAG.rewind";
+                    command = "org.ElvaNor.CAG.rewind";
                     break;
                 default:
                     command = null;

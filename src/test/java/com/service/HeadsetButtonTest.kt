@@ -1,0 +1,61 @@
+package com.service
+
+import android.content.Intent
+import android.view.KeyEvent
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.entity.Track
+import org.elvanor.startApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Headset and media keys, as the system broadcasts them to the manifest's media button receiver, moving the music service. */
+@RunWith(AppTestRunner::class)
+class HeadsetButtonTest {
+
+    private val app = startApp()
+    // The receiver starts the service only while the app's screens are all in the background, as utilcode counts them.
+    private val screens = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { type ->
+        type.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) to type.getDeclaredField("mIsBackground").apply { isAccessible = true }
+    }
+    private val wasInBackground = screens.second.getBoolean(screens.first).also { screens.second.setBoolean(screens.first, true) }
+
+    @After
+    fun restoreScreens() = screens.second.setBoolean(screens.first, wasInBackground)
+    private val service = Robolectric.buildService(MusicService::class.java).create().get().apply {
+        playlist = ArrayList((1..3).map { Track(rowId = "hb-r$it", id = "hb-t$it", title = "Hymn $it") })
+        position = 1
+    }
+
+    /** Presses [key] at each of [times] (ms), lets the click wait run out and hands the started command to the service; gives the track it opened. */
+    private fun press(key: Int, vararg times: Long): Int {
+        for (t in times) {
+            app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.packageName)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0)))
+            ShadowLooper.idleMainLooper()
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        // The app's start also starts the download library's service: the music service's command is the last one.
+        val command = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == MusicService::class.java.name }
+        service.onStartCommand(command, 0, 1)
+        // The playback thread opens the track; its work then runs on the main thread.
+        shadowOf(service.playbackThread!!.looper).idle()
+        ShadowLooper.idleMainLooper()
+        return service.position
+    }
+
+    @Test
+    fun headsetClicksPlaySkipAndGoBack() {
+        // One click plays the current track, two skip to the next, three go back.
+        assertEquals(1, press(KeyEvent.KEYCODE_HEADSETHOOK, 1_000_000))
+        assertEquals(2, press(KeyEvent.KEYCODE_HEADSETHOOK, 2_000_000, 2_000_200))
+        assertEquals(1, press(KeyEvent.KEYCODE_HEADSETHOOK, 3_000_000, 3_000_200, 3_000_400))
+        // The next-track key goes to the service at once.
+        assertEquals(2, press(KeyEvent.KEYCODE_MEDIA_NEXT, 4_000_000))
+    }
+}
