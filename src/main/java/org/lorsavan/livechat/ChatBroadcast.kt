@@ -8,9 +8,9 @@ class ChatBroadcast : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (null != intent && null != context) {
             val id = intent.getIntExtra("id", -1)
-            // -1 means the intent carried no id, so nothing is recorded.
+            // -1 means the intent carried no id, so nothing is removed.
             if (id != -1) {
-                ChatConfig.notifyIds += id.toString()
+                ChatConfig.notifyIds -= id.toString()
             }
             // The unread count never drops below zero.
             if (ChatConfig.number > 0) {
