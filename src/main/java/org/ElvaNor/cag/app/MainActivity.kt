@@ -556,10 +556,10 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                         ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
                     } else {
                         val html = intent.getStringExtra("html")
-                        val id = intent.getIntExtra("id", -1)
+                        val id = (intent.getStringExtra("id") ?: "-1").toInt()
                         val mode = intent.getStringExtra("mode")
                         BookHelper.openHtmlArticle(
-                            html ?: "", id, mode ?: "", "",
+                            html ?: "", id, mode ?: "", intent.getStringExtra("css") ?: "",
                             intent.getStringExtra("share")
                         )
                     }
