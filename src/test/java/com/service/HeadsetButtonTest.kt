@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.KeyEvent
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +35,7 @@ class HeadsetButtonTest {
     }
 
     /** Presses [key] at each of [times] (ms), lets the click wait run out and hands the started command to the service; gives the track it opened. */
-    private fun press(key: Int, vararg times: Long): Int {
+    private fun press(key: Int, vararg times: Long, service: MusicService = this.service): Int {
         for (t in times) {
             app.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.packageName)
                 .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0)))
@@ -57,5 +59,25 @@ class HeadsetButtonTest {
         assertEquals(1, press(KeyEvent.KEYCODE_HEADSETHOOK, 3_000_000, 3_000_200, 3_000_400))
         // The next-track key goes to the service at once.
         assertEquals(2, press(KeyEvent.KEYCODE_MEDIA_NEXT, 4_000_000))
+    }
+
+    @Test
+    fun playKeyAfterARestartPlaysTheSavedQueue() {
+        val lan = AppUtils.getApiLang()
+        val tracks = (1..3).map { Track(rowId = "hr-r$it", id = "hr-t$it", albumId = "hr-a1", title = "Psalm $it", lan = lan) }
+        val source = AudioDataSource.getInstance()
+        source.saveTracks(tracks)
+        // A queue started earlier: the service stores it and the track it is on.
+        service.playlist = ArrayList(tracks)
+        service.position = 2
+        service.handleAction("org.ElvaNor.CAG.queuechanged")
+        shadowOf(service.queueThread!!.looper).idle()
+        var waits = 0
+        while (source.trackDao!!.getPlaylistByKey(lan).size < 3 && waits++ < 100) Thread.sleep(20)
+
+        // The process has gone since; the play key starts a fresh service.
+        val fresh = Robolectric.buildService(MusicService::class.java).create().get()
+        assertEquals(2, press(KeyEvent.KEYCODE_MEDIA_PLAY, 5_000_000, service = fresh))
+        assertEquals(tracks.map { it.rowId }, fresh.playlist.map { it.rowId })
     }
 }
