@@ -3,7 +3,10 @@ package com.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import app.reader.settings.TipPageSettings
 import org.elvanor.AppTestRunner
+import org.elvanor.audio.AudioPlayerActivity
+import org.elvanor.cag.app.MainActivity
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
@@ -46,8 +49,6 @@ class NotificationControlsTest {
         service.handleAction("org.ElvaNor.CAG.metachanged")
         val shown = posted()
         assertEquals("Psalm 2", shown.extras.getString(Notification.EXTRA_TITLE))
-        // A tap on the notification opens the player through the main screen.
-        assertEquals("clickMusicNotify", shadowOf(shown.contentIntent).savedIntent.getStringExtra("type"))
         val (rewind, toggle, skip) = shown.actions
         assertEquals(0, tap(rewind))
         assertEquals(0, tap(toggle))
@@ -56,5 +57,16 @@ class NotificationControlsTest {
         service.onStartCommand(shadowOf(posted().deleteIntent).savedIntent, 0, 1)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(0, manager.allNotifications.size)
+    }
+
+    @Test
+    fun notificationTapOpensThePlayer() {
+        service.handleAction("org.ElvaNor.CAG.metachanged")
+        // With no screen of the app open, the tap opens the main screen, which opens the player.
+        TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted().contentIntent).savedIntent).setup()
+        ShadowLooper.idleMainLooper()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), AudioPlayerActivity::class.java.name in opened)
     }
 }
