@@ -1,6 +1,8 @@
 package com.service
 
+import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.view.KeyEvent
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Track
@@ -9,6 +11,7 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,5 +82,8 @@ class HeadsetButtonTest {
         val fresh = Robolectric.buildService(MusicService::class.java).create().get()
         assertEquals(2, press(KeyEvent.KEYCODE_MEDIA_PLAY, 5_000_000, service = fresh))
         assertEquals(tracks.map { it.rowId }, fresh.playlist.map { it.rowId })
+        // Playing starts by asking for the audio focus.
+        val audio = shadowOf(fresh.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        assertSame(fresh.audioFocusListener, audio.lastAudioFocusRequest?.listener)
     }
 }
