@@ -189,10 +189,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         intent.putExtra("title", payload["title"])
                         intent.putExtra("image", payload["image"])
                         intent.putExtra("imageUrl", payload["imageUrl"])
-                        // Unlike the other types, this uses request code 0, so every planNew
-                        // notification shares one request code instead of one per notification.
                         pendingIntent = PendingIntent.getActivity(
-                            this, 0, intent,
+                            this, notificationId, intent,
                             AppUtils.pendingIntentFlags(0x40000000)
                         )
                     }

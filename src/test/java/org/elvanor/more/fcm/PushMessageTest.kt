@@ -29,7 +29,8 @@ class PushMessageTest {
     private fun push(data: Map<String, String>, title: String, body: String): Notification {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(data, RemoteMessage.Notification(title, body, null)))
-        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == title }
     }
 
     /** The tap: the app starts at its splash screen, which hands the message to the main screen; gives the screen that opens then. */
@@ -67,5 +68,12 @@ class PushMessageTest {
         // The page's own id (its recommendations are asked for by it) and style sheet come with it.
         assertEquals(41, opened.getIntExtra("id", -1))
         assertEquals("https://example.org/pm/a1.css", opened.getStringExtra("cssUrl"))
+    }
+
+    @Test
+    fun eachPushedNewPlanOpensItsOwnPlan() {
+        val first = push(mapOf("type" to "planNew", "planId" to "pm-p1"), "Plan one", "A new plan")
+        val second = push(mapOf("type" to "planNew", "planId" to "pm-p2"), "Plan two", "A new plan")
+        assertEquals(listOf("pm-p1", "pm-p2"), listOf(first, second).map { shadowOf(it.contentIntent).savedIntent.getStringExtra("planId") })
     }
 }
