@@ -1,5 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
+import android.os.Environment
 import app.config.AppPrefs
 import com.blankj.utilcode.util.SPUtils
 import events.LrcLoadedEvent
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -35,6 +37,9 @@ class AudioLrcLoaderTest {
     fun listen() {
         // the device's own music folder, whatever storage an earlier test's application chose
         AppPrefs.targetStoragePath = ""
+        // mounted, as on a phone: the music folder is Music/CAG. Unmounted it is the old CAG folder, which the
+        // application's start moves into Music/CAG in the background, taking files a test has just written.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
         EventBus.getDefault().register(this)
     }
