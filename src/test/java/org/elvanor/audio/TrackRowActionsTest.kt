@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.sharedialog.ShareBottomDialog
 import org.robolectric.Robolectric
+import android.os.Environment
+import org.robolectric.shadows.ShadowEnvironment
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +48,8 @@ class TrackRowActionsTest {
         AudioDataBase.INSTANCE = null
         AudioDataSource.instance = null
         startApp()
+        // mounted, as on a phone (unmounted, the app's start moves the old CAG folder's files away in the background)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val source = AudioDataSource.getInstance()
         // Downloaded tracks whose files are on the device: nothing is fetched.
         val tracks = (1..2).map { Track(rowId = "tap-r$it", id = "tap-t$it", albumId = "tap-a1", title = "Psalm $it", type = "hymn", lan = source.language, downloaded = 2, offlineName = "tap-$it.mp3") }

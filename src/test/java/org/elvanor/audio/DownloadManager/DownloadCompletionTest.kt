@@ -18,6 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import android.os.Environment
+import org.robolectric.shadows.ShadowEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.elvanor.AppTestRunner
@@ -32,6 +34,8 @@ class DownloadCompletionTest {
         AudioDataBase.INSTANCE = null
         IDownloadManager.instance = null
         TaskManager.instance = null
+        // mounted, as on a phone (unmounted, the app's start moves the old CAG folder's files away in the background)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
 
     private fun downloaded(rowId: String): Track? = AudioDataBase.database.trackDao().getTrack(rowId)

@@ -12,6 +12,7 @@ import org.elvanor.more.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,13 +32,15 @@ class RegisterTest {
         val register = screen.findViewById<LoadButton>(R.id.btn_load)
         register.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // the terms
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.INVISIBLE, register.textView.visibility)
+        // one main-thread task at a time: the failure can come back as fast as the loading shows
+        val main = shadowOf(Looper.getMainLooper())
+        var loading = false
         val end = System.currentTimeMillis() + 10_000
-        while (register.textView.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+        while (!(loading && register.textView.visibility == View.VISIBLE) && System.currentTimeMillis() < end) {
+            if (main.isIdle) Thread.sleep(50) else main.runOneTask()
+            loading = loading || register.textView.visibility == View.INVISIBLE
         }
+        assertTrue(loading)
         assertEquals(View.VISIBLE, register.textView.visibility)
         assertNull(ShadowToast.getLatestToast())
         assertFalse(screen.isFinishing)
