@@ -26,12 +26,12 @@ class StoryToolbarClickListener(private val activity: StoryListActivity, val mod
             }
 
             2 -> {
-                // Only when NetworkUtils.isConnected() is true is loading shown and initViews rerun. Otherwise the
+                // Only when NetworkUtils.isConnected() is true is loading shown and the story requested again. Otherwise the
                 // network error view is shown.
                 if (NetworkUtils.isConnected()) {
                     DownloadRepository.getStatusView(activity).showLoading()
 
-                    activity.initViews()
+                    activity.initData()
 
                 } else {
                     DownloadRepository.getStatusView(activity).showNetworkError()
