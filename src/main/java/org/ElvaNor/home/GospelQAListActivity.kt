@@ -121,8 +121,8 @@ class GospelQAListActivity : BaseActivity() {
                 // Rows already listed stay on screen. The loading or error view is used only when
                 // nothing is listed yet.
                 if (rv_list.adapter != null) {
-                    val items = (rv_list.adapter as FastScreenListAdapter<*>).items
-                    if (items == null || !items.isEmpty()) return@onError
+                    val items = (rv_list.adapter as ScreenListAdapter<*>).currentList
+                    if (!items.isEmpty()) return@onError
                 }
                 loading_layout.showLoadingOrError()
 
@@ -136,6 +136,7 @@ class GospelQAListActivity : BaseActivity() {
         toolBar.title = title
 
         loading_layout.setButtonRetryClickListener(ListClickListener(this, 1))
+        refreshLayout.setOnLoadMoreListener { initData() }
     }
 
     companion object {
