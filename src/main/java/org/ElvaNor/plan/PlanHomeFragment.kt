@@ -90,7 +90,7 @@ class PlanHomeFragment : BaseFragment() {
 
                     val delete = planHomeModel.getDelete()
                     if (delete != null && !delete.isEmpty()) {
-                        PlanDatabase.getInstance().execute(PlanHomeRunnable(delete, 1))
+                        PlanDatabase.getInstance().execute(PlanHomeRunnable(ArrayList(delete), 1))
                         delete.clear()
                     }
 
