@@ -89,10 +89,8 @@ class LifeWitnessListActivity : BaseActivity() {
 
 
         // Refresh and retry pass switchTag false, so nextPage is kept and the request continues
-        // from the stored page instead of starting over.
-        findRefreshLayout().t {
-            loadArticle(findLoadingLayout(), findRecyclerView(), findRefreshLayout(), false)
-        }
+        // from the stored page instead of starting over; the videos go on from the saved token.
+        findRefreshLayout().t(LifeWitnessRefreshListener(this, 0))
 
 
     }
