@@ -3,14 +3,22 @@ package org.elvanor.plan
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 
-/** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted. */
+/** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted; a collected plan removed from its row's menu leaves the list. */
 @RunWith(AppTestRunner::class)
 class PlanCollectionTest {
 
@@ -26,9 +34,29 @@ class PlanCollectionTest {
         plan("foreign") { isCollected = true; setLan("xx") }
         plan("done") { status = 2 }
 
-        val collection = Robolectric.buildActivity(PlanCollectionActivity::class.java).setup().get()
-        assertEquals(listOf("kept"), collection.adapter.items!!.map { it.id })
+        val collection = Robolectric.buildActivity(PlanCollectionActivity::class.java).setup()
+        assertEquals(listOf("kept"), collection.get().adapter.items!!.map { it.id })
+        collection.destroy() // a live list keeps watching the shared collect events, and clears each one it sees
         val completed = Robolectric.buildActivity(PlanCompletedActivity::class.java).setup().get()
         assertEquals(listOf(listOf("done")), completed.completedAdapter.items!!.map { day -> day.map { it.id } })
+    }
+
+    @Test
+    fun aPlanRemovedFromItsMenuLeavesTheCollection() {
+        val app = startApp()
+        val db = PlanDatabase.instance
+        db.planContentDao.insert(PlanEntity("h9-coll", "Ruth", "i.png", 4).apply { setLan(AppUtils.getApiLang()); isCollected = true })
+        val list = Robolectric.buildActivity(PlanCollectionActivity::class.java).setup()
+        val screen = list.get()
+        val position = screen.adapter.items!!.indexOfFirst { it.id == "h9-coll" }
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_list).apply { scrollToPosition(position) }
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_delete).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        (0 until menu.childCount).map(menu::getChildAt).filterIsInstance<TextView>().single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(db.planContentDao.findById("h9-coll")!!.isCollected)
+        assertTrue(screen.adapter.items!!.none { it.id == "h9-coll" })
+        list.destroy()
     }
 }

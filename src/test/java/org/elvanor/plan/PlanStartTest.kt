@@ -1,0 +1,48 @@
+package org.elvanor.plan
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.dao.isPlanInProgress
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.entity.PlanContentEntity
+import org.elvanor.arch.api.model.PlanDetailModel
+import org.elvanor.arch.api.model.User
+import org.elvanor.arch.dao.PlanDatabase
+import org.elvanor.home.answerLastRequest
+import org.elvanor.more.db.UserContext
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A plan not yet started, opened from a plan row: once its days have loaded, "start" (signed in) stores the plan with its readings and shows the started plan. */
+@RunWith(AppTestRunner::class)
+class PlanStartTest {
+
+    private fun reading(id: String, day: Int) = PlanContentEntity().apply { this.id = id; planId = "h9-start"; title = "Reading $id"; dayNum = day; orderNum = 1; type = 1 }
+
+    @Test
+    fun startStoresThePlanAndShowsItStarted() {
+        val app = startApp()
+        UserContext.saveUser(User(userId = "h9-user", status = 1))
+        try {
+            val open = Intent(app, PlanDetailActivity::class.java).putExtra("started", false)
+                .putExtra("planId", "h9-start").putExtra("title", "Romans").putExtra("image", "r.png")
+            val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, open).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            answerLastRequest(screen, PlanDetailModel(listOf(reading("h9-r1", 1), reading("h9-r2", 2)), "share"))
+            screen.findViewById<View>(R.id.tv_start).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val db = PlanDatabase.instance
+            assertTrue(db.planContentDao.isPlanInProgress("h9-start"))
+            assertEquals(listOf("h9-r1", "h9-r2"), db.planDao.getContentsByPlanId("h9-start").map { it.id })
+            assertTrue(screen.supportFragmentManager.fragments.any { it is PlanDetailStartedFragment && it.isResumed })
+        } finally {
+            UserContext.logout()
+        }
+    }
+}
