@@ -1,11 +1,13 @@
 package org.elvanor.plan
 
+import android.app.AlarmManager
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.dao.createPlan
+import app.dao.setPlanStartTime
 import com.blankj.utilcode.util.Utils
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.PlanContentEntity
@@ -20,30 +22,53 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A started plan's three-dot menu: "stop plan", confirmed, ends the plan and closes its screen. */
+/** A started plan's three-dot menu: "stop plan", confirmed, ends the plan and closes its screen; "catch up" moves the start so the day after the last done one is today. */
 @RunWith(AppTestRunner::class)
 class PlanMenuTest {
 
-    @Test
-    fun stopFromTheMenuEndsThePlan() {
+    private fun day(planId: String, id: String, day: Int, done: Boolean) =
+        listOf(PlanContentEntity().apply { this.id = id; this.planId = planId; title = "Reading $id"; dayNum = day; orderNum = 1; type = 1; isCompleted = done })
+
+    /** The started plan's screen, as a "my plans" row opens it, with [item] picked in its three-dot menu and confirmed. */
+    private fun pickInMenu(planId: String, item: Int): PlanDetailActivity {
         val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        val db = PlanDatabase.instance
-        db.planContentDao.createPlan("h9-stop", "Proverbs", "img.png", true,
-            arrayListOf(listOf(PlanContentEntity().apply { id = "h9-c"; planId = "h9-stop"; title = "Chapter 1"; dayNum = 1; orderNum = 1; type = 1 })))
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(app, PlanDetailActivity::class.java)
-            .putExtra("started", true).putExtra("planId", "h9-stop").putExtra("title", "Proverbs")).setup().get()
+            .putExtra("started", true).putExtra("planId", planId).putExtra("title", "Proverbs")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val plan = screen.supportFragmentManager.fragments.single() as PlanDetailStartedFragment
         plan.requireView().findViewById<android.view.View>(R.id.iv_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
         val items = (0 until menu.childCount).map(menu::getChildAt).filterIsInstance<TextView>()
-        items.single { it.text == app.getString(org.elvanor.arch.R.string.plan_stop) }.performClick()
+        items.single { it.text == app.getString(item) }.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun stopFromTheMenuEndsThePlan() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val db = PlanDatabase.instance
+        db.planContentDao.createPlan("h9-stop", "Proverbs", "img.png", true, arrayListOf(day("h9-stop", "h9-c", 1, false)))
+        val screen = pickInMenu("h9-stop", org.elvanor.arch.R.string.plan_stop)
         assertEquals(3, db.planContentDao.findById("h9-stop")!!.status)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun catchUpMakesTheDayAfterTheLastDoneOneToday() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val db = PlanDatabase.instance
+        // Three days, started three days ago; only the first is done.
+        db.planContentDao.createPlan("h9-late", "Proverbs", "img.png", true,
+            arrayListOf(day("h9-late", "h9-l1", 1, true), day("h9-late", "h9-l2", 2, false), day("h9-late", "h9-l3", 3, false)))
+        db.planContentDao.setPlanStartTime("h9-late", System.currentTimeMillis() - 3 * AlarmManager.INTERVAL_DAY)
+        val screen = pickInMenu("h9-late", org.elvanor.arch.R.string.plan_catch_up)
+        val daysBack = (System.currentTimeMillis() - db.planContentDao.findById("h9-late")!!.startDate) / AlarmManager.INTERVAL_DAY.toDouble()
+        assertEquals(1.0, daysBack, 0.01)
+        val plan = screen.supportFragmentManager.fragments.single() as PlanDetailStartedFragment
+        assertEquals(1, (plan.dayAdapter as org.elvanor.plan.adapter.DayStartedAdapter).selectedPosition)
     }
 }
