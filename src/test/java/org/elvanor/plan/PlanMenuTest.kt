@@ -2,6 +2,10 @@ package org.elvanor.plan
 
 import android.app.AlarmManager
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import org.elvanor.arch.dao.entity.ReminderEntity
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.plan.adapter.ReminderAdapter
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,15 +26,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A started plan's three-dot menu: "stop plan", confirmed, ends the plan and closes its screen; "catch up" moves the start so the day after the last done one is today. */
+/** A started plan's three-dot menu: "stop plan", confirmed, ends the plan and closes its screen; "catch up" moves the start so the day after the last done one is today; "reminder settings" lists the plan's reminders. */
 @RunWith(AppTestRunner::class)
 class PlanMenuTest {
 
     private fun day(planId: String, id: String, day: Int, done: Boolean) =
         listOf(PlanContentEntity().apply { this.id = id; this.planId = planId; title = "Reading $id"; dayNum = day; orderNum = 1; type = 1; isCompleted = done })
 
-    /** The started plan's screen, as a "my plans" row opens it, with [item] picked in its three-dot menu and confirmed. */
-    private fun pickInMenu(planId: String, item: Int): PlanDetailActivity {
+    /** The started plan's screen, as a "my plans" row opens it, with [item] picked in its three-dot menu (and its dialog confirmed). */
+    private fun pickInMenu(planId: String, item: Int, confirm: Boolean = true): PlanDetailActivity {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(app, PlanDetailActivity::class.java)
@@ -42,7 +46,7 @@ class PlanMenuTest {
         val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
         val items = (0 until menu.childCount).map(menu::getChildAt).filterIsInstance<TextView>()
         items.single { it.text == app.getString(item) }.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        if (confirm) (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return screen
     }
@@ -70,5 +74,19 @@ class PlanMenuTest {
         assertEquals(1.0, daysBack, 0.01)
         val plan = screen.supportFragmentManager.fragments.single() as PlanDetailStartedFragment
         assertEquals(1, (plan.dayAdapter as org.elvanor.plan.adapter.DayStartedAdapter).selectedPosition)
+    }
+
+    @Test
+    fun reminderSettingsListThePlansReminders() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val db = PlanDatabase.instance
+        db.planContentDao.createPlan("h9-rem", "Proverbs", "img.png", true, arrayListOf(day("h9-rem", "h9-r", 1, false)))
+        db.planReminderDao.save(ReminderEntity("h9-r1").apply { planId = "h9-rem"; label = "Morning"; time = "2026-12-16 07:15"; weekArray = "0"; isOn = true; userId = AppUtils.getUserId() })
+        val screen = pickInMenu("h9-rem", org.elvanor.arch.R.string.plan_reminder_settings, confirm = false)
+        val reminders = screen.supportFragmentManager.fragments.filterIsInstance<ReminderFragment>().single()
+        val rows = reminders.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        var waits = 0 // the stored reminders are read off the main thread
+        while (rows.adapter == null && waits++ < 250) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(listOf("h9-r1"), (rows.adapter as ReminderAdapter).items!!.map { it.id })
     }
 }
