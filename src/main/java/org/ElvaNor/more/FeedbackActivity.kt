@@ -161,7 +161,7 @@ class FeedbackActivity : BaseActivity(), CoroutineScope {
 
     fun showLoading(cancel: Boolean) {
         d0_2.i0(btn_send, cancel, 0.4f)
-        if (cancel) {
+        if (!cancel) {
             progressDialog.show()
         } else {
             progressDialog.dismiss()
