@@ -20,7 +20,7 @@ class LeaveMessageConfirmListener(private val fragment: LeaveMessageFragment) : 
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.run {
-            setLoading(false)
+            setLoading(true)
             // 检查是否禁言
             if (UserContext.isRestricted) {
                 // A restricted user sends nothing. Only the delayed action runs, after 2 seconds.
