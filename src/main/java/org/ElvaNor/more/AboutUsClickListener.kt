@@ -9,11 +9,11 @@ class AboutUsClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             0 -> {
-                // This behaves like the back key. Any other type reruns initViews().
+                // This behaves like the back key. Any other type reruns initData().
                 activity.onBackPressed()
             }
             else -> {
-                activity.initViews()
+                activity.initData()
             }
         }
     }
