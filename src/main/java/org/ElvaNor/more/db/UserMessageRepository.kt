@@ -81,7 +81,7 @@ object UserMessageRepository {
         }
         deletes.clear()// deleted ids only filter the next server response
         SPUtils.getInstance("MsgDetailDeletes").put("deletes", deletes)
-        userMessageDao.saveUserMessage(model.message)
+        userMessageDao.saveUserMessage(newList)
 
     }
 
