@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -166,7 +167,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             getUserUrlField(this).textChanges(),
             findViewById<EditText>(MoreR.id.et_insider_code).textChanges(),
             getEmailField(this).textChanges()
-        ) { }.onEach {
+        ) { }.drop(1).onEach {
             // Any change in any watched field marks the profile as edited and enables saving.
             profileEdited = true
             d0_2.i0(getSaveView(this), true, 0.4f)
@@ -176,7 +177,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         if (UserContext.currentUser.accountType != 1) {
             d0_2.w0(findViewById<ExpandTextInputLayout>(MoreR.id.til_email))
         }
-        // Account type 0 has no recovery email or password change entry.
+        // Only account type 0 (e-mail) has the recovery email and password change entries.
         if (UserContext.currentUser.accountType == 0) {
             d0_2.w0(findViewById<TextView>(MoreR.id.tv_recovery_email))
             d0_2.w0(findViewById<TextView>(MoreR.id.tv_modify_pwd))
