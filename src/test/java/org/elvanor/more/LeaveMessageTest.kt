@@ -1,0 +1,67 @@
+package org.elvanor.more
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import java.time.Duration
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.R as ArchR
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Contact us, "leave a message" with an e-mail: a malformed address is refused; a good one is sent (after the privacy prompt) behind the loading dialog, and a failure gives the button back. */
+@RunWith(AppTestRunner::class)
+class LeaveMessageTest {
+
+    private fun toastText(): String {
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    @Test
+    fun messageWithAnEmailIsSentBehindTheLoadingDialog() {
+        startApp()
+        val contactUs = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = contactUs.supportFragmentManager.fragments.filterIsInstance<LeaveMessageFragment>().single()
+        val view = form.requireView()
+        view.findViewById<View>(R.id.rb_email).performClick()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.ll_country_code).visibility)
+        view.findViewById<EditText>(R.id.et_message).setText("Please write back")
+        view.findViewById<EditText>(R.id.et_contact_info).setText("me@")
+        shadowOf(Looper.getMainLooper()).idle()
+        val send = view.findViewById<View>(R.id.btn_send)
+        send.performClick()
+        assertEquals(contactUs.getString(ArchR.string.contact_us_info_wrong), toastText())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes one tap a second
+        ShadowToast.reset()
+        view.findViewById<EditText>(R.id.et_contact_info).setText("me@example.org")
+        shadowOf(Looper.getMainLooper()).idle()
+        send.performClick()
+        // the privacy prompt comes first until it has been agreed to
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.progressDialog.isShowing)
+        assertFalse(send.isEnabled)
+        assertEquals(contactUs.getString(ArchR.string.app_wrong_internet), toastText())
+        assertFalse(form.progressDialog.isShowing)
+        assertTrue(send.isEnabled)
+    }
+}
