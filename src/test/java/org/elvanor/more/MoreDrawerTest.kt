@@ -4,12 +4,17 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import android.widget.ViewSwitcher
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import app.reader.settings.TipPageSettings
 import drawer.DrawerAccess
 import org.elvanor.arch.R as ArchR
+import org.elvanor.arch.app.LanguageActivity
+import org.elvanor.arch.api.model.User
 import org.elvanor.cag.app.MainActivity
+import org.elvanor.more.db.UserContext
 import org.elvanor.more.user.MainLoginActivity
 import org.elvanor.more.util.AppScoreManager
 import org.junit.Assert.assertEquals
@@ -47,6 +52,7 @@ class MoreDrawerTest {
             ArchR.id.ll_more_contact_us to ContactUsActivity::class.java, ArchR.id.tv_more_settings to SettingsActivity::class.java,
             ArchR.id.tv_more_feedback to FeedbackActivity::class.java, ArchR.id.tv_more_about_us to AboutUsActivity::class.java,
             ArchR.id.tv_more_about_app to AboutAppActivity::class.java, ArchR.id.tv_using_help to UseHelpActivity::class.java,
+            ArchR.id.tv_more_language to LanguageActivity::class.java,
         )
         for ((id, screen) in screens) assertEquals(screen.name, tap(id)!!.component!!.className)
 
@@ -55,6 +61,23 @@ class MoreDrawerTest {
         assertTrue(dialog.isShowing)
         assertEquals(Intent.ACTION_SEND, dialog.shareIntent.action)
         assertTrue(dialog.shareIntent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/app.php"))
+    }
+
+    /** A signed-in user's drawer shows their name instead of the log-in button; the avatar opens the profile. */
+    @Test
+    fun signedInDrawerShowsTheNameAndTheAvatarOpensTheProfile() {
+        startApp()
+        UserContext.saveUser(User(userId = "u-drawer@example.org", status = 1, accountType = 0, firstName = "Ann", lastName = "Lee"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = DrawerAccess.drawerLayout(main)
+        assertEquals(1, drawer.findViewById<ViewSwitcher>(ArchR.id.vs_login).displayedChild)
+        assertEquals("Ann Lee", drawer.findViewById<TextView>(ArchR.id.tv_name).text.toString())
+        drawer.openDrawer(GravityCompat.START, false)
+        drawer.findViewById<View>(ArchR.id.iv_avatar).performClick()
+        drawer.closeDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(org.elvanor.more.user.UserProfileActivity::class.java.name, opened.component!!.className)
     }
 
     /** On the 15th day of use the rating prompt shows; "feedback" opens the feedback screen, and the prompt shows no more. */

@@ -3,11 +3,13 @@ package org.elvanor.arch.app
 import android.content.DialogInterface
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.cag.app.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +40,26 @@ class LanguageChoiceTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
+    }
+
+    /** The app's language is the checked row; a choice cancelled at the prompt changes nothing. */
+    @Test
+    fun currentLanguageIsCheckedAndACancelledChoiceKeepsIt() {
+        startApp()
+        val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+        val locales = AppUtils.getSupportedLocales()
+        fun checked(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<RadioButton>(R.id.rb_locale).isChecked
+        val current = locales.indexOf(AppUtils.currentLocale())
+        val pick = locales.indexOfFirst { it != AppUtils.currentLocale() }
+        assertEquals(listOf(true, false), listOf(checked(current), checked(pick)))
+
+        list.findViewHolderForAdapterPosition(pick)!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(listOf(true, false), listOf(checked(current), checked(pick)))
+        assertNull(PreferenceManager.getDefaultSharedPreferences(screen).getString("locale", null))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
