@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,13 +54,12 @@ class LeaveMessageTest {
         ShadowToast.reset()
         view.findViewById<EditText>(R.id.et_contact_info).setText("me@example.org")
         shadowOf(Looper.getMainLooper()).idle()
-        send.performClick()
         // the privacy prompt comes first until it has been agreed to
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-            ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        val prompted = AppUtils.isPrivacyDialogRequired()
+        send.performClick()
+        if (prompted) (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(form.progressDialog.isShowing)
-        assertFalse(send.isEnabled)
+        assertTrue(ShadowDialog.getShownDialogs().contains(form.progressDialog.dialog))
         assertEquals(contactUs.getString(ArchR.string.app_wrong_internet), toastText())
         assertFalse(form.progressDialog.isShowing)
         assertTrue(send.isEnabled)

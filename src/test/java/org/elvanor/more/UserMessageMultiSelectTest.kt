@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.identity.DeviceSequenceStore
+import com.blankj.utilcode.util.SPUtils
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.UserMessage
 import org.elvanor.arch.api.model.UserMessageModel
@@ -15,6 +16,7 @@ import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,13 @@ import org.robolectric.shadows.ShadowDialog
 /** "My messages" in multi-select: the ticked messages go together once confirmed, and the server's next reply does not bring them back. */
 @RunWith(AppTestRunner::class)
 class UserMessageMultiSelectTest {
+
+    /** Other tests read the whole list of this device's messages and of the deleted ids. */
+    @After
+    fun dropMessages() {
+        UserMessageRepository.userMessageDao.delete((951..954).map { UserMessage(id = it) })
+        SPUtils.getInstance("MsgDetailDeletes").remove("deletes")
+    }
 
     @Test
     fun tickedMessagesAreDeletedAndStayDeleted() {

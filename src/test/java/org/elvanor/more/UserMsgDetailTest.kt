@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.identity.DeviceSequenceStore
+import com.blankj.utilcode.util.SPUtils
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.UserMessage
 import org.elvanor.arch.util.AppUtils
@@ -15,6 +16,7 @@ import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,13 @@ import org.robolectric.shadows.ShadowDialog
 /** An opened message: its title and text are shown; its delete button, once confirmed, removes it from the list and closes the page. */
 @RunWith(AppTestRunner::class)
 class UserMsgDetailTest {
+
+    /** Other tests read the whole list of this device's messages and of the deleted ids. */
+    @After
+    fun dropMessages() {
+        UserMessageRepository.userMessageDao.delete(listOf(UserMessage(id = 961), UserMessage(id = 962)))
+        SPUtils.getInstance("MsgDetailDeletes").remove("deletes")
+    }
 
     @Test
     fun openedMessageIsShownAndConfirmedDeleteRemovesIt() {
