@@ -49,7 +49,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         addView(inflate, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         c_2.w(this).setOnClickListener { togglePlayPause() }
-        c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
+        c_2.x(this).setOnClickListener { PlaybackController.service?.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
         ViewCompat.setLayoutDirection(findViewById<android.view.View>(R.id.ll_play_control), 0)
         c_2.t(this).setOnClickListener { showPlaylist() }
@@ -84,7 +84,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         addView(inflate, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         c_2.w(this).setOnClickListener { togglePlayPause() }
-        c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
+        c_2.x(this).setOnClickListener { PlaybackController.service?.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
         ViewCompat.setLayoutDirection(findViewById<android.view.View>(R.id.ll_play_control), 0)
         c_2.t(this).setOnClickListener { showPlaylist() }
@@ -113,7 +113,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         addView(inflate, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         c_2.w(this).setOnClickListener { togglePlayPause() }
-        c_2.x(this).setOnClickListener { PlaybackController.playPrevious() }
+        c_2.x(this).setOnClickListener { PlaybackController.service?.playPrevious() }
         c_2.v(this).setOnClickListener { PlaybackController.playNext() }
         ViewCompat.setLayoutDirection(findViewById<android.view.View>(R.id.ll_play_control), 0)
 
