@@ -124,8 +124,7 @@ open class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Bool
                 // The adapterPosition check also rejects a holder that is no longer bound (-1), as
                 // well as stale taps after removals.
                 if (position in trackList.indices) {
-                    trackList.removeAt(position)
-                    notifyItemRemoved(position)
+                    mediaHelper?.onTrackRemoved(position)
                 }
             }
             findMvIcon().setOnClickListener(AudioDetailClickListener(this@AudioDetailAdapter, this, 1))

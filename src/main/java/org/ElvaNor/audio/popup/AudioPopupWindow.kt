@@ -9,8 +9,8 @@ import razerdp.basepopup.BasePopupWindow
 
 /**
  * The base of the audio popups over the served BasePopupWindow, in the form they were written
- * for: the content comes from [b] when the popup first shows, [w] shows it at an anchor with the
- * placement in [d], and [k] closes it.
+ * for: the content comes from [b] when the popup is made (so a subclass's init finds the views [b]
+ * binds), [w] shows it at an anchor with the placement in [d], and [k] closes it.
  */
 abstract class AudioPopupWindow(width: Int, height: Int, context: Context?) :
     BasePopupWindow(context ?: ActivityUtils.getTopActivity(), width, height) {
@@ -23,16 +23,14 @@ abstract class AudioPopupWindow(width: Int, height: Int, context: Context?) :
     @JvmField
     val d = Placement()
 
-    private var contentSet = false
+    init {
+        setContentView(b())
+    }
 
     /** The content view. */
     abstract fun b(): View
 
     open fun w(anchor: View?) {
-        if (!contentSet) {
-            contentSet = true
-            setContentView(b())
-        }
         setPopupGravity(d.C)
         setOffsetX(d.D)
         setAutoMirrorEnable(d.autoMirror)
