@@ -1,18 +1,20 @@
 package app.scan
 
+import android.app.Activity
 import com.blankj.utilcode.util.PermissionUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.audio.AudioSettingActivity
 import org.elvanor.audio.AudioSettingDialogClickListener
 import org.elvanor.audio.SongHelper.PickerListener
+import timer.TimerPickListener
 
 /**
  * Shared callback; [kind] selects its use: 16 scans the device for audio files once storage
  * access is granted on the audio settings screen; 17 is the custom sleep timer's picker
  * listener; 3 holds a download's URL connection ([target]).
  */
-class ScanDispatcher : PermissionUtils.SimpleCallback, PickerListener {
+class ScanDispatcher : PermissionUtils.SimpleCallback, PickerListener, TimerPickListener {
     @JvmField
     var target: Any?
 
@@ -29,6 +31,10 @@ class ScanDispatcher : PermissionUtils.SimpleCallback, PickerListener {
         this.target = null
         this.kind = kind
     }
+
+    /** The sleep timer screen that asked for a custom time (kind 17). */
+    override val owner: Activity
+        get() = target as Activity
 
     override fun onGranted() {
         if (kind == 16) {

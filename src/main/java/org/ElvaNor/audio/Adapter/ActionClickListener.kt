@@ -232,17 +232,19 @@ class ActionClickListener(
                     if (listener != null) {
                         val pickListener = listener as TimerPickListener
                         if (time > 0) {
+                            // The listener's owner must be an AudioTimingActivity. The radio group
+                            // is cleared before the custom button is checked, so only that choice
+                            // shows as selected. Clearing reports the unchecked preset to the
+                            // group's listener, so it comes before the timer moves to the custom
+                            // choice (the listener ignores the timer's own choice).
+                            val timingActivity = pickListener.owner as AudioTimingActivity
+                            AppHelper.timingGroup(timingActivity).clearCheck()
+                            AppHelper.customTimingButton(timingActivity).isChecked = true
                             if (SleepTimer.instance == null) {
                                 SleepTimer.instance = SleepTimer()
                             }
                             val quitTimer = SleepTimer.instance as SleepTimer
                             quitTimer.start(time, org.elvanor.audio.R.id.btn_custom_setting)
-                            // The listener's owner must be an AudioTimingActivity. The radio group
-                            // is cleared before the custom button is checked, so only that choice
-                            // shows as selected.
-                            val timingActivity = pickListener.owner as AudioTimingActivity
-                            AppHelper.timingGroup(timingActivity).clearCheck()
-                            AppHelper.customTimingButton(timingActivity).isChecked = true
                         }
                     }
                 }
