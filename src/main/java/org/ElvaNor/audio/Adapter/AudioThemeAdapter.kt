@@ -91,7 +91,7 @@ class AudioThemeAdapter(
             LayoutInflater.from(parent.context)
                 .inflate(layoutRes, parent, false)
         )
-        viewHolder.itemView.setOnClickListener(com.lapism.searchview.a_2(6, viewHolder, this))
+        viewHolder.itemView.setOnClickListener(com.lapism.searchview.a_2(6, this, viewHolder))
         return viewHolder
     }
 

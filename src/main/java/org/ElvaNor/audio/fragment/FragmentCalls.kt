@@ -87,7 +87,7 @@ val org.elvanor.audio.Adapter.AudioHomeAdapter.recyclerView: androidx.recyclervi
 /** Makes the theme [id] the chosen one. */
 fun org.elvanor.audio.AudioRoom.AudioDataSource.setTheme(id: String) {
     themeDao?.let {
-        it.clearSelectedThemes()
+        it.clearThemes()
         it.selectTheme(id)
     }
 }
