@@ -10,6 +10,7 @@ import com.service.MusicService
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.insertTheme
@@ -69,7 +70,9 @@ class PlayerThemeSwitchTest {
         list.layout(0, 0, 1080, 1600)
         // The bundled (genre 2) theme comes first.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the ensure button skips taps under 500 ms apart
+        // The ensure button skips taps under 500 ms after the last one it saw (kept in the process).
+        AppUtils.isFastClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         picker.requireView().findViewById<View>(R.id.tv_ensure).performClick()
         ShadowLooper.idleMainLooper()
 
