@@ -1,10 +1,14 @@
 package org.elvanor
 
 import android.app.Application
+import android.os.Looper
+import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** What the process start gives the app before its screens: utilcode's app and the manifest's screen-adapt provider. */
 fun startApp(): Application {
@@ -12,4 +16,14 @@ fun startApp(): Application {
     Utils.init(app)
     Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
     return app
+}
+
+/** Waits (up to 10 s, idling the main looper) for a toast, as a screen shows one when its server call fails, and gives the toast's text. */
+fun awaitToastText(): String {
+    val end = System.currentTimeMillis() + 10_000
+    while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    return ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
 }

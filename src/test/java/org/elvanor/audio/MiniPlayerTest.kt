@@ -1,12 +1,9 @@
 package org.elvanor.audio
 
-import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.callbacks.MusicBinder
 import app.music.PlaybackController
-import com.service.MusicService
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.startApp
@@ -30,11 +27,7 @@ class MiniPlayerTest {
     @Test
     fun previousAndNextMoveThroughTheQueueAndTheTrackOpensThePlayer() {
         val app = startApp()
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(service.playbackThread!!.looper).pause()
-        shadowOf(service.queueThread!!.looper).pause()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        PlaybackController.service = (service.onBind(null) as MusicBinder).service
+        val service = bindMusicService(app)
         val tracks = (1..3).map { Track(rowId = "mp-r$it", id = "mp-t$it", title = "Song $it", type = "hymn", albumTitle = "Psalms") }
         PlaybackController.playQueue(ArrayList(tracks), 1, false, "mp-album", "Psalms")
         service.position = 1

@@ -1,11 +1,9 @@
 package org.elvanor.audio
 
-import android.content.ComponentName
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import app.callbacks.MusicBinder
 import app.music.PlaybackController
 import com.blankj.utilcode.util.SPUtils
 import com.service.MusicService
@@ -20,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -39,16 +36,8 @@ class PlayerControlsTest {
         AudioDataConfig.getInstance()
         SPUtils.getInstance("").put("repeatMode", 0)
         SPUtils.getInstance("").put("listShuffle", false)
-        service = Robolectric.buildService(MusicService::class.java).create().get()
-        // The playback thread is held: what the controls ask of it is checked, not the decoding.
-        shadowOf(service.playbackThread!!.looper).pause()
-        shadowOf(service.queueThread!!.looper).pause()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        PlaybackController.service = (service.onBind(null) as MusicBinder).service
-        PlaybackController.playQueue(ArrayList(tracks), 1, false, "pc-album", "Psalms")
-        service.position = 1
-        screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
-        ShadowLooper.idleMainLooper()
+        service = bindMusicService(app)
+        screen = playAndOpenPlayer(service, tracks, 1, "pc-album", "Psalms")
         return screen!!.get()
     }
 
@@ -60,8 +49,7 @@ class PlayerControlsTest {
 
     @After
     fun close() {
-        screen?.pause()?.stop()?.destroy()
-        PlaybackController.service = null
+        closePlayer(screen)
     }
 
     @Test

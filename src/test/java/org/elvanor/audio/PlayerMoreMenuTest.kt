@@ -1,12 +1,8 @@
 package org.elvanor.audio
 
-import android.content.ComponentName
 import android.view.View
 import android.widget.TextView
-import app.callbacks.MusicBinder
-import app.music.PlaybackController
 import com.blankj.utilcode.util.SPUtils
-import com.service.MusicService
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.config.AudioDataConfig
@@ -15,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -31,16 +26,9 @@ class PlayerMoreMenuTest {
     private fun openPlayer(): AudioPlayerActivity {
         val app = startApp()
         AudioDataConfig.getInstance()
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(service.playbackThread!!.looper).pause()
-        shadowOf(service.queueThread!!.looper).pause()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        PlaybackController.service = (service.onBind(null) as MusicBinder).service
+        val service = bindMusicService(app)
         val track = Track(rowId = "pm-r1", id = "pm-t1", title = "Song", type = "hymn", albumTitle = "Psalms")
-        PlaybackController.playQueue(arrayListOf(track), 0, false, "pm-album", "Psalms")
-        service.position = 0
-        screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
-        ShadowLooper.idleMainLooper()
+        screen = playAndOpenPlayer(service, listOf(track), 0, "pm-album", "Psalms")
         return screen!!.get()
     }
 
@@ -52,8 +40,7 @@ class PlayerMoreMenuTest {
 
     @After
     fun close() {
-        screen?.pause()?.stop()?.destroy()
-        PlaybackController.service = null
+        closePlayer(screen)
     }
 
     @Test

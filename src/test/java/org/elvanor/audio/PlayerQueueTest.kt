@@ -1,10 +1,8 @@
 package org.elvanor.audio
 
-import android.content.ComponentName
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.MusicBinder
 import app.music.PlaybackController
 import com.service.MusicService
 import org.elvanor.AppTestRunner
@@ -15,12 +13,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** The player's play queue (a bottom sheet on phones, a popup on tablets): its rows, tapping one, clearing one. */
 @RunWith(AppTestRunner::class)
@@ -33,15 +28,8 @@ class PlayerQueueTest {
     private fun openPlayer(): AudioPlayerActivity {
         val app = startApp()
         AudioDataConfig.getInstance()
-        service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(service.playbackThread!!.looper).pause()
-        shadowOf(service.queueThread!!.looper).pause()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        PlaybackController.service = (service.onBind(null) as MusicBinder).service
-        PlaybackController.playQueue(ArrayList(tracks), 1, false, "pq-album", "Psalms|Book 1")
-        service.position = 1
-        screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
-        ShadowLooper.idleMainLooper()
+        service = bindMusicService(app)
+        screen = playAndOpenPlayer(service, tracks, 1, "pq-album", "Psalms|Book 1")
         return screen!!.get()
     }
 
@@ -53,8 +41,7 @@ class PlayerQueueTest {
 
     @After
     fun close() {
-        screen?.pause()?.stop()?.destroy()
-        PlaybackController.service = null
+        closePlayer(screen)
     }
 
     @Test

@@ -1,12 +1,8 @@
 package org.elvanor.audio
 
-import android.content.ComponentName
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.MusicBinder
-import app.music.PlaybackController
-import com.service.MusicService
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.api.entity.Track
@@ -21,7 +17,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -36,8 +31,7 @@ class PlayerThemeSwitchTest {
 
     @After
     fun close() {
-        screen?.pause()?.stop()?.destroy()
-        PlaybackController.service = null
+        closePlayer(screen)
     }
 
     @Test
@@ -50,16 +44,9 @@ class PlayerThemeSwitchTest {
         themes.insertTheme(AudioTheme().apply { id = "ts-a"; number = 1; selected = 1; picName = "ts-a.jpg" })
         themes.insertTheme(AudioTheme().apply { id = "ts-b"; number = 2; genre = 2; picName = "ts-b.jpg" })
 
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(service.playbackThread!!.looper).pause()
-        shadowOf(service.queueThread!!.looper).pause()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
-        PlaybackController.service = (service.onBind(null) as MusicBinder).service
-        PlaybackController.playQueue(arrayListOf(Track(rowId = "ts-r1", id = "ts-t1", title = "Hymn", type = "shxg")), 0, false, "ts-album", "Hymns")
-        service.position = 0
-        screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
+        val service = bindMusicService(app)
+        screen = playAndOpenPlayer(service, listOf(Track(rowId = "ts-r1", id = "ts-t1", title = "Hymn", type = "shxg")), 0, "ts-album", "Hymns")
         val player = screen!!.get()
-        ShadowLooper.idleMainLooper()
 
         player.albumPage!!.findViewById<View>(R.id.iv_player_more).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_player_menu_theme).performClick()

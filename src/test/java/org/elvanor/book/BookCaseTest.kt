@@ -1,12 +1,8 @@
 package org.elvanor.book
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.events.AudioRoomProvider
-import app.reader.settings.TipPageSettings
-import guide.SpotlightController
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.arch.api.model.BookCaseModel
@@ -20,12 +16,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** The main screen's book tab: a downloaded book on the shelf opens its detail; the phone's menu sheet switches the view and opens the all-books pages. */
 @RunWith(AppTestRunner::class)
@@ -34,13 +27,7 @@ class BookCaseTest {
     /** The main screen on its book tab, past the first start's guide and the tab's spotlight. */
     private fun bookTab(): MainActivity {
         startApp()
-        TipPageSettings().firstLaunchApp = false
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_book
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        SpotlightController.getSpotlightView()?.performClick()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        return main
+        return openBookTab()
     }
 
     @After
@@ -73,10 +60,7 @@ class BookCaseTest {
     @Test
     fun thePhonesMenuSheetSwitchesTheViewAndOpensEachAllBooksPage() {
         val main = bookTab()
-        val rows = { ->
-            main.findViewById<View>(R.id.iv_book_menu).performClick()
-            ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_view_mode).parent as ViewGroup
-        }
+        val rows = { -> bookMenuRows(main) }
         // The first row offers the other view, and switches to it.
         val grid = BookCaseAdapter.isGridMode
         val sheet = rows()

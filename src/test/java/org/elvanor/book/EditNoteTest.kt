@@ -3,7 +3,6 @@ package org.elvanor.book
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import app.helper2.AppHelper
@@ -12,16 +11,12 @@ import android.widget.TextView
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.events.AudioRoomProvider
-import app.reader.settings.TipPageSettings
 import app.room.cursor.ViewHelpers
 import dbext.findNotes
-import guide.SpotlightController
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.book.fragment.NoteFragment
-import org.elvanor.cag.app.MainActivity
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The note editor, as the reader opens it on a new mark and as the all-notes list opens a stored note: its text, its labels, leaving unsaved. */
 @RunWith(AppTestRunner::class)
@@ -106,15 +100,9 @@ class EditNoteTest {
     fun aNoteEditedFromAllNotesShowsItsNewTextInTheList() {
         val app = startApp()
         ViewHelpers.upsertNote(db.readRecordDao, note("en3", "first thought"))
-        TipPageSettings().firstLaunchApp = false
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_book
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        SpotlightController.getSpotlightView()?.performClick()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val main = openBookTab()
         // The book tab's menu sheet: all notes.
-        main.findViewById<View>(R.id.iv_book_menu).performClick()
-        (ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_view_mode).parent as ViewGroup).getChildAt(2).performClick()
+        bookMenuRows(main).getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
         val notes = main.supportFragmentManager.fragments.last() as NoteFragment
         val rows = notes.requireView().findViewById<RecyclerView>(R.id.rv_list)

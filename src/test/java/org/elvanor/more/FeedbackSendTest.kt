@@ -1,11 +1,11 @@
 package org.elvanor.more
 
 import android.os.Looper
-import android.widget.TextView
 import kotlinx.android.synthetic.main.activity_feedback.btn_send
 import kotlinx.android.synthetic.main.activity_feedback.et_message
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
+import org.elvanor.awaitToastText
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Sending feedback: the loading dialog covers the send; a failed send closes it, gives the button back and keeps the message. */
 @RunWith(AppTestRunner::class)
@@ -30,13 +29,7 @@ class FeedbackSendTest {
         assertTrue(screen.progressDialog.isShowing)
         assertFalse(screen.btn_send.isEnabled)
 
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), toast.text.toString())
+        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
         assertFalse(screen.progressDialog.isShowing)
         assertTrue(screen.btn_send.isEnabled)
         assertEquals("Please add bookmarks", screen.et_message.text.toString())

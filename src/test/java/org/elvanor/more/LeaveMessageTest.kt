@@ -4,12 +4,12 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.awaitToastText
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,15 +25,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppTestRunner::class)
 class LeaveMessageTest {
 
-    private fun toastText(): String {
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
-    }
-
     @Test
     fun messageWithAnEmailIsSentBehindTheLoadingDialog() {
         startApp()
@@ -48,7 +39,7 @@ class LeaveMessageTest {
         shadowOf(Looper.getMainLooper()).idle()
         val send = view.findViewById<View>(R.id.btn_send)
         send.performClick()
-        assertEquals(contactUs.getString(ArchR.string.contact_us_info_wrong), toastText())
+        assertEquals(contactUs.getString(ArchR.string.contact_us_info_wrong), awaitToastText())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes one tap a second
         ShadowToast.reset()
@@ -60,7 +51,7 @@ class LeaveMessageTest {
         if (prompted) (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getShownDialogs().contains(form.progressDialog.dialog))
-        assertEquals(contactUs.getString(ArchR.string.app_wrong_internet), toastText())
+        assertEquals(contactUs.getString(ArchR.string.app_wrong_internet), awaitToastText())
         assertFalse(form.progressDialog.isShowing)
         assertTrue(send.isEnabled)
     }

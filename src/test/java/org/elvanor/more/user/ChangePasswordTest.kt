@@ -3,12 +3,12 @@ package org.elvanor.more.user
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.view.LoadButton
+import org.elvanor.awaitToastText
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.startApp
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Changing the password: a short old one is flagged as it is left; the button waits for a long-enough old one and two equal new ones; a failed change gives it back and keeps the screen. */
 @RunWith(AppTestRunner::class)
@@ -44,13 +43,7 @@ class ChangePasswordTest {
         assertTrue(change.isEnabled)
 
         change.performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), toast.text.toString())
+        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
         assertEquals(View.VISIBLE, change.textView.visibility)
         assertFalse(screen.isFinishing)
     }

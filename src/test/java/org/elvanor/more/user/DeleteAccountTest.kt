@@ -1,14 +1,13 @@
 package org.elvanor.more.user
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.awaitToastText
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.startApp
@@ -17,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The profile's "delete account": it asks first; a confirmed deletion the server does not answer is reported and leaves the user signed in. */
 @RunWith(AppTestRunner::class)
@@ -32,13 +29,7 @@ class DeleteAccountTest {
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         profile.findViewById<View>(R.id.tv_delete_account).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
-        assertEquals(profile.getString(ArchR.string.app_wrong_internet), toast.text.toString())
+        assertEquals(profile.getString(ArchR.string.app_wrong_internet), awaitToastText())
         assertTrue(AppUtils.isLoggedIn())
         assertEquals("u-delete@example.org", UserContext.userId)
     }

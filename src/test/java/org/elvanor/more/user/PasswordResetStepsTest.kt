@@ -10,6 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.view.LoadButton
+import org.elvanor.awaitToastText
 import org.elvanor.more.R
 import org.elvanor.more.view.VerifyCodeView
 import org.elvanor.startApp
@@ -27,15 +28,6 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class PasswordResetStepsTest {
 
-    private fun waitForToast(): String {
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
-    }
-
     @Test
     fun theLastDigitSendsTheCodeAndAFailureClearsIt() {
         startApp()
@@ -50,7 +42,7 @@ class PasswordResetStepsTest {
         assertEquals(0, switcher.displayedChild)
         code.editText.setText("123456")
         assertEquals(1, switcher.displayedChild)
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), waitForToast())
+        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
         assertEquals(0, switcher.displayedChild)
         assertEquals("", code.editText.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
@@ -58,7 +50,7 @@ class PasswordResetStepsTest {
         ShadowToast.reset()
         again.performClick() // a new code is asked for
         assertEquals(1, switcher.displayedChild)
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), waitForToast())
+        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
         assertEquals(0, switcher.displayedChild)
     }
 
@@ -80,7 +72,7 @@ class PasswordResetStepsTest {
         assertTrue(reset.isEnabled)
         reset.performClick()
         assertEquals(View.INVISIBLE, reset.textView.visibility)
-        assertEquals(screen.getString(ArchR.string.app_error_occurred), waitForToast())
+        assertEquals(screen.getString(ArchR.string.app_error_occurred), awaitToastText())
         assertEquals(View.VISIBLE, reset.textView.visibility)
     }
 }

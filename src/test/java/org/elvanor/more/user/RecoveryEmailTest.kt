@@ -4,13 +4,13 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.view.LoadButton
+import org.elvanor.awaitToastText
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.startApp
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The recovery address: a malformed one is refused, a failed save gives the button back; leaving asks first only when the address was edited. */
 @RunWith(AppTestRunner::class)
@@ -46,13 +45,7 @@ class RecoveryEmailTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the button takes one tap a second
         address.setText("spare@example.org")
         save.performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
-        assertEquals(screen.getString(ArchR.string.app_error_occurred), toast.text.toString())
+        assertEquals(screen.getString(ArchR.string.app_error_occurred), awaitToastText())
         assertEquals(View.VISIBLE, save.textView.visibility)
         assertNull(UserContext.currentUser.recoveryEmail)
     }

@@ -1,0 +1,37 @@
+package org.elvanor.audio
+
+import android.app.Application
+import android.content.ComponentName
+import app.callbacks.MusicBinder
+import app.music.PlaybackController
+import com.service.MusicService
+import org.elvanor.arch.api.entity.Track
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** A music service bound for [app] and handed to the playback controller. Its playback and queue threads are held: what the screens ask of them is checked, not the decoding. */
+internal fun bindMusicService(app: Application): MusicService {
+    val service = Robolectric.buildService(MusicService::class.java).create().get()
+    shadowOf(service.playbackThread!!.looper).pause()
+    shadowOf(service.queueThread!!.looper).pause()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), service.onBind(null))
+    PlaybackController.service = (service.onBind(null) as MusicBinder).service
+    return service
+}
+
+/** Plays [tracks] from [index] as an album row's tap sets the queue, then opens the player screen. */
+internal fun playAndOpenPlayer(service: MusicService, tracks: List<Track>, index: Int, albumId: String, albumTitle: String): ActivityController<AudioPlayerActivity> {
+    PlaybackController.playQueue(ArrayList(tracks), index, false, albumId, albumTitle)
+    service.position = index
+    val screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
+    ShadowLooper.idleMainLooper()
+    return screen
+}
+
+/** What the player tests' @After does: the player screen is closed and the service let go. */
+internal fun closePlayer(screen: ActivityController<AudioPlayerActivity>?) {
+    screen?.pause()?.stop()?.destroy()
+    PlaybackController.service = null
+}
