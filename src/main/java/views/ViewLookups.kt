@@ -100,7 +100,7 @@ fun findVideoLoadingLayout(activity: VideoPlaylistActivity): LoadingLayout = act
 fun findRecyclerView(activity: VideoPlaylistActivity): RecyclerView = activity.findViewById(VideoR.id.rv_list)
 fun findRefreshLayout(activity: VideoPlaylistActivity): SmartRefreshLayout = activity.findViewById(VideoR.id.refresh_layout)
 val NewsVideoActivity.loading_layout_root: LoadingLayout get() = findViewById(VideoR.id.loading_layout_root)
-fun View.findDescLayout(): RotateButton = findViewById(VideoR.id.rb_btn)
+fun View.findDescLayout(): RotateButton = findViewById(org.elvanor.book.R.id.btn_rotate)
 fun View.findDescTextView(): ExpandTextView = findViewById(VideoR.id.tv_video_description)
 fun findPlaylistNameText(holder: ScreenViewHolder): TextView = holder.itemView.findViewById(VideoR.id.tv_playlist_name)
 
