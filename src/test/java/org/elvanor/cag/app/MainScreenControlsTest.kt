@@ -1,0 +1,84 @@
+package org.elvanor.cag.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.Gravity
+import android.widget.ImageButton
+import android.widget.TextView
+import app.events.AudioRoomProvider
+import app.lifecycle.AppHelper.Companion.findDrawerLayout
+import app.reader.settings.TipPageSettings
+import org.elvanor.AppTestRunner
+import org.elvanor.book.BookCaseFragment
+import org.elvanor.cag.R
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** The main screen's own controls: back twice to leave, the drawer from the toolbar, the tab kept over a recreate. */
+@RunWith(AppTestRunner::class)
+class MainScreenControlsTest {
+
+    private fun main(): ActivityController<MainActivity> {
+        startApp()
+        TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @Test
+    fun backTwiceLeavesAndASlowSecondBackDoesNot() {
+        val main = main().get()
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        ShadowLooper.idleMainLooper()
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
+        assertEquals(main.getString(org.elvanor.arch.R.string.home_back_notice), toast.text.toString())
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    /** The drawer slides as the window draws. */
+    private fun slide(main: MainActivity) {
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            main.window.decorView.draw(canvas)
+        }
+    }
+
+    @Test
+    fun toolbarButtonOpensTheDrawerAndBackClosesIt() {
+        val main = main().get()
+        val toolbar = AudioRoomProvider.toolbar(main)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().first().performClick()
+        slide(main)
+        assertTrue(main.findDrawerLayout()!!.isDrawerOpen(Gravity.START))
+        main.onBackPressed()
+        slide(main)
+        assertFalse(main.findDrawerLayout()!!.isDrawerOpen(Gravity.START))
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun theSelectedTabIsKeptWhenTheScreenIsRecreated() {
+        val controller = main()
+        AudioRoomProvider.bottomBar(controller.get()).selectedItemId = R.id.tab_book
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val main = controller.get()
+        assertEquals(R.id.tab_book, AudioRoomProvider.bottomBar(main).selectedItemId)
+        assertEquals(BookCaseFragment::class.java, main._fragmentSwitcher.currentFragment!!.javaClass)
+    }
+}
