@@ -1,4 +1,4 @@
 package k4
 
-/** The screen-adapt mark (adapt.ScreenAdapt) under the name the main and about screens use. */
-typealias b_2 = adapt.ScreenAdapt
+/** The mark of the screens that follow a night mode change in place (app.attr.NightModeEnabled), under the name the main and about screens use. */
+typealias b_2 = app.attr.NightModeEnabled
