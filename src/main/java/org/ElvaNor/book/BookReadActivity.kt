@@ -164,6 +164,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             .setOnClickListener(BookReadClickListener(this, 2))
 
         ReaderViews.findTopMenu(this).onBmChecked = { checked ->
+            ReaderViews.findPageView(this).toggleBookmark(checked)
             findViewById<FrameLayout>(R.id.fl_bookmark).isSelected = checked
         }
 
