@@ -1,0 +1,112 @@
+package org.elvanor.book
+
+import android.content.ClipboardManager
+import android.text.style.BackgroundColorSpan
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import carbon.widget.SeekBar
+import com.example.newbiechen.ireader.widget.page.PageView
+import dbext.findNotes
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.model.Note
+import org.elvanor.arch.dao.BookDatabase
+import org.elvanor.book.fragment.ReadSearchFragment
+import org.elvanor.book.model.ReadPosition
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import views.ReaderViews
+import java.io.File
+
+/** The reader's menus and selection: the top menu's bookmark, the progress bar, the search, and copying or marking selected text. */
+@RunWith(AppTestRunner::class)
+class ReaderMenuTest {
+
+    private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    /** A downloaded chapter opened as the book lists open it, and laid out. */
+    private fun openReader(book: String): Pair<BookReadActivity, PageView> {
+        val app = startApp()
+        File(app.filesDir, "books/$book").mkdirs()
+        File(app.filesDir, "books/$book/p1.xhtml").writeText("<html><body><h1>One</h1>" +
+            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
+        File(app.filesDir, "books/$book/$book.css").writeText("")
+        BookHelper.openBookRead(ReadPosition(book, "p1"), "One")
+        val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = ReaderViews.findPageView(reader)
+        var waits = 0
+        while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        return reader to page
+    }
+
+    /** The selection popup, as a long press over [word] opens it. */
+    private fun select(page: PageView, word: String): View {
+        val start = page.text!!.indexOf(word)
+        page.showNotePopup(Note(offsetStart = start, offsetEnd = start + word.length), true)
+        return shadowOf(app).latestPopupWindow.contentView
+    }
+
+    @Test
+    fun theTopMenuBookmarkMarksThePageAndUnmarksIt() {
+        val (reader, page) = openReader("rm1")
+        val marks = { BookDatabase.instance.bookmarkDao().getBookmarks().filter { it.bookId == "rm1" } }
+        reader.findViewById<View>(R.id.iv_bookmark).performClick()
+        assertEquals(listOf(page.g()), marks().map { it.position })
+        assertTrue(page.hasNotes())
+        assertTrue(reader.findViewById<View>(R.id.fl_bookmark).isSelected)
+
+        reader.findViewById<View>(R.id.iv_bookmark).performClick()
+        assertTrue(marks().isEmpty())
+        assertFalse(reader.findViewById<View>(R.id.fl_bookmark).isSelected)
+    }
+
+    @Test
+    fun theProgressBarMovesThroughTheChapter() {
+        val (reader, page) = openReader("rm2")
+        ReaderViews.findBottomMenu(reader).findViewById<SeekBar>(R.id.sb_progress).value = 80f
+        assertTrue(page.pageLoader.getPageIndex() > page.pageLoader.pageLines.size / 2)
+    }
+
+    @Test
+    fun aSearchResultTappedShowsItsPlaceWithTheWordMarked() {
+        val (reader, page) = openReader("rm3")
+        reader.findViewById<View>(R.id.iv_search).performClick()
+        ShadowLooper.idleMainLooper()
+        val search = reader.supportFragmentManager.fragments.first { it is ReadSearchFragment } as ReadSearchFragment
+        search.search("paragraph 40")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        list.measure(size, size)
+        list.layout(0, 0, 1000, 1000)
+        assertEquals(1, list.childCount)
+
+        list.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val text = page.text!!
+        val marked = text.getSpans(0, text.length, BackgroundColorSpan::class.java).single()
+        assertEquals("Paragraph 40", text.subSequence(text.getSpanStart(marked), text.getSpanEnd(marked)).toString())
+        assertTrue(page.pageLoader.getPageIndex() > 0)
+        assertTrue(search.isHidden)
+    }
+
+    @Test
+    fun selectedTextIsCopiedOrMarkedAsANote() {
+        val (_, page) = openReader("rm4")
+        select(page, "Paragraph 3 ").findViewById<View>(R.id.iv_copy).performClick()
+        val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip.endsWith("Paragraph 3 "))
+
+        // A colour tapped marks the selection as a note of that colour.
+        select(page, "Paragraph 5 ").findViewById<ViewGroup>(R.id.ll_book_styles).getChildAt(2).performClick()
+        val note = BookDatabase.instance.noteDao().findNotes("rm4", "p1").single()
+        assertEquals("Paragraph 5 ", note.content)
+        assertEquals("2", note.color)
+    }
+}

@@ -1,0 +1,118 @@
+package org.elvanor.book
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import app.reader.settings.ReadSettings
+import carbon.widget.CheckBox
+import carbon.widget.SeekBar
+import com.example.newbiechen.ireader.widget.page.PageView
+import org.elvanor.AppTestRunner
+import org.elvanor.book.model.ReadPosition
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import reader.scroll.CurlPageAnim
+import reader.scroll.ScrollPageAnimation
+import views.ReaderViews
+import java.io.File
+
+/** The reader's settings popup, opened from its top menu: text size, line spacing, brightness, page turn and screen saver. */
+@RunWith(AppTestRunner::class)
+class ReaderSettingsTest {
+
+    /** A downloaded chapter opened as the book lists open it, laid out, with the settings popup opened from the top menu. */
+    private fun openSettings(book: String): Triple<BookReadActivity, PageView, View> {
+        val app = startApp()
+        File(app.filesDir, "books/$book").mkdirs()
+        File(app.filesDir, "books/$book/p1.xhtml").writeText("<html><body><h1>One</h1>" +
+            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
+        File(app.filesDir, "books/$book/$book.css").writeText("")
+        BookHelper.openBookRead(ReadPosition(book, "p1"), "One")
+        val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = ReaderViews.findPageView(reader)
+        var waits = 0
+        while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        reader.findViewById<View>(R.id.iv_font).performClick()
+        return Triple(reader, page, shadowOf(app).latestPopupWindow.contentView)
+    }
+
+    private fun View.tap(id: Int, child: Int) { findViewById<ViewGroup>(id).getChildAt(child).performClick(); ShadowLooper.idleMainLooper() }
+
+    @Test
+    fun textSizeAndLineSpacingLayTheChapterOutAgain() {
+        val (_, page, popup) = openSettings("rs1")
+        val size = ReadSettings.textSize2
+        popup.findViewById<View>(R.id.iv_font_size_add).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(size + 2, ReadSettings.textSize2)
+        assertEquals(page.titlePaint.textSize, page.pageLoader.paint.textSize)
+
+        popup.tap(R.id.rfbl_line_spacing, 2)
+        assertEquals(1.5f, ReadSettings.lineSpacing)
+        assertEquals(1.5f, page.pageLoader.layout.lineSpaceMultiplier)
+        popup.tap(R.id.rfbl_line_spacing, 1)
+        assertEquals(1.2f, page.pageLoader.layout.lineSpaceMultiplier)
+        popup.findViewById<View>(R.id.iv_font_size_minus).performClick()
+        assertEquals(size, ReadSettings.textSize2)
+    }
+
+    @Test
+    fun theBrightnessSliderLightsTheWindowAndEndsAutoBrightness() {
+        val (reader, _, popup) = openSettings("rs2")
+        val auto = popup.findViewById<CheckBox>(R.id.cb_brightness)
+        if (!auto.isChecked) auto.performClick()
+        assertTrue(ReadSettings.instance.isAutoBrightness)
+
+        popup.findViewById<SeekBar>(R.id.sb_brightness).value = 51f
+        assertEquals(51, ReadSettings.instance.screenBrightness)
+        assertEquals(0.2f, reader.window.attributes.screenBrightness, 0.001f)
+        assertFalse(ReadSettings.instance.isAutoBrightness)
+        assertFalse(auto.isChecked)
+    }
+
+    @Test
+    fun aPageTurnChosenInItsListChangesThePageAnimation() {
+        val (_, page, popup) = openSettings("rs3")
+        popup.findViewById<View>(R.id.ll_page_anim).performClick()
+        assertEquals(1, popup.findViewById<android.widget.ViewFlipper>(R.id.view_flipper).displayedChild)
+        popup.tap(R.id.child_page_anim, 1)
+        assertEquals(1, ReadSettings.pageMode2)
+        assertTrue(page.pageAnim is CurlPageAnim)
+        popup.tap(R.id.child_page_anim, 0)
+        assertTrue(page.pageAnim is ScrollPageAnimation)
+    }
+
+    @Test
+    fun theScreenSaverChoiceKeepsTheScreenOnOrTimesIt() {
+        val (reader, _, popup) = openSettings("rs4")
+        val keepOn = { reader.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0 }
+        popup.findViewById<View>(R.id.ll_screen_save).performClick()
+        popup.tap(R.id.child_screen_save, 4) // never
+        assertEquals(4, ReadSettings.screenSave2)
+        assertTrue(keepOn())
+        popup.tap(R.id.child_screen_save, 2) // 15 minutes
+        assertTrue(keepOn())
+        assertNotNull(reader.closeTimer)
+        popup.tap(R.id.child_screen_save, 0) // as the system
+        assertFalse(keepOn())
+    }
+
+    @Test
+    fun aBackgroundChosenIsStoredAndAppliedAsTheReadingTheme() {
+        val (_, _, popup) = openSettings("rs5")
+        popup.tap(R.id.rfbl_theme, 3)
+        assertEquals(3, ReadSettings.theme2)
+        assertTrue(popup.findViewById<ViewGroup>(R.id.rfbl_theme).getChildAt(3).isSelected)
+        assertEquals(org.elvanor.arch.R.style.GreenTheme, nightmode.ThemeManager.themeRes)
+        popup.tap(R.id.rfbl_theme, 0)
+        assertEquals(org.elvanor.arch.R.style.WhiteTheme, nightmode.ThemeManager.themeRes)
+    }
+}
