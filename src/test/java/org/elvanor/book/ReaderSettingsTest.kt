@@ -14,6 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,13 @@ import java.io.File
 /** The reader's settings popup, opened from its top menu: text size, line spacing, brightness, page turn and screen saver. */
 @RunWith(AppTestRunner::class)
 class ReaderSettingsTest {
+
+    /** Screens of earlier tests are never destroyed: their settings listeners are let go as their destruction would. */
+    @Before @After
+    fun letGoOfOtherScreens() {
+        ReadSettings.observers.keys.forEach { o -> o.listener?.let { ReadSettings.instance.a.unregisterOnSharedPreferenceChangeListener(it) } }
+        ReadSettings.observers.clear()
+    }
 
     /** A downloaded chapter opened as the book lists open it, laid out, with the settings popup opened from the top menu. */
     private fun openSettings(book: String): Triple<BookReadActivity, PageView, View> {
