@@ -7,6 +7,12 @@ import app.reader.settings.TipPageSettings
 import guide.SpotlightController
 import org.elvanor.cag.app.MainActivity
 import org.robolectric.Robolectric
+import java.io.File
+import views.ReaderViews
+import org.robolectric.Shadows.shadowOf
+import org.elvanor.startApp
+import org.elvanor.book.model.ReadPosition
+import com.example.newbiechen.ireader.widget.page.PageView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -26,4 +32,19 @@ internal fun openBookTab(): MainActivity {
 internal fun bookMenuRows(main: MainActivity): ViewGroup {
     main.findViewById<View>(R.id.iv_book_menu).performClick()
     return ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_view_mode).parent as ViewGroup
+}
+
+/** A downloaded chapter opened as the book lists open it, and laid out. */
+internal fun openReader(book: String): Pair<BookReadActivity, PageView> {
+    val app = startApp()
+    File(app.filesDir, "books/$book").mkdirs()
+    File(app.filesDir, "books/$book/p1.xhtml").writeText("<html><body><h1>One</h1>" +
+        (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
+    File(app.filesDir, "books/$book/$book.css").writeText("")
+    BookHelper.openBookRead(ReadPosition(book, "p1"), "One")
+    val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    val page = ReaderViews.findPageView(reader)
+    var waits = 0
+    while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    return reader to page
 }

@@ -12,18 +12,14 @@ import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.book.fragment.ReadSearchFragment
-import org.elvanor.book.model.ReadPosition
-import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import views.ReaderViews
-import java.io.File
 
 /** The reader's menus and selection: the top menu's bookmark, the progress bar, the search, and copying or marking selected text. */
 @RunWith(AppTestRunner::class)
@@ -31,20 +27,6 @@ class ReaderMenuTest {
 
     private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
 
-    /** A downloaded chapter opened as the book lists open it, and laid out. */
-    private fun openReader(book: String): Pair<BookReadActivity, PageView> {
-        val app = startApp()
-        File(app.filesDir, "books/$book").mkdirs()
-        File(app.filesDir, "books/$book/p1.xhtml").writeText("<html><body><h1>One</h1>" +
-            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
-        File(app.filesDir, "books/$book/$book.css").writeText("")
-        BookHelper.openBookRead(ReadPosition(book, "p1"), "One")
-        val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val page = ReaderViews.findPageView(reader)
-        var waits = 0
-        while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        return reader to page
-    }
 
     /** The selection popup, as a long press over [word] opens it. */
     private fun select(page: PageView, word: String): View {

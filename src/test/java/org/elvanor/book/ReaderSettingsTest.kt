@@ -8,8 +8,6 @@ import carbon.widget.CheckBox
 import carbon.widget.SeekBar
 import com.example.newbiechen.ireader.widget.page.PageView
 import org.elvanor.AppTestRunner
-import org.elvanor.book.model.ReadPosition
-import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,13 +16,10 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import reader.scroll.CurlPageAnim
 import reader.scroll.ScrollPageAnimation
-import views.ReaderViews
-import java.io.File
 
 /** The reader's settings popup, opened from its top menu: text size, line spacing, brightness, page turn and screen saver. */
 @RunWith(AppTestRunner::class)
@@ -39,18 +34,9 @@ class ReaderSettingsTest {
 
     /** A downloaded chapter opened as the book lists open it, laid out, with the settings popup opened from the top menu. */
     private fun openSettings(book: String): Triple<BookReadActivity, PageView, View> {
-        val app = startApp()
-        File(app.filesDir, "books/$book").mkdirs()
-        File(app.filesDir, "books/$book/p1.xhtml").writeText("<html><body><h1>One</h1>" +
-            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
-        File(app.filesDir, "books/$book/$book.css").writeText("")
-        BookHelper.openBookRead(ReadPosition(book, "p1"), "One")
-        val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val page = ReaderViews.findPageView(reader)
-        var waits = 0
-        while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        val (reader, page) = openReader(book)
         reader.findViewById<View>(R.id.iv_font).performClick()
-        return Triple(reader, page, shadowOf(app).latestPopupWindow.contentView)
+        return Triple(reader, page, shadowOf(reader.application).latestPopupWindow.contentView)
     }
 
     private fun View.tap(id: Int, child: Int) { findViewById<ViewGroup>(id).getChildAt(child).performClick(); ShadowLooper.idleMainLooper() }
