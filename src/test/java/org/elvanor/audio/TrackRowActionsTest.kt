@@ -48,7 +48,7 @@ class TrackRowActionsTest {
         AudioDataBase.INSTANCE = null
         AudioDataSource.instance = null
         startApp()
-        // mounted, as on a phone (unmounted, the app's start moves the old CAG folder's files away in the background)
+        // mounted, as on a phone (unmounted, the app's start moves the old top-level music folder's files away in the background)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val source = AudioDataSource.getInstance()
         // Downloaded tracks whose files are on the device: nothing is fetched.

@@ -37,8 +37,8 @@ class AudioLrcLoaderTest {
     fun listen() {
         // the device's own music folder, whatever storage an earlier test's application chose
         AppPrefs.targetStoragePath = ""
-        // mounted, as on a phone: the music folder is Music/CAG. Unmounted it is the old CAG folder, which the
-        // application's start moves into Music/CAG in the background, taking files a test has just written.
+        // mounted, as on a phone: the music folder is under Music. Unmounted it is the old top-level folder, which the
+        // application's start moves under Music in the background, taking files a test has just written.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
         EventBus.getDefault().register(this)

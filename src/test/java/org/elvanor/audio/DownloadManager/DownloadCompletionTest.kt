@@ -34,7 +34,7 @@ class DownloadCompletionTest {
         AudioDataBase.INSTANCE = null
         IDownloadManager.instance = null
         TaskManager.instance = null
-        // mounted, as on a phone (unmounted, the app's start moves the old CAG folder's files away in the background)
+        // mounted, as on a phone (unmounted, the app's start moves the old top-level music folder's files away in the background)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
 
