@@ -1,10 +1,13 @@
 package org.elvanor.cag.app
 
+import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
@@ -21,6 +24,7 @@ import org.elvanor.arch.app.AppUpdaterPrefs
 import org.elvanor.arch.app.BaseApp
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.SongHelper.StoragePathHelper
+import org.elvanor.audio.receiver.NetWorkStateReceiver
 import org.elvanor.book.ProviderHub
 import org.elvanor.cag.app.serviceProvider.AppServiceImpl
 import org.elvanor.cag.app.serviceProvider.AudioServiceImpl
@@ -86,6 +90,9 @@ class App : BaseApp() {
         initMaker.providerHub = ProviderHub(4)
 
         SettingInstaller.install(ThreadCountSetting())
+        // The download queue's network watch, one receiver for the process: since Android 7 a connectivity change
+        // reaches only receivers registered while the app runs.
+        d0_2.f0(this, NetWorkStateReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
         // Upgrade steps run only below version code 60. A failed lookup returns -1, which also
         // counts as an old install.

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A change of network, as the system broadcasts it to the manifest's receiver, while audio downloads wait in the queue. */
+/** A change of network, as the system broadcasts it to the receiver the app's start registers, while audio downloads wait in the queue. */
 @RunWith(AppTestRunner::class)
 class NetworkChangeTest {
 

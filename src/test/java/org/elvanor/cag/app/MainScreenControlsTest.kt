@@ -1,10 +1,14 @@
 package org.elvanor.cag.app
 
+import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.preference.PreferenceManager
 import android.graphics.Canvas
 import android.view.Gravity
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.SwitchCompat
 import app.events.AudioRoomProvider
 import app.lifecycle.AppHelper.Companion.findDrawerLayout
 import app.reader.settings.TipPageSettings
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** The main screen's own controls: back twice to leave, the drawer from the toolbar, the tab kept over a recreate. */
+/** The main screen's own controls: back twice to leave, the drawer from the toolbar, the tab kept over a recreate, the night switch. */
 @RunWith(AppTestRunner::class)
 class MainScreenControlsTest {
 
@@ -80,5 +84,20 @@ class MainScreenControlsTest {
         val main = controller.get()
         assertEquals(R.id.tab_book, AudioRoomProvider.bottomBar(main).selectedItemId)
         assertEquals(BookCaseFragment::class.java, main._fragmentSwitcher.currentFragment!!.javaClass)
+    }
+
+    @Test
+    fun theDrawersNightSwitchTurnsTheMainScreenToNightInPlace() {
+        val mode = AppCompatDelegate.getDefaultNightMode()
+        try {
+            val main = main().get()
+            main.findViewById<SwitchCompat>(org.elvanor.arch.R.id.sc_more_night_mode).isChecked = true
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("isNight", false))
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, main.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            assertFalse(main.isDestroyed) // switched in place, not recreated
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(mode)
+        }
     }
 }
