@@ -7,6 +7,7 @@ import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ReminderAdapter
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A started plan's three-dot menu: "stop plan", confirmed, ends the plan and closes its screen; "catch up" moves the start so the day after the last done one is today; "reminder settings" lists the plan's reminders. */
+/** A started plan's three-dot menu: "stop plan", confirmed, ends the plan and closes its screen; "catch up" moves the start so the day after the last done one is today; "reminder settings" lists the plan's reminders, where a tapped one is edited and saved under its own id and alarm, and "delete" removes one. */
 @RunWith(AppTestRunner::class)
 class PlanMenuTest {
 
@@ -76,17 +77,51 @@ class PlanMenuTest {
         assertEquals(1, (plan.dayAdapter as org.elvanor.plan.adapter.DayStartedAdapter).selectedPosition)
     }
 
-    @Test
-    fun reminderSettingsListThePlansReminders() {
+    /** The reminder list of the started plan [planId] holding [reminder], opened from the plan's menu, its rows laid out. */
+    private fun reminderList(planId: String, reminder: ReminderEntity): Pair<PlanDetailActivity, RecyclerView> {
         Utils.init(RuntimeEnvironment.getApplication())
         val db = PlanDatabase.instance
-        db.planContentDao.createPlan("h9-rem", "Proverbs", "img.png", true, arrayListOf(day("h9-rem", "h9-r", 1, false)))
-        db.planReminderDao.save(ReminderEntity("h9-r1").apply { planId = "h9-rem"; label = "Morning"; time = "2026-12-16 07:15"; weekArray = "0"; isOn = true; userId = AppUtils.getUserId() })
-        val screen = pickInMenu("h9-rem", org.elvanor.arch.R.string.plan_reminder_settings, confirm = false)
+        db.planContentDao.createPlan(planId, "Proverbs", "img.png", true, arrayListOf(day(planId, "$planId-c", 1, false)))
+        db.planReminderDao.save(reminder.apply { this.planId = planId; label = "Morning"; weekArray = "0"; isOn = true; userId = AppUtils.getUserId() })
+        val screen = pickInMenu(planId, org.elvanor.arch.R.string.plan_reminder_settings, confirm = false)
         val reminders = screen.supportFragmentManager.fragments.filterIsInstance<ReminderFragment>().single()
         val rows = reminders.requireView().findViewById<RecyclerView>(R.id.rv_list)
         var waits = 0 // the stored reminders are read off the main thread
         while (rows.adapter == null && waits++ < 250) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        rows.measure(size, size)
+        rows.layout(0, 0, 1000, 1000)
+        return screen to rows
+    }
+
+    @Test
+    fun reminderSettingsListThePlansReminders() {
+        val (_, rows) = reminderList("h9-rem", ReminderEntity("h9-r1").apply { time = "2026-12-16 07:15" })
         assertEquals(listOf("h9-r1"), (rows.adapter as ReminderAdapter).items!!.map { it.id })
+    }
+
+    @Test
+    fun aReminderEditedFromTheListKeepsItsIdAndAlarm() {
+        val (screen, rows) = reminderList("h4-edit", ReminderEntity("h4-e1").apply { alarmId = 7; time = "2026-12-16 07:15:00 +0000" })
+        rows.getChildAt(0).findViewById<View>(R.id.cl_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val setting = screen.supportFragmentManager.fragments.filterIsInstance<ReminderSettingFragment>().single()
+        val label = setting.requireView().findViewById<TextView>(R.id.et_reminder_label)
+        assertEquals("Morning", label.text.toString())
+        label.text = "Evening"
+        setting.requireView().findViewById<View>(R.id.tv_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = PlanDatabase.instance.planReminderDao.getByPlan("h4-edit").single()
+        assertEquals(listOf("h4-e1", 7, "Evening", "07:15"), listOf(saved.id, saved.alarmId, saved.label, saved.time!!.substring(11, 16)))
+        // Sundays only: one weekly alarm, request code 7 * 10 + 0 + 1.
+        val alarms = shadowOf(screen.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertEquals(listOf(71), alarms.filter { shadowOf(it.operation).savedIntent.getStringExtra("action") == "h4-e1" }.map { shadowOf(it.operation).requestCode })
+    }
+
+    @Test
+    fun aReminderDeletedFromTheListIsGone() {
+        val (_, rows) = reminderList("h4-del", ReminderEntity("h4-d1").apply { time = "2026-12-16 07:15" })
+        rows.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
+        assertTrue(PlanDatabase.instance.planReminderDao.getByPlan("h4-del").isEmpty())
     }
 }
