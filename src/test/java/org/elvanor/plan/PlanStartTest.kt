@@ -15,11 +15,13 @@ import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.lorsavan.sharedialog.ShareBottomDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A plan not yet started, opened from a plan row: once its days have loaded, "start" (signed in) stores the plan with its readings and shows the started plan. */
+/** A plan not yet started, opened from a plan row: once its days have loaded, "start" (signed in) stores the plan with its readings and shows the started plan; "share" offers the plan's share text. */
 @RunWith(AppTestRunner::class)
 class PlanStartTest {
 
@@ -44,5 +46,18 @@ class PlanStartTest {
         } finally {
             UserContext.logout()
         }
+    }
+
+    @Test
+    fun shareOffersThePlansShareText() {
+        val app = startApp()
+        val open = Intent(app, PlanDetailActivity::class.java).putExtra("started", false)
+            .putExtra("planId", "h4-share").putExtra("title", "Mark").putExtra("image", "m.png")
+        val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, open).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        answerLastRequest(screen, PlanDetailModel(listOf(PlanContentEntity().apply { id = "h4-m1"; planId = "h4-share"; title = "Mark 1"; dayNum = 1; orderNum = 1; type = 1 }), "https://share/mark"))
+        screen.findViewById<View>(R.id.iv_share).performClick()
+        val send = (ShadowDialog.getLatestDialog() as ShareBottomDialog).shareIntentFactory
+        assertEquals("https://share/mark", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
