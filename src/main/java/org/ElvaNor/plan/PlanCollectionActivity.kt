@@ -75,10 +75,12 @@ open class PlanCollectionActivity : BaseActivity() {
         }
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).run {
             t {
-                // Past the last page nothing is appended, but the current page is still refreshed.
+                // Past the last page nothing is appended, but the current page is still refreshed
+                // and the load ends with no more pages.
                 if (pageIndex + 1 >= pageCount) {
                     updateAdapter()
                     refreshPlans()
+                    k()
                 } else {
                     // Advanced before getCurrentPage so the appended slice is the next one.
                     pageIndex++

@@ -13,12 +13,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 
-/** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted; a collected plan removed from its row's menu leaves the list. */
+/** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted; a collected plan removed from its row's menu leaves the list; pulling the list up past its last page ends the load. */
 @RunWith(AppTestRunner::class)
 class PlanCollectionTest {
 
@@ -57,6 +60,20 @@ class PlanCollectionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(db.planContentDao.findById("h9-coll")!!.isCollected)
         assertTrue(screen.adapter.items!!.none { it.id == "h9-coll" })
+        list.destroy()
+    }
+
+    @Test
+    fun pullingUpPastTheLastPageEndsTheLoad() {
+        startApp()
+        PlanDatabase.instance.planContentDao.insert(PlanEntity("h4-more", "Job", "i.png", 4).apply { setLan(AppUtils.getApiLang()); isCollected = true })
+        val list = Robolectric.buildActivity(PlanCollectionActivity::class.java).setup()
+        val layout = list.get().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
+        repeat(list.get().pageCount) { // each pull loads the next page; the last one finds none
+            assertTrue(layout.autoLoadMore())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        }
+        assertEquals(RefreshState.None, layout.state)
         list.destroy()
     }
 }
