@@ -75,6 +75,7 @@ fun AudioDetailMoreDialog.clear() {
 
 fun AudioDetailMoreDialog.show(track: Track, position: Int, anchor: View) {
     this.track = track
+    setup()
     show()
 }
 

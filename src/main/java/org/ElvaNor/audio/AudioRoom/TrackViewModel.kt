@@ -16,7 +16,7 @@ class TrackViewModel(application: Application) : AndroidViewModel(application) {
             val data = if (trackDao != null) {
                 val query = RoomSQLiteQuery.acquire("select * from Track where row_id=?", 1)
                 query.bindString(1, rowId)
-                trackDao.database.invalidationTracker.createLiveData(arrayOf("Track"), TrackQueryCallable(trackDao, query, 3))
+                trackDao.database.invalidationTracker.createLiveData(arrayOf("Track"), TrackQueryCallable2(trackDao, query, 3))
             } else {
                 null
             }
