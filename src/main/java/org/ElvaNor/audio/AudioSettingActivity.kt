@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2
 import app.config.AppPrefs as AudioDataConfig
 import dialog.DialogShowListener
 import android.app.ProgressDialog as LoadingDialog
-import events.SettingChangedEvent
+import events.MediaLoadedEvent
 import org.elvanor.arch.R.string
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.audio.SongHelper.AudioMethodUtil
@@ -189,7 +189,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: SettingChangedEvent) {
+    fun onMessageEvent(event: MediaLoadedEvent) {
         // Posts the refresh 500 ms later on the main looper instead of running it inside the event
         // call.
         Handler(mainLooper).postDelayed(androidx.activity.b_2(this, 28), 500L)
