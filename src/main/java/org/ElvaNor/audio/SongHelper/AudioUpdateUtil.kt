@@ -419,13 +419,15 @@ class AudioUpdateUtil {
 
     fun upgradeTask() {
         // All steps run in order on one coroutine registered with JobManager; each reads the old
-        // database on its own and skips tables that are absent.
+        // database on its own and skips tables that are absent. Then the old file is deleted and the
+        // main screen's waiting dialog is closed (DeleteDbCollector).
         JobManager.add(GlobalScope.launch(Dispatchers.Default) {
             updateAlbums(this@AudioUpdateUtil)
             updateSongSheets(this@AudioUpdateUtil)
             updateSongSheetList(this@AudioUpdateUtil)
             updateAudioThemes(this@AudioUpdateUtil)
             updateDownloadedTracks(this@AudioUpdateUtil)
+            DeleteDbCollector().emit(true)
         })
     }
 }

@@ -1,7 +1,7 @@
 package org.elvanor.audio.SongHelper
 
 import com.blankj.utilcode.util.Utils
-import event.AudioUpgradeEvent
+import oh.RefreshEvent
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
 
@@ -12,6 +12,6 @@ class DeleteDbCollector : FlowCollector<Boolean> {
         // The emitted value is ignored; audio.db is deleted on every emission.
         dbFile?.delete()
 
-        EventBus.getDefault().postSticky(AudioUpgradeEvent())
+        EventBus.getDefault().postSticky(RefreshEvent(0))
     }
 }
