@@ -29,7 +29,7 @@ class MineViewModel(application: Application) : AndroidViewModel(application) {
         } else {
             trackQuery.bindString(1, trackLan)
         }
-        trackCount = trackDao.database.invalidationTracker.createLiveData(arrayOf("Track"), TrackQueryCallable(trackDao, trackQuery, 4))
+        trackCount = trackDao.database.invalidationTracker.createLiveData(arrayOf("Track"), TrackQueryCallable2(trackDao, trackQuery, 4))
 
         val jobSource = AudioRoomProvider.getMineRepository()
         val audioDao = jobSource.audioDao!!
