@@ -3,6 +3,7 @@ package repository
 import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.SongSheetList
+import app.events.AudioRoomProvider
 import org.elvanor.audio.AudioRoom.MineDataSource
 
 /**
@@ -14,7 +15,7 @@ object AudioSyncRepository {
     fun getInstance(): AudioSyncRepository = this
 
     private val source: MineDataSource
-        get() = MineDataSource.instance ?: MineDataSource().also { MineDataSource.instance = it }
+        get() = AudioRoomProvider.getMineDataSource()
 
     fun replaceSongSheets(sheets: List<SongSheet>) = source.saveSongSheets(sheets)
 
