@@ -16,13 +16,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.awaitToastText
 import org.elvanor.startApp
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
-/** The audio settings' scan and cache download: refused storage access offers the app's settings page, or turns the cache download off. */
+/** The audio settings' scan and cache download: a granted scan ends with "scan complete"; refused storage access offers the app's settings page, or turns the cache download off. */
 @RunWith(AppTestRunner::class)
 class ScanPermissionTest {
 
@@ -32,6 +35,21 @@ class ScanPermissionTest {
         @Suppress("UNCHECKED_CAST")
         val asker = Robolectric.buildActivity(Class.forName(ask.component!!.className) as Class<Activity>, ask).setup().get()
         asker.onRequestPermissionsResult(1, arrayOf(d0_2.r()), intArrayOf(PackageManager.PERMISSION_DENIED))
+    }
+
+    @Test
+    fun grantedScanClosesItsDialogWhenDone() {
+        startApp()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(d0_2.r())
+        val screen = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.tv_audio_scan).performClick()
+        assertTrue(screen.progressDialog!!.isShowing)
+
+        // The folders are scanned on an IO thread; the screen closes the dialog half a second after it is told.
+        var waits = 0
+        while (ShadowToast.getLatestToast() == null && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        assertEquals(screen.getString(org.elvanor.arch.R.string.audio_scan_complete), awaitToastText())
+        assertFalse(screen.progressDialog!!.isShowing)
     }
 
     @Test
