@@ -3,7 +3,11 @@ package org.elvanor.audio.AudioRoom
 import android.os.Environment
 import app.config.AppPrefs
 import com.blankj.utilcode.util.SPUtils
+import com.dralenor.lyricview.DownloadLrcFromWebRequestBlock
 import events.LrcLoadedEvent
+import kotlinx.coroutines.runBlocking
+import org.elvanor.arch.api.model.BaseModel
+import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.SongHelper.AudioFileHelper
 import org.greenrobot.eventbus.EventBus
@@ -92,6 +96,25 @@ class AudioLrcLoaderTest {
 
         assertEquals(true, events.single { it.track === sermon }.success)
         assertEquals(listOf(transcript), sermon.lrcEntryList!!.map { it.text })
+    }
+
+    @Test
+    fun sermonTranscriptIsDownloadedSavedAndShown() {
+        // A downloaded sermon without its transcript file: binding it asks the server (no network here: it fails).
+        val sermon = Track(rowId = "rs2", id = "ts2", albumId = "a2", name = "s2", offlineName = "s2", type = "sermon", downloaded = 2)
+            .also { File(AudioFileHelper.getExternalSermonTrackPath(it, true)).apply { parentFile!!.mkdirs() }.writeText("audio") }
+        bindAndWait(sermon)
+        events.clear()
+        // The server's answer as it reaches the transcript request.
+        val request = Request<String, BaseModel<String>>()
+        DownloadLrcFromWebRequestBlock(sermon, AudioLrcLoader.forTrack(sermon), AudioLrcLoader.getLrcFilePath(sermon)).invoke(request)
+        runBlocking { request.loadData(BaseModel("# Grace\nThe whole text.", 0)) }
+        val end = System.currentTimeMillis() + 10_000
+        while (events.none { it.track === sermon } && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+
+        assertEquals("# Grace\nThe whole text.", File(AudioLrcLoader.getLrcFilePath(sermon)).readText())
+        assertEquals(true, events.single { it.track === sermon }.success)
+        assertEquals(listOf("# Grace\nThe whole text."), sermon.lrcEntryList!!.map { it.text })
     }
 
     @Test
