@@ -247,8 +247,9 @@ fun TrackDao.notifyChanged() = db.invalidationTracker.refreshVersionsAsync()
 // endregion
 
 // region Album table
+/** The albums of a language that the server took away (deleteMark 1), which a refresh removes with their tracks. */
 fun AlbumDao.getAlbums(lan: String?): ArrayList<Album> =
-    database.rows("SELECT * FROM Album WHERE lan = ? ORDER BY orderNumber", lan) { it.toAlbum() }
+    database.rows("SELECT * FROM Album WHERE lan = ? AND deleteMark = 1 ORDER BY orderNumber", lan) { it.toAlbum() }
 
 private fun AlbumDao.byCategory(category: String, lan: String?): ArrayList<Album> =
     database.rows("SELECT * FROM Album WHERE category = ? AND lan = ? AND deleteMark = 0 ORDER BY orderNumber", category, lan) { it.toAlbum() }

@@ -99,7 +99,7 @@ class FillAlbumDataUpdates(
         val albumAll = source.albumDao?.getAlbums(source.language)
         // 端列表中不存在的相册，删除掉
         if (!albumAll.isNullOrEmpty()) {
-            // Every album this query returns loses its tracks, download tasks and row.
+            // Every album the server took away (deleteMark 1) loses its tracks, download tasks and row.
             for (albumRoom in albumAll) {
                 //当正在播放的相册被删除，停止播放
                 if (albumRoom.category == "reading" || albumRoom.category == "dailyGodWord" || albumRoom.category == "sermon") {
