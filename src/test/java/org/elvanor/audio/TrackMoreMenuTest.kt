@@ -1,6 +1,14 @@
 package org.elvanor.audio
 
 import android.content.Intent
+import android.os.Environment
+import androidx.appcompat.app.AlertDialog
+import app.lifecycle.AppHelper
+import org.elvanor.arch.api.entity.AudioOfflineCategory
+import org.elvanor.audio.SongHelper.SongDownloadHelper
+import org.elvanor.audio.popup.AudioDetailMoreDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,11 +21,13 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
+import org.elvanor.audio.AudioRoom.findTrackByRowId
 import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.plan.PlanViewUtils
 import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A track row's "more" menu: a bottom sheet on phones (album detail), a popup on tablets (recent plays), and its actions. */
+/** A track row's "more" menu: a bottom sheet on phones (album detail, downloads), a popup on tablets (recent plays), and its actions. */
 @RunWith(AppTestRunner::class)
 class TrackMoreMenuTest {
 
@@ -76,6 +86,35 @@ class TrackMoreMenuTest {
 
         menu.findViewById<View>(R.id.ll_audio_detail_collect).performClick()
         assertTrue(AudioRoomProvider.getMineDataSource().isCollected("tm-r2"))
+    }
+
+    @Test
+    fun downloadedTracksMenuDeletesTheDownload() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val track = Track(rowId = "tm-d1", id = "tm-d1", albumId = "tm-a2", title = "Reading", offlineTitle = "Reading (saved)", type = "reading", lan = source.language, downloaded = 2, offlineName = "tm-d1.mp3")
+        File(SongDownloadHelper.getInstance().getTrackFilePath(track)).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
+        source.saveTracks(listOf(track))
+        // As the downloads screen opens an album's tracks.
+        val category = AudioOfflineCategory(title = "Readings", categoryAlbumId = "tm-a2")
+        val screen = Robolectric.buildActivity(AudioOfflineListActivity::class.java, Intent().putExtra("audioOfflineCategory", category)).setup().get()
+        var waits = 0
+        while (screen.items.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        val list = screen.findViewById<RecyclerView>(R.id.rv_audio_offline)
+        lay(list)
+
+        PlanViewUtils.findThreeDotIcon(list.findViewHolderForAdapterPosition(1)!!).performClick()
+        val menu = ShadowDialog.getLatestDialog()
+        assertEquals("Reading (saved)", menu.findViewById<TextView>(R.id.tv_audio_detail_title).text.toString())
+        AppHelper.findDeleteButton(menu as AudioDetailMoreDialog).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // The files and the stored download go on an IO thread; the open menu sees the row go.
+        val downloaded = { source.trackDao!!.findTrackByRowId("tm-d1")?.downloaded == 2 }
+        waits = 0
+        while (downloaded() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        ShadowLooper.idleMainLooper()
+        assertFalse(downloaded())
     }
 
     @Test
