@@ -47,7 +47,8 @@ class AudioHomeAlbumsTest {
         val source = AudioDataSource.getInstance()
         fun albums(prefix: String, category: String, count: Int, title: String) =
             (1..count).map { Album(rowId = "$prefix$it", id = "$prefix$it", title = "$title $it|Sub", category = category, orderNumber = it, lan = source.language) }
-        source.albumDao!!.insertAlbums(albums("ah-k", "hymns", 3, "Kingdom") + albums("ah-h", "hymnAlbum", 2, "Album") + albums("ah-d", "dailyGodWord", 1, "Daily"))
+        source.albumDao!!.insertAlbums(albums("ah-k", "hymns", 3, "Kingdom") + albums("ah-h", "hymnAlbum", 2, "Album") +
+            albums("ah-d", "dailyGodWord", 1, "Daily") + albums("ah-r", "reading", 1, "Reading") + albums("ah-s", "sermon", 1, "Sermon"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
         ShadowLooper.idleMainLooper()
@@ -56,13 +57,18 @@ class AudioHomeAlbumsTest {
         val page = home.getAudioFragment()!!
         // The album lists are read on Room's query thread, then posted to the page.
         var waits = 0
-        while (page.homeAdapter?.let { it.hymnAlbums.isEmpty() || it.dailyGodWordAlbums.isEmpty() } != false && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        while (page.homeAdapter?.let { it.hymnAlbums.isEmpty() || it.readingAlbums.isEmpty() || it.sermonAlbums.isEmpty() } != false && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         val list = page.view!!.findViewById<RecyclerView>(R.id.rv_audio)
-        lay(list, 3000)
+        lay(list, 4000)
 
         // The kingdom row shows two albums; the hymn album row all of its own.
         assertEquals(listOf("Kingdom 1", "Kingdom 2"), titles(list.findViewHolderForAdapterPosition(0)!!))
         assertEquals(listOf("Album 1", "Album 2"), titles(list.findViewHolderForAdapterPosition(2)!!))
+        assertEquals(listOf("Reading 1"), titles(list.findViewHolderForAdapterPosition(4)!!))
+        // The sermons row (last) lists its album.
+        val sermons = list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<RecyclerView>(R.id.rv_newest_hymn)
+        lay(sermons, 800)
+        assertEquals(1, sermons.childCount)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_audio_album).getChildAt(1).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
