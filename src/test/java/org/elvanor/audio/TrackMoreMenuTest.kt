@@ -8,6 +8,7 @@ import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.lorsavan.sharedialog.ShareBottomDialog
 import java.io.File
 import android.view.View
 import android.widget.TextView
@@ -68,8 +69,8 @@ class TrackMoreMenuTest {
     }
 
     @Test
-    fun albumTracksMenuShowsTheTrackAndCollectsIt() {
-        source.saveTracks((1..2).map { Track(rowId = "tm-r$it", id = "tm-t$it", albumId = "tm-a1", title = "Psalm $it", type = "hymn", lan = source.language) })
+    fun albumTracksMenuShowsTheTrackCollectsAndSharesIt() {
+        source.saveTracks((1..2).map { Track(rowId = "tm-r$it", id = "tm-t$it", albumId = "tm-a1", title = "Psalm $it", type = "hymn", lan = source.language, share = "https://example.org/s/$it") })
         val album = Album(rowId = "tm-a1", id = "tm-a1", title = "Psalms", category = "hymn")
         val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("album", album)).setup().get()
         var waits = 0
@@ -86,6 +87,13 @@ class TrackMoreMenuTest {
 
         menu.findViewById<View>(R.id.ll_audio_detail_collect).performClick()
         assertTrue(AudioRoomProvider.getMineDataSource().isCollected("tm-r2"))
+
+        // Opened again, its share button shares the track's link.
+        Thread.sleep(60)
+        PlanViewUtils.findThreeDotIcon(list.findViewHolderForAdapterPosition(1)!!).performClick()
+        AppHelper.findShareButton(ShadowDialog.getLatestDialog() as AudioDetailMoreDialog).performClick()
+        val chooser = (ShadowDialog.getLatestDialog() as ShareBottomDialog).shareIntentFactory
+        assertEquals("https://example.org/s/2", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
