@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** "My music" → downloads: the downloaded albums by kind; one opens to its tracks; selected albums are deleted. */
+/** "My music" → downloads: the downloaded albums by kind; one opens to its tracks; selected albums, or one by its swiped-in delete, are deleted. */
 @RunWith(AppTestRunner::class)
 class OfflineTracksTest {
 
@@ -85,5 +85,18 @@ class OfflineTracksTest {
         var waits = 0
         while (mine.getOfflineCategories("reading").size > 1 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         assertEquals(listOf("ot-album2"), mine.getOfflineCategories("reading").map { it.categoryAlbumId })
+    }
+
+    @Test
+    fun anAlbumsSwipedInDeleteRemovesItsRow() {
+        row("ot-album1").itemView.findViewById<View>(R.id.tv_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val mine = AudioRoomProvider.getMineDataSource()
+        var waits = 0
+        while (mine.getOfflineCategories("reading").size > 1 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        assertEquals(listOf("ot-album2"), mine.getOfflineCategories("reading").map { it.categoryAlbumId })
+        assertEquals(listOf("ot-album2"), screen.adapter!!.items.mapNotNull { (it as? AudioOfflineCategory)?.categoryAlbumId })
     }
 }
