@@ -147,9 +147,9 @@ object LiveChatUtils {
 
         if (AppUtils.isScreenAdaptEnabled()) {
             ActivityUtils.getTopActivity()?.also {
-                // The container re-lays itself out whenever screen adaptation triggers this
-                // callback.
-                ScreenAdaptHelper.attach(it) { otherChatContainer.requestLayout() }
+                // The container is laid out again, and its page's margins (ChatPageLauncher) are
+                // set whenever it is attached and when the screen adapts.
+                ScreenAdaptHelper.attach(it) { otherChatContainer.requestLayout(); addAdapter(ChatPageLauncher(otherChatContainer)) }
             }
         }
     }
