@@ -1,0 +1,60 @@
+package org.elvanor.more
+
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import carbon.custom.LoadingLayout
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.AppClient
+import org.elvanor.home.answerLastRequest
+import org.elvanor.home.awaitLoadError
+import org.elvanor.router.model.AboutUsModel
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A browser on the device that opens [url] (tests' devices have none, and the app opens a link only where one can). */
+internal fun browserFor(url: String) {
+    val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+    val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    packages.addActivityIfNotPresent(browser)
+    packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(Uri.parse(url).scheme) })
+}
+
+/** The about-us page as the server's answer fills it: its picture groups open the gallery, its link icons their pages. */
+@RunWith(AppTestRunner::class)
+class AboutUsAnswerTest {
+
+    @Test
+    fun aPictureGroupOpensTheGalleryAndALinkItsPage() {
+        val app = startApp()
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        awaitLoadError(about.findViewById<LoadingLayout>(R.id.loading_layout))
+        val json = """{"imageBaseUrl":"/h5img/","churchId":"h5church","aboutImage":{"churchLife":[{"name":"a.jpg","id":"1"},{"name":"b.jpg","id":"2"}]},
+            "aboutLink":[{"image":"","link":"https://social.example/h5"}]}"""
+        answerLastRequest(about, AppClient.gson.value.fromJson(json, AboutUsModel::class.java))
+
+        val groups = about.findViewById<RecyclerView>(R.id.rv_gallery)
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        groups.layout(0, 0, 1080, groups.measuredHeight)
+        groups.getChildAt(0).performClick()
+        val gallery = shadowOf(app).nextStartedActivity
+        assertEquals(GalleryActivity::class.java.name, gallery.component!!.className)
+        val pictures = gallery.getParcelableArrayListExtra("dataList", AboutUsModel.AboutImageBean.ChurchLifeBean::class.java)!!
+        assertEquals(listOf("https://appserver.example/h5img/md/a.jpg", "https://appserver.example/h5img/md/b.jpg"), pictures.map { it.name })
+
+        browserFor("https://social.example/h5")
+        about.findViewById<ViewGroup>(R.id.platform_view).getChildAt(0).performClick()
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://social.example/h5", link.dataString)
+    }
+}

@@ -1,0 +1,71 @@
+package org.elvanor.more.user
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.facebook.internal.FacebookInitProvider
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.model.BaseModel
+import org.elvanor.arch.api.model.User
+import org.elvanor.awaitToastText
+import org.elvanor.home.answerLastRequest
+import org.elvanor.more.R
+import org.elvanor.more.db.UserContext
+import org.elvanor.startApp
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lorsavan.sociallogin.SocialLoginFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The login screen's Google and Facebook sign-ins, from the sign-in service's answer to the app's server. */
+@RunWith(AppTestRunner::class)
+class SocialSignInTest {
+
+    /** After the terms, Google's sign-in is opened; a sign-in that ends without an account says so. */
+    @Test
+    fun googleSignInAfterTheTermsReportsAFailedSignIn() {
+        startApp()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "org.elvanor.cag.FacebookInitProvider")
+        val login = Robolectric.buildActivity(MainLoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.ll_google_login).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // the terms
+        ShadowLooper.idleMainLooper()
+        val fragment = login.supportFragmentManager.findFragmentByTag("SocialLoginFragment") as SocialLoginFragment
+        val request = shadowOf(login).nextStartedActivityForResult
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", request.intent.component!!.className)
+        assertTrue(MainLoginActivity.getProgressDialog(login).isShowing)
+        fragment.onActivityResult(99, Activity.RESULT_CANCELED, null)
+        assertEquals(login.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
+        assertFalse(MainLoginActivity.getProgressDialog(login).isShowing)
+        assertFalse(login.isFinishing)
+    }
+
+    /** Facebook's profile registers the account: without the server it fails and says so; the server's yes saves the Facebook account and closes the screen. */
+    @Test
+    fun facebookProfileRegistersTheAccount() {
+        startApp()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "org.elvanor.cag.FacebookInitProvider")
+        UserContext.currentUser = User()
+        val login = Robolectric.buildActivity(MainLoginActivity::class.java).setup().get()
+        val profile = JSONObject().put("id", "fb-h5-1").put("first_name", "Eve").put("last_name", "Ray").put("email", "eve-h5@example.org").put("name", "Eve Ray")
+        // as the Graph answer reaches the login screen's callback
+        LoginCallback(login, 0).onFacebookProfile(profile)
+        assertEquals(login.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
+        ShadowToast.reset()
+        answerLastRequest(login, BaseModel("", 1))
+        assertEquals(login.getString(org.elvanor.arch.R.string.user_login_success), awaitToastText())
+        assertEquals("fb-h5-1", UserContext.currentUser.userId)
+        assertEquals(1, UserContext.currentUser.accountType)
+        assertTrue(login.isFinishing)
+    }
+}
