@@ -16,7 +16,7 @@ class DelayedActionRunnable(val target: Any, val kind: Int) : Runnable {
             }
             else -> {
                 val ct = c as LeaveMessageFragment
-                ct.setLoading(true)
+                ct.setLoading(false)
                 ct.onSendSuccess()
             }
         }
