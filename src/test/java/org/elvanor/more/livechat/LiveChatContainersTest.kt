@@ -15,6 +15,7 @@ import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.livechat.ChatAvailability
@@ -24,6 +25,7 @@ import org.lorsavan.livechat.HomeChatContainer
 import org.lorsavan.livechat.OtherChatContainer
 import org.lorsavan.livechat.R
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.blankj.utilcode.util.SizeUtils
@@ -34,6 +36,12 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class LiveChatContainersTest {
 
+    // the chat model is app-wide: screens left open would still follow it in later tests
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
+
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** The home chat button of another platform opens the live-chat button beside it and closes it again. */
@@ -41,7 +49,7 @@ class LiveChatContainersTest {
     fun homeChatButtonExpandsAndCollapses() {
         startApp()
         UserContext.currentUser = User()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         ChatAvailability.modelLiveData.value = ChatModel("", emptyList(), ChatBean(platform = "messenger", url = "https://m.example/h5"))
         val home = main.findViewById<HomeChatContainer>(org.elvanor.cag.R.id.home_chat_container)
         val button = home.findViewById<View>(R.id.fcb_home_chat)
@@ -58,7 +66,7 @@ class LiveChatContainersTest {
         val app = startApp()
         UserContext.currentUser = User()
         BookHelper.openHtmlArticle("https://appserver.example/h5/a.html")
-        val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
         ChatAvailability.modelLiveData.value = ChatModel("Talk to us", listOf(ChatBean("chat"), ChatBean(platform = "messenger", url = "https://m.example/h5")), ChatBean("chat"))
         shadowOf(Looper.getMainLooper()).idle()
         return article.findViewById<LinearLayout>(BookR.id.ll_chat).getChildAt(0) as OtherChatContainer

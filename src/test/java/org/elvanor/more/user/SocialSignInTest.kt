@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.sociallogin.SocialLoginFragment
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowToast
 /** The login screen's Google and Facebook sign-ins, from the sign-in service's answer to the app's server. */
 @RunWith(AppTestRunner::class)
 class SocialSignInTest {
+
+    @After
+    fun forgetTheUser() { UserContext.currentUser = User() }
 
     /** After the terms, Google's sign-in is opened; a sign-in that ends without an account says so. */
     @Test
