@@ -63,7 +63,7 @@ class MoreDrawerTest {
         assertTrue(dialog.shareIntent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/app.php"))
     }
 
-    /** A signed-in user's drawer shows their name instead of the log-in button; the avatar opens the profile. */
+    /** A signed-in user's drawer shows their name instead of the log-in button; the avatar (and its edit mark) opens the profile. */
     @Test
     fun signedInDrawerShowsTheNameAndTheAvatarOpensTheProfile() {
         startApp()
@@ -72,12 +72,14 @@ class MoreDrawerTest {
         val drawer = DrawerAccess.drawerLayout(main)
         assertEquals(1, drawer.findViewById<ViewSwitcher>(ArchR.id.vs_login).displayedChild)
         assertEquals("Ann Lee", drawer.findViewById<TextView>(ArchR.id.tv_name).text.toString())
-        drawer.openDrawer(GravityCompat.START, false)
-        drawer.findViewById<View>(ArchR.id.iv_avatar).performClick()
-        drawer.closeDrawer(GravityCompat.START, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(org.elvanor.more.user.UserProfileActivity::class.java.name, opened.component!!.className)
+        for (avatar in listOf(ArchR.id.iv_avatar, ArchR.id.iv_avatar_edit)) {
+            drawer.openDrawer(GravityCompat.START, false)
+            drawer.findViewById<View>(avatar).performClick()
+            drawer.closeDrawer(GravityCompat.START, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(org.elvanor.more.user.UserProfileActivity::class.java.name, opened.component!!.className)
+        }
     }
 
     /** On the 15th day of use the rating prompt shows; "feedback" opens the feedback screen, and the prompt shows no more. */
