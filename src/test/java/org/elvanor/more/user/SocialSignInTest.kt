@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.LifecycleRegistry
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
+import org.elvanor.arch.api.util.UserRequest
 import androidx.appcompat.app.AlertDialog
 import com.facebook.internal.FacebookInitProvider
 import org.elvanor.AppTestRunner
@@ -35,7 +40,8 @@ class SocialSignInTest {
     @After
     fun forgetTheUser() { UserContext.currentUser = User() }
 
-    /** After the terms, Google's sign-in is opened; a sign-in that ends without an account says so. */
+    /** After the terms, Google's sign-in is opened; a sign-in that ends without an account says so, and so does an account the server cannot register. */
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun googleSignInAfterTheTermsReportsAFailedSignIn() {
         startApp()
@@ -51,6 +57,15 @@ class SocialSignInTest {
         fragment.onActivityResult(99, Activity.RESULT_CANCELED, null)
         assertEquals(login.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
         assertFalse(MainLoginActivity.getProgressDialog(login).isShowing)
+        assertFalse(login.isFinishing)
+
+        // an account picked in Google's screen is registered with the app's server (absent here: it fails and says so)
+        ShadowToast.reset()
+        val account = GoogleSignIn.getAccountForScopes(login, Scope("email"))
+        fragment.onActivityResult(99, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(login.lifecycle) as Iterable<Map.Entry<Any, Any>>
+        assertTrue(observers.any { it.key is UserRequest<*, *> })
+        assertEquals(login.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
         assertFalse(login.isFinishing)
     }
 
