@@ -299,7 +299,7 @@ fun bindPlatformAccount(
         AppUtils.openLink(value)
         onUpdated?.invoke()
     } else showPrivacyDialog(
-        Utils.getApp(),
+        com.blankj.utilcode.util.d0_2.n(),
         SheetActionClickListener(platform, 5, value, onUpdated),
         null
     )
