@@ -200,14 +200,14 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                 XXPermissions.startPermissionActivity(arg1 as Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, callback)
             }
 
-            // switch the platform
+            // the platform's privacy prompt was agreed to: allow the platform and open its link
             5 -> {
                 val id = arg1 as String
                 val login = arg2 as String?
                 if (AppUtils.isLoggedIn()) {
                     BookHelper.getServerManager().allowPlatformBroadcast(id, true)
                 }
-                AppUtils.saveCurrentPlatform(login)
+                AppUtils.openLink(login)
                 val runnable = arg3 as (() -> Unit)?
                 if (runnable != null) {
                     runnable.invoke()
