@@ -1,6 +1,9 @@
 package org.elvanor.more.livechat
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import org.elvanor.more.browserFor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.blankj.utilcode.util.SizeUtils
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The chat entries the server's chat model puts on the home screen and under an article. */
@@ -72,7 +76,7 @@ class LiveChatContainersTest {
         return article.findViewById<LinearLayout>(BookR.id.ll_chat).getChildAt(0) as OtherChatContainer
     }
 
-    /** An article's chat row shows the model's platforms; tapping the app's own chat opens the chat screen. */
+    /** An article's chat row shows the model's platforms; tapping the app's own chat opens the chat screen, another platform's link opens once its prompt is agreed to. */
     @Test
     fun articleChatRowShowsThePlatformsAndOpensTheChat() {
         val row = articleChatRow()
@@ -80,7 +84,14 @@ class LiveChatContainersTest {
         val platforms = row.findViewById<ViewGroup>(R.id.platform_view_lcc)
         assertEquals(2, platforms.childCount)
         platforms.getChildAt(0).performClick()
-        assertEquals(ChatActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(ChatActivity::class.java.name, started.nextStartedActivity.component!!.className)
+        // another platform asks first; once agreed to, its link opens
+        browserFor("https://m.example/h5")
+        platforms.getChildAt(1).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://m.example/h5", started.nextStartedActivity.dataString)
     }
 
     /** On a tablet the article's chat row keeps to the reading column: 96dp narrower than the screen, up to 750dp, centred. */
