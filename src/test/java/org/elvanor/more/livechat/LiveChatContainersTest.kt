@@ -66,6 +66,17 @@ class LiveChatContainersTest {
         assertFalse(home.expanded)
     }
 
+    /** With the app's own chat, the home chat button opens the chat screen. */
+    @Test
+    fun homeChatButtonOfTheAppsOwnChatOpensTheChat() {
+        val app = startApp()
+        UserContext.currentUser = User()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+        ChatAvailability.modelLiveData.value = ChatModel("", emptyList(), ChatBean("chat"))
+        main.findViewById<HomeChatContainer>(org.elvanor.cag.R.id.home_chat_container).findViewById<View>(R.id.fcb_home_chat).performClick()
+        assertEquals(ChatActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
     private fun articleChatRow(): OtherChatContainer {
         val app = startApp()
         UserContext.currentUser = User()
