@@ -6,15 +6,18 @@ import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
+import razerdp.basepopup.BasePopupInitializer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** What the process start gives the app before its screens: utilcode's app and the manifest's screen-adapt provider. */
+/** What the process start gives the app before its screens: utilcode's app and the manifest's screen-adapt and popup-library providers. */
 fun startApp(): Application {
     val app = RuntimeEnvironment.getApplication()
     Utils.init(app)
     Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+    // the popup library's own provider: without it a popup still shown by an earlier test crashes a later layout pass
+    Robolectric.setupContentProvider(BasePopupInitializer::class.java, "com.github.razerdp.org.elvanor.cag.BasePopupInitializer")
     return app
 }
 
