@@ -54,6 +54,17 @@ class PasswordResetStepsTest {
         assertEquals(0, switcher.displayedChild)
     }
 
+    /** The code's hidden field keeps the cursor after the last digit: digits are only added or taken at the end. */
+    @Test
+    fun theCodeFieldKeepsTheCursorAtTheEnd() {
+        startApp()
+        val screen = Robolectric.buildActivity(FindPwd2Activity::class.java, Intent().putExtra("email", "reset4@example.org")).setup().get()
+        val field = screen.findViewById<VerifyCodeView>(R.id.verify_code_view).editText
+        field.setText("12")
+        field.setSelection(0)
+        assertEquals(2, field.selectionStart)
+    }
+
     @Test
     fun newPasswordMustBeLongEnoughAndTypedTwiceAlike() {
         startApp()
