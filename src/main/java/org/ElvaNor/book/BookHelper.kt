@@ -394,9 +394,9 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             ActivityUtils.startActivity(bundle, HtmlArticleActivity::class.java)
         }
 
-        /** Opens the reader for another module; [reason] only names the caller. */
+        /** Opens the reader for another module; [reason] is the piece's name (the home rows give the chapter title). */
         fun openBookRead(position: ReadPosition, bookName: String, reason: String?) =
-            openBookRead(position, bookName = bookName)
+            openBookRead(position, bookName = bookName, pieceName = reason ?: "")
 
         // The form the book lists open a piece in: its title is the piece name.
         fun openBookRead(readPosition: ReadPosition, title: String) = openBookRead(readPosition, pieceName = title)

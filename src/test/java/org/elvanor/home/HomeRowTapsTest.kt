@@ -1,0 +1,75 @@
+package org.elvanor.home
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.model.HomeClassicModel
+import org.elvanor.arch.api.model.HomeNormalModel
+import org.elvanor.arch.api.model.HomePageModel
+import org.elvanor.book.BookDetailActivity
+import org.elvanor.book.BookReadActivity
+import org.elvanor.book.HtmlArticleActivity
+import org.elvanor.book.model.ReadPosition
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The rows of the home page's books and tricks: a tapped entry opens the reader or its article, "read more" the book. */
+@RunWith(AppTestRunner::class)
+class HomeRowTapsTest {
+
+    private val app by lazy { startApp() }
+    private val classic = HomeClassicModel(title = "Book", bookId = "h1-b", bookName = "The Book", cover = "c.jpg",
+        list = listOf(HomeClassicModel.ListBean(title = "Ch 1", chapterId = "h1-c1"), HomeClassicModel.ListBean(title = "Ch 2", chapterId = "h1-c2")))
+        .apply { category = "Classic" }
+
+    /** The entries of [row]'s own list, laid out as the page shows them. */
+    private fun entries(row: RecyclerView.ViewHolder) = row.itemView.findViewById<RecyclerView>(R.id.rv_list).apply {
+        measure(0, 0); layout(0, 0, 1000, 3000)
+    }
+
+    private fun started() = shadowOf(Looper.getMainLooper()).idle().let { shadowOf(app).nextStartedActivity }
+
+    @Test
+    fun aBooksChapterOpensInTheReaderAndReadMoreOpensTheBook() {
+        app
+        val row = homeRow("home", classic, HomePageModel().apply { bookCover = "/covers/" })
+        row.itemView.findViewById<View>(R.id.tv_read_more).performClick()
+        assertEquals(BookDetailActivity::class.java.name, started().component!!.className)
+
+        entries(row).getChildAt(1).performClick()
+        val reader = started()
+        assertEquals(BookReadActivity::class.java.name, reader.component!!.className)
+        assertEquals("h1-c2" to "Ch 2", reader.getParcelableExtra<ReadPosition>("readPosition")!!.pieceId to reader.getStringExtra("pieceName"))
+    }
+
+    /** Large tablets show the book as a numbered list (another row), whose chapters open through the book service. */
+    @Test
+    @Config(qualifiers = "sw800dp")
+    fun onALargeTabletAChapterOpensUnderItsName() {
+        app
+        entries(homeRow("home", classic)).getChildAt(1).performClick()
+        val reader = started()
+        assertEquals(BookReadActivity::class.java.name, reader.component!!.className)
+        assertEquals("The Book" to "Ch 2", reader.getStringExtra("bookName") to reader.getStringExtra("pieceName"))
+    }
+
+    @Test
+    fun aTrickOpensItsArticleAndAnUnknownSectionShowsNothing() {
+        app
+        val tricks = HomeNormalModel().apply { category = "Tricks"; title = "Tricks"
+            list = listOf(HomeNormalModel.ListBean().apply { id = 3; title = "First"; name = "first.html" }) }
+        entries(homeRow("listen", tricks, HomePageModel().apply { trickURL = "/tricks/" })).getChildAt(0).performClick()
+        val article = started()
+        assertEquals(HtmlArticleActivity::class.java.name, article.component!!.className)
+        assertEquals("https://appserver.example/tricks/first.html", article.getStringExtra("url"))
+
+        // a kind of section this version does not know is an empty row
+        val unknown = homeRow("home", HomeNormalModel().apply { category = "Newer-kind" }).itemView
+        assertEquals(View::class.java, unknown.javaClass)
+    }
+}
