@@ -2,6 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
@@ -13,6 +14,7 @@ import org.elvanor.router.model.Video
 import org.elvanor.startApp
 import org.elvanor.video.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,5 +90,24 @@ class UpNextTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(NewsVideoActivity::class.java.name, next.component!!.className)
         assertEquals("32" to "h5n3", next.getStringExtra("id") to next.getStringExtra("videoId"))
+    }
+
+    @Test
+    fun aRecommendedListThatFailsToLoadOffersItsRetry() {
+        val app = startApp()
+        RecommVideoPlayerActivity.start("h1e1", "78", "m")
+        val player = Robolectric.buildActivity(RecommVideoPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        player.unanswered()
+        player.playNext.audioRoom = VideoListBinder(player.bottomFragment, player.sideFragment, player.playerView,
+            NextPlayAdapter(false, "Article", 1), NextPlayAdapter(true, type = 2))
+        // the requests of the video and of its list both fail, as they do offline
+        RecommInitPlayNextError(player.playNext).invoke(-1)
+        RecommCalcPlayNextListError(player.playNext).invoke(-1)
+        idle()
+
+        val loading: LoadingLayout = d_2.D(player.bottomFragment)!!
+        assertTrue(loading.isErrorShown)
+        loading.findViewById<View>(org.elvanor.arch.R.id.btn_retry).performClick()
+        assertTrue(loading.isLoadingShown)
     }
 }
