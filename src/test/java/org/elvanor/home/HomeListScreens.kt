@@ -1,7 +1,7 @@
 package org.elvanor.home
 
 import android.widget.FrameLayout
-import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
@@ -27,7 +27,7 @@ internal fun awaitLoadError(loading: LoadingLayout) {
 
 /** Hands [answer] to the screen's latest server request as a reply does: through the request's onFinish (a request observes its screen's lifecycle). */
 @Suppress("UNCHECKED_CAST")
-internal fun <T> answerLastRequest(screen: ComponentActivity, answer: T) {
+internal fun <T> answerLastRequest(screen: LifecycleOwner, answer: T) {
     val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
         .get(screen.lifecycle) as Iterable<Map.Entry<Any, Any>>
     (observers.map { it.key }.filterIsInstance<BaseRequestProvider<*, *>>().last() as BaseRequestProvider<T, *>).onFinish!!(answer)
