@@ -87,7 +87,7 @@ class DetailSearchFragment(
 							pageFragments.get(0)?.run {
 								// Only the page-switch path passes true; onSearch uses the
 								// two-argument call.
-								this.search(queryStr,bookId,true)
+								this.search(queryStr,this@DetailSearchFragment.bookId,true)
 							}
 						} else {
 							pageFragments.get(1)?.run {
@@ -116,7 +116,7 @@ class DetailSearchFragment(
 		if(keyWords.isNotEmpty()){
 			if(viewPager?.currentItem == 0){
 				pageFragments.get(0)?.run {
-					this.search(keyWords,bookId)
+					this.search(keyWords,this@DetailSearchFragment.bookId)
 				}
 			} else {
 				pageFragments.get(1)?.run {
