@@ -79,7 +79,7 @@ class TocItemClickListener(
                         e.printStackTrace()
                     }
                     if (hasChapter) {
-                        tocAdapter.openChapter(bookId, pieceId, anchorId)
+                        tocAdapter.openChapter(pieceId, anchorId, null)
                         return
                     }
                     val tocRule = tocAdapter.tocRule
@@ -107,7 +107,7 @@ class TocItemClickListener(
                         }
                     }
                 } else {
-                    tocAdapter.openChapter(bookId, pieceId, anchorId)
+                    tocAdapter.openChapter(pieceId, anchorId, null)
                 }
             }
         }

@@ -111,12 +111,12 @@ class TocAdapter(
 
     fun openChapter(pieceId: String?, anchorId: String?, percentage: String?) {
         // Inside the reader, the position is handed back through the shared view model and the
-        // screen is closed instead of opening a new reader; pieceId is not passed on that path. A
-        // null percentage becomes "".
+        // screen is closed instead of opening a new reader. A null percentage becomes "".
         if (recyclerView?.context is BookReadActivity) {
             (activity as BaseActivity).apply {
                 viewModels<ReadPositionVM>().value.readPosition.i(
                     ReadPosition(
+                        pieceId = pieceId,
                         anchorId = anchorId,
                         percentage = percentage ?: ""
                     )
@@ -127,7 +127,7 @@ class TocAdapter(
             BookReadActivity.start(
                 ReadPosition(
                     pieceId = pieceId, anchorId = anchorId, percentage = percentage ?: ""
-                ),
+                ).copy(bookId = bookId),
                 title = activity?.intent?.getParcelableExtra<BookCaseBook?>("book")?.title ?: ""
             )
     }
