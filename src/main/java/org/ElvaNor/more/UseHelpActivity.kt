@@ -34,8 +34,8 @@ class UseHelpActivity : BaseActivity() {
                                 holder?.itemView?.run {
                                     findViewById<TextView>(R.id.tv_user_help).text = item.title
                                     findViewById<TextView>(R.id.tv_user_help).setOnClickListener {
-                                        // Only types 1 and 2 open anything; a tap on any other
-                                        // type does nothing.
+                                        // Types 1 and 2 open their web page; any other type
+                                        // opens the help article.
                                         when (item.type) {
                                             1, 2 -> {
                                                 BrowsingUtil.showInAppBrowser(
@@ -43,6 +43,7 @@ class UseHelpActivity : BaseActivity() {
                                                     isTitleGravityStart = false, isHideNav = true
                                                 )
                                             }
+                                            else -> DispatchClickListener(item, DispatchClickListener.REQUEST_ENTER_USE_HELP_DETAIL).onClick(it)
                                         }
                                     }
                                 }
