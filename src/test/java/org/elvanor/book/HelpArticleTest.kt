@@ -1,0 +1,32 @@
+package org.elvanor.book
+
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.model.UsageItem
+import org.elvanor.arch.api.model.UseHelpDetailModel
+import org.elvanor.more.DispatchClickListener
+import org.elvanor.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A help article (a help list row that is no web page) opened from the help list, and its text read from the server's answer. */
+@RunWith(AppTestRunner::class)
+class HelpArticleTest {
+
+    @Test
+    fun aHelpRowOpensItsArticleWhoseTextIsShownUnlessWithdrawn() {
+        val app = startApp()
+        // The click the help list's rows of type 0 get (their rows come from the server).
+        DispatchClickListener(UsageItem(9, 1, "How to read"), DispatchClickListener.REQUEST_ENTER_USE_HELP_DETAIL).onClick(null)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(UseHelpArticleActivity::class.java.name, opened.component!!.className)
+        assertEquals("9", opened.getStringExtra("id"))
+        val article = Robolectric.buildActivity(UseHelpArticleActivity::class.java, opened).setup().get()
+
+        // The server's answer, read as the article's load reads it: published text, or the withdrawn-article mark.
+        assertEquals("<p>Help.</p>", article.extractContent(UseHelpDetailModel("<p>Help.</p>", 0L, 9, "1", "How to read")))
+        assertEquals("404", article.extractContent(UseHelpDetailModel("<p>Help.</p>", 0L, 9, "0", "How to read")))
+    }
+}
