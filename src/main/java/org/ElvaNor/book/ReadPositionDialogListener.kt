@@ -8,12 +8,12 @@ import org.elvanor.book.model.ReadPosition
 
 class ReadPositionDialogListener(private val type: Int, private val activity: BookReadActivity, private val readPosition: ReadPosition) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // Type 0 jumps to the position. Any other value saves a bookmark and closes the reader.
+        // Type 0 jumps to the position. Any other value deletes the bookmark and closes the reader.
         when (type) {
             0 -> activity.fetchPiece(readPosition)
             else -> {
-                // The bookmark takes the current book and piece but the offered position.
-                CommonUtils.saveBookmark(BookDatabase.bookmarkDao, Bookmark(activity.bookId, activity.pieceId, readPosition.position))
+                // The bookmark is found by the current book and piece and the offered position.
+                BookDatabase.bookmarkDao.run { delete(getBookmarks().filter { it.bookId == activity.bookId && it.pieceId == activity.pieceId && it.position == readPosition.position }) }
                 activity.finish()
             }
         }

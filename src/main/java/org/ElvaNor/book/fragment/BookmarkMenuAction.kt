@@ -11,8 +11,8 @@ internal class BookmarkMenuAction(private val adapter: ScreenListAdapter<Bookmar
   private val holder: ScreenViewHolder)
     : (Int, String) -> Unit {
   override fun invoke(menuType: Int, title: String) {
-    // menuType is ignored: every menu choice saves the item at the holder's current
-    // layoutPosition.
-    CommonUtils.saveBookmark(BookDatabase.dbInstance.bookmarkDao, adapter.getItem(holder.layoutPosition))
+    // menuType is ignored: the menu's one choice (delete) deletes the item at the holder's
+    // current layoutPosition.
+    BookDatabase.dbInstance.bookmarkDao.delete(listOf(adapter.getItem(holder.layoutPosition)))
   }
 }
