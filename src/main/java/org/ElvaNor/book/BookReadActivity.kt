@@ -120,7 +120,6 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
 
     override fun initData() {
         val pageIdName = intent.getStringExtra("pieceName")
-        ReaderViews.findPageView(this).I(pageIdName)
         val readPosition = intent.getParcelableExtra<ReadPosition>("readPosition")
         // Without a readPosition, nothing is loaded and no position observer is registered.
         if (readPosition != null) {
@@ -129,6 +128,8 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             val vm: ReadPositionVM by viewModels()
             vm.positions.observe(this, ReadPositionObserver(this))
         }
+        // Named after the first load, which blanks the name until the book's detail comes.
+        ReaderViews.findPageView(this).I(pageIdName)
     }
 
     override fun initView() {

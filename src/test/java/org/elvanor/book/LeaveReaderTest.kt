@@ -1,0 +1,27 @@
+package org.elvanor.book
+
+import carbon.widget.SeekBar
+import org.elvanor.AppTestRunner
+import org.elvanor.arch.dao.BookDatabase
+import org.elvanor.arch.dao.entity.LastRead
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import views.ReaderViews
+
+/** Leaving the reader keeps the place: the book's last place and its reading-history entry, under the chapter's name. */
+@RunWith(AppTestRunner::class)
+class LeaveReaderTest {
+
+    @Test
+    fun thePlaceLeftIsKept() {
+        val (reader, page) = openReader("lv1")
+        ReaderViews.findBottomMenu(reader).findViewById<SeekBar>(R.id.sb_progress).value = 50f
+        val place = page.g()
+        reader.finish()
+
+        assertEquals(LastRead("lv1", "p1", place), BookDatabase.lastReadDao.getLastRead("lv1"))
+        val history = BookDatabase.instance.getNoteLabelDao().getRecentReads().single { it.bookId == "lv1" }
+        assertEquals("p1" to "One", history.pieceId to history.idName)
+    }
+}
