@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import views.ReaderViews
 import java.io.File
 
-/** A search hit no longer in the downloaded chapter of a book with an update: the reader suggests the update, and when it cannot be had shows the chapter from its top. */
+/** A search hit no longer in the downloaded chapter of a book with an update: the reader suggests the update, and when it is declined shows the chapter from its top. */
 @RunWith(AppTestRunner::class)
 class ReaderSearchUpdateTest {
 
@@ -39,8 +39,8 @@ class ReaderSearchUpdateTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(org.elvanor.arch.R.string.book_suggest_update_to_read), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
-        // The update's download fails (no server here): the page is shown from its top, unmarked.
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The update declined: the page is shown from its top, unmarked.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val loading = ReaderViews.findLoadingLayout(reader)
         waits = 0
         while (loading.isShowing && waits++ < 300) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
