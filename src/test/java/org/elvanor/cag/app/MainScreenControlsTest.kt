@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 /** The main screen's own controls: back twice to leave, the drawer from the toolbar, the tab kept over a recreate, the night switch. */
@@ -91,6 +92,14 @@ class MainScreenControlsTest {
         val mode = AppCompatDelegate.getDefaultNightMode()
         try {
             val main = main().get()
+            // screens that earlier tests left open (never destroyed here) are in utilcode's and AppCompat's lists, and the
+            // switch would recreate them too: only this test's main screen is kept in both
+            Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { type ->
+                (type.getDeclaredField("mActivityList").apply { isAccessible = true }
+                    .get(type.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).retainAll { it === main }
+            }
+            (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>)
+                .retainAll { (it as WeakReference<*>).get() === main.delegate }
             main.findViewById<SwitchCompat>(org.elvanor.arch.R.id.sc_more_night_mode).isChecked = true
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("isNight", false))
