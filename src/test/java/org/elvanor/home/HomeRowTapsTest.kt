@@ -2,10 +2,14 @@ package org.elvanor.home
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.api.model.HomeNormalModel
+import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.arch.api.model.HomePageModel
 import org.elvanor.book.BookDetailActivity
 import org.elvanor.book.BookReadActivity
@@ -45,6 +49,20 @@ class HomeRowTapsTest {
         val reader = started()
         assertEquals(BookReadActivity::class.java.name, reader.component!!.className)
         assertEquals("h1-c2" to "Ch 2", reader.getParcelableExtra<ReadPosition>("readPosition")!!.pieceId to reader.getStringExtra("pieceName"))
+    }
+
+    /** A reloaded page binds the book row again over its laid-out chapters: the row's own "read more" opens the new book. */
+    @Test
+    fun afterAReloadReadMoreOpensTheNewBook() {
+        val page = HomePageModel().apply { bookCover = "/covers/"; list = listOf(classic) }
+        val adapter = HomePageFragment().apply { mode = "home"; homePageModel = page }.ModeAdapter(page.list)
+        val row = adapter.createViewHolder(FrameLayout(app), adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        entries(row)
+        adapter.items = listOf(HomeClassicModel(title = "Book 2", bookId = "h1-b2", bookName = "Second Book", cover = "c2.jpg", list = classic.list)
+            .apply { category = "Classic" })
+        adapter.bindViewHolder(row, 0)
+        (row.itemView as ViewGroup).children.first { it.id == R.id.tv_read_more }.performClick()
+        assertEquals("Second Book", started().getParcelableExtra<BookCaseBook>("book")!!.title)
     }
 
     /** Large tablets show the book as a numbered list (another row), whose chapters open through the book service. */
