@@ -3,6 +3,7 @@ package org.elvanor.video
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A page of the video tab with several playlists: a row's "more" shows the rest of its row and its "show all". */
+/** A page of the video tab with several playlists: a row's "more" shows the rest of its row and its "show all"; a reused row shows its new playlist's title. */
 @RunWith(AppTestRunner::class)
 class PlaylistRowMoreTest {
 
@@ -46,5 +47,9 @@ class PlaylistRowMoreTest {
         settle()
         assertEquals(10, videos.adapter!!.itemCount)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(own(R.id.iv_action_more).visibility, own(R.id.tv_video_showAll).visibility))
+
+        // the row bound again for the next playlist, as a scrolled list reuses it
+        rows.adapter!!.bindViewHolder(rows.getChildViewHolder(row), 1)
+        assertEquals("B", (own(R.id.tv_playlist_title) as TextView).text.toString())
     }
 }
