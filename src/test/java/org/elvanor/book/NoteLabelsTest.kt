@@ -1,9 +1,11 @@
 package org.elvanor.book
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.helper2.AppHelper
 import app.room.cursor.ViewHelpers
@@ -58,8 +60,11 @@ class NoteLabelsTest {
         val books = { -> (0 until listed.itemCount).map { listed.getItem(it)!!.bookId } }
         var waits = 0
         while (!books().contains("en-nl2") && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        laidOut(notes.requireView().findViewById(R.id.rv_list))
+        // the screen's own label button, beside its (laid-out) list of notes
+        val labelButton = (notes.requireView().findViewById<View>(R.id.loading_layout).parent as ViewGroup).children.first { it.id == R.id.iv_label }
 
-        notes.requireView().findViewById<View>(R.id.iv_label).performClick()
+        labelButton.performClick()
         ShadowLooper.idleMainLooper()
         val labels = main.supportFragmentManager.fragments.last() as LabelListFragment
         val rows = laidOut(labels.requireView().findViewById(R.id.rv_list))
@@ -75,7 +80,7 @@ class NoteLabelsTest {
         waits = 0
         while (books().contains("en-nl2") && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         assertEquals(listOf("en-nl1"), books())
-        assertTrue(notes.requireView().findViewById<View>(R.id.iv_label).isSelected)
+        assertTrue(labelButton.isSelected)
     }
 
     @Test
