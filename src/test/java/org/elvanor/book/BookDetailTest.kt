@@ -2,7 +2,9 @@ package org.elvanor.book
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import carbon.custom.LoadingLayout
 import androidx.viewpager3.widget.ViewPager3
 import app.room.cursor.ViewHelpers
 import org.elvanor.arch.api.model.Bookmark
@@ -103,6 +105,18 @@ class BookDetailTest {
             rows.getChildAt(0).performClick()
             assertEquals(place, shadowOf(detail.application).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition"))
         }
+    }
+
+    @Test
+    fun aBookWithoutNotesTurnsItsNotesLabelButtonOff() {
+        val detail = openDetail("dt6")
+        detail.findViewById<ViewPager3>(R.id.viewpager).currentItem = 2
+        ShadowLooper.idleMainLooper()
+        val loading = detail.supportFragmentManager.fragments.first { it is NoteFragment }.requireView().findViewById<LoadingLayout>(R.id.loading_layout)
+        var waits = 0
+        while (!loading.isErrorShown && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        // the page's own label button, beside the loading layout that shows the empty view
+        assertFalse((loading.parent as ViewGroup).children.first { it.id == R.id.iv_label }.isEnabled)
     }
 
     @Config(qualifiers = "sw600dp")
