@@ -8,13 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.events.AudioRoomProvider
 import org.elvanor.AppTestRunner
-import org.elvanor.startApp
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.fragment.AudioRecentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,11 +33,7 @@ class FavouritesTest {
 
     @Before
     fun openFreshDatabase() {
-        startApp()
-        AudioDataBase.INSTANCE = null
-        MineDataSource.instance = null
-        AudioDataSource.instance = null
-        source = AudioDataSource.getInstance()
+        source = freshAudioData()
     }
 
     /** Later tests may read the whole collection (AudioSyncTest): these favourites go. */

@@ -6,10 +6,23 @@ import app.callbacks.MusicBinder
 import app.music.PlaybackController
 import com.service.MusicService
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.audio.AudioRoom.AudioDataBase
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.AudioRoom.MineDataSource
+import org.elvanor.startApp
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+
+/** The app started with a new audio database (each test has a new data folder): the sources an earlier test opened are forgotten. */
+internal fun freshAudioData(): AudioDataSource {
+    startApp()
+    AudioDataBase.INSTANCE = null
+    MineDataSource.instance = null
+    AudioDataSource.instance = null
+    return AudioDataSource.getInstance()
+}
 
 /** A music service bound for [app] and handed to the playback controller. Its playback and queue threads are held: what the screens ask of them is checked, not the decoding. */
 internal fun bindMusicService(app: Application): MusicService {

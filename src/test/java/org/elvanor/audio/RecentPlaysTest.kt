@@ -6,11 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.AudioRoomProvider
 import org.elvanor.AppTestRunner
-import org.elvanor.startApp
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.AudioDataBase
-import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.AudioRoom.MineDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +20,7 @@ class RecentPlaysTest {
 
     @Test
     fun playedHymnIsListed() {
-        startApp()
-        AudioDataBase.INSTANCE = null
-        MineDataSource.instance = null
-        AudioDataSource.instance = null
-        val source = AudioDataSource.getInstance()
+        val source = freshAudioData()
         val hymn = Track(rowId = "rp-1", id = "id-rp-1", albumId = "shxg", title = "Hymn rp-1", type = "shxg", lan = source.language)
         source.saveTracks(listOf(hymn))
         // As the player records a play (written on an IO thread).

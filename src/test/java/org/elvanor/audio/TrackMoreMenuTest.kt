@@ -21,11 +21,9 @@ import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.AudioRoom.findTrackByRowId
 import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.plan.PlanViewUtils
-import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,11 +46,7 @@ class TrackMoreMenuTest {
 
     @Before
     fun openFreshDatabase() {
-        startApp()
-        AudioDataBase.INSTANCE = null
-        MineDataSource.instance = null
-        AudioDataSource.instance = null
-        source = AudioDataSource.getInstance()
+        source = freshAudioData()
     }
 
     /** The detail screen binds the music service; later tests may read the whole collection (AudioSyncTest). */

@@ -44,6 +44,11 @@ class PlanHomeRowsTest {
         fun title(row: Int) = tile(row).findViewById<TextView>(R.id.tv_title).text.toString()
         assertEquals(listOf("Faith", "Recommended", "Ruth", "Psalms"), (0..3).map(::title))
         assertEquals("30 days in total", tile(3).findViewById<TextView>(R.id.tv_plan_days).text.toString())
+        // rebound (as the home's reload rebinds them), the rows title themselves, not their first plan
+        rows.adapter!!.notifyDataSetChanged()
+        rows.measure(width, View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1000, 5000)
+        assertEquals(listOf("Ruth", "Psalms"), listOf(title(2), title(3)))
 
         tile(0).performClick()
         val category = shadowOf(app).nextStartedActivity

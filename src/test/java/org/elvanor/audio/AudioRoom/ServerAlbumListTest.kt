@@ -1,11 +1,11 @@
 package org.elvanor.audio.AudioRoom
 
+import org.elvanor.audio.freshAudioData
 import oh.SyncEvent
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioAlbum
-import org.elvanor.startApp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -26,11 +26,7 @@ class ServerAlbumListTest {
 
     @Test
     fun aKindsAlbumsAreStoredBesideTheOthersAndTheirTracksStay() {
-        startApp()
-        AudioDataBase.INSTANCE = null
-        MineDataSource.instance = null
-        AudioDataSource.instance = null
-        val source = AudioDataSource.getInstance()
+        val source = freshAudioData()
         source.albumDao!!.insertAlbums(listOf(Album(rowId = "sa-r1" + source.language, id = "sa-r1", title = "Reading", category = "reading", lan = source.language)))
         source.saveTracks(listOf(Track(rowId = "sa-t1", id = "sa-t1", albumId = "sa-r1", title = "Morning reading", type = "reading", lan = source.language, downloaded = 2)))
         EventBus.getDefault().register(this)

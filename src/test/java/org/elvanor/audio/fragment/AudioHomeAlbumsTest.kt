@@ -1,5 +1,6 @@
 package org.elvanor.audio.fragment
 
+import org.elvanor.audio.freshAudioData
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,13 +8,9 @@ import app.events.AudioRoomProvider
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioDetailActivity
-import org.elvanor.audio.AudioRoom.AudioDataBase
-import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.AudioRoom.insertAlbums
 import org.elvanor.audio.R
 import org.elvanor.cag.app.MainActivity
-import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,11 +37,7 @@ class AudioHomeAlbumsTest {
 
     @Test
     fun albumRowsListTheirAlbumsAndATapOpensOne() {
-        startApp()
-        AudioDataBase.INSTANCE = null
-        MineDataSource.instance = null
-        AudioDataSource.instance = null
-        val source = AudioDataSource.getInstance()
+        val source = freshAudioData()
         fun albums(prefix: String, category: String, count: Int, title: String) =
             (1..count).map { Album(rowId = "$prefix$it", id = "$prefix$it", title = "$title $it|Sub", category = category, orderNumber = it, lan = source.language) }
         source.albumDao!!.insertAlbums(albums("ah-k", "hymns", 3, "Kingdom") + albums("ah-h", "hymnAlbum", 2, "Album") +

@@ -1,5 +1,6 @@
 package org.elvanor.audio.fragment
 
+import org.elvanor.audio.freshAudioData
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,12 +10,10 @@ import app.events.AudioRoomProvider
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.R
 import org.elvanor.cag.app.MainActivity
-import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,10 +54,7 @@ class MineSheetsTest {
     }
 
     private fun freshDatabase() {
-        startApp()
-        AudioDataBase.INSTANCE = null
-        MineDataSource.instance = null
-        AudioDataSource.instance = null
+        freshAudioData()
         source = AudioRoomProvider.getMineDataSource()
     }
 
