@@ -1,5 +1,6 @@
 package org.elvanor.book
 
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -11,7 +12,9 @@ import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.api.model.Note
 import org.elvanor.book.fragment.BookmarkFragment
 import org.elvanor.book.fragment.NoteFragment
+import android.widget.ImageView
 import android.widget.TextView
+import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.arch.dao.BookDatabase
@@ -117,6 +120,21 @@ class BookDetailTest {
         while (!loading.isErrorShown && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         // the page's own label button, beside the loading layout that shows the empty view
         assertFalse((loading.parent as ViewGroup).children.first { it.id == R.id.iv_label }.isEnabled)
+    }
+
+    /** With the system's animations off, the bookmarks and notes pages show a still empty view, its icon 200dp wide. */
+    @Test
+    fun withAnimationsOffTheEmptyPagesShowAStillIcon() {
+        Settings.Global.putFloat(startApp().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val detail = openDetail("dt7")
+        for (tab in 1..2) {
+            detail.findViewById<ViewPager3>(R.id.viewpager).currentItem = tab
+            ShadowLooper.idleMainLooper()
+        }
+        for (page in listOf(BookmarkFragment::class.java, NoteFragment::class.java)) {
+            val loading = detail.supportFragmentManager.fragments.first { it.javaClass == page }.requireView().findViewById<LoadingLayout>(R.id.loading_layout)
+            assertEquals(SizeUtils.dp2px(200f), loading.getChildAt(1).findViewById<ImageView>(R.id.nothing_icon).layoutParams.width)
+        }
     }
 
     @Config(qualifiers = "sw600dp")
