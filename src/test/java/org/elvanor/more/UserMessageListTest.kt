@@ -2,6 +2,8 @@ package org.elvanor.more
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.identity.DeviceSequenceStore
 import com.blankj.utilcode.util.SPUtils
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** "My messages": the stored messages of this device in the app's language, newest first; a tap marks one read and opens it, its delete button removes it for good. */
 @RunWith(AppTestRunner::class)
@@ -52,5 +55,14 @@ class UserMessageListTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_delete).performClick()
         shown(listOf("newer:1"))
         assertEquals(setOf("1"), SPUtils.getInstance("MsgDetailDeletes").getStringSet("deletes"))
+    }
+
+    @Config(qualifiers = "sw600dp")
+    @Test
+    fun onATabletTheEmptyListsIconSitsHigh() {
+        startApp()
+        val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
+        val icon = activity.findViewById<ImageView>(org.elvanor.arch.R.id.nothing_icon)
+        assertEquals(0.21f, (icon.layoutParams as ConstraintLayout.LayoutParams).verticalBias)
     }
 }
