@@ -4,7 +4,7 @@ import android.text.Spannable
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.bumptech.glide.d_2
+import com.bumptech.glide.tv_content
 import app.attr.NightModeEnabled as ActivityMarker
 import app.attr.ThemeEnabled as PageMarker
 import markup.NodeHandler
@@ -58,8 +58,8 @@ class UseHelpArticleActivity : HtmlArticleActivity() {
      * bounds.
      */
     override fun resizeImageSpans() {
-        if (d_2.H(this).text is Spannable) {
-            val s = d_2.H(this).text as Spannable
+        if (tv_content.getText() is Spannable) {
+            val s = tv_content.getText() as Spannable
             val imageSpans =
                 s.getSpans(0, s.length, HtmlImageSpan::class.java)
             for (span in imageSpans) {

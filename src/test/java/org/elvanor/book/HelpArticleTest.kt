@@ -6,10 +6,13 @@ import org.elvanor.arch.api.model.UseHelpDetailModel
 import org.elvanor.more.DispatchClickListener
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.content.res.Configuration
 
 /** A help article (a help list row that is no web page) opened from the help list, and its text read from the server's answer. */
 @RunWith(AppTestRunner::class)
@@ -28,5 +31,15 @@ class HelpArticleTest {
         // The server's answer, read as the article's load reads it: published text, or the withdrawn-article mark.
         assertEquals("<p>Help.</p>", article.extractContent(UseHelpDetailModel("<p>Help.</p>", 0L, 9, "1", "How to read")))
         assertEquals("404", article.extractContent(UseHelpDetailModel("<p>Help.</p>", 0L, 9, "0", "How to read")))
+    }
+
+    @Config(qualifiers = "sw720dp-land")
+    @Test
+    fun onATabletTurningTheScreenKeepsTheHelpArticle() {
+        val app = startApp()
+        DispatchClickListener(UsageItem(9, 1, "How to read"), DispatchClickListener.REQUEST_ENTER_USE_HELP_DETAIL).onClick(null)
+        val screen = Robolectric.buildActivity(UseHelpArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        screen.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_PORTRAIT })
+        assertFalse(screen.get().isFinishing)
     }
 }
