@@ -35,11 +35,13 @@ class HelpArticleTest {
 
     @Config(qualifiers = "sw720dp-land")
     @Test
-    fun onATabletTurningTheScreenKeepsTheHelpArticle() {
+    fun onATabletTheSystemsDarkModeKeepsTheHelpArticle() {
         val app = startApp()
         DispatchClickListener(UsageItem(9, 1, "How to read"), DispatchClickListener.REQUEST_ENTER_USE_HELP_DETAIL).onClick(null)
         val screen = Robolectric.buildActivity(UseHelpArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        screen.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_PORTRAIT })
-        assertFalse(screen.get().isFinishing)
+        val article = screen.get()
+        // the system's dark mode turned on: the page takes the change itself (its manifest entry handles uiMode)
+        article.onConfigurationChanged(Configuration(article.resources.configuration).apply { uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL })
+        assertFalse(article.isFinishing)
     }
 }
