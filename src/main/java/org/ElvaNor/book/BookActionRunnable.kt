@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import com.bumptech.glide.d_2
+import com.bumptech.glide.tv_content
 import com.bumptech.glide.e
 
 /**
@@ -40,11 +41,11 @@ internal class BookActionRunnable(private val target: Any, private val kind: Int
                     val pixels = top.toInt()
                     // scroll to the line holding the saved text offset, below the content's top margin
                     d_2.F(activity).scrollY = if (pixels == 0) 0 else {
-                        (d_2.H(activity).layout?.getLineTop(
-                            d_2.H(activity).layout!!.getLineForOffset(
+                        (activity.tv_content.textLayout?.getLineTop(
+                            activity.tv_content.textLayout!!.getLineForOffset(
                                 pixels
                             )
-                        ) ?: 0) + ((d_2.H(activity).layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+                        ) ?: 0) + ((activity.tv_content.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
                     }
                 }
             }
