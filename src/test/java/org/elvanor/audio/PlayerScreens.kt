@@ -2,6 +2,8 @@ package org.elvanor.audio
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
+import app.events.AudioRoomProvider
 import app.callbacks.MusicBinder
 import app.music.PlaybackController
 import com.service.MusicService
@@ -22,6 +24,18 @@ internal fun freshAudioData(): AudioDataSource {
     MineDataSource.instance = null
     AudioDataSource.instance = null
     return AudioDataSource.getInstance()
+}
+
+/** [track] saved and played (recorded as the player records a play, on an IO thread), then recent plays opened as "my music"'s recent row opens it, once its page lists the play. */
+internal fun openRecentPlaysAfter(source: AudioDataSource, track: Track): AudioRecentActivity {
+    source.saveTracks(listOf(track))
+    AudioRoomProvider.getMineDataSource().insertRecentPlay(track)
+    var waits = 0
+    while (AudioDataBase.database.getRecentPlayDao().countRecentPlayTracksAll(source.language) == 0 && waits++ < 250) Thread.sleep(20)
+    val screen = Robolectric.buildActivity(AudioRecentActivity::class.java, Intent()).setup().get()
+    waits = 0
+    while (screen.fragment!!.tracks.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    return screen
 }
 
 /** A music service bound for [app] and handed to the playback controller. Its playback and queue threads are held: what the screens ask of them is checked, not the decoding. */

@@ -19,7 +19,6 @@ import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.findTrackByRowId
 import org.elvanor.audio.fragment.AddToPlaylistFragment
@@ -125,15 +124,8 @@ class TrackMoreMenuTest {
         val mine = AudioRoomProvider.getMineDataSource()
         mine.saveSongSheets(listOf(SongSheet(id = "tm-s1", title = "Tablet sheet", lan = source.language)))
         val hymn = Track(rowId = "tm-h1", id = "id-tm-h1", albumId = "shxg", title = "Hymn tm-h1", type = "shxg", lan = source.language)
-        source.saveTracks(listOf(hymn))
-        // As the player records a play (written on an IO thread).
-        mine.insertRecentPlay(hymn)
-        var waits = 0
-        while (AudioDataBase.database.getRecentPlayDao().countRecentPlayTracksAll(source.language) == 0 && waits++ < 250) Thread.sleep(20)
-        val screen = Robolectric.buildActivity(AudioRecentActivity::class.java, Intent()).setup().get()
+        val screen = openRecentPlaysAfter(source, hymn)
         val page = screen.fragment!!
-        waits = 0
-        while (page.tracks.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         lay(page.view!!.findViewById(R.id.rv_list))
 
         PlanViewUtils.findThreeDotIcon(page.view!!.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(1)!!).performClick()
