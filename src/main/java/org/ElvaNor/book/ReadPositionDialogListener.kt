@@ -1,6 +1,8 @@
 package org.elvanor.book
 
 import android.content.DialogInterface
+import app.dao.BookmarkKey
+import app.dao.MultiEntityDeleteUpdateAdapter
 import app.util.CommonUtils
 import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.dao.BookDatabase
@@ -12,8 +14,8 @@ class ReadPositionDialogListener(private val type: Int, private val activity: Bo
         when (type) {
             0 -> activity.fetchPiece(readPosition)
             else -> {
-                // The bookmark is found by the current book and piece and the offered position.
-                BookDatabase.bookmarkDao.run { delete(getBookmarks().filter { it.bookId == activity.bookId && it.pieceId == activity.pieceId && it.position == readPosition.position }) }
+                // The bookmark is deleted by the current book and piece and the offered position.
+                MultiEntityDeleteUpdateAdapter(BookDatabase.instance, 0).handle(BookmarkKey(activity.bookId, activity.pieceId, readPosition.position))
                 activity.finish()
             }
         }
