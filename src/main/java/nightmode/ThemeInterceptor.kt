@@ -3,6 +3,10 @@ package nightmode
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.view.View
+import app.attr.AttrLookup
 import com.blankj.utilcode.util.ActivityUtils
 import io.github.inflationx.viewpump.InflateResult
 import io.github.inflationx.viewpump.Interceptor
@@ -11,13 +15,15 @@ import listener.ThemeChangeListener
 /**
  * Registers each inflated view that is a [ThemeChangeListener] under its activity's hash code, so
  * that a switch reaches it: kind 0 with NightModeManager (night mode), kind 1 with ThemeManager
- * (skin). Lists of activities that are gone are dropped when a new activity registers.
+ * (skin). A night switch also reaches each view whose layout gives AttrLookup's attributes a
+ * resource: those are applied again from the night resources. Lists of activities that are gone
+ * are dropped when a new activity registers.
  */
 class ThemeInterceptor(private val kind: Int) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): InflateResult {
         val result = chain.proceed(chain.request())
-        val view = result.view
+        val view = if (kind == 0 && result.view !is ThemeChangeListener) result.view?.let { nightAttrs(it, result.attrs) } else result.view
         if (view is ThemeChangeListener) {
             val activity = findActivity(result.context) ?: return result
             val listeners = if (kind == 0) NightModeManager.themeListeners else ThemeManager.themeListeners
@@ -34,6 +40,22 @@ class ThemeInterceptor(private val kind: Int) : Interceptor {
             }
         }
         return result
+    }
+
+    /** The view's AttrLookup attributes with a resource ("@<id>"), applied again on a night switch; null when it has none. */
+    private fun nightAttrs(view: View, attrs: AttributeSet?): ThemeChangeListener? {
+        attrs ?: return null
+        val tracked = (0 until attrs.attributeCount).mapNotNull { i ->
+            val value = attrs.getAttributeValue(i)
+            AttrLookup.getAttribute(attrs.getAttributeName(i))?.takeIf { value.startsWith("@") }?.let { it to value }
+        }
+        if (tracked.isEmpty()) return null
+        return object : ThemeChangeListener {
+            override fun onNightModeChanged() =
+                tracked.forEach { (binder, value) -> binder.apply(view, binder.resolveValue(value, view.resources)) }
+
+            override fun onThemeChanged(themeRes: Int, theme: Resources.Theme?) {}
+        }
     }
 
     private fun findActivity(context: Context?): Activity? {

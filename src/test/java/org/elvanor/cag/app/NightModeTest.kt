@@ -24,13 +24,7 @@ class NightModeTest {
     fun aReturningNightUserGetsTheMainScreenInNightColours() {
         val mode = AppCompatDelegate.getDefaultNightMode()
         try {
-            val app = startApp()
-            TipPageSettings().firstLaunchApp = false
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isNight", true).commit()
-            // screens that earlier tests left open would be recreated by the mode: AppCompat forgets them
-            (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES) // as the app's start sets it for "isNight"
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = openMainScreen(night = true)
             assertTrue(main.findViewById<SwitchCompat>(R.id.sc_more_night_mode).isChecked)
             // the drawer is dark and its rows' text light
             assertTrue(Color.luminance((main.findViewById<View>(R.id.left_drawer).background as ColorDrawable).color) < 0.5f)
@@ -38,5 +32,32 @@ class NightModeTest {
         } finally {
             AppCompatDelegate.setDefaultNightMode(mode)
         }
+    }
+
+    @Test
+    fun nightTurnedOnFromTheDrawerRecoloursTheOpenMainScreen() {
+        val mode = AppCompatDelegate.getDefaultNightMode()
+        try {
+            val main = openMainScreen(night = false)
+            val language = main.findViewById<TextView>(R.id.tv_more_language)
+            assertTrue(Color.luminance(language.currentTextColor) < 0.5f)
+            main.findViewById<SwitchCompat>(R.id.sc_more_night_mode).performClick()
+            // the same screen, switched in place: the drawer row built with dark day text has light text now
+            assertTrue(Color.luminance(language.currentTextColor) > 0.5f)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(mode)
+        }
+    }
+
+    /** The main screen of a returning user with night mode on or off ("isNight"). */
+    private fun openMainScreen(night: Boolean): MainActivity {
+        val app = startApp()
+        TipPageSettings().firstLaunchApp = false
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isNight", night).commit()
+        // screens that earlier tests left open would be recreated by the mode: AppCompat forgets them
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        // as the app's start sets it for "isNight"
+        AppCompatDelegate.setDefaultNightMode(if (night) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 }
