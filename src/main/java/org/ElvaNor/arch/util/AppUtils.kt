@@ -978,12 +978,12 @@ object AppUtils {
         if (open) drawer.openDrawer(GravityCompat.START) else drawer.closeDrawer(GravityCompat.START)
     }
 
-    /** Asks for the notification permission (Android 13+); [onDenied] runs when it is refused. */
+    /** Asks for the notification permission (Android 13+); once granted the message topics are refreshed, [onDenied] runs when it is refused. */
     fun requestNotificationPermission(onDenied: () -> Unit) {
         val permission = android.Manifest.permission.POST_NOTIFICATIONS
         if (Build.VERSION.SDK_INT < 33 || PermissionUtils.isGranted(permission)) return
         PermissionUtils.permission(permission).callback(object : PermissionUtils.SimpleCallback {
-            override fun onGranted() {}
+            override fun onGranted() = org.elvanor.more.fcm.FcmUtil.onPermissionGranted()
 
             override fun onDenied() = onDenied()
         }).request()
