@@ -99,7 +99,7 @@ class VideoSearchActivity : BaseActivity() {
         pageToken = page.token ?: ""
         if (page.hasToken()) refreshLayout.i() else refreshLayout.k()
         if (recyclerView.adapter == null) {
-            recyclerView.adapter = object : FastScreenListAdapter<Video>(emptyList()) {
+            recyclerView.adapter = object : FastScreenListAdapter<Video>(ArrayList()) {
                 override fun getItemLayoutId(): Int = org.elvanor.home.R.layout.item_video_tb
 
                 override fun bindItem(holder: ScreenViewHolder?, film: Video) {
