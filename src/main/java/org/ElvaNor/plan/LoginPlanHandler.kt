@@ -22,7 +22,7 @@ internal class LoginPlanHandler(
                         it.arguments = Bundle().also { b -> b.putBoolean("clickStart", true) }
                     })
                 }
-                fragment.requireFragmentManager().beginTransaction().remove(fragment)
+                fragment.requireFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss()
                 return
             }
         }

@@ -41,27 +41,10 @@ class PlanDetailLoginCallback(val fragment: PlanDetailFragment):
                     commitAllowingStateLoss()
                 }
             } else {
-                // When not collected, the observed count decides the outcome. Zero sets
-                // menuClicked; any other value clears it and shows PlanNotStartedFragment with
-                // error set. That branch requires dayGroups to be non-null.
-                val planCountLD = com.bumptech.glide.c_2.o(PlanDatabase.instance.planContentDao)
-                planCountLD.observe(viewLifecycleOwner, Observer { count ->
-                    if (count == 0) {
-                        fragment.menuClicked = true
-                    } else {
-                        fragment.menuClicked = false
-                        PlanNotStartedFragment().apply {
-                            arguments = Bundle().apply {
-                                putBoolean("error", true)
-                                putString("planTitle", fragment.title)
-                                putString("planYear", PlanShareActivity.getDaysYears(
-                                    fragment.dayGroups!!.size
-                                ))
-                            }
-                            showFragment(fragment.requireFragmentManager())
-                        }
-                    }
-                })
+                // When not collected, the in-progress plans decide: once they include this plan
+                // (the account's plans after login), LoginPlanHandler shows it started.
+                val planCountLD = com.bumptech.glide.c_2.o(PlanDatabase.instance)
+                planCountLD.observe(viewLifecycleOwner, Observer(LoginPlanHandler(fragment)))
             }
         }
     }
