@@ -31,8 +31,6 @@ import services.MoreService
 class PlanDetailFragment : PlanDetailAbsFragment() {
     internal var planDetail: PlanDetailModel? = null
 
-    /** Whether the plan may be started from the menu after signing in (no plan is in progress). */
-    var menuClicked = false
     private var animated = false
 
     override fun onDaySelected(index: Int) {
