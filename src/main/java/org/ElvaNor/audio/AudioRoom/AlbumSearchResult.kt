@@ -1,7 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
-import util.IdGenerator
 import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
@@ -16,9 +15,9 @@ internal fun applySearchResult(
 ) {
     val list = result.list!!
     list.forEach {
-        // The generated suffix keeps rowId distinct when the same id appears in more than one
-        // result.
-        it.rowId = it.id + "_" + IdGenerator.next()
+        // The row key of the album lists (id and language), so a result is stored as the same row
+        // as the track its album refresh stores, keeping that row's download state.
+        it.rowId = it.id + "_" + source.language
         // 拼接完整的请求url
         it.lowUrl = result.lowUrl + "${it.albumId}/" + it.name
         // 拼接完整的请求url
