@@ -25,7 +25,6 @@ import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.plan.PlanViewUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,12 +109,13 @@ class TrackMoreMenuTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 
-        // The files and the stored download go on an IO thread; the open menu sees the row go.
-        val downloaded = { source.trackDao!!.findTrackByRowId("tm-d1")?.downloaded == 2 }
+        // The files and the stored download go on an IO thread; the track stays in its album, no longer downloaded.
+        val downloaded = { source.trackDao!!.findTrackByRowId("tm-d1")?.downloaded }
         waits = 0
-        while (downloaded() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        while (downloaded() == 2 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         ShadowLooper.idleMainLooper()
-        assertFalse(downloaded())
+        assertEquals(0, downloaded())
+        assertEquals(listOf("Reading"), source.getAlbumTracks(Album(id = "tm-a2", category = "reading")).map { it.title })
     }
 
     @Test

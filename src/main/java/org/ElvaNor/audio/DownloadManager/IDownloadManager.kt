@@ -7,7 +7,7 @@ import org.elvanor.audio.AudioRoom.TrackDao
 import org.elvanor.audio.AudioRoom.all
 import org.elvanor.audio.AudioRoom.clearPlaylist
 import org.elvanor.audio.AudioRoom.deleteByDownloadId
-import org.elvanor.audio.AudioRoom.deleteByRowIds
+import org.elvanor.audio.AudioRoom.resetTrack
 import org.elvanor.audio.AudioRoom.deleteTrack
 import org.elvanor.audio.AudioRoom.findById
 import org.elvanor.audio.AudioRoom.findByRowId
@@ -146,7 +146,7 @@ class IDownloadManager {
                 }
             }
 
-            trackDao?.deleteByRowIds(trackIds)
+            trackIds.forEach { trackDao?.resetTrack(it) }
             trackDao?.notifyChanged()
 
             // Only the first track's albumId is used, so the list is expected to share one album.

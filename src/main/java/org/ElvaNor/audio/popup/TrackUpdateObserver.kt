@@ -6,12 +6,11 @@ import org.elvanor.arch.api.entity.Track
 /**
  * A kind of 0 requires owner to be an AudioDetailMoreDialog, and any other kind requires an
  * AudioDetailMorePopup. A mismatched owner or a non-Track value throws a cast exception on the
- * first update; a removed row (null) is ignored.
+ * first update.
  */
 class TrackUpdateObserver internal constructor(val owner: Any?, private val kind: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
-        // The row is gone (null) once the menu's own delete has removed the track: nothing to show.
-        val track: Track = t as Track? ?: return
+        val track: Track =t as Track
         if (kind == 0) {
             (owner as AudioDetailMoreDialog).track = track
             (owner as AudioDetailMoreDialog).updateDownloadButton()
