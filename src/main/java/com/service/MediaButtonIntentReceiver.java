@@ -132,8 +132,8 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
         Intent serviceIntent = new Intent(context, MusicService.class);
         serviceIntent.setAction(command);
         try {
-            // On Q and above, the start is skipped while AppUtils.isAppForeground() is true.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !AppUtils.isAppForeground()) {
+            // On Q and above, the service is started only while AppUtils.isAppForeground() is true.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || AppUtils.isAppForeground()) {
                 context.startService(serviceIntent);
             }
         } catch (IllegalStateException e) {

@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit
 class HeadsetButtonTest {
 
     private val app = startApp()
-    // The receiver starts the service only while the app's screens are all in the background, as utilcode counts them.
+    // The receiver starts the service while the app is in the foreground, as utilcode counts its screens.
     private val screens = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { type ->
         type.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) to type.getDeclaredField("mIsBackground").apply { isAccessible = true }
     }
-    private val wasInBackground = screens.second.getBoolean(screens.first).also { screens.second.setBoolean(screens.first, true) }
+    private val wasInBackground = screens.second.getBoolean(screens.first).also { screens.second.setBoolean(screens.first, false) }
 
     @After
     fun restoreScreens() = screens.second.setBoolean(screens.first, wasInBackground)
