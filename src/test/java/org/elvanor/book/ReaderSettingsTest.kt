@@ -1,13 +1,17 @@
 package org.elvanor.book
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.reader.settings.ReadSettings
 import carbon.widget.CheckBox
 import carbon.widget.SeekBar
+import com.blankj.utilcode.util.SizeUtils
+import com.example.newbiechen.ireader.widget.NotePopup
 import com.example.newbiechen.ireader.widget.page.PageView
 import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.model.Note
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import reader.scroll.CurlPageAnim
 import reader.scroll.ScrollPageAnimation
 
-/** The reader's settings popup, opened from its top menu: text size, line spacing, brightness, page turn and screen saver. */
+/** The reader's settings popup, opened from its top menu: text size, line spacing, brightness, page turn (and a note's mark tapped in the vertical one) and screen saver. */
 @RunWith(AppTestRunner::class)
 class ReaderSettingsTest {
 
@@ -109,5 +113,22 @@ class ReaderSettingsTest {
         assertEquals(org.elvanor.arch.R.style.GreenTheme, nightmode.ThemeManager.themeRes)
         popup.tap(R.id.rfbl_theme, 0)
         assertEquals(org.elvanor.arch.R.style.WhiteTheme, nightmode.ThemeManager.themeRes)
+    }
+
+    @Test
+    fun withVerticalScrollingANotesMarkTappedOpensTheNote() {
+        val (reader, page, popup) = openSettings("rs6")
+        popup.findViewById<View>(R.id.ll_page_anim).performClick()
+        popup.tap(R.id.child_page_anim, 0)
+        val start = page.text!!.indexOf("Paragraph 2 ")
+        page.addNote(Note("rs6", "p1", start, start + 11, "Book", "One", "Paragraph 2", "2026-12-16 10:00", "mine", "4", "rs6-note"))
+        ShadowLooper.idleMainLooper()
+        // a tap on the mark drawn beside the note's first line, at the page's right edge
+        val loader = page.pageLoader
+        val x = page.width - ReadSettings.defaultBottomBarHeight() / 2f
+        val y = loader.layout.getLineBaseline(loader.layout.getLineForOffset(start)) - SizeUtils.dp2px(12f) +
+            ReadSettings.defaultTopBarHeight() - loader.getPageYOffset(false).toFloat()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { page.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        assertEquals("mine", (shadowOf(reader.application).latestPopupWindow as? NotePopup)?.note?.userNote)
     }
 }

@@ -437,8 +437,8 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             onClickCenter?.invoke()
             return
         }
-        val page = if (pageAnim is CurlPageAnim) pageLoader.getPanelIndex(pageLoader.pageIndex, pageLoader.isTouchInTurnZone(x)) else drawnPage
-        pageLoader.noteRectMap.get(page)?.firstOrNull { it.rect.contains(pageLoader.adjustTouchX(x) + ReadSettings.defaultBottomBarHeight(), pageLoader.adjustTouchY(x, y)) }?.let {
+        val page = if (pageAnim is CurlPageAnim) pageLoader.getPanelIndex(pageLoader.pageIndex, pageLoader.isTouchInTurnZone(x)) else pageLoader.findPageByLine(pageLoader.layout.getLineForY(pageLoader.adjustTouchY(x, y).toInt()))
+        pageLoader.noteRectMap.get(page)?.firstOrNull { it.rect.contains(pageLoader.adjustTouchX(x), pageLoader.adjustTouchY(x, y)) }?.let {
             showNotePopup(it.note, false)
             return
         }
