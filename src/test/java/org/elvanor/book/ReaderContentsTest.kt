@@ -2,6 +2,7 @@ package org.elvanor.book
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.AppClient
@@ -13,6 +14,7 @@ import org.elvanor.book.fragment.TocFragment
 import org.elvanor.book.model.ReadPosition
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import views.ReaderViews
 import java.io.File
 
-/** The reader's contents: the book's chapters (as the server's book detail lists them) are shown, and a tapped chapter is opened. */
+/** The reader's contents: the book's chapters (as the server's book detail lists them) are shown, a tapped chapter is opened and then marked as the one read. */
 @RunWith(AppTestRunner::class)
 class ReaderContentsTest {
 
@@ -66,5 +68,13 @@ class ReaderContentsTest {
         assertEquals("p2", reader.pieceId)
         assertTrue(page.text.toString().contains("The second chapter."))
         assertTrue(contents.isHidden)
+
+        // Shown again, the contents mark the chapter now read.
+        reader.findViewById<View>(R.id.iv_read_toc).performClick()
+        ShadowLooper.idleMainLooper()
+        val shown = toc.requireView().findViewById<RecyclerView>(R.id.rv_list).apply { measure(size, size); layout(0, 0, 1000, 1000) }
+        val colours = (0..1).map { shown.getChildAt(it).findViewById<TextView>(R.id.tv_title).currentTextColor }
+        assertEquals(ContextCompat.getColor(app, org.elvanor.arch.R.color.text1), colours[0])
+        assertNotEquals(colours[0], colours[1])
     }
 }

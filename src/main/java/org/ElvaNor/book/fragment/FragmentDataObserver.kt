@@ -34,7 +34,7 @@ class FragmentDataObserver(val fragment: BaseFragment, val kind: Int) :
                 val position = t as ReadPosition
                 // Skip when details are not loaded, the piece is blank, or piece and anchor are
                 // unchanged. Blank and empty anchors compare equal.
-                if (bookDetailModel == null
+                if (!hasTableOfContent()
                     || position.pieceId.isBlank()
                     || pieceId == position.pieceId
                     && TocUtils.blankToEmpty(anchorId) == TocUtils.blankToEmpty(position.anchorId)

@@ -268,10 +268,8 @@ class TocFragment(
         } else if (lifecycleActivity is BookReadActivity) {
             (lifecycleActivity as BaseActivity).apply {
                 val readPositionVM by viewModels<ReadPositionVM>()
-                // Any change in read positions reloads the table of contents.
-                readPositionVM.positions.observe(this) {
-                    this@TocFragment.initData()
-                }
+                // Any change in read positions moves the table of contents' mark to the new place.
+                readPositionVM.positions.observe(this, FragmentDataObserver(this@TocFragment, 1))
             }
         }
         ActivityViews.loadingLayout(this)?.setButtonRetryClickListener(View.OnClickListener { initData() })
