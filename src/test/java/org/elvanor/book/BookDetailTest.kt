@@ -13,6 +13,8 @@ import org.elvanor.arch.api.model.Note
 import org.elvanor.book.fragment.BookmarkFragment
 import org.elvanor.book.fragment.NoteFragment
 import android.widget.ImageView
+import android.widget.ProgressBar
+import com.liulishuo.filedownloader.FileDownloader
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import org.elvanor.AppTestRunner
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** A bookcase book's detail screen: its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
@@ -80,6 +83,14 @@ class BookDetailTest {
         val detail = openDetail("dt3")
         val update = detail.findViewById<View>(R.id.iv_update)
         assertTrue(update.isEnabled)
+        // Its tap opens the download's dialog, whose bar shows the download's progress from 0.
+        update.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val bar = dialog.findViewById<ProgressBar>(R.id.progress)
+        assertFalse(bar.isIndeterminate)
+        assertEquals(0, bar.progress)
+        FileDownloader.getImpl().pauseAll()
+        dialog.dismiss()
         // The update's download ends (as its dialog reports it; no server here).
         detail.initUpdateCallback().onCompleted()
         assertFalse(update.isEnabled)
