@@ -89,6 +89,7 @@ class BookDetailTest {
         val bar = dialog.findViewById<ProgressBar>(R.id.progress)
         assertFalse(bar.isIndeterminate)
         assertEquals(0, bar.progress)
+        // no server answers here: the download is stopped and its dialog closed, so neither outlives the test
         FileDownloader.getImpl().pauseAll()
         dialog.dismiss()
         // The update's download ends (as its dialog reports it; no server here).

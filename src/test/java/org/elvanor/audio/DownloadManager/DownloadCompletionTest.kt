@@ -32,6 +32,7 @@ class DownloadCompletionTest {
     @Before
     fun openFreshDatabase() {
         AudioDataBase.INSTANCE = null
+        AudioDataSource.instance = null
         IDownloadManager.instance = null
         TaskManager.instance = null
         // mounted, as on a phone (unmounted, the app's start moves the old top-level music folder's files away in the background)
