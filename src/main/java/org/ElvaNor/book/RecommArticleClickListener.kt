@@ -26,9 +26,10 @@ class RecommArticleClickListener(
             val mode = activity.lazyMode.value!!
             val css2 = activity.lazyCssUrl.value
             val shareLink = item.share
+            // Named, so the web page's form is called, not the book piece's of the same shape.
             BookHelper.openHtmlArticle(
                     article, name,
-                    mode, css2, shareLink
+                    mode, cssUrl = css2, share = shareLink ?: ""
             )
         }
         // The click is logged on both paths.
