@@ -3,15 +3,19 @@ package org.elvanor.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
+import org.elvanor.arch.api.AppClient
+import org.elvanor.arch.api.model.HomeChristUtterancesModel
 import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.arch.api.model.HomePageModel
 import org.elvanor.book.BookDetailActivity
+import org.elvanor.book.BookListActivity
 import org.elvanor.book.BookReadActivity
 import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.book.model.ReadPosition
@@ -74,6 +78,22 @@ class HomeRowTapsTest {
         val reader = started()
         assertEquals(BookReadActivity::class.java.name, reader.component!!.className)
         assertEquals("The Book" to "Ch 2", reader.getStringExtra("bookName") to reader.getStringExtra("pieceName"))
+    }
+
+    /** Tablets lay the books' row out as a grid of four; its books show and "read more" lists them. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun onATabletTheBooksRowShowsItsBooksAndReadMoreListsThem() {
+        app
+        val books = AppClient.gson.value.fromJson("""{"category":"Christ-utterances","title":"Books",
+            "list":[{"id":"h6-b1","title":"First Book","cover":"1.png"},{"id":"h6-b2","title":"Second Book","cover":"2.png"}]}""",
+            HomeChristUtterancesModel::class.java)
+        val row = homeRow("home", books)
+        val list = entries(row)
+        assertEquals(listOf("First Book", "Second Book"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() })
+        row.itemView.findViewById<View>(R.id.tv_read_more).performClick()
+        val all = started()
+        assertEquals(BookListActivity::class.java.name to "Books", all.component!!.className to all.getStringExtra("title"))
     }
 
     @Test
