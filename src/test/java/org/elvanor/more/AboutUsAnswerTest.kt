@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import carbon.custom.LoadingLayout
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.AppClient
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A browser on the device that opens [url] (tests' devices have none, and the app opens a link only where one can). */
 internal fun browserFor(url: String) {
@@ -33,14 +35,20 @@ internal fun browserFor(url: String) {
 @RunWith(AppTestRunner::class)
 class AboutUsAnswerTest {
 
-    @Test
-    fun aPictureGroupOpensTheGalleryAndALinkItsPage() {
-        val app = startApp()
+    /** The page, once the server's answer has filled it. */
+    private fun answered(): AboutUsActivity {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         awaitLoadError(about.findViewById<LoadingLayout>(R.id.loading_layout))
         val json = """{"imageBaseUrl":"/h5img/","churchId":"h5church","aboutImage":{"churchLife":[{"name":"a.jpg","id":"1"},{"name":"b.jpg","id":"2"}]},
             "aboutLink":[{"image":"","link":"https://social.example/h5"}]}"""
         answerLastRequest(about, AppClient.gson.value.fromJson(json, AboutUsModel::class.java))
+        return about
+    }
+
+    @Test
+    fun aPictureGroupOpensTheGalleryAndALinkItsPage() {
+        val app = startApp()
+        val about = answered()
 
         val groups = about.findViewById<RecyclerView>(R.id.rv_gallery)
         groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
@@ -56,5 +64,17 @@ class AboutUsAnswerTest {
         val link = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://social.example/h5", link.dataString)
+    }
+
+    /** Tablets show the picture groups as pages: a group's page opens the gallery of its pictures. */
+    @Config(qualifiers = "sw720dp-land")
+    @Test
+    fun onATabletAPictureGroupsPageOpensTheGallery() {
+        val app = startApp()
+        val pages = answered().findViewById<ViewPager2>(R.id.view_pager)
+        (pages.getChildAt(0) as RecyclerView).getChildAt(0).performClick()
+        val gallery = shadowOf(app).nextStartedActivity
+        assertEquals(GalleryActivity::class.java.name, gallery.component!!.className)
+        assertEquals(2, gallery.getParcelableArrayListExtra("dataList", AboutUsModel.AboutImageBean.ChurchLifeBean::class.java)!!.size)
     }
 }
