@@ -16,14 +16,15 @@ import listener.ThemeChangeListener
  * Registers each inflated view that is a [ThemeChangeListener] under its activity's hash code, so
  * that a switch reaches it: kind 0 with NightModeManager (night mode), kind 1 with ThemeManager
  * (skin). A night switch also reaches each view whose layout gives AttrLookup's attributes a
- * resource: those are applied again from the night resources. Lists of activities that are gone
- * are dropped when a new activity registers.
+ * resource: those are applied again from the night resources; a skin change reaches each view that
+ * gives them a reading-theme attribute (AttrLookup.isThemeReference): those take the new theme's
+ * colour. Lists of activities that are gone are dropped when a new activity registers.
  */
 class ThemeInterceptor(private val kind: Int) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): InflateResult {
         val result = chain.proceed(chain.request())
-        val view = if (kind == 0 && result.view !is ThemeChangeListener) result.view?.let { nightAttrs(it, result.attrs) } else result.view
+        val view = if (result.view !is ThemeChangeListener) result.view?.let { trackedAttrs(it, result.attrs) } else result.view
         if (view is ThemeChangeListener) {
             val activity = findActivity(result.context) ?: return result
             val listeners = if (kind == 0) NightModeManager.themeListeners else ThemeManager.themeListeners
@@ -42,19 +43,23 @@ class ThemeInterceptor(private val kind: Int) : Interceptor {
         return result
     }
 
-    /** The view's AttrLookup attributes with a resource ("@<id>"), applied again on a night switch; null when it has none. */
-    private fun nightAttrs(view: View, attrs: AttributeSet?): ThemeChangeListener? {
+    /**
+     * The view's AttrLookup attributes with a resource ("@<id>", kind 0) or a reading-theme attribute
+     * ("?<id>", kind 1), applied again on a night switch or a skin change; null when it has none.
+     */
+    private fun trackedAttrs(view: View, attrs: AttributeSet?): ThemeChangeListener? {
         attrs ?: return null
         val tracked = (0 until attrs.attributeCount).mapNotNull { i ->
             val value = attrs.getAttributeValue(i)
-            AttrLookup.getAttribute(attrs.getAttributeName(i))?.takeIf { value.startsWith("@") }?.let { it to value }
+            AttrLookup.getAttribute(attrs.getAttributeName(i))?.takeIf { if (kind == 0) value.startsWith("@") else AttrLookup.isThemeReference(value) }?.let { it to value }
         }
         if (tracked.isEmpty()) return null
         return object : ThemeChangeListener {
             override fun onNightModeChanged() =
                 tracked.forEach { (binder, value) -> binder.apply(view, binder.resolveValue(value, view.resources)) }
 
-            override fun onThemeChanged(themeRes: Int, theme: Resources.Theme?) {}
+            override fun onThemeChanged(themeRes: Int, theme: Resources.Theme?) =
+                tracked.forEach { (binder, value) -> binder.applyThemeColor(view, value.substring(1).toInt(), theme!!) }
         }
     }
 

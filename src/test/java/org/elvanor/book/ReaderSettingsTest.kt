@@ -1,5 +1,6 @@
 package org.elvanor.book
 
+import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -111,8 +112,11 @@ class ReaderSettingsTest {
         assertEquals(3, ReadSettings.theme2)
         assertTrue(popup.findViewById<ViewGroup>(R.id.rfbl_theme).getChildAt(3).isSelected)
         assertEquals(org.elvanor.arch.R.style.GreenTheme, nightmode.ThemeManager.themeRes)
+        // the open panel's background (?attr/bg_read) takes the chosen theme's at once
+        assertEquals(0xFFCEEBCE.toInt(), (popup.findViewById<View>(R.id.view_flipper).background as ColorDrawable).color)
         popup.tap(R.id.rfbl_theme, 0)
         assertEquals(org.elvanor.arch.R.style.WhiteTheme, nightmode.ThemeManager.themeRes)
+        assertEquals(0xFFFAFBFC.toInt(), (popup.findViewById<View>(R.id.view_flipper).background as ColorDrawable).color)
     }
 
     @Test
