@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -11,7 +10,6 @@ import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.PlanContentEntity
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.api.model.BaseModel
-import org.elvanor.arch.api.model.PlanDetailModel
 import org.elvanor.arch.api.model.User
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
@@ -44,11 +42,8 @@ class PlanFavouriteSignInTest {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "org.elvanor.cag.FacebookInitProvider")
         UserContext.currentUser = User()
         TipPageSettings().loginBenefitPrompted = false
-        val open = Intent(app, PlanDetailActivity::class.java).putExtra("started", false)
-            .putExtra("planId", "s9h3-acts").putExtra("title", "Acts").putExtra("image", "a.png")
-        val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, open).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        answerLastRequest(screen, PlanDetailModel(listOf(PlanContentEntity().apply { id = "s9h3-a1"; planId = "s9h3-acts"; title = "Acts 1"; dayNum = 1; orderNum = 1; type = 1 }), "share"))
+        val screen = openNotStartedPlan(app, "s9h3-acts", "Acts", "share",
+            PlanContentEntity().apply { id = "s9h3-a1"; planId = "s9h3-acts"; title = "Acts 1"; dayNum = 1; orderNum = 1; type = 1 })
 
         screen.findViewById<View>(R.id.cb_collection).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "sign in"

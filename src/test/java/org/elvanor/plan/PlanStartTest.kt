@@ -1,5 +1,6 @@
 package org.elvanor.plan
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
+/** A not-started plan's detail, opened as a plan row opens it, its days answered as the server answers them. */
+internal fun openNotStartedPlan(app: Application, planId: String, title: String, share: String, vararg days: PlanContentEntity): PlanDetailActivity {
+    val open = Intent(app, PlanDetailActivity::class.java).putExtra("started", false)
+        .putExtra("planId", planId).putExtra("title", title).putExtra("image", "p.png")
+    val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, open).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    answerLastRequest(screen, PlanDetailModel(days.toList(), share))
+    return screen
+}
+
 /** A plan not yet started, opened from a plan row: once its days have loaded, "start" (signed in) stores the plan with its readings and shows the started plan; "share" offers the plan's share text. */
 @RunWith(AppTestRunner::class)
 class PlanStartTest {
@@ -32,11 +43,7 @@ class PlanStartTest {
         val app = startApp()
         UserContext.saveUser(User(userId = "h9-user", status = 1))
         try {
-            val open = Intent(app, PlanDetailActivity::class.java).putExtra("started", false)
-                .putExtra("planId", "h9-start").putExtra("title", "Romans").putExtra("image", "r.png")
-            val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, open).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            answerLastRequest(screen, PlanDetailModel(listOf(reading("h9-r1", 1), reading("h9-r2", 2)), "share"))
+            val screen = openNotStartedPlan(app, "h9-start", "Romans", "share", reading("h9-r1", 1), reading("h9-r2", 2))
             screen.findViewById<View>(R.id.tv_start).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val db = PlanDatabase.instance
@@ -51,11 +58,8 @@ class PlanStartTest {
     @Test
     fun shareOffersThePlansShareText() {
         val app = startApp()
-        val open = Intent(app, PlanDetailActivity::class.java).putExtra("started", false)
-            .putExtra("planId", "h4-share").putExtra("title", "Mark").putExtra("image", "m.png")
-        val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, open).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        answerLastRequest(screen, PlanDetailModel(listOf(PlanContentEntity().apply { id = "h4-m1"; planId = "h4-share"; title = "Mark 1"; dayNum = 1; orderNum = 1; type = 1 }), "https://share/mark"))
+        val screen = openNotStartedPlan(app, "h4-share", "Mark", "https://share/mark",
+            PlanContentEntity().apply { id = "h4-m1"; planId = "h4-share"; title = "Mark 1"; dayNum = 1; orderNum = 1; type = 1 })
         screen.findViewById<View>(R.id.iv_share).performClick()
         val send = (ShadowDialog.getLatestDialog() as ShareBottomDialog).shareIntentFactory
         assertEquals("https://share/mark", send.getStringExtra(Intent.EXTRA_TEXT))
