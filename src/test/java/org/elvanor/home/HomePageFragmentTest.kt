@@ -3,6 +3,7 @@ package org.elvanor.home
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -15,6 +16,8 @@ import org.elvanor.arch.api.model.HomePageModel
 import org.elvanor.arch.api.model.HomeThreeTruthsData
 import org.elvanor.home.viewholder.GospelQuizVH
 import org.elvanor.home.viewholder.ImageTitleVH
+import org.elvanor.home.viewholder.ListWithHeaderVH
+import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,5 +101,19 @@ class HomePageFragmentTest {
         assertEquals(5, story.getIntExtra("id", 0))
         assertEquals("simplify", story.getStringExtra("mode"))
         assertTrue(story.getStringExtra("thumbnailUrl")!!.endsWith("img/ld/r.jpg"))
+    }
+
+    /** A Three-truths section of one video, bound again as the scrolled page reuses its row: the video stays its header. */
+    @Test
+    fun aThreeTruthsRowBoundAgainKeepsItsHeader() {
+        startApp()
+        val page = readHomePage("""{"status":0,"result":{"platform":"YouTube","list":[{"category":"Three-truths","title":"Three","videoList":[{"videoId":"h8v1"}]}]}}""")
+        val adapter = HomePageFragment().apply { mode = "home"; homePageModel = page }.ModeAdapter(page.list)
+        val row = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0))
+        repeat(2) {
+            adapter.bindViewHolder(row, 0)
+            val videos = row.itemView.findViewById<RecyclerView>(R.id.rv_list).adapter as ListWithHeaderVH.ThreeTruthsAdapter
+            assertEquals("h8v1", (videos.headerItem as HomeThreeTruthsData.VideoListBean).videoId)
+        }
     }
 }

@@ -44,11 +44,11 @@ class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
 
         getModeTitleView().text = item.title
         title = item.title
-        val mList = item.mergeList
+        val mList = item.mergeList.toMutableList()
         val listView = getMainListView()
         val adapter = ThreeTruthsAdapter()
-        // The first entry becomes the header and is removed from the model's own mergeList; only
-        // the remaining entries feed the grid.
+        // The first entry becomes the header and is removed from a copy of the model's mergeList
+        // (a row bound again shows the same header); only the remaining entries feed the grid.
         if (mList != null && mList.isNotEmpty()) {
             val headerItem = mList.removeAt(0)
             adapter.headerItem = headerItem
@@ -60,9 +60,9 @@ class ListWithHeaderVH(view: View) : BaseHomeViewHolder(view) {
             } else {
                 3
             }
-            adapter.replaceItems(mList.take(count))
+            adapter.replaceItems(mList.take(count).toMutableList())
         } else {
-            adapter.replaceItems(listOf())
+            adapter.replaceItems(mutableListOf())
         }
         listView.adapter = adapter
 
