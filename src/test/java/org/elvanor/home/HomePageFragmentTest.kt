@@ -116,4 +116,13 @@ class HomePageFragmentTest {
             assertEquals("h8v1", (videos.headerItem as HomeThreeTruthsData.VideoListBean).videoId)
         }
     }
+
+    /** A listen page whose tricks section came with no entries: its row binds and shows no rows. */
+    @Test
+    fun anEmptyTricksSectionShowsNoRows() {
+        startApp()
+        val page = readHomePage("""{"status":0,"result":{"list":[{"category":"Tricks","title":"Tricks","list":[]}]}}""")
+        val row = homeRow("listen", page.list.single(), page)
+        assertEquals(0, row.itemView.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
+    }
 }

@@ -123,7 +123,7 @@ open class NumberTitleVH(view: View) : BaseHomeViewHolder(view) {
                 } else {
                     4
                 }
-                adapter.replaceItems(categoryModel.list.take(itemCount))
+                adapter.replaceItems(categoryModel.list.take(itemCount).toMutableList())
             }
             // Debouncing stops a quick double tap from firing the read-more action twice.
             ClickUtils.applySingleDebouncing(
