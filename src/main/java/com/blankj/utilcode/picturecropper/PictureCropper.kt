@@ -258,7 +258,7 @@ class PictureCropper constructor() : LifecycleObserver {
         if (Build.VERSION.SDK_INT >= 24) {
             fileUri = FileProvider.getUriForFile(
                 context,
-                context.packageName.toString() + ".utilcode.provider", file
+                context.packageName.toString() + ".fileprovider", file
             )
         } else {
             fileUri = Uri.fromFile(file)

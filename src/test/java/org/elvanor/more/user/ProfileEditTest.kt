@@ -1,6 +1,9 @@
 package org.elvanor.more.user
 
 import android.content.DialogInterface
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import org.elvanor.AppTestRunner
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import views.getSaveView
 import views.getSignatureField
 
-/** The profile screen: save waits for an edit, and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts. */
+/** The profile screen: save waits for an edit, and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera. */
 @RunWith(AppTestRunner::class)
 class ProfileEditTest {
 
@@ -62,5 +65,17 @@ class ProfileEditTest {
         // a Google account has neither row
         val google = open(2)
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.tv_recovery_email, R.id.tv_modify_pwd).map { google.findViewById<View>(it).visibility })
+    }
+
+    @Test
+    fun avatarCameraHandsTheCameraAFileOfTheAppsProvider() {
+        val profile = open(0)
+        val camera = ComponentName("h11.camera", "h11.camera.Camera")
+        shadowOf(profile.packageManager).apply { addActivityIfNotPresent(camera); addIntentFilterForActivity(camera, IntentFilter("android.media.action.IMAGE_CAPTURE").apply { addCategory("android.intent.category.DEFAULT") }) }
+        profile.findViewById<View>(R.id.iv_avatar).performClick()
+        profile.choosePictureWindow!!.contentView.findViewById<View>(R.id.tv_camera).performClick()
+        ShadowLooper.idleMainLooper()
+        val capture = shadowOf(profile.application).nextStartedActivity
+        assertEquals("org.elvanor.cag.fileprovider", capture.getParcelableExtra<Uri>("output")!!.authority)
     }
 }
