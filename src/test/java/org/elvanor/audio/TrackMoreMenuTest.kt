@@ -6,6 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import app.lifecycle.AppHelper
 import org.elvanor.arch.api.entity.AudioOfflineCategory
 import org.elvanor.audio.SongHelper.SongDownloadHelper
+import org.elvanor.audio.DownloadManager.DownloadManager
+import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.lorsavan.sharedialog.ShareBottomDialog
@@ -89,7 +91,22 @@ class TrackMoreMenuTest {
     }
 
     @Test
-    fun downloadedTracksMenuDeletesTheDownload() {
+    fun downloadedTracksMenuDeletesTheDownload() = deleteTheDownload {
+        val menu = ShadowDialog.getLatestDialog()
+        assertEquals("Reading (saved)", menu.findViewById<TextView>(R.id.tv_audio_detail_title).text.toString())
+        AppHelper.findDeleteButton(menu as AudioDetailMoreDialog).performClick()
+    }
+
+    /** On a tablet the menu is a popup; its delete asks on the screen, as the phone's sheet does. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
+    fun onATabletDownloadedTracksMenuDeletesTheDownload() = deleteTheDownload {
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_audio_detail_delete).performClick()
+    }
+
+    private fun deleteTheDownload(pressDelete: () -> Unit) {
+        DownloadManager.instance = null // these keep the DAOs of the database they were made with
+        IDownloadManager.instance = null
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val track = Track(rowId = "tm-d1", id = "tm-d1", albumId = "tm-a2", title = "Reading", offlineTitle = "Reading (saved)", type = "reading", lan = source.language, downloaded = 2, offlineName = "tm-d1.mp3")
         File(SongDownloadHelper.getInstance().getTrackFilePath(track)).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
@@ -103,9 +120,7 @@ class TrackMoreMenuTest {
         lay(list)
 
         PlanViewUtils.findThreeDotIcon(list.findViewHolderForAdapterPosition(1)!!).performClick()
-        val menu = ShadowDialog.getLatestDialog()
-        assertEquals("Reading (saved)", menu.findViewById<TextView>(R.id.tv_audio_detail_title).text.toString())
-        AppHelper.findDeleteButton(menu as AudioDetailMoreDialog).performClick()
+        pressDelete()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 

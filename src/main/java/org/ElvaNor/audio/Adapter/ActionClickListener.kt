@@ -258,7 +258,7 @@ class ActionClickListener(
                 // Local items get a warning-coloured offline-delete confirmation. Everything else
                 // gets a remove confirmation that carries sheetId.
                 if (popup.dialogType == "local") {
-                    val wrapper = Utils.getApp()
+                    val wrapper = v
                     val builder = AlertDialogBuilder(wrapper, 0)
                     builder.contentColor = ColorHelper.getColor(Utils.getApp(), R.color.warning)
                     val message = Utils.getApp().getString(R.string.audio_offline_delete)
