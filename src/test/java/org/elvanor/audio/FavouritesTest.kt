@@ -52,11 +52,6 @@ class FavouritesTest {
     private fun hymn(rowId: String, albumId: String) =
         Track(rowId = rowId, id = "id-$rowId", albumId = albumId, title = "Hymn $rowId", type = albumId, lan = source.language)
 
-    private fun lay(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1600)
-        ShadowLooper.idleMainLooper()
-    }
 
     /** As the "my music" page's favourites row opens it; the pager makes its pages as it is laid out. */
     private fun open(): AudioCollectActivity {

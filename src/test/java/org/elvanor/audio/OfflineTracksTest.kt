@@ -50,11 +50,6 @@ class OfflineTracksTest {
         lay(list)
     }
 
-    private fun lay(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1600)
-        ShadowLooper.idleMainLooper()
-    }
 
     /** The row of album [albumId]'s category. */
     private fun row(albumId: String): RecyclerView.ViewHolder =

@@ -3,6 +3,7 @@ package org.elvanor.audio
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.view.View
 import app.events.AudioRoomProvider
 import app.callbacks.MusicBinder
 import app.music.PlaybackController
@@ -61,4 +62,11 @@ internal fun playAndOpenPlayer(service: MusicService, tracks: List<Track>, index
 internal fun closePlayer(screen: ActivityController<AudioPlayerActivity>?) {
     screen?.pause()?.stop()?.destroy()
     PlaybackController.service = null
+}
+
+/** Measures and lays out [view] at 1080 wide and [height] high, then idles the main looper (rows bind). */
+internal fun lay(view: View, height: Int = 1600) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, height)
+    ShadowLooper.idleMainLooper()
 }

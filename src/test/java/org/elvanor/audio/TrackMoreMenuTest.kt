@@ -56,11 +56,6 @@ class TrackMoreMenuTest {
         AudioRoomProvider.getMineDataSource().deleteCollectTracks(arrayListOf("tm-r2"))
     }
 
-    private fun lay(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1600)
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun albumTracksMenuShowsTheTrackCollectsAndSharesIt() {

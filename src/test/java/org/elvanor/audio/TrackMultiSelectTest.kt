@@ -60,11 +60,6 @@ class TrackMultiSelectTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     }
 
-    private fun lay(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1600)
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun tappedTrackGoesIntoTheChosenSheet() {

@@ -1,5 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
+import org.elvanor.audio.lay
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -113,9 +114,4 @@ class SongSheetTest {
         assertEquals(View.GONE, header.visibility)
     }
 
-    private fun lay(view: View, height: Int) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, height)
-        ShadowLooper.idleMainLooper()
-    }
 }

@@ -1,7 +1,7 @@
 package org.elvanor.audio.fragment
 
+import org.elvanor.audio.lay
 import org.elvanor.audio.freshAudioData
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.AudioRoomProvider
@@ -23,11 +23,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(AppTestRunner::class)
 class AudioHomeAlbumsTest {
 
-    private fun lay(view: View, height: Int) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, height)
-        ShadowLooper.idleMainLooper()
-    }
 
     private fun titles(row: RecyclerView.ViewHolder): List<String> {
         val albums = row.itemView.findViewById<RecyclerView>(R.id.rv_audio_album)

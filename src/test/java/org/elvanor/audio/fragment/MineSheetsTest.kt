@@ -1,5 +1,6 @@
 package org.elvanor.audio.fragment
 
+import org.elvanor.audio.lay
 import org.elvanor.audio.freshAudioData
 import android.view.View
 import android.widget.EditText
@@ -30,11 +31,6 @@ class MineSheetsTest {
 
     private lateinit var source: MineDataSource
 
-    private fun lay(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1600)
-        ShadowLooper.idleMainLooper()
-    }
 
     /** Opens the audio tab's "my music" page once [ids] are listed. */
     private fun openMyMusic(vararg ids: String): MineFragment {
