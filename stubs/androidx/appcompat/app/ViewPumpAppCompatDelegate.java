@@ -40,8 +40,19 @@ public final class ViewPumpAppCompatDelegate extends AppCompatDelegate implement
     @Override
     public View createView(View parent, String name, Context context, AttributeSet attrs) {
         return ViewPump.get().inflate(new InflateRequest(name, context, attrs, parent,
-                (fallbackParent, fallbackName, fallbackContext, fallbackAttrs) ->
-                        base.createView(fallbackParent, fallbackName, fallbackContext, fallbackAttrs))).view();
+                this::createFallbackView)).view();
+    }
+
+    // A view that AppCompat does not make and whose tag is a class name is made here, so the interceptors see it too.
+    private View createFallbackView(View parent, String name, Context context, AttributeSet attrs) {
+        View view = base.createView(parent, name, context, attrs);
+        if (view != null || name.indexOf('.') < 0 || !ViewPump.get().isCustomViewCreation()
+                || name.equals("androidx.fragment.app.FragmentContainerView")) return view;
+        try {
+            return LayoutInflater.from(context).createView(name, null, attrs);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     @Override

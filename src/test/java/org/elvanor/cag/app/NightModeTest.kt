@@ -42,8 +42,9 @@ class NightModeTest {
             val language = main.findViewById<TextView>(R.id.tv_more_language)
             assertTrue(Color.luminance(language.currentTextColor) < 0.5f)
             main.findViewById<SwitchCompat>(R.id.sc_more_night_mode).performClick()
-            // the same screen, switched in place: the drawer row built with dark day text has light text now
+            // the same screen, switched in place: the drawer row built with dark day text has light text now, on a dark drawer
             assertTrue(Color.luminance(language.currentTextColor) > 0.5f)
+            assertTrue(Color.luminance((main.findViewById<View>(R.id.left_drawer).background as ColorDrawable).color) < 0.5f)
         } finally {
             AppCompatDelegate.setDefaultNightMode(mode)
         }
