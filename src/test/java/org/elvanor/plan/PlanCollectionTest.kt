@@ -54,7 +54,9 @@ class PlanCollectionTest {
         val position = screen.adapter.items!!.indexOfFirst { it.id == "h9-coll" }
         val rows = screen.findViewById<RecyclerView>(R.id.rv_list).apply { scrollToPosition(position) }
         shadowOf(Looper.getMainLooper()).idle()
-        rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_delete).performClick()
+        val row = rows.findViewHolderForAdapterPosition(position)!!.itemView
+        assertTrue(row.findViewById<View>(R.id.root_layout).height > 0) // a phone's tap area: the cover, title and days
+        row.findViewById<View>(R.id.iv_delete).performClick()
         val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
         (0 until menu.childCount).map(menu::getChildAt).filterIsInstance<TextView>().single().performClick()
         shadowOf(Looper.getMainLooper()).idle()
