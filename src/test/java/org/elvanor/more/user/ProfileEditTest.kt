@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import views.getSaveView
 import views.getSignatureField
 
-/** The profile screen: save waits for an edit, and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera. */
+/** The profile screen: save waits for an edit, and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera; ten taps on the title show the insider code. */
 @RunWith(AppTestRunner::class)
 class ProfileEditTest {
 
@@ -77,5 +77,12 @@ class ProfileEditTest {
         ShadowLooper.idleMainLooper()
         val capture = shadowOf(profile.application).nextStartedActivity
         assertEquals("org.elvanor.cag.fileprovider", capture.getParcelableExtra<Uri>("output")!!.authority)
+    }
+
+    @Test
+    fun tenTitleTapsShowTheInsiderCodeField() {
+        val profile = open(0)
+        repeat(10) { UserProfileClickListener(profile, 3).onClick(profile.findViewById(R.id.toolbar)) }
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.til_insider_code).visibility)
     }
 }
