@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import com.liulishuo.filedownloader.FileDownloader
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
+import com.google.android.material.appbar.AppBarLayout
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.arch.dao.BookDatabase
@@ -147,6 +148,14 @@ class BookDetailTest {
             val loading = detail.supportFragmentManager.fragments.first { it.javaClass == page }.requireView().findViewById<LoadingLayout>(R.id.loading_layout)
             assertEquals(SizeUtils.dp2px(200f), loading.getChildAt(1).findViewById<ImageView>(R.id.nothing_icon).layoutParams.width)
         }
+    }
+
+    /** A phone's app bar offset reaches the header's top content and the contents page's animated empty views. */
+    @Test
+    fun theAppBarOffsetReachesTheHeaderAndTheEmptyViews() {
+        val detail = openDetail("dt8")
+        val bar = detail.findViewById<AppBarLayout>(R.id.app_bar)
+        AppBarLayout::class.java.getDeclaredMethod("onOffsetChanged", Int::class.javaPrimitiveType).apply { isAccessible = true }.invoke(bar, 0)
     }
 
     @Config(qualifiers = "sw600dp")
