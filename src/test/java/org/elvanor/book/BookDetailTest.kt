@@ -150,12 +150,15 @@ class BookDetailTest {
         }
     }
 
-    /** A phone's app bar offset reaches the header's top content and the contents page's animated empty views. */
+    /** Collapsing a phone's app bar reaches the header's top content and the contents page's animated empty views. */
     @Test
     fun theAppBarOffsetReachesTheHeaderAndTheEmptyViews() {
         val detail = openDetail("dt8")
-        val bar = detail.findViewById<AppBarLayout>(R.id.app_bar)
-        AppBarLayout::class.java.getDeclaredMethod("onOffsetChanged", Int::class.javaPrimitiveType).apply { isAccessible = true }.invoke(bar, 0)
+        detail.findViewById<AppBarLayout>(R.id.app_bar).setExpanded(false, false)
+        ShadowLooper.idleMainLooper()
+        // collapsed: the toolbar's title shows and the header has faded out
+        assertEquals(1f, detail.findViewById<View>(R.id.tv_title_toolbar).alpha)
+        assertEquals(0f, detail.findViewById<View>(R.id.top_content).alpha)
     }
 
     @Config(qualifiers = "sw600dp")
