@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.analytics.WebViewHelper
+import org.elvanor.book.textLayout
 import android.app.job.JobParameters
 import android.net.Uri
 import android.os.Bundle

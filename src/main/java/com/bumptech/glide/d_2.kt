@@ -84,7 +84,7 @@ open class d_2 {
         fun G(activity: Activity): androidx.appcompat.widget.SwitchCompat = activity.findViewById(org.elvanor.audio.R.id.switch_cache_download)
 
         @JvmStatic
-        fun H(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_content)
+        fun H(activity: Activity): com.example.newbiechen.ireader.widget.HtmlTextView = activity.findViewById(org.elvanor.book.R.id.tv_content)
 
         @JvmStatic
         fun M(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_title)

@@ -1,47 +1,71 @@
 package org.elvanor.book
 
 import android.content.res.Configuration
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import com.example.newbiechen.ireader.widget.HtmlTextView
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** An article page on a tablet keeps its reader's place when the system's dark mode changes under it. */
+/** An article page keeps its reader's place when the text is laid out again: on a tablet the system's dark mode changes, a larger text. */
 @RunWith(AppTestRunner::class)
 class ArticleReadingPlaceTest {
+    private var page: ActivityController<HtmlArticleActivity>? = null
+
+    // the page's reading-settings listener outlives the test's app unless the page is destroyed
+    @After
+    fun close() { page?.destroy() }
 
     @Config(qualifiers = "sw720dp-land")
     @Test
     fun onATabletTheSystemsDarkModeKeepsTheLineReadAtTheTop() {
+        val (article, lineTop) = openArticleReadToLine20()
+        article.onConfigurationChanged(Configuration(article.resources.configuration).apply { uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL })
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // the line read is shown again from its start
+        assertEquals(lineTop, article.findViewById<NestedScrollView>(R.id.scroll_view).scrollY)
+    }
+
+    @Test
+    fun aLargerTextKeepsTheLineReadAtTheTop() {
+        val (article, _) = openArticleReadToLine20()
+        val text = article.findViewById<HtmlTextView>(R.id.tv_content)
+        val offset = text.layout!!.getLineStart(20)
+        article.findViewById<View>(R.id.iv_read_settings).performClick()
+        article.popup.contentView.findViewById<View>(R.id.iv_font_size_add).performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // the page, laid out again in the larger text, scrolls to the line that holds the place read
+        val line = text.layout!!.getLineForOffset(offset)
+        assertEquals(text.layout!!.getLineTop(line) + (text.layoutParams as ViewGroup.MarginLayoutParams).topMargin,
+            article.findViewById<NestedScrollView>(R.id.scroll_view).scrollY)
+    }
+
+    /** A plan's book piece opened as an article page and read down to the middle of its line 20; gives the line's top. */
+    private fun openArticleReadToLine20(): Pair<HtmlArticleActivity, Int> {
         val app = startApp()
         File(app.filesDir, "books/ap1").mkdirs()
         File(app.filesDir, "books/ap1/p1.xhtml").writeText("<html><body>" +
             (1..80).joinToString("") { "<p>Paragraph $it of the piece, with words enough to fill some lines.</p>" } + "</body></html>")
         File(app.filesDir, "books/ap1/ap1.css").writeText("")
-        // as a plan's book piece opens it
         BookHelper.openBookPiece("ap1", "p1", null)
-        val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { page = it }.get()
         val text = article.findViewById<HtmlTextView>(R.id.tv_content)
         var waits = 0
         while (text.layout == null && waits++ < 300) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
-        val scroll = article.findViewById<NestedScrollView>(R.id.scroll_view)
         val lineTop = text.layout!!.getLineTop(20) + (text.layoutParams as ViewGroup.MarginLayoutParams).topMargin
-        // read down to the middle of line 20
-        scroll.scrollY = lineTop + (text.layout!!.getLineBottom(20) - text.layout!!.getLineTop(20)) / 2
-
-        article.onConfigurationChanged(Configuration(article.resources.configuration).apply { uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL })
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        // the line read is shown again from its start
-        assertEquals(lineTop, scroll.scrollY)
+        article.findViewById<NestedScrollView>(R.id.scroll_view).scrollY = lineTop + (text.layout!!.getLineBottom(20) - text.layout!!.getLineTop(20)) / 2
+        return article to lineTop
     }
 }
