@@ -10,6 +10,7 @@ import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.more.db.UserContext
 import org.elvanor.plan.receiver.AlarmReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +67,7 @@ class PlanOpsTest {
     @Test
     fun updatePlanCollectsOrDropsAndKeepsDeletedPlansUnsynced() {
         // A plan not stored yet is added, to be uploaded; logged out, uncollecting drops its contents.
+        UserContext.logout() // an earlier test may have signed in
         startPlan("p3")
         db.planContentDao.deleteById("p3")
         db.planContentDao.updatePlan("p3", "Psalms", "i.png", 1, false)

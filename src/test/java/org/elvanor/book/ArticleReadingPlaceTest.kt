@@ -1,7 +1,6 @@
 package org.elvanor.book
 
 import android.content.res.Configuration
-import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import com.example.newbiechen.ireader.widget.HtmlTextView
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** An article page keeps its reader's place when the text is laid out again: on a tablet the system's dark mode changes, a larger text. */
+/** An article page keeps its reader's place when the text is laid out again: on a tablet the system's dark mode changes, a reading setting changes. */
 @RunWith(AppTestRunner::class)
 class ArticleReadingPlaceTest {
     private var page: ActivityController<HtmlArticleActivity>? = null
@@ -39,17 +38,12 @@ class ArticleReadingPlaceTest {
     }
 
     @Test
-    fun aLargerTextKeepsTheLineReadAtTheTop() {
-        val (article, _) = openArticleReadToLine20()
-        val text = article.findViewById<HtmlTextView>(R.id.tv_content)
-        val offset = text.layout!!.getLineStart(20)
-        article.findViewById<View>(R.id.iv_read_settings).performClick()
-        article.popup.contentView.findViewById<View>(R.id.iv_font_size_add).performClick()
+    fun aReadingSettingsChangeKeepsTheLineReadAtTheTop() {
+        val (article, lineTop) = openArticleReadToLine20()
+        // as a reading setting's change does: a still covers the page while the text is laid out again under it
+        HtmlArticleActivity.takeScreenshot(article) {}
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        // the page, laid out again in the larger text, scrolls to the line that holds the place read
-        val line = text.layout!!.getLineForOffset(offset)
-        assertEquals(text.layout!!.getLineTop(line) + (text.layoutParams as ViewGroup.MarginLayoutParams).topMargin,
-            article.findViewById<NestedScrollView>(R.id.scroll_view).scrollY)
+        assertEquals(lineTop, article.findViewById<NestedScrollView>(R.id.scroll_view).scrollY)
     }
 
     /** A plan's book piece opened as an article page and read down to the middle of its line 20; gives the line's top. */

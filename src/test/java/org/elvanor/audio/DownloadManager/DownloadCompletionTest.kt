@@ -11,6 +11,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.getTrack
+import org.elvanor.audio.AudioRoom.deleteById
 import org.elvanor.audio.AudioRoom.insertDownloadJob
 import org.elvanor.audio.AudioRoom.syncTrackToDB
 import org.elvanor.audio.SongHelper.AudioFileHelper
@@ -65,6 +66,7 @@ class DownloadCompletionTest {
             DownloadJob(track).apply { this.size = size; downloadId = 40 + i; url = "u$i" }
         }
         val queue = TaskManager()
+        queue.jobs!!.forEach { queue.getDatabase().deleteById(it.downloadId.toLong()) } // jobs an earlier test left queued
         jobs.forEach { queue.getDatabase().insertDownloadJob(it) }
         val manager = TaskManager() // the queue as the download screen loads it
         assertEquals(listOf(40, 41, 42), manager.jobs!!.map { it.downloadId })
