@@ -12,6 +12,7 @@ import app.music.PlaybackController
 import com.service.MusicService
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.SongHelper.SongDownloadHelper
@@ -111,6 +112,7 @@ class TrackRowActionsTest {
             // The queue as the playback thread leaves it once the track is open.
             service.playlist = arrayListOf(track)
             service.position = 0
+            AppUtils.isFastClick() // the share skips taps under 500 ms after the last one seen, an earlier test's too
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
             AudioQuickActionListener(0).onClick(null)
