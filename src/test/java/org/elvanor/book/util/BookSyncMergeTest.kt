@@ -16,7 +16,7 @@ class BookSyncMergeTest {
     @Test
     fun serverBookmarksAndLabelsMergeWithoutDuplicatesAndDeletesWin() {
         val db = BookDatabase.instance
-        db.bookmarkDao.clear() // bookmarks earlier tests left
+        db.bookmarkDao.clear(); db.labelDao.delete(db.labelDao.getUndeletedLabels()) // rows earlier tests left
         db.bookmarkDao.insertAll(listOf(Bookmark("b1", "p1", 10, date = "2024-01-01", flag = "L1")))
         db.labelDao.insertAll(listOf(Label("L1", "Faith", "en")))
 
