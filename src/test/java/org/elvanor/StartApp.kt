@@ -1,9 +1,11 @@
 package org.elvanor
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
+import org.greenrobot.eventbus.EventBus
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import razerdp.basepopup.BasePopupInitializer
@@ -18,6 +20,8 @@ fun startApp(): Application {
     Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
     // the popup library's own provider: without it a popup still shown by an earlier test crashes a later layout pass
     Robolectric.setupContentProvider(BasePopupInitializer::class.java, "com.github.razerdp.org.elvanor.cag.BasePopupInitializer")
+    // EventBus may still await the main-thread delivery an earlier test posted, which that test's looper dropped: it then delivers none
+    (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
     return app
 }
 

@@ -9,7 +9,6 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.d0_2
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,8 +40,6 @@ class ScanPermissionTest {
     @Test
     fun grantedScanClosesItsDialogWhenDone() {
         startApp()
-        // a fresh bus: one an earlier test posted to from another thread waits for a main-looper message dropped with that test
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(d0_2.r())
         val screen = Robolectric.buildActivity(AudioSettingActivity::class.java).setup().get()
         screen.findViewById<View>(R.id.tv_audio_scan).performClick()

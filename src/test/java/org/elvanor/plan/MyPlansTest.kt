@@ -1,6 +1,5 @@
 package org.elvanor.plan
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.AudioRoomProvider
@@ -8,6 +7,7 @@ import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.audio.lay
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
@@ -31,8 +31,7 @@ class MyPlansTest {
             .filterIsInstance<PlanMyPlanFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_plans_in_progress)
         var waits = 0
         while (list.adapter?.itemCount != 1 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        lay(list, 2000)
         assertEquals("30%", list.getChildAt(0).findViewById<TextView>(R.id.tv_percent).text.toString())
     }
 }

@@ -1,8 +1,6 @@
 package org.elvanor.cag.app
 
 import android.database.sqlite.SQLiteDatabase
-import android.os.Handler
-import org.greenrobot.eventbus.EventBus
 import app.events.AudioRoomProvider
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.AudioRoom.AudioDataBase
@@ -24,8 +22,6 @@ class OldAudioDataUpgradeTest {
     @Test
     fun oldSongSheetsMoveOverAndTheDialogCloses() {
         val app = startApp()
-        // EventBus still awaits the main-thread delivery of an earlier test, whose looper dropped it; it ran none since
-        (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
         AudioDataBase.INSTANCE = null
         MineDataSource.instance = null
         AudioDataSource.instance = null
