@@ -47,7 +47,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 return chain.e(request)
             }
             val url: z_2 = request.a
-            if (request.a.i.contains("https://api.example")) {
+            if (request.a.i.contains("https://appserver.example")) {
                 val builder: y_2 = url.h()
                 val lt: String? = url.l("lt")
                 // lt is only added when the URL lacks it or has it empty, so a language the caller
@@ -136,7 +136,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 }
             }
             // Only the API host is cached. Other URLs go straight to the network.
-            if (!request.a.i.contains("https://api.example")) {
+            if (!request.a.i.contains("https://appserver.example")) {
                 try {
                     return chain.e(request);  // 直接请求网络
                 }catch (e: Exception) {
@@ -195,7 +195,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 if (key.isNullOrBlank()) {
                     var url_1: String = urlLinkString
                     try {
-                        val params = url_1.replace("https://api.example/androidservice/", "").split('?').toTypedArray()
+                        val params = url_1.replace("https://appserver.example/androidservice/", "").split('?').toTypedArray()
                         if (params.size > 1) {
                             val keyValue = params[1].split("&").toTypedArray()
                             val sb = StringBuilder(params[0] + "?")

@@ -3,13 +3,17 @@ package org.elvanor
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import server.StandInServer
 
 /**
  * Robolectric's runner, but the app's own classes that sit in `kotlin.*` packages (the merged listeners such as
  * `kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2`) load in the sandbox with the rest of the app: Robolectric
- * leaves every `kotlin.*` class outside it, where casts between the two halves fail.
+ * leaves every `kotlin.*` class outside it, where casts between the two halves fail. It first starts the stand-in
+ * server (stubs/server), once, whose classes stay outside the sandbox so that tests see what it keeps.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    init { StandInServer.start() }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         AppClassesConfig(super.createClassLoaderConfig(method))
@@ -19,8 +23,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         field(c, "instrumentedClasses"), field(c, "classesToNotAcquire"), field(c, "packagesToNotAcquire"),
         field(c, "classesToNotInstrument"), field(c, "packagesToNotInstrument"), field(c, "classesToNotInstrumentRegex"),
     ) {
-        override fun shouldAcquire(name: String): Boolean = super.shouldAcquire(name) || name.startsWith("kotlin.") &&
-            javaClass.classLoader.getResource(name.replace('.', '/') + ".class")?.protocol == "file"
+        override fun shouldAcquire(name: String): Boolean = !name.startsWith("server.") && (super.shouldAcquire(name) ||
+            name.startsWith("kotlin.") && javaClass.classLoader.getResource(name.replace('.', '/') + ".class")?.protocol == "file")
 
         override fun equals(other: Any?) = other is AppClassesConfig && super.equals(other)
 
