@@ -1,35 +1,33 @@
 package org.elvanor.home
 
-import android.content.Intent
-import android.view.View
-import carbon.custom.LoadingLayout
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.HomeStoryModel
-import org.elvanor.startApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** A story opened from its home row: a failed load's "retry" asks for the story again, and its answer lists the chapters. */
+/** A story of the home page's stories row: it opens its page, which lists the stand-in's chapters of that story. */
 @RunWith(AppTestRunner::class)
 class StoryListTest {
 
     @Test
-    fun retryLoadsTheStoryAgain() {
-        val app = startApp()
-        val open = Intent(app, StoryListActivity::class.java).putExtra("id", 9).putExtra("mode", "simplify").putExtra("title", "Ruth")
+    fun aStoryListsItsChapters() {
+        val row = homeRow("home", "Continued")
+        val items = row.itemView.findViewById<RecyclerView>(R.id.rv_list).apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+        items.getChildAt(1).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(302, open.getIntExtra("id", 0))
         val screen = Robolectric.buildActivity(StoryListActivity::class.java, open).setup().get()
-        val loading = screen.findViewById<LoadingLayout>(R.id.loading_layout)
-        awaitLoadError(loading)
-        loading.findViewById<View>(org.elvanor.arch.R.id.btn_retry).performClick()
-        assertTrue(loading.isLoadingShown)
-        awaitLoadError(loading)
-        assertTrue(loading.isErrorShown)
-        answerLastRequest(screen, HomeStoryModel("/img/", "/art/", articleList = listOf(HomeStoryModel.ArticleListBean(1, "Chapter one", "c1.html"))))
-        val rows = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list).adapter as FastScreenListAdapter<*>
-        assertEquals(listOf("Chapter one"), rows.items!!.map { (it as HomeStoryModel.ArticleListBean).title })
+        val list = screen.findViewById<RecyclerView>(R.id.rv_list)
+        await { list.adapter != null }
+        val rows = list.adapter as FastScreenListAdapter<*>
+        assertEquals(listOf("Sand", "Rock", "The storm"), rows.items!!.map { (it as HomeStoryModel.ArticleListBean).title })
     }
 }

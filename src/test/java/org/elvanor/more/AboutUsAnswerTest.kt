@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import carbon.custom.LoadingLayout
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.AppClient
-import org.elvanor.home.answerLastRequest
-import org.elvanor.home.awaitLoadError
+import org.elvanor.home.await
 import org.elvanor.router.model.AboutUsModel
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
@@ -31,17 +29,14 @@ internal fun browserFor(url: String) {
     packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(Uri.parse(url).scheme) })
 }
 
-/** The about-us page as the server's answer fills it: its picture groups open the gallery, its link icons their pages. */
+/** The about-us page as the stand-in's answer fills it: its picture groups open the gallery, its link icons their pages. */
 @RunWith(AppTestRunner::class)
 class AboutUsAnswerTest {
 
-    /** The page, once the server's answer has filled it. */
+    /** The page, once the stand-in's answer has filled it. */
     private fun answered(): AboutUsActivity {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        awaitLoadError(about.findViewById<LoadingLayout>(R.id.loading_layout))
-        val json = """{"imageBaseUrl":"/h5img/","churchId":"h5church","aboutImage":{"churchLife":[{"name":"a.jpg","id":"1"},{"name":"b.jpg","id":"2"}]},
-            "aboutLink":[{"image":"","link":"https://social.example/h5"}]}"""
-        answerLastRequest(about, AppClient.gson.value.fromJson(json, AboutUsModel::class.java))
+        await { about.findViewById<LoadingLayout>(R.id.loading_layout).isAllHidden }
         return about
     }
 
@@ -57,13 +52,13 @@ class AboutUsAnswerTest {
         val gallery = shadowOf(app).nextStartedActivity
         assertEquals(GalleryActivity::class.java.name, gallery.component!!.className)
         val pictures = gallery.getParcelableArrayListExtra("dataList", AboutUsModel.AboutImageBean.ChurchLifeBean::class.java)!!
-        assertEquals(listOf("https://appserver.example/h5img/md/a.jpg", "https://appserver.example/h5img/md/b.jpg"), pictures.map { it.name })
+        assertEquals(listOf("https://appserver.example/images/about/md/life-1.jpg", "https://appserver.example/images/about/md/life-2.jpg"), pictures.map { it.name })
 
-        browserFor("https://social.example/h5")
+        browserFor("https://social.example/standin")
         about.findViewById<ViewGroup>(R.id.platform_view).getChildAt(0).performClick()
         val link = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
-        assertEquals("https://social.example/h5", link.dataString)
+        assertEquals("https://social.example/standin", link.dataString)
     }
 
     /** Tablets show the picture groups as pages: a group's page opens the gallery of its pictures. */

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
+import org.elvanor.home.homePage
+import org.elvanor.home.texts
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -27,7 +29,7 @@ import java.io.File
 import java.net.URLConnection
 import java.time.Duration
 
-/** The program's start: the Application, the splash screen, then the main screen with its tabs (no upgrade of an old audio database); the first launch's guide; the download library's set-up. */
+/** The program's start: the Application, the splash screen, then the main screen with its tabs and the stand-in's home rows (no upgrade of an old audio database); the first launch's guide; the download library's set-up. */
 @RunWith(AppTestRunner::class)
 class AppStartTest {
 
@@ -43,9 +45,12 @@ class AppStartTest {
         assertTrue(splash.isFinishing)
         // The audio database in use is not the old version's file that the start upgrades from.
         org.elvanor.audio.AudioRoom.AudioDataBase.database.openHelper.writableDatabase
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // the main screen's home tab shows the stand-in's rows (data/home.json): its sections and their first entries
+        val page = homePage("home", next)
+        val main = page.requireActivity() as MainActivity
         assertTrue(!main.isFinishing)
         assertNull(main.updateDialog)
+        assertTrue(texts(page.requireView()).containsAll(listOf("Sermons", "A seed of faith", "Feature articles", "The Morning Book", "Faith")))
     }
 
     /** The first launch's guide: "start" asks for the audio permission; once it is granted, the device's sequence is kept in the music folder. */

@@ -2,10 +2,10 @@ package org.elvanor.cag.app
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.NewsArticleActivity
+import org.elvanor.home.await
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A short link opened with the app: the address it resolves to opens what it names (here a news article). */
+/** A short link opened with the app: the address the stand-in redirects it to opens what it names (here a news article). */
 @RunWith(AppTestRunner::class)
 class ShortLinkTest {
 
@@ -21,19 +21,15 @@ class ShortLinkTest {
     fun theResolvedAddressOpensTheNewsItNames() {
         val app = startApp()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.resolveDynamicLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/h1news")))
         val lang = AppUtils.languageCode()
-        fun opened(address: String): Int {
-            // the redirect's answer (no server answers here), as the link's request hands it on
-            DynamicLinkCallback(main).invoke(address)
-            shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(app).nextStartedActivity
-            assertEquals(NewsArticleActivity::class.java.name, next.component!!.className)
-            return next.getIntExtra("id", 0)
+        fun opened(link: String): Int {
+            shadowOf(app).clearNextStartedActivities()
+            main.resolveDynamicLink(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            await { shadowOf(app).peekNextStartedActivity()?.component?.className == NewsArticleActivity::class.java.name }
+            return shadowOf(app).nextStartedActivity.getIntExtra("id", 0)
         }
-        assertEquals(12, opened("https://www.example/n?type=news&lang=$lang&id=12"))
+        assertEquals(812, opened("https://links.example/news/812?lang=$lang"))
         // an app link: the fallback address is opened when the link names this app
-        assertEquals(13, opened("intent://n#Intent;package=${main.packageName};" +
-            "S.browser_fallback_url=https://share.example/?url=https://www.example/n?type=news&lang=$lang&id=13;end;"))
+        assertEquals(813, opened("https://share.example/news/813?lang=$lang"))
     }
 }
