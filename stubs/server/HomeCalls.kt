@@ -46,7 +46,7 @@ object HomeCalls {
             "Poke" -> items(h["poke"].asJsonObject.list("list"), "id", "title", "name", "image", "tag", "share")
             "Gospel-quiz" -> out.with("list", h.list("posts").filter { it.text("category") == category }.groupBy { it.text("tag") }
                 .map { (tag, posts) -> mapOf("tag" to tag, "title" to tag, "count" to posts.size) })
-            "News" -> out.with("list", h.list("news").filter { it.text("group") == s.text("type") }.take(4).map { news(it) })
+            "" -> out.with("list", h.list("news").filter { it.text("group") == s.text("type") }.take(4).map { news(it) }) // the news page's groups
             else -> h.list("posts").filter { it.text("category") == category }.let { posts ->
                 out.with("list", posts.take(4).map(::post)).with("tagList", posts.map { it.text("tag") }.filter { it.isNotEmpty() }.distinct())
             }

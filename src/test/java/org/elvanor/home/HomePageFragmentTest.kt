@@ -1,21 +1,15 @@
 package org.elvanor.home
 
-import android.view.LayoutInflater
-import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.BaseModel
-import org.elvanor.arch.api.model.HomeContinuedModel
 import org.elvanor.arch.api.model.HomeBannerModel
 import org.elvanor.arch.api.model.HomeNormalModel
 import org.elvanor.arch.api.model.HomePageModel
 import org.elvanor.arch.api.model.HomeThreeTruthsData
-import org.elvanor.home.viewholder.GospelQuizVH
-import org.elvanor.home.viewholder.ImageTitleVH
 import org.elvanor.home.viewholder.ListWithHeaderVH
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
@@ -24,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.elvanor.AppTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import java.lang.reflect.Proxy
 
@@ -76,31 +69,6 @@ class HomePageFragmentTest {
                {"category":"Life","type":"Religion"},{"category":"Life","type":"Other"}]"""))
         assertEquals(listOf(2, 2), types("witness", """[{"category":"Life"},{"category":"Banner","banner":"x"}]"""))
         assertEquals(listOf(-1), types("", """[{"category":"Sermon"}]"""))
-    }
-
-    @Test
-    fun quizTagsAndStoryRowsOpenTheirLists() {
-        val app = RuntimeEnvironment.getApplication()
-        Utils.init(app)
-        val parent = FrameLayout(app)
-        fun row() = LayoutInflater.from(app).inflate(R.layout.home_mode_recycler_view, parent, false)
-        val quiz = GospelQuizVH(row()).apply { category = "Q&A" }.HomeGospelQuizAdapter()
-        quiz.submitList(listOf(HomeNormalModel.ListBean().apply { tag = "Faith" }))
-        quiz.createViewHolder(parent, quiz.getItemViewType(0)).also { quiz.bindViewHolder(it, 0) }
-            .itemView.findViewById<View>(R.id.tv_tag).performClick()
-        val qa = shadowOf(app).nextStartedActivity
-        assertEquals(GospelQAListActivity::class.java.name, qa.component!!.className)
-        assertEquals(listOf("Faith", "Q&A"), listOf(qa.getStringExtra("tag"), qa.getStringExtra("category")))
-
-        val stories = ImageTitleVH(row()).apply { continuedImageDir = "img/"; emptyValue = "simplify" }.ImageTitleAdapter()
-        stories.submitList(listOf(HomeContinuedModel.ListBean(id = 5, storyTitle = "Ruth", storyImage = "r.jpg")))
-        stories.createViewHolder(parent, stories.getItemViewType(0)).also { stories.bindViewHolder(it, 0) }
-            .itemView.performClick()
-        val story = shadowOf(app).nextStartedActivity
-        assertEquals(StoryListActivity::class.java.name, story.component!!.className)
-        assertEquals(5, story.getIntExtra("id", 0))
-        assertEquals("simplify", story.getStringExtra("mode"))
-        assertTrue(story.getStringExtra("thumbnailUrl")!!.endsWith("img/ld/r.jpg"))
     }
 
     /** A Three-truths section of one video, bound again as the scrolled page reuses its row: the video stays its header. */

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.api.model.BookCaseBook
-import org.elvanor.arch.api.model.HomePageModel
 import org.elvanor.book.BookDetailActivity
 import org.elvanor.book.BookListActivity
 import org.elvanor.book.BookReadActivity
@@ -93,7 +92,8 @@ class HomeRowTapsTest {
         assertEquals("https://appserver.example/tricks/reading-hour.html", article.getStringExtra("url"))
 
         // a kind of section this version does not know is an empty row
-        val unknown = homeRow("home", "Newer-kind").itemView
-        assertEquals(View::class.java, unknown.javaClass)
+        val rows = homePage("home").requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val unknown = (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!! }.single { it.itemViewType == -1 }
+        assertEquals(View::class.java, unknown.itemView.javaClass)
     }
 }

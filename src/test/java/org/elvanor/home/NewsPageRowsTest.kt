@@ -3,7 +3,6 @@ package org.elvanor.home
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
@@ -31,9 +30,7 @@ class NewsPageRowsTest {
     @Test
     fun theBannersPagesShowTheirNewsAndOpenIt() {
         val row = homeRow("news", "NewsBrief")
-        // the banner's pager makes its pages once it is on screen
-        (row.itemView.parent as? android.view.ViewGroup)?.removeView(row.itemView)
-        app.getSystemService(WindowManager::class.java).addView(row.itemView, WindowManager.LayoutParams())
+        // the banner's pager makes its pages once it is on screen (the main screen's page is)
         shadowOf(Looper.getMainLooper()).idle()
         val pages = com.bumptech.glide.e.m(row as MZBannerVH).viewPager
         pages.measure(0, 0); pages.layout(0, 0, 1000, 600)

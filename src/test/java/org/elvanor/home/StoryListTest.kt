@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.HomeStoryModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -24,6 +25,8 @@ class StoryListTest {
         val app = RuntimeEnvironment.getApplication()
         val open = shadowOf(app).nextStartedActivity
         assertEquals(302, open.getIntExtra("id", 0))
+        assertEquals("home", open.getStringExtra("mode"))
+        assertTrue(open.getStringExtra("thumbnailUrl")!!.endsWith("/images/stories/ld/builder.jpg"))
         val screen = Robolectric.buildActivity(StoryListActivity::class.java, open).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         await { list.adapter != null }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import drawer.DrawerAccess
+import app.reader.settings.TipPageSettings
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.model.User
@@ -30,6 +31,7 @@ class DrawerStartAnswerTest {
     @Test
     fun recommendedAppsAreListedAndOpenTheirPage() {
         startApp()
+        TipPageSettings().firstLaunchApp = false // the guide of the first launch, which holds the start's request back, is behind
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val drawer = DrawerAccess.drawerLayout(main)
         await { drawer.findMoreRecommendList().adapter?.itemCount == 1 }
@@ -51,6 +53,7 @@ class DrawerStartAnswerTest {
     @Test
     fun chatEntryOpensTheChat() {
         startApp()
+        TipPageSettings().firstLaunchApp = false
         UserContext.currentUser = User()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await { org.lorsavan.livechat.ChatAvailability.modelLiveData.value?.home?.platform == "chat" }
