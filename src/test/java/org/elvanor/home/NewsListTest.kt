@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A news group of the news page: its list shows the stand-in's first page, the list's load-more the next one, a row opens its article. */
+/** A news group of the news page: its list shows the stand-in's first page, the list's load-more the next one, a row opens its article, which lists its group's other news. */
 @RunWith(AppTestRunner::class)
 class NewsListTest {
 
@@ -38,5 +38,8 @@ class NewsListTest {
         val article = shadowOf(app).nextStartedActivity
         assertEquals(NewsArticleActivity::class.java.name, article.component!!.className)
         assertEquals(811, article.getIntExtra("id", 0))
+        // the article's page lists the other news of its group
+        val related = Robolectric.buildActivity(NewsArticleActivity::class.java, article).setup().get().findViewById<RecyclerView>(org.elvanor.book.R.id.rv_recommend)
+        assertEquals(true, await { related.adapter?.itemCount == 2 })
     }
 }

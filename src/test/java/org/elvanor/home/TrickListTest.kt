@@ -3,16 +3,18 @@ package org.elvanor.home
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.tv_content
 import org.elvanor.AppTestRunner
 import org.elvanor.book.HtmlArticleActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The listen page's tricks: "read more" opens the stand-in's list; the rows are numbered and open their article. */
+/** The listen page's tricks: "read more" opens the stand-in's list; the rows are numbered and open their article page. */
 @RunWith(AppTestRunner::class)
 class TrickListTest {
 
@@ -29,5 +31,8 @@ class TrickListTest {
         val article = shadowOf(app).nextStartedActivity
         assertEquals(HtmlArticleActivity::class.java.name, article.component!!.className)
         assertEquals(listOf("https://appserver.example/tricks/one-line.html", "listen"), listOf("url", "mode").map(article::getStringExtra))
+        // the trick's page, as the stand-in serves it
+        val page = Robolectric.buildActivity(HtmlArticleActivity::class.java, article).setup().get()
+        assertTrue(await { page.tv_content.text?.contains("A short note is enough.") == true })
     }
 }
