@@ -162,20 +162,8 @@ object AppUtils {
         return activity.findViewById<TextView>(org.elvanor.book.R.id.tv_recommend)
     }
 
-    /** True only if the home model lists plans, none of them is [plan], and [plan] is in the current language. */
-    fun isPlanAvailable(plan: PlanEntity): Boolean {
-        val planIdList = PlanHomeFragment.cachedHomeModel?.planIdList
-        // No listed plans means unavailable.
-        if (planIdList.isNullOrEmpty()) {
-            return false
-        }
-        PlanHomeFragment.cachedHomeModel?.planIdList?.forEach { id ->
-            if (plan.id == id || plan.lan != org.elvanor.arch.util.AppUtils.currentLanguage()) {
-                return false
-            }
-        }
-        return true
-    }
+    /** True when [plan] is one of the members' plans and the user is no member (see org.elvanor.plan.isPlanAvailable). */
+    fun isPlanAvailable(plan: PlanEntity): Boolean = org.elvanor.plan.isPlanAvailable(plan)
 
     /**
      * appContext must be set first. Square or undefined orientations give false.

@@ -1,17 +1,13 @@
 package org.elvanor.plan
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.reader.settings.TipPageSettings
 import com.facebook.internal.FacebookInitProvider
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.entity.PlanContentEntity
-import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
-import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.awaitToastText
 import org.elvanor.home.answerLastRequest
@@ -28,8 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** A plan not yet started, made a favourite while signed out: the user signs in from the prompt, and once the account's plans arrive, a plan the account has in progress shows started in place of the not-started page. */
+/** A plan the account started earlier (its plans kept by the stand-in), not started on this machine (its data cleared), made a favourite while signed out: the user signs in from the prompt, and once the sync brings the account's plans, the plan shows started in place of the not-started page. */
 @RunWith(AppTestRunner::class)
 class PlanFavouriteSignInTest {
 
@@ -40,26 +37,25 @@ class PlanFavouriteSignInTest {
     fun signingInFromTheFavouritePromptShowsThePlanTheAccountHasStarted() {
         val app = startApp()
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "org.elvanor.cag.FacebookInitProvider")
+        UserContext.saveUser(User(userId = "fb-s9h3", status = 1))
+        openNotStartedPlan(app, "plan07", "Morning Prayer").findViewById<View>(R.id.tv_start).performClick()
+        syncPlans()
         UserContext.currentUser = User()
+        clearPlanData()
         TipPageSettings().loginBenefitPrompted = false
-        val screen = openNotStartedPlan(app, "s9h3-acts", "Acts", "share",
-            PlanContentEntity().apply { id = "s9h3-a1"; planId = "s9h3-acts"; title = "Acts 1"; dayNum = 1; orderNum = 1; type = 1 })
+        val screen = openNotStartedPlan(app, "plan07", "Morning Prayer")
 
+        ShadowToast.reset()
         screen.findViewById<View>(R.id.cb_collection).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "sign in"
         val login = Robolectric.buildActivity(MainLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         LoginCallback(login, 0).onFacebookProfile(JSONObject().put("id", "fb-s9h3").put("first_name", "Ann").put("name", "Ann"))
-        awaitToastText() // the request itself finds no server; its answer is handed in
+        awaitToastText() // the sign-in's answer can't be made here (it is sealed with the server's key): it is handed in
         answerLastRequest(login, BaseModel("", 1))
-        // the account's plans, as the sync after the sign-in stores them: this plan is in progress
-        PlanDatabase.instance.planContentDao.insert(PlanEntity("s9h3-acts", "Acts", "a.png", 1).apply { status = 1; lan = AppUtils.getApiLang() })
+        assertTrue(AppUtils.isLoggedIn())
+        syncPlans() // as the plans tab syncs when it is shown again
 
-        val end = System.currentTimeMillis() + 10_000
-        while (screen.supportFragmentManager.fragments.none { it is PlanDetailStartedFragment } && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(screen.supportFragmentManager.fragments.any { it is PlanDetailStartedFragment })
+        assertTrue(awaitUntil { screen.supportFragmentManager.fragments.any { it is PlanDetailStartedFragment } })
         assertFalse(screen.supportFragmentManager.fragments.any { it is PlanDetailFragment }) // the not-started page has left
     }
 }
