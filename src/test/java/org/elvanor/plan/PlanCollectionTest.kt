@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 
-/** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted; a collected plan removed from its row's menu leaves the list; pulling the list up past its last page ends the load. */
+/** The drawer's collected and completed plans screens list the plans of the app's language that are not being deleted, the collected ones brought up to date from the stand-in; a collected plan removed from its row's menu leaves the list; pulling the list up past its last page ends the load. */
 @RunWith(AppTestRunner::class)
 class PlanCollectionTest {
 
@@ -32,13 +32,16 @@ class PlanCollectionTest {
         db.openHelper.writableDatabase.execSQL("DELETE FROM plan_table") // one database instance serves the whole run
         fun plan(id: String, set: PlanEntity.() -> Unit) =
             db.planContentDao.insert(PlanEntity(id, id, "i.png", 3).apply { setLan(AppUtils.getApiLang()); set() })
-        plan("kept") { isCollected = true }
+        plan("plan02") { isCollected = true } // a stand-in plan, stored under an old title and length
         plan("leaving") { isCollected = true; isNeedDelete = true }
         plan("foreign") { isCollected = true; setLan("xx") }
         plan("done") { status = 2 }
 
         val collection = Robolectric.buildActivity(PlanCollectionActivity::class.java).setup()
-        assertEquals(listOf("kept"), collection.get().adapter.items!!.map { it.id })
+        assertEquals(listOf("plan02"), collection.get().adapter.items!!.map { it.id })
+        // the list asks the server for its plans and keeps their titles and lengths up to date
+        assertTrue(awaitUntil { db.planContentDao.findById("plan02")!!.title == "Walking in Hope" })
+        assertEquals(2, db.planContentDao.findById("plan02")!!.planDays)
         collection.destroy() // a live list keeps watching the shared collect events, and clears each one it sees
         val completed = Robolectric.buildActivity(PlanCompletedActivity::class.java).setup().get()
         assertEquals(listOf(listOf("done")), completed.completedAdapter.items!!.map { day -> day.map { it.id } })

@@ -13,7 +13,9 @@ import app.dao.createPlan
 import app.dao.isPlanInProgress
 import app.dao.update
 import org.elvanor.arch.api.entity.PlanContentEntity
+import org.elvanor.arch.api.model.User
 import org.elvanor.arch.dao.PlanDatabase
+import org.elvanor.more.db.UserContext
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ContentStartedAdapter
@@ -50,13 +52,16 @@ class PlanReminderTest {
     @Test
     fun startedPlanScreenCountsTodaysReading() {
         val db = PlanDatabase.instance
-        // Started as PlanDetailClickListener starts it: one list of contents per day.
-        db.planContentDao.createPlan("p1", "Gospels", "img.png", true,
-            arrayListOf(listOf(content("p1", "c1", 1)), listOf(content("p1", "c2", 2))))
-        assertTrue(db.planContentDao.isPlanInProgress("p1"))
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        // Started from the stand-in's detail (two days, one reading each), signed in.
+        UserContext.saveUser(User(userId = "h11-today", status = 1))
+        try {
+            openNotStartedPlan(RuntimeEnvironment.getApplication(), "plan06", "Learning to Pray").findViewById<View>(R.id.tv_start).performClick()
+        } finally {
+            UserContext.logout()
+        }
+        assertTrue(db.planContentDao.isPlanInProgress("plan06"))
         val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(context, PlanDetailActivity::class.java)
-            .putExtra("started", true).putExtra("planId", "p1").putExtra("title", "Gospels")).setup().get()
+            .putExtra("started", true).putExtra("planId", "plan06").putExtra("title", "Learning to Pray")).setup().get()
         val plan = screen.supportFragmentManager.fragments.single() as PlanDetailStartedFragment
         shadowOf(Looper.getMainLooper()).idle()
         // the screen shows today's reading in its list
@@ -64,9 +69,9 @@ class PlanReminderTest {
         assertEquals(1, plan.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_article).childCount)
         // The plan began today, so day 1 is today's; its reading is ticked as ContentStartedAdapter ticks it.
         assertEquals(0, (plan.dayAdapter as DayStartedAdapter).selectedPosition)
-        (plan.contentAdapter as ContentStartedAdapter).onItemClick(View(context).apply { visibility = View.GONE }, db.planDao.getContentsByPlanId("p1")[0])
-        assertEquals(listOf(true, false), db.planDao.getContentsByPlanId("p1").map { it.isCompleted })
-        val progress = db.planContentDao.findById("p1")!!
+        (plan.contentAdapter as ContentStartedAdapter).onItemClick(View(context).apply { visibility = View.GONE }, db.planDao.getContentsByPlanId("plan06")[0])
+        assertEquals(listOf(true, false), db.planDao.getContentsByPlanId("plan06").map { it.isCompleted })
+        val progress = db.planContentDao.findById("plan06")!!
         assertEquals(Triple(1, 2, 1), Triple(progress.completedDays, progress.planDays, progress.status))
     }
 
