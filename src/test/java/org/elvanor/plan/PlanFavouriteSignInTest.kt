@@ -53,7 +53,8 @@ class PlanFavouriteSignInTest {
         awaitToastText() // the sign-in's answer can't be made here (it is sealed with the server's key): it is handed in
         answerLastRequest(login, BaseModel("", 1))
         assertTrue(AppUtils.isLoggedIn())
-        syncPlans() // as the plans tab syncs when it is shown again
+        // the sync after a sign-in, which fetches the account's plans before the favourite is sent (no code of the build calls it yet)
+        syncPlans(afterLogin = true)
 
         assertTrue(awaitUntil { screen.supportFragmentManager.fragments.any { it is PlanDetailStartedFragment } })
         assertFalse(screen.supportFragmentManager.fragments.any { it is PlanDetailFragment }) // the not-started page has left

@@ -49,16 +49,20 @@ class PlanReminderTest {
         this.id = id; this.planId = planId; title = "Reading $id"; dayNum = day; orderNum = 1; type = 1
     }
 
-    @Test
-    fun startedPlanScreenCountsTodaysReading() {
-        val db = PlanDatabase.instance
-        // Started from the stand-in's detail (two days, one reading each), signed in.
-        UserContext.saveUser(User(userId = "h11-today", status = 1))
+    /** Starts the stand-in's plan [planId] from its detail, signed in. */
+    private fun startPlan(planId: String, title: String) {
+        UserContext.saveUser(User(userId = "h11-$planId", status = 1))
         try {
-            openNotStartedPlan(RuntimeEnvironment.getApplication(), "plan06", "Learning to Pray").findViewById<View>(R.id.tv_start).performClick()
+            openNotStartedPlan(RuntimeEnvironment.getApplication(), planId, title).findViewById<View>(R.id.tv_start).performClick()
         } finally {
             UserContext.logout()
         }
+    }
+
+    @Test
+    fun startedPlanScreenCountsTodaysReading() {
+        val db = PlanDatabase.instance
+        startPlan("plan06", "Learning to Pray") // two days, one reading each
         assertTrue(db.planContentDao.isPlanInProgress("plan06"))
         val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(context, PlanDetailActivity::class.java)
             .putExtra("started", true).putExtra("planId", "plan06").putExtra("title", "Learning to Pray")).setup().get()
@@ -78,9 +82,9 @@ class PlanReminderTest {
     @Test
     fun dailyReminderNotifiesAndSetsTheNextDay() {
         val db = PlanDatabase.instance
-        db.planContentDao.createPlan("p7", "Gospels", "img.png", true, arrayListOf(listOf(content("p7", "c7", 1))))
+        startPlan("plan02", "Walking in Hope")
         // A daily reminder (all seven days), set as ReminderSwitchListener sets it.
-        val reminder = ReminderEntity("r1").apply { planId = "p7"; label = "Read"; isRepeated = true; weekArray = "0|1|2|3|4|5|6"; isOn = true }
+        val reminder = ReminderEntity("r1").apply { planId = "plan02"; label = "Read"; isRepeated = true; weekArray = "0|1|2|3|4|5|6"; isOn = true }
         db.planReminderDao.save(reminder)
         AppUtils.scheduleReminder(context, true, "r1", 3, "Read", AppUtils.parseWeekArray(reminder.weekArray), 8, 30) { reminder.alarmId = it }
         val alarm = alarms.scheduledAlarms.single()
@@ -95,7 +99,7 @@ class PlanReminderTest {
         // The alarm fires: a notification opening the plan, and the next day's alarm.
         AlarmReceiver().onReceive(context, sent.savedIntent)
         val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals("p7", shadowOf(posted.contentIntent).savedIntent.getStringExtra("planId"))
+        assertEquals("plan02", shadowOf(posted.contentIntent).savedIntent.getStringExtra("planId"))
         val next = alarms.scheduledAlarms.single { it.allowWhileIdle }
         assertTrue(next.triggerAtMs - System.currentTimeMillis() in AlarmManager.INTERVAL_DAY - 60_000..AlarmManager.INTERVAL_DAY)
     }
