@@ -13,7 +13,9 @@ import app.dao.createPlan
 import app.dao.isPlanInProgress
 import app.dao.update
 import org.elvanor.arch.api.entity.PlanContentEntity
+import org.elvanor.arch.api.model.User
 import org.elvanor.arch.dao.PlanDatabase
+import org.elvanor.more.db.UserContext
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ContentStartedAdapter
@@ -47,16 +49,23 @@ class PlanReminderTest {
         this.id = id; this.planId = planId; title = "Reading $id"; dayNum = day; orderNum = 1; type = 1
     }
 
+    /** Starts the stand-in's plan [planId] from its detail, signed in. */
+    private fun startPlan(planId: String, title: String) {
+        UserContext.saveUser(User(userId = "h11-$planId", status = 1))
+        try {
+            openNotStartedPlan(RuntimeEnvironment.getApplication(), planId, title).findViewById<View>(R.id.tv_start).performClick()
+        } finally {
+            UserContext.logout()
+        }
+    }
+
     @Test
     fun startedPlanScreenCountsTodaysReading() {
         val db = PlanDatabase.instance
-        // Started as PlanDetailClickListener starts it: one list of contents per day.
-        db.planContentDao.createPlan("p1", "Gospels", "img.png", true,
-            arrayListOf(listOf(content("p1", "c1", 1)), listOf(content("p1", "c2", 2))))
-        assertTrue(db.planContentDao.isPlanInProgress("p1"))
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
+        startPlan("plan06", "Learning to Pray") // two days, one reading each
+        assertTrue(db.planContentDao.isPlanInProgress("plan06"))
         val screen = Robolectric.buildActivity(PlanDetailActivity::class.java, Intent(context, PlanDetailActivity::class.java)
-            .putExtra("started", true).putExtra("planId", "p1").putExtra("title", "Gospels")).setup().get()
+            .putExtra("started", true).putExtra("planId", "plan06").putExtra("title", "Learning to Pray")).setup().get()
         val plan = screen.supportFragmentManager.fragments.single() as PlanDetailStartedFragment
         shadowOf(Looper.getMainLooper()).idle()
         // the screen shows today's reading in its list
@@ -64,18 +73,18 @@ class PlanReminderTest {
         assertEquals(1, plan.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_article).childCount)
         // The plan began today, so day 1 is today's; its reading is ticked as ContentStartedAdapter ticks it.
         assertEquals(0, (plan.dayAdapter as DayStartedAdapter).selectedPosition)
-        (plan.contentAdapter as ContentStartedAdapter).onItemClick(View(context).apply { visibility = View.GONE }, db.planDao.getContentsByPlanId("p1")[0])
-        assertEquals(listOf(true, false), db.planDao.getContentsByPlanId("p1").map { it.isCompleted })
-        val progress = db.planContentDao.findById("p1")!!
+        (plan.contentAdapter as ContentStartedAdapter).onItemClick(View(context).apply { visibility = View.GONE }, db.planDao.getContentsByPlanId("plan06")[0])
+        assertEquals(listOf(true, false), db.planDao.getContentsByPlanId("plan06").map { it.isCompleted })
+        val progress = db.planContentDao.findById("plan06")!!
         assertEquals(Triple(1, 2, 1), Triple(progress.completedDays, progress.planDays, progress.status))
     }
 
     @Test
     fun dailyReminderNotifiesAndSetsTheNextDay() {
         val db = PlanDatabase.instance
-        db.planContentDao.createPlan("p7", "Gospels", "img.png", true, arrayListOf(listOf(content("p7", "c7", 1))))
+        startPlan("plan02", "Walking in Hope")
         // A daily reminder (all seven days), set as ReminderSwitchListener sets it.
-        val reminder = ReminderEntity("r1").apply { planId = "p7"; label = "Read"; isRepeated = true; weekArray = "0|1|2|3|4|5|6"; isOn = true }
+        val reminder = ReminderEntity("r1").apply { planId = "plan02"; label = "Read"; isRepeated = true; weekArray = "0|1|2|3|4|5|6"; isOn = true }
         db.planReminderDao.save(reminder)
         AppUtils.scheduleReminder(context, true, "r1", 3, "Read", AppUtils.parseWeekArray(reminder.weekArray), 8, 30) { reminder.alarmId = it }
         val alarm = alarms.scheduledAlarms.single()
@@ -90,7 +99,7 @@ class PlanReminderTest {
         // The alarm fires: a notification opening the plan, and the next day's alarm.
         AlarmReceiver().onReceive(context, sent.savedIntent)
         val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals("p7", shadowOf(posted.contentIntent).savedIntent.getStringExtra("planId"))
+        assertEquals("plan02", shadowOf(posted.contentIntent).savedIntent.getStringExtra("planId"))
         val next = alarms.scheduledAlarms.single { it.allowWhileIdle }
         assertTrue(next.triggerAtMs - System.currentTimeMillis() in AlarmManager.INTERVAL_DAY - 60_000..AlarmManager.INTERVAL_DAY)
     }
