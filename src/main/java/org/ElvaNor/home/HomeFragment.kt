@@ -85,6 +85,7 @@ class HomeFragment : LazyLoadFragment() {
         val listRender = getListRenderHelper()
         listRender?.showLoading()
         listRender?.setButtonRetryClickListener { 
+            lastFetchTime = 0  // 重试不受刷新间隔限制
             lazyLoad() //点击重试加载首页数据
         }
         pageChangeCallback = object : OnPageChangeListener() {
@@ -102,7 +103,7 @@ class HomeFragment : LazyLoadFragment() {
         // passed. lastFetchTime starts at 0, so the first call always fetches.
         if (System.currentTimeMillis() - lastFetchTime >= refreshInterval) {
             // The timestamp is set before the request starts, so calls made while it is in flight
-            // are skipped. The error path resets it to 0.
+            // are skipped. Retry and the error path's one automatic retry reset it to 0.
             lastFetchTime = System.currentTimeMillis()
             e.N(fun Request<HomeModel, BaseModel<HomeModel>>.() {
                 owner { viewLifecycleOwner }
