@@ -29,10 +29,10 @@ public interface CustomPlaylistDao {
         insert(playlist);
     }
 
-    /** Removes the playlist's row. */
+    /** Removes the playlist's row, in a Room transaction so that its live lists hear of it. */
     default void delete(CustomPlaylist playlist) {
-        getDb().getOpenHelper().getWritableDatabase()
-                .execSQL("DELETE FROM video_playlist WHERE id = ?", new Object[]{playlist.getId()});
+        getDb().runInTransaction(() -> getDb().getOpenHelper().getWritableDatabase()
+                .execSQL("DELETE FROM video_playlist WHERE id = ?", new Object[]{playlist.getId()}));
     }
 
     /** The same as update. */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The video tab's playlists screen (CustomPlaylistHomeActivity): a playlist made, renamed and deleted. */
+/** The video tab's playlists screen (CustomPlaylistHomeActivity): a playlist made, renamed and deleted (it then leaves the list). */
 @RunWith(AppTestRunner::class)
 class CustomPlaylistHomeTest {
 
@@ -73,5 +73,10 @@ class CustomPlaylistHomeTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertNull(dao.find("h5-home")) // never synced by a signed-in user: removed outright
+        // and the list hears of it
+        val rows = screen.findViewById<RecyclerView>(R.id.rv_custom_playlist).adapter as ScreenListAdapter<CustomPlaylist>
+        var waits = 0
+        while (rows.currentList.any { it.id == "h5-home" } && waits++ < 250) { Thread.sleep(20); idle() }
+        assertNull(rows.currentList.find { it.id == "h5-home" })
     }
 }
