@@ -12,6 +12,8 @@ import org.elvanor.audio.AudioRoom.deleteTrack
 import org.elvanor.audio.AudioRoom.findById
 import org.elvanor.audio.AudioRoom.findByRowId
 import org.elvanor.audio.AudioRoom.notifyChanged
+import org.elvanor.audio.AudioRoom.rows
+import org.elvanor.audio.AudioRoom.toTrack
 import org.elvanor.audio.AudioRoom.updateDownloadState
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ActivityUtils
@@ -32,12 +34,13 @@ import app.music.PlaybackController as PlayQueueManager
 import app.config.AppPrefs as AudioDataConfig
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import org.greenrobot.eventbus.EventBus
+import qi.OfflineCache
 import java.io.File
 
 /**
  * download manager
  */
-class IDownloadManager {
+class IDownloadManager : OfflineCache {
     companion object {
         var instance: IDownloadManager?= null
     }
@@ -154,6 +157,10 @@ class IDownloadManager {
         }
     }
 
+
+    /** Clear app data: the offline audio goes, album by album, as a delete of its downloaded tracks does. */
+    override fun clearAll() = AudioDataBase.database().rows("SELECT * FROM Track WHERE downloaded IN (2, 3)") { it.toTrack() }
+        .groupBy { it.albumId }.values.forEach { deleteLocalFile(it, false) }
 
     /**
      * download tracks

@@ -16,6 +16,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.Adapter.TaskItemAdapterHolder
 import org.elvanor.audio.AudioRoom.AudioTrackDao
 import org.elvanor.audio.AudioRoom.AudioDataBase
+import org.elvanor.audio.AudioRoom.all
 import org.elvanor.audio.AudioRoom.getDownloadJob
 import org.elvanor.audio.AudioRoom.insertDownloadJob
 import org.elvanor.audio.AudioRoom.insertDownloadCollect
@@ -23,6 +24,7 @@ import org.elvanor.audio.AudioRoom.deleteById
 import org.elvanor.audio.AudioRoom.getDownIdById
 import org.elvanor.audio.config.AudioDataConfig
 
+import qi.DownloadCache
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +35,7 @@ import kotlinx.coroutines.launch
  * Keeps the queue in memory, loaded from the database, plus positionMap from download id to list
  * index.
  */
-class TaskManager {
+class TaskManager : DownloadCache {
     /**
      * Every task built by createTask shares this one listener.
      */
@@ -123,6 +125,9 @@ class TaskManager {
         }
         FileUtils.delete(File(FileDownloadUtils.getTempPath(job.savePath)))
     }
+
+    /** Clear app data: every download, of every language, is stopped and its record and files dropped. */
+    override fun clear() = getDatabase().all.forEach(::remove)
 
     /** Clears the queue (cancelAll) and counts its jobs, as the clear confirmation calls them. */
     fun clearTasks() = cancelAll()

@@ -23,6 +23,8 @@ import org.lorsavan.livechat.ChatConfig
 import org.elvanor.arch.app.AppUpdaterPrefs
 import org.elvanor.arch.app.BaseApp
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.audio.DownloadManager.IDownloadManager
+import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SongHelper.StoragePathHelper
 import org.elvanor.audio.receiver.NetWorkStateReceiver
 import org.elvanor.book.ProviderHub
@@ -32,6 +34,8 @@ import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.cag.app.serviceProvider.PlanServiceImpl
 import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
+import qi.DownloadCache
+import qi.OfflineCache
 import services.AppService
 import services.AudioService
 import services.BookService
@@ -60,6 +64,8 @@ class App : BaseApp() {
             setDefaultJoint(MoreService::class.java, MoreServiceImpl::class.java)
             setDefaultJoint(PlanService::class.java, PlanServiceImpl::class.java)
             setDefaultJoint(VideoService::class.java, VideoServiceImpl::class.java)
+            setDefaultJoint(DownloadCache::class.java, TaskManager::class.java)
+            setDefaultJoint(OfflineCache::class.java, IDownloadManager::class.java)
         }
     }
 
