@@ -221,7 +221,7 @@ class LifeWitnessListActivity : BaseActivity() {
                                             } else {
 
                                                 ARouter.getInstance().build("/arch/activity/PlayActivity")
-                                                    .withString("playId", item.payPlaylistId).withString(
+                                                    .withString("playlistId", item.payPlaylistId).withString(
                                                         "videoId",
                                                         item.previewVideoId
                                                     )
@@ -324,7 +324,8 @@ class LifeWitnessListActivity : BaseActivity() {
 
 
                                         ARouter.getInstance().build("/arch/activity/PlayActivity")
-                                            .withParcelable("video", item).withTransition(-1, -1).navigation(this@LifeWitnessListActivity)
+                                            .withString("playlistId", mPlaylistId).withString("videoId", item.id)
+                                            .withTransition(-1, -1).navigation(this@LifeWitnessListActivity)
 
 
                                     }

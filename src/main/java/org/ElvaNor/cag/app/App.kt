@@ -6,6 +6,9 @@ import android.net.ConnectivityManager
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SPUtils
@@ -27,6 +30,7 @@ import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SongHelper.StoragePathHelper
 import org.elvanor.audio.receiver.NetWorkStateReceiver
+import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.book.ProviderHub
 import org.elvanor.cag.app.serviceProvider.AppServiceImpl
 import org.elvanor.cag.app.serviceProvider.AudioServiceImpl
@@ -34,6 +38,7 @@ import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.cag.app.serviceProvider.PlanServiceImpl
 import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
+import org.elvanor.video.player.ListVideoPlayerActivity
 import qi.DownloadCache
 import qi.OfflineCache
 import services.AppService
@@ -71,6 +76,11 @@ class App : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
+        // the life-witness list's routes (no route table is generated here): its article page and its preview player
+        ARouter.getInstance().addRouteGroup { atlas ->
+            atlas["/arch/activity/DetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, HtmlArticleActivity::class.java, "/arch/activity/DetailActivity", "arch", -1, Int.MIN_VALUE)
+            atlas["/arch/activity/PlayActivity"] = RouteMeta.build(RouteType.ACTIVITY, ListVideoPlayerActivity::class.java, "/arch/activity/PlayActivity", "arch", -1, Int.MIN_VALUE)
+        }
 
         ThemeManager.init(ReadSettings.instance.themeResId)
         com.bumptech.glide.e.b = applicationContext
