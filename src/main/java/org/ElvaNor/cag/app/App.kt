@@ -6,6 +6,9 @@ import android.net.ConnectivityManager
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SPUtils
@@ -23,8 +26,11 @@ import org.lorsavan.livechat.ChatConfig
 import org.elvanor.arch.app.AppUpdaterPrefs
 import org.elvanor.arch.app.BaseApp
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.audio.DownloadManager.IDownloadManager
+import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SongHelper.StoragePathHelper
 import org.elvanor.audio.receiver.NetWorkStateReceiver
+import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.book.ProviderHub
 import org.elvanor.cag.app.serviceProvider.AppServiceImpl
 import org.elvanor.cag.app.serviceProvider.AudioServiceImpl
@@ -32,6 +38,9 @@ import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.cag.app.serviceProvider.PlanServiceImpl
 import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
+import org.elvanor.video.player.ListVideoPlayerActivity
+import qi.DownloadCache
+import qi.OfflineCache
 import services.AppService
 import services.AudioService
 import services.BookService
@@ -60,11 +69,18 @@ class App : BaseApp() {
             setDefaultJoint(MoreService::class.java, MoreServiceImpl::class.java)
             setDefaultJoint(PlanService::class.java, PlanServiceImpl::class.java)
             setDefaultJoint(VideoService::class.java, VideoServiceImpl::class.java)
+            setDefaultJoint(DownloadCache::class.java, TaskManager::class.java)
+            setDefaultJoint(OfflineCache::class.java, IDownloadManager::class.java)
         }
     }
 
     override fun onCreate() {
         super.onCreate()
+        // the life-witness list's routes (no route table is generated here): its article page and its preview player
+        ARouter.getInstance().addRouteGroup { atlas ->
+            atlas["/arch/activity/DetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, HtmlArticleActivity::class.java, "/arch/activity/DetailActivity", "arch", -1, Int.MIN_VALUE)
+            atlas["/arch/activity/PlayActivity"] = RouteMeta.build(RouteType.ACTIVITY, ListVideoPlayerActivity::class.java, "/arch/activity/PlayActivity", "arch", -1, Int.MIN_VALUE)
+        }
 
         ThemeManager.init(ReadSettings.instance.themeResId)
         com.bumptech.glide.e.b = applicationContext

@@ -2,18 +2,22 @@ package org.elvanor.cag.app
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import app.reader.settings.TipPageSettings
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.NewsArticleActivity
 import org.elvanor.home.await
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** A short link opened with the app: the address the stand-in redirects it to opens what it names (here a news article). */
+/** The app's links: the system hands each host's links to the start screen, which routes them; a short link opened with the app: the address the stand-in redirects it to opens what it names (here a news article). */
 @RunWith(AppTestRunner::class)
 class ShortLinkTest {
 
@@ -31,5 +35,22 @@ class ShortLinkTest {
         assertEquals(812, opened("https://links.example/news/812?lang=$lang"))
         // an app link: the fallback address is opened when the link names this app
         assertEquals(813, opened("https://share.example/news/813?lang=$lang"))
+    }
+
+    @Test
+    fun aLinkOfEachHostOpensTheAppWhichRoutesIt() {
+        val app = startApp()
+        TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
+        val lang = AppUtils.languageCode()
+        listOf("app.site-one.example", "app.site-two.example", "links.example", "share.example").forEachIndexed { i, host ->
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://$host/j2?type=news&lang=$lang&id=${20 + i}")).addCategory(Intent.CATEGORY_BROWSABLE)
+            val handler = app.packageManager.queryIntentActivities(link, 0).single().activityInfo
+            assertEquals(SplashActivity::class.java.name, handler.name)
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, link.setClassName(app, handler.name)).setup().get()
+            // an app link goes to the main screen at once, a short link after the splash's two seconds
+            if (i < 2) assertTrue(splash.isFinishing) else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(MainActivity::class.java.name to link.data, next.component!!.className to next.data)
+        }
     }
 }
