@@ -1,49 +1,49 @@
 package org.elvanor.video
 
-import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.GsonUtils
-import com.google.gson.Gson
+import com.facebook.appevents.cloudbridge.d_2
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.model.VideoHomeModel
-import org.elvanor.arch.vimeoApi.VimeoCache
-import org.elvanor.cag.app.MainActivity
-import org.elvanor.router.model.Video
 import org.elvanor.startApp
 import org.elvanor.video.player.ListVideoPlayerActivity
+import org.elvanor.video.player.videoId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A page of the video tab with several playlists: their rows show their videos, and a tap plays one in its playlist. */
+/** A page of the video tab with several playlists: their rows show their videos; a tap plays one in its playlist, with its details and what comes next. */
 @RunWith(AppTestRunner::class)
 class CategoryRowVideoTest {
 
     @Test
     fun aVideoOfARowPlaysInItsPlaylist() {
         val app = startApp()
-        // the playlists' first pages as kept from an earlier visit (no server answers here)
-        VimeoCache.dueCache.put("album_91301", GsonUtils.toJson((1..3).map { Video("91301$it").apply { title = "H13 a$it" } }))
-        VimeoCache.dueCache.put("album_91302", GsonUtils.toJson((1..2).map { Video("91302$it").apply { title = "H13 b$it" } }))
-        val page = Gson().fromJson("""{"title":"Music","childList":[{"title":"Hymns","listId":"91301"},
-            {"title":"Songs","listId":"91302"}]}""", VideoHomeModel.ListBean::class.java)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // as the tab's pager makes the page of an entry with several playlists
-        val fragment = MultiVideoPagerFragment.newInstance(page.childList)
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
-
+        val tab = openVideoTab()
+        // the page of "Hymns" (two playlists), as the tab's pager makes it
+        val page = MultiVideoPagerFragment.newInstance(tab.homeModel!!.list.single { it.title == "Hymns" }.childList)
+        tab.requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        awaitServer { rows.measure(0, 0); rows.layout(0, 0, 1000, 4000); rows.childCount > 0 }
         val videos = rows.getChildAt(0).findViewById<RecyclerView>(R.id.rv_list)
-        videos.measure(0, 0); videos.layout(0, 0, 1000, 2000)
-        assertEquals(3, videos.adapter!!.itemCount)
+        awaitServer { (videos.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Morning hymn of grace", "Song of the river", "Light on the mountain", "Evening prayer"), rowTitles(videos))
         videos.getChildAt(1).performClick()
-        val player = shadowOf(app).nextStartedActivity
-        assertEquals(ListVideoPlayerActivity::class.java.name, player.component!!.className)
-        assertEquals("913012", player.getStringExtra("videoId"))
-        assertEquals("91301", player.getStringExtra("playlistId"))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ListVideoPlayerActivity::class.java.name, started.component!!.className)
+        assertEquals("video000002" to "PLvideo01", started.getStringExtra("videoId") to started.getStringExtra("playlistId"))
+
+        val player = Robolectric.buildActivity(ListVideoPlayerActivity::class.java, started).setup().get()
+        val list: RecyclerView = d_2.H(player.bottomFragment)!!
+        awaitServer { (list.adapter?.itemCount ?: 0) > 1 }
+        // the player is handed the video (its web page plays it on a device); the header shows its details, then the rest of the playlist
+        assertEquals("video000002", player.playerView.videoId)
+        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
+        val header = list.getChildAt(0)
+        assertEquals("Song of the river", header.findViewById<TextView>(R.id.tv_video_title).text.toString())
+        assertEquals("Voices by the river at noon.", header.findViewById<TextView>(R.id.tv_video_description_full).text.toString())
+        assertEquals(listOf("Light on the mountain", "Evening prayer", "Morning hymn of grace"),
+            (1 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() })
     }
 }

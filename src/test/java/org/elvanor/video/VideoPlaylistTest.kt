@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class VideoPlaylistTest {
 
-    /** Lets the list's request end (no server answers here) until the layout shows its error. */
+    /** Lets the list's request end (the stand-in has no such playlist: 404) until the layout shows its error. */
     private fun awaitError(layout: LoadingLayout): Boolean {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -30,7 +30,7 @@ class VideoPlaylistTest {
     @Test
     fun retryLoadsTheListAgain() {
         val app = startApp()
-        VideoPlaylistActivity.openPlaylist("Hymns H5", "PLh5retry", false)
+        VideoPlaylistActivity.openPlaylist("Hymns H5", "PLvideo99", false)
         val screen = Robolectric.buildActivity(VideoPlaylistActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("Hymns H5", screen.findViewById<Toolbar>(R.id.toolbar).title)
         val loading = screen.findViewById<LoadingLayout>(R.id.loading_layout)

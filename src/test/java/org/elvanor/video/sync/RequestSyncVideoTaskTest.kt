@@ -1,75 +1,68 @@
 package org.elvanor.video.sync
 
 import com.blankj.utilcode.util.PreferencesDelegate
-import com.blankj.utilcode.util.Utils
+import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.CustomPlaylist
-import org.elvanor.arch.api.model.VideoSyncModel
-import org.elvanor.arch.api.util.RequestNoResult
+import org.elvanor.arch.api.model.User
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.more.db.UserContext
+import org.elvanor.more.db.UserRepository
+import org.elvanor.startApp
+import org.elvanor.video.awaitServer
 import org.elvanor.video.db.VideoDb
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.elvanor.AppTestRunner
+import server.StandInServer
 
-/** The video playlist sync's answer, written into the video database as VideoSync.requestSyncVideo queues it. */
+/** The video playlist sync of a signed-in user (VideoSync.requestSyncVideo) with the stand-in: sent, kept there, and given back to a cleared app. */
 @RunWith(AppTestRunner::class)
 class RequestSyncVideoTaskTest {
 
-    private val dao get() = VideoDb.getInstance(Utils.getApp()).playlistDao()
-    private val versionPrefs = PreferencesDelegate("video_v", -1, "sync_manager")
-    private val laterPrefs = PreferencesDelegate("unUploadWatchLater", "", "sync_manager")
+    private val app by lazy { startApp() }
+    private val dao by lazy { VideoDb.getInstance(app).playlistDao() }
 
-    /** The database is one instance for the whole run: begin with an empty table. */
-    @Before
-    fun emptyTable() = dao.getAllPlaylists().forEach(dao::delete)
+    @After
+    fun forgetTheUser() = UserContext.logout()
 
-    /** The task's request with its handlers, as VideoSync builds it (user hex id "PLabc"); the loader is not run. */
-    private fun request(saveList: List<CustomPlaylist>, events: MutableList<String>) =
-        RequestNoResult<VideoSyncModel, VideoSyncModel>().also {
-            RequestSyncVideoTask("u1", hashMapOf(), versionPrefs, false, { events += "success" }, saveList,
-                { events += "error" }, laterPrefs, emptyList(), "PLabc").invoke(it)
-        }
-
-    @Test
-    fun serverPlaylistsReplaceTheLocalOnes() {
-        dao.insert(CustomPlaylist("old", "Old", "en", "a", 2))
-        var unUploadWatchLater: String by laterPrefs
-        unUploadWatchLater = "[pending]"
-        val events = mutableListOf<String>()
-
-        request(emptyList(), events).onFinish!!(VideoSyncModel(1, "7", listOf(
-            CustomPlaylist("PLabc_en", "Later", "en", "v1|v2", 3), CustomPlaylist("p2", "Mine", "en", "v3", 1))))
-
-        val rows = dao.getAllPlaylists().sortedBy { it.id }
-        assertEquals(listOf("WatchLater_en", "p2"), rows.map { it.id })
-        assertEquals(listOf(0, 0), rows.map { it.status })
-        val version: Int by versionPrefs
-        assertEquals(7, version)
-        assertEquals("", unUploadWatchLater)
-        assertEquals(listOf("success"), events)
+    /** Runs the sync as the app does and waits for its end. */
+    private fun sync() {
+        var ended = false
+        VideoSync.requestSyncVideo(false, { ended = true }, { ended = true })
+        awaitServer { ended }
         assertFalse(VideoSync.syncPending)
     }
 
+    /** What a cleared app has: no playlists, no sync version. */
+    private fun clearAppData() {
+        dao.deleteAllStatement.run { val all = acquire(); try { all.executeUpdateDelete() } finally { release(all) } }
+        var version: Int by PreferencesDelegate("video_v", -1, "sync_manager")
+        version = -1
+    }
+
     @Test
-    fun nothingNewMarksWhatWasSentSyncedAndAFailureLeavesItAsItWas() {
-        dao.insert(CustomPlaylist("WatchLater_en", "Later", "en", "v1", 3))
-        dao.insert(CustomPlaylist("p2", "Mine", "en", "v3", 1))
-        // requestSyncVideo sends the watch-later list under the server's id <hex>_<lan>
-        val saveList = dao.getUnSyncedPlaylists().onEach { if (it.isWatchLater()) it.id = "PLabc_" + it.lan }
-        val events = mutableListOf<String>()
-        var version: Int by versionPrefs
-        version = 5
+    fun aClearedAppGetsItsPlaylistsBackFromTheSync() {
+        val lan = AppUtils.getApiLang()
+        UserContext.saveUser(User(userId = "video-sync@example.org", status = 1))
+        UserRepository.allowSync = true
+        StandInServer.kept.keys.removeIf { it.startsWith("video.") } // this machine's user's store starts empty
+        clearAppData()
+        // a playlist made and a video kept to watch later, both not yet sent
+        dao.insert(CustomPlaylist("vs-mine", "Sync mine", lan, "video000001|video000005", 3))
+        dao.insert(CustomPlaylist("WatchLater_$lan", "", lan, "video000003", 3))
+        sync()
+        assertEquals(listOf(0, 0), dao.getAllPlaylists().map { it.status })
 
-        request(saveList, events).onError!!(-1, "timeout")
-        assertEquals(listOf(1, 3), dao.getAllPlaylists().sortedBy { it.status }.map { it.status })
-        assertFalse(VideoSync.syncPending)
+        // changed once in sync: the stand-in answers "nothing new", and what was sent is marked synced
+        dao.update(dao.find("vs-mine")!!.apply { videoIds = "video000001|video000005|video000009"; status = 1 })
+        sync()
+        assertEquals(0, dao.find("vs-mine")!!.status)
 
-        request(saveList, events).onFinish!!(VideoSyncModel(1, "x", null))
-        val rows = dao.getAllPlaylists().sortedBy { it.id }
-        assertEquals(listOf("WatchLater_en" to 0, "p2" to 0), rows.map { it.id to it.status })
-        assertEquals(5, version) // "x" is no version
-        assertEquals(listOf("error", "success"), events)
+        clearAppData()
+        sync()
+        assertEquals(listOf("WatchLater_$lan" to "video000003", "vs-mine" to "video000001|video000005|video000009"),
+            dao.getAllPlaylists().sortedBy { it.id }.map { it.id to it.videoIds })
     }
 }
