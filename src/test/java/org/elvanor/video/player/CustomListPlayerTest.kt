@@ -2,14 +2,12 @@ package org.elvanor.video.player
 
 import android.content.Intent
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import com.facebook.appevents.cloudbridge.d_2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import org.elvanor.router.model.Video
 import org.elvanor.video.R
+import org.elvanor.video.awaitServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,10 +41,14 @@ class CustomListPlayerTest {
 
     @Test
     fun shareOffersThePlayingVideosLink() {
-        val player = player()
-        val adapter = NextPlayAdapter().apply { video = Video("abc123") }
-        val header = LayoutInflater.from(player).inflate(R.layout.item_player_video_header, FrameLayout(player), false)
-        NextPlayItemClickListener(header, adapter, 0).onClick(header.findViewById<View>(R.id.iv_share))
-        assertEquals("https://youtu.be/abc123", adapter.shareDialog!!.shareIntent.getStringExtra(Intent.EXTRA_TEXT))
+        val app = startApp()
+        val intent = Intent(app, CustomListVideoPlayerActivity::class.java).putExtra("videoId", "video000006")
+            .putStringArrayListExtra("videoIds", arrayListOf("video000005", "video000006"))
+        val player = Robolectric.buildActivity(CustomListVideoPlayerActivity::class.java, intent).setup().get()
+        val list = d_2.H(player.bottomFragment)!!
+        awaitServer { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        list.getChildAt(0).findViewById<View>(R.id.iv_share).performClick()
+        assertEquals("https://youtu.be/video000006", (list.adapter as NextPlayAdapter).shareDialog!!.shareIntent.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
