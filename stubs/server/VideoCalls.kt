@@ -42,7 +42,7 @@ object VideoCalls {
         "description" to v.text("description"), "release_time" to v.text("published"), "duration" to v["seconds"].asInt,
         "stats" to mapOf("plays" to v["views"].asInt), "pictures" to mapOf("sizes" to v["pictures"].asJsonArray.map { mapOf("link" to it.asString) }))
 
-    /** The playlist store of this machine's user (the sealed user id is not opened): version and playlists by id. */
+    /** The playlist store of this machine's user (the sealed user id is not opened), by playlist id; its version is kept beside it. */
     @Suppress("UNCHECKED_CAST")
     private fun store() = kept.getOrPut("video.playlists") { linkedMapOf<String, JsonObject>() } as MutableMap<String, JsonObject>
 
@@ -94,7 +94,7 @@ object VideoCalls {
             ok(mapOf("data" to ids.drop((page - 1) * 5).take(5).mapNotNull(::video).map { vimeo(it) }))
         }
         route("appserver.example", "/videoService/getMultiVideos") { call ->
-            ok(call["videos"].split(',').mapNotNull { id -> video(if (id.startsWith("Vimeo_", true)) id else "Vimeo_$id")?.let { vimeo(it, id) } })
+            ok(call["videos"].split(',').mapNotNull { id -> video("Vimeo_" + if (id.startsWith("Vimeo_", true)) id.drop(6) else id)?.let { vimeo(it, id) } })
         }
         route("appserver.example", "/videoService/searchVideo") { call -> ok(mapOf("list" to search(call["keyword"]).filter { it.isVimeo() }.map { vimeo(it) })) }
         files("appserver.example", "/videoService/pictures/") { call ->

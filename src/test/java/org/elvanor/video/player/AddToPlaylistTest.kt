@@ -39,6 +39,7 @@ class AddToPlaylistTest {
     /** The player of [videoId] (as a search result opens it), once the stand-in's details show, and its add button tapped: the sheet of playlists. */
     private fun openSheet(videoId: String): androidx.appcompat.app.AppCompatDialog {
         val started = shadowOf(app)
+        ListVideoPlayerActivity.lastClickTime = 0L // a tap within 750 ms of an earlier one (another test's) opens nothing
         CommonUtils.openVideoPlayer(videoId)
         val player = Robolectric.buildActivity(SingleVideoPlayerActivity::class.java, started.nextStartedActivity).setup().get()
         val list = d_2.H(player.bottomFragment)!!

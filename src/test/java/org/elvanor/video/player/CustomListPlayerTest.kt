@@ -46,9 +46,8 @@ class CustomListPlayerTest {
             .putStringArrayListExtra("videoIds", arrayListOf("video000005", "video000006"))
         val player = Robolectric.buildActivity(CustomListVideoPlayerActivity::class.java, intent).setup().get()
         val list = d_2.H(player.bottomFragment)!!
-        awaitServer { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-        list.getChildAt(0).findViewById<View>(R.id.iv_share).performClick()
+        awaitServer { list.measure(0, 0); list.layout(0, 0, 1000, 3000); list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_share) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_share).performClick()
         assertEquals("https://youtu.be/video000006", (list.adapter as NextPlayAdapter).shareDialog!!.shareIntent.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

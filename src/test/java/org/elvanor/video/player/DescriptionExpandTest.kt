@@ -22,6 +22,7 @@ class DescriptionExpandTest {
     @Test
     fun thePlayerShowsItsVideoAndTappingTheTitleExpandsTheDescription() {
         val app = startApp()
+        ListVideoPlayerActivity.lastClickTime = 0L // a tap within 750 ms of an earlier one (another test's) opens nothing
         CommonUtils.openVideoPlayer("video000001")
         val player = Robolectric.buildActivity(SingleVideoPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = d_2.H(player.bottomFragment)!!
