@@ -14,13 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import server.UserCalls
 
-/** Sending feedback: the loading dialog covers the send; a failed send closes it, gives the button back and keeps the message. */
+/** Sending feedback: the loading dialog covers the send; the sent feedback lands in the server's store, the screen says so and empties the message. */
 @RunWith(AppTestRunner::class)
 class FeedbackSendTest {
 
     @Test
-    fun failedSendShowsLoadingMeanwhileThenGivesTheButtonBack() {
+    fun sentFeedbackIsKeptBehindTheLoadingDialog() {
         startApp()
         val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         screen.et_message.setText("Please add bookmarks")
@@ -29,9 +30,9 @@ class FeedbackSendTest {
         assertTrue(screen.progressDialog.isShowing)
         assertFalse(screen.btn_send.isEnabled)
 
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
+        assertEquals(screen.getString(ArchR.string.feedback_send_success), awaitToastText())
+        assertTrue(UserCalls.list<Map<String, String>>("user.feedback").any { it["message"] == "Please add bookmarks" && it["platform"] == "android" })
         assertFalse(screen.progressDialog.isShowing)
-        assertTrue(screen.btn_send.isEnabled)
-        assertEquals("Please add bookmarks", screen.et_message.text.toString())
+        assertEquals("", screen.et_message.text.toString())
     }
 }

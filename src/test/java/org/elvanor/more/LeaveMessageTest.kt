@@ -12,7 +12,6 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.awaitToastText
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.UserCalls
 
-/** Contact us, "leave a message" with an e-mail: a malformed address is refused; a good one is sent (after the privacy prompt) behind the loading dialog, and a failure gives the button back. */
+/** Contact us, "leave a message" with an e-mail: a malformed address is refused; a good one is sent (after the privacy prompt) behind the loading dialog, lands in the server's store and is reported sent. */
 @RunWith(AppTestRunner::class)
 class LeaveMessageTest {
 
     @Test
-    fun messageWithAnEmailIsSentBehindTheLoadingDialog() {
+    fun messageWithAnEmailIsSentBehindTheLoadingDialogAndKept() {
         startApp()
         val contactUs = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -51,8 +51,11 @@ class LeaveMessageTest {
         if (prompted) (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getShownDialogs().contains(form.progressDialog.dialog))
-        assertEquals(contactUs.getString(ArchR.string.app_wrong_internet), awaitToastText())
-        assertFalse(form.progressDialog.isShowing)
-        assertTrue(send.isEnabled)
+        val end = System.currentTimeMillis() + 10_000
+        while (form.progressDialog.isShowing && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        // the server keeps it (the contact comes sealed); the screen says it was sent and empties the form
+        assertTrue(UserCalls.list<Map<String, String>>("user.sentMessages").any { it["content"] == "Please write back" && it["platform"] == "android" })
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
+        assertEquals("", view.findViewById<EditText>(R.id.et_message).text.toString())
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.UserCalls
 
 /** Contact us: a restricted user's left message is sent nowhere, yet ends as a sent one does (loading gone, "sent" shown, form emptied). */
 @RunWith(AppTestRunner::class)
@@ -48,5 +49,6 @@ class RestrictedLeaveMessageTest {
         assertTrue(done.isShowing)
         assertFalse(form.progressDialog.isShowing)
         assertEquals("", view.findViewById<EditText>(R.id.et_message).text.toString())
+        assertFalse(UserCalls.list<Map<String, String>>("user.sentMessages").any { it["contactInfo"] == "muted@example.org" })
     }
 }

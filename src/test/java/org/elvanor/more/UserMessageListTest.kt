@@ -5,13 +5,20 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.identity.DeviceSequenceStore
+import androidx.core.view.GravityCompat
+import app.reader.settings.TipPageSettings
+import drawer.DrawerAccess
 import com.blankj.utilcode.util.SPUtils
 import org.elvanor.arch.api.model.UserMessage
-import org.elvanor.arch.util.AppUtils
+import org.elvanor.arch.R as ArchR
+import org.elvanor.arch.api.model.User
+import org.elvanor.cag.app.MainActivity
+import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserMessageRepository
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import server.UserCalls
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
@@ -19,42 +26,56 @@ import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** "My messages": the stored messages of this device in the app's language, newest first; a tap marks one read and opens it, its delete button removes it for good. */
+/** "My messages", opened from the drawer: the messages the server keeps for the signed-in user are listed; a tap marks one read and opens it, its delete button removes it for good. */
 @RunWith(AppTestRunner::class)
 class UserMessageListTest {
 
-    @Test
-    fun messagesAreListedOpenedAsReadAndDeleted() {
-        startApp()
-        val device = DeviceSequenceStore.getInstance().sequence
-        val lang = AppUtils.getApiLang()
-        val dao = UserMessageRepository.userMessageDao
-        dao.saveLocalMessage(UserMessage(1, device, "older", "m1", 0, "2024-01-01 10:00:00", lang))
-        dao.saveLocalMessage(UserMessage(2, device, "newer", "m2", 0, "2024-02-01 10:00:00", lang))
-        dao.saveLocalMessage(UserMessage(3, device, "other language", "m3", 0, "2024-03-01 10:00:00", "xx"))
+    /** Other tests read the whole list of this device's messages, the deleted ids and the signed-in user. */
+    @After
+    fun dropMessages() {
+        UserMessageRepository.userMessageDao.delete(listOf(501, 502, 601).map { UserMessage(id = it) })
+        UserCalls.list<Map<String, Any>>("user.messages").removeIf { it["id"] == 601 }
+        SPUtils.getInstance("MsgDetailDeletes").remove("deletes")
+        UserContext.logout()
+    }
 
-        val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
+    @Test
+    fun storedMessagesAreListedOpenedAsReadAndDeleted() {
+        startApp()
+        TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
+        UserContext.saveUser(User(userId = "reader@example.org", status = 1, accountType = 0))
+        // beside the two of the stand-in's data for this user, one it keeps
+        UserCalls.list<Map<String, Any>>("user.messages").add(mapOf("id" to 601, "to" to "reader@example.org", "title" to "Kept", "message" to "m", "type" to 0))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = DrawerAccess.drawerLayout(main)
+        drawer.openDrawer(GravityCompat.START, false)
+        drawer.findViewById<View>(ArchR.id.ll_more_message).performClick()
+        drawer.closeDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(UserMessageActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
-        // Room computes the list on its own thread
+        fun mine() = activity.adapter.items.filter { it.id in listOf(501, 502, 601) }.map { "${it.title}:${it.status}" }.sorted()
+        // the answer comes back, then Room computes the list on its own thread
         fun shown(expected: List<String>) {
-            for (i in 0 until 100) {
+            for (i in 0 until 200) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (activity.adapter.items.map { "${it.title}:${it.status}" } == expected && list.childCount == expected.size) return
+                if (mine() == expected) return
                 Thread.sleep(50)
             }
-            assertEquals(expected, activity.adapter.items.map { "${it.title}:${it.status}" })
+            assertEquals(expected, mine())
         }
-        shown(listOf("newer:0", "older:0"))
+        shown(listOf("Kept:0", "Welcome:0", "Your message:0"))
+        fun row(title: String) = list.findViewHolderForAdapterPosition(activity.adapter.items.indexOfFirst { it.title == title })!!.itemView
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.main_content).performClick()
+        row("Kept").findViewById<View>(R.id.main_content).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(UserMsgDetailActivity::class.java.name, opened.component!!.className)
-        assertEquals("newer", opened.getParcelableExtra<UserMessage>("message")!!.title)
-        shown(listOf("newer:1", "older:0"))
+        assertEquals("Kept", opened.getParcelableExtra<UserMessage>("message")!!.title)
+        shown(listOf("Kept:1", "Welcome:0", "Your message:0"))
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_delete).performClick()
-        shown(listOf("newer:1"))
-        assertEquals(setOf("1"), SPUtils.getInstance("MsgDetailDeletes").getStringSet("deletes"))
+        row("Welcome").findViewById<View>(R.id.tv_delete).performClick()
+        shown(listOf("Kept:1", "Your message:0"))
+        assertEquals(setOf("501"), SPUtils.getInstance("MsgDetailDeletes").getStringSet("deletes"))
     }
 
     @Config(qualifiers = "sw600dp")

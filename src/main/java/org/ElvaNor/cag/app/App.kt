@@ -32,6 +32,7 @@ import org.elvanor.cag.app.serviceProvider.BookServiceImpl
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
 import org.elvanor.cag.app.serviceProvider.PlanServiceImpl
 import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
+import org.elvanor.more.db.UserServiceImpl
 import services.AppService
 import services.AudioService
 import services.BookService
@@ -43,6 +44,7 @@ import setup.SettingInstaller
 import app.tasks.JointRegistry
 import app.tasks.TaskHolder
 import ui.UserView
+import user.UserService
 import java.io.File
 import java.util.Locale
 
@@ -60,6 +62,7 @@ class App : BaseApp() {
             setDefaultJoint(MoreService::class.java, MoreServiceImpl::class.java)
             setDefaultJoint(PlanService::class.java, PlanServiceImpl::class.java)
             setDefaultJoint(VideoService::class.java, VideoServiceImpl::class.java)
+            setDefaultJoint(UserService::class.java, UserServiceImpl::class.java)
         }
     }
 

@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.identity.DeviceSequenceStore
 import org.elvanor.arch.api.model.User
 import org.elvanor.more.user.MainLoginActivity
+import user.UserService
 
 object UserContext {
 
@@ -147,4 +148,10 @@ object UserContext {
         }
     }
 
+}
+
+/** The signed-in user as the service registry gives it to other modules: its token is the insider code. */
+class UserServiceImpl : UserService {
+    override fun isLoggedIn() = UserContext.isLogin
+    override fun getToken() = UserContext.currentUser.insider
 }

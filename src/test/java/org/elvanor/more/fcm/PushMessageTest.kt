@@ -13,13 +13,15 @@ import org.elvanor.cag.app.MainActivity
 import org.elvanor.cag.app.SplashActivity
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.UserCalls
 
-/** A push message as the messaging service hands it over: the notification it posts and the screen its tap opens. */
+/** A push message as the messaging service hands it over: the notification it posts, the screen its tap opens and the server's count of it. */
 @RunWith(AppTestRunner::class)
 class PushMessageTest {
 
@@ -46,7 +48,7 @@ class PushMessageTest {
 
     @Test
     fun pushedChapterIsNotifiedAndItsTapOpensTheChapter() {
-        val data = mapOf("type" to "book", "bookId" to "pm-b1", "chapterId" to "pm-c3", "other" to "x")
+        val data = mapOf("type" to "book", "bookId" to "pm-b1", "chapterId" to "pm-c3", "notificationId" to "pm-n1", "other" to "x")
         val posted = push(data, "New chapter", "Read it now")
         assertEquals("New chapter", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Read it now", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
@@ -56,6 +58,11 @@ class PushMessageTest {
         val opened = tap(posted)
         assertEquals(BookReadActivity::class.java.name, opened.component!!.className)
         assertEquals(ReadPosition("pm-b1", "pm-c3", 0), opened.getParcelableExtra<ReadPosition>("readPosition"))
+        // the opened push is counted on the server
+        val opens = UserCalls.list<String>("user.fcmOpened")
+        val end = System.currentTimeMillis() + 10_000
+        while ("pm-n1" !in opens && System.currentTimeMillis() < end) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertTrue("pm-n1" in opens)
     }
 
     @Test

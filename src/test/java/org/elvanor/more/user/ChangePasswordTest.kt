@@ -17,15 +17,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import server.UserCalls
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Changing the password: a short old one is flagged as it is left; the button waits for a long-enough old one and two equal new ones; a failed change gives it back and keeps the screen. */
+/** Changing the password: a short old one is flagged as it is left; the button waits for a long-enough old one and two equal new ones; a refused change says the old one is wrong, gives the button back and keeps the screen. */
 @RunWith(AppTestRunner::class)
 class ChangePasswordTest {
 
     @Test
-    fun changeNeedsMatchingNewPasswordsAndAFailureKeepsTheScreen() {
+    fun changeNeedsMatchingNewPasswordsAndARefusalKeepsTheScreen() {
         startApp()
         UserContext.saveUser(User(userId = "u-change-pwd@example.org", status = 1, accountType = 0))
         val screen = Robolectric.buildActivity(UserModifyPwdActivity::class.java).setup().get()
@@ -42,8 +43,11 @@ class ChangePasswordTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(change.isEnabled)
 
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         change.performClick()
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
+        // the server cannot check the old password of the sealed account: it refuses it as wrong
+        assertEquals(screen.getString(ArchR.string.user_pwd_error), awaitToastText())
+        assertTrue("resetPwd.userPwd" in refused)
         assertEquals(View.VISIBLE, change.textView.visibility)
         assertFalse(screen.isFinishing)
     }

@@ -16,13 +16,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import server.UserCalls
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The e-mail log-in screen, opened from the login screen: each field is checked as it is left, a failed log-in gives the button back; switched to register, "next" hands the address and password on, and the mode outlives a recreation; "forgot password" asks for the account first. */
+/** The e-mail log-in screen, opened from the login screen: each field is checked as it is left, a log-in the server refuses gives the button back; switched to register, "next" hands the address and password on, and the mode outlives a recreation; "forgot password" asks for the account first and says when the server finds none. */
 @RunWith(AppTestRunner::class)
 class EmailLoginTest {
 
@@ -34,7 +35,7 @@ class EmailLoginTest {
     }
 
     @Test
-    fun fieldsAreCheckedAsTheyAreLeftAndAFailedLogInGivesTheButtonBack() {
+    fun fieldsAreCheckedAsTheyAreLeftAndARefusedLogInGivesTheButtonBack() {
         val screen = open(R.id.ll_email_login).get()
         val email = screen.findViewById<EditText>(R.id.et_email)
         val password = screen.findViewById<EditText>(R.id.et_password)
@@ -47,6 +48,7 @@ class EmailLoginTest {
         shadowOf(Looper.getMainLooper()).idle()
         val logIn = screen.findViewById<LoadButton>(R.id.btn_load)
         assertTrue(logIn.isEnabled)
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         logIn.performClick()
         val end = System.currentTimeMillis() + 10_000
         while (logIn.textView.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
@@ -55,6 +57,8 @@ class EmailLoginTest {
         }
         assertEquals(View.VISIBLE, logIn.textView.visibility)
         assertFalse(screen.isFinishing)
+        // the server could not verify the sealed account
+        assertTrue("v2/userLogin" in refused)
     }
 
     @Test
@@ -73,7 +77,7 @@ class EmailLoginTest {
     }
 
     @Test
-    fun forgottenPasswordNeedsTheAccountAndAFailedLookUpGivesTheLinkBack() {
+    fun forgottenPasswordNeedsTheAccountAndARefusedLookUpSaysThereIsNone() {
         val screen = open(R.id.ll_email_login).get()
         val forgot = screen.findViewById<TextView>(R.id.tv_find_pwd)
         screen.findViewById<EditText>(R.id.et_email).setText("")
@@ -81,6 +85,7 @@ class EmailLoginTest {
         assertEquals(screen.getString(ArchR.string.user_name_empty), screen.findViewById<TextInputLayout>(R.id.til_email).error)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the link takes one tap a second
         screen.findViewById<EditText>(R.id.et_email).setText("forgot@example.org")
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         forgot.performClick()
         assertFalse(forgot.isEnabled)
         val end = System.currentTimeMillis() + 10_000
@@ -90,6 +95,8 @@ class EmailLoginTest {
         }
         assertTrue(forgot.isEnabled)
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
-        assertEquals(screen.getString(ArchR.string.app_error_occurred), toast.text.toString())
+        // the server finds no account for the sealed address
+        assertEquals(screen.getString(ArchR.string.user_no_account), toast.text.toString())
+        assertTrue("v2/forgetPwd.userPwd" in refused)
     }
 }

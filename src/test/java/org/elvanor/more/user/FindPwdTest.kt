@@ -10,13 +10,16 @@ import org.elvanor.more.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.Assert.assertTrue
+import org.elvanor.awaitToastText
+import server.UserCalls
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Asking for a password reset code: without a network the screen says so and asks nothing; with one the button waits for the answer. */
+/** Asking for a password reset code: without a network the screen says so and asks nothing; with one the button waits for the answer, and a refusal says so. */
 @RunWith(AppTestRunner::class)
 class FindPwdTest {
 
@@ -35,7 +38,12 @@ class FindPwdTest {
         assertEquals(screen.getString(org.elvanor.arch.R.string.app_no_internet), toast.text.toString())
         assertEquals(View.VISIBLE, send.textView.visibility)
         connectivity.setActiveNetworkInfo(network)
+        ShadowToast.reset()
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         send.performClick()
         assertEquals(View.INVISIBLE, send.textView.visibility)
+        // the server refuses a code for the sealed address
+        assertEquals(screen.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
+        assertTrue("sendResetCode.userPwd" in refused)
     }
 }

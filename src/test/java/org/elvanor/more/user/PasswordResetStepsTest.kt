@@ -19,17 +19,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import server.UserCalls
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Password reset, steps 2 and 3: the code entered is sent at its last digit (a failure clears it), a new code can be asked for once the countdown ends; the new password must be long enough and typed twice alike. */
+/** Password reset, steps 2 and 3: the code entered is sent at its last digit (the server's refusal clears it), a new code can be asked for once the countdown ends; the new password must be long enough and typed twice alike. */
 @RunWith(AppTestRunner::class)
 class PasswordResetStepsTest {
 
     @Test
-    fun theLastDigitSendsTheCodeAndAFailureClearsIt() {
+    fun theLastDigitSendsTheCodeAndARefusalClearsIt() {
         startApp()
         // as step 1 hands the address on
         val screen = Robolectric.buildActivity(FindPwd2Activity::class.java, Intent().putExtra("email", "reset2@example.org")).setup().get()
@@ -40,9 +41,13 @@ class PasswordResetStepsTest {
         val switcher = screen.findViewById<ViewSwitcher>(R.id.pb_switcher)
         code.editText.setText("12345")
         assertEquals(0, switcher.displayedChild)
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         code.editText.setText("123456")
         assertEquals(1, switcher.displayedChild)
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
+        // the server cannot open the sealed code: it refuses it as wrong
+        assertEquals(screen.getString(ArchR.string.user_verification_code_error), awaitToastText())
+        assertTrue("v2/verifyResetCode.userPwd" in refused)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the code is cleared a moment later
         assertEquals(0, switcher.displayedChild)
         assertEquals("", code.editText.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
@@ -50,7 +55,8 @@ class PasswordResetStepsTest {
         ShadowToast.reset()
         again.performClick() // a new code is asked for
         assertEquals(1, switcher.displayedChild)
-        assertEquals(screen.getString(ArchR.string.app_wrong_internet), awaitToastText())
+        assertEquals(screen.getString(ArchR.string.app_error_occurred), awaitToastText())
+        assertTrue("sendResetCode.userPwd" in refused)
         assertEquals(0, switcher.displayedChild)
     }
 
@@ -81,9 +87,11 @@ class PasswordResetStepsTest {
         second.setText("Passw0rd")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(reset.isEnabled)
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         reset.performClick()
         assertEquals(View.INVISIBLE, reset.textView.visibility)
         assertEquals(screen.getString(ArchR.string.app_error_occurred), awaitToastText())
+        assertTrue("newPwd.userPwd" in refused)
         assertEquals(View.VISIBLE, reset.textView.visibility)
     }
 }

@@ -21,10 +21,18 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import views.getAvatarImage
 import views.getSaveView
+import com.bumptech.glide.request.Request
+import java.io.File
+import androidx.core.content.FileProvider
+import org.elvanor.awaitToastText
+import org.junit.Assert.assertArrayEquals
+import server.StandInServer
+import server.UserCalls
 import views.getSignatureField
 
-/** The profile screen: save waits for an edit, and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera; ten taps on the title show the insider code. */
+/** The profile screen: save waits for an edit, and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera, and a new avatar kept by the server and shown; ten taps on the title show the insider code. */
 @RunWith(AppTestRunner::class)
 class ProfileEditTest {
 
@@ -84,5 +92,28 @@ class ProfileEditTest {
         val profile = open(0)
         repeat(10) { UserProfileClickListener(profile, 3).onClick(profile.findViewById(R.id.toolbar)) }
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.til_insider_code).visibility)
+    }
+
+    /** A new avatar, as the cropper hands it on, is uploaded when the profile is saved: the server keeps it, and the profile opened again loads it from the server's address. */
+    @Test
+    fun aNewAvatarIsKeptAndShown() {
+        val profile = open(0)
+        val picture = File(profile.cacheDir, "avatar-crop.png").apply { writeBytes(File(StandInServer.data, "picture.png").readBytes()) }
+        profile.onCropFinish(picture.path)
+        getSaveView(profile).performClick()
+        assertEquals(profile.getString(org.elvanor.arch.R.string.user_modify_pwd_success), awaitToastText())
+        assertTrue(profile.isFinishing)
+        val url = UserContext.currentUser.avatar
+        assertTrue(url, url.startsWith("https://api.example" + UserCalls.AVATARS))
+        assertEquals(url, UserContext.userDao.getCurrentUser()!!.avatar)
+        assertArrayEquals(picture.readBytes(), UserCalls.list<ByteArray>("user.avatars")[url.substringAfterLast('/').toInt() - 1])
+
+        // opened again, the profile asks the image loader for the avatar at the server's address (the loader itself can't
+        // run in these tests: androidx.tracing, which its registry needs, is not on the class path)
+        val avatar = getAvatarImage(Robolectric.buildActivity(UserProfileActivity::class.java).setup().get())
+        val request = avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
+        assertEquals(url, request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request))
+        // the upload's clean-up made the cropper, whose file provider keeps this test's folders for the process: later tests have their own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

@@ -20,11 +20,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import server.UserCalls
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The recovery address: a malformed one is refused, a failed save gives the button back; leaving asks first only when the address was edited. */
+/** The recovery address: a malformed one is refused, a save the server refuses gives the button back; leaving asks first only when the address was edited. */
 @RunWith(AppTestRunner::class)
 class RecoveryEmailTest {
 
@@ -35,7 +36,7 @@ class RecoveryEmailTest {
     }
 
     @Test
-    fun malformedAddressIsRefusedAndAFailedSaveGivesTheButtonBack() {
+    fun malformedAddressIsRefusedAndARefusedSaveGivesTheButtonBack() {
         val screen = open()
         val address = screen.findViewById<EditText>(R.id.et_email)
         val save = screen.findViewById<LoadButton>(R.id.btn_load)
@@ -44,10 +45,12 @@ class RecoveryEmailTest {
         assertEquals(screen.getString(ArchR.string.user_email_invalid), screen.findViewById<TextInputLayout>(R.id.til_email).error)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the button takes one tap a second
         address.setText("spare@example.org")
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         save.performClick()
         assertEquals(screen.getString(ArchR.string.app_error_occurred), awaitToastText())
         assertEquals(View.VISIBLE, save.textView.visibility)
         assertNull(UserContext.currentUser.recoveryEmail)
+        assertTrue("v1/recoveryEmail" in refused)
     }
 
     @Test

@@ -15,24 +15,26 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import server.UserCalls
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Registering by email: after the terms the request goes out; one that fails (here: no server) gives the button back and claims no success. */
+/** Registering by email: after the terms the request goes out; one the server refuses (it cannot open the sealed account) gives the button back and claims no success. */
 @RunWith(AppTestRunner::class)
 class RegisterTest {
 
     @Test
-    fun failedRegistrationClaimsNoSuccess() {
+    fun refusedRegistrationClaimsNoSuccess() {
         startApp()
         val extras = Intent().putExtra("email", "new-user@example.org").putExtra("pwd", "Passw0rd1")
         val screen = Robolectric.buildActivity(RegisterEnsureActivity::class.java, extras).setup().get()
         val register = screen.findViewById<LoadButton>(R.id.btn_load)
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         register.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // the terms
-        // one main-thread task at a time: the failure can come back as fast as the loading shows
+        // one main-thread task at a time: the refusal can come back as fast as the loading shows
         val main = shadowOf(Looper.getMainLooper())
         var loading = false
         val end = System.currentTimeMillis() + 10_000
@@ -44,5 +46,6 @@ class RegisterTest {
         assertEquals(View.VISIBLE, register.textView.visibility)
         assertNull(ShadowToast.getLatestToast())
         assertFalse(screen.isFinishing)
+        assertTrue("v2/email.registered" in refused)
     }
 }

@@ -12,10 +12,8 @@ import org.elvanor.arch.api.util.UserRequest
 import androidx.appcompat.app.AlertDialog
 import com.facebook.internal.FacebookInitProvider
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
 import org.elvanor.awaitToastText
-import org.elvanor.home.answerLastRequest
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.startApp
@@ -26,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import server.UserCalls
 import org.lorsavan.sociallogin.SocialLoginFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -59,32 +58,32 @@ class SocialSignInTest {
         assertFalse(MainLoginActivity.getProgressDialog(login).isShowing)
         assertFalse(login.isFinishing)
 
-        // an account picked in Google's screen is registered with the app's server (absent here: it fails and says so)
+        // an account picked in Google's screen is registered with the app's server, which refuses it (it comes sealed): the screen says so
         ShadowToast.reset()
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         val account = GoogleSignIn.getAccountForScopes(login, Scope("email"))
         fragment.onActivityResult(99, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
         val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(login.lifecycle) as Iterable<Map.Entry<Any, Any>>
         assertTrue(observers.any { it.key is UserRequest<*, *> })
         assertEquals(login.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
+        assertTrue("v1/google.registered" in refused)
         assertFalse(login.isFinishing)
     }
 
-    /** Facebook's profile registers the account: without the server it fails and says so; the server's yes saves the Facebook account and closes the screen. */
+    /** Facebook's profile registers the account with the app's server, which refuses it (it comes sealed): the screen says so and stays, no account is saved. */
     @Test
-    fun facebookProfileRegistersTheAccount() {
+    fun facebookProfileIsRefusedAndSaysSo() {
         startApp()
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "org.elvanor.cag.FacebookInitProvider")
         UserContext.currentUser = User()
         val login = Robolectric.buildActivity(MainLoginActivity::class.java).setup().get()
         val profile = JSONObject().put("id", "fb-h5-1").put("first_name", "Eve").put("last_name", "Ray").put("email", "eve-h5@example.org").put("name", "Eve Ray")
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
         // as the Graph answer reaches the login screen's callback
         LoginCallback(login, 0).onFacebookProfile(profile)
         assertEquals(login.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
-        ShadowToast.reset()
-        answerLastRequest(login, BaseModel("", 1))
-        assertEquals(login.getString(org.elvanor.arch.R.string.user_login_success), awaitToastText())
-        assertEquals("fb-h5-1", UserContext.currentUser.userId)
-        assertEquals(1, UserContext.currentUser.accountType)
-        assertTrue(login.isFinishing)
+        assertTrue("v2/facebook.registered" in refused)
+        assertEquals("", UserContext.userId)
+        assertFalse(login.isFinishing)
     }
 }
