@@ -6,11 +6,12 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.identity.DeviceSequenceStore
+import app.reader.settings.TipPageSettings
 import com.blankj.utilcode.util.SPUtils
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.UserMessage
-import org.elvanor.arch.api.model.UserMessageModel
-import org.elvanor.arch.util.AppUtils
+import org.elvanor.cag.app.MainActivity
+import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserMessageRepository
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.UserCalls
 
 /** "My messages" in multi-select: the ticked messages go together once confirmed, and the server's next reply does not bring them back. */
 @RunWith(AppTestRunner::class)
@@ -31,23 +33,28 @@ class UserMessageMultiSelectTest {
     @After
     fun dropMessages() {
         UserMessageRepository.userMessageDao.delete((951..954).map { UserMessage(id = it) })
+        UserCalls.list<Map<String, Any>>("user.messages").removeIf { it["id"] in 951..954 }
         SPUtils.getInstance("MsgDetailDeletes").remove("deletes")
     }
 
     @Test
     fun tickedMessagesAreDeletedAndStayDeleted() {
         startApp()
+        TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
+        UserContext.currentUser = org.elvanor.arch.api.model.User() // no one signed in: the messages of this device
+        DeviceSequenceStore.saveSequence("ms-device")
         val device = DeviceSequenceStore.getInstance().sequence
-        val lang = AppUtils.getApiLang()
-        fun message(id: Int, title: String, day: Int) = UserMessage(id, device, title, "text", 0, "2031-01-0$day 10:00:00", lang)
-        listOf(message(951, "ms-one", 3), message(952, "ms-two", 2), message(953, "ms-three", 1))
-            .forEach { UserMessageRepository.userMessageDao.saveLocalMessage(it) }
+        val kept = UserCalls.list<Map<String, Any>>("user.messages")
+        fun keep(id: Int, title: String) = kept.add(mapOf("id" to id, "to" to device, "title" to title, "message" to "text", "type" to 0))
+        keep(951, "ms-one"); keep(952, "ms-two"); keep(953, "ms-three")
+        // the main screen asks the server for this device's messages as it starts
+        Robolectric.buildActivity(MainActivity::class.java).setup()
 
         val activity = Robolectric.buildActivity(UserMessageActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         fun mine() = activity.adapter.items.filter { it.id in 951..954 }.map { it.title!! }.sorted()
         fun shows(expected: List<String>): List<String> {
-            for (i in 0 until 100) {
+            for (i in 0 until 200) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (mine() == expected) return expected
                 Thread.sleep(50)
@@ -71,8 +78,9 @@ class UserMessageMultiSelectTest {
         assertEquals(listOf("ms-three"), shows(listOf("ms-three")))
         assertFalse(activity.adapter.multiSelect)
 
-        // the server's next reply still carries the deleted messages, and a new one
-        UserMessageRepository.saveMessageModel(UserMessageModel(listOf(message(951, "ms-one", 3), message(952, "ms-two", 2), message(954, "ms-new", 4)), device))
+        // the server's next reply (the main screen started again) still carries the deleted messages, and a new one
+        keep(954, "ms-new")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(listOf("ms-new", "ms-three"), shows(listOf("ms-new", "ms-three")))
     }
 }

@@ -1,43 +1,45 @@
 package org.elvanor.more.user
 
-import androidx.lifecycle.LifecycleRegistry
 import app.reader.settings.TipPageSettings
 import com.facebook.internal.FacebookInitProvider
-import kotlinx.coroutines.runBlocking
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.User
-import org.elvanor.arch.api.util.UserRequest
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.more.db.UserContext
 import org.elvanor.startApp
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import server.UserCalls
 
-/** At start a saved account (anonymous, Facebook or Google) signs in again; one the server answers -2 for is logged out. */
+/** At start a saved account (anonymous, e-mail, Facebook or Google) signs in again, each by its own call; the server's refusal (it cannot open the sealed account) leaves it as it was, signed in. */
 @RunWith(AppTestRunner::class)
 class AccountReloginTest {
 
-    @Suppress("UNCHECKED_CAST")
+    @After
+    fun forgetTheUser() { UserContext.currentUser = User() }
+
     @Test
-    fun aSavedAccountSignsInAgainAndIsLoggedOutWhenTheServerDropsIt() {
+    fun aSavedAccountSignsInAgainByItsOwnCall() {
         startApp()
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "org.elvanor.cag.FacebookInitProvider")
         TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
-        for ((type, id) in listOf(-1 to "h5-anon", 1 to "h5-fb-1", 2 to "h5-google@example.org")) {
+        val refused = UserCalls.list<String>("user.refused")
+        for ((type, id, call) in listOf(Triple(-1, "h5-anon", "anonymousLogin"), Triple(0, "h5-mail@example.org", "v2/userLogin"),
+                Triple(1, "h5-fb-1", "v3/userFbLogin"), Triple(2, "h5-google@example.org", "v1/userGoLogin"))) {
             UserContext.saveUser(User(userId = id, status = 1, accountType = type))
+            refused.clear()
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
-                .get(controller.get().lifecycle) as Iterable<Map.Entry<Any, Any>>
-            val relogin = observers.map { it.key }.filterIsInstance<UserRequest<*, *>>().single()
-            runBlocking { relogin.loadData(BaseModel("", -2)) }
+            val end = System.currentTimeMillis() + 10_000
+            while (call !in refused && System.currentTimeMillis() < end) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+            assertTrue(id, call in refused)
             ShadowLooper.idleMainLooper()
-            assertFalse(id, UserContext.isVerified)
-            assertEquals(id, 3, UserContext.currentUser.status) // logged out
+            assertEquals(id, UserContext.userId)
+            assertEquals(id, 1, UserContext.currentUser.status)
             controller.pause().stop().destroy()
         }
     }
