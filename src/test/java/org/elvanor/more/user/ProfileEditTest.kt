@@ -32,7 +32,7 @@ import server.StandInServer
 import server.UserCalls
 import views.getSignatureField
 
-/** The profile screen: save waits for an edit, and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera, and a new avatar kept by the server and shown; ten taps on the title show the insider code. */
+/** The profile screen: save waits for an edit (a refused save keeps it), and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera, and a new avatar kept by the server and shown; ten taps on the title show the insider code. */
 @RunWith(AppTestRunner::class)
 class ProfileEditTest {
 
@@ -43,7 +43,7 @@ class ProfileEditTest {
     }
 
     @Test
-    fun saveWaitsForAnEditAndOnlyAnEditedProfileAsksBeforeLeaving() {
+    fun saveWaitsForAnEditARefusalKeepsItAndOnlyAnEditedProfileAsksBeforeLeaving() {
         val untouched = open(0)
         assertFalse(getSaveView(untouched).isEnabled)
         untouched.onBackPressed()
@@ -53,6 +53,13 @@ class ProfileEditTest {
         val edited = open(0)
         getSignatureField(edited).setText("Hello")
         ShadowLooper.idleMainLooper()
+        assertTrue(getSaveView(edited).isEnabled)
+        // the server refuses the sealed profile: the screen says so and keeps the edit
+        val refused = UserCalls.list<String>("user.refused").apply { clear() }
+        getSaveView(edited).performClick()
+        assertEquals(edited.getString(org.elvanor.arch.R.string.app_error_occurred), awaitToastText())
+        assertTrue("v2/all.userUpdate" in refused)
+        assertEquals("Hello", getSignatureField(edited).text.toString())
         assertTrue(getSaveView(edited).isEnabled)
         edited.onBackPressed()
         assertFalse(edited.isFinishing)
