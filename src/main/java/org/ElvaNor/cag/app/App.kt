@@ -41,6 +41,7 @@ import org.elvanor.cag.app.serviceProvider.VideoServiceImpl
 import org.elvanor.video.player.ListVideoPlayerActivity
 import qi.DownloadCache
 import qi.OfflineCache
+import org.elvanor.more.db.UserServiceImpl
 import services.AppService
 import services.AudioService
 import services.BookService
@@ -52,6 +53,7 @@ import setup.SettingInstaller
 import app.tasks.JointRegistry
 import app.tasks.TaskHolder
 import ui.UserView
+import user.UserService
 import java.io.File
 import java.util.Locale
 
@@ -71,6 +73,7 @@ class App : BaseApp() {
             setDefaultJoint(VideoService::class.java, VideoServiceImpl::class.java)
             setDefaultJoint(DownloadCache::class.java, TaskManager::class.java)
             setDefaultJoint(OfflineCache::class.java, IDownloadManager::class.java)
+            setDefaultJoint(UserService::class.java, UserServiceImpl::class.java)
         }
     }
 
