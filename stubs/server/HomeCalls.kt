@@ -133,7 +133,7 @@ object HomeCalls {
             val page = call["page"].toIntOrNull() ?: 1
             val posts = h.list("posts").filter { it.text("category") == call["category"] && (call["tag"].isEmpty() || it.text("tag") == call["tag"]) }
             ok(mapOf("nextPage" to if (page * size < posts.size) "${page + 1}" else "null", "article" to h["paths"].asJsonObject.text("article"),
-                "articleList" to posts.page(page, size).map { it.only("id", "title", "name", "image", "share", "bookId", "pieceId") }))
+                "articleList" to posts.page(page, size).map { it.only("id", "title", "name", "image", "share", "bookId", "pieceId", "payPlaylistId", "previewVideoId") }))
         }
         api("getHomeStory") { call ->
             val h = home()

@@ -43,6 +43,9 @@ object StandInServer {
     /** What users sent (uploads, syncs, messages), by the area's own key. */
     val kept = ConcurrentHashMap<String, Any>()
 
+    /** The last request of each host and path (e.g. "appserver.example/androidservice/v4/getVoiceHome"). */
+    val asked = ConcurrentHashMap<String, Call>()
+
     /** Answers `https://appserver.example/androidservice/<path>`. */
     fun api(path: String, answer: (Call) -> Any?) { routes["appserver.example/androidservice/$path"] = answer }
 
@@ -104,6 +107,7 @@ object StandInServer {
                 else -> emptyMap()
             }
             val call = Call(host, URLDecoder.decode(path, "UTF-8"), fields(exchange.requestURI.rawQuery ?: ""), form, body)
+            asked["$host$path"] = call
             val answer = routes["$host$path"] ?: routes.keys.filter { it.endsWith("*") && "$host$path".startsWith(it.dropLast(1)) }
                 .maxByOrNull { it.length }?.let { routes[it] }
             when (val result = answer?.invoke(call)) {

@@ -3,7 +3,6 @@ package org.elvanor.home
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.core.LogisticsCenter
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.HomePostModel
@@ -15,13 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.robolectric.shadows.ShadowLooper
 
 /** The life witness list's rows: in "detail" mode a row opens the article page, in any other its preview video in the playlist player. */
 @RunWith(AppTestRunner::class)
 class LifeWitnessRowsTest {
 
-    /** Opens the list in [mode], lists one article (the server's answer handed in) and taps its row: the screen it opens. */
+    /** Opens the list in [mode] and taps the row of the stand-in's first life witness: the screen it opens. */
     private fun tapRow(mode: String): Intent {
         val app = startApp()
         // ARouter's start, once per process, keeps the first test's app; and its own tables (its interceptor service),
@@ -34,12 +34,9 @@ class LifeWitnessRowsTest {
         val open = Intent().putExtra("title", "Life").putExtra("category", "Life").putExtra("mode", mode)
             .putExtra("articleUrl", "/j6/life.html").putExtra("cssUrl", "j6/life.css")
         val list = Robolectric.buildActivity(LifeWitnessListActivity::class.java, open).setup().get()
-        val loading = list.findViewById<LoadingLayout>(R.id.loading_layout)
-        var waits = 0
-        while (loading.isLoadingShown && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        answerLastRequest(list, HomePostModel("null", articleList = listOf(HomePostModel.ArticleListBean(title = "J6 life").apply {
-            payPlaylistId = "PLvideo01"; previewVideoId = "video000002" })))
         val rows = list.findViewById<RecyclerView>(R.id.rv_list)
+        // the stand-in's first life witness, with its preview video in its playlist
+        await { (rows.adapter as? ScreenListAdapter<*>)?.currentList?.firstOrNull()?.let { (it as HomePostModel.ArticleListBean).title } == "A family at the table" }
         val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
         rows.measure(size, size); rows.layout(0, 0, 1000, 1000)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

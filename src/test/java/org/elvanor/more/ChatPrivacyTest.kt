@@ -1,10 +1,13 @@
 package org.elvanor.more
 
+import android.os.Looper
 import android.view.View
+import app.reader.settings.TipPageSettings
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.User
+import org.elvanor.cag.app.MainActivity
 import org.elvanor.more.db.UserContext
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
@@ -13,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.livechat.ChatAvailability
-import org.lorsavan.livechat.PlatformBean
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,16 +28,21 @@ class ChatPrivacyTest {
     fun tappingAPlatformsSwitchAllowsThatPlatformOnly() {
         startApp()
         UserContext.saveUser(User(userId = "u-chat-privacy", status = 1))
-        ChatAvailability.stateLiveData.value = listOf(PlatformBean("Chat one", "h4-chat-one"), PlatformBean("Chat two", "h4-chat-two"))
+        TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
+        ChatAvailability.stateLiveData.value = emptyList()
+        // the start's answer names the contact platforms
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        var waits = 0
+        while (ChatAvailability.stateLiveData.value!!.size < 2 && waits++ < 500) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
         privacy.findViewById<View>(R.id.switch_collect_live_chat).performClick()
         val request = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val screen = Robolectric.buildActivity(ChatPrivacyActivity::class.java, request).setup().get()
         val second = screen.findViewById<RecyclerView>(R.id.rv_list).getChildAt(1).findViewById<SwitchCompat>(R.id.switch_compat)
-        assertEquals("Chat two", second.text.toString())
+        assertEquals("Messenger", second.text.toString())
         assertFalse(second.isChecked)
         second.performClick()
-        assertTrue(PrivacyConfig.platformPrivacySP.isPlatformAllowed("h4-chat-two"))
-        assertFalse(PrivacyConfig.platformPrivacySP.isPlatformAllowed("h4-chat-one"))
+        assertTrue(PrivacyConfig.platformPrivacySP.isPlatformAllowed("messenger"))
+        assertFalse(PrivacyConfig.platformPrivacySP.isPlatformAllowed("chat"))
     }
 }

@@ -3,7 +3,6 @@ package org.elvanor.more.db
 import android.os.Looper
 import app.events.AudioRoomProvider
 import app.reader.settings.TipPageSettings
-import java.util.Collections
 import org.elvanor.arch.api.model.User
 import org.elvanor.audio.freshAudioData
 import org.elvanor.cag.app.MainActivity
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.elvanor.AppTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.Call
 import server.StandInServer
 
 /** The signed-in user and their sync choice in user.db, as the login requests and the privacy screen use them. */
@@ -75,30 +73,16 @@ class UserSyncTest {
         freshAudioData()
         TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
         UserContext.saveUser(User(userId = "u-audio@example.org", status = 1, accountType = 0, insider = "ins-27"))
-        val insiders = Collections.synchronizedList(mutableListOf<String>())
-        val stopWatching = watch("v4/getVoiceHome") { insiders.add(it["insider"]) }
+        val key = "appserver.example/androidservice/v4/getVoiceHome"
+        StandInServer.asked.remove(key)
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
             val end = System.currentTimeMillis() + 10_000
-            while (insiders.isEmpty() && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-            assertEquals("ins-27", insiders.firstOrNull())
+            while (StandInServer.asked[key]?.get("insider") != "ins-27" && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals("ins-27", StandInServer.asked[key]?.get("insider"))
         } finally {
-            stopWatching()
             UserContext.logout()
         }
-    }
-
-    /**
-     * Sees each request of the stand-in's api [path] (the frame keeps no request log): its route is wrapped, the audio
-     * area's own answer still given; the returned function unwraps it.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun watch(path: String, seen: (Call) -> Unit): () -> Unit {
-        val routes = StandInServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, (Call) -> Any?>
-        val key = "appserver.example/androidservice/$path"
-        val answer = routes[key]
-        routes[key] = { call -> seen(call); answer?.invoke(call) }
-        return { if (answer == null) routes.remove(key) else routes[key] = answer }
     }
 }
