@@ -13,6 +13,12 @@ import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.startApp
+import app.reader.settings.TipPageSettings
+import org.elvanor.audio.fragment.AudioFragment
+import org.elvanor.audio.fragment.AudioHomeFragment
+import org.elvanor.cag.app.MainActivity
+import org.elvanor.cag.app.SplashActivity
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -25,6 +31,24 @@ internal fun freshAudioData(): AudioDataSource {
     MineDataSource.instance = null
     AudioDataSource.instance = null
     return AudioDataSource.getInstance()
+}
+
+/** From the start as a user goes, with a new audio database: the splash screen, the main screen it opens, then the audio tab; its page once the stand-in's albums are listed. */
+internal fun openAudioTab(): AudioFragment {
+    freshAudioData()
+    TipPageSettings().firstLaunchApp = false
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
+    ShadowLooper.idleMainLooper()
+    val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
+    lay(com.bumptech.glide.e.D(home)!!, 1600)
+    val page = home.getAudioFragment()!!
+    // The albums come from the stand-in, are stored on Room's query thread, then posted to the page.
+    var waits = 0
+    while (page.homeAdapter?.let { it.hymnAlbums.isEmpty() || it.readingAlbums.isEmpty() || it.sermonAlbums.isEmpty() } != false && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    return page
 }
 
 /** [track] saved and played (recorded as the player records a play, on an IO thread), then recent plays opened as "my music"'s recent row opens it, once its page lists the play. */
