@@ -14,7 +14,7 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.startApp
 import app.reader.settings.TipPageSettings
-import org.elvanor.audio.fragment.AudioFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.audio.fragment.AudioHomeFragment
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.cag.app.SplashActivity
@@ -33,8 +33,8 @@ internal fun freshAudioData(): AudioDataSource {
     return AudioDataSource.getInstance()
 }
 
-/** From the start as a user goes, with a new audio database: the splash screen, the main screen it opens, then the audio tab; its page once the stand-in's albums are listed. */
-internal fun openAudioTab(): AudioFragment {
+/** From the start as a user goes, with a new audio database: the splash screen, the main screen it opens, then the audio tab, once its page lists the stand-in's albums. */
+internal fun openAudioTab(): AudioHomeFragment {
     freshAudioData()
     TipPageSettings().firstLaunchApp = false
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -48,7 +48,24 @@ internal fun openAudioTab(): AudioFragment {
     // The albums come from the stand-in, are stored on Room's query thread, then posted to the page.
     var waits = 0
     while (page.homeAdapter?.let { it.hymnAlbums.isEmpty() || it.readingAlbums.isEmpty() || it.sermonAlbums.isEmpty() } != false && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-    return page
+    return home
+}
+
+/** The audio tab's album list, laid out. */
+internal fun albumRows(home: AudioHomeFragment): RecyclerView =
+    home.getAudioFragment()!!.view!!.findViewById<RecyclerView>(R.id.rv_audio).also { lay(it, 4000) }
+
+/** Opens the album at [index] of the album row at [row] of the audio tab, once the screen lists its tracks (from the stand-in). */
+internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDetailActivity {
+    val albums = albumRows(home).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.rv_audio_album)
+    lay(albums, 800)
+    albums.getChildAt(index).performClick()
+    val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().get()
+    val list = detail.findViewById<RecyclerView>(R.id.rv_list)
+    var waits = 0
+    while ((list.adapter?.itemCount ?: 0) == 0 && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    lay(list)
+    return detail
 }
 
 /** [track] saved and played (recorded as the player records a play, on an IO thread), then recent plays opened as "my music"'s recent row opens it, once its page lists the play. */

@@ -2,6 +2,7 @@ package org.elvanor.audio.fragment
 
 import org.elvanor.audio.lay
 import org.elvanor.audio.openAudioTab
+import org.elvanor.audio.albumRows
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
@@ -27,9 +28,7 @@ class AudioHomeAlbumsTest {
 
     @Test
     fun albumRowsListTheServersAlbumsAndATapOpensOne() {
-        val page = openAudioTab()
-        val list = page.view!!.findViewById<RecyclerView>(R.id.rv_audio)
-        lay(list, 4000)
+        val list = albumRows(openAudioTab())
 
         // The stand-in's two hymn books, its hymn albums and its readings.
         assertEquals(listOf("Songs of the New Day", "Songs of Thanks"), titles(list.findViewHolderForAdapterPosition(0)!!))
