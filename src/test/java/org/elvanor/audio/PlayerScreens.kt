@@ -13,6 +13,7 @@ import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.startApp
+import org.elvanor.arch.util.AppUtils
 import app.reader.settings.TipPageSettings
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.audio.fragment.AudioHomeFragment
@@ -36,6 +37,8 @@ internal fun freshAudioData(): AudioDataSource {
 /** From the start as a user goes, with a new audio database: the splash screen, the main screen it opens, then the audio tab, once its page lists the stand-in's albums. */
 internal fun openAudioTab(): AudioHomeFragment {
     freshAudioData()
+    // an earlier test's service is gone with its app: the screens bind this app's own
+    PlaybackController.service = null
     TipPageSettings().firstLaunchApp = false
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
@@ -57,9 +60,7 @@ internal fun albumRows(home: AudioHomeFragment): RecyclerView =
 
 /** Opens the album at [index] of the album row at [row] of the audio tab, once the screen lists its tracks (from the stand-in). */
 internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDetailActivity {
-    val albums = albumRows(home).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.rv_audio_album)
-    lay(albums, 800)
-    albums.getChildAt(index).performClick()
+    rowAt(rowAt(albumRows(home), row).itemView.findViewById(R.id.rv_audio_album), index).itemView.performClick()
     val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().get()
     val list = detail.findViewById<RecyclerView>(R.id.rv_list)
     var waits = 0
@@ -103,6 +104,20 @@ internal fun playAndOpenPlayer(service: MusicService, tracks: List<Track>, index
 internal fun closePlayer(screen: ActivityController<AudioPlayerActivity>?) {
     screen?.pause()?.stop()?.destroy()
     PlaybackController.service = null
+}
+
+/** The row at [position] of [list] once a layout shows it (rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
+internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    // the guard's last tap may be an earlier test's, at a later time of that test's clock
+    AppUtils.isFastClick()
+    ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+    var waits = 0
+    while (waits++ < 250) {
+        lay(list)
+        list.findViewHolderForAdapterPosition(position)?.let { return it }
+        Thread.sleep(20)
+    }
+    return list.findViewHolderForAdapterPosition(position)!!
 }
 
 /** Measures and lays out [view] at 1080 wide and [height] high, then idles the main looper (rows bind). */

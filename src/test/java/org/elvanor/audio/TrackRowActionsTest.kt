@@ -57,8 +57,7 @@ class TrackRowActionsTest {
             val service = PlaybackController.service!! // bound by the screen
             val played = service.stateSync.c
             val manager = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            val list = detail.findViewById<RecyclerView>(R.id.rv_list).also { lay(it) }
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            rowAt(detail.findViewById(R.id.rv_list), 0).itemView.performClick()
             // The playback thread opens the track, then the service's work runs on the main thread.
             await { manager.allNotifications.isNotEmpty() }
 
