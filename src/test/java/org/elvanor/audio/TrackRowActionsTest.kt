@@ -59,7 +59,7 @@ class TrackRowActionsTest {
             val manager = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             rowAt(detail.findViewById(R.id.rv_list), 0).itemView.performClick()
             // The playback thread opens the track, then the service's work runs on the main thread.
-            await { manager.allNotifications.isNotEmpty() }
+            await { PlaybackController.getCurrentTrack().id.isNotEmpty() && manager.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == PlaybackController.getCurrentTrack().title } }
 
             assertEquals("rd0101", PlaybackController.getCurrentTrack().id)
             assertEquals(detail.album.rowId, PlaybackController.getPlaylistId())
