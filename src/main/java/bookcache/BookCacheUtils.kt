@@ -2,7 +2,6 @@ package bookcache
 
 import app.lifecycle.AppHelper.Companion.getBookDir
 import app.lifecycle.AppHelper.Companion.getBookZipFile
-import app.lifecycle.AppHelper.Companion.getBooksRootDir
 import com.blankj.utilcode.util.ZipUtils
 import java.io.File
 
@@ -14,7 +13,7 @@ object BookCacheUtils {
     @JvmStatic
     fun cleanBookCache(bookId: String) {
         val entries = ZipUtils.getFilesPath(bookId.getBookZipFile()) ?: return
-        val kept = entries.map { File(bookId.getBooksRootDir(), it).canonicalPath }.toSet()
+        val kept = entries.map { File(bookId.getBookDir(), it).canonicalPath }.toSet()
         bookId.getBookDir().walkBottomUp()
                 .filter { it.isFile && it.canonicalPath !in kept }
                 .forEach { it.delete() }
