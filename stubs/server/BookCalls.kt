@@ -24,7 +24,7 @@ object BookCalls {
     private fun JsonObject.s(name: String) = get(name)?.asString ?: ""
     private fun JsonObject.list(name: String) = get(name)?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
     private fun book(id: String) = books.firstOrNull { it.s("id") == id }
-    private fun chapters(book: JsonObject) = book.list("parts").flatMap { it.list("chapters") }
+    private fun chapters(book: JsonObject) = book.list("chapters")
     private fun paragraphs(section: JsonObject) = section["text"].asJsonArray.map { it.asString }
 
     /** A chapter as the reader and the index read it: the body's tag, the title and each paragraph on lines of their own. */
@@ -50,12 +50,10 @@ object BookCalls {
         }
     }.toByteArray()
 
-    /** The files under the books path: `{id}.zip`, `{id}/{pieceId}.xhtml`, `css/{id}.css`, `covers/{cover}.xhtml` (a picture). */
+    /** The files under the books path: `{id}.zip`, `{id}/{pieceId}.xhtml`, `covers/{cover}.xhtml` (a picture). */
     private fun bookFile(rest: String): Any? {
-        val cssDir = data.s("cssUrl").removePrefix(data.s("url"))
         val coverDir = data.s("coverPath").removePrefix(data.s("url")) + "/"
         return when {
-            rest.startsWith(cssDir) -> book(rest.removePrefix(cssDir).removeSuffix(".css"))?.let { reply(200, "text/css", data.s("css").toByteArray()) }
             rest.startsWith(coverDir) -> books.firstOrNull { rest == coverDir + it.s("cover") + ".xhtml" }?.let { picture() }
             rest.endsWith(".zip") -> book(rest.removeSuffix(".zip"))?.let { reply(200, "application/zip", zip(it)) }
             else -> book(rest.substringBefore('/'))?.let { chapters(it) }?.firstOrNull { rest.substringAfter('/') == it.s("pieceId") + ".xhtml" }
@@ -63,13 +61,10 @@ object BookCalls {
         }
     }
 
-    /** A book's table of contents: a part per entry, its chapters under it, each chapter's headings under the chapter. */
-    private fun contents(book: JsonObject) = book.list("parts").map { part ->
-        val chapters = part.list("chapters")
-        mapOf("sectionName" to part.s("name"), "pieceId" to chapters.first().s("pieceId"), "list" to chapters.map { chapter ->
-            mapOf("title" to chapter.s("title"), "pieceId" to chapter.s("pieceId"), "anchorId" to "", "list" to
-                chapter.list("sections").mapIndexed { i, section -> mapOf("title" to section.s("heading"), "pieceId" to chapter.s("pieceId"), "anchorId" to "s${i + 1}") })
-        })
+    /** A book's table of contents as the reader names its chapters: a chapter per entry, its headings (anchors) under it. */
+    private fun contents(book: JsonObject) = chapters(book).map { chapter ->
+        mapOf("sectionName" to chapter.s("title"), "pieceId" to chapter.s("pieceId"), "list" to
+            chapter.list("sections").mapIndexed { i, section -> mapOf("title" to section.s("heading"), "pieceId" to chapter.s("pieceId"), "anchorId" to "s${i + 1}") })
     }
 
     /** Every line of the searched books' chapters holding all the words of [keyword] (any case); insiders' books only for an insider. */
@@ -151,6 +146,9 @@ object BookCalls {
         api("upload.userBookV2") { call -> upload(call) }
         api("download.userBookV2") { call -> download(call) }
         files("books.example", data.s("url")) { call -> bookFile(call.path.removePrefix(data.s("url"))) }
+        files("books.example", data.s("cssUrl")) { call ->
+            book(call.path.removePrefix(data.s("cssUrl")).removeSuffix(".css"))?.let { reply(200, "text/css", data.s("css").toByteArray()) }
+        }
         files("download.example", data.s("url")) { call -> call.path.removePrefix(data.s("url")).takeIf { it.endsWith(".zip") }?.let(::bookFile) }
         val articles = data["recommend"].asJsonObject
         files("api.example", articles.s("htmlUrl")) { call ->

@@ -2,10 +2,8 @@ package org.elvanor.book
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.BookCaseBook
-import org.elvanor.arch.api.model.BookCaseModel
 import org.elvanor.book.fragment.BookmarkFragment
 import org.elvanor.book.fragment.NoteFragment
 import org.elvanor.book.fragment.RecentReadFragment
@@ -14,13 +12,15 @@ import org.elvanor.cag.app.MainActivity
 import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.elvanor.book.lucene.BookIndexService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** The main screen's book tab: a downloaded book on the shelf opens its detail; the phone's menu sheet switches the view and opens the all-books pages. */
+/** The main screen's book tab: the shelf lists the stand-in's books; a tapped book is downloaded, stored and indexed, then opens its detail; the phone's menu sheet switches the view and opens the all-books pages. */
 @RunWith(AppTestRunner::class)
 class BookCaseTest {
 
@@ -36,25 +36,24 @@ class BookCaseTest {
     }
 
     @Test
-    fun aDownloadedBookOnTheShelfOpensItsDetail() {
+    fun theShelfListsTheServersBooksAndATappedBookIsDownloadedIndexedAndThenOpened() {
         val main = bookTab()
-        File(main.filesDir, "books").mkdirs()
-        File(main.filesDir, "books/bc2.zip").writeText("downloaded")
         BookCaseAdapter.isGridMode = true
-        // The bookcase as the server gave it, shown as the tab shows it on a refresh.
-        BookCaseFragment.cachedModel = BookCaseModel(null, listOf("bc1", "bc2").map { BookCaseBook("c.jpg", it, "", "Title $it", "", "", "") }, "1", "/covers/", "/css/", "/books/")
-        val shelf = main.supportFragmentManager.fragments.first { it is BookCaseFragment } as BookCaseFragment
-        shelf.onCompleted()
-        val rows = shelf.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
-        rows.measure(size, size)
-        rows.layout(0, 0, 1000, 1000)
-        assertEquals(2, rows.childCount)
+        val rows = shelfRows(main)
+        // The stand-in's books, its insiders' book left out for a user who is none.
+        assertEquals(listOf("The Lamp by the Door", "Seeds and Seasons", "Letters from the Harbour"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() })
 
+        // A first tap downloads the book: its chapters and stylesheet stay unpacked in its folder, and are indexed.
+        downloadFromShelf(main, "102")
+        assertEquals(listOf("102.css", "10201.xhtml", "10202.xhtml", "10203.xhtml"), File(main.filesDir, "books/102").list()!!.sorted())
+        assertFalse(BookIndexService.checkBookIndex("102"))
+
+        // Downloaded, its tap opens its detail.
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
         val detail = shadowOf(main.application).nextStartedActivity
         assertEquals(BookDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals("bc2", detail.getParcelableExtra<BookCaseBook>("book")!!.id)
+        assertEquals("102", detail.getParcelableExtra<BookCaseBook>("book")!!.id)
     }
 
     @Test

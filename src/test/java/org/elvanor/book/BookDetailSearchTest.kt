@@ -5,74 +5,79 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager3.widget.ViewPager3
-import app.search2.BookIndexer
 import com.lapism.searchview.SearchView
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.book.fragment.DetailSearchFragment
 import org.elvanor.book.fragment.NetworkSearchFragment
-import org.elvanor.book.lucene.BookIndexService
 import org.elvanor.book.model.ReadPosition
 import org.elvanor.startApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
-import app.lifecycle.AppHelper as ChapterFiles
 
-/** A book's detail screen searched offline (its chapters in the search index): the in-book page lists this book's hits and opens the reader at one; the library page lists every book's. */
+/** A book's detail screen searched: offline over the index of a downloaded book (the in-book page lists this book's hits and opens the reader at one; the library page every book's), online through the stand-in (the library page lists the server's hits). */
 @RunWith(AppTestRunner::class)
 class BookDetailSearchTest {
 
-    private fun indexChapter(book: String) {
-        ChapterFiles.getChapterFile(book to "ch1").apply { parentFile!!.mkdirs() }
-            .writeText("<html><head><title>x</title></head>\n<body>\n<h2>Chapter of $book</h2>\n<p>The wolf comes at night.</p>\n</body></html>")
-        File(BookIndexer.getIndexPath()).mkdirs()
-        BookIndexService.rebuildIndex(book, "ch1")
+    @After
+    fun forgetTheBookcase() {
+        BookCaseFragment.cachedModel = null
     }
 
-    /** The rows a search page shows once its search is through, laid out. */
-    private fun hits(page: NetworkSearchFragment): RecyclerView {
-        val rows = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        var waits = 0
-        while ((rows.adapter?.itemCount ?: 0) == 0 && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
-        rows.measure(size, size)
-        rows.layout(0, 0, 1000, 1000)
-        return rows
-    }
-
-    @Test
-    fun theInBookSearchListsThisBooksHitsAndOpensTheReaderThere() {
+    /** The detail of the stand-in's book [id] as the shelf has it, with its search pages once [word] is searched. */
+    private fun search(id: String, word: String): Pair<DetailSearchFragment, List<NetworkSearchFragment>> {
         val app = startApp()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        indexChapter("ds1")
-        indexChapter("ds2")
-        BookDetailActivity.start(BookCaseBook("c.jpg", "ds1", "About.", "Title ds1", "Sub", "Cat", "/covers/"))
+        BookDetailActivity.start(BookCaseFragment.books().first { it.id == id })
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper()
         detail.findViewById<View>(R.id.iv_search).performClick()
         ShadowLooper.idleMainLooper()
         val search = detail.supportFragmentManager.fragments.last() as DetailSearchFragment
-        search.requireView().findViewById<SearchView>(R.id.search_view).setQuery("wolf", true)
-        val pages = search.childFragmentManager.fragments.filterIsInstance<NetworkSearchFragment>()
+        search.requireView().findViewById<SearchView>(R.id.search_view).setQuery(word, true)
+        return search to search.childFragmentManager.fragments.filterIsInstance<NetworkSearchFragment>()
+    }
+
+    /** The rows a search page shows once its search is through, laid out. */
+    private fun hits(page: NetworkSearchFragment): RecyclerView {
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        awaitThat { (rows.adapter?.itemCount ?: 0) > 0 }
+        return layRows(rows)
+    }
+
+    private fun titles(rows: RecyclerView) = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+
+    @Test
+    fun offlineADownloadedBooksIndexIsSearchedAndAHitOpensTheReaderThere() {
+        startApp()
+        downloadFromShelf(openBookTab(), "102")
+        shadowOf(startApp().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val (search, pages) = search("102", "pumpkins")
 
         val inBook = hits(pages[0])
-        assertEquals(1, inBook.childCount)
+        assertEquals(listOf("Harvest"), titles(inBook))
         assertEquals(View.GONE, inBook.getChildAt(0).findViewById<View>(R.id.tv_quota).visibility)
         inBook.getChildAt(0).performClick()
-        val place = shadowOf(app).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition")!!
-        assertEquals("ds1" to "ch1", place.bookId to place.pieceId)
-        assertEquals("wolf", place.keyword)
+        val place = shadowOf(startApp()).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition")!!
+        assertEquals(listOf("102", "10203", "pumpkins"), listOf(place.bookId, place.pieceId, place.keyword))
 
-        // The library page searches every book.
+        // The library page searches every downloaded book.
         search.requireView().findViewById<ViewPager3>(R.id.view_pager).setCurrentItem(1)
         ShadowLooper.idleMainLooper()
-        val library = hits(pages[1])
-        assertEquals(setOf("ds1", "ds2").map { "Chapter of $it" }.toSet(),
-            (0 until library.childCount).map { library.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }.toSet())
+        assertEquals(listOf("Harvest"), titles(hits(pages[1])))
+    }
+
+    @Test
+    fun onlineTheLibraryPageListsTheServersHitsOfEveryBook() {
+        startApp()
+        shelfRows(openBookTab())
+        val (search, pages) = search("101", "lighthouse")
+        search.requireView().findViewById<ViewPager3>(R.id.view_pager).setCurrentItem(1)
+        ShadowLooper.idleMainLooper()
+        // the word is in two letters of another book (twice in the second); none is downloaded
+        assertEquals(listOf("The First Letter", "Coming Home", "Coming Home"), titles(hits(pages[1])))
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,9 +40,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A bookcase book's detail screen: its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
+/** A bookcase book's detail screen: the stand-in's contents, its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
 @RunWith(AppTestRunner::class)
 class BookDetailTest {
+
+    @After
+    fun forgetTheBookcase() {
+        BookCaseFragment.cachedModel = null
+    }
 
     private fun book(id: String) = BookCaseBook("c.jpg", id, "What the book is about.", "Title $id", "Sub $id", "Cat", "/covers/")
 
@@ -52,6 +58,39 @@ class BookDetailTest {
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper()
         return detail
+    }
+
+    /** The rows' titles of the detail's contents page once the stand-in's contents have come. */
+    private fun contentsRows(detail: BookDetailActivity): List<String> {
+        val toc = detail.supportFragmentManager.fragments.first { it is org.elvanor.book.fragment.TocFragment }
+        val rows = toc.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        awaitThat { (rows.adapter?.itemCount ?: 0) > 0 }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        layRows(rows)
+        return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+    }
+
+    /** Taps the contents row titled [title]. */
+    private fun tapRow(detail: BookDetailActivity, title: String) {
+        val rows = detail.supportFragmentManager.fragments.first { it is org.elvanor.book.fragment.TocFragment }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_title).text.toString() == title }.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun theDetailShowsTheServersContentsAndASectionOpensTheReaderThere() {
+        val app = startApp()
+        shelfRows(openBookTab())
+        BookDetailActivity.start(BookCaseFragment.books().first { it.id == "101" })
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.btn_enter_desc)?.performClick()
+        // The book's chapters, each opening to its sections.
+        assertEquals(listOf("The Lamp Is Lit", "Oil for the Lamp", "The Long Watch"), contentsRows(detail))
+        tapRow(detail, "Oil for the Lamp")
+        assertEquals(listOf("The Lamp Is Lit", "Oil for the Lamp", "The jar", "Sharing", "The Long Watch"), contentsRows(detail))
+        tapRow(detail, "Sharing")
+        val place = shadowOf(app).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition")!!
+        assertEquals(listOf("101", "10102", "s2"), listOf(place.bookId, place.pieceId, place.anchorId))
     }
 
     @Test

@@ -1,6 +1,10 @@
 package org.elvanor.book
 
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import app.room.cursor.ViewHelpers
+import dbext.findNotes
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.book.model.ReadPosition
 import org.junit.Assert.assertEquals
@@ -20,7 +24,7 @@ import java.util.concurrent.TimeUnit
 import app.reader.settings.ReadSettings
 import org.junit.Assert.assertNull
 
-/** The reader: a downloaded chapter opened as the book lists open it, laid out in pages, bookmarked and unmarked; its error dialogs; its contents kept when it is made again; the reading settings of a book's article page. */
+/** The reader: the stand-in's chapter opened as the contents open it, laid out in pages, turned, bookmarked, noted and unmarked; its error dialogs; its contents kept when it is made again; the reading settings of a book's article page. */
 @RunWith(AppTestRunner::class)
 class BookReadTest {
 
@@ -34,37 +38,29 @@ class BookReadTest {
     }
 
     @Test
-    fun chapterIsPagedAndTheBookmarkMarksThePageShown() {
-        val app = downloadedPiece("rb1", "rp1", "<html><body><h1>Chapter One</h1>" +
-            (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>", "p { text-indent: 2em; }")
-
-        BookHelper.openBookRead(ReadPosition("rb1", "rp1"), "Chapter One")
-        val intent = shadowOf(app).nextStartedActivity
-        val reader = Robolectric.buildActivity(BookReadActivity::class.java, intent).setup().get()
-        val page = ReaderViews.findPageView(reader)
-        var waits = 0
-        while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-
-        // The chapter is laid out in several pages, from its start.
-        assertTrue(page.h())
-        assertTrue(page.text.toString().startsWith("Chapter One"))
+    fun theServersChapterIsPagedTurnedBookmarkedAndNoted() {
+        val (reader, page) = openServersChapter("101", "10101", "The Lamp Is Lit")
+        val app = reader.application
+        // The chapter came from the stand-in and is kept for reading offline; it is laid out in several pages, from its start.
+        assertTrue(File(app.filesDir, "books/101/10101.xhtml").exists())
+        assertTrue(page.text.toString().startsWith("The Lamp Is Lit"))
         assertTrue(page.pageLoader.pageLines.size > 1)
-        assertEquals(0, page.pageLoader.getPageIndex())
-        // A jump goes to the page holding the offset.
-        page.D(page.text!!.indexOf("Paragraph 40"))
+        assertEquals(0, page.g())
+        // A tap by the right edge turns to the next page: the page shown starts further in.
+        val x = page.width * 0.95f
+        val y = page.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         val shown = page.g()
-        assertTrue(page.pageLoader.getPageIndex() > 0)
-        assertTrue(shown in 1..page.text!!.indexOf("Paragraph 40"))
+        assertTrue(shown > 0)
 
         // The bookmark ribbon marks the page shown: a row for its book, piece and offset.
         val dao = BookDatabase.instance.bookmarkDao()
+        dao.getBookmarks().filter { it.bookId == "101" }.forEach { dao.delete(listOf(it)) }
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        val marks = dao.getBookmarks().filter { it.bookId == "rb1" }
-        assertEquals(1, marks.size)
-        assertEquals(listOf("rb1", "rp1"), listOf(marks[0].bookId, marks[0].pieceId))
-        assertEquals(shown, marks[0].position)
+        val marks = dao.getBookmarks().filter { it.bookId == "101" }
+        assertEquals(listOf(Triple("101", "10101", shown)), marks.map { Triple(it.bookId, it.pieceId, it.position) })
         assertTrue(page.text.toString().startsWith(marks[0].content, shown))
-        assertTrue(page.hasNotes())
         assertTrue(reader.findViewById<View>(R.id.iv_bookmark).isSelected)
         // The contents' bookmark list lays out its row.
         reader.findViewById<View>(R.id.iv_read_toc).performClick()
@@ -72,17 +68,19 @@ class BookReadTest {
         val toc = reader.supportFragmentManager.fragments.first { it is org.elvanor.book.fragment.ReadTocFragment }
         val bookmarks = toc.childFragmentManager.fragments.first { it is org.elvanor.book.fragment.BookmarkFragment }
         val rvb = bookmarks.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)
-        waits = 0
-        while (rvb.adapter?.itemCount != 1 && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
-        rvb.measure(size, size)
-        rvb.layout(0, 0, 1000, 1000)
-        assertEquals(1, rvb.childCount)
+        awaitThat { rvb.adapter?.itemCount == 1 }
+        assertEquals(1, layRows(rvb).childCount)
+        reader.onBackPressedDispatcher.onBackPressed()
+
+        // Words selected and given a colour are kept as a note of the chapter.
+        val words = "a lamp that runs dry"
+        BookDatabase.instance.noteDao().findNotes("101", "10101").forEach { ViewHelpers.deleteNote(BookDatabase.instance.readRecordDao(), it) }
+        selectOnPage(page, words).findViewById<ViewGroup>(R.id.ll_book_styles).getChildAt(2).performClick()
+        assertEquals(listOf(words), BookDatabase.instance.noteDao().findNotes("101", "10101").map { it.content })
 
         // Tapped again, the page's bookmark goes.
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        assertTrue(dao.getBookmarks().none { it.bookId == "rb1" })
-        assertFalse(page.hasNotes())
+        assertTrue(dao.getBookmarks().none { it.bookId == "101" })
     }
 
     @Test

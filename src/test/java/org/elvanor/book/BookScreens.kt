@@ -16,6 +16,8 @@ import com.example.newbiechen.ireader.widget.page.PageView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import androidx.recyclerview.widget.RecyclerView
+import org.elvanor.book.lucene.BookIndexService
 
 /** The main screen on its book tab (after startApp()), past the first start's guide and the tab's spotlight. */
 internal fun openBookTab(): MainActivity {
@@ -47,4 +49,54 @@ internal fun openReader(book: String): Pair<BookReadActivity, PageView> {
     var waits = 0
     while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
     return reader to page
+}
+
+/** Idles the main looper, its clock going on, until [done] holds (up to 10 s), as a screen waits for the stand-in's answer. */
+internal fun awaitThat(done: () -> Boolean) {
+    var waits = 0
+    while (!done() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+}
+
+/** Measures and lays out [rows] 1000 pixels wide and [height] high (its rows bind). */
+internal fun layRows(rows: RecyclerView, height: Int = 1000): RecyclerView {
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    rows.layout(0, 0, 1000, height)
+    return rows
+}
+
+/** The book tab's shelf once the stand-in's bookcase has come, laid out. */
+internal fun shelfRows(main: MainActivity): RecyclerView {
+    val shelf = main.supportFragmentManager.fragments.first { it is BookCaseFragment } as BookCaseFragment
+    awaitThat { shelf.mAdapter.books.isNotEmpty() }
+    return layRows(shelf.requireView().findViewById(R.id.rv_list))
+}
+
+/** Taps the shelf's book [id] (not yet downloaded), waits for its download from the stand-in to be unpacked, then runs the index service it starts, as the platform would. */
+internal fun downloadFromShelf(main: MainActivity, id: String) {
+    val rows = shelfRows(main)
+    val shelf = main.supportFragmentManager.fragments.first { it is BookCaseFragment } as BookCaseFragment
+    rows.findViewHolderForAdapterPosition(shelf.mAdapter.books.indexOfFirst { it.id == id })!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
+    val app = shadowOf(main.application)
+    var index: android.content.Intent? = null
+    awaitThat { index = generateSequence { app.nextStartedService }.firstOrNull { it.component?.className == BookIndexService::class.java.name && it.getStringExtra("extra.BOOK_ID") == id }; index != null }
+    Robolectric.buildIntentService(BookIndexService::class.java, index).create().handleIntent().destroy()
+}
+
+/** The stand-in's chapter [piece] ([title]) of [book], not downloaded, opened as the contents open it: the reader fetches it, and lays it out. */
+internal fun openServersChapter(book: String, piece: String, title: String): Pair<BookReadActivity, PageView> {
+    val app = startApp()
+    File(app.filesDir, "books/$book").deleteRecursively()
+    BookHelper.openBookRead(ReadPosition(book, piece), title)
+    val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == BookReadActivity::class.java.name }
+    val reader = Robolectric.buildActivity(BookReadActivity::class.java, opened).setup().get()
+    val page = ReaderViews.findPageView(reader)
+    awaitThat { page.h() }
+    return reader to page
+}
+
+/** The selection popup, as a long press over [words] of the page opens it. */
+internal fun selectOnPage(page: PageView, words: String): View {
+    val start = page.text!!.indexOf(words)
+    page.showNotePopup(org.elvanor.arch.api.model.Note(offsetStart = start, offsetEnd = start + words.length), true)
+    return shadowOf(page.context.applicationContext as android.app.Application).latestPopupWindow.contentView
 }
