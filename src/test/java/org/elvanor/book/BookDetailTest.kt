@@ -14,7 +14,6 @@ import org.elvanor.book.fragment.BookmarkFragment
 import org.elvanor.book.fragment.NoteFragment
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.liulishuo.filedownloader.FileDownloader
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -119,8 +118,8 @@ class BookDetailTest {
     @Test
     fun aBookWithAnUpdateOffersItUntilItIsDownloaded() {
         startApp()
-        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "dt3" }
-        val detail = openDetail("dt3")
+        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "103" }
+        val detail = openDetail("103")
         val update = detail.findViewById<View>(R.id.iv_update)
         assertTrue(update.isEnabled)
         // Its tap opens the download's dialog, whose bar shows the download's progress from 0.
@@ -129,13 +128,11 @@ class BookDetailTest {
         val bar = dialog.findViewById<ProgressBar>(R.id.progress)
         assertFalse(bar.isIndeterminate)
         assertEquals(0, bar.progress)
-        // no server answers here: the download is stopped and its dialog closed, so neither outlives the test
-        FileDownloader.getImpl().pauseAll()
-        dialog.dismiss()
-        // The update's download ends (as its dialog reports it; no server here).
-        detail.initUpdateCallback().onCompleted()
+        // The stand-in's book comes: the update is done and no longer offered.
+        awaitThat(30) { !update.isEnabled }
         assertFalse(update.isEnabled)
-        assertFalse(BookConfig().booksNeedUpdate.contains("dt3"))
+        assertFalse(BookConfig().booksNeedUpdate.contains("103"))
+        assertTrue(java.io.File(detail.filesDir, "books/103/10302.xhtml").exists())
     }
 
     @Test

@@ -51,10 +51,10 @@ internal fun openReader(book: String): Pair<BookReadActivity, PageView> {
     return reader to page
 }
 
-/** Idles the main looper, its clock going on, until [done] holds (up to 10 s), as a screen waits for the stand-in's answer. */
-internal fun awaitThat(done: () -> Boolean) {
+/** Idles the main looper, its clock going on, until [done] holds (up to [seconds]), as a screen waits for the stand-in's answer. */
+internal fun awaitThat(seconds: Int = 10, done: () -> Boolean) {
     var waits = 0
-    while (!done() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+    while (!done() && waits++ < seconds * 50) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
 }
 
 /** Measures and lays out [rows] 1000 pixels wide and [height] high (its rows bind). */
@@ -78,8 +78,8 @@ internal fun downloadFromShelf(main: MainActivity, id: String) {
     rows.findViewHolderForAdapterPosition(shelf.mAdapter.books.indexOfFirst { it.id == id })!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
     val app = shadowOf(main.application)
     var index: android.content.Intent? = null
-    awaitThat { index = generateSequence { app.nextStartedService }.firstOrNull { it.component?.className == BookIndexService::class.java.name && it.getStringExtra("extra.BOOK_ID") == id }; index != null }
-    Robolectric.buildIntentService(BookIndexService::class.java, index).create().handleIntent().destroy()
+    awaitThat(30) { index = generateSequence { app.nextStartedService }.firstOrNull { it.component?.className == BookIndexService::class.java.name && it.getStringExtra("extra.BOOK_ID") == id }; index != null }
+    Robolectric.buildIntentService(BookIndexService::class.java, checkNotNull(index) { "book $id not downloaded" }).create().handleIntent().destroy()
 }
 
 /** The stand-in's chapter [piece] ([title]) of [book], not downloaded, opened as the contents open it: the reader fetches it, and lays it out. */
@@ -99,4 +99,14 @@ internal fun selectOnPage(page: PageView, words: String): View {
     val start = page.text!!.indexOf(words)
     page.showNotePopup(org.elvanor.arch.api.model.Note(offsetStart = start, offsetEnd = start + words.length), true)
     return shadowOf(page.context.applicationContext as android.app.Application).latestPopupWindow.contentView
+}
+
+/**
+ * Waits for the book tab's shelf from the stand-in, then forgets it, for the all-bookmarks and all-notes pages' tests:
+ * those pages keep only marks of the shelf's books and of the language's ids ("en-..."), which the stand-in's shelf
+ * (the shared ids 101-103) never holds together.
+ */
+internal fun forgetShelf(main: MainActivity) {
+    shelfRows(main)
+    BookCaseFragment.cachedModel = null
 }

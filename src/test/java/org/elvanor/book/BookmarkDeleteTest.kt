@@ -32,6 +32,7 @@ class BookmarkDeleteTest {
         val app = startApp()
         BookDatabase.instance.bookmarkDao().insertAll(listOf(Bookmark("en-bd1", "p2", 44, "Book", "Chapter 2", "marked words", "2026-12-15 10:00:00", "bd1-mark", 1)))
         val main = openBookTab()
+        forgetShelf(main)
         bookMenuRows(main).getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         val page = main.supportFragmentManager.fragments.last() as BookmarkFragment

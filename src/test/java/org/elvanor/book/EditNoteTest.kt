@@ -101,6 +101,7 @@ class EditNoteTest {
         val app = startApp()
         ViewHelpers.upsertNote(db.readRecordDao, note("en3", "first thought"))
         val main = openBookTab()
+        forgetShelf(main)
         // The book tab's menu sheet: all notes.
         bookMenuRows(main).getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()

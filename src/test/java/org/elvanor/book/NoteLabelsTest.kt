@@ -53,6 +53,7 @@ class NoteLabelsTest {
         ViewHelpers.upsertNote(db.readRecordDao, note("nl2", "unlabelled"))
         db.recentReadDao.addNoteLabel(db.noteDao().findNotes("en-nl1", "p1").single().flag, "nl-work")
         val main = openBookTab()
+        forgetShelf(main)
         bookMenuRows(main).getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
         val notes = main.supportFragmentManager.fragments.last() as NoteFragment

@@ -15,28 +15,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import views.ReaderViews
-import java.io.File
 
-/** A chapter the reader cannot load (not downloaded, no server): its error dialog retries the load. */
+/** A chapter the reader cannot have (not downloaded, and the stand-in holds no such chapter): its dialog tells it is off the shelf, the page stays empty, and its button leaves the reader. */
 @RunWith(AppTestRunner::class)
 class ReaderLoadErrorTest {
 
     @Test
-    fun retryLoadsTheChapterOnceItCanBeHad() {
+    fun aChapterTheServerLacksIsToldOffTheShelf() {
         val app = startApp()
-        BookHelper.openBookRead(ReadPosition("le1", "p1"), "One")
+        BookHelper.openBookRead(ReadPosition("101", "10199"), "Missing")
         val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        var waits = 0
-        while (ShadowDialog.getLatestDialog() == null && waits++ < 300) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        awaitThat { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(org.elvanor.arch.R.string.book_page_load_error), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(app.getString(org.elvanor.arch.R.string.book_chapter_off_shelf), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(ReaderViews.findPageView(reader).text.isNullOrEmpty())
 
-        File(reader.filesDir, "books/le1").mkdirs()
-        File(reader.filesDir, "books/le1/p1.xhtml").writeText("<html><body><h1>One</h1><p>Now it is here.</p></body></html>")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val page = ReaderViews.findPageView(reader)
-        waits = 0
-        while (!page.h() && waits++ < 300) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        assertTrue(page.text.toString().contains("Now it is here."))
+        ShadowLooper.idleMainLooper()
+        assertTrue(reader.isFinishing)
     }
 }

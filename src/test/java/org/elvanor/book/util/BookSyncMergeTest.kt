@@ -30,7 +30,10 @@ import org.robolectric.Shadows.shadowOf
 class BookSyncMergeTest {
 
     @After
-    fun signOut() = UserContext.logout()
+    fun signOutAndForgetTheBookcase() {
+        UserContext.logout()
+        org.elvanor.book.BookCaseFragment.cachedModel = null
+    }
 
     @Test
     fun serverBookmarksAndLabelsMergeWithoutDuplicatesAndDeletesWin() {
