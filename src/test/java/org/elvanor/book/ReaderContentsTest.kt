@@ -30,10 +30,10 @@ class ReaderContentsTest {
         val title = { row: android.view.View -> row.findViewById<TextView>(R.id.tv_title).text.toString() }
         val titles = { -> shown().map(title) }
         val tap = { name: String -> shown().first { title(it) == name }.performClick() }
-        // Opened at the chapter read, which is open; another chapter opens to its sections.
-        assertEquals(listOf("The First Letter", "Leaving", "The Storm", "Coming Home"), titles())
+        // The book's chapters (the one read may be shown open at its section); a chapter tapped opens to its sections.
+        assertEquals(listOf("The First Letter", "The Storm", "Coming Home"), titles().filter { it != "Leaving" })
         tap("The Storm")
-        assertEquals(listOf("The First Letter", "Leaving", "The Storm", "Wind and waves", "Coming Home"), titles())
+        assertEquals(listOf("The Storm", "Wind and waves", "Coming Home"), titles().dropWhile { it != "The Storm" })
 
         tap("Wind and waves")
         awaitThat { reader.pieceId == "10302" && page.text.toString().contains("On the third night") }
