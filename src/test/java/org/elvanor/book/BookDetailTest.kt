@@ -133,6 +133,8 @@ class BookDetailTest {
         assertFalse(update.isEnabled)
         assertFalse(BookConfig().booksNeedUpdate.contains("103"))
         assertTrue(java.io.File(detail.filesDir, "books/103/10302.xhtml").exists())
+        // its dialog closed, so that it does not outlive the test
+        dialog.dismiss()
     }
 
     @Test
