@@ -14,7 +14,6 @@ import org.elvanor.book.fragment.BookmarkFragment
 import org.elvanor.book.fragment.NoteFragment
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.liulishuo.filedownloader.FileDownloader
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -31,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,9 +39,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A bookcase book's detail screen: its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
+/** A bookcase book's detail screen: the stand-in's contents, its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
 @RunWith(AppTestRunner::class)
 class BookDetailTest {
+
+    @After
+    fun forgetTheBookcase() {
+        BookCaseFragment.cachedModel = null
+    }
 
     private fun book(id: String) = BookCaseBook("c.jpg", id, "What the book is about.", "Title $id", "Sub $id", "Cat", "/covers/")
 
@@ -52,6 +57,39 @@ class BookDetailTest {
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper()
         return detail
+    }
+
+    /** The rows' titles of the detail's contents page once the stand-in's contents have come. */
+    private fun contentsRows(detail: BookDetailActivity): List<String> {
+        val toc = detail.supportFragmentManager.fragments.first { it is org.elvanor.book.fragment.TocFragment }
+        val rows = toc.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        awaitThat { (rows.adapter?.itemCount ?: 0) > 0 }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        layRows(rows)
+        return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+    }
+
+    /** Taps the contents row titled [title]. */
+    private fun tapRow(detail: BookDetailActivity, title: String) {
+        val rows = detail.supportFragmentManager.fragments.first { it is org.elvanor.book.fragment.TocFragment }.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_title).text.toString() == title }.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun theDetailShowsTheServersContentsAndASectionOpensTheReaderThere() {
+        val app = startApp()
+        shelfRows(openBookTab())
+        BookDetailActivity.start(BookCaseFragment.books().first { it.id == "101" })
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.btn_enter_desc)?.performClick()
+        // The book's chapters, each opening to its sections.
+        assertEquals(listOf("The Lamp Is Lit", "Oil for the Lamp", "The Long Watch"), contentsRows(detail))
+        tapRow(detail, "Oil for the Lamp")
+        assertEquals(listOf("The Lamp Is Lit", "Oil for the Lamp", "The jar", "Sharing", "The Long Watch"), contentsRows(detail))
+        tapRow(detail, "Sharing")
+        val place = shadowOf(app).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition")!!
+        assertEquals(listOf("101", "10102", "s2"), listOf(place.bookId, place.pieceId, place.anchorId))
     }
 
     @Test
@@ -80,8 +118,8 @@ class BookDetailTest {
     @Test
     fun aBookWithAnUpdateOffersItUntilItIsDownloaded() {
         startApp()
-        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "dt3" }
-        val detail = openDetail("dt3")
+        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "103" }
+        val detail = openDetail("103")
         val update = detail.findViewById<View>(R.id.iv_update)
         assertTrue(update.isEnabled)
         // Its tap opens the download's dialog, whose bar shows the download's progress from 0.
@@ -90,13 +128,13 @@ class BookDetailTest {
         val bar = dialog.findViewById<ProgressBar>(R.id.progress)
         assertFalse(bar.isIndeterminate)
         assertEquals(0, bar.progress)
-        // no server answers here: the download is stopped and its dialog closed, so neither outlives the test
-        FileDownloader.getImpl().pauseAll()
-        dialog.dismiss()
-        // The update's download ends (as its dialog reports it; no server here).
-        detail.initUpdateCallback().onCompleted()
+        // The stand-in's book comes: the update is done and no longer offered.
+        awaitThat(30) { !update.isEnabled }
         assertFalse(update.isEnabled)
-        assertFalse(BookConfig().booksNeedUpdate.contains("dt3"))
+        assertFalse(BookConfig().booksNeedUpdate.contains("103"))
+        assertTrue(java.io.File(detail.filesDir, "books/103/10302.xhtml").exists())
+        // its dialog closed, so that it does not outlive the test
+        dialog.dismiss()
     }
 
     @Test
