@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.elvanor.more.PrivacyConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.livechat.ChatAvailability
@@ -33,6 +34,7 @@ class ChatScreenTest {
     @Test
     fun theChatLoadsOnceAgreedAndClosesWhenDeclined() {
         startApp()
+        PrivacyConfig.platformPrivacySP.setPlatformAllowed("chat", false) // not yet agreed to, whatever an earlier test did
         UserContext.currentUser = User(clientId = "h5-client")
         ChatAvailability.modelLiveData.value = ChatModel("", emptyList(), ChatBean(platform = "chat", url = "https://chat.example/h5"))
         val agreed = Robolectric.buildActivity(ChatActivity::class.java).setup().get()

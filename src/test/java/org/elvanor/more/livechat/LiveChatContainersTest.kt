@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.elvanor.more.PrivacyConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.livechat.ChatAvailability
@@ -79,6 +80,7 @@ class LiveChatContainersTest {
 
     private fun articleChatRow(): OtherChatContainer {
         val app = startApp()
+        PrivacyConfig.platformPrivacySP.setPlatformAllowed("messenger", false) // not yet agreed to, whatever an earlier test did
         UserContext.currentUser = User()
         BookHelper.openHtmlArticle("https://appserver.example/h5/a.html")
         val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }.get()
