@@ -54,7 +54,9 @@ class TrackRowActionsTest {
         // The readings row's first album, its tracks from the stand-in.
         val detail = openAlbum(home, 4, 0)
         try {
-            val service = PlaybackController.service!! // bound by the screen
+            // bound by the screen (an earlier test's connection, gone with its app, may report late)
+            await { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
+            val service = PlaybackController.service!!
             val played = service.stateSync.c
             val manager = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             rowAt(detail.findViewById(R.id.rv_list), 0).itemView.performClick()

@@ -22,18 +22,18 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The up-next lists of the recommended and the news players: filled as their server answers fill them
- * (the stand-in's, or answers handed in), a tapped video opens the player of that video.
+ * (no server answers here), a tapped video opens the player of that video.
  */
 @RunWith(AppTestRunner::class)
 class UpNextTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The screen's own request (to the stand-in) ends first; an answer leaves the player's lists shown. */
+    /** The screen's own request ends unanswered first; an answer leaves the player's lists shown. */
     private fun BaseVideoPlayerActivity.unanswered() {
         val root = findViewById<LoadingLayout>(R.id.loading_layout_root)
         var waits = 0
-        while (root.isLoadingShown && waits++ < 300) { idle(); Thread.sleep(50) }
+        while (!root.b() && waits++ < 300) { idle(); Thread.sleep(50) }
         root.h()
     }
 
