@@ -89,7 +89,7 @@ object BookCalls {
     private fun recommend(id: String, mode: String, type: String): Any {
         val r = data["recommend"].asJsonObject
         // an article or video it doesn't hold has no recommendations
-        if ((r.list("articles") + r.list("videos")).none { it.s("id") == id }) return status(0)
+        if ((r.list("articles") + r.list("videos")).none { it.s("id") == id }) return StandInServer.status(0)
         if (type == "video") return ok(mapOf("title" to r.s("title"), "videoList" to r.list("videos").filter { it.s("id") != id }
             .map { mapOf("id" to it.s("id"), "videoId" to it.s("videoId"), "otherId" to it.s("otherId")) }))
         val articles = r.list("articles").filter { it.s("id") != id && it.s("mode") == mode }.map { a ->
