@@ -145,11 +145,10 @@ class MineDataSource {
     }
 
     private fun insetNewRecentPlay(track: Track, isElvaNor: Boolean) {
-        // The place is read here, on the player's (main) thread; the insert runs on the IO dispatcher, so this returns before the row is written.
-        val place = genRecentPlayTimestamp(track, isElvaNor)
+        // The insert runs on the IO dispatcher, so this returns before the row is written.
         GlobalScope.launch(Dispatchers.IO) {
             val recentPlayTrack = RecentPlayTrack(track.rowId, track.id, track.albumId,
-                    track.type, System.currentTimeMillis(), language, place)
+                    track.type, System.currentTimeMillis(), language, genRecentPlayTimestamp(track, isElvaNor))
             recentPlayDao?.insertRecentPlayTrack(recentPlayTrack)
         }
     }
