@@ -19,6 +19,7 @@ import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,10 +33,16 @@ import java.util.concurrent.TimeUnit
 @RunWith(AppTestRunner::class)
 class MainScreenControlsTest {
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    // a start request's late answer would reach an open main screen in the next test, before its app is made
+    @After
+    fun close() = opened.forEach { runCatching { it.pause().stop().destroy() } }
+
     private fun main(): ActivityController<MainActivity> {
         startApp()
         TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { opened.add(it) }
     }
 
     @Test
