@@ -1,5 +1,6 @@
 package org.elvanor
 
+import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -9,11 +10,17 @@ import server.StandInServer
  * Robolectric's runner, but the app's own classes that sit in `kotlin.*` packages (the merged listeners such as
  * `kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2`) load in the sandbox with the rest of the app: Robolectric
  * leaves every `kotlin.*` class outside it, where casts between the two halves fail. It first starts the stand-in
- * server (stubs/server), once, whose classes stay outside the sandbox so that tests see what it keeps.
+ * server (stubs/server), once, whose classes stay outside the sandbox so that tests see what it keeps, and after each
+ * test closes the windows it left open (an answer that comes late would otherwise reach them in the next test).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     init { StandInServer.start() }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        bootstrappedMethod.declaringClass.classLoader.loadClass("org.elvanor.StartAppKt").getMethod("closeScreens").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
+    }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         AppClassesConfig(super.createClassLoaderConfig(method))

@@ -3,6 +3,7 @@ package org.elvanor
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import org.greenrobot.eventbus.EventBus
@@ -23,6 +24,12 @@ fun startApp(): Application {
     // EventBus may still await the main-thread delivery an earlier test posted, which that test's looper dropped: it then delivers none
     (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
     return app
+}
+
+/** Closes every window a test left open (AppTestRunner, after each test), so that a stand-in answer arriving later reaches no screen. */
+fun closeScreens() {
+    val windows = WindowManagerGlobal.getInstance()
+    windows.viewRootNames.forEach { windows.removeView(windows.getRootView(it), true) }
 }
 
 /** Waits (up to 10 s, idling the main looper) for a toast, as a screen shows one when its server call fails, and gives the toast's text. */

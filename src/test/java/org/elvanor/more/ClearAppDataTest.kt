@@ -3,6 +3,8 @@ package org.elvanor.more
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.ThreadUtils
+import li.AppRestarter
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.User
@@ -21,6 +23,7 @@ import org.elvanor.more.db.UserRepository
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,7 +52,6 @@ class ClearAppDataTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.tv_clear_app_data).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // the restart 500 ms later is not run here
         assertEquals(settings.getString(org.elvanor.arch.R.string.settings_data_cleared), awaitToastText())
         assertFalse(UserContext.isVerified)
         assertEquals("", UserContext.userId)
@@ -60,5 +62,11 @@ class ClearAppDataTest {
         }
         assertEquals(emptyList<String>(), downloads.all.map { it.id })
         assertEquals(0, AudioDataBase.database().trackDao().findByRowId("j5-offline")!!.downloaded)
+        // the restart is posted for 500 ms later; it ends the process, so it is taken off here
+        val main = ThreadUtils.getMainHandler()
+        waits = 0
+        while (!main.hasCallbacks(AppRestarter.instance) && waits++ < 250) Thread.sleep(20)
+        assertTrue(main.hasCallbacks(AppRestarter.instance))
+        main.removeCallbacks(AppRestarter.instance)
     }
 }
