@@ -29,7 +29,7 @@ fun startApp(): Application {
 /** Closes every window a test left open (AppTestRunner, after each test), so that a stand-in answer arriving later reaches no screen. */
 fun closeScreens() {
     val windows = WindowManagerGlobal.getInstance()
-    windows.viewRootNames.forEach { windows.removeView(windows.getRootView(it), true) }
+    windows.viewRootNames.forEach { name -> windows.getRootView(name)?.let { windows.removeView(it, true) } } // a window closes with its parent
 }
 
 /** Waits (up to 10 s, idling the main looper) for a toast, as a screen shows one when its server call fails, and gives the toast's text. */
