@@ -52,9 +52,7 @@ class PlanFavouriteSignInTest {
         LoginCallback(login, 0).onFacebookProfile(JSONObject().put("id", "fb-s9h3").put("first_name", "Ann").put("name", "Ann"))
         awaitToastText() // the sign-in's answer can't be made here (it is sealed with the server's key): it is handed in
         answerLastRequest(login, BaseModel("", 1))
-        assertTrue(AppUtils.isLoggedIn())
-        // the sync after a sign-in, which fetches the account's plans before the favourite is sent (no code of the build calls it yet)
-        syncPlans(afterLogin = true)
+        assertTrue(AppUtils.isLoggedIn()) // the sign-in's end fetches the account's plans
 
         assertTrue(awaitUntil { screen.supportFragmentManager.fragments.any { it is PlanDetailStartedFragment } })
         assertFalse(screen.supportFragmentManager.fragments.any { it is PlanDetailFragment }) // the not-started page has left

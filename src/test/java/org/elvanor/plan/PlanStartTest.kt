@@ -30,11 +30,11 @@ internal fun awaitUntil(done: () -> Boolean): Boolean {
     return done()
 }
 
-/** Syncs the plans (up to 10 s) as the main screen's start or the plans tab does, the last sync's ten minutes gone by; [afterLogin]: only fetches the account's plans, as a sync after a sign-in does. */
-internal fun syncPlans(afterLogin: Boolean = false) {
+/** Syncs the plans (up to 10 s) as the main screen's start or the plans tab does, the last sync's ten minutes gone by. */
+internal fun syncPlans() {
     PlanSyncManager.lastSyncTime = -1
     PlanSyncManager.syncJob = null
-    PlanSyncManager.requestSyncPlan(syncAfterLogin = afterLogin)
+    PlanSyncManager.requestSyncPlan()
     assertTrue(awaitUntil { PlanSyncManager.syncJob?.isCompleted == true })
 }
 

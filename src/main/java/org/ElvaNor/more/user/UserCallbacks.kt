@@ -3,6 +3,7 @@ package org.elvanor.more.user
 import com.blankj.utilcode.util.ToastUtils
 import dialog.LoadingDialog
 import org.elvanor.arch.R
+import org.elvanor.plan.util.PlanSyncManager
 
 /**
  * The account requests' result codes, as UserHelper takes them: -2 is a logout, -998 a revoked
@@ -15,6 +16,8 @@ class LogoutCallback(private val helper: UserHelper) : (Int) -> Any? {
             -2 -> helper.notifyUserStateChanged()
             -998 -> UserHelper.observers.keys.forEach { it.listener?.onInsiderRevoked() }
             1, 0, -900, -901 -> {
+                // A sign-in the user made (not the silent one at start) first fetches the account's plans.
+                if (code == 1 && helper.view != null) PlanSyncManager.requestSyncPlan(syncAfterLogin = true)
                 UserHelper.observers.keys.forEach { it.listener?.onUserInfoChanged() }
                 helper.view?.onLoginSuccess()
             }

@@ -1,17 +1,16 @@
 package org.elvanor.video.player
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
 import com.facebook.appevents.cloudbridge.d_2
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.model.HomeNormalModel
-import org.elvanor.arch.api.model.NewsReadData
-import org.elvanor.router.model.Video
+import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.startApp
+import org.elvanor.video.awaitServer
 import org.elvanor.video.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,15 +20,15 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The up-next lists of the recommended and the news players: filled as their server answers fill them
- * (no server answers here), a tapped video opens the player of that video.
+ * The up-next lists of the recommended and the news players, filled from the stand-in's recommendations and news: a tapped
+ * video opens the player of that video; a list that fails to load offers its retry.
  */
 @RunWith(AppTestRunner::class)
 class UpNextTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The screen's own request ends unanswered first; an answer leaves the player's lists shown. */
+    /** The screen's own request ends in its error (the stand-in holds no recommendations for the article); the player's lists are shown. */
     private fun BaseVideoPlayerActivity.unanswered() {
         val root = findViewById<LoadingLayout>(R.id.loading_layout_root)
         var waits = 0
@@ -45,51 +44,43 @@ class UpNextTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    @Test
-    fun aTappedRecommendedVideoPlaysInTheArticlesMode() {
-        val app = startApp()
-        RecommVideoPlayerActivity.start("h5r1", "77", "m")
-        val player = Robolectric.buildActivity(RecommVideoPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        player.unanswered()
-        // as the article's answer sets the list up, and the videos' answers fill it
-        player.playNext.args = Bundle().apply { putString("mode", "m") }
-        player.playNext.audioRoom = VideoListBinder(player.bottomFragment, player.sideFragment, player.playerView,
-            NextPlayAdapter(false, "Article", 1), NextPlayAdapter(true, type = 2))
-        RecommInitPlayNextSuccess(player.playNext).invoke(Video("h5r1"))
-        RecommCalcPlayNextListSuccess(player.playNext).invoke(listOf(Video("h5r2"), Video("h5r3")))
-        idle()
-
-        player.tapRow(2) // below the playing video's header
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(RecommVideoPlayerActivity::class.java.name, next.component!!.className)
-        assertEquals("h5r3" to "m", next.getStringExtra("videoId") to next.getStringExtra("mode"))
+    /** The list's titles, once laid out: the playing video's (its header), then those up next. */
+    private fun titles(list: RecyclerView): List<String> {
+        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
+        return list.children.map { (it.findViewById<TextView>(R.id.tv_video_title) ?: it.findViewById(R.id.tv_title)).text.toString() }.toList()
     }
 
     @Test
-    fun theNewsPostShowsWithItsVideosAndATappedOneOpensItsNews() {
+    fun aTappedRecommendedVideoPlaysInTheArticlesMode() {
         val app = startApp()
-        NewsVideoActivity.start("12", "h5n1")
-        val player = Robolectric.buildActivity(NewsVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        player.unanswered()
-        // as the post's answer (reloadData) hands it to the list's controller and shows it
-        val post = NewsReadData(title = "News", post = NewsReadData.PostBean(id = "12", title = "Post", content = "<p>Body</p>"),
-            recommList = listOf(HomeNormalModel.ListBean().apply { id = 31; videoId = "h5n2" },
-                HomeNormalModel.ListBean().apply { id = 32; videoId = "h5n3" }))
-        val controller = NewsVideoActivity::class.java.getDeclaredField("playController").apply { isAccessible = true }.get(player) as NewsNextPlay
-        controller.args = Bundle().apply { putParcelable("newsReadData", post) }
-        controller.audioRoom = VideoListBinder(player.bottomFragment, player.sideFragment, player.playerView,
-            NewsPlayAdapter("News", false), NewsPlayAdapter("News", true))
-        player.showVideoDetail("h5n1")
-        idle()
-
+        VideoApi.enabled = true // the YouTube platform
+        RecommVideoPlayerActivity.start("video000001", "301", "m")
+        val player = Robolectric.buildActivity(RecommVideoPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // the article's other videos (302, 303) below the playing one
         val list: RecyclerView = d_2.H(player.bottomFragment)!!
-        assertEquals(3, list.adapter!!.itemCount)
-        assertEquals("Post", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_video_title).text.toString())
-        assertEquals("h5n1", player.playerView.videoId)
+        awaitServer { list.adapter?.itemCount == 3 && player.playerView.videoId == "video000001" }
+        assertEquals(listOf("Morning hymn of grace", "Song of the river", "Sermon on hope"), titles(list))
+
         player.tapRow(2)
         val next = shadowOf(app).nextStartedActivity
+        assertEquals(RecommVideoPlayerActivity::class.java.name, next.component!!.className)
+        assertEquals(Triple("video000005", "303", "m"), Triple(next.getStringExtra("videoId"), next.getStringExtra("id"), next.getStringExtra("mode")))
+    }
+
+    @Test
+    fun theNewsPostShowsWithItsGroupAndATappedOneOpensItsNews() {
+        val app = startApp()
+        NewsVideoActivity.start("802", "video000006")
+        val player = Robolectric.buildActivity(NewsVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list: RecyclerView = d_2.H(player.bottomFragment)!!
+        awaitServer { list.adapter?.itemCount == 2 }
+        // the post, then the other news of its group
+        assertEquals(listOf("Flood helpers", "A school opens in the valley"), titles(list))
+        assertEquals("video000006", player.playerView.videoId)
+        player.tapRow(1)
+        val next = shadowOf(app).nextStartedActivity
         assertEquals(NewsVideoActivity::class.java.name, next.component!!.className)
-        assertEquals("32" to "h5n3", next.getStringExtra("id") to next.getStringExtra("videoId"))
+        assertEquals("801", next.getStringExtra("id"))
     }
 
     @Test
@@ -100,7 +91,7 @@ class UpNextTest {
         player.unanswered()
         player.playNext.audioRoom = VideoListBinder(player.bottomFragment, player.sideFragment, player.playerView,
             NextPlayAdapter(false, "Article", 1), NextPlayAdapter(true, type = 2))
-        // the requests of the video and of its list both fail, as they do offline
+        // the requests of the video and of its list both fail, as they do offline (the stand-in holds every video it names)
         RecommInitPlayNextError(player.playNext).invoke(-1)
         RecommCalcPlayNextListError(player.playNext).invoke(-1)
         idle()
