@@ -29,7 +29,8 @@ fun startApp(): Application {
 /** Closes every window a test left open (AppTestRunner, after each test), so that a stand-in answer arriving later reaches no screen. */
 fun closeScreens() {
     val windows = WindowManagerGlobal.getInstance()
-    windows.viewRootNames.forEach { windows.removeView(windows.getRootView(it), true) }
+    // a popup goes with the window of its anchor, so its name may no longer name a window
+    windows.viewRootNames.forEach { name -> windows.getRootView(name)?.let { windows.removeView(it, true) } }
 }
 
 /** Waits (up to 10 s, idling the main looper) for a toast, as a screen shows one when its server call fails, and gives the toast's text. */
