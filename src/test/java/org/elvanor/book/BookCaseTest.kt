@@ -45,15 +45,15 @@ class BookCaseTest {
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() })
 
         // A first tap downloads the book: its chapters and stylesheet stay unpacked in its folder, and are indexed.
-        downloadFromShelf(main, "102")
-        assertEquals(listOf("102.css", "10201.xhtml", "10202.xhtml", "10203.xhtml"), File(main.filesDir, "books/102").list()!!.sorted())
-        assertFalse(BookIndexService.checkBookIndex("102"))
+        downloadFromShelf(main, "en-102")
+        assertEquals(listOf("10201.xhtml", "10202.xhtml", "10203.xhtml", "en-102.css"), File(main.filesDir, "books/en-102").list()!!.sorted())
+        assertFalse(BookIndexService.checkBookIndex("en-102"))
 
         // Downloaded, its tap opens its detail.
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
         val detail = shadowOf(main.application).nextStartedActivity
         assertEquals(BookDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals("102", detail.getParcelableExtra<BookCaseBook>("book")!!.id)
+        assertEquals("en-102", detail.getParcelableExtra<BookCaseBook>("book")!!.id)
     }
 
     @Test

@@ -53,16 +53,16 @@ class BookDetailSearchTest {
     @Test
     fun offlineADownloadedBooksIndexIsSearchedAndAHitOpensTheReaderThere() {
         startApp()
-        downloadFromShelf(openBookTab(), "102")
+        downloadFromShelf(openBookTab(), "en-102")
         shadowOf(startApp().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val (search, pages) = search("102", "pumpkins")
+        val (search, pages) = search("en-102", "pumpkins")
 
         val inBook = hits(pages[0])
         assertEquals(listOf("Harvest"), titles(inBook))
         assertEquals(View.GONE, inBook.getChildAt(0).findViewById<View>(R.id.tv_quota).visibility)
         inBook.getChildAt(0).performClick()
         val place = shadowOf(startApp()).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition")!!
-        assertEquals(listOf("102", "10203", "pumpkins"), listOf(place.bookId, place.pieceId, place.keyword))
+        assertEquals(listOf("en-102", "10203", "pumpkins"), listOf(place.bookId, place.pieceId, place.keyword))
 
         // The library page searches every downloaded book.
         search.requireView().findViewById<ViewPager3>(R.id.view_pager).setCurrentItem(1)
@@ -74,7 +74,7 @@ class BookDetailSearchTest {
     fun onlineTheLibraryPageListsTheServersHitsOfEveryBook() {
         startApp()
         shelfRows(openBookTab())
-        val (search, pages) = search("101", "lighthouse")
+        val (search, pages) = search("en-101", "lighthouse")
         search.requireView().findViewById<ViewPager3>(R.id.view_pager).setCurrentItem(1)
         ShadowLooper.idleMainLooper()
         // the word is in two letters of another book (twice in the second); none is downloaded

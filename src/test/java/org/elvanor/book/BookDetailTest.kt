@@ -80,7 +80,7 @@ class BookDetailTest {
     fun theDetailShowsTheServersContentsAndASectionOpensTheReaderThere() {
         val app = startApp()
         shelfRows(openBookTab())
-        BookDetailActivity.start(BookCaseFragment.books().first { it.id == "101" })
+        BookDetailActivity.start(BookCaseFragment.books().first { it.id == "en-101" })
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         detail.findViewById<View>(R.id.btn_enter_desc)?.performClick()
         // The book's chapters, each opening to its sections.
@@ -89,7 +89,7 @@ class BookDetailTest {
         assertEquals(listOf("The Lamp Is Lit", "Oil for the Lamp", "The jar", "Sharing", "The Long Watch"), contentsRows(detail))
         tapRow(detail, "Sharing")
         val place = shadowOf(app).nextStartedActivity.getParcelableExtra<ReadPosition>("readPosition")!!
-        assertEquals(listOf("101", "10102", "s2"), listOf(place.bookId, place.pieceId, place.anchorId))
+        assertEquals(listOf("en-101", "10102", "s2"), listOf(place.bookId, place.pieceId, place.anchorId))
     }
 
     @Test
@@ -118,8 +118,8 @@ class BookDetailTest {
     @Test
     fun aBookWithAnUpdateOffersItUntilItIsDownloaded() {
         startApp()
-        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "103" }
-        val detail = openDetail("103")
+        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "en-103" }
+        val detail = openDetail("en-103")
         val update = detail.findViewById<View>(R.id.iv_update)
         assertTrue(update.isEnabled)
         // Its tap opens the download's dialog, whose bar shows the download's progress from 0.
@@ -131,8 +131,8 @@ class BookDetailTest {
         // The stand-in's book comes: the update is done and no longer offered.
         awaitThat(30) { !update.isEnabled }
         assertFalse(update.isEnabled)
-        assertFalse(BookConfig().booksNeedUpdate.contains("103"))
-        assertTrue(java.io.File(detail.filesDir, "books/103/10302.xhtml").exists())
+        assertFalse(BookConfig().booksNeedUpdate.contains("en-103"))
+        assertTrue(java.io.File(detail.filesDir, "books/en-103/10302.xhtml").exists())
         // its dialog closed, so that it does not outlive the test
         dialog.dismiss()
     }

@@ -39,10 +39,10 @@ class BookReadTest {
 
     @Test
     fun theServersChapterIsPagedTurnedBookmarkedAndNoted() {
-        val (reader, page) = openServersChapter("101", "10101", "The Lamp Is Lit")
+        val (reader, page) = openServersChapter("en-101", "10101", "The Lamp Is Lit")
         val app = reader.application
         // The chapter came from the stand-in and is kept for reading offline; it is laid out in several pages, from its start.
-        assertTrue(File(app.filesDir, "books/101/10101.xhtml").exists())
+        assertTrue(File(app.filesDir, "books/en-101/10101.xhtml").exists())
         assertTrue(page.text.toString().startsWith("The Lamp Is Lit"))
         assertTrue(page.pageLoader.pageLines.size > 1)
         assertEquals(0, page.g())
@@ -56,10 +56,10 @@ class BookReadTest {
 
         // The bookmark ribbon marks the page shown: a row for its book, piece and offset.
         val dao = BookDatabase.instance.bookmarkDao()
-        dao.getBookmarks().filter { it.bookId == "101" }.forEach { dao.delete(listOf(it)) }
+        dao.getBookmarks().filter { it.bookId == "en-101" }.forEach { dao.delete(listOf(it)) }
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        val marks = dao.getBookmarks().filter { it.bookId == "101" }
-        assertEquals(listOf(Triple("101", "10101", shown)), marks.map { Triple(it.bookId, it.pieceId, it.position) })
+        val marks = dao.getBookmarks().filter { it.bookId == "en-101" }
+        assertEquals(listOf(Triple("en-101", "10101", shown)), marks.map { Triple(it.bookId, it.pieceId, it.position) })
         assertTrue(page.text.toString().startsWith(marks[0].content, shown))
         assertTrue(reader.findViewById<View>(R.id.iv_bookmark).isSelected)
         // The contents' bookmark list lays out its row.
@@ -74,13 +74,13 @@ class BookReadTest {
 
         // Words selected and given a colour are kept as a note of the chapter.
         val words = "a lamp that runs dry"
-        BookDatabase.instance.noteDao().findNotes("101", "10101").forEach { ViewHelpers.deleteNote(BookDatabase.instance.readRecordDao(), it) }
+        BookDatabase.instance.noteDao().findNotes("en-101", "10101").forEach { ViewHelpers.deleteNote(BookDatabase.instance.readRecordDao(), it) }
         selectOnPage(page, words).findViewById<ViewGroup>(R.id.ll_book_styles).getChildAt(2).performClick()
-        assertEquals(listOf(words), BookDatabase.instance.noteDao().findNotes("101", "10101").map { it.content })
+        assertEquals(listOf(words), BookDatabase.instance.noteDao().findNotes("en-101", "10101").map { it.content })
 
         // Tapped again, the page's bookmark goes.
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        assertTrue(dao.getBookmarks().none { it.bookId == "101" })
+        assertTrue(dao.getBookmarks().none { it.bookId == "en-101" })
     }
 
     @Test

@@ -100,13 +100,3 @@ internal fun selectOnPage(page: PageView, words: String): View {
     page.showNotePopup(org.elvanor.arch.api.model.Note(offsetStart = start, offsetEnd = start + words.length), true)
     return shadowOf(page.context.applicationContext as android.app.Application).latestPopupWindow.contentView
 }
-
-/**
- * Waits for the book tab's shelf from the stand-in, then forgets it, for the all-bookmarks and all-notes pages' tests:
- * those pages keep only marks of the shelf's books and of the language's ids ("en-..."), which the stand-in's shelf
- * (the shared ids 101-103) never holds together.
- */
-internal fun forgetShelf(main: MainActivity) {
-    shelfRows(main)
-    BookCaseFragment.cachedModel = null
-}

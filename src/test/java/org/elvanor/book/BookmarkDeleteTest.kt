@@ -13,6 +13,7 @@ import org.elvanor.startApp
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +28,17 @@ class BookmarkDeleteTest {
 
     private val marks get() = BookDatabase.instance.bookmarkDao().getBookmarks()
 
+    @After
+    fun forgetTheBookcase() {
+        BookCaseFragment.cachedModel = null
+    }
+
     @Test
     fun aBookmarkDeletedFromItsRowMenuIsGone() {
         val app = startApp()
-        BookDatabase.instance.bookmarkDao().insertAll(listOf(Bookmark("en-bd1", "p2", 44, "Book", "Chapter 2", "marked words", "2026-12-15 10:00:00", "bd1-mark", 1)))
+        BookDatabase.instance.bookmarkDao().insertAll(listOf(Bookmark("en-101", "10102", 44, "The Lamp by the Door", "Oil for the Lamp", "marked words", "2026-12-15 10:00:00", "bd1-mark", 1)))
         val main = openBookTab()
-        forgetShelf(main)
+        shelfRows(main)
         bookMenuRows(main).getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         val page = main.supportFragmentManager.fragments.last() as BookmarkFragment

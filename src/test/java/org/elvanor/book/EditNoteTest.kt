@@ -20,6 +20,7 @@ import org.elvanor.book.fragment.NoteFragment
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowLooper
 class EditNoteTest {
 
     private val db get() = BookDatabase.instance
+
+    @After
+    fun forgetTheBookcase() {
+        BookCaseFragment.cachedModel = null
+    }
 
     /** Notes of the current language's books are those the all-notes page lists. */
     private fun note(book: String, userNote: String) =
@@ -99,9 +105,10 @@ class EditNoteTest {
     @Test
     fun aNoteEditedFromAllNotesShowsItsNewTextInTheList() {
         val app = startApp()
-        ViewHelpers.upsertNote(db.readRecordDao, note("en3", "first thought"))
+        // A note on a chapter of the stand-in's shelf.
+        ViewHelpers.upsertNote(db.readRecordDao, Note("en-102", "10201", 10, 20, "Seeds and Seasons", "Chapter 1", "highlighted text", "2026-12-15 10:00:00", "first thought", "4"))
         val main = openBookTab()
-        forgetShelf(main)
+        shelfRows(main)
         // The book tab's menu sheet: all notes.
         bookMenuRows(main).getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
@@ -110,10 +117,10 @@ class EditNoteTest {
         @Suppress("UNCHECKED_CAST") val listed = rows.adapter as FastScreenListAdapter<Note>
         val userNoteShown = { ->
             var waits = 0
-            while ((0 until listed.itemCount).none { listed.getItem(it)!!.bookId == "en-en3" } && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            while ((0 until listed.itemCount).none { listed.getItem(it)!!.let { n -> n.bookId == "en-102" && n.pieceId == "10201" } } && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
             rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             rows.layout(0, 0, 1000, 20000)
-            rows.findViewHolderForAdapterPosition((0 until listed.itemCount).first { listed.getItem(it)!!.bookId == "en-en3" })!!.itemView
+            rows.findViewHolderForAdapterPosition((0 until listed.itemCount).first { listed.getItem(it)!!.let { n -> n.bookId == "en-102" && n.pieceId == "10201" } })!!.itemView
         }
         // The row's menu: edit.
         userNoteShown().findViewById<View>(R.id.iv_menu).performClick()
@@ -125,7 +132,7 @@ class EditNoteTest {
         editor(edit).setText("second thought")
         edit.findViewById<View>(R.id.btn_save).performClick()
 
-        assertEquals(listOf("second thought"), db.noteDao().findNotes("en-en3", "p1").map { it.userNote })
+        assertEquals(listOf("second thought"), db.noteDao().findNotes("en-102", "10201").map { it.userNote })
         var waits = 0
         while (userNoteShown().findViewById<TextView>(R.id.tv_user_note).text.toString() != "second thought" && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         assertEquals("second thought", userNoteShown().findViewById<TextView>(R.id.tv_user_note).text.toString())

@@ -23,6 +23,7 @@ import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,8 +36,13 @@ class NoteLabelsTest {
 
     private val db get() = BookDatabase.instance
 
-    private fun note(book: String, userNote: String) =
-        Note("en-$book", "p1", 10, 20, "Book $book", "Chapter 1", "highlighted text", "2026-12-15 10:00:00", userNote, "4")
+    @After
+    fun forgetTheBookcase() {
+        BookCaseFragment.cachedModel = null
+    }
+
+    private fun note(book: String, userNote: String, piece: String = "p1") =
+        Note(book, piece, 10, 20, "Book $book", "Chapter 1", "highlighted text", "2026-12-15 10:00:00", userNote, "4")
 
     private fun laidOut(rows: RecyclerView): List<View> {
         val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
@@ -49,18 +55,19 @@ class NoteLabelsTest {
     fun aLabelChosenFromTheLabelListFiltersAllNotes() {
         startApp()
         AppHelper.upsertLabel(db.noteDao, "nl-work", "Nlwork")
-        ViewHelpers.upsertNote(db.readRecordDao, note("nl1", "labelled"))
-        ViewHelpers.upsertNote(db.readRecordDao, note("nl2", "unlabelled"))
-        db.recentReadDao.addNoteLabel(db.noteDao().findNotes("en-nl1", "p1").single().flag, "nl-work")
+        // Notes on chapters of the stand-in's shelf.
+        ViewHelpers.upsertNote(db.readRecordDao, note("en-102", "labelled", "10202"))
+        ViewHelpers.upsertNote(db.readRecordDao, note("en-102", "unlabelled", "10203"))
+        db.recentReadDao.addNoteLabel(db.noteDao().findNotes("en-102", "10202").single().flag, "nl-work")
         val main = openBookTab()
-        forgetShelf(main)
+        shelfRows(main)
         bookMenuRows(main).getChildAt(2).performClick()
         ShadowLooper.idleMainLooper()
         val notes = main.supportFragmentManager.fragments.last() as NoteFragment
         @Suppress("UNCHECKED_CAST") val listed = notes.requireView().findViewById<RecyclerView>(R.id.rv_list).adapter as FastScreenListAdapter<Note>
-        val books = { -> (0 until listed.itemCount).map { listed.getItem(it)!!.bookId } }
+        val userNotes = { -> (0 until listed.itemCount).map { listed.getItem(it)!!.userNote } }
         var waits = 0
-        while (!books().contains("en-nl2") && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        while (!userNotes().contains("unlabelled") && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         laidOut(notes.requireView().findViewById(R.id.rv_list))
         // the screen's own label button, beside its (laid-out) list of notes
         val labelButton = (notes.requireView().findViewById<View>(R.id.loading_layout).parent as ViewGroup).children.first { it.id == R.id.iv_label }
@@ -79,15 +86,15 @@ class NoteLabelsTest {
 
         assertEquals(notes, main.supportFragmentManager.fragments.last())
         waits = 0
-        while (books().contains("en-nl2") && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        assertEquals(listOf("en-nl1"), books())
+        while (userNotes().contains("unlabelled") && waits++ < 200) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        assertEquals(listOf("labelled"), userNotes())
         assertTrue(labelButton.isSelected)
     }
 
     @Test
     fun aLabelTypedInTheEditorIsAddedThenRenamed() {
         val app = startApp()
-        ViewHelpers.upsertNote(db.readRecordDao, note("nl3", "mine"))
+        ViewHelpers.upsertNote(db.readRecordDao, note("en-nl3", "mine"))
         ProviderHub.openNoteEditor(db.noteDao().findNotes("en-nl3", "p1").single())
         val edit = Robolectric.buildActivity(EditNoteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         edit.findViewById<View>(R.id.cl_labels).performClick()

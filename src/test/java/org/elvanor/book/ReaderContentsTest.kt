@@ -19,7 +19,7 @@ class ReaderContentsTest {
 
     @Test
     fun aSectionTappedInTheContentsIsOpened() {
-        val (reader, page) = openServersChapter("103", "10301", "The First Letter")
+        val (reader, page) = openServersChapter("en-103", "10301", "The First Letter")
         reader.findViewById<android.view.View>(R.id.iv_read_toc).performClick()
         ShadowLooper.idleMainLooper()
         val contents = reader.supportFragmentManager.fragments.first { it is ReadTocFragment } as ReadTocFragment

@@ -23,7 +23,7 @@ class ReaderLoadErrorTest {
     @Test
     fun aChapterTheServerLacksIsToldOffTheShelf() {
         val app = startApp()
-        BookHelper.openBookRead(ReadPosition("101", "10199"), "Missing")
+        BookHelper.openBookRead(ReadPosition("en-101", "10199"), "Missing")
         val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         awaitThat { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -29,9 +29,9 @@ class ReadingHistoryTest {
     fun aChapterReadIsListedAndAnEntryDeletedFromItsRowMenuIsGone() {
         val app = startApp()
         shelfRows(openBookTab())
-        val history = { -> BookDatabase.instance.getNoteLabelDao().getRecentReads().filter { it.bookId == "102" } }
+        val history = { -> BookDatabase.instance.getNoteLabelDao().getRecentReads().filter { it.bookId == "en-102" } }
         // A chapter read, then left.
-        openServersChapter("102", "10202", "Rain").first.finish()
+        openServersChapter("en-102", "10202", "Rain").first.finish()
         assertEquals(listOf("10202"), history().map { it.pieceId })
 
         val main = openBookTab()

@@ -38,6 +38,6 @@ class RecommendedArticleTest {
 
         rows.getChildAt(2).performClick()
         val chapter = shadowOf(app).nextStartedActivity
-        assertEquals(listOf("102", "10201"), listOf(chapter.getStringExtra("bookId"), chapter.getStringExtra("pieceId")))
+        assertEquals(listOf("en-102", "10201"), listOf(chapter.getStringExtra("bookId"), chapter.getStringExtra("pieceId")))
     }
 }

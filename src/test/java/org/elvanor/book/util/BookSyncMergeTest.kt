@@ -64,20 +64,20 @@ class BookSyncMergeTest {
         UserRepository.allowSync = true
         val db = BookDatabase.instance
         // A bookmark and a written note in a chapter of the stand-in's book.
-        val (reader, page) = openServersChapter("103", "10302", "The Storm")
+        val (reader, page) = openServersChapter("en-103", "10302", "The Storm")
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
         selectOnPage(page, "the waves broke").findViewById<View>(R.id.iv_edit_note).performClick()
         val edit = Robolectric.buildActivity(EditNoteActivity::class.java, shadowOf(reader.application).nextStartedActivity).setup().get()
         edit.findViewById<EditText>(R.id.et_user_note).setText("a hard night")
         edit.findViewById<View>(R.id.btn_save).performClick()
-        val kept = { db.bookmarkDao().getBookmarks().filter { it.bookId == "103" }.map { it.pieceId to it.position } to
-            db.noteDao().findNotes("103", "10302").map { it.content to it.userNote } }
+        val kept = { db.bookmarkDao().getBookmarks().filter { it.bookId == "en-103" }.map { it.pieceId to it.position } to
+            db.noteDao().findNotes("en-103", "10302").map { it.content to it.userNote } }
         val made = kept()
         assertEquals(listOf("the waves broke" to "a hard night"), made.second)
 
         // The main screen, opened signed in, sends them: they are then marked as synced.
         openBookTab()
-        awaitThat { db.bookmarkDao().getBookmarks().filter { it.bookId == "103" }.all { it.status == 0 } }
+        awaitThat { db.bookmarkDao().getBookmarks().filter { it.bookId == "en-103" }.all { it.status == 0 } }
 
         // The app's data cleared as the system clears it (the book database and the sync's place), then a sync asked for.
         db.clearAllTables()
