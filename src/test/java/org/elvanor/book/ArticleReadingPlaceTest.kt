@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** An article page keeps its reader's place when the text is laid out again: on a tablet the system's dark mode changes, a reading setting changes. */
@@ -49,11 +48,8 @@ class ArticleReadingPlaceTest {
     /** A plan's book piece opened as an article page and read down to the middle of its line 20; gives the line's top. */
     private fun openArticleReadToLine20(): Pair<HtmlArticleActivity, Int> {
         val app = startApp()
-        File(app.filesDir, "books/ap1").mkdirs()
-        File(app.filesDir, "books/ap1/p1.xhtml").writeText("<html><body>" +
-            (1..80).joinToString("") { "<p>Paragraph $it of the piece, with words enough to fill some lines.</p>" } + "</body></html>")
-        File(app.filesDir, "books/ap1/ap1.css").writeText("")
-        BookHelper.openBookPiece("ap1", "p1", null)
+        // The stand-in's long chapter, which the page fetches.
+        BookHelper.openBookPiece("en-101", "10101", null)
         val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { page = it }.get()
         val text = article.findViewById<HtmlTextView>(R.id.tv_content)
         var waits = 0

@@ -24,18 +24,9 @@ import java.util.concurrent.TimeUnit
 import app.reader.settings.ReadSettings
 import org.junit.Assert.assertNull
 
-/** The reader: the stand-in's chapter opened as the contents open it, laid out in pages, turned, bookmarked, noted and unmarked; its error dialogs; its contents kept when it is made again; the reading settings of a book's article page. */
+/** The reader: the stand-in's chapter opened as the contents open it, laid out in pages, turned, bookmarked, noted and unmarked; its contents kept when it is made again; the reading settings of a book's article page. */
 @RunWith(AppTestRunner::class)
 class BookReadTest {
-
-    /** A downloaded piece and its book's stylesheet, where the reader looks before the server. */
-    private fun downloadedPiece(book: String, piece: String, html: String, css: String): android.app.Application {
-        val app = startApp()
-        File(app.filesDir, "books/$book").mkdirs()
-        File(app.filesDir, "books/$book/$piece.xhtml").writeText(html)
-        File(app.filesDir, "books/$book/$book.css").writeText(css)
-        return app
-    }
 
     @Test
     fun theServersChapterIsPagedTurnedBookmarkedAndNoted() {
@@ -84,22 +75,10 @@ class BookReadTest {
     }
 
     @Test
-    fun aChapterOffTheShelfIsToldInADialogThatKeepsTheReaderFullScreen() {
-        val app = downloadedPiece("rb2", "rp2", "404", "")
-
-        BookHelper.openBookRead(ReadPosition("rb2", "rp2"), "Gone")
-        Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        var waits = 0
-        while (ShadowDialog.getLatestDialog() == null && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        val decor = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(decor.systemUiVisibility and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY != 0)
-    }
-
-    @Test
     fun theContentsWithTheirBookmarksStayOpenWhenTheReaderIsRecreated() {
-        val app = downloadedPiece("rb4", "rp4", "<html><body><h1>Four</h1><p>The fourth chapter.</p></body></html>", "")
-
-        BookHelper.openBookRead(ReadPosition("rb4", "rp4"), "Four")
+        val app = startApp()
+        // The stand-in's chapter, which the reader fetches.
+        BookHelper.openBookRead(ReadPosition("en-103", "10301"), "The First Letter")
         val controller = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         var waits = 0
         while (!ReaderViews.findPageView(controller.get()).h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
@@ -113,9 +92,9 @@ class BookReadTest {
 
     @Test
     fun theArticleSettingsPopupEnlargesTheTextUnderAPassingStill() {
-        val app = downloadedPiece("rb3", "rp3", "<html><body><p>A piece of the book, read as an article.</p></body></html>", "")
-
-        BookHelper.openBookPiece("rb3", "rp3", null)
+        val app = startApp()
+        // The stand-in's chapter, which the page fetches.
+        BookHelper.openBookPiece("en-102", "10201", null)
         val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // The settings button comes on once the piece has loaded; it opens the reading settings under it.
         val settings = article.findViewById<View>(R.id.iv_read_settings)

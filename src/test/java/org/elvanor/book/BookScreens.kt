@@ -36,20 +36,8 @@ internal fun bookMenuRows(main: MainActivity): ViewGroup {
     return ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_view_mode).parent as ViewGroup
 }
 
-/** A downloaded chapter opened as the book lists open it, and laid out. */
-internal fun openReader(book: String): Pair<BookReadActivity, PageView> {
-    val app = startApp()
-    File(app.filesDir, "books/$book").mkdirs()
-    File(app.filesDir, "books/$book/p1.xhtml").writeText("<html><body><h1>One</h1>" +
-        (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
-    File(app.filesDir, "books/$book/$book.css").writeText("")
-    BookHelper.openBookRead(ReadPosition(book, "p1"), "One")
-    val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    val page = ReaderViews.findPageView(reader)
-    var waits = 0
-    while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-    return reader to page
-}
+/** The stand-in's long chapter ("The Lamp Is Lit" of book en-101), not downloaded, opened as the book lists open it: the reader fetches it, and lays it out. */
+internal fun openReader(): Pair<BookReadActivity, PageView> = openServersChapter("en-101", "10101", "The Lamp Is Lit")
 
 /** Idles the main looper, its clock going on, until [done] holds (up to [seconds]), as a screen waits for the stand-in's answer. */
 internal fun awaitThat(seconds: Int = 10, done: () -> Boolean) {

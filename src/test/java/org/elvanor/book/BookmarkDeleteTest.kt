@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 
 /** Bookmarks taken away: one deleted from the all-bookmarks page's row menu, and one whose chapter is gone, let go from the reader's dialog. */
 @RunWith(AppTestRunner::class)
@@ -62,11 +61,10 @@ class BookmarkDeleteTest {
     @Test
     fun aBookmarkWhoseChapterIsGoneIsLetGoFromTheReader() {
         val app = startApp()
-        BookDatabase.instance.bookmarkDao().insertAll(listOf(Bookmark("bd2", "p9", 12, "Book", "Chapter 9", "marked words", "2026-12-15 10:00:00", "bd2-mark", 1)))
-        File(app.filesDir, "books/bd2").mkdirs()
-        File(app.filesDir, "books/bd2/p9.xhtml").writeText("404")
+        // A bookmark of a chapter the stand-in no longer holds.
+        BookDatabase.instance.bookmarkDao().insertAll(listOf(Bookmark("en-101", "10109", 12, "The Lamp by the Door", "Chapter 9", "marked words", "2026-12-15 10:00:00", "bd2-mark", 1)))
         // As the bookmark's row opens it.
-        BookHelper.openBookRead(ReadPosition("bd2", "p9", 12, isBookmark = true, content = "marked words"), "Chapter 9")
+        BookHelper.openBookRead(ReadPosition("en-101", "10109", 12, isBookmark = true, content = "marked words"), "Chapter 9")
         val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         var waits = 0
         while (ShadowDialog.getLatestDialog() == null && waits++ < 300) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
@@ -75,6 +73,6 @@ class BookmarkDeleteTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(reader.isFinishing)
-        assertTrue(marks.none { it.bookId == "bd2" })
+        assertTrue(marks.none { it.flag == "bd2-mark" })
     }
 }

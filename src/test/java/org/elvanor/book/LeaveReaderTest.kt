@@ -15,13 +15,13 @@ class LeaveReaderTest {
 
     @Test
     fun thePlaceLeftIsKept() {
-        val (reader, page) = openReader("lv1")
+        val (reader, page) = openReader()
         ReaderViews.findBottomMenu(reader).findViewById<SeekBar>(R.id.sb_progress).value = 50f
         val place = page.g()
         reader.finish()
 
-        assertEquals(LastRead("lv1", "p1", place), BookDatabase.lastReadDao.getLastRead("lv1"))
-        val history = BookDatabase.instance.getNoteLabelDao().getRecentReads().single { it.bookId == "lv1" }
-        assertEquals("p1" to "One", history.pieceId to history.idName)
+        assertEquals(LastRead("en-101", "10101", place), BookDatabase.lastReadDao.getLastRead("en-101"))
+        val history = BookDatabase.instance.getNoteLabelDao().getRecentReads().single { it.bookId == "en-101" && it.pieceId == "10101" }
+        assertEquals("10101" to "The Lamp Is Lit", history.pieceId to history.idName)
     }
 }

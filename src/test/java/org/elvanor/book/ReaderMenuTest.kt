@@ -9,6 +9,7 @@ import carbon.widget.SeekBar
 import com.example.newbiechen.ireader.widget.page.PageView
 import dbext.findNotes
 import org.elvanor.AppTestRunner
+import org.elvanor.startApp
 import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.book.fragment.ReadSearchFragment
@@ -37,8 +38,11 @@ class ReaderMenuTest {
 
     @Test
     fun theTopMenuBookmarkMarksThePageAndUnmarksIt() {
-        val (reader, page) = openReader("rm1")
-        val marks = { BookDatabase.instance.bookmarkDao().getBookmarks().filter { it.bookId == "rm1" } }
+        startApp()
+        val dao = BookDatabase.instance.bookmarkDao()
+        val marks = { dao.getBookmarks().filter { it.bookId == "en-101" && it.pieceId == "10101" } }
+        marks().forEach { dao.delete(listOf(it)) }
+        val (reader, page) = openReader()
         reader.findViewById<View>(R.id.iv_bookmark).performClick()
         assertEquals(listOf(page.g()), marks().map { it.position })
         assertTrue(page.hasNotes())
@@ -51,18 +55,18 @@ class ReaderMenuTest {
 
     @Test
     fun theProgressBarMovesThroughTheChapter() {
-        val (reader, page) = openReader("rm2")
+        val (reader, page) = openReader()
         ReaderViews.findBottomMenu(reader).findViewById<SeekBar>(R.id.sb_progress).value = 80f
         assertTrue(page.pageLoader.getPageIndex() > page.pageLoader.pageLines.size / 2)
     }
 
     @Test
     fun aSearchResultTappedShowsItsPlaceWithTheWordMarked() {
-        val (reader, page) = openReader("rm3")
+        val (reader, page) = openReader()
         reader.findViewById<View>(R.id.iv_search).performClick()
         ShadowLooper.idleMainLooper()
         val search = reader.supportFragmentManager.fragments.first { it is ReadSearchFragment } as ReadSearchFragment
-        search.search("paragraph 40")
+        search.search("blanket")
         val list = search.requireView().findViewById<RecyclerView>(R.id.rv_list)
         val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
         list.measure(size, size)
@@ -73,22 +77,21 @@ class ReaderMenuTest {
         ShadowLooper.idleMainLooper()
         val text = page.text!!
         val marked = text.getSpans(0, text.length, BackgroundColorSpan::class.java).single()
-        assertEquals("Paragraph 40", text.subSequence(text.getSpanStart(marked), text.getSpanEnd(marked)).toString())
+        assertEquals("blanket", text.subSequence(text.getSpanStart(marked), text.getSpanEnd(marked)).toString())
         assertTrue(page.pageLoader.getPageIndex() > 0)
         assertTrue(search.isHidden)
     }
 
     @Test
     fun selectedTextIsCopiedOrMarkedAsANote() {
-        val (_, page) = openReader("rm4")
-        select(page, "Paragraph 3 ").findViewById<View>(R.id.iv_copy).performClick()
+        val (_, page) = openReader()
+        select(page, "trimmed the wick").findViewById<View>(R.id.iv_copy).performClick()
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(clip.endsWith("Paragraph 3 "))
+        assertTrue(clip.endsWith("trimmed the wick"))
 
         // A colour tapped marks the selection as a note of that colour.
-        select(page, "Paragraph 5 ").findViewById<ViewGroup>(R.id.ll_book_styles).getChildAt(2).performClick()
-        val note = BookDatabase.instance.noteDao().findNotes("rm4", "p1").single()
-        assertEquals("Paragraph 5 ", note.content)
+        select(page, "filled the oil").findViewById<ViewGroup>(R.id.ll_book_styles).getChildAt(2).performClick()
+        val note = BookDatabase.instance.noteDao().findNotes("en-101", "10101").single { it.content == "filled the oil" }
         assertEquals("2", note.color)
     }
 }

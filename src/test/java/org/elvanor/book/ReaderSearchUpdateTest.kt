@@ -27,12 +27,12 @@ class ReaderSearchUpdateTest {
     @Test
     fun aHitMissingFromAnOutdatedBookSuggestsTheUpdate() {
         val app = startApp()
-        File(app.filesDir, "books/su1").mkdirs()
-        File(app.filesDir, "books/su1.zip").writeText("downloaded")
-        File(app.filesDir, "books/su1/p1.xhtml").writeText("<html><body><h1>One</h1><p>A short chapter now.</p></body></html>")
-        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "su1" }
+        // The stand-in's book, downloaded and since updated; its short chapter is fetched.
+        File(app.filesDir, "books").mkdirs()
+        File(app.filesDir, "books/en-103.zip").writeText("downloaded")
+        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "en-103" }
         // As a search row opens it: the hit lies past the end of the chapter as downloaded.
-        BookHelper.openBookRead(ReadPosition("su1", "p1", 5000, content = "A passage that was changed.", keyword = "changed"), "One")
+        BookHelper.openBookRead(ReadPosition("en-103", "10301", 5000, content = "A passage that was changed.", keyword = "changed"), "The First Letter")
         val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         var waits = 0
         while (ShadowDialog.getLatestDialog() == null && waits++ < 300) { Thread.sleep(20); ShadowLooper.idleMainLooper() }

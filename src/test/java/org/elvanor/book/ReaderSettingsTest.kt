@@ -37,9 +37,9 @@ class ReaderSettingsTest {
         ReadSettings.observers.clear()
     }
 
-    /** A downloaded chapter opened as the book lists open it, laid out, with the settings popup opened from the top menu. */
-    private fun openSettings(book: String): Triple<BookReadActivity, PageView, View> {
-        val (reader, page) = openReader(book)
+    /** The stand-in's chapter opened as the book lists open it, laid out, with the settings popup opened from the top menu. */
+    private fun openSettings(): Triple<BookReadActivity, PageView, View> {
+        val (reader, page) = openReader()
         reader.findViewById<View>(R.id.iv_font).performClick()
         return Triple(reader, page, shadowOf(reader.application).latestPopupWindow.contentView)
     }
@@ -48,7 +48,7 @@ class ReaderSettingsTest {
 
     @Test
     fun textSizeAndLineSpacingLayTheChapterOutAgain() {
-        val (_, page, popup) = openSettings("rs1")
+        val (_, page, popup) = openSettings()
         val size = ReadSettings.textSize2
         popup.findViewById<View>(R.id.iv_font_size_add).performClick()
         ShadowLooper.idleMainLooper()
@@ -66,7 +66,7 @@ class ReaderSettingsTest {
 
     @Test
     fun theBrightnessSliderLightsTheWindowAndEndsAutoBrightness() {
-        val (reader, _, popup) = openSettings("rs2")
+        val (reader, _, popup) = openSettings()
         val auto = popup.findViewById<CheckBox>(R.id.cb_brightness)
         if (!auto.isChecked) auto.performClick()
         assertTrue(ReadSettings.instance.isAutoBrightness)
@@ -80,7 +80,7 @@ class ReaderSettingsTest {
 
     @Test
     fun aPageTurnChosenInItsListChangesThePageAnimation() {
-        val (_, page, popup) = openSettings("rs3")
+        val (_, page, popup) = openSettings()
         popup.findViewById<View>(R.id.ll_page_anim).performClick()
         assertEquals(1, popup.findViewById<android.widget.ViewFlipper>(R.id.view_flipper).displayedChild)
         popup.tap(R.id.child_page_anim, 1)
@@ -92,7 +92,7 @@ class ReaderSettingsTest {
 
     @Test
     fun theScreenSaverChoiceKeepsTheScreenOnOrTimesIt() {
-        val (reader, _, popup) = openSettings("rs4")
+        val (reader, _, popup) = openSettings()
         val keepOn = { reader.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0 }
         popup.findViewById<View>(R.id.ll_screen_save).performClick()
         popup.tap(R.id.child_screen_save, 4) // never
@@ -107,7 +107,7 @@ class ReaderSettingsTest {
 
     @Test
     fun aBackgroundChosenIsStoredAndAppliedAsTheReadingTheme() {
-        val (_, _, popup) = openSettings("rs5")
+        val (_, _, popup) = openSettings()
         popup.tap(R.id.rfbl_theme, 3)
         assertEquals(3, ReadSettings.theme2)
         assertTrue(popup.findViewById<ViewGroup>(R.id.rfbl_theme).getChildAt(3).isSelected)
@@ -121,11 +121,12 @@ class ReaderSettingsTest {
 
     @Test
     fun withVerticalScrollingANotesMarkTappedOpensTheNote() {
-        val (reader, page, popup) = openSettings("rs6")
+        val (reader, page, popup) = openSettings()
         popup.findViewById<View>(R.id.ll_page_anim).performClick()
         popup.tap(R.id.child_page_anim, 0)
-        val start = page.text!!.indexOf("Paragraph 2 ")
-        page.addNote(Note("rs6", "p1", start, start + 11, "Book", "One", "Paragraph 2", "2026-12-16 10:00", "mine", "4", "rs6-note"))
+        val words = "the old keeper lit the lamp"
+        val start = page.text!!.indexOf(words)
+        page.addNote(Note("en-101", "10101", start, start + words.length, "The Lamp by the Door", "The Lamp Is Lit", words, "2026-12-16 10:00", "mine", "4", "rs6-note"))
         ShadowLooper.idleMainLooper()
         // a tap on the mark drawn beside the note's first line, at the page's right edge
         val loader = page.pageLoader

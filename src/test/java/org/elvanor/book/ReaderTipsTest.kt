@@ -29,7 +29,7 @@ class ReaderTipsTest {
     fun theFirstReadsTipsGoAtATapAndTheNextTapOpensTheMenu() {
         startApp()
         TipPageSettings().firstRead = true
-        val (reader, _) = openReader("rt1")
+        val (reader, _) = openReader()
         val screen = reader.window.decorView
         tap(screen)
         assertFalse(TipPageSettings().firstRead)
