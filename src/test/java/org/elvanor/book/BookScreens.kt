@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.book.lucene.BookIndexService
+import com.liulishuo.filedownloader.FileDownloadMessageStation
 
 /** The main screen on its book tab (after startApp()), past the first start's guide and the tab's spotlight. */
 internal fun openBookTab(): MainActivity {
@@ -59,8 +60,22 @@ internal fun shelfRows(main: MainActivity): RecyclerView {
     return layRows(shelf.requireView().findViewById(R.id.rv_list))
 }
 
+/**
+ * FileDownloader hands its callbacks to the main looper in batches and sends no batch while one is out: a batch that an
+ * earlier test's looper dropped (the test ended first) would hold back every later download's callbacks. Lets it go.
+ */
+private fun releaseDroppedDownloadBatch() {
+    val station = FileDownloadMessageStation.getImpl()
+    val field = { name: String -> FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) }
+    if (!(field("handler") as android.os.Handler).hasMessages(2)) {
+        (field("disposingList") as ArrayList<*>).clear()
+        (field("waitingQueue") as java.util.concurrent.BlockingQueue<*>).clear()
+    }
+}
+
 /** Taps the shelf's book [id] (not yet downloaded), waits for its download from the stand-in to be unpacked, then runs the index service it starts, as the platform would. */
 internal fun downloadFromShelf(main: MainActivity, id: String) {
+    releaseDroppedDownloadBatch()
     val rows = shelfRows(main)
     val shelf = main.supportFragmentManager.fragments.first { it is BookCaseFragment } as BookCaseFragment
     rows.findViewHolderForAdapterPosition(shelf.mAdapter.books.indexOfFirst { it.id == id })!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
