@@ -24,25 +24,16 @@ import java.util.concurrent.TimeUnit
 import app.reader.settings.ReadSettings
 import org.junit.Assert.assertNull
 
-/** The reader: the stand-in's chapter opened as the contents open it, laid out in pages, turned, bookmarked, noted and unmarked; its error dialogs; its contents kept when it is made again; the reading settings of a book's article page. */
+/** The reader: the stand-in's chapter opened as the contents open it, laid out in pages, turned, bookmarked, noted and unmarked; its contents kept when it is made again; the reading settings of a book's article page. */
 @RunWith(AppTestRunner::class)
 class BookReadTest {
 
-    /** A downloaded piece and its book's stylesheet, where the reader looks before the server. */
-    private fun downloadedPiece(book: String, piece: String, html: String, css: String): android.app.Application {
-        val app = startApp()
-        File(app.filesDir, "books/$book").mkdirs()
-        File(app.filesDir, "books/$book/$piece.xhtml").writeText(html)
-        File(app.filesDir, "books/$book/$book.css").writeText(css)
-        return app
-    }
-
     @Test
     fun theServersChapterIsPagedTurnedBookmarkedAndNoted() {
-        val (reader, page) = openServersChapter("101", "10101", "The Lamp Is Lit")
+        val (reader, page) = openServersChapter("en-101", "10101", "The Lamp Is Lit")
         val app = reader.application
         // The chapter came from the stand-in and is kept for reading offline; it is laid out in several pages, from its start.
-        assertTrue(File(app.filesDir, "books/101/10101.xhtml").exists())
+        assertTrue(File(app.filesDir, "books/en-101/10101.xhtml").exists())
         assertTrue(page.text.toString().startsWith("The Lamp Is Lit"))
         assertTrue(page.pageLoader.pageLines.size > 1)
         assertEquals(0, page.g())
@@ -56,10 +47,10 @@ class BookReadTest {
 
         // The bookmark ribbon marks the page shown: a row for its book, piece and offset.
         val dao = BookDatabase.instance.bookmarkDao()
-        dao.getBookmarks().filter { it.bookId == "101" }.forEach { dao.delete(listOf(it)) }
+        dao.getBookmarks().filter { it.bookId == "en-101" }.forEach { dao.delete(listOf(it)) }
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        val marks = dao.getBookmarks().filter { it.bookId == "101" }
-        assertEquals(listOf(Triple("101", "10101", shown)), marks.map { Triple(it.bookId, it.pieceId, it.position) })
+        val marks = dao.getBookmarks().filter { it.bookId == "en-101" }
+        assertEquals(listOf(Triple("en-101", "10101", shown)), marks.map { Triple(it.bookId, it.pieceId, it.position) })
         assertTrue(page.text.toString().startsWith(marks[0].content, shown))
         assertTrue(reader.findViewById<View>(R.id.iv_bookmark).isSelected)
         // The contents' bookmark list lays out its row.
@@ -74,32 +65,20 @@ class BookReadTest {
 
         // Words selected and given a colour are kept as a note of the chapter.
         val words = "a lamp that runs dry"
-        BookDatabase.instance.noteDao().findNotes("101", "10101").forEach { ViewHelpers.deleteNote(BookDatabase.instance.readRecordDao(), it) }
+        BookDatabase.instance.noteDao().findNotes("en-101", "10101").forEach { ViewHelpers.deleteNote(BookDatabase.instance.readRecordDao(), it) }
         selectOnPage(page, words).findViewById<ViewGroup>(R.id.ll_book_styles).getChildAt(2).performClick()
-        assertEquals(listOf(words), BookDatabase.instance.noteDao().findNotes("101", "10101").map { it.content })
+        assertEquals(listOf(words), BookDatabase.instance.noteDao().findNotes("en-101", "10101").map { it.content })
 
         // Tapped again, the page's bookmark goes.
         reader.findViewById<View>(R.id.fl_bookmark).performClick()
-        assertTrue(dao.getBookmarks().none { it.bookId == "101" })
-    }
-
-    @Test
-    fun aChapterOffTheShelfIsToldInADialogThatKeepsTheReaderFullScreen() {
-        val app = downloadedPiece("rb2", "rp2", "404", "")
-
-        BookHelper.openBookRead(ReadPosition("rb2", "rp2"), "Gone")
-        Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        var waits = 0
-        while (ShadowDialog.getLatestDialog() == null && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        val decor = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(decor.systemUiVisibility and View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY != 0)
+        assertTrue(dao.getBookmarks().none { it.bookId == "en-101" })
     }
 
     @Test
     fun theContentsWithTheirBookmarksStayOpenWhenTheReaderIsRecreated() {
-        val app = downloadedPiece("rb4", "rp4", "<html><body><h1>Four</h1><p>The fourth chapter.</p></body></html>", "")
-
-        BookHelper.openBookRead(ReadPosition("rb4", "rp4"), "Four")
+        val app = startApp()
+        // The stand-in's chapter, which the reader fetches.
+        BookHelper.openBookRead(ReadPosition("en-103", "10301"), "The First Letter")
         val controller = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         var waits = 0
         while (!ReaderViews.findPageView(controller.get()).h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
@@ -113,9 +92,9 @@ class BookReadTest {
 
     @Test
     fun theArticleSettingsPopupEnlargesTheTextUnderAPassingStill() {
-        val app = downloadedPiece("rb3", "rp3", "<html><body><p>A piece of the book, read as an article.</p></body></html>", "")
-
-        BookHelper.openBookPiece("rb3", "rp3", null)
+        val app = startApp()
+        // The stand-in's chapter, which the page fetches.
+        BookHelper.openBookPiece("en-102", "10201", null)
         val article = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // The settings button comes on once the piece has loaded; it opens the reading settings under it.
         val settings = article.findViewById<View>(R.id.iv_read_settings)

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.book.lucene.BookIndexService
+import com.liulishuo.filedownloader.FileDownloadMessageStation
 
 /** The main screen on its book tab (after startApp()), past the first start's guide and the tab's spotlight. */
 internal fun openBookTab(): MainActivity {
@@ -36,20 +37,8 @@ internal fun bookMenuRows(main: MainActivity): ViewGroup {
     return ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.tv_view_mode).parent as ViewGroup
 }
 
-/** A downloaded chapter opened as the book lists open it, and laid out. */
-internal fun openReader(book: String): Pair<BookReadActivity, PageView> {
-    val app = startApp()
-    File(app.filesDir, "books/$book").mkdirs()
-    File(app.filesDir, "books/$book/p1.xhtml").writeText("<html><body><h1>One</h1>" +
-        (1..60).joinToString("") { "<p>Paragraph $it of the chapter, with words enough to fill some lines.</p>" } + "</body></html>")
-    File(app.filesDir, "books/$book/$book.css").writeText("")
-    BookHelper.openBookRead(ReadPosition(book, "p1"), "One")
-    val reader = Robolectric.buildActivity(BookReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    val page = ReaderViews.findPageView(reader)
-    var waits = 0
-    while (!page.h() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-    return reader to page
-}
+/** The stand-in's long chapter ("The Lamp Is Lit" of book en-101), not downloaded, opened as the book lists open it: the reader fetches it, and lays it out. */
+internal fun openReader(): Pair<BookReadActivity, PageView> = openServersChapter("en-101", "10101", "The Lamp Is Lit")
 
 /** Idles the main looper, its clock going on, until [done] holds (up to [seconds]), as a screen waits for the stand-in's answer. */
 internal fun awaitThat(seconds: Int = 10, done: () -> Boolean) {
@@ -71,8 +60,22 @@ internal fun shelfRows(main: MainActivity): RecyclerView {
     return layRows(shelf.requireView().findViewById(R.id.rv_list))
 }
 
+/**
+ * FileDownloader hands its callbacks to the main looper in batches and sends no batch while one is out: a batch that an
+ * earlier test's looper dropped (the test ended first) would hold back every later download's callbacks. Lets it go.
+ */
+private fun releaseDroppedDownloadBatch() {
+    val station = FileDownloadMessageStation.getImpl()
+    val field = { name: String -> FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) }
+    if (!(field("handler") as android.os.Handler).hasMessages(2)) {
+        (field("disposingList") as ArrayList<*>).clear()
+        (field("waitingQueue") as java.util.concurrent.BlockingQueue<*>).clear()
+    }
+}
+
 /** Taps the shelf's book [id] (not yet downloaded), waits for its download from the stand-in to be unpacked, then runs the index service it starts, as the platform would. */
 internal fun downloadFromShelf(main: MainActivity, id: String) {
+    releaseDroppedDownloadBatch()
     val rows = shelfRows(main)
     val shelf = main.supportFragmentManager.fragments.first { it is BookCaseFragment } as BookCaseFragment
     rows.findViewHolderForAdapterPosition(shelf.mAdapter.books.indexOfFirst { it.id == id })!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
@@ -99,14 +102,4 @@ internal fun selectOnPage(page: PageView, words: String): View {
     val start = page.text!!.indexOf(words)
     page.showNotePopup(org.elvanor.arch.api.model.Note(offsetStart = start, offsetEnd = start + words.length), true)
     return shadowOf(page.context.applicationContext as android.app.Application).latestPopupWindow.contentView
-}
-
-/**
- * Waits for the book tab's shelf from the stand-in, then forgets it, for the all-bookmarks and all-notes pages' tests:
- * those pages keep only marks of the shelf's books and of the language's ids ("en-..."), which the stand-in's shelf
- * (the shared ids 101-103) never holds together.
- */
-internal fun forgetShelf(main: MainActivity) {
-    shelfRows(main)
-    BookCaseFragment.cachedModel = null
 }
