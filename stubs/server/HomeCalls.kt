@@ -1,7 +1,8 @@
 /*
  * The stand-in server's home calls (see StandInServer.kt): the start (AppStart, updateInfo, the token's verifyPara), the
  * home tab's modes and rows, the rows' lists (posts, stories, tricks, tags, truths, news), about us, contacts, hotlines,
- * help, the short links' redirects and the files of the app server and the picture hosts. All from data/home.json.
+ * help, the short links' redirects and the files of the app server and the picture hosts. All from data/home.json, with the
+ * releases and chat popups put in the store (`kept["home.releases"]`, `kept["home.popups"]`).
  */
 package server
 
@@ -19,6 +20,19 @@ object HomeCalls {
     private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.isJsonNull }?.asString ?: ""
     private fun JsonObject.only(vararg names: String) = JsonObject().also { o -> names.forEach { n -> get(n)?.let { o.add(n, it) } } }
     private fun JsonObject.with(name: String, value: Any?) = apply { add(name, StandInServer.gson.toJsonTree(value)) }
+
+    /** The data's list [name] and the entries put in the store under "home.<name>" (as an operator adds to the data folder). */
+    private fun JsonObject.stored(name: String) = list(name) +
+        (StandInServer.kept["home.$name"] as? List<*>).orEmpty().map { StandInServer.gson.toJsonTree(it).asJsonObject }
+
+    /** The newest release for [platform], or null. */
+    private fun release(h: JsonObject, platform: String) = h.stored("releases").filter { it.text("platform") == platform }
+        .maxByOrNull { it["code"].asInt }?.only("code", "name", "url", "info", "last_code")
+
+    /** The chat entries, with the first popup stored for the [device] (e.g. "android"), if any. */
+    private fun online(h: JsonObject, device: String) = h["online"].asJsonObject.deepCopy().apply {
+        h.stored("popups").firstOrNull { it.text("device") == device }?.let { p -> (p.keySet() - "device").forEach { add(it, p[it]) } }
+    }
 
     /** Page [page] (from 1) of [items], [size] each. */
     private fun <T> List<T>.page(page: Int, size: Int) = drop((page - 1).coerceAtLeast(0) * size).take(size)
@@ -112,10 +126,10 @@ object HomeCalls {
     fun register() {
         api("v3/AppStart") { call ->
             val h = home()
-            ok(mapOf("recommendApp" to h["recommendApp"], "updateInfo" to h["releases"].asJsonObject[call["device"]], "online" to h["online"],
+            ok(mapOf("recommendApp" to h["recommendApp"], "updateInfo" to release(h, call["device"]), "online" to online(h, call["device"]),
                 "platform" to h["platform"], "YoutubeDataKey" to h.text("youtubeKey")))
         }
-        api("updateInfo") { call -> home()["releases"].asJsonObject[call["type"]]?.let { ok(it) } ?: StandInServer.status(0) }
+        api("updateInfo") { call -> release(home(), call["type"])?.let { ok(it) } ?: StandInServer.status(0) }
         // a new verify string each time, kept as the last one issued
         api("v1/verifyPara") { _ ->
             val issued = UUID.randomUUID().toString().replace("-", "").also { StandInServer.kept["home.verifyString"] = it }

@@ -1,35 +1,46 @@
 package org.elvanor.cag.app
 
+import android.app.Dialog
 import app.reader.settings.TipPageSettings
-import org.elvanor.arch.api.model.UpdateInfoModel
+import org.elvanor.AppTestRunner
 import org.elvanor.arch.dialog.AlertDialogBuilder
+import org.elvanor.home.await
+import org.elvanor.home.texts
+import org.elvanor.startApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import org.elvanor.AppTestRunner
-import org.elvanor.startApp
 import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
 
-/** The main screen's update check: a newer version that the start's answer names is offered in a dialog. */
+/** The main screen's update check: a release newer than the app's own that the stand-in holds is offered in a dialog with its notes. */
 @RunWith(AppTestRunner::class)
 class UpdateCheckTest {
-    private var controller: ActivityController<MainActivity>? = null
 
     @After
-    fun close() { controller?.pause()?.stop()?.destroy() } // its start request's late answer would offer the update again in a later test
+    fun removeRelease() { StandInServer.kept.remove("home.releases") }
 
     @Test
     fun newerVersionIsOfferedOnTheMainScreen() {
-        startApp()
-        TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
-        AlertDialogBuilder.createCount = 0 // no dialog of an earlier test is open
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        val updater = main.moreHelper.appUpdater
-        updater.checkUpdate(UpdateInfoModel(updater.versionCode + 1, "2.0", "", "What is new", 0))
-        assertTrue(updater.settings.hasUpdate)
-        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+        val (main, dialog) = startWithRelease("2.0", "What is new")
+        assertTrue(dialog.isShowing)
+        assertTrue(main.moreHelper.appUpdater.settings.hasUpdate)
+        assertEquals("2.0", main.moreHelper.appUpdater.settings.versionName)
     }
+}
+
+/** From the start, with a release [name] newer than the app's own put in the stand-in's store (removed by the test): the main screen and the update dialog with the release's notes that the start's answer opens. */
+internal fun startWithRelease(name: String, notes: String): Pair<MainActivity, Dialog> {
+    startApp()
+    TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
+    AlertDialogBuilder.createCount = 0 // no dialog of an earlier test is open
+    StandInServer.kept["home.releases"] = listOf(mapOf("platform" to "android", "code" to com.blankj.utilcode.util.AppUtils.getAppVersionCode() + 1,
+        "name" to name, "url" to "https://store.example/app", "info" to notes, "last_code" to 0))
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && notes in texts(it.window!!.decorView) } }
+    await { shown() != null }
+    return main to shown()!!
 }
