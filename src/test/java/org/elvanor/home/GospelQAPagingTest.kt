@@ -2,14 +2,10 @@ package org.elvanor.home
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.model.HomePostModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,13 +21,6 @@ class GospelQAPagingTest {
         val categories = Robolectric.buildActivity(GospelQACategoryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         categories.findViewById<RecyclerView>(R.id.rv_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val screen = Robolectric.buildActivity(GospelQAListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val rows = screen.findViewById<RecyclerView>(R.id.rv_list)
-        await { (rows.adapter as? ScreenListAdapter<*>)?.currentList?.size == 2 }
-
-        val refresh = screen.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
-        val list = rows.adapter as ScreenListAdapter<*>
-        await { list.currentList.size == 3 }
-        assertEquals(listOf("What is faith?", "How does faith grow?", "Can faith be lost?"), list.currentList.map { (it as HomePostModel.ArticleListBean).title })
+        assertEquals(listOf("What is faith?", "How does faith grow?", "Can faith be lost?"), pagedTitles(screen))
     }
 }

@@ -1,5 +1,6 @@
 package org.elvanor.home
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -7,9 +8,13 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager3.widget.ViewPager3
 import carbon.custom.LoadingLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import org.elvanor.arch.api.model.HomePostModel
 import org.elvanor.arch.api.util.BaseRequestProvider
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.startApp
+import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -55,6 +60,20 @@ internal fun homeRow(mode: String, section: org.elvanor.arch.api.model.BaseCateg
     val adapter = HomePageFragment().apply { this.mode = mode; homePageModel = page }.ModeAdapter(page.list)
     return adapter.createViewHolder(android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()), adapter.getItemViewType(0))
         .also { adapter.bindViewHolder(it, 0) }
+}
+
+/** Pulls [screen]'s list up past its end, as a user does: its refresh layout's load-more listener. */
+internal fun pullUp(screen: Activity) = screen.findViewById<SmartRefreshLayout>(R.id.refresh_layout).let { refresh ->
+    (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
+}
+
+/** The titles of [screen]'s posts once its first page (two) shows and pulling up has added the stand-in's next page (one). */
+internal fun pagedTitles(screen: Activity): List<String?> {
+    val list = { screen.findViewById<RecyclerView>(R.id.rv_list).adapter as? ScreenListAdapter<*> }
+    await { list()?.currentList?.size == 2 }
+    pullUp(screen)
+    await { list()!!.currentList.size == 3 }
+    return list()!!.currentList.map { (it as HomePostModel.ArticleListBean).title }
 }
 
 /** Waits until the screen's server request has failed and [loading] shows its error view. */

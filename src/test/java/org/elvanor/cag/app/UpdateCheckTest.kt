@@ -1,6 +1,7 @@
 package org.elvanor.cag.app
 
 import android.app.Dialog
+import android.content.ContextWrapper
 import app.reader.settings.TipPageSettings
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -37,10 +38,14 @@ internal fun startWithRelease(name: String, notes: String): Pair<MainActivity, D
     startApp()
     TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
     AlertDialogBuilder.createCount = 0 // no dialog of an earlier test is open
+    // main screens that earlier tests left are still told when the app comes to the foreground, and would ask for the release (and offer it) too
+    Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
+        (c.getDeclaredField("mStatusListeners").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
+    }
     StandInServer.kept["home.releases"] = listOf(mapOf("platform" to "android", "code" to com.blankj.utilcode.util.AppUtils.getAppVersionCode() + 1,
         "name" to name, "url" to "https://store.example/app", "info" to notes, "last_code" to 0))
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && notes in texts(it.window!!.decorView) } }
+    val shown = { ShadowDialog.getShownDialogs().lastOrNull { main in generateSequence(it.context) { c -> (c as? ContextWrapper)?.baseContext } && it.isShowing && notes in texts(it.window!!.decorView) } }
     await { shown() != null }
     return main to shown()!!
 }
