@@ -26,10 +26,15 @@ fun startApp(): Application {
     return app
 }
 
-/** Closes every window a test left open (AppTestRunner, after each test), so that a stand-in answer arriving later reaches no screen. */
+/** Closes every window a test left open (AppTestRunner, after each test) and stops telling its screens of the foreground, so that a stand-in answer arriving later reaches no screen. */
 fun closeScreens() {
     val windows = WindowManagerGlobal.getInstance()
-    windows.viewRootNames.forEach { windows.removeView(windows.getRootView(it), true) }
+    // a popup closes its own window when its screen's goes, so a name may have no window left
+    windows.viewRootNames.forEach { name -> windows.getRootView(name)?.let { windows.removeView(it, true) } }
+    // their screens stay told when the app comes to the foreground, and would ask the stand-in again in a later test
+    Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
+        (c.getDeclaredField("mStatusListeners").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
+    }
 }
 
 /** Waits (up to 10 s, idling the main looper) for a toast, as a screen shows one when its server call fails, and gives the toast's text. */

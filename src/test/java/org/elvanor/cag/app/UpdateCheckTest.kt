@@ -38,10 +38,6 @@ internal fun startWithRelease(name: String, notes: String): Pair<MainActivity, D
     startApp()
     TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
     AlertDialogBuilder.createCount = 0 // no dialog of an earlier test is open
-    // main screens that earlier tests left are still told when the app comes to the foreground, and would ask for the release (and offer it) too
-    Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
-        (c.getDeclaredField("mStatusListeners").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
-    }
     StandInServer.kept["home.releases"] = listOf(mapOf("platform" to "android", "code" to com.blankj.utilcode.util.AppUtils.getAppVersionCode() + 1,
         "name" to name, "url" to "https://store.example/app", "info" to notes, "last_code" to 0))
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
