@@ -1,13 +1,9 @@
 package org.elvanor.cag.app
 
-import android.graphics.BitmapFactory
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.reader.settings.TipPageSettings
-import com.bumptech.glide.Glide
-import com.bumptech.glide.manager.TargetTracker
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.User
 import org.elvanor.cag.R
@@ -44,12 +40,8 @@ class ChatPopupTest {
             "popup_text" to "We are here to listen", "popup_text_color" to "1",
             "popup_img" to "https://appserver.example/images/popup/phone.png", "popup_pad_img" to "https://appserver.example/images/popup/pad.png"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // the screen asks the stand-in for the phone's picture; Glide can't decode a picture in this build (its
-        // androidx.exifinterface is not on the class path), so the test hands the picture to the screen's popup target as Glide would
-        val tracker = Glide.with(main).javaClass.superclass.getDeclaredField("targetTracker").apply { isAccessible = true }.get(Glide.with(main)) as TargetTracker
-        assertTrue(await { StandInServer.asked.containsKey("appserver.example/images/popup/phone.png") && tracker.all.any { it is ChatPopupTarget } })
-        val picture = StandInServer.picture().bytes
-        tracker.all.filterIsInstance<ChatPopupTarget>().forEach { it.onResourceReady(BitmapDrawable(main.resources, BitmapFactory.decodeByteArray(picture, 0, picture.size)), null) }
+        // the screen fetches the phone's picture from the stand-in and inflates the popup once Glide has decoded it
+        assertTrue(await { StandInServer.asked.containsKey("appserver.example/images/popup/phone.png") && main.findViewById<View>(R.id.tv_text) != null })
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
         val popup = main.findViewById<View>(R.id.tv_text).parent.parent as View // the inflated popup
         assertEquals(View.VISIBLE, popup.visibility)
