@@ -9,7 +9,7 @@ import com.service.MusicService
 import java.lang.ref.WeakReference
 
 /**
- * The music service's playback queue: opens and plays the track at an index (3), checks that
+ * The music service's playback queue: plays the next track when one ended (1), opens and plays the track at an index (3), checks that
  * the next track can follow (4), opens a track without starting it (5), answers audio focus
  * changes (6) and lowers (7) or restores (8) the volume while another app speaks.
  */
@@ -28,6 +28,7 @@ class PlaybackHandler(service: MusicService, looper: Looper) : Handler(looper) {
     private fun handle(what: Int, arg1: Int) {
         val service = serviceRef.get() ?: return
         when (what) {
+            TRACK_ENDED -> if (service.openTrack(service.getNextIndex(false))) service.play()
             PLAY_TRACK -> if (service.openTrack(arg1)) {
                 service.play()
             }
@@ -72,6 +73,7 @@ class PlaybackHandler(service: MusicService, looper: Looper) : Handler(looper) {
     }
 
     companion object {
+        const val TRACK_ENDED = 1
         const val PLAY_TRACK = 3
         const val PREPARE_NEXT = 4
         const val SET_POSITION = 5

@@ -16,6 +16,7 @@ import com.google.common.collect.ImmutableList
 import com.service.MusicService
 
 import app.music.PlaybackController
+import app.callbacks.PlaybackHandler
 
 import java.io.File
 
@@ -103,6 +104,7 @@ class CachingAudioPlayer : CacheListener {
                         player.playState = STATE_READY
                     }
                 }
+                Player.STATE_ENDED -> player.service?.playbackHandler?.sendEmptyMessage(PlaybackHandler.TRACK_ENDED)
             }
         }
 

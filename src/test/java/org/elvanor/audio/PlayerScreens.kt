@@ -13,6 +13,13 @@ import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.startApp
+import org.elvanor.arch.util.AppUtils
+import app.reader.settings.TipPageSettings
+import androidx.recyclerview.widget.RecyclerView
+import org.elvanor.audio.fragment.AudioHomeFragment
+import org.elvanor.cag.app.MainActivity
+import org.elvanor.cag.app.SplashActivity
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -25,6 +32,41 @@ internal fun freshAudioData(): AudioDataSource {
     MineDataSource.instance = null
     AudioDataSource.instance = null
     return AudioDataSource.getInstance()
+}
+
+/** From the start as a user goes, with a new audio database: the splash screen, the main screen it opens, then the audio tab, once its page lists the stand-in's albums. */
+internal fun openAudioTab(): AudioHomeFragment {
+    freshAudioData()
+    // an earlier test's service is gone with its app: the screens bind this app's own
+    PlaybackController.service = null
+    TipPageSettings().firstLaunchApp = false
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
+    ShadowLooper.idleMainLooper()
+    val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
+    lay(com.bumptech.glide.e.D(home)!!, 1600)
+    val page = home.getAudioFragment()!!
+    // The albums come from the stand-in, are stored on Room's query thread, then posted to the page.
+    var waits = 0
+    while (page.homeAdapter?.let { it.hymnAlbums.isEmpty() || it.readingAlbums.isEmpty() || it.sermonAlbums.isEmpty() } != false && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    return home
+}
+
+/** The audio tab's album list, laid out. */
+internal fun albumRows(home: AudioHomeFragment): RecyclerView =
+    home.getAudioFragment()!!.view!!.findViewById<RecyclerView>(R.id.rv_audio).also { lay(it, 4000) }
+
+/** Opens the album at [index] of the album row at [row] of the audio tab, once the screen lists its tracks (from the stand-in). */
+internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDetailActivity {
+    rowAt(rowAt(albumRows(home), row).itemView.findViewById(R.id.rv_audio_album), index).itemView.performClick()
+    val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().get()
+    val list = detail.findViewById<RecyclerView>(R.id.rv_list)
+    var waits = 0
+    while ((list.adapter?.itemCount ?: 0) == 0 && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    lay(list)
+    return detail
 }
 
 /** [track] saved and played (recorded as the player records a play, on an IO thread), then recent plays opened as "my music"'s recent row opens it, once its page lists the play. */
@@ -62,6 +104,20 @@ internal fun playAndOpenPlayer(service: MusicService, tracks: List<Track>, index
 internal fun closePlayer(screen: ActivityController<AudioPlayerActivity>?) {
     screen?.pause()?.stop()?.destroy()
     PlaybackController.service = null
+}
+
+/** The row at [position] of [list] once a layout shows it (rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
+internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    // the guard's last tap may be an earlier test's, at a later time of that test's clock
+    AppUtils.isFastClick()
+    ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+    var waits = 0
+    while (waits++ < 250) {
+        lay(list)
+        list.findViewHolderForAdapterPosition(position)?.let { return it }
+        Thread.sleep(20)
+    }
+    return list.findViewHolderForAdapterPosition(position)!!
 }
 
 /** Measures and lays out [view] at 1080 wide and [height] high, then idles the main looper (rows bind). */

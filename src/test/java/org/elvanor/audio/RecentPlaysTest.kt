@@ -1,28 +1,47 @@
 package org.elvanor.audio
 
-import android.view.View
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.music.PlaybackController
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.entity.Track
+import org.elvanor.audio.AudioRoom.AudioDataBase
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.fragment.AudioRecentFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 
-/** "My music" → recently played: the hymns played last are listed. */
+/** "My music" → recently played: a hymn played from its book (the stand-in's) is listed. */
 @RunWith(AppTestRunner::class)
 class RecentPlaysTest {
 
     @Test
     fun playedHymnIsListed() {
-        val source = freshAudioData()
-        val hymn = Track(rowId = "rp-1", id = "id-rp-1", albumId = "shxg", title = "Hymn rp-1", type = "shxg", lan = source.language)
-        // As the "my music" page's recent row opens it (NavClickListener 2): with no other kind played, one hymns page.
-        val page = openRecentPlaysAfter(source, hymn).fragment!!
-        val list = page.view!!.findViewById<RecyclerView>(R.id.rv_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1600)
+        val book = openAlbum(openAudioTab(), 0, 0)
+        try {
+            val row = rowAt(book.findViewById(R.id.rv_list), 0)
+            val played = row.itemView.findViewById<TextView>(R.id.tv_song_title).text.toString()
+            row.itemView.performClick()
+            // The player records the play: its place taken on the main thread, the row written on an IO thread.
+            val lan = AudioDataSource.getInstance().language
+            var waits = 0
+            while (AudioDataBase.database.getRecentPlayDao().countRecentPlayTracksAll(lan) == 0 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            // As the "my music" page's recent row opens it (NavClickListener 2): with the stand-in's other kinds, a tab each; hymns first.
+            val screen = Robolectric.buildActivity(AudioRecentActivity::class.java, Intent()).setup().get()
+            ShadowLooper.idleMainLooper()
+            val page = screen.fragmentsByPosition[0] as AudioRecentFragment
+            waits = 0
+            while (page.tracks.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            val list = page.view!!.findViewById<RecyclerView>(R.id.rv_list)
+            lay(list)
 
-        assertEquals("Hymn rp-1", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_song_title).text.toString())
+            assertTrue((0 until list.adapter!!.itemCount).mapNotNull { rowAt(list, it).itemView.findViewById<TextView?>(R.id.tv_song_title)?.text?.toString() }.contains(played))
+        } finally {
+            PlaybackController.service = null
+        }
     }
 }

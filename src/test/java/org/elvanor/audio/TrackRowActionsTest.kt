@@ -5,17 +5,15 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MusicBinder
 import app.music.PlaybackController
 import com.service.MusicService
-import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.audio.AudioRoom.AudioDataBase
-import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.video.player.SingleVideoPlayerActivity
 import org.junit.Assert.assertEquals
@@ -32,10 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** A track's own actions: tapping it in its album plays it; its MV icon plays its video; the player's share button shares its link. */
+/** A track's own actions: tapping it in an album of the stand-in plays it (the mini player shows it, the next follows at its end); its MV icon plays its video; the player's share button shares its link. */
 @RunWith(AppTestRunner::class)
 class TrackRowActionsTest {
 
@@ -44,41 +41,59 @@ class TrackRowActionsTest {
         return Robolectric.buildActivity(AudioTimingActivity::class.java).setup().get()
     }
 
+    /** Waits (up to 5 s, idling the main looper at its own time) until [done]. */
+    private fun await(done: () -> Boolean) {
+        var waits = 0
+        while (!done() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    }
+
     @Test
-    fun tappingAnAlbumsTrackPlaysItAndTheNotificationShowsIt() {
-        AudioDataBase.INSTANCE = null
-        AudioDataSource.instance = null
-        startApp()
-        // mounted, as on a phone (unmounted, the app's start moves the old top-level music folder's files away in the background)
+    fun anAlbumsTrackPlaysShowsInTheMiniPlayerAndTheNextFollowsAtItsEnd() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val source = AudioDataSource.getInstance()
-        // Downloaded tracks whose files are on the device: nothing is fetched.
-        val tracks = (1..2).map { Track(rowId = "tap-r$it", id = "tap-t$it", albumId = "tap-a1", title = "Psalm $it", type = "hymn", lan = source.language, downloaded = 2, offlineName = "tap-$it.mp3") }
-        tracks.forEach { File(SongDownloadHelper.getInstance().getTrackFilePath(it)).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) } }
-        source.saveTracks(tracks)
-        val album = Album(rowId = "tap-a1", id = "tap-a1", title = "Psalms", category = "hymn")
-        val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, Intent().putExtra("album", album)).setup().get()
+        val home = openAudioTab()
+        // The readings row's first album, its tracks from the stand-in.
+        val detail = openAlbum(home, 4, 0)
         try {
-            var waits = 0
-            while (detail.tracks.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-            val list = detail.findViewById<RecyclerView>(R.id.rv_list)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1600)
-            val service = PlaybackController.service!! // bound by the screen
+            // bound by the screen (an earlier test's connection, gone with its app, may report late)
+            await { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
+            val service = PlaybackController.service!!
             val played = service.stateSync.c
-
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            // The playback thread opens the track, then the service's work runs on the main thread.
             val manager = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            waits = 0
-            while (manager.allNotifications.isEmpty() && waits++ < 100) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+            rowAt(detail.findViewById(R.id.rv_list), 0).itemView.performClick()
+            // The playback thread opens the track, then the service's work runs on the main thread.
+            await { PlaybackController.getCurrentTrack().id.isNotEmpty() && manager.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == PlaybackController.getCurrentTrack().title } }
 
-            assertEquals("tap-r2", PlaybackController.getCurrentTrack().rowId)
-            assertEquals("tap-a1", PlaybackController.getPlaylistId())
+            assertEquals("rd0101", PlaybackController.getCurrentTrack().id)
+            assertEquals(detail.album.rowId, PlaybackController.getPlaylistId())
             // The track change started a new played-time count.
             assertNotSame(played, service.stateSync.c)
-            assertEquals("Psalm 2", manager.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+            assertEquals("Patience in small things", manager.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+            // The audio tab's mini player shows it.
+            val mini = home.view!!.findViewById<AudioMusicController>(R.id.music_controller)
+            assertEquals("Patience in small things", mini.findViewById<TextView>(R.id.tv_song_title).text.toString())
+
+            // At the track's end the player hands on to the service: the next track of the queue plays.
+            service.player!!.listener.onPlaybackStateChanged(Player.STATE_ENDED)
+            await { PlaybackController.getCurrentTrack().id == "rd0102" }
+            assertEquals("rd0102", PlaybackController.getCurrentTrack().id)
+            assertEquals("Waiting for the harvest", mini.findViewById<TextView>(R.id.tv_song_title).text.toString())
+            // Repeating one track, its end plays it again; repeating the queue, the last track's end goes back to the first.
+            PlaybackController.setRepeatMode(2)
+            service.player!!.listener.onPlaybackStateChanged(Player.STATE_ENDED)
+            repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            assertEquals("rd0102", PlaybackController.getCurrentTrack().id)
+            PlaybackController.setRepeatMode(1)
+            service.player!!.listener.onPlaybackStateChanged(Player.STATE_ENDED)
+            await { PlaybackController.getCurrentTrack().id == "rd0101" }
+            assertEquals("rd0101", PlaybackController.getCurrentTrack().id)
+
+            // The mini player opens the player screen, which shows the track.
+            mini.findViewById<View>(R.id.layout_song_info).performClick()
+            val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().get()
+            ShadowLooper.idleMainLooper()
+            assertEquals("Patience in small things", player.findViewById<TextView>(R.id.tv_player_title).text.toString())
         } finally {
+            PlaybackController.setRepeatMode(0)
             PlaybackController.service = null
         }
     }

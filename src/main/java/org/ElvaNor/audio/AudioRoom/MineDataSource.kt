@@ -145,10 +145,11 @@ class MineDataSource {
     }
 
     private fun insetNewRecentPlay(track: Track, isElvaNor: Boolean) {
-        // The insert runs on the IO dispatcher, so this returns before the row is written.
+        // The place is read here, on the player's (main) thread; the insert runs on the IO dispatcher, so this returns before the row is written.
+        val place = genRecentPlayTimestamp(track, isElvaNor)
         GlobalScope.launch(Dispatchers.IO) {
             val recentPlayTrack = RecentPlayTrack(track.rowId, track.id, track.albumId,
-                    track.type, System.currentTimeMillis(), language, genRecentPlayTimestamp(track, isElvaNor))
+                    track.type, System.currentTimeMillis(), language, place)
             recentPlayDao?.insertRecentPlayTrack(recentPlayTrack)
         }
     }

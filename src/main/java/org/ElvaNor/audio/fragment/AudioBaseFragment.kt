@@ -89,9 +89,9 @@ open abstract class AudioBaseFragment : BaseFragment(), LifecycleCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = this.view?.findViewById<Toolbar>(R.id.toolbar)
-        // This is null when the layout has no controller. Every use goes through ?., so such
-        // screens skip the controller work.
-        musicController = view.findViewById(R.id.audio_music_controller)
+        // The audio tab's layout names its controller music_controller, the others audio_music_controller. This is null
+        // when the layout has no controller. Every use goes through ?., so such screens skip the controller work.
+        musicController = view.findViewById(R.id.audio_music_controller) ?: view.findViewById(R.id.music_controller)
         if (mainActivity != null) {
             AudioBaseMainActivity.addListener(this)
         }

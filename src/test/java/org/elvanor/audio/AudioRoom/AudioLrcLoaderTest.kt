@@ -3,13 +3,10 @@ package org.elvanor.audio.AudioRoom
 import android.os.Environment
 import app.config.AppPrefs
 import com.blankj.utilcode.util.SPUtils
-import com.dralenor.lyricview.DownloadLrcFromWebRequestBlock
 import events.LrcLoadedEvent
-import kotlinx.coroutines.runBlocking
-import org.elvanor.arch.api.model.BaseModel
-import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.SongHelper.AudioFileHelper
+import org.elvanor.audio.freshAudioData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -20,12 +17,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.elvanor.AppTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** The player's lyric: the .lrc file beside a downloaded track, read into timed lines, and the player told. */
+/** The player's lyric: the .lrc file beside a downloaded track, or the stand-in's lyric or transcript, read into timed lines, and the player told. */
 @RunWith(AppTestRunner::class)
 class AudioLrcLoaderTest {
 
@@ -100,41 +96,31 @@ class AudioLrcLoaderTest {
 
     @Test
     fun sermonTranscriptIsDownloadedSavedAndShown() {
-        // A downloaded sermon without its transcript file: binding it asks the server (no network here: it fails).
-        val sermon = Track(rowId = "rs2", id = "ts2", albumId = "a2", name = "s2", offlineName = "s2", type = "sermon", downloaded = 2)
+        // A downloaded sermon of the stand-in without its transcript file: binding it asks the server for it.
+        val sermon = Track(rowId = "rs2", id = "sm0102", albumId = "sm01", name = "sm0102.mp3", offlineName = "sm0102.mp3", type = "sermon", downloaded = 2)
             .also { File(AudioFileHelper.getExternalSermonTrackPath(it, true)).apply { parentFile!!.mkdirs() }.writeText("audio") }
         bindAndWait(sermon)
-        events.clear()
-        // The server's answer as it reaches the transcript request.
-        val request = Request<String, BaseModel<String>>()
-        DownloadLrcFromWebRequestBlock(sermon, AudioLrcLoader.forTrack(sermon), AudioLrcLoader.getLrcFilePath(sermon)).invoke(request)
-        runBlocking { request.loadData(BaseModel("# Grace\nThe whole text.", 0)) }
-        val end = System.currentTimeMillis() + 10_000
-        while (events.none { it.track === sermon } && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
 
-        assertEquals("# Grace\nThe whole text.", File(AudioLrcLoader.getLrcFilePath(sermon)).readText())
+        val text = "Hope at night.\nWhen the road is dark we remember the light.\nThe stars still shine above the clouds."
+        assertEquals(text, File(AudioLrcLoader.getLrcFilePath(sermon)).readText())
         assertEquals(true, events.single { it.track === sermon }.success)
-        assertEquals(listOf("# Grace\nThe whole text."), sermon.lrcEntryList!!.map { it.text })
+        assertEquals(listOf(text), sermon.lrcEntryList!!.map { it.text })
     }
 
     @Test
     fun hymnLyricIsDownloadedFromTheServersLyricFolder() {
-        // The server's lyric folder of the hymn book (here a folder of this machine) holds the hymn's lyric.
-        val server = File(RuntimeEnvironment.getApplication().cacheDir, "lyric-server")
-        File(server, "lyrics/shxg/t3.lrc").apply { parentFile!!.mkdirs() }.writeText("[00:02.00]Hallelujah\n")
-        val hymn = Track(rowId = "r3", id = "t3", albumId = "shxg", name = "h3", type = "shxg", lan = "en")
+        // The audio home's answer names the lyric folders of the stand-in.
+        val source = freshAudioData()
+        source.refreshServerData(true)
         val prefs = SPUtils.getInstance("")
-        prefs.put("AudioBaseUrl", server.toURI().toString())
-        prefs.put("shxgLyricUrl" + hymn.lan, "lyrics/shxg/")
-        try {
-            bindAndWait(hymn)
-        } finally {
-            prefs.remove("AudioBaseUrl")
-            prefs.remove("shxgLyricUrl" + hymn.lan)
-        }
+        var waits = 0
+        while (prefs.getString("shxgLyricUrl" + source.language, "").isEmpty() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        val hymn = Track(rowId = "r3", id = "h101", albumId = "shxg", name = "h101.mp3", type = "shxg", lan = source.language)
+        bindAndWait(hymn)
 
         assertEquals(true, events.single { it.track === hymn }.success)
-        assertEquals(listOf(2000L to "Hallelujah"), hymn.lrcEntryList!!.map { it.time to it.text })
+        assertEquals(listOf(0L to "Morning has come over the hills", 500L to "We lift our voices and sing", 1000L to "Light fills the quiet valley"),
+            hymn.lrcEntryList!!.map { it.time to it.text })
         assertTrue(File(AudioLrcLoader.getLrcFilePath(hymn)).isFile)
         assertEquals(emptySet<String>(), AudioLrcLoader.forTrack(hymn).loadingIds)
     }

@@ -1,14 +1,8 @@
 package org.elvanor.audio.fragment
 
 import events.DownloadStateEvent
-import kotlinx.coroutines.runBlocking
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Album
-import org.elvanor.arch.api.entity.Track
-import org.elvanor.arch.api.model.AudioAlbumModel
-import org.elvanor.arch.api.model.BaseModel
-import org.elvanor.arch.api.util.Request
-import org.elvanor.audio.AudioRoom.refreshSearchResultTask
 import org.elvanor.audio.freshAudioData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -18,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
 
-/** The whole search's readings tab: the server's answer is stored and the tab lists what the Track table holds for the word. */
+/** The whole search's readings tab: the stand-in's answer for a word is stored and the tab lists what the Track table holds for it. */
 @RunWith(AppTestRunner::class)
 class ReadingSearchTest {
 
@@ -33,13 +27,11 @@ class ReadingSearchTest {
     @Test
     fun searchingTwiceListsAReadingOnceAndItsAlbumKeepsOneCopy() {
         val source = freshAudioData()
-        source.saveTracks(listOf(Track(rowId = "rs-t1_" + source.language, id = "rs-t1", albumId = "rs-a1", title = "Morning reading", type = "reading", lan = source.language)))
         EventBus.getDefault().register(this)
         try {
-            // The same word searched twice; each time the server answers with the album's reading (stored on an IO thread).
+            // The same word searched twice, as the readings tab asks the server (the answer is stored on an IO thread).
             for (n in 1..2) {
-                val request = Request<AudioAlbumModel, BaseModel<AudioAlbumModel>>().apply(refreshSearchResultTask("reading", "morning", source))
-                runBlocking { request.loadData(BaseModel(AudioAlbumModel(lowUrl = "low/", highUrl = "high/", list = listOf(Track(id = "rs-t1", albumId = "rs-a1", title = "Morning reading"))), 1)) }
+                source.refreshSearchResult("reading", "harvest")
                 var waits = 0
                 while (answers < n && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
             }
@@ -48,7 +40,7 @@ class ReadingSearchTest {
         }
 
         // What the readings tab lists for the word, and the album's own list.
-        assertEquals(listOf("Morning reading"), source.trackDao!!.searchReading(source.language, "%morning%").map { it.title })
-        assertEquals(listOf("Morning reading"), source.getAlbumTracks(Album(id = "rs-a1", category = "reading")).map { it.title })
+        assertEquals(listOf("Waiting for the harvest"), source.trackDao!!.searchReading(source.language, "%harvest%").map { it.title })
+        assertEquals(listOf("Waiting for the harvest"), source.getAlbumTracks(Album(id = "rd01", category = "reading")).map { it.title })
     }
 }
