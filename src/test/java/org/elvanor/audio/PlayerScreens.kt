@@ -9,6 +9,7 @@ import app.callbacks.MusicBinder
 import app.music.PlaybackController
 import com.service.MusicService
 import org.elvanor.arch.api.entity.Track
+import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
@@ -64,7 +65,8 @@ internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDeta
     val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().get()
     val list = detail.findViewById<RecyclerView>(R.id.rv_list)
     var waits = 0
-    while ((list.adapter?.itemCount ?: 0) == 0 && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+    // the list is attached at once with its footer row only; the tracks follow
+    while ((list.adapter as AudioDetailAdapter?)?.trackList.isNullOrEmpty() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
     lay(list)
     return detail
 }
@@ -98,6 +100,12 @@ internal fun playAndOpenPlayer(service: MusicService, tracks: List<Track>, index
     val screen = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup()
     ShadowLooper.idleMainLooper()
     return screen
+}
+
+/** The end of a test that played through the screens' own music service: its player stopped (a tone ends as the clock goes on, and the queue goes round for ever, into later tests) and the service let go. */
+internal fun stopPlayback() {
+    PlaybackController.service?.let { it.playbackHandler?.removeCallbacksAndMessages(null); it.player?.stop() }
+    PlaybackController.service = null
 }
 
 /** What the player tests' @After does: the player screen is closed and the service let go. */

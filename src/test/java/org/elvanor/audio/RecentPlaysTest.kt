@@ -3,7 +3,6 @@ package org.elvanor.audio
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.music.PlaybackController
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
@@ -41,7 +40,7 @@ class RecentPlaysTest {
 
             assertTrue((0 until list.adapter!!.itemCount).mapNotNull { rowAt(list, it).itemView.findViewById<TextView?>(R.id.tv_song_title)?.text?.toString() }.contains(played))
         } finally {
-            PlaybackController.service = null
+            stopPlayback()
         }
     }
 }
