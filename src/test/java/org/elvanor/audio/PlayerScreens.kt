@@ -35,15 +35,25 @@ internal fun freshAudioData(): AudioDataSource {
     return AudioDataSource.getInstance()
 }
 
+/** The screens the helpers here opened, for the test to close at its end ([closeOpenedScreens]). */
+internal val openedScreens = mutableListOf<ActivityController<*>>()
+
+/** Closes the screens the helpers opened: a main screen left open stays the app's foreground listener, and asks for the start again when a later test's screen comes up (its answer then lands in that test). */
+internal fun closeOpenedScreens() {
+    openedScreens.asReversed().forEach { it.pause().stop().destroy() }
+    openedScreens.clear()
+}
+
 /** From the start as a user goes, with a new audio database: the splash screen, the main screen it opens, then the audio tab, once its page lists the stand-in's albums. */
 internal fun openAudioTab(): AudioHomeFragment {
     freshAudioData()
     // an earlier test's service is gone with its app: the screens bind this app's own
     PlaybackController.service = null
     TipPageSettings().firstLaunchApp = false
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    openedScreens.clear()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { openedScreens += it }.get()
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { openedScreens += it }.get()
     AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
     ShadowLooper.idleMainLooper()
     val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
@@ -62,7 +72,7 @@ internal fun albumRows(home: AudioHomeFragment): RecyclerView =
 /** Opens the album at [index] of the album row at [row] of the audio tab, once the screen lists its tracks (from the stand-in). */
 internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDetailActivity {
     rowAt(rowAt(albumRows(home), row).itemView.findViewById(R.id.rv_audio_album), index).itemView.performClick()
-    val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().get()
+    val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().also { openedScreens += it }.get()
     val list = detail.findViewById<RecyclerView>(R.id.rv_list)
     var waits = 0
     // the list is attached at once with its footer row only; the tracks follow

@@ -30,7 +30,7 @@ class RecentPlaysTest {
             var waits = 0
             while (AudioDataBase.database.getRecentPlayDao().countRecentPlayTracksAll(lan) == 0 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
             // As the "my music" page's recent row opens it (NavClickListener 2): with the stand-in's other kinds, a tab each; hymns first.
-            val screen = Robolectric.buildActivity(AudioRecentActivity::class.java, Intent()).setup().get()
+            val screen = Robolectric.buildActivity(AudioRecentActivity::class.java, Intent()).setup().also { openedScreens += it }.get()
             ShadowLooper.idleMainLooper()
             val page = screen.fragmentsByPosition[0] as AudioRecentFragment
             waits = 0
@@ -41,6 +41,7 @@ class RecentPlaysTest {
             assertTrue((0 until list.adapter!!.itemCount).mapNotNull { rowAt(list, it).itemView.findViewById<TextView?>(R.id.tv_song_title)?.text?.toString() }.contains(played))
         } finally {
             stopPlayback()
+            closeOpenedScreens()
         }
     }
 }

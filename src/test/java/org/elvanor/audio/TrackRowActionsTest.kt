@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.sharedialog.ShareBottomDialog
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import android.os.Environment
 import org.robolectric.shadows.ShadowEnvironment
 import org.elvanor.AppTestRunner
@@ -54,7 +53,6 @@ class TrackRowActionsTest {
         val home = openAudioTab()
         // The readings row's first album, its tracks from the stand-in.
         val detail = openAlbum(home, 4, 0)
-        var player: ActivityController<AudioPlayerActivity>? = null
         try {
             // bound by the screen (an earlier test's connection, gone with its app, may report late)
             await { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
@@ -92,14 +90,14 @@ class TrackRowActionsTest {
             // The mini player opens the player screen, which shows the track (paused: the screen's start moves the clock on, and the tone would end).
             service.player!!.pause()
             mini.findViewById<View>(R.id.layout_song_info).performClick()
-            player = Robolectric.buildActivity(AudioPlayerActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup()
+            // (its progress ticker posts on until the screen goes)
+            val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().also { openedScreens += it }.get()
             ShadowLooper.idleMainLooper()
-            assertEquals("Patience in small things", player.get().findViewById<TextView>(R.id.tv_player_title).text.toString())
+            assertEquals("Patience in small things", player.findViewById<TextView>(R.id.tv_player_title).text.toString())
         } finally {
             PlaybackController.setRepeatMode(0)
-            // the player screen's progress ticker posts on until the screen goes
-            player?.pause()?.stop()?.destroy()
             stopPlayback()
+            closeOpenedScreens()
         }
     }
 

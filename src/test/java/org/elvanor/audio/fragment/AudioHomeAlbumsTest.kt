@@ -3,6 +3,7 @@ package org.elvanor.audio.fragment
 import org.elvanor.audio.lay
 import org.elvanor.audio.openAudioTab
 import org.elvanor.audio.albumRows
+import org.elvanor.audio.closeOpenedScreens
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
@@ -10,6 +11,7 @@ import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioDetailActivity
 import org.elvanor.audio.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class AudioHomeAlbumsTest {
 
+    @After
+    fun close() = closeOpenedScreens()
 
     private fun titles(row: RecyclerView.ViewHolder): List<String> {
         val albums = row.itemView.findViewById<RecyclerView>(R.id.rv_audio_album)

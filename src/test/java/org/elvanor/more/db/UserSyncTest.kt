@@ -75,13 +75,16 @@ class UserSyncTest {
         UserContext.saveUser(User(userId = "u-audio@example.org", status = 1, accountType = 0, insider = "ins-27"))
         val key = "appserver.example/androidservice/v4/getVoiceHome"
         StandInServer.asked.remove(key)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = screen.get()
             AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
             val end = System.currentTimeMillis() + 10_000
             while (StandInServer.asked[key]?.get("insider") != "ins-27" && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
             assertEquals("ins-27", StandInServer.asked[key]?.get("insider"))
         } finally {
+            // left open, the main screen would ask for the start again when a later test's screen comes up
+            screen.pause().stop().destroy()
             UserContext.logout()
         }
     }
