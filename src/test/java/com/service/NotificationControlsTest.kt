@@ -11,6 +11,9 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.elvanor.audio.closeOpenedScreens
+import org.elvanor.audio.openedScreens
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +24,9 @@ import java.util.concurrent.TimeUnit
 /** The now-playing notification's buttons, each started on the music service as its pending intent starts it. */
 @RunWith(AppTestRunner::class)
 class NotificationControlsTest {
+
+    @After
+    fun close() = closeOpenedScreens()
 
     private val app = startApp()
     private val controller = Robolectric.buildService(MusicService::class.java).create()
@@ -64,7 +70,7 @@ class NotificationControlsTest {
         service.handleAction("org.ElvaNor.CAG.metachanged")
         // With no screen of the app open, the tap opens the main screen, which opens the player.
         TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted().contentIntent).savedIntent).setup()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted().contentIntent).savedIntent).setup().also { openedScreens += it }
         ShadowLooper.idleMainLooper()
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(opened.toString(), AudioPlayerActivity::class.java.name in opened)

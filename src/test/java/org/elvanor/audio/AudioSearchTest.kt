@@ -14,6 +14,7 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.fragment.AudioWholeSearchFragment
 import org.elvanor.cag.app.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowLooper
 /** The audio search boxes: what is typed lists the sermon albums, or the hymns, whose title holds it. */
 @RunWith(AppTestRunner::class)
 class AudioSearchTest {
+
+    @After
+    fun close() = closeOpenedScreens()
 
     private fun setUp() {
         startApp()
@@ -60,7 +64,7 @@ class AudioSearchTest {
         setUp()
         val source = AudioDataSource.getInstance()
         source.saveTracks((1..3).map { Track(rowId = "hs-$it", id = "hs-t$it", albumId = "shxg", title = if (it < 3) "Love song $it" else "Morning", type = "shxg", lan = source.language) })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { openedScreens += it }.get()
         AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
         ShadowLooper.idleMainLooper()
         main.findViewById<View>(R.id.iv_audio_search).performClick()

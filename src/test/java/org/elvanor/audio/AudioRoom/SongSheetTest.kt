@@ -17,6 +17,9 @@ import org.elvanor.audio.fragment.AudioHomeFragment
 import org.elvanor.cag.app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.elvanor.audio.closeOpenedScreens
+import org.elvanor.audio.openedScreens
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
@@ -27,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper
 /** Song sheets (the user's playlists): made, filled with tracks, read back by the sheet screen, tracks removed; the "my music" page lists them under a sticky header. */
 @RunWith(AppTestRunner::class)
 class SongSheetTest {
+
+    @After
+    fun close() = closeOpenedScreens()
 
     private lateinit var source: MineDataSource
 
@@ -88,7 +94,7 @@ class SongSheetTest {
         AudioDataSource.getInstance().saveTracks(listOf(track("fav1")))
         source.saveCollectTracks(arrayListOf(CollectTrack(trackId = "fav1", id = "id-fav1", collected = 1, lan = source.language)))
         Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { openedScreens += it }.get()
         AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
         ShadowLooper.idleMainLooper()
         val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment

@@ -16,6 +16,9 @@ import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.R
 import org.elvanor.cag.app.MainActivity
 import org.junit.Assert.assertEquals
+import org.elvanor.audio.closeOpenedScreens
+import org.elvanor.audio.openedScreens
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +32,15 @@ import java.util.concurrent.TimeUnit
 @RunWith(AppTestRunner::class)
 class MineSheetsTest {
 
+    @After
+    fun close() = closeOpenedScreens()
+
     private lateinit var source: MineDataSource
 
 
     /** Opens the audio tab's "my music" page once [ids] are listed. */
     private fun openMyMusic(vararg ids: String): MineFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { openedScreens += it }.get()
         AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
         ShadowLooper.idleMainLooper()
         val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
