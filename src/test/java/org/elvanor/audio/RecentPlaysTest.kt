@@ -3,6 +3,7 @@ package org.elvanor.audio
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.music.PlaybackController
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
@@ -29,6 +30,8 @@ class RecentPlaysTest {
             val lan = AudioDataSource.getInstance().language
             var waits = 0
             while (AudioDataBase.database.getRecentPlayDao().countRecentPlayTracksAll(lan) == 0 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            // paused: the tone would end as the next screen's start moves the clock on, and the queue go on to the next hymns
+            PlaybackController.service!!.player!!.pause()
             // As the "my music" page's recent row opens it (NavClickListener 2): with the stand-in's other kinds, a tab each; hymns first.
             val screen = Robolectric.buildActivity(AudioRecentActivity::class.java, Intent()).setup().also { openedScreens += it }.get()
             ShadowLooper.idleMainLooper()
