@@ -9,6 +9,7 @@ import org.elvanor.arch.api.model.Note
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.book.fragment.BookmarkFragment
 import org.elvanor.book.fragment.NoteFragment
+import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,7 @@ class AllMarksTest {
 
     @Test
     fun aBookmarkAndANoteMadeInTheReaderAreListedOnTheAllPages() {
+        startApp()
         val main = openBookTab()
         shelfRows(main)
         val dao = BookDatabase.instance.bookmarkDao()
