@@ -70,11 +70,11 @@ object HomeCalls {
 
     private fun news(n: JsonObject) = n.only("id", "title", "image", "date", "duration", "type", "videoId", "share", "tag")
 
-    /** The news item [id] with the others of its group (when [recomm] is "1"), as both news pages read it. */
+    /** The news item [id] with the others of its group and type (when [recomm] is "1"), as both news pages read it. */
     private fun newsPost(id: String, recomm: String): Any? {
         val h = home()
         val n = h.list("news").firstOrNull { it.text("id") == id } ?: return StandInServer.status(0)
-        val others = h.list("news").filter { it.text("group") == n.text("group") && it != n }.map(::news)
+        val others = h.list("news").filter { it.text("group") == n.text("group") && it.text("type") == n.text("type") && it != n }.map(::news)
         return ok(mapOf("imageBaseUrl" to h["paths"].asJsonObject.text("imageBaseUrl"), "title" to n.text("title"),
             "post" to n.only("id", "title", "content", "date", "share", "image", "videoId", "type", "tag", "duration"),
             "recommList" to if (recomm == "1") others else emptyList()))

@@ -74,13 +74,13 @@ class UpNextTest {
         val player = Robolectric.buildActivity(NewsVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list: RecyclerView = d_2.H(player.bottomFragment)!!
         awaitServer { list.adapter?.itemCount == 2 }
-        // the post, then the other news of its group
-        assertEquals(listOf("Flood helpers", "A school opens in the valley"), titles(list))
+        // the post, then the other video news of its group
+        assertEquals(listOf("Flood helpers", "Harvest in the hills"), titles(list))
         assertEquals("video000006", player.playerView.videoId)
         player.tapRow(1)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(NewsVideoActivity::class.java.name, next.component!!.className)
-        assertEquals("801", next.getStringExtra("id"))
+        assertEquals("803", next.getStringExtra("id"))
     }
 
     @Test
