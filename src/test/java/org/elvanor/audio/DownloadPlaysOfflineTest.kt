@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Environment
 import androidx.appcompat.app.AlertDialog
-import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import app.lifecycle.AppHelper
 import app.music.PlaybackController
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.d0_2
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.AudioRoom.AudioDataBase
@@ -20,6 +20,7 @@ import org.elvanor.audio.popup.AudioDetailMoreDialog
 import org.elvanor.book.releaseDroppedDownloadBatch
 import org.elvanor.plan.PlanViewUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -50,6 +51,7 @@ class DownloadPlaysOfflineTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 20, 1 shl 20) // room for it
         releaseDroppedDownloadBatch()
         val home = openAudioTab()
+        SPUtils.getInstance("").put("audition_download_quality", 0) // the quality asked each time (an earlier test may have stored one)
         DownloadManager.instance = null // these keep the DAOs of the database they were made with
         IDownloadManager.instance = null
         TaskManager.instance = null
@@ -78,10 +80,11 @@ class DownloadPlaysOfflineTest {
             StandInServer.data = File("target/no-data")
             rowAt(list, 0).itemView.performClick()
             val player = { PlaybackController.service?.player?.exoPlayer }
-            await { player()?.isPlaying == true }
+            // (the player's own thread goes on with the clock)
+            await(20) { player()?.isPlaying == true }
+            assertTrue(player()!!.isPlaying)
             assertEquals(track.rowId, PlaybackController.getCurrentTrack().rowId)
             assertEquals(file.path, player()!!.currentMediaItem!!.localConfiguration!!.uri.toString())
-            assertEquals(Player.STATE_READY, player()!!.playbackState)
         } finally {
             StandInServer.data = data
             stopPlayback()

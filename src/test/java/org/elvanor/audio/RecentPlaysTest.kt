@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
-/** "My music" → recently played: a hymn played from its book (the stand-in's) is listed. */
+/** "My music" → recently played: a hymn played from its book (the stand-in's) is listed; its row tapped again while it plays from there resumes at its place. */
 @RunWith(AppTestRunner::class)
 class RecentPlaysTest {
 
@@ -42,6 +42,47 @@ class RecentPlaysTest {
             lay(list)
 
             assertTrue((0 until list.adapter!!.itemCount).mapNotNull { rowAt(list, it).itemView.findViewById<TextView?>(R.id.tv_song_title)?.text?.toString() }.contains(played))
+        } finally {
+            stopPlayback()
+            closeOpenedScreens()
+        }
+    }
+
+    @Test
+    fun recentRowTappedAgainResumesAtItsPlace() {
+        val book = openAlbum(openAudioTab(), 0, 0)
+        try {
+            rowAt(book.findViewById(R.id.rv_list), 0).itemView.performClick()
+            val lan = AudioDataSource.getInstance().language
+            var waits = 0
+            while (AudioDataBase.database.getRecentPlayDao().countRecentPlayTracksAll(lan) == 0 && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            val service = PlaybackController.service!!
+            service.player!!.pause()
+            val screen = Robolectric.buildActivity(AudioRecentActivity::class.java, Intent()).setup().also { openedScreens += it }.get()
+            ShadowLooper.idleMainLooper()
+            val page = screen.fragmentsByPosition[0] as AudioRecentFragment
+            waits = 0
+            while (page.tracks.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            val list = page.view!!.findViewById<RecyclerView>(R.id.rv_list)
+            lay(list)
+            val player = { service.player!!.exoPlayer!! }
+
+            // The row's tap plays the recent list from it (a list of its own: from the start), then paused some way in, as the player screen's seek bar and pause leave it.
+            rowAt(list, 1).itemView.performClick()
+            waits = 0
+            while (!(PlaybackController.getPlaylistId() == page.adapter!!.playlistId && player().isPlaying) && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            val played = PlaybackController.getCurrentTrack().rowId
+            PlaybackController.pause()
+            service.seekTo(600)
+            ShadowLooper.idleMainLooper()
+            assertEquals(false, player().isPlaying)
+
+            // Tapped again: the same track goes on from there.
+            rowAt(list, 1).itemView.performClick()
+            waits = 0
+            while (!player().isPlaying && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            assertEquals(played, PlaybackController.getCurrentTrack().rowId)
+            assertTrue(player().currentPosition >= 600)
         } finally {
             stopPlayback()
             closeOpenedScreens()

@@ -25,7 +25,7 @@ data class RecentPlayTrack(
     @SerializedName("ln")
     var lan: String = ""
 ): Parcelable {
-    /** A play of the track [trackId] at [playTime] (ms): its row is the play time in seconds, so later plays sort after. */
+    /** A play of the track [trackId] at [playTime] (ms): its row is the play time in seconds, so later plays sort after. [position] is not kept: the table has no column for it. */
     constructor(trackId: String, id: String, albumId: String, type: String, playTime: Long, lan: String?, position: Long) :
         this(trackId, (playTime / 1000L).toInt(), type, lan ?: "")
 }
