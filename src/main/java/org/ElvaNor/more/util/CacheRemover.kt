@@ -28,6 +28,7 @@ import org.elvanor.arch.youtubeApi.YoutubeApi
 import org.elvanor.more.R
 import org.elvanor.more.db.UserContext
 import org.elvanor.more.db.UserDb
+import org.elvanor.more.user.UserHelper
 
 import p.ContextHolder
 
@@ -71,6 +72,8 @@ fun cleanAppData() {
         // One try covers every store: a failure here skips the remaining clears, but the file and
         // preference steps below still run.
         try {
+            // the user's own data, as a log-out clears it: bookmarks, plans, video playlists, audio favourites and sheets
+            UserHelper(null).clearLocalData()
             UserDb.get(Utils.getApp()).clearAllTables()
             (TaskHolder.getDefaultImpl(LocalCache::class.java) as LocalCache?)?.clear()
             (TaskHolder.getDefaultImpl(SearchCache::class.java) as SearchCache?)?.clear()
