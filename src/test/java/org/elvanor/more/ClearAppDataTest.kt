@@ -2,6 +2,8 @@ package org.elvanor.more
 
 import android.content.DialogInterface
 import android.view.View
+import app.joint.JointStore
+import app.tasks.JointRegistry
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ThreadUtils
 import li.AppRestarter
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.lang.ref.SoftReference
 
 /** Settings' "clear app data" for a signed-in user who syncs: the user is logged out and the data cleared, the download records and offline audio too. */
 @RunWith(AppTestRunner::class)
@@ -44,6 +47,7 @@ class ClearAppDataTest {
         MineDataSource.instance = null
         AudioDataSource.instance = null
         IDownloadManager.instance = null // it keeps the DAOs of the database it was made with
+        JointRegistry.instance.state = SoftReference(JointStore()) // so do the registry's cached stores (TaskManager), made by an earlier test's clearing
         val audio = AudioDataSource.getInstance()
         audio.saveTracks(listOf(Track(rowId = "j5-offline", id = "id-j5-offline", albumId = "j5-album", title = "Offline", type = "reading",
             lan = audio.language, downloaded = 2, offlineName = "j5-offline.mp3")))
