@@ -19,6 +19,9 @@ import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.book.lucene.BookIndexService
 import com.liulishuo.filedownloader.FileDownloadMessageStation
+import org.elvanor.arch.dao.BookDatabase
+import org.elvanor.arch.dao.entity.ReadRecord
+import org.elvanor.arch.dao.removeReadRecord
 
 /** The main screen on its book tab (after startApp()), past the first start's guide and the tab's spotlight. */
 internal fun openBookTab(): MainActivity {
@@ -85,10 +88,11 @@ internal fun downloadFromShelf(main: MainActivity, id: String) {
     Robolectric.buildIntentService(BookIndexService::class.java, checkNotNull(index) { "book $id not downloaded" }).create().handleIntent().destroy()
 }
 
-/** The stand-in's chapter [piece] ([title]) of [book], not downloaded, opened as the contents open it: the reader fetches it, and lays it out. */
+/** The stand-in's chapter [piece] ([title]) of [book], not downloaded nor read before, opened as the contents open it: the reader fetches it, and lays it out at its start. */
 internal fun openServersChapter(book: String, piece: String, title: String): Pair<BookReadActivity, PageView> {
     val app = startApp()
     File(app.filesDir, "books/$book").deleteRecursively()
+    BookDatabase.instance.readRecordDao().removeReadRecord(ReadRecord(book, piece, 0))
     BookHelper.openBookRead(ReadPosition(book, piece), title)
     val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == BookReadActivity::class.java.name }
     val reader = Robolectric.buildActivity(BookReadActivity::class.java, opened).setup().get()
