@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
+import org.elvanor.more.user.UserHelper
 import org.greenrobot.eventbus.EventBus
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
@@ -26,7 +27,7 @@ fun startApp(): Application {
     return app
 }
 
-/** Closes every window a test left open (AppTestRunner, after each test) and stops telling its screens of the foreground, so that a stand-in answer arriving later reaches no screen. */
+/** Closes every window a test left open (AppTestRunner, after each test) and stops telling its screens of the foreground and of the user's changes, so that a stand-in answer arriving later reaches no screen. */
 fun closeScreens() {
     val windows = WindowManagerGlobal.getInstance()
     // a popup closes its own window when its screen's goes, so a name may have no window left
@@ -35,6 +36,8 @@ fun closeScreens() {
     Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
         (c.getDeclaredField("mStatusListeners").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
     }
+    // nor are they destroyed: a later sign-in or profile change would reach their user listeners (a plan's would show its started tip)
+    UserHelper.observers.clear()
 }
 
 /** Waits (up to 10 s, idling the main looper) for a toast, as a screen shows one when its server call fails, and gives the toast's text. */

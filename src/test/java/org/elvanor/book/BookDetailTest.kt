@@ -122,6 +122,7 @@ class BookDetailTest {
         val detail = openDetail("en-103")
         val update = detail.findViewById<View>(R.id.iv_update)
         assertTrue(update.isEnabled)
+        releaseDroppedDownloadBatch()
         // Its tap opens the download's dialog, whose bar shows the download's progress from 0.
         update.performClick()
         val dialog = ShadowDialog.getLatestDialog()

@@ -67,7 +67,7 @@ internal fun shelfRows(main: MainActivity): RecyclerView {
  * FileDownloader hands its callbacks to the main looper in batches and sends no batch while one is out: a batch that an
  * earlier test's looper dropped (the test ended first) would hold back every later download's callbacks. Lets it go.
  */
-private fun releaseDroppedDownloadBatch() {
+internal fun releaseDroppedDownloadBatch() {
     val station = FileDownloadMessageStation.getImpl()
     val field = { name: String -> FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) }
     if (!(field("handler") as android.os.Handler).hasMessages(2)) {
