@@ -69,9 +69,9 @@ internal fun openAudioTab(): AudioHomeFragment {
 internal fun albumRows(home: AudioHomeFragment): RecyclerView =
     home.getAudioFragment()!!.view!!.findViewById<RecyclerView>(R.id.rv_audio).also { lay(it, 4000) }
 
-/** Opens the album at [index] of the album row at [row] of the audio tab, once the screen lists its tracks (from the stand-in). */
-internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDetailActivity {
-    rowAt(rowAt(albumRows(home), row).itemView.findViewById(R.id.rv_audio_album), index).itemView.performClick()
+/** Opens the album at [index] of the album row at [row] of the audio tab (its list [albums]: the sermons row's is rv_newest_hymn), once the screen lists its tracks (from the stand-in). */
+internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int, albums: Int = R.id.rv_audio_album): AudioDetailActivity {
+    rowAt(rowAt(albumRows(home), row).itemView.findViewById(albums), index).itemView.performClick()
     val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().also { openedScreens += it }.get()
     val list = detail.findViewById<RecyclerView>(R.id.rv_list)
     var waits = 0
@@ -124,13 +124,14 @@ internal fun closePlayer(screen: ActivityController<AudioPlayerActivity>?) {
     PlaybackController.service = null
 }
 
-/** The row at [position] of [list] once a layout shows it (rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
+/** The row at [position] of [list] once a layout shows it (scrolled to it; rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
 internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     // the guard's last tap may be an earlier test's, at a later time of that test's clock
     AppUtils.isFastClick()
     ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
     var waits = 0
     while (waits++ < 250) {
+        list.scrollToPosition(position)
         lay(list)
         list.findViewHolderForAdapterPosition(position)?.let { return it }
         Thread.sleep(20)
