@@ -8,11 +8,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.events.AudioRoomProvider
 import org.elvanor.AppTestRunner
-import org.elvanor.arch.api.entity.Album
-import org.elvanor.arch.api.entity.CollectTrack
-import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.AudioRoom.findTrackByRowId
+import org.elvanor.audio.fragment.AudioHomeFragment
 import org.elvanor.audio.fragment.AudioRecentFragment
+import org.elvanor.plan.PlanViewUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -25,37 +25,41 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The favourites screen ("my music" → favourites): each tab lists the collected tracks of its kind; its multi-select takes tracks out. */
+/** The favourites screen ("my music" → favourites), on the stand-in's audio: each tab lists the collected tracks of its kind; its multi-select takes tracks out. */
 @RunWith(AppTestRunner::class)
 class FavouritesTest {
 
-    private lateinit var source: AudioDataSource
+    private lateinit var home: AudioHomeFragment
 
     @Before
-    fun openFreshDatabase() {
-        source = freshAudioData()
+    fun openTheAudioTab() {
+        home = openAudioTab()
     }
 
-    /** Later tests may read the whole collection (AudioSyncTest): these favourites go. */
+    /** Later tests may read the whole collection (AudioSyncTest): these favourites go; the album screens bound the music service. */
     @After
     fun dropTheFavourites() {
-        AudioRoomProvider.getMineDataSource().deleteCollectTracks(arrayListOf("fv-h1", "fv-h2", "fv-m1", "fv-m2"))
+        val mine = AudioRoomProvider.getMineDataSource()
+        mine.deleteCollectTracks(ArrayList(mine.getCollectedTracks().map { it.trackId }))
+        stopPlayback()
+        closeOpenedScreens()
     }
 
-    private fun collect(vararg tracks: Track) {
-        source.saveTracks(tracks.toList())
-        AudioRoomProvider.getMineDataSource().saveCollectTracks(ArrayList(tracks.map {
-            CollectTrack(trackId = it.rowId, id = it.id, albumId = it.albumId, type = it.type, collected = 1, lan = source.language)
-        }))
+    /** As a user collects tracks: the hymn book at [book] of the audio tab opened, each track's "more" menu, collect. */
+    private fun collect(book: Int, vararg positions: Int) {
+        val list = openAlbum(home, 0, book).findViewById<RecyclerView>(R.id.rv_list)
+        for (position in positions) {
+            PlanViewUtils.findThreeDotIcon(rowAt(list, position)).performClick()
+            // The menu follows the track's stored row (read on Room's query thread).
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_audio_detail_collect).performClick()
+        }
     }
-
-    private fun hymn(rowId: String, albumId: String) =
-        Track(rowId = rowId, id = "id-$rowId", albumId = albumId, title = "Hymn $rowId", type = albumId, lan = source.language)
-
 
     /** As the "my music" page's favourites row opens it; the pager makes its pages as it is laid out. */
     private fun open(): AudioCollectActivity {
-        val screen = Robolectric.buildActivity(AudioCollectActivity::class.java, Intent()).setup().get()
+        val screen = Robolectric.buildActivity(AudioCollectActivity::class.java, Intent()).setup().also { openedScreens += it }.get()
         lay(screen.window.decorView)
         return screen
     }
@@ -69,32 +73,31 @@ class FavouritesTest {
 
     @Test
     fun hymnsTabListsTheCollectedHymnsOfBothBooks() {
-        collect(hymn("fv-h1", "shxg"), hymn("fv-h2", "jlsg"))
+        collect(0, 0)
+        collect(1, 1)
 
         val rows = list(open().fragmentsByPosition[0] as AudioRecentFragment)
 
         val titles = (1..2).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_song_title).text.toString() }
-        assertEquals(listOf("Hymn fv-h1", "Hymn fv-h2"), titles)
+        assertEquals(listOf("Morning Has Come", "Evening Song"), titles)
     }
 
     @Test
-    fun withReadingsTheThirdTabIsTheSermonsTab() {
-        source.reading = arrayListOf(Album(rowId = "fv-r", id = "fv-r", title = "Readings", category = "reading"))
-
+    fun withDailyWordsAndReadingsTheSermonsTabIsLast() {
         val screen = open()
-        screen.findViewById<androidx.viewpager3.widget.ViewPager3>(R.id.view_pager).currentItem = 2
+        screen.findViewById<androidx.viewpager3.widget.ViewPager3>(R.id.view_pager).setCurrentItem(3, false)
         lay(screen.window.decorView)
 
-        assertEquals(listOf("hymns", "reading", "sermon"), (0..2).map { (screen.fragmentsByPosition[it] as AudioRecentFragment).albumType })
+        assertEquals(listOf("hymns", "dailyGodWord", "reading", "sermon"), (0..3).map { (screen.fragmentsByPosition[it] as AudioRecentFragment).albumType })
     }
 
     @Test
     fun multiSelectRemovesTheTappedTrackFromFavourites() {
-        collect(hymn("fv-m1", "shxg"), hymn("fv-m2", "shxg"))
+        collect(0, 0, 1)
         val rows = list(open().fragmentsByPosition[0] as AudioRecentFragment)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_multi_select).performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val choice = Robolectric.buildActivity(AudioMultipleChoiceActivity::class.java, intent).setup().get()
+        val choice = Robolectric.buildActivity(AudioMultipleChoiceActivity::class.java, intent).setup().also { openedScreens += it }.get()
         val choices = choice.findViewById<RecyclerView>(R.id.recycler_view).also { lay(it) }
 
         choices.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -105,6 +108,6 @@ class FavouritesTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(listOf("fv-m1"), AudioRoomProvider.getMineDataSource().getCollectedTracks().map { it.trackId })
+        assertEquals(listOf("Morning Has Come"), AudioRoomProvider.getMineDataSource().getCollectedTracks().map { AudioDataSource.getInstance().trackDao!!.findTrackByRowId(it.trackId)!!.title })
     }
 }

@@ -124,16 +124,16 @@ internal fun closePlayer(screen: ActivityController<AudioPlayerActivity>?) {
     PlaybackController.service = null
 }
 
-/** The row at [position] of [list] once a layout shows it (scrolled to it; rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
+/** The row at [position] of [list] once a layout shows it (scrolled to if it is not shown; rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
 internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     // the guard's last tap may be an earlier test's, at a later time of that test's clock
     AppUtils.isFastClick()
     ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
     var waits = 0
     while (waits++ < 250) {
-        list.scrollToPosition(position)
         lay(list)
         list.findViewHolderForAdapterPosition(position)?.let { return it }
+        list.scrollToPosition(position)
         Thread.sleep(20)
     }
     return list.findViewHolderForAdapterPosition(position)!!
