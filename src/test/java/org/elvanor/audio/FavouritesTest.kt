@@ -12,7 +12,6 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.findTrackByRowId
 import org.elvanor.audio.fragment.AudioHomeFragment
 import org.elvanor.audio.fragment.AudioRecentFragment
-import org.elvanor.plan.PlanViewUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -45,18 +44,6 @@ class FavouritesTest {
         closeOpenedScreens()
     }
 
-    /** As a user collects tracks: the hymn book at [book] of the audio tab opened, each track's "more" menu, collect. */
-    private fun collect(book: Int, vararg positions: Int) {
-        val list = openAlbum(home, 0, book).findViewById<RecyclerView>(R.id.rv_list)
-        for (position in positions) {
-            PlanViewUtils.findThreeDotIcon(rowAt(list, position)).performClick()
-            // The menu follows the track's stored row (read on Room's query thread).
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_audio_detail_collect).performClick()
-        }
-    }
-
     /** As the "my music" page's favourites row opens it; the pager makes its pages as it is laid out. */
     private fun open(): AudioCollectActivity {
         val screen = Robolectric.buildActivity(AudioCollectActivity::class.java, Intent()).setup().also { openedScreens += it }.get()
@@ -73,8 +60,8 @@ class FavouritesTest {
 
     @Test
     fun hymnsTabListsTheCollectedHymnsOfBothBooks() {
-        collect(0, 0)
-        collect(1, 1)
+        collect(home, 0, 0)
+        collect(home, 1, 1)
 
         val rows = list(open().fragmentsByPosition[0] as AudioRecentFragment)
 
@@ -93,7 +80,7 @@ class FavouritesTest {
 
     @Test
     fun multiSelectRemovesTheTappedTrackFromFavourites() {
-        collect(0, 0, 1)
+        collect(home, 0, 0, 1)
         val rows = list(open().fragmentsByPosition[0] as AudioRecentFragment)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_multi_select).performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -24,7 +24,9 @@ import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.elvanor.plan.PlanViewUtils
 
 /** The app started with a new audio database (each test has a new data folder): the sources an earlier test opened are forgotten. */
 internal fun freshAudioData(): AudioDataSource {
@@ -79,6 +81,18 @@ internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int, albums: In
     while ((list.adapter as AudioDetailAdapter?)?.trackList.isNullOrEmpty() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
     lay(list)
     return detail
+}
+
+/** As a user collects tracks: the hymn book at [book] of the audio tab opened, each track's "more" menu, collect. */
+internal fun collect(home: AudioHomeFragment, book: Int, vararg positions: Int) {
+    val list = openAlbum(home, 0, book).findViewById<RecyclerView>(R.id.rv_list)
+    for (position in positions) {
+        PlanViewUtils.findThreeDotIcon(rowAt(list, position)).performClick()
+        // The menu follows the track's stored row (read on Room's query thread).
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_audio_detail_collect).performClick()
+    }
 }
 
 /** [track] saved and played (recorded as the player records a play, on an IO thread), then recent plays opened as "my music"'s recent row opens it, once its page lists the play. */

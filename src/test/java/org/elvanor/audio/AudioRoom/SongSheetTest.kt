@@ -8,31 +8,39 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.AudioRoomProvider
-import org.elvanor.arch.api.entity.CollectTrack
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.AudioSheetListActivity
 import org.elvanor.audio.R
-import org.elvanor.audio.fragment.AudioHomeFragment
-import org.elvanor.cag.app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.elvanor.audio.closeOpenedScreens
 import org.elvanor.audio.openedScreens
+import org.elvanor.audio.collect
+import org.elvanor.audio.openAlbum
+import org.elvanor.audio.openAudioTab
+import org.elvanor.audio.rowAt
+import org.elvanor.audio.stopPlayback
+import org.elvanor.plan.PlanViewUtils
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.lorsavan.screenadapt.ScreenAdaptInitProvider
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Song sheets (the user's playlists): made, filled with tracks, read back by the sheet screen, tracks removed; the "my music" page lists them under a sticky header. */
+/** Song sheets (the user's playlists): made, filled with the stand-in's tracks from their "more" menu, read back by the sheet screen, tracks removed; the "my music" page lists them under a sticky header. */
 @RunWith(AppTestRunner::class)
 class SongSheetTest {
 
+    /** The album screens bound the music service; later tests may read the whole collection (AudioSyncTest). */
     @After
-    fun close() = closeOpenedScreens()
+    fun close() {
+        source.deleteCollectTracks(ArrayList(source.getCollectedTracks().map { it.trackId }))
+        stopPlayback()
+        closeOpenedScreens()
+    }
 
     private lateinit var source: MineDataSource
 
@@ -50,22 +58,32 @@ class SongSheetTest {
 
     @Test
     fun tracksAddedToSheetShowOnItsScreen() {
+        val home = openAudioTab()
+        source = AudioRoomProvider.getMineDataSource()
         source.saveSongSheets(listOf(SongSheet(id = "s1", title = "Evening", lan = source.language)))
-        val tracks = listOf(track("r1"), track("r2"))
-        AudioDataSource.getInstance().saveTracks(tracks)
-        // As the "add to sheet" dialog does it (ActionClickListener 2).
-        source.saveSongSheetLists(ArrayList(tracks.map { source.createSongSheetList("s1", it) }))
+        // The stand-in's first hymn book; its first two hymns added to the sheet from their "more" menu.
+        val detail = openAlbum(home, 0, 0)
+        for (position in 0..1) {
+            PlanViewUtils.findThreeDotIcon(rowAt(detail.findViewById(R.id.rv_list), position)).performClick()
+            Thread.sleep(100) // the menu follows the track's stored row (read on Room's query thread)
+            ShadowLooper.idleMainLooper()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_audio_add_to).performClick()
+            ShadowLooper.idleMainLooper()
+            val sheets = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_playlist)
+            lay(sheets)
+            (0 until sheets.childCount).map { sheets.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tv_sheet_name)?.text == "Evening" }.performClick()
+            ShadowLooper.idleMainLooper()
+        }
 
         assertEquals(listOf("Evening"), source.getSongSheets().filter { it.id == "s1" }.map { it.title })
         assertEquals(2, source.getSheetTrackCount("s1"))
 
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
         val intent = Intent().putExtra("sheetId", "s1").putExtra("sheetName", "Evening")
-        val screen = Robolectric.buildActivity(AudioSheetListActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(AudioSheetListActivity::class.java, intent).setup().also { openedScreens += it }.get()
         // The sheet's tracks are read on Room's query thread, then posted to the screen.
         var waits = 0
         while (screen.tracks.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        assertEquals(listOf("r1", "r2"), screen.tracks.map { it.rowId })
+        assertEquals(listOf("Morning Has Come", "River of Peace"), screen.tracks.map { it.title })
     }
 
     @Test
@@ -90,14 +108,11 @@ class SongSheetTest {
 
     @Test
     fun myMusicPageCountsFavouritesAndKeepsItsEditRowOnTop() {
+        val home = openAudioTab()
+        source = AudioRoomProvider.getMineDataSource()
         source.saveSongSheets((1..12).map { SongSheet(id = "st$it", title = "Sheet $it", lan = source.language) })
-        AudioDataSource.getInstance().saveTracks(listOf(track("fav1")))
-        source.saveCollectTracks(arrayListOf(CollectTrack(trackId = "fav1", id = "id-fav1", collected = 1, lan = source.language)))
-        Robolectric.setupContentProvider(ScreenAdaptInitProvider::class.java, "org.elvanor.cag.screenadapt-init")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { openedScreens += it }.get()
-        AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
-        ShadowLooper.idleMainLooper()
-        val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
+        // A hymn of the stand-in's first book collected from its "more" menu.
+        collect(home, 0, 0)
         val pager = com.bumptech.glide.e.D(home)!!
         pager.currentItem = 1
         lay(pager, 1600)
