@@ -339,9 +339,10 @@ class AudioFileHelper  : OnPermissionCallback {
             }
         }
 
-        // Fall back to the other storage location when the file is not found
+        // Fall back to the other storage location when the file is not found there but is in it
+        // (with no storage set, the other location's path begins with "null": a file relative to the working folder)
         if (!java.io.File(localPath).exists()) {
-            localPath = when (track.type) {
+            val other = when (track.type) {
                 "dailyGodWord" -> {
                     if (isStorageUnset()) getDailyGodWordTrackPath(track, true) else getExternalDailyGodWordTrackPath(track, true)
                 }
@@ -355,6 +356,7 @@ class AudioFileHelper  : OnPermissionCallback {
                     if (isStorageUnset()) getHymnTrackPath(track, true) else getExternalHymnTrackPath(track, true)
                 }
             }
+            if (java.io.File(other).exists()) localPath = other
         }
 
         return localPath
