@@ -24,7 +24,9 @@ import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.elvanor.plan.PlanViewUtils
 
 /** The app started with a new audio database (each test has a new data folder): the sources an earlier test opened are forgotten. */
 internal fun freshAudioData(): AudioDataSource {
@@ -69,9 +71,9 @@ internal fun openAudioTab(): AudioHomeFragment {
 internal fun albumRows(home: AudioHomeFragment): RecyclerView =
     home.getAudioFragment()!!.view!!.findViewById<RecyclerView>(R.id.rv_audio).also { lay(it, 4000) }
 
-/** Opens the album at [index] of the album row at [row] of the audio tab, once the screen lists its tracks (from the stand-in). */
-internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDetailActivity {
-    rowAt(rowAt(albumRows(home), row).itemView.findViewById(R.id.rv_audio_album), index).itemView.performClick()
+/** Opens the album at [index] of the album row at [row] of the audio tab (its list [albums]: the sermons row's is rv_newest_hymn), once the screen lists its tracks (from the stand-in). */
+internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int, albums: Int = R.id.rv_audio_album): AudioDetailActivity {
+    rowAt(rowAt(albumRows(home), row).itemView.findViewById(albums), index).itemView.performClick()
     val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().also { openedScreens += it }.get()
     val list = detail.findViewById<RecyclerView>(R.id.rv_list)
     var waits = 0
@@ -79,6 +81,18 @@ internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int): AudioDeta
     while ((list.adapter as AudioDetailAdapter?)?.trackList.isNullOrEmpty() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
     lay(list)
     return detail
+}
+
+/** As a user collects tracks: the hymn book at [book] of the audio tab opened, each track's "more" menu, collect. */
+internal fun collect(home: AudioHomeFragment, book: Int, vararg positions: Int) {
+    val list = openAlbum(home, 0, book).findViewById<RecyclerView>(R.id.rv_list)
+    for (position in positions) {
+        PlanViewUtils.findThreeDotIcon(rowAt(list, position)).performClick()
+        // The menu follows the track's stored row (read on Room's query thread).
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_audio_detail_collect).performClick()
+    }
 }
 
 /** [track] saved and played (recorded as the player records a play, on an IO thread), then recent plays opened as "my music"'s recent row opens it, once its page lists the play. */
@@ -124,7 +138,7 @@ internal fun closePlayer(screen: ActivityController<AudioPlayerActivity>?) {
     PlaybackController.service = null
 }
 
-/** The row at [position] of [list] once a layout shows it (rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
+/** The row at [position] of [list] once a layout shows it (scrolled to if it is not shown; rows that arrive meanwhile bind it again), to be tapped: over half a second after the last tap, which the app's fast-tap guard would drop. */
 internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     // the guard's last tap may be an earlier test's, at a later time of that test's clock
     AppUtils.isFastClick()
@@ -133,6 +147,7 @@ internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     while (waits++ < 250) {
         lay(list)
         list.findViewHolderForAdapterPosition(position)?.let { return it }
+        list.scrollToPosition(position)
         Thread.sleep(20)
     }
     return list.findViewHolderForAdapterPosition(position)!!
