@@ -41,6 +41,8 @@ class AudioLrcLoaderTest {
         // application's start moves under Music in the background, taking files a test has just written.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication())
+        // no lyric shown yet: an earlier test's played track (the transcript search's sermon) would be bound from its cache
+        AudioLrcLoader.forTrack(null).currentTrack = Track()
         EventBus.getDefault().register(this)
     }
 
