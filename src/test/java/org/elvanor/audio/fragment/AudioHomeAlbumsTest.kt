@@ -3,6 +3,7 @@ package org.elvanor.audio.fragment
 import org.elvanor.audio.lay
 import org.elvanor.audio.openAudioTab
 import org.elvanor.audio.albumRows
+import org.elvanor.audio.rowAt
 import org.elvanor.audio.closeOpenedScreens
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,15 +36,15 @@ class AudioHomeAlbumsTest {
         val list = albumRows(openAudioTab())
 
         // The stand-in's two hymn books, its hymn albums and its readings.
-        assertEquals(listOf("Songs of the New Day", "Songs of Thanks"), titles(list.findViewHolderForAdapterPosition(0)!!))
-        assertEquals(listOf("Dawn Songs", "Quiet Songs"), titles(list.findViewHolderForAdapterPosition(2)!!))
-        assertEquals(listOf("Readings on Patience", "Readings on Kindness"), titles(list.findViewHolderForAdapterPosition(4)!!))
+        assertEquals(listOf("Songs of the New Day", "Songs of Thanks"), titles(rowAt(list, 0)))
+        assertEquals(listOf("Dawn Songs", "Quiet Songs"), titles(rowAt(list, 2)))
+        assertEquals(listOf("Readings on Patience", "Readings on Kindness"), titles(rowAt(list, 4)))
         // The sermons row (last) lists its album.
-        val sermons = list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<RecyclerView>(R.id.rv_newest_hymn)
+        val sermons = rowAt(list, 5).itemView.findViewById<RecyclerView>(R.id.rv_newest_hymn)
         lay(sermons, 800)
         assertEquals(1, sermons.childCount)
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_audio_album).getChildAt(1).performClick()
+        rowAt(list, 0).itemView.findViewById<RecyclerView>(R.id.rv_audio_album).getChildAt(1).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(AudioDetailActivity::class.java.name, next.component!!.className)
         assertEquals("jlsg", next.getParcelableExtra<Album>("album")!!.id)
