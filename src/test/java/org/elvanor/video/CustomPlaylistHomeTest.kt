@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.more.db.UserContext
 import org.elvanor.startApp
 import org.elvanor.video.db.VideoDb
 import org.junit.Assert.assertEquals
@@ -62,6 +63,7 @@ class CustomPlaylistHomeTest {
 
     @Test
     fun aPlaylistIsRenamedAndDeletedFromItsMenu() {
+        UserContext.logout() // signed out, whatever an earlier test left: a signed-in user's delete is kept for the sync
         dao.insert(CustomPlaylist("h5-home", "Old", AppUtils.getApiLang(), "x1", 0))
         val screen = Robolectric.buildActivity(CustomPlaylistHomeActivity::class.java).setup().get()
         idle()
