@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import com.blankj.utilcode.util.Utils
 import org.elvanor.more.user.UserHelper
 import org.greenrobot.eventbus.EventBus
@@ -32,6 +33,8 @@ fun closeScreens() {
     val windows = WindowManagerGlobal.getInstance()
     // a popup closes its own window when its screen's goes, so a name may have no window left
     windows.viewRootNames.forEach { name -> windows.getRootView(name)?.let { windows.removeView(it, true) } }
+    // AppCompat would recreate their screens (windows gone) when a later test's app start changes the night mode: it forgets them
+    (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     // their screens stay told when the app comes to the foreground, and would ask the stand-in again in a later test
     Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").let { c ->
         (c.getDeclaredField("mStatusListeners").apply { isAccessible = true }.get(c.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()

@@ -55,8 +55,6 @@ class NightModeTest {
         val app = startApp()
         TipPageSettings().firstLaunchApp = false
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isNight", night).commit()
-        // screens that earlier tests left open would be recreated by the mode: AppCompat forgets them
-        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         // as the app's start sets it for "isNight"
         AppCompatDelegate.setDefaultNightMode(if (night) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
