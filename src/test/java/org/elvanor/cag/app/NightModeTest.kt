@@ -11,14 +11,22 @@ import app.reader.settings.TipPageSettings
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.R
 import org.elvanor.startApp
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 /** The app used by a user who turned night mode on. */
 @RunWith(AppTestRunner::class)
 class NightModeTest {
+
+    /** Day again for the next test, whose start reads "isNight" through this test's app (utilcode's). */
+    @After
+    fun dayAgain() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isNight", false).commit()
+    }
 
     @Test
     fun aReturningNightUserGetsTheMainScreenInNightColours() {
