@@ -74,6 +74,9 @@ internal fun releaseDroppedDownloadBatch() {
         (field("disposingList") as ArrayList<*>).clear()
         (field("waitingQueue") as java.util.concurrent.BlockingQueue<*>).clear()
     }
+    // Its service, made after its first task (in this one process), took the flow of messages for itself: they went back and forth between
+    // service and app and reached no download. The app's side gets them again.
+    com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(com.liulishuo.filedownloader.MessageSnapshotGate())
 }
 
 /** Taps the shelf's book [id] (not yet downloaded), waits for its download from the stand-in to be unpacked, then runs the index service it starts, as the platform would. */
