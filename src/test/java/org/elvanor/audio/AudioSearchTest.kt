@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lapism.searchview.SearchView
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import org.elvanor.audio.fragment.AudioWholeSearchFragment
 import org.elvanor.audio.fragment.searchHymn
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -49,17 +48,12 @@ class AudioSearchTest {
 
     @Test
     fun wholeSearchListsTheMatchingHymns() {
-        val main = openAudioTab().requireActivity()
+        val home = openAudioTab()
         // the hymns of the audio tab's answer are stored on an IO thread
         val source = AudioDataSource.getInstance()
         var waits = 0
         while (source.trackDao!!.searchHymn(source.language, "%").size < 5 && waits++ < 250) Thread.sleep(20)
-        main.findViewById<View>(R.id.iv_audio_search).performClick()
-        ShadowLooper.idleMainLooper()
-        lay(main.window.decorView) // the search's pager makes its tab pages as it is laid out
-        val search = main.supportFragmentManager.fragments.filterIsInstance<AudioWholeSearchFragment>().single()
-
-        search.view!!.findViewById<SearchView>(R.id.search_view).mSearchEditText.setText("ing")
+        val search = wholeSearch(home, "ing")
         val list = search.hymnFragment!!.view!!.findViewById<RecyclerView>(R.id.rv_audio_search_list)
         val titles = (0 until list.adapter!!.itemCount).mapNotNull { rowAt(list, it).itemView.findViewById<TextView?>(R.id.tv_song_title)?.text?.toString() }
         assertEquals(listOf("Morning Has Come", "Walking Together", "Evening Song"), titles)

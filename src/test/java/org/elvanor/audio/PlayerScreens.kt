@@ -18,6 +18,9 @@ import org.elvanor.arch.util.AppUtils
 import app.reader.settings.TipPageSettings
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.audio.fragment.AudioHomeFragment
+import org.elvanor.audio.fragment.AudioWholeSearchFragment
+import com.lapism.searchview.SearchView
+import views.DBUtil
 import org.elvanor.cag.app.MainActivity
 import org.elvanor.cag.app.SplashActivity
 import java.util.concurrent.TimeUnit
@@ -65,6 +68,18 @@ internal fun openAudioTab(): AudioHomeFragment {
     var waits = 0
     while (page.homeAdapter?.let { it.hymnAlbums.isEmpty() || it.readingAlbums.isEmpty() || it.sermonAlbums.isEmpty() } != false && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
     return home
+}
+
+/** The audio tab's whole search, opened from its button, on the tab that [tab] names (null: the first), [word] typed: the tab on screen searches it. */
+internal fun wholeSearch(home: AudioHomeFragment, word: String, tab: (AudioWholeSearchFragment) -> Int? = { null }): AudioWholeSearchFragment {
+    val main = home.requireActivity()
+    main.findViewById<View>(R.id.iv_audio_search).performClick()
+    ShadowLooper.idleMainLooper()
+    lay(main.window.decorView) // the search's pager makes its tab pages as it is laid out
+    val search = main.supportFragmentManager.fragments.filterIsInstance<AudioWholeSearchFragment>().single()
+    tab(search)?.let { DBUtil.findViewPager(search)!!.setCurrentItem(it, false); lay(main.window.decorView) }
+    search.view!!.findViewById<SearchView>(R.id.search_view).mSearchEditText.setText(word)
+    return search
 }
 
 /** The audio tab's album list, laid out. */

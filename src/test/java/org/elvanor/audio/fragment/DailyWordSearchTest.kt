@@ -1,20 +1,18 @@
 package org.elvanor.audio.fragment
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lapism.searchview.SearchView
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.R
 import org.elvanor.audio.closeOpenedScreens
 import org.elvanor.audio.lay
 import org.elvanor.audio.openAudioTab
+import org.elvanor.audio.wholeSearch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
-import views.DBUtil
 
 /** The whole search's daily words tab, from the start: a word of a daily word's title lists the stand-in's daily word. */
 @RunWith(AppTestRunner::class)
@@ -25,15 +23,8 @@ class DailyWordSearchTest {
 
     @Test
     fun aWordOfATitleListsTheDailyWord() {
-        val main = openAudioTab().requireActivity()
-        main.findViewById<View>(R.id.iv_audio_search).performClick()
-        ShadowLooper.idleMainLooper()
-        lay(main.window.decorView) // the search's pager makes its tab pages as it is laid out
-        val search = main.supportFragmentManager.fragments.filterIsInstance<AudioWholeSearchFragment>().single()
         // The daily words tab (the stand-in has daily words: second), then the word: the tab on screen asks the stand-in.
-        DBUtil.findViewPager(search)!!.setCurrentItem(1, false)
-        lay(main.window.decorView)
-        search.view!!.findViewById<SearchView>(R.id.search_view).mSearchEditText.setText("honesty")
+        val search = wholeSearch(openAudioTab(), "honesty") { 1 }
 
         // The answer is stored on an IO thread, then the tab lists what the Track table holds for the word.
         val page = search.dailyGodWordFragment!!

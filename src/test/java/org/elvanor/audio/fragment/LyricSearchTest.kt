@@ -1,20 +1,18 @@
 package org.elvanor.audio.fragment
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lapism.searchview.SearchView
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.R
 import org.elvanor.audio.closeOpenedScreens
 import org.elvanor.audio.lay
 import org.elvanor.audio.openAudioTab
+import org.elvanor.audio.wholeSearch
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
-import views.DBUtil
 
 /** The whole search's lyrics tab, from the start: a word of a lyric lists the stand-in's hymn that sings it, its line shown. */
 @RunWith(AppTestRunner::class)
@@ -25,15 +23,8 @@ class LyricSearchTest {
 
     @Test
     fun aWordOfALyricListsItsHymn() {
-        val main = openAudioTab().requireActivity()
-        main.findViewById<View>(R.id.iv_audio_search).performClick()
-        ShadowLooper.idleMainLooper()
-        lay(main.window.decorView) // the search's pager makes its tab pages as it is laid out
-        val search = main.supportFragmentManager.fragments.filterIsInstance<AudioWholeSearchFragment>().single()
         // The lyrics tab, then the word: the tab on screen searches it.
-        DBUtil.findViewPager(search)!!.setCurrentItem(search.lrcIndex, false)
-        lay(main.window.decorView)
-        search.view!!.findViewById<SearchView>(R.id.search_view).mSearchEditText.setText("valley")
+        val search = wholeSearch(openAudioTab(), "valley") { it.lrcIndex }
 
         // The stand-in's lyric hits, looked up in the hymns the audio tab stored.
         val page = search.lrcFragment!!

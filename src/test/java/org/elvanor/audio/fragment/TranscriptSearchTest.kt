@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.music.PlaybackController
-import com.lapism.searchview.SearchView
 import org.elvanor.AppTestRunner
 import org.elvanor.audio.AudioMusicController
 import org.elvanor.audio.AudioPlayerActivity
@@ -14,6 +13,7 @@ import org.elvanor.audio.closeOpenedScreens
 import org.elvanor.audio.lay
 import org.elvanor.audio.openAlbum
 import org.elvanor.audio.openAudioTab
+import org.elvanor.audio.wholeSearch
 import org.elvanor.audio.openedScreens
 import org.elvanor.audio.rowAt
 import org.elvanor.audio.stopPlayback
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
-import views.DBUtil
 
 /** The whole search's sermons tab, from the start: a word of a transcript lists the stand-in's sermon that says it, its line shown; tapped, it plays and the player shows its transcript. */
 @RunWith(AppTestRunner::class)
@@ -51,14 +50,7 @@ class TranscriptSearchTest {
         val home = openAudioTab()
         // The sermon album opened once from the sermons row: the tab lists the sermons the app holds.
         openAlbum(home, 5, 0, R.id.rv_newest_hymn)
-        val main = home.requireActivity()
-        main.findViewById<View>(R.id.iv_audio_search).performClick()
-        ShadowLooper.idleMainLooper()
-        lay(main.window.decorView) // the search's pager makes its tab pages as it is laid out
-        val search = main.supportFragmentManager.fragments.filterIsInstance<AudioWholeSearchFragment>().single()
-        DBUtil.findViewPager(search)!!.setCurrentItem(search.sermonIndex, false)
-        lay(main.window.decorView)
-        search.view!!.findViewById<SearchView>(R.id.search_view).mSearchEditText.setText("stars")
+        val search = wholeSearch(home, "stars") { it.sermonIndex }
 
         val page = search.sermonTranscriptFragment!!
         await { !page.tracks.isNullOrEmpty() }
@@ -72,7 +64,7 @@ class TranscriptSearchTest {
         await { PlaybackController.getCurrentTrack().id == "sm0102" }
         PlaybackController.service!!.player!!.pause()
         search.view!!.findViewById<AudioMusicController>(R.id.audio_music_controller).findViewById<View>(R.id.layout_song_info).performClick()
-        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { openedScreens += it }.get()
+        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().also { openedScreens += it }.get()
         lay(player.window.decorView)
         // Its sermon page shows the transcript the stand-in gives (getPreachTranscript).
         val text = { player.sermonPage?.findViewById<TextView>(R.id.tv_sermon_text)?.text?.toString() ?: "" }
