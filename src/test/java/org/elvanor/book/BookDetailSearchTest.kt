@@ -2,8 +2,6 @@ package org.elvanor.book
 
 import android.net.ConnectivityManager
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager3.widget.ViewPager3
 import com.lapism.searchview.SearchView
 import org.elvanor.AppTestRunner
@@ -40,15 +38,6 @@ class BookDetailSearchTest {
         search.requireView().findViewById<SearchView>(R.id.search_view).setQuery(word, true)
         return search to search.childFragmentManager.fragments.filterIsInstance<NetworkSearchFragment>()
     }
-
-    /** The rows a search page shows once its search is through, laid out. */
-    private fun hits(page: NetworkSearchFragment): RecyclerView {
-        val rows = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        awaitThat { (rows.adapter?.itemCount ?: 0) > 0 }
-        return layRows(rows)
-    }
-
-    private fun titles(rows: RecyclerView) = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
 
     @Test
     fun offlineADownloadedBooksIndexIsSearchedAndAHitOpensTheReaderThere() {

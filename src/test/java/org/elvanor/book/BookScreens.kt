@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import org.elvanor.book.fragment.NetworkSearchFragment
 import org.elvanor.book.lucene.BookIndexService
 import com.liulishuo.filedownloader.FileDownloadMessageStation
 import org.elvanor.arch.dao.BookDatabase
@@ -55,6 +57,15 @@ internal fun layRows(rows: RecyclerView, height: Int = 1000): RecyclerView {
     rows.layout(0, 0, 1000, height)
     return rows
 }
+
+/** The rows a search page shows once its search is through, laid out. */
+internal fun hits(page: NetworkSearchFragment): RecyclerView {
+    val rows = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
+    awaitThat { (rows.adapter?.itemCount ?: 0) > 0 }
+    return layRows(rows)
+}
+
+internal fun titles(rows: RecyclerView) = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
 
 /** The book tab's shelf once the stand-in's bookcase has come, laid out. */
 internal fun shelfRows(main: MainActivity): RecyclerView {

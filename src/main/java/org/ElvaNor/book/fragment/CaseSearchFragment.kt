@@ -21,8 +21,11 @@ class CaseSearchFragment : BaseJumpFragment(), CoroutineScope {
 		setTitle("书架搜索")
 		findSearchView()?.apply {
 			setSearchDbKey(0)
-			// A null query is stored as an empty string, so keyword is never null.
-			setOnQueryTextListener { it: String? -> this@CaseSearchFragment.keyword = it.orEmpty() }
+			// A null query is stored as an empty string, so keyword is never null. A word is searched in the whole
+			// library by the layout's page, as the book detail's library page searches it; empty text is skipped.
+			setOnQueryTextListener { it: String? -> this@CaseSearchFragment.keyword = it.orEmpty()
+				if (keyword.isNotEmpty()) (childFragmentManager.findFragmentById(R.id.search_core_fragment) as NetworkSearchFragment).search(keyword)
+			}
 			setNavigationIconListener{ this@CaseSearchFragment.onBackPressed() }
 			// The action_ai item is hidden while this fragment is visible and the search view is
 			// shown.
