@@ -16,6 +16,11 @@ import java.util.UUID
 
 object HomeCalls {
     private fun home() = StandInServer.json("home.json")
+    /** The home data in the request's language [lt]: the posts of that `lang` ("en" where a post names none, and for a language with none). */
+    private fun home(lt: String) = home().apply {
+        val posts = list("posts").groupBy { it.text("lang").ifEmpty { "en" } }
+        add("posts", JsonArray().apply { (posts[lt] ?: posts["en"]).orEmpty().forEach { add(it) } })
+    }
     private fun JsonObject.list(name: String): List<JsonObject> = (getAsJsonArray(name) ?: JsonArray()).map { it.asJsonObject }
     private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.isJsonNull }?.asString ?: ""
     private fun JsonObject.only(vararg names: String) = JsonObject().also { o -> names.forEach { n -> get(n)?.let { o.add(n, it) } } }
@@ -137,12 +142,12 @@ object HomeCalls {
         }
         api("v2/getHomeNew") { _ -> ok(mapOf("list" to home()["tabs"])) }
         api("v4/getHomeNewMode") { call ->
-            val h = home()
+            val h = home(call["lt"])
             val sections = h["pages"].asJsonObject.getAsJsonArray(call["mode"]) ?: JsonArray()
             ok(h["paths"].asJsonObject.deepCopy().with("list", sections.map { section(h, it.asJsonObject) }))
         }
         api("lite/v1/homePost") { call ->
-            val h = home()
+            val h = home(call["lt"])
             val size = h["postPageSize"].asInt
             val page = call["page"].toIntOrNull() ?: 1
             val posts = h.list("posts").filter { it.text("category") == call["category"] && (call["tag"].isEmpty() || it.text("tag") == call["tag"]) }

@@ -1,6 +1,7 @@
 package org.elvanor.arch.api
 
 import api.ApiService
+import app.identity.CacheInterceptor
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -15,10 +16,11 @@ object ApiClient {
 
     /**
      * Must stay above apiService: object properties initialize in order, so if declared below,
-     * these delegates would still be unset when apiService is built.
+     * these delegates would still be unset when apiService is built. The app client's interceptors
+     * add the common parameters (language, version, token) and keep the answers' cache.
      */
     private val okHttpClient by lazy {
-        createTestClient()
+        createTestClient().newBuilder().addInterceptor(CacheInterceptor(0)).addInterceptor(CacheInterceptor(1)).build()
     }
 
     private val gson by lazy {
