@@ -88,8 +88,9 @@ object BookCalls {
     /** The recommendations of an article (others of its mode, then each book's first chapter) or of a video (the other videos). */
     private fun recommend(id: String, mode: String, type: String): Any {
         val r = data["recommend"].asJsonObject
-        // an article or video it doesn't hold has no recommendations
-        if ((r.list("articles") + r.list("videos")).none { it.s("id") == id }) return StandInServer.status(0)
+        // an article or video it doesn't hold (here or as the home rows' articles) has no recommendations
+        val home = json("home.json").let { h -> h.list("posts") + listOf("tricks", "poke", "turn").flatMap { h[it].asJsonObject.list("list") } }
+        if ((r.list("articles") + r.list("videos") + home).none { it.s("id") == id }) return StandInServer.status(0)
         if (type == "video") return ok(mapOf("title" to r.s("title"), "videoList" to r.list("videos").filter { it.s("id") != id }
             .map { mapOf("id" to it.s("id"), "videoId" to it.s("videoId"), "otherId" to it.s("otherId")) }))
         val articles = r.list("articles").filter { it.s("id") != id && it.s("mode") == mode }.map { a ->

@@ -37,8 +37,13 @@ class ItemClickAction(
                 if (!item.bookId.isNullOrEmpty() && !item.chapterId.isNullOrEmpty()) {
                     (bookService as BookServiceImpl).openChapter(item.bookId, item.chapterId, item.share)
                 } else {
+                    // The page's folder as the rows' click of ActionClickListener (kind 5) takes it: the item's own,
+                    // else the page's articles' (pokes' and returns' their own folders); then the item's name.
+                    val folder = item.htmlPath.takeUnless { it.isNullOrEmpty() }
+                        ?: holder.imageBaseUrl.takeUnless { it.isEmpty() || category == "Poke" || category == "Return" }
+                        ?: holder.lastVideoId.ifEmpty { holder.lastPlaylistId }
                     (bookService as BookServiceImpl).openArticle(
-                        "https://appserver.example" + item.htmlPath, holder.emptyValue, "", item.share, item.id
+                        "https://appserver.example" + folder + item.name, holder.emptyValue, "", item.share, item.id
                     )
                 }
             }

@@ -16,13 +16,16 @@ import org.elvanor.book.BookReadActivity
 import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.book.model.ReadPosition
 import org.elvanor.startApp
+import com.bumptech.glide.tv_content
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The rows of the home page's books and tricks, from the stand-in: a tapped entry opens the reader or its article, "read more" the book. */
+/** The rows of the home page's books, tricks and articles, from the stand-in: a tapped entry opens the reader or its article, "read more" the book. */
 @RunWith(AppTestRunner::class)
 class HomeRowTapsTest {
 
@@ -84,12 +87,29 @@ class HomeRowTapsTest {
         assertEquals(BookListActivity::class.java.name to "Books", all.component!!.className to all.getStringExtra("title"))
     }
 
+    /** The page of an article row's entry: in its folder (the page's articles', the pokes' own), with its text and recommendations. */
+    @Test
+    fun articleRowsEntriesOpenTheirPagesWithTheirRecommendations() {
+        entries(homeRow("home", "Sermon")).getChildAt(0).performClick()
+        assertEquals("https://appserver.example/articles/seed-of-faith.html", started().getStringExtra("url"))
+
+        entries(homeRow("listen", "Poke")).getChildAt(0).performClick()
+        val article = started()
+        assertEquals("https://appserver.example/poke/tired.html", article.getStringExtra("url"))
+        val page = Robolectric.buildActivity(HtmlArticleActivity::class.java, article).setup().get()
+        val recommended = page.findViewById<RecyclerView>(org.elvanor.book.R.id.rv_recommend)
+        assertTrue(await { page.tv_content.text?.contains("Rest is allowed.") == true && (recommended.adapter?.itemCount ?: 0) > 0 })
+    }
+
     @Test
     fun aTrickOpensItsArticleAndAnUnknownSectionShowsNothing() {
         entries(homeRow("listen", "Tricks")).getChildAt(0).performClick()
         val article = started()
         assertEquals(HtmlArticleActivity::class.java.name, article.component!!.className)
         assertEquals("https://appserver.example/tricks/reading-hour.html", article.getStringExtra("url"))
+        // its page, not a book's chapter
+        val page = Robolectric.buildActivity(HtmlArticleActivity::class.java, article).setup().get()
+        assertTrue(await { page.tv_content.text?.contains("Pick one hour and keep it.") == true })
 
         // a kind of section this version does not know is an empty row
         val rows = homePage("home").requireView().findViewById<RecyclerView>(R.id.rv_list)

@@ -70,8 +70,9 @@ class BookServiceImpl : BookService {
         url: String, mode: String, bookId: String?, pieceId: String?,
         fontLevel: Int
     ) {
-        // The argument order differs from this method: fontLevel comes second.
-        BookHelper.openHtmlArticle(url, fontLevel, mode, bookId, pieceId)
+        // The argument order differs from this method: fontLevel comes second. Its callers hand in
+        // (url, mode, css address, share, id), an article's page as openArticle opens it.
+        BookHelper.openHtmlArticle(url, fontLevel, mode, cssUrl = bookId ?: "", share = pieceId ?: "")
     }
 
     /** Opens a book's chapter as an article page. */
