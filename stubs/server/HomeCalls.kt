@@ -85,24 +85,35 @@ object HomeCalls {
         "pokeUrl" to o.text("pokeUrl"), "turnUrl" to o.text("turnUrl"), "imageUrl" to o.text("imageUrl"),
         "list" to o.list("list").map { it.only("id", "title", "name", "image", "tag", "bookId", "chapterId", "share") }))
 
+    /** The data's articles: posts, tricks, pokes, turns, story chapters and truths. */
+    private fun articles(h: JsonObject) = h.list("posts") + h["tricks"].asJsonObject.list("list") + h["poke"].asJsonObject.list("list") +
+        h["turn"].asJsonObject.list("list") + h.list("stories").flatMap { it.list("chapters") } + h.list("truths")
+        .flatMap { t -> t.list("sections").flatMap { it.list("list") } }
+
     /** An article page of the data named by the file name [name] under its folder: its title and text on the home stylesheet. */
     private fun page(name: String): String? {
         val h = home()
-        val items = h.list("posts") + h["tricks"].asJsonObject.list("list") + h["poke"].asJsonObject.list("list") +
-            h["turn"].asJsonObject.list("list") + h.list("stories").flatMap { it.list("chapters") } + h.list("truths")
-            .flatMap { t -> t.list("sections").flatMap { it.list("list") } }
-        val item = items.firstOrNull { it.text("name") == name || it.text("article") == name } ?: return null
+        val item = articles(h).firstOrNull { it.text("name") == name || it.text("article") == name } ?: return null
         return "<html><head><meta charset=\"utf-8\"><link rel=\"stylesheet\" href=\"${h["paths"].asJsonObject.text("cssURL")}\"></head>" +
             "<body><h1>${item.text("title")}</h1><p>${item.text("content")}</p></body></html>"
     }
 
-    /** The short link [call]: a redirect to the app link the start opens, from the link's path `/<type>/<id>` (news or article). */
+    /** The short link [call]: a redirect to the app link the start opens, from the link's path `/<type>/<id>` (news or article:
+     *  the article's book chapter, else its page and the home stylesheet). */
     private fun shortLink(call: Call): Reply {
-        val links = home()["links"].asJsonObject
+        val h = home()
+        val links = h["links"].asJsonObject
         val (type, id) = call.path.trim('/').split('/').let { it.first() to it.getOrElse(1) { "" } }
-        val news = home().list("news").firstOrNull { it.text("id") == id }
+        val news = h.list("news").firstOrNull { it.text("id") == id }
+        val article = articles(h).firstOrNull { type == "article" && it.text("id") == id }
+        val paths = h["paths"].asJsonObject
         val query = "type=$type&lang=${call["lang"].ifEmpty { links.text("lang") }}&id=$id" +
-            (if (news?.text("type") == "video") "&newsType=video&videoId=${news.text("videoId")}" else "")
+            (if (news?.text("type") == "video") "&newsType=video&videoId=${news.text("videoId")}" else "") + when {
+                article == null -> ""
+                article.text("bookId").isNotEmpty() -> "&bookId=${article.text("bookId")}&chapterId=${article.text("chapterId").ifEmpty { article.text("pieceId") }}"
+                else -> "&html=https://appserver.example${paths.text("article")}${article.text("name").ifEmpty { article.text("article") }}" +
+                    "&css=https://appserver.example${paths.text("cssURL")}"
+            }
         val target = "${links.text("open")}?$query"
         // share.example answers with the browser's intent form, whose fallback names the app link
         val location = if (call.host == "share.example") "intent://open#Intent;package=${links.text("package")};" +

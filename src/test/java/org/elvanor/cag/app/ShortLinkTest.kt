@@ -4,8 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.reader.settings.TipPageSettings
+import com.bumptech.glide.tv_content
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.util.AppUtils
+import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.book.NewsArticleActivity
 import org.elvanor.home.await
 import org.elvanor.startApp
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The app's links: the system hands each host's links to the start screen, which routes them; a short link opened with the app: the address the stand-in redirects it to opens what it names (here a news article). */
+/** The app's links: the system hands each host's links to the start screen, which routes them; a short link opened with the app: the address the stand-in redirects it to opens what it names (a news article, an article's page). */
 @RunWith(AppTestRunner::class)
 class ShortLinkTest {
 
@@ -35,6 +37,16 @@ class ShortLinkTest {
         assertEquals(812, opened("https://links.example/news/812?lang=$lang"))
         // an app link: the fallback address is opened when the link names this app
         assertEquals(813, opened("https://share.example/news/813?lang=$lang"))
+    }
+
+    @Test
+    fun anArticlesShortLinkOpensItsPage() {
+        val app = startApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.resolveDynamicLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/article/201?lang=${AppUtils.languageCode()}")))
+        await { shadowOf(app).peekNextStartedActivity()?.component?.className == HtmlArticleActivity::class.java.name }
+        val page = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(await { page.tv_content.text?.contains("Faith starts small and grows.") == true })
     }
 
     @Test
