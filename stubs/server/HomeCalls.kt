@@ -90,10 +90,11 @@ object HomeCalls {
         h["turn"].asJsonObject.list("list") + h.list("stories").flatMap { it.list("chapters") } + h.list("truths")
         .flatMap { t -> t.list("sections").flatMap { it.list("list") } }
 
-    /** An article page of the data named by the file name [name] under its folder: its title and text on the home stylesheet. */
+    /** An article or about-us page of the data named by the file name [name] under its folder: its title and text on the home stylesheet. */
     private fun page(name: String): String? {
         val h = home()
-        val item = articles(h).firstOrNull { it.text("name") == name || it.text("article") == name } ?: return null
+        val items = articles(h) + h["about"].asJsonObject.let { it.list("aboutRead") + it.list("aboutQuestion") }
+        val item = items.firstOrNull { it.text("name") == name || it.text("article") == name } ?: return null
         return "<html><head><meta charset=\"utf-8\"><link rel=\"stylesheet\" href=\"${h["paths"].asJsonObject.text("cssURL")}\"></head>" +
             "<body><h1>${item.text("title")}</h1><p>${item.text("content")}</p></body></html>"
     }

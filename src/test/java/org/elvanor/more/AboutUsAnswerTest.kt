@@ -9,11 +9,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import carbon.custom.LoadingLayout
+import com.bumptech.glide.tv_content
 import org.elvanor.AppTestRunner
+import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.home.await
 import org.elvanor.router.model.AboutUsModel
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +32,7 @@ internal fun browserFor(url: String) {
     packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(Uri.parse(url).scheme) })
 }
 
-/** The about-us page as the stand-in's answer fills it: its picture groups open the gallery, its link icons their pages. */
+/** The about-us page as the stand-in's answer fills it: its picture groups open the gallery, its link icons their pages, its entries their pages. */
 @RunWith(AppTestRunner::class)
 class AboutUsAnswerTest {
 
@@ -59,6 +62,15 @@ class AboutUsAnswerTest {
         val link = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://social.example/standin", link.dataString)
+    }
+
+    /** An entry of the "read" list opens its page, which shows the stand-in's text. */
+    @Test
+    fun aReadEntryOpensItsPage() {
+        val app = startApp()
+        answered().findViewById<RecyclerView>(R.id.rv_article).getChildAt(0).performClick()
+        val page = Robolectric.buildActivity(HtmlArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(await { page.tv_content.text?.contains("A church of people from many lands.") == true })
     }
 
     /** Tablets show the picture groups as pages: a group's page opens the gallery of its pictures. */
