@@ -3,10 +3,12 @@ package org.elvanor.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.HomeClassicModel
 import org.elvanor.arch.api.model.BookCaseBook
@@ -17,10 +19,12 @@ import org.elvanor.book.HtmlArticleActivity
 import org.elvanor.book.model.ReadPosition
 import org.elvanor.startApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.StandInServer
 
 /** The rows of the home page's books and tricks, from the stand-in: a tapped entry opens the reader or its article, "read more" the book. */
 @RunWith(AppTestRunner::class)
@@ -45,6 +49,16 @@ class HomeRowTapsTest {
         val reader = started()
         assertEquals(BookReadActivity::class.java.name, reader.component!!.className)
         assertEquals("10102" to "The open door", reader.getParcelableExtra<ReadPosition>("readPosition")!!.pieceId to reader.getStringExtra("pieceName"))
+    }
+
+    /** The book row's cover is asked for at the book's cover address (where the bookshelf asks for it), a picture that shows. */
+    @Test
+    fun theBooksRowShowsItsCoverFromItsCoverAddress() {
+        val cover = "books.example/medias/en/books/covers/101.xhtml"
+        StandInServer.asked.remove(cover)
+        Glide.tearDown() // the pictures that earlier tests' screens showed are not kept in memory: the row asks for its cover
+        val row = homeRow("home", "Classic")
+        assertTrue(await { StandInServer.asked.containsKey(cover) && row.itemView.findViewById<ImageView>(R.id.iv_thumbnail).drawable != null })
     }
 
     /** A reloaded page binds the book row again over its laid-out chapters: the row's own "read more" opens the new book. */
