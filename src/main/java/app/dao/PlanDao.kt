@@ -88,7 +88,11 @@ class PlanDao(@JvmField val database: RoomDatabase) {
         execute(deleteAllStatement, deleteAllStatement.acquire())
     }
 
-    fun clear() = deleteAll()
+    /** "Clear plans" (a log-out, settings' "clear app data"): the readings and the plans themselves. */
+    fun clear() {
+        deleteAll()
+        PlanDatabase.instance.planContentDao.deleteAll()
+    }
 
     private fun execute(shared: StatusUpdateStatement, statement: androidx.sqlite.db.SupportSQLiteStatement) {
         database.assertNotSuspendingTransaction()

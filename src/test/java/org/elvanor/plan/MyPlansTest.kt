@@ -1,5 +1,17 @@
 package org.elvanor.plan
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.ThreadUtils
+import li.AppRestarter
+import org.elvanor.arch.util.AppUtils
+import org.elvanor.awaitToastText
+import org.elvanor.more.SettingsActivity
+import org.elvanor.more.user.UserProfileActivity
+import org.elvanor.plan.util.PlanSyncManager
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -25,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The plans tab's "my plans" page: a plan started from the stand-in's detail is listed with its progress; signing in brings the account's plans kept by the stand-in. */
+/** The plans tab's "my plans" page: a plan started from the stand-in's detail is listed with its progress; signing in brings the account's plans kept by the stand-in; a log-out or settings' "clear app data" leaves none until then. */
 @RunWith(AppTestRunner::class)
 class MyPlansTest {
 
@@ -35,6 +47,68 @@ class MyPlansTest {
         ShadowLooper.idleMainLooper()
         return main.supportFragmentManager.fragments.filterIsInstance<PlanFragment>().single().childFragmentManager.fragments
             .filterIsInstance<PlanMyPlanFragment>().single().requireView().findViewById(R.id.rv_plans_in_progress)
+    }
+
+    /** "My plans" of a new main screen: the plans listed, then the collected and completed counts. */
+    private fun myPlansShown(): () -> List<Any> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = myPlans(main)
+        return { listOf((list.adapter as FastScreenListAdapter<*>?)?.items.orEmpty().map { (it as PlanEntity).title },
+            main.findViewById<TextView>(R.id.tv_collect_cnt).text.toString(), main.findViewById<TextView>(R.id.tv_completed_cnt).text.toString()) }
+    }
+
+    /** The account's sign-in as the e-mail log-in ends (its answer is sealed with the server's key, which exists nowhere: the user it stores, then what follows). */
+    private fun signIn(account: String) {
+        val login = Robolectric.buildActivity(EmailLoginActivity::class.java).setup().get()
+        UserContext.saveUser(User(userId = account, status = 1, accountType = 0))
+        login.userHelper.repository.callback!!.invoke(1)
+    }
+
+    /** A signed-in user's plan started and collected here, synced to the stand-in; then [leave] (a log-out or "clear app data") leaves no plans in "my plans" until the account signs in again. */
+    private fun noPlansUntilASignInAfter(account: String, leave: () -> Unit) {
+        val app = startApp()
+        clearPlanData()
+        UserContext.saveUser(User(userId = account, status = 1, accountType = 0))
+        openNotStartedPlan(app, "plan06", "Learning to Pray").run {
+            findViewById<View>(R.id.cb_collection).performClick()
+            findViewById<View>(R.id.tv_start).performClick()
+        }
+        syncPlans()
+        try {
+            leave()
+            assertFalse(AppUtils.isLoggedIn())
+            PlanSyncManager.lastSyncTime = -1 // the app starts again
+            val shown = myPlansShown()
+            assertEquals(listOf(emptyList<String>(), "0", "0"), shown())
+            signIn(account)
+            assertTrue(awaitUntil { "Learning to Pray" in shown()[0] as List<*> && shown()[1] != "0" })
+        } finally {
+            UserContext.currentUser = User()
+        }
+    }
+
+    @Test
+    fun clearingTheAppDataLeavesNoPlansUntilASignIn() = noPlansUntilASignInAfter("s14-cleared@example.org") {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(org.elvanor.more.R.id.tv_clear_app_data).performClick()
+        ShadowToast.reset() // the started plan's tip
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitToastText()
+        // the restart it posts ends the process, so it is taken off
+        assertTrue(awaitUntil { ThreadUtils.getMainHandler().hasCallbacks(AppRestarter.instance) })
+        ThreadUtils.getMainHandler().removeCallbacks(AppRestarter.instance)
+    }
+
+    @Test
+    fun loggingOutLeavesNoPlansUntilASignIn() = noPlansUntilASignInAfter("s14-logout@example.org") {
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(org.elvanor.more.R.id.tv_logout).performClick()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        // other tests' unsynced data makes it ask once more; leaving it behind still logs out
+        (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== prompt }?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
