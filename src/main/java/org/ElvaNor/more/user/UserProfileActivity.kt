@@ -156,7 +156,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
         getCountryField(this).setText(d0_2.L(Utils.getApp(), user.country))
         getEmailField(this).setText(user.userId)
         getUserUrlField(this).setText(user.userUrl)
-        // Saving starts disabled until a field changes.
+        // Saving starts disabled until a field or the picture changes.
         d0_2.i0(getSaveView(this), false, 0.4f)
         // 任意输入框内容变化后允许保存
         combine(
@@ -319,10 +319,11 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
     private val avatarPicker =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia(), AudioMethodUtil(this, 4))
 
-    /** The cropped avatar shows at once; it is uploaded when the profile is saved. */
+    /** The cropped avatar shows at once and can be saved (the profile's text stays unedited); it is uploaded when the profile is saved. */
     override fun onCropFinish(path: String) {
         avatarPath = path
         AppUtils.loadImage(getAvatarImage(this), path, R.drawable.ic_avatar)
+        d0_2.i0(getSaveView(this), true, 0.4f)
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package org.elvanor.more.user
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -32,7 +33,7 @@ import server.StandInServer
 import server.UserCalls
 import views.getSignatureField
 
-/** The profile screen: save waits for an edit (a refused save keeps it), and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; the avatar's camera, and a new avatar kept by the server and shown; ten taps on the title show the insider code. */
+/** The profile screen: save waits for an edit (a refused save keeps it), and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; a new picture alone, from the avatar's camera and cropped, saved, kept by the server and shown; ten taps on the title show the insider code. */
 @RunWith(AppTestRunner::class)
 class ProfileEditTest {
 
@@ -83,37 +84,43 @@ class ProfileEditTest {
     }
 
     @Test
-    fun avatarCameraHandsTheCameraAFileOfTheAppsProvider() {
-        val profile = open(0)
-        val camera = ComponentName("h11.camera", "h11.camera.Camera")
-        shadowOf(profile.packageManager).apply { addActivityIfNotPresent(camera); addIntentFilterForActivity(camera, IntentFilter("android.media.action.IMAGE_CAPTURE").apply { addCategory("android.intent.category.DEFAULT") }) }
-        profile.findViewById<View>(R.id.iv_avatar).performClick()
-        profile.choosePictureWindow!!.contentView.findViewById<View>(R.id.tv_camera).performClick()
-        ShadowLooper.idleMainLooper()
-        val capture = shadowOf(profile.application).nextStartedActivity
-        assertEquals("org.elvanor.cag.fileprovider", capture.getParcelableExtra<Uri>("output")!!.authority)
-    }
-
-    @Test
     fun tenTitleTapsShowTheInsiderCodeField() {
         val profile = open(0)
         repeat(10) { UserProfileClickListener(profile, 3).onClick(profile.findViewById(R.id.toolbar)) }
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.til_insider_code).visibility)
     }
 
-    /** A new avatar, as the cropper hands it on, is uploaded when the profile is saved: the server keeps it, and the profile opened again loads it from the server's address. */
+    /** A new picture alone, taken with the camera from the avatar's chooser and cropped, enables saving: saved, the server keeps it, and the profile opened again loads it from the server's address. */
     @Test
     fun aNewAvatarIsKeptAndShown() {
         val profile = open(0)
-        val picture = File(profile.cacheDir, "avatar-crop.png").apply { writeBytes(File(StandInServer.data, "picture.png").readBytes()) }
-        profile.onCropFinish(picture.path)
+        val picture = File(StandInServer.data, "picture.png").readBytes()
+        val apps = shadowOf(profile.packageManager)
+        val camera = ComponentName("h11.camera", "h11.camera.Camera")
+        apps.addActivityIfNotPresent(camera)
+        apps.addIntentFilterForActivity(camera, IntentFilter("android.media.action.IMAGE_CAPTURE").apply { addCategory("android.intent.category.DEFAULT") })
+        val cropper = ComponentName("h11.camera", "h11.camera.Crop")
+        apps.addActivityIfNotPresent(cropper)
+        apps.addIntentFilterForActivity(cropper, IntentFilter("com.android.camera.action.CROP").apply { addCategory("android.intent.category.DEFAULT"); addDataType("image/*") })
+        profile.findViewById<View>(R.id.iv_avatar).performClick()
+        profile.choosePictureWindow!!.contentView.findViewById<View>(R.id.tv_camera).performClick()
+        // the camera, handed a file of the app's provider, writes its photo there, then the crop app its square
+        val screen = shadowOf(profile)
+        val capture = screen.nextStartedActivityForResult.intent
+        assertEquals("org.elvanor.cag.fileprovider", capture.getParcelableExtra<Uri>("output")!!.authority)
+        profile.associatedCropper.d.writeBytes(picture)
+        screen.receiveResult(capture, Activity.RESULT_OK, null)
+        profile.associatedCropper.e.writeBytes(picture)
+        screen.receiveResult(screen.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(getSaveView(profile).isEnabled)
         getSaveView(profile).performClick()
         assertEquals(profile.getString(org.elvanor.arch.R.string.user_modify_pwd_success), awaitToastText())
         assertTrue(profile.isFinishing)
         val url = UserContext.currentUser.avatar
         assertTrue(url, url.startsWith("https://api.example" + UserCalls.AVATARS))
         assertEquals(url, UserContext.userDao.getCurrentUser()!!.avatar)
-        assertArrayEquals(picture.readBytes(), UserCalls.list<ByteArray>("user.avatars")[url.substringAfterLast('/').toInt() - 1])
+        assertArrayEquals(picture, UserCalls.list<ByteArray>("user.avatars")[url.substringAfterLast('/').toInt() - 1])
 
         // opened again, the profile asks the image loader for the avatar at the server's address (the loader itself can't
         // run in these tests: androidx.tracing, which its registry needs, is not on the class path)
