@@ -7,6 +7,7 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import com.blankj.utilcode.util.Utils
+import com.liulishuo.filedownloader.FileDownloadMessageStation
 import org.elvanor.more.user.UserHelper
 import org.greenrobot.eventbus.EventBus
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
@@ -15,8 +16,9 @@ import razerdp.basepopup.BasePopupInitializer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.BlockingQueue
 
-/** What the process start gives the app before its screens: utilcode's app and the manifest's screen-adapt and popup-library providers. */
+/** What the process start gives the app before its screens: utilcode's app and the manifest's screen-adapt and popup-library providers, and no download messages of an earlier run. */
 fun startApp(): Application {
     val app = RuntimeEnvironment.getApplication()
     Utils.init(app)
@@ -25,6 +27,14 @@ fun startApp(): Application {
     Robolectric.setupContentProvider(BasePopupInitializer::class.java, "com.github.razerdp.org.elvanor.cag.BasePopupInitializer")
     // EventBus may still await the main-thread delivery an earlier test posted, which that test's looper dropped: it then delivers none
     (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
+    // FileDownloader hands its download messages to the main looper in batches, and none while one is out: a batch an earlier test's
+    // looper dropped (the test ended first) would hold back every later download's messages, which a new process has not
+    val station = FileDownloadMessageStation.getImpl()
+    val field = { name: String -> FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) }
+    if (!(field("handler") as Handler).hasMessages(2)) {
+        (field("disposingList") as ArrayList<*>).clear()
+        (field("waitingQueue") as BlockingQueue<*>).clear()
+    }
     return app
 }
 

@@ -17,7 +17,6 @@ import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.popup.AudioDetailMoreDialog
-import org.elvanor.book.releaseDroppedDownloadBatch
 import org.elvanor.plan.PlanViewUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +48,6 @@ class DownloadPlaysOfflineTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(d0_2.r())
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 20, 1 shl 20) // room for it
-        releaseDroppedDownloadBatch()
         val home = openAudioTab()
         SPUtils.getInstance("").put("audition_download_quality", 0) // the quality asked each time (an earlier test may have stored one)
         DownloadManager.instance = null // these keep the DAOs of the database they were made with

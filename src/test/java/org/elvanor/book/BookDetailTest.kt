@@ -115,27 +115,32 @@ class BookDetailTest {
         assertNull(openDetail("dt2").findViewById<View>(R.id.btn_enter_desc))
     }
 
+    /** From the start: the stand-in's book downloaded from the shelf, then marked for an update and missing a chapter's file; its detail, opened from the shelf, offers the update, and its tap downloads the book again over the old files and ends the mark. */
     @Test
-    fun aBookWithAnUpdateOffersItUntilItIsDownloaded() {
+    fun aBooksUpdateFromItsDetailReplacesItsFilesAndEndsTheMark() {
         startApp()
+        val main = openBookTab()
+        downloadFromShelf(main, "en-103")
         BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "en-103" }
-        val detail = openDetail("en-103")
+        val chapter = java.io.File(main.filesDir, "books/en-103/10302.xhtml")
+        assertTrue(chapter.delete())
+        tapShelfBook(main, "en-103")
+        val opened = generateSequence { shadowOf(main.application).nextStartedActivity }.first { it.component?.className == BookDetailActivity::class.java.name }
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, opened).setup().get()
         val update = detail.findViewById<View>(R.id.iv_update)
         assertTrue(update.isEnabled)
-        releaseDroppedDownloadBatch()
         // Its tap opens the download's dialog, whose bar shows the download's progress from 0.
         update.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val bar = dialog.findViewById<ProgressBar>(R.id.progress)
-        assertFalse(bar.isIndeterminate)
         assertEquals(0, bar.progress)
-        // The stand-in's book comes: the update is done and no longer offered.
+        // The stand-in's book comes: its files are back, the dialog closes, and the update is no longer offered.
         awaitThat(30) { !update.isEnabled }
-        assertFalse(update.isEnabled)
+        assertTrue(bar.progress > 0)
+        assertFalse(dialog.isShowing)
+        assertTrue(chapter.exists())
         assertFalse(BookConfig().booksNeedUpdate.contains("en-103"))
-        assertTrue(java.io.File(detail.filesDir, "books/en-103/10302.xhtml").exists())
-        // its dialog closed, so that it does not outlive the test
-        dialog.dismiss()
+        assertFalse(update.isEnabled)
     }
 
     @Test

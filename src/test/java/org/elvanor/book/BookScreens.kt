@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.book.lucene.BookIndexService
-import com.liulishuo.filedownloader.FileDownloadMessageStation
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.dao.entity.ReadRecord
 import org.elvanor.arch.dao.removeReadRecord
@@ -63,28 +62,16 @@ internal fun shelfRows(main: MainActivity): RecyclerView {
     return layRows(shelf.requireView().findViewById(R.id.rv_list))
 }
 
-/**
- * FileDownloader hands its callbacks to the main looper in batches and sends no batch while one is out: a batch that an
- * earlier test's looper dropped (the test ended first) would hold back every later download's callbacks. Lets it go.
- */
-internal fun releaseDroppedDownloadBatch() {
-    val station = FileDownloadMessageStation.getImpl()
-    val field = { name: String -> FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) }
-    if (!(field("handler") as android.os.Handler).hasMessages(2)) {
-        (field("disposingList") as ArrayList<*>).clear()
-        (field("waitingQueue") as java.util.concurrent.BlockingQueue<*>).clear()
-    }
-    // Its service, made after its first task (in this one process), took the flow of messages for itself: they went back and forth between
-    // service and app and reached no download. The app's side gets them again.
-    com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(com.liulishuo.filedownloader.MessageSnapshotGate())
+/** Taps the cover of the shelf's book [id]. */
+internal fun tapShelfBook(main: MainActivity, id: String) {
+    val rows = shelfRows(main)
+    val shelf = main.supportFragmentManager.fragments.first { it is BookCaseFragment } as BookCaseFragment
+    rows.findViewHolderForAdapterPosition(shelf.mAdapter.books.indexOfFirst { it.id == id })!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
 }
 
 /** Taps the shelf's book [id] (not yet downloaded), waits for its download from the stand-in to be unpacked, then runs the index service it starts, as the platform would. */
 internal fun downloadFromShelf(main: MainActivity, id: String) {
-    releaseDroppedDownloadBatch()
-    val rows = shelfRows(main)
-    val shelf = main.supportFragmentManager.fragments.first { it is BookCaseFragment } as BookCaseFragment
-    rows.findViewHolderForAdapterPosition(shelf.mAdapter.books.indexOfFirst { it.id == id })!!.itemView.findViewById<View>(R.id.cl_book_cover).performClick()
+    tapShelfBook(main, id)
     val app = shadowOf(main.application)
     var index: android.content.Intent? = null
     awaitThat(30) { index = generateSequence { app.nextStartedService }.firstOrNull { it.component?.className == BookIndexService::class.java.name && it.getStringExtra("extra.BOOK_ID") == id }; index != null }
