@@ -15,6 +15,7 @@ import org.elvanor.video.VideoPlaylistActivity
  * first item; 9 a playlist whose last page has loaded stops offering "load more";
  * 20 the verification code field takes the focus and the keyboard opens.
  * 15 a polling tick of a MediaEventRelay: its delegate runs on the relay's handler thread.
+ * 16 a picture chosen for a PictureCropper is copied to its photo file: it is cropped, as a photo taken is.
  * Other kinds do nothing.
  */
 class DispatchRunnable(private val target: Any, private val kind: Int) : Runnable {
@@ -40,6 +41,7 @@ class DispatchRunnable(private val target: Any, private val kind: Int) : Runnabl
                 val relay = target as org.elvanor.audio.AudioRoom.MediaEventRelay
                 (relay.delegate as? Runnable)?.let { (relay.host as android.os.Handler).post(it) }
             }
+            16 -> (target as com.blankj.utilcode.picturecropper.PictureCropper).startCropActivity(false)
             20 -> {
                 val view = target as VerifyCodeView
                 if (view.editText.isEnabled && view.visibility == View.VISIBLE) {

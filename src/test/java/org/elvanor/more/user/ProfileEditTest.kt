@@ -3,6 +3,7 @@ package org.elvanor.more.user
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.ComponentName
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
@@ -33,7 +34,7 @@ import server.StandInServer
 import server.UserCalls
 import views.getSignatureField
 
-/** The profile screen: save waits for an edit (a refused save keeps it), and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; a new picture alone, from the avatar's camera and cropped, saved, kept by the server and shown; ten taps on the title show the insider code. */
+/** The profile screen: save waits for an edit (a refused save keeps it), and only an edited profile asks before it is left; the recovery-address and password rows belong to e-mail accounts; a new picture alone, from the avatar's camera and cropped, saved, kept by the server and shown, and one chosen from the album cropped; ten taps on the title show the insider code. */
 @RunWith(AppTestRunner::class)
 class ProfileEditTest {
 
@@ -128,6 +129,31 @@ class ProfileEditTest {
         val request = avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
         assertEquals(url, request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request))
         // the upload's clean-up made the cropper, whose file provider keeps this test's folders for the process: later tests have their own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** A picture chosen from the avatar's album is copied to the cropper's photo file and cropped, which enables saving. */
+    @Test
+    fun aPictureFromTheAlbumIsCropped() {
+        val profile = open(0)
+        val apps = shadowOf(profile.packageManager)
+        val cropper = ComponentName("h11.camera", "h11.camera.Crop")
+        apps.addActivityIfNotPresent(cropper)
+        apps.addIntentFilterForActivity(cropper, IntentFilter("com.android.camera.action.CROP").apply { addCategory("android.intent.category.DEFAULT"); addDataType("image/*") })
+        profile.findViewById<View>(R.id.iv_avatar).performClick()
+        profile.choosePictureWindow!!.contentView.findViewById<View>(R.id.tv_photo).performClick()
+        val screen = shadowOf(profile)
+        val chosen = File(StandInServer.data, "picture.png")
+        screen.receiveResult(screen.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(chosen)))
+        // the copy runs on its own thread, then the crop app is asked
+        var crop: Intent? = null
+        for (i in 1..100) { ShadowLooper.idleMainLooper(); crop = screen.nextStartedActivityForResult?.intent; if (crop != null) break; Thread.sleep(50) }
+        assertEquals("com.android.camera.action.CROP", crop!!.action)
+        assertArrayEquals(chosen.readBytes(), profile.associatedCropper.d.readBytes())
+        profile.associatedCropper.e.writeBytes(chosen.readBytes())
+        screen.receiveResult(crop, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(getSaveView(profile).isEnabled)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
