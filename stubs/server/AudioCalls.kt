@@ -13,6 +13,7 @@ import server.StandInServer.ok
 import server.StandInServer.picture
 import server.StandInServer.reply
 import java.io.ByteArrayOutputStream
+import java.time.LocalDate
 import java.util.Base64
 
 object AudioCalls {
@@ -54,11 +55,12 @@ object AudioCalls {
         return out.toByteArray()
     }
 
-    /** A track as the app's Track reads it ([albumId] added where the answer's file path needs it). */
+    /** A track as the app's Track reads it ([albumId] added where the answer's file path needs it); a hymn's lastModified is the time of its date added. */
     private fun track(t: JsonObject, order: Int, albumId: String? = null) = linkedMapOf<String, Any?>(
         "id" to t.str("id"), "name" to t.str("id") + ".mp3", "title" to t.str("title"), "orderNumber" to "$order",
         "duration" to t["seconds"].asInt, "sizeLow" to tone(t.str("id"), t["seconds"].asInt, false).size,
-        "sizeHigh" to tone(t.str("id"), t["seconds"].asInt, true).size, "lastModified" to order
+        "sizeHigh" to tone(t.str("id"), t["seconds"].asInt, true).size,
+        "lastModified" to (t["added"]?.let { LocalDate.parse(it.asString).toEpochDay() * 86_400_000 } ?: order)
     ).apply {
         if (t.has("hymnAlbum")) { put("hymnAlbum", t.str("hymnAlbum")); put("hymnStyle", t.str("hymnStyle")) }
         if (albumId != null) put("albumId", albumId)
@@ -70,7 +72,11 @@ object AudioCalls {
         "orderNumber" to order
     ).apply { if (a.has("image")) put("image", listOf(mapOf("type" to "fx", "picName" to a.str("image")))) }
 
-    /** v4/getVoiceHome: each part whose version the app holds differs from the data's is sent whole; the others null (all null: no change). */
+    /** The new songs' album, after the hymn books: the app lists the newest hymns in it (by lastModified, at most 30). */
+    private fun newSongs(items: JsonObject) = linkedMapOf<String, Any?>("id" to "newSongs", "title" to items.str("newSongs"),
+        "count" to minOf(30, items.albums("hymns").sumOf { it.tracks().size }), "orderNumber" to items.albums("hymns").size + 1)
+
+    /** v4/getVoiceHome: each part whose version the app holds differs from the data's is sent whole (the hymn books with the new songs' album); the others null (all null: no change). */
     private fun voiceHome(call: Call): Any {
         val (code, items) = lang(call["lt"])
         val versions = data().getAsJsonObject("versions")
@@ -79,7 +85,8 @@ object AudioCalls {
             "imageSong" to pictures(code, "hymns"), "imageReading" to pictures(code, "reading"), "imageDailyGodWord" to pictures(code, "daily"))
         versions.keySet().forEach { result["${it}Version"] = versions[it].asInt }
         for (kind in kinds) if (stale(if (kind == "hymnAlbum") "hymns" else kind))
-            result[kind] = mapOf("list" to items.albums(kind).mapIndexed { i, a -> album(a, i + 1) }, "update" to emptyList<Any>())
+            result[kind] = mapOf("list" to items.albums(kind).mapIndexed { i, a -> album(a, i + 1) } + listOfNotNull(newSongs(items).takeIf { kind == "hymns" }),
+                "update" to emptyList<Any>())
         if (stale("hymnList")) {
             val books = items.albums("hymns").associateBy { it.str("id") }
             result["hymnList"] = linkedMapOf<String, Any?>("update" to emptyList<Any>()).apply {

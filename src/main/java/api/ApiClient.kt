@@ -2,7 +2,6 @@ package api
 
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.arch.api.entity.Track
-import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 
 /**
@@ -30,7 +29,8 @@ class ApiClient {
         enabled = false
     }
 
-    fun getAlbum(rowId: String): Album? = AudioDataBase.database.albumDao().findAlbumByRowId(rowId)
+    /** The album of this id in the API language (the new songs' album: "newSongs"). */
+    fun getAlbum(albumId: String): Album? = getAudioDataSource().findAlbum(albumId)
 
     companion object {
         private var instance: ApiClient? = null

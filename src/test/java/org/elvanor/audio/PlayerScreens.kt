@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import carbon.custom.LoadingLayout
 import app.events.AudioRoomProvider
 import app.callbacks.MusicBinder
 import app.music.PlaybackController
@@ -14,10 +16,12 @@ import org.elvanor.audio.AudioRoom.AudioDataBase
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.startApp
+import org.elvanor.home.await
 import org.elvanor.arch.util.AppUtils
 import app.reader.settings.TipPageSettings
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.audio.fragment.AudioHomeFragment
+import org.elvanor.audio.fragment.MineFragment
 import org.elvanor.audio.fragment.AudioWholeSearchFragment
 import com.lapism.searchview.SearchView
 import views.DBUtil
@@ -49,8 +53,8 @@ internal fun closeOpenedScreens() {
     openedScreens.clear()
 }
 
-/** From the start as a user goes, with a new audio database: the splash screen, the main screen it opens, then the audio tab, once its page lists the stand-in's albums. */
-internal fun openAudioTab(): AudioHomeFragment {
+/** From the start as a user goes, with a new audio database: the splash screen, then the main screen it opens. */
+internal fun startMain(): MainActivity {
     freshAudioData()
     // an earlier test's service is gone with its app: the screens bind this app's own
     PlaybackController.service = null
@@ -58,16 +62,31 @@ internal fun openAudioTab(): AudioHomeFragment {
     openedScreens.clear()
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { openedScreens += it }.get()
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { openedScreens += it }.get()
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { openedScreens += it }.get()
+}
+
+/** From the start, the audio tab as a user sees it ([showAudioTab]). */
+internal fun openAudioTab(): AudioHomeFragment = showAudioTab(startMain())
+
+/** [main]'s audio tab chosen, once its loading layout [shows] what is awaited (the tab shows its content a second after the stand-in's answer is stored; the clock goes on in steps, and the window lays out what shows). */
+internal fun audioTab(main: MainActivity, shows: (LoadingLayout) -> Boolean): AudioHomeFragment {
     AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
     ShadowLooper.idleMainLooper()
-    val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
-    lay(com.bumptech.glide.e.D(home)!!, 1600)
-    val page = home.getAudioFragment()!!
-    // The albums come from the stand-in, are stored on Room's query thread, then posted to the page.
-    var waits = 0
-    while (page.homeAdapter?.let { it.hymnAlbums.isEmpty() || it.readingAlbums.isEmpty() || it.sermonAlbums.isEmpty() } != false && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-    return home
+    return (main._fragmentSwitcher.currentFragment as AudioHomeFragment).also { home -> await { shows(com.bumptech.glide.e.r(home)!!) } }
+}
+
+/** [home] once the page that its shown pager makes as the window lays it out lists the stand-in's albums (stored, read on Room's query thread, then posted to it). */
+internal fun sections(home: AudioHomeFragment): AudioHomeFragment =
+    home.also { await { home.getAudioFragment()?.homeAdapter?.let { it.hymnAlbums.isNotEmpty() && it.readingAlbums.isNotEmpty() && it.sermonAlbums.isNotEmpty() } == true } }
+
+/** [main]'s audio tab as a user sees it: its sections shown (the loading layout's content) and listing the stand-in's albums. */
+internal fun showAudioTab(main: MainActivity): AudioHomeFragment = sections(audioTab(main) { it.isAllHidden })
+
+/** The audio tab's "my music" page, its tab tapped (the page scrolls in). */
+internal fun myMusic(home: AudioHomeFragment): MineFragment {
+    (com.bumptech.glide.e.z(home)!!.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    return home.getMineFragment()!!
 }
 
 /** The audio tab's whole search, opened from its button, on the tab that [tab] names (null: the first), [word] typed: the tab on screen searches it. */
@@ -82,9 +101,8 @@ internal fun wholeSearch(home: AudioHomeFragment, word: String, tab: (AudioWhole
     return search
 }
 
-/** The audio tab's album list, laid out. */
-internal fun albumRows(home: AudioHomeFragment): RecyclerView =
-    home.getAudioFragment()!!.view!!.findViewById<RecyclerView>(R.id.rv_audio).also { lay(it, 4000) }
+/** The audio tab's album list. */
+internal fun albumRows(home: AudioHomeFragment): RecyclerView = home.getAudioFragment()!!.view!!.findViewById(R.id.rv_audio)
 
 /** Opens the album at [index] of the album row at [row] of the audio tab (its list [albums]: the sermons row's is rv_newest_hymn), once the screen lists its tracks (from the stand-in). */
 internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int, albums: Int = R.id.rv_audio_album): AudioDetailActivity {
@@ -160,7 +178,8 @@ internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
     var waits = 0
     while (waits++ < 250) {
-        lay(list)
+        // a list on screen is laid out by its window's next frame; one that its window gives no room here
+        if (list.isShown && list.height > 0) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) else lay(list)
         list.findViewHolderForAdapterPosition(position)?.let { return it }
         list.scrollToPosition(position)
         Thread.sleep(20)

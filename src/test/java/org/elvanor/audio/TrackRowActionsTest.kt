@@ -18,6 +18,7 @@ import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.video.player.SingleVideoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lorsavan.sharedialog.ShareBottomDialog
@@ -53,6 +54,8 @@ class TrackRowActionsTest {
         val home = openAudioTab()
         // The readings row's first album, its tracks from the stand-in.
         val detail = openAlbum(home, 4, 0)
+        // its tracks show (the loading layout over them gone)
+        assertTrue(detail.findViewById<View>(R.id.rv_list).isShown)
         try {
             // bound by the screen (an earlier test's connection, gone with its app, may report late)
             await { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }

@@ -99,11 +99,8 @@ val TrackUpdate.trackId: String? get() = id
 /** Stores server tracks, keeping the download state of the rows already stored. */
 fun AudioDataSource.syncDownloadStatus(tracks: List<Track>) = saveTracks(tracks)
 
-/** The tracks of this language, read again whenever the Track table changes. */
-fun AudioDataSource.getTrackList(): androidx.lifecycle.LiveData<List<Track>> =
-    AudioDataBase.database.invalidationTracker.createLiveData(arrayOf("Track"), false) {
-        trackDao?.queryByLanguage(language) as List<Track>?
-    }
+/** The new songs of this language (the newest hymns), read again whenever the Track table changes. */
+fun AudioDataSource.getTrackList(): androidx.lifecycle.LiveData<List<Track>> = getRecentTrackLiveData()
 
 /** Deletes the cached stream of [url]; the shared cache is made first when there is none. */
 internal fun org.elvanor.audio.SongHelper.SongCache?.removeCache(url: String) =

@@ -160,8 +160,8 @@ fun TrackDao.getTrack(rowId: String?): Track? = getTrackByRowId(rowId)
 fun TrackDao.insertAll(tracks: List<Track>?) = db.insertAll(MultiEntityInsertionAdapter(db, 21), tracks)
 fun TrackDao.update(tracks: List<Track>?) = db.handleAll(MultiEntityDeleteUpdateAdapter(db, 23), tracks)
 
-fun TrackDao.getNewSongs(lan: String?): ArrayList<Track> =
-    db.rows("SELECT * FROM Track WHERE albumId = 'newSongs' AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", lan) { it.toTrack() }
+/** The new songs: the newest hymns of the two hymn books (the DAO's query of them, newest first). */
+fun TrackDao.getNewSongs(lan: String?): ArrayList<Track> = getRecentTracks(lan)
 
 fun TrackDao.getHymnTracks(albumId: String?, lan: String?): ArrayList<Track> =
     db.rows("SELECT * FROM Track WHERE hymn_album = ? AND lan = ? AND delete_mark = 0 ORDER BY orderNumberInt", albumId, lan) { it.toTrack() }

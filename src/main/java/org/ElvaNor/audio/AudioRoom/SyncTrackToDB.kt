@@ -219,6 +219,12 @@ suspend fun AudioDataSource.syncTrackToDB(
     // Runs even when nothing was marked or updated.
     trackDao?.refreshTracks(language)
 
+    if (isHymn) {
+        // The answer's hymns are stored, the new songs among them: the audio home shows its lists
+        // (an answer that brings no hymn list posts this list refresh itself).
+        hasNewSongs = trackDao?.getNewSongs(language)?.isNotEmpty() == true
+        EventBus.getDefault().post(DownloadStateEvent(1))
+    }
     EventBus.getDefault().post(DownloadStateEvent(2, true))
     EventBus.getDefault().post(PlaybackEvent(1))
 }

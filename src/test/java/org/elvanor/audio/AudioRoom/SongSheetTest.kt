@@ -19,6 +19,7 @@ import org.elvanor.audio.openedScreens
 import org.elvanor.audio.collect
 import org.elvanor.audio.openAlbum
 import org.elvanor.audio.openAudioTab
+import org.elvanor.audio.myMusic
 import org.elvanor.audio.rowAt
 import org.elvanor.audio.stopPlayback
 import org.elvanor.plan.PlanViewUtils
@@ -113,10 +114,7 @@ class SongSheetTest {
         source.saveSongSheets((1..12).map { SongSheet(id = "st$it", title = "Sheet $it", lan = source.language) })
         // A hymn of the stand-in's first book collected from its "more" menu.
         collect(home, 0, 0)
-        val pager = com.bumptech.glide.e.D(home)!!
-        pager.currentItem = 1
-        lay(pager, 1600)
-        val page = home.getMineFragment()!!
+        val page = myMusic(home)
         val list = page.view!!.findViewById<RecyclerView>(R.id.rv_mine_list)
         // The counts are read on Room's query thread, then posted to the page.
         var waits = 0

@@ -15,9 +15,9 @@ import org.elvanor.audio.AudioRoom.findTrackByRowId
 import org.elvanor.audio.AudioSheetListActivity
 import org.elvanor.audio.R
 import org.elvanor.audio.closeOpenedScreens
-import org.elvanor.audio.lay
 import org.elvanor.audio.openAlbum
 import org.elvanor.audio.openAudioTab
+import org.elvanor.audio.myMusic
 import org.elvanor.audio.openedScreens
 import org.elvanor.audio.rowAt
 import org.elvanor.awaitToastText
@@ -99,10 +99,7 @@ class AudioSyncClearedAppTest {
         assertTrue(awaitUntil { back.getCollectedTracks().isNotEmpty() && back.getSongSheets().any { it.title == "S13 evening" } })
 
         // "my music" counts the favourite and lists the sheet, whose screen lists its track
-        val pager = com.bumptech.glide.e.D(home)!!
-        pager.currentItem = 1
-        lay(pager)
-        val page = home.getMineFragment()!!
+        val page = myMusic(home)
         assertTrue(awaitUntil { page.adapter?.favoriteCount == 1 && page.adapter!!.sheets.any { it.title == "S13 evening" } })
         val row = page.adapter!!.sheets.indexOfFirst { it.title == "S13 evening" } + 3
         rowAt(page.view!!.findViewById(R.id.rv_mine_list), row).itemView.performClick()

@@ -1,52 +1,134 @@
 package org.elvanor.audio.fragment
 
-import org.elvanor.audio.lay
 import org.elvanor.audio.openAudioTab
 import org.elvanor.audio.albumRows
+import org.elvanor.audio.audioTab
 import org.elvanor.audio.rowAt
+import org.elvanor.audio.sections
+import org.elvanor.audio.startMain
+import org.elvanor.audio.stopPlayback
 import org.elvanor.audio.closeOpenedScreens
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.music.PlaybackController
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioDetailActivity
+import org.elvanor.audio.AudioRoom.AudioDataSource
+import org.elvanor.audio.AudioSettingActivity
 import org.elvanor.audio.R
+import org.elvanor.home.await
+import org.elvanor.plan.awaitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import java.io.File
 
-/** The audio tab's album rows, filled from the stand-in's albums: each row lists its albums by title; tapping one opens it. */
+/** The audio tab from the start, as a user sees it: its sections (the loading layout's content) list the stand-in's new songs and albums; an album tapped opens it, a new song plays in the new songs' queue; its settings button; Retry after a failed load. */
 @RunWith(AppTestRunner::class)
 class AudioHomeAlbumsTest {
 
     @After
     fun close() = closeOpenedScreens()
 
-    private fun titles(row: RecyclerView.ViewHolder): List<String> {
-        val albums = row.itemView.findViewById<RecyclerView>(R.id.rv_audio_album)
-        lay(albums, 800)
-        return (0 until albums.childCount).map { albums.getChildAt(it).findViewById<TextView>(R.id.tv_audio_album_title).text.toString() }
+    /** The titles [row]'s list shows, in order (each brought on screen). */
+    private fun titles(row: RecyclerView.ViewHolder, list: Int = R.id.rv_audio_album, title: Int = R.id.tv_audio_album_title): List<String> {
+        val albums = row.itemView.findViewById<RecyclerView>(list)
+        return (0 until albums.adapter!!.itemCount).map { rowAt(albums, it).itemView.findViewById<TextView>(title).text.toString() }
+    }
+
+    /** The tab shows its sections: the loading layout's content, with its error view and spinner gone. */
+    private fun assertSectionsShown(home: AudioHomeFragment) {
+        val loading = com.bumptech.glide.e.r(home)!!
+        assertTrue(loading.isAllHidden)
+        assertFalse(loading.isErrorShown)
+        assertTrue(albumRows(home).isShown)
     }
 
     @Test
-    fun albumRowsListTheServersAlbumsAndATapOpensOne() {
-        val list = albumRows(openAudioTab())
+    fun fromTheStartTheTabShowsTheServersSectionsAndATapOpensAnAlbum() {
+        val home = openAudioTab()
+        assertSectionsShown(home)
+        val list = albumRows(home)
 
-        // The stand-in's two hymn books, its hymn albums and its readings.
+        // The stand-in's two hymn books; its hymns, the newest added first; its hymn albums, daily words and readings.
         assertEquals(listOf("Songs of the New Day", "Songs of Thanks"), titles(rowAt(list, 0)))
+        assertEquals(listOf("Evening Song", "Walking Together", "River of Peace", "Thankful Hearts", "Morning Has Come"),
+            titles(rowAt(list, 1), R.id.rv_newest_hymn, R.id.tv_song_title))
         assertEquals(listOf("Dawn Songs", "Quiet Songs"), titles(rowAt(list, 2)))
+        assertEquals(listOf("Words for Each Day"), titles(rowAt(list, 3)))
         assertEquals(listOf("Readings on Patience", "Readings on Kindness"), titles(rowAt(list, 4)))
         // The sermons row (last) lists its album.
-        val sermons = rowAt(list, 5).itemView.findViewById<RecyclerView>(R.id.rv_newest_hymn)
-        lay(sermons, 800)
-        assertEquals(1, sermons.childCount)
+        assertEquals(1, titles(rowAt(list, 5), R.id.rv_newest_hymn, R.id.tv_sermon_chapter_one).size)
 
-        rowAt(list, 0).itemView.findViewById<RecyclerView>(R.id.rv_audio_album).getChildAt(1).performClick()
+        rowAt(rowAt(list, 0).itemView.findViewById(R.id.rv_audio_album), 1).itemView.performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(AudioDetailActivity::class.java.name, next.component!!.className)
         assertEquals("jlsg", next.getParcelableExtra<Album>("album")!!.id)
+    }
+
+    @Test
+    fun aNewSongPlaysInTheNewSongsQueueAndMoreOpensThem() {
+        val home = openAudioTab()
+        val newSongs = rowAt(albumRows(home), 1)
+        try {
+            // bound by the main screen
+            awaitUntil { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
+            rowAt(newSongs.itemView.findViewById(R.id.rv_newest_hymn), 1).itemView.performClick()
+            // the second newest hymn (the queue is opened at it on the service's thread)
+            awaitUntil { PlaybackController.getCurrentTrack().id == "h103" }
+            assertEquals("h103", PlaybackController.getCurrentTrack().id)
+            // the queue of the stand-in's new songs' album
+            assertEquals("newSongs" + AudioDataSource.getInstance().language, PlaybackController.getPlaylistId())
+        } finally {
+            stopPlayback()
+        }
+
+        rowAt(albumRows(home), 1).itemView.findViewById<View>(R.id.tv_action_more).performClick()
+        val next = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(AudioDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("newSongs", next.getParcelableExtra<Album>("album")!!.id)
+    }
+
+    @Test
+    fun settingsButtonOpensTheAudioSettings() {
+        val home = openAudioTab()
+        val settings = home.requireActivity().findViewById<View>(R.id.iv_audio_setting)
+        assertTrue(settings.isShown)
+        settings.performClick()
+        assertEquals(AudioSettingActivity::class.java.name, shadowOf(home.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun retryAfterAFailedLoadBringsTheSectionsBack() {
+        val main = startMain()
+        val data = StandInServer.data
+        val home = try {
+            // a server without its data fails the tab's answers: its error view shows
+            StandInServer.data = File("target/s14-no-audio-data")
+            audioTab(main) { it.isErrorShown }.also {
+                // both of the tab's requests answered so
+                repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            }
+        } finally {
+            StandInServer.data = data
+        }
+        val loading = com.bumptech.glide.e.r(home)!!
+        assertTrue(loading.isErrorShown)
+
+        val retry = loading.getChildAt(1).findViewById<View>(org.elvanor.arch.R.id.btn_retry)
+        assertTrue(retry.isShown)
+        retry.performClick()
+        assertTrue(await { loading.isAllHidden })
+        assertSectionsShown(sections(home))
+        assertEquals(listOf("Songs of the New Day", "Songs of Thanks"), titles(rowAt(albumRows(home), 0)))
     }
 }

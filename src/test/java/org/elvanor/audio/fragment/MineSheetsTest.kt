@@ -2,6 +2,8 @@ package org.elvanor.audio.fragment
 
 import org.elvanor.audio.lay
 import org.elvanor.audio.freshAudioData
+import org.elvanor.audio.myMusic
+import org.elvanor.audio.showAudioTab
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -40,14 +42,7 @@ class MineSheetsTest {
 
     /** Opens the audio tab's "my music" page once [ids] are listed. */
     private fun openMyMusic(vararg ids: String): MineFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { openedScreens += it }.get()
-        AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_music
-        ShadowLooper.idleMainLooper()
-        val home = main._fragmentSwitcher.currentFragment as AudioHomeFragment
-        val pager = com.bumptech.glide.e.D(home)!!
-        pager.currentItem = 1
-        lay(pager)
-        val page = home.getMineFragment()!!
+        val page = myMusic(showAudioTab(Robolectric.buildActivity(MainActivity::class.java).setup().also { openedScreens += it }.get()))
         // The sheets and counts are read on Room's query thread, then posted to the page.
         var waits = 0
         while (page.adapter?.sheets?.map { it.id }?.containsAll(ids.toList()) != true && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
