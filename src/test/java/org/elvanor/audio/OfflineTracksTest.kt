@@ -63,9 +63,8 @@ class OfflineTracksTest {
         val rows = tracks.findViewById<RecyclerView>(R.id.rv_audio_offline)
         var waits = 0
         while (tracks.items.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        lay(rows)
         assertEquals(3, rows.adapter!!.itemCount) // header, the track, footer
-        assertEquals("Reading 2", rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_song_title).text.toString())
+        assertEquals("Reading 2", rowAt(rows, 1).itemView.findViewById<TextView>(R.id.tv_song_title).text.toString())
     }
 
     @Test

@@ -104,7 +104,7 @@ internal fun wholeSearch(home: AudioHomeFragment, word: String, tab: (AudioWhole
 /** The audio tab's album list. */
 internal fun albumRows(home: AudioHomeFragment): RecyclerView = home.getAudioFragment()!!.view!!.findViewById(R.id.rv_audio)
 
-/** Opens the album at [index] of the album row at [row] of the audio tab (its list [albums]: the sermons row's is rv_newest_hymn), once the screen lists its tracks (from the stand-in). */
+/** Opens the album at [index] of the album row at [row] of the audio tab (its list [albums]: the sermons row's is rv_newest_hymn), once the screen lists its tracks (from the stand-in), laid out by its window. */
 internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int, albums: Int = R.id.rv_audio_album): AudioDetailActivity {
     rowAt(rowAt(albumRows(home), row).itemView.findViewById(albums), index).itemView.performClick()
     val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, shadowOf(home.requireActivity()).nextStartedActivity).setup().also { openedScreens += it }.get()
@@ -112,7 +112,7 @@ internal fun openAlbum(home: AudioHomeFragment, row: Int, index: Int, albums: In
     var waits = 0
     // the list is attached at once with its footer row only; the tracks follow
     while ((list.adapter as AudioDetailAdapter?)?.trackList.isNullOrEmpty() && waits++ < 500) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-    lay(list)
+    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) // its window lays them out
     return detail
 }
 
@@ -178,13 +178,13 @@ internal fun rowAt(list: RecyclerView, position: Int): RecyclerView.ViewHolder {
     ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
     var waits = 0
     while (waits++ < 250) {
-        // a list on screen is laid out by its window's next frame; one that its window gives no room here
-        if (list.isShown && list.height > 0) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) else lay(list)
+        // a list on screen is laid out by its window's next frame
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         list.findViewHolderForAdapterPosition(position)?.let { return it }
         list.scrollToPosition(position)
         Thread.sleep(20)
     }
-    return list.findViewHolderForAdapterPosition(position)!!
+    return list.findViewHolderForAdapterPosition(position) ?: throw AssertionError("no row $position on screen: the list is shown ${list.isShown}, ${list.height} px high")
 }
 
 /** Measures and lays out [view] at 1080 wide and [height] high, then idles the main looper (rows bind). */

@@ -111,10 +111,7 @@ class TrackMoreMenuTest {
         val screen = Robolectric.buildActivity(AudioOfflineListActivity::class.java, Intent().putExtra("audioOfflineCategory", category)).setup().get()
         var waits = 0
         while (screen.items.isEmpty() && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-        val list = screen.findViewById<RecyclerView>(R.id.rv_audio_offline)
-        lay(list)
-
-        PlanViewUtils.findThreeDotIcon(list.findViewHolderForAdapterPosition(1)!!).performClick()
+        PlanViewUtils.findThreeDotIcon(rowAt(screen.findViewById(R.id.rv_audio_offline), 1)).performClick()
         pressDelete()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()

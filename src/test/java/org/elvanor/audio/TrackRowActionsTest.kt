@@ -54,8 +54,10 @@ class TrackRowActionsTest {
         val home = openAudioTab()
         // The readings row's first album, its tracks from the stand-in.
         val detail = openAlbum(home, 4, 0)
-        // its tracks show (the loading layout over them gone)
-        assertTrue(detail.findViewById<View>(R.id.rv_list).isShown)
+        // its tracks show (the loading layout over them gone), with room on the screen for their rows
+        val tracks = detail.findViewById<View>(R.id.rv_list)
+        assertTrue(tracks.isShown)
+        assertTrue("track list height ${tracks.height}", tracks.height > 0)
         try {
             // bound by the screen (an earlier test's connection, gone with its app, may report late)
             await { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
