@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import com.blankj.utilcode.util.PreferencesDelegate
 import com.blankj.utilcode.util.Utils
 import com.liulishuo.filedownloader.FileDownloadMessageStation
+import org.elvanor.book.view.BookCaseAdapter
 import org.elvanor.more.user.UserHelper
 import org.greenrobot.eventbus.EventBus
 import org.lorsavan.screenadapt.ScreenAdaptInitProvider
@@ -35,6 +37,10 @@ fun startApp(): Application {
         (field("disposingList") as ArrayList<*>).clear()
         (field("waitingQueue") as BlockingQueue<*>).clear()
     }
+    // the shelf's view setting (grid or list) lives on in a static delegate that holds the preferences of the app it first read,
+    // switched there by an earlier test (and the shelf then taps rows, not covers): it reads this app's, as a new process does
+    PreferencesDelegate::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }
+        .set(BookCaseAdapter.bookShelfSetting, lazyOf(app.getSharedPreferences("book_details_exported", 0)))
     return app
 }
 
