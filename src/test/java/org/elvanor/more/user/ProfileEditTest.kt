@@ -100,9 +100,7 @@ class ProfileEditTest {
         val camera = ComponentName("h11.camera", "h11.camera.Camera")
         apps.addActivityIfNotPresent(camera)
         apps.addIntentFilterForActivity(camera, IntentFilter("android.media.action.IMAGE_CAPTURE").apply { addCategory("android.intent.category.DEFAULT") })
-        val cropper = ComponentName("h11.camera", "h11.camera.Crop")
-        apps.addActivityIfNotPresent(cropper)
-        apps.addIntentFilterForActivity(cropper, IntentFilter("com.android.camera.action.CROP").apply { addCategory("android.intent.category.DEFAULT"); addDataType("image/*") })
+        addCropApp(profile)
         profile.findViewById<View>(R.id.iv_avatar).performClick()
         profile.choosePictureWindow!!.contentView.findViewById<View>(R.id.tv_camera).performClick()
         // the camera, handed a file of the app's provider, writes its photo there, then the crop app its square
@@ -128,18 +126,14 @@ class ProfileEditTest {
         val avatar = getAvatarImage(Robolectric.buildActivity(UserProfileActivity::class.java).setup().get())
         val request = avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
         assertEquals(url, request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request))
-        // the upload's clean-up made the cropper, whose file provider keeps this test's folders for the process: later tests have their own
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetProviderFolders()
     }
 
     /** A picture chosen from the avatar's album is copied to the cropper's photo file and cropped, which enables saving. */
     @Test
     fun aPictureFromTheAlbumIsCropped() {
         val profile = open(0)
-        val apps = shadowOf(profile.packageManager)
-        val cropper = ComponentName("h11.camera", "h11.camera.Crop")
-        apps.addActivityIfNotPresent(cropper)
-        apps.addIntentFilterForActivity(cropper, IntentFilter("com.android.camera.action.CROP").apply { addCategory("android.intent.category.DEFAULT"); addDataType("image/*") })
+        addCropApp(profile)
         profile.findViewById<View>(R.id.iv_avatar).performClick()
         profile.choosePictureWindow!!.contentView.findViewById<View>(R.id.tv_photo).performClick()
         val screen = shadowOf(profile)
@@ -154,6 +148,18 @@ class ProfileEditTest {
         screen.receiveResult(crop, Activity.RESULT_OK, null)
         ShadowLooper.idleMainLooper()
         assertTrue(getSaveView(profile).isEnabled)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetProviderFolders()
     }
+
+    /** A crop app registered with the package manager, as a device has one. */
+    private fun addCropApp(profile: UserProfileActivity) {
+        val apps = shadowOf(profile.packageManager)
+        val cropper = ComponentName("h11.camera", "h11.camera.Crop")
+        apps.addActivityIfNotPresent(cropper)
+        apps.addIntentFilterForActivity(cropper, IntentFilter("com.android.camera.action.CROP").apply { addCategory("android.intent.category.DEFAULT"); addDataType("image/*") })
+    }
+
+    /** The cropper's file provider keeps this test's folders for the process: later tests have their own. */
+    private fun forgetProviderFolders() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
