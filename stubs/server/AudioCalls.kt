@@ -149,7 +149,7 @@ object AudioCalls {
         val name = parts.last()
         if (Regex(".*\\.(png|jpe?g|webp|gif)").matches(name)) return picture()
         val (_, items) = lang(parts.first())
-        val kind = parts.getOrNull(1) ?: return null
+        val kind = parts.getOrNull(1)?.takeIf { items[it] is JsonArray } ?: return null
         val id = name.substringBeforeLast(".")
         val source = if (kind == "hymns") items.albums("hymns").filter { it.str("id") == parts.getOrNull(2) } else items.albums(kind).let { albums ->
             albums.filter { it.str("id") == parts.getOrNull(parts.size - 2) }
