@@ -42,7 +42,7 @@ class UserMessageMultiSelectTest {
         startApp()
         TipPageSettings().firstLaunchApp = false // the guide of the first launch is behind
         UserContext.currentUser = org.elvanor.arch.api.model.User() // no one signed in: the messages of this device
-        DeviceSequenceStore.saveSequence("ms-device")
+        DeviceSequenceStore.saveSequence("0a1b2c3d4e5f60718293a4b5c6d7e8f9") // of the form the app makes: 32 hex digits
         val device = DeviceSequenceStore.getInstance().sequence
         val kept = UserCalls.list<Map<String, Any>>("user.messages")
         fun keep(id: Int, title: String) = kept.add(mapOf("id" to id, "to" to device, "title" to title, "message" to "text", "type" to 0))

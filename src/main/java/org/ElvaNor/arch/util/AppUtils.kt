@@ -868,7 +868,8 @@ object AppUtils {
                 "${shortId.substring(16, 20)}-${shortId.substring(20)}"
         else shortId
 
-    fun formatUserId(userId: String?): String = expandUserId(userId ?: "")
+    /** The id a getMessage answer names, as the message queries read it: the account's id as sent, or the device sequence. */
+    fun formatUserId(userId: String?): String = userId ?: ""
 
     /** Insider accounts see the members' plans. */
     fun isMember(): Boolean = isLoggedIn() && UserContext.isInsider

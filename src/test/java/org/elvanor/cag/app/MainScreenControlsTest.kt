@@ -60,15 +60,6 @@ class MainScreenControlsTest {
         assertTrue(main.isFinishing)
     }
 
-    /** The drawer slides as the window draws. */
-    private fun slide(main: MainActivity) {
-        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        repeat(30) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            main.window.decorView.draw(canvas)
-        }
-    }
-
     @Test
     fun toolbarButtonOpensTheDrawerAndBackClosesIt() {
         val main = main().get()
@@ -115,5 +106,14 @@ class MainScreenControlsTest {
         } finally {
             AppCompatDelegate.setDefaultNightMode(mode)
         }
+    }
+}
+
+/** The drawer slides as the window draws. */
+internal fun slide(main: MainActivity) {
+    val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    repeat(30) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        main.window.decorView.draw(canvas)
     }
 }
