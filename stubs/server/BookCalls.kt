@@ -1,5 +1,6 @@
 /* The stand-in server's book calls (see StandInServer.kt): the bookcase, a book's contents, the contents search, the
- * recommendations and the user's book sync, and the book files (chapters, stylesheet, covers, zips) made from data/books.json. */
+ * recommendations and the user's book sync, and the book files (chapters, stylesheet, covers, zips) made from data/books.json,
+ * with the changed books put in the store (`kept["books.books"]`). */
 package server
 
 import com.google.gson.JsonArray
@@ -20,7 +21,11 @@ import java.util.zip.ZipOutputStream
 
 object BookCalls {
     private val data by lazy { json("books.json") }
-    private val books: List<JsonObject> get() = data["books"].asJsonArray.map { it.asJsonObject }
+    /** The data's books, a book put in the store under `kept["books.books"]` (as an operator changes the data folder) in place of the data's of its id. */
+    private val books: List<JsonObject> get() {
+        val changed = (kept["books.books"] as? List<*>).orEmpty().map { gson.toJsonTree(it).asJsonObject }
+        return data["books"].asJsonArray.map { b -> changed.firstOrNull { it.s("id") == b.asJsonObject.s("id") } ?: b.asJsonObject }
+    }
     private fun JsonObject.s(name: String) = get(name)?.asString ?: ""
     private fun JsonObject.list(name: String) = get(name)?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
     private fun book(id: String) = books.firstOrNull { it.s("id") == id }
@@ -139,10 +144,15 @@ object BookCalls {
     }
 
     fun register() {
-        api("v3/getBookList") { ok(mapOf("url" to data.s("url"), "cssUrl" to data.s("cssUrl"), "coverPath" to data.s("coverPath"), "list" to books.map {
-            mapOf("id" to it.s("id"), "cover" to it.s("cover"), "title" to it.s("title"), "title2" to it.s("title2"), "detail" to it.s("detail"),
-                "category" to it.s("category"), "coverPath" to data.s("coverPath"), "insider" to it["insider"].asBoolean)
-        })) }
+        // the books' newest version, and those changed since the version the app sends (its cached list's; none without one), type "1" (renewed, as the audio calls' updates name it)
+        api("v3/getBookList") { call ->
+            val since = call["version"].toIntOrNull() ?: -1
+            ok(mapOf("url" to data.s("url"), "cssUrl" to data.s("cssUrl"), "coverPath" to data.s("coverPath"), "list" to books.map {
+                mapOf("id" to it.s("id"), "cover" to it.s("cover"), "title" to it.s("title"), "title2" to it.s("title2"), "detail" to it.s("detail"),
+                    "category" to it.s("category"), "coverPath" to data.s("coverPath"), "insider" to it["insider"].asBoolean)
+            }, "version" to books.maxOf { it["version"].asInt },
+                "update" to books.filter { since >= 0 && it["version"].asInt > since }.map { mapOf("id" to it.s("id"), "type" to "1") }))
+        }
         api("v2/getBookDetail") { call -> book(call["bookId"])?.let { ok(mapOf("tableOfContent" to contents(it))) } }
         api("searchContents") { call -> ok(search(call["keyword"], call["bookId"], call["insider"])) }
         api("v1/recommendArticle") { call -> recommend(call["id"], call["mode"], call["type"]) }

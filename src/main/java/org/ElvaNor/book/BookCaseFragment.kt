@@ -18,7 +18,10 @@ import app.helper.AppViewUtils
 import highlight.SpotlightTarget
 import app.ui.listener.MenuClickListener
 import org.elvanor.arch.api.ApiClient
+import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.BookCaseModel
+import org.elvanor.arch.api.util.SourceInfo
+import app.lifecycle.AppHelper.Companion.hasDownloadedBook
 import org.elvanor.arch.base.Callback
 import org.elvanor.arch.base.LazyLoadFragment
 import org.elvanor.arch.util.ActivityTitleMap
@@ -228,6 +231,12 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                     // Kept in the companion, so it is shared by every instance of this fragment.
                     cachedModel = bookCaseModel
                     bookAdapter.setBooks(AppViewUtils.getVisibleBookList())
+                }
+                // The books changed since the list the app held: those downloaded wait for their update (their detail offers it).
+                // Handed on once: the cached list, read again for a while, keeps no update.
+                if (!bookCaseModel.update.isNullOrEmpty()) {
+                    BookConfig().run { booksNeedUpdate += bookCaseModel.update.map { it.id }.filter { it.hasDownloadedBook() } }
+                    SourceInfo("getBookList").overwriteLatest(GsonUtils.toJson(BaseModel(bookCaseModel.copy(update = null), 1)))
                 }
             }
 

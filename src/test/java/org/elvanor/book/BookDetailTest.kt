@@ -38,6 +38,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import app.events.AudioRoomProvider
+import com.google.gson.Gson
+import server.StandInServer
+import java.io.File
 
 /** A bookcase book's detail screen: the stand-in's contents, its intro, resuming the last place, its bookmarks and notes, its update, and its tablet form. */
 @RunWith(AppTestRunner::class)
@@ -46,6 +50,7 @@ class BookDetailTest {
     @After
     fun forgetTheBookcase() {
         BookCaseFragment.cachedModel = null
+        StandInServer.kept.remove("books.books")
     }
 
     private fun book(id: String) = BookCaseBook("c.jpg", id, "What the book is about.", "Title $id", "Sub $id", "Cat", "/covers/")
@@ -115,15 +120,27 @@ class BookDetailTest {
         assertNull(openDetail("dt2").findViewById<View>(R.id.btn_enter_desc))
     }
 
-    /** From the start: the stand-in's book downloaded from the shelf, then marked for an update and missing a chapter's file; its detail, opened from the shelf, offers the update, and its tap downloads the book again over the old files and ends the mark. */
+    /** From the start: the stand-in's book en-103 downloaded from the shelf; then it and en-102 (never downloaded) change in the stand-in (a new version, a new line in en-103), and the book tab is left and opened again once the shelf's cached list is old (half an hour): en-103 alone is marked, its detail offers the update, whose tap brings the new text and ends the mark, and the list read again keeps it ended. */
     @Test
-    fun aBooksUpdateFromItsDetailReplacesItsFilesAndEndsTheMark() {
+    fun aChangedBooksUpdateFromItsDetailBringsItsNewTextAndEndsTheMark() {
         startApp()
         val main = openBookTab()
         downloadFromShelf(main, "en-103")
-        BookConfig().apply { booksNeedUpdate = booksNeedUpdate + "en-103" }
-        val chapter = java.io.File(main.filesDir, "books/en-103/10302.xhtml")
-        assertTrue(chapter.delete())
+        val data = File(StandInServer.data, "books.json").readText().replace("On the third night a storm came", "On the fourth night a storm came")
+        @Suppress("UNCHECKED_CAST")
+        StandInServer.kept["books.books"] = (Gson().fromJson(data, Map::class.java)["books"] as List<MutableMap<String, Any>>)
+            .filter { it["id"] == "en-102" || it["id"] == "en-103" }.onEach { it["version"] = 2 }
+        // The book tab left and opened again half an hour on: the app reads the machine's clock, which a test can't move,
+        // so the shelf's cached list (named by the time it came) is made half an hour older.
+        val tabs = AudioRoomProvider.bottomBar(main)
+        fun reopenBookTab(minutes: Long) {
+            tabs.selectedItemId = org.elvanor.cag.R.id.tab_home
+            File(main.filesDir, "cag-cache/en/getBookList").listFiles()!!.forEach { it.renameTo(File(it.parent, "getBookList_" + (it.name.substringAfter('_').toLong() - minutes * 60_000))) }
+            tabs.selectedItemId = org.elvanor.cag.R.id.tab_book
+            awaitThat(5) { "en-103" in BookConfig().booksNeedUpdate }
+        }
+        reopenBookTab(31)
+        assertEquals(setOf("en-103"), BookConfig().booksNeedUpdate)
         tapShelfBook(main, "en-103")
         val opened = generateSequence { shadowOf(main.application).nextStartedActivity }.first { it.component?.className == BookDetailActivity::class.java.name }
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, opened).setup().get()
@@ -134,13 +151,15 @@ class BookDetailTest {
         val dialog = ShadowDialog.getLatestDialog()
         val bar = dialog.findViewById<ProgressBar>(R.id.progress)
         assertEquals(0, bar.progress)
-        // The stand-in's book comes: its files are back, the dialog closes, and the update is no longer offered.
+        // The stand-in's new book comes: its new text, the dialog closed, the update no longer offered.
         awaitThat(30) { !update.isEnabled }
         assertTrue(bar.progress > 0)
         assertFalse(dialog.isShowing)
-        assertTrue(chapter.exists())
-        assertFalse(BookConfig().booksNeedUpdate.contains("en-103"))
-        assertFalse(update.isEnabled)
+        assertTrue("On the fourth night" in File(main.filesDir, "books/en-103/10302.xhtml").readText())
+        assertTrue(BookConfig().booksNeedUpdate.isEmpty())
+        // opened again at once: the list read from the cache marks it no more
+        reopenBookTab(0)
+        assertTrue(BookConfig().booksNeedUpdate.isEmpty())
     }
 
     @Test
