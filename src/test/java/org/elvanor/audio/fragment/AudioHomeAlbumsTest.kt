@@ -8,6 +8,7 @@ import org.elvanor.audio.sections
 import org.elvanor.audio.startMain
 import org.elvanor.audio.stopPlayback
 import org.elvanor.audio.closeOpenedScreens
+import org.elvanor.audio.openedScreens
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import app.music.PlaybackController
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioDetailActivity
+import org.elvanor.audio.AudioMusicController
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioSettingActivity
 import org.elvanor.audio.R
@@ -26,13 +28,15 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.io.File
 
-/** The audio tab from the start, as a user sees it: its sections (the loading layout's content) list the stand-in's new songs and albums; an album tapped opens it, a new song plays in the new songs' queue; its settings button; Retry after a failed load. */
+/** The audio tab from the start, as a user sees it: its sections (the loading layout's content) list the stand-in's new songs and albums; an album tapped opens it, a new song plays in the new songs' queue (the mini players show it, and "no audio" once the queue is cleared); its settings button; Retry after a failed load. */
 @RunWith(AppTestRunner::class)
 class AudioHomeAlbumsTest {
 
@@ -75,10 +79,20 @@ class AudioHomeAlbumsTest {
         assertEquals("jlsg", next.getParcelableExtra<Album>("album")!!.id)
     }
 
+    /** [mini] shows "no audio" alone (its queue button off), or [title] alone. */
+    private fun assertMiniShows(mini: AudioMusicController, title: String?) {
+        assertEquals(title != null, mini.findViewById<View>(R.id.iv_audio_queue).isEnabled)
+        assertEquals(title == null, mini.findViewById<View>(R.id.tv_no_play_list).isShown)
+        assertEquals(title != null, mini.findViewById<View>(R.id.layout_song_info).isShown)
+        title?.let { assertEquals(it, mini.findViewById<TextView>(R.id.tv_song_title).text.toString()) }
+    }
+
     @Test
     fun aNewSongPlaysInTheNewSongsQueueAndMoreOpensThem() {
         val home = openAudioTab()
         val newSongs = rowAt(albumRows(home), 1)
+        val mini = home.view!!.findViewById<AudioMusicController>(R.id.music_controller)
+        assertMiniShows(mini, null)
         try {
             // bound by the main screen
             awaitUntil { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
@@ -90,14 +104,28 @@ class AudioHomeAlbumsTest {
             assertEquals("h103", PlaybackController.getCurrentTrack().id)
             // the queue of the stand-in's new songs' album
             assertEquals("newSongs" + AudioDataSource.getInstance().language, PlaybackController.getPlaylistId())
+            awaitUntil { mini.findViewById<View>(R.id.layout_song_info).isShown }
+            assertMiniShows(mini, "Walking Together")
+
+            rowAt(albumRows(home), 1).itemView.findViewById<View>(R.id.tv_action_more).performClick()
+            val next = shadowOf(home.requireActivity()).nextStartedActivity
+            assertEquals(AudioDetailActivity::class.java.name, next.component!!.className)
+            assertEquals("newSongs", next.getParcelableExtra<Album>("album")!!.id)
+            // the album screen's mini player, made while the song plays
+            val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, next).setup().also { openedScreens += it }.get()
+            assertMiniShows(detail.findViewById(R.id.audio_music_controller), "Walking Together")
+            detail.onBackPressedDispatcher.onBackPressed()
+            assertTrue(detail.isFinishing)
+
+            // back on the tab, its mini player's queue cleared row by row
+            mini.findViewById<View>(R.id.iv_audio_queue).performClick()
+            val queue = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_playlist)
+            repeat(queue.adapter!!.itemCount) { rowAt(queue, 0).itemView.findViewById<View>(R.id.iv_audio_clear).performClick() }
+            awaitUntil { mini.findViewById<View>(R.id.tv_no_play_list).isShown }
+            assertMiniShows(mini, null)
         } finally {
             stopPlayback()
         }
-
-        rowAt(albumRows(home), 1).itemView.findViewById<View>(R.id.tv_action_more).performClick()
-        val next = shadowOf(home.requireActivity()).nextStartedActivity
-        assertEquals(AudioDetailActivity::class.java.name, next.component!!.className)
-        assertEquals("newSongs", next.getParcelableExtra<Album>("album")!!.id)
     }
 
     @Test
