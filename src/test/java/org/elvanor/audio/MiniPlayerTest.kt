@@ -9,13 +9,15 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The mini player under the audio screens: its track, previous and next, and the tap that opens the player screen. */
+/** The mini player under the audio screens: its track, previous and next (shown on a large screen), and the tap that opens the player screen. */
 @RunWith(AppTestRunner::class)
 class MiniPlayerTest {
 
@@ -25,6 +27,7 @@ class MiniPlayerTest {
     }
 
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
     fun previousAndNextMoveThroughTheQueueAndTheTrackOpensThePlayer() {
         val app = startApp()
         val service = bindMusicService(app)
@@ -36,6 +39,7 @@ class MiniPlayerTest {
         val mini = screen.findViewById<AudioMusicController>(R.id.audio_music_controller)
         assertEquals("Song 2", mini.findViewById<TextView>(R.id.tv_song_title).text.toString())
 
+        assertTrue(mini.findViewById<View>(R.id.iv_play_previous).isShown && mini.findViewById<View>(R.id.iv_play_next).isShown)
         mini.findViewById<View>(R.id.iv_play_previous).performClick()
         shadowOf(service.playbackThread!!.looper).idle()
         ShadowLooper.idleMainLooper()
