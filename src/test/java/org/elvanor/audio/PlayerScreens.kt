@@ -47,9 +47,13 @@ internal fun freshAudioData(): AudioDataSource {
 /** The screens the helpers here opened, for the test to close at its end ([closeOpenedScreens]). */
 internal val openedScreens = mutableListOf<ActivityController<*>>()
 
-/** Closes the screens the helpers opened: a main screen left open stays the app's foreground listener, and asks for the start again when a later test's screen comes up (its answer then lands in that test). */
+/** Closes the screens the helpers opened: a main screen left open stays the app's foreground listener, and asks for the start again when a later test's screen comes up (its answer then lands in that test). Their mini players' polling, started while a track played, is ended first: no lifecycle step reaches a bar's onStop2, and the polling would run on into later tests. */
 internal fun closeOpenedScreens() {
-    openedScreens.asReversed().forEach { it.pause().stop().destroy() }
+    fun endPolling(view: View) {
+        (view as? AudioMusicController)?.audioRoomCallback?.cancelPolling()
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { endPolling(group.getChildAt(it)) } }
+    }
+    openedScreens.asReversed().forEach { endPolling(it.get().window.decorView); it.pause().stop().destroy() }
     openedScreens.clear()
 }
 
