@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** "My music" → recently played: a hymn played from its book (the stand-in's) is listed; its row tapped again while it plays from there resumes at its place. */
 @RunWith(AppTestRunner::class)
@@ -64,7 +65,8 @@ class RecentPlaysTest {
             // The row's tap plays the recent list from it (a list of its own: from the start), then paused some way in, as the player screen's seek bar and pause leave it.
             rowAt(list, 1).itemView.performClick()
             var waits = 0
-            while (!(PlaybackController.getPlaylistId() == page.adapter!!.playlistId && player().isPlaying) && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            // the clock goes on in steps: the player's own thread loads by it
+            while (!(PlaybackController.getPlaylistId() == page.adapter!!.playlistId && player().isPlaying) && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
             val played = PlaybackController.getCurrentTrack().rowId
             PlaybackController.pause()
             service.seekTo(600)
@@ -74,7 +76,7 @@ class RecentPlaysTest {
             // Tapped again: the same track goes on from there.
             rowAt(list, 1).itemView.performClick()
             waits = 0
-            while (!player().isPlaying && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            while (!player().isPlaying && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
             assertEquals(played, PlaybackController.getCurrentTrack().rowId)
             assertTrue(player().currentPosition >= 600)
         } finally {
