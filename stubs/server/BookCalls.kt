@@ -147,6 +147,7 @@ object BookCalls {
         // the books' newest version, and those changed since the version the app sends (its cached list's; none without one), type "1" (renewed, as the audio calls' updates name it)
         api("v3/getBookList") { call ->
             val since = call["version"].toIntOrNull() ?: -1
+            val books = books
             ok(mapOf("url" to data.s("url"), "cssUrl" to data.s("cssUrl"), "coverPath" to data.s("coverPath"), "list" to books.map {
                 mapOf("id" to it.s("id"), "cover" to it.s("cover"), "title" to it.s("title"), "title2" to it.s("title2"), "detail" to it.s("detail"),
                     "category" to it.s("category"), "coverPath" to data.s("coverPath"), "insider" to it["insider"].asBoolean)

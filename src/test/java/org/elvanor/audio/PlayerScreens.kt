@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.allViews
 import carbon.custom.LoadingLayout
 import app.events.AudioRoomProvider
 import app.callbacks.MusicBinder
@@ -49,11 +50,10 @@ internal val openedScreens = mutableListOf<ActivityController<*>>()
 
 /** Closes the screens the helpers opened: a main screen left open stays the app's foreground listener, and asks for the start again when a later test's screen comes up (its answer then lands in that test). Their mini players' polling, started while a track played, is ended first: no lifecycle step reaches a bar's onStop2, and the polling would run on into later tests. */
 internal fun closeOpenedScreens() {
-    fun endPolling(view: View) {
-        (view as? AudioMusicController)?.audioRoomCallback?.cancelPolling()
-        (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { endPolling(group.getChildAt(it)) } }
+    openedScreens.asReversed().forEach { screen ->
+        screen.get().window.decorView.allViews.filterIsInstance<AudioMusicController>().forEach { it.audioRoomCallback.cancelPolling() }
+        screen.pause().stop().destroy()
     }
-    openedScreens.asReversed().forEach { endPolling(it.get().window.decorView); it.pause().stop().destroy() }
     openedScreens.clear()
 }
 
