@@ -58,8 +58,8 @@ object AudioCalls {
     /** A track as the app's Track reads it ([albumId] added where the answer's file path needs it); a hymn's lastModified is the time of its date added. */
     private fun track(t: JsonObject, order: Int, albumId: String? = null) = linkedMapOf<String, Any?>(
         "id" to t.str("id"), "name" to t.str("id") + ".mp3", "title" to t.str("title"), "orderNumber" to "$order",
-        "duration" to t["seconds"].asInt, "sizeLow" to tone(t.str("id"), t["seconds"].asInt, false).size,
-        "sizeHigh" to tone(t.str("id"), t["seconds"].asInt, true).size,
+        // the sizes of its tones (a 44-byte header, then 8000 bytes a second low, 32000 high)
+        "duration" to t["seconds"].asInt, "sizeLow" to 44 + 8000 * t["seconds"].asInt, "sizeHigh" to 44 + 32000 * t["seconds"].asInt,
         "lastModified" to (t["added"]?.let { LocalDate.parse(it.asString).toEpochDay() * 86_400_000 } ?: order)
     ).apply {
         if (t.has("hymnAlbum")) { put("hymnAlbum", t.str("hymnAlbum")); put("hymnStyle", t.str("hymnStyle")) }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A track's own actions: tapping it in an album of the stand-in plays it (the mini player shows it, the next follows at its end); its MV icon plays its video; the player's share button shares its link. */
+/** A track's own actions: tapping it in an album of the stand-in plays it (the mini players show it, the album screen's too, the next follows at its end); its MV icon plays its video; the player's share button shares its link. */
 @RunWith(AppTestRunner::class)
 class TrackRowActionsTest {
 
@@ -76,6 +76,10 @@ class TrackRowActionsTest {
             // The audio tab's mini player shows it.
             val mini = home.view!!.findViewById<AudioMusicController>(R.id.music_controller)
             assertEquals("Patience in small things", mini.findViewById<TextView>(R.id.tv_song_title).text.toString())
+            // and so does the album screen's, where it was tapped (nothing played before)
+            val bar = detail.findViewById<AudioMusicController>(R.id.audio_music_controller)
+            assertEquals("Patience in small things", bar.findViewById<TextView>(R.id.tv_song_title).text.toString())
+            assertTrue(bar.findViewById<View>(R.id.layout_song_info).isShown)
 
             // At the track's end the player hands on to the service: the next track of the queue plays.
             service.player!!.listener.onPlaybackStateChanged(Player.STATE_ENDED)

@@ -10,12 +10,15 @@ import org.elvanor.audio.stopPlayback
 import org.elvanor.audio.closeOpenedScreens
 import org.elvanor.audio.openedScreens
 import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.music.PlaybackController
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.entity.Album
 import org.elvanor.audio.AudioDetailActivity
+import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioMusicController
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioSettingActivity
@@ -24,6 +27,7 @@ import org.elvanor.home.await
 import org.elvanor.plan.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -36,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.io.File
 
-/** The audio tab from the start, as a user sees it: its sections (the loading layout's content) list the stand-in's new songs and albums; an album tapped opens it, a new song plays in the new songs' queue (the mini players show it, and "no audio" once the queue is cleared); its settings button; Retry after a failed load. */
+/** The audio tab from the start, as a user sees it: its sections (the loading layout's content) list the stand-in's new songs and albums; an album tapped opens it, a new song plays in the new songs' queue (the mini players show it, the tab's its progress and play state, and "no audio" once the queue is cleared); its settings button; Retry after a failed load. */
 @RunWith(AppTestRunner::class)
 class AudioHomeAlbumsTest {
 
@@ -106,6 +110,23 @@ class AudioHomeAlbumsTest {
             assertEquals("newSongs" + AudioDataSource.getInstance().language, PlaybackController.getPlaylistId())
             awaitUntil { mini.findViewById<View>(R.id.layout_song_info).isShown }
             assertMiniShows(mini, "Walking Together")
+            // its progress moves (the stand-in's song is a minute long: the bar shows no track under ten seconds)
+            val progress = mini.findViewById<ProgressBar>(R.id.progress)
+            val from = progress.progress
+            await { progress.max == 60_000 && progress.progress != from }
+            assertEquals(60_000, progress.max)
+            assertNotEquals(from, progress.progress)
+            // its button pauses the song and plays it again, its icon following
+            val play = mini.findViewById<ImageView>(R.id.iv_play_pause)
+            val icon = { shadowOf(play.drawable).createdFromResId }
+            play.performClick()
+            await { icon() == R.drawable.ic_audio_controller_play }
+            assertFalse(PlaybackController.isPlaying())
+            assertEquals(R.drawable.ic_audio_controller_play, icon())
+            play.performClick()
+            await { icon() == R.drawable.ic_audio_controller_pause }
+            assertTrue(PlaybackController.isPlaying())
+            assertEquals(R.drawable.ic_audio_controller_pause, icon())
 
             rowAt(albumRows(home), 1).itemView.findViewById<View>(R.id.tv_action_more).performClick()
             val next = shadowOf(home.requireActivity()).nextStartedActivity
@@ -113,15 +134,23 @@ class AudioHomeAlbumsTest {
             assertEquals("newSongs", next.getParcelableExtra<Album>("album")!!.id)
             // the album screen's mini player, made while the song plays
             val detail = Robolectric.buildActivity(AudioDetailActivity::class.java, next).setup().also { openedScreens += it }.get()
-            assertMiniShows(detail.findViewById(R.id.audio_music_controller), "Walking Together")
-            detail.onBackPressedDispatcher.onBackPressed()
-            assertTrue(detail.isFinishing)
+            val bar = detail.findViewById<AudioMusicController>(R.id.audio_music_controller)
+            assertMiniShows(bar, "Walking Together")
+            // another song tapped there shows in its mini player at once
+            val tracks = detail.findViewById<RecyclerView>(R.id.rv_list)
+            awaitUntil { (tracks.adapter as AudioDetailAdapter).trackList.any { it.id == "h101" } }
+            rowAt(tracks, (tracks.adapter as AudioDetailAdapter).trackList.indexOfFirst { it.id == "h101" }).itemView.performClick()
+            await { bar.findViewById<TextView>(R.id.tv_song_title).text.toString() == "Morning Has Come" }
+            assertMiniShows(bar, "Morning Has Come")
 
-            // back on the tab, its mini player's queue cleared row by row
-            mini.findViewById<View>(R.id.iv_audio_queue).performClick()
+            // its queue cleared row by row from there: "no audio" there, and on the tab once back
+            bar.findViewById<View>(R.id.iv_audio_queue).performClick()
             val queue = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_playlist)
             repeat(queue.adapter!!.itemCount) { rowAt(queue, 0).itemView.findViewById<View>(R.id.iv_audio_clear).performClick() }
-            awaitUntil { mini.findViewById<View>(R.id.tv_no_play_list).isShown }
+            awaitUntil { bar.findViewById<View>(R.id.tv_no_play_list).isShown }
+            assertMiniShows(bar, null)
+            detail.onBackPressedDispatcher.onBackPressed()
+            assertTrue(detail.isFinishing)
             assertMiniShows(mini, null)
         } finally {
             stopPlayback()
