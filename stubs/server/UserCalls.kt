@@ -46,13 +46,18 @@ object UserCalls {
             }
         }
 
-        // 6.18: the messages of the data and those kept (kept["user.messages"]) addressed to this user or device
+        // 6.18: the messages of the data and those kept (kept["user.messages"]) addressed to this user or device, each sent once
+        // to each device (the request's sequence; the ids sent are kept["user.messagesSent.<sequence>"]): the app stores each
+        // answer as the messages new to it, and the ids it deleted filter only the next answer
         api("v2/getMessage") { call ->
             val to = setOf(call["userId"], call["sequence"]) - ""
+            val sent = list<Int>("user.messagesSent.${call["sequence"]}")
             val messages = json("users.json").getAsJsonArray("messages").map { it.asJsonObject } +
                 list<Map<String, Any>>("user.messages").map { StandInServer.gson.toJsonTree(it).asJsonObject }
-            ok(mapOf("userId" to call["userId"].ifEmpty { call["sequence"] },
-                "message" to messages.filter { it["to"].asString in to }.map { it.deepCopy().apply { remove("to") } }))
+            val new = synchronized(sent) {
+                messages.filter { it["to"].asString in to && it["id"].asInt !in sent }.also { new -> sent.addAll(new.map { it["id"].asInt }) }
+            }
+            ok(mapOf("userId" to call["userId"].ifEmpty { call["sequence"] }, "message" to new.map { it.deepCopy().apply { remove("to") } }))
         }
         // 6.19, 6.20: contact-us messages and feedback are kept as sent
         api("v2/sendMessage") { call -> list<Map<String, String>>("user.sentMessages").add(call.query); status(1) }
