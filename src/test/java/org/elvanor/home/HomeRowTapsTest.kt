@@ -27,6 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import holderlookup.findBookStateView
+import org.elvanor.home.viewholder.BookVH
+import java.io.File
 
 /** The rows of the home page's books, tricks and articles, from the stand-in: a tapped entry opens the reader or its article, "read more" the book. */
 @RunWith(AppTestRunner::class)
@@ -51,6 +54,22 @@ class HomeRowTapsTest {
         val reader = started()
         assertEquals(BookReadActivity::class.java.name, reader.component!!.className)
         assertEquals("10102" to "The open door", reader.getParcelableExtra<ReadPosition>("readPosition")!!.pieceId to reader.getStringExtra("pieceName"))
+    }
+
+    /** The book row shown asks for no book file; its cover tapped downloads the book (the row's indicator downloading, then done), and a downloaded book's row shows it so. */
+    @Test
+    fun theBookRowsCoverDownloadsItsBook() {
+        StandInServer.asked.keys.removeIf { it.endsWith(".zip") }
+        val row = homeRow("home", "Classic") as BookVH
+        val state = findBookStateView(row)
+        assertEquals(0, state.state)
+
+        row.itemView.findViewById<View>(R.id.iv_thumbnail).performClick()
+        assertEquals(1, state.state)
+        assertTrue(await { File(app.filesDir, "books/en-101/10101.xhtml").exists() && state.progressRing!!.trimPathEnd == 1f })
+        assertEquals(listOf("download.example/medias/en/books/en-101.zip"), StandInServer.asked.keys.filter { it.endsWith(".zip") })
+
+        assertEquals(3, findBookStateView(homeRow("home", "Classic") as BookVH).state)
     }
 
     /** The book row's cover is asked for at the book's cover address (where the bookshelf asks for it), a picture that shows. */

@@ -47,8 +47,8 @@ class BookDownloadManager {
             }
         }
 
-        /** Starts (or joins) the book's download and shows its progress on [holder]. */
-        fun get(bookId: String, holder: ScreenViewHolder) = bindHolder(bookId, holder)
+        /** Shows the book's running download on [holder], else its downloaded or not-downloaded state. */
+        fun get(bookId: String, holder: ScreenViewHolder) = updateHolder(bookId, holder)
 
         fun bindHolder(bookId: String, holder: ScreenViewHolder) {
             // Reuses the running task for this book when there is one, so a book never gets a
