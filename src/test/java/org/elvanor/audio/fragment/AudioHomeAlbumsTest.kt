@@ -100,7 +100,7 @@ class AudioHomeAlbumsTest {
         try {
             // bound by the main screen
             awaitUntil { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
-            // repeated as the player's repeat button sets "one track": the short tone does not give way to the next before it is seen
+            // repeated as the player's repeat button sets "one track": the tone does not give way to the next before it is seen
             PlaybackController.service!!.repeatMode = 2
             rowAt(newSongs.itemView.findViewById(R.id.rv_newest_hymn), 1).itemView.performClick()
             // the second newest hymn (the queue is opened at it on the service's thread)
