@@ -76,7 +76,7 @@ class HeadsetButtonTest {
         service.handleAction("org.ElvaNor.CAG.queuechanged")
         shadowOf(service.queueThread!!.looper).idle()
         var waits = 0
-        while (source.trackDao!!.getPlaylistByKey(lan).size < 3 && waits++ < 100) Thread.sleep(20)
+        while (source.trackDao!!.getPlaylistByKey(lan).size < 3 && waits++ < 250) Thread.sleep(20)
 
         // The process has gone since; the play key starts a fresh service.
         val fresh = Robolectric.buildService(MusicService::class.java).create().get()

@@ -88,8 +88,9 @@ class TrackRowActionsTest {
             assertEquals("Waiting for the harvest", mini.findViewById<TextView>(R.id.tv_song_title).text.toString())
             // Repeating one track, its end plays it again; repeating the queue, the last track's end goes back to the first.
             PlaybackController.setRepeatMode(2)
+            val ended = service.stateSync.c
             service.player!!.listener.onPlaybackStateChanged(Player.STATE_ENDED)
-            repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            await { service.stateSync.c !== ended } // the track opened again (each open starts a new played-time count)
             assertEquals("rd0102", PlaybackController.getCurrentTrack().id)
             PlaybackController.setRepeatMode(1)
             service.player!!.listener.onPlaybackStateChanged(Player.STATE_ENDED)

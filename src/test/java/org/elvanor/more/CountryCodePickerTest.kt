@@ -30,22 +30,22 @@ class CountryCodePickerTest {
 
         val picker = Robolectric.buildActivity(CountryCodeActivity::class.java, request).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.rv_list)
-        // the filter runs on its own thread
-        fun shown(query: String): List<String> {
+        // the filter and the list's diff run on their own threads: the rows shown are awaited (up to 10 s)
+        fun shown(query: String, expected: List<String>): List<String> {
             picker.findViewById<SearchView>(R.id.search_view).setQuery(query, false)
             var names = emptyList<String>()
-            for (i in 0 until 100) {
+            for (i in 0 until 500) {
                 shadowOf(Looper.getMainLooper()).idle()
                 names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_country_name).text.toString() }
-                if (i > 2 && list.adapter!!.itemCount == names.size) break
+                if (names == expected) break
                 Thread.sleep(20)
             }
             return names
         }
-        assertEquals(listOf("Netherlands", "New Zealand"), shown("ne"))
-        assertEquals(listOf("Korea"), shown("kr"))
-        assertEquals(emptyList<String>(), shown("zz"))
-        assertEquals(listOf("Kenya", "Korea"), shown("K"))
+        assertEquals(listOf("Netherlands", "New Zealand"), shown("ne", listOf("Netherlands", "New Zealand")))
+        assertEquals(listOf("Korea"), shown("kr", listOf("Korea")))
+        assertEquals(emptyList<String>(), shown("zz", emptyList()))
+        assertEquals(listOf("Kenya", "Korea"), shown("K", listOf("Kenya", "Korea")))
 
         list.getChildAt(1).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)

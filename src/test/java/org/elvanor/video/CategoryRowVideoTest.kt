@@ -36,7 +36,7 @@ class CategoryRowVideoTest {
 
         val player = Robolectric.buildActivity(ListVideoPlayerActivity::class.java, started).setup().get()
         val list: RecyclerView = d_2.H(player.bottomFragment)!!
-        awaitServer { (list.adapter?.itemCount ?: 0) > 1 }
+        awaitServer { list.adapter?.itemCount == 4 } // its header and the playlist's three other videos, from two requests
         // the player is handed the video (its web page plays it on a device); the header shows its details, then the rest of the playlist
         assertEquals("video000002", player.playerView.videoId)
         list.measure(0, 0); list.layout(0, 0, 1000, 20000)

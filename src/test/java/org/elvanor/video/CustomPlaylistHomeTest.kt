@@ -43,6 +43,8 @@ class CustomPlaylistHomeTest {
     /** Picks item [index] (rename, delete) of the menu that the row of playlist [id] opens. */
     private fun CustomPlaylistHomeActivity.menuOf(id: String, index: Int) {
         val list = findViewById<RecyclerView>(R.id.rv_custom_playlist)
+        // the list comes from the database's live query, on Room's own threads
+        awaitServer { (list.adapter as? ScreenListAdapter<CustomPlaylist>)?.currentList?.any { it.id == id } == true }
         val position = (list.adapter as ScreenListAdapter<CustomPlaylist>).currentList.indexOfFirst { it.id == id }
         list.scrollToPosition(position)
         idle()

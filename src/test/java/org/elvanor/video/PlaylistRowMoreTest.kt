@@ -1,6 +1,5 @@
 package org.elvanor.video
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +10,6 @@ import org.elvanor.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** A page of the video tab with several playlists: a row's "more" shows the rest of its row and its "show all"; a reused row shows its new playlist's title. */
 @RunWith(AppTestRunner::class)
@@ -25,8 +23,8 @@ class PlaylistRowMoreTest {
         val page = MultiVideoPagerFragment.newInstance(tab.homeModel!!.list.single { it.title == "Hymns" }.childList)
         tab.requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val rows = page.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        fun settle() = repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); rows.measure(0, 0); rows.layout(0, 0, 1000, 8000) }
-        settle()
+        // both playlists come from the stand-in: the page's rows laid out once they are there
+        awaitServer { rows.measure(0, 0); rows.layout(0, 0, 1000, 8000); rows.childCount > 1 }
         val row = rows.getChildAt(1) as ViewGroup
         val videos = row.findViewById<RecyclerView>(R.id.rv_list)
         awaitServer { (videos.adapter?.itemCount ?: 0) > 0 }
@@ -36,7 +34,7 @@ class PlaylistRowMoreTest {
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(own(R.id.iv_action_more).visibility, own(R.id.tv_video_showAll).visibility))
 
         own(R.id.iv_action_more).performClick()
-        settle()
+        awaitServer { videos.adapter!!.itemCount == 10 } // the list's diff runs on its own thread
         assertEquals(10, videos.adapter!!.itemCount)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(own(R.id.iv_action_more).visibility, own(R.id.tv_video_showAll).visibility))
 

@@ -90,7 +90,8 @@ class DownloadCompletionTest {
         assertTrue(File(jobs[2].savePath).isFile)
         assertFalse(oldFile.exists())
         assertEquals("psalm-v2", downloaded("r3")!!.offlineName)
-        waitFor { !IDownloadManager.instance!!.hasDownloadJob("r2") }
+        // each download's end is handled on its own thread
+        waitFor { !IDownloadManager.instance!!.hasDownloadJob("r1") && !IDownloadManager.instance!!.hasDownloadJob("r2") }
         assertFalse(IDownloadManager.instance!!.hasDownloadJob("r1"))
         assertFalse(IDownloadManager.instance!!.hasDownloadJob("r2"))
     }

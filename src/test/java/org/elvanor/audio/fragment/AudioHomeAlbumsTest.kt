@@ -170,24 +170,24 @@ class AudioHomeAlbumsTest {
     fun retryAfterAFailedLoadBringsTheSectionsBack() {
         val main = startMain()
         val data = StandInServer.data
-        val home = try {
+        try {
             // a server without its data fails the tab's answers: its error view shows
             StandInServer.data = File("target/s14-no-audio-data")
-            audioTab(main) { it.isErrorShown }.also {
-                // both of the tab's requests answered so
-                repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
-            }
+            val home = audioTab(main) { it.isErrorShown }
+            // both of the tab's requests answered so
+            repeat(25) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+            val loading = com.bumptech.glide.e.r(home)!!
+            assertTrue(loading.isErrorShown)
+
+            val retry = loading.getChildAt(1).findViewById<View>(org.elvanor.arch.R.id.btn_retry)
+            assertTrue(retry.isShown)
+            StandInServer.data = data // the server has its data again when Retry is tapped
+            retry.performClick()
+            assertTrue(await { loading.isAllHidden })
+            assertSectionsShown(sections(home))
+            assertEquals(listOf("Songs of the New Day", "Songs of Thanks"), titles(rowAt(albumRows(home), 0)))
         } finally {
             StandInServer.data = data
         }
-        val loading = com.bumptech.glide.e.r(home)!!
-        assertTrue(loading.isErrorShown)
-
-        val retry = loading.getChildAt(1).findViewById<View>(org.elvanor.arch.R.id.btn_retry)
-        assertTrue(retry.isShown)
-        retry.performClick()
-        assertTrue(await { loading.isAllHidden })
-        assertSectionsShown(sections(home))
-        assertEquals(listOf("Songs of the New Day", "Songs of Thanks"), titles(rowAt(albumRows(home), 0)))
     }
 }

@@ -76,6 +76,9 @@ class MineSheetsTest {
         page.view!!.findViewById<View>(R.id.iv_add).performClick()
         nameDialog("Morning")
         assertEquals(listOf("Morning"), source.getSongSheets().filter { it.title == "Morning" }.map { it.title })
+        // the page's list follows the database through its live query, on Room's own threads
+        waits = 0
+        while (page.adapter!!.sheets.none { it.title == "Morning" } && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         assertEquals(true, page.adapter!!.sheets.any { it.title == "Morning" })
     }
 

@@ -55,8 +55,8 @@ class AddToPlaylistTest {
         val home = Robolectric.buildActivity(CustomPlaylistHomeActivity::class.java).setup().get()
         idle()
         val playlists = home.findViewById<RecyclerView>(R.id.rv_custom_playlist)
+        awaitServer { (playlists.adapter as? ScreenListAdapter<*>)?.currentList?.any { (it as CustomPlaylist).id == id } == true }
         @Suppress("UNCHECKED_CAST") val shown = playlists.adapter as ScreenListAdapter<CustomPlaylist>
-        awaitServer { shown.currentList.any { it.id == id } }
         val position = shown.currentList.indexOfFirst { it.id == id }
         playlists.measure(0, 0); playlists.layout(0, 0, 1000, 20000)
         playlists.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
