@@ -31,21 +31,21 @@ class CountryCodePickerTest {
         val picker = Robolectric.buildActivity(CountryCodeActivity::class.java, request).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.rv_list)
         // the filter and the list's diff run on their own threads: the rows shown are awaited (up to 10 s)
-        fun shown(query: String, expected: List<String>): List<String> {
+        fun assertShown(query: String, vararg expected: String) {
             picker.findViewById<SearchView>(R.id.search_view).setQuery(query, false)
             var names = emptyList<String>()
             for (i in 0 until 500) {
                 shadowOf(Looper.getMainLooper()).idle()
                 names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_country_name).text.toString() }
-                if (names == expected) break
+                if (names == expected.toList()) break
                 Thread.sleep(20)
             }
-            return names
+            assertEquals(expected.toList(), names)
         }
-        assertEquals(listOf("Netherlands", "New Zealand"), shown("ne", listOf("Netherlands", "New Zealand")))
-        assertEquals(listOf("Korea"), shown("kr", listOf("Korea")))
-        assertEquals(emptyList<String>(), shown("zz", emptyList()))
-        assertEquals(listOf("Kenya", "Korea"), shown("K", listOf("Kenya", "Korea")))
+        assertShown("ne", "Netherlands", "New Zealand")
+        assertShown("kr", "Korea")
+        assertShown("zz")
+        assertShown("K", "Kenya", "Korea")
 
         list.getChildAt(1).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
