@@ -38,9 +38,15 @@ object AudioCalls {
     private fun pictures(code: String, kind: String) = "/medias/$code/pictures/$kind/"
 
     /** The WAV tone a track plays: [seconds] long, low quality 8 kHz 8-bit, high 16 kHz 16-bit, its pitch from the id. */
+    private fun rate(high: Boolean) = if (high) 16000 else 8000
+    private fun bytesPerSample(high: Boolean) = if (high) 2 else 1
+
+    /** The size of [tone]'s file: its 44-byte header, then its samples. */
+    private fun toneSize(seconds: Int, high: Boolean) = 44 + rate(high) * seconds * bytesPerSample(high)
+
     private fun tone(id: String, seconds: Int, high: Boolean): ByteArray {
-        val rate = if (high) 16000 else 8000
-        val bytesPerSample = if (high) 2 else 1
+        val rate = rate(high)
+        val bytesPerSample = bytesPerSample(high)
         val pitch = 330.0 + (id.hashCode() and 7) * 55
         val samples = rate * seconds
         val out = ByteArrayOutputStream()
@@ -58,8 +64,7 @@ object AudioCalls {
     /** A track as the app's Track reads it ([albumId] added where the answer's file path needs it); a hymn's lastModified is the time of its date added. */
     private fun track(t: JsonObject, order: Int, albumId: String? = null) = linkedMapOf<String, Any?>(
         "id" to t.str("id"), "name" to t.str("id") + ".mp3", "title" to t.str("title"), "orderNumber" to "$order",
-        // the sizes of its tones (a 44-byte header, then 8000 bytes a second low, 32000 high)
-        "duration" to t["seconds"].asInt, "sizeLow" to 44 + 8000 * t["seconds"].asInt, "sizeHigh" to 44 + 32000 * t["seconds"].asInt,
+        "duration" to t["seconds"].asInt, "sizeLow" to toneSize(t["seconds"].asInt, false), "sizeHigh" to toneSize(t["seconds"].asInt, true),
         "lastModified" to (t["added"]?.let { LocalDate.parse(it.asString).toEpochDay() * 86_400_000 } ?: order)
     ).apply {
         if (t.has("hymnAlbum")) { put("hymnAlbum", t.str("hymnAlbum")); put("hymnStyle", t.str("hymnStyle")) }

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
+import org.elvanor.home.await
 import org.elvanor.startApp
 import org.robolectric.Shadows.shadowOf
 
@@ -33,14 +34,9 @@ class CountryCodePickerTest {
         // the filter and the list's diff run on their own threads: the rows shown are awaited (up to 10 s)
         fun assertShown(query: String, vararg expected: String) {
             picker.findViewById<SearchView>(R.id.search_view).setQuery(query, false)
-            var names = emptyList<String>()
-            for (i in 0 until 500) {
-                shadowOf(Looper.getMainLooper()).idle()
-                names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_country_name).text.toString() }
-                if (names == expected.toList()) break
-                Thread.sleep(20)
-            }
-            assertEquals(expected.toList(), names)
+            fun names() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_country_name).text.toString() }
+            await { names() == expected.toList() }
+            assertEquals(expected.toList(), names())
         }
         assertShown("ne", "Netherlands", "New Zealand")
         assertShown("kr", "Korea")

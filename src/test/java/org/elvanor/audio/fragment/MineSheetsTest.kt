@@ -17,6 +17,7 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.R
 import org.elvanor.cag.app.MainActivity
+import org.elvanor.home.await
 import org.junit.Assert.assertEquals
 import org.elvanor.audio.closeOpenedScreens
 import org.elvanor.audio.openedScreens
@@ -77,8 +78,7 @@ class MineSheetsTest {
         nameDialog("Morning")
         assertEquals(listOf("Morning"), source.getSongSheets().filter { it.title == "Morning" }.map { it.title })
         // the page's list follows the database through its live query, on Room's own threads
-        waits = 0
-        while (page.adapter!!.sheets.none { it.title == "Morning" } && waits++ < 250) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        await { page.adapter!!.sheets.any { it.title == "Morning" } }
         assertEquals(true, page.adapter!!.sheets.any { it.title == "Morning" })
     }
 
