@@ -46,6 +46,7 @@ object f_2 {
                             path.trimPathStart = parser.getAttributeFloatValue(NS, "trimPathStart", 0f)
                             path.trimPathEnd = parser.getAttributeFloatValue(NS, "trimPathEnd", 1f)
                             path.trimPathOffset = parser.getAttributeFloatValue(NS, "trimPathOffset", 0f)
+                            path.drawnTrim = floatArrayOf(path.trimPathStart, path.trimPathEnd, path.trimPathOffset)
                             vector.k.add(path)
                         }
                     }

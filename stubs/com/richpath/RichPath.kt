@@ -20,6 +20,9 @@ open class RichPath(src: Path) : Path(src) {
     /** Set by the view that draws this path. */
     var onChanged: (() -> Unit)? = null
 
+    /** The trim the path was drawn with (start, end, offset), set by the vector parser; restoreTrim brings it back. */
+    var drawnTrim = floatArrayOf(0f, 1f, 0f)
+
     init {
         if (src is RichPath) {
             name = src.name
@@ -33,14 +36,15 @@ open class RichPath(src: Path) : Path(src) {
             trimPathOffset = src.trimPathOffset
             translationX = src.translationX
             translationY = src.translationY
+            drawnTrim = src.drawnTrim
         }
     }
 
-    /** Shows the whole path again. */
+    /** Brings the path back to the trim it was drawn with. */
     fun restoreTrim() {
-        trimPathStart = 0f
-        trimPathEnd = 1f
-        trimPathOffset = 0f
+        trimPathStart = drawnTrim[0]
+        trimPathEnd = drawnTrim[1]
+        trimPathOffset = drawnTrim[2]
     }
 
     private fun changed() {

@@ -56,13 +56,14 @@ class HomeRowTapsTest {
         assertEquals("10102" to "The open door", reader.getParcelableExtra<ReadPosition>("readPosition")!!.pieceId to reader.getStringExtra("pieceName"))
     }
 
-    /** The book row shown asks for no book file; its cover tapped downloads the book (the row's indicator downloading, then done), and a downloaded book's row shows it so. */
+    /** The book row shown asks for no book file and shows the download arrow alone; its cover tapped downloads the book (the row's indicator downloading, then done), and a downloaded book's row shows it so. */
     @Test
     fun theBookRowsCoverDownloadsItsBook() {
         StandInServer.asked.keys.removeIf { it.endsWith(".zip") }
         val row = homeRow("home", "Classic") as BookVH
         val state = findBookStateView(row)
         assertEquals(0, state.state)
+        assertEquals(listOf(0f, 0f), listOf(state.progressRing!!.trimPathEnd, state.j("complete")!!.trimPathEnd)) // the arrow alone: no ring, no tick
 
         row.itemView.findViewById<View>(R.id.iv_thumbnail).performClick()
         assertEquals(1, state.state)
