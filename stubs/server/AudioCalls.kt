@@ -37,13 +37,14 @@ object AudioCalls {
     private fun folder(code: String, kind: String, quality: String) = "/medias/$code/$kind/$quality/"
     private fun pictures(code: String, kind: String) = "/medias/$code/pictures/$kind/"
 
-    /** The WAV tone a track plays: [seconds] long, low quality 8 kHz 8-bit, high 16 kHz 16-bit, its pitch from the id. */
+    /** A tone's samples a second and bytes a sample: low quality 8 kHz 8-bit, high 16 kHz 16-bit. */
     private fun rate(high: Boolean) = if (high) 16000 else 8000
     private fun bytesPerSample(high: Boolean) = if (high) 2 else 1
 
     /** The size of [tone]'s file: its 44-byte header, then its samples. */
     private fun toneSize(seconds: Int, high: Boolean) = 44 + rate(high) * seconds * bytesPerSample(high)
 
+    /** The WAV tone a track plays: [seconds] long, at its quality's rate and sample size, its pitch from the id. */
     private fun tone(id: String, seconds: Int, high: Boolean): ByteArray {
         val rate = rate(high)
         val bytesPerSample = bytesPerSample(high)
