@@ -31,6 +31,7 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
     private final LongSparseArray<Integer> itemIdToViewHolder = new LongSparseArray<>();
     private ViewPager3 pager;
     private OnPageChangeListener pageChangeListener;
+    private LifecycleEventObserver lifecycleObserver;
     private long primaryItemId = RecyclerView.NO_ID;
 
     public FragmentStateAdapter(FragmentActivity activity) {
@@ -68,13 +69,18 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
             }
         };
         pager.registerOnPageChangeCallback(pageChangeListener);
-        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> updateFragmentMaxLifecycle());
+        lifecycleObserver = (source, event) -> updateFragmentMaxLifecycle();
+        lifecycle.addObserver(lifecycleObserver);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (pager != null && pageChangeListener != null) {
             pager.unregisterOnPageChangeCallback(pageChangeListener);
+        }
+        if (lifecycleObserver != null) {
+            lifecycle.removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
         }
         pager = null;
     }
