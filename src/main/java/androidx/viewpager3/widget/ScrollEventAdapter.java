@@ -82,7 +82,7 @@ public final class ScrollEventAdapter extends RecyclerView.OnScrollListener {
         if (first == null || pageSize <= 0) {
             return;
         }
-        int offsetPx = pager.getPaddingLeft() - first.getLeft();
+        int offsetPx = recyclerView.getPaddingLeft() - first.getLeft();
         if (pager.layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             offsetPx = first.getRight() - (recyclerView.getWidth() - recyclerView.getPaddingRight());
         }
