@@ -66,7 +66,7 @@ public final class SwipeRecyclerView extends RecyclerView {
                 // Once a gesture is judged a drag or a vertical scroll, later events follow that
                 // decision without measuring again.
                 if (this.isDragging) {
-                    return true;
+                    return this.pager.userInputEnabled;
                 }
                 if (this.isVerticalScroll) {
                     return false;
@@ -144,6 +144,12 @@ public final class SwipeRecyclerView extends RecyclerView {
                                 // After a pointer lifts, the next forwarded move restarts as a
                                 // down event.
                                 this.needsDownEvent = true;
+                                int upIndex = motionEvent.getActionIndex();
+                                if (motionEvent.getPointerId(upIndex) == this.activePointerId) {
+                                    int newIndex = upIndex == 0 ? 1 : 0;
+                                    this.lastX = motionEvent.getX(newIndex);
+                                    this.activePointerId = motionEvent.getPointerId(newIndex);
+                                }
                                 return viewPager3.userInputEnabled && super.onTouchEvent(motionEvent);
                             }
                             // A new pointer becomes the tracked one, and horizontal distance
@@ -191,6 +197,8 @@ public final class SwipeRecyclerView extends RecyclerView {
                             }
                             return viewPager3.userInputEnabled && super.onTouchEvent(motionEvent);
                         }
+                        // A move that is not yet a drag is not forwarded.
+                        return false;
                     }
                 }
                 // Up and cancel reach here. Drag state clears, and the next gesture starts with a
