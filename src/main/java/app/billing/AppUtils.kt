@@ -796,9 +796,9 @@ abstract class AppUtils {
                     if (JSONObject(com.blankj.utilcode.util.FileIOUtils.readFile2String(file, null)).has("result")) {
                         val destination = File(helper.getDestinationPath())
                         if (file.isDirectory) {
-                            com.blankj.utilcode.util.FileUtils.copy(file, destination)
+                            com.blankj.utilcode.util.FileUtils.move(file, destination)
                         } else {
-                            com.blankj.utilcode.util.FileUtils.copy(file, destination)
+                            com.blankj.utilcode.util.FileUtils.move(file, destination)
                         }
                     } else {
                         com.blankj.utilcode.util.FileUtils.delete(file)
