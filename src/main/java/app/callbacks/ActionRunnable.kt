@@ -212,7 +212,6 @@ class ActionRunnable(
                             (func2 as Format),
                             false
                         )
-                        throw NullPointerException()
                     }
                 }
 
