@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,9 @@ public abstract class ReceiverCompat {
         // With RECEIVER_NOT_EXPORTED and no permission given, the receiver is protected by
         // packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION" instead; this app must hold
         // it, else RuntimeException.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
+        }
         if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0 && broadcastPermission == null) {
             String permission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             int value = ContextCompat.checkPermissionWithOps(context, permission);
@@ -29,12 +33,18 @@ public abstract class ReceiverCompat {
         } else {
             // Only the RECEIVER_VISIBLE_TO_INSTANT_APPS bit is passed on; all other flag bits are
             // dropped.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                return context.registerReceiver(receiver, filter, broadcastPermission, scheduler);
+            }
             return context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags & Context.RECEIVER_VISIBLE_TO_INSTANT_APPS);
         }
     }
 
     @Nullable
     public static ComponentName startForegroundService(@NonNull Context context, @NonNull Intent intent) { 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return context.startService(intent);
+        }
         return context.startForegroundService(intent);
     }
 
