@@ -31,9 +31,9 @@ class AppPrefs {
         prefs().put("shuffleModel", shuffleMode == 1)
     }
 
-    /** 1 while the queue plays shuffled, else 0, as setListShuffle stores it. */
+    /** 1 while the queue plays shuffled, else 0, as either setListShuffle stores it. */
     val shuffleMode: Int
-        get() = if (prefs().getBoolean("shuffleModel")) 1 else 0
+        get() = if (prefs().getBoolean("shuffleModel") || prefs().getBoolean("listShuffle")) 1 else 0
 
     /** The repeat mode setRepeatMode stores. */
     val repeatMode: Int
