@@ -448,6 +448,11 @@ public final class NoteLabelRepository {
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
