@@ -59,8 +59,12 @@ class PlanDao(@JvmField val database: RoomDatabase) {
     fun deleteUnusedPlan() {
         database.assertNotSuspendingTransaction()
         val statement = database.compileStatement("delete from plan_table where status = ? and sync = 0")
-        statement.bindLong(1, 3)
-        inTransaction { statement.executeUpdateDelete() }
+        try {
+            statement.bindLong(1, 3)
+            inTransaction { statement.executeUpdateDelete() }
+        } finally {
+            statement.close()
+        }
     }
 
     fun updatePlan(planId: String, title: String, image: String, planDays: Int, collected: Boolean) =
