@@ -9,6 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,9 +131,16 @@ public final class ReminderDao {
     public void updateAlarmId(String id, int alarmId) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = database.compileStatement("update plan_reminder set alarm_id = ? where id = ?");
-        statement.bindLong(1, alarmId);
-        statement.bindString(2, id);
-        execute(statement);
+        try {
+            statement.bindLong(1, alarmId);
+            statement.bindString(2, id);
+            execute(statement);
+        } finally {
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /** Switches the reminder [id] on or off. */
