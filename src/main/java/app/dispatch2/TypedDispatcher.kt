@@ -646,7 +646,7 @@ open class TypedDispatcher(
                 val resultsTmpForContentID = com.bumptech.glide.d_2.b(
                     OperationalDataEnum.IAPParameters,
                     "fb_content_id",
-                    productID, payload, builder
+                    productID, results.first as Bundle?, results.second as OperationalParams?
                 )
                 results = com.bumptech.glide.d_2.b(
                     OperationalDataEnum.IAPParameters,
