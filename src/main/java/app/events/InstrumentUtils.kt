@@ -152,8 +152,11 @@ abstract class InstrumentUtils {
             // caller cannot tell whether the file was saved.
             try {
                 val output = FileOutputStream(fileToSave)
-                output.write(dataJson.toByteArray(Charsets.UTF_8))
-                output.close()
+                try {
+                    output.write(dataJson.toByteArray(Charsets.UTF_8))
+                } finally {
+                    output.close()
+                }
             } catch (e: Exception) {
             }
         }
