@@ -547,7 +547,10 @@ abstract class AppHelper {
             if (v.d == 1) {
                 return result
             }
-            val scaled = Bitmap.createScaledBitmap(result!!, v.a, v.b, true)
+            if (result == null) {
+                return null
+            }
+            val scaled = Bitmap.createScaledBitmap(result, v.a, v.b, true)
             // The sample is recycled once the full-size copy exists, so callers only ever get the
             // scaled bitmap.
             result.recycle()
