@@ -599,9 +599,9 @@ abstract class AppHelper : ServiceLocator {
                 val attributes = h0_2.d
                 val continuationConstructor = n_2.a.t()
                 FunctionTypeSupport.requireFunctionType(kotlinType)
-                // The last type argument of the suspend type is its return type. u.X0 takes the
+                // The last type argument of the suspend type is its return type. last() takes the
                 // final element, so a type with no arguments fails here.
-                val returnType = (kotlinType.p0().first() as r0_2).b()
+                val returnType = (kotlinType.p0().last() as r0_2).b()
                 // The rebuilt type combines the original parameters with one extra type built from
                 // the original return type. Its nullability is copied from kotlinType through D0_2
                 // before it is mapped again.
