@@ -20,8 +20,8 @@ class DeviceLoginStarter(val loginButton: DeviceLoginButton) : DeviceLoginBase(l
             DeviceLoginManager.instance.also {
                 it.setDefaultAudience(button.defaultAudience)
                 it.setLoginBehavior(LoginBehavior.DEVICE_AUTH)
-                // The redirect URI and the crash check are evaluated but not applied
-                button.deviceRedirectUri
+                // The redirect URI is applied; the crash check is evaluated but not applied
+                it.deviceRedirectUri = button.deviceRedirectUri
                 CrashShield.isObjectCrashing(it)
             }
         } catch (th: Throwable) {
