@@ -227,6 +227,7 @@ object PlaybackController {
                     } else if (index == musicService.position && musicService.playlist.size <= index) {
                         musicService.position = musicService.position - 1
                     }
+                    continue
                 }
                 index++
             }
@@ -236,6 +237,7 @@ object PlaybackController {
                 // back.
                 if (musicService.history[historyIndex].rowId == track.rowId) {
                     musicService.history.removeAt(historyIndex)
+                    continue
                 }
                 historyIndex++
             }
