@@ -77,13 +77,13 @@ class MusicNotificationManager: BaseNotificationProvider() {
                     MusicService::class.java
                 )
             )
-        // Has no component, so this intent carries only its action. It fires when the user
+        // Targets the music service component with the quit action. It fires when the user
         // dismisses the notification.
         val deleteIntent =
             createServiceIntent(
                 service,
                 "org.ElvaNor.CAG.quitservice",
-                null
+                componentName
             )
         val Builder =
             NotificationBuilder(
@@ -126,15 +126,15 @@ class MusicNotificationManager: BaseNotificationProvider() {
     companion object {
         @JvmStatic
         fun createServiceIntent(context: Context?, action: String?, component: ComponentName?): PendingIntent {
-            // Request code and flags are both 0, so the action alone tells these PendingIntents
-            // apart. Asking again for the same action returns the existing one.
+            // Request code is 0 and the PendingIntent is immutable, so the action alone tells these
+            // PendingIntents apart. Asking again for the same action returns the existing one.
             val intent = Intent(action)
             intent.component = component
             return PendingIntent.getService(
                 context,
                 0,
                 intent,
-                0
+                PendingIntent.FLAG_IMMUTABLE
             )
         }
     }
