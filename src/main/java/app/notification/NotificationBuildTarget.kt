@@ -88,7 +88,7 @@ class NotificationBuildTarget(
         builder.text = NotificationBuilder.trim(albumName)
 // Keep the notification ongoing while playing
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, isPlaying)
-        builder.isOngoing = false
+        builder.isOngoing = isPlaying
 // Add previous action.
         builder.actions.add(rewindAction)
 // Add toggle pause/play action.
