@@ -28,7 +28,7 @@ class ScanMatch : ScanStep {
     constructor(result: Ref.ObjectRef<c_2?>, predicate: ((Any?) -> Any?)) : super() {
         kind = 0
         state = result
-        extra = predicate as Lambda<*>
+        extra = predicate
     }
 
     @Suppress("UNCHECKED_CAST")
