@@ -58,6 +58,7 @@ class BookIndexer : AppHelper() {
         fun indexBookPieces(writer: n1_2, epubFile: EpubEntry) {
             try {
                 val inputStream = app.helper2.AppHelper.openInputStream(epubFile);
+                try {
                 val eFileName = File(epubFile.file.name).toString()
                 // Only chapter .xhtml files are indexed. The navigation and table-of-contents
                 // files are skipped.
@@ -130,6 +131,9 @@ class BookIndexer : AppHelper() {
                 inputStream.close();
                 streamReader.close();
                 inputStreamReader.close();
+                } finally {
+                    inputStream.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
