@@ -362,7 +362,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
 
     override fun onResponse(response: Response) {
         val current = payload as MutableResponse
-        (state as ResponseListener).onResponse(current)
+        (state as ResponseListener).onResponse(response)
     }
 
     override fun onResponseCode(code: Int) {
