@@ -342,6 +342,11 @@ class TextLayout {
                             pos += width[i - start] + justifyExtra
                             i++
                         }
+
+                        if (hyphenated && end == length) {
+                            canvas.drawText("-", left + pos,
+                                (y + paint.baselineShift).toFloat(), paint)
+                        }
                     } else {
                         var endOfPrevious = start
 
@@ -376,13 +381,15 @@ class TextLayout {
                     }
                 } else {
                     drawText(canvas, paint, start, end, contextStart,
-                        contextEnd, runIsRtl, left, y + paint.baselineShift)
+                        contextEnd, runIsRtl,
+                        if (runIsRtl && hyphenated && end == length) left + hyphenWidth else left,
+                        y + paint.baselineShift)
 
                     if (hyphenated && end == length) {
-                        // ret already includes the hyphen width, so the hyphen starts hyphenWidth
-                        // before the far edge.
+                        // ret already includes the hyphen width; a left-to-right hyphen starts
+                        // hyphenWidth before the far edge, a right-to-left one at left.
                         canvas.drawText("-",
-                            if (runIsRtl) left - (ret - hyphenWidth) else
+                            if (runIsRtl) left else
                                 left + (ret - hyphenWidth), (y + paint.baselineShift).toFloat(), paint)
                     }
                 }
