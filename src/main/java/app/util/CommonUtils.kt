@@ -935,7 +935,7 @@ fun createResponsesFromStream(
         try {
             val body = JSONObject()
             body.put("body", resultObject)
-            body.put("code", connection!!.responseCode)
+            body.put("code", connection?.responseCode ?: 200)
             val array = JSONArray()
             jsonObject = array
             array.put(body)
