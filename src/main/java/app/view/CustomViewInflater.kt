@@ -106,7 +106,7 @@ else -> null
 
                             ReflectUtils.reflect(clazz).newInstance(context, attrs).get<Any?>() as View?
                         } catch (e: ClassNotFoundException) {
-                            throw ReflectException(e)
+                            null
                         }
 
                         // The first non-null view wins. The result keeps the bare tag name, not
