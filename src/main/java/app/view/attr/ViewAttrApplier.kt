@@ -75,6 +75,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                                     val r = view.paddingRight
                                     val b = view.paddingBottom
                                     view.background = background
+                                    view.setPadding(l, t, r, b)
                                 }
                             }
                         }
@@ -106,7 +107,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                 // Mode 1 first reads the named "integer" resource as a float. If that throws
                 // NotFoundException, it reads a "fraction" resource of the same name instead.
                 val attrValue = res.getIdentifier(attr, "integer", view.context.packageName)
-                if (attrValue != 0) {
+                run {
                     try {
                         val tv = TypedValue()
                         res.getValue(attrValue, tv, true)
@@ -136,6 +137,7 @@ class ViewAttrApplier(attrName: String, @JvmField val mode: Int) :
                     val r = view.paddingRight
                     val b = view.paddingBottom
                     view.background = background
+                    view.setPadding(l, t, r, b)
                 }
             }
             // BottomBar 颜色配置文件校正
