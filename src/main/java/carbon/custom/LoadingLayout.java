@@ -142,12 +142,14 @@ public class LoadingLayout extends FrameLayout {
       CommonUtils.tintCompoundDrawables(errorTextView, tintColor);
     }
 
-    if (!TextUtils.isEmpty(errorText)) {
+    if (!TextUtils.isEmpty(errorText) && errorTextView != null) {
       errorTextView.setText(errorText);
     }
 
-    if (drawable != null) {
-      errorTextView.getCompoundDrawables()[4] = drawable;
+    if (drawable != null && errorTextView != null) {
+      Drawable[] compoundDrawables = errorTextView.getCompoundDrawables();
+      errorTextView.setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], drawable,
+          compoundDrawables[2], compoundDrawables[3]);
     }
 
     post(new DispatchRunnable(this, 24));
