@@ -41,6 +41,7 @@ public class BelbeDor extends RecyclerView.ItemDecoration {
      */
     public int[] staggeredPositions;
     public int firstVisiblePosition;
+    private DecorationDataObserver dataObserver;
 
     public static void checkHeadContainer(BelbeDor instance) {
     }
@@ -54,10 +55,15 @@ public class BelbeDor extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = parent.getAdapter();
         // A new adapter resets stickyPosition and gets its own data observer.
         if (this.adapter != adapter) {
+            if (this.adapter != null && dataObserver != null) {
+                this.adapter.unregisterAdapterDataObserver(dataObserver);
+                dataObserver = null;
+            }
             this.adapter = adapter;
             stickyPosition = -1;
             if (adapter != null) {
-                adapter.registerAdapterDataObserver(new DecorationDataObserver(this, 2));
+                dataObserver = new DecorationDataObserver(this, 2);
+                adapter.registerAdapterDataObserver(dataObserver);
             }
         }
 
