@@ -136,6 +136,11 @@ class PictureCropper constructor() : LifecycleObserver {
             } else {
                 candidateIndex++
             }
+        } else {
+            candidateIndex = 0
+        }
+        if (resInfoList.isEmpty()) {
+            return
         }
         // candidateIndex must lie within resInfoList, because it indexes the list directly.
         val resolveInfo: ResolveInfo = resInfoList[candidateIndex]
