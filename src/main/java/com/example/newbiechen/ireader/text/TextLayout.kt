@@ -103,6 +103,7 @@ class TextLayout(
         get() = mText
         set(value) {
             mText = value
+            lineBreakCache.clear()
         }
 
     /**
