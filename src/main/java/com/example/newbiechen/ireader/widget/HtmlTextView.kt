@@ -53,15 +53,14 @@ class HtmlTextView @JvmOverloads constructor(
         }
         // The layout is rebuilt only for a positive width that differs from the current layout's
         // width. A zero width keeps the existing layout.
-        if (android.view.View.MeasureSpec.getSize(widthMeasureSpec) > 0 && (layout == null || layout!!.width != android.view.View.MeasureSpec.getSize(
-                widthMeasureSpec
-            ))
+        val contentWidth = android.view.View.MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
+        if (contentWidth > 0 && (layout == null || layout!!.width != contentWidth)
         ) {
             layout = TextLayout(
                 text,
                 text.length,
                 paint,
-                android.view.View.MeasureSpec.getSize(widthMeasureSpec),
+                contentWidth,
                 android.text.Layout.Alignment.ALIGN_NORMAL,
                 if (AppUtils.isRtlLayout()) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR,
                 ReadSettings.instance.getLineSpacing()
@@ -71,9 +70,9 @@ class HtmlTextView @JvmOverloads constructor(
             // The height is the bottom of the last line, so the view fits all of its text.
             setMeasuredDimension(
                 android.view.View.MeasureSpec.getSize(widthMeasureSpec),
-                it.getLineBottom(it.lineCount - 1)
+                it.getLineBottom(it.lineCount - 1) + paddingTop + paddingBottom
             )
-        }
+        } ?: super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun onSpanAdded(text: android.text.Spannable, what: Any, start: Int, end: Int) {
@@ -134,11 +133,12 @@ class HtmlTextView @JvmOverloads constructor(
             invalidate()
             return
         }
-        // The existing layout takes the new text and keeps its width. Only a redraw is requested
-        // here.
+        // The existing layout takes the new text and keeps its width. A re-measure and redraw are
+        // requested here.
         layout?.let {
             it.text = this.text!!
             it.reset()
+            requestLayout()
             invalidate()
         }
     }
