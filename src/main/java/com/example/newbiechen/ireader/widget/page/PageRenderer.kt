@@ -153,7 +153,7 @@ class PageRenderer(
         } else pageLines.size
 
         // The last panel caps at full text length
-        return if (getPanelIndex(pageIndex, false) == pageCount - panelOffset) {
+        return if (getPanelIndex(pageIndex, false) + panelOffset >= minOf(pageCount, pageLines.size)) {
             text.length
         } else {
             pageOffsets[getPanelIndex(pageIndex, false) + panelOffset]
