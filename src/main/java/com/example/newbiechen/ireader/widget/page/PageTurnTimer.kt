@@ -90,9 +90,9 @@ class PageTurnTimer(val pageView: PageView) : CountDownTimer(1000, 50) {
                 pageView.pageLoader.pageIndex == pageView.pageLoader.getPageCount() - 1)
         val location =
             if (AppUtils.isRtl()) {
-                if (isLeft) edgeWidth.toFloat() else (pageView.getScreenWidth() - edgeWidth).toFloat()
+                if (isLeft) (pageView.getScreenWidth() - edgeWidth).toFloat() else edgeWidth.toFloat()
             } else {
-                if (isLeft) pageView.getScreenWidth() - edgeWidth.toFloat() else edgeWidth.toFloat()
+                if (isLeft) edgeWidth.toFloat() else pageView.getScreenWidth() - edgeWidth.toFloat()
             }
         PageView.magnifierPopupOf(pageView).run {
             if (isLeft) {
