@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Handler
+import android.os.Looper
 import android.text.Layout
 import android.text.Selection
 import android.text.SpanWatcher
@@ -108,16 +110,19 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun h(): Boolean = width > 0 && text != null && pageLoader.pageLines.isNotEmpty()
 
     /**
-     * Takes a chapter and lays it out in pages. The chapter loader calls this off the main thread,
-     * so nothing here touches the view; refreshPage then shows it.
+     * Takes a chapter and lays it out in pages. The chapter loader may call this off the main thread,
+     * so the work runs on the main thread; refreshPage then shows it.
      */
     fun loadText(spannable: Spannable, bookId: String, pieceId: String) {
-        pageLoader.bookId = bookId
-        pageLoader.pieceId = pieceId
-        pageLoader.text = spannable
-        spannable.setSpan(this, 0, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        if (width > 0) layoutText(spannable)
-        text = spannable
+        val apply = Runnable {
+            pageLoader.bookId = bookId
+            pageLoader.pieceId = pieceId
+            pageLoader.text = spannable
+            spannable.setSpan(this, 0, spannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            if (width > 0) layoutText(spannable)
+            text = spannable
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) apply.run() else Handler(Looper.getMainLooper()).post(apply)
     }
 
     private fun layoutText(spannable: Spannable) {
