@@ -492,7 +492,7 @@ abstract class AppHelpers {
 
 				@JvmStatic
 				fun logWarning(tag: Any?, format: String, vararg args: Any?) {
-						logFormatted(3, tag, null, format, *args)
+						logFormatted(Log.WARN, tag, null, format, *args)
 				}
 
 				@JvmStatic
@@ -515,6 +515,7 @@ abstract class AppHelpers {
 										buffer = Buffer()
 										buffer.writeAll(gzippedResponseBody)
 								} catch (e: Exception) {
+										throw e
 								} finally {
 										gzippedResponseBody?.close()
 								}
