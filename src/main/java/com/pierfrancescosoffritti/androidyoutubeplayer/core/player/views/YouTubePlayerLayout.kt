@@ -160,12 +160,12 @@ class YouTubePlayerLayout @JvmOverloads constructor(
         // margin later subtracts this padding.
         if (configuration.smallestScreenWidthDp >= 720) {
             findViewById<WebUiControllerView>(R.id.controls)?.apply {
-                // top and bottom padding are taken from this layout, not from the controls
+                // top and bottom padding are kept from the controls themselves
                 setPadding(
                     AppHelper.dpToPx(48f),
-                    this@YouTubePlayerLayout.getPaddingTop(),
+                    getPaddingTop(),
                     AppHelper.dpToPx(48f),
-                    this@YouTubePlayerLayout.getPaddingBottom()
+                    getPaddingBottom()
                 )
             }
         }
