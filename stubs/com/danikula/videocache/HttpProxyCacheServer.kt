@@ -43,6 +43,11 @@ class HttpProxyCacheServer(context: Context) {
         synchronized(clientsLock) { a(url).listeners.add(listener) }
     }
 
+    /** Takes [listener] off every address. */
+    fun unregisterCacheListener(listener: CacheListener) {
+        synchronized(clientsLock) { clients.values.forEach { it.listeners.remove(listener) } }
+    }
+
     /** True when [url]'s file is fully in the cache folder. */
     fun isCached(url: String): Boolean = cacheFile(url).exists()
 

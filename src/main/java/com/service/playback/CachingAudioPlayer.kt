@@ -122,10 +122,12 @@ class CachingAudioPlayer : CacheListener {
 
         override fun onPlayerError(e: PlaybackException) {
             player.playState = STATE_ERROR
-            player.service?.handleError(
-                if (e.message != null) e.message!! else "exoplayer error code " + e.errorCode,
-                player.currentTrack
-            )
+            if (!player.errorReported) {
+                player.service?.handleError(
+                    if (e.message != null) e.message!! else "exoplayer error code " + e.errorCode,
+                    player.currentTrack
+                )
+            }
             player.ready = false
             player.errorReported = true
         }
@@ -291,6 +293,7 @@ class CachingAudioPlayer : CacheListener {
 
         // 3. Proxy Wrapper Logic
         var sourceUrl = currentUrl
+        proxy.unregisterCacheListener(this)
         // Only http and https URLs go through the proxy and register for cache progress; local
         // file paths are passed to the player as they are.
         if (sourceUrl.startsWith("http", ignoreCase = true)) {
@@ -326,6 +329,7 @@ class CachingAudioPlayer : CacheListener {
         player?.let { exo ->
             exo.stop()
         }
+        proxy.unregisterCacheListener(this)
         playState = STATE_ERROR
         ready = false
     }
