@@ -78,6 +78,8 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                         } else {
                             reportNoInternet()
                         }
+                    } else if (!sourceUrl.startsWith("http", ignoreCase = true)) {
+                        reportUnknownError(this@ExoPlayer)
                     }
                 } else if (NetworkUtils.isConnected()) {
                     reportUnknownError(this@ExoPlayer)
@@ -156,6 +158,15 @@ class ExoPlayer : PlaybackEngine, CacheListener {
     override fun loadTrack(track: Track): Boolean {
         errorReported = false
         started = false
+        if (sourceUrl.startsWith("http", ignoreCase = true)) {
+            synchronized(proxyCache.clientsLock) {
+                try {
+                    proxyCache.a(sourceUrl).listeners.remove(this)
+                } catch (e: ProxyCacheException) {
+                    HttpProxyCacheServer.LOG.warn("Error unregistering cache listener", e)
+                }
+            }
+        }
         sourceUrl = ""
         this.track = track
         playerState = 1
@@ -305,17 +316,19 @@ class ExoPlayer : PlaybackEngine, CacheListener {
             return
         }
         if (url == null || url.isEmpty() || !url.startsWith("http")) return
-        if (proxyCache.d(sourceUrl) && track != null) {
+        if (url != sourceUrl) return
+        val current = track
+        if (proxyCache.d(sourceUrl) && current != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                // track is read again with !! inside the coroutine, so it must still be set when
-                // this runs on IO.
-                val source = File(SongDownloadHelper.instance.downloadPath(track!!))
+                // The track is taken once before launch, so the coroutine works on a single
+                // track throughout.
+                val source = File(SongDownloadHelper.instance.downloadPath(current))
                 val name = Md5FileNameGenerator().generate(url)
                 val dest = SongDownloadHelper.instance.cacheFile(name)
-                IDownloadManager.instance.pendingDownloads().remove(track!!.rowId)
+                IDownloadManager.instance.pendingDownloads().remove(current.rowId)
                 if (!source.exists()) {
                     if (!dest.exists()) return@launch
-                    val lang = SongDownloadHelper.instance.languageKey(track!!.lan)
+                    val lang = SongDownloadHelper.instance.languageKey(current.lan)
                     val targetPath = if (SongDownloadHelper.instance.isHighQuality())
                         SongDownloadHelper.instance.highUrlPath(lang)
                     else
@@ -337,7 +350,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                     try {
                         FileUtils.copy(dest, source)
                         if (source.exists()) {
-                            downloadTrack(this@ExoPlayer, track!!, DownloadJob(track!!))
+                            downloadTrack(this@ExoPlayer, current, DownloadJob(current))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -348,7 +361,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                         FileUtils.delete(source)
                         FileUtils.copy(dest, source)
                         if (source.exists()) {
-                            downloadTrack(this@ExoPlayer, track!!, DownloadJob(track!!))
+                            downloadTrack(this@ExoPlayer, current, DownloadJob(current))
                         }
                     } catch (e: Exception) {
                     }
