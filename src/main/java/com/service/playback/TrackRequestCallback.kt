@@ -15,6 +15,7 @@ import tasks.PlayerStateRunnable
 class TrackRequestCallback(val player: ExoPlayer) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
         // Only a 404 is acted on: state 6 is posted through g0_2, and the playing track's row is
         // updated and deleted.
         if (response.code == 404) {
