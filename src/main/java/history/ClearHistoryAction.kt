@@ -18,7 +18,10 @@ class ClearHistoryAction(private val kind: Int) : DialogInterface.OnClickListene
                 (TaskManager.instance as TaskManager).downloadAll()
             }
             // The recent-read list observes the table, so it empties by itself.
-            1 -> BookDatabase.instance.openHelper.writableDatabase.execSQL("DELETE FROM recent_read")
+            1 -> {
+                BookDatabase.instance.openHelper.writableDatabase.execSQL("DELETE FROM recent_read")
+                BookDatabase.instance.invalidationTracker.refreshVersionsAsync()
+            }
             else -> Unit
         }
     }
