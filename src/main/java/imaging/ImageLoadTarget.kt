@@ -1,10 +1,11 @@
 package imaging
 
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
-/** A Glide target that hands the loaded resource to [setResource]; a cleared load leaves the view as it is. */
+/** A Glide target that hands the loaded resource to [setResource]; a cleared load hands over the placeholder, or an empty drawable. */
 abstract class ImageLoadTarget : CustomTarget<Drawable>() {
     abstract fun setResource(resource: Any)
 
@@ -13,5 +14,6 @@ abstract class ImageLoadTarget : CustomTarget<Drawable>() {
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
+        setResource(placeholder ?: ColorDrawable())
     }
 }
