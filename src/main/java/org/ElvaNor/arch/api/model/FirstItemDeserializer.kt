@@ -45,7 +45,7 @@ class FirstItemDeserializer : JsonDeserializer<FirstItem> {
         val jsonObject = json!!.asJsonObject
         val pieceId: String? = jsonObject.get("pieceId").asString
         // anchorId is optional. A missing key yields null here.
-        val anchorId: String? = jsonObject.get("anchorId")?.asString
+        val anchorId: String? = jsonObject.get("anchorId")?.takeUnless { it.isJsonNull }?.asString
         val sectionName: String = jsonObject.get("sectionName").asString
         val firstItem = FirstItem(sectionName, pieceId!!, anchorId)
         if (jsonObject.get("list") != null) {
