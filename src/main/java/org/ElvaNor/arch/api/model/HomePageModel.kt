@@ -50,4 +50,14 @@ class HomePageModel(
                 vimeoToken == other.vimeoToken
     }
 
+    /**
+     * Built from the same fields that equals compares, so bookCss is left out.
+     */
+    override fun hashCode(): Int {
+        return listOf(
+            bannerURL, bookCover, bookUrl, article, cssURL, imageURL, pokeUrl, trickURL,
+            turnURL, storyImageURL, gospelTruthImageURL, imageBaseUrl, list, platform, vimeoToken
+        ).hashCode()
+    }
+
 }
