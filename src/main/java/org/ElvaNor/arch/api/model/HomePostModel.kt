@@ -34,6 +34,8 @@ class HomePostModel(
             parcel.writeString(bookId)
             parcel.writeString(pieceId)
             parcel.writeString(htmlPath)
+            parcel.writeString(payPlaylistId)
+            parcel.writeString(previewVideoId)
         }
 
         override fun describeContents(): Int = 0
@@ -43,7 +45,10 @@ class HomePostModel(
                 parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString() ?: "", parcel.readString() ?: "",
                 parcel.readString()
-            )
+            ).apply {
+                payPlaylistId = parcel.readString()
+                previewVideoId = parcel.readString()
+            }
 
             override fun newArray(size: Int): Array<ArticleListBean?> = arrayOfNulls(size)
         }
