@@ -11,7 +11,7 @@ class CodeRequest<T, K> : BaseRequestProvider<T, K>() {
                 val data = response.body()
                 // Fails only when result is missing and status is not 1; status 1 with no result
                 // still reaches onFinish with a null result.
-                if ((data as BaseModel<*>?)?.result == null && (data as BaseModel<*>).status != 1) {
+                if ((data as BaseModel<*>?)?.result == null && (data as BaseModel<*>?)?.status != 1) {
                     onError?.invoke(-1, response.message())
                     return
                 }
