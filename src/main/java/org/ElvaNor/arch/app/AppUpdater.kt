@@ -87,6 +87,7 @@ class AppUpdater(val mActivity: Activity) : LifecycleObserver {
                 listener?.onComplete()
             }
         }
+        isRefreshing = false
     }
 
     /** Checks the update info the app start brought (null when the request failed). */
