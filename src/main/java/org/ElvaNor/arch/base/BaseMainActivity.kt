@@ -33,7 +33,7 @@ abstract class BaseMainActivity : BaseActivity() {
 
     override fun onDestroy() {
 
-        if (this.javaClass.simpleName == "MainActivity")
+        if (this.javaClass.simpleName == "MainActivity" && AppUtils.mainActivityRef?.get() === this)
             // Cleared before super.onDestroy so no destroyed instance stays reachable.
             AppUtils.mainActivityRef = null
 
