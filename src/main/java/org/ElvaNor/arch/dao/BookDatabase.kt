@@ -243,15 +243,19 @@ abstract class BookDatabase : RoomDatabase() {
                                     "`status` INTEGER NOT NULL, " +
                                     "PRIMARY KEY(`flag`));"
                         )
-                        // If a copy fails, for example on a NULL in a column that is now NOT NULL
-                        // or on a duplicate flag, the error is swallowed. The drop below still
-                        // runs, so that table's rows are not carried over.
+                        // The bookmark and note copies give NULLs in columns that are now NOT NULL
+                        // a default (a new flag for a NULL flag) and keep the first row of a
+                        // duplicate flag; if a copy still fails, the error is rethrown before the
+                        // drop. For the other tables it is swallowed, the drop still runs, and
+                        // that table's rows are not carried over.
                         try {
                             database.execSQL(
-                                "INSERT INTO Bookmark_copy (book_id, piece_id, position, book_name, title, content, date, flag, status) " +
-                                        "SELECT book_id, piece_id, position, book_name, title, content, date, flag, status FROM bookmark;"
+                                "INSERT OR IGNORE INTO Bookmark_copy (book_id, piece_id, position, book_name, title, content, date, flag, status) " +
+                                        "SELECT IFNULL(book_id, ''), IFNULL(piece_id, ''), IFNULL(position, 0), IFNULL(book_name, ''), IFNULL(title, ''), " +
+                                        "IFNULL(content, ''), IFNULL(date, ''), IFNULL(flag, lower(hex(randomblob(16)))), IFNULL(status, 0) FROM bookmark;"
                             )
                         } catch (e: java.lang.Exception) {
+                            throw e
                         }
                         database.execSQL("drop table bookmark;")
                         // SQLite table names are case-insensitive, so bookmark_copy here is the
@@ -279,10 +283,12 @@ abstract class BookDatabase : RoomDatabase() {
                             // '' before the copy.
                             database.execSQL("update note set user_note='' where user_note is NULL")
                             database.execSQL(
-                                "INSERT INTO Note_copy (book_id, piece_id, offset_start, offset_end, book_name, title, content, date, user_note, color, flag, status) " +
-                                        "SELECT book_id, piece_id, offset_start, offset_end, book_name, title, content, date, user_note, color, flag, status FROM note;"
+                                "INSERT OR IGNORE INTO Note_copy (book_id, piece_id, offset_start, offset_end, book_name, title, content, date, user_note, color, flag, status) " +
+                                        "SELECT IFNULL(book_id, ''), IFNULL(piece_id, ''), IFNULL(offset_start, 0), IFNULL(offset_end, 0), IFNULL(book_name, ''), IFNULL(title, ''), " +
+                                        "IFNULL(content, ''), IFNULL(date, ''), user_note, IFNULL(color, '4'), IFNULL(flag, lower(hex(randomblob(16)))), IFNULL(status, 0) FROM note;"
                             )
                         } catch (e: java.lang.Exception) {
+                            throw e
                         }
                         database.execSQL("drop table note;")
                         database.execSQL("alter table Note_copy rename to note")
@@ -356,7 +362,7 @@ abstract class BookDatabase : RoomDatabase() {
                         try {
                             database.execSQL(
                                 "INSERT INTO read_record (book_id, piece_id, position, id) " +
-                                        "SELECT book_id, piece_id, position, id FROM read_history;"
+                                        "SELECT book_id, piece_id, LAST_POSITION, id FROM read_history;"
                             )
                         } catch (e: java.lang.Exception) {
                         }
