@@ -90,18 +90,18 @@ class AlertDialogBuilder @JvmOverloads constructor(
     fun negativeButton(resId: Int, listener: OnClickListener?) = setNegativeButtonRes(resId, listener)
 
     /**
-     * The cast means a CharSequence that is not a String, such as a Spanned, throws
-     * ClassCastException.
+     * The text is converted with toString(), so a CharSequence such as a Spanned loses its
+     * styling.
      */
     override fun setPositiveButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialogBuilder {
         setPositiveButtonText(
-            text as String, onClickListener
+            text.toString(), onClickListener
         )
         return this
     }
 
     override fun setNegativeButton(text: CharSequence, onClickListener: OnClickListener?): AlertDialogBuilder {
-        setNegativeButtonText(text as String, onClickListener)
+        setNegativeButtonText(text.toString(), onClickListener)
         return this
     }
 
@@ -208,6 +208,7 @@ class AlertDialogBuilder @JvmOverloads constructor(
         // An empty or null title leaves the default title handling in place.
         if (titleView != null && !TextUtils.isEmpty(title)) {
             titleView?.text = title
+            (titleView?.parent as? android.view.ViewGroup)?.removeView(titleView)
             setCustomTitle(titleView)
         }
         dialog = super.create()
@@ -248,10 +249,19 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return dialog!!
     }
 
+    private var dismissListener: OnDismissListener? = null
+
+    override fun setOnDismissListener(onDismissListener: OnDismissListener?): AlertDialogBuilder {
+        dismissListener = onDismissListener
+        super.setOnDismissListener(onDismissListener)
+        return this
+    }
+
     private class DialogDismissListener(
         private val dialogBuilder: AlertDialogBuilder
     ) : OnDismissListener {
         override fun onDismiss(dialog: DialogInterface) {
+            dialogBuilder.dismissListener?.onDismiss(dialog)
             dialogBuilder.lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
     }
