@@ -21,6 +21,7 @@ class SingleFileDownloader {
                     i0.e(ApiHttpClient.httpClient, this)
                         .c()
                 }
+                try {
                 if (response.g()) {
                     response.m?.run {
                         return AppUtils.mainActivityRef(string())
@@ -30,6 +31,9 @@ class SingleFileDownloader {
                     && post
                 ) {
                     return "404"
+                }
+                } finally {
+                    response.m?.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
