@@ -12,7 +12,7 @@ object VimeoCache {
      * The size cap is 30 × 1024 × 1024 bytes; entry count is capped only by Int.MAX_VALUE.
      */
     val diskCache: CacheDiskUtils = CacheDiskUtils.getInstance(
-        File(Utils.getApp().filesDir.absolutePath + "/video_cache"),
+        File(Utils.getApp().filesDir.absolutePath + "/vimeo_cache"),
         31457280L, // 30 MB
         Int.MAX_VALUE
     )
