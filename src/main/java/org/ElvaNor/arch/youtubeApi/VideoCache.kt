@@ -34,8 +34,9 @@ object VideoCache {
         synchronized(diskCache) {
             diskCache.d(entry.a.size)
             val file = File(diskCache.c, xc.c_2.b(key))
+            var stream: BufferedOutputStream? = null
             try {
-                val stream = BufferedOutputStream(FileOutputStream(file))
+                stream = BufferedOutputStream(FileOutputStream(file))
                 val header = xc.b_2(key, entry)
                 if (!header.c(stream)) {
                     stream.close()
@@ -48,6 +49,10 @@ object VideoCache {
                 stream.close()
                 diskCache.e(key, header)
             } catch (e: IOException) {
+                try {
+                    stream?.close()
+                } catch (ignored: IOException) {
+                }
                 if (!file.delete()) {
                     xc.d_2.b("Could not clean up file %s", file.absolutePath)
                 }
@@ -59,11 +64,13 @@ object VideoCache {
         var jsonString: String = memoryCache.get<String>(key) ?: ""
         if (jsonString.isBlank()) {
             // Returns "" when neither level holds the key. Callers treat blank as missing.
-            val bytes = diskCache.a(key)?.a ?: return ""
+            val entry = diskCache.a(key) ?: return ""
+            val bytes = entry.a ?: return ""
             jsonString = ConvertUtils.bytes2String(bytes)
-            if (jsonString.isNotBlank()) {
+            // An expired entry is still returned (callers use it offline) but not kept in memory.
+            if (jsonString.isNotBlank() && entry.e > System.currentTimeMillis()) {
                 //save to cache
-                memoryCache.put(key, jsonString, -1)
+                memoryCache.put(key, jsonString, ((entry.e - System.currentTimeMillis()) / 1000).toInt())
             }
         }
         return jsonString
