@@ -326,7 +326,9 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                     }
                     holder.findAudioAlbumRecycler().layoutManager = hymnLayoutManager
                     // 对齐水平 RecyclerView：添加 GravitySnapHelper
-                    GravitySnapHelper(Gravity.START).attachToRecyclerView(holder.findAudioAlbumRecycler())
+                    if (holder.findAudioAlbumRecycler().onFlingListener == null) {
+                        GravitySnapHelper(Gravity.START).attachToRecyclerView(holder.findAudioAlbumRecycler())
+                    }
                     holder.findAudioAlbumRecycler().adapter = hymnAlbumAdapter
                     if (restoreHymnScroll) {
                         hymnLayoutManager!!.scrollToPositionWithOffset(hymnScrollPosition, 0)
@@ -356,7 +358,9 @@ class AudioHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                     }
                     holder.findAudioAlbumRecycler().layoutManager = dailyGodWordLayoutManager
                     // 对齐水平 RecyclerView：添加 GravitySnapHelper
-                    GravitySnapHelper(Gravity.START).attachToRecyclerView(holder.findAudioAlbumRecycler())
+                    if (holder.findAudioAlbumRecycler().onFlingListener == null) {
+                        GravitySnapHelper(Gravity.START).attachToRecyclerView(holder.findAudioAlbumRecycler())
+                    }
                     holder.findAudioAlbumRecycler().adapter = dailyGodWordAdapter
                     if (restoreDailyGodWordScroll) {
                         dailyGodWordLayoutManager!!.scrollToPositionWithOffset(dailyGodWordScrollPosition, 0)
