@@ -52,6 +52,8 @@ class AudioThemeAdapter(
         val theme = themes[position]
         // The first entry shows the bundled theme image.
         if (position == 0) {
+            Glide.with(holder.itemView.context)
+                .clear(holder.itemView.findViewById<ThumbnailView>(R.id.iv_onlineTheme))
             holder.itemView.findViewById<ThumbnailView>(R.id.iv_onlineTheme)
                 .setImageResource(R.drawable.song_theme_meteor)
         } else {
