@@ -13,12 +13,14 @@ class InputDialogShowListener(private val editText: EditText, private val imageV
      * The positive button starts disabled, so an untouched dialog cannot be confirmed.
      */
     override fun onShow(dialog: DialogInterface) {
-        // Focus is requested after 500 ms, while the keyboard is requested at once.
-        editText.postDelayed({ editText.requestFocus() }, 500)
+        // Focus is requested after 500 ms, and the keyboard right after it.
         val inputMethodManager: InputMethodManager = imageView.context.getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager
-        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+        editText.postDelayed({
+            editText.requestFocus()
+            inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+        }, 500)
         (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
     }
 }
