@@ -291,6 +291,11 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         playlistPopup?.k()
     }
 
+    override fun onDetachedFromWindow() {
+        audioRoomCallback.cancelPolling()
+        super.onDetachedFromWindow()
+    }
+
     fun updatePlayButton(playing: Boolean) {
         c_2.w(this).setImageResource(if (playing) R.drawable.ic_audio_controller_pause else R.drawable.ic_audio_controller_play)
     }
