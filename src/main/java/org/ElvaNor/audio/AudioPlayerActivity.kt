@@ -1248,6 +1248,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     override fun onRefresh() {
         // This catches an album extra that initViews skipped because no service was bound yet.
         if (intent.getParcelableExtra<Album>("album") != null && !hasAlbumIntent) {
+            hasAlbumIntent = true
             playAlbumFromIntent()
         }
 
