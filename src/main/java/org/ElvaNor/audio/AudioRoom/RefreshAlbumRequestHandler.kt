@@ -35,7 +35,7 @@ private class RefreshAlbumRequestHandler(
                 )
             }
         }
-        request.onSuccess = { albumModel: AudioAlbumModel ->
+        request.onSuccess = onSuccess@{ albumModel: AudioAlbumModel ->
             // save low and high
             when (album.category) {
                 "reading" -> {
@@ -56,7 +56,7 @@ private class RefreshAlbumRequestHandler(
             source.albumDao?.updateVersion(album.rowId, albumModel.version.toString())
             album.version = albumModel.version.toString()
             //刷新指定分类相册数据
-            val tracks = albumModel.list
+            val tracks = albumModel.list ?: return@onSuccess
 
             val updateType = albumModel.update
 
