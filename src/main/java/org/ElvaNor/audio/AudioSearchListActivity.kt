@@ -132,7 +132,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
             com.blankj.utilcode.util.LogUtils.d("getSearchHymnByRowId", ids.size)
             // Each group runs its own query, and results are appended in group order. The sort
             // applies within a group, not across the combined list.
-            val idGroups = ids.chunked(999) as Iterable<List<String?>>
+            val idGroups = ids.chunked(999 - 3) as Iterable<List<String?>>
             tracks = ArrayList<Track>()
             //搜索
             for (groupIds: List<String?> in idGroups) {
