@@ -185,6 +185,10 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        val sleepTimer = SleepTimer.instance as? SleepTimer
+        if (sleepTimer != null && sleepTimer.listener === this) {
+            sleepTimer.listener = null
+        }
         super.onDestroy()
     }
 
