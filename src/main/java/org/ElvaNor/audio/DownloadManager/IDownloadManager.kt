@@ -138,12 +138,12 @@ class IDownloadManager : OfflineCache {
                         // state decides the flag.
                         val index = if (position < queueManager.playQueue().size) position else 0
                         if (!isPlaying) {
-                            queueManager.playIndex(index)
-                        }else {
                             queueManager.moveToIndex(
                                     index,
                                     if (index==0 && isLast) queueManager.getQueueState()==0 else !isPlaying
                             )
+                        }else {
+                            queueManager.playIndex(index)
                         }
                     }
                 }
@@ -169,7 +169,7 @@ class IDownloadManager : OfflineCache {
         CoroutineScope(Dispatchers.IO).launch {
             for (track in trackList) {
                 var job = DownloadJob(track)
-                completedSet.remove(track.rowId)
+                synchronized(completedSet) { completedSet.remove(track.rowId) }
                 // Quality 2 selects the high URL and size; any other value uses the low ones.
                 if (downloadQuality== 2) {
                     job.size = track.sizeHigh.toInt()
@@ -263,11 +263,13 @@ class IDownloadManager : OfflineCache {
     fun onDownloadCompleted(downloadJob: DownloadJob) {
         // A repeated completion for the same id only clears its mark and returns, so every second
         // call per id is ignored. download() clears the mark so a fresh job is handled again.
-        if (completedSet.contains(downloadJob.id)) {
-            completedSet.remove(downloadJob.id)
-            return
-        }else {
-            completedSet.add(downloadJob.id)
+        synchronized(completedSet) {
+            if (completedSet.contains(downloadJob.id)) {
+                completedSet.remove(downloadJob.id)
+                return
+            }else {
+                completedSet.add(downloadJob.id)
+            }
         }
 
         CoroutineScope(Dispatchers.IO).launch {
