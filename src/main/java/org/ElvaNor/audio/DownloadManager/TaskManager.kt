@@ -107,6 +107,11 @@ class TaskManager : DownloadCache {
     fun remove(job: DownloadJob) {
         jobs?.remove(job)
         rebuildPositionMap()
+        removeRecord(job)
+    }
+
+    /** Drops the job's database record and files without touching jobs or positionMap. */
+    private fun removeRecord(job: DownloadJob) {
         getDatabase().deleteById(job.downloadId.toLong())
         val downloader = FileDownloader.getImpl()
         val downloadId = job.downloadId
@@ -145,7 +150,7 @@ class TaskManager : DownloadCache {
             rebuildPositionMap()
             CoroutineScope(Dispatchers.IO).launch {
                 for (job in clone) {
-                    remove(job)
+                    removeRecord(job)
                 }
             }
         }
