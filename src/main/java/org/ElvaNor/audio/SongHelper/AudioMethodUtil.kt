@@ -336,9 +336,9 @@ class AudioMethodUtil {
         @JvmStatic
         fun formatDuration(duration: Long): String {
             // UTC keeps the local offset out of a duration formatted as a time of day. Durations
-            // over one hour gain the hour field: 125000 ms gives "02:05" and 3725000 ms gives
+            // of one hour or more gain the hour field: 125000 ms gives "02:05" and 3725000 ms gives
             // "01:02:05".
-            return SimpleDateFormat(if (duration > 3600000L) "HH:mm:ss" else "mm:ss", Locale.US).apply {
+            return SimpleDateFormat(if (duration >= 3600000L) "HH:mm:ss" else "mm:ss", Locale.US).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
             }.format(duration)
         }
