@@ -63,7 +63,13 @@ fun flushPendingChanges(
         // b's pending entry is dropped and b stays for deletion. c, only in hashMap2, is deleted.
         // Keys with both versions at most 0 also stay for deletion.
         if (intValue <= 0 && intValue2 <= 0) {
-            continue
+            if (z) {
+                pendingSheetLists.remove(str)
+                pendingTracks.remove(str)
+            } else {
+                pendingCollects.remove(str)
+                pendingCollectTracks.remove(str)
+            }
         } else if (intValue2 > intValue) {
             deleteKeys.remove(str)
         } else if (z) {
