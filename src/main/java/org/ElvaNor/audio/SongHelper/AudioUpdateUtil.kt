@@ -121,7 +121,7 @@ class AudioUpdateUtil {
                         songSheet.id = c.getString(0) ?: ""
                         songSheet.title = c.getString(1) ?: ""
                         songSheet.orderNumber = c.getInt(2)
-                        songSheet.lan = c.getString(3) ?: ""
+                        songSheet.lan = (c.getString(3) ?: "").let { if (it == "ko") "kr" else it }
                         songSheet.status = c.getInt(4)
                         songSheets.add(songSheet)
                         c.moveToNext()
@@ -148,7 +148,7 @@ class AudioUpdateUtil {
                         sheetList.type = c.getString(1) ?: ""
                         sheetList.albumId = c.getString(2) ?: ""
                         sheetList.id = c.getString(3) ?: ""
-                        sheetList.lan = c.getString(4) ?: ""
+                        sheetList.lan = (c.getString(4) ?: "").let { if (it == "ko") "kr" else it }
                         sheetList.additionDate = c.getLong(5)
                         sheetList.status = c.getInt(6)
                         // trackId uses the sheet's own language code, e.g. id 42 in "en" gives
@@ -169,8 +169,9 @@ class AudioUpdateUtil {
                     for (trackList in sheetLists) {
                         // LinkedHashMap keeps the languages in the order they first appear in the
                         // sheet list.
-                        val curList = languageTacks[trackList.lan] ?: ArrayList<SongSheetList>().apply {
-                            languageTacks[trackList.lan] = this
+                        val oldLan = if (trackList.lan == "kr") "ko" else trackList.lan
+                        val curList = languageTacks[oldLan] ?: ArrayList<SongSheetList>().apply {
+                            languageTacks[oldLan] = this
                         }
                         curList.add(trackList)
                     }
