@@ -129,11 +129,12 @@ class MediaScanUtil {
                                 if (offlineName.startsWith(folderItem.name)) {
                                     //尝试根据名字，筛选一下
                                     try {
-                                        val inputStream = FileInputStream(file.path)
-                                        retriever.setDataSource(inputStream.fd)
-                                        inputStream.close()
+                                        FileInputStream(file.path).use { inputStream ->
+                                            retriever.setDataSource(inputStream.fd)
+                                        }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        continue
                                     }
 
                                     val title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
@@ -149,7 +150,7 @@ class MediaScanUtil {
                                     if (!title.isNullOrEmpty()) {
                                         //歌曲id
                                         val id = fileName.substring(0, fileName.indexOf("."))
-                                        val duration = durationStr!!.toLong()
+                                        val duration = durationStr?.toLong() ?: 0L
                                         //父文件夹名
                                         val orderNumber = file.parentFile?.name ?: ""
 
@@ -163,7 +164,7 @@ class MediaScanUtil {
                                             this.orderNumberInt = index++
                                         }
                                         item.albumId = orderNumber
-                                        item.albumTitle = album.toString()
+                                        item.albumTitle = album ?: ""
                                         item.offlineName = fileName
                                         // Metadata duration is in milliseconds and is stored as
                                         // whole seconds, e.g. 125400 becomes 125.
@@ -206,16 +207,17 @@ class MediaScanUtil {
                     val lan = AppUtils.getApiLang()
                     if (folderItem.exists() && folderItem.length() > 0) {
                         //中文只扫描以 set 开头的文件夹
-                        if ((lan !== "zh" && lan !== "jt" && lan !== "cn") || folderItem.name.startsWith("set")) {
+                        if ((lan != "zh" && lan != "jt" && lan != "cn") || folderItem.name.startsWith("set")) {
                             val listFiles = folderItem.listFiles(fileFilter)
                             if (listFiles != null && listFiles.isNotEmpty()) {
                                 for (file in listFiles) {
                                     try {
-                                        val inputStream = FileInputStream(file.path)
-                                        retriever.setDataSource(inputStream.fd)
-                                        inputStream.close()
+                                        FileInputStream(file.path).use { inputStream ->
+                                            retriever.setDataSource(inputStream.fd)
+                                        }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        continue
                                     }
                                     //文件名字
                                     val fileName = file.name
@@ -324,11 +326,12 @@ class MediaScanUtil {
             var offlineName = ""
             var offlineTitle = ""
             try {
-                val inputStream = FileInputStream(file.path)
-                retriever.setDataSource(inputStream.fd)
-                inputStream.close()
+                FileInputStream(file.path).use { inputStream ->
+                    retriever.setDataSource(inputStream.fd)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                continue
             }
             val title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
             val bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
