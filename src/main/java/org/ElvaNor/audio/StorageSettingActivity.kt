@@ -188,7 +188,7 @@ class StorageSettingActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        if (dialogIsShow) showStorageNotice()
+        if (dialogIsShow && storageDialog?.isShowing != true) showStorageNotice()
     }
 
     /**
