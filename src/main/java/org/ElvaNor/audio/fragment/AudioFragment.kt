@@ -94,7 +94,7 @@ class AudioFragment : BaseFragment() {
         homeAdapter?.let { homeAdapter ->
             homeAdapter.rebuildItemTypes()
             homeAdapter.notifyDataSetChanged()
-            val viewHolder = homeAdapter.recyclerView?.findViewHolderForAdapterPosition(homeAdapter.itemCount)
+            val viewHolder = homeAdapter.recyclerView?.findViewHolderForAdapterPosition(homeAdapter.itemCount - 1)
             if (viewHolder is AudioFooterViewHolder) {
                 if (hide) {
                     d0_2.w0(viewHolder.itemView)
