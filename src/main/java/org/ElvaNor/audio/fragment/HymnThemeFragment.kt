@@ -48,6 +48,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         // Cached themes are dropped whenever the view is destroyed; initView requests a fresh
         // server copy on the next open.
         AudioDataSource.getInstance().deleteThemes()
