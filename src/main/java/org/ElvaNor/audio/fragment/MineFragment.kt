@@ -44,6 +44,7 @@ class MineFragment : BaseFragment() {
     var touchCallback: ItemTouchHelperCallback? = null
     var adapter: AudioSheetAdapter? = null
     var ready = false
+    private var nightModeObserved = false
 
     /** Set once the sticky header got its white background, so it is applied only once. */
     @JvmField var stickyBackgroundSet = false
@@ -158,7 +159,10 @@ class MineFragment : BaseFragment() {
             // The sheet count may have changed, so the drag end is recomputed.
             touchCallback?.setEndPosition(findRecyclerViewInFragment()!!.adapter!!.itemCount - 1)
         }
-        NightModeManager.observe(this) { adapter?.notifyDataSetChanged() }
+        if (!nightModeObserved) {
+            nightModeObserved = true
+            NightModeManager.observe(this) { adapter?.notifyDataSetChanged() }
+        }
         findAddButton()?.also {
             it.setOnClickListener(MineClickListener(this, 0))
         }
