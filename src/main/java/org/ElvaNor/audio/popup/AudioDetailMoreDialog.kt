@@ -12,6 +12,7 @@ import app.lifecycle.AppHelper
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.audio.AudioBaseMainActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import org.elvanor.audio.AudioRoom.TrackViewModel
 import org.elvanor.audio.R
@@ -31,13 +32,29 @@ class AudioDetailMoreDialog(
      */
     val activity: AudioBaseMainActivity? = activity as AudioBaseMainActivity?
 
+    private var trackLiveData: LiveData<*>? = null
+    private var trackObserver: TrackUpdateObserver? = null
+
+    override fun onStart() {
+        super.onStart()
+        val observer = trackObserver ?: return
+        trackLiveData?.observe(activity!!, observer)
+    }
+
+    override fun onStop() {
+        trackObserver?.let { trackLiveData?.removeObserver(it) }
+        super.onStop()
+    }
+
     override fun initView() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_song_detail_more, null)
         setContentView(view)
         val trackViewModel = ViewModelProvider(activity!!).get(TrackViewModel::class.java)
-        // Requires a non-null track. Observes by rowId with the activity as lifecycle owner, so
-        // updates stop when the activity is destroyed.
-        TrackViewModel.getTrackByRowId(track!!.rowId).observe(activity, TrackUpdateObserver(this, 0))
+        // Requires a non-null track. Observes by rowId with the activity as lifecycle owner; the
+        // observer is removed when the dialog stops and added again when it starts.
+        trackLiveData = TrackViewModel.getTrackByRowId(track!!.rowId)
+        trackObserver = TrackUpdateObserver(this, 0)
+        trackLiveData!!.observe(activity, trackObserver!!)
 
 
         // Local tracks show offlineTitle; every other dialogType shows title.
