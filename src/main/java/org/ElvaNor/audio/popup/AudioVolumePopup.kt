@@ -25,7 +25,8 @@ class AudioVolumePopup protected constructor() : BasePopupWindow(0, 0, null), Se
 
     override fun onDismiss() {
         super.onDismiss()
-        e_2.unregisterReceiver(volumeReceiver)
+        volumeReceiver?.let { e_2.unregisterReceiver(it) }
+        volumeReceiver = null
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
