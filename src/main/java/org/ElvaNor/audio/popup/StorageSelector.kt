@@ -144,7 +144,7 @@ class StorageSelector : View.OnClickListener {
                     // resource is read as dp.
                     positiveDialog.getButton(-1).setTextSize(1, Utils.getApp().resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
                     val neutralDialog = this.noticeDialog!!
-                    neutralDialog.getButton(-3).setTextSize(1, Utils.getApp().resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
+                    neutralDialog.getButton(-2).setTextSize(1, Utils.getApp().resources.getInteger(R.integer.storage_dialog_button_size).toFloat())
                 }
             }
         }
