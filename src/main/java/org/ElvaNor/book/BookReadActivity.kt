@@ -255,9 +255,9 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                 }
                 // The highlight offset is the content's position in the page plus the keyword's
                 // position inside the content. For example, content at 120 with the keyword at 7
-                // gives 127. The keyword must end strictly before the end of the page text,
+                // gives 127. The keyword must end within the page text,
                 // otherwise the search is treated as a miss.
-                if (nearestPosition >= 0 && matchPosition >= 0 && (nearestPosition + matchPosition) + readPosition.keyword.length < spannable.length) {
+                if (nearestPosition >= 0 && matchPosition >= 0 && (nearestPosition + matchPosition) + readPosition.keyword.length <= spannable.length) {
                     // Earlier search highlights are removed first, so at most one keyword is
                     // highlighted at a time.
                     SpanUtils.removeSpans(spannable, BackgroundColorSpan::class.java, 0, spannable.length)
