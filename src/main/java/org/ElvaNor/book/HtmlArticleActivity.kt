@@ -277,9 +277,20 @@ open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollVie
                 return@launch
             }
             val recommendDef = async(Dispatchers.IO) {
-                ApiService.instance.getRecommendArticle(id.toString(), mode, "article")
+                try {
+                    ApiService.instance.getRecommendArticle(id.toString(), mode, "article")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
             }
-            showRecommend(recommendDef.await())
+            val response = recommendDef.await()
+            if (response != null) {
+                showRecommend(response)
+            } else {
+                d0_2.E(tv_recommend, true)
+                d0_2.E(rv_recommend, true)
+            }
         }
     }
     
