@@ -30,7 +30,7 @@ class DelayedActionRunnable(
             }
             1 -> (fragment as EditNoteFragment).findUserNoteEditText()?.apply {
                 requestFocus()
-                KeyboardUtils.hideSoftInput(this)
+                KeyboardUtils.showSoftInput(this)
             }
             2 -> findBookListRecycler(fragment as NetworkSearchFragment)?.scrollToPosition(0)
             3 -> (fragment as NoteFragment).apply {
