@@ -187,7 +187,7 @@ class EditNoteFragment(
                 Int::class -> it.getInt(property.name) as Note
                 Boolean::class -> it.getBoolean(property.name) as Note
                 Parcelable::class -> it.getParcelable(property.name)
-                else -> null
+                else -> if (Parcelable::class.java.isAssignableFrom(type.java)) it.getParcelable(property.name) else null
             }
             note = restored ?: Note()
         }
@@ -292,6 +292,7 @@ class EditNoteFragment(
             try {
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(note.date)
             } catch (ignored: Exception) {
+                null
             }
         }
         if (date != null) {
