@@ -16,6 +16,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.map
@@ -145,7 +147,7 @@ class NoteFragment : BaseFragment {
         noteDb.invalidationTracker.createLiveData(arrayOf("note"), d_2(3, noteDao, noteQuery)).map(
             NoteFilterMapper(currentBookId, userId, filterIds, 1)
         ).observe(
-            this
+            viewLifecycleOwner
         ) { newNotes: List<Note>? ->
             val books = AppViewUtils.getVisibleBookList()
             val bookIds = books.map { it.id }
@@ -229,15 +231,21 @@ class NoteFragment : BaseFragment {
             if (AppUtils.isTabletLayout()) {
                 // On tablets, the app bar offset drives the progress of the MotionLayout in the
                 // empty view, so the empty animation follows the scroll.
-                lifecycleActivity?.let { AppBarFinder.findAppBar(it) }?.addOnOffsetChangedListener(
-                    AppBarOffsetListener { offset: Float ->
+                lifecycleActivity?.let { AppBarFinder.findAppBar(it) }?.let { appBar ->
+                    val offsetListener = AppBarOffsetListener { offset: Float ->
                         if (FragmentViews.findLoadingLayout(this) != null) {
                             val loadingLayout = FragmentViews.findLoadingLayout(this)!!
                             (loadingLayout.findViewById<View>(R.id.nothing_view) as MotionLayout)
                                 .setProgress(offset)
                         }
                     }
-                )
+                    appBar.addOnOffsetChangedListener(offsetListener)
+                    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                        override fun onDestroy(owner: LifecycleOwner) {
+                            appBar.removeOnOffsetChangedListener(offsetListener)
+                        }
+                    })
+                }
             } else {
                 // This relies on the loading layout's child at index 1 being the empty view that
                 // contains nothing_icon. The !! throws if the loading layout is absent.
