@@ -10,6 +10,8 @@ import android.view.ViewGroup
 
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import androidx.core.content.ContextCompat as ColorCompat
 import com.blankj.utilcode.util.Utils
@@ -251,25 +253,30 @@ class TocFragment(
             // Collapsing-toolbar offsets drive the MotionLayout progress of the first two children
             // and the progress bar only when animations are enabled.
             if (AppUtils.isAnimationEnabled()) {
-                lifecycleActivity?.getCollapsingToolBarLayout()
-                    ?.addOnOffsetChangedListener(AppBarOffsetListener {
+                val appBar = lifecycleActivity?.getCollapsingToolBarLayout()
+                val nothingViewListener = AppBarOffsetListener {
                         ActivityViews.loadingLayout(this)?.apply {
                             getChildAt(0).findViewById<MotionLayout>(R.id.nothing_view).progress = it
                             getChildAt(1).findViewById<MotionLayout>(R.id.nothing_view).progress =
                                 it
                         }
-                    })
+                    }
+                appBar?.addOnOffsetChangedListener(nothingViewListener)
                 val progressBar = ActivityViews.loadingLayout(this)?.findViewById<View>(R.id.progress_bar)
-                lifecycleActivity?.getCollapsingToolBarLayout()
-                    ?.addOnOffsetChangedListener(
-                        ProgressBarOffsetListener(progressBar)
-                    )
+                val progressBarListener = ProgressBarOffsetListener(progressBar)
+                appBar?.addOnOffsetChangedListener(progressBarListener)
+                viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        appBar?.removeOnOffsetChangedListener(nothingViewListener)
+                        appBar?.removeOnOffsetChangedListener(progressBarListener)
+                    }
+                })
             }
         } else if (lifecycleActivity is BookReadActivity) {
             (lifecycleActivity as BaseActivity).apply {
                 val readPositionVM by viewModels<ReadPositionVM>()
                 // Any change in read positions moves the table of contents' mark to the new place.
-                readPositionVM.positions.observe(this, FragmentDataObserver(this@TocFragment, 1))
+                readPositionVM.positions.observe(this@TocFragment.viewLifecycleOwner, FragmentDataObserver(this@TocFragment, 1))
             }
         }
         ActivityViews.loadingLayout(this)?.setButtonRetryClickListener(View.OnClickListener { initData() })
