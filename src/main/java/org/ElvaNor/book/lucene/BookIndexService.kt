@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
+import java.io.Closeable
 import java.io.File
 import java.util.Arrays
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
@@ -54,6 +55,7 @@ open class BookIndexService : IntentService("BookIndexService") {
             // An empty or missing pieceId deletes every document of the book. Otherwise only
             // documents matching both bookId and pieceId are deleted.
             if (TextUtils.isEmpty(pieceId)) {
+                val cleanup = ArrayList<() -> Unit>()
                 try {
                     // There is one index per language; with lang "en" this is
                     // <filesDir>/lucene/en.
@@ -63,8 +65,11 @@ open class BookIndexService : IntentService("BookIndexService") {
                     // and no writer is opened.
                     if (indexDir.exists()) {
                         val dir = FileDirectory.open(EpubEntry(indexPath))
+                        cleanup.add { dir.close() }
                         val analyzer = AppHelper.getAnalyzerForLanguage(lang)
+                        cleanup.add { analyzer.close() }
                         val writer = IndexWriter(dir, IndexWriterConfig(analyzer))
+                        cleanup.add { writer.rollback() }
                         val term = Term("bookId", bookId)
                         writer.deleteDocuments(term)
                         writer.commit()
@@ -74,15 +79,20 @@ open class BookIndexService : IntentService("BookIndexService") {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    for (action in cleanup.asReversed()) runQuietly(action)
                 }
             } else {
+                val cleanup = ArrayList<() -> Unit>()
                 try {
                     val indexPath = Utils.getApp().filesDir.toString() + "/lucene/" + lang
                     val indexDir = File(indexPath)
                     if (indexDir.exists()) {
                         val dir = FileDirectory.open(EpubEntry(indexPath))
+                        cleanup.add { dir.close() }
                         val analyzer = AppHelper.getAnalyzerForLanguage(lang)
+                        cleanup.add { analyzer.close() }
                         val writer = IndexWriter(dir, IndexWriterConfig(analyzer))
+                        cleanup.add { writer.rollback() }
                         val contentQuery1 = TermQueryWrapper(Term("bookId", bookId))
                         val contentQuery2 = TermQueryWrapper(Term("pieceId", pieceId))
                         // Both clauses are MUST, so a document goes only when its bookId and its
@@ -98,6 +108,7 @@ open class BookIndexService : IntentService("BookIndexService") {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    for (action in cleanup.asReversed()) runQuietly(action)
                 }
             }
         } else if (ACTION_CHECK_BOOK_INDEX == action) {
@@ -164,15 +175,20 @@ open class BookIndexService : IntentService("BookIndexService") {
                 val indexPath = BookIndexer.getIndexPath()
                 val dir = FileDirectory.open(EpubEntry(indexPath))
                 val reader = e3_2(dir, 1).Q0() as w3_2
-                val searcher = DocSearcher(reader)
-                val query = TermQueryWrapper(Term("bookId", bookId))
-                val hitCounter = CountingCollector()
-                val hits = searcher.search(query, hitCounter.collector())
-                DocSearcher.collectHits(searcher.reader, hits, hitCounter)
                 var total = 0
-                // With a single collector, the total is just its count.
-                for (counter in listOf(hitCounter)) {
-                    total += counter.count
+                try {
+                    val searcher = DocSearcher(reader)
+                    val query = TermQueryWrapper(Term("bookId", bookId))
+                    val hitCounter = CountingCollector()
+                    val hits = searcher.search(query, hitCounter.collector())
+                    DocSearcher.collectHits(searcher.reader, hits, hitCounter)
+                    // With a single collector, the total is just its count.
+                    for (counter in listOf(hitCounter)) {
+                        total += counter.count
+                    }
+                } finally {
+                    (reader as? Closeable)?.close()
+                    dir.close()
                 }
                 // Zero hits means the index holds no document for this book, so it is rebuilt.
                 if (total == 0) {
@@ -194,18 +210,24 @@ open class BookIndexService : IntentService("BookIndexService") {
                 // The BookIndexing flag marks the book as in progress. Both the success path and
                 // the failure path remove it.
                 SPUtils.getInstance("BookIndexing").put(bookId, true)
+                val cleanup = ArrayList<() -> Unit>()
+                cleanup.add { tempDest.close() }
                 try {
                     val bookPath = Utils.getApp().filesDir.toString() + "/books/"
                     val indexPath = Utils.getApp().filesDir.toString() + "/lucene/" + lang
                     FileUtils.createOrExistsDir(File(indexPath))
                     val dest = EpubEntry(indexPath)
                     val analyzer = AppHelper.getAnalyzerForLanguage(lang)
+                    cleanup.add { analyzer.close() }
                     val destDir = FileDirectory.open(dest)
+                    cleanup.add { destDir.close() }
                     // The book is first indexed into separate storage and then merged with
                     // addIndexes. The deletion below and the merged documents therefore reach the
                     // index together at destWriter.commit.
                     val tempWriter = IndexWriter(tempDest, IndexWriterConfig(analyzer))
+                    cleanup.add { tempWriter.rollback() }
                     val destWriter = IndexWriter(destDir, IndexWriterConfig(analyzer))
+                    cleanup.add { destWriter.rollback() }
                     val term = Term("bookId", bookId)
                     // Old documents of this book are dropped so re-indexing does not duplicate
                     // them.
@@ -242,10 +264,12 @@ open class BookIndexService : IntentService("BookIndexService") {
                     SPUtils.getInstance("BookIndexing").remove(bookId)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    for (action in cleanup.asReversed()) runQuietly(action)
                     SPUtils.getInstance("BookIndexFail").put(bookId, true)
                     SPUtils.getInstance("BookIndexing").remove(bookId)
                 }
             } else {
+                val cleanup = ArrayList<() -> Unit>()
                 try {
                     val indexPath = Utils.getApp().filesDir.toString() + "/lucene/" + lang
                     val bookPath = Utils.getApp().filesDir.toString() + "/books/"
@@ -254,8 +278,11 @@ open class BookIndexService : IntentService("BookIndexService") {
                     // nothing happens.
                     if (indexDir.exists()) {
                         val dir = FileDirectory.open(EpubEntry(indexPath))
+                        cleanup.add { dir.close() }
                         val analyzer = AppHelper.getAnalyzerForLanguage(lang)
+                        cleanup.add { analyzer.close() }
                         val writer = IndexWriter(dir, IndexWriterConfig(analyzer))
+                        cleanup.add { writer.rollback() }
                         val contentQuery1 = TermQueryWrapper(Term("bookId", bookId))
                         val contentQuery2 = TermQueryWrapper(Term("pieceId", pieceId))
                         val queryBuilder = BooleanQueryBuilder(2)
@@ -275,7 +302,15 @@ open class BookIndexService : IntentService("BookIndexService") {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    for (action in cleanup.asReversed()) runQuietly(action)
                 }
+            }
+        }
+
+        private fun runQuietly(action: () -> Unit) {
+            try {
+                action()
+            } catch (ignored: Exception) {
             }
         }
     }
