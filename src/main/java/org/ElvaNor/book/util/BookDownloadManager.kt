@@ -39,10 +39,9 @@ class BookDownloadManager {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
-            // Detaches the listener and holder list that bindHolder stored on each running task,
-            // so no task keeps pointing at views after destroy.
+            // Detaches the holder list that bindHolder stored on each running task, so no task
+            // keeps pointing at views after destroy; each task keeps its listener, so it completes.
             downloadTasks?.forEach {
-                (it.t() as DownloadTask).i = null
                 (it.t() as DownloadTask).j = null
             }
         }
@@ -125,7 +124,7 @@ class BookDownloadManager {
                 if ((task as DownloadTask).e() != 0) {
                     holder.itemView?.findViewById<BookStateView>(
                             R.id.book_state
-                    )?.setProgress(task.d() * 100 / task.e())
+                    )?.setProgress((task.d().toLong() * 100 / task.e()).toInt())
                 }
                 if (!getHolders(task).contains(holder)) {
                     getHolders(task).add(holder)
@@ -190,7 +189,7 @@ class BookDownloadManager {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(2)
                     it.itemView?.findViewById<BookStateView>(
                             R.id.book_state
-                    )?.setProgress(100 * soFarBytes / totalBytes)
+                    )?.setProgress((100L * soFarBytes / totalBytes).toInt())
                 }
             }
 
