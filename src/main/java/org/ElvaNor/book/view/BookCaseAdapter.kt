@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import kotlin.math.min
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -128,7 +129,7 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         // The book's own coverPath is used first, then the path from cachedModel. If neither
-        // exists, no cover is loaded for this row.
+        // exists, the row's cover image is cleared.
         if (!book.coverPath.isNullOrEmpty()) {
             AppUtils.loadCover(c_2.u(holder),
                 AppHelper.coverFile(Pair(book.id, book.cover)),
@@ -149,6 +150,11 @@ class BookCaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
                 })
+        } else if (BookCaseFragment.cachedModel == null) {
+            Glide.with(c_2.u(holder)).clear(c_2.u(holder))
+            if (layoutHelper.isBookCaseStyle2()) {
+                d0_2.w0(holder.tv_title)
+            }
         } else BookCaseFragment.cachedModel?.let { model ->
             AppUtils.loadCover(c_2.u(holder),
                 AppHelper.coverFile(Pair(book.id, book.cover)),
