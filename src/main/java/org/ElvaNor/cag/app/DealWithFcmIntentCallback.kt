@@ -24,7 +24,7 @@ internal class DealWithFcmIntentCallback(
             // Get deep link from result (may be null if no link is found)
             activity.handleDeepLink(pendingDynamicLinkData.dynamicLinkData?.deepLink?.let(Uri::parse))
         } else {
-            if ((intent.data as Uri?).toString().isNotEmpty()) {
+            if ((intent.data as Uri?)?.toString()?.isNotEmpty() == true) {
                 activity.resolveDynamicLink(intent)
             }
         }
