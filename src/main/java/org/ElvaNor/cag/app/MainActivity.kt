@@ -279,7 +279,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                 val imageUrl = data.getQueryParameter("imageUrl")
                 // 直接进入计划详情界面
                 val intent = Intent(this, PlanDetailActivity::class.java)
-                if (PlanDatabase.planContentDao.isPlanInProgress(planId!!)) {
+                if (PlanDatabase.planContentDao.isPlanInProgress(planId ?: return)) {
                     intent.putExtra("started", true)
                 } else {
                     intent.putExtra("started", false)
@@ -387,7 +387,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                     val imageUrl = intent.getStringExtra("imageUrl")
                     // 直接进入计划详情界面
                     val pdIntent = Intent(this, PlanDetailActivity::class.java)
-                    if (PlanDatabase.planContentDao.isPlanInProgress(planId!!)) {
+                    if (PlanDatabase.planContentDao.isPlanInProgress(planId ?: return)) {
                         pdIntent.putExtra("started", true)
                     } else {
                         pdIntent.putExtra("started", false)
@@ -597,7 +597,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                     }
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale)
                     msg.time = sdf.format(Date(System.currentTimeMillis()))
-                    msg.id = msgId.toInt()
+                    msg.id = msgId.toIntOrNull() ?: return
                     msg.lan = if (lang.isNullOrEmpty()) {
                         AppUtils.languageCode()
                     } else {
@@ -618,7 +618,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                     } else {
                         resolvedUserId
                     }
-                    msg.type = messageType.toInt()
+                    msg.type = messageType.toIntOrNull() ?: return
                     UserMessageRepository.userMessageDao.saveLocalMessage(msg)
                     val targetMsgArr = arrayOf(
                         Intent(this, UserMessageActivity::class.java),
