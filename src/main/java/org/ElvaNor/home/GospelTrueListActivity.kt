@@ -176,12 +176,15 @@ class GospelTrueListActivity : BaseActivity() {
                                 allBatchesLoaded = false
 
                                 // 加载每个批次
+                                val batches = videoIdBatches
                                 for (batch in videoIdBatches ?: arrayOf()) {
                                     // If no VideoService is registered, nothing is requested, the
                                     // counter never reaches the batch count and the video page
                                     // stays empty.
                                     if ((TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?) != null) {
                                         VideoApi.loadVideoInfoBatch(batch, {
+                                            // Callbacks from an earlier bind are ignored.
+                                            if (batches !== videoIdBatches) return@loadVideoInfoBatch
                                             loadedBatchCount++
                                             // 更新videoMap
                                             for (video in it) {
@@ -200,6 +203,7 @@ class GospelTrueListActivity : BaseActivity() {
                                                 )
                                             }
                                         }, {
+                                            if (batches !== videoIdBatches) return@loadVideoInfoBatch
                                             loadedBatchCount++
                                             if (loadedBatchCount == (videoIdBatches?.size ?: 0)) {
                                                 allBatchesLoaded = true
