@@ -309,7 +309,9 @@ class GospelWitnessListActivity : BaseActivity() {
                 it.add(video)
               }
             }
-            (recyclerView.adapter as FastScreenListAdapter<Video>).notifyItemInserted(size)
+            (recyclerView.adapter as FastScreenListAdapter<Video>).notifyItemRangeInserted(
+                size, (recyclerView.adapter?.itemCount ?: 0) - size
+            )
           }
           if (activity.pageToken.isEmpty()) {
             refreshLayout.k()
@@ -356,7 +358,9 @@ class GospelWitnessListActivity : BaseActivity() {
             loadingLayout.h()
           }
           refreshLayout.k()
-          activity.showArticleList(recyclerView, articleListBeans)
+          (recyclerView.adapter as? ScreenListAdapter<HomePostModel.ArticleListBean>)
+              ?.submitList(articleListBeans)
+              ?: activity.showArticleList(recyclerView, articleListBeans)
         } ?: loadingLayout.i()
       } else {
         com.bumptech.glide.e.N<HomePostModel, org.elvanor.arch.api.model.BaseModel<HomePostModel>> {
