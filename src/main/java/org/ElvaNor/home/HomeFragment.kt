@@ -64,6 +64,8 @@ class HomeFragment : LazyLoadFragment() {
 
     override fun onDestroyView() {
         view_pager_home?.unregisterOnPageChangeCallback(pageChangeCallback)
+        beanList = null  // 新视图需要重新创建适配器
+        lastFetchTime = 0
         super.onDestroyView()
     }
 
@@ -144,10 +146,10 @@ class HomeFragment : LazyLoadFragment() {
                         }
 
                         // 预加载所有道场
-                        view_pager_home?.offscreenPageLimit = it.list.size
+                        view_pager_home?.offscreenPageLimit = it.list.size.coerceAtLeast(1)
 
                         // 设置适配器
-                        view_pager_home?.adapter = object : FragmentStateAdapter(requireActivity()) {
+                        view_pager_home?.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
                             override fun getItemCount(): Int = fragments.size
                             override fun createFragment(position: Int): Fragment = fragments[position]
                         }
