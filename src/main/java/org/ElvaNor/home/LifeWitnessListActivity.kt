@@ -254,7 +254,7 @@ class LifeWitnessListActivity : BaseActivity() {
 
                         // With items already shown, a failed page leaves them in place and shows
                         // no error view.
-                        if (rvList.adapter == null || (rvList.adapter as ScreenListAdapter<*>).currentList.isEmpty()) {
+                        if (rvList.adapter == null || (rvList.adapter as? ScreenListAdapter<*>)?.currentList?.isEmpty() != false) {
                             itemLoadingLayout.showLoadingOrError()
                         }
                     }
@@ -348,7 +348,7 @@ class LifeWitnessListActivity : BaseActivity() {
 
                             }
                         }
-                        (rvList.adapter as FastScreenListAdapter<Video>).notifyItemInserted(oldSize)
+                        (rvList.adapter as FastScreenListAdapter<Video>).notifyItemRangeInserted(oldSize, adapter.itemCount - oldSize)
                     }
 
 
