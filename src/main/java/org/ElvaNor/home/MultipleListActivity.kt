@@ -109,7 +109,7 @@ class MultipleListActivity : BaseActivity() {
                 // Setting the limit to the page count keeps every page built, so the saved scroll
                 // listeners stay attached.
                 c_2.U(this@MultipleListActivity).offscreenPageLimit =
-                    tagGroupKeys.count()
+                    tagGroupKeys.count().coerceAtLeast(1)
                 c_2.U(this@MultipleListActivity).adapter =
                     object : ScreenListAdapter<List<HomeMultipleTagsModel.ListBean>>(tagGroupLits) {
                         override fun getItemLayoutId(): Int {
