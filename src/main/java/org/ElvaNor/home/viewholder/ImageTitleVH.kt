@@ -48,7 +48,7 @@ class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
     d0_2.E(tv_read_more, true)
 
     if (AppUtils.isTablet()) {
-      val layoutManager = rv_list.layoutManager as GridLayoutManager
+      val layoutManager = rv_list.layoutManager as? GridLayoutManager
     } else {
       rv_list.run {
         val space = SizeUtils.dp2px(8f)
