@@ -342,20 +342,25 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                     }
                     it.videos = java.util.Collections.singletonList(temp)
                 }
+                val boundAdapter = getMainListView().adapter
                 TaskHolder.lookupInstance(VideoService::class.java)?.fetchPlaylist(
                     dataModel.playlist,
                     token = "",
                     onSuccess = {
                         playlistCache[dataModel.playlist.orEmpty()] = it
                         // update with response
-                        bindAdapterData(dataModel.category, dataModel.playlist, listClone)
+                        if (getMainListView().adapter === boundAdapter) {
+                            bindAdapterData(dataModel.category, dataModel.playlist, listClone)
+                        }
                         dataModel.hasVideoData = it.videos.size > 0
                         ThreadUtils.runOnUiThreadDelayed(ThumbnailRunnable(this, 1), 200L)
                     },
                     onError = {
                         // update with empty
                         playlistCache[dataModel.playlist.orEmpty()] = PlaylistData()
-                        bindAdapterData(dataModel.category, dataModel.playlist, listClone)
+                        if (getMainListView().adapter === boundAdapter) {
+                            bindAdapterData(dataModel.category, dataModel.playlist, listClone)
+                        }
                         dataModel.hasVideoData = false
                         ThreadUtils.runOnUiThreadDelayed(ThumbnailRunnable(this, 2), 200L)
                     }
@@ -367,7 +372,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 ThreadUtils.runOnUiThreadDelayed(ThumbnailRunnable(this, 0), 200L)
             }
         }
-        // This runs right away with whatever is cached, the placeholder included. The success and
+        // This runs right away with whatever is cached, leaving out the placeholder video. The success and
         // fail callbacks bind again later.
         bindAdapterData(dataModel.category, dataModel.playlist, listClone)
     }
@@ -430,7 +435,7 @@ open class ThumbnailVH(itemView: View) : BaseHomeViewHolder(itemView) {
         (getMainListView().adapter as ThumbnailAdapter).updateData(
             category,
             playlistId,
-            playlistCache[playlistId]?.videos,
+            playlistCache[playlistId]?.videos?.filter { it.id != "temp" },
             subList.take(maxLines),
             horizontal
         )
