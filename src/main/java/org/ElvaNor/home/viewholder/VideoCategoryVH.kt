@@ -61,7 +61,8 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
             title = castModel.title.orEmpty()
             // The adapter must be set first: showPlaylist casts mainListView.adapter to
             // VideoAdapter and would fail on any other adapter.
-            mainListView.adapter = VideoAdapter()
+            val boundAdapter = VideoAdapter()
+            mainListView.adapter = boundAdapter
             // Without a VideoService nothing is fetched, and only whatever the cache already holds
             // is shown.
             val videoService = TaskHolder.lookupInstance(VideoService::class.java) as VideoService?
@@ -70,7 +71,9 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
                 "",
                 { playlist ->
                     ThumbnailVH.playlistCache[castModel.playlist] = playlist
-                    showPlaylist(castModel.playlist)
+                    if (mainListView.adapter === boundAdapter) {
+                        showPlaylist(castModel.playlist)
+                    }
                     pendingCallback?.invoke()
                     pendingCallback = null
                 },
@@ -95,7 +98,7 @@ class VideoCategoryVH(view: View) : BaseHomeViewHolder(view) {
         videoAdapter.playlistId = playlistId
         val playlist = ThumbnailVH.playlistCache[playlistId]
         // An unknown playlist id yields an empty list, which clears both the header and the items.
-        val videos = playlist?.videos ?: ArrayList<Video>()
+        val videos = playlist?.videos?.filter { it.id != "temp" } ?: ArrayList<Video>()
         
         // Caps how many videos are shown: 6 on pad, 4 otherwise.
         val itemCount = if (AppUtils.isPadLayout()) {
