@@ -40,13 +40,13 @@ class ContactTypeCheckedListener(
             InstrumentUtils.findContactInfoField(fragment)?.let { infoField ->
                 fragment.phone = infoField.text.toString()
                 infoField.hint = AppUtils.getString(org.elvanor.arch.R.string.user_email_hint)
+                infoField.filters = arrayOf(InputFilter.LengthFilter(Int.MAX_VALUE))
                 infoField.setText(fragment.email)
                 try {
                     infoField.setSelection(fragment.email.length)
                 } catch (e: Exception) {
                 }
                 infoField.inputType = InputType.TYPE_CLASS_TEXT
-                infoField.filters = arrayOf(InputFilter.LengthFilter(Int.MAX_VALUE))
             }
         }
         // The button is refreshed in both branches, even when the field is not found.
