@@ -263,14 +263,16 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                 File(it, "DCIM/Camera").mkdirs()
             }
             try {
-                // insertImage returns null on failure. Exceptions in this branch are swallowed
-                // without a message.
+                // insertImage returns null on failure. Exceptions in this branch are logged and
+                // reported with the same failure message.
                 if (MediaStore.Images.Media.insertImage(contentResolver, bitmap, null, null) == null) {
                     ToastUtils.showShort(org.elvanor.arch.R.string.app_save_image_failed)
                 } else {
                     ToastUtils.showShort(AppUtils.getString(org.elvanor.arch.R.string.app_saved))
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
+                ToastUtils.showShort(org.elvanor.arch.R.string.app_save_image_failed)
             }
         }
     }
