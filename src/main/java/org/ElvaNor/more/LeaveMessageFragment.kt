@@ -22,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -34,8 +35,8 @@ import ru.ldralighieri.corbind.widget.textChanges
 import app.events.InstrumentUtils
 
 /**
- * Screen for leaving a message with a phone or email contact. Coroutines run on a MainScope that
- * onDestroyView cancels, so the flows launched here stop with the view.
+ * Screen for leaving a message with a phone or email contact. Coroutines run on a MainScope whose
+ * children onDestroyView cancels, so the flows launched here stop with the view.
  */
 class LeaveMessageFragment : BaseFragment(), CoroutineScope {
 
@@ -222,7 +223,7 @@ class LeaveMessageFragment : BaseFragment(), CoroutineScope {
 
     override fun onDestroyView() {
         // Stops the text-change collectors before the draft is read and the view torn down.
-        cancel()
+        coroutineContext.cancelChildren()
         draft.editing = true
         try {
             draft.leaveMessage = InstrumentUtils.findMessageField(this)?.text.toString()
