@@ -11,6 +11,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.lorsavan.screenadapt.adapt.ScreenAdaptManager
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.AppUtils
@@ -51,13 +52,13 @@ class LicenseActivity : BaseActivity(), CoroutineScope {
 
                 // Load the content from assets folder
                 val license: CharSequence =
-                    async(Dispatchers.IO) {
-                        // The file is read and parsed inside async. Only the finished CharSequence
+                    withContext(Dispatchers.IO) {
+                        // The file is read and parsed on the IO dispatcher. Only the finished CharSequence
                         // comes back to this coroutine.
                         TocAnchorMap().parse(loadHtmlFromAsset())
-                    }.await()
+                    }
 
-                // This runs after await, back in the launching coroutine, so the TextView is
+                // This runs after withContext, back in the launching coroutine, so the TextView is
                 // touched from the main scope.
                 tv_content.text = license
 
