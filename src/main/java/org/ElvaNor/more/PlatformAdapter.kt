@@ -16,6 +16,7 @@ class PlatformAdapter(list: List<PlatformBean>?) : ScreenListAdapter<PlatformBea
         val switch = holder!!.itemView.findViewById<SwitchCompat>(R.id.switch_compat)
         switch.text = item.name
         // The switch state comes from the stored per-platform setting, not from the item.
+        switch.setOnCheckedChangeListener(null)
         switch.isChecked = BookHelper.moreInstance.isPlatformAllowed(item.platform)
         // A fresh listener on every bind ties a recycled switch to its current item.
         switch.setOnCheckedChangeListener(PlatformSwitchListener(item))
