@@ -50,7 +50,9 @@ class UseHelpActivity : BaseActivity() {
                             }
                         }
                 } else {
-                    loading_layout.h()
+                    loading_layout.run {
+                        showLoadingOrError()
+                    }
                 }
             }
             onError = { _, _ ->
