@@ -186,7 +186,7 @@ abstract class UserDb : RoomDatabase() {
 
                 //迁移user_message 旧数据
                 try {
-                    sql = "INSERT INTO user_message(id,user_id,title,message,type,time,lan,status) SELECT id,user_id,title,message,type,time,lan,status FROM user_message_old;"
+                    sql = "INSERT INTO user_message(id,user_id,title,message,type,time,lan,status) SELECT id,user_id,title,message,type,time,lan,IFNULL(status,0) FROM user_message_old;"
                     database.execSQL(sql)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
