@@ -103,7 +103,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         intent = Intent(this, MainActivity::class.java)
                 }
 
-                intent!!.putExtra("type", type)
+                if (intent == null) return
+                intent.putExtra("type", type)
                 intent.putExtra("lang", payload["lang"])
                 intent.putExtra("notificationId", payload["notificationId"])
 
