@@ -83,6 +83,12 @@ class ChatService : Service() {
      * Each call builds a new ChatWebView and session and overwrites the stored references.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        chatWebView?.webView?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
+        chatWebView?.webView?.clearHistory()
+        chatWebView?.webView?.destroy()
+        chatWebView?.removeAllViews()
+        chatSession?.timer?.cancel()
+        chatSession?.callback = null
         chatWebView = ChatWebView(this)
         val webView = chatWebView!!.webView
         chatSession = WebChatSession(
