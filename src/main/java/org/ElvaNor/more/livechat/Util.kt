@@ -110,8 +110,8 @@ fun OtherChatContainer.setAppChatModel(chatModel: ChatModel) {
                     break
                 }
             }
-            // Only a match after position 0 is removed; no match leaves the list untouched.
-            if (index > 0) viewInfoList.removeAt(index)
+            // A match at any position is removed; no match leaves the list untouched.
+            if (index >= 0) viewInfoList.removeAt(index)
         }
         //监听阅读设置的主题
         ReadSettings.observe(activity, object : ReadSettings.ReadSettingListenerAdapter() {
