@@ -231,7 +231,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                 }
                 // When an avatar upload follows, the dialog stays up; uploadAvatar dismisses it at
                 // its end.
-                if (avatarPath.isNullOrEmpty()) {
+                if (avatarPath.isNullOrEmpty() || userModelResponse.code() != 200 || userModelResponse.body()?.status != 1) {
                     progressDialog.dismiss()
                 }
                 val model = userModelResponse.body()
@@ -266,6 +266,11 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
                             // uploadAvatar notifies observers, shows the success message and
                             // finishes, so returning here avoids doing that twice.
                             if (!avatarPath.isNullOrEmpty()) {
+                                if (becameInsider) {
+                                    for (entry in UserHelper.observers.entries) {
+                                        (entry.key as UserHelper.UserListenerObserver).listener?.onInsiderChanged()
+                                    }
+                                }
                                 uploadAvatar()
                                 return@launch
                             }
