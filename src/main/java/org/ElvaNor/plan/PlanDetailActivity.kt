@@ -46,7 +46,7 @@ class PlanDetailActivity: BaseActivity() {
             BarUtils.transparentStatusBar(this)
             if (AppUtils.supportsLightStatusBar()) {
                 val show = AppUtils.isLightTheme() && !com.bumptech.glide.e.H()
-                BarUtils.setNavBarLightMode(window, show)
+                BarUtils.setStatusBarLightMode(window, show)
             }
         } else {
             super.applyStatusBarColor()
