@@ -85,6 +85,8 @@ class PlanDetailFragment : PlanDetailAbsFragment() {
                 if (planDetailModel.list.isNullOrEmpty()) {
                     if (findDayFilterRecycler(this@PlanDetailFragment)?.adapter == null) {
                         findPlanFragmentLoadingLayout(this@PlanDetailFragment)?.showError()
+                    } else {
+                        findPlanFragmentLoadingLayout(this@PlanDetailFragment)?.showContent()
                     }
                 } else {
                     planDetail = planDetailModel
