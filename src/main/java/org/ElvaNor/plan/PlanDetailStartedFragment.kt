@@ -304,7 +304,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
             }
             planEntity?.planDays = dayGroups!!.size
             planEntity?.sync = true
-            PlanDatabase.getInstance().planContentDao.insert(planEntity!!)
+            planEntity?.let { PlanDatabase.getInstance().planContentDao.insert(it) }
         }
         //非法记录直接删除
         if (illegalFlag) {
