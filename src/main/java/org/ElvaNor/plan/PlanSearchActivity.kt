@@ -80,6 +80,7 @@ class PlanSearchActivity : BaseActivity() {
                     if (adapter?.getItemCount() == 0) {
                         PlanViewUtils.getLoadingLayout(this@PlanSearchActivity).showError()
                     }
+                    PlanViewUtils.getLoadMoreLayout(this@PlanSearchActivity).finishLoadMore()
                 }
             }
             // When items are already shown, the list stays and only a message is raised.
