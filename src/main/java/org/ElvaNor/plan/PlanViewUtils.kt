@@ -742,9 +742,9 @@ fun createFunctionClassDescriptor(functionClass: le.c_2, isSuspend: Boolean): le
     val dispatchReceiver = functionClass.v0()
     val contextReceivers = emptyList<Nothing>()
 
-    // Type parameters up to the first IN-variance one become value parameters, numbered by
+    // The leading IN-variance type parameters become value parameters, numbered by
     // position. The last type parameter supplies the return type.
-    val typeParameters = functionClass.v.takeWhile { it.U() != Variance.IN_VARIANCE }.withIndex().map { (index, typeParameter) ->
+    val typeParameters = functionClass.v.takeWhile { it.U() == Variance.IN_VARIANCE }.withIndex().map { (index, typeParameter) ->
         val typeName = typeParameter.name.b()
         val parameterName = if (typeName == "T") {
             "instance"
