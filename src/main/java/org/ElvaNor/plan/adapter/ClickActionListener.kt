@@ -83,7 +83,7 @@ class ClickActionListener : View.OnClickListener {
                 val reminderEntity = adapter.getItem(pos)
                 // The database row is deleted first, then the scheduled reminder for the same
                 // entity is cancelled.
-                PlanDatabase.instance.planReminderDao.deleteById(reminderEntity)
+                PlanDatabase.instance.planReminderDao().deleteById(reminderEntity)
                 AppUtils.cancelReminder(Utils.getApp(), reminderEntity)
             }
 
