@@ -20,7 +20,10 @@ class PlanCollectRemoveAdapter : PlanCollectAdapter() {
     override fun deletePlan(listBean: PlanEntity) {
         PlanDatabase.instance.planContentDao().deletePlan(listBean.id)
         val index = items?.indexOf(listBean) ?: -1
-        if (index != -1) notifyItemRemoved(index)
+        if (index != -1) {
+            (items as? MutableList<*>)?.removeAt(index)
+            notifyItemRemoved(index)
+        }
         (app.download.db.FileDownloadDatabase.getSharedInstance()!!.delegate as MutableLiveData<PlanEventMessage>).value = PlanEventMessage(listBean.id, false)
     }
 }
