@@ -74,12 +74,14 @@ open class PlanContentAdapter :
                 // Cleared until the fetch succeeds, so a recycled row cannot fire the previous
                 // item's click.
                 holder.itemView.setOnClickListener(null)
+                holder.itemView.tag = contentItem
                 // With no registered VideoService the row keeps its defaults and stays
                 // unclickable. The cast requires the registered instance to be VideoServiceImpl.
                 TaskHolder.lookupInstance(VideoService::class.java)?.let {
                     (it as VideoServiceImpl).fetchVideo(
                             contentItem.videoId,
-                            { video: Video ->
+                            ok@{ video: Video ->
+                                if (holder.itemView.tag !== contentItem) return@ok
                                 findTitleText(holder).text = video.title
                                 holder.iv_video_thumbnail
                                         .loadImageWithDefaults(
@@ -104,7 +106,8 @@ open class PlanContentAdapter :
                                         )
                                 )
                             },
-                            { _: Int ->
+                            fail@{ _: Int ->
+                                if (holder.itemView.tag !== contentItem) return@fail
                                 holder.iv_video_thumbnail
                                         .loadImageWithDefaults(
                                                 null,
