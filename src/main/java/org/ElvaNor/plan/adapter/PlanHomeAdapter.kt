@@ -35,6 +35,7 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
     override fun getItemCount(): Int {
         if (planHomeModel != null) {
             var count = 0
+            viewTypes.clear()
             // Filling viewTypes is a side effect of counting. Category always takes position 0,
             // and recommend takes the next free slot.
             if (planHomeModel?.category != null && planHomeModel!!.category.size > 0) {
@@ -166,9 +167,7 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                         // This holder is never returned to the pool, so it keeps its nested list
                         // and snap attachment.
                         holder.setIsRecyclable(false)
-                        if (listSnapHelper == null) {
-                            listSnapHelper = GravitySnapHelper(Gravity.START)
-                        }
+                        listSnapHelper = GravitySnapHelper(Gravity.START)
                         listSnapHelper!!.attachToRecyclerView(d_2.B(holder))
                         d_2.B(holder).layoutManager = LinearLayoutManager(
                             d_2.B(holder).context,
