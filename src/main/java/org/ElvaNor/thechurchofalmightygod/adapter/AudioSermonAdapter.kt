@@ -65,8 +65,8 @@ class AudioSermonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (startPosition != -1) {
             val endPosition = number.length
             if (AppUtils.needsTitleSpacing()) {
-                val startStr = albumTitle.substring(0, endPosition)
-                val endStr = albumTitle.substring(endPosition)
+                val startStr = albumTitle.substring(0, startPosition + endPosition)
+                val endStr = albumTitle.substring(startPosition + endPosition)
                 charSequence = "$startStr $endStr"
             } else {
                 charSequence = albumTitle
