@@ -74,8 +74,8 @@ class SermonAlbumListAdapter constructor(
             if (startPosition != -1) {
                 val endPosition = number.length
                 if (AppUtils.needsTitleSpacing()) {
-                    val startStr = albumTitle.substring(0, endPosition)
-                    val endStr = albumTitle.substring(endPosition)
+                    val startStr = albumTitle.substring(0, startPosition + endPosition)
+                    val endStr = albumTitle.substring(startPosition + endPosition)
                     charSequence = "$startStr $endStr"
                 } else {
                     charSequence = albumTitle
