@@ -155,6 +155,9 @@ class CustomPlaylistHomeActivity : BaseActivity() {
                                 d0_2.w0(holder.findDefaultCoinImage())
                                 holder.findVideoThumbnail()
                                     .setImageResource(drawable.bg_item_video_playlist)
+                                // Remember which first video this row is bound to, so a late
+                                // lookup result for an earlier binding is not shown here.
+                                holder.itemView.tag = videos.firstOrNull()
                                 // Thumbnail width as a fraction of the screen width
                                 val thumbnailWidth = (ScreenUtils.getScreenWidth() * if (AppUtils.isCompactLayout()) {
                                     0.46f
@@ -185,23 +188,31 @@ class CustomPlaylistHomeActivity : BaseActivity() {
                                                 VimeoApi.requestSingleVideo(q, { video ->
                                                     videoThumbnailMap[videos[0]] =
                                                         video.thumbnailURL
-                                                    loadVideoThumbnailImage(holder, video.thumbnailURL, thumbnailWidth)
+                                                    if (holder.itemView.tag == q) {
+                                                        loadVideoThumbnailImage(holder, video.thumbnailURL, thumbnailWidth)
+                                                    }
                                                 }, {
                                                     // On a failed lookup nothing is cached, so the next
                                                     // bind of this row tries again.
-                                                    d0_2.w0(holder.findDefaultCoinImage())
-                                                    holder.findVideoThumbnail()
-                                                        .setImageResource(drawable.bg_item_video_playlist)
+                                                    if (holder.itemView.tag == q) {
+                                                        d0_2.w0(holder.findDefaultCoinImage())
+                                                        holder.findVideoThumbnail()
+                                                            .setImageResource(drawable.bg_item_video_playlist)
+                                                    }
                                                 })
                                             } else {
                                                 YouTubeApi.loadSingleVideo(q, { video ->
                                                     videoThumbnailMap[videos[0]] =
                                                         video.thumbnailURL
-                                                    loadVideoThumbnailImage(holder, video.thumbnailURL, thumbnailWidth)
+                                                    if (holder.itemView.tag == q) {
+                                                        loadVideoThumbnailImage(holder, video.thumbnailURL, thumbnailWidth)
+                                                    }
                                                 }, {
-                                                    d0_2.w0(holder.findDefaultCoinImage())
-                                                    holder.findVideoThumbnail()
-                                                        .setImageResource(drawable.bg_item_video_playlist)
+                                                    if (holder.itemView.tag == q) {
+                                                        d0_2.w0(holder.findDefaultCoinImage())
+                                                        holder.findVideoThumbnail()
+                                                            .setImageResource(drawable.bg_item_video_playlist)
+                                                    }
                                                 })
                                             }
                                         } else {
