@@ -203,13 +203,16 @@ class CustomPlaylistListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The playlist is reloaded on every resume so that edits made elsewhere appear.
-        playlist = VideoDb.getInstance(this).playlistDao().find(playlist!!.id)
+        playlist = VideoDb.getInstance(this).playlistDao().find(playlist?.id) ?: return
         val videoIds = playlist!!.videoIdList
         // The adapter is attached here once rather than in initData.
         if (rv_list.adapter == null) {
             rv_list.adapter = adapter
         }
         if (videoIds.isEmpty()) {
+            adapter?.items?.clear()
+            adapter?.sourceList?.clear()
+            adapter?.notifyDataSetChanged()
             adapter?.selectListener?.onSelectionCleared()
         } else {
             adapter?.items?.run {
@@ -277,12 +280,13 @@ class CustomPlaylistListActivity : BaseActivity() {
             thumbnailView.loadImage("", drawable.ic_video_default)
             d_2.A(holder).setDuration("")
             holder.itemView.findViewById<TextView>(R.id.tv_title).text = ""
+            holder.itemView.setTag(R.id.rl_container, item)
             val video = videoList[item]
             if (video == null) {
                 d_2.A(holder).setImageResource(drawable.ic_video_default)
                 val onSuccess = { it: Video ->
                     videoList[it.id] = it
-                    bindThumbnail(holder, it)
+                    if (holder.itemView.getTag(R.id.rl_container) == item) bindThumbnail(holder, it)
                 }
                 // On failure the row keeps the default placeholder image.
                 val onFail = { code: Int ->
