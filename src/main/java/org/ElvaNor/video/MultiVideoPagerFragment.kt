@@ -324,10 +324,10 @@ class MultiVideoPagerFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // 处理 spanCount
-        spanCount = if (ScreenUtils.isPortrait()) {
-            12
-        } else {
-            16
+        spanCount = when {
+            AppUtils.useWideLayout() -> if (ScreenUtils.isPortrait()) 12 else 16
+            childLists.size > 5 -> 6
+            else -> 10
         }
         // A change of this flag is only recorded here. When it is unchanged, the wide layout still
         // redraws so the new span count takes effect.
