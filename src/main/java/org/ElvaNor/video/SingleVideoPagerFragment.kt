@@ -35,7 +35,7 @@ class SingleVideoPagerFragment : BaseFragment() {
             requireArguments().getParcelableArrayList("list")
 
         // If the "list" argument is missing or its first entry is null, listId becomes "".
-        this.listId = videos?.get(0)?.listId ?: ""
+        this.listId = videos?.firstOrNull()?.listId ?: ""
         e.w(this)?.let { d0_2.r0(SizeUtils.dp2px(4f), it) }
 
         success = { playlist ->
