@@ -269,7 +269,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
                 val viewPager2: ViewPager3? = FragmentViews.getViewPager(this@VideoFragment)
                 if (viewPager2 != null) {
                     viewPager2.setAdapter(
-                        object : FragmentStateAdapter(requireActivity()) {
+                        object : FragmentStateAdapter(this@VideoFragment) {
                             override fun createFragment(position: Int): Fragment {
                                 return fragments[position]
                             }
