@@ -100,7 +100,7 @@ class VideoPlaylistActivity : BaseActivity() {
                     }
                     list.addAll(playlist.videos)
                     it.submitList(list)
-                    it.notifyItemInserted(start)
+                    it.notifyItemRangeInserted(start, list.size - start)
                 }
             }
         }, {
