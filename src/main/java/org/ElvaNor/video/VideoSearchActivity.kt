@@ -87,7 +87,9 @@ class VideoSearchActivity : BaseActivity() {
         }
         val listId = category?.listId
         when {
-            keyword.isEmpty() && !listId.isNullOrEmpty() -> VideoApi.loadPlaylist(listId, pageToken, ::showPage, onError)
+            keyword.isEmpty() && !listId.isNullOrEmpty() -> VideoApi.loadPlaylist(listId, pageToken, { page: PlaylistData ->
+                if (this.keyword.isEmpty()) showPage(page)
+            }, onError)
             VideoApi.enabled -> searchJob = YouTubeApi.searchVideo(keyword, pageToken, channelId, ::showPage, onError)
             else -> searchJob = VimeoApi.searchVideo(keyword, { videos ->
                 showPage(PlaylistData().apply { (videos as? List<*>)?.filterIsInstance<Video>()?.let { this.videos.addAll(it) } })
