@@ -110,10 +110,10 @@ abstract class VideoDb : RoomDatabase() {
             database.execSQL("CREATE TABLE IF NOT EXISTS `video_playlist` (`id` TEXT NOT NULL, `playlist_name` TEXT NOT NULL, `lan` TEXT NOT NULL, `video_ids` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))")
             try {
                 database.execSQL("INSERT INTO video_playlist (id,playlist_name,lan,video_ids,status) SELECT id,playlist_name,lan,video_ids,status FROM video_playlist_old;")
+                database.execSQL("DROP TABLE video_playlist_old")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            database.execSQL("DROP TABLE video_playlist_old")
         }
     }
 }
