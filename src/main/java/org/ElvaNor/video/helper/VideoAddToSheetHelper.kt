@@ -65,12 +65,22 @@ fun FragmentActivity.getPlaylistView(
         .getAllPlaylist(AppUtils.getApiLang())
     val playlistView = view.findViewById<RecyclerView>(R.id.rv_playlist)
     bindAdapter(playlistView, videoPlaylists, mAddToHelper, videoId)
-    VideoDb.getInstance(this)
+    val livePlaylists = VideoDb.getInstance(this)
         .playlistDao()
         .getLivePlaylists(
             AppUtils.getApiLang()
         )
-        .observe(this, CallbackObserver(1, playlistCallback(view, mAddToHelper, videoId)))
+    val playlistObserver = CallbackObserver(1, playlistCallback(view, mAddToHelper, videoId))
+    livePlaylists.observe(this, playlistObserver)
+    view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            livePlaylists.observe(this@getPlaylistView, playlistObserver)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            livePlaylists.removeObserver(playlistObserver)
+        }
+    })
     return view
 }
 
