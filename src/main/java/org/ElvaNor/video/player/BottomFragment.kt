@@ -69,7 +69,7 @@ class BottomFragment : BaseFragment() {
             (d_2.H(this)?.layoutManager as GridLayoutManager).spanCount = 1
         // Both layoutManager casts require a GridLayoutManager.
         d_2.G(this)?.t(RefreshHandler(this, 29))
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
