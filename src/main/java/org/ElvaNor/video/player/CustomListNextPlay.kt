@@ -51,7 +51,7 @@ open class CustomListNextPlay : ListNextPlay() {
 
         // With 100 ids this gives 3 pages. It must be set before super.initPlayNext, whose
         // refreshNextList may call loadMore.
-        pageCount = videoIds.size / pageSize + 1
+        pageCount = Math.max(1, (videoIds.size + pageSize - 1) / pageSize)
         pageIndex = 0
 
         super.initPlayNext(videoId)
