@@ -7,6 +7,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Ful
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 // The player view's calls as the video screens make them, kept over the served YouTubePlayerView:
@@ -20,11 +21,11 @@ private class PlayerState {
     var playerListener: (() -> Unit)? = null
 }
 
-private val states = WeakHashMap<YouTubePlayerView, PlayerState>()
+private val states = WeakHashMap<YouTubePlayerView, WeakReference<PlayerState>>()
 
 private val YouTubePlayerView.state: PlayerState
-    get() = states.getOrPut(this) {
-        PlayerState().also { state ->
+    get() = states[this]?.get() ?: PlayerState().also { state ->
+            states[this] = WeakReference(state)
             addFullscreenListener(object : FullscreenListener {
                 override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                     state.fullScreen = true
@@ -49,7 +50,6 @@ private val YouTubePlayerView.state: PlayerState
                     }
                 }
             })
-        }
     }
 
 /** The id of the video the player plays or was last asked to play ("" before any). */
