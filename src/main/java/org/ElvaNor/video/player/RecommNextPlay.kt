@@ -25,9 +25,8 @@ class RecommNextPlay : INextPlay {
         // do nothing
     }
 
-    private val videoIds: List<String> by lazy {
-        args?.getStringArrayList("videoIds") ?: listOf()
-    }
+    private val videoIds: List<String>
+        get() = args?.getStringArrayList("videoIds") ?: listOf()
 
     /**
      * Each id except the current video's is followed by a comma. For ids a, b, c with current b
