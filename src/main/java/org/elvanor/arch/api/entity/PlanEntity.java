@@ -42,15 +42,22 @@ public class PlanEntity {
     }
 
     /**
-     * Plans with equal ids are equal; otherwise this falls back to identity. obj must be a
-     * PlanEntity and id non-null, or the cast or the equals call throws.
+     * Plans with equal non-null ids are equal; otherwise this falls back to identity. Anything
+     * that is not a PlanEntity, including null, is not equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof PlanEntity))
+            return false;
         final PlanEntity other = (PlanEntity) obj;
-        if (id.equals(other.getId()))
+        if (id != null && id.equals(other.getId()))
             return true;
         else return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
     public int getCollected() {
