@@ -32,7 +32,7 @@ public final class AppRequestBuilder extends RequestBuilder {
 
 
     public AppRequestBuilder centerInside() {
-        return (AppRequestBuilder) super.downsample(DownsampleStrategy.CENTER_INSIDE);
+        return (AppRequestBuilder) super.centerInside();
     }
 
 
