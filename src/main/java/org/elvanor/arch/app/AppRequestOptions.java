@@ -103,7 +103,7 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     public AppRequestOptions w(boolean onlyRetrieveFromCache) {
-        return (AppRequestOptions) super.onlyRetrieveFromCache(true);
+        return (AppRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
 }
