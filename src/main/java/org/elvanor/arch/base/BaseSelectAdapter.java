@@ -34,10 +34,12 @@ public abstract class BaseSelectAdapter<T> extends RecyclerView.Adapter<Recycler
 
         notifyDataSetChanged();
 
-        // The listener hears only when the list ends up empty. Removing only some items reports
-        // nothing, and no new count is sent.
+        // The listener hears that the selection is cleared when the list ends up empty. Removing
+        // only some items sends a selection count of zero.
         if (selectListener != null && items.size() == 0) {
             selectListener.onSelectionCleared();
+        } else if (selectListener != null) {
+            selectListener.onSelectionCountChanged(0);
         }
 
         // The selection is cleared only after the listener runs, so a listener reading
