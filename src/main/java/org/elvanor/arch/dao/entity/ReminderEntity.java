@@ -70,6 +70,11 @@ public class ReminderEntity implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? super.hashCode() : id.hashCode();
+    }
+
     public int describeContents() {
         return 0;
     }
