@@ -51,6 +51,8 @@ public class DialogToolbar extends CustomToolbar {
 
         if (backEnabled) {
             setNavigationIcon(R.drawable.ic_backspace);
+            // The base constructor may already have padded the title before the flags were read.
+            clearTitleMargin();
         } else {
             // With no back icon, the start margin is zeroed and fixTitleMargin supplies the
             // title's start padding instead.
@@ -85,6 +87,19 @@ public class DialogToolbar extends CustomToolbar {
             // is set.
             if (titleView != null) {
                 titleView.setPaddingRelative(SizeUtils.dp2px(24f), 0, 0, 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void clearTitleMargin() {
+        try {
+            Field field = Toolbar.class.getDeclaredField("mTitleTextView");
+            field.setAccessible(true);
+            TextView titleView = (TextView) field.get(this);
+            if (titleView != null) {
+                titleView.setPaddingRelative(0, 0, 0, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
