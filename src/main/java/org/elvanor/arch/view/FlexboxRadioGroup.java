@@ -129,7 +129,7 @@ public class FlexboxRadioGroup extends FlexboxLayout {
 
     @Override
     public final boolean checkLayoutParams(android.view.ViewGroup.LayoutParams p) {
-        return p instanceof RadioGroup.LayoutParams;
+        return p instanceof LayoutParams;
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
