@@ -97,4 +97,13 @@ class PlaybackControllerTest {
         assertEquals(1, service.position)
         assertEquals(false, PlaybackController.removeTrack(null, false))
     }
+
+    @Test
+    fun removingATrackQueuedTwiceInARowRemovesBoth() {
+        val queue = arrayListOf(tracks[0], tracks[1], tracks[1], tracks[2])
+        PlaybackController.playQueue(queue, 0, false, "album-1", "Album")
+        PlaybackController.removeTrack(tracks[1], false)
+        assertEquals(listOf("r1", "r3"), PlaybackController.getQueue().map { it.rowId })
+        assertEquals(listOf("r1", "r3"), service.history.map { it.rowId })
+    }
 }

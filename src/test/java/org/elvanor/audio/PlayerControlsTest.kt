@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import app.config.AppPrefs
 import app.music.PlaybackController
 import com.blankj.utilcode.util.SPUtils
 import com.service.MusicService
@@ -76,6 +77,14 @@ class PlayerControlsTest {
         assertEquals(tracks.map { it.rowId }, PlaybackController.getQueue().map { it.rowId })
         assertEquals(1, service.position)
         assertFalse(SPUtils.getInstance("").getBoolean("listShuffle"))
+    }
+
+    @Test
+    fun shuffleTurnedOnIsTheModeTheMainScreenRestores() {
+        val player = openPlayer()
+        player.findViewById<View>(R.id.iv_player_shuffle).performClick()
+        // MainActivity's refresh gives the music service this mode.
+        assertEquals(1, AppPrefs.instance.shuffleMode)
     }
 
     @Test
