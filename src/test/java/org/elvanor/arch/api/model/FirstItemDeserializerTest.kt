@@ -36,4 +36,11 @@ class FirstItemDeserializerTest {
         assertEquals("x", section.anchorId)
         assertFalse(section.hasChildren())
     }
+
+    @Test
+    fun sectionWithANullAnchorHasNoAnchor() {
+        val section = gson.fromJson("""{"pieceId":"p8","anchorId":null,"sectionName":"Preface"}""", FirstItem::class.java)
+        assertEquals(FirstItem("Preface", "p8", null), section)
+        assertNull(section.anchorId)
+    }
 }
