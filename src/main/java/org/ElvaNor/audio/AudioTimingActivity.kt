@@ -100,6 +100,13 @@ class AudioTimingActivity : BaseActivity(), RemainTimeListener {
         updateRemainTime(SleepTimer.getInstance().remainingMillis)
     }
 
+    override fun onDestroy() {
+        if (SleepTimer.getInstance().activity === this) {
+            SleepTimer.getInstance().setActivity(null)
+        }
+        super.onDestroy()
+    }
+
     companion object {
         const val defaultRemain = 0
     }
