@@ -58,4 +58,18 @@ class LeaveMessageTest {
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
         assertEquals("", view.findViewById<EditText>(R.id.et_message).text.toString())
     }
+
+    @Test
+    fun aLongEmailIsKeptWholeAfterTheTelephoneIsChosenAndBack() {
+        startApp()
+        val contactUs = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = contactUs.supportFragmentManager.fragments.filterIsInstance<LeaveMessageFragment>().single().requireView()
+        val contact = view.findViewById<EditText>(R.id.et_contact_info)
+        view.findViewById<View>(R.id.rb_email).performClick()
+        contact.setText("first.last.name@example.org")
+        view.findViewById<View>(R.id.rb_telephone).performClick()
+        view.findViewById<View>(R.id.rb_email).performClick()
+        assertEquals("first.last.name@example.org", contact.text.toString())
+    }
 }

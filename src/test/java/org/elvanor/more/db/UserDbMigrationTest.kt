@@ -37,4 +37,24 @@ class UserDbMigrationTest {
             assertEquals(listOf("cn", "kr"), generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList())
         }
     }
+
+    @Test
+    fun version9UserMessagesWithNoStatusAreKept() {
+        val app = RuntimeEnvironment.getApplication()
+        UserDb::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val file = app.getDatabasePath("user.db").apply { parentFile!!.mkdirs(); delete() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).apply {
+            execSQL("CREATE TABLE user (id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, first_name TEXT, last_name TEXT, pwd TEXT, insider TEXT, avatar TEXT, signature TEXT, account_type INTEGER NOT NULL, client_id TEXT, status INTEGER NOT NULL, country TEXT, user_url TEXT, user_signature TEXT, recovery_email TEXT)")
+            execSQL("CREATE TABLE user_message (id INTEGER NOT NULL PRIMARY KEY, user_id TEXT, title TEXT, message TEXT, type INTEGER NOT NULL, time TEXT, lan TEXT, status int)")
+            // a message stored before it was read or not: its status was never set
+            execSQL("INSERT INTO user_message VALUES (1, 'old-user', 't', 'm', 0, '2020', 'en', NULL), (2, 'old-user', 't', 'm', 0, '2020', 'en', 1)")
+            execSQL("CREATE TABLE user_privacy(user_id varchar(50) UNIQUE,allow_sync int)")
+            version = 9
+            close()
+        }
+
+        UserDb.getUserDb(app).openHelper.readableDatabase.query("SELECT id, status FROM user_message ORDER BY id").use { c ->
+            assertEquals(listOf("1:0", "2:1"), generateSequence { if (c.moveToNext()) "${c.getInt(0)}:${c.getInt(1)}" else null }.toList())
+        }
+    }
 }
