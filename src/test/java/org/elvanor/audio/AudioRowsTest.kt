@@ -2,6 +2,7 @@ package org.elvanor.audio
 
 import android.app.NotificationManager
 import android.content.Context
+import android.preference.PreferenceManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,18 @@ class AudioRowsTest {
         }
         assertEquals("Hymns", text(bindFirst(offline), R.id.tv_audio_offline_type))
         assertEquals("Saved", text(bindFirst(offline, 1), R.id.tv_offline_name))
+    }
+
+    @Test
+    fun aSermonRowInThaiKeepsItsTitleWholeWithASpaceAfterItsNumber() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).edit().putString("locale", "th").commit()
+        val sermons = AudioSermonAdapter().apply {
+            // "Part 12: hope", written without spaces as Thai is
+            albums = arrayListOf(Album(title = "\u0e15\u0e2d\u0e19\u0e17\u0e35\u0e4812\u0e04\u0e27\u0e32\u0e21\u0e2b\u0e27\u0e31\u0e07", chapter = "One", detailTitle = "One", count = 3))
+        }
+        assertEquals("\u0e15\u0e2d\u0e19\u0e17\u0e35\u0e4812 \u0e04\u0e27\u0e32\u0e21\u0e2b\u0e27\u0e31\u0e07",
+            text(bindFirst(sermons), R.id.tv_sermon_title))
     }
 
     @Test
