@@ -15,6 +15,8 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -184,7 +186,7 @@ class BookmarkFragment : BaseFragment {
 
     val liveData = BookDatabase.dbInstance.bookmarkDao.liveBookmarks()
       .map(BookmarkMapper(bookId ?: "", userKey, filterList))
-    liveData.observe(this) { list ->
+    liveData.observe(viewLifecycleOwner) { list ->
       // First, hide loading layout.
       val loadingLayout = ActivityViews.findLoadingLayout(this)
       // The first emission ends the loading state started in initData.
@@ -261,10 +263,16 @@ class BookmarkFragment : BaseFragment {
       if(isAppBarLayoutEnabled()) {
         // Collapsing the app bar drives the MotionLayout progress of the empty view.
         lifecycleActivity?.let { CommonUtils.findAppBar(it) }?.let { appBar ->
-          appBar.addOnOffsetChangedListener(AppBarOffsetListener { progress ->
+          val offsetListener = AppBarOffsetListener { progress ->
             // Update error animation.
             if (ActivityViews.findLoadingLayout(this) != null) {
               (ActivityViews.findLoadingLayout(this)!!.findViewById<View>(R.id.nothing_view) as MotionLayout).progress = progress
+            }
+          }
+          appBar.addOnOffsetChangedListener(offsetListener)
+          viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+              appBar.removeOnOffsetChangedListener(offsetListener)
             }
           })
         }
