@@ -2,6 +2,9 @@ package org.elvanor.book
 
 import android.view.View
 import android.widget.TextView
+import app.events.AudioRoomProvider
+import app.reader.settings.TipPageSettings
+import guide.SpotlightController
 import org.elvanor.AppTestRunner
 import org.elvanor.arch.api.model.BookCaseBook
 import org.elvanor.book.fragment.BookmarkFragment
@@ -16,11 +19,13 @@ import org.junit.Assert.assertFalse
 import org.elvanor.book.lucene.BookIndexService
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
-/** The main screen's book tab: the shelf lists the stand-in's books; a tapped book is downloaded, stored and indexed, then opens its detail; the phone's menu sheet switches the view and opens the all-books pages. */
+/** The main screen's book tab: the shelf lists the stand-in's books; a tapped book is downloaded, stored and indexed, then opens its detail; a book still downloading when the main screen is left is stored all the same; the phone's menu sheet switches the view and opens the all-books pages. */
 @RunWith(AppTestRunner::class)
 class BookCaseTest {
 
@@ -54,6 +59,23 @@ class BookCaseTest {
         val detail = shadowOf(main.application).nextStartedActivity
         assertEquals(BookDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("en-102", detail.getParcelableExtra<BookCaseBook>("book")!!.id)
+    }
+
+    @Test
+    fun aBookStillDownloadingWhenTheMainScreenIsLeftIsStoredAndIndexed() {
+        startApp()
+        TipPageSettings().firstLaunchApp = false
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        AudioRoomProvider.bottomBar(main).selectedItemId = org.elvanor.cag.R.id.tab_book
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        SpotlightController.getSpotlightView()?.performClick()
+        tapShelfBook(main, "en-103")
+        // The user leaves the app (back twice) while the book still comes: the download goes on, and the book is stored.
+        screen.pause().stop().destroy()
+        val app = shadowOf(main.application)
+        awaitThat(30) { generateSequence { app.nextStartedService }.any { it.component?.className == BookIndexService::class.java.name && it.getStringExtra("extra.BOOK_ID") == "en-103" } }
+        assertEquals(listOf("10301.xhtml", "10302.xhtml", "10303.xhtml", "en-103.css"), File(main.filesDir, "books/en-103").list()?.sorted())
     }
 
     @Test
