@@ -179,41 +179,31 @@ class CustomPlaylistHomeActivity : BaseActivity() {
                                     videoThumbnailMap[videos[0]].let {
                                         if (it == null) {
                                             val q = videos[0]
+                                            val onFound = { video: org.elvanor.router.model.Video ->
+                                                videoThumbnailMap[videos[0]] =
+                                                    video.thumbnailURL
+                                                if (holder.itemView.tag == q) {
+                                                    loadVideoThumbnailImage(holder, video.thumbnailURL, thumbnailWidth)
+                                                }
+                                            }
+                                            // On a failed lookup nothing is cached, so the next
+                                            // bind of this row tries again.
+                                            val onMissing = { _: Int ->
+                                                if (holder.itemView.tag == q) {
+                                                    d0_2.w0(holder.findDefaultCoinImage())
+                                                    holder.findVideoThumbnail()
+                                                        .setImageResource(drawable.bg_item_video_playlist)
+                                                }
+                                            }
                                             // Ids prefixed "Vimeo_" in any case, or made only of
                                             // digits, go to Vimeo. Every other id is looked up on
                                             // YouTube.
                                             if (q.startsWith("Vimeo_", ignoreCase = true)
                                                 || Pattern.matches("^[0-9]+$", q)
                                             ) {
-                                                VimeoApi.requestSingleVideo(q, { video ->
-                                                    videoThumbnailMap[videos[0]] =
-                                                        video.thumbnailURL
-                                                    if (holder.itemView.tag == q) {
-                                                        loadVideoThumbnailImage(holder, video.thumbnailURL, thumbnailWidth)
-                                                    }
-                                                }, {
-                                                    // On a failed lookup nothing is cached, so the next
-                                                    // bind of this row tries again.
-                                                    if (holder.itemView.tag == q) {
-                                                        d0_2.w0(holder.findDefaultCoinImage())
-                                                        holder.findVideoThumbnail()
-                                                            .setImageResource(drawable.bg_item_video_playlist)
-                                                    }
-                                                })
+                                                VimeoApi.requestSingleVideo(q, onFound, onMissing)
                                             } else {
-                                                YouTubeApi.loadSingleVideo(q, { video ->
-                                                    videoThumbnailMap[videos[0]] =
-                                                        video.thumbnailURL
-                                                    if (holder.itemView.tag == q) {
-                                                        loadVideoThumbnailImage(holder, video.thumbnailURL, thumbnailWidth)
-                                                    }
-                                                }, {
-                                                    if (holder.itemView.tag == q) {
-                                                        d0_2.w0(holder.findDefaultCoinImage())
-                                                        holder.findVideoThumbnail()
-                                                            .setImageResource(drawable.bg_item_video_playlist)
-                                                    }
-                                                })
+                                                YouTubeApi.loadSingleVideo(q, onFound, onMissing)
                                             }
                                         } else {
                                             loadVideoThumbnailImage(holder, it, thumbnailWidth)
