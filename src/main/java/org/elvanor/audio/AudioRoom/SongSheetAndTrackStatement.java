@@ -61,7 +61,7 @@ public final class SongSheetAndTrackStatement extends SharedSQLiteStatement {
             case 16:
                 return "update Track set delete_mark =?,downloaded=? where row_id=?";
             case 17:
-                return "delete from Track where lan=? and (delete_mark == 2 or (delete_mark == 1 and (downloaded == 0 || downloaded == 4)))";
+                return "delete from Track where lan=? and (delete_mark == 2 or (delete_mark == 1 and (downloaded == 0 or downloaded == 4)))";
             case 18:
                 return "update Track set downloaded = 3 where downloaded ==2 and renew_mark == 1 and lan=?";
             case 19:
