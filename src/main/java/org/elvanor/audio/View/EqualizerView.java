@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -67,7 +68,7 @@ public class EqualizerView extends View {
             animators.add(animator);
         }
         TypedArray attributesArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EqualizerView, 0, 0);
-        int defaultColor = attributesArray.getInt(R.styleable.EqualizerView_tintColor, android.R.color.white);
+        int defaultColor = attributesArray.getColor(R.styleable.EqualizerView_tintColor, Color.WHITE);
 
         paint.setColor(defaultColor);
         attributesArray.recycle();
@@ -86,7 +87,8 @@ public class EqualizerView extends View {
         for (int i = 0; i < 3; i++) {
             final int tmp = i;
             ValueAnimator animator = (ValueAnimator) animators.get(i);
-            // Listeners are removed when stopped, so they are attached again here
+            // Update listeners are cleared here, so exactly one is attached on each start
+            animator.removeAllUpdateListeners();
             if (animator.getListeners() == null || animator.getListeners().size() == 0)
                 animator.addUpdateListener(new EqualizerUpdateListener(
                         EqualizerView.this,
