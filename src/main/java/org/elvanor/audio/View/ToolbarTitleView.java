@@ -81,8 +81,13 @@ public class ToolbarTitleView extends TextView {
             post(new ToolbarTitleRunnable(this, 1));
 
             ViewGroup.LayoutParams lp = getLayoutParams();
-            // The width leaves SizeUtils.dp2px(48.0F) free on each side of the parent's current width.
-            lp.width = ((ViewGroup) getParent()).getWidth() - SizeUtils.dp2px(48.0F) * 2;
+            // The width leaves SizeUtils.dp2px(48.0F) free on each side of the parent's current width,
+            // or of the screen width while the parent has not been laid out yet.
+            int parentWidth = ((ViewGroup) getParent()).getWidth();
+            if (parentWidth == 0) {
+                parentWidth = ScreenUtils.getScreenWidth();
+            }
+            lp.width = parentWidth - SizeUtils.dp2px(48.0F) * 2;
         }
     }
 
