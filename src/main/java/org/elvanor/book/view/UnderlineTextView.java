@@ -60,7 +60,7 @@ public class UnderlineTextView extends TextViewEx {
                         float xEnd = layout.getPrimaryHorizontal(end - 1) + xWidth;
                         // The stroke sits underlineWidth above the descent: baseline 40, descent
                         // 8, width 2 gives y 46.
-                        canvas.drawLine(xStart, baseline + getPaint().descent() - underlineWidth, xEnd, baseline + getPaint().descent() - underlineWidth, underlinePaint);
+                        canvas.drawLine(xStart + getCompoundPaddingLeft(), baseline + getPaint().descent() - underlineWidth, xEnd + getCompoundPaddingLeft(), baseline + getPaint().descent() - underlineWidth, underlinePaint);
                     }
                 }
             }
