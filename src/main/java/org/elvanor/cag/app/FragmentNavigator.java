@@ -91,6 +91,11 @@ public final class FragmentNavigator {
             transaction = fm.beginTransaction();
             if (null != fromFragment) {
                 transaction.hide(fromFragment);
+            } else {
+                Fragment systemFragment = fm.findFragmentById(R.id.frame_content);
+                if (systemFragment != null) {
+                    transaction.hide(systemFragment);
+                }
             }
             if (!toFragment.isAdded()) {
                 transaction.add(R.id.frame_content, toFragment, toFragment.getClass().getSimpleName());
