@@ -101,6 +101,7 @@ public class PlanVideoThumbnailView extends AppCompatImageView {
             int width = this.textBounds.width() + SizeUtils.dp2px(16.0f);
             int height = this.textBounds.height() + SizeUtils.dp2px(8.0f);
             // Moves to the bottom-right corner so the badge box ends at the view's edges.
+            int saveCount = canvas.save();
             canvas.translate((float) (getWidth() - width), (float) (getHeight() - height));
             // Then insets the badge by SizeUtils.dp2px(4.0f) from both the right and bottom edges.
             canvas.translate((float) (-SizeUtils.dp2px(4.0f)), (float) (-SizeUtils.dp2px(4.0f)));
@@ -113,6 +114,7 @@ public class PlanVideoThumbnailView extends AppCompatImageView {
             // The text starts at half the horizontal padding, and its baseline sits
             // textBottomPadding above the box bottom.
             canvas.drawText(this.duration, (float) SizeUtils.dp2px(8.0f), this.backgroundRect.bottom - ((float) this.textBottomPadding), this.textPaint);
+            canvas.restoreToCount(saveCount);
         }
     }
 }
