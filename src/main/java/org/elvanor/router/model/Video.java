@@ -54,10 +54,17 @@ public class Video implements Parcelable {
     public boolean equals(Object obj) {
         if (super.equals(obj)) {
             return true;
+        } else if (!(obj instanceof Video)) {
+            return false;
         } else {
             Video video = (Video) obj;
-            return video.getId().equals(this.getId());
+            return video.getId() == null ? this.getId() == null : video.getId().equals(this.getId());
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**
