@@ -40,7 +40,7 @@ class ChatSdk(var webView: WebView, var source: String?, var url: String?, var c
                 val message = ChatConfig.isLogin
                 if (!message) return
 
-                val content = url.replace("chat://", "")
+                val content = Uri.decode(url.replace("chat://", ""))
                 // The next injected script reads this value as lastMsg, so an equal message is not
                 // reported again.
                 ChatConfig.message = content
@@ -84,7 +84,7 @@ class ChatSdk(var webView: WebView, var source: String?, var url: String?, var c
             val available = activeNetworkInfo?.isConnected == true
             if (available) {
                 // 当有网络状态下，重新加载
-                webView.loadUrl(url)
+                if (request?.isForMainFrame == true) webView.loadUrl(url)
             } else {
                 callback?.invoke("no-wifi", null)
             }
