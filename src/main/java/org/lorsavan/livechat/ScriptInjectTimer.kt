@@ -22,7 +22,7 @@ class ScriptInjectTimer constructor(val sdk: ChatSdk, val view: WebView)
                            sc.type = "text/javascript";
                            sc.src = "https://cdn-host.example/cdn/tawk/1.0/tawk.min.js";
                            document.getElementsByTagName('head')[0].appendChild(sc);
-                           Tawk_API.setAttributes({'source':'${sdk.source.escapeJs()}', 'clientId':'${sdk.clientId.escapeJs()}'});
+                           sc.onload = function () { Tawk_API.setAttributes({'source':'${sdk.source.escapeJs()}', 'clientId':'${sdk.clientId.escapeJs()}'}); };
                             var T;
                             var N = 0;
                             function cycleGetLastMsg() {
