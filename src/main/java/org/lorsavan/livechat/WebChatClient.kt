@@ -43,6 +43,7 @@ class WebChatClient(private val session: WebChatSession) : WebViewClient() {
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame != true) return
         val connectivityManager =
             session.webView.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         if (connectivityManager?.activeNetworkInfo?.isConnected == true) {
