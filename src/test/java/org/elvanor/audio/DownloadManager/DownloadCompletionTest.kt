@@ -107,4 +107,14 @@ class DownloadCompletionTest {
         source.syncTrackToDB(null, Album().apply { category = "reading" }, listOf(TrackUpdate("t5", "5")), false)
         assertEquals("Psalm 23", downloaded("t5_$lan")!!.offlineTitle)
     }
+
+    @Test
+    fun trackTheServerDeletedLeavesTheDatabaseWhenNotDownloaded() = runBlocking(Dispatchers.IO) {
+        val lan = AppUtils.getApiLang()
+        val source = AudioDataSource.getInstance()
+        source.saveTracks(listOf(Track(rowId = "t6_$lan", id = "t6", albumId = "a6", title = "Psalm 1", type = "reading", lan = lan)))
+        // Update type 3 outside the hymns: the server deleted the track.
+        source.syncTrackToDB(null, Album().apply { category = "reading" }, listOf(TrackUpdate("t6", "3")), false)
+        assertEquals(null, downloaded("t6_$lan"))
+    }
 }
