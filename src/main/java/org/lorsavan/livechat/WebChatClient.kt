@@ -9,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.blankj.utilcode.util.ThreadUtils
+import java.net.URLDecoder
 
 /**
  * The web client of a [WebChatSession]: reports the page's progress and the chat:// and
@@ -22,7 +23,7 @@ class WebChatClient(private val session: WebChatSession) : WebViewClient() {
             if (!ChatConfig.isChatted) return
             val content = url.replace("chat://", "")
             // The injected script compares the agent's last message with this one.
-            ChatConfig.lastMessage = content
+            ChatConfig.lastMessage = URLDecoder.decode(content.replace(Regex("%(?![0-9a-fA-F]{2})"), "%25").replace("+", "%2B"), "UTF-8")
             ThreadUtils.runOnUiThread { session.callback?.invoke("chat-message", content) }
         } else if (url.startsWith("chat-messagesent://")) {
             if (!ChatConfig.isChatted) ChatConfig.isChatted = true
