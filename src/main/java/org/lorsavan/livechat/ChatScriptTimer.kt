@@ -18,7 +18,7 @@ class ChatScriptTimer(val controller: WebChatSession, val webView: WebView) : Co
                            sc.type = "text/javascript";
                            sc.src = "https://chat-assets.example/cdn/tawk/1.0/tawk.min.js";
                            document.getElementsByTagName('head')[0].appendChild(sc);
-                           Tawk_API.setAttributes({'source':'示例组织', 'clientId':'$clientId'});
+                           sc.onload = function () { Tawk_API.setAttributes({'source':'示例组织', 'clientId':'$clientId'}); };
                             var T;
                             var N = 0;
                             function cycleGetLastMsg() {
