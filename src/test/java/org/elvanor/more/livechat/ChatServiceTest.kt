@@ -60,6 +60,15 @@ class ChatServiceTest {
     }
 
     @Test
+    fun aMessageWithSpacesIsKeptAsTheAgentWroteIt() {
+        val page = startChat()
+        page("chat-messagesent://")
+        // the page sends 'chat://' + encodeURIComponent(msg); the next page's script compares msg with the kept one
+        page("chat://see%20you%20soon")
+        assertEquals("see you soon", ChatConfig.lastMessage)
+    }
+
+    @Test
     fun threeUnseenNotificationsAreTheMostAndClearingSkipsBadIds() {
         val page = startChat()
         page("chat-messagesent://")
