@@ -1,12 +1,13 @@
 package org.lorsavan.screenadapt.adapt
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MarginLayoutParamsCompat
 import com.bumptech.glide.d_2
 
 /**
- * Writes d_2.S(ltrValue) to both the end and right margins. Throws if layoutParams is not
- * MarginLayoutParams.
+ * Writes d_2.S(ltrValue) to both the end margin and the right margin (the left one in RTL). Throws if
+ * layoutParams is not MarginLayoutParams.
  */
 internal class MarginEndLtrUpdate(private val owner: MarginEndAdapter) : () -> Unit {
 
@@ -15,7 +16,9 @@ internal class MarginEndLtrUpdate(private val owner: MarginEndAdapter) : () -> U
             owner.view.layoutParams as ViewGroup.MarginLayoutParams,
             d_2.S(owner.ltrValue)
         )
-        (owner.view.layoutParams!! as ViewGroup.MarginLayoutParams).rightMargin = d_2.S(owner.ltrValue)
+        val params = owner.view.layoutParams!! as ViewGroup.MarginLayoutParams
+        if (owner.view.layoutDirection == View.LAYOUT_DIRECTION_RTL) params.leftMargin = d_2.S(owner.ltrValue)
+        else params.rightMargin = d_2.S(owner.ltrValue)
         owner.view.requestLayout()
     }
 }
