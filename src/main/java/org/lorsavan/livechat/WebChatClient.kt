@@ -21,9 +21,12 @@ class WebChatClient(private val session: WebChatSession) : WebViewClient() {
     private fun dealData(url: String, view: WebView) {
         if (url.startsWith("chat://")) {
             if (!ChatConfig.isChatted) return
-            val content = url.replace("chat://", "")
+            // The page sends encodeURIComponent(msg). A stray '%' becomes "%25" and '+' becomes "%2B"
+            // before decoding, so bad escapes don't throw and '+' doesn't turn into a space: "50%+off"
+            // becomes "50%25%2Boff", which decodes back to "50%+off".
+            val content = URLDecoder.decode(url.replace("chat://", "").replace(Regex("%(?![0-9a-fA-F]{2})"), "%25").replace("+", "%2B"), "UTF-8")
             // The injected script compares the agent's last message with this one.
-            ChatConfig.lastMessage = URLDecoder.decode(content.replace(Regex("%(?![0-9a-fA-F]{2})"), "%25").replace("+", "%2B"), "UTF-8")
+            ChatConfig.lastMessage = content
             ThreadUtils.runOnUiThread { session.callback?.invoke("chat-message", content) }
         } else if (url.startsWith("chat-messagesent://")) {
             if (!ChatConfig.isChatted) ChatConfig.isChatted = true

@@ -16,8 +16,6 @@ import channels.NotificationChannelHelper
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ActivityUtils
-import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
 import java.util.Locale
 import java.util.Random
 import app.activity.NotificationBuilder
@@ -108,25 +106,8 @@ class ChatService : Service() {
                                 // At most three ids are kept in notifyIdsPref. Once three are
                                 // listed, messages no longer notify but are still counted below.
                                 if (ChatConfig.notifyIdsPref.size < 3) {
-                                    var msg: String? = ""
-                                    // imageUrl is already known to be non-empty here, so this
-                                    // always holds.
-                                    if (imageUrl.isNotEmpty()) {
-                                        msg = try {
-                                            // A stray '%' becomes "%25" and '+' becomes "%2B"
-                                            // before decoding. This stops bad escapes from
-                                            // throwing and keeps '+' from turning into a space.
-                                            // For example, "50%+off" becomes "50%25%2Boff", which
-                                            // decodes back to "50%+off".
-                                            URLDecoder.decode(
-                                                imageUrl
-                                                    .replace(Regex("%(?![0-9a-fA-F]{2})"), "%25")
-                                                    .replace(Regex("\\+"), "%2B"), "UTF-8"
-                                            )
-                                        } catch (e: UnsupportedEncodingException) {
-                                            throw AssertionError(e) // Won't happen.
-                                        }
-                                    }
+                                    // The session's client has already decoded the text.
+                                    val msg = imageUrl
                                     val activity = AppUtils.getCurrentActivity()
                                     // With no current activity, no notification is posted and the
                                     // id is not recorded.
