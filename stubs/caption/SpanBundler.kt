@@ -1,6 +1,6 @@
 // Stand-in for media3's package-private CustomSpanBundler: packs one span of a cue's text (range,
 // flags, type id, parameters) into a Bundle and names the keys to read it back
-// (org/ElvaNor/arch/base/CallbackDispatcher.kt kinds 19 and 20).
+// (org/elvanor/arch/base/CallbackDispatcher.kt kinds 19 and 20).
 package caption
 
 import android.os.Bundle

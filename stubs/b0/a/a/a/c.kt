@@ -1,5 +1,5 @@
 // The view-inflation library's (ViewPump's) inflate result under its short internal name: the view,
-// its context and its attributes (the copied interceptor org/ElvaNor/arch/screenadapt/
+// its context and its attributes (the copied interceptor org/elvanor/arch/screenadapt/
 // ScreenAdaptInterceptor2.kt reads them).
 package b0.a.a.a
 
