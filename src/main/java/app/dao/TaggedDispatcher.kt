@@ -237,7 +237,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         }
     }
 
-    fun onPlaybackChanged(state: androidx.media3.common.z0_2) {
+    fun onPlaybackChanged(state: androidx.media3.common.VideoSize) {
         (first as Handler?)?.post(androidx.media3.exoplayer.t_2(5, this, state))
     }
 
