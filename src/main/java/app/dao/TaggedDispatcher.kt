@@ -474,7 +474,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         synchronized(input) { input.d = input.a.size }
     }
 
-    fun notifyRenderer(counters: androidx.media3.exoplayer.f_2) {
+    fun notifyRenderer(counters: androidx.media3.exoplayer.DecoderCounters) {
         synchronized(counters) {}
         (first as Handler?)?.post(a0_2(this, counters, 1))
     }
