@@ -114,7 +114,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun writeEntry(entry: RecordEntry) {
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
         database.b()
         database.c()
         try {
@@ -127,7 +127,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun insertRecentReads(recent: List<RecentRead>) {
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
         database.b()
         database.c()
         try {
@@ -253,7 +253,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
 
     fun getRecentReads(): ArrayList<RecentRead> {
         val query = RoomSQLiteQuery.g(0, "select * from recent_read")
-        val database: androidx.room.q_2 = executorService as BookDatabase_Impl
+        val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
         database.b()
         val cursor: Cursor = QueryRunner.query(database, query)
         val list: ArrayList<RecentRead>

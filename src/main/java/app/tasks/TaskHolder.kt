@@ -191,7 +191,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         this.state = String.format(format, *args)
     }
 
-    constructor(database: androidx.room.q_2) {
+    constructor(database: androidx.room.RoomDatabase) {
         this.kind = 2
         this.payload = database
         // This set compares elements by reference, not by equals.
