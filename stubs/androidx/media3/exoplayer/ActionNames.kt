@@ -2,7 +2,6 @@
 // ActionRunnable uses; private ones are reached through reflection.
 package androidx.media3.exoplayer
 
-import com.wdullaer.materialdatetimepicker.date.DayPickerGroup
 import com.wdullaer.materialdatetimepicker.date.DayPickerView
 import com.wdullaer.materialdatetimepicker.date.MonthAdapter
 
@@ -15,9 +14,5 @@ fun DayPickerView.t(day: MonthAdapter.CalendarDay?) {
     DayPickerView::class.java.getDeclaredMethod("restoreAccessibilityFocus", MonthAdapter.CalendarDay::class.java)
         .apply { isAccessible = true }.invoke(this, day)
 }
-
-val DayPickerView.e: DayPickerView.OnPageListener? get() = onPageListener
-
-fun DayPickerGroup.b(position: Int) = onPageChanged(position)
 
 fun androidx.core.provider.FontsContractCompat.FontRequestCallback.i(reason: Int) = onTypefaceRequestFailed(reason)

@@ -74,9 +74,9 @@ class ActionRunnable(
         val view = target as DayPickerView
         (view.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(value, 0)
         view.t(view.a)
-        val pageListener = view.e
+        val pageListener = view.onPageListener
         if (pageListener != null) {
-          (pageListener as DayPickerGroup).b(value)
+          (pageListener as DayPickerGroup).onPageChanged(value)
         }
       }
       3 -> {
