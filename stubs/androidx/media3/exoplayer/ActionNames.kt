@@ -1,5 +1,5 @@
-// Date-picker and core members under the machine-made names the app's merged runnable
-// ActionRunnable uses; private ones are reached through reflection.
+// Date-picker members under the machine-made names the app's merged runnable ActionRunnable uses; its
+// protected and private ones, reached through reflection.
 package androidx.media3.exoplayer
 
 import com.wdullaer.materialdatetimepicker.date.DayPickerView
@@ -14,5 +14,3 @@ fun DayPickerView.t(day: MonthAdapter.CalendarDay?) {
     DayPickerView::class.java.getDeclaredMethod("restoreAccessibilityFocus", MonthAdapter.CalendarDay::class.java)
         .apply { isAccessible = true }.invoke(this, day)
 }
-
-fun androidx.core.provider.FontsContractCompat.FontRequestCallback.i(reason: Int) = onTypefaceRequestFailed(reason)

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.provider.FontsContractCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import carbon.custom.AutoEllipsizeView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer
@@ -80,7 +81,7 @@ class ActionRunnable(
         }
       }
       3 -> {
-        (target as e0.b_2).i(value)
+        (target as FontsContractCompat.FontRequestCallback).onTypefaceRequestFailed(value)
       }
       4 -> {
         for (drawable in (target as TextView).compoundDrawables) {
