@@ -26,6 +26,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.extractor.text.SubtitleParser
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.savedstate.SavedStateRegistryOwner
@@ -54,11 +57,6 @@ import org.elvanor.audio.fragment.AudioRecentFragment
 import org.elvanor.audio.popup.AudioPlayerMoreDialog
 import org.elvanor.book.BookCaseFragment
 import org.elvanor.plan.PlanHomeFragment
-import v2.a
-import v2.b
-import v2.e
-import v2.j
-import v2.l
 import ze.b
 
 object AppUtils {
@@ -182,23 +180,23 @@ object AppUtils {
     fun normalizeKey(s: String?): String = toLowerCaseEnglish(s).trim()
 
     /** Emits the cues that start at event [periodIndex] and last until the next event. */
-    fun emitFullSegment(timeline: v2.c_2, periodIndex: Int, consumer: i1.d_2) {
-        val periodPositionUs = timeline.e(periodIndex)
-        val streamOffsetUs = timeline.j(periodPositionUs)
+    fun emitFullSegment(timeline: Subtitle, periodIndex: Int, consumer: i1.d_2) {
+        val periodPositionUs = timeline.getEventTime(periodIndex)
+        val streamOffsetUs = timeline.getCues(periodPositionUs)
         // An empty result returns before the last-index check, so the last index only throws when
         // it has cues.
         if (streamOffsetUs.isEmpty()) {
             return
         }
         // The last index has no following event to bound its duration.
-        if (periodIndex == timeline.l() - 1) {
+        if (periodIndex == timeline.eventTimeCount - 1) {
             throw IllegalStateException()
         }
-        // For example, e(i) = 1_000_000 and e(i+1) = 3_500_000 give 2_500_000. Zero or negative
+        // For example, getEventTime(i) = 1_000_000 and getEventTime(i+1) = 3_500_000 give 2_500_000. Zero or negative
         // durations emit nothing.
-        val durationUs = timeline.e(periodIndex + 1) - timeline.e(periodIndex)
+        val durationUs = timeline.getEventTime(periodIndex + 1) - timeline.getEventTime(periodIndex)
         if (durationUs > 0) {
-            consumer.accept(v2.a_2(streamOffsetUs, periodPositionUs, durationUs))
+            consumer.accept(CuesWithTiming(streamOffsetUs, periodPositionUs, durationUs))
         }
     }
 
@@ -315,8 +313,8 @@ object AppUtils {
     }
 
     /** Emits the cues of [timeline] from the requested start time on, and the earlier ones when all cues are wanted. */
-    fun emitSegments(timeline: v2.c_2, options: v2.f_2, consumer: i1.d_2) {
-        val startTimeUs = options.a
+    fun emitSegments(timeline: Subtitle, options: SubtitleParser.OutputOptions, consumer: i1.d_2) {
+        val startTimeUs = options.startTimeUs
         var index = 0
         var firstIndex: Int
         // -9223372036854775807L marks an unset start time
@@ -325,41 +323,41 @@ object AppUtils {
             // runs zero times.
             firstIndex = 0
         } else {
-            firstIndex = timeline.a(startTimeUs)
-            // With no index from a, firstIndex becomes l(). The forward loop then emits nothing
+            firstIndex = timeline.getNextEventTimeIndex(startTimeUs)
+            // With no index from getNextEventTimeIndex, firstIndex becomes eventTimeCount. The forward loop then emits nothing
             // and only the backward pass can emit.
             if (firstIndex == -1) {
-                firstIndex = timeline.l()
+                firstIndex = timeline.eventTimeCount
             }
             // When the event before firstIndex falls exactly on the start time, step back so that
             // segment is emitted whole rather than as a partial one.
-            if (firstIndex > 0 && timeline.e(firstIndex - 1) == startTimeUs) {
+            if (firstIndex > 0 && timeline.getEventTime(firstIndex - 1) == startTimeUs) {
                 firstIndex--
             }
         }
         var emittedPartial = false
-        if (startTimeUs != -9223372036854775807L && firstIndex < timeline.l()) {
-            val cues = timeline.j(startTimeUs)
-            val nextEventTimeUs = timeline.e(firstIndex)
+        if (startTimeUs != -9223372036854775807L && firstIndex < timeline.eventTimeCount) {
+            val cues = timeline.getCues(startTimeUs)
+            val nextEventTimeUs = timeline.getEventTime(firstIndex)
             if (cues.isNotEmpty()) {
-                val requestedStartUs = options.a
+                val requestedStartUs = options.startTimeUs
                 // Strictly less, so a zero-length piece is never emitted.
                 if (requestedStartUs < nextEventTimeUs) {
                     // The partial piece runs from the start time to the next event. A start of
-                    // 1_500_000 and e(firstIndex) = 2_000_000 give a duration of 500_000.
-                    consumer.accept(v2.a_2(cues, requestedStartUs, nextEventTimeUs - requestedStartUs))
+                    // 1_500_000 and getEventTime(firstIndex) = 2_000_000 give a duration of 500_000.
+                    consumer.accept(CuesWithTiming(cues, requestedStartUs, nextEventTimeUs - requestedStartUs))
                     emittedPartial = true
                 }
             }
         }
         var segmentIndex = firstIndex
-        while (segmentIndex < timeline.l()) {
+        while (segmentIndex < timeline.eventTimeCount) {
             emitFullSegment(timeline, segmentIndex, consumer)
             segmentIndex++
         }
         // Earlier segments are emitted after the later ones, so the consumer does not receive them
         // in time order.
-        if (options.b) {
+        if (options.outputAllCues) {
             if (emittedPartial) {
                 // After a partial piece, the segment containing the start time is firstIndex-1. It
                 // is left out of the full-segment loop and closed below.
@@ -370,11 +368,11 @@ object AppUtils {
                 index++
             }
             if (emittedPartial) {
-                // The leading piece runs from e(firstIndex) up to the start. With e = 1_000_000
+                // The leading piece runs from getEventTime(firstIndex) up to the start. With 1_000_000 there
                 // and a start of 1_500_000 it lasts 500_000, and together with the partial piece
                 // it covers that segment.
                 consumer.accept(
-                    v2.a_2(timeline.j(startTimeUs), timeline.e(firstIndex), startTimeUs - timeline.e(firstIndex))
+                    CuesWithTiming(timeline.getCues(startTimeUs), timeline.getEventTime(firstIndex), startTimeUs - timeline.getEventTime(firstIndex))
                 )
             }
         }
