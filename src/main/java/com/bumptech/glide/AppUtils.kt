@@ -26,6 +26,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.media3.common.util.Consumer
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.Subtitle
 import androidx.media3.extractor.text.SubtitleParser
@@ -180,7 +181,7 @@ object AppUtils {
     fun normalizeKey(s: String?): String = toLowerCaseEnglish(s).trim()
 
     /** Emits the cues that start at event [periodIndex] and last until the next event. */
-    fun emitFullSegment(timeline: Subtitle, periodIndex: Int, consumer: i1.d_2) {
+    fun emitFullSegment(timeline: Subtitle, periodIndex: Int, consumer: Consumer<CuesWithTiming>) {
         val periodPositionUs = timeline.getEventTime(periodIndex)
         val streamOffsetUs = timeline.getCues(periodPositionUs)
         // An empty result returns before the last-index check, so the last index only throws when
@@ -313,7 +314,7 @@ object AppUtils {
     }
 
     /** Emits the cues of [timeline] from the requested start time on, and the earlier ones when all cues are wanted. */
-    fun emitSegments(timeline: Subtitle, options: SubtitleParser.OutputOptions, consumer: i1.d_2) {
+    fun emitSegments(timeline: Subtitle, options: SubtitleParser.OutputOptions, consumer: Consumer<CuesWithTiming>) {
         val startTimeUs = options.startTimeUs
         var index = 0
         var firstIndex: Int
