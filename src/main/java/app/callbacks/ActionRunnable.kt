@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.strictmode.Violation
 import androidx.media3.common.Format
+import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.SeekMap.Unseekable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.service.MusicService
 import drm.DrmSessionHolder
-import extractor.SeekTable
 import kotlin.jvm.internal.Ref
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
 import org.lorsavan.livechat.ChatModel
@@ -230,16 +230,16 @@ class ActionRunnable(
 
             14->{
                 with(func as androidx.media3.exoplayer.source.g_2){
-                    val seekTable = func2 as SeekTable
+                    val seekMap = func2 as SeekMap
                     // -9223372036854775807 is Long.MIN_VALUE + 1, media3's unset-time value.
-                    L = if (D == null) seekTable else Unseekable(-9223372036854775807L)
-                    M = seekTable.getDurationUs()
+                    L = if (D == null) seekMap else Unseekable(-9223372036854775807L)
+                    M = seekMap.getDurationUs()
                     // An unset duration counts as live only while S is false.
-                    val live = !S && seekTable.getDurationUs() == -9223372036854775807L
+                    val live = !S && seekMap.getDurationUs() == -9223372036854775807L
                     N = live
                     O = if (live) 7 else 1
                     if (H) {
-                        m.R(seekTable.isSeekable(), N, M)
+                        m.R(seekMap.isSeekable(), N, M)
                     } else {
                         x()
                     }
