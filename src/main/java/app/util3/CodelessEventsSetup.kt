@@ -2,6 +2,7 @@ package app.util3
 
 import android.content.Context
 import android.view.View
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import carbon.custom.BadgeView
 import carbon.custom.LoadingLayout
 import carbon.custom.ThumbnailView
@@ -27,17 +28,17 @@ class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
 	 * This form, and the ones taking a Long or a Boolean, always fix the selector at 13, 10 or 9,
 	 * whatever is passed.
 	 */
-	constructor(code: Int, time: Long, owner: n1.a_2?) : this(13)
+	constructor(code: Int, time: Long, owner: AnalyticsListener.EventTime?) : this(13)
 
-	constructor(owner: n1.a_2?, selector: Int) : this(selector)
+	constructor(owner: AnalyticsListener.EventTime?, selector: Int) : this(selector)
 
-	constructor(owner: n1.a_2?, time: Long) : this(10)
+	constructor(owner: AnalyticsListener.EventTime?, time: Long) : this(10)
 
-	constructor(owner: n1.a_2?, value: Any?, selector: Int) : this(selector)
+	constructor(owner: AnalyticsListener.EventTime?, value: Any?, selector: Int) : this(selector)
 
-	constructor(owner: n1.a_2?, loadInfo: v1.i_2?, mediaData: v1.k_2?, selector: Int) : this(selector)
+	constructor(owner: AnalyticsListener.EventTime?, loadInfo: v1.i_2?, mediaData: v1.k_2?, selector: Int) : this(selector)
 
-	constructor(owner: n1.a_2?, flag: Boolean, selector: Int) : this(9)
+	constructor(owner: AnalyticsListener.EventTime?, flag: Boolean, selector: Int) : this(9)
 
 	override fun f(componentContainer: h9.p_2): Any {
 		// Selector 2 builds a status extractor over persistence storage. Every other selector
@@ -123,7 +124,7 @@ class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
 	}
 
 	override fun g(listener: Any?, flags: androidx.media3.common.FlagSet?) {
-		listener as n1.b_2?
+		listener as AnalyticsListener?
 	}
 
 	@Throws(ClassNotFoundException::class, IllegalAccessException::class, NoSuchMethodException::class,
@@ -159,7 +160,7 @@ class CodelessEventsSetup(val selector: Int) : h9.d_2<Any>, ia.a_2,
 		when (index) {
 			else -> {
 				// The cast is non-nullable, so a null listener throws here.
-				listener as n1.b_2
+				listener as AnalyticsListener
 				listener.javaClass
 			}
 		}
