@@ -17,7 +17,6 @@ import androidx.cardview.widget.CardView
 import androidx.collection.ArrayMap
 import androidx.core.graphics.TypefaceCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.e2_2
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.media3.exoplayer.AbstractConcatenatedTimeline

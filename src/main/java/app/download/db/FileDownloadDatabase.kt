@@ -26,8 +26,6 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ContentInfoBuilderCompat
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.e2_2
-import androidx.core.view.i_2
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.PageAwareAccessibilityProvider
@@ -121,8 +119,6 @@ import com.facebook.FacebookSdk
 
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import storage.AudioDatabaseProvider
-import androidx.core.view.b0_2
-import androidx.core.view.f_2
 import com.blankj.utilcode.util.q_2
 
 /**
