@@ -1,8 +1,6 @@
-// media3's Format, the builder fields the decompiled caption reader sets, and MIME type normalisation, under the
-// machine-made names the app's merged classes use (q_2 Format, p_2 builder, e0_2.k normalise).
+// media3's Format builder fields that the decompiled caption reader sets, and MIME type normalisation, under the
+// machine-made names the app's merged classes use (p_2 builder, e0_2.k normalise).
 package androidx.media3.common
-
-typealias q_2 = Format
 
 /** Format.Builder's fields as the decompiled code sets them: a id, l sample MIME type, e selection flags, d language,
  * E accessibility channel, o initialization data; build() makes the Format. */

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
 import androidx.media3.common.e0_2
 import androidx.media3.common.p_2
-import androidx.media3.common.q_2
 import app.analytics.AnalyticsEventReceiver
 import app.bitmap.BitmapEncoder
 import app.bitmap.BitmapResource
@@ -420,7 +419,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             idGenerator.generateNewId()
             idGenerator.checkInitialized()
             val trackOutput = output.track(idGenerator.trackId, 3)
-            val format = (payload as List<*>)[i] as q_2
+            val format = (payload as List<*>)[i] as Format
             val mimeType = format.m
             val isCaption = "application/cea-608" == mimeType || "application/cea-708" == mimeType
             Checks.checkArgument("Invalid closed caption MIME type provided: $mimeType", isCaption)
