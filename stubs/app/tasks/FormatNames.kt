@@ -1,10 +1,8 @@
 // media3 Format fields under the machine-made names the app's merged caption reader (TaskHolder kind 4) reads:
-// m sample MIME type, a id, e selection flags, d language, F accessibility channel, p initialization data; and the
-// Format made from the decompiled builder.
+// m sample MIME type, a id, e selection flags, d language, F accessibility channel, p initialization data.
 package app.tasks
 
 import androidx.media3.common.Format
-import androidx.media3.common.p_2
 
 internal val Format.m: String? get() = sampleMimeType
 internal val Format.a: String? get() = id
@@ -12,5 +10,3 @@ internal val Format.e: Int get() = selectionFlags
 internal val Format.d: String? get() = language
 internal val Format.F: Int get() = accessibilityChannel
 internal val Format.p: List<ByteArray> get() = initializationData
-
-internal fun q_2(builder: p_2): Format = builder.build()

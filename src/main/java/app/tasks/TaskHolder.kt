@@ -17,7 +17,6 @@ import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
 import androidx.media3.common.e0_2
-import androidx.media3.common.p_2
 import app.analytics.AnalyticsEventReceiver
 import app.bitmap.BitmapEncoder
 import app.bitmap.BitmapResource
@@ -428,14 +427,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                 idGenerator.checkInitialized()
                 formatId = idGenerator.formatId as String
             }
-            val builder = p_2()
-            builder.a = formatId
-            builder.l = e0_2.k(mimeType)
-            builder.e = format.e
-            builder.d = format.d
-            builder.E = format.F
-            builder.o = format.p
-            trackOutput.format(q_2(builder))
+            val builder = Format.Builder()
+            builder.setId(formatId)
+            builder.setSampleMimeType(e0_2.k(mimeType))
+            builder.setSelectionFlags(format.e)
+            builder.setLanguage(format.d)
+            builder.setAccessibilityChannel(format.F)
+            builder.setInitializationData(format.p)
+            trackOutput.format(builder.build())
             outputs[i] = trackOutput
             i++
         }
