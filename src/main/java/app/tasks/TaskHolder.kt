@@ -16,7 +16,7 @@ import android.util.SparseArray
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
-import androidx.media3.common.e0_2
+import androidx.media3.common.MimeTypes
 import app.analytics.AnalyticsEventReceiver
 import app.bitmap.BitmapEncoder
 import app.bitmap.BitmapResource
@@ -429,7 +429,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             val builder = Format.Builder()
             builder.setId(formatId)
-            builder.setSampleMimeType(e0_2.k(mimeType))
+            builder.setSampleMimeType(mimeType?.let { MimeTypes.normalizeMimeType(it) })
             builder.setSelectionFlags(format.e)
             builder.setLanguage(format.d)
             builder.setAccessibilityChannel(format.F)
