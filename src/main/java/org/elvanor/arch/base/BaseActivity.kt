@@ -14,8 +14,6 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.ViewPumpAppCompatDelegate
-import androidx.appcompat.app.m
-import androidx.appcompat.app.q
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -136,11 +134,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
             getDelegate().supportActionBar?.let {
 
-                it.m(true)
+                it.setDisplayHomeAsUpEnabled(true)
 
-                // q() runs only when the layout gave the toolbar no title.
+                // setDisplayShowTitleEnabled(false) runs only when the layout gave the toolbar no title.
                 if (TextUtils.isEmpty(toolbarTitle))
-                    it.q()
+                    it.setDisplayShowTitleEnabled(false)
             }
         }
     }
