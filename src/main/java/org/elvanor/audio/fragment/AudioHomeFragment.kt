@@ -1,8 +1,6 @@
 package org.elvanor.audio.fragment
 
 import android.content.ContextWrapper
-import androidx.fragment.app.c
-import androidx.fragment.app.g
 import androidx.fragment.app.lifecycleActivity
 import android.graphics.Color
 import android.os.Bundle
@@ -46,7 +44,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
      * that is not showing gives null.
      */
     fun getMineFragment(): MineFragment? {
-        for (f in childFragmentManager.c.g()) {
+        for (f in childFragmentManager.fragments) {
             if (f is MineFragment) {
                 val vp = com.bumptech.glide.e.D(this)
                 if (vp?.currentItem == 1) {
@@ -65,7 +63,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
         if (host == null) {
             return null
         }
-        for (f in childFragmentManager.c.g()) {
+        for (f in childFragmentManager.fragments) {
             if (f is AudioFragment) {
                 val vp = com.bumptech.glide.e.D(this)
                 if (vp?.currentItem == 0) {

@@ -1,8 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
-import androidx.fragment.app.c
-import androidx.fragment.app.g
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,11 +33,11 @@ class DetailSearchFragment(
 				pageFragments  = HashMap()
 			}
 			// Re-link the pages that the fragment manager restored on its own
-			if(!childFragmentManager.c.g().isNullOrEmpty()){
+			if(!childFragmentManager.fragments.isNullOrEmpty()){
 				// Expects at least two restored children, both NetworkSearchFragment, in page
 				// order; otherwise the index or cast throws.
-				pageFragments.put(0,childFragmentManager.c.g().get(0) as NetworkSearchFragment)
-				pageFragments.put(1,childFragmentManager.c.g().get(1) as NetworkSearchFragment)
+				pageFragments.put(0,childFragmentManager.fragments.get(0) as NetworkSearchFragment)
+				pageFragments.put(1,childFragmentManager.fragments.get(1) as NetworkSearchFragment)
 			}
 		}
 
