@@ -1,7 +1,6 @@
 package app.dao
 
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.fragment.app.lifecycleActivity
 
 import android.app.Activity
 import android.content.Context
@@ -541,7 +540,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
     fun getActivity(): Activity? {
         val fragment = first as Fragment?
         return if (fragment != null) {
-            fragment.lifecycleActivity
+            fragment.activity
         } else {
             (second as android.app.Fragment?)?.activity
         }

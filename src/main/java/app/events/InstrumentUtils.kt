@@ -3,7 +3,6 @@
 package app.events
 
 import android.app.Activity
-import androidx.fragment.app.lifecycleActivity
 import com.facebook.internal.Utility
 import android.content.Context
 import android.graphics.Color
@@ -341,8 +340,8 @@ abstract class InstrumentUtils {
                             if (Threads.isOnBackgroundThread()) {
                                 manager = retriever.getForContext(fragment.context!!.applicationContext)
                             } else {
-                                if (fragment.lifecycleActivity != null) {
-                                    fragment.lifecycleActivity
+                                if (fragment.activity != null) {
+                                    fragment.activity
                                     // null check on the retriever's hook
                                     hook.javaClass
                                 }

@@ -1,7 +1,6 @@
 package app.listeners
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import androidx.fragment.app.getLifecycleActivity
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -218,11 +217,11 @@ class SwitchClickListener(
             9 -> {
                 val fragment = target as BaseFragment
                 // Each step is null-safe, so a fragment without an activity ignores the click.
-                fragment.getLifecycleActivity()?.supportFragmentManager?.popBackStack()
+                fragment.activity?.supportFragmentManager?.popBackStack()
             }
             10 -> {
                 val fragment = target as BaseJumpFragment
-                fragment.getLifecycleActivity()?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
             11 -> {
                 val activity = target as FullScreenActivity

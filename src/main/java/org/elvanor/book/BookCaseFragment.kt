@@ -1,7 +1,6 @@
 package org.elvanor.book
 
 import android.content.res.Configuration
-import androidx.fragment.app.getLifecycleActivity
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -171,7 +170,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
             )
         )
 
-        if (getLifecycleActivity() != null) {
+        if (activity != null) {
             val tipPageSettings = TipPageSettings()
             val propertyKProperty = TipPageSettings.properties[2]
             // The spotlight runs only when the third TipPageSettings property is true and NetworkUtils.isConnected()

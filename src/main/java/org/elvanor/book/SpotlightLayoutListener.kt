@@ -1,7 +1,6 @@
 package org.elvanor.book
 
 import android.animation.ObjectAnimator
-import androidx.fragment.app.lifecycleActivity
 import android.app.Activity
 import android.graphics.PointF
 import android.view.ViewGroup
@@ -52,7 +51,7 @@ class SpotlightLayoutListener(
         } ?: let {
 
             // target
-            val activity = fragment.lifecycleActivity
+            val activity = fragment.activity
             val builder = SpotlightBuilder()
             builder.point = SpotlightBuilder.DEFAULT_POINT
             builder.shape = SpotlightBuilder.DEFAULT_SHAPE
@@ -88,7 +87,7 @@ class SpotlightLayoutListener(
             // The target must be stored before the presenter's target list is built from it.
             fragment.mediator = target
 
-            val presenterActivity = fragment.lifecycleActivity
+            val presenterActivity = fragment.activity
             val presenter = SpotlightController()
             presenter.duration = 1000L
             presenter.interpolator = SpotlightController.DEFAULT_INTERPOLATOR

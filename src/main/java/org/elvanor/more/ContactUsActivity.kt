@@ -1,7 +1,6 @@
 package org.elvanor.more
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.getLifecycleActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter
@@ -73,7 +72,7 @@ class ContactUsActivity : BaseActivity() {
                 if (position != DEFAULT_TAB) {
                     val leaveMessageFragment = fragments[0] as LeaveMessageFragment
                     findMessageField(leaveMessageFragment)?.let { KeyboardUtils.hideSoftInput(it) }
-                    leaveMessageFragment.getLifecycleActivity()?.let { KeyboardUtils.hideSoftInput(it) }
+                    leaveMessageFragment.activity?.let { KeyboardUtils.hideSoftInput(it) }
                 }
             }
 

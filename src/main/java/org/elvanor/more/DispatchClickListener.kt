@@ -1,7 +1,6 @@
 package org.elvanor.more
 
 import android.content.Intent
-import androidx.fragment.app.getLifecycleActivity
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.d0_2
@@ -60,7 +59,7 @@ class DispatchClickListener(private val target: Any, private val type: Int) :
             REQUEST_LEAVE_MESSAGE -> {
                 (target as LeaveMessageFragment).let {
                     // The fragment receives the picked result under request code 0x60.
-                    it.startActivityForResult(Intent(it.getLifecycleActivity(), CountryCodeActivity::class.java), 0x60)
+                    it.startActivityForResult(Intent(it.activity, CountryCodeActivity::class.java), 0x60)
                 }
 
             }

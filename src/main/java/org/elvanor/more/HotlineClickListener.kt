@@ -1,7 +1,6 @@
 package org.elvanor.more
 
 import android.view.View
-import androidx.fragment.app.lifecycleActivity
 
 class HotlineClickListener(
     val actionType: Int,
@@ -14,7 +13,7 @@ class HotlineClickListener(
             }
             else -> {
                 // Every type other than 0 needs the fragment's activity to be a ContactUsActivity.
-                com.bumptech.glide.e.C(fragment.lifecycleActivity as ContactUsActivity).setCurrentItem(0)
+                com.bumptech.glide.e.C(fragment.activity as ContactUsActivity).setCurrentItem(0)
             }
         }
     }

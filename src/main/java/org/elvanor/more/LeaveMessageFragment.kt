@@ -3,7 +3,6 @@ package org.elvanor.more
 import org.elvanor.arch.api.model.StatusModel
 import org.elvanor.arch.api.util.RequestNoResult
 import android.content.Intent
-import androidx.fragment.app.getLifecycleActivity
 import kotlinx.coroutines.Job
 import android.text.InputFilter
 import android.text.InputType
@@ -83,7 +82,7 @@ class LeaveMessageFragment : BaseFragment(), CoroutineScope {
         if (AppUtils.isRtl()) {
             view?.findViewById<ImageView>(R.id.iv_more_code)?.rotation = 180f
         }
-        getLifecycleActivity()?.let { activity ->
+        activity?.let { activity ->
             activity.setTouchListenerRecursive(view?.findViewById<ScrollView>(R.id.scroll_view)!!)
         }
 

@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.content.Intent
-import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import org.elvanor.arch.api.entity.PlanEntity
 
@@ -15,8 +14,8 @@ class PlanClickListener(val target: Any, val mode: Int) : View.OnClickListener {
         when (mode) {
             0 -> {
                 with(target as PlanDetailAbsFragment) {
-                    // lifecycleActivity is null once detached, and then nothing is finished.
-                    lifecycleActivity?.finish()
+                    // activity is null once detached, and then nothing is finished.
+                    activity?.finish()
                 }
             }
             1 -> {

@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.graphics.drawable.Drawable
-import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -197,7 +196,7 @@ abstract class PlanDetailAbsFragment : Fragment() {
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_plan_detail, container, false)
-        (lifecycleActivity)?.run {
+        (activity)?.run {
             // A missing planId extra stays null, while title and image fall back to "".
             planId = this.intent.getStringExtra("planId")
             this@PlanDetailAbsFragment.title = this.intent.getStringExtra("title")?: ""

@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.widget.RelativeLayout
-import androidx.fragment.app.lifecycleActivity
 import annotations.PageMarker
 import com.blankj.utilcode.util.BarUtils
 import org.elvanor.arch.base.BaseActivity
@@ -54,9 +53,9 @@ class PlanDetailActivity: BaseActivity() {
         // Each plan detail fragment's toolbar is fitted to the status bar whenever its activity
         // does not keep system bars.
         supportFragmentManager.fragments.forEach {
-            if (it is PlanDetailAbsFragment && it.lifecycleActivity != null && !AppUtils.keepsSystemBars(it.lifecycleActivity)) {
+            if (it is PlanDetailAbsFragment && it.activity != null && !AppUtils.keepsSystemBars(it.activity)) {
                 AppUtils.fitToolbarToStatusBar(
-                    it.lifecycleActivity,
+                    it.activity,
                     it.view?.findViewById<RelativeLayout>(R.id.toolbar)
                 )
             }

@@ -2,7 +2,6 @@ package org.elvanor.plan
 
 import app.dao.setPlanStartTime
 import android.content.DialogInterface
-import androidx.fragment.app.lifecycleActivity
 import app.dao.deletePlan
 import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.util.AppUtils
@@ -26,7 +25,7 @@ class PlanDetailDialogClickListener(val fragment: PlanDetailStartedFragment, val
                 0 -> {
                     // 删除计划和数据库中记录并退出
                     PlanDatabase.instance.planContentDao.deletePlan(planId!!)
-                    if (lifecycleActivity != null) requireActivity().finish()
+                    if (activity != null) requireActivity().finish()
                 }
                 else -> {
                     (dayAdapter as DayStartedAdapter).let { adapter ->

@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.os.Bundle
-import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
@@ -28,13 +27,13 @@ class PlanDetailMenuClickListener constructor(val context: PlanDetailStartedFrag
                 AppUtils.share { context.planDetail?.share ?: "" }
             }
             1 -> {
-                (context.lifecycleActivity as PlanDetailActivity).prepareReminder()
+                (context.activity as PlanDetailActivity).prepareReminder()
                 val bundle = Bundle()
                 bundle.putString("planId", context.planId)
                 val fragment = ReminderFragment()
                 fragment.arguments = bundle
                 fragment.onReminderChanged = {
-                    (fragment.lifecycleActivity as PlanDetailActivity).refreshReminder()
+                    (fragment.activity as PlanDetailActivity).refreshReminder()
                 }
                 fragment.showDialog(context.requireFragmentManager())
             }

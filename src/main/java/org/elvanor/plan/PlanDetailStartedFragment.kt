@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.content.res.Configuration
-import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.GsonUtils
 import android.text.TextUtils
 import android.view.View
@@ -170,7 +169,7 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         }
         //所有天都已打卡完成时播放打卡动画
         if (completedCount == dayAdapter.dayCount) {
-            if (ActivityUtils.getTopActivity() == this.lifecycleActivity) { //当前页面在最上层时直接播放
+            if (ActivityUtils.getTopActivity() == this.activity) { //当前页面在最上层时直接播放
                 playTickAnimation()
             } else { //否则等 onResume 时再播放
                 pendingTickAnimation = true
@@ -396,12 +395,12 @@ class PlanDetailStartedFragment : PlanDetailAbsFragment() {
         arguments?.let {
             // The started tip is shown only when the page was opened with clickStart and the
             // activity is still alive.
-            if (it.getBoolean("clickStart") && lifecycleActivity != null && !AppUtils.isActivityDestroyed(
-                    lifecycleActivity
+            if (it.getBoolean("clickStart") && activity != null && !AppUtils.isActivityDestroyed(
+                    activity
                 )
             ) {
                 AppUtils.showStartedTip(
-                    lifecycleActivity,
+                    activity,
                     this.view?.findViewById<RelativeLayout>(org.elvanor.plan.R.id.toolbar)
                 )
             }

@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.graphics.Paint
-import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import com.github.teldenor.library.TickView
@@ -35,7 +34,7 @@ class PlanDetailTickRunnable(val fragment: PlanDetailStartedFragment, val mode: 
             else -> {
     if (AppViewUtils.findPlanCompleteLayout(fragment) != null) AppViewUtils.findPlanCompleteLayout(fragment)!!.visibility = View.GONE
     // 关闭页面
-    if (fragment.lifecycleActivity != null) fragment.requireActivity().finish()
+    if (fragment.activity != null) fragment.requireActivity().finish()
             }
         }
     }

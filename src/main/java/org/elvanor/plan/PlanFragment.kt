@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.view.View
-import androidx.fragment.app.getLifecycleActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager3.adapter.FragmentStateAdapter
 import carbon.custom.LoadingLayout
@@ -62,12 +61,12 @@ class PlanFragment : LazyLoadFragment(), Callback {
         )
 
         findViewPager(this)?.offscreenPageLimit = 1
-        getLifecycleActivity()?.findViewById<View>(org.elvanor.arch.R.id.iv_plan_search)
+        activity?.findViewById<View>(org.elvanor.arch.R.id.iv_plan_search)
             ?.setOnClickListener(MenuClickListener(12))
         (view?.findViewById(R.id.loading_layout) as LoadingLayout?)
             ?.setButtonRetryClickListener(PlanClickListener(this, 2))
 
-        val intent = getLifecycleActivity()?.intent
+        val intent = activity?.intent
         // An intent from a plan reminder opens on the "my plan" tab (index 1) instead of the home
         // tab.
         if (intent?.getStringExtra("type") == "planReminder") {

@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.graphics.PorterDuff
-import androidx.fragment.app.lifecycleActivity
 import android.graphics.drawable.Drawable
 import android.os.Build
 import com.blankj.utilcode.util.d0_2
@@ -93,7 +92,7 @@ open class ReminderFragment : FullScreenFragment(false) {
         iv_add?.setOnClickListener(ReminderClickListener(this, 0))
 
         // status_view is adjusted only when the activity's status bar is transparent.
-        if (AppUtils.hasTransparentStatusBar(lifecycleActivity)) {
+        if (AppUtils.hasTransparentStatusBar(activity)) {
             status_view?.let { d0_2.E(it, true) }
         }
     }

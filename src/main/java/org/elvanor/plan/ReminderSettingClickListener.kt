@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.database.Cursor
-import androidx.fragment.app.getLifecycleActivity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.room.RoomSQLiteQuery
@@ -95,7 +94,7 @@ class ReminderSettingClickListener(
                     )
                     fragment.dismiss()
                 } else {
-                    val context: FragmentActivity? = fragment.getLifecycleActivity()
+                    val context: FragmentActivity? = fragment.activity
                     val reminderId: String? = fragment.reminderEntity!!.getId()
                     val alarmId: Int = fragment.reminderEntity!!.getAlarmId()
                     // A null checkedDays counts as empty, so only the single alarm at alarmId * 10

@@ -1,7 +1,6 @@
 package org.elvanor.plan
 
 import android.os.Bundle
-import androidx.fragment.app.lifecycleActivity
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -79,10 +78,10 @@ class ReminderSettingFragment : FullScreenFragment(false) {
 
     override fun initView() {
         AppUtils.trackPage(this, "计划设置提醒页")
-        if (AppUtils.hasTranslucentStatusBar(lifecycleActivity)) {
+        if (AppUtils.hasTranslucentStatusBar(activity)) {
             view?.findViewById<View>(R.id.status_view)?.let { d0_2.E(it, true) }
         }
-        KeyboardUtils.hideSoftInputByToggle(lifecycleActivity)
+        KeyboardUtils.hideSoftInputByToggle(activity)
 
         if (AppUtils.supportsNightMode()) {
             // Listen on night mode setting change

@@ -2,7 +2,6 @@ package org.elvanor.video
 
 import org.elvanor.arch.api.util.request
 import android.content.Intent
-import androidx.fragment.app.getLifecycleActivity
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
@@ -151,7 +150,7 @@ class VideoFragment : LazyLoadFragment(), Callback {
         // The search and custom playlist icons are found in the host activity's layout, not the
         // fragment's view. They are wired only while attached to an activity and AppService is
         // available.
-        if (null != getLifecycleActivity()) {
+        if (null != activity) {
             val service: AppService? = TaskHolder.getInstance(AppService::class.java)
             if (null != service) {
                 val holderActivity: androidx.fragment.app.FragmentActivity = requireActivity()

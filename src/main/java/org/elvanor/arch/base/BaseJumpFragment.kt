@@ -1,7 +1,6 @@
 package org.elvanor.arch.base
 
 import android.graphics.drawable.ColorDrawable
-import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -24,7 +23,7 @@ abstract class BaseJumpFragment : BaseFragment() {
 
     /** Goes back, as the system back button does. */
     fun onBackPressed() {
-        lifecycleActivity?.onBackPressedDispatcher?.onBackPressed()
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -39,7 +38,7 @@ abstract class BaseJumpFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        toolbar?.setNavigationOnClickListener { lifecycleActivity?.onBackPressedDispatcher?.onBackPressed() }
+        toolbar?.setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         // Only a missing background is filled, so one set in the layout is kept.
         if (view.background == null) {
 
@@ -66,7 +65,7 @@ abstract class BaseJumpFragment : BaseFragment() {
                     try {
 
                         // Exceptions are discarded, so a failed call still consumes the press.
-                        lifecycleActivity?.supportFragmentManager?.popBackStack()
+                        activity?.supportFragmentManager?.popBackStack()
                     }
                     catch (e: Exception) {
 
@@ -75,6 +74,6 @@ abstract class BaseJumpFragment : BaseFragment() {
             }
         }
 
-        lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
     }
 }

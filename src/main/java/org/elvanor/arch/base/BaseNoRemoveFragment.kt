@@ -1,7 +1,6 @@
 package org.elvanor.arch.base
 
 import android.os.Bundle
-import androidx.fragment.app.lifecycleActivity
 import androidx.activity.OnBackPressedCallback
 import com.blankj.utilcode.util.FragmentUtils
 import org.elvanor.base.BaseFragment
@@ -44,7 +43,7 @@ abstract class BaseNoRemoveFragment : BaseFragment() {
             savedInstanceState.getBoolean(PARAM_IS_HIDDEN)
         }
 
-        lifecycleActivity?.onBackPressedDispatcher?.addCallback(
+        activity?.onBackPressedDispatcher?.addCallback(
 
             viewLifecycleOwner,
             backCallback!!

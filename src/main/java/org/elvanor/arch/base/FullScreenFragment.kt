@@ -1,7 +1,6 @@
 package org.elvanor.arch.base
 
 import android.app.Dialog
-import androidx.fragment.app.getLifecycleActivity
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -149,7 +148,7 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
         // In full-screen mode back presses go through the dispatcher. The callback is bound to
         // this fragment's lifecycle.
         if (AppUtils.isFullScreenMode()) {
-            getLifecycleActivity()?.let {
+            activity?.let {
                 it.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         dismiss()
@@ -161,8 +160,8 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
 
     final override fun dismiss() {
         super.dismiss()
-        if (getLifecycleActivity() != null && AppUtils.isFullScreenMode()) {
-            KeyboardUtils.hideSoftInput(getLifecycleActivity()!!)
+        if (activity != null && AppUtils.isFullScreenMode()) {
+            KeyboardUtils.hideSoftInput(activity!!)
         } else {
             if (dialog != null && view != null && AppUtils.isDialogMode()) {
                 KeyboardUtils.hideSoftInput(view!!)

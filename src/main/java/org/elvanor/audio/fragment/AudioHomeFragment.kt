@@ -1,7 +1,6 @@
 package org.elvanor.audio.fragment
 
 import android.content.ContextWrapper
-import androidx.fragment.app.lifecycleActivity
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -189,7 +188,7 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
                 context,
                 "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"
             )
-            && lifecycleActivity != null
+            && activity != null
             && TextUtils.isEmpty(requireActivity().intent.getStringExtra("type"))
         ) {
             if (BackgroundUtil.instance == null) {
@@ -222,13 +221,13 @@ class AudioHomeFragment : AudioBaseFragment(), Callback {
 
 
     override fun initView() {
-        val ivSearch = lifecycleActivity?.findViewById<ImageView>(
+        val ivSearch = activity?.findViewById<ImageView>(
             (if (TaskHolder.lookupInstance(
                     AppService::class.java
                 ) != null
             ) R.id.iv_audio_search else null)!!
         )
-        val ivSetting = lifecycleActivity?.findViewById<ImageView>(
+        val ivSetting = activity?.findViewById<ImageView>(
             (if (TaskHolder.lookupInstance(
                     AppService::class.java
                 ) != null

@@ -1,7 +1,6 @@
 package org.elvanor.audio.fragment
 
 import android.view.View
-import androidx.fragment.app.lifecycleActivity
 import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ActivityUtils
@@ -31,7 +30,7 @@ class FragmentClickListener(val fragment: Fragment, val action: Int) : View.OnCl
             }
 
             else -> (fragment as AudioWholeSearchFragment).apply {
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             }
         }
     }

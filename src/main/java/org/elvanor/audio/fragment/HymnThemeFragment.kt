@@ -1,7 +1,6 @@
 package org.elvanor.audio.fragment
 
 import events.DownloadStateEvent
-import androidx.fragment.app.lifecycleActivity
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -125,7 +124,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
             // The placeholder takes the real status bar height, so the toolbar sits below it.
             status?.layoutParams?.height = getStatusBarHeight(ActivityUtils.getTopActivity())
         }
-        findSongThemeList()?.layoutManager = GridLayoutManager(lifecycleActivity,
+        findSongThemeList()?.layoutManager = GridLayoutManager(activity,
             if (isTablet()) 3 else 4)
         adapter = AudioThemeAdapter(R.layout.item_audio_theme, loadThemes())
         findSongThemeList()?.adapter = adapter

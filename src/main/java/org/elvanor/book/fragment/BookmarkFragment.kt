@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import org.elvanor.arch.util.AppUtils
-import androidx.fragment.app.lifecycleActivity
 
 import android.content.Context
 import android.content.res.Configuration
@@ -100,7 +99,7 @@ class BookmarkFragment : BaseFragment {
 
         // These tablet-only values depend on ScreenUtils.isPortrait(). onConfigurationChanged re-binds every row
         // so they are recomputed.
-        if (lifecycleActivity !is BookDetailActivity && isTablet()) {
+        if (activity !is BookDetailActivity && isTablet()) {
           if (ScreenUtils.isPortrait()) {
             d0_2.q0(SizeUtils.dp2px(32.0f), holder.itemView)
           } else {
@@ -131,9 +130,9 @@ class BookmarkFragment : BaseFragment {
     // Only the all-bookmarks page takes over back presses, and only while its view lifecycle
     // lasts.
     if (bookId.isNullOrBlank()) {
-      lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+      activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-          lifecycleActivity?.supportFragmentManager?.popBackStack()
+          activity?.supportFragmentManager?.popBackStack()
         }
       })
     }
@@ -149,7 +148,7 @@ class BookmarkFragment : BaseFragment {
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
 
-    if (lifecycleActivity !is BookDetailActivity && isTablet()) {
+    if (activity !is BookDetailActivity && isTablet()) {
       // Rebinding reapplies the configuration-dependent values from bindItem.
       adapter.notifyDataSetChanged()
     }
@@ -255,14 +254,14 @@ class BookmarkFragment : BaseFragment {
       it.adapter = adapter
     }
 
-    if(lifecycleActivity is BookDetailActivity) {
+    if(activity is BookDetailActivity) {
       // Replace empty layout.
       ActivityViews.findLoadingLayout(this)?.replaceErrorLayout(R.layout.layout_no_bookmark_with_anim)
 
       // Follow the app bar offset with the empty view animation.
       if(isAppBarLayoutEnabled()) {
         // Collapsing the app bar drives the MotionLayout progress of the empty view.
-        lifecycleActivity?.let { CommonUtils.findAppBar(it) }?.let { appBar ->
+        activity?.let { CommonUtils.findAppBar(it) }?.let { appBar ->
           val offsetListener = AppBarOffsetListener { progress ->
             // Update error animation.
             if (ActivityViews.findLoadingLayout(this) != null) {

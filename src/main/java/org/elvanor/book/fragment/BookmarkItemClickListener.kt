@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.view.View
-import androidx.fragment.app.lifecycleActivity
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
@@ -63,7 +62,7 @@ class BookmarkItemClickListener private constructor(
                 )
                     .w(e.itemView.findViewById<ImageView>(R.id.iv_menu))
             }
-            else -> if (c.lifecycleActivity !is BookReadActivity) {
+            else -> if (c.activity !is BookReadActivity) {
                 // Outside BookReadActivity a new reader is opened at the bookmark's position. The
                 // item must be a Bookmark or the cast throws.
                 val item: Bookmark = d.getItem(e.layoutPosition) as Bookmark
@@ -81,7 +80,7 @@ class BookmarkItemClickListener private constructor(
                             d.getItem(e.layoutPosition) as Bookmark?
                         )
                     )
-                c.lifecycleActivity?.onBackPressed()
+                c.activity?.onBackPressed()
             }
         }
     }

@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.Utils
 import networksearch.findBookListRecycler
@@ -35,9 +34,9 @@ class DelayedActionRunnable(
             2 -> findBookListRecycler(fragment as NetworkSearchFragment)?.scrollToPosition(0)
             3 -> (fragment as NoteFragment).apply {
                 // Guarded because requireActivity throws once the fragment has no activity.
-                if(lifecycleActivity != null) KeyboardUtils.hideSoftInput(requireActivity())
+                if(activity != null) KeyboardUtils.hideSoftInput(requireActivity())
             }
-            else -> (fragment as ReadSearchFragment).lifecycleActivity?.apply { this.setImmersiveUi() }
+            else -> (fragment as ReadSearchFragment).activity?.apply { this.setImmersiveUi() }
         }
     }
 }

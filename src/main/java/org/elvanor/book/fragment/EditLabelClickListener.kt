@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.view.View
-import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.KeyboardUtils
 import labeledit.findLabelGroup
 import labeledit.findViewAnimator
@@ -15,7 +14,7 @@ class EditLabelClickListener(val fragment: EditLabelFragment, val kind: Int) :
                 val animator = fragment.findViewAnimator()
                 // When child 1 is already displayed, the click leaves the screen instead.
                 if (animator != null && animator.displayedChild == 1) {
-                    fragment.lifecycleActivity?.onBackPressed()
+                    fragment.activity?.onBackPressed()
                     return
                 }
                 // With no focused label, switch to child 1; otherwise only clear that focus.
@@ -30,7 +29,7 @@ class EditLabelClickListener(val fragment: EditLabelFragment, val kind: Int) :
             }
             else -> if (!fragment.closeEditor()) {
                 // Leaves only when closeEditor returns false.
-                fragment.lifecycleActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
         }
     }

@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.os.Bundle
-import androidx.fragment.app.getLifecycleActivity
 import com.blankj.utilcode.util.ActivityUtils
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -124,13 +123,13 @@ class EditNoteFragment(
                     val clonedNote = d0_2.g(Note::class.java, note) as Note
                     EventBus.getDefault().post(NoteChangedEvent(clonedNote))
                 }
-                getLifecycleActivity()?.finish()
+                activity?.finish()
             }
 
             else -> {
                 ViewHelpers.findUserNoteEditText(this)?.clearFocus()
                 // Stops here if the fragment is no longer attached to an activity.
-                if (getLifecycleActivity() == null) {
+                if (activity == null) {
                     return
                 }
                 ViewHelpers.findUserNoteEditText(this)?.let { KeyboardUtils.hideSoftInput(it) }
@@ -202,11 +201,11 @@ class EditNoteFragment(
 
     override fun registerBackCallback() {
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
-        getLifecycleActivity()?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (!interceptsBackPress()) {
-                        getLifecycleActivity()?.finish()
+                        activity?.finish()
                     }
                 }
             })
@@ -226,7 +225,7 @@ class EditNoteFragment(
             )
         }
 
-        if (getLifecycleActivity() != null) {
+        if (activity != null) {
             KeyboardUtils.hideSoftInput(requireActivity())
         }
         // If no checked read record has this note's flag, its recent-read entry is deleted.

@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.view.View
-import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.FragmentUtils
 import history.ClearHistoryAction
 import notelist.findLabelImage
@@ -38,12 +37,12 @@ class FragmentClickListener(val fragment: BaseFragment, val kind: Int) :
             //返回上一页
             1 -> {
                 fragment as CaseSearchFragment
-                fragment.lifecycleActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
             //返回上一页
             2 -> {
                 fragment as DetailSearchFragment
-                fragment.lifecycleActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
             //重新搜索当前关键词
             3 -> (fragment as NetworkSearchFragment)

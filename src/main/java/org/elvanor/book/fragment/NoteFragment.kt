@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.content.Context
-import androidx.fragment.app.lifecycleActivity
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.SpannableString
@@ -82,9 +81,9 @@ class NoteFragment : BaseFragment {
         // Only the all-notes page, where bookId is null or blank, takes over back presses. The
         // callback is tied to viewLifecycleOwner, so it goes away with the view.
         if (bookId.isNullOrBlank()) {
-            lifecycleActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    lifecycleActivity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             })
         }
@@ -101,7 +100,7 @@ class NoteFragment : BaseFragment {
         super.onConfigurationChanged(newConfig)
         // Row padding is chosen at bind time from ScreenUtils.isPortrait() on wide layouts, so a configuration
         // change rebinds every row to pick up the new value.
-        if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
+        if (activity !is BookDetailActivity && AppUtils.isWideLayout()) {
             adapter.notifyDataSetChanged()
         }
     }
@@ -226,12 +225,12 @@ class NoteFragment : BaseFragment {
 
         FragmentViews.findLabelImage(this)?.setOnClickListener(FragmentClickListener(this, 0))
 
-        if (lifecycleActivity is BookDetailActivity) {
+        if (activity is BookDetailActivity) {
             FragmentViews.findLoadingLayout(this)?.replaceErrorLayout(R.layout.layout_no_note_with_anim)
             if (AppUtils.isTabletLayout()) {
                 // On tablets, the app bar offset drives the progress of the MotionLayout in the
                 // empty view, so the empty animation follows the scroll.
-                lifecycleActivity?.let { AppBarFinder.findAppBar(it) }?.let { appBar ->
+                activity?.let { AppBarFinder.findAppBar(it) }?.let { appBar ->
                     val offsetListener = AppBarOffsetListener { offset: Float ->
                         if (FragmentViews.findLoadingLayout(this) != null) {
                             val loadingLayout = FragmentViews.findLoadingLayout(this)!!
@@ -318,7 +317,7 @@ class NoteFragment : BaseFragment {
 
                     // Wide layouts outside BookDetailActivity pad each row by SizeUtils.dp2px(32.0f) or
                     // SizeUtils.dp2px(104.0f), depending on ScreenUtils.isPortrait().
-                    if (lifecycleActivity !is BookDetailActivity && AppUtils.isWideLayout()) {
+                    if (activity !is BookDetailActivity && AppUtils.isWideLayout()) {
                         if (ScreenUtils.isPortrait()) {
                             d0_2.q0(SizeUtils.dp2px(32.0f), holder.itemView)
                         } else {

@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.view.View
-import androidx.fragment.app.lifecycleActivity
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
@@ -65,7 +64,7 @@ class NoteItemMenuClickListener private constructor(
                 NoteMenuCallback(c, e, d)
             )
                 .w(e.itemView.findViewById<ImageView>(R.id.iv_menu))
-            else -> if (c.lifecycleActivity !is BookReadActivity) {
+            else -> if (c.activity !is BookReadActivity) {
                 // Outside the reader a new reader is opened at the note's position. The item must
                 // be a Note or the cast throws.
                 val item: Note = d.getItem(e.layoutPosition) as Note
@@ -82,7 +81,7 @@ class NoteItemMenuClickListener private constructor(
                             d.getItem(e.layoutPosition) as Note?
                         )
                     )
-                c.lifecycleActivity?.onBackPressed()
+                c.activity?.onBackPressed()
             }
         }
     }

@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.content.res.Configuration
-import androidx.fragment.app.lifecycleActivity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +64,7 @@ class ReadSearchFragment(var searchText: String = "") : BaseNoRemoveFragment() {
         findRecyclerView()
             ?.setMarginTop(dpInt(56f) + if (hasNavigationBar) navBarPx else 0)
         if (AppUtils.isImmersiveMode()) {
-            lifecycleActivity?.run {
+            activity?.run {
                 PlanViewUtils.enterImmersiveMode(this)
                 // The status bar colour is set 50 ms after immersive mode is entered.
                 ThreadUtils.runOnUiThreadDelayed({
@@ -87,7 +86,7 @@ class ReadSearchFragment(var searchText: String = "") : BaseNoRemoveFragment() {
     fun search(query: String) {
         this.query = query
         lastQuery = query
-        val reader = lifecycleActivity as? org.elvanor.book.BookReadActivity
+        val reader = activity as? org.elvanor.book.BookReadActivity
         val text = reader?.let { app.lifecycle.AppHelper.findPageView(it).text?.toString() }
         if (query.isBlank() || reader == null || text == null) {
             bookSearchAdapter.submitList(ArrayList())
@@ -201,7 +200,7 @@ class ReadSearchFragment(var searchText: String = "") : BaseNoRemoveFragment() {
             }
             view?.findViewById<AppBarLayout>(R.id.app_bar)?.setExpanded(true, false)
             if (AppUtils.isImmersiveMode()) {
-                lifecycleActivity?.run {
+                activity?.run {
                     window.statusBarColor = resolveThemeColor(ArchR.attr.bg_toolbar)
                 }
             }
@@ -211,7 +210,7 @@ class ReadSearchFragment(var searchText: String = "") : BaseNoRemoveFragment() {
                 ?.takeIf { it.isErrorShown }
                 ?.run { showContent() }
         } else if (AppUtils.isImmersiveMode()) {
-            lifecycleActivity?.run {
+            activity?.run {
                 PlanViewUtils.enterImmersiveMode(this)
                 ThreadUtils.runOnUiThreadDelayed({
                     PlanViewUtils.setStatusBarColor(this, Color.TRANSPARENT)

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.lapism.searchview.SearchView
@@ -62,7 +61,7 @@ class SearchOpenCloseListener(private val fragment: ReadSearchFragment, private 
 class SearchItemClickListener(private val kind: Int, private val fragment: ReadSearchFragment, private val item: SearchModel) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        val activity = fragment.lifecycleActivity as? BookReadActivity ?: return
+        val activity = fragment.activity as? BookReadActivity ?: return
         val viewModel = androidx.lifecycle.ViewModelProvider(activity)[ReadPositionVM::class.java]
         viewModel.positions.i(ReadPosition(bookId = item.bookId ?: "", pieceId = item.pieceId ?: "", position = item.position,
             content = item.content, keyword = fragment.query ?: "", isReadSearch = true))

@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import org.elvanor.arch.util.AppUtils
-import androidx.fragment.app.lifecycleActivity
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,11 +58,11 @@ class ReadTocFragment(
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            lifecycleActivity?.let {
+            activity?.let {
                 PlanViewUtils.setImmersiveUi(it)
             }
         } else {
-            lifecycleActivity?.let {
+            activity?.let {
                 PlanViewUtils.enterImmersiveMode(it)
             }
             tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
@@ -74,7 +73,7 @@ class ReadTocFragment(
     }
 
     fun syncTocSelection() {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity is BookReadActivity) {
             val book = activity.bookDetail
             var anchor = ""
@@ -155,10 +154,10 @@ class ReadTocFragment(
 
         tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
         val tocTitle = bookTitle(bookId)
-        view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { lifecycleActivity?.onBackPressed() }
+        view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { activity?.onBackPressed() }
         view?.findViewById<Toolbar>(R.id.toolbar)?.title  = tocTitle
 
-        lifecycleActivity?.let {
+        activity?.let {
             PlanViewUtils.enterImmersiveMode(it)
         }
     }

@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.content.DialogInterface
-import androidx.fragment.app.lifecycleActivity
 import com.blankj.utilcode.util.KeyboardUtils
 import labeledit.addNoteLabel
 import labeledit.removeNoteLabel
@@ -29,7 +28,7 @@ class SaveLabelsDialogListener(val fragment: EditNoteFragment) :
             KeyboardUtils.hideSoftInput(this)
         }
         // The activity finishes only after every entry has been written.
-        fragment.lifecycleActivity?.finish()
+        fragment.activity?.finish()
     }
 
 }

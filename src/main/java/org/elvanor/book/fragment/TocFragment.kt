@@ -1,7 +1,6 @@
 package org.elvanor.book.fragment
 
 import android.content.res.Configuration
-import androidx.fragment.app.lifecycleActivity
 import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.LayoutInflater
@@ -58,7 +57,7 @@ class TocFragment(
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Outside the detail screen, tablet rows are rebound after a configuration change.
-        if (lifecycleActivity !is BookDetailActivity && AppUtils.isTablet()) {
+        if (activity !is BookDetailActivity && AppUtils.isTablet()) {
             tocAdapter?.notifyDataSetChanged()
         }
     }
@@ -239,7 +238,7 @@ class TocFragment(
             }
         }
 
-        if (lifecycleActivity is BookDetailActivity) {
+        if (activity is BookDetailActivity) {
             ActivityViews.loadingLayout(this)?.f(R.layout.layout_error_with_anim)
             // Swap the first child for the animated no-network view, keeping its visibility.
             ActivityViews.loadingLayout(this)?.let { layout ->
@@ -253,7 +252,7 @@ class TocFragment(
             // Collapsing-toolbar offsets drive the MotionLayout progress of the first two children
             // and the progress bar only when animations are enabled.
             if (AppUtils.isAnimationEnabled()) {
-                val appBar = lifecycleActivity?.getCollapsingToolBarLayout()
+                val appBar = activity?.getCollapsingToolBarLayout()
                 val nothingViewListener = AppBarOffsetListener {
                         ActivityViews.loadingLayout(this)?.apply {
                             getChildAt(0).findViewById<MotionLayout>(R.id.nothing_view).progress = it
@@ -272,8 +271,8 @@ class TocFragment(
                     }
                 })
             }
-        } else if (lifecycleActivity is BookReadActivity) {
-            (lifecycleActivity as BaseActivity).apply {
+        } else if (activity is BookReadActivity) {
+            (activity as BaseActivity).apply {
                 val readPositionVM by viewModels<ReadPositionVM>()
                 // Any change in read positions moves the table of contents' mark to the new place.
                 readPositionVM.positions.observe(this@TocFragment.viewLifecycleOwner, FragmentDataObserver(this@TocFragment, 1))

@@ -1,7 +1,6 @@
 package org.elvanor.video.player
 
 import android.content.res.Configuration
-import androidx.fragment.app.lifecycleActivity
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,15 +20,15 @@ import kotlin.math.min
 
 class BottomFragment : BaseFragment() {
     /**
-     * lifecycleActivity is null when the fragment is detached. Lazy caches the first result, so a
+     * activity is null when the fragment is detached. Lazy caches the first result, so a
      * lookup made before attach stays null.
      */
     val playerViewLazy = lazy {
-        lifecycleActivity?.findViewById<YouTubePlayerView>(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.player_view)
+        activity?.findViewById<YouTubePlayerView>(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.player_view)
     }
     val playerView by playerViewLazy
     val controlsLazy = lazy {
-        lifecycleActivity?.findViewById<WebUiControllerView>(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.controls)
+        activity?.findViewById<WebUiControllerView>(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.controls)
     }
     /**
      * Created disabled, so it intercepts back only once enabled. Each press dismisses at most one
