@@ -1,5 +1,5 @@
 // activity 1.7.2's back-press internals under the short names of the app's copies of its
-// cancellables (s_2, t_2): lifecycle observers (a, b), a callback's cancellables (b) and
+// cancellables (s_2, t_2): a callback's cancellables (b) and
 // enabled-change hook (c), the dispatcher's callbacks (b), adding a callback (b) and updating the
 // back-invoked state (d). Private ones are reached through reflection.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
@@ -7,12 +7,6 @@
 package androidx.activity
 
 import android.os.Build
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-
-fun Lifecycle.a(observer: LifecycleObserver) = addObserver(observer)
-
-fun Lifecycle.b(observer: LifecycleObserver) = removeObserver(observer)
 
 val OnBackPressedCallback.b: MutableList<Cancellable>
     get() = OnBackPressedCallback::class.java.getDeclaredField("cancellables").apply { isAccessible = true }

@@ -22,14 +22,14 @@ class s_2(
      * The observer is attached as soon as the object is constructed.
      */
     init {
-        a.a(this)
+        a.addObserver(this)
     }
 
     /**
      * After the first call, d is null, so a repeated call has no registration left to cancel.
      */
     override fun cancel() {
-        a.b(this)
+        a.removeObserver(this)
         c.b.remove(this)
         d?.cancel()
         d = null
