@@ -14,11 +14,11 @@ class t_2(
     override fun cancel() {
         c.b.remove(a)
         a.b.remove(this)
-        // Below SDK 33, only the two removals happen. From 33 onward, a.c is also cleared and
-        // c.d() is called.
+        // Below SDK 33, only the two removals happen. From 33 onward, a.enabledChangedCallback is
+        // also cleared and c.updateBackInvokedCallbackState() is called.
         if (Build.VERSION.SDK_INT >= 33) {
-            a.c = null
-            c.d()
+            a.enabledChangedCallback = null
+            c.updateBackInvokedCallbackState()
         }
     }
 }
