@@ -7,7 +7,6 @@ package androidx.activity
 
 import android.graphics.SurfaceTexture
 import android.view.Surface
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.common.util.ListenerSet
@@ -43,8 +42,6 @@ var ProcessLifecycleOwner.e: Boolean
     get() = read(ProcessLifecycleOwner::class.java, "stopSent")
     set(value) = write(ProcessLifecycleOwner::class.java, "stopSent", value)
 val ProcessLifecycleOwner.i: LifecycleRegistry get() = read(ProcessLifecycleOwner::class.java, "registry")
-
-fun LifecycleRegistry.e(event: Lifecycle.Event) = handleLifecycleEvent(event)
 
 // CompositingVideoSinkProvider: flushes still pending (l), and its frame render control (c) to flush.
 var CompositingVideoSinkProvider.l: Int

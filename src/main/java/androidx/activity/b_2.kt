@@ -90,10 +90,10 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 // single run it can never be sent without pause having been recorded first.
                 if (processLifecycleOwner.c == 0) {
                     processLifecycleOwner.d = true
-                    processLifecycleOwner.i.e(Lifecycle.Event.ON_PAUSE)
+                    processLifecycleOwner.i.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (processLifecycleOwner.a == 0 && processLifecycleOwner.d) {
-                    processLifecycleOwner.i.e(Lifecycle.Event.ON_STOP)
+                    processLifecycleOwner.i.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     // e is set only after ON_STOP has been dispatched.
                     processLifecycleOwner.e = true
                 }
