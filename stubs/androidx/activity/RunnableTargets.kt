@@ -103,8 +103,6 @@ fun DefaultAnalyticsCollector.q0(eventTime: AnalyticsListener.EventTime, eventFl
 
 val DefaultAnalyticsCollector.i: ListenerSet<AnalyticsListener> get() = read(DefaultAnalyticsCollector::class.java, "listeners")
 
-fun ListenerSet<*>.d() = release()
-
 // DefaultAudioSink: skipped silence not yet reported (k0), and its listener (s), told by q().
 var androidx.media3.exoplayer.audio.DefaultAudioSink.k0: Long
     get() = read(androidx.media3.exoplayer.audio.DefaultAudioSink::class.java, "accumulatedSkippedSilenceDurationUs")

@@ -425,7 +425,7 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 val defaultAnalyticsCollector = c as DefaultAnalyticsCollector;
                 val l0 = defaultAnalyticsCollector.l0();
                 defaultAnalyticsCollector.q0(l0, 1028, CodelessEventsSetup(l0, 22));
-                defaultAnalyticsCollector.i.d()
+                defaultAnalyticsCollector.i.release()
             }
             24 -> {
                 // This does nothing while connected. When disconnected, it creates the singleton
