@@ -103,11 +103,9 @@ fun DefaultAnalyticsCollector.q0(eventTime: AnalyticsListener.EventTime, eventFl
 
 val DefaultAnalyticsCollector.i: ListenerSet<AnalyticsListener> get() = read(DefaultAnalyticsCollector::class.java, "listeners")
 
-// DefaultAudioSink: skipped silence not yet reported (k0), and its listener (s), told by q().
+// DefaultAudioSink: skipped silence not yet reported (k0), and its listener (s).
 var androidx.media3.exoplayer.audio.DefaultAudioSink.k0: Long
     get() = read(androidx.media3.exoplayer.audio.DefaultAudioSink::class.java, "accumulatedSkippedSilenceDurationUs")
     set(value) = write(androidx.media3.exoplayer.audio.DefaultAudioSink::class.java, "accumulatedSkippedSilenceDurationUs", value)
 val androidx.media3.exoplayer.audio.DefaultAudioSink.s: androidx.media3.exoplayer.audio.AudioSink.Listener
     get() = read(androidx.media3.exoplayer.audio.DefaultAudioSink::class.java, "listener")
-
-fun androidx.media3.exoplayer.audio.AudioSink.Listener.q() = onSilenceSkipped()

@@ -440,10 +440,10 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
             }
             25 -> {
                 val defaultAudioSink = c as DefaultAudioSink;
-                // s.q() runs only once k0 reaches 300000, and k0 then restarts at 0. For example,
+                // s.onSilenceSkipped() runs only once k0 reaches 300000, and k0 then restarts at 0. For example,
                 // 299999 does nothing, while 300000 triggers it and resets.
                 if (defaultAudioSink.k0 >= 300000L) {
-                    defaultAudioSink.s.q();
+                    defaultAudioSink.s.onSilenceSkipped();
                     defaultAudioSink.k0 = 0L
                 }
             }
