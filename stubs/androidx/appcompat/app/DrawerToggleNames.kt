@@ -2,8 +2,6 @@
 // private state under short names. These read that state (by reflection) and call the toggle's own parts.
 package androidx.appcompat.app
 
-import android.graphics.drawable.Drawable
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.drawerlayout.widget.DrawerLayout
 import java.lang.reflect.Field
 
@@ -16,10 +14,6 @@ val ActionBarDrawerToggle.a: ActionBarDrawerToggle.Delegate
 
 val ActionBarDrawerToggle.b: DrawerLayout
     get() = toggleField("mDrawerLayout").get(this) as DrawerLayout
-
-/** The arrow drawable (slider). */
-val ActionBarDrawerToggle.c: DrawerArrowDrawable
-    get() = drawerArrowDrawable
 
 /** Content description shown while the drawer is closed ("open drawer"). */
 val ActionBarDrawerToggle.d: Int
@@ -36,11 +30,6 @@ var ActionBarDrawerToggle.f: Boolean
 
 /** Sets the arrow's position: 0 = hamburger, 1 = arrow (mirrored at the ends, as the toggle does). */
 fun ActionBarDrawerToggle.d(position: Float) {
-    if (position == 1f) c.setVerticalMirror(true) else if (position == 0f) c.setVerticalMirror(false)
-    c.progress = position
+    if (position == 1f) drawerArrowDrawable.setVerticalMirror(true) else if (position == 0f) drawerArrowDrawable.setVerticalMirror(false)
+    drawerArrowDrawable.progress = position
 }
-
-fun ActionBarDrawerToggle.Delegate.c(): Boolean = isNavigationVisible
-
-fun ActionBarDrawerToggle.Delegate.d(upDrawable: Drawable, contentDescRes: Int) =
-    setActionBarUpIndicator(upDrawable, contentDescRes)

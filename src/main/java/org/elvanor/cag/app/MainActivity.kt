@@ -26,7 +26,6 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import org.elvanor.book.fragment.FunctionObserver
 import androidx.appcompat.app.a
 import androidx.appcompat.app.b
-import androidx.appcompat.app.c
 import androidx.appcompat.app.d
 import androidx.appcompat.app.e
 import androidx.appcompat.app.f
@@ -851,14 +850,14 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             }
             val useArrow = f
             val actionBar = a
-            if (!useArrow && !actionBar.c()) {
+            if (!useArrow && !actionBar.isNavigationVisible) {
                 Log.w(
                     "ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
                 )
                 f = true
             }
-            actionBar.d(c, mode)
+            actionBar.setActionBarUpIndicator(drawerArrowDrawable, mode)
         }
         if (AppUtils.screenWidthDp() >= 600) {
             left_drawer.layoutParams.width = SizeUtils.dp2px(320f)
