@@ -7,11 +7,8 @@ import androidx.media3.exoplayer.analytics.AnalyticsCollector
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MediaSourceEventListener
-import com.google.common.collect.ImmutableList
 
 typealias g_2 = DecoderReuseEvaluation
-
-fun <E> ImmutableList.Builder<E>.Y(): ImmutableList<E> = build()
 
 @Suppress("UNCHECKED_CAST")
 fun AnalyticsCollector.s(queue: List<*>, readingPeriod: MediaSource.MediaPeriodId?) =
