@@ -10,10 +10,6 @@ import androidx.media3.exoplayer.source.MediaSourceEventListener
 
 typealias g_2 = DecoderReuseEvaluation
 
-@Suppress("UNCHECKED_CAST")
-fun AnalyticsCollector.s(queue: List<*>, readingPeriod: MediaSource.MediaPeriodId?) =
-    updateMediaPeriodQueueInfo(queue as List<MediaSource.MediaPeriodId>, readingPeriod)
-
 fun AnalyticsCollector.x(format: Format, evaluation: DecoderReuseEvaluation?) = onAudioInputFormatChanged(format, evaluation)
 
 fun AnalyticsCollector.H(format: Format, evaluation: DecoderReuseEvaluation?) = onVideoInputFormatChanged(format, evaluation)

@@ -66,7 +66,7 @@ class p0_2(
       0 -> {
         val handler = (this.target as q0_2).c
 
-        handler.s((this.argument as l1_2<*>).build(), this.extra as PeriodId)
+        handler.updateMediaPeriodQueueInfo((this.argument as l1_2<PeriodId>).build(), this.extra as PeriodId)
       }
       1 -> {
         val listener: DrmEventListener = ((this.target as TaggedDispatcher).second as z0_2).i as AnalyticsCollector
