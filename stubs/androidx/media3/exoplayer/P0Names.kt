@@ -2,17 +2,11 @@
 package androidx.media3.exoplayer
 
 import androidx.emoji2.text.EmojiCompat
-import androidx.media3.common.Format
-import androidx.media3.exoplayer.analytics.AnalyticsCollector
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MediaSourceEventListener
 
 typealias g_2 = DecoderReuseEvaluation
-
-fun AnalyticsCollector.x(format: Format, evaluation: DecoderReuseEvaluation?) = onAudioInputFormatChanged(format, evaluation)
-
-fun AnalyticsCollector.H(format: Format, evaluation: DecoderReuseEvaluation?) = onVideoInputFormatChanged(format, evaluation)
 
 fun MediaSourceEventListener.onLoadEvent(windowIndex: Int, periodId: MediaSource.MediaPeriodId?, loadData: MediaLoadData) =
     onDownstreamFormatChanged(windowIndex, periodId, loadData)
