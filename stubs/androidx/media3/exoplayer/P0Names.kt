@@ -6,8 +6,6 @@ import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MediaSourceEventListener
 
-typealias g_2 = DecoderReuseEvaluation
-
 fun MediaSourceEventListener.onLoadEvent(windowIndex: Int, periodId: MediaSource.MediaPeriodId?, loadData: MediaLoadData) =
     onDownstreamFormatChanged(windowIndex, periodId, loadData)
 

@@ -86,7 +86,7 @@ class p0_2(
         val dispatcher = this.target as TaggedDispatcher
         val sdkInt = Platform.sdkInt
         val player = (dispatcher.second as y_2).a
-        player.r.onAudioInputFormatChanged(this.argument as androidx.media3.common.Format, this.extra as g_2)
+        player.r.onAudioInputFormatChanged(this.argument as androidx.media3.common.Format, this.extra as DecoderReuseEvaluation)
       }
       4 -> {
         val pageView = this.target as PageView
@@ -212,7 +212,7 @@ class p0_2(
         val relay = this.target as EventRelay
         val sdkInt = Platform.sdkInt
         val player = (relay.owner as y_2).a
-        player.r.onVideoInputFormatChanged(this.argument as androidx.media3.common.Format, this.extra as g_2)
+        player.r.onVideoInputFormatChanged(this.argument as androidx.media3.common.Format, this.extra as DecoderReuseEvaluation)
       }
       12 -> {
         val playlist = this.target as CustomPlaylist
