@@ -1,13 +1,7 @@
-// media3 and emoji2 members under the machine-made names the app's merged runnable p0_2 uses.
+// emoji2 and facebook-login members that the app's merged runnable p0_2 uses, reached through reflection.
 package androidx.media3.exoplayer
 
 import androidx.emoji2.text.EmojiCompat
-import androidx.media3.exoplayer.source.MediaLoadData
-import androidx.media3.exoplayer.source.MediaSource
-import androidx.media3.exoplayer.source.MediaSourceEventListener
-
-fun MediaSourceEventListener.onLoadEvent(windowIndex: Int, periodId: MediaSource.MediaPeriodId?, loadData: MediaLoadData) =
-    onDownstreamFormatChanged(windowIndex, periodId, loadData)
 
 /** An emoji config's metadata loader (kept protected by emoji2). */
 val EmojiCompat.Config.metadataLoader: EmojiCompat.MetadataRepoLoader

@@ -80,7 +80,7 @@ class p0_2(
         val listener: SourceEventListener = ((this.target as TaggedDispatcher).second as z0_2).i as AnalyticsCollector
 
         val pair = this.argument as Pair<*, *>
-        listener.onLoadEvent(pair.first as Int, pair.second as PeriodId, this.extra as LoadData)
+        listener.onDownstreamFormatChanged(pair.first as Int, pair.second as PeriodId, this.extra as LoadData)
       }
       3 -> {
         val dispatcher = this.target as TaggedDispatcher
@@ -260,7 +260,7 @@ class p0_2(
       }
       15 -> {
         val preference = this.target as IntPreference
-        (this.argument as SourceEventListener).onLoadEvent(preference.index, preference.periodId as PeriodId, this.extra as LoadData)
+        (this.argument as SourceEventListener).onDownstreamFormatChanged(preference.index, preference.periodId as PeriodId, this.extra as LoadData)
       }
       else -> {
         // The cast only checks the type of target. Anything else throws before the listener runs.
