@@ -1,26 +1,10 @@
 // AndroidX core's drawable helpers under the names the app's merged copy of DrawableCompat (app.room.cursor.ViewHelpers)
-// calls: layout direction by API level, the inner drawable of an inset drawable, a child of a container's state.
+// calls: the inner drawable of an inset drawable, a child of a container's state.
 package drawables
 
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.DrawableContainer
 import android.graphics.drawable.InsetDrawable
-import androidx.core.graphics.drawable.DrawableCompat
-
-object DrawableCompatApi23 {
-    @JvmStatic
-    fun setLayoutDirection(drawable: Drawable, layoutDirection: Int): Boolean =
-        DrawableCompat.setLayoutDirection(drawable, layoutDirection)
-
-    @JvmStatic
-    fun getLayoutDirection(drawable: Drawable): Int = DrawableCompat.getLayoutDirection(drawable)
-}
-
-object DrawableLayoutCompat {
-    @JvmStatic
-    fun setLayoutDirection(drawable: Drawable, layoutDirection: Int): Boolean =
-        DrawableCompat.setLayoutDirection(drawable, layoutDirection)
-}
 
 object DrawableUtils {
     @JvmStatic

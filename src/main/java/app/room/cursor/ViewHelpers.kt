@@ -33,8 +33,6 @@ import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
 import crashes.CrashShield
-import drawables.DrawableCompatApi23
-import drawables.DrawableLayoutCompat
 import drawables.DrawableUtils
 import drawables.TintAwareDrawable
 import drawables.WrappedDrawable
@@ -153,7 +151,7 @@ abstract class ViewHelpers {
             drawable: Drawable, layoutDirection: Int
         ): Boolean {
             if (Build.VERSION.SDK_INT >= 23) {
-                return DrawableCompatApi23.setLayoutDirection(drawable, layoutDirection)
+                return DrawableCompat.setLayoutDirection(drawable, layoutDirection)
             } else {
                 // The lookup runs once per process. The flag is set even when the method is
                 // missing, so a failed lookup is not retried on each call.
@@ -309,13 +307,13 @@ abstract class ViewHelpers {
 
         @JvmStatic
         fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int) {
-            DrawableLayoutCompat.setLayoutDirection(drawable, layoutDirection)
+            DrawableCompat.setLayoutDirection(drawable, layoutDirection)
         }
 
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
             return if (Build.VERSION.SDK_INT >= 23) {
-                DrawableCompatApi23.getLayoutDirection(drawable)
+                DrawableCompat.getLayoutDirection(drawable)
             } else {
                 if (!sGetLayoutDirectionMethodFetched) {
                     try {
