@@ -33,7 +33,6 @@ import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
 import crashes.CrashShield
-import drawables.DrawableUtils
 import drawables.TintAwareDrawable
 import drawables.WrappedDrawable
 import drawables.WrappingDrawable
@@ -205,7 +204,7 @@ abstract class ViewHelpers {
             } else {
                 drawable.clearColorFilter()
                 if (drawable is InsetDrawable) {
-                    clearColorFilterRecursively(DrawableUtils.getInsetDrawable(drawable))
+                    clearColorFilterRecursively(drawable.drawable!!)
                 } else if (drawable is WrappingDrawable) {
                     clearColorFilterRecursively((drawable as WrappedDrawable).wrapped)
                 } else if (drawable is DrawableContainer) {
@@ -214,7 +213,7 @@ abstract class ViewHelpers {
                     if (constantState != null) {
                         val drawableCount = constantState.childCount
                         for (i in 0 until drawableCount) {
-                            val child = DrawableUtils.getChild(constantState, i)
+                            val child = constantState.getChild(i)
                             if (child != null) {
                                 clearColorFilterRecursively(child)
                             }
