@@ -33,9 +33,8 @@ import com.belbedor.StickyHeadContainer
 import components.ComponentRegistry
 import components.Dependency
 import crashes.CrashShield
-import drawables.TintAwareDrawable
-import drawables.WrappedDrawable
-import drawables.WrappingDrawable
+import androidx.core.graphics.drawable.TintAwareDrawable
+import androidx.core.graphics.drawable.WrappedDrawable
 import androidx.core.graphics.drawable.DrawableCompat
 import fontfamily.FontXmlParser
 import fontrequest.FontCallback
@@ -205,7 +204,7 @@ abstract class ViewHelpers {
                 drawable.clearColorFilter()
                 if (drawable is InsetDrawable) {
                     clearColorFilterRecursively(drawable.drawable!!)
-                } else if (drawable is WrappingDrawable) {
+                } else if (drawable is WrappedDrawable) {
                     clearColorFilterRecursively((drawable as WrappedDrawable).wrapped)
                 } else if (drawable is DrawableContainer) {
                     val constantState =
