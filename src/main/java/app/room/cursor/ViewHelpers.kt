@@ -205,7 +205,7 @@ abstract class ViewHelpers {
                 if (drawable is InsetDrawable) {
                     clearColorFilterRecursively(drawable.drawable!!)
                 } else if (drawable is WrappedDrawable) {
-                    clearColorFilterRecursively(drawable.wrapped)
+                    clearColorFilterRecursively(drawable.wrappedDrawable)
                 } else if (drawable is DrawableContainer) {
                     val constantState =
                         drawable.constantState as DrawableContainer.DrawableContainerState?
