@@ -64,7 +64,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerView
 
 import customtabs.TabsCallback
 
-import emoji.FontMetadataLoader
+import font.FontMetadataLoader
 
 import app.helper.AppViewUtils
 
