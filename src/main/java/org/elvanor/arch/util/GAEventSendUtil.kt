@@ -1,8 +1,6 @@
 package org.elvanor.arch.util
 
 import android.os.Bundle
-import android.support.v4.media.b_2
-import android.support.v4.media.d_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.Utils
@@ -363,7 +361,7 @@ class GAEventSendUtil {
          */
         fun logAppLaunch() {
             FirebaseAnalytics.getInstance(Utils.getApp())
-                .logEvent(b_2.f(d_2.e("启动应用")), Bundle())
+                .logEvent("启动应用", Bundle())
         }
 
         fun sendChatClickEvent(from: String, platform: String?) = logOnlineChatClick(from, platform ?: "")
