@@ -592,7 +592,7 @@ abstract class c_2(@JvmField val a_3: Int) {
                 56 -> j_2(input, 11)
                 64 -> j_2(input, 12)
                 else -> throw IllegalArgumentException(
-                    android.support.v4.media.a_2.u(bitsPerValue, "unsupported bitsPerValue: ")
+                    "unsupported bitsPerValue: " + bitsPerValue
                 )
             }
         }

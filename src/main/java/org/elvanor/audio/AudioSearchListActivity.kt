@@ -148,10 +148,9 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
                 com.bumptech.glide.c_2.a(builder, size)
                 // The same pattern is compared against orderNumberInt as text, so "12" also
                 // matches 112 and 120.
-                val sql = android.support.v4.media.a_2.B(
-                    builder.append(") and delete_mark == 0 and (title like ")
-                        .append("?").append(" or orderNumberInt like "), "?",
-                    ") order by type,orderNumberInt,lastModified asc")
+                val sql = builder.append(") and delete_mark == 0 and (title like ")
+                    .append("?").append(" or orderNumberInt like ").append("?")
+                    .append(") order by type,orderNumberInt,lastModified asc").toString()
                 // Binds are 1 language, then one per id, then two patterns. With 3 ids: 1 is
                 // language, 2 to 4 are ids, 5 is the title pattern and 6 is the orderNumberInt
                 // pattern, so argCount is 6.
@@ -258,7 +257,7 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
             val trackDao = dataSource.trackDao
             // With no trackDao, tracks stays null and the empty layout is shown.
             if (trackDao != null) {
-                val likePattern = android.support.v4.media.a_2.x("%", keyword, "%")
+                val likePattern = "%" + keyword + "%"
                 val builder = com.google.android.gms.measurement.internal.a_2.r("select * from track where lan=? and row_id in (")
                 val size = ids.size
                 com.bumptech.glide.c_2.a(builder, size)

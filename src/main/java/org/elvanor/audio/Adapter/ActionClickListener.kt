@@ -301,11 +301,7 @@ class ActionClickListener(
                 } else if (TaskHolder.getDefaultImpl(BookService::class.java) as BookService? != null) {
                     // This path also needs a registered BookService, even though the article goes
                     // through ArticleOpener.
-                    val article = android.support.v4.media.a_2.x(
-                        "https://appserver.example",
-                        model.article,
-                        articleBean.name
-                    )
+                    val article = "https://appserver.example" + model.article + articleBean.name
                     BookHelper.openHtmlArticle(article, share = articleBean.share ?: "")
                 }
                 AppUtils.logArticleClick(activity.pageTitle, articleBean.title)
@@ -354,11 +350,7 @@ class ActionClickListener(
                     val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
                         // pokeUrl is used when present, turnUrl otherwise.
-                        val url = android.support.v4.media.a_2.x(
-                            "https://appserver.example",
-                            model.pokeUrl ?: model.turnUrl,
-                            listBean.name
-                        )
+                        val url = "https://appserver.example" + (model.pokeUrl ?: model.turnUrl) + listBean.name
                         (bookService as BookServiceImpl).openArticle(
                             url,
                             activity.mode,
@@ -377,11 +369,7 @@ class ActionClickListener(
                 val activity = arg2 as StoryListActivity
                 val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                 if (bookService != null) {
-                    val url = android.support.v4.media.a_2.x(
-                        "https://appserver.example",
-                        model.articleUrl,
-                        articleBean.article
-                    )
+                    val url = "https://appserver.example" + model.articleUrl + articleBean.article
                     (bookService as BookServiceImpl).openArticle(
                         url,
                         activity.mode,
@@ -410,11 +398,7 @@ class ActionClickListener(
                 } else {
                     val bookService = TaskHolder.getDefaultImpl(BookService::class.java) as BookService?
                     if (bookService != null) {
-                        val url = android.support.v4.media.a_2.x(
-                            "https://appserver.example",
-                            model.trickUrl,
-                            trickListBean.name
-                        )
+                        val url = "https://appserver.example" + model.trickUrl + trickListBean.name
                         (bookService as BookServiceImpl).openArticle(
                             url,
                             activity.mode ?: "",
