@@ -2,7 +2,7 @@ package app.media.tags;
 
 import app.activity.BaseTagHolder;
 
-import extractor.TagSource;
+import androidx.media3.extractor.TrackOutput;
 
 import mediautil.BoxReader;
 
@@ -21,7 +21,7 @@ public final class VideoTagReader
   public int frameType;
   public final BoxReader payloadBuffer = new BoxReader(4);
   
-  public VideoTagReader(TagSource source)
+  public VideoTagReader(TrackOutput source)
   {
     super(source);
   }
