@@ -18,6 +18,7 @@ import androidx.core.graphics.TypefaceCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.media3.common.util.ParsableBitArray
 import androidx.media3.exoplayer.AbstractConcatenatedTimeline
 import androidx.media3.exoplayer.p0_2
 import androidx.media3.exoplayer.t0_2
@@ -35,7 +36,6 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import e2.y_2
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -136,7 +136,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
     constructor(second: TsExtractor) {
         type = 5
         this.second = second
-        first = y_2(ByteArray(4), 4)
+        first = ParsableBitArray(ByteArray(4), 4)
     }
 
     /**
@@ -349,16 +349,16 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         val entryCount = data.a() / 4
         val tsExtractor = second as TsExtractor
         for (i in 0 until entryCount) {
-            val bits = first as y_2
-            data.e(0, bits.b, 4)
-            bits.q(0)
-            val i2 = bits.i(16)
-            bits.t(3)
+            val bits = first as ParsableBitArray
+            data.e(0, bits.data, 4)
+            bits.setPosition(0)
+            val i2 = bits.readBits(16)
+            bits.skipBits(3)
             // Program number 0 carries no table PID to read, so its 13 bits are skipped.
             if (i2 == 0) {
-                bits.t(13)
+                bits.skipBits(13)
             } else {
-                val i3 = bits.i(13)
+                val i3 = bits.readBits(13)
                 // A PID that already has a reader is left alone, so repeated tables do not add
                 // readers or bump the counter.
                 if (tsExtractor.i[i3] == null) {
