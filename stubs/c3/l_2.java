@@ -4,5 +4,5 @@ package c3;
 public interface l_2 {
     void b(i1.r_2 timestampAdjuster, e2.l_2 extractorOutput, n_2 idGenerator);
 
-    void d(i1.n_2 sectionData);
+    void d(androidx.media3.common.util.ParsableByteArray sectionData);
 }

@@ -19,6 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.exoplayer.AbstractConcatenatedTimeline
 import androidx.media3.exoplayer.p0_2
 import androidx.media3.exoplayer.t0_2
@@ -336,21 +337,21 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
      * Only a section whose first byte is 0 (the program association table) with the 0x80 syntax
      * bit set is parsed. After those two bytes, skipping 6 lands on the first 4-byte entry.
      */
-    override fun d(data: i1.n_2) {
-        if (data.u() != 0) {
+    override fun d(data: ParsableByteArray) {
+        if (data.readUnsignedByte() != 0) {
             return
         }
-        if ((data.u() and 128) == 0) {
+        if ((data.readUnsignedByte() and 128) == 0) {
             return
         }
-        data.H(6)
+        data.skipBytes(6)
         // Each 4-byte entry is a 16-bit program number, 3 reserved bits and a 13-bit PID. For
         // example, 12 remaining bytes give 3 entries.
-        val entryCount = data.a() / 4
+        val entryCount = data.bytesLeft() / 4
         val tsExtractor = second as TsExtractor
         for (i in 0 until entryCount) {
             val bits = first as ParsableBitArray
-            data.e(0, bits.data, 4)
+            data.readBytes(bits.data, 0, 4)
             bits.setPosition(0)
             val i2 = bits.readBits(16)
             bits.skipBits(3)
