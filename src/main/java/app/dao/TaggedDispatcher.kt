@@ -20,6 +20,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.media3.common.util.ParsableBitArray
 import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.TimestampAdjuster
 import androidx.media3.exoplayer.AbstractConcatenatedTimeline
 import androidx.media3.exoplayer.p0_2
 import androidx.media3.exoplayer.t0_2
@@ -324,7 +325,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         }
     }
 
-    override fun b(timestampAdjuster: i1.r_2, extractorOutput: e2.l_2, idGenerator: c3.n_2) {
+    override fun b(timestampAdjuster: TimestampAdjuster, extractorOutput: e2.l_2, idGenerator: c3.n_2) {
     }
 
     override fun b0(i: Int, periodId: v1.m_2?, loadEventInfo: v1.i_2, mediaLoadData: v1.k_2) {
