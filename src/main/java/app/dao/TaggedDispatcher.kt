@@ -246,13 +246,13 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
      */
     override fun J(i: Int, periodId: v1.m_2?) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(u0_2(this, it, 0))
+            (second as androidx.media3.exoplayer.z0_2).j.post(u0_2(this, it, 0))
         }
     }
 
     override fun L(i: Int, periodId: v1.m_2?, i2: Int) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(v0_2(this, it, i2, 0))
+            (second as androidx.media3.exoplayer.z0_2).j.post(v0_2(this, it, i2, 0))
         }
     }
 
@@ -277,13 +277,13 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
 
     override fun U(i: Int, periodId: v1.m_2?, exc: Exception) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(p0_2(this, 1, it, exc))
+            (second as androidx.media3.exoplayer.z0_2).j.post(p0_2(this, 1, it, exc))
         }
     }
 
     override fun V(i: Int, periodId: v1.m_2?, loadEventInfo: v1.i_2, mediaLoadData: v1.k_2) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(t0_2(this, it, loadEventInfo, mediaLoadData, 1))
+            (second as androidx.media3.exoplayer.z0_2).j.post(t0_2(this, it, loadEventInfo, mediaLoadData, 1))
         }
     }
 
@@ -296,7 +296,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         z: Boolean
     ) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(
+            (second as androidx.media3.exoplayer.z0_2).j.post(
                 w0_2(this, it, loadEventInfo, mediaLoadData, iOException, z, 0)
             )
         }
@@ -330,7 +330,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
 
     override fun b0(i: Int, periodId: v1.m_2?, loadEventInfo: v1.i_2, mediaLoadData: v1.k_2) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(t0_2(this, it, loadEventInfo, mediaLoadData, 2))
+            (second as androidx.media3.exoplayer.z0_2).j.post(t0_2(this, it, loadEventInfo, mediaLoadData, 2))
         }
     }
 
@@ -413,13 +413,13 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
 
     override fun i0(i: Int, periodId: v1.m_2?) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(u0_2(this, it, 2))
+            (second as androidx.media3.exoplayer.z0_2).j.post(u0_2(this, it, 2))
         }
     }
 
     override fun l(i: Int, periodId: v1.m_2?, mediaLoadData: v1.k_2) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(p0_2(this, 2, it, mediaLoadData))
+            (second as androidx.media3.exoplayer.z0_2).j.post(p0_2(this, 2, it, mediaLoadData))
         }
     }
 
@@ -440,7 +440,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
 
     override fun n(i: Int, periodId: v1.m_2?) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(u0_2(this, it, 1))
+            (second as androidx.media3.exoplayer.z0_2).j.post(u0_2(this, it, 1))
         }
     }
 
@@ -462,7 +462,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
 
     override fun v(i: Int, periodId: v1.m_2?, loadEventInfo: v1.i_2, mediaLoadData: v1.k_2) {
         resolvePeriodPair(i, periodId)?.let {
-            ((second as androidx.media3.exoplayer.z0_2).j as i1.q_2).c(t0_2(this, it, loadEventInfo, mediaLoadData, 0))
+            (second as androidx.media3.exoplayer.z0_2).j.post(t0_2(this, it, loadEventInfo, mediaLoadData, 0))
         }
     }
 
