@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.strictmode.Violation
+import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.SeekMap.Unseekable
@@ -231,11 +232,10 @@ class ActionRunnable(
             14->{
                 with(func as androidx.media3.exoplayer.source.g_2){
                     val seekMap = func2 as SeekMap
-                    // -9223372036854775807 is Long.MIN_VALUE + 1, media3's unset-time value.
-                    L = if (D == null) seekMap else Unseekable(-9223372036854775807L)
+                    L = if (D == null) seekMap else Unseekable(C.TIME_UNSET)
                     M = seekMap.getDurationUs()
                     // An unset duration counts as live only while S is false.
-                    val live = !S && seekMap.getDurationUs() == -9223372036854775807L
+                    val live = !S && seekMap.getDurationUs() == C.TIME_UNSET
                     N = live
                     O = if (live) 7 else 1
                     if (H) {

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.media3.common.C
 import androidx.media3.common.util.Consumer
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.Subtitle
@@ -318,8 +319,8 @@ object AppUtils {
         val startTimeUs = options.startTimeUs
         var index = 0
         var firstIndex: Int
-        // -9223372036854775807L marks an unset start time
-        if (startTimeUs == -9223372036854775807L) {
+        // C.TIME_UNSET marks an unset start time
+        if (startTimeUs == C.TIME_UNSET) {
             // With an unset start, the forward loop covers every segment and the backward loop
             // runs zero times.
             firstIndex = 0
@@ -337,7 +338,7 @@ object AppUtils {
             }
         }
         var emittedPartial = false
-        if (startTimeUs != -9223372036854775807L && firstIndex < timeline.eventTimeCount) {
+        if (startTimeUs != C.TIME_UNSET && firstIndex < timeline.eventTimeCount) {
             val cues = timeline.getCues(startTimeUs)
             val nextEventTimeUs = timeline.getEventTime(firstIndex)
             if (cues.isNotEmpty()) {

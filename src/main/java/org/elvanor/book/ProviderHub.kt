@@ -10,6 +10,7 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.SystemClock
 import androidx.core.widget.NestedScrollView
+import androidx.media3.common.C
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.drm.ErrorStateDrmSession
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
@@ -236,7 +237,7 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     override fun createSeekMap(): SeekMapping {
         // The duration is Media3's C.TIME_UNSET value, so the stream reads as having an unknown
         // length.
-        return Unseekable(-9223372036854775807L)
+        return Unseekable(C.TIME_UNSET)
     }
 
     override fun read(input: DefaultExtractorInput): Long {
