@@ -52,6 +52,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.impl.d0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.z_2
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.view.MyRecyclerView
@@ -59,7 +61,6 @@ import org.elvanor.audio.fragment.AudioRecentFragment
 import org.elvanor.audio.popup.AudioPlayerMoreDialog
 import org.elvanor.book.BookCaseFragment
 import org.elvanor.plan.PlanHomeFragment
-import ze.b
 
 object AppUtils {
 
@@ -212,7 +213,7 @@ object AppUtils {
         mode: qe.b_2,
         from: NoLookupLocation,
         scopeOwner: kotlin.reflect.jvm.internal.impl.descriptors.f_2,
-        name: ze.f_2,
+        name: Name,
     ) {
         if (mode == qe.b_2.a) return
         from.location
@@ -222,10 +223,10 @@ object AppUtils {
         mode: qe.b_2,
         from: NoLookupLocation,
         scopeOwner: e0_2,
-        name: ze.f_2,
+        name: Name,
     ) {
-        (scopeOwner as d0_2).g.b()
-        name.b()
+        (scopeOwner as d0_2).g.asString()
+        name.asString()
         if (mode != qe.b_2.a) {
             from.location
         }
@@ -635,8 +636,8 @@ object AppUtils {
         return i_2(first, second)
     }
 
-    fun Iterable<kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2>.names(): HashSet<ze.f_2>? {
-        val result = HashSet<ze.f_2>()
+    fun Iterable<kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2>.names(): HashSet<Name>? {
+        val result = HashSet<Name>()
         for (scope in this) {
             // One scope returning null makes the whole result null and drops names already
             // collected. An empty iterable gives an empty set.
@@ -742,7 +743,7 @@ object AppUtils {
     }
 
     fun readBuiltInPackageFragment(
-        packageFqName: ze.c_2,
+        packageFqName: FqName,
         storageManager: hf.m_2,
         module: z_2,
         stream: InputStream
