@@ -47,6 +47,7 @@ import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import km.h0_2
 import km.o0_2
 import org.elvanor.arch.app.AppUpdater
@@ -397,7 +398,7 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         return o7.f_2(context, value as o7.d_2?)
     }
 
-    override fun i(classId: ze.b_2): kotlin.reflect.jvm.internal.impl.serialization.deserialization.h? {
+    override fun i(classId: ClassId): kotlin.reflect.jvm.internal.impl.serialization.deserialization.h? {
         val deserializer = second as kotlin.reflect.jvm.internal.impl.load.kotlin.h
         // Fails when the deserialization components are missing
         deserializer.c().c as kotlin.reflect.jvm.internal.impl.serialization.deserialization.m_2

@@ -14,6 +14,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.d0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.e0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.h0_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.entity.TrackRow
@@ -205,7 +206,7 @@ class TrackDao {
     return dn.j_2(this, nameResolver, descriptor, table, versionRequirementTable, metadataVersion, source, null, emptyList())
   }
 
-  public fun deserializeClass(classId: ze.b_2): kotlin.reflect.jvm.internal.impl.descriptors.f_2? {
+  public fun deserializeClass(classId: ClassId): kotlin.reflect.jvm.internal.impl.descriptors.f_2? {
     // Works only on an instance built by the deserialization constructor. The second argument is
     // always null here.
     return (__preparedStmtOfUpdateType as kotlin.reflect.jvm.internal.impl.serialization.deserialization.k_2).a(classId, null)
