@@ -93,14 +93,13 @@ import kotlin.reflect.jvm.internal.impl.descriptors.u
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.k_2
 import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.k0_2
 import kotlin.reflect.jvm.internal.m0_2
 import kotlin.reflect.jvm.internal.v_2
 import kotlin.reflect.jvm.internal.y_2
 
 import menu.MenuCallback
-
-import names.SimpleName
 
 import okhttp3.p0_2
 
@@ -696,7 +695,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
         return result
     }
 
-    override fun m(name: SimpleName): t_2 = this
+    override fun m(name: Name): t_2 = this
 
     /**
      * Shared by all single-row status updates. If no row has the id, nothing changes and nothing
