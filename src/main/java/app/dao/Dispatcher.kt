@@ -16,9 +16,9 @@ import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.s0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.z0_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
-import naming.ClassRef
-import naming.Identifier
 import okhttp3.h0_2
 import okhttp3.i0
 import org.elvanor.arch.dao.BookDatabase_Impl
@@ -88,7 +88,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         runningSyncCalls = ArrayDeque<i0>()
     }
 
-    constructor(loader: g_2, name: Identifier?, owner: b3_2) {
+    constructor(loader: g_2, name: Name?, owner: b3_2) {
         this.readyAsyncCalls = loader
         this.runningAsyncCalls = name
         runningSyncCalls = owner
@@ -159,7 +159,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     override fun f() {
         val elements = executorService as ArrayList<Any?>
         val owner = runningSyncCalls as b3_2
-        val name = runningAsyncCalls as Identifier?
+        val name = runningAsyncCalls as Name?
         if (name != null) {
             val parameter: z0_2? = AnnotationParameters.byName(name, owner.e as kotlin.reflect.jvm.internal.impl.descriptors.f_2)
             if (parameter != null) {
@@ -168,7 +168,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
                 val values = ListCompaction.compact(elements)
                 val type: kotlin.reflect.jvm.internal.impl.types.v_2 = (parameter as t0_2).b()
                 arguments[name] = x_2(values, type)
-            } else if ((owner.d as g_2).o(owner.g as ClassRef) && name.text() == "value") {
+            } else if ((owner.d as g_2).o(owner.g as ClassId) && name.text() == "value") {
                 for (annotation in elements.filterIsInstance<kotlin.reflect.jvm.internal.impl.resolve.constants.a_2>()) {
                     val descriptor = annotation.a as kotlin.reflect.jvm.internal.impl.descriptors.annotations.b_2
                     (owner.i as MutableList<Any?>).add(descriptor)
@@ -247,7 +247,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         removeFinished(runningAsyncCalls as ArrayDeque<Any?>, call)
     }
 
-    override fun l0(classId: ClassRef, entryName: Identifier) {
+    override fun l0(classId: ClassId, entryName: Name) {
         (executorService as ArrayList<Any?>).add(kotlin.reflect.jvm.internal.impl.resolve.constants.i_2(classId, entryName))
     }
 
@@ -343,7 +343,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
 
     override fun p0(value: Any?) {
         (executorService as ArrayList<Any?>)
-            .add(g_2.t(readyAsyncCalls as g_2, runningAsyncCalls as Identifier, value))
+            .add(g_2.t(readyAsyncCalls as g_2, runningAsyncCalls as Name, value))
     }
 
     @Synchronized
@@ -387,7 +387,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         }
     }
 
-    override fun u0(classId: ClassRef): kotlin.reflect.jvm.internal.impl.load.kotlin.p_2 {
+    override fun u0(classId: ClassId): kotlin.reflect.jvm.internal.impl.load.kotlin.p_2 {
         val arguments = ArrayList<Any?>()
         val source: r0_2 = s0_2.a
         // The collector shares this arguments list with the visitor it wraps.
