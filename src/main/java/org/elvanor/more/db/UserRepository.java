@@ -14,9 +14,9 @@ import org.elvanor.arch.util.AppUtils;
 import org.elvanor.more.entity.UserAllowSync;
 
 public abstract class UserRepository {
-    public static final Lazy userDao$delegate = kotlin.a_2.a(UserRepository$userDao$2.INSTANCE);
-    public static final Lazy userAllowSyncDao$delegate = kotlin.a_2.a(UserRepository$userAllowSyncDao$2.INSTANCE);
-    public static final Lazy userStatusLD$delegate = kotlin.a_2.a(UserRepository$userStatusLD$2.INSTANCE);
+    public static final Lazy userDao$delegate = kotlin.LazyKt.lazy(UserRepository$userDao$2.INSTANCE);
+    public static final Lazy userAllowSyncDao$delegate = kotlin.LazyKt.lazy(UserRepository$userAllowSyncDao$2.INSTANCE);
+    public static final Lazy userStatusLD$delegate = kotlin.LazyKt.lazy(UserRepository$userStatusLD$2.INSTANCE);
 
     /**
      * True whenever consent is not required. Otherwise true only when the current user has a
