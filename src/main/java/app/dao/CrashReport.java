@@ -154,7 +154,7 @@ public final class CrashReport implements kotlin.reflect.jvm.internal.impl.load.
     public void f() {
         ((b3_2) this.className).f();
         ((ArrayList) ((ArgumentCollector) this.stackTrace).arguments)
-                .add(new kotlin.reflect.jvm.internal.impl.resolve.constants.a_2((kotlin.reflect.jvm.internal.impl.descriptors.annotations.b_2) kotlin.collections.u.e1((ArrayList) this.cause)));
+                .add(new kotlin.reflect.jvm.internal.impl.resolve.constants.a_2((kotlin.reflect.jvm.internal.impl.descriptors.annotations.b_2) kotlin.collections.CollectionsKt.single((ArrayList) this.cause)));
     }
 
     @Override

@@ -44,7 +44,6 @@ import download.FileCallback
 import extraction.ExtractorSource
 import androidx.media3.extractor.Extractor as MediaExtractor
 import java.io.File
-import kotlin.collections.u
 import listeners.Item
 import listeners.ItemListener
 import mapping.ValueFunction
@@ -217,7 +216,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                     var keep = false
                     if (first as String? == "cn") {
                         // The book id is split on "-" before comparison, so only the part that
-                        // u.X0 picks is matched.
+                        // first() picks is matched.
                         val prefix = read.bookId.split("-").first()
                         val iterator = (second as ArrayList<*>).iterator()
                         keep = true

@@ -93,7 +93,6 @@ import java.text.SimpleDateFormat
 import java.util.IdentityHashMap
 import java.util.Locale
 
-import kotlin.collections.u
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import kotlin.reflect.jvm.internal.impl.descriptors.f_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.i_2
@@ -313,7 +312,7 @@ abstract class AppHelper {
             val names = kotlin.reflect.jvm.internal.impl.builtins.d_2.a
             if (kotlin.reflect.jvm.internal.impl.resolve.d_2.l(type)) {
                 val classId = kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.a_2.f(type)
-                if (u.L0(classId?.f(), names)) {
+                if (names.contains(classId?.f())) {
                     return true
                 }
             }

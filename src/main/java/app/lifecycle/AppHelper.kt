@@ -611,14 +611,11 @@ abstract class AppHelper : ServiceLocator {
                         annotations,
                         receiverType,
                         contextReceiverTypes,
-                        kotlin.collections.u.b1(
-                            w_2.c(
-                                continuationConstructor,
-                                listOf(kotlin.reflect.jvm.internal.impl.types.typeUtil.a_2.a(returnType)),
-                                attributes,
-                                false
-                            ),
-                            parameterTypes
+                        parameterTypes + w_2.c(
+                            continuationConstructor,
+                            listOf(kotlin.reflect.jvm.internal.impl.types.typeUtil.a_2.a(returnType)),
+                            attributes,
+                            false
                         ),
                         kotlin.reflect.jvm.internal.impl.types.typeUtil.a_2.g(kotlinType).o(),
                         false

@@ -685,9 +685,8 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
             return if (classifier is kotlin.reflect.jvm.internal.impl.descriptors.f_2) classifier else result
         }
         val parent = fqName.parent()
-        val packageFragment = kotlin.collections.u.R0(
-            (delegate as kotlin.reflect.jvm.internal.impl.load.java.lazy.e).b(parent)
-        ) as k_2?
+        val packageFragment = (delegate as kotlin.reflect.jvm.internal.impl.load.java.lazy.e).b(parent)
+            .firstOrNull() as k_2?
         if (packageFragment != null) {
             val scope = packageFragment.v.d
             result = scope.w(javaClass.g(), javaClass)
