@@ -55,8 +55,6 @@ import java.nio.MappedByteBuffer
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
 import kotlin.collections.EmptyList
-import kotlin.collections.p_2
-import kotlin.collections.q_2
 import kotlin.math.abs
 import app.reflection.KTypeImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
@@ -804,13 +802,13 @@ abstract class AppUtils {
                     val parts = list2.iterator()
                     var k = 0
                     val s = ArrayList<kotlin.reflect.jvm.internal.impl.types.s0_2>(
-                        q_2.E0(list2)
+                        list2.collectionSizeOrDefault(10)
                     )
                     while (parts.hasNext()) {
                         val item = parts.next()
                         val index = k
                         ++k
-                        if (index < 0) p_2.D0()
+                        if (index < 0) throwIndexOverflow()
                         val argument = item as KTypeProjectionRef
                         val argumentType = argument.type
                         val kotlinType: v_2? = argumentType?.a
