@@ -943,9 +943,7 @@ abstract class AppUtils {
                             ((it as KTypeImpl).a.w0().c() as? f_2)
                         erasure != null && erasure.g() != ClassKind.INTERFACE && erasure.g() != ClassKind.ANNOTATION_CLASS
                     } as KTypeRef?) ?: upperBounds.firstOrNull() as KTypeRef?
-                    return ((if (firstOrNull != null) erasureOf(firstOrNull) else null) ?: kotlin.jvm.internal.j_2.a.b(
-                        Any::class.java
-                    ))
+                    return ((if (firstOrNull != null) erasureOf(firstOrNull) else null) ?: Any::class)
                 } else {
                     throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $property")
                 }
