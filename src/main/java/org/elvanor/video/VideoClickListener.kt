@@ -22,7 +22,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import org.elvanor.video.player.videoId
 import org.elvanor.video.player.youtubePlayer
 import kotlin.math.min
-import kotlin.text.r_2
 
 // Shared click listener; [kind] selects which screen's target is handled.
 class VideoClickListener(private val target: Any, private val kind: Int) :
@@ -82,7 +81,7 @@ class VideoClickListener(private val target: Any, private val kind: Int) :
           // again below.
           val videoId = listener.fragment.playerView!!.videoId
           // Only YouTube videos (not Vimeo or numeric ids) are paused here
-          if (!r_2.t0(videoId, "Vimeo_", true)
+          if (!videoId.startsWith("Vimeo_", true)
             && !Regex("^[0-9]+$").matches(videoId)
           ) {
             val playerX1 = listener.fragment.playerView

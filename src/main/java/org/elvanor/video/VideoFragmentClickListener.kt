@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import kotlin.text.r_2
 import org.elvanor.arch.videoApi.VideoApi
 
 class VideoFragmentClickListener(val fragment: VideoFragment, val kind: Int) :
@@ -32,7 +31,7 @@ class VideoFragmentClickListener(val fragment: VideoFragment, val kind: Int) :
         fragment.homeModel?.also {
           // This sets a global flag from the platform check. When homeModel is null, the previous
           // value stays in effect.
-          VideoApi.enabled = !r_2.o0(it.platform, "Vimeo", true)
+          VideoApi.enabled = !it.platform.equals("Vimeo", true)
         }
         val bundle = Bundle()
         // A null channelId is stored as null.
@@ -42,7 +41,7 @@ class VideoFragmentClickListener(val fragment: VideoFragment, val kind: Int) :
 
       else -> {
         fragment.homeModel?.also {
-          VideoApi.enabled = !r_2.o0(it.platform, "Vimeo", true)
+          VideoApi.enabled = !it.platform.equals("Vimeo", true)
         }
         ActivityUtils.startActivity(CustomPlaylistHomeActivity::class.java)
       }
