@@ -577,10 +577,10 @@ public final class MultiTypeWrapper
                     return;
                 }
                 String referrer = details.a.getString("install_referrer");
-                // The referrer is stored only when k_2.v0 matches either marker string. The
+                // The referrer is stored only when it contains either marker string. The
                 // updated flag is set regardless.
                 if (referrer != null
-                        && (kotlin.text.k_2.v0(referrer, "fb", false) || kotlin.text.k_2.v0(referrer, "facebook", false))) {
+                        && (kotlin.text.StringsKt.contains(referrer, "fb", false) || kotlin.text.StringsKt.contains(referrer, "facebook", false))) {
                     String tag = AppEventsInfo.tag;
                     FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                             .putString("install_referrer", referrer).apply();
