@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-/** kotlinx.coroutines' CoroutineScope(), async and launch as the app calls them under a machine-made name (default arguments by mask). */
+/** kotlinx.coroutines' async and launch as the app calls them under a machine-made name (default arguments by mask). */
 public final class r_2 {
     private r_2() {
     }
@@ -16,10 +16,6 @@ public final class r_2 {
     /** The value a completed state stands for (a failure has none). */
     public static Object p(Object state) {
         return state instanceof k_2 ? null : state;
-    }
-
-    public static CoroutineScope a(CoroutineContext context) {
-        return CoroutineScopeKt.CoroutineScope(context);
     }
 
     public static <T> Deferred<T> c(CoroutineScope scope, CoroutineContext context,

@@ -2,8 +2,9 @@ package org.elvanor.audio.DownloadManager
 
 import android.os.Environment
 import com.blankj.utilcode.util.ActivityUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.r_2
-import kotlinx.coroutines.z_2
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AlertDialogBuilder
@@ -46,7 +47,7 @@ class DownloadManager {
   }
 
   fun startDownload(downloadId: Int, tracks:ArrayList<Track>){
-    r_2.c(r_2.a(z_2.b), null, `IDownloadManager$download$1`(tracks, this, downloadId, null), 3)
+    r_2.c(CoroutineScope(Dispatchers.IO), null, `IDownloadManager$download$1`(tracks, this, downloadId, null), 3)
   }
 
 
@@ -68,7 +69,7 @@ class DownloadManager {
     val localPlay = PlaybackController.isMediaControlLocal()
 
     r_2.k(
-      r_2.a(z_2.b), null,
+      CoroutineScope(Dispatchers.IO), null,
       `IDownloadManager$deleteLocalFile$1`(
         tracks, this, localList, localPlay,
         currentTrack, currentPlaying, playing, currentPosition, lastTrack, null
@@ -90,7 +91,7 @@ class DownloadManager {
       }
       else -> {
         completedSet.add(track.id)
-        r_2.c(r_2.a(z_2.b), null, `IDownloadManager$onDownloadCompleted$1`(track, this, null), 3)
+        r_2.c(CoroutineScope(Dispatchers.IO), null, `IDownloadManager$onDownloadCompleted$1`(track, this, null), 3)
       }
     }
   }
