@@ -54,6 +54,7 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 import org.elvanor.arch.api.entity.PlanEntity
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.view.MyRecyclerView
@@ -761,7 +762,7 @@ object AppUtils {
             }
             // An incompatible stream is not parsed further. use closes it on every path.
             val fragment = if (compatible) {
-                val registry = kotlin.reflect.jvm.internal.impl.protobuf.i_2()
+                val registry = ExtensionRegistryLite.newInstance()
                 ve.b_2.a(registry)
                 PackageFragment.parseFrom(it, registry)
             } else {
