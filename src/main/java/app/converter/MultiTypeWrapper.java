@@ -46,6 +46,7 @@ import com.google.android.material.internal.ViewUtils;
 import com.google.gson.e;
 import com.google.gson.internal.j_2;
 import com.google.gson.internal.r_2;
+import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermissionPageCallback;
 
 
@@ -90,8 +91,6 @@ import org.jsoup.nodes.f_2;
 import pool.PoolEntry;
 
 import app.referrer.ReferrerClient;
-
-import reflection.TypeReference;
 
 import requests.SharedStatement;
 import requests.SongDownloadHelper;
@@ -448,7 +447,7 @@ public final class MultiTypeWrapper
     public Object l(com.google.gson.j_2 element, Type type) {
         e gson = ((com.google.gson.internal.bind.r_2) this.value).b;
         gson.getClass();
-        TypeReference typeReference = new TypeReference(type);
+        TypeToken<?> typeToken = TypeToken.get(type);
         Object obj = null;
         // A null element decodes to null. The tree reader's stacks start with room for 32 entries.
         if (element != null) {
@@ -458,7 +457,7 @@ public final class MultiTypeWrapper
             treeReader.C = new String[32];
             treeReader.D = new int[32];
             treeReader.s0(element);
-            obj = gson.c(treeReader, typeReference);
+            obj = gson.c(treeReader, typeToken);
         }
         return obj;
     }
