@@ -53,8 +53,6 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.Locale
 
-import jvmnames.JvmTypeName
-
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 import kotlin.math.max
@@ -66,6 +64,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.v0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.w0_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.m_2
 import kotlin.reflect.jvm.internal.impl.load.kotlin.x_2
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.o_2
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -678,7 +677,7 @@ abstract class AppHelper : ServiceLocator {
                                         (it as kotlin.reflect.jvm.internal.impl.builtins.jvm.c_2).a == classId
                                     }
                                 ) {
-                                    val internalName = JvmTypeName.byClassId(classId).internalName
+                                    val internalName = JvmClassName.byClassId(classId).internalName
                                     jvmType = kotlin.reflect.jvm.internal.impl.load.kotlin.i_2.c(internalName)
                                 }
                             }

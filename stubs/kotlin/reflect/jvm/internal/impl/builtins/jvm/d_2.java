@@ -5,5 +5,5 @@ public final class d_2 {
     public static final Object a = null;
     public static final java.util.List<Object> n = java.util.Collections.emptyList();
     public static final java.util.Map<Object, Object> h_2 = java.util.Collections.emptyMap();
-    public static Object f(Object fqName) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
+    public static kotlin.reflect.jvm.internal.impl.name.ClassId f(Object fqName) { throw new UnsupportedOperationException("kotlin-reflect internals are not rebuilt"); }
 }
