@@ -47,6 +47,7 @@ import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonIOException
 import com.google.gson.internal.j_2
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.hjq.permissions.OnPermissionCallback
 import com.liulishuo.filedownloader.model.FileDownloadModel
 import com.service.playback.PlaybackManager
@@ -111,8 +112,6 @@ import org.elvanor.audio.SongHelper.AudioMethodUtil
 import proxy.BoundServiceProxy
 import proxy.DirectServiceProxy
 import proxy.ServiceProxy
-
-import reflect.ReflectionUtils
 
 import com.facebook.FacebookSdk
 
@@ -530,13 +529,13 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
                     return constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                         e
                     )
                 } catch (e: InvocationTargetException) {
                     // Reports the constructor's own exception rather than the reflection wrapper.
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + ReflectionUtils.describe(constructor) + "' with no args",
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                         e.cause
                     )
                 } catch (e: IllegalAccessException) {
