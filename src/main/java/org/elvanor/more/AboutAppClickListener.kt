@@ -1,7 +1,6 @@
 package org.elvanor.more
 
 import android.view.View
-import kotlin.Lazy as LazyValue
 import org.elvanor.arch.app.AppUpdater
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.view.DotTextView
@@ -13,7 +12,7 @@ import org.elvanor.more.util.AppScoreManager
  */
 class AboutAppClickListener(
     val activity: AboutAppActivity,
-    val appUpdaterLazy: LazyValue<*>,
+    val appUpdaterLazy: Lazy<*>,
     val clickType: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -3,11 +3,10 @@ package org.elvanor.more
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import kotlin.Lazy as LazyValue
 import org.elvanor.arch.app.AppUpdater
 
 /**
- * Types 0 and 1 need an AboutAppActivity and a LazyValue holding an AppUpdater. Any other type
+ * Types 0 and 1 need an AboutAppActivity and a Lazy holding an AppUpdater. Any other type
  * needs a RecyclerView and a GalleryActivity, and wrong pairs throw ClassCastException.
  */
 class ActionRunnable(
@@ -21,7 +20,7 @@ class ActionRunnable(
         when (actionType) {
             0 -> {
                 activity as AboutAppActivity
-                action as LazyValue<*>
+                action as Lazy<*>
                 activity.progressDialog?.dismiss()
                 val updater = action.value as AppUpdater
                 // The message appears only when versionCode is at least minVersionCode. For
@@ -32,7 +31,7 @@ class ActionRunnable(
             }
             1 -> {
                 activity as AboutAppActivity
-                action as LazyValue<*>
+                action as Lazy<*>
                 activity.progressDialog?.dismiss()
                 val updater = action.value as AppUpdater
                 updater.showVersionDialog()
