@@ -38,9 +38,8 @@ import com.bumptech.glide.util.Preconditions as Checks
 import com.bumptech.glide.util.Util as Threads
 import media.CueStyleUtil
 import metadata.NameTable
-import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
-import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
-import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 import org.apache.lucene.index.r1_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.app.AppRequestManager
@@ -415,7 +414,7 @@ abstract class InstrumentUtils {
 
         @JvmStatic
         fun NameTable.getNameFromResource(identifier: Int) =
-            SimpleName.guessByFirstCharacter(getString(identifier))
+            Name.guessByFirstCharacter(getString(identifier))
 
         @JvmStatic
         fun NameTable.getClassIdAt(index: Int) =
@@ -679,7 +678,7 @@ abstract class InstrumentUtils {
         }
 
         @JvmStatic
-        fun Array<Annotation>.findAnnotation(fqName: QualifiedName): c_2? {
+        fun Array<Annotation>.findAnnotation(fqName: FqName): c_2? {
             var found: Annotation? = null
             for (annotation in this) {
                 // Annotations are compared by qualified class name, not class identity, and the

@@ -75,7 +75,7 @@ import kotlin.reflect.jvm.internal.impl.types.r0_2
 import kotlin.reflect.jvm.internal.impl.types.v_2
 import kotlin.reflect.jvm.internal.impl.types.w_2
 
-import kotlin.reflect.jvm.internal.impl.name.SpecialNames as ReservedNames
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames
 
 import org.apache.lucene.analysis.Analyzer
 import org.apache.lucene.analysis.ar.ArabicAnalyzer
@@ -1015,10 +1015,10 @@ abstract class AppHelper : ServiceLocator {
         ): String {
             val container = klass.j_3()
             var name = klass.name
-            // A missing or special name is replaced by ReservedNames.SAFE_IDENTIFIER, so the
+            // A missing or special name is replaced by SpecialNames.SAFE_IDENTIFIER, so the
             // result never embeds a special name.
             if (name == null || name.isSpecial) {
-                name = ReservedNames.SAFE_IDENTIFIER_FOR_NO_NAME
+                name = SpecialNames.SAFE_IDENTIFIER_FOR_NO_NAME
             }
             val simpleName = name.asString()
             if (container is e0_2) {

@@ -44,7 +44,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.a_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
-import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import org.apache.lucene.util.packed.j_2
 import org.apache.lucene.util.r0_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -157,7 +157,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun U(activity: Activity) = activity.findViewById<ViewPager3>(org.elvanor.home.R.id.view_pager)
 
         @JvmStatic
-        fun V(annotations: g_2, fqName: QualifiedName): Boolean {
+        fun V(annotations: g_2, fqName: FqName): Boolean {
             return annotations.b(fqName) != null
         }
 
@@ -383,7 +383,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun k(annotations: g_2, fqName: QualifiedName): b_2? {
+        fun k(annotations: g_2, fqName: FqName): b_2? {
             // Returns the first annotation whose a() equals fqName in iteration order, or null
             // when none matches.
             for (annotation in annotations) {
