@@ -75,8 +75,8 @@ import java.security.MessageDigest
 import java.util.ArrayList
 import java.util.Locale
 import java.util.zip.ZipException
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.b_2
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2
 import kotlin.text.Regex
 
 abstract class InstrumentUtils {
@@ -678,7 +678,7 @@ abstract class InstrumentUtils {
         }
 
         @JvmStatic
-        fun Array<Annotation>.findAnnotation(fqName: FqName): c_2? {
+        fun Array<Annotation>.findAnnotation(fqName: FqName): ReflectJavaAnnotation? {
             var found: Annotation? = null
             for (annotation in this) {
                 // Annotations are compared by qualified class name, not class identity, and the
@@ -688,15 +688,15 @@ abstract class InstrumentUtils {
                     break
                 }
             }
-            return if (found != null) c_2(found) else null
+            return if (found != null) ReflectJavaAnnotation(found) else null
         }
 
         @JvmStatic
-        fun Array<Annotation>.toReflectAnnotations(): ArrayList<c_2> {
+        fun Array<Annotation>.toReflectAnnotations(): ArrayList<ReflectJavaAnnotation> {
             // Keeps the array's order. The list is sized up front to the array length.
-            val list = ArrayList<c_2>(size)
+            val list = ArrayList<ReflectJavaAnnotation>(size)
             for (annotation in this) {
-                list.add(c_2(annotation))
+                list.add(ReflectJavaAnnotation(annotation))
             }
             return list
         }
