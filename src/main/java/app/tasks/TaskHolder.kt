@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import app.analytics.AnalyticsEventReceiver
-import app.bitmap.BitmapEncoder
-import app.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import app.chunk.ChunkConsumer
 import app.chunk.ChunkSource
 import com.liulishuo.filedownloader.util.FileDownloadProperties
