@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import app.chunk.ChunkConsumer
 import app.chunk.ChunkSource
 import com.liulishuo.filedownloader.util.FileDownloadProperties
-import app.connection.ConnectionModel
+import com.liulishuo.filedownloader.model.ConnectionModel
 import app.database.DownloadDatabase
 import app.encode.Options
 import app.encode.ResourceEncoder

@@ -49,12 +49,12 @@ import com.google.gson.JsonIOException
 import com.google.gson.internal.j_2
 import com.google.gson.internal.reflect.ReflectionHelper
 import com.hjq.permissions.OnPermissionCallback
+import com.liulishuo.filedownloader.model.ConnectionModel
 import com.liulishuo.filedownloader.model.FileDownloadModel
 import com.service.playback.PlaybackManager
 
 import config.DownloadConfig
 
-import connection.ConnectionModel
 
 
 import database.DownloadStore
