@@ -24,7 +24,7 @@ import app.chunk.ChunkConsumer
 import app.chunk.ChunkSource
 import com.liulishuo.filedownloader.util.FileDownloadProperties
 import com.liulishuo.filedownloader.model.ConnectionModel
-import app.database.DownloadDatabase
+import com.liulishuo.filedownloader.database.FileDownloadDatabase
 import app.encode.Options
 import app.encode.ResourceEncoder
 import app.events.DefaultEventReceiver
@@ -390,7 +390,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             return false
         }
 
-        val database = payload as DownloadDatabase
+        val database = payload as FileDownloadDatabase
         if (isDownloading(database.find(id))) {
             d_2.e0(this, "The task[%d] is downloading, can't clear it.", id)
             return false
@@ -447,7 +447,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     }
 
     fun getDownloadedBytes(taskHandler: Int): Long {
-        val downloader: DownloadDatabase = payload as DownloadDatabase
+        val downloader: FileDownloadDatabase = payload as FileDownloadDatabase
         var downloadedBytes: Long = 0
         val model: FileDownloadModel = downloader.find(taskHandler) ?: return downloadedBytes
 
@@ -639,7 +639,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // stored under the parent directory with the same url is also looked up. Its connections
         // are reused only when its target path equals path.
         val id: Int = IdGenerator.generateId(url, path, pathAsDirectory)
-        var updatedModel: FileDownloadModel? = (payload as DownloadDatabase).find(id)
+        var updatedModel: FileDownloadModel? = (payload as FileDownloadDatabase).find(id)
         var needUpdate = true
         val updatedConnectionModelList: List<ConnectionModel>?
         if (!pathAsDirectory && updatedModel == null) {
@@ -648,9 +648,9 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             components.idGenerator()
             val parentId: Int = IdGenerator.generateId(url, parentPath, true)
 
-            updatedModel = (payload as DownloadDatabase).find(parentId)
+            updatedModel = (payload as FileDownloadDatabase).find(parentId)
             updatedConnectionModelList = if (updatedModel != null && path == updatedModel.targetFilePath) {
-                (payload as DownloadDatabase).findConnections(parentId)
+                (payload as FileDownloadDatabase).findConnections(parentId)
             } else {
                 null
             }
@@ -694,8 +694,8 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             // When this check ends the request, any record for id is removed together with its
             // connections.
             if (updatedModel != null) {
-                (payload as DownloadDatabase).remove(id)
-                (payload as DownloadDatabase).removeConnections(id)
+                (payload as FileDownloadDatabase).remove(id)
+                (payload as FileDownloadDatabase).removeConnections(id)
             }
             return
         }
@@ -712,15 +712,15 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             // A record found under the parent id is moved to the new id. The old rows are deleted,
             // and its connections are inserted again under the new id.
             if (updatedModel.id != id) { // resolve the id is changed
-                (payload as DownloadDatabase).remove(updatedModel.id)
-                (payload as DownloadDatabase).removeConnections(updatedModel.id)
+                (payload as FileDownloadDatabase).remove(updatedModel.id)
+                (payload as FileDownloadDatabase).removeConnections(updatedModel.id)
 
                 updatedModel.id = id
                 updatedModel.setPath(path, pathAsDirectory)
                 if (updatedConnectionModelList != null) {
                     for (connectionModel in updatedConnectionModelList) {
                         connectionModel.id = id
-                        (payload as DownloadDatabase).insertConnection(connectionModel)
+                        (payload as FileDownloadDatabase).insertConnection(connectionModel)
                     }
                 }
             } else if (!TextUtils.equals(url, updatedModel.url)) { // resolve the url is changed
@@ -744,7 +744,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
 
         // The record is written before the launcher is queued.
         if (needUpdate) {
-            (payload as DownloadDatabase).update(updatedModel)
+            (payload as FileDownloadDatabase).update(updatedModel)
         }
 
         (state as PoolHolder).execute(
@@ -789,7 +789,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     }
 
     fun pauseTask(id: Int): Boolean {
-        val model: FileDownloadModel? = (payload as DownloadDatabase).find(id)
+        val model: FileDownloadModel? = (payload as FileDownloadDatabase).find(id)
         if (model == null) {
             return false
         }

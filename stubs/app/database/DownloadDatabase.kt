@@ -1,4 +1,0 @@
-// FileDownloader's record store under the name the app's merged download manager imports.
-package app.database
-
-typealias DownloadDatabase = com.liulishuo.filedownloader.database.FileDownloadDatabase
