@@ -25,7 +25,7 @@ import app.chunk.ChunkSource
 import com.liulishuo.filedownloader.util.FileDownloadProperties
 import com.liulishuo.filedownloader.model.ConnectionModel
 import com.liulishuo.filedownloader.database.FileDownloadDatabase
-import app.encode.Options
+import com.bumptech.glide.load.Options
 import app.encode.ResourceEncoder
 import app.events.DefaultEventReceiver
 import app.extract.ExtractorOutput
