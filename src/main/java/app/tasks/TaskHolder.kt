@@ -28,8 +28,8 @@ import com.liulishuo.filedownloader.database.FileDownloadDatabase
 import com.bumptech.glide.load.Options
 import app.encode.ResourceEncoder
 import app.events.DefaultEventReceiver
-import app.extract.ExtractorOutput
-import app.extract.TrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.TrackOutput
 import app.holder.PairHolder
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import app.joint.JointStore
