@@ -40,7 +40,7 @@ import app.net.CustomMaker
 import app.net.MutableResponse
 import app.net.Response
 import app.net.ResponseListener
-import app.pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.queue.PoolHolder
 import app.registry.ConverterEntry
 import app.resource.Resource
