@@ -43,7 +43,7 @@ import app.net.ResponseListener
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.queue.PoolHolder
 import app.registry.ConverterEntry
-import app.resource.Resource
+import com.bumptech.glide.load.engine.Resource
 import app.setup.DownloadSetup
 import app.size.SizeValue
 import com.liulishuo.filedownloader.model.FileDownloadStatus
