@@ -47,7 +47,7 @@ import com.bumptech.glide.load.engine.Resource
 import app.setup.DownloadSetup
 import app.size.SizeValue
 import com.liulishuo.filedownloader.model.FileDownloadStatus
-import app.track.TrackIdGenerator
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
 import app.view.attr.LazyValue
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
