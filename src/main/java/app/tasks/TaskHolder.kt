@@ -36,7 +36,7 @@ import app.joint.JointStore
 import app.lookup.NamedItem
 import androidx.media3.common.util.Assertions
 import app.names.Name
-import app.net.CustomMaker
+import com.liulishuo.filedownloader.util.FileDownloadHelper
 import app.net.MutableResponse
 import app.net.Response
 import app.net.ResponseListener
@@ -137,7 +137,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                 // download manager: database plus a pool of network threads
                 val components = com.liulishuo.filedownloader.download.c_2.a
                 payload = components.database()
-                val count: Int = if ((components.initParams().maker as CustomMaker?) == null) {
+                val count: Int = if ((components.initParams().maker as FileDownloadHelper.DatabaseCustomMaker?) == null) {
                     DownloadConfig.instance.threadCount
                 } else {
                     DownloadConfig.instance.threadCount
