@@ -35,7 +35,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils
 import app.joint.JointStore
 import app.lookup.NamedItem
 import androidx.media3.common.util.Assertions
-import app.names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import com.liulishuo.filedownloader.util.FileDownloadHelper
 import app.net.MutableResponse
 import app.net.Response
