@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
 import com.bumptech.glide.e
 import com.facebook.appevents.cloudbridge.d_2
+import com.facebook.share.model.ShareContent
 import com.liulishuo.filedownloader.IThreadPoolMonitor
 import com.liulishuo.filedownloader.database.FileDownloadDatabase
 import com.liulishuo.filedownloader.download.CustomComponentHolder
@@ -15,8 +16,6 @@ import com.liulishuo.filedownloader.model.FileDownloadModel
 import com.liulishuo.filedownloader.util.FileDownloadHelper
 import com.liulishuo.filedownloader.util.FileDownloadLog
 import java.util.UUID
-
-typealias ShareContent = com.facebook.share.model.ShareContent<*, *>
 
 internal fun FileDownloadDatabase.findConnections(id: Int): List<ConnectionModel> = findConnectionModel(id)
 
@@ -59,10 +58,10 @@ internal fun TaskHolder.threadPoolMonitor(): IThreadPoolMonitor = object : IThre
 }
 
 /** The share dialog's web parameters for a call (facebook-share is not served: none). */
-internal fun d_2.i(callId: UUID, content: ShareContent, shouldFailOnDataError: Boolean): Bundle? = null
+internal fun d_2.i(callId: UUID, content: ShareContent<*, *>, shouldFailOnDataError: Boolean): Bundle? = null
 
 /** The share dialog's native parameters for a call (facebook-share is not served: none). */
-internal fun e.c(callId: UUID, content: ShareContent, shouldFailOnDataError: Boolean): Bundle? = null
+internal fun e.c(callId: UUID, content: ShareContent<*, *>, shouldFailOnDataError: Boolean): Bundle? = null
 
 /** The reader's position, as a parse error prints it (jsoup's line:column form is package-private). */
 internal fun org.jsoup.parser.CharacterReader.m(): String = pos().toString()

@@ -58,6 +58,7 @@ import com.bumptech.glide.load.EncodeStrategy
 import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.k_2
 import com.facebook.login.j0_2
+import com.facebook.share.model.ShareContent
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.common.util.PlatformVersion
@@ -353,10 +354,10 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     }
 
     override fun getParameters(): Bundle? =
-        d_2.i((payload as com.facebook.internal.a_2).a(), state as ShareContent, false)
+        d_2.i((payload as com.facebook.internal.a_2).a(), state as ShareContent<*, *>, false)
 
     override fun a(): Bundle? =
-        e.c((payload as com.facebook.internal.a_2).a(), state as ShareContent, false)
+        e.c((payload as com.facebook.internal.a_2).a(), state as ShareContent<*, *>, false)
 
     override fun onResponse(response: Response) {
         val current = payload as MutableResponse
