@@ -1,5 +1,5 @@
 // Library members under the names and forms the app's merged task holder (app.tasks.TaskHolder) calls them by:
-// FileDownloader's record store and component holder, media3's track id generator, and the Facebook share
+// FileDownloader's component holder, media3's track id generator, and the Facebook share
 // dialog's parameters (facebook-share is not served: no native dialog parameters are made).
 package app.tasks
 
@@ -11,15 +11,10 @@ import com.facebook.share.model.ShareContent
 import com.liulishuo.filedownloader.IThreadPoolMonitor
 import com.liulishuo.filedownloader.database.FileDownloadDatabase
 import com.liulishuo.filedownloader.download.CustomComponentHolder
-import com.liulishuo.filedownloader.model.ConnectionModel
 import com.liulishuo.filedownloader.model.FileDownloadModel
 import com.liulishuo.filedownloader.util.FileDownloadHelper
 import com.liulishuo.filedownloader.util.FileDownloadLog
 import java.util.UUID
-
-internal fun FileDownloadDatabase.findConnections(id: Int): List<ConnectionModel> = findConnectionModel(id)
-
-internal fun FileDownloadDatabase.insertConnection(model: ConnectionModel) = insertConnectionModel(model)
 
 /** The component holder's start-up parameters (private in the served library): maker the custom maker given at start. */
 internal class InitParams(val maker: Any?)

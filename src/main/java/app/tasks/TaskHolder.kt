@@ -456,7 +456,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // example, ranges 0→500 and 1000→1300 give 500 + 300 = 800. If the stored connection count
         // differs from the rows found, the result is 0, not a partial sum.
         if (model.connectionCount > 1) {
-            val connections = downloader.findConnections(taskHandler)
+            val connections = downloader.findConnectionModel(taskHandler)
             if (connections.size != model.connectionCount) {
                 return 0
             }
@@ -651,7 +651,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
 
             updatedModel = (payload as FileDownloadDatabase).find(parentId)
             updatedConnectionModelList = if (updatedModel != null && path == updatedModel.targetFilePath) {
-                (payload as FileDownloadDatabase).findConnections(parentId)
+                (payload as FileDownloadDatabase).findConnectionModel(parentId)
             } else {
                 null
             }
@@ -721,7 +721,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                 if (updatedConnectionModelList != null) {
                     for (connectionModel in updatedConnectionModelList) {
                         connectionModel.id = id
-                        (payload as FileDownloadDatabase).insertConnection(connectionModel)
+                        (payload as FileDownloadDatabase).insertConnectionModel(connectionModel)
                     }
                 }
             } else if (!TextUtils.equals(url, updatedModel.url)) { // resolve the url is changed
