@@ -16,6 +16,7 @@ import com.google.common.base.Preconditions
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.facebook.internal.d0_2
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
@@ -70,7 +71,6 @@ import settings.FeatureSettings
 import settings.SessionSettings
 import settingsjson.SettingsJsonParser
 import stacktrace.StackTraceTrimmer
-import style.SpanStyle
 import subtitle.CueParser
 import subtitle.SubtitleParserFactory
 import timing.WallClock
@@ -188,7 +188,7 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
         return null
     }
 
-    override fun put(key: CacheKey, writer: SpanStyle) {
+    override fun put(key: CacheKey, writer: DiskCache.Writer) {
 
     }
 
