@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.Selection
 import android.text.TextUtils
+import android.view.inputmethod.InputConnection
 import androidx.emoji2.text.TypefaceEmojiSpan
 import bitmappool.BitmapPoolStore
 import builders.QueryBuilder
@@ -27,7 +28,6 @@ import fademode.FadeResult
 import fitmode.FitResult
 import app.lifecycle.AppHelper
 import inject.ValueProvider
-import input.EditorConnection
 import app.events.InstrumentUtils
 import java.io.EOFException
 import java.io.File
@@ -746,7 +746,7 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
          * editable, a negative range or a non-empty selection does nothing.
          */
         fun deleteEmojiAroundSelection(
-            connection: EditorConnection, editable: Editable?, codeRangeBefore: Int, codeRangeAfter: Int,
+            connection: InputConnection, editable: Editable?, codeRangeBefore: Int, codeRangeAfter: Int,
             inCodePoints: Boolean
         ): Boolean {
             var hasDeleteEmoji = false
