@@ -23,7 +23,6 @@ import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import diskcache.CacheKey
 import diskcache.DiskCacheStore
-import document.DocumentVisitor
 import fademode.FadeResult
 import fitmode.FitResult
 import app.lifecycle.AppHelper
@@ -43,6 +42,7 @@ import logging.LogWriter
 import logging.LogWriterFactory
 import org.elvanor.arch.api.ApiClient
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute
+import org.apache.lucene.document.DocumentStoredFieldVisitor
 import org.apache.lucene.index.CorruptIndexException
 import org.apache.lucene.index.Term
 import org.apache.lucene.search.BooleanClause
@@ -553,7 +553,7 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
             val titles = ArrayList<String>()
             for (scoreDoc in hits) {
                 val reader = r.reader
-                val visitor = DocumentVisitor()
+                val visitor = DocumentStoredFieldVisitor()
                 reader.q(scoreDoc.docId, visitor)
                 val d = visitor.document
                 val bookId = d.get("bookId")
