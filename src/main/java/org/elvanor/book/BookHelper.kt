@@ -38,8 +38,6 @@ import keyvalue.KeyValueCache
 import kotlin.math.absoluteValue
 import kotlin.math.max
 import kotlin.math.min
-import logging.LogWriter
-import logging.LogWriterFactory
 import org.elvanor.arch.api.ApiClient
 import org.apache.lucene.analysis.tokenattributes.CharTermAttribute
 import org.apache.lucene.document.DocumentStoredFieldVisitor
@@ -56,6 +54,8 @@ import org.elvanor.more.PrivacyConfig
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import org.slf4j.ILoggerFactory
+import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger
 import prompt.PromptSettings
 import query.DocSearcher
@@ -79,7 +79,7 @@ import transition.FitEvaluator
 import transition.TransitionMath
 import views.ActivityViews
 
-class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, DiskCacheStore,
+class BookHelper(@JvmField val variant: Int) : ILoggerFactory, WallClock, DiskCacheStore,
     SettingsJsonParser, SubtitleParserFactory, ValueProvider, BitmapPoolStore, KeyDigestUpdater,
     StackTraceTrimmer, KeyValueCache, FadeEvaluator,
     FitEvaluator {
@@ -237,7 +237,7 @@ class BookHelper(@JvmField val variant: Int) : LogWriterFactory, WallClock, Disk
         )
     }
 
-    override fun getLogWriter(name: String): LogWriter {
+    override fun getLogger(name: String): Logger {
         return NOPLogger.NOP_LOGGER
     }
 

@@ -1,4 +1,0 @@
-package logging
-
-/** Library internal: the logger type handed out by [LogWriterFactory] (slf4j's Logger). */
-typealias LogWriter = org.slf4j.Logger
