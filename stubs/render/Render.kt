@@ -2,7 +2,7 @@
 package render
 
 import app.dao.Dispatcher
-import tree.TreeNode
+import org.commonmark.node.Node
 
 typealias SpanBuilder = markdown.SpanCollector
 typealias RenderState = markdown.MapBuilder
@@ -10,5 +10,5 @@ typealias BlockCallback = markdown.PropsHolder
 
 /** Renders one node type. */
 interface NodeHandler {
-    fun handle(visitor: Dispatcher, node: TreeNode)
+    fun handle(visitor: Dispatcher, node: Node)
 }

@@ -2,6 +2,6 @@
 // handed to the visitor's own visit, which looks up its handler by the node's class.
 package app.dao
 
-import tree.TreeNode
+import org.commonmark.node.Node
 
-internal fun TreeNode.accept(visitor: Dispatcher) = visitor.visit(this)
+internal fun Node.accept(visitor: Dispatcher) = visitor.visit(this)

@@ -21,6 +21,7 @@ import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
 import okhttp3.h0_2
 import okhttp3.i0
+import org.commonmark.node.Node
 import org.elvanor.arch.dao.BookDatabase_Impl
 import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.audio.AudioRoom.RenderConfiguration
@@ -35,7 +36,6 @@ import scheduling.WorkPlanner
 import scheduling.WorkStarter
 import spanning.SpanProducer
 import supplier.ValueSupplier
-import tree.TreeNode
 import java.io.InterruptedIOException
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
@@ -100,7 +100,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
             .add(kotlin.reflect.jvm.internal.impl.resolve.constants.s_2(kotlin.reflect.jvm.internal.impl.resolve.constants.q_2(value)))
     }
 
-    fun blockEnd(node: TreeNode) {
+    fun blockEnd(node: Node) {
         // Only a block with a following sibling gets a separator. With "abc", ensureNewLine gives
         // "abc\n" and the append gives "abc\n\n".
         if (node.next != null) {
@@ -351,7 +351,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         return (runningAsyncCalls as ArrayDeque<*>).size + (runningSyncCalls as ArrayDeque<*>).size
     }
 
-    fun setSpansForNode(node: TreeNode, start: Int) {
+    fun setSpansForNode(node: Node, start: Int) {
         val type = node.javaClass
         val configuration = executorService as RenderConfiguration
         val factory: SpanProducer? = (configuration.spanFactories as SpanProducers).producerFor(type)
@@ -364,7 +364,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         }
     }
 
-    fun visit(node: TreeNode) {
+    fun visit(node: Node) {
         val type = node.javaClass
         // Handlers are looked up by the node's exact runtime class. A node with no handler is not
         // rendered itself, but its children still are.
@@ -376,7 +376,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         }
     }
 
-    fun visitChildren(parent: TreeNode) {
+    fun visitChildren(parent: Node) {
         var node = parent.firstChild
         while (node != null) {
             // next is read before accept so a handler can detach or move the node without ending
