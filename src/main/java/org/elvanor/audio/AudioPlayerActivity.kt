@@ -47,7 +47,7 @@ import markdowncore.MarkdownTheme
 import markdowncore.MarkdownThemeBuilder
 import markdownhtml.TagMarkdownPlugin
 import markdownmaps.SpansFactory
-import markdownnodes.DocumentNode
+import org.commonmark.node.Document
 import markdownparser.DocumentParser
 import markdownparser.InlineParser
 import markdownsupport.MarkdownVisitor
@@ -1088,7 +1088,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
                                         while (blocks.hasNext()) {
                                             (blocks.next() as BlockParser).parseInlines(inlineParser)
                                         }
-                                        val document = parser.documentParser.node as DocumentNode
+                                        val document = parser.documentParser.node as Document
                                         val postProcessors = fragmentBuilders.iterator()
                                         if (postProcessors.hasNext()) {
                                             throw android.support.v4.media.a_2.r(postProcessors)
