@@ -41,7 +41,7 @@ import markdown.PropsHolder
 import markdown.SpanCollector
 import markdown.SpanEntry
 import markdown.SpannableText
-import markdownblocks.BlockParser
+import org.commonmark.parser.block.BlockParser
 import markdowncore.BaseMarkdownPlugin
 import markdowncore.MarkdownTheme
 import markdowncore.MarkdownThemeBuilder
