@@ -6,9 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.blankj.utilcode.util.ActivityUtils
 
-import ef.o0_2
+import kotlinx.coroutines.Job
 
-fun addLifecycleAware(callback: o0_2) {
+fun addLifecycleAware(callback: Job) {
     (ActivityUtils.getTopActivity() as? LifecycleOwner)?.apply {
         // The callback is registered only when the top activity is a LifecycleOwner; otherwise it
         // is dropped.
