@@ -12,7 +12,7 @@ fun addLifecycleAware(callback: Job) {
     (ActivityUtils.getTopActivity() as? LifecycleOwner)?.apply {
         // The callback is registered only when the top activity is a LifecycleOwner; otherwise it
         // is dropped.
-        lifecycle.addObserver(LifecycleAware(y5.a_2.K(callback)))
+        lifecycle.addObserver(LifecycleAware(listOf(callback)))
     }
 }
 
