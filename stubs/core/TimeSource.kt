@@ -1,9 +1,6 @@
-// Replacement for the crash-report library's clock contract, and the media library's seek map
-// under the name its Ogg seeker contract uses.
+// Replacement for the crash-report library's clock contract.
 package core
 
 interface TimeSource {
     fun currentTimeMillis(): Long
 }
-
-typealias SeekMapping = androidx.media3.extractor.SeekMap

@@ -2,10 +2,10 @@
 package ogg
 
 import androidx.media3.extractor.DefaultExtractorInput
-import core.SeekMapping
+import androidx.media3.extractor.SeekMap
 
 interface StreamSeeker {
-    fun createSeekMap(): SeekMapping
+    fun createSeekMap(): SeekMap
     fun read(input: DefaultExtractorInput): Long
     fun startSeek(timeUs: Long)
 }

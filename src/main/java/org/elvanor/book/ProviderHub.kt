@@ -26,7 +26,7 @@ import com.google.zxing.EncodeHintType
 import config.AppData
 import config.FeatureFlagSet
 import config.SettingsSnapshot
-import androidx.media3.extractor.SeekMap as SeekMapping
+import androidx.media3.extractor.SeekMap
 import core.TimeSource
 import digest.DigestHolder
 import androidx.media3.exoplayer.drm.DrmSession as ManagedSession
@@ -234,7 +234,7 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     /*
      * Seeking
      */
-    override fun createSeekMap(): SeekMapping {
+    override fun createSeekMap(): SeekMap {
         // The duration is Media3's C.TIME_UNSET value, so the stream reads as having an unknown
         // length.
         return Unseekable(C.TIME_UNSET)
