@@ -4,6 +4,3 @@ package app.helper2
 import com.google.android.material.shape.MaterialShapeDrawable
 
 fun MaterialShapeDrawable.r(elevation: Float) = setElevation(elevation)
-
-/** A media session token's parcelled content, under the name the session token reader returns it by. */
-typealias BookSyncItem = androidx.versionedparcelable.VersionedParcelable

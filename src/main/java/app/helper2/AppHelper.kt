@@ -50,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
 import androidx.transition.Visibility
 import androidx.versionedparcelable.ParcelImpl
+import androidx.versionedparcelable.VersionedParcelable
 
 import carbon.widget.Button
 import carbon.widget.CheckBox
@@ -246,7 +247,7 @@ abstract class AppHelper {
         // Returns null when the bundle lacks the token or its content is not a ParcelImpl. Any
         // RuntimeException during unparcelling, including the one thrown below, also yields null.
         @JvmStatic
-        fun parseSessionToken(bundle: Bundle): BookSyncItem? {
+        fun parseSessionToken(bundle: Bundle): VersionedParcelable? {
             try {
                 val value = bundle.getParcelable<Bundle>("android.support.v4.media.session.SESSION_TOKEN2") ?: return null
                 // The inner bundle needs a class loader that can resolve ParcelImpl before key a
