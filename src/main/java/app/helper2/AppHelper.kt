@@ -785,7 +785,7 @@ abstract class AppHelper {
         fun setGroupElevation(group: ViewGroup, elevation: Float) {
             val background = group.getBackground()
             if (background is MaterialShapeDrawable) {
-                background.r(elevation)
+                background.setElevation(elevation)
             }
         }
 
