@@ -23,7 +23,7 @@ import app.dao.NoteRangeKey
 import app.dao.NoteRepo
 import app.dispatch.ActivityRunnable
 import app.dispatch.TaskDispatcher
-import app.lifecycle.FileDownloadTask
+import com.facebook.appevents.internal.FileDownloadTask
 import app.view.attr.ThemeAware
 import carbon.custom.LoadingLayout
 import carbon.widget.LinearLayout
