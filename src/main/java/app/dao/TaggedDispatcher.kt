@@ -517,11 +517,11 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
         val query = a7.b_2.Q(database, acquire)
         try {
             val columnIndexOrThrow =
-                a.a_2.q(query, "book_id")
+                getColumnIndexOrThrow(query, "book_id")
             val columnIndexOrThrow2 =
-                a.a_2.q(query, "piece_id")
+                getColumnIndexOrThrow(query, "piece_id")
             val columnIndexOrThrow3 =
-                a.a_2.q(query, "position")
+                getColumnIndexOrThrow(query, "position")
             if (query.moveToFirst()) {
                 lastRead = LastRead(
                     if (query.isNull(columnIndexOrThrow)) null else query.getString(columnIndexOrThrow),
