@@ -3,9 +3,9 @@ package app.dao
 import android.database.Cursor
 import androidx.appcompat.widget.b3_2
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import annotationutil.AnnotationParameters
 import collectionutil.ListCompaction
-import columns.ColumnLookup
 import eventstore.EventStorage
 import guard.SyncGuard
 import httputil.HttpUtil
@@ -259,13 +259,13 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         val list: ArrayList<RecentRead>
         try {
             // Column indexes are looked up once, before the rows are read.
-            val bookIdIndex = ColumnLookup.indexOf(cursor, "book_id")
-            val pieceIdIndex = ColumnLookup.indexOf(cursor, "piece_id")
-            val bookNameIndex = ColumnLookup.indexOf(cursor, "book_name")
-            val idNameIndex = ColumnLookup.indexOf(cursor, "id_name")
-            val positionIndex = ColumnLookup.indexOf(cursor, "position")
-            val dateIndex = ColumnLookup.indexOf(cursor, "date")
-            val idIndex = ColumnLookup.indexOf(cursor, "id")
+            val bookIdIndex = getColumnIndexOrThrow(cursor, "book_id")
+            val pieceIdIndex = getColumnIndexOrThrow(cursor, "piece_id")
+            val bookNameIndex = getColumnIndexOrThrow(cursor, "book_name")
+            val idNameIndex = getColumnIndexOrThrow(cursor, "id_name")
+            val positionIndex = getColumnIndexOrThrow(cursor, "position")
+            val dateIndex = getColumnIndexOrThrow(cursor, "date")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 // Text columns may be null. position and id are read without a null check.
