@@ -382,7 +382,7 @@ fun createStaticLayout(
                     .setMaxLines(maxLines).setTextDirection(t6.a_2.b(textDir)))
             )
         )
-        if (Build.VERSION.SDK_INT >= 26) l0.c_2.r(b)
+        if (Build.VERSION.SDK_INT >= 26) b.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE)
         if (Build.VERSION.SDK_INT >= 28) {
             l0.d_2.j(b, break_strategy)
         }
