@@ -384,7 +384,7 @@ fun createStaticLayout(
         )
         if (Build.VERSION.SDK_INT >= 26) b.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE)
         if (Build.VERSION.SDK_INT >= 28) {
-            l0.d_2.j(b, break_strategy)
+            b.setUseLineSpacingFromFallbacks(break_strategy)
         }
         return b.build()
     } else {
