@@ -376,9 +376,9 @@ fun createStaticLayout(
     if (Build.VERSION.SDK_INT >= 23) {
         val b = o1.d0_2.w(
             o1.d0_2.f(
-                o1.d0_2.A(o1.d0_2.g(
-                    o1.d0_2.k(text, end, paint, width).setAlignment(align), spacingMult
-                ).setIncludePad(includePad).setEllipsize(ellipsize).setEllipsizedWidth(ellipsizedWidth)
+                o1.d0_2.A(
+                    StaticLayout.Builder.obtain(text, 0, end, paint, width).setAlignment(align).setLineSpacing(0f, spacingMult)
+                    .setIncludePad(includePad).setEllipsize(ellipsize).setEllipsizedWidth(ellipsizedWidth)
                     .setMaxLines(maxLines).setTextDirection(t6.a_2.b(textDir)))
             )
         )
