@@ -49,7 +49,7 @@ import listeners.ItemListener
 import mapping.ValueFunction
 import media.IterationFinishedListener
 import media.ListenerEvent
-import media.MediaUtil
+import androidx.media3.common.util.Util
 import org.elvanor.arch.R
 import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.arch.util.AppUtils
@@ -151,9 +151,9 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                                 val widthByHeight = width * targetHeight
                                 val heightByWidth = height * targetWidth
                                 val point = if (widthByHeight >= heightByWidth) {
-                                    Point(targetWidth, MediaUtil.divide(heightByWidth, width))
+                                    Point(targetWidth, Util.ceilDivide(heightByWidth, width))
                                 } else {
-                                    Point(MediaUtil.divide(widthByHeight, height), targetHeight)
+                                    Point(Util.ceilDivide(widthByHeight, height), targetHeight)
                                 }
                                 val pixels = width * height
                                 // The 2% tolerance lets a near-fit count. A 1920x1080 point needs
