@@ -90,7 +90,6 @@ import app.config.NamedThreadFactory
 import app.config.DownloadConfig
 import app.config.FileUtil
 import app.ids.IdGenerator
-import app.media.Checks
 import app.status.StatusUtil
 import org.elvanor.more.UpdateCheckTask
 
@@ -422,7 +421,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             val format = (payload as List<*>)[i] as Format
             val mimeType = format.m
             val isCaption = "application/cea-608" == mimeType || "application/cea-708" == mimeType
-            Checks.checkArgument("Invalid closed caption MIME type provided: $mimeType", isCaption)
+            Assertions.checkArgument(isCaption, "Invalid closed caption MIME type provided: $mimeType")
             var formatId: String? = format.a
             if (formatId == null) {
                 idGenerator.checkInitialized()
