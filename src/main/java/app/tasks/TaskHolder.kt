@@ -85,7 +85,6 @@ import org.elvanor.arch.app.UpdateCheckCallback
 import org.elvanor.audio.AudioRoom.EventSink
 import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.ActionRunnable
-import app.media.MediaUtil
 import app.config.NamedThreadFactory
 import app.config.DownloadConfig
 import app.config.FileUtil
@@ -229,7 +228,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     constructor(extras: MediaCodec.CryptoInfo) {
         this.kind = 20
         this.payload = extras
-        this.state = MediaUtil.createPattern()
+        this.state = MediaCodec.CryptoInfo.Pattern(0, 0)
     }
 
     // gradient colors with their stop positions
