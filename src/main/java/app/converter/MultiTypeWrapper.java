@@ -83,7 +83,7 @@ import markup.TextFragment;
 
 import androidx.media3.common.util.ParsableByteArray;
 import media.CueStyleUtil;
-import media.Preconditions;
+import androidx.media3.common.util.Assertions;
 
 import org.elvanor.arch.view.BookStateView;
 import org.jsoup.nodes.f_2;
@@ -286,7 +286,7 @@ public final class MultiTypeWrapper
     public void onRenderedFirstFrame() {
         MediaCodecVideoRenderer mediaCodecVideoRenderer = (MediaCodecVideoRenderer) this.value;
         // The output surface must exist before the event is dispatched.
-        Preconditions.checkNotNull(mediaCodecVideoRenderer.c1);
+        Assertions.checkNotNull(mediaCodecVideoRenderer.c1);
         Surface surface = mediaCodecVideoRenderer.c1;
         EventDispatcher dispatcher = mediaCodecVideoRenderer.R0;
         Handler handler = (Handler) dispatcher.handler;
