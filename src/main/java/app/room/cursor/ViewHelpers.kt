@@ -36,7 +36,7 @@ import crashes.CrashShield
 import androidx.core.graphics.drawable.TintAwareDrawable
 import androidx.core.graphics.drawable.WrappedDrawable
 import androidx.core.graphics.drawable.DrawableCompat
-import fontfamily.FontXmlParser
+import androidx.core.content.res.FontResourcesParserCompat
 import fontrequest.FontCallback
 import models.DownloadRecord
 import models.FileHelper
@@ -267,7 +267,7 @@ abstract class ViewHelpers {
                                 // An ".xml" path is a font family and is handed on with the
                                 // callback; any other path is a single font file.
                                 if (path.lowercase(Locale.getDefault()).endsWith(".xml")) {
-                                    val familyEntry = FontXmlParser.parse(resources.getXml(id), resources)
+                                    val familyEntry = FontResourcesParserCompat.parse(resources.getXml(id), resources)
                                     if (familyEntry == null) {
                                         Log.e("ResourcesCompat", "Failed to find font-family tag")
                                         fontCallback.onFontFailed(-3)
