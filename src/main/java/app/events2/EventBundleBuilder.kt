@@ -5,7 +5,7 @@ import com.facebook.appevents.AppEvent
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.facebook.internal.c0_2
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import eventprocessing.AppEventProcessor
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager
 import org.json.JSONArray
 
 object EventBundleBuilder {
@@ -49,7 +49,7 @@ object EventBundleBuilder {
             val result = JSONArray()
             // Works on a copy so the caller's list is left as passed.
             val processedEvents = appEvents.toMutableList()
-            AppEventProcessor.processEvents(processedEvents)
+            EventDeactivationManager.processEvents(processedEvents)
             var includeImplicitEvents = false
             // If the query fails or returns null, the flag stays false. Implicit events are then
             // dropped and the rest are still sent.
