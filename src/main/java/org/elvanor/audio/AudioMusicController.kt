@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
 import org.greenrobot.eventbus.EventBus as EventDispatcher
-import imageload.ImageOptions
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.app.AppRequestBuilder
 import org.elvanor.arch.app.AppRequestManager
@@ -158,7 +158,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
             val requests = Glide.with(wrapper) as AppRequestManager
             val request = (requests.k().J(R.drawable.ic_mmp_sermon_default) as AppRequestBuilder)
                 .p(R.drawable.ic_mmp_sermon_default).T(100, 100)
-            (request.t(ImageOptions.booleanOption, true) as AppRequestBuilder).G(c_2.s(this))
+            (request.t(Downsampler.FIX_BITMAP_SIZE_TO_REQUESTED_DIMENSIONS, true) as AppRequestBuilder).G(c_2.s(this))
         } else {
             val imageUrl = ApiClient.getInstance().getAlbumImageUrl(track.type, track.albumId, track.lan)
             // The size passed through d0_2.h is 256 on large screens and 120 otherwise.
