@@ -8,8 +8,6 @@ import annotationutil.AnnotationParameters
 import collectionutil.ListCompaction
 import eventstore.EventStorage
 import guard.SyncGuard
-import httputil.HttpUtil
-import httputil.NamedThreadFactory
 import inject.InstanceFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.t0_2
 import kotlin.reflect.jvm.internal.impl.descriptors.r0_2
@@ -21,6 +19,8 @@ import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
 import okhttp3.h0_2
 import okhttp3.i0
+import okhttp3.internal.EMPTY_BYTE_ARRAY
+import okhttp3.internal.threadFactory
 import org.commonmark.node.Node
 import org.elvanor.arch.dao.BookDatabase_Impl
 import org.elvanor.arch.dao.entity.RecentRead
@@ -205,8 +205,8 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
         if (executorService as ThreadPoolExecutor? == null) {
             val unit = TimeUnit.SECONDS
             val queue = SynchronousQueue<Runnable>()
-            val emptyBytes = HttpUtil.EMPTY_BYTES
-            val threadFactory = NamedThreadFactory("OkHttp Dispatcher", false)
+            val emptyBytes = EMPTY_BYTE_ARRAY
+            val threadFactory = threadFactory("OkHttp Dispatcher", false)
             // Core size 0 with a SynchronousQueue queues nothing: each task goes straight to an
             // idle thread or a new one, and idle threads end after 60 seconds.
             executorService = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
