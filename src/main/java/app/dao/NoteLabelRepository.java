@@ -15,7 +15,7 @@ import app.room.cursor.ViewHelpers;
 import db.DbQueries;
 import app.converter.MultiTypeWrapper;
 import app.tasks.TaskHolder;
-import ids.IdGenerator;
+import com.liulishuo.filedownloader.services.DefaultIdGenerator;
 import download.DownloadCache;
 import download.DownloadCacheImpl;
 import download.DownloadModelList;
@@ -230,17 +230,17 @@ public final class NoteLabelRepository {
         return (kotlin.reflect.jvm.internal.impl.serialization.deserialization.n_2) this.database;
     }
 
-    public IdGenerator getIdGenerator() {
-        final IdGenerator generator = (IdGenerator) this.idGenerator;
+    public DefaultIdGenerator getIdGenerator() {
+        final DefaultIdGenerator generator = (DefaultIdGenerator) this.idGenerator;
         if (generator != null) {
             return generator;
         }
         synchronized (this) {
-            if ((IdGenerator) this.idGenerator == null) {
-                this.idGenerator = ((SparseHolder) this.getDeserializationContext().c == null) ? new IdGenerator() : new IdGenerator();
+            if ((DefaultIdGenerator) this.idGenerator == null) {
+                this.idGenerator = ((SparseHolder) this.getDeserializationContext().c == null) ? new DefaultIdGenerator() : new DefaultIdGenerator();
             }
         }
-        return (IdGenerator) this.idGenerator;
+        return (DefaultIdGenerator) this.idGenerator;
     }
 
     public ProviderHub getBookCache() {
