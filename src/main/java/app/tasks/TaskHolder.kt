@@ -88,7 +88,6 @@ import org.elvanor.more.ActionRunnable
 import app.config.NamedThreadFactory
 import app.config.DownloadConfig
 import app.config.FileUtil
-import app.ids.IdGenerator
 import app.status.StatusUtil
 import org.elvanor.more.UpdateCheckTask
 
@@ -637,7 +636,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // The id comes from url, path and pathAsDirectory. For a file path with no record, a task
         // stored under the parent directory with the same url is also looked up. Its connections
         // are reused only when its target path equals path.
-        val id: Int = IdGenerator.generateId(url, path, pathAsDirectory)
+        val id: Int = FileDownloadUtils.generateId(url, path, pathAsDirectory)
         var updatedModel: FileDownloadModel? = (payload as FileDownloadDatabase).find(id)
         var needUpdate = true
         val updatedConnectionModelList: List<ConnectionModel>?
@@ -645,7 +644,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             // look for a task stored under the parent directory with the same url
             val parentPath: String? = FileUtil.parentPath(path)
             components.idGenerator()
-            val parentId: Int = IdGenerator.generateId(url, parentPath, true)
+            val parentId: Int = FileDownloadUtils.generateId(url, parentPath, true)
 
             updatedModel = (payload as FileDownloadDatabase).find(parentId)
             updatedConnectionModelList = if (updatedModel != null && path == updatedModel.targetFilePath) {
