@@ -3,6 +3,7 @@ package app.notification
 import android.app.Notification
 import android.widget.RemoteViews
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Track
 
@@ -25,7 +26,7 @@ class ArtLoadTask(
                 if ("${track.type}"=="sermon") org.elvanor.audio.R.drawable.ic_mmp_sermon_default else url
             ).onlyRetrieveFromCache(true)
             .placeholder(R.drawable.default_art)
-            .transform(c5.g_2())
+            .transform(CenterCrop())
 
             .into(
                 NotificationArtTarget(

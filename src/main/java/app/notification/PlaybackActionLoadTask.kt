@@ -2,6 +2,7 @@ package app.notification
 
 import android.app.PendingIntent
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.audio.R
 
@@ -25,7 +26,7 @@ class PlaybackActionLoadTask(
                 if (track.type=="sermon") R.drawable.ic_mmp_sermon_default else url
             ).onlyRetrieveFromCache(true)
             .placeholder(org.elvanor.arch.R.drawable.default_art)
-            .transform(c5.g_2())
+            .transform(CenterCrop())
 
             .into(
                 NotificationBuildTarget( track,owner, notificationId, playIntent, pauseIntent, isPlaying)
