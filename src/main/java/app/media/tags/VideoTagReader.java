@@ -6,7 +6,7 @@ import androidx.media3.extractor.TrackOutput;
 
 import mediautil.BoxReader;
 
-import container.DefaultCharset;
+import androidx.media3.container.NalUnitUtil;
 
 public final class VideoTagReader
   extends BaseTagHolder
@@ -16,7 +16,7 @@ public final class VideoTagReader
   /**
    * Both buffers are final, allocated once per reader and kept for its lifetime.
    */
-  public final BoxReader headerBuffer = new BoxReader(DefaultCharset.a);
+  public final BoxReader headerBuffer = new BoxReader(NalUnitUtil.NAL_START_CODE);
   public boolean keyFrame;
   public int frameType;
   public final BoxReader payloadBuffer = new BoxReader(4);
