@@ -2,7 +2,7 @@ package app.media.tags;
 
 import app.activity.BaseTagHolder;
 
-import mediautil.BoxReader;
+import androidx.media3.common.util.ParsableByteArray;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class AmfDecoder
    * Type 0 is a double, 1 a boolean, 2 a string, 3 a keyed object, 8 a counted map, 10 an array
    * and 11 a date. Any other type yields null.
    */
-  public static Serializable readValue(int type, BoxReader reader)
+  public static Serializable readValue(int type, ParsableByteArray reader)
   {
     if (type != 0)
     {
@@ -43,16 +43,16 @@ public final class AmfDecoder
                   return null;
                 }
                 // The double is truncated toward zero and used as milliseconds, then H(2) runs.
-                long time = (long)Double.longBitsToDouble(reader.o());
-                reader.H(2);
+                long time = (long)Double.longBitsToDouble(reader.readLong());
+                reader.skipBytes(2);
                 return new Date(time);
               }
-              int count = reader.y();
+              int count = reader.readInt();
               ArrayList list = new ArrayList(count);
               // Null elements are dropped, so the list can be shorter than count.
               while (i < count)
               {
-                Serializable element = readValue(reader.u(), reader);
+                Serializable element = readValue(reader.readUnsignedByte(), reader);
                 if (element != null) {
                   list.add(element);
                 }
@@ -67,7 +67,7 @@ public final class AmfDecoder
           for (;;)
           {
             String key = readString(reader);
-            type = reader.u();
+            type = reader.readUnsignedByte();
             if (type == 9) {
               break;
             }
@@ -80,23 +80,23 @@ public final class AmfDecoder
         }
         return readString(reader);
       }
-      if (reader.u() != 1) {
+      if (reader.readUnsignedByte() != 1) {
         value = false;
       }
       return Boolean.valueOf(value);
     }
-    return Double.valueOf(Double.longBitsToDouble(reader.o()));
+    return Double.valueOf(Double.longBitsToDouble(reader.readLong()));
   }
   
-  public static HashMap readMap(BoxReader reader)
+  public static HashMap readMap(ParsableByteArray reader)
   {
-    int count = reader.y();
+    int count = reader.readInt();
     HashMap map = new HashMap(count);
     int i = 0;
     while (i < count)
     {
       String key = readString(reader);
-      Serializable entry = readValue(reader.u(), reader);
+      Serializable entry = readValue(reader.readUnsignedByte(), reader);
       if (entry != null) {
         map.put(key, entry);
       }
@@ -105,12 +105,12 @@ public final class AmfDecoder
     return map;
   }
   
-  public static String readString(BoxReader reader)
+  public static String readString(ParsableByteArray reader)
   {
     // start is read before H(length) runs. Bytes are decoded with the platform default charset.
-    int length = reader.A();
-    int start = reader.b;
-    reader.H(length);
-    return new String(reader.a, start, length);
+    int length = reader.readUnsignedShort();
+    int start = reader.getPosition();
+    reader.skipBytes(length);
+    return new String(reader.getData(), start, length);
   }
 }

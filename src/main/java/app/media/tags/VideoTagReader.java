@@ -4,7 +4,7 @@ import app.activity.BaseTagHolder;
 
 import androidx.media3.extractor.TrackOutput;
 
-import mediautil.BoxReader;
+import androidx.media3.common.util.ParsableByteArray;
 
 import androidx.media3.container.NalUnitUtil;
 
@@ -16,10 +16,10 @@ public final class VideoTagReader
   /**
    * Both buffers are final, allocated once per reader and kept for its lifetime.
    */
-  public final BoxReader headerBuffer = new BoxReader(NalUnitUtil.NAL_START_CODE);
+  public final ParsableByteArray headerBuffer = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
   public boolean keyFrame;
   public int frameType;
-  public final BoxReader payloadBuffer = new BoxReader(4);
+  public final ParsableByteArray payloadBuffer = new ParsableByteArray(4);
   
   public VideoTagReader(TrackOutput source)
   {
