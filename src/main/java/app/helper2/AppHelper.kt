@@ -61,7 +61,7 @@ import app.animation.SetupValueAnimator
 import org.elvanor.arch.base.Callback
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import app.dao.LabelRepo
-import androidx.media3.common.util.ParsableByteArray as BoxReader
+import androidx.media3.common.util.ParsableByteArray
 import app.room.cursor.ViewHelpers
 import app.selector.SelectorEvaluator
 import app.selector.SelectorParser
@@ -620,7 +620,7 @@ abstract class AppHelper {
         // Peeks the first chunk header, then checks the form type that follows it. A file that
         // does not match returns false rather than throwing.
         fun isWavFile(input: DefaultExtractorInput): Boolean {
-            val scratch = BoxReader(8)
+            val scratch = ParsableByteArray(8)
             val riffTag = WavChunkHeader.peek(input, scratch).id
             // "RIFF" or "RF64"
             if (riffTag != 1380533830 && riffTag != 1380333108) {
@@ -873,7 +873,7 @@ abstract class AppHelper {
         )
         // Skips whole chunks until one whose id equals chunkId is found, then returns that chunk's
         // header.
-        fun skipToWavChunk(chunkId: Int, input: DefaultExtractorInput, reader: BoxReader): WavChunkHeader {
+        fun skipToWavChunk(chunkId: Int, input: DefaultExtractorInput, reader: ParsableByteArray): WavChunkHeader {
             var header = WavChunkHeader.peek(input, reader)
             while (header.id != chunkId) {
                 val id = header.id
