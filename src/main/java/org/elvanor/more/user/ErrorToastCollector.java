@@ -29,6 +29,6 @@ public final class ErrorToastCollector implements FlowCollector {
         } else if (!this.silent) {
             ToastUtils.showShort(R.string.app_error_occurred);
         }
-        return sd.h.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
