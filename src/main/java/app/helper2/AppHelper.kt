@@ -63,8 +63,8 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import app.dao.LabelRepo
 import androidx.media3.common.util.ParsableByteArray
 import app.room.cursor.ViewHelpers
-import app.selector.SelectorEvaluator
-import app.selector.SelectorParser
+import org.jsoup.select.Evaluator
+import org.jsoup.select.QueryParser
 import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
@@ -720,7 +720,7 @@ abstract class AppHelper {
         @JvmStatic
         fun selectDistinctDescendants(cssQuery: String, elements: Elements): Elements {
             CommonUtils.requireNonEmpty(cssQuery)
-            val evaluator: SelectorEvaluator = SelectorParser.parse(cssQuery)
+            val evaluator: Evaluator = QueryParser.parse(cssQuery)
             val result = Elements()
             // The map is keyed by identity, so two distinct elements that compare equal are both
             // kept.

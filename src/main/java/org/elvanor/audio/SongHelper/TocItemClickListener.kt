@@ -12,7 +12,7 @@ import org.elvanor.audio.AudioRoom.NodeVisitorAdapter
 import org.elvanor.book.view.TocAdapter
 import org.jsoup.select.Elements
 import dialog.SheetDialog as PlaylistCallback
-import selector.SelectorParser
+import org.jsoup.select.QueryParser
 import toc.TocItem
 import util.CommonUtils
 import java.io.Serializable
@@ -65,7 +65,7 @@ class TocItemClickListener(
                             val document = HtmlUtils.parseHtmlFile(file)
                             val elements = Elements()
                             CommonUtils.requireNonEmpty("p")
-                            val overallSelector = SelectorParser.parse("p")
+                            val overallSelector = QueryParser.parse("p")
                             CommonUtils.requireNonNull(overallSelector)
                             HtmlUtils.traverse(
                                 NodeVisitorAdapter(document, 0x13, elements, overallSelector),
