@@ -72,7 +72,7 @@ import app.epub.EpubEntry
 import app.transition.TranslationListener
 import androidx.transition.TransitionValues as ViewValues
 import app.util.CommonUtils
-import app.util2.BaseHelper
+import org.jsoup.select.NodeTraversor
 import app.wav.WavChunkHeader
 
 import com.blankj.utilcode.util.FileIOUtils
@@ -729,7 +729,7 @@ abstract class AppHelper {
                 CommonUtils.requireNonNull(evaluator)
                 CommonUtils.requireNonNull(contextElement)
                 val matches = Elements()
-                BaseHelper.traverse(NodeVisitorAdapter(contextElement, 19, matches, evaluator), contextElement)
+                NodeTraversor.traverse(NodeVisitorAdapter(contextElement, 19, matches, evaluator), contextElement)
                 for (match in matches) {
                     if (registry.put(match, true) == null) {
                         result.add(match)
