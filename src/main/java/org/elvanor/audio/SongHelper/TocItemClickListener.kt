@@ -3,7 +3,7 @@ package org.elvanor.audio.SongHelper
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import html.HtmlUtils
+import org.jsoup.Jsoup
 import app.lifecycle.AppHelper
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.entity.Track
@@ -11,6 +11,7 @@ import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.audio.AudioRoom.NodeVisitorAdapter
 import org.elvanor.book.view.TocAdapter
 import org.jsoup.select.Elements
+import org.jsoup.select.NodeTraversor
 import dialog.SheetDialog as PlaylistCallback
 import org.jsoup.select.QueryParser
 import toc.TocItem
@@ -62,12 +63,12 @@ class TocItemClickListener(
                         )
                         if (file.exists()) {
                             // a cached chapter counts only if it has at least one <p> element
-                            val document = HtmlUtils.parseHtmlFile(file)
+                            val document = Jsoup.parse(file, "UTF-8")
                             val elements = Elements()
                             CommonUtils.requireNonEmpty("p")
                             val overallSelector = QueryParser.parse("p")
                             CommonUtils.requireNonNull(overallSelector)
-                            HtmlUtils.traverse(
+                            NodeTraversor.traverse(
                                 NodeVisitorAdapter(document, 0x13, elements, overallSelector),
                                 document
                             )
