@@ -88,7 +88,6 @@ import org.elvanor.more.ActionRunnable
 import app.config.NamedThreadFactory
 import app.config.DownloadConfig
 import app.config.FileUtil
-import app.status.StatusUtil
 import org.elvanor.more.UpdateCheckTask
 
 /**
@@ -483,7 +482,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             runnable != null && runnable.h()
         }
 
-        if (StatusUtil.isOver(model.status)) {
+        if (FileDownloadStatus.isOver(model.status.toInt())) {
             if (isRunning) {
                 return true
             }
