@@ -71,9 +71,7 @@ internal fun e.F(id: Int, path: String?, forceReDownload: Boolean, flowDirectly:
 internal fun e.E(id: Int, sofar: Long, tempFilePath: String?, targetFilePath: String?, holder: TaskHolder): Boolean =
     FileDownloadHelper.inspectAndInflowConflictPath(id, sofar, tempFilePath, targetFilePath, holder.threadPoolMonitor())
 
-/** FileDownloader's log calls under the names the merged download manager uses: e0 a warning, V at a level. */
-internal fun d_2.e0(tag: Any, message: String, vararg args: Any?) = FileDownloadLog.w(tag, message, *args)
-
+/** FileDownloader's log call under the name the merged download manager uses: V at a level. */
 internal fun d_2.V(level: Int, tag: Any, throwable: Throwable?, message: String, vararg args: Any?) {
     if (level >= android.util.Log.ERROR) FileDownloadLog.e(tag, throwable, message, *args) else FileDownloadLog.w(tag, message, *args)
 }

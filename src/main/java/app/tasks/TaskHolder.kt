@@ -32,6 +32,7 @@ import androidx.media3.extractor.ExtractorOutput
 import androidx.media3.extractor.TrackOutput
 import app.holder.PairHolder
 import com.liulishuo.filedownloader.util.FileDownloadUtils
+import com.liulishuo.filedownloader.util.FileDownloadLog
 import app.joint.JointStore
 import app.lookup.NamedItem
 import androidx.media3.common.util.Assertions
@@ -383,13 +384,13 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // Id 0 is rejected, and a task still running is never cleared. The model row is removed
         // before its connection rows.
         if (id == 0) {
-            d_2.e0(this, "The task[%d] id is invalid, can't clear it.", id)
+            FileDownloadLog.w(this, "The task[%d] id is invalid, can't clear it.", id)
             return false
         }
 
         val database = payload as FileDownloadDatabase
         if (isDownloading(database.find(id))) {
-            d_2.e0(this, "The task[%d] is downloading, can't clear it.", id)
+            FileDownloadLog.w(this, "The task[%d] is downloading, can't clear it.", id)
             return false
         }
 

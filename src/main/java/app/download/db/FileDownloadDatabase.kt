@@ -38,7 +38,6 @@ import carbon.widget.OnCheckedChangeListener
 import carbon.widget.RadioButton
 
 import com.blankj.utilcode.util.LogUtils
-import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.internal.GamingAction
 import com.facebook.internal.u0_2
 import com.facebook.login.j0_2
@@ -51,6 +50,7 @@ import com.google.gson.internal.reflect.ReflectionHelper
 import com.hjq.permissions.OnPermissionCallback
 import com.liulishuo.filedownloader.model.ConnectionModel
 import com.liulishuo.filedownloader.model.FileDownloadModel
+import com.liulishuo.filedownloader.util.FileDownloadLog
 import com.service.playback.PlaybackManager
 
 import config.DownloadConfig
@@ -453,7 +453,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      */
     override fun save(model: FileDownloadModel?) {
         if (model == null) {
-            d_2.e0(this, "update but model == null!")
+            FileDownloadLog.w(this, "update but model == null!")
             return
         }
         val existing = findById(model.id)
