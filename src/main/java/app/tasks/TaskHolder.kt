@@ -88,7 +88,6 @@ import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.ActionRunnable
 import app.config.NamedThreadFactory
 import app.config.DownloadConfig
-import app.config.FileUtil
 import org.elvanor.more.UpdateCheckTask
 
 /**
@@ -630,7 +629,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         headers: FileDownloadHeader?, wifiRequired: Boolean,
     ) {
         DownloadSetup.ensureReady()
-        FileUtil.defaultValue
+        FileDownloadProperties.getImpl()
         val components = com.liulishuo.filedownloader.download.c_2.a
         components.idGenerator()
         // The id comes from url, path and pathAsDirectory. For a file path with no record, a task
@@ -642,7 +641,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         val updatedConnectionModelList: List<ConnectionModel>?
         if (!pathAsDirectory && updatedModel == null) {
             // look for a task stored under the parent directory with the same url
-            val parentPath: String? = FileUtil.parentPath(path)
+            val parentPath: String? = FileDownloadUtils.getParent(path)
             components.idGenerator()
             val parentId: Int = FileDownloadUtils.generateId(url, parentPath, true)
 
@@ -683,7 +682,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
                 if (updatedModel != null) {
                     updatedModel.tempFilePath
                 } else {
-                    FileUtil.tempPath(targetFilePath)
+                    FileDownloadUtils.getTempPath(targetFilePath)
                 },
                 targetFilePath,
                 this
