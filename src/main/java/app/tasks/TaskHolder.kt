@@ -87,7 +87,7 @@ import org.elvanor.audio.AudioRoom.EventSink
 import org.elvanor.more.AboutAppActivity
 import org.elvanor.more.ActionRunnable
 import app.config.NamedThreadFactory
-import app.config.DownloadConfig
+import config.DownloadConfig
 import org.elvanor.more.UpdateCheckTask
 
 /**
