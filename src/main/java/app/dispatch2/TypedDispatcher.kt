@@ -4,6 +4,7 @@ package app.dispatch2
 
 import android.content.Context
 import com.facebook.internal.FeatureManager
+import com.facebook.internal.Logger
 import android.content.res.AssetFileDescriptor
 import android.content.res.TypedArray
 import android.media.MediaMetadataRetriever
@@ -552,7 +553,7 @@ open class TypedDispatcher(
                             }
                         }
                     } else {
-                        TypedHandler.log(
+                        Logger.log(
                             LoggingBehavior.APP_EVENTS,
                             "AppEvents",
                             "Warning: Please call AppEventsLogger.activateApp(...)" +
