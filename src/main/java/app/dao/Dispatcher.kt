@@ -115,27 +115,29 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
 
     fun writeEntry(entry: RecordEntry) {
         val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             (runningSyncCalls as EntryWriteAdapter).write(entry)
-            // p() is reached only when the write succeeds. l() runs in either case.
-            database.p()
+            // setTransactionSuccessful() is reached only when the write succeeds. endTransaction()
+            // runs in either case.
+            database.setTransactionSuccessful()
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
     fun insertRecentReads(recent: List<RecentRead>) {
         val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             (runningAsyncCalls as EntryWriteAdapter).writeAll(recent)
-            // p() is reached only when every row is written. l() runs in either case.
-            database.p()
+            // setTransactionSuccessful() is reached only when every row is written. endTransaction()
+            // runs in either case.
+            database.setTransactionSuccessful()
         } finally {
-            database.l()
+            database.endTransaction()
         }
     }
 
@@ -252,9 +254,9 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     fun getRecentReads(): ArrayList<RecentRead> {
-        val query = RoomSQLiteQuery.g(0, "select * from recent_read")
+        val query = RoomSQLiteQuery.acquire("select * from recent_read", 0)
         val database: androidx.room.RoomDatabase = executorService as BookDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         val cursor: Cursor = QueryRunner.query(database, query)
         val list: ArrayList<RecentRead>
         try {

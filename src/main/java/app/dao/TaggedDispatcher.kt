@@ -505,14 +505,14 @@ class TaggedDispatcher : androidx.core.widget.NestedScrollView.OnScrollChangeLis
      * null.
      */
     fun getLastRead(str: String?): LastRead? {
-        val acquire = RoomSQLiteQuery.g(1, "select * from last_read where book_id=? limit 1")
+        val acquire = RoomSQLiteQuery.acquire("select * from last_read where book_id=? limit 1", 1)
         if (str == null) {
-            acquire.m(1)
+            acquire.bindNull(1)
         } else {
-            acquire.i(1, str)
+            acquire.bindString(1, str)
         }
         val database = first as BookDatabase_Impl
-        database.b()
+        database.assertNotSuspendingTransaction()
         var lastRead: LastRead? = null
         val query = a7.b_2.Q(database, acquire)
         try {
