@@ -30,7 +30,6 @@ import carbon.widget.TextView
 import com.flyco.tablayout.SlidingTabLayout
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import compactlist.CompactList
 import androidx.room.util.getColumnIndexOrThrow
 import exif.ExifData
 import com.facebook.appevents.UserDataStore
@@ -44,6 +43,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.a_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import org.apache.lucene.util.packed.j_2
 import org.apache.lucene.util.r0_2
@@ -324,7 +324,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         fun i(debugName: String, scopes: List<m_2>): m_2 {
             // Scopes equal to l_2.b are dropped. An a_2 has its c entries added in its place, one
             // level deep only.
-            val list = CompactList<m_2>()
+            val list = SmartList<m_2>()
             for (scope in scopes) {
                 if (scope != l_2.b) {
                     if (scope is a_2) {
@@ -336,7 +336,7 @@ abstract class c_2(@JvmField val a_3: Int) {
             }
             // No remaining scope gives l_2.b, and exactly one is returned as is. Only two or more
             // are wrapped in a new a_2 under debugName.
-            return when (list.itemCount) {
+            return when (list.size) {
                 0 -> l_2.b
                 1 -> list[0]
                 else -> a_2(debugName, list.toTypedArray())

@@ -41,7 +41,6 @@ import carbon.custom.LoadingLayout
 
 import androidx.core.util.Preconditions as Requirements
 
-import collect.CompactList
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.FacebookException
@@ -70,7 +69,6 @@ import app.helper.AppViewUtils
 
 import app.events.InstrumentUtils
 
-import lists.CompactLists
 
 import com.facebook.internal.Logger as SdkLogger
 
@@ -104,6 +102,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.j_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
 import kotlin.reflect.jvm.internal.impl.types.v_2
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
@@ -866,8 +865,8 @@ abstract class AppHelpers {
 				): m_2 {
 						// No types give l_2.b, and one type returns its scope directly. More are
 						// combined in a_2, and only that case is wrapped in j_2.
-						val scopes: CompactList<m_2> = CompactLists.toCompactList(types.map { it.n0() })
-						val chained: m_2 = when (scopes.elementCount) {
+						val scopes: SmartList<m_2> = types.mapTo(SmartList()) { it.n0() }
+						val chained: m_2 = when (scopes.size) {
 								0 -> l_2.b
 								1 -> scopes[0]
 								else -> a_2(
@@ -875,7 +874,7 @@ abstract class AppHelpers {
 										scopes.toTypedArray()
 								)
 						}
-						return if (scopes.elementCount <= 1) chained else j_2(chained)
+						return if (scopes.size <= 1) chained else j_2(chained)
 				}
 
 				@JvmStatic
