@@ -72,7 +72,6 @@ import app.events.InstrumentUtils
 
 import com.facebook.internal.Logger as SdkLogger
 
-import network.ResponseBodies
 
 import reports.InstrumentLog
 
@@ -110,6 +109,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.internal.EMPTY_RESPONSE
 import okio.Buffer
 import okio.BufferedSource
 import okio.GzipSource
@@ -550,7 +550,7 @@ abstract class AppHelpers {
 								this.protocol(Protocol.HTTP_1_1)
 								this.code(504)
 								this.message("Unsatisfiable Request (only-if-cached)")
-								this.body(ResponseBodies.EMPTY)
+								this.body(EMPTY_RESPONSE)
 								// -1 records that no request was sent on the network.
 								this.sentRequestAtMillis(-1L)
 								this.receivedResponseAtMillis(System.currentTimeMillis())
