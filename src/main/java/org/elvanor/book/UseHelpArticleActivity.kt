@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.tv_content
 import app.attr.NightModeEnabled as ActivityMarker
 import app.attr.ThemeEnabled as PageMarker
-import markup.NodeHandler
+import htmlparser.TagHandler
 import html.StyleNodeHandler
 import spans.HtmlImageSpan
 
@@ -35,7 +35,7 @@ class UseHelpArticleActivity : HtmlArticleActivity() {
     /**
      * The value 7 passed here is the only difference from the default handler.
      */
-    override fun getTextLayoutWidth(): NodeHandler {
+    override fun getTextLayoutWidth(): TagHandler {
         return StyleNodeHandler(7)
     }
 
