@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat as ContextColors
 import com.blankj.utilcode.util.ActivityUtils
 
 import spans.HtmlImageSpan
-import spanner.TagHandler
+import htmlparser.TagHandler
 
 import org.elvanor.arch.R
 import org.elvanor.arch.app.AppRequestManager
