@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.google.android.material.appbar.AppBarLayout
 import guide.SpotlightController
 import app.helper.AppViewUtils
-import highlight.SpotlightTarget
+import spotlighttarget.Target
 import app.ui.listener.MenuClickListener
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.BaseModel
@@ -46,7 +46,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
     lateinit var menuButton: ImageView
     var presenter: SpotlightController? = null
     private var gridMode: Boolean = false
-    var mediator: SpotlightTarget? = null
+    var mediator: Target? = null
 
     /** The bookcase list's adapter. */
     val mAdapter: BookCaseAdapter get() = bookAdapter
