@@ -1,6 +1,6 @@
 // Stand-in for the first-run guide's spotlight library (takusemba Spotlight, not served): a dimmed
 // full-screen layer with a hole over the current target, grown and shrunk by its animator. See also
-// spotlight.SpotlightController, spotlighttarget.Target and shape.CircleShape.
+// guide.SpotlightController, spotlighttarget.Target and shape.CircleShape.
 package com.takusemba.spotlight
 
 import android.animation.ValueAnimator

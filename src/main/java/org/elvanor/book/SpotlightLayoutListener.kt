@@ -9,14 +9,14 @@ import android.widget.FrameLayout
 import callback.DismissCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.takusemba.spotlight.SpotlightView
+import guide.SpotlightAnimationListener
+import guide.SpotlightController
 import java.lang.ref.WeakReference
 import java.security.InvalidParameterException
 import java.util.ArrayList
 import java.util.Arrays
 import org.elvanor.arch.R
 import shape.CircleShape
-import spotlight.SpotlightAnimatorListener
-import spotlight.SpotlightController
 import spotlighttarget.SpotlightBuilder
 import spotlighttarget.Target
 
@@ -121,7 +121,7 @@ class SpotlightLayoutListener(
                 val animator = ObjectAnimator.ofFloat(SpotlightController.getSpotlightView(), "alpha", 0f, 1f)
                 animator.duration = presenter.duration
                 animator.interpolator = presenterInterpolator
-                animator.addListener(SpotlightAnimatorListener(presenter, 0))
+                animator.addListener(SpotlightAnimationListener(presenter, 0))
                 animator.start()
                 if (presenter.autoStart) {
                     presenter.startTarget()
