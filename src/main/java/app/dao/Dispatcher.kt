@@ -27,11 +27,11 @@ import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.audio.AudioRoom.RenderConfiguration
 import producers.SpanProducers
 import provider.ValueProvider
-import querying.QueryRunner
 import render.BlockCallback
 import render.NodeHandler
 import render.RenderState
 import render.SpanBuilder
+import roomdb.QueryRunner
 import scheduling.WorkPlanner
 import scheduling.WorkStarter
 import spanning.SpanProducer
