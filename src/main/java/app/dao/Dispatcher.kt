@@ -17,6 +17,7 @@ import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
+import markdownmaps.SpansFactory
 import okhttp3.h0_2
 import okhttp3.i0
 import okhttp3.internal.EMPTY_BYTE_ARRAY
@@ -25,7 +26,6 @@ import org.commonmark.node.Node
 import org.elvanor.arch.dao.BookDatabase_Impl
 import org.elvanor.arch.dao.entity.RecentRead
 import org.elvanor.audio.AudioRoom.RenderConfiguration
-import producers.SpanProducers
 import provider.ValueProvider
 import render.BlockCallback
 import render.NodeHandler
@@ -356,7 +356,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     fun setSpansForNode(node: Node, start: Int) {
         val type = node.javaClass
         val configuration = executorService as RenderConfiguration
-        val factory: SpanProducer? = (configuration.spanFactories as SpanProducers).producerFor(type)
+        val factory: SpanProducer? = (configuration.spanFactories as SpansFactory).producerFor(type)
         if (factory != null) {
             val spans = factory.create(configuration, readyAsyncCalls as RenderState)
             val builder = runningAsyncCalls as SpanBuilder
