@@ -122,6 +122,7 @@ import org.elvanor.video.player.SingleVideoPlayerActivity
 import org.elvanor.video.sync.VideoSync
 import org.greenrobot.eventbus.ThreadMode
 import linkapi.RedirectCallback
+import links.PendingLinkData
 import app.dao.isPlanInProgress
 import app.music.PlaybackController
 import app.tasks.TaskHolder
@@ -633,7 +634,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                 }
             }
         } else {
-            val request: Task<z9.b_2>
+            val request: Task<PendingLinkData>
             val appLinkData = intent.data
             // 如果此操作是一个链接，我们会在 Intent 的 data 属性中找到 HTML Link。
             if (appLinkData != null && (appLinkData.toString().contains("links.example", false)
@@ -653,7 +654,7 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
                     "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA",
                     DynamicLinkData.CREATOR
                 )
-                val pendingLink = if (linkData != null) z9.b_2(linkData) else null
+                val pendingLink = if (linkData != null) PendingLinkData(linkData) else null
                 if (pendingLink != null) {
                     pendingRequest = Tasks.forResult(pendingLink)
                 }
