@@ -460,17 +460,17 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     override fun invoke(listener: Any) {
         val currentKind = kind
         val analyticsListener = listener as PlaybackAnalyticsListener
-        // Kinds outside 6 to 14 go to onCountersUpdated. Kind 13 passes second without a cast.
+        // Kinds outside 6 to 14 go to onVideoEnabled. Kind 13 passes second without a cast.
         when (currentKind) {
             6 -> analyticsListener.onMetadata(first as PlaybackEventTime, second as Metadata)
             8 -> analyticsListener.onPlayerError(first as PlaybackEventTime, second as ExoPlaybackException)
-            9 -> analyticsListener.onException(first as PlaybackEventTime, second as Exception)
-            10 -> analyticsListener.onStateChanged(first as PlaybackEventTime, second as PlaybackParameters)
-            11 -> analyticsListener.onSelectionChanged(first as PlaybackEventTime, second as Tracks)
-            12 -> analyticsListener.onSizeChanged(first as PlaybackEventTime, second as VideoSize)
-            13 -> analyticsListener.onOutputRendered(first as PlaybackEventTime, second)
-            14 -> analyticsListener.onLoadDataChanged(first as PlaybackEventTime, second as LoadData)
-            else -> analyticsListener.onCountersUpdated(
+            9 -> analyticsListener.onDrmSessionManagerError(first as PlaybackEventTime, second as Exception)
+            10 -> analyticsListener.onPlaybackParametersChanged(first as PlaybackEventTime, second as PlaybackParameters)
+            11 -> analyticsListener.onTracksChanged(first as PlaybackEventTime, second as Tracks)
+            12 -> analyticsListener.onVideoSizeChanged(first as PlaybackEventTime, second as VideoSize)
+            13 -> analyticsListener.onRenderedFirstFrame(first as PlaybackEventTime, second!!, 0L)
+            14 -> analyticsListener.onDownstreamFormatChanged(first as PlaybackEventTime, second as LoadData)
+            else -> analyticsListener.onVideoEnabled(
                 first as PlaybackEventTime,
                 second as androidx.media3.exoplayer.DecoderCounters
             )
