@@ -426,7 +426,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
                 var setupEnabled = false
                 // Setup needs non-null settings with j set and the user setup flag enabled. A
                 // failed user-settings read leaves the flag false.
-                val codelessEnabled = settings != null && settings.j
+                val codelessEnabled = settings != null && settings.codelessEventsEnabled
                 if (!CrashShieldHandler.isObjectCrashing(UserSettings::class.java)) {
                     try {
                         UserSettings.instance.ensureInitialized()
