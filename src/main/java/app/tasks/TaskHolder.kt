@@ -416,10 +416,10 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             idGenerator.checkInitialized()
             val trackOutput = output.track(idGenerator.trackId, 3)
             val format = (payload as List<*>)[i] as Format
-            val mimeType = format.m
+            val mimeType = format.sampleMimeType
             val isCaption = "application/cea-608" == mimeType || "application/cea-708" == mimeType
             Assertions.checkArgument(isCaption, "Invalid closed caption MIME type provided: $mimeType")
-            var formatId: String? = format.a
+            var formatId: String? = format.id
             if (formatId == null) {
                 idGenerator.checkInitialized()
                 formatId = idGenerator.formatId as String
@@ -427,10 +427,10 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             val builder = Format.Builder()
             builder.setId(formatId)
             builder.setSampleMimeType(mimeType?.let { MimeTypes.normalizeMimeType(it) })
-            builder.setSelectionFlags(format.e)
-            builder.setLanguage(format.d)
-            builder.setAccessibilityChannel(format.F)
-            builder.setInitializationData(format.p)
+            builder.setSelectionFlags(format.selectionFlags)
+            builder.setLanguage(format.language)
+            builder.setAccessibilityChannel(format.accessibilityChannel)
+            builder.setInitializationData(format.initializationData)
             trackOutput.format(builder.build())
             outputs[i] = trackOutput
             i++
