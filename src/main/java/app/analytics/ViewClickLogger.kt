@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.analytics
 
 import android.view.View
+import com.facebook.appevents.suggestedevents.PredictionHistoryManager
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
 import com.facebook.internal.Utility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import java.lang.ref.WeakReference
@@ -53,9 +57,9 @@ class ViewClickLogger(
             try {
                 // Build the click parameters from the view and its host view
                 val parameters = JSONObject()
-                val currentPath =ViewPathBuilder.buildPath(view)
+                val currentPath =SuggestedEventViewHierarchy.getTextOfViewRecursively(view)
                 val buttonText: String? =
-                    ClickTargetResolver.resolveText(view, currentPath)
+                    PredictionHistoryManager.getPathID(view, currentPath)
                 // No resolvable text, or a text/path pair already handled, means no event is
                 // queued.
                 if (buttonText == null||
@@ -66,7 +70,7 @@ class ViewClickLogger(
 
                 parameters.put(
                     "view",
-                    ViewPathBuilder.describeView(hostView, view)
+                    SuggestedEventViewHierarchy.getDictionaryOfView(hostView, view)
                 )
                 parameters.put("screenname", screenName)
                 if (!CrashShield.isObjectCrashing(this)) {
