@@ -3,6 +3,7 @@ package org.elvanor.plan
 import okhttp3.a
 import okhttp3.e
 import okhttp3.i
+import okhttp3.internal.delimiterOffset
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -555,8 +556,8 @@ fun createStaticLayout(
 fun getRequestPathWithQuery(httpUrl: z_2): String {
     var start = httpUrl.a.length + 3
     val pathEnd = httpUrl.i.indexOf('/', start)
-    val queryEnd = sl.c_2.i(
-        httpUrl.i, "?#", pathEnd, httpUrl.i.length
+    val queryEnd = httpUrl.i.delimiterOffset(
+        "?#", pathEnd, httpUrl.i.length
     )
     val path = httpUrl.i.substring(pathEnd, queryEnd)
     val query = httpUrl.e()

@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.f0_2;
 import okhttp3.g0_2;
+import okhttp3.internal.Util;
 
 /**
  * Shared API client built once at class load; unlike HtmlHttpClient it has no disk cache.
@@ -16,7 +17,7 @@ public abstract class ApiHttpClient {
         f0_2 builder =
                 new f0_2();
         builder.b(TimeUnit.SECONDS);
-        builder.u = sl.c_2.c(15L, TimeUnit.SECONDS);
+        builder.u = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
         httpClient = new g0_2(builder);
     }
 

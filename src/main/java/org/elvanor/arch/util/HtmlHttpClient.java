@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.f0_2;
 import okhttp3.g0_2;
+import okhttp3.internal.Util;
 
 /**
  * Shared client for HTML fetches, built once at class load.
@@ -19,7 +20,7 @@ public abstract class HtmlHttpClient {
         final f0_2 builder1 =
                 new f0_2();
         builder1.b(TimeUnit.SECONDS);
-        builder1.u = sl.c_2.c(15L, TimeUnit.SECONDS);
+        builder1.u = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
         // Responses are cached on disk in "Htmls" under the external cache dir. Utils.getApp() must be
         // ready before first use.
         builder1.i = new okhttp3.g_2(new File(Utils.getApp().getExternalCacheDir(),
