@@ -1,6 +1,6 @@
 // Lucene's IndexWriter.addDocuments steps under the machine-made names the book indexer's inlined
-// copy of it calls (b0 open check, y.U add the documents, g the analyzer, s0 event processing,
-// F0 a failure), each handed to the served writer's public calls.
+// copy of it calls (b0 open check, y.U add the documents, s0 event processing, F0 a failure), each
+// handed to the served writer's public calls.
 package app.search2
 
 import org.apache.lucene.analysis.Analyzer
@@ -21,8 +21,6 @@ class DocumentSink(private val writer: IndexWriter) {
 }
 
 val IndexWriter.y: DocumentSink get() = DocumentSink(this)
-
-val IndexWriter.g: Analyzer get() = analyzer
 
 fun IndexWriter.s0(triggerMerge: Boolean, forcePurge: Boolean) {}
 

@@ -116,7 +116,7 @@ class BookIndexer : AppHelper() {
                     try {
                         if (writer.y.U(
                                 docs,
-                                writer.g
+                                writer.analyzer
                             )
                         ) writer.s0(
                             true,
