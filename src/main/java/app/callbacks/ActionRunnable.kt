@@ -252,7 +252,7 @@ class ActionRunnable(
                     // each listener to AbstractPlayerListener, so every registered listener must
                     // be one there.
                     listeners.forEach {
-                        it.onStateChange(instance, (func2 as PlayerConstants.PlayerState))
+                        it.onStateChange(getInstance(), (func2 as PlayerConstants.PlayerState))
                     }
                 }
             }
@@ -260,7 +260,7 @@ class ActionRunnable(
             16->{
                 (func as PlayerEventDispatcher).registry.run {
                     listeners.forEach {
-                        (it as AbstractPlayerListener).onPlaybackQualityChange(instance, (func2 as PlayerConstants.PlaybackQuality))
+                        (it as AbstractPlayerListener).onPlaybackQualityChange(getInstance(), (func2 as PlayerConstants.PlaybackQuality))
                     }
                 }
             }
@@ -268,7 +268,7 @@ class ActionRunnable(
             17->{
                 (func as PlayerEventDispatcher).registry.run {
                     listeners.forEach {
-                        (it as AbstractPlayerListener).onPlaybackRateChange(instance, (func2 as PlayerConstants.PlaybackRate))
+                        (it as AbstractPlayerListener).onPlaybackRateChange(getInstance(), (func2 as PlayerConstants.PlaybackRate))
                     }
                 }
             }
@@ -276,7 +276,7 @@ class ActionRunnable(
             18->{
                 (func as PlayerEventDispatcher).registry.run {
                     listeners.forEach {
-                        it.onVideoId(instance, (func2 as String))
+                        it.onVideoId(getInstance(), (func2 as String))
                     }
                 }
             }
@@ -284,7 +284,7 @@ class ActionRunnable(
             19->{
                 (func as PlayerEventDispatcher).registry.run {
                     listeners.forEach {
-                        it.onError(instance, func2 as PlayerConstants.PlayerError)
+                        it.onError(getInstance(), func2 as PlayerConstants.PlayerError)
                     }
                 }
             }
