@@ -27,6 +27,3 @@ class AnnotationCollector : p_2 {
         (owner!!.executorService as ArrayList<Any?>).add(a_2(arguments.single()))
     }
 }
-
-/** The name's text, as kotlin-reflect's obfuscated Name.text() gives it. */
-internal fun Name.text(): String = asString()

@@ -170,7 +170,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
                 val values = ListCompaction.compact(elements)
                 val type: kotlin.reflect.jvm.internal.impl.types.v_2 = (parameter as t0_2).b()
                 arguments[name] = x_2(values, type)
-            } else if ((owner.d as g_2).o(owner.g as ClassId) && name.text() == "value") {
+            } else if ((owner.d as g_2).o(owner.g as ClassId) && name.asString() == "value") {
                 for (annotation in elements.filterIsInstance<kotlin.reflect.jvm.internal.impl.resolve.constants.a_2>()) {
                     val descriptor = annotation.a as kotlin.reflect.jvm.internal.impl.descriptors.annotations.b_2
                     (owner.i as MutableList<Any?>).add(descriptor)
