@@ -683,7 +683,7 @@ abstract class InstrumentUtils {
             for (annotation in this) {
                 // Annotations are compared by qualified class name, not class identity, and the
                 // first match wins.
-                if (b_2.a(annotation.annotationClass.java).asQualifiedName() == fqName) {
+                if (b_2.a(annotation.annotationClass.java).asSingleFqName() == fqName) {
                     found = annotation
                     break
                 }
