@@ -1,34 +1,32 @@
 package org.elvanor.arch.screenadapt
 
-import b0.a.a.a.c
-import b0.a.a.a.d
-import b0.a.a.a.f.b
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
 
 /**
  * 百分比系统的拦截器，在 Inflate 过程中拦住 View，然后插入控制器。
  */
-class ScreenAdaptInterceptor2 : d {
+class ScreenAdaptInterceptor2 : Interceptor {
 
-    override fun intercept(chain: d.a): c {
-        chain as b
-        val result = chain.e(chain.c)
+    override fun intercept(chain: Interceptor.Chain): InflateResult {
+        val result = chain.proceed(chain.request())
         // The inflated result passes through unchanged when P() is false or the view or attributes
         // are missing.
         if (!i.b.b.j.d.P()
-                || result.a_4 == null || result.d == null) {
+                || result.view == null || result.attrs == null) {
             return result
         }
 
-        val activity = i.a.a.c.b(result.c) ?: return result
+        val activity = i.a.a.c.b(result.context) ?: return result
         val attributeName = "percent_marginTop"
-        val attribute = result.d!!.getAttributeValue("http://schemas.android.com/adapt", attributeName)
+        val attribute = result.attrs!!.getAttributeValue("http://schemas.android.com/adapt", attributeName)
 
         if (attribute.isNullOrEmpty()) return result
 
         i.a.a.c.a(activity, {
             // Value format is "<int>_<int>": "20_40" gives d1 = 20, d2 = 40.
             val values = attribute.split("_")
-            val view = result.a_4
+            val view = result.view
             val d1 = values[0].toInt()
             val d2 = values[1].toInt()
             if (i.b.b.j.d.P() && view != null) {
