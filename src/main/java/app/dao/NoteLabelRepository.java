@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.liulishuo.filedownloader.model.FileDownloadModel;
@@ -12,7 +13,6 @@ import com.liulishuo.filedownloader.model.FileDownloadModel;
 import app.scan.ScanDispatcher;
 import util.DownloadFileUtil;
 import app.room.cursor.ViewHelpers;
-import db.DbQueries;
 import app.converter.MultiTypeWrapper;
 import app.tasks.TaskHolder;
 import com.liulishuo.filedownloader.services.DefaultIdGenerator;
@@ -102,7 +102,7 @@ public final class NoteLabelRepository {
         }
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        final Cursor cursor = DbQueries.query(roomDatabase, query);
+        final Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         NoteLabel label;
         try {
             final int noteFlagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "note_flag");
@@ -134,7 +134,7 @@ public final class NoteLabelRepository {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from note_label where status != 2", 0);
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        final Cursor cursor = DbQueries.query(roomDatabase, query);
+        final Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         ArrayList list;
         try {
             final int noteFlagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "note_flag");
@@ -166,7 +166,7 @@ public final class NoteLabelRepository {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from note_label where status != 0", 0);
         final RoomDatabase roomDatabase = (BookDatabase_Impl) this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        final Cursor cursor = DbQueries.query(roomDatabase, query);
+        final Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         ArrayList list;
         try {
             final int noteFlagIndex = ViewHelpers.getColumnIndexOrThrow(cursor, "note_flag");
