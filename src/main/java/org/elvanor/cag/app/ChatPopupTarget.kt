@@ -6,6 +6,8 @@ import android.widget.ImageView
 import carbon.custom.AutoEllipsizeView
 import carbon.custom.FitWidthImageView
 import com.blankj.utilcode.util.d0_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import org.lorsavan.livechat.ChatBean
 import org.lorsavan.livechat.ChatModel
 import org.lorsavan.livechat.LiveChatButton
@@ -19,7 +21,7 @@ import tasks.ChatPopupRunnable
  * time and only making it visible on later calls.
  */
 class ChatPopupTarget(activity: MainActivity, model: ChatModel, dismissListener: TipPageSettings) :
-    m5.c_2() {
+    CustomTarget<Any>() {
     val activity: MainActivity
     val model: ChatModel
     val dismissListener: TipPageSettings
@@ -30,7 +32,7 @@ class ChatPopupTarget(activity: MainActivity, model: ChatModel, dismissListener:
         this.dismissListener = dismissListener
     }
 
-    override fun a_4(resource: Any) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         val drawable = resource as Drawable
         // The stub is looked up again at each use rather than cached; a null result skips the
         // popup entirely.
@@ -96,5 +98,5 @@ class ChatPopupTarget(activity: MainActivity, model: ChatModel, dismissListener:
         }
     }
 
-    override fun i(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }
