@@ -3,7 +3,7 @@ package org.elvanor.arch.util;
 /**
  * Forwards download events to the listener. The Throwable on error is dropped.
  */
-public final class AudioDownloadListener extends ib.o_2 {
+public final class AudioDownloadListener extends com.liulishuo.filedownloader.FileDownloadSampleListener {
     public final org.elvanor.audio.AudioRoom.DownloadCallback listener;
 
     public AudioDownloadListener(final org.elvanor.audio.AudioRoom.DownloadCallback listener) {
@@ -11,18 +11,18 @@ public final class AudioDownloadListener extends ib.o_2 {
     }
 
     @Override
-    public final void a(final com.liulishuo.filedownloader.BaseDownloadTask book) {
+    public final void completed(final com.liulishuo.filedownloader.BaseDownloadTask book) {
         this.listener.onSuccess();
     }
 
     @Override
-    public final void b(final com.liulishuo.filedownloader.BaseDownloadTask book,
+    public final void error(final com.liulishuo.filedownloader.BaseDownloadTask book,
                         final Throwable error) {
         this.listener.onError();
     }
 
     @Override
-    public final void e(final com.liulishuo.filedownloader.BaseDownloadTask book,
+    public final void progress(final com.liulishuo.filedownloader.BaseDownloadTask book,
                         final int progress,
                         final int downloadSize) {
         // Progress and downloadSize pass through unchanged.
