@@ -3,6 +3,7 @@ package org.elvanor.book.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import animation.PathAnimator
 import app.lifecycle.AppHelper.Companion.getBookDir
 import app.lifecycle.AppHelper.Companion.getBookZipFile
 import app.lifecycle.AppHelper.Companion.getFileNameWithoutSuffix
@@ -27,7 +28,6 @@ import org.elvanor.arch.view.BookStateView
 import org.elvanor.book.BookCaseFragment
 import org.elvanor.book.R
 import org.elvanor.book.lucene.BookIndexService
-import pathanim.PathAnimationStep
 import pathanim.PathAnimatorGroup
 
 class BookDownloadManager {
@@ -88,7 +88,7 @@ class BookDownloadManager {
                     bookStateView.loadingAnimator?.cancel()
                     val paths = arrayOf(bookStateView.arrowLeft, bookStateView.arrowRight, bookStateView.arrowStem)
                     val animatorGroup = PathAnimatorGroup()
-                    val firstStep = PathAnimationStep(animatorGroup, paths)
+                    val firstStep = PathAnimator(animatorGroup, *paths)
                     animatorGroup.builders.add(firstStep)
                     // Steps are chained with next(): all arrows bounce down 10 and back, the heads
                     // are trimmed, then the stem, then the ring draws to 0.2.
