@@ -86,7 +86,6 @@ import org.elvanor.audio.R as AudioR
 import org.elvanor.book.R as BookR
 import org.elvanor.home.R as HomeR
 import org.elvanor.more.R as MoreR
-import com.blankj.utilcode.util.w_2
 
 abstract class AppUtils {
     abstract fun feedData(offset: Int, data: ByteArray): ProbingState

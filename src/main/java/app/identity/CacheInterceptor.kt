@@ -31,7 +31,6 @@ import org.elvanor.arch.api.util.SourceInfo
 import org.elvanor.arch.util.AppUtils
 import org.json.JSONObject
 import util.ActivityViews
-import com.blankj.utilcode.util.w_2
 
 /**
  * type selects the role. 0 adds language, version and token to API requests. 1 serves responses
