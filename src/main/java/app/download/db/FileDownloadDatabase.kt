@@ -117,7 +117,6 @@ import com.facebook.FacebookSdk
 
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import storage.AudioDatabaseProvider
-import com.blankj.utilcode.util.q_2
 
 /**
  * One class serves many unrelated roles. The constructor picks `kind` and the type stored in
@@ -760,7 +759,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
 
     override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         (delegate as Action?)?.invoke()
-        q_2.a("\u62d2\u7edd")
+        LogUtils.d("\u62d2\u7edd")
     }
 
     /**
@@ -778,7 +777,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     }
 
     override fun onGranted(permissions: List<String>, doNotAskAgain: Boolean) {
-        q_2.a("\u5141\u8bb8")
+        LogUtils.d("\u5141\u8bb8")
     }
 
     /**
