@@ -52,8 +52,6 @@ import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
 import app.view.attr.LazyValue
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.o0_2
-import com.blankj.utilcode.util.v0_2
 import com.bumptech.glide.e
 import com.bumptech.glide.load.EncodeStrategy
 import com.facebook.appevents.cloudbridge.d_2
@@ -760,7 +758,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         // The check is shown for at least 1.5 s. If the result comes after 400 ms, the same step
         // is posted again after 1100 ms.
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 1), 1500 - interval)
+            ThreadUtils.runOnUiThreadDelayed(UpdateCheckTask(fragment, event, 1), 1500 - interval)
         } else {
             fragment.loadingDialog()?.dismiss()
             (event.value as AppUpdater).openMarket()
@@ -773,14 +771,14 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
         val interval = now - fragment.checkStartedAt
         val event = state as LazyValue<*>
         if (interval < 1500L) { // wait it to 1.5s
-            o0_2.b(UpdateCheckTask(fragment, event, 0), 1500 - interval)
+            ThreadUtils.runOnUiThreadDelayed(UpdateCheckTask(fragment, event, 0), 1500 - interval)
         } else {
             fragment.loadingDialog()?.dismiss()
             val updater: AppUpdater = event.value as AppUpdater
             // The "already latest" message appears only when versionCode is at least the minimum
             // version code.
             if (updater.versionCode >= updater.settings.minVersionCode) {
-                v0_2.b(R.string.check_update_already_latest)
+                ToastUtils.showShort(R.string.check_update_already_latest)
             }
         }
     }
