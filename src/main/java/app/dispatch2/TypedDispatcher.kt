@@ -147,11 +147,11 @@ open class TypedDispatcher(
     }
 
     override fun build(
-        glide: com.bumptech.glide.b_2,
+        glide: com.bumptech.glide.Glide,
         lifecycle: LifecycleSource,
         treeNode: ManagerTreeNode,
         context: Context
-    ): com.bumptech.glide.l_2 {
+    ): com.bumptech.glide.RequestManager {
         return AppRequestManager(glide, lifecycle, treeNode, context)
     }
 

@@ -299,7 +299,7 @@ abstract class InstrumentUtils {
         fun requestManagerForView(view: ImageView): AppRequestManager {
             var current: View = view
             val retriever = ManagerRetriever.of(view.context)
-            val manager: com.bumptech.glide.l_2
+            val manager: com.bumptech.glide.RequestManager
             if (Threads.isOnBackgroundThread()) {
                 manager = retriever.getForContext(view.context.applicationContext)
             } else {

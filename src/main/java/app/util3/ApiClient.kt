@@ -36,9 +36,9 @@ class ApiClient : e2.l_2, ed.c_2, h3.c_2,
 	i5.l_2, i5.j_2, com.liulishuo.filedownloader.message.e,
 	Continuation<Any?, Any?>, n9.a_2 {
 
-	override fun h(glide: com.bumptech.glide.b_2, lifecycle: i5.f_2,
-			treeNode: i5.l_2, context: Context): com.bumptech.glide.l_2 {
-		return com.bumptech.glide.l_2(glide, lifecycle, treeNode, context)
+	override fun h(glide: com.bumptech.glide.Glide, lifecycle: i5.f_2,
+			treeNode: i5.l_2, context: Context): com.bumptech.glide.RequestManager {
+		return com.bumptech.glide.RequestManager(glide, lifecycle, treeNode, context)
 	}
 
 	override fun a() {

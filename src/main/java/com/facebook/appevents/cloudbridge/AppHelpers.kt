@@ -145,7 +145,7 @@ abstract class AppHelpers {
 		 */
 		open fun isNotGlideModule(): Boolean = this !is MyAppGlideModule
 
-		open fun applyGlideOptions(context: Context, builder: com.bumptech.glide.f_2) {
+		open fun applyGlideOptions(context: Context, builder: com.bumptech.glide.GlideBuilder) {
 		}
 
 		open fun reset() {
