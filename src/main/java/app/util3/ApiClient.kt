@@ -33,11 +33,11 @@ import org.elvanor.audio.AudioDetailActivity
 import org.elvanor.audio.AudioRoom.AudioDataSource
 
 class ApiClient : e2.l_2, ed.c_2, h3.c_2,
-	i5.l_2, i5.j_2, com.liulishuo.filedownloader.message.e,
+	com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory, i5.j_2, com.liulishuo.filedownloader.message.e,
 	Continuation<Any?, Any?>, n9.a_2 {
 
-	override fun h(glide: com.bumptech.glide.Glide, lifecycle: i5.f_2,
-			treeNode: i5.l_2, context: Context): com.bumptech.glide.RequestManager {
+	override fun h(glide: com.bumptech.glide.Glide, lifecycle: com.bumptech.glide.manager.Lifecycle,
+			treeNode: com.bumptech.glide.manager.RequestManagerTreeNode, context: Context): com.bumptech.glide.RequestManager {
 		return com.bumptech.glide.RequestManager(glide, lifecycle, treeNode, context)
 	}
 
