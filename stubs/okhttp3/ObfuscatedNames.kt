@@ -1,19 +1,10 @@
 // OkHttp 4 types and members under the short names the app's decompiled code calls them by
-// (Request k0_2, Response p0_2, HttpUrl z_2, Call k_2/i0, Callback l_2, ...). Each hands on to
+// (a call i0, a request builder j0_2, ...). Each hands on to
 // the served okhttp 4.11 member of the same job; only the names callers use are here.
 package okhttp3
 
 import java.util.concurrent.TimeUnit
 import org.apache.lucene.util.packed.e0_2
-
-typealias k0_2 = Request
-typealias p0_2 = Response
-typealias o0_2 = Response.Builder
-typealias z_2 = HttpUrl
-typealias y_2 = HttpUrl.Builder
-typealias k_2 = Call
-typealias l_2 = Callback
-typealias s_2 = EventListener
 
 /** An interceptor written as `a(chain)`; the chain is handed on wrapped as [e0_2]. */
 interface a0_2 : Interceptor {

@@ -17,13 +17,7 @@ import java.net.ProtocolException
 import okhttp3.a0_2
 import okhttp3.g0_2
 import okhttp3.internal.connection.RouteException
-import okhttp3.k0_2
-import okhttp3.o0_2
-import okhttp3.p0_2
 import okhttp3.q0_2
-import okhttp3.s_2
-import okhttp3.y_2
-import okhttp3.z_2
 import okio.t_2
 import org.apache.lucene.util.packed.e0_2
 import org.elvanor.arch.api.model.VerifyParaModel
@@ -38,16 +32,16 @@ import util.ActivityViews
  * response.
  */
 class CacheInterceptor(val type: Int) : a0_2 {
-    override fun a(chain: e0_2): p0_2 {
+    override fun a(chain: e0_2): Response {
         if (type == 0) {
-            val request: k0_2 = chain.e as k0_2
+            val request: Request = chain.e as Request
             // verifyPara requests pass through without the added parameters or token.
             if (request.a.i.contains("/v1/verifyPara")) {
                 return chain.e(request)
             }
-            val url: z_2 = request.a
+            val url: HttpUrl = request.a
             if (request.a.i.contains("https://appserver.example")) {
-                val builder: y_2 = url.h()
+                val builder: HttpUrl.Builder = url.h()
                 val lt: String? = url.l("lt")
                 // lt is only added when the URL lacks it or has it empty, so a language the caller
                 // set is kept.
@@ -107,7 +101,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
             }
             return chain.e(request)
         }else if (type == 1) {  // 获取缓存内容
-            var request: k0_2 = chain.e as k0_2;
+            var request: Request = chain.e as Request;
             // Each bypass path returns d_2.t(request) when the network call throws, instead of
             // letting the exception escape.
             if (ActivityViews.skipsCache(request.b)) {
@@ -125,7 +119,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 }
             }
 
-            val url: z_2 = request.a
+            val url: HttpUrl = request.a
             // A Cache-Control header containing net-only skips the file cache entirely.
             if (request.c.c("Cache-Control")?.contains("net-only") == true) {  // 直接网络请求
                 try {
@@ -287,7 +281,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
             }
         }else if (type == 2) {  // 建立链接
             val realChain = chain
-            val request = realChain.e as k0_2
+            val request = realChain.e as Request
             val call = realChain.c as Call2
             // Non-GET requests ask for extensive health checks on the connection.
             val doExtensiveHealthChecks: Boolean  = !request.b.equals("GET")
@@ -346,9 +340,9 @@ class CacheInterceptor(val type: Int) : a0_2 {
             // IllegalStateException.
             val exchange: m1_2 = realChain.d as m1_2?
                 ?: throw java.lang.IllegalStateException()
-            val eventListener = exchange.c as s_2
+            val eventListener = exchange.c as EventListener
             val exchangeCodec: ExchangeCodec = exchange.e as ExchangeCodec
-            val request = realChain.e as k0_2
+            val request = realChain.e as Request
             // Taken before the headers are written. It becomes the response's sent time k, and l
             // becomes the received time.
             var sentRequestMillis: Long = System.currentTimeMillis()
@@ -361,7 +355,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 throw e;
             }
             var invokeStartEvent: Boolean = true;
-            var responseBuilder : o0_2? = null;
+            var responseBuilder : Response.Builder? = null;
             val call = exchange.b as Call2
             if (ActivityViews.permitsRequestBody(request.b) && request.d != null) {
                 // With Expect: 100-continue the headers are flushed and a response is read before

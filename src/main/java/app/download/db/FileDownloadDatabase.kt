@@ -102,7 +102,7 @@ import kotlin.reflect.jvm.internal.y_2
 
 import menu.MenuCallback
 
-import okhttp3.p0_2
+import okhttp3.Response
 
 import org.apache.lucene.index.q0_2
 import org.apache.lucene.index.z1_2
@@ -124,7 +124,7 @@ import storage.AudioDatabaseProvider
  * another role throws ClassCastException.
  */
 open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCommand, OnPermissionCallback, j0_2,
-    OnApplyWindowInsetsListener, j_2, okhttp3.l_2, ServiceProxy, t_2, OnCheckedChangeListener,
+    OnApplyWindowInsetsListener, j_2, okhttp3.Callback, ServiceProxy, t_2, OnCheckedChangeListener,
     DownloadStore, m_2 {
 
     // Selects which of the shared behaviours the methods below follow.
@@ -766,7 +766,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      * The error is reported once while isErrorPlay stays true. Playback is marked stopped on every
      * failure.
      */
-    override fun onFailure(call: okhttp3.k_2, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         (delegate as PlaybackManager).apply {
             isPlayOrLoading = false
             if (!isErrorPlay) {
@@ -784,7 +784,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      * Only a 404 is handled. The current track's state is set to 1 and the track is saved again
      * with its resolved source. Other responses are ignored.
      */
-    override fun onResponse(call: okhttp3.k_2, response: p0_2) {
+    override fun onResponse(call: okhttp3.Call, response: Response) {
         if (response.d == 404) {
             val manager = delegate as PlaybackManager
             com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))

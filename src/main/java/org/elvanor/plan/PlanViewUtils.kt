@@ -49,7 +49,7 @@ import kotlin.reflect.jvm.internal.impl.types.v_2
 import kotlinx.coroutines.internal.p_2
 import kotlinx.coroutines.r_2
 
-import okhttp3.z_2
+import okhttp3.HttpUrl
 
 import org.apache.lucene.index.d3_2
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -553,7 +553,7 @@ fun createStaticLayout(
     }
 }
 
-fun getRequestPathWithQuery(httpUrl: z_2): String {
+fun getRequestPathWithQuery(httpUrl: HttpUrl): String {
     var start = httpUrl.a.length + 3
     val pathEnd = httpUrl.i.indexOf('/', start)
     val queryEnd = httpUrl.i.delimiterOffset(
