@@ -18,7 +18,7 @@ import okhttp3.a0_2
 import okhttp3.g0_2
 import okhttp3.internal.connection.RouteException
 import okhttp3.q0_2
-import okio.t_2
+import okio.buffer
 import org.apache.lucene.util.packed.e0_2
 import org.elvanor.arch.api.model.VerifyParaModel
 import org.elvanor.arch.api.util.SourceInfo
@@ -392,16 +392,16 @@ class CacheInterceptor(val type: Int) : a0_2 {
                         exchange.a = true;
                         val contentLength = request.d!!.contentLength()
                         eventListener.javaClass
-                        val sink: okio.w_2 = exchangeCodec.createRequestBody(request, contentLength);
+                        val sink: okio.Sink = exchangeCodec.createRequestBody(request, contentLength);
                         val rContexBody = RequestBodySink(exchange, sink, contentLength)
-                        request.d!!.writeTo(okio.s_2(rContexBody));
+                        request.d!!.writeTo(rContexBody.buffer());
                     } else {
                         exchange.a = false;
                         val contentLength = request.d!!.contentLength()
                         eventListener.javaClass
-                        val sink: okio.w_2 = exchangeCodec.createRequestBody(request, contentLength);
+                        val sink: okio.Sink = exchangeCodec.createRequestBody(request, contentLength);
                         val rContexBody = RequestBodySink(exchange, sink, contentLength)
-                        val bufferedRequestBody = okio.s_2(rContexBody);
+                        val bufferedRequestBody = rContexBody.buffer();
                         request.d!!.writeTo(bufferedRequestBody);
                         // A non-duplex body is closed right after writing, which ends the request
                         // body.
@@ -458,9 +458,9 @@ class CacheInterceptor(val type: Int) : a0_2 {
             try {
                 val contentType = response.b("Content-Type")
                 val contentLength: Long = exchangeCodec.reportedContentLength(response)
-                val source: okio.x_2 = exchangeCodec.openResponseBodySource(response)
+                val source: okio.Source = exchangeCodec.openResponseBodySource(response)
                 val rContexBody = ResponseBodySource(exchange, source, contentLength)
-                val bufferedResponseBody = t_2(rContexBody);
+                val bufferedResponseBody = rContexBody.buffer();
                 responseBody = q0_2(contentType,contentLength,bufferedResponseBody,1);
             } catch (e: IOException) {
                 exchange.i(e);
