@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.facebook.FacebookButtonBase
-import com.facebook.internal.l1_2
+import com.facebook.internal.WebDialog
 
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.api.model.HomeNormalModel
@@ -141,7 +141,7 @@ class SwitchClickListener(
                 }
             }
             2 -> {
-                val dialog = target as l1_2
+                val dialog = target as WebDialog
                 dialog.cancel()
             }
             3 -> {
