@@ -31,7 +31,7 @@ import codeless.CodelessTracker
 import codeless.SettingsCallback
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ActivityUtils
-import com.facebook.internal.a0_2
+import com.facebook.internal.FetchedAppSettings
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.collect.ImmutableList
@@ -421,7 +421,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     override fun onSettingsFetched() {
         val applicationId = second as String?
         if (!CrashShieldHandler.isObjectCrashing(CodelessTracker::class.java)) {
-            val settings = first as a0_2?
+            val settings = first as FetchedAppSettings?
             try {
                 var setupEnabled = false
                 // Setup needs non-null settings with j set and the user setup flag enabled. A
