@@ -2,7 +2,7 @@ package com.bumptech.glide
 
 import com.facebook.appevents.AccessTokenAppIdPair
 import events.PersistedEvents
-import com.facebook.internal.p0_2
+import com.facebook.internal.AttributionIdentifiers
 import events.CacheStorage
 import richtext.Applier
 import com.facebook.FacebookSdk
@@ -68,7 +68,7 @@ class h(i: Int) {
         var state: CacheStorage? = a[accessTokenAppId] as CacheStorage?
         if (state == null) {
             val context = FacebookSdk.getApplicationContext()
-            val attr = p0_2.a(context)
+            val attr = AttributionIdentifiers.getAttributionIdentifiers(context)
             if (attr != null) {
                 state = CacheStorage(attr, DBUtil.getId(context))
             }
