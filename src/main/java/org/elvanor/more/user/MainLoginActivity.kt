@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.facebook.internal.CallbackManagerImpl
-import com.facebook.login.f0_2
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
@@ -141,7 +141,7 @@ class MainLoginActivity : FullScreenActivity() {
         val loginRequest = LoginRequest(20, false)
         val callbackManager = com.facebook.internal.h()
         loginRequest.callbackManager = callbackManager
-        val loginManager = f0_2.i.a()
+        val loginManager = LoginManager.getInstance()
         loginRequest.loginManager = loginManager
         loginRequest.fragmentManager = supportFragmentManager
         loginRequest.callback = callback
