@@ -39,7 +39,7 @@ import carbon.widget.RadioButton
 
 import com.blankj.utilcode.util.LogUtils
 import com.facebook.internal.GamingAction
-import com.facebook.internal.u0_2
+import com.facebook.internal.ServerProtocol
 import com.facebook.login.j0_2
 import com.google.android.material.internal.ScrimInsetsAccess
 import com.google.android.material.internal.ScrimInsetsFrameLayout
@@ -157,7 +157,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
     /**
      * Kind 8: builds the dialog Uri. A null bundle is replaced by an empty one. A url equal to a
      * GamingAction raw value goes under "fb.gg" as "/dialog/<url>". Any other url goes under the
-     * host from u0_2.g() with the API version in front, e.g. "<version>/dialog/share".
+     * host from ServerProtocol.getDialogAuthority() with the API version in front, e.g. "<version>/dialog/share".
      */
     constructor(url: String, bundle: Bundle?) {
         kind = 8
@@ -175,7 +175,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
         if (rawValues.contains(url)) {
             uri = Utility.buildUri(String.format("%s", "fb.gg"), "/dialog/" + url, parameters)
         } else {
-            uri = Utility.buildUri(u0_2.g(), FacebookSdk.getGraphApiVersion() + "/dialog/" + url, parameters)
+            uri = Utility.buildUri(ServerProtocol.getDialogAuthority(), FacebookSdk.getGraphApiVersion() + "/dialog/" + url, parameters)
         }
         delegate = uri
     }
