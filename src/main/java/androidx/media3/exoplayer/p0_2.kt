@@ -21,7 +21,7 @@ import billing.InAppPurchaseUtils
 import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
-import com.google.common.collect.l1_2
+import com.google.common.collect.ImmutableList
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import app.dao.TaggedDispatcher
 import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
@@ -66,7 +66,7 @@ class p0_2(
       0 -> {
         val handler = (this.target as q0_2).c
 
-        handler.updateMediaPeriodQueueInfo((this.argument as l1_2<PeriodId>).build(), this.extra as PeriodId)
+        handler.updateMediaPeriodQueueInfo((this.argument as ImmutableList.Builder<PeriodId>).build(), this.extra as PeriodId)
       }
       1 -> {
         val listener: DrmEventListener = ((this.target as TaggedDispatcher).second as z0_2).i as AnalyticsCollector
