@@ -12,7 +12,7 @@ import jp.FlingScroller;
 import app.helper.AppViewUtils;
 
 import razerdp.blur.BlurImageView;
-import razerdp.util.log.b_2;
+import razerdp.util.log.PopupLog;
 
 /**
  * Mode 0 blurs a captured view bitmap for a BlurImageView,
@@ -61,10 +61,10 @@ public final class BlurFlingTask implements Runnable {
             // The blur is done only while a is false and c is set; otherwise the work is dropped
             // and only logged.
             if (!BlurViewAccess.isAbortBlur((BlurImageView) owner) && BlurViewAccess.option((BlurImageView) owner) != null) {
-                b_2.f("BlurImageView", "子线程模糊执行");
+                PopupLog.i("BlurImageView", "子线程模糊执行");
                 BlurViewAccess.setImageBitmapOnUiThread((BlurImageView) owner, razerdp.blur.BlurHelper.blur(((BlurImageView) owner).getContext(), (Bitmap) data, this.lastX, this.lastY, BlurViewAccess.option((BlurImageView) owner).getBlurRadius()), false);
             } else {
-                b_2.b("BlurImageView", "放弃模糊，可能是已经移除了布局");
+                PopupLog.e("BlurImageView", "放弃模糊，可能是已经移除了布局");
             }
             break;
         default:
