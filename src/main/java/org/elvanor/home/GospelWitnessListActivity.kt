@@ -32,10 +32,7 @@ import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.router.model.Video
-import com.scwang.smart.refresh.layout.i
-import com.scwang.smart.refresh.layout.k
-import com.scwang.smart.refresh.layout.s
-import com.scwang.smart.refresh.layout.t
+import com.scwang.smart.refresh.layout.setOnLoadMoreListener
 
 @ScreenAdapt
 class GospelWitnessListActivity : BaseActivity() {
@@ -125,7 +122,7 @@ class GospelWitnessListActivity : BaseActivity() {
                   .setButtonRetryClickListener(
                       GospelWitnessClickListener(this@GospelWitnessListActivity, viewHolder, 0))
               viewHolder.itemView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                  .t(GospelWitnessRefreshListener(this@GospelWitnessListActivity, viewHolder, 0))
+                  .setOnLoadMoreListener(GospelWitnessRefreshListener(this@GospelWitnessListActivity, viewHolder, 0))
               viewHolder.itemView.findViewById<LoadingLayout>(R.id.item_loading_layout)
                   .j()
               loadArticle(
@@ -151,7 +148,7 @@ class GospelWitnessListActivity : BaseActivity() {
                 .setButtonRetryClickListener(
                     GospelWitnessClickListener(this@GospelWitnessListActivity, viewHolder, 1))
             viewHolder.itemView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                .t(GospelWitnessRefreshListener(this@GospelWitnessListActivity, viewHolder, 1))
+                .setOnLoadMoreListener(GospelWitnessRefreshListener(this@GospelWitnessListActivity, viewHolder, 1))
             viewHolder.itemView.findViewById<LoadingLayout>(R.id.item_loading_layout)
                 .j()
             loadVideo(
@@ -277,7 +274,7 @@ class GospelWitnessListActivity : BaseActivity() {
         }, onSuccess = { playlist ->
           holder.pageToken = playlist.token
           loadingLayout.h()
-          refreshLayout.i()
+          refreshLayout.finishLoadMore()
           val size = recyclerView.adapter?.itemCount ?: 0
           if (recyclerView.adapter == null) {
             recyclerView.adapter = object : FastScreenListAdapter<Video>(playlist.videos) {
@@ -314,7 +311,7 @@ class GospelWitnessListActivity : BaseActivity() {
             )
           }
           if (activity.pageToken.isEmpty()) {
-            refreshLayout.k()
+            refreshLayout.finishLoadMoreWithNoMoreData()
           }
         }, onError = {
           if ((recyclerView.adapter?.itemCount ?: 0) == 0) {
@@ -322,7 +319,7 @@ class GospelWitnessListActivity : BaseActivity() {
           } else {
             loadingLayout.h()
           }
-          refreshLayout.i()
+          refreshLayout.finishLoadMore()
         })
       }
     }
@@ -357,7 +354,7 @@ class GospelWitnessListActivity : BaseActivity() {
           if (!loadingLayout.d()) {
             loadingLayout.h()
           }
-          refreshLayout.k()
+          refreshLayout.finishLoadMoreWithNoMoreData()
           (recyclerView.adapter as? ScreenListAdapter<HomePostModel.ArticleListBean>)
               ?.submitList(articleListBeans)
               ?: activity.showArticleList(recyclerView, articleListBeans)
@@ -380,16 +377,16 @@ class GospelWitnessListActivity : BaseActivity() {
             }
             activity.nextPage = it.nextPage
             if ("null" == activity.nextPage) {
-              refreshLayout.k()
+              refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-              refreshLayout.i()
+              refreshLayout.finishLoadMore()
             }
             activity.showArticleList(recyclerView, it.articleList)
           }
           // The error view appears when there is no adapter yet (the `!= false` also catches null)
           // or the list is empty. Otherwise items already shown stay visible.
           onError = { _, _ ->
-            refreshLayout.i()
+            refreshLayout.finishLoadMore()
 
             if ((recyclerView.adapter?.let {
                   (it as ScreenListAdapter<*>).currentList.isEmpty()

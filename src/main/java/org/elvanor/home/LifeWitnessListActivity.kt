@@ -31,10 +31,7 @@ import services.VideoService
 import views.findLoadingLayout
 import views.findRecyclerView
 import views.findRefreshLayout
-import com.scwang.smart.refresh.layout.i
-import com.scwang.smart.refresh.layout.k
-import com.scwang.smart.refresh.layout.s
-import com.scwang.smart.refresh.layout.t
+import com.scwang.smart.refresh.layout.setOnLoadMoreListener
 import org.elvanor.arch.api.util.Request
 
 @ActivityMarker
@@ -90,7 +87,7 @@ class LifeWitnessListActivity : BaseActivity() {
 
         // Refresh and retry pass switchTag false, so nextPage is kept and the request continues
         // from the stored page instead of starting over; the videos go on from the saved token.
-        findRefreshLayout().t(LifeWitnessRefreshListener(this, 0))
+        findRefreshLayout().setOnLoadMoreListener(LifeWitnessRefreshListener(this, 0))
 
 
     }
@@ -112,7 +109,7 @@ class LifeWitnessListActivity : BaseActivity() {
 
                 // Clearing nextPage makes the request start from the first page of the new tag.
                 nextPage = ""
-                refreshLayout.s(false)
+                refreshLayout.setNoMoreData(false)
             }
 
             e.N(articleRequest(itemLoadingLayout, rvList, refreshLayout, switchTag))
@@ -150,9 +147,9 @@ class LifeWitnessListActivity : BaseActivity() {
                         // not a Kotlin null, so this compares strings; that value ends paging
                         // here.
                         if ("null"==nextPage) {
-                            refreshLayout.k()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
-                            refreshLayout.i()
+                            refreshLayout.finishLoadMore()
                         }
                         // A new adapter is built when there is none, when the video adapter is
                         // still attached after leaving "All_Videos", or on a tag switch; otherwise
@@ -250,7 +247,7 @@ class LifeWitnessListActivity : BaseActivity() {
 
 
                     } else {
-                        refreshLayout.i()
+                        refreshLayout.finishLoadMore()
 
                         // With items already shown, a failed page leaves them in place and shows
                         // no error view.
@@ -277,7 +274,7 @@ class LifeWitnessListActivity : BaseActivity() {
     ) {
         if (!switchTag){
             itemLoadingLayout.j()
-            refreshLayout.s(false)
+            refreshLayout.setNoMoreData(false)
         }
 
         val videoService = TaskHolder.lookupInstance(VideoService::class.java)
@@ -293,7 +290,7 @@ class LifeWitnessListActivity : BaseActivity() {
                     token=it.token
                     itemLoadingLayout.h()
 
-                    refreshLayout.i()
+                    refreshLayout.finishLoadMore()
 
                     // The size is read before anything is added, so it is the position of the
                     // first new item.
@@ -353,7 +350,7 @@ class LifeWitnessListActivity : BaseActivity() {
 
 
                     if (token.isEmpty()){
-                        refreshLayout.k()
+                        refreshLayout.finishLoadMoreWithNoMoreData()
                     }
 
                 }
@@ -376,7 +373,7 @@ class LifeWitnessListActivity : BaseActivity() {
                 }else{
                     itemLoadingLayout.h()
                 }
-                refreshLayout.i()
+                refreshLayout.finishLoadMore()
 
             }
 

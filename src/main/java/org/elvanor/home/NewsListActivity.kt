@@ -23,10 +23,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.plan.PlanViewUtils
-import com.scwang.smart.refresh.layout.i
-import com.scwang.smart.refresh.layout.k
-import com.scwang.smart.refresh.layout.s
-import com.scwang.smart.refresh.layout.t
+import com.scwang.smart.refresh.layout.setOnLoadMoreListener
 import org.elvanor.arch.api.util.Request
 
 @annotations.PageMarker
@@ -84,7 +81,7 @@ class NewsListActivity : BaseActivity() {
 
                         // Attached only once, when the first page arrives and no adapter exists
                         // yet.
-                        c_2.K(this@NewsListActivity).t(
+                        c_2.K(this@NewsListActivity).setOnLoadMoreListener(
                             LifeWitnessRefreshListener(this@NewsListActivity, 1)
                         )
                         // 设置Adapter
@@ -185,10 +182,10 @@ class NewsListActivity : BaseActivity() {
                     // total is compared against the page number, so it acts as a page count. With
                     // page 3 and total 3, loading ends and page stays at 3.
                     if (page < result.total) {
-                        c_2.K(this@NewsListActivity).i()
+                        c_2.K(this@NewsListActivity).finishLoadMore()
                         page++
                     } else {
-                        c_2.K(this@NewsListActivity).k()
+                        c_2.K(this@NewsListActivity).finishLoadMoreWithNoMoreData()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -204,7 +201,7 @@ class NewsListActivity : BaseActivity() {
 
     private fun showNetworkState() {
         c_2.F(this).showContent()
-        c_2.K(this).i()
+        c_2.K(this).finishLoadMore()
         if (!NetworkUtils.isConnected()) {
             // Before anything has loaded, the whole page state changes. After that, only v0_2.b is
             // called with a string resource, so the loaded rows stay visible.

@@ -17,7 +17,6 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.applyTextPadding
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.audio.Adapter.ActionClickListener
-import com.scwang.smart.refresh.layout.k
 
 @ActivityAttr
 class TrickListActivity : BaseActivity() {
@@ -66,7 +65,7 @@ class TrickListActivity : BaseActivity() {
                 } else {
                     (c_2.L(this@TrickListActivity).adapter as FastScreenListAdapter<TrickResult.TrickListBean>).replaceItems(it.list)
                 }
-                c_2.K(this@TrickListActivity).k()
+                c_2.K(this@TrickListActivity).finishLoadMoreWithNoMoreData()
             }
             // Both error arguments are ignored, and every failure is handled the same way.
             onError = { _, _ ->
