@@ -29,7 +29,6 @@ import org.elvanor.home.R
 import org.elvanor.router.model.HomeBookModel
 import services.BookService
 import app.tasks.TaskHolder
-import com.github.rubensousa.gravitysnaphelper.f
 
 /**
  * Book shelf row. Phones get one horizontal row and pads get a four-column vertical grid.
@@ -63,7 +62,7 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
         if (rv_list.adapter == null) {
             rv_list.adapter = BookCaseAdapter()
             val snapHelper = GravitySnapHelper(8388611).apply {
-                f = true
+                snapToPadding = true
             }
             snapHelper.attachToRecyclerView(rv_list)
             rv_list.setTag(snapHelper)

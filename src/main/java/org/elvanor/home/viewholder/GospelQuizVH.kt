@@ -21,7 +21,6 @@ import org.elvanor.home.R
 import viewaccessors.getModeTitleView
 import viewaccessors.rv_list
 import viewaccessors.tv_read_more
-import com.github.rubensousa.gravitysnaphelper.f
 
 class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
@@ -54,7 +53,7 @@ class GospelQuizVH(itemView: View) : BaseHomeViewHolder(itemView) {
       rv_list.run {
         adapter = HomeGospelQuizAdapter()
         val snapHelper = GravitySnapHelper(Gravity.START)
-        snapHelper.f = true
+        snapHelper.snapToPadding = true
         snapHelper.attachToRecyclerView(this)
         tag = snapHelper
       }

@@ -28,7 +28,6 @@ import org.elvanor.home.R
 import viewaccessors.getModeTitleView
 import viewaccessors.rv_list
 import viewaccessors.tv_read_more
-import com.github.rubensousa.gravitysnaphelper.f
 
 class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
 
@@ -69,7 +68,7 @@ class ImageTitleVH(itemView: View) : BaseHomeViewHolder(itemView) {
       rv_list.run {
         adapter = ImageTitleAdapter()
         val snapHelper = GravitySnapHelper(Gravity.START)
-        snapHelper.f = true
+        snapHelper.snapToPadding = true
         snapHelper.attachToRecyclerView(this)
         tag = snapHelper
       }
