@@ -3,7 +3,7 @@ package itemviews
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 
