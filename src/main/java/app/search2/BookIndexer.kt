@@ -10,7 +10,7 @@ import org.apache.lucene.document.Field
 import org.apache.lucene.document.StringField as IndexField
 import org.apache.lucene.document.TextField
 import org.apache.lucene.index.AbortingException
-import org.apache.lucene.index.n1_2
+import org.apache.lucene.index.IndexWriter
 import org.elvanor.arch.util.AppUtils
 import java.io.BufferedReader
 import java.io.File
@@ -55,7 +55,7 @@ class BookIndexer : AppHelper() {
         }
 
         @JvmStatic
-        fun indexBookPieces(writer: n1_2, epubFile: EpubEntry) {
+        fun indexBookPieces(writer: IndexWriter, epubFile: EpubEntry) {
             try {
                 val inputStream = app.helper2.AppHelper.openInputStream(epubFile);
                 try {
