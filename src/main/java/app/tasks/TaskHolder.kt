@@ -178,7 +178,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
      * The message is formatted once, here. toString for kind 27 prints it as "<payload>: state".
      * For example, format "%d left" with args [3] gives a state of "3 left".
      */
-    constructor(parser: org.jsoup.parser.a_2, format: String, args: Array<Any?>) {
+    constructor(parser: org.jsoup.parser.CharacterReader, format: String, args: Array<Any?>) {
         this.kind = 27
         this.payload = parser.m()
         this.state = String.format(format, *args)
