@@ -1,7 +1,6 @@
 package org.elvanor.arch.api
 
 import okhttp3.*
-import com.google.gson.b
 import com.google.gson.GsonBuilder
 
 import app.identity.CacheInterceptor
@@ -683,9 +682,9 @@ interface AppClient {
          */
         val gson = lazy {
             GsonBuilder().apply {
-                b(BaseCategoryModel::class.java, BaseCategoryModelDeserializer())
-                b(Track::class.java, TrackDeserializer())
-                b(FirstItem::class.java, FirstItemDeserializer())
+                registerTypeAdapter(BaseCategoryModel::class.java, BaseCategoryModelDeserializer())
+                registerTypeAdapter(Track::class.java, TrackDeserializer())
+                registerTypeAdapter(FirstItem::class.java, FirstItemDeserializer())
             }.create()
         }
 
