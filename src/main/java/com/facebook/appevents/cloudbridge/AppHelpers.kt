@@ -620,7 +620,7 @@ abstract class AppHelpers {
 												val attachment = NativeAppCallAttachmentStore.createAttachment(appCallId, localUrl)
 												val attachments = AppViewUtils.singletonList2(attachment)
 												NativeAppCallAttachmentStore.addAttachments(attachments)
-												videoUrl = attachment.d
+												videoUrl = attachment.attachmentUrl
 										}
 								}
 
@@ -663,7 +663,7 @@ abstract class AppHelpers {
 														attachmentList.add(attachment)
 														bundle = Bundle()
 														bundle.putString("type", medium.mediaType.name)
-														bundle.putString("uri", attachment.d)
+														bundle.putString("uri", attachment.attachmentUrl)
 												}
 												if (bundle != null) {
 														bundleList.add(bundle)
@@ -703,7 +703,7 @@ abstract class AppHelpers {
 												}
 												if (attachment != null) {
 														attachmentInfos.add(attachment)
-														effectTexturesBundle.putString(key, attachment.d)
+														effectTexturesBundle.putString(key, attachment.attachmentUrl)
 												}
 										}
 										NativeAppCallAttachmentStore.addAttachments(attachmentInfos)
@@ -762,8 +762,8 @@ abstract class AppHelpers {
 										if (backgroundAttachment != null) {
 												backgroundAssetData = Bundle()
 												backgroundAssetData.putString("type", backgroundAsset.mediaType.name)
-												backgroundAssetData.putString("uri", backgroundAttachment.d)
-												val extension = ShareAttachments.getUriExtension(backgroundAttachment.c)
+												backgroundAssetData.putString("uri", backgroundAttachment.attachmentUrl)
+												val extension = ShareAttachments.getUriExtension(backgroundAttachment.originalUri)
 												if (extension != null) {
 														Utility.putNonEmptyString(backgroundAssetData, "extension", extension)
 												}
@@ -796,8 +796,8 @@ abstract class AppHelpers {
 										}
 										if (stickerAttachment != null) {
 												stickerAssetData = Bundle()
-												stickerAssetData.putString("uri", stickerAttachment.d)
-												val extension = ShareAttachments.getUriExtension(stickerAttachment.c)
+												stickerAssetData.putString("uri", stickerAttachment.attachmentUrl)
+												val extension = ShareAttachments.getUriExtension(stickerAttachment.originalUri)
 												if (extension != null) {
 														Utility.putNonEmptyString(stickerAssetData, "extension", extension)
 												}
