@@ -121,7 +121,7 @@ import org.elvanor.arch.view.ExpandTextInputLayout
 import org.elvanor.arch.view.LoadButton
 import org.elvanor.audio.AudioRoom.AudioLrcLoader
 import org.elvanor.audio.AudioRoom.MediaEventRelay
-import org.elvanor.audio.AudioRoom.RecentPlayDao
+import androidx.core.provider.FontRequest
 import org.elvanor.audio.StorageSettingActivity
 import org.elvanor.more.user.UserModifyPwdActivity
 import org.elvanor.plan.ReminderSettingFragment
@@ -412,7 +412,7 @@ abstract class AppHelpers {
 										signaturesList.add(it.toByteArray())
 								}
 
-								val request = RecentPlayDao(
+								val request = FontRequest(
 										providerInfo.authority, providerInfo.packageName,
 										"emojicompat-emoji-font", Collections.singletonList(signaturesList)
 								)
