@@ -58,7 +58,7 @@ import com.facebook.share.model.ShareStoryContent
 import com.facebook.share.model.ShareVideo
 import com.facebook.share.model.ShareVideoContent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.wdullaer.materialdatetimepicker.time.TimePickerView
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 
 
 import customtabs.TabsCallback
@@ -208,7 +208,7 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findTimePicker(fragment: ReminderSettingFragment): TimePickerView? {
+				fun findTimePicker(fragment: ReminderSettingFragment): RadialPickerLayout? {
 						return fragment.view?.findViewById(org.elvanor.plan.R.id.tp_choose_time)
 				}
 
