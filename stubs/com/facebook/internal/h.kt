@@ -6,11 +6,9 @@ package com.facebook.internal
 import android.content.Intent
 import com.facebook.CallbackManager
 
-typealias g_2 = CallbackManagerImpl.Callback
-
 class h : CallbackManager {
     @JvmField
-    val a: MutableMap<Int, g_2> = HashMap()
+    val a: MutableMap<Int, CallbackManagerImpl.Callback> = HashMap()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val callback = a[requestCode] ?: synchronized(c) { c[requestCode] } ?: return false
@@ -19,6 +17,6 @@ class h : CallbackManager {
 
     companion object {
         @JvmField
-        val c: MutableMap<Int, g_2> = HashMap()
+        val c: MutableMap<Int, CallbackManagerImpl.Callback> = HashMap()
     }
 }

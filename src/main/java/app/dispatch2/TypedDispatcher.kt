@@ -413,7 +413,7 @@ open class TypedDispatcher(
     }
 
     @Synchronized
-    open fun registerHandler(requestCode: Int, handler: com.facebook.internal.g_2) {
+    open fun registerHandler(requestCode: Int, handler: com.facebook.internal.CallbackManagerImpl.Callback) {
         // The first handler registered for a request code wins, and later registrations for the
         // same code are ignored.
         if (com.facebook.internal.h.c.containsKey(requestCode)) return
