@@ -19,8 +19,7 @@ import store.FileDirectory
 import org.apache.lucene.index.IndexWriter
 import org.apache.lucene.index.IndexWriterConfig
 import org.apache.lucene.index.Term
-import org.apache.lucene.index.e3_2
-import org.apache.lucene.index.w3_2
+import org.apache.lucene.index.DirectoryReader
 import org.apache.lucene.search.BooleanClause
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.BookCaseFragment
@@ -174,7 +173,7 @@ open class BookIndexService : IntentService("BookIndexService") {
             try {
                 val indexPath = BookIndexer.getIndexPath()
                 val dir = FileDirectory.open(EpubEntry(indexPath))
-                val reader = e3_2(dir, 1).Q0() as w3_2
+                val reader = DirectoryReader.open(dir)
                 var total = 0
                 try {
                     val searcher = DocSearcher(reader)
