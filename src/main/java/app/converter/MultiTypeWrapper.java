@@ -45,7 +45,7 @@ import fab.ExtendedFloatingActionButton;
 import com.google.android.material.internal.ViewUtils;
 import com.google.gson.e;
 import com.google.gson.internal.j_2;
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.permissions.OnPermissionPageCallback;
 
@@ -274,7 +274,7 @@ public final class MultiTypeWrapper
     public Object X() {
         Class cls = (Class) this.value;
         try {
-            return r_2.a.a(cls);
+            return UnsafeAllocator.INSTANCE.newInstance(cls);
         } catch (Exception ex) {
             // Any allocation failure is rethrown unchecked, with a hint about registering a
             // creator.
