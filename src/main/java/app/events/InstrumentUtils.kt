@@ -452,7 +452,7 @@ abstract class InstrumentUtils {
 
             try {
                 val fis = context.openFileInput(PERSISTED_EVENTS_FILENAME)
-                ois = com.facebook.appevents.c_2(BufferedInputStream(fis))
+                ois = ObjectInputStream(BufferedInputStream(fis))
                 persistedEvents = ois.readObject() as PersistedEvents
             } catch (ignored: FileNotFoundException) {
             } catch (e: Exception) {
