@@ -1,13 +1,8 @@
-// The Facebook SDK's Utility under the machine-made name the app's merged copy of its instrument
-// report sender uses (q: the data processing options added to each payload).
+// The Facebook SDK's not-empty, no-null check of a request list, under the machine-made name
+// the app's merged callback uses.
 package com.facebook.internal
 
-import org.json.JSONObject
-
 object e1_2 {
-    @JvmStatic
-    fun q(): JSONObject? = Utility.dataProcessingOptions
-
     /** Checks that [items] is not empty and holds no null. */
     fun <T> L(items: Collection<T>) {
         require(items.isNotEmpty()) { "Container 'requests' cannot be empty" }

@@ -30,7 +30,6 @@ import carbon.widget.Button
 import com.facebook.FacebookException
 import com.facebook.appevents.PersistedEvents
 import com.facebook.appevents.cloudbridge.d_2
-import com.facebook.internal.e1_2
 import com.facebook.login.CodeChallengeMethod
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import imageloading.ManagerRetriever
@@ -489,7 +488,7 @@ abstract class InstrumentUtils {
                 builder.put(instrumentType, data.toString())
 
                 // add the extra parameters to the payload
-                val deviceInfo = e1_2.q()
+                val deviceInfo = Utility.dataProcessingOptions
                 if (deviceInfo != null) {
                     // Device-info keys are put after instrumentType, so a key with the same name
                     // replaces it.
