@@ -36,19 +36,19 @@ class CacheInterceptor(val type: Int) : a0_2 {
         if (type == 0) {
             val request: Request = chain.e as Request
             // verifyPara requests pass through without the added parameters or token.
-            if (request.a.i.contains("/v1/verifyPara")) {
+            if (request.url.toString().contains("/v1/verifyPara")) {
                 return chain.e(request)
             }
-            val url: HttpUrl = request.a
-            if (request.a.i.contains("https://appserver.example")) {
-                val builder: HttpUrl.Builder = url.h()
-                val lt: String? = url.l("lt")
+            val url: HttpUrl = request.url
+            if (request.url.toString().contains("https://appserver.example")) {
+                val builder: HttpUrl.Builder = url.newBuilder()
+                val lt: String? = url.queryParameter("lt")
                 // lt is only added when the URL lacks it or has it empty, so a language the caller
                 // set is kept.
                 if (lt.isNullOrEmpty()) {
-                    builder.a("lt", AppUtils.getLanguageType());
+                    builder.addQueryParameter("lt", AppUtils.getLanguageType());
                 }
-                builder.a("androidVersion", com.blankj.utilcode.util.AppUtils.getAppVersionName());
+                builder.addQueryParameter("androidVersion", com.blankj.utilcode.util.AppUtils.getAppVersionName());
 
                 val json = ActivityViews.getVerifier().preferences.getString("header", "")
                 // An empty stored header counts as no model, which forces the refresh below.
@@ -70,12 +70,12 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 requestNewBuilder.c.a("token", token)  // 更新token 因为有可能verifyPara刚刷新了
                 requestNewBuilder.c.a("apiVersion", "v2")
                 // The URL with lt and androidVersion replaces the original one.
-                requestNewBuilder.a = builder.b()
+                requestNewBuilder.a = builder.build()
                 val newRequest = requestNewBuilder.a()
 
 
                 val response = chain.e(newRequest!!)  // 请求网络
-                if (response.d  == 200) {  // 网络请求成功
+                if (response.code  == 200) {  // 网络请求成功
                     val body_json = d_2.n(response)  // 获取返回的body
                     val json = JSONObject(body_json);  // 转化为json
                     if (json.has("status")) {  // 包含 status字段
@@ -91,7 +91,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
 
                             // The first body is closed before retrying, because the connect step
                             // refuses a new request while a previous response is still open.
-                            response.m?.close()
+                            response.body?.close()
                             return chain.e(requestNewBuilder.a())
                         }
                     }
@@ -104,14 +104,14 @@ class CacheInterceptor(val type: Int) : a0_2 {
             var request: Request = chain.e as Request;
             // Each bypass path returns d_2.t(request) when the network call throws, instead of
             // letting the exception escape.
-            if (ActivityViews.skipsCache(request.b)) {
+            if (ActivityViews.skipsCache(request.method)) {
                 try {
                     return chain.e(request);  // 直接请求网络
                 }catch (e: Exception) {
                     return d_2.t(request)
                 }
             }
-            if (request.a().b) { // 无缓存
+            if (request.cacheControl.noStore) { // 无缓存
                 try {
                     return chain.e(request);  // 直接请求网络
                 }catch (e: Exception) {
@@ -119,9 +119,9 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 }
             }
 
-            val url: HttpUrl = request.a
+            val url: HttpUrl = request.url
             // A Cache-Control header containing net-only skips the file cache entirely.
-            if (request.c.c("Cache-Control")?.contains("net-only") == true) {  // 直接网络请求
+            if (request.headers.get("Cache-Control")?.contains("net-only") == true) {  // 直接网络请求
                 try {
                     return chain.e(request);  // 直接请求网络
                 }catch (e: Exception) {
@@ -129,15 +129,15 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 }
             }
             // Only the API host is cached. Other URLs go straight to the network.
-            if (!request.a.i.contains("https://appserver.example")) {
+            if (!request.url.toString().contains("https://appserver.example")) {
                 try {
                     return chain.e(request);  // 直接请求网络
                 }catch (e: Exception) {
                     return d_2.t(request)
                 }
             }
-            val isRefresh: Boolean  = request.c.c("Version-Control") == "true"
-            var page: String? = request.a.l("page")
+            val isRefresh: Boolean  = request.headers.get("Version-Control") == "true"
+            var page: String? = request.url.queryParameter("page")
             // A missing or empty page counts as page 1.
             if (page.isNullOrEmpty()) {
                 page = "1"
@@ -154,34 +154,34 @@ class CacheInterceptor(val type: Int) : a0_2 {
             // fileName is the cache key. Most endpoints key on their identifying query parameter,
             // e.g. getSermonList with SermonId=7 gives getSermonList_7. A missing parameter puts
             // the text null into the key.
-            val urlLinkString: String = url.i
+            val urlLinkString: String = url.toString()
             var fileName: String
             if (urlLinkString.contains("v3/getBookList")) {
                 fileName = "getBookList"
             }else if (urlLinkString.contains("getBookDetail")) {
                 // getBookDetail without bookId gets an empty name.
-                fileName = url.l("bookId") ?: ""
+                fileName = url.queryParameter("bookId") ?: ""
             }else if (urlLinkString.contains("getNewsCategory")) {
-                fileName = "v2_getNewsCategory_" + url.l("type")
+                fileName = "v2_getNewsCategory_" + url.queryParameter("type")
             }else if (urlLinkString.contains("getSermonList")) {
-                fileName = "getSermonList_" +  url.l("SermonId")
+                fileName = "getSermonList_" +  url.queryParameter("SermonId")
             }else if (urlLinkString.contains("getReadingList")) {
-                fileName = "getReadingList_" +  url.l("readingId")
+                fileName = "getReadingList_" +  url.queryParameter("readingId")
             }else if (urlLinkString.contains("dailyGodWordList")) {
-                fileName = "dailyGodWordList_" +  url.l("dailyGodWordId")
+                fileName = "dailyGodWordList_" +  url.queryParameter("dailyGodWordId")
             }else if (urlLinkString.contains("getHomeNewMode")) {
-                fileName = AppViewUtils.getModeFileName(url.l("mode"));
+                fileName = AppViewUtils.getModeFileName(url.queryParameter("mode"));
             }else if (urlLinkString.contains("planList")) {
                 var id: String
                 // Inside mode gets its own key, so each mode keeps its own cached list.
                 if (AppUtils.isInsideMode()) {
-                    id = AppViewUtils.getPath(request).replace("/", "_") + "_inside_" + url.l("id")
+                    id = AppViewUtils.getPath(request).replace("/", "_") + "_inside_" + url.queryParameter("id")
                 }else {
-                    id = AppViewUtils.getPath(request).replace("/", "_") + "_" + url.l("id")
+                    id = AppViewUtils.getPath(request).replace("/", "_") + "_" + url.queryParameter("id")
                 }
                 fileName = id
             }else{
-                val key = url.l("id")
+                val key = url.queryParameter("id")
                 // Without an id, the key is the path plus the query with some parameters removed,
                 // then the language. E.g. getX?userId=5&type=2 becomes getX?type=2&lt= followed by
                 // the language.
@@ -211,7 +211,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                     // Slashes become underscores so the key stays a single file name.
                     fileName = (url_1 + "&lt=" + AppUtils.getLanguageType()).replace("/", "_")
                 } else {
-                    fileName = AppViewUtils.getPath(request).replace("/", "_") + "_" + url.l("id")
+                    fileName = AppViewUtils.getPath(request).replace("/", "_") + "_" + url.queryParameter("id")
                 }
             }
             val info = SourceInfo(fileName)
@@ -237,7 +237,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 }
             }
             // A negative value means no max-age was given. 1800 seconds is used instead.
-            var maxAge: Int = request.a().c
+            var maxAge: Int = request.cacheControl.maxAgeSeconds
             if (maxAge < 0) {
                 maxAge = 1800 // read from cache for 30 minute
             }
@@ -257,7 +257,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                     return d_2.t(request)
                 }
             }
-            val nCacheControl = request.c.c("Cache-Control");//请求头
+            val nCacheControl = request.headers.get("Cache-Control");//请求头
             val useCacheFirst: Boolean = (nCacheControl != null) && nCacheControl.contains("cache-first")
             // Page 1 is served from the cache when cache-first is requested or when now minus
             // info.length is positive and under maxAge seconds. E.g. 600000 ms gives 600 < 1800,
@@ -284,7 +284,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
             val request = realChain.e as Request
             val call = realChain.c as Call2
             // Non-GET requests ask for extensive health checks on the connection.
-            val doExtensiveHealthChecks: Boolean  = !request.b.equals("GET")
+            val doExtensiveHealthChecks: Boolean  = !request.method.equals("GET")
             // Both checks run under call.lock, so a released call, or one whose exchange is still
             // open, cannot start another.
             synchronized(call.lock) {
@@ -357,12 +357,12 @@ class CacheInterceptor(val type: Int) : a0_2 {
             var invokeStartEvent: Boolean = true;
             var responseBuilder : Response.Builder? = null;
             val call = exchange.b as Call2
-            if (ActivityViews.permitsRequestBody(request.b) && request.d != null) {
+            if (ActivityViews.permitsRequestBody(request.method) && request.body != null) {
                 // With Expect: 100-continue the headers are flushed and a response is read before
                 // the body. A null builder lets the body be written. Otherwise the body is skipped
                 // and the request side is marked done.
                 if ("100-continue".equals(
-                        request.c.c("Expect"),
+                        request.headers.get("Expect"),
                         ignoreCase = true
                     )
                 ) {
@@ -380,7 +380,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 if (responseBuilder == null) {
                     // exchange.a records whether the body is duplex. A duplex body is left open
                     // here, and finishRequest is skipped for it below.
-                    if (request.d!!.isDuplex()) {
+                    if (request.body!!.isDuplex()) {
                         // Prepare a duplex body so that the application can send a request body later.
                         try {
                             exchangeCodec.flushRequest()
@@ -390,19 +390,19 @@ class CacheInterceptor(val type: Int) : a0_2 {
                             throw e;
                         }
                         exchange.a = true;
-                        val contentLength = request.d!!.contentLength()
+                        val contentLength = request.body!!.contentLength()
                         eventListener.javaClass
                         val sink: okio.Sink = exchangeCodec.createRequestBody(request, contentLength);
                         val rContexBody = RequestBodySink(exchange, sink, contentLength)
-                        request.d!!.writeTo(rContexBody.buffer());
+                        request.body!!.writeTo(rContexBody.buffer());
                     } else {
                         exchange.a = false;
-                        val contentLength = request.d!!.contentLength()
+                        val contentLength = request.body!!.contentLength()
                         eventListener.javaClass
                         val sink: okio.Sink = exchangeCodec.createRequestBody(request, contentLength);
                         val rContexBody = RequestBodySink(exchange, sink, contentLength)
                         val bufferedRequestBody = rContexBody.buffer();
-                        request.d!!.writeTo(bufferedRequestBody);
+                        request.body!!.writeTo(bufferedRequestBody);
                         // A non-duplex body is closed right after writing, which ends the request
                         // body.
                         bufferedRequestBody.close();
@@ -418,7 +418,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
             } else {
                 call.exchangeMessageDone(exchange, true, false, null)
             }
-            if (request.d ==null || !request.d!!.isDuplex()) {
+            if (request.body ==null || !request.body!!.isDuplex()) {
                 try {
                     exchangeCodec.finishRequest()
                 } catch (e: IOException) {
@@ -439,7 +439,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
             responseBuilder.l = System.currentTimeMillis();
 
             var response = responseBuilder.a()
-            var code = response.d
+            var code = response.code
             // A 100 response is interim. The response is read once more and replaces it.
             if (code == 100) {
                 responseBuilder = exchange.g(false);
@@ -449,14 +449,14 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 responseBuilder.k = sentRequestMillis;
                 responseBuilder.l = System.currentTimeMillis();
                 response = responseBuilder.a()
-                code = response.d
+                code = response.code
             }
             // Rebuilt so that the body streams through ResponseBodySource tied to this exchange.
-            responseBuilder = response.q();
+            responseBuilder = response.newBuilder();
             var responseBody: q0_2;
 
             try {
-                val contentType = response.b("Content-Type")
+                val contentType = response.header("Content-Type")
                 val contentLength: Long = exchangeCodec.reportedContentLength(response)
                 val source: okio.Source = exchangeCodec.openResponseBodySource(response)
                 val rContexBody = ResponseBodySource(exchange, source, contentLength)
@@ -471,8 +471,8 @@ class CacheInterceptor(val type: Int) : a0_2 {
 
             // Connection: close on either the request or the response stops this connection from
             // carrying further exchanges.
-            if ("close".equals(response.a.c.c("Connection"), ignoreCase = true) || "close".equals(
-                    response.b("Connection"),
+            if ("close".equals(response.request.headers.get("Connection"), ignoreCase = true) || "close".equals(
+                    response.header("Connection"),
                     ignoreCase = true
                 )
             ) {
@@ -480,9 +480,9 @@ class CacheInterceptor(val type: Int) : a0_2 {
             }
 
             // 204 and 205 carry no body, so a positive length is a protocol error.
-            if ((code == 204 || code == 205) && response.m!!.contentLength() > 0L) {
+            if ((code == 204 || code == 205) && response.body!!.contentLength() > 0L) {
                 throw ProtocolException(
-                    "HTTP $code had non-zero Content-Length: ${response.m!!.contentLength()}"
+                    "HTTP $code had non-zero Content-Length: ${response.body!!.contentLength()}"
                 )
             }
             return response;

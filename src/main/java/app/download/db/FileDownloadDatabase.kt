@@ -2,7 +2,6 @@
 
 package app.download.db
 
-import okhttp3.d
 import accessibility.ViewCommand
 import com.facebook.internal.Utility
 import android.app.Activity
@@ -785,7 +784,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
      * with its resolved source. Other responses are ignored.
      */
     override fun onResponse(call: okhttp3.Call, response: Response) {
-        if (response.d == 404) {
+        if (response.code == 404) {
             val manager = delegate as PlaybackManager
             com.blankj.utilcode.util.ThreadUtils.runOnUiThread(androidx.activity.b_2(manager, 11))
             val database = AudioDatabaseProvider.getDatabase()

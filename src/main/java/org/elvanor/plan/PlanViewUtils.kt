@@ -1,8 +1,5 @@
 package org.elvanor.plan
 
-import okhttp3.a
-import okhttp3.e
-import okhttp3.i
 import okhttp3.internal.delimiterOffset
 import android.app.Activity
 import android.app.Dialog
@@ -554,13 +551,13 @@ fun createStaticLayout(
 }
 
 fun getRequestPathWithQuery(httpUrl: HttpUrl): String {
-    var start = httpUrl.a.length + 3
-    val pathEnd = httpUrl.i.indexOf('/', start)
-    val queryEnd = httpUrl.i.delimiterOffset(
-        "?#", pathEnd, httpUrl.i.length
+    var start = httpUrl.scheme.length + 3
+    val pathEnd = httpUrl.toString().indexOf('/', start)
+    val queryEnd = httpUrl.toString().delimiterOffset(
+        "?#", pathEnd, httpUrl.toString().length
     )
-    val path = httpUrl.i.substring(pathEnd, queryEnd)
-    val query = httpUrl.e()
+    val path = httpUrl.toString().substring(pathEnd, queryEnd)
+    val query = httpUrl.encodedQuery
     return if (query != null) "$path?$query" else path
 }
 

@@ -652,12 +652,11 @@ interface AppClient {
          */
         val okHttpClient = lazy {
             OkHttpClient.Builder().apply {
-                c(15, TimeUnit.SECONDS)
-                d(60, TimeUnit.SECONDS)
-                // remaining 15-second timeout, written straight to the builder field
-                v = Util.checkDuration("timeout", 15, TimeUnit.SECONDS)
-                a(CacheInterceptor(0))
-                a(CacheInterceptor(1))
+                connectTimeout(15, TimeUnit.SECONDS)
+                readTimeout(60, TimeUnit.SECONDS)
+                writeTimeout(15, TimeUnit.SECONDS)
+                addInterceptor(CacheInterceptor(0))
+                addInterceptor(CacheInterceptor(1))
             }.build()
         }
 
@@ -669,9 +668,9 @@ interface AppClient {
         fun client(): OkHttpClient = okHttpClient.value
 
         fun newHttpClient(): OkHttpClient = OkHttpClient.Builder().apply {
-            c(15, TimeUnit.SECONDS)
-            d(15, TimeUnit.SECONDS)
-            v = Util.checkDuration("timeout", 15, TimeUnit.SECONDS)
+            connectTimeout(15, TimeUnit.SECONDS)
+            readTimeout(15, TimeUnit.SECONDS)
+            writeTimeout(15, TimeUnit.SECONDS)
         }.build()
 
 

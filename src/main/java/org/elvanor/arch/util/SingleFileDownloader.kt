@@ -22,18 +22,18 @@ class SingleFileDownloader {
                         .c()
                 }
                 try {
-                if (response.g()) {
-                    response.m?.run {
+                if (response.isSuccessful) {
+                    response.body?.run {
                         return AppUtils.mainActivityRef(string())
                     }
                 }
-                if (response.d == 404
+                if (response.code == 404
                     && post
                 ) {
                     return "404"
                 }
                 } finally {
-                    response.m?.close()
+                    response.body?.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -7,7 +7,6 @@ import app.identity.CacheInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.util.concurrent.TimeUnit
 
 object VimeoClient {
     /**
@@ -17,10 +16,9 @@ object VimeoClient {
     val service: VimeoService = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
         .baseUrl(ApiService.instance.baseUrl + "videoService/")
-        .client(OkHttpClient(OkHttpClient.Builder().apply {
-            s = true
-            b(TimeUnit.SECONDS)
-            i = null
-            a(CacheInterceptor(0))
-        })).build().create(VimeoService::class.java)
+        .client(OkHttpClient.Builder().apply {
+            retryOnConnectionFailure(true)
+            cache(null)
+            addInterceptor(CacheInterceptor(0))
+        }.build()).build().create(VimeoService::class.java)
 }
