@@ -9,7 +9,6 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
 
 import org.elvanor.arch.api.model.AppStartModel
 import org.elvanor.arch.api.model.AudioAlbumModel
