@@ -19,7 +19,7 @@ import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.x_2
 import markdownmaps.SpansFactory
 import okhttp3.h0_2
-import okhttp3.i0
+import okhttp3.Call
 import okhttp3.internal.EMPTY_BYTE_ARRAY
 import okhttp3.internal.threadFactory
 import org.commonmark.node.Node
@@ -85,7 +85,7 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     constructor() {
         readyAsyncCalls = ArrayDeque<h0_2>()
         runningAsyncCalls = ArrayDeque<h0_2>()
-        runningSyncCalls = ArrayDeque<i0>()
+        runningSyncCalls = ArrayDeque<Call>()
     }
 
     constructor(loader: g_2, name: Name?, owner: b3_2) {
@@ -198,8 +198,8 @@ class Dispatcher : kotlin.reflect.jvm.internal.impl.load.kotlin.q_2, InstanceFac
     }
 
     @Synchronized
-    fun executed(call: i0) {
-        (runningSyncCalls as ArrayDeque<i0>).add(call)
+    fun executed(call: Call) {
+        (runningSyncCalls as ArrayDeque<Call>).add(call)
     }
 
     @Synchronized

@@ -65,13 +65,13 @@ class CacheInterceptor(val type: Int) : a0_2 {
                     ActivityViews.getVerifier().refresh();  // 获取verifyPara
                 }
 
-                val requestNewBuilder = request.b()
+                val requestNewBuilder = request.newBuilder()
                 val token: String = ActivityViews.getVerifier().token
-                requestNewBuilder.c.a("token", token)  // 更新token 因为有可能verifyPara刚刷新了
-                requestNewBuilder.c.a("apiVersion", "v2")
+                requestNewBuilder.addHeader("token", token)  // 更新token 因为有可能verifyPara刚刷新了
+                requestNewBuilder.addHeader("apiVersion", "v2")
                 // The URL with lt and androidVersion replaces the original one.
-                requestNewBuilder.a = builder.build()
-                val newRequest = requestNewBuilder.a()
+                requestNewBuilder.url(builder.build())
+                val newRequest = requestNewBuilder.build()
 
 
                 val response = chain.e(newRequest!!)  // 请求网络
@@ -85,14 +85,14 @@ class CacheInterceptor(val type: Int) : a0_2 {
                         if ((status == -4) || (status == -3) || (status == -2)) {  // 要刷新token
                             ActivityViews.getVerifier().refresh();
 
-                            val requestNewBuilder = newRequest.b()
+                            val requestNewBuilder = newRequest.newBuilder()
                             val token: String = ActivityViews.getVerifier().token
-                            requestNewBuilder.c.f("token", token)  // 用新的token 重新请求
+                            requestNewBuilder.header("token", token)  // 用新的token 重新请求
 
                             // The first body is closed before retrying, because the connect step
                             // refuses a new request while a previous response is still open.
                             response.body?.close()
-                            return chain.e(requestNewBuilder.a())
+                            return chain.e(requestNewBuilder.build())
                         }
                     }
                 }

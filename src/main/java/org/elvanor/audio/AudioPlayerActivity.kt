@@ -87,8 +87,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import okhttp3.i0
-import okhttp3.j0_2
+import okhttp3.Request
 
 import org.elvanor.arch.R as ArchR
 import org.elvanor.arch.api.ApiClient
@@ -155,11 +154,11 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
                     AppPrefs.instance = AppPrefs()
                 }
                 val file = com.google.android.gms.measurement.internal.a_2.k(AppPrefs.getServerUrl(), currentTrack.lowUrl)
-                val requestBody = j0_2()
-                requestBody.e(file)
-                val audioApp = requestBody.a()
-                i0.e(ApiClient.getClient(), audioApp)
-                    .b(androidx.media3.exoplayer.b_2(activity, currentTrack, shouldReloadLrc))
+                val requestBody = Request.Builder()
+                requestBody.url(file)
+                val audioApp = requestBody.build()
+                ApiClient.getClient().newCall(audioApp)
+                    .enqueue(androidx.media3.exoplayer.b_2(activity, currentTrack, shouldReloadLrc))
             }
         }
     }

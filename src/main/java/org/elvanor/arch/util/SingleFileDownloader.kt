@@ -4,8 +4,6 @@ import okhttp3.*
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.ActivityUtils
 import com.liulishuo.filedownloader.FileDownloader
-import okhttp3.i0
-import okhttp3.j0_2
 import org.elvanor.audio.AudioRoom.DownloadCallback
 import java.io.IOException
 
@@ -15,11 +13,11 @@ class SingleFileDownloader {
         @JvmStatic
         fun fetchText(url: String, post: Boolean): String {
             try {
-                val response = j0_2().apply {
-                    e(url)
-                }.a().run {
-                    i0.e(ApiHttpClient.httpClient, this)
-                        .c()
+                val response = Request.Builder().apply {
+                    url(url)
+                }.build().run {
+                    ApiHttpClient.httpClient.newCall(this)
+                        .execute()
                 }
                 try {
                 if (response.isSuccessful) {

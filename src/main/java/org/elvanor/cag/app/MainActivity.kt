@@ -679,19 +679,19 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
             ))
         ) {
             // 不跟随重定向，取出真实的跳转地址
-            val builder = okhttp3.j0_2()
-            builder.e(url)
-            builder.c.f(
+            val builder = okhttp3.Request.Builder()
+            builder.url(url)
+            builder.header(
                 "User-Agent",
                 "Mozilla/5.0 (Linux; Android 7.0; SM-G928I Build/NRD90M; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/119.0.6045.193 Mobile Safari/537.36 SamsungBrowser/CrossApp/0.1.132"
             )
-            val request = builder.a()
+            val request = builder.build()
             val clientBuilder = okhttp3.f0_2()
             clientBuilder.r = false
-            val call = okhttp3.i0.e(okhttp3.g0_2(clientBuilder), request)
+            val call = okhttp3.g0_2(clientBuilder).newCall(request)
             val callback = RedirectCallback()
             callback.onResult = DynamicLinkCallback(this)
-            call.b(callback)
+            call.enqueue(callback)
         }
     }
 
