@@ -302,7 +302,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
             val codec = try {
                 exchangeFinder.findConnection(
                     realChain.b,
-                    client.F,
+                    client.pingIntervalMillis,
                     doExtensiveHealthChecks, // 是否需要稳定健康的链接
                     realChain.f,
                     realChain.g
@@ -411,8 +411,8 @@ class CacheInterceptor(val type: Int) : a0_2 {
                     call.exchangeMessageDone(exchange, true, false, null)
                     // Only a connection without HTTP/2 is barred from new exchanges after the body
                     // is skipped.
-                    if (exchangeCodec.connection().http2Connection == null) {
-                        exchangeCodec.connection().noNewExchanges()
+                    if (exchangeCodec.connection.http2Connection == null) {
+                        exchangeCodec.connection.noNewExchanges()
                     }
                 }
             } else {
@@ -433,22 +433,22 @@ class CacheInterceptor(val type: Int) : a0_2 {
             if (responseBuilder == null) {
                 responseBuilder = exchange.g(false);
             }
-            responseBuilder.a = request;
-            responseBuilder.e = exchangeCodec.connection().handshake;
-            responseBuilder.k = sentRequestMillis;
-            responseBuilder.l = System.currentTimeMillis();
+            responseBuilder.request(request);
+            responseBuilder.handshake(exchangeCodec.connection.handshake());
+            responseBuilder.sentRequestAtMillis(sentRequestMillis);
+            responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
 
-            var response = responseBuilder.a()
+            var response = responseBuilder.build()
             var code = response.code
             // A 100 response is interim. The response is read once more and replaces it.
             if (code == 100) {
                 responseBuilder = exchange.g(false);
 
-                responseBuilder.a = request;
-                responseBuilder.e = exchangeCodec.connection().handshake;
-                responseBuilder.k = sentRequestMillis;
-                responseBuilder.l = System.currentTimeMillis();
-                response = responseBuilder.a()
+                responseBuilder.request(request);
+                responseBuilder.handshake(exchangeCodec.connection.handshake());
+                responseBuilder.sentRequestAtMillis(sentRequestMillis);
+                responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
+                response = responseBuilder.build()
                 code = response.code
             }
             // Rebuilt so that the body streams through ResponseBodySource tied to this exchange.
@@ -466,8 +466,8 @@ class CacheInterceptor(val type: Int) : a0_2 {
                 exchange.i(e);
                 throw e;
             }
-            responseBuilder.g = responseBody
-            response = responseBuilder.a()
+            responseBuilder.body(responseBody)
+            response = responseBuilder.build()
 
             // Connection: close on either the request or the response stops this connection from
             // carrying further exchanges.
@@ -476,7 +476,7 @@ class CacheInterceptor(val type: Int) : a0_2 {
                     ignoreCase = true
                 )
             ) {
-                exchangeCodec.connection().noNewExchanges()
+                exchangeCodec.connection.noNewExchanges()
             }
 
             // 204 and 205 carry no body, so a positive length is a protocol error.
