@@ -348,10 +348,10 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
     }
 
     override fun getParameters(): Bundle? =
-        d_2.i((payload as com.facebook.internal.a_2).a(), state as ShareContent<*, *>, false)
+        d_2.i((payload as com.facebook.internal.AppCall).callId, state as ShareContent<*, *>, false)
 
     override fun a(): Bundle? =
-        e.c((payload as com.facebook.internal.a_2).a(), state as ShareContent<*, *>, false)
+        e.c((payload as com.facebook.internal.AppCall).callId, state as ShareContent<*, *>, false)
 
     override fun onResponse(response: Response) {
         val current = payload as MutableResponse
