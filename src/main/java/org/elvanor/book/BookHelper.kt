@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.cache.DiskCache
 import com.facebook.internal.d0_2
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
-import diskcache.CacheKey
+import com.bumptech.glide.load.Key
 import diskcache.DiskCacheStore
 import fademode.FadeResult
 import fitmode.FitResult
@@ -184,11 +184,11 @@ class BookHelper(@JvmField val variant: Int) : ILoggerFactory, WallClock, DiskCa
     /**
      * Nothing is stored, so every lookup misses and put discards the entry.
      */
-    override fun getFile(key: CacheKey): File? {
+    override fun getFile(key: Key): File? {
         return null
     }
 
-    override fun put(key: CacheKey, writer: DiskCache.Writer) {
+    override fun put(key: Key, writer: DiskCache.Writer) {
 
     }
 
