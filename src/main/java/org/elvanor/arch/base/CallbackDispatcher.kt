@@ -35,7 +35,7 @@ import com.facebook.GraphRequestBatch as BatchRequest
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
 import com.facebook.internal.r_2
-import com.google.common.base.i_2
+import com.google.common.base.Function
 import com.google.common.collect.ImmutableList
 
 import bookmark.BookmarkDao
@@ -106,7 +106,7 @@ import androidx.media3.common.util.Assertions as Log2
  * and any kind not matched by a branch falls through to that method's else branch.
  */
 class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListener, OnApplyWindowInsetsListener, Releasable, ActionCallback,
-    ProtoAdapterFactory, FramePredicate, FunctionCallback, i_2, Interceptor, r_2, AnimatorProvider {
+    ProtoAdapterFactory, FramePredicate, FunctionCallback, Function<Any?, Any?>, Interceptor, r_2, AnimatorProvider {
     // Frame id "COMM" or "MLLT"; version 2 ids only need the first three characters
     override fun matches(i: Int, i2: Int, i3: Int, i4: Int, i5: Int): Boolean {
         return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2)) || (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2))
