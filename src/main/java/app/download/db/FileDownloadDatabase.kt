@@ -188,7 +188,7 @@ open class FileDownloadDatabase : MenuCallback, ContentInfoBuilderCompat, ViewCo
         this.kind = kind
         when (kind) {
             22 -> delegate = if (DownloadConfig.instance.useDirectProxy) DirectServiceProxy() else BoundServiceProxy()
-            28 -> delegate = com.lapism.searchview.g_2(com.bumptech.glide.e.b, "filedownloader.db", null, 4, 1)
+            28 -> delegate = com.liulishuo.filedownloader.database.SqliteDatabaseOpenHelper(com.bumptech.glide.e.b)
                 .writableDatabase
             else -> delegate = HashSet<Any?>()
         }
