@@ -42,7 +42,7 @@ class BookDownloadManager {
             // Detaches the holder list that bindHolder stored on each running task, so no task
             // keeps pointing at views after destroy; each task keeps its listener, so it completes.
             downloadTasks?.forEach {
-                (it.t() as DownloadTask).j = null
+                (it.origin as DownloadTask).setTag(null)
             }
         }
 
@@ -62,16 +62,16 @@ class BookDownloadManager {
                 // misses and a duplicate task is made.
                 val path = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
                 DownloadTask(url).apply {
-                    k(path)
-                    m = true
-                    l = 100
-                    j(100)
-                    i = downloadListener
+                    setPath(path)
+                    setForceReDownload(true)
+                    setCallbackProgressTimes(100)
+                    setCallbackProgressMinInterval(100)
+                    setListener(downloadListener)
                 }
             }
 
-            if (!(task as DownloadTask).h()) {
-                task.l()
+            if (!(task as DownloadTask).isUsing) {
+                task.start()
 
                 // Register each holder once, or progress is pushed twice to the same view.
                 if (!getHolders(task).contains(holder)) {
@@ -121,10 +121,10 @@ class BookDownloadManager {
                 holder.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(2)
                 // Guards the division; multiplying first keeps integer precision, e.g. 30 of 120
                 // gives 30*100/120 = 25.
-                if ((task as DownloadTask).e() != 0) {
+                if ((task as DownloadTask).smallFileTotalBytes != 0) {
                     holder.itemView?.findViewById<BookStateView>(
                             R.id.book_state
-                    )?.setProgress((task.d().toLong() * 100 / task.e()).toInt())
+                    )?.setProgress((task.smallFileSoFarBytes.toLong() * 100 / task.smallFileTotalBytes).toInt())
                 }
                 if (!getHolders(task).contains(holder)) {
                     getHolders(task).add(holder)
@@ -137,11 +137,11 @@ class BookDownloadManager {
                 BookCaseFragment.books().forEach {
                     val t = findTask(it.id)
                     if (t != null) {
-                        val holders = (t as DownloadTask).j
+                        val holders = (t as DownloadTask).tag
                         if (holders != null) {
                             (holders as CopyOnWriteArrayList<*>).forEach { viewHolder ->
                                 if (viewHolder == holder) {
-                                    (t.j as CopyOnWriteArrayList<ScreenViewHolder>).remove(holder)
+                                    (t.tag as CopyOnWriteArrayList<ScreenViewHolder>).remove(holder)
                                 }
                             }
                         }
@@ -167,7 +167,7 @@ class BookDownloadManager {
             // Same URL and save path as bindHolder, so FileDownloadUtils.generateId yields the same id.
             val path = apiAddress + bookId + ".zip"
             val saveFilePath = Utils.getApp().filesDir.absolutePath + "/books/" + bookId + ".zip"
-            return FileDownloadList.getImpl().get(FileDownloadUtils.generateId(path, saveFilePath))?.t()
+            return FileDownloadList.getImpl().get(FileDownloadUtils.generateId(path, saveFilePath))?.origin
         }
 
         /**
@@ -176,16 +176,16 @@ class BookDownloadManager {
          */
         fun getHolders(task: BaseDownloadTask): CopyOnWriteArrayList<ScreenViewHolder> {
             return (task as DownloadTask).run {
-                if (j === null) {
-                    j = CopyOnWriteArrayList<ScreenViewHolder>()
+                if (tag === null) {
+                    setTag(CopyOnWriteArrayList<ScreenViewHolder>())
                 }
-                return@run j as CopyOnWriteArrayList<ScreenViewHolder>
+                return@run tag as CopyOnWriteArrayList<ScreenViewHolder>
             }
         }
 
         val downloadListener = object : SimpleDownloadListener() {
             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                ((task as DownloadTask).j as List<ScreenViewHolder>?)?.forEach {
+                ((task as DownloadTask).tag as List<ScreenViewHolder>?)?.forEach {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(2)
                     it.itemView?.findViewById<BookStateView>(
                             R.id.book_state
@@ -195,14 +195,14 @@ class BookDownloadManager {
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 ToastUtils.showShort(ArchR.string.book_download_failed)
-                FileUtils.delete((task as DownloadTask).e.getFileNameWithoutSuffix().getBookZipFile())
-                (task.j as List<ScreenViewHolder>?)?.forEach {
+                FileUtils.delete((task as DownloadTask).url.getFileNameWithoutSuffix().getBookZipFile())
+                (task.tag as List<ScreenViewHolder>?)?.forEach {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                 }
             }
 
             override fun completed(task: BaseDownloadTask?) {
-                val zipFilePath = (task as DownloadTask).e.getFileNameWithoutSuffix()
+                val zipFilePath = (task as DownloadTask).url.getFileNameWithoutSuffix()
                 val bookRoot = zipFilePath.getBookZipFile()
                 // If unzipping, recording or indexing throws, every view goes back to state 0.
                 try {
@@ -210,8 +210,8 @@ class BookDownloadManager {
                     BookRecords.add(zipFilePath)
                     // index book
                     BookIndexService.index(Utils.getApp(), zipFilePath, null)
-                    if (task.j != null) {
-                        (task.j as List<ScreenViewHolder>).forEach {
+                    if (task.tag != null) {
+                        (task.tag as List<ScreenViewHolder>).forEach {
                             it.itemView?.findViewById<BookStateView>(R.id.book_state)?.showDownloaded()
                         }
                     }
@@ -219,7 +219,7 @@ class BookDownloadManager {
                     e.printStackTrace()
                     FileUtils.delete(bookRoot)
                     ToastUtils.showShort(ArchR.string.book_download_failed)
-                    (task.j as List<ScreenViewHolder>?)?.forEach {
+                    (task.tag as List<ScreenViewHolder>?)?.forEach {
                         it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(0)
                     }
                 }
