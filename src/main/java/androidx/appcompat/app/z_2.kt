@@ -10,9 +10,9 @@ import org.elvanor.audio.AudioBaseMainActivity
 /**
  * Playback broadcasts, chosen by the constructor: the music service pauses when audio becomes
  * noisy (kind 7, headphones unplugged), and an audio screen hands each player state broadcast it
- * registered for to the fan-out whose listeners answer it: a new track to onResume2, a play state
- * change to onStop2, a changed queue to onDestroy2, a shuffle or repeat change to the listeners'
- * onRefresh, the media store's change to onRefresh.
+ * registered for to the fan-out whose listeners answer it: a new track to onMetaChangeReceived, a
+ * play state change to onPlayStateChangeReceived, a changed queue to onQueueChangeReceived, a
+ * shuffle or repeat change to the listeners' onRefresh, the media store's change to onRefresh.
  */
 class z_2 private constructor(private val target: Any, private val kind: Int) : BroadcastReceiver() {
 
@@ -30,9 +30,9 @@ class z_2 private constructor(private val target: Any, private val kind: Int) : 
             // is what announces the saved modes, so calling it here would announce them forever.
             (target as AudioBaseMainActivity).refreshBaseViews()
         } else when (intent.action) {
-            "org.ElvaNor.CAG.metachanged" -> (target as AudioBaseMainActivity).onResume2()
-            "org.ElvaNor.CAG.playstatechanged" -> (target as AudioBaseMainActivity).onStop2()
-            "org.ElvaNor.CAG.queuechanged" -> (target as AudioBaseMainActivity).onDestroy2()
+            "org.ElvaNor.CAG.metachanged" -> (target as AudioBaseMainActivity).onMetaChangeReceived()
+            "org.ElvaNor.CAG.playstatechanged" -> (target as AudioBaseMainActivity).onPlayStateChangeReceived()
+            "org.ElvaNor.CAG.queuechanged" -> (target as AudioBaseMainActivity).onQueueChangeReceived()
             else -> (target as AudioBaseMainActivity).onRefresh()
         }
     }

@@ -103,21 +103,22 @@ abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks, P
         listeners.forEach { it.onCreate2() }
     }
 
-    override fun onStart2()
+    override fun onServiceDisconnected()
     {
-        // The receiver registered in onRefresh lasts only until the next onStart2 or onDestroy.
+        // The receiver registered in onRefresh lasts only until the next onServiceDisconnected or
+        // onDestroy.
         // The flag is cleared so that onDestroy does not unregister it a second time.
         if (receiverRegistered)
         {
             unregisterReceiver(stateReceiver)
             receiverRegistered = false
         }
-        listeners.forEach { it.onStart2() }
+        listeners.forEach { it.onServiceDisconnected() }
     }
 
-    override fun onResume2()
+    override fun onMetaChangeReceived()
     {
-        listeners.forEach { it.onResume2() }
+        listeners.forEach { it.onMetaChangeReceived() }
     }
 
     override fun onPause2()
@@ -125,14 +126,14 @@ abstract class AudioBaseMainActivity : BaseMainActivity(), LifecycleCallbacks, P
         listeners.forEach { it.onPause2() }
     }
 
-    override fun onStop2()
+    override fun onPlayStateChangeReceived()
     {
-        listeners.forEach { it.onStop2() }
+        listeners.forEach { it.onPlayStateChangeReceived() }
     }
 
-    override fun onDestroy2()
+    override fun onQueueChangeReceived()
     {
-        listeners.forEach { it.onDestroy2() }
+        listeners.forEach { it.onQueueChangeReceived() }
     }
 
     override fun onRefresh()

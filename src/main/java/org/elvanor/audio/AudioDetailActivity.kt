@@ -340,21 +340,21 @@ class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
         return !(isNewSongsAlbum() || category == "sermon")
     }
 
-    override fun onStart2() {
+    override fun onServiceDisconnected() {
     }
 
-    override fun onResume2() {
-        PlanViewUtils.findAudioMusicController(this).onResume2()
+    override fun onMetaChangeReceived() {
+        PlanViewUtils.findAudioMusicController(this).onMetaChangeReceived()
         audioDetailAdapter.notifyDataSetChanged()
     }
 
-    override fun onStop2() {
-        PlanViewUtils.findAudioMusicController(this).onStop2()
+    override fun onPlayStateChangeReceived() {
+        PlanViewUtils.findAudioMusicController(this).onPlayStateChangeReceived()
         PlanViewUtils.findAudioMusicController(this)?.refreshPlaylists()
         audioDetailAdapter.notifyDataSetChanged()
     }
 
-    override fun onDestroy2() {
+    override fun onQueueChangeReceived() {
         PlanViewUtils.findAudioMusicController(this).updateSongInfo()
         audioDetailAdapter.notifyDataSetChanged()
     }

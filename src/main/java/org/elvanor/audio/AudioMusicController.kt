@@ -251,10 +251,10 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
     override fun onCreate2() {
     }
 
-    override fun onStart2() {
+    override fun onServiceDisconnected() {
     }
 
-    override fun onResume2() {
+    override fun onMetaChangeReceived() {
         updateSongInfo()
         updateTrackDisplay()
     }
@@ -263,10 +263,10 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
     }
 
     /**
-     * On stop, the icon and polling are resynced to the current playback state before the
+     * On a play state change, the icon and polling are resynced to the current playback state before the
      * playlists refresh.
      */
-    override fun onStop2() {
+    override fun onPlayStateChangeReceived() {
         val playing = PlaybackController.isPlaying()
         updatePlayButton(playing)
         if (playing) {
@@ -278,7 +278,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
         EventDispatcher.getDefault().post(DownloadStateEvent(4))
     }
 
-    override fun onDestroy2() {
+    override fun onQueueChangeReceived() {
         updateSongInfo()
     }
 

@@ -97,11 +97,11 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
     }
 
     override fun onCreate2() {}
-    override fun onStart2() {}
-    override fun onResume2() { OfflineActivityViews.getMusicController(this)?.onResume2() }
+    override fun onServiceDisconnected() {}
+    override fun onMetaChangeReceived() { OfflineActivityViews.getMusicController(this)?.onMetaChangeReceived() }
     override fun onPause2() {}
-    override fun onStop2() { OfflineActivityViews.getMusicController(this)?.onStop2() }
-    override fun onDestroy2() { OfflineActivityViews.getMusicController(this)?.updateSongInfo() }
+    override fun onPlayStateChangeReceived() { OfflineActivityViews.getMusicController(this)?.onPlayStateChangeReceived() }
+    override fun onQueueChangeReceived() { OfflineActivityViews.getMusicController(this)?.updateSongInfo() }
     override fun onRefresh() {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -74,11 +74,11 @@ class AudioOfflineListActivity : AudioBaseMainActivity() {
     }
 
     override fun onCreate2() {}
-    override fun onStart2() {}
-    override fun onResume2() { OfflineListViews.getMusicController(this)?.onResume2() }
+    override fun onServiceDisconnected() {}
+    override fun onMetaChangeReceived() { OfflineListViews.getMusicController(this)?.onMetaChangeReceived() }
     override fun onPause2() {}
-    override fun onStop2() { OfflineListViews.getMusicController(this)?.onStop2() }
-    override fun onDestroy2() { OfflineListViews.getMusicController(this)?.updateSongInfo() }
+    override fun onPlayStateChangeReceived() { OfflineListViews.getMusicController(this)?.onPlayStateChangeReceived() }
+    override fun onQueueChangeReceived() { OfflineListViews.getMusicController(this)?.updateSongInfo() }
     override fun onRefresh() {}
 
     @Subscribe(threadMode = ThreadMode.MAIN)

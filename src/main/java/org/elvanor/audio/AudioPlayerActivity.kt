@@ -241,7 +241,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         currentTheme = themeDao?.getSelectedTheme()
     }
 
-    override fun onResume2() {
+    override fun onMetaChangeReceived() {
         updateTrackInfo(PlaybackController.getCurrentTrack())
         updatePlayPauseIcon(PlaybackController.isPlaying())
         updateTheme(false)

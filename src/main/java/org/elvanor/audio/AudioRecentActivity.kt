@@ -138,21 +138,21 @@ open class AudioRecentActivity : AudioBaseMainActivity(){
     }
 
     final override fun onCreate2() {}
-    final override fun onStart2() {}
+    final override fun onServiceDisconnected() {}
 
-    final override fun onResume2() {
-        AppHelper.findMusicController(this)?.onResume2()
+    final override fun onMetaChangeReceived() {
+        AppHelper.findMusicController(this)?.onMetaChangeReceived()
     }
 
     final override fun onPause2() {
         // Do nothing
     }
 
-    final override fun onStop2() {
-        AppHelper.findMusicController(this)?.onStop2()
+    final override fun onPlayStateChangeReceived() {
+        AppHelper.findMusicController(this)?.onPlayStateChangeReceived()
     }
 
-    final override fun onDestroy2() {
+    final override fun onQueueChangeReceived() {
         AppHelper.findMusicController(this)?.refresh()
     }
 

@@ -45,15 +45,15 @@ class AudioSearchListActivity : AudioBaseMainActivity() {
         adapter?.morePopup?.k()
     }
     override fun onCreate2() { }
-    override fun onStart2() { }
-    override fun onResume2() {
-        AppViewUtils.findAudioMusicController(this)?.onResume2()
+    override fun onServiceDisconnected() { }
+    override fun onMetaChangeReceived() {
+        AppViewUtils.findAudioMusicController(this)?.onMetaChangeReceived()
     }
     override fun onPause2() { }
-    override fun onStop2() {
-        AppViewUtils.findAudioMusicController(this)?.onStop2()
+    override fun onPlayStateChangeReceived() {
+        AppViewUtils.findAudioMusicController(this)?.onPlayStateChangeReceived()
     }
-    override fun onDestroy2() {
+    override fun onQueueChangeReceived() {
         AppViewUtils.findAudioMusicController(this)?.updateSongInfo()
     }
     override fun onDestroy() {

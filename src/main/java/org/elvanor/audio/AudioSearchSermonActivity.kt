@@ -88,25 +88,25 @@ class AudioSearchSermonActivity : AudioBaseMainActivity() {
 
     }
 
-    override fun onStart2() {
+    override fun onServiceDisconnected() {
 
     }
 
-    override fun onResume2() {
+    override fun onMetaChangeReceived() {
         val controller = MusicBarViews.getMusicController(this)
-        controller?.onResume2()
+        controller?.onMetaChangeReceived()
     }
 
     override fun onPause2() {
 
     }
 
-    override fun onStop2() {
+    override fun onPlayStateChangeReceived() {
         val controller = MusicBarViews.getMusicController(this)
-        controller?.onStop2()
+        controller?.onPlayStateChangeReceived()
     }
 
-    override fun onDestroy2() {
+    override fun onQueueChangeReceived() {
         val controller = MusicBarViews.getMusicController(this)
         controller?.updateSongInfo()
     }

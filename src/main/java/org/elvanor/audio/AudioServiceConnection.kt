@@ -5,7 +5,8 @@ import android.content.ServiceConnection
 import android.os.IBinder
 
 /**
- * Refreshes the activity when the service binds and calls onStart2 when the connection drops.
+ * Refreshes the activity when the service binds and calls onServiceDisconnected when the
+ * connection drops.
  */
 class AudioServiceConnection(val activity: AudioBaseMainActivity) : ServiceConnection {
 
@@ -14,6 +15,6 @@ class AudioServiceConnection(val activity: AudioBaseMainActivity) : ServiceConne
     }
 
     override fun onServiceDisconnected(name: ComponentName) {
-        activity.onStart2()
+        activity.onServiceDisconnected()
     }
 }

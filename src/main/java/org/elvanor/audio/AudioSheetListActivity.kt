@@ -111,25 +111,25 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
 
     }
 
-    override fun onStart2() {
+    override fun onServiceDisconnected() {
 
     }
 
-    override fun onResume2() {
+    override fun onMetaChangeReceived() {
         val controller = SheetPageViews.findMusicController(this)
-        controller?.onResume2()
+        controller?.onMetaChangeReceived()
     }
 
     override fun onPause2() {
 
     }
 
-    override fun onStop2() {
+    override fun onPlayStateChangeReceived() {
         val controller = SheetPageViews.findMusicController(this)
-        controller?.onStop2()
+        controller?.onPlayStateChangeReceived()
     }
 
-    override fun onDestroy2() {
+    override fun onQueueChangeReceived() {
         val controller = SheetPageViews.findMusicController(this)
         controller?.updateSongInfo()
     }

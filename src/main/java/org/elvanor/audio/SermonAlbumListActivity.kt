@@ -33,19 +33,19 @@ class SermonAlbumListActivity : AudioBaseMainActivity() {
 
     override fun onCreate2() {}
 
-    override fun onStart2() {}
+    override fun onServiceDisconnected() {}
 
-    override fun onResume2() {
-        AppHelper.getMusicController(this)?.onResume2()
+    override fun onMetaChangeReceived() {
+        AppHelper.getMusicController(this)?.onMetaChangeReceived()
     }
 
     override fun onPause2() {}
 
-    override fun onStop2() {
-        AppHelper.getMusicController(this)?.onStop2()
+    override fun onPlayStateChangeReceived() {
+        AppHelper.getMusicController(this)?.onPlayStateChangeReceived()
     }
 
-    override fun onDestroy2() {
+    override fun onQueueChangeReceived() {
         AppHelper.getMusicController(this)?.updateSongInfo()
     }
 

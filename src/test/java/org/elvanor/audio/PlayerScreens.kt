@@ -48,7 +48,7 @@ internal fun freshAudioData(): AudioDataSource {
 /** The screens the helpers here opened, for the test to close at its end ([closeOpenedScreens]). */
 internal val openedScreens = mutableListOf<ActivityController<*>>()
 
-/** Closes the screens the helpers opened: a main screen left open stays the app's foreground listener, and asks for the start again when a later test's screen comes up (its answer then lands in that test). Their mini players' polling, started by a play state broadcast (through a bar's onStop2) while a track played, is ended first: no screen ends it when it is left, and the polling would run on into later tests. */
+/** Closes the screens the helpers opened: a main screen left open stays the app's foreground listener, and asks for the start again when a later test's screen comes up (its answer then lands in that test). Their mini players' polling, started by a play state broadcast (through a bar's onPlayStateChangeReceived) while a track played, is ended first: no screen ends it when it is left, and the polling would run on into later tests. */
 internal fun closeOpenedScreens() {
     openedScreens.asReversed().forEach { screen ->
         screen.get().window.decorView.allViews.filterIsInstance<AudioMusicController>().forEach { it.audioRoomCallback.cancelPolling() }

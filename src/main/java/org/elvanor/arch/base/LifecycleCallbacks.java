@@ -1,20 +1,23 @@
 package org.elvanor.arch.base;
 
 /**
- * These are lifecycle-stage hooks plus onRefresh. Every implementer must provide all seven.
+ * The music service's events that an audio screen passes on to its listeners: onRefresh when the
+ * service binds (and on a media store change), onServiceDisconnected when it drops, and one call
+ * per state broadcast (new track, play state, queue); nothing calls onCreate2 or onPause2. Every
+ * implementer must provide all seven.
  */
 public interface LifecycleCallbacks {
     void onCreate2();
 
-    void onResume2();
+    void onMetaChangeReceived();
 
     void onPause2();
 
-    void onStop2();
+    void onPlayStateChangeReceived();
 
-    void onDestroy2();
+    void onQueueChangeReceived();
 
     void onRefresh();
 
-    void onStart2();
+    void onServiceDisconnected();
 }

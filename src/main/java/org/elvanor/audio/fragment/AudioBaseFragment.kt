@@ -24,20 +24,20 @@ open abstract class AudioBaseFragment : BaseFragment(), LifecycleCallbacks {
 
     override fun onCreate2() {}
 
-    override fun onStart2() {}
+    override fun onServiceDisconnected() {}
 
-    override fun onResume2() {
-        musicController?.onResume2()
+    override fun onMetaChangeReceived() {
+        musicController?.onMetaChangeReceived()
     }
 
     override fun onPause2() {
     }
 
-    override fun onStop2() {
-        musicController?.onStop2()
+    override fun onPlayStateChangeReceived() {
+        musicController?.onPlayStateChangeReceived()
     }
 
-    override fun onDestroy2() {
+    override fun onQueueChangeReceived() {
         musicController?.updateSongInfo()
     }
 
