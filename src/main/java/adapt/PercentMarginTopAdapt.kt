@@ -15,7 +15,7 @@ class PercentMarginTopAdapt(view: View, val portraitPercent: Int, val landscapeP
 
     override fun adapt() {
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        val percent = if (d_2.O()) portraitPercent else landscapePercent
+        val percent = if (d_2.isPortrait()) portraitPercent else landscapePercent
         params.topMargin = ScreenUtils.getScreenHeight() * percent / 100
         view.requestLayout()
     }

@@ -21,15 +21,15 @@ open class d_2 {
     companion object {
         /** The application context, set when the screen-adapt provider starts. */
         @JvmField
-        var e: Context? = null
+        var appContext: Context? = null
 
         /** Whether the screen is in portrait. */
         @JvmStatic
-        fun O(): Boolean = e!!.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+        fun isPortrait(): Boolean = appContext!!.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
 
         /** A size in dp as pixels. */
         @JvmStatic
-        fun S(dp: Int): Int = (dp * e!!.resources.displayMetrics.density + 0.5f).toInt()
+        fun dpToPx(dp: Int): Int = (dp * appContext!!.resources.displayMetrics.density + 0.5f).toInt()
 
         private fun <V : View> Fragment.find(id: Int): V? = view?.findViewById(id)
 

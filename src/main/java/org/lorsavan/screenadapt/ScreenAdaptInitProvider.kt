@@ -7,13 +7,13 @@ import android.net.Uri
 import com.bumptech.glide.d_2
 
 /**
- * A provider's onCreate runs at process start, before any Activity, so d_2.e is set before code
+ * A provider's onCreate runs at process start, before any Activity, so d_2.appContext is set before code
  * that reads it with !!.
  */
 class ScreenAdaptInitProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
-        d_2.e = context!!.applicationContext
+        d_2.appContext = context!!.applicationContext
         return true
     }
 

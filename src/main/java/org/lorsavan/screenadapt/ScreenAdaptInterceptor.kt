@@ -25,7 +25,7 @@ class ScreenAdaptInterceptor : ViewInflater {
         val result = chain.proceed(chain.request())
         // Set by ScreenAdaptInitProvider. The !! throws if inflation happens before that provider
         // has run.
-        val context = d_2.e!!
+        val context = d_2.appContext!!
         // Only adapt views on large screens (smallest width of at least 720dp)
         if (context.resources.configuration.smallestScreenWidthDp >= 720) {
             if (result.view != null) {

@@ -6,5 +6,5 @@ import com.bumptech.glide.d_2
 object d {
     /** Whether views are adapted: the screen's smallest width is at least 720dp. */
     @JvmStatic
-    fun P(): Boolean = d_2.e!!.resources.configuration.smallestScreenWidthDp >= 720
+    fun P(): Boolean = d_2.appContext!!.resources.configuration.smallestScreenWidthDp >= 720
 }

@@ -22,8 +22,8 @@ public final class MarginEndAdapter extends ViewAttachAdapter {
 
     @Override
     public final void adapt() {
-        if (com.bumptech.glide.d_2.O()) {
-            // The third argument is true when targetView has no layout params yet. d_2.O() picks
+        if (com.bumptech.glide.d_2.isPortrait()) {
+            // The third argument is true when targetView has no layout params yet. d_2.isPortrait() picks
             // which callback is passed.
             ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new MarginEndRtlUpdate(this));
         } else {

@@ -6,7 +6,7 @@ import androidx.core.view.MarginLayoutParamsCompat
 import com.bumptech.glide.d_2
 
 /**
- * Writes d_2.S(ltrValue) to both the end margin and the right margin (the left one in RTL). Throws if
+ * Writes d_2.dpToPx(ltrValue) to both the end margin and the right margin (the left one in RTL). Throws if
  * layoutParams is not MarginLayoutParams.
  */
 internal class MarginEndLtrUpdate(private val owner: MarginEndAdapter) : () -> Unit {
@@ -14,11 +14,11 @@ internal class MarginEndLtrUpdate(private val owner: MarginEndAdapter) : () -> U
     override fun invoke() {
         MarginLayoutParamsCompat.setMarginEnd(
             owner.view.layoutParams as ViewGroup.MarginLayoutParams,
-            d_2.S(owner.ltrValue)
+            d_2.dpToPx(owner.ltrValue)
         )
         val params = owner.view.layoutParams!! as ViewGroup.MarginLayoutParams
-        if (owner.view.layoutDirection == View.LAYOUT_DIRECTION_RTL) params.leftMargin = d_2.S(owner.ltrValue)
-        else params.rightMargin = d_2.S(owner.ltrValue)
+        if (owner.view.layoutDirection == View.LAYOUT_DIRECTION_RTL) params.leftMargin = d_2.dpToPx(owner.ltrValue)
+        else params.rightMargin = d_2.dpToPx(owner.ltrValue)
         owner.view.requestLayout()
     }
 }

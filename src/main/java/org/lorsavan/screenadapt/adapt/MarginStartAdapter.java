@@ -21,8 +21,8 @@ public final class MarginStartAdapter extends ViewAttachAdapter {
 
     @Override
     public final void adapt() {
-        if (com.bumptech.glide.d_2.O()) {
-            // d_2.O() picks the callback, and the flag tells postOrInvoke whether targetView lacks
+        if (com.bumptech.glide.d_2.isPortrait()) {
+            // d_2.isPortrait() picks the callback, and the flag tells postOrInvoke whether targetView lacks
             // layout params.
             ScreenAdaptManager.postOrInvoke(this.adapter, this.targetView, this.targetView.getLayoutParams() == null, new MarginStartRtlUpdate(this));
         } else {

@@ -6,7 +6,7 @@ import androidx.core.view.MarginLayoutParamsCompat
 import com.bumptech.glide.d_2
 
 /**
- * Writes d_2.S(rtlValue) to both the start margin and the left margin (the right one in RTL). Throws if
+ * Writes d_2.dpToPx(rtlValue) to both the start margin and the left margin (the right one in RTL). Throws if
  * layoutParams is not MarginLayoutParams.
  */
 internal class MarginStartRtlUpdate(private val owner: MarginStartAdapter) : () -> Unit {
@@ -14,11 +14,11 @@ internal class MarginStartRtlUpdate(private val owner: MarginStartAdapter) : () 
     override fun invoke() {
         MarginLayoutParamsCompat.setMarginStart(
             owner.view.layoutParams as ViewGroup.MarginLayoutParams,
-            d_2.S(owner.rtlValue)
+            d_2.dpToPx(owner.rtlValue)
         )
         val params = owner.view.layoutParams as ViewGroup.MarginLayoutParams
-        if (owner.view.layoutDirection == View.LAYOUT_DIRECTION_RTL) params.rightMargin = d_2.S(owner.rtlValue)
-        else params.leftMargin = d_2.S(owner.rtlValue)
+        if (owner.view.layoutDirection == View.LAYOUT_DIRECTION_RTL) params.rightMargin = d_2.dpToPx(owner.rtlValue)
+        else params.leftMargin = d_2.dpToPx(owner.rtlValue)
         owner.view.requestLayout()
     }
 }

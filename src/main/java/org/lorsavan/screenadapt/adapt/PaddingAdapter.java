@@ -25,20 +25,20 @@ public final class PaddingAdapter extends ViewAttachAdapter {
         switch (this.kind) {
             case 0:
                 // Only the end side changes, and top, bottom and start padding are read back from
-                // the view. d_2.O() picks rtlValue or ltrValue.
-                if (com.bumptech.glide.d_2.O()) {
-                    this.targetView.setPaddingRelative(this.targetView.getPaddingStart(), this.targetView.getPaddingTop(), com.bumptech.glide.d_2.S(this.rtlValue), this.targetView.getPaddingBottom());
+                // the view. d_2.isPortrait() picks rtlValue or ltrValue.
+                if (com.bumptech.glide.d_2.isPortrait()) {
+                    this.targetView.setPaddingRelative(this.targetView.getPaddingStart(), this.targetView.getPaddingTop(), com.bumptech.glide.d_2.dpToPx(this.rtlValue), this.targetView.getPaddingBottom());
                 } else {
-                    this.targetView.setPaddingRelative(this.targetView.getPaddingStart(), this.targetView.getPaddingTop(), com.bumptech.glide.d_2.S(this.ltrValue), this.targetView.getPaddingBottom());
+                    this.targetView.setPaddingRelative(this.targetView.getPaddingStart(), this.targetView.getPaddingTop(), com.bumptech.glide.d_2.dpToPx(this.ltrValue), this.targetView.getPaddingBottom());
                 }
                 this.targetView.requestLayout();
                 return;
             default:
                 // Mirrors kind 0 but sets the start side and keeps the current end padding.
-                if (com.bumptech.glide.d_2.O()) {
-                    this.targetView.setPaddingRelative(com.bumptech.glide.d_2.S(this.rtlValue), this.targetView.getPaddingTop(), this.targetView.getPaddingEnd(), this.targetView.getPaddingBottom());
+                if (com.bumptech.glide.d_2.isPortrait()) {
+                    this.targetView.setPaddingRelative(com.bumptech.glide.d_2.dpToPx(this.rtlValue), this.targetView.getPaddingTop(), this.targetView.getPaddingEnd(), this.targetView.getPaddingBottom());
                 } else {
-                    this.targetView.setPaddingRelative(com.bumptech.glide.d_2.S(this.ltrValue), this.targetView.getPaddingTop(), this.targetView.getPaddingEnd(), this.targetView.getPaddingBottom());
+                    this.targetView.setPaddingRelative(com.bumptech.glide.d_2.dpToPx(this.ltrValue), this.targetView.getPaddingTop(), this.targetView.getPaddingEnd(), this.targetView.getPaddingBottom());
                 }
                 this.targetView.requestLayout();
                 return;

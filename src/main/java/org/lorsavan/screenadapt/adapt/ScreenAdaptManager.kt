@@ -12,7 +12,7 @@ class ScreenAdaptManager {
 
     init {
         // Adapters are only collected on large screens (smallest width of at least 720dp)
-        if (d_2.e!!.resources.configuration.smallestScreenWidthDp >= 720) {
+        if (d_2.appContext!!.resources.configuration.smallestScreenWidthDp >= 720) {
             adapters = ArrayList()
         }
     }

@@ -15,16 +15,16 @@ import com.bumptech.glide.d_2
 open class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int) :
     ViewAttachAdapter(view) {
     /**
-     * Only modes 2 and 3 pass through d_2.S here. Mode 1 span counts stay raw, and height and
+     * Only modes 2 and 3 pass through d_2.dpToPx here. Mode 1 span counts stay raw, and height and
      * width convert later, in adapt().
      */
     val portraitValue = if (mode == 2 || mode == 3) {
-        d_2.S(portrait)
+        d_2.dpToPx(portrait)
     } else {
         portrait
     }
     val landscapeValue = if (mode == 2 || mode == 3) {
-        d_2.S(landscape)
+        d_2.dpToPx(landscape)
     } else {
         landscape
     }
@@ -36,21 +36,21 @@ open class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int)
 
         when (mode) {
             0 -> {
-                if (d_2.e!!.resources.configuration.orientation === Configuration.ORIENTATION_LANDSCAPE) {
+                if (d_2.appContext!!.resources.configuration.orientation === Configuration.ORIENTATION_LANDSCAPE) {
                     // With no layoutParams yet, the height is set by a posted HeightUpdater
                     // instead of immediately.
                     if (view.layoutParams == null) {
                         view.post(HeightUpdater(this, 0))
                     } else {
                         view.layoutParams.height =
-                            d_2.S(landscapeValue)
+                            d_2.dpToPx(landscapeValue)
                     }
                 } else {
                     if (view.layoutParams == null) {
                         view.post(HeightUpdater(this, 1))
                     } else {
                         view.layoutParams.height =
-                            d_2.S(portraitValue)
+                            d_2.dpToPx(portraitValue)
                     }
                 }
                 view.requestLayout()
@@ -60,14 +60,14 @@ open class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int)
                 (view as? RecyclerView)?.layoutManager?.let {
                     if (it is GridLayoutManager) {
                         it.spanCount =
-                            if (d_2.O()) {
+                            if (d_2.isPortrait()) {
                                 portraitValue
                             } else {
                                 landscapeValue
                             }
                     } else if (it is StaggeredGridLayoutManager) {
                         it.spanCount =
-                            if (d_2.O()) {
+                            if (d_2.isPortrait()) {
                                 portraitValue
                             } else {
                                 landscapeValue
@@ -80,14 +80,14 @@ open class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int)
                 view.layoutParams?.let {
                     // Null params mean nothing changes. Other params throw ClassCastException.
                     it as ViewGroup.MarginLayoutParams
-                    it.leftMargin = if (d_2.O()) {
+                    it.leftMargin = if (d_2.isPortrait()) {
                         portraitValue
                     } else {
                         landscapeValue
                     }
                     // Left and right get the same value, so the margin stays symmetric and is not
                     // mirrored in RTL.
-                    it.rightMargin = if (d_2.O()) {
+                    it.rightMargin = if (d_2.isPortrait()) {
                         portraitValue
                     } else {
                         landscapeValue
@@ -96,12 +96,12 @@ open class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int)
                 }
             }
             3 -> {
-                val start = if (d_2.O()) {
+                val start = if (d_2.isPortrait()) {
                     portraitValue
                 } else {
                     landscapeValue
                 }
-                val end = if (d_2.O()) {
+                val end = if (d_2.isPortrait()) {
                     portraitValue
                 } else {
                     landscapeValue
@@ -111,21 +111,21 @@ open class ViewAdapter(view: View, portrait: Int, landscape: Int, val mode: Int)
                 view.setPadding(start, view.paddingTop, end, view.paddingBottom)
             }
             else -> {
-                if (d_2.e!!.resources.configuration.orientation === Configuration.ORIENTATION_LANDSCAPE) {
+                if (d_2.appContext!!.resources.configuration.orientation === Configuration.ORIENTATION_LANDSCAPE) {
                     // With no layoutParams yet, the width is set by a posted WidthUpdater instead
                     // of immediately.
                     if (view.layoutParams == null) {
                         view.post(WidthUpdater(this, 0))
                     } else {
                         view.layoutParams.width =
-                            d_2.S(landscapeValue)
+                            d_2.dpToPx(landscapeValue)
                     }
                 } else {
                     if (view.layoutParams == null) {
                         view.post(WidthUpdater(this, 1))
                     } else {
                         view.layoutParams.width =
-                            d_2.S(portraitValue)
+                            d_2.dpToPx(portraitValue)
                     }
                 }
                 view.requestLayout()

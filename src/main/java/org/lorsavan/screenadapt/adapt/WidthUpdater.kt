@@ -11,10 +11,10 @@ class WidthUpdater(val owner: ViewAdapter, val kind: Int):Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                owner.view.layoutParams.width = d_2.S(owner.landscapeValue)
+                owner.view.layoutParams.width = d_2.dpToPx(owner.landscapeValue)
             }
             else -> {
-                owner.view.layoutParams.width = d_2.S(owner.portraitValue)
+                owner.view.layoutParams.width = d_2.dpToPx(owner.portraitValue)
             }
         }
     }
