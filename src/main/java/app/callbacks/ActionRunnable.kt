@@ -96,13 +96,13 @@ class ActionRunnable(
                 with(func as HtmlArticleActivity){
                     if (readOffset != null) {
                         val offset = readOffset!!.toInt()
-                        val scrollView = com.bumptech.glide.d_2.F(this)
-                        val contentView = com.bumptech.glide.d_2.H(this)
+                        val scrollView = com.bumptech.glide.d_2.findScrollView(this)
+                        val contentView = com.bumptech.glide.d_2.findContentText(this)
                         // Scrolls to the top of the line holding the saved character offset, plus
                         // the content view's top margin. A missing text layout gives 0 for the
                         // line part.
                         scrollView.scrollY = (contentView.textLayout?.getLineTop(contentView.textLayout!!.getLineForOffset(offset)) ?: 0) +
-                                ((com.bumptech.glide.d_2.H(this).layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+                                ((com.bumptech.glide.d_2.findContentText(this).layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
                     }
 
                     // The screenshot view (func2) is removed from the decor view after

@@ -50,61 +50,61 @@ open class d_2 {
 
         /** The "more" link of a plan home section (tablet and horizontal rows). */
         @JvmStatic
-        fun I(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.plan.R.id.tv_more)
+        fun findMoreLink(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.plan.R.id.tv_more)
 
         /** The "more" link of a vertical plan home section on phones. */
         @JvmStatic
-        fun J(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.plan.R.id.tv_more_vert)
+        fun findVerticalMoreLink(holder: RecyclerView.ViewHolder): TextView = holder.itemView.findViewById(org.elvanor.plan.R.id.tv_more_vert)
 
         /** The player menu's copy-lyrics item. */
         @JvmStatic
-        fun K(dialog: android.app.Dialog): TextView = dialog.findViewById(org.elvanor.audio.R.id.tv_player_menu_lrc_copy)
+        fun findCopyLyricsItem(dialog: android.app.Dialog): TextView = dialog.findViewById(org.elvanor.audio.R.id.tv_player_menu_lrc_copy)
 
         /** The player menu's update-lyrics item. */
         @JvmStatic
-        fun L(dialog: android.app.Dialog): TextView = dialog.findViewById(org.elvanor.audio.R.id.tv_player_menu_lrc_update)
+        fun findUpdateLyricsItem(dialog: android.app.Dialog): TextView = dialog.findViewById(org.elvanor.audio.R.id.tv_player_menu_lrc_update)
 
         /** The player menu's volume bar. */
         @JvmStatic
-        fun o(dialog: android.app.Dialog): android.widget.SeekBar = dialog.findViewById(org.elvanor.audio.R.id.bar_player_menu_volume)
+        fun findVolumeBar(dialog: android.app.Dialog): android.widget.SeekBar = dialog.findViewById(org.elvanor.audio.R.id.bar_player_menu_volume)
 
         @JvmStatic
-        fun B(holder: RecyclerView.ViewHolder): RecyclerView = holder.itemView.findViewById(org.elvanor.plan.R.id.rv_list)
+        fun findListView(holder: RecyclerView.ViewHolder): RecyclerView = holder.itemView.findViewById(org.elvanor.plan.R.id.rv_list)
 
         @JvmStatic
-        fun C(fragment: Fragment): RecyclerView? = fragment.find(org.elvanor.book.R.id.rv_list)
+        fun findListView(fragment: Fragment): RecyclerView? = fragment.find(org.elvanor.book.R.id.rv_list)
 
         @JvmStatic
-        fun D(activity: Activity) = activity.findViewById<RecyclerView>(org.elvanor.book.R.id.rv_recommend)
+        fun findRecommendList(activity: Activity) = activity.findViewById<RecyclerView>(org.elvanor.book.R.id.rv_recommend)
 
         @JvmStatic
-        fun F(activity: Activity): NestedScrollView = activity.findViewById(org.elvanor.book.R.id.scroll_view)
+        fun findScrollView(activity: Activity): NestedScrollView = activity.findViewById(org.elvanor.book.R.id.scroll_view)
 
         @JvmStatic
-        fun G(activity: Activity): androidx.appcompat.widget.SwitchCompat = activity.findViewById(org.elvanor.audio.R.id.switch_cache_download)
+        fun findCacheDownloadSwitch(activity: Activity): androidx.appcompat.widget.SwitchCompat = activity.findViewById(org.elvanor.audio.R.id.switch_cache_download)
 
         @JvmStatic
-        fun H(activity: Activity): com.example.newbiechen.ireader.widget.HtmlTextView = activity.findViewById(org.elvanor.book.R.id.tv_content)
+        fun findContentText(activity: Activity): com.example.newbiechen.ireader.widget.HtmlTextView = activity.findViewById(org.elvanor.book.R.id.tv_content)
 
         @JvmStatic
-        fun M(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_title)
+        fun findTitleView(activity: Activity): TextView = activity.findViewById(org.elvanor.book.R.id.tv_title)
 
         @JvmStatic
-        fun p(holder: RecyclerView.ViewHolder): CheckBox = holder.itemView.findViewById(org.elvanor.more.R.id.cb_choose)
+        fun findChooseCheckBox(holder: RecyclerView.ViewHolder): CheckBox = holder.itemView.findViewById(org.elvanor.more.R.id.cb_choose)
 
         @JvmStatic
-        fun q(view: View): EditText = view.findViewById(org.elvanor.book.R.id.et_label)
+        fun findLabelEdit(view: View): EditText = view.findViewById(org.elvanor.book.R.id.et_label)
 
         @JvmStatic
-        fun u(fragment: Fragment): LoadingLayout? = fragment.find(org.elvanor.book.R.id.loading_layout)
+        fun findLoadingLayout(fragment: Fragment): LoadingLayout? = fragment.find(org.elvanor.book.R.id.loading_layout)
 
         @JvmStatic
-        fun v(activity: Activity): LoadingLayout = activity.findViewById(org.elvanor.more.R.id.loading_layout)
+        fun findLoadingLayout(activity: Activity): LoadingLayout = activity.findViewById(org.elvanor.more.R.id.loading_layout)
 
         @JvmStatic
-        fun w(activity: Activity) = activity.findViewById<View>(org.elvanor.audio.R.id.nothing_view)
+        fun findNothingView(activity: Activity) = activity.findViewById<View>(org.elvanor.audio.R.id.nothing_view)
 
         @JvmStatic
-        fun x(fragment: Fragment): View? = fragment.find(org.elvanor.audio.R.id.nothing_view)
+        fun findNothingView(fragment: Fragment): View? = fragment.find(org.elvanor.audio.R.id.nothing_view)
     }
 }

@@ -76,10 +76,10 @@ class AudioObserver : Observer<Any?> {
                     // Exactly one of the two views is shown, depending on whether the list is
                     // empty.
                     if (items.size == 0) {
-                        d0_2.w0(d_2.w(this))
+                        d0_2.w0(d_2.findNothingView(this))
                         d0_2.E(DBUtil.s(this), false)
                     } else {
-                        d0_2.E(d_2.w(this), false)
+                        d0_2.E(d_2.findNothingView(this), false)
                         d0_2.w0(DBUtil.s(this))
                     }
                 }

@@ -72,7 +72,7 @@ class AudioOfflineActivity : AudioBaseMainActivity() {
         // This is true only when an adapter exists and holds zero items. A null adapter gives
         // null, which is not equal to 0, so it counts as non-empty.
         val visible = adapter?.items?.size == 0
-        val nothing = d_2.w(this)
+        val nothing = d_2.findNothingView(this)
         val rv = this.findViewById<RecyclerView>(R.id.rv_audio_offline)
         if (visible) {
             if (d0_2.U(nothing)) return

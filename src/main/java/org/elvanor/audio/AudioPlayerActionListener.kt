@@ -92,13 +92,13 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					// If the audio service is null, max and progress both fall back to 0 and the
 					// volume icon shows unselected.
 					menu.audioManager = menu.context.getSystemService("audio") as AudioManager?
-					d_2.o(menu).max = menu.audioManager?.getStreamMaxVolume(3) ?: 0
+					d_2.findVolumeBar(menu).max = menu.audioManager?.getStreamMaxVolume(3) ?: 0
 					val streamVolume = menu.audioManager?.getStreamVolume(3) ?: 0
-					d_2.o(menu).progress = streamVolume
+					d_2.findVolumeBar(menu).progress = streamVolume
 					// The volume icon is selected whenever the volume is non-zero.
 					menu.findViewById<ImageView>(R.id.iv_audio_player_volume).isSelected = streamVolume != 0
-					AppUtils.tintSeekBar(d_2.o(menu), ColorResolver.getColor(Utils.getApp(), org.elvanor.arch.R.color.text1))
-					d_2.o(menu).setOnSeekBarChangeListener(menu)
+					AppUtils.tintSeekBar(d_2.findVolumeBar(menu), ColorResolver.getColor(Utils.getApp(), org.elvanor.arch.R.color.text1))
+					d_2.findVolumeBar(menu).setOnSeekBarChangeListener(menu)
 					// These track types get no song-only items; any other type keeps the full
 					// menu.
 					when (PlaybackController.getCurrentTrack().type) {
@@ -108,8 +108,8 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					menu.findViewById<TextView>(R.id.tv_player_menu_sound).setOnClickListener(menu)
 					menu.findViewById<TextView>(R.id.tv_player_menu_play_mv).setOnClickListener(menu)
 					menu.findViewById<TextView>(R.id.tv_player_menu_theme).setOnClickListener(menu)
-					d_2.K(menu).setOnClickListener(menu)
-					d_2.L(menu).setOnClickListener(menu)
+					d_2.findCopyLyricsItem(menu).setOnClickListener(menu)
+					d_2.findUpdateLyricsItem(menu).setOnClickListener(menu)
 					menu.findViewById<TextView>(R.id.tv_player_menu_lrc_change).setOnClickListener(menu)
 					menu.findViewById<TextView>(R.id.tv_player_menu_font).setOnClickListener(menu)
 					if (e.H()) {
@@ -118,12 +118,12 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 							menu.findViewById<TextView>(R.id.tv_player_menu_play_mv),
 							menu.findViewById<TextView>(R.id.tv_player_menu_sound),
 							menu.findViewById<TextView>(R.id.tv_player_menu_theme),
-							d_2.K(menu),
-							d_2.L(menu),
+							d_2.findCopyLyricsItem(menu),
+							d_2.findUpdateLyricsItem(menu),
 							menu.findViewById<TextView>(R.id.tv_player_menu_lrc_change),
 							menu.findViewById<TextView>(R.id.tv_player_menu_font)
 						)
-						AppUtils.tintSeekBar(d_2.o(menu), Color.parseColor("#ffD0D0D0"))
+						AppUtils.tintSeekBar(d_2.findVolumeBar(menu), Color.parseColor("#ffD0D0D0"))
 					}
 					// The player's callback is read before the branch, so both the popup and the
 					// dialog get the same one.

@@ -54,7 +54,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
                 AudioSettingClickListener(this, 3))
         findViewById<TextView>(R.id.tv_audio_scan).setOnClickListener(
                 AudioSettingClickListener(this, 4))
-        val switchCompat: SwitchCompat = d_2.G(this)
+        val switchCompat: SwitchCompat = d_2.findCacheDownloadSwitch(this)
         // Make sure the config instance exists before reading the preference
         if (AudioDataConfig.instance == null) {
             AudioDataConfig.instance = AudioDataConfig()
@@ -63,7 +63,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         switchCompat.isChecked = SPUtils.getInstance("").getBoolean("isCacheDownload", false)
         // The listener is attached only after the initial value is set, so restoring the stored
         // state never starts the permission request in onCheckedChanged.
-        d_2.G(this).setOnCheckedChangeListener(this)
+        d_2.findCacheDownloadSwitch(this).setOnCheckedChangeListener(this)
 
 
     }

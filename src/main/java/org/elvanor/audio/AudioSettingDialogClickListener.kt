@@ -38,9 +38,9 @@ class AudioSettingDialogClickListener(
             else -> {
                 // The listener is detached before unchecking so the programmatic change does not
                 // call back into activity, then reattached.
-                d_2.G(activity).setOnCheckedChangeListener(null)
-                d_2.G(activity).isChecked = false
-                d_2.G(activity).setOnCheckedChangeListener(activity)
+                d_2.findCacheDownloadSwitch(activity).setOnCheckedChangeListener(null)
+                d_2.findCacheDownloadSwitch(activity).isChecked = false
+                d_2.findCacheDownloadSwitch(activity).setOnCheckedChangeListener(activity)
                 if (AppPrefs.instance == null) {
                     AppPrefs.instance = AppPrefs()
                 }

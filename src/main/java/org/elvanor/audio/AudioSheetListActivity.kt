@@ -96,12 +96,12 @@ class AudioSheetListActivity : AudioBaseMainActivity() {
 
     fun updateEmptyView() {
         // Does nothing unless both the empty view and the list view exist.
-        if (d_2.w(this) != null && ActivityViews.findListView(this) != null) {
+        if (d_2.findNothingView(this) != null && ActivityViews.findListView(this) != null) {
             if (tracks.size == 0) {
-                d0_2.w0(d_2.w(this))
+                d0_2.w0(d_2.findNothingView(this))
                 d0_2.E(ActivityViews.findListView(this), true)
             } else {
-                d0_2.E(d_2.w(this), true)
+                d0_2.E(d_2.findNothingView(this), true)
                 d0_2.w0(ActivityViews.findListView(this))
             }
         }

@@ -40,7 +40,7 @@ internal class BookActionRunnable(private val target: Any, private val kind: Int
                 if (top != null) {
                     val pixels = top.toInt()
                     // scroll to the line holding the saved text offset, below the content's top margin
-                    d_2.F(activity).scrollY = if (pixels == 0) 0 else {
+                    d_2.findScrollView(activity).scrollY = if (pixels == 0) 0 else {
                         (activity.tv_content.textLayout?.getLineTop(
                             activity.tv_content.textLayout!!.getLineForOffset(
                                 pixels

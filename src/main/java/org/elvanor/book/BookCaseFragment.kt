@@ -70,33 +70,33 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         gridLayoutManager.setSpanCount(layoutHelper.getColumnCount())
         if (AppUtils.isLargeScreen()) {
             if (layoutHelper.isBookCaseStyle2()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(4.0f), it) }
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(0, it) }
+                com.bumptech.glide.d_2.findListView(this)?.let { d0_2.q0(SizeUtils.dp2px(4.0f), it) }
+                com.bumptech.glide.d_2.findListView(this)?.let { d0_2.r0(0, it) }
             } else {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(0, it) }
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.r0(SizeUtils.dp2px(12f), it) }
+                com.bumptech.glide.d_2.findListView(this)?.let { d0_2.q0(0, it) }
+                com.bumptech.glide.d_2.findListView(this)?.let { d0_2.r0(SizeUtils.dp2px(12f), it) }
             }
         } else {
             if (layoutHelper.isBookCaseStyle2()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(48f), it) }
+                com.bumptech.glide.d_2.findListView(this)?.let { d0_2.q0(SizeUtils.dp2px(48f), it) }
             } else if (ScreenUtils.isLandscape()) {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(SizeUtils.dp2px(20f), it) }
+                com.bumptech.glide.d_2.findListView(this)?.let { d0_2.q0(SizeUtils.dp2px(20f), it) }
             } else {
-                com.bumptech.glide.d_2.C(this)?.let { d0_2.q0(0, it) }
+                com.bumptech.glide.d_2.findListView(this)?.let { d0_2.q0(0, it) }
             }
-            val recyclerView = com.bumptech.glide.d_2.C(this)
+            val recyclerView = com.bumptech.glide.d_2.findListView(this)
             // Decorations are left unchanged while the RecyclerView is computing layout, because
             // changing them then throws IllegalStateException.
             if (recyclerView != null && !recyclerView.isComputingLayout) {
                 val decorationCount =
-                    com.bumptech.glide.d_2.C(this)!!.itemDecorationCount
+                    com.bumptech.glide.d_2.findListView(this)!!.itemDecorationCount
                 for (i in 0 until decorationCount) {
-                    com.bumptech.glide.d_2.C(this)!!.removeItemDecorationAt(i)
+                    com.bumptech.glide.d_2.findListView(this)!!.removeItemDecorationAt(i)
                 }
                 // The spacing decoration is added after the removals, so style 2 does not stack
                 // copies.
                 if (BookCaseAdapter.layoutMode.isBookCaseStyle2()) {
-                    com.bumptech.glide.d_2.C(this)!!.addItemDecoration(
+                    com.bumptech.glide.d_2.findListView(this)!!.addItemDecoration(
                         LinearSpacingDecor(
                             SizeUtils.dp2px(8f)
                         )
@@ -117,7 +117,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         super.onConfigurationChanged(newConfig)
         updateLayoutMode()
         // Posted so the runnable runs after the view has processed the configuration change.
-        com.bumptech.glide.d_2.C(this)?.post(BookActionRunnable(this, 0))
+        com.bumptech.glide.d_2.findListView(this)?.post(BookActionRunnable(this, 0))
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -131,12 +131,12 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
             if (gridMode != layoutHelper.isBookCaseStyle2()) {
                 // The view may not exist yet. In that case only gridMode is updated and the
                 // manager is left as is.
-                if (this.view != null && com.bumptech.glide.d_2.C(this) != null) {
+                if (this.view != null && com.bumptech.glide.d_2.findListView(this) != null) {
                     gridLayoutManager = GridLayoutManager(
                         context,
                         layoutHelper.getColumnCount()
                     )
-                    com.bumptech.glide.d_2.C(this)?.layoutManager = gridLayoutManager
+                    com.bumptech.glide.d_2.findListView(this)?.layoutManager = gridLayoutManager
                 }
                 gridMode = layoutHelper.isBookCaseStyle2()
             }
@@ -157,13 +157,13 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
                 MenuClickListener(7)
             )
 
-        com.bumptech.glide.d_2.C(this)?.layoutManager = gridLayoutManager
-        com.bumptech.glide.d_2.C(this)?.adapter = bookAdapter
+        com.bumptech.glide.d_2.findListView(this)?.layoutManager = gridLayoutManager
+        com.bumptech.glide.d_2.findListView(this)?.adapter = bookAdapter
         // Runs after the layout manager is set, because it changes that manager's column count.
         updateLayoutMode()
         Log.d("intiVieww", "switchBookDisplayStyle: ")
 
-        com.bumptech.glide.d_2.u(this)?.setButtonRetryClickListener(
+        com.bumptech.glide.d_2.findLoadingLayout(this)?.setButtonRetryClickListener(
             BookCaseClickListener(
                 this,
                 1
@@ -182,7 +182,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
             ) {
                 val appBarLayout: AppBarLayout = requireActivity().findViewById(R.id.app_bar)
                 appBarLayout.setExpanded(true, false)
-                val loadingView: View? = com.bumptech.glide.d_2.u(this)
+                val loadingView: View? = com.bumptech.glide.d_2.findLoadingLayout(this)
                 // Waits for a global layout pass, so the spotlight starts after the views have
                 // been laid out.
                 loadingView?.viewTreeObserver?.addOnGlobalLayoutListener(
@@ -206,7 +206,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
         // The loading state appears only when the list is empty. Otherwise the current books stay
         // visible during the reload.
         if (bookAdapter.books.size == 0) {
-            com.bumptech.glide.d_2.u(this)?.j()
+            com.bumptech.glide.d_2.findLoadingLayout(this)?.j()
         }
         com.bumptech.glide.e.N {
             owner { this@BookCaseFragment.viewLifecycleOwner }
@@ -214,10 +214,10 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
             loader = { ApiClient.instance.getBookList("2") }
 
             onFinish = { bookCaseModel: BookCaseModel ->
-                if (com.bumptech.glide.d_2.u(this@BookCaseFragment) != null) {
-                    val layout = com.bumptech.glide.d_2.u(this@BookCaseFragment)!!
+                if (com.bumptech.glide.d_2.findLoadingLayout(this@BookCaseFragment) != null) {
+                    val layout = com.bumptech.glide.d_2.findLoadingLayout(this@BookCaseFragment)!!
                     if (layout.c()) {
-                        com.bumptech.glide.d_2.u(this@BookCaseFragment)!!.h()
+                        com.bumptech.glide.d_2.findLoadingLayout(this@BookCaseFragment)!!.h()
                     }
                 }
                 val areSame = cachedModel?.let {
@@ -241,7 +241,7 @@ class BookCaseFragment : LazyLoadFragment(), Callback {
 
             onError = { _: Int, _: String ->
                 if (bookAdapter.books.size == 0) {
-                    com.bumptech.glide.d_2.u(this@BookCaseFragment)?.showLoadingOrError()
+                    com.bumptech.glide.d_2.findLoadingLayout(this@BookCaseFragment)?.showLoadingOrError()
                 }
             }
         }

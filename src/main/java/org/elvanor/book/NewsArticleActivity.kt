@@ -45,8 +45,8 @@ class NewsArticleActivity : HtmlArticleActivity() {
         // On a night-mode change the list is rebound, so bindItem runs its e.H() colour branches
         // again for every row.
         NightModeManager.observe(this) { nightModeApplied2: Boolean ->
-            if (d0_2.U(d_2.D(this))) {
-                d_2.D(this)?.adapter?.notifyDataSetChanged()
+            if (d0_2.U(d_2.findRecommendList(this))) {
+                d_2.findRecommendList(this)?.adapter?.notifyDataSetChanged()
             }
         }
     }
@@ -73,15 +73,15 @@ class NewsArticleActivity : HtmlArticleActivity() {
                     // rows show a thumbnail and date. If not, all rows are numbered title rows,
                     // even when later items have images.
                     val showNumber = !TextUtils.isEmpty(recommList[0].image)
-                    d_2.M(this).text = model.title
-                    d0_2.w0(d_2.M(this))
-                    d0_2.w0(d_2.D(this))
+                    d_2.findTitleView(this).text = model.title
+                    d0_2.w0(d_2.findTitleView(this))
+                    d0_2.w0(d_2.findRecommendList(this))
                     if (AppUtils.isLargeScreen()) {
                         // Large screens lay the recommendations out in two columns. Otherwise the
                         // existing layout manager is kept.
-                        d_2.D(this).layoutManager = GridLayoutManager(this, 2)
+                        d_2.findRecommendList(this).layoutManager = GridLayoutManager(this, 2)
                     }
-                    d_2.D(this).adapter = object :
+                    d_2.findRecommendList(this).adapter = object :
                         FastScreenListAdapter<HomeNormalModel.ListBean>(model.recommList) {
                         override
                         fun getItemLayoutId(): Int {
@@ -146,8 +146,8 @@ class NewsArticleActivity : HtmlArticleActivity() {
                 } else {
                     // This branch runs for a null or empty recommendation list. The post content
                     // is still returned below.
-                    d0_2.E(d_2.M(this), true)
-                    d0_2.E(d_2.D(this), true)
+                    d0_2.E(d_2.findTitleView(this), true)
+                    d0_2.E(d_2.findRecommendList(this), true)
                 }
                 content = model.post!!.content!!
             }

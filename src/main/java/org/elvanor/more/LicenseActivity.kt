@@ -48,7 +48,7 @@ class LicenseActivity : BaseActivity(), CoroutineScope {
         launch {
             try {
                 // Show loading first
-                com.bumptech.glide.d_2.v(this@LicenseActivity).showLoading()
+                com.bumptech.glide.d_2.findLoadingLayout(this@LicenseActivity).showLoading()
 
                 // Load the content from assets folder
                 val license: CharSequence =
@@ -63,9 +63,9 @@ class LicenseActivity : BaseActivity(), CoroutineScope {
                 tv_content.text = license
 
                 // Finally we can show the TextView
-                com.bumptech.glide.d_2.v(this@LicenseActivity).showContent()
+                com.bumptech.glide.d_2.findLoadingLayout(this@LicenseActivity).showContent()
             } catch (e: Exception) {
-                com.bumptech.glide.d_2.v(this@LicenseActivity).showError()
+                com.bumptech.glide.d_2.findLoadingLayout(this@LicenseActivity).showError()
             }
         }
     }
@@ -129,7 +129,7 @@ class LicenseActivity : BaseActivity(), CoroutineScope {
         tv_content.movementMethod = LinkMovementMethod.getInstance()
 
         // Retry loading the content
-        com.bumptech.glide.d_2.v(this).setButtonRetryClickListener(LicenseClickListener(this, 1))
+        com.bumptech.glide.d_2.findLoadingLayout(this).setButtonRetryClickListener(LicenseClickListener(this, 1))
 
         if (AppUtils.isTablet()) {
             // The adapter is kept only on tablets, so configuration changes can apply it again.

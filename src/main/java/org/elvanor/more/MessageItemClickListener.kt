@@ -19,8 +19,8 @@ class MessageItemClickListener(
             0 -> {
                 if (adapter.multiSelect) {
                     // The checkbox is toggled first, so isChecked reads the new state.
-                    com.bumptech.glide.d_2.p(holder).toggle()
-                    val isChecked = com.bumptech.glide.d_2.p(holder).isChecked
+                    com.bumptech.glide.d_2.findChooseCheckBox(holder).toggle()
+                    val isChecked = com.bumptech.glide.d_2.findChooseCheckBox(holder).isChecked
 
                     val selectedItems = adapter.selectedItems
                     // The selection set follows the checkbox: added when checked, removed when

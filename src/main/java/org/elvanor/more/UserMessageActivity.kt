@@ -226,11 +226,11 @@ class UserMessageActivity : BaseActivity(), SelectionListener {
             // bind because holders are recycled.
             if (multiSelect) {
                 holder.itemView.findViewById<SwipeMenuLayout>(R.id.sml_item_root).setSwipeEnable(false)
-                d0_2.w0(d_2.p(holder))
-                d_2.p(holder).isChecked = selectedItems.contains(item)
+                d0_2.w0(d_2.findChooseCheckBox(holder))
+                d_2.findChooseCheckBox(holder).isChecked = selectedItems.contains(item)
             } else {
                 holder.itemView.findViewById<SwipeMenuLayout>(R.id.sml_item_root).setSwipeEnable(true)
-                d0_2.E(d_2.p(holder), true)
+                d0_2.E(d_2.findChooseCheckBox(holder), true)
             }
 
             // Listeners are rebuilt on each bind because they capture this item and holder. Code 0

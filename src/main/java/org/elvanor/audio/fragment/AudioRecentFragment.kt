@@ -36,14 +36,14 @@ open class AudioRecentFragment : BaseFragment() {
         tracks = trackList as ArrayList<Track>
         // The two views are toggled in opposite ways depending on whether the list is empty. This
         // is skipped unless both exist, but the adapter is refreshed either way.
-        if (d_2.x(this) != null && com.bumptech.glide.e.v(this) != null) {
+        if (d_2.findNothingView(this) != null && com.bumptech.glide.e.v(this) != null) {
             if (tracks.size == 0) {
-                d_2.x(this)?.let { d0_2.w0(it) }
+                d_2.findNothingView(this)?.let { d0_2.w0(it) }
                 com.bumptech.glide.e.v(this)?.let {
                     d0_2.E(it, true)
                 }
             } else {
-                d_2.x(this)?.let { d0_2.E(it, true) }
+                d_2.findNothingView(this)?.let { d0_2.E(it, true) }
                 com.bumptech.glide.e.v(this)?.let { d0_2.w0(it) }
             }
         }

@@ -95,11 +95,11 @@ class AudioPlayerMoreDialog(context: Context) : AudioBaseBottomDialog(context),
         //歌词切换
         d0_2.E(findViewById<TextView>(R.id.tv_player_menu_lrc_change), true)
         // 歌词复制
-        d_2.K(this).apply {
+        d_2.findCopyLyricsItem(this).apply {
             d0_2.E(this, true)
         }
         // 歌词更新
-        d_2.L(this).apply {
+        d_2.findUpdateLyricsItem(this).apply {
             d0_2.E(this, true)
         }
         // 主题风格设置
@@ -113,7 +113,7 @@ class AudioPlayerMoreDialog(context: Context) : AudioBaseBottomDialog(context),
             // The broadcast extras are not read; the music stream volume is read again, or 0
             // without an AudioManager. The icon is selected for any nonzero volume.
             val current = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
-            d_2.o(this@AudioPlayerMoreDialog).progress = current
+            d_2.findVolumeBar(this@AudioPlayerMoreDialog).progress = current
             findViewById<ImageView>(R.id.iv_audio_player_volume).isSelected = current != 0
         }
 
@@ -157,14 +157,14 @@ class AudioPlayerMoreDialog(context: Context) : AudioBaseBottomDialog(context),
         // && binds tighter than ||, so a positive deleteMark alone is enough. Otherwise downloaded
         // == 3 and local media control are both needed.
         if (current.downloaded == 3 && PlaybackController.isMediaControlLocal() || current.deleteMark > 0) {
-            d0_2.i0(d_2.L(this), false, .4F)
+            d0_2.i0(d_2.findUpdateLyricsItem(this), false, .4F)
         }
         if (current.deleteMark > 0) {
             d0_2.i0(findViewById<TextView>(R.id.tv_player_add_to), false, .4F)
         }
         // A null lyric list counts the same as an empty one.
         if (current.lrcEntryList.isNullOrEmpty())
-            d0_2.i0(d_2.K(this), false, .4F)
+            d0_2.i0(d_2.findCopyLyricsItem(this), false, .4F)
 
     }
 

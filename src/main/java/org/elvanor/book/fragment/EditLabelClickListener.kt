@@ -22,7 +22,7 @@ class EditLabelClickListener(val fragment: EditLabelFragment, val kind: Int) :
                     fragment.findViewAnimator()?.displayedChild = 1
                 } else {
                     fragment.findLabelGroup()?.focusedChild?.let {
-                        com.bumptech.glide.d_2.q(it)?.clearFocus()
+                        com.bumptech.glide.d_2.findLabelEdit(it)?.clearFocus()
                     }
                 }
                 KeyboardUtils.hideSoftInput(fragment.requireView())

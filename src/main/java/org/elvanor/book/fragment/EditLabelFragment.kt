@@ -97,7 +97,7 @@ class EditLabelFragment(
         // Row focus listeners are removed before the pop and again in onDestroyView, whichever
         // runs first.
         rc?.forEach {
-            d_2.q(it).onFocusChangeListener = null
+            d_2.findLabelEdit(it).onFocusChangeListener = null
         }
         activity?.supportFragmentManager?.popBackStack()
         return true
@@ -109,7 +109,7 @@ class EditLabelFragment(
 
     override fun onDestroyView() {
         rc?.forEach {
-            d_2.q(it).onFocusChangeListener = null
+            d_2.findLabelEdit(it).onFocusChangeListener = null
         }
         // The callback runs before super.onDestroyView, while the views still exist.
         onDestroyCallback?.invoke()

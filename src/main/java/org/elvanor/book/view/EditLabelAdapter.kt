@@ -172,7 +172,7 @@ class EditLabelAdapter(val noteFlag: String, internal val noteLabelMemo: BookSyn
         // until the row is laid out.
         val parent = layoutManager.findViewByPosition(position)
         if (parent != null) {
-            val focusView = com.bumptech.glide.d_2.q(parent)
+            val focusView = com.bumptech.glide.d_2.findLabelEdit(parent)
             if (focusView != null) {
                 focusView.requestFocus()
                 focusView.setSelection(focusView.length())

@@ -80,12 +80,12 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
             ITEM_TYPE_CATE -> {
                 // The nested adapter is built only on a holder's first bind. Later binds replace
                 // its items.
-                if (d_2.B(holder).adapter == null) {
+                if (d_2.findListView(holder).adapter == null) {
                     // One snap helper per section, created lazily and reused across binds.
                     if (categorySnapHelper == null) {
                         categorySnapHelper = GravitySnapHelper(Gravity.START)
                     }
-                    d_2.B(holder)
+                    d_2.findListView(holder)
                         .run {
                             layoutManager = LinearLayoutManager(
                                 context,
@@ -99,17 +99,17 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                 } else {
                     // Holders are reused only within their view type, so a category holder only
                     // ever holds a CategoryAdapter.
-                    d_2.B(holder).run {
+                    d_2.findListView(holder).run {
                         (adapter as CategoryAdapter).replaceItems(planHomeModel!!.category)
                     }
                 }
             }
             ITEM_TYPE_RECOMMEND -> {
-                if (d_2.B(holder).adapter == null) {
+                if (d_2.findListView(holder).adapter == null) {
                     if (recommendSnapHelper == null) {
                         recommendSnapHelper = GravitySnapHelper(Gravity.START)
                     }
-                    d_2.B(holder)
+                    d_2.findListView(holder)
                         .run {
                             layoutManager = LinearLayoutManager(
                                 context,
@@ -121,31 +121,31 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                                 RecommendAdapter(planHomeModel!!.recommend)
                         }
                 } else {
-                    d_2.B(holder).run {
+                    d_2.findListView(holder).run {
                         (adapter as RecommendAdapter).replaceItems(planHomeModel!!.recommend)
                     }
                 }
             }
             ITEM_TYPE_HORIZONTAL, ITEM_TYPE_5R_VERTICAL -> {
                 if (AppUtils.isTablet()) {
-                    d0_2.w0(d_2.I(holder))
-                    d0_2.E(d_2.J(holder), true)
+                    d0_2.w0(d_2.findMoreLink(holder))
+                    d0_2.E(d_2.findVerticalMoreLink(holder), true)
                 } else if (getItemViewType(position) == ITEM_TYPE_HORIZONTAL) {
                     // Only horizontal phone sections get equal start and end padding of
                     // SizeUtils.dp2px(8F).
-                    d_2.B(holder).setPadding(SizeUtils.dp2px(8F), 0, SizeUtils.dp2px(8F), 0)
-                    d0_2.w0(d_2.I(holder))
-                    d0_2.E(d_2.J(holder), true)
+                    d_2.findListView(holder).setPadding(SizeUtils.dp2px(8F), 0, SizeUtils.dp2px(8F), 0)
+                    d0_2.w0(d_2.findMoreLink(holder))
+                    d0_2.E(d_2.findVerticalMoreLink(holder), true)
                 } else {
-                    d0_2.E(d_2.I(holder), true)
-                    d0_2.w0(d_2.J(holder))
+                    d0_2.E(d_2.findMoreLink(holder), true)
+                    d0_2.w0(d_2.findVerticalMoreLink(holder))
                 }
                 d0_2.w0(holder.itemView.findViewById<ConstraintLayout>(PlanR.id.rl_title))
                 val planListModel =
                     planHomeModel!!.list.get(position - viewTypes.size()) as PlanHomeModel.ListBeanX
                 holder.itemView.findViewById<TextView>(PlanR.id.tv_title)
                     .text = planListModel.title
-                d_2.I(holder)
+                d_2.findMoreLink(holder)
                     .setOnClickListener(
                         PlanHomeClickListener(
                             planListModel,
@@ -153,7 +153,7 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                             0
                         )
                     )
-                d_2.J(holder)
+                d_2.findVerticalMoreLink(holder)
                     .setOnClickListener(
                         PlanHomeClickListener(
                             planListModel,
@@ -162,36 +162,36 @@ class PlanHomeAdapter : RecyclerView.Adapter<ScreenViewHolder>() {
                         )
                     )
                 // A null adapter marks this holder's first bind.
-                if (d_2.B(holder).adapter == null) {
+                if (d_2.findListView(holder).adapter == null) {
                     if (getItemViewType(position) == ITEM_TYPE_HORIZONTAL) {
                         // This holder is never returned to the pool, so it keeps its nested list
                         // and snap attachment.
                         holder.setIsRecyclable(false)
                         listSnapHelper = GravitySnapHelper(Gravity.START)
-                        listSnapHelper!!.attachToRecyclerView(d_2.B(holder))
-                        d_2.B(holder).layoutManager = LinearLayoutManager(
-                            d_2.B(holder).context,
+                        listSnapHelper!!.attachToRecyclerView(d_2.findListView(holder))
+                        d_2.findListView(holder).layoutManager = LinearLayoutManager(
+                            d_2.findListView(holder).context,
                             LinearLayoutManager.HORIZONTAL,
                             false
                         )
                     } else {
                         // Two grid columns on tablets, one on phones.
                         val spanCount = 2.takeIf { AppUtils.isTablet() } ?: 1
-                        d_2.B(holder).layoutManager = GridLayoutManager(
-                            d_2.B(holder).context,
+                        d_2.findListView(holder).layoutManager = GridLayoutManager(
+                            d_2.findListView(holder).context,
                             spanCount,
                             GridLayoutManager.VERTICAL,
                             false
                         )
                     }
-                    d_2.B(holder).adapter = ListAdapter(
+                    d_2.findListView(holder).adapter = ListAdapter(
                         planListModel.title,
                         planListModel.list
                     )
                 } else {
                     // The cast relies on every list-row holder having been given a ListAdapter on
                     // its first bind.
-                    d_2.B(holder).run {
+                    d_2.findListView(holder).run {
                         (adapter as ListAdapter)
                             .replaceItems(planListModel.list)
                     }

@@ -58,7 +58,7 @@ public final class n_2 implements PermissionUtils.SimpleCallback, OnPermissionPa
     public void onDenied() {
         if (b == 9) {
             // Still not granted: the switch goes back off, which stores the setting as off.
-            com.bumptech.glide.d_2.G((android.app.Activity) c).setChecked(false);
+            com.bumptech.glide.d_2.findCacheDownloadSwitch((android.app.Activity) c).setChecked(false);
         }
     }
 }
