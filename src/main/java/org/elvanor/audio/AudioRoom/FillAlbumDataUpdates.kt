@@ -9,7 +9,7 @@ import org.elvanor.audio.DownloadManager.getInstance
 import org.elvanor.audio.DownloadManager.removeByRowId
 import org.elvanor.audio.DownloadManager.removeTask
 import app.music.PlaybackController as PlayQueueManager
-import org.greenrobot.eventbus.EventBus as LayoutMeasurer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 更新音频数据、列表等
@@ -136,9 +136,9 @@ class FillAlbumDataUpdates(
             }
         }
         // SyncEvent(2) is posted on every run, even when nothing changed.
-        LayoutMeasurer.getDefault().post(SyncEvent(2))
+        EventBus.getDefault().post(SyncEvent(2))
         if (source.updateAlbums.size > 0) {
-            LayoutMeasurer.getDefault().post(DownloadStateEvent(9))
+            EventBus.getDefault().post(DownloadStateEvent(9))
         }
     }
 }

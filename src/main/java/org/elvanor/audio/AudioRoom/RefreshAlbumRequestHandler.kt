@@ -7,7 +7,7 @@ import org.elvanor.arch.api.model.AudioAlbumModel
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.util.Request
 import org.elvanor.arch.api.AppClient
-import org.greenrobot.eventbus.EventBus as LayoutMeasurer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 处理刷新相册数据的异步请求。
@@ -113,7 +113,7 @@ private class RefreshAlbumRequestHandler(
         }
         // The error code and message are ignored; only DownloadStateEvent(2, false) is posted.
         request.onError = { _: Int, _: String ->
-            LayoutMeasurer.getDefault().post(DownloadStateEvent(2, false))
+            EventBus.getDefault().post(DownloadStateEvent(2, false))
         }
     }
 }

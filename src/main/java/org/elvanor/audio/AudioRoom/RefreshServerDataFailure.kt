@@ -2,7 +2,7 @@ package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
 import oh.LoadingEvent
-import org.greenrobot.eventbus.EventBus as LayoutMeasurer
+import org.greenrobot.eventbus.EventBus
 
 /*
 刷新服务器信息错误回调
@@ -14,9 +14,9 @@ internal class RefreshServerDataFailure(dataSource: AudioDataSource) : Function2
     override fun invoke(p0: Int, p1: String) {
         // The refresh time is recorded even on failure. The code and message are ignored.
         dataSource.lastRefreshTime = System.currentTimeMillis()
-        LayoutMeasurer.getDefault().post(LoadingEvent(1, false))
+        EventBus.getDefault().post(LoadingEvent(1, false))
 
-        LayoutMeasurer.getDefault().post(DownloadStateEvent(1))
-        LayoutMeasurer.getDefault().post(DownloadStateEvent(2))
+        EventBus.getDefault().post(DownloadStateEvent(1))
+        EventBus.getDefault().post(DownloadStateEvent(2))
     }
 }

@@ -6,7 +6,7 @@ import oh.LoadingEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
 import app.config.AppPrefs as AudioDataConfig
-import org.greenrobot.eventbus.EventBus as LayoutMeasurer
+import org.greenrobot.eventbus.EventBus
 
 /*
 刷新服务器信息成功回调
@@ -20,11 +20,11 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
     override fun invoke(audioModel: AudioModel) {
         // 没有更新，直接返回
         if (audioModel.hymns == null && audioModel.hymnList == null && audioModel.dailyGodWord == null && audioModel.reading == null && audioModel.hymnAlbum == null && audioModel.sermon == null) {
-            LayoutMeasurer.getDefault()
+            EventBus.getDefault()
                     .post(LoadingEvent(1, false))
 
-            LayoutMeasurer.getDefault().post(DownloadStateEvent(1))
-            LayoutMeasurer.getDefault().post(DownloadStateEvent(2))
+            EventBus.getDefault().post(DownloadStateEvent(1))
+            EventBus.getDefault().post(DownloadStateEvent(2))
 
             return
         }
@@ -111,7 +111,7 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                 // skipped, but loading is still reported as true below.
                 if (audioModel.hymnList == null) {
                     // 刷新赞美诗歌列表
-                    LayoutMeasurer.getDefault()
+                    EventBus.getDefault()
                             .post(DownloadStateEvent(1))
                     return@run
                 }
@@ -169,6 +169,6 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
         }
 
         // Posted after a full sync and also after an early return when hymnList is null.
-        LayoutMeasurer.getDefault().post(LoadingEvent(1, true))
+        EventBus.getDefault().post(LoadingEvent(1, true))
     }
 }
