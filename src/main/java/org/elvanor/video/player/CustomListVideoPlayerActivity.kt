@@ -2,7 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import com.facebook.appevents.cloudbridge.d_2
-import org.elvanor.video.player.VideoListBinder as RecentPlayDao
+import org.elvanor.video.player.VideoListBinder
 
 class CustomListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
@@ -25,7 +25,7 @@ class CustomListVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost 
             putStringArrayList("videoIds", videoIds)
         }
 
-        controller.dao = RecentPlayDao(bottomFragment, sideFragment, playerView,
+        controller.dao = VideoListBinder(bottomFragment, sideFragment, playerView,
                 NextPlayAdapter(),
                 NextPlayAdapter(smallImage = true)
         )

@@ -2,7 +2,7 @@ package org.elvanor.video.player
 
 import android.os.Bundle
 import org.elvanor.arch.api.model.NewsReadData
-import org.elvanor.video.player.VideoListBinder as RecentPlayDao
+import org.elvanor.video.player.VideoListBinder
 import org.elvanor.router.model.Video
 
 class NewsNextPlay : INextPlay {
@@ -11,7 +11,7 @@ class NewsNextPlay : INextPlay {
 
     var args: Bundle? = null
 
-    var audioRoom: RecentPlayDao? = null
+    var audioRoom: VideoListBinder? = null
 
     /** Told of the list of news videos once it is loaded. */
     val listener: ui.PlayNextListener? get() = audioRoom

@@ -10,7 +10,7 @@ import org.elvanor.arch.api.model.NewsReadData
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
-import org.elvanor.video.player.VideoListBinder as RecentPlayDao
+import org.elvanor.video.player.VideoListBinder
 import org.elvanor.router.model.Video
 import views.loading_layout_root
 
@@ -52,7 +52,7 @@ class NewsVideoActivity : BaseVideoPlayerActivity(), ListPlayerHost {
                 newsReadData = it
                 sideFragment?.let { fragment -> d_2.N(fragment) }?.text = it.title
                 playController.args = Bundle().apply { putParcelable("newsReadData", it) }
-                playController.audioRoom = RecentPlayDao(
+                playController.audioRoom = VideoListBinder(
                     bottomFragment,
                     sideFragment,
                     playerView,

@@ -1,7 +1,7 @@
 package org.elvanor.video.player
 
 import android.os.Bundle
-import org.elvanor.video.player.VideoListBinder as RecentPlayDao
+import org.elvanor.video.player.VideoListBinder
 import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.router.model.Video
 
@@ -12,7 +12,7 @@ class RecommNextPlay : INextPlay {
 
     var args: Bundle? = null
 
-    var audioRoom: RecentPlayDao? = null
+    var audioRoom: VideoListBinder? = null
 
     /** Told of the video to play and of the list that follows it. */
     val listener: ui.PlayNextListener? get() = audioRoom

@@ -8,7 +8,7 @@ import org.elvanor.arch.api.model.RecommArticleModel
 import org.elvanor.arch.api.util.CodeRequest
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
-import org.elvanor.video.player.VideoListBinder as RecentPlayDao
+import org.elvanor.video.player.VideoListBinder
 import retrofit2.Response
 
 class RecommVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
@@ -70,7 +70,7 @@ class RecommVideoPlayerActivity : BaseVideoPlayerActivity(), ListPlayerHost {
 
                 sideFragment?.let { fragment -> d_2.N(fragment) }?.text = it.title
 
-                val audioRoom = RecentPlayDao(
+                val audioRoom = VideoListBinder(
                     bottomFragment,
                     sideFragment,
                     playerView,
