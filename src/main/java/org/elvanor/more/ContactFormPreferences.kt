@@ -3,7 +3,7 @@ package org.elvanor.more
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.z_2
 import org.elvanor.arch.util.AppUtils
-import org.elvanor.arch.util.StringPreference as AudioLrcLoader
+import org.elvanor.arch.util.StringPreference
 import prefs.IntPreference
 
 /**
@@ -17,14 +17,14 @@ class ContactFormPreferences : a0_2("LeaveMessage") {
      * user must stay declared above these delegates, because initialisers run in order and the
      * keys read it.
      */
-    var leaveMessage: String by AudioLrcLoader(this, "leaveMessage_$user", "")
-    var contactInformation: String by AudioLrcLoader(this, "contactInformation_$user", "")
+    var leaveMessage: String by StringPreference(this, "leaveMessage_$user", "")
+    var contactInformation: String by StringPreference(this, "contactInformation_$user", "")
     var countryCode: String by
-        AudioLrcLoader(this, "countryCode_$user", AppUtils.getDefaultCountryCode())
+        StringPreference(this, "countryCode_$user", AppUtils.getDefaultCountryCode())
     var lastSendTime: Long by z_2(this, "lastSendTime_$user", 0L)
     var sendCount: Int by IntPreference(this, "sendCount_$user", 0)
     var contactType: Int by IntPreference(this, "contactType_$user", 0)
-    var feedbackMessage: String by AudioLrcLoader(this, "feedbackMessage_$user", "")
+    var feedbackMessage: String by StringPreference(this, "feedbackMessage_$user", "")
     var feedbackLST: Long by z_2(this, "feedbackLST_$user", 0L)
     var feedbackCount: Int by IntPreference(this, "feedbackCount_$user", 0)
     /**

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.b_2
 
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.Utils
-import org.elvanor.arch.util.StringPreference as AudioLrcLoader
+import org.elvanor.arch.util.StringPreference
 import prefs.IntPreference
 
 // File-level, so that the supertype call below can read it.
@@ -23,9 +23,9 @@ object ChatConfig : a0_2(NAME), LifecycleObserver {
     @JvmField
     val instance: ChatConfig = this
 
-    var notifyIds: Set<String> by AudioLrcLoader(this, "notifyIds", emptySet())
+    var notifyIds: Set<String> by StringPreference(this, "notifyIds", emptySet())
     var number by IntPreference(this, "msgNum", 0)
-    var lastMessage: String by AudioLrcLoader(this, "lastMsg", "")
+    var lastMessage: String by StringPreference(this, "lastMsg", "")
     var isChatted: Boolean by b_2(this, "isChatted", false)
     var isOpened: Boolean by g(false)
 

@@ -2,19 +2,19 @@ package org.elvanor.arch.app
 
 import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.z_2
-import org.elvanor.arch.util.StringPreference as AudioLrcLoader
+import org.elvanor.arch.util.StringPreference
 
 /**
  * App 更新配置
  */
 class AppUpdaterPrefs : a0_2("AppUpdater") {
-    var versionName: String by AudioLrcLoader(this, "__utilcode__", "")
+    var versionName: String by StringPreference(this, "__utilcode__", "")
     /**
      * The -1 and "" defaults match the defaults used when reading the old keys below.
      */
     var updateVersionCode: Int by l(-1)
-    var downloadUrl: String by AudioLrcLoader(this, "__utilcode__", "")
-    var updateInfo: String by AudioLrcLoader(this, "__utilcode__", "")
+    var downloadUrl: String by StringPreference(this, "__utilcode__", "")
+    var updateInfo: String by StringPreference(this, "__utilcode__", "")
     var minVersionCode: Int by l(-1)
     var lastCheckTime: Long by z_2(this, "__utilcode__", -1L)
     var doNotNoticeAgain: Boolean by g(false)

@@ -8,13 +8,13 @@ import com.blankj.utilcode.util.a0_2
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.FileUtils
-import org.elvanor.arch.util.StringPreference as AudioLrcLoader
+import org.elvanor.arch.util.StringPreference
 import java.io.File
 
 class BookConfig : a0_2("Book"), LifecycleObserver {
 
-    var booksNeedUpdate: Set<String> by AudioLrcLoader(this, "__utilcode__", HashSet<String>())
-    var booksOpened: Set<String> by AudioLrcLoader(this, "__utilcode__", HashSet<String>())
+    var booksNeedUpdate: Set<String> by StringPreference(this, "__utilcode__", HashSet<String>())
+    var booksOpened: Set<String> by StringPreference(this, "__utilcode__", HashSet<String>())
 
     init {
         // Migrate entries from the legacy preference files, then delete those files
