@@ -28,7 +28,7 @@ import org.elvanor.audio.DownloadManager.DownloadJob
 import org.elvanor.audio.DownloadManager.IDownloadManager
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
-import app.music.PlaybackController as PlayQueueManager
+import app.music.PlaybackController
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
 import com.danikula.videocache.CacheListener
@@ -108,7 +108,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                 // pendingSourceCheck limits the cache work below to the first time state 3 is
                 // reached after each loadTrack call, since loadTrack clears it.
                 if (newState == 3) {
-                    PlayQueueManager.instance.reset()
+                    PlaybackController.instance.reset()
                     errorReported = false
                     started = true
                     if (!pendingSourceCheck) {
@@ -172,7 +172,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
         playerState = 1
         cacheProgress = 0
         listener?.refreshNotification()
-        val queueManager = PlayQueueManager.instance
+        val queueManager = PlaybackController.instance
         // Local mode plays only the downloaded file. downloaded == 4 marks a file already known to
         // be missing, so it is reported without checking storage again.
         if (queueManager.isLocalMode) {

@@ -8,7 +8,7 @@ import org.elvanor.audio.DownloadManager.TaskManager
 import org.elvanor.audio.DownloadManager.getInstance
 import org.elvanor.audio.DownloadManager.removeByRowId
 import org.elvanor.audio.DownloadManager.removeTask
-import app.music.PlaybackController as PlayQueueManager
+import app.music.PlaybackController
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -105,8 +105,8 @@ class FillAlbumDataUpdates(
                 if (albumRoom.category == "reading" || albumRoom.category == "dailyGodWord" || albumRoom.category == "sermon") {
                     // Playback stops first so the player does not hold an album whose tracks are
                     // about to be deleted.
-                    if (PlayQueueManager.getPlayingAlbumRowId() == albumRoom.rowId) {
-                        PlayQueueManager.stopPlay()
+                    if (PlaybackController.getPlayingAlbumRowId() == albumRoom.rowId) {
+                        PlaybackController.stopPlay()
                     }
                 }
                 val tracks = source.trackDao?.getTracksByAlbum(albumRoom.id, source.language)

@@ -16,7 +16,7 @@ import org.elvanor.audio.SongHelper.SongDownloadHelper
 
 import bc.MediaFileManager
 
-import app.music.PlaybackController as PlayQueueManager
+import app.music.PlaybackController
 
 import y5.GetrefId
 
@@ -153,7 +153,7 @@ suspend fun AudioDataSource.syncTrackToDB(
                 // Mark 1 goes to addDeleteTrack; mark 2 is removed locally below.
                 addDeleteTrack(track, isHymn, true)
             } else if (track?.deleteMark == 2) {
-                PlayQueueManager.let {
+                PlaybackController.let {
                     //获取按钮状态
                     val stateBtn = it.isPlaying()
                     cacheTrackUrls(track)
@@ -209,7 +209,7 @@ suspend fun AudioDataSource.syncTrackToDB(
                 cacheTrackUrls(track)
                 FileUtils.delete(MediaFileManager.instance.getTrackPinyinImage(track))
                 track.deleteMark = 0
-                PlayQueueManager.findTrack(track.rowId)?.let { track -> track.deleteMark = 0 }
+                PlaybackController.findTrack(track.rowId)?.let { track -> track.deleteMark = 0 }
             }
             // Renew and lyric flags are always reset to 0; the delete mark keeps whatever value
             // the track now has.

@@ -30,7 +30,7 @@ import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
 import org.elvanor.audio.SongHelper.SongDownloadHelper
-import app.music.PlaybackController as PlayQueueManager
+import app.music.PlaybackController
 import app.config.AppPrefs as AudioDataConfig
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import org.greenrobot.eventbus.EventBus
@@ -64,7 +64,7 @@ class IDownloadManager : OfflineCache {
         if (trackList.isEmpty()) return
 
         val trackIds = ArrayList<String>()
-        val queueManager= PlayQueueManager
+        val queueManager= PlaybackController
         val position = queueManager.musicService?.currentIndex ?: -1
         val currentTrack = queueManager.currentTrack
         // Position, current track and isLast are read before the background block changes the
@@ -301,7 +301,7 @@ class IDownloadManager : OfflineCache {
                 }
 
                 // update playQueue tracks
-                val queueJob = PlayQueueManager.findTrack(downloadJob.id)?.apply {
+                val queueJob = PlaybackController.findTrack(downloadJob.id)?.apply {
                     downloaded = 2
                     downloadQuality = quality
                     offlineTitle = track?.title.toString()
