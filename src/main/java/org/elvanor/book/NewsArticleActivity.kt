@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.d0_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
 import androidx.core.content.ContextCompat
-import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.NightModeEnabled
 import app.attr.ThemeEnabled as PageMarker
 import nightmode.NightModeManager
 
@@ -27,7 +27,7 @@ import org.elvanor.plan.PlanViewUtils
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 
-@ActivityMarker
+@NightModeEnabled
 @PageMarker
 class NewsArticleActivity : HtmlArticleActivity() {
     override fun getHtmlDefAsync(): Deferred<Any> {

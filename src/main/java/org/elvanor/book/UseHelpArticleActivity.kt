@@ -5,7 +5,7 @@ import android.text.Spannable
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.tv_content
-import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.NightModeEnabled
 import app.attr.ThemeEnabled as PageMarker
 import htmlparser.TagHandler
 import html.StyleNodeHandler
@@ -21,7 +21,7 @@ import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.UseHelpDetailModel
 import org.elvanor.arch.util.AppUtils
 
-@ActivityMarker
+@NightModeEnabled
 @PageMarker
 class UseHelpArticleActivity : HtmlArticleActivity() {
     override fun getHtmlDefAsync(): Deferred<Any> {

@@ -14,7 +14,7 @@ import api.ApiService
 import carbon.custom.LoadingLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.NightModeEnabled
 import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -34,7 +34,7 @@ import views.findRefreshLayout
 import com.scwang.smart.refresh.layout.setOnLoadMoreListener
 import org.elvanor.arch.api.util.Request
 
-@ActivityMarker
+@NightModeEnabled
 class LifeWitnessListActivity : BaseActivity() {
     private val mPlaylistId by lazy { intent.getStringExtra("playlist") }
     private val mImageUrl by lazy { intent.getStringExtra("imageUrl") }

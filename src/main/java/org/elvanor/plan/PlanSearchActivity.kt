@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.NetworkUtils
-import app.attr.NightModeEnabled as ActivityMarker
+import app.attr.NightModeEnabled
 import org.elvanor.arch.api.ApiClient
 import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.PlanListModel
@@ -14,7 +14,7 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.plan.adapter.PlanSearchListAdapter
 
-@ActivityMarker
+@NightModeEnabled
 class PlanSearchActivity : BaseActivity() {
     private var adapter: PlanSearchListAdapter? = null
     private var page: Int = 1
