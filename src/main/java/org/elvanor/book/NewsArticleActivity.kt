@@ -10,7 +10,7 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.e
 import androidx.core.content.ContextCompat
 import app.attr.NightModeEnabled
-import app.attr.ThemeEnabled as PageMarker
+import app.attr.ThemeEnabled
 import nightmode.NightModeManager
 
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ import org.lorsavan.screenadapt.recyclerview.FastScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 
 @NightModeEnabled
-@PageMarker
+@ThemeEnabled
 class NewsArticleActivity : HtmlArticleActivity() {
     override fun getHtmlDefAsync(): Deferred<Any> {
         return async(Dispatchers.IO) {

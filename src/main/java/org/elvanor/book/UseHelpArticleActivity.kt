@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.tv_content
 import app.attr.NightModeEnabled
-import app.attr.ThemeEnabled as PageMarker
+import app.attr.ThemeEnabled
 import htmlparser.TagHandler
 import html.StyleNodeHandler
 import spans.HtmlImageSpan
@@ -22,7 +22,7 @@ import org.elvanor.arch.api.model.UseHelpDetailModel
 import org.elvanor.arch.util.AppUtils
 
 @NightModeEnabled
-@PageMarker
+@ThemeEnabled
 class UseHelpArticleActivity : HtmlArticleActivity() {
     override fun getHtmlDefAsync(): Deferred<Any> {
         return async(Dispatchers.IO) {
