@@ -4,7 +4,6 @@ import events.DownloadStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus

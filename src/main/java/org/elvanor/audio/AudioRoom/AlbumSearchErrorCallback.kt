@@ -2,7 +2,6 @@ package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
 import org.greenrobot.eventbus.EventBus as EventDispatcher
-import events.DownloadStateEvent as RefreshEvent
 import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索错误回调

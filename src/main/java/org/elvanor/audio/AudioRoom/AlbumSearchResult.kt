@@ -1,7 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
-import events.DownloadStateEvent as RefreshEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus
