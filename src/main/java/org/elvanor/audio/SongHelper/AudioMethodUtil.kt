@@ -67,7 +67,7 @@ import org.elvanor.audio.R
 import org.elvanor.audio.fragment.AddToPlaylistFragment
 import org.elvanor.audio.popup.AudioPlaylistPopup
 import org.elvanor.cag.app.serviceProvider.MoreServiceImpl
-import dialog.SheetDialog as PlaylistCallback
+import dialog.SheetDialog
 import app.chat.SpanStyle
 import services.MoreService
 import services.VideoService
@@ -294,7 +294,7 @@ class AudioMethodUtil {
         }
 
         @JvmStatic
-        fun showPlaylistNameDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: PlaylistCallback?) {
+        fun showPlaylistNameDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: SheetDialog?) {
             val inflate: View = LayoutInflater.from(activity).inflate(R.layout.dialog_enter_playlist_name_audio, null)
             inflate.findViewById<TextView>(R.id.tv_prompt_info).setText(Utils.getApp().getString(ArchR.string.video_enter_playlist_name))
             val editText: EditText = inflate.findViewById(R.id.et_playlist_name)
@@ -672,28 +672,28 @@ class AudioMethodUtil {
     fun showPlaybackPopup(context: Context, view: ImageView): AudioPlaylistPopup? = Companion.showPlaybackPopup(context, view)
 
     @JvmName("showPlaylistNameDialogOnInstance")
-    fun showPlaylistNameDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: PlaylistCallback?) =
+    fun showPlaylistNameDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: SheetDialog?) =
         Companion.showPlaylistNameDialog(activity, list, playlistCallback)
 
     /** Hymns keep their score image and thumbnail beside the audio file. */
     fun isLimitedTrack(track: Track?): Boolean = isHymn(track)
 
-    /** The add-to-playlist sheet for [list]; [callback] is told of the result when it is a PlaylistCallback. */
+    /** The add-to-playlist sheet for [list]; [callback] is told of the result when it is a SheetDialog. */
     fun showAddToPlaylist(activity: Activity, list: ArrayList<Track>?, callback: Any?) =
-        songAddToSheetDialog(activity, list, callback as? PlaylistCallback)
+        songAddToSheetDialog(activity, list, callback as? SheetDialog)
 
     fun showAddToPlaylistForTrack(activity: Activity, track: Track) {
         val arrayList = ArrayList<Track>()
         arrayList.add(track)
-        if (activity is PlaylistCallback) {
-            // The activity is passed as the callback only when it implements PlaylistCallback.
+        if (activity is SheetDialog) {
+            // The activity is passed as the callback only when it implements SheetDialog.
             songAddToSheetDialog(activity, arrayList, activity)
         } else {
             songAddToSheetDialog(activity, arrayList, null)
         }
     }
 
-    fun songAddToSheetDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: PlaylistCallback?) {
+    fun songAddToSheetDialog(activity: Activity, list: ArrayList<Track>?, playlistCallback: SheetDialog?) {
         if (AppUtils.isTablet()) {
             val fragment = AddToPlaylistFragment()
             playlistFragment = fragment

@@ -11,7 +11,7 @@ import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.audio.R
-import dialog.SheetDialog as PlaylistCallback
+import dialog.SheetDialog
 
 /**
  * The song sheets of the add-to-playlist bottom dialog: a click adds [tracks] to that sheet and
@@ -21,7 +21,7 @@ class SongAddToSheetDialogAdapter(
     sheets: List<SongSheet>,
     private val tracks: ArrayList<Track>?,
     private val dialog: AudioBaseBottomDialog,
-    private val playlistCallback: PlaylistCallback?
+    private val playlistCallback: SheetDialog?
 ) : ScreenListAdapter<SongSheet>(sheets) {
 
     override fun getItemLayoutId(): Int = R.layout.item_song_sheet_small

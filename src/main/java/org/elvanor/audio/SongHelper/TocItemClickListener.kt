@@ -12,7 +12,7 @@ import org.elvanor.audio.AudioRoom.NodeVisitorAdapter
 import org.elvanor.book.view.TocAdapter
 import org.jsoup.select.Elements
 import org.jsoup.select.NodeTraversor
-import dialog.SheetDialog as PlaylistCallback
+import dialog.SheetDialog
 import org.jsoup.select.QueryParser
 import toc.TocItem
 import util.CommonUtils
@@ -42,7 +42,7 @@ class TocItemClickListener(
                 dialog.dismiss()
                 AudioMethodUtil.showPlaylistNameDialog(
                     pieceId as Activity, items,
-                    holder as PlaylistCallback?
+                    holder as SheetDialog?
                 )
             }
             else -> {
