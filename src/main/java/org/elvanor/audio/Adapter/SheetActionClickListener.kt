@@ -11,7 +11,7 @@ import app.dispatch.TaskDispatcher
 import app.events.AudioRoomProvider
 import services.MoreService
 import app.tasks.TaskHolder
-import dialog.SheetDialog as ListRefresher
+import dialog.SheetDialog
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -175,7 +175,7 @@ class SheetActionClickListener(private val arg1: Any?, private val mode: Int, pr
                     val songSheetDao1 = AudioRoomProvider.getAudioRoom().songSheetDao
                     songSheetDao1?.insert(sheet)
                     dialog.dismiss()
-                    val refresher = arg3 as ListRefresher?
+                    val refresher = arg3 as SheetDialog?
                     if (refresher != null) {
                         refresher.refresh()
                     }
