@@ -23,7 +23,7 @@ import androidx.room.SharedSQLiteStatement
 import app.automaton.StateMachine
 import app.automaton.StateMachineBuilder
 import androidx.media3.common.util.ParsableBitArray as BitReader
-import androidx.media3.common.util.Assertions as Log2
+import androidx.media3.common.util.Assertions
 import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
 import com.facebook.GraphRequest as ApiRequest
@@ -231,7 +231,7 @@ abstract class AppUtils {
         @JvmStatic
         fun readBoundedCount(src: BitReader, n: Int, max1: Int, max2: Int): Int {
             // Every width must be at most 31 so that each 1 shl width stays a positive Int.
-            Log2.checkArgument(Math.max(Math.max(n, max1), max2) <= 31)
+            Assertions.checkArgument(Math.max(Math.max(n, max1), max2) <= 31)
             val mask1 = (1 shl n) - 1
             val mask2 = (1 shl max1) - 1
             val value = mask1.toLong() + mask2

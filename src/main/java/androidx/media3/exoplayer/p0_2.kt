@@ -41,7 +41,7 @@ import relay.EventRelay
 import androidx.media3.exoplayer.source.MediaLoadData as LoadData
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import androidx.media3.exoplayer.source.MediaSourceEventListener as SourceEventListener
-import androidx.media3.common.util.Assertions as Log2
+import androidx.media3.common.util.Assertions
 import util.Platform
 import video.SurfaceSyncHolder
 import views.findPlaylistNameText
@@ -109,7 +109,7 @@ class p0_2(
         if (rootSurfaceControl != null) {
           val syncGroup = com.facebook.appevents.gps.ara.a_2.r()
           syncHolder.syncGroup = syncGroup
-          Log2.checkState(syncGroup.add(rootSurfaceControl, com.facebook.internal.v0_2(5)))
+          Assertions.checkState(syncGroup.add(rootSurfaceControl, com.facebook.internal.v0_2(5)))
           (this.extra as Runnable).run()
           rootSurfaceControl.applyTransactionOnDraw(android.view.SurfaceControl.Transaction())
         }

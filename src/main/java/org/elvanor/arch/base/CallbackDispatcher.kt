@@ -99,7 +99,7 @@ import java.io.ByteArrayOutputStream
 import anr.AnrDetector
 import anr.AnrWatchdog
 import caption.SpanBundler
-import androidx.media3.common.util.Assertions as Log2
+import androidx.media3.common.util.Assertions
 
 /**
  * One instance serves many callback interfaces; `kind` picks the behavior inside each override,
@@ -348,7 +348,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                 if (copy != null) {
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // PNG is lossless, so quality 0 does not degrade the image.
-                    Log2.checkState(copy.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream))
+                    Assertions.checkState(copy.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream))
                     bundle4.putByteArray(Cue.w, byteArrayOutputStream.toByteArray())
                 }
                 return bundle4
