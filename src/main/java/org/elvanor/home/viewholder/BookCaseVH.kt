@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import app.lifecycle.AppHelper as CoverKeys
+import app.lifecycle.AppHelper
 import holderviews.HolderViews
 import homeviews.getModeTitleView
 import homeviews.rv_list
@@ -168,8 +168,8 @@ class BookCaseVH(itemView: View) : BaseHomeViewHolder(itemView) {
                 // A missing id or cover becomes an empty string in the cover keys.
                 AppUtils.loadCover(
                     it,
-                    CoverKeys.getChapterDir(Pair(item.id ?: "", item.cover ?: "")),
-                    CoverKeys.getChapterUrl(Pair(coverKey, item.cover ?: "")),
+                    AppHelper.getChapterDir(Pair(item.id ?: "", item.cover ?: "")),
+                    AppHelper.getChapterUrl(Pair(coverKey, item.cover ?: "")),
                     null,
                     null
                 )

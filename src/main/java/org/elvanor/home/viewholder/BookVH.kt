@@ -7,7 +7,7 @@ import carbon.custom.FitWidthImageView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.facebook.appevents.cloudbridge.d_2
-import app.lifecycle.AppHelper as CoverKeys
+import app.lifecycle.AppHelper
 import holderviews.BookViews
 import org.lorsavan.screenadapt.recyclerview.ScreenListAdapter
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -56,8 +56,8 @@ class BookVH(view: View) : BaseHomeViewHolder(view) {
 
         AppUtils.loadCover(
             itemView.findViewById<FitWidthImageView>(R.id.iv_thumbnail),
-            CoverKeys.getChapterDir(Pair(model.bookId, model.cover)),
-            CoverKeys.getChapterUrl(Pair(coverKey, model.cover)),
+            AppHelper.getChapterDir(Pair(model.bookId, model.cover)),
+            AppHelper.getChapterUrl(Pair(coverKey, model.cover)),
             {},
             {}
         )
