@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.NetworkUtils
 import app.helper2.AppHelper
-import app.helper2.AppHelper as DownloadHelper
 import org.elvanor.arch.R
 import org.elvanor.arch.util.AppUtils
 

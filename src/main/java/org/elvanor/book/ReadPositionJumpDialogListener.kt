@@ -3,7 +3,6 @@ package org.elvanor.book
 import android.content.DialogInterface
 import android.text.Spannable
 import app.helper2.AppHelper
-import app.helper2.AppHelper as DownloadHelper
 import org.elvanor.book.model.ReadPosition
 
 class ReadPositionJumpDialogListener(private val activity: BookReadActivity, private val readPosition: ReadPosition, private val text: Spannable) : DialogInterface.OnClickListener {
