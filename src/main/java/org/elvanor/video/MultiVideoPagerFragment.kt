@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.DiffUtil
-import org.elvanor.video.VideoListPager as RingBuffer
+import org.elvanor.video.VideoListPager
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -68,7 +68,7 @@ class MultiVideoPagerFragment : BaseFragment() {
 
         // Pager fields: elements holds the valid lists, head is the page size, tail is the page
         // count and mask is the current 1-based page, with 0 meaning there is nothing to load.
-        pager = RingBuffer().apply {
+        pager = VideoListPager().apply {
             elements = childLists
             head = pageSize
             if (elements.isNullOrEmpty()) {
@@ -504,7 +504,7 @@ class MultiVideoPagerFragment : BaseFragment() {
 
     }
 
-    lateinit var pager: RingBuffer
+    lateinit var pager: VideoListPager
 
     var spanCount: Int = 0
 
