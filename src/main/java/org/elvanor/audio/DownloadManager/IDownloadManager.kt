@@ -2,7 +2,7 @@ package org.elvanor.audio.DownloadManager
 
 import events.DownloadStateEvent
 import bc.MediaFileManager
-import org.elvanor.audio.AudioRoom.AudioDao as DownloadJobDao
+import org.elvanor.audio.AudioRoom.AudioDao
 import org.elvanor.audio.AudioRoom.TrackDao
 import org.elvanor.audio.AudioRoom.all
 import org.elvanor.audio.AudioRoom.clearPlaylist
@@ -45,7 +45,7 @@ class IDownloadManager : OfflineCache {
         var instance: IDownloadManager?= null
     }
 
-    var downloadJobDao: DownloadJobDao? = null
+    var downloadJobDao: AudioDao? = null
     var trackDao: TrackDao? = null
     val completedSet by lazy { HashSet<String>() }
     init {
