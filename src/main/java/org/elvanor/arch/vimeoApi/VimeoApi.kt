@@ -3,7 +3,7 @@ package org.elvanor.arch.vimeoApi
 import kotlinx.coroutines.Job
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
-import org.elvanor.arch.vimeoApi.VimeoRequests as e
+import org.elvanor.arch.vimeoApi.VimeoRequests
 import java.text.NumberFormat
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.model.VideoModel
@@ -42,7 +42,7 @@ object VimeoApi {
      * onError.
      */
     fun listRequestByNet(albumsID: String, keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
-        e.N {
+        VimeoRequests.N {
             try {
                 val playVideos = VimeoClient.service.getAlbums(albumsID, keyword).getData()
                 onSuccess(playVideos.data.map { toVideo(it) })
@@ -53,7 +53,7 @@ object VimeoApi {
     }
 
     fun searchVideo(keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit): Job {
-        return e.N {
+        return VimeoRequests.N {
             try {
                 val searchResults = VimeoClient.service.searchVideo(keyword).getData()
                 onSuccess(searchResults.list.map { toVideo(it) })
@@ -102,7 +102,7 @@ object VimeoApi {
         if (needRequest.isEmpty()) {
             onSuccess(videos.values.toList())
         } else if (NetworkUtils.isConnected()) {
-            e.N {
+            VimeoRequests.N {
                 try {
                     val needString = needRequest.joinToString(",")
                     VimeoClient.service.getMultiVideos(needString).getData().forEach {
@@ -124,10 +124,10 @@ object VimeoApi {
 
     /** Several videos ("1,2"), as one playlist. */
     fun requestMultipleVideos(videoIds: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
-        getMultipleVideos(videoIds, { videos -> onSuccess(e.playlistOf(videos, "")) }, onError)
+        getMultipleVideos(videoIds, { videos -> onSuccess(VimeoRequests.playlistOf(videos, "")) }, onError)
 
     fun getMultipleVideos(videoIds: String, onSuccess: (List<Video>) -> Unit, onError: (Int) -> Unit) =
-        multipleVideoRequest(videoIds, { onSuccess(e.videosOf(it)) }, { onError(e.codeOf(it)) })
+        multipleVideoRequest(videoIds, { onSuccess(VimeoRequests.videosOf(it)) }, { onError(VimeoRequests.codeOf(it)) })
 
     /**
      * One page of an album's videos; the first page is kept in the cache the playlist screen reads
@@ -135,14 +135,14 @@ object VimeoApi {
      */
     fun requestVideoList(albumId: String, page: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit) =
         listRequestByNet(albumId, page, {
-            val videos = e.videosOf(it)
+            val videos = VimeoRequests.videosOf(it)
             if (page == "1") VimeoCache.dueCache.put("album_$albumId", GsonUtils.toJson(videos))
             val next = if (videos.isEmpty()) "" else ((page.toIntOrNull() ?: 1) + 1).toString()
-            onSuccess(e.playlistOf(videos, next))
-        }, { onError(e.codeOf(it)) })
+            onSuccess(VimeoRequests.playlistOf(videos, next))
+        }, { onError(VimeoRequests.codeOf(it)) })
 
     fun requestSingleVideo(videoId: String, onSuccess: (Video) -> Unit, onError: (Int) -> Unit) =
-        singleVideoRequest(videoId, { onSuccess(it as Video) }, { onError(e.codeOf(it)) })
+        singleVideoRequest(videoId, { onSuccess(it as Video) }, { onError(VimeoRequests.codeOf(it)) })
 
     fun getSingleVideo(videoId: String, onSuccess: (Video) -> Unit, onError: (Int) -> Unit) =
         requestSingleVideo(videoId, onSuccess, onError)
