@@ -59,7 +59,7 @@ import org.elvanor.arch.api.util.TrackDeserializer
 import org.elvanor.arch.api.model.FirstItemDeserializer
 import org.elvanor.router.model.AboutUsModel
 
-import okhttp3.RequestBody as c0_2
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.Response
@@ -145,7 +145,7 @@ interface AppClient {
     @POST("v2/avatar.userUpdate")
     @Headers("data-safe:1")
     suspend fun updateAvatar(
-        @Body body: c0_2
+        @Body body: RequestBody
     ): Response<BaseModel<String>>
 
     @POST("v1/google.registered")
