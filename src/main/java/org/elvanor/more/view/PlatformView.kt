@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.ImageView
-import org.elvanor.more.SelectableListHolder as PlatformClickCallback
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.flexbox.FlexboxLayout
@@ -41,7 +40,7 @@ open class PlatformView : FlexboxLayout {
         applyAttributes(context, attrs)
     }
 
-    open fun setImageViews(holder: PlatformClickCallback) {
+    open fun setImageViews(holder: SelectableListHolder) {
         // Clears earlier images so repeated calls replace them rather than append.
         removeAllViews()
         // The callback must be a SelectableListHolder; any other type throws ClassCastException
