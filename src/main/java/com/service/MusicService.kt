@@ -34,7 +34,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 
 import app.callbacks.ActionRunnable
 import app.callbacks.AudioFocusListener
-import com.service.ErrorStepRunnable as CancelListener
+import com.service.ErrorStepRunnable
 import app.callbacks.MediaSessionCallback
 import app.callbacks.MusicBinder
 import app.callbacks.PlaybackHandler
@@ -314,7 +314,7 @@ class MusicService : Service() {
                 // In this method the counter is never reset after a successful track.
                 if (errorOccurredCount > 1) {
                     errorOccurredCount = 0
-                    uiHandler.post(CancelListener(this, 0))
+                    uiHandler.post(ErrorStepRunnable(this, 0))
                     handleAction("org.ElvaNor.CAG.playstatechanged")
                     sendBroadcastAction("org.ElvaNor.CAG.playstatechanged")
                     notificationHelper!!.stop()
@@ -339,9 +339,9 @@ class MusicService : Service() {
                     }
                     ToastUtils.showLong(message)
                     if (playNext) {
-                        uiHandler.postDelayed(CancelListener(this, 1), 3000)
+                        uiHandler.postDelayed(ErrorStepRunnable(this, 1), 3000)
                     } else {
-                        uiHandler.post(CancelListener(this, 2))
+                        uiHandler.post(ErrorStepRunnable(this, 2))
                         handleAction("org.ElvaNor.CAG.playstatechanged")
                         sendBroadcastAction("org.ElvaNor.CAG.playstatechanged")
                         notificationHelper!!.stop()
