@@ -57,7 +57,7 @@ import app.music.PlaybackController
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
 import app.callbacks.ActionRunnable as TaskRunnable
-import themecolor.ThemeColorApplier as AttrColorItem
+import themecolor.ThemeColorApplier
 import tinting.SeekBarTintItem
 import services.VideoService
 import app.events.AudioRoomProvider
@@ -666,10 +666,10 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         color.currentStyle = -1
         color.host = this
         (color.items as HashSet<Any>).add(
-            AttrColorItem(R.attr.colorTitle, arrayOf<TextView>(findViewById(R.id.tv_player_title)), 1)
+            ThemeColorApplier(R.attr.colorTitle, arrayOf<TextView>(findViewById(R.id.tv_player_title)), 1)
         )
         (color.items as HashSet<Any>).add(
-            AttrColorItem(
+            ThemeColorApplier(
                 R.attr.colorNormal,
                 arrayOf<TextView>(
                     PlayerViews.getCurrentTimeText(this),
@@ -681,21 +681,21 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             )
         )
         (color.items as HashSet<Any>).add(
-            AttrColorItem(
+            ThemeColorApplier(
                 R.attr.colorIcon,
                 arrayOf<android.widget.ImageView>(findViewById<ImageView>(R.id.iv_player_play_pause)),
                 0
             )
         )
         (color.items as HashSet<Any>).add(
-            AttrColorItem(
+            ThemeColorApplier(
                 R.attr.colorNormal,
                 arrayOf<android.widget.ImageView>(findViewById(R.id.iv_player_shuffle)),
                 0
             )
         )
         (color.items as HashSet<Any>).add(
-            AttrColorItem(
+            ThemeColorApplier(
                 R.attr.colorTitle,
                 arrayOf<android.widget.ImageView>(
                     findViewById(R.id.iv_player_back),
