@@ -14,7 +14,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import search.CountingCollector
 import search.DocSearcher
 import org.apache.lucene.search.TermQuery as TermQueryWrapper
-import org.apache.lucene.store.RAMDirectory as DraftStorage
+import org.apache.lucene.store.RAMDirectory
 import store.FileDirectory
 import org.apache.lucene.index.IndexWriter
 import org.apache.lucene.index.IndexWriterConfig
@@ -205,7 +205,7 @@ open class BookIndexService : IntentService("BookIndexService") {
             val boostBooks = BookIndexer()
             val lang = AppUtils.getLanguage()
             if (TextUtils.isEmpty(pieceId)) {
-                val tempDest = DraftStorage()
+                val tempDest = RAMDirectory()
                 // The BookIndexing flag marks the book as in progress. Both the success path and
                 // the failure path remove it.
                 SPUtils.getInstance("BookIndexing").put(bookId, true)
