@@ -30,7 +30,7 @@ import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
 import app.music.PlaybackController
 import org.elvanor.audio.SongHelper.SongDownloadHelper
-import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
+import org.elvanor.audio.SongHelper.StoragePathHelper
 import com.danikula.videocache.CacheListener
 import com.danikula.videocache.HttpProxyCacheServer
 import java.io.File
@@ -334,7 +334,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
                     else
                         SongDownloadHelper.instance.lowUrlPath(lang)
                     val fileSize = dest.length()
-                    val storageHelper = StorageHelper.getInstance()
+                    val storageHelper = StoragePathHelper.getInstance()
                     if (targetPath == null) return@launch
                     // Free space is measured on the part of the path before "Android", or else
                     // before "CAG". For example, "/storage/emulated/0/Android/data/x" gives

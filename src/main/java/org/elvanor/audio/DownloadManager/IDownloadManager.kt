@@ -28,7 +28,7 @@ import org.elvanor.audio.AudioRoom.MineDataSource
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.AudioMethodUtil
 import org.elvanor.audio.SongHelper.SongCache
-import org.elvanor.audio.SongHelper.StoragePathHelper as StorageHelper
+import org.elvanor.audio.SongHelper.StoragePathHelper
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import app.music.PlaybackController
 import app.config.AppPrefs as AudioDataConfig
@@ -191,7 +191,7 @@ class IDownloadManager : OfflineCache {
         val jobList = downloadJobDao?.all as ArrayList<DownloadJob>
         var size: Long = 0
         if (sdcard) {
-            val address = StorageHelper.getInstance().sdCardDirectory
+            val address = StoragePathHelper.getInstance().sdCardDirectory
             for (job in jobList) {
                 if (job.savePath.startsWith(address)) {
                     size += job.size
@@ -199,7 +199,7 @@ class IDownloadManager : OfflineCache {
             }
         } else {
             for (job in jobList) {
-                if (job.savePath.startsWith(StorageHelper.externalStoragePath)) {
+                if (job.savePath.startsWith(StoragePathHelper.externalStoragePath)) {
                     size += job.size
                 }
             }
@@ -213,7 +213,7 @@ class IDownloadManager : OfflineCache {
     fun isSpaceLacking(size: Long): Boolean {
         val download = size.toDouble()
         val checkSpace = if (SongDownloadHelper.instance.isInternalStorage()) {
-            val holder = StorageHelper.getInstance()
+            val holder = StoragePathHelper.getInstance()
             // Needs more than 10 MiB (10485760 bytes) beyond the request plus jobs already
             // recorded there, e.g. 20 MiB requested and 30 MiB of jobs need over 60 MiB free.
             val remain = 10 * 1024 * 1024 + download + getStorageSize(false)
@@ -224,12 +224,12 @@ class IDownloadManager : OfflineCache {
             // check available space
             holder.internalAvailableSize > remain
         } else {
-            val sdAddress = StorageHelper.getInstance().sdCardDirectory
+            val sdAddress = StoragePathHelper.getInstance().sdCardDirectory
             // Without an SD card directory the space always counts as lacking.
             if (sdAddress == null) {
                 false
             }else {
-                val holder = StorageHelper.getInstance()
+                val holder = StoragePathHelper.getInstance()
                 val remain = 10 * 1024 * 1024 + download + getStorageSize(true)
                 var checked = false
                 if (holder.sdCardDirectory != null) {
