@@ -14,14 +14,14 @@ import org.elvanor.audio.Adapter.AudioDetailAdapter
 import org.elvanor.audio.AudioPlayerActivity
 import org.elvanor.audio.R
 import app.music.PlaybackController
-import org.elvanor.audio.popup.AudioPopupWindow as BasePopupWindow
+import org.elvanor.audio.popup.AudioPopupWindow
 
 /**
  * Popup form of the playlist dialog with the same removal rules. Its views are bound by initView
  * from the inflated layout.
  */
 class AudioPlaylistPopup(context: Context, width: Int, height: Int) :
-    BasePopupWindow(width, height, context), MediaHelper {
+    AudioPopupWindow(width, height, context), MediaHelper {
     val audioAdapter: AudioDetailAdapter by lazy {
         AudioDetailAdapter(true)
     }

@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import org.elvanor.audio.R
-import org.elvanor.audio.popup.AudioPopupWindow as BasePopupWindow
+import org.elvanor.audio.popup.AudioPopupWindow
 
 /**
  * Volume popup that registers itself as the seek bar listener type. All three callbacks are empty,
  * so bar movement has no effect here.
  */
-class AudioVolumePopup protected constructor() : BasePopupWindow(0, 0, null), SeekBar.OnSeekBarChangeListener {
+class AudioVolumePopup protected constructor() : AudioPopupWindow(0, 0, null), SeekBar.OnSeekBarChangeListener {
     private var volumeReceiver: VolumeReceiver ?=  null
 
     override fun b(): View {
