@@ -3,12 +3,12 @@ package org.elvanor.arch.youtubeApi
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.elvanor.arch.youtubeApi.PlaylistRequestProvider as BaseRequestProvider
+import org.elvanor.arch.youtubeApi.PlaylistRequestProvider
 import org.elvanor.arch.youtubeApi.model.SearchListModel
 import org.elvanor.arch.youtubeApi.model.YouTubeListModel
 import org.elvanor.router.model.PlaylistData
 
-class ListRequest(val token:String): BaseRequestProvider(){
+class ListRequest(val token:String): PlaylistRequestProvider(){
     override suspend fun preResult(onExecute: Any?) {
         // The token is set inside the withContext block and read after it returns, so it is held
         // in a Ref that both sides share.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import com.blankj.utilcode.util.NetworkUtils
 import java.text.NumberFormat
 import java.util.regex.Pattern
-import org.elvanor.arch.youtubeApi.PlaylistRequestProvider as BaseRequestProvider
+import org.elvanor.arch.youtubeApi.PlaylistRequestProvider
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.youtubeApi.model.YouTubeListModel
 import org.elvanor.arch.youtubeApi.model.YouTubeVideoModel
@@ -241,7 +241,7 @@ object YouTubeApi {
     }
 
     fun searchVideo(query: String, nextPageToken:String, channelId:String, callback: (PlaylistData) -> Unit, failure: (Int) -> Unit): Job {
-        val req: (BaseRequestProvider) -> Unit = { provider ->
+        val req: (PlaylistRequestProvider) -> Unit = { provider ->
             provider.onFinish = callback
             provider.onError = failure
             provider.call = {
@@ -254,7 +254,7 @@ object YouTubeApi {
         return request.request()
     }
 
-    private fun listRequestByNet(listId: String, token: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit): (BaseRequestProvider) -> Unit = { provider ->
+    private fun listRequestByNet(listId: String, token: String, onSuccess: (PlaylistData) -> Unit, onError: (Int) -> Unit): (PlaylistRequestProvider) -> Unit = { provider ->
         provider.onFinish = onSuccess
         provider.onError = onError
         provider.call = {
