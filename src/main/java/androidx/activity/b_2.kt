@@ -33,7 +33,7 @@ import com.facebook.internal.v_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebUiControllerView
 import com.service.playback.CachingAudioPlayer
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import app.room.cursor.ViewHelpers
 import app.dao.PlanDaoImpl
 import com.facebook.appevents.AppEventQueue as EventFlusher
@@ -431,11 +431,11 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
                 // This does nothing while connected. When disconnected, it creates the singleton
                 // if it is missing and then disables the download manager.
                 if (!(c as NetworkInfo).isConnected()) {
-                    if (AudioDataConfig.instance == null) {
-                        AudioDataConfig.instance = AudioDataConfig();
+                    if (AppPrefs.instance == null) {
+                        AppPrefs.instance = AppPrefs();
                     }
-                    AudioDataConfig.instance as AudioDataConfig
-                    AudioDataConfig.setDownloadManagerEnabled(false);
+                    AppPrefs.instance as AppPrefs
+                    AppPrefs.setDownloadManagerEnabled(false);
                 }
             }
             25 -> {

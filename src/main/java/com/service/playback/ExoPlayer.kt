@@ -13,7 +13,7 @@ import cachefile.Md5FileNameGenerator
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.FileUtils
 import com.danikula.videocache.ProxyCacheException
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import engine.PlaybackEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -197,9 +197,9 @@ class ExoPlayer : PlaybackEngine, CacheListener {
             // Stream URLs are baseUrl plus the track's relative path. downloadQuality() == 1 picks
             // highUrl, otherwise lowUrl. When online, the cache entry for the other quality is
             // deleted.
-            val highAmr = AudioDataConfig.getInstance().baseUrl() + track.highUrl
-            val lowAac = AudioDataConfig.getInstance().baseUrl() + track.lowUrl
-            val preferHigh = AudioDataConfig.getInstance().downloadQuality() == 1
+            val highAmr = AppPrefs.getInstance().baseUrl() + track.highUrl
+            val lowAac = AppPrefs.getInstance().baseUrl() + track.lowUrl
+            val preferHigh = AppPrefs.getInstance().downloadQuality() == 1
             // downloaded == 2 means a download exists. If its file is gone, the track falls back
             // to streaming when online.
             if (track.downloaded == 2) {
@@ -312,7 +312,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
      * check uses sourceUrl, while the cache file name comes from url.
      */
     fun cacheDownloadUrl(url: String?) {
-        if (!AudioDataConfig.getInstance().preferences().sharedPreferences.getBoolean("isCacheDownload", false)) {
+        if (!AppPrefs.getInstance().preferences().sharedPreferences.getBoolean("isCacheDownload", false)) {
             return
         }
         if (url == null || url.isEmpty() || !url.startsWith("http")) return
@@ -409,7 +409,7 @@ class ExoPlayer : PlaybackEngine, CacheListener {
          * and sizeLow.
          */
         fun downloadTrack(player: ExoPlayer, track: Track, job: DownloadJob) {
-            val high = AudioDataConfig.getInstance().downloadQuality() == 1
+            val high = AppPrefs.getInstance().downloadQuality() == 1
             track.apply {
                 downloaded = 2
                 offlineTitle = track.title

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.d_2
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import dialog.DialogShowListener
 import android.app.ProgressDialog as LoadingDialog
 import events.MediaLoadedEvent
@@ -56,8 +56,8 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
                 AudioSettingClickListener(this, 4))
         val switchCompat: SwitchCompat = d_2.findCacheDownloadSwitch(this)
         // Make sure the config instance exists before reading the preference
-        if (AudioDataConfig.instance == null) {
-            AudioDataConfig.instance = AudioDataConfig()
+        if (AppPrefs.instance == null) {
+            AppPrefs.instance = AppPrefs()
         }
         // A missing key reads as false, so the switch starts off until the user first enables it.
         switchCompat.isChecked = SPUtils.getInstance("").getBoolean("isCacheDownload", false)
@@ -70,8 +70,8 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
 
     val downloadQualityText: String
         get() {
-            if (AudioDataConfig.instance == null) {
-                AudioDataConfig.instance = AudioDataConfig()
+            if (AppPrefs.instance == null) {
+                AppPrefs.instance = AppPrefs()
             }
             // 1 shows low quality and 2 shows high quality. 0, which is also the value when the
             // key is unset, and any other value show "ask every time".
@@ -87,8 +87,8 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
 
     val soundQualityText: String
         get() {
-            if (AudioDataConfig.instance == null) {
-                AudioDataConfig.instance = AudioDataConfig()
+            if (AppPrefs.instance == null) {
+                AppPrefs.instance = AppPrefs()
             }
             // Only 1 counts as high. The default 0 and every other value show low quality.
             if (SPUtils.getInstance("").getInt("audition_sound_quality", 0) == 1) {
@@ -166,12 +166,12 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
             val permissions = arrayOf(d0_2.r())
             PermissionUtils.permission(*permissions).callback(kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2(this, 11)).request()
         } else {
-            if (AudioDataConfig.instance == null) {
-                AudioDataConfig.instance = AudioDataConfig()
+            if (AppPrefs.instance == null) {
+                AppPrefs.instance = AppPrefs()
             }
             // Turning the switch off needs no permission and is stored at once. Turning it on is
             // left to the permission request above.
-            AudioDataConfig.setCacheDownload(false)
+            AppPrefs.setCacheDownload(false)
         }
     }
 

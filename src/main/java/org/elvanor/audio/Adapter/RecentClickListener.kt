@@ -1,7 +1,7 @@
 package org.elvanor.audio.Adapter
 
 import android.view.View
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.util.ActivityTitleMap
 import org.elvanor.arch.util.AppUtils
@@ -55,12 +55,12 @@ class RecentClickListener(
                         }
 
                         val startIndex = holder.layoutPosition - 1
-                        if (AudioDataConfig.instance == null) {
-                            AudioDataConfig.instance = AudioDataConfig()
+                        if (AppPrefs.instance == null) {
+                            AppPrefs.instance = AppPrefs()
                         }
                         // Shuffle is switched off on every playback click, before the choice
                         // between resuming and requeueing.
-                        AudioDataConfig.setListShuffle(false)
+                        AppPrefs.setListShuffle(false)
 
                         // Resume current queue if same track and same playlist
                         val isSameTrack =

@@ -5,7 +5,7 @@ import org.elvanor.arch.util.AppUtils
 import oh.LoadingEvent
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.api.model.AudioModel
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import org.greenrobot.eventbus.EventBus
 
 /*
@@ -33,11 +33,11 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
             run {
                 // The shared config is created lazily before each use, so every prefs access below
                 // has an instance.
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
                 // A null baseUrl is saved as an empty string.
-                AudioDataConfig.instance!!.prefs().sp.edit().putString("AudioBaseUrl", audioModel.baseUrl ?: "")
+                AppPrefs.instance!!.prefs().sp.edit().putString("AudioBaseUrl", audioModel.baseUrl ?: "")
                         .apply()
 
                 // A missing version is saved as -1.
@@ -47,22 +47,22 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                 dataSource.sermonVersion = audioModel.sermonVersion ?: -1
                 dataSource.dailyGodWordVersion = audioModel.dailyGodWordVersion ?: -1
 
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
-                AudioDataConfig.instance!!.prefs()
+                AppPrefs.instance!!.prefs()
                         .put("imageSong${AppUtils.keySuffix()}",
                                 audioModel.imageSong ?: "")
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
-                AudioDataConfig.instance!!.prefs()
+                AppPrefs.instance!!.prefs()
                         .put("imageDailyGodWord${AppUtils.keySuffix()}",
                                 audioModel.imageDailyGodWord ?: "")
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
-                AudioDataConfig.instance!!.prefs()
+                AppPrefs.instance!!.prefs()
                         .put("imageReading${AppUtils.keySuffix()}",
                                 audioModel.imageReading ?: "")
 
@@ -122,17 +122,17 @@ internal class RefreshServerDataSuccess(val dataSource: AudioDataSource) : Funct
                 dataSource.jlsgLowUrl = audioModel.hymnList?.jlsgLowUrl.toString()
                 dataSource.jlsgHighUrl = audioModel.hymnList?.jlsgHighUrl.toString()
 
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
-                AudioDataConfig.instance!!.prefs().put(
+                AppPrefs.instance!!.prefs().put(
                         "shxgLyricUrl${AppUtils.keySuffix()}",
                         audioModel.hymnList?.shxglyricsUrl.toString())
 
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
-                AudioDataConfig.instance!!.prefs().put(
+                AppPrefs.instance!!.prefs().put(
                         "jlsgLyricUrl${AppUtils.keySuffix()}",
                         audioModel.hymnList?.jlsglyricsUrl.toString())
 

@@ -31,7 +31,7 @@ import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.SongHelper.StoragePathHelper
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import app.music.PlaybackController
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import org.greenrobot.eventbus.EventBus
 import qi.OfflineCache
@@ -81,10 +81,10 @@ class IDownloadManager : OfflineCache {
                 // remove from cache
                 if (it.deleteMark>0) {
                     SongCache.instance.deleteByUrl(
-                            AudioDataConfig.instance.cachePrefix + it.lowUrl
+                            AppPrefs.instance.cachePrefix + it.lowUrl
                     )
                     SongCache.instance.deleteByUrl(
-                            AudioDataConfig.instance.cachePrefix + it.highUrl
+                            AppPrefs.instance.cachePrefix + it.highUrl
                     )
 
                     MineDataSource.instance.deleteTrack(it.rowId)

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SPUtils
 
@@ -255,10 +255,10 @@ class AudioUpdateUtil {
                     } catch (e: Exception) {
                     }
                     // Make sure the config singleton exists
-                    if (AudioDataConfig.instance == null) {
-                        AudioDataConfig.instance = AudioDataConfig()
+                    if (AppPrefs.instance == null) {
+                        AppPrefs.instance = AppPrefs()
                     }
-                    AudioDataConfig.instance as AudioDataConfig
+                    AppPrefs.instance as AppPrefs
                     // The parsed version, or -1, is passed with the key "AudioThemeVersion".
                     put( "AudioThemeVersion",version)
                     val themeDao: AudioThemeDao? = AudioDataSource.getInstance().audioThemeDao

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SPUtils
 import com.dralenor.lyricview.SongLrcView
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import app.lifecycle.AppHelper
 import org.elvanor.arch.dialog.AudioBaseBottomDialog
 import org.elvanor.audio.R
@@ -71,10 +71,10 @@ class AudioLrcFontDialog(context: Context) : AudioBaseBottomDialog(context), Vie
             this.currentColorIndex = colorIndex
             setColorSelected(this.currentColorIndex, true)
             // ensure the config singleton exists
-            if (AudioDataConfig.instance == null) {
-                AudioDataConfig.instance = AudioDataConfig()
+            if (AppPrefs.instance == null) {
+                AppPrefs.instance = AppPrefs()
             }
-            AudioDataConfig.instance as AudioDataConfig
+            AppPrefs.instance as AppPrefs
             // The index is saved under "lrcColor" even when lrcView is null, and only the
             // highlight colour is applied to the view.
             put( "lrcColor",this.currentColorIndex)
@@ -104,10 +104,10 @@ class AudioLrcFontDialog(context: Context) : AudioBaseBottomDialog(context), Vie
                     // truncated when saved: text size 40.5 and N 2 give 38.
                     if (lrcView.d.getTextSize() - lrcView.N > lrcView.O) {
                         // ensure the config singleton exists
-                        if (AudioDataConfig.instance == null) {
-                            AudioDataConfig.instance = AudioDataConfig()
+                        if (AppPrefs.instance == null) {
+                            AppPrefs.instance = AppPrefs()
                         }
-                        AudioDataConfig.instance as AudioDataConfig
+                        AppPrefs.instance as AppPrefs
                         val newSize = (lrcTextSize - lrcView.N).toInt()
                         // Saved under "lrcSize", the same key the plus button writes.
                         put( "lrcSize",newSize)
@@ -133,10 +133,10 @@ class AudioLrcFontDialog(context: Context) : AudioBaseBottomDialog(context), Vie
                         val newSize = (lrcTextSize + lrcView.N).toInt()
                         lrcView.C = newSize
                         // ensure the config singleton exists
-                        if (AudioDataConfig.instance == null) {
-                            AudioDataConfig.instance = AudioDataConfig()
+                        if (AppPrefs.instance == null) {
+                            AppPrefs.instance = AppPrefs()
                         }
-                        AudioDataConfig.instance as AudioDataConfig
+                        AppPrefs.instance as AppPrefs
                         put( "lrcSize",newSize)
                         lrcView.h(false)
                         lrcView.i()

@@ -2,7 +2,7 @@ package org.elvanor.audio.receiver
 
 import history.ClearHistoryAction
 import androidx.activity.b_2
-import app.config.AppPrefs as AudioDataConfig
+import app.config.AppPrefs
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ActivityUtils
@@ -46,10 +46,10 @@ class NetWorkStateReceiver : android.content.BroadcastReceiver() {
             val currentTaskManager = TaskManager.instance as TaskManager
             if (!currentTaskManager.isAllFinished) {
                 DownloadController.onWifiDisconnected()
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
-                AudioDataConfig.setDownloadManagerEnabled(true)
+                AppPrefs.setDownloadManagerEnabled(true)
                 // The follow-up runs 3000 ms later on the looper of the thread calling onReceive.
                 android.os.Handler().postDelayed(b_2(mobileInfo, 24), 3000L)
             }
@@ -62,8 +62,8 @@ class NetWorkStateReceiver : android.content.BroadcastReceiver() {
         if (activeTaskManager.jobCount > 0 &&
             mobileInfo != null && mobileInfo.isConnected
         ) {
-            if (AudioDataConfig.instance == null) {
-                AudioDataConfig.instance = AudioDataConfig()
+            if (AppPrefs.instance == null) {
+                AppPrefs.instance = AppPrefs()
             }
             val preferences = SPUtils.getInstance("")
             val key = com.google.android.gms.measurement.internal.a_2.B(
@@ -80,10 +80,10 @@ class NetWorkStateReceiver : android.content.BroadcastReceiver() {
                 // The user has to pick an action; a tap outside the dialog does not dismiss it.
                 builder.params.canceledOnTouchOutside = false
                 builder.show()
-                if (AudioDataConfig.instance == null) {
-                    AudioDataConfig.instance = AudioDataConfig()
+                if (AppPrefs.instance == null) {
+                    AppPrefs.instance = AppPrefs()
                 }
-                AudioDataConfig.setDownloadManagerEnabled(false)
+                AppPrefs.setDownloadManagerEnabled(false)
             }
         }
     }
