@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import androidx.media.app.NotificationCompat
-import androidx.core.app.NotificationCompat.Action as NotificationAction
+import androidx.core.app.NotificationCompat.Action
 import app.activity.NotificationBuilder
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.request.target.CustomTarget
@@ -45,7 +45,7 @@ class NotificationBuildTarget(
         "org.ElvaNor.CAG.togglepause"
         )
 // Action for toggling pause/play
-        val toggleAction = NotificationAction(
+        val toggleAction = Action(
             notificationId,  "",togglePendingIntent
         )
 // Pending intent for rewinding
@@ -53,7 +53,7 @@ class NotificationBuildTarget(
         "org.ElvaNor.CAG.rewind"
         )
 // Action for rewinding
-        val rewindAction = NotificationAction(
+        val rewindAction = Action(
             R.drawable.exo_icon_previous, "", rewindPendingIntent
         )
 // Pending intent for skipping
@@ -61,7 +61,7 @@ class NotificationBuildTarget(
         "org.ElvaNor.CAG.skip"
         )
 // Action for skipping
-        val skipAction = NotificationAction(
+        val skipAction = Action(
             R.drawable.exo_icon_next, "", skipPendingIntent
         )
 
