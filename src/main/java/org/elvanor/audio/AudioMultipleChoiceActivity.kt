@@ -8,7 +8,7 @@ import carbon.widget.ImageView
 import choiceviews.getAddImageView
 import choiceviews.getAudioDeleteImageView
 import choiceviews.getDownloadImageView
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.ThreadUtils
 import events.DownloadStateEvent
@@ -239,7 +239,7 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
                 d0_2.i0(this, true, 0.4f)
                 drawable.setColorFilter(
                     PorterDuffColorFilter(
-                        ColorCompat.getColor(this.context, org.elvanor.arch.R.color.main),
+                        ContextCompat.getColor(this.context, org.elvanor.arch.R.color.main),
                         PorterDuff.Mode.SRC_IN
                     )
                 )
@@ -248,7 +248,7 @@ open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, Close
             {
                 drawable.setColorFilter(
                     PorterDuffColorFilter(
-                        ColorCompat.getColor(this.context, org.elvanor.arch.R.color.icon_tint),
+                        ContextCompat.getColor(this.context, org.elvanor.arch.R.color.icon_tint),
                         PorterDuff.Mode.SRC_IN
                     )
                 )

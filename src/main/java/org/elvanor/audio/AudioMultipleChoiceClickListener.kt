@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.google.android.gms.measurement.internal.a_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
@@ -79,12 +79,12 @@ class AudioMultipleChoiceClickListener(
 
                     val builder = AlertDialogBuilder(ActivityUtils.getTopActivity(), 0)
                     builder.setMessage(message)
-                    builder.positiveButtonColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
+                    builder.positiveButtonColor = ContextCompat.getColor(Utils.getApp(), R.color.warning)
                     // The listener receives the selection, type and sheet id as they are at this
                     // click.
                     builder.setPositiveButtonText(title, SheetActionClickListener(multipleChoiceType, selectedTrackList, sheetId))
                     builder.setNegativeButtonRes(R.string.app_cancel, null)
-                    builder.positiveButtonColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
+                    builder.positiveButtonColor = ContextCompat.getColor(Utils.getApp(), R.color.warning)
                     builder.create().show()
                 }
 

@@ -2,7 +2,7 @@ package org.elvanor.audio
 
 import android.view.View
 import android.widget.RadioButton
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.helper2.AppHelper
 import app.listeners.SwitchClickListener
 import org.elvanor.arch.R.color
@@ -73,14 +73,14 @@ class AudioTimingActivity : BaseActivity(), RemainTimeListener {
         // Zero means no timer is running: grey text, the not-open label, the close button checked
         // and the custom button cleared.
         if (millis == 0L) {
-            AppHelper.getTimeRemainView(this).setTextColor(ColorCompat.getColor(this, color.text3))
+            AppHelper.getTimeRemainView(this).setTextColor(ContextCompat.getColor(this, color.text3))
             AppHelper.getTimeRemainView(this).setText(string.audio_timing_no_open)
             // This check runs with the listener already installed, so a zero remaining time also
             // goes through AudioTimingCheckedListener.
             AppHelper.getTimingSelectGroup(this).check(R.id.btn_close_timing)
             AppHelper.getCustomSettingRadio(this).setChecked(false)
         } else {
-            AppHelper.getTimeRemainView(this).setTextColor(ColorCompat.getColor(this, color.main))
+            AppHelper.getTimeRemainView(this).setTextColor(ContextCompat.getColor(this, color.main))
             AudioMethodUtil.getInstance()
             val timeRemain = AudioMethodUtil.formatDuration(millis)
             AppHelper.getTimeRemainView(this).setText(

@@ -1,7 +1,7 @@
 package org.elvanor.video
 
 import com.example.newbiechen.ireader.widget.page.PageActionListener
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R.color
 import org.elvanor.arch.R.string
@@ -32,7 +32,7 @@ internal class PlaylistMenuListener(
             // Deletion waits for the user to confirm through a second dialog.
             AlertDialogBuilder(activity, 0).apply {
                 title = AppUtils.formatTitle(activity.resources.getString(string.video_playlist_delete))
-                textColor = ColorCompat.getColor(activity, color.warning)
+                textColor = ContextCompat.getColor(activity, color.warning)
                 setPositiveButtonText(
                     activity.resources.getString(string.app_delete),
                     PageActionListener(6, activity, playlist)

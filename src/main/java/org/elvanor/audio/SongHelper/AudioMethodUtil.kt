@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.hjq.permissions.XXPermissions
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.config.AppPrefs
 import app.room.cursor.ViewHelpers
 import app.dao.MultiEntityInsertionAdapter
@@ -148,7 +148,7 @@ class AudioMethodUtil {
                 var index = lowerText.indexOf(normalizedKeyword)
                 while (index >= 0) {
                     val end = normalizedKeyword.length + index
-                    val color = ColorCompat.getColor(Utils.getApp(), ArchR.color.main)
+                    val color = ContextCompat.getColor(Utils.getApp(), ArchR.color.main)
                     spannableString.setSpan(ForegroundColorSpan(color), index, end, 33)
                     // Searching again from index + 1 rather than from end lets overlapping matches
                     // each get a span. For example, "aa" in "aaa" marks 0..2 and 1..3.
@@ -300,7 +300,7 @@ class AudioMethodUtil {
             val editText: EditText = inflate.findViewById(R.id.et_playlist_name)
             val alertDialogBuilder = AlertDialogBuilder(activity, 0)
             alertDialogBuilder.dialogOnShowListener = DialogFocusOnShowListener(editText, 0)
-            val color: Int = ColorCompat.getColor(Utils.getApp(), ArchR.color.main)
+            val color: Int = ContextCompat.getColor(Utils.getApp(), ArchR.color.main)
             alertDialogBuilder.textColor = 1713669106
             alertDialogBuilder.accentColor = color
             val create = alertDialogBuilder.setView(inflate)

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.gms.measurement.internal.StringResources
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
@@ -88,7 +88,7 @@ class EditPlaylistClickListener(val popup: EditPlaylistPopup, val pair: SheetHol
                 val videoPlaylistDelete = ArchR.string.video_playlist_delete
                 val msg = Utils.getApp().getString(videoPlaylistDelete)
                 builder2.setMessage(msg)
-                val warningTextColor = ColorCompat.getColor(Utils.getApp(), ArchR.color.warning)
+                val warningTextColor = ContextCompat.getColor(Utils.getApp(), ArchR.color.warning)
                 builder2.textColor = warningTextColor
                 val deleteText = ArchR.string.app_delete
                 val adapter = holder2.adapter

@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ThreadUtils
 import com.example.newbiechen.ireader.widget.page.PageActionListener
 import com.google.firebase.messaging.d_2
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import dao.NoteFilterMapper
 import app.lifecycle.AppHelper.Companion.findContentView
 import nightmode.NightModeManager
@@ -201,7 +201,7 @@ class NoteFragment : BaseFragment {
             adapter.notifyDataSetChanged()
             if (bookId.isNullOrBlank()) {
                 FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         Utils.getApp(),
                         ArchR.color.background2
                     )
@@ -215,7 +215,7 @@ class NoteFragment : BaseFragment {
             view?.findViewById<View>(R.id.toolbar_shadow)?.let { d0_2.E(it, true) }
         } else {
             FragmentViews.findLoadingLayout(this)?.setBackgroundColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     Utils.getApp(),
                     ArchR.color.background2
                 )
@@ -415,7 +415,7 @@ class NoteFragment : BaseFragment {
                     val dialog = AlertDialogBuilder(context, 0)
                     dialog.title = AppUtils.getStringRes(ArchR.string.book_read_ensure_note_delete)
                     dialog.textColor =
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             Utils.getApp(),
                             ArchR.color.warning
                         )

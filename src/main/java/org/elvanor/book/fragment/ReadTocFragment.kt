@@ -12,7 +12,7 @@ import androidx.viewpager3.adapter.FragmentStateAdapter
 import bookviews.bookTitle
 import bookviews.findTocRecyclerView
 import com.blankj.utilcode.util.d0_2
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import kotlin.math.abs
@@ -65,7 +65,7 @@ class ReadTocFragment(
             activity?.let {
                 PlanViewUtils.enterImmersiveMode(it)
             }
-            tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
+            tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ContextCompat.getColor(Utils.getApp(), ArchR.color.text1)))
 
             // 计算锚点和同步
             syncTocSelection()
@@ -152,7 +152,7 @@ class ReadTocFragment(
             tabLayout?.setAlignStart(false)
         }
 
-        tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ColorCompat.getColor(Utils.getApp(), ArchR.color.text1)))
+        tabLayout?.setTextUnselectColor(d0_2.h0(0.6f, ContextCompat.getColor(Utils.getApp(), ArchR.color.text1)))
         val tocTitle = bookTitle(bookId)
         view?.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener { activity?.onBackPressed() }
         view?.findViewById<Toolbar>(R.id.toolbar)?.title  = tocTitle

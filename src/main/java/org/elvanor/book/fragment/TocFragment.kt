@@ -12,7 +12,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
 import ext.blankToEmpty
 import tocitems.collapseAndCopy
@@ -230,7 +230,7 @@ class TocFragment(
         if (bookId.isBlank()) {
             NightModeManager.observe(this) {
                 ActivityViews.loadingLayout(this)?.setBackgroundColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         Utils.getApp(),
                         org.elvanor.arch.R.color.background2
                     )

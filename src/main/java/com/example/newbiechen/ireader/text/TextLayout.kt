@@ -28,7 +28,7 @@ import app.text.TextStylePaint
 import app.text.TypedBox
 import app.dispatch2.TypedDispatcher
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.util.noteColor as noteStyleColor
 import pool.DispatcherPool
 import app.reader.settings.ReadSettings
@@ -450,7 +450,7 @@ class TextLayout(
             if (selectionFocused) {
                 selectionPaint.color = d0_2.h0(
                     0.3f,
-                    ColorCompat.getColor(Utils.getApp(), color.main)
+                    ContextCompat.getColor(Utils.getApp(), color.main)
                 )
             } else {
                 selectionPaint.color = noteStyleColor(ReadSettings.noteStyle())

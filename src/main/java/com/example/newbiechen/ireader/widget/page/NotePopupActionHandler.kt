@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ToastUtils
 import com.example.newbiechen.ireader.widget.NotePopup
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.helper2.AppHelper
 import services.MoreService
 import org.elvanor.arch.R
@@ -66,7 +66,7 @@ internal class NotePopupActionHandler(private val pageView: PageView, private va
                 if (!note.userNote.isBlank() || !AppHelper.findLabelsForNote(BookDatabase.instance.getNoteDao(), note.flag).isEmpty()){
                     AlertDialogBuilder(context, 0).apply {
                         title = AppUtils.getString(R.string.book_read_ensure_note_delete)
-                        textColor = ColorCompat.getColor(Utils.getApp(), R.color.warning)
+                        textColor = ContextCompat.getColor(Utils.getApp(), R.color.warning)
                         setPositiveButtonRes(R.string.app_delete) { dialog, which ->
                             pageView.deleteNote(note)
                         }
