@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ThemeBinding
 import common.InstanceHolder
 import org.elvanor.audio.AudioRoom.AudioDataSource
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.config.AppPrefs
 import cover.CoverTransformation
 import org.greenrobot.eventbus.EventBus as EventDispatcher
@@ -354,7 +354,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
 
         if (!isSermonPlaying()) {
             val root = findViewById<FrameLayout>(R.id.root)
-            root.setBackgroundColor(ColorHelper.getColor(this, ArchR.color.bg_audio_player))
+            root.setBackgroundColor(ContextCompat.getColor(this, ArchR.color.bg_audio_player))
         }
 
         updatePlayPauseIcon(false)

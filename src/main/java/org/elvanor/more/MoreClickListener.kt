@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.tasks.TaskHolder
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.R
@@ -114,7 +114,7 @@ class MoreClickListener(val kind: Int, val target: Any, val data: Any) : View.On
                 target as UserMsgDetailActivity
                 data as UserMessage
                 val builder = AlertDialogBuilder(target, 0)
-                builder.textColor = ColorHelper.getColor(target, R.color.warning)
+                builder.textColor = ContextCompat.getColor(target, R.color.warning)
                 builder.title = AppUtils.getString(R.string.message_sure_to_delete)
                 builder.setPositiveButtonRes(
                     R.string.app_delete,

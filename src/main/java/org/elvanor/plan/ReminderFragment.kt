@@ -13,7 +13,7 @@ import org.elvanor.arch.dao.PlanDatabase
 import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ReminderAdapter
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 open class ReminderFragment : FullScreenFragment(false) {
@@ -70,7 +70,7 @@ open class ReminderFragment : FullScreenFragment(false) {
             } else {
                 d0_2.G0(context, iconRes)
             }
-            val tintColor = ColorHelper.getColor(Utils.getApp(), org.elvanor.arch.R.color.icon_tint)
+            val tintColor = ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.icon_tint)
             // API 21 and below tint through a colour filter; newer versions tint a wrapped
             // drawable.
             if (Build.VERSION.SDK_INT <= 21) {

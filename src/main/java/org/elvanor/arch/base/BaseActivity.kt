@@ -21,7 +21,7 @@ import attr.ThemedStatusBar
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.facebook.appevents.cloudbridge.d_2
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import app.helper.AppViewUtils
 import org.elvanor.arch.R
 import org.elvanor.arch.util.ActivityTitleMap
@@ -79,14 +79,14 @@ abstract class BaseActivity : AppCompatActivity() {
             // Otherwise annotated activities get black and the rest get a fixed colour.
             if (this.javaClass.isAnnotationPresent(ThemedStatusBar::class.java)) {
 
-                val statusBarColor = ColorHelper.getColor(this, R.color.background2)
+                val statusBarColor = ContextCompat.getColor(this, R.color.background2)
 
                 window.statusBarColor = if (com.bumptech.glide.e.H()) statusBarColor
                 else Color.BLACK
             }
             else {
 
-                val statusBarColor = ColorHelper.getColor(this, R.color.background2)
+                val statusBarColor = ContextCompat.getColor(this, R.color.background2)
 
                 window.statusBarColor = if (com.bumptech.glide.e.H()) statusBarColor
                 else 0xFFC9C9C9.toInt()
@@ -104,7 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             else {
 
-                statusBarColor = ColorHelper.getColor(this, R.color.toolbar_color)
+                statusBarColor = ContextCompat.getColor(this, R.color.toolbar_color)
             }
 
             window.statusBarColor = statusBarColor

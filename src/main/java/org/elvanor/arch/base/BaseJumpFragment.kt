@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
 import org.elvanor.arch.R
 import org.elvanor.base.BaseFragment
@@ -42,7 +42,7 @@ abstract class BaseJumpFragment : BaseFragment() {
         // Only a missing background is filled, so one set in the layout is kept.
         if (view.background == null) {
 
-            val bgColor = ColorHelper.getColor(Utils.getApp(), R.color.background2)
+            val bgColor = ContextCompat.getColor(Utils.getApp(), R.color.background2)
 
             view.background = ColorDrawable(bgColor)
         }

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ToastUtils
@@ -260,7 +260,7 @@ class ActionClickListener(
                 if (popup.dialogType == "local") {
                     val wrapper = v
                     val builder = AlertDialogBuilder(wrapper, 0)
-                    builder.contentColor = ColorHelper.getColor(Utils.getApp(), R.color.warning)
+                    builder.contentColor = ContextCompat.getColor(Utils.getApp(), R.color.warning)
                     val message = Utils.getApp().getString(R.string.audio_offline_delete)
                     builder.content(message)
                     builder.positive(R.string.app_delete, PopupDialogListener(popup, 2))
