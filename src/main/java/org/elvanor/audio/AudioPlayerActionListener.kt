@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.config.AppPrefs
 import app.events.AudioRoomProvider
 import app.events.InstrumentUtils
@@ -97,7 +97,7 @@ class AudioPlayerActionListener(val activity: AudioPlayerActivity, val action: I
 					d_2.findVolumeBar(menu).progress = streamVolume
 					// The volume icon is selected whenever the volume is non-zero.
 					menu.findViewById<ImageView>(R.id.iv_audio_player_volume).isSelected = streamVolume != 0
-					AppUtils.tintSeekBar(d_2.findVolumeBar(menu), ColorResolver.getColor(Utils.getApp(), org.elvanor.arch.R.color.text1))
+					AppUtils.tintSeekBar(d_2.findVolumeBar(menu), ContextCompat.getColor(Utils.getApp(), org.elvanor.arch.R.color.text1))
 					d_2.findVolumeBar(menu).setOnSeekBarChangeListener(menu)
 					// These track types get no song-only items; any other type keeps the full
 					// menu.

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.os.Build
 import android.widget.SeekBar
 import com.bumptech.glide.e
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat as DrawableResolver
 import androidx.core.graphics.drawable.DrawableCompat
 import app.helper.AppViewUtils
@@ -24,7 +24,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 		val progressIcon = DrawableResolver.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb_touch)
 		// While a sermon plays the touch thumb keeps its drawn colour.
 		if (!AudioPlayerActivity.isSermonPlaying() && progressIcon != null){
-			val color =  ColorResolver.getColor(activity, org.elvanor.arch.R.color.main)
+			val color =  ContextCompat.getColor(activity, org.elvanor.arch.R.color.main)
 			// Up to API 21 a colour filter tints the drawable directly; later versions wrap it and
 			// tint the wrapper.
 			if (Build.VERSION.SDK_INT <= 21 ) {
@@ -34,7 +34,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 			}
 		}
 		AppViewUtils.getProgressBar(activity).setThumb(progressIcon)
-		AudioPlayerActivity.tintProgressBar(activity, ColorResolver.getColor(activity, org.elvanor.arch.R.color.main))
+		AudioPlayerActivity.tintProgressBar(activity, ContextCompat.getColor(activity, org.elvanor.arch.R.color.main))
 	}
 
 	override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -50,7 +50,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 		}
 		activity.isSeeking = false
 		val progressIcon = DrawableResolver.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb)
-		val color = if (e.H()) Color.parseColor("#ffD0D0D0") else ColorResolver.getColor(activity, org.elvanor.arch.R.color.text1)
+		val color = if (e.H()) Color.parseColor("#ffD0D0D0") else ContextCompat.getColor(activity, org.elvanor.arch.R.color.text1)
 		if (progressIcon != null) {
 			// During a sermon the thumb is white, but the bar below still gets the theme colour.
 			if (AudioPlayerActivity.isSermonPlaying()){

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.c_2
 import com.example.newbiechen.ireader.widget.page.f_2
 import com.facebook.appevents.cloudbridge.d_2
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import java.util.Calendar
 import nightmode.nightModeObserver
 import org.lorsavan.livechat.ChatAvailability
@@ -128,7 +128,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
             // SRC_IN keeps the layer's shape and alpha.
             nightModeObserver(activity, {
                 toolbar.navigationIcon = nav
-                navDrawable.setColorFilter(ColorResolver.getColor(Utils.getApp(), ArchR.color.text1), PorterDuff.Mode.SRC_IN)
+                navDrawable.setColorFilter(ContextCompat.getColor(Utils.getApp(), ArchR.color.text1), PorterDuff.Mode.SRC_IN)
             })
             // If one registration throws, the ones after it are skipped and the exception is only
             // printed. The auth observer below still runs.

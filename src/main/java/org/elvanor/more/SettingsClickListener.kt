@@ -1,7 +1,7 @@
 package org.elvanor.more
 
 import android.view.View
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.R
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
@@ -18,7 +18,7 @@ class SettingsClickListener(
         when (kind) {
             0 -> {
                 val builder = AlertDialogBuilder(activity, 0)
-                builder.textColor = ColorResolver.getColor(activity, R.color.warning)
+                builder.textColor = ContextCompat.getColor(activity, R.color.warning)
                 builder.title = AppUtils.getString(R.string.settings_clear_cache)
                 builder.setMessageRes(R.string.settings_clear_cache_data_ensure)
                 builder.setPositiveButtonRes(
@@ -30,7 +30,7 @@ class SettingsClickListener(
             }
             else -> {
                 val builder = AlertDialogBuilder(activity, 0)
-                builder.textColor = ColorResolver.getColor(activity, R.color.warning)
+                builder.textColor = ContextCompat.getColor(activity, R.color.warning)
                 builder.title = AppUtils.getString(R.string.settings_clear_app_data)
                 builder.setMessageRes(R.string.settings_ensure_clear_app_data)
                 builder.setPositiveButtonRes(

@@ -2,7 +2,7 @@ package org.elvanor.cag.app
 
 import android.graphics.PorterDuff
 import androidx.appcompat.widget.SwitchCompat
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import org.elvanor.arch.R
 
 internal class NightSwitchColorAction(
@@ -15,6 +15,6 @@ internal class NightSwitchColorAction(
      */
     override fun invoke(p1: Boolean) {
         scNight.compoundDrawablesRelative[0]
-            .setColorFilter(ColorResolver.getColor(activity, R.color.text2), PorterDuff.Mode.SRC_IN)
+            .setColorFilter(ContextCompat.getColor(activity, R.color.text2), PorterDuff.Mode.SRC_IN)
     }
 }

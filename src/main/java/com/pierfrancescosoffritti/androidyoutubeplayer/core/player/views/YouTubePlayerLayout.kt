@@ -15,7 +15,7 @@ import androidx.core.view.MarginLayoutParamsCompat
 import com.pierfrancescosoffritti.androidyoutubeplayer.R
 
 import colors.PlayerColors
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.lifecycle.AppHelper
 import listener.FullScreenListener
 import org.elvanor.more.thumbnailView
@@ -33,9 +33,9 @@ class YouTubePlayerLayout @JvmOverloads constructor(
     override fun onExitFullScreen() {
         val webUiControllerView = findViewById<WebUiControllerView>(R.id.controls)
         if (webUiControllerView != null) {
-            webUiControllerView.setTintColor(ColorResolver.getColor(webUiControllerView.context, R.color.controller_tint));
+            webUiControllerView.setTintColor(ContextCompat.getColor(webUiControllerView.context, R.color.controller_tint));
             // Undoes the white tint and transparent background set in onEnterFullScreen.
-            webUiControllerView.setBackgroundColor(ColorResolver.getColor(webUiControllerView.context, PlayerColors.controlsBackground));
+            webUiControllerView.setBackgroundColor(ContextCompat.getColor(webUiControllerView.context, PlayerColors.controlsBackground));
         }
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         startConstraintSet.applyTo(this)
@@ -120,7 +120,7 @@ class YouTubePlayerLayout @JvmOverloads constructor(
             )
         )
         controls.d.setOnSeekBarChangeListener(controls)
-        val playerColor = ColorResolver.getColor(context, PlayerColors.controlsBackground)
+        val playerColor = ContextCompat.getColor(context, PlayerColors.controlsBackground)
         val controlsView = findViewById<WebUiControllerView>(R.id.controls)
         controlsView.setBackgroundColor(playerColor)
 
