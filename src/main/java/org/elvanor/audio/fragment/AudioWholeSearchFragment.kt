@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager3.adapter.FragmentStateAdapter
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
@@ -192,9 +192,9 @@ class AudioWholeSearchFragment : AudioBaseFragment() {
             )
         )
         tabLayout = DBUtil.findSearchView(this)?.tabLayout
-        tabLayout?.setIndicatorColor(ColorResources.getColor(Utils.getApp(), R.color.main))
+        tabLayout?.setIndicatorColor(ContextCompat.getColor(Utils.getApp(), R.color.main))
         tabLayout?.setTextSelectColor(if (com.bumptech.glide.e.H()) Color.parseColor("#D0D0D0") else Color.parseColor("#ff181E27"))
-        tabLayout?.setTextUnselectColor(ColorResources.getColor(Utils.getApp(), R.color.text3))
+        tabLayout?.setTextUnselectColor(ContextCompat.getColor(Utils.getApp(), R.color.text3))
         tabLayout?.setTextsize(context?.resources?.getDimension(R.dimen.body2) ?: 0f)
         tabLayout?.setIndicatorCornerRadius(SizeUtils.dp2px(2f))
         val fragments = ArrayList<Fragment>()
