@@ -6,7 +6,6 @@ import android.os.Build
 import android.widget.SeekBar
 import com.bumptech.glide.e
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as DrawableResolver
 import androidx.core.graphics.drawable.DrawableCompat
 import app.helper.AppViewUtils
 import app.music.PlaybackController
@@ -21,7 +20,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 
 	override fun onStartTrackingTouch(seekBar: SeekBar) {
 		activity.isSeeking = true
-		val progressIcon = DrawableResolver.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb_touch)
+		val progressIcon = ContextCompat.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb_touch)
 		// While a sermon plays the touch thumb keeps its drawn colour.
 		if (!AudioPlayerActivity.isSermonPlaying() && progressIcon != null){
 			val color =  ContextCompat.getColor(activity, org.elvanor.arch.R.color.main)
@@ -49,7 +48,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 			AppViewUtils.getCurrentTimeText(activity).text = AudioMethodUtil.formatDuration(seekBar.progress.toLong())
 		}
 		activity.isSeeking = false
-		val progressIcon = DrawableResolver.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb)
+		val progressIcon = ContextCompat.getDrawable(activity, R.drawable.ic_audio_progressbar_thumb)
 		val color = if (e.H()) Color.parseColor("#ffD0D0D0") else ContextCompat.getColor(activity, org.elvanor.arch.R.color.text1)
 		if (progressIcon != null) {
 			// During a sermon the thumb is white, but the bar below still gets the theme colour.
