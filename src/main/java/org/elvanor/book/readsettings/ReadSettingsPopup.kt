@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.e
 import com.google.android.gms.measurement.internal.a_2
-import androidx.core.content.ContextCompat as ResourceColors
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat as Drawables
 import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
@@ -69,7 +69,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                 ArchR.color.tint_brightness_unchecked
             else
                 ArchR.color.main
-            val tintColor = ResourceColors.getColor(Utils.getApp(), tintColorId)
+            val tintColor = ContextCompat.getColor(Utils.getApp(), tintColorId)
 
             contentView?.sb_brightness?.setTint(tintColor)
             contentView?.sb_brightness?.setTrackColor(d0_2.h0(0.2f, tintColor))
@@ -187,9 +187,9 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                 // 更新图片的着色
                 val drawable = (v as ImageView).drawable
                 val color = if (isChecked) {
-                    ResourceColors.getColor(Utils.getApp(), ArchR.color.main)
+                    ContextCompat.getColor(Utils.getApp(), ArchR.color.main)
                 } else {
-                    ResourceColors.getColor(Utils.getApp(), ArchR.color.tint_theme_icon)
+                    ContextCompat.getColor(Utils.getApp(), ArchR.color.tint_theme_icon)
                 }
                 if (Build.VERSION.SDK_INT <= 21) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -200,7 +200,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
             }
             for (child in contentView.rfbl_line_spacing as ViewGroup) { // 为各项图标着色
                 val drawable = (child as ImageView).drawable
-                val color = ResourceColors.getColor(Utils.getApp(), ArchR.color.tint_theme_icon)
+                val color = ContextCompat.getColor(Utils.getApp(), ArchR.color.tint_theme_icon)
                 if (Build.VERSION.SDK_INT <= 21) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                     continue
@@ -220,7 +220,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
             rgTheme.onCheckedChange = { v, isChecked ->
                 // 选中项显示主题色边框
                 if (isChecked) {
-                    (v as carbon.widget.ImageView).setStroke(ResourceColors.getColor(Utils.getApp(), ArchR.color.main))
+                    (v as carbon.widget.ImageView).setStroke(ContextCompat.getColor(Utils.getApp(), ArchR.color.main))
                 } else {
                     (v as carbon.widget.ImageView).setStroke(0x1A000000)
                 }
