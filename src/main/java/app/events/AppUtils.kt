@@ -37,7 +37,7 @@ import app.reflection.KClassifierRef
 import app.reflection.KTypeParameterRef
 import app.reflection.KTypeProjectionRef
 import app.reflection.KTypeRef
-import androidx.core.content.res.ResourcesCompat as ResourceDrawables
+import androidx.core.content.res.ResourcesCompat
 import androidx.appcompat.view.ContextThemeWrapper
 import app.util.CommonUtils
 import app.util.DeviceSession
@@ -867,7 +867,7 @@ abstract class AppUtils {
 
         /**
          * Tries the themed loader first while vectorDrawableEnabled holds, otherwise it falls back
-         * to ResourceDrawables with the given theme or the base context's theme.
+         * to ResourcesCompat with the given theme or the base context's theme.
          */
         @JvmStatic
         fun loadDrawableCompat(
@@ -902,7 +902,7 @@ abstract class AppUtils {
             }
             val mutableTheme = theme ?: baseContext.theme
             val resources = baseContext.resources
-            return ResourceDrawables.getDrawable(resources, resId, mutableTheme)
+            return ResourcesCompat.getDrawable(resources, resId, mutableTheme)
         }
 
         @JvmStatic
