@@ -6,7 +6,7 @@ import android.os.Build
 import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.Utils
 import com.facebook.appevents.cloudbridge.d_2
-import androidx.core.graphics.drawable.DrawableCompat as DrawableHelper
+import androidx.core.graphics.drawable.DrawableCompat
 import nightmode.NightModeManager
 import org.elvanor.arch.base.FullScreenFragment
 import org.elvanor.arch.dao.PlanDatabase
@@ -76,7 +76,7 @@ open class ReminderFragment : FullScreenFragment(false) {
             if (Build.VERSION.SDK_INT <= 21) {
                 drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
             } else {
-                DrawableTint.setTint(DrawableHelper.wrap(drawable), tintColor)
+                DrawableTint.setTint(DrawableCompat.wrap(drawable), tintColor)
             }
             iv_back?.setImageDrawable(drawable)
 
