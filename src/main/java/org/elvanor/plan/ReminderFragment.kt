@@ -14,7 +14,6 @@ import org.elvanor.arch.dao.entity.ReminderEntity
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.plan.adapter.ReminderAdapter
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 
 open class ReminderFragment : FullScreenFragment(false) {
     var planId: String? = null
@@ -76,7 +75,7 @@ open class ReminderFragment : FullScreenFragment(false) {
             if (Build.VERSION.SDK_INT <= 21) {
                 drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
             } else {
-                DrawableTint.setTint(DrawableCompat.wrap(drawable), tintColor)
+                DrawableCompat.setTint(DrawableCompat.wrap(drawable), tintColor)
             }
             iv_back?.setImageDrawable(drawable)
 

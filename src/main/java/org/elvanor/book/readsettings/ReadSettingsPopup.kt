@@ -21,7 +21,7 @@ import com.bumptech.glide.e
 import com.google.android.gms.measurement.internal.a_2
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat as Drawables
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import kotlinx.android.synthetic.main.popup_read_settings.view.*
 import nightmode.NightModeManager
@@ -194,7 +194,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                 if (Build.VERSION.SDK_INT <= 21) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 } else {
-                    DrawableTint.setTint(Drawables.wrap(drawable), color)
+                    DrawableCompat.setTint(Drawables.wrap(drawable), color)
                 }
                 v.invalidate()
             }
@@ -205,7 +205,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                     continue
                 }
-                DrawableTint.setTint(Drawables.wrap(drawable), color)
+                DrawableCompat.setTint(Drawables.wrap(drawable), color)
             }
             rgLineSpacing.select(ReadSettings.instance.lineSpacing)
             // onSelect is assigned after the initial select(), so restoring the saved value does
