@@ -25,7 +25,7 @@ import app.scan.ScanDispatcher
 import app.lifecycle.AppHelper.Companion.findDrawerLayout
 import com.facebook.appevents.InternalAppEventsLogger as EventLogger
 import events.HolderViews
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat
 import app.room.cursor.ViewHelpers
 import app.music.PlaybackController
 import org.elvanor.arch.api.ApiClient
@@ -379,7 +379,7 @@ class SwitchClickListener(
                         if (Build.VERSION.SDK_INT <= 21) {
                             drawable2.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                         } else {
-                            DrawableTinter.setTint(ViewHelpers.wrapDrawable(drawable2), color)
+                            DrawableCompat.setTint(ViewHelpers.wrapDrawable(drawable2), color)
                         }
                     }
                 }
