@@ -24,7 +24,6 @@ import com.google.android.material.R
 import com.google.android.material.internal.CheckableImageButton
 import com.lapism.searchview.r_2
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.drawable.DrawableCompat as Drawables
 import ui.ExpandTextInputFocusListener
 import androidx.core.graphics.drawable.DrawableCompat
 import org.elvanor.arch.R.color
@@ -96,7 +95,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                 if (Build.VERSION.SDK_INT <= 21) {
                     cancelDrawable.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {
-                    DrawableCompat.setTint(Drawables.wrap(cancelDrawable), iconColor)
+                    DrawableCompat.setTint(DrawableCompat.wrap(cancelDrawable), iconColor)
                 }
                 endIconView?.let { icon ->
                     icon.setImageDrawable(cancelDrawable)
@@ -117,7 +116,7 @@ class ExpandTextInputLayout @JvmOverloads constructor(
                 if (Build.VERSION.SDK_INT <= 21) {
                     setColorFilter(iconColor, PorterDuff.Mode.SRC_IN)
                 } else {
-                    DrawableCompat.setTint(Drawables.wrap(this), iconColor)
+                    DrawableCompat.setTint(DrawableCompat.wrap(this), iconColor)
                 }
             }
         }

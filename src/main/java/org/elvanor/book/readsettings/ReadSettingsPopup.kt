@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.e
 import com.google.android.gms.measurement.internal.a_2
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.drawable.DrawableCompat as Drawables
 import androidx.core.graphics.drawable.DrawableCompat
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import kotlinx.android.synthetic.main.popup_read_settings.view.*
@@ -194,7 +193,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                 if (Build.VERSION.SDK_INT <= 21) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 } else {
-                    DrawableCompat.setTint(Drawables.wrap(drawable), color)
+                    DrawableCompat.setTint(DrawableCompat.wrap(drawable), color)
                 }
                 v.invalidate()
             }
@@ -205,7 +204,7 @@ class ReadSettingsPopup(context: Context) : BaseReadPopup(context) {
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                     continue
                 }
-                DrawableCompat.setTint(Drawables.wrap(drawable), color)
+                DrawableCompat.setTint(DrawableCompat.wrap(drawable), color)
             }
             rgLineSpacing.select(ReadSettings.instance.lineSpacing)
             // onSelect is assigned after the initial select(), so restoring the saved value does
