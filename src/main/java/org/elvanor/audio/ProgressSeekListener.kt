@@ -10,7 +10,6 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.helper.AppViewUtils
 import app.music.PlaybackController
 import org.elvanor.audio.SongHelper.AudioMethodUtil
-import androidx.core.graphics.drawable.DrawableCompat as TintUtils
 
 class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBarChangeListener {
 	/**
@@ -29,7 +28,7 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 			if (Build.VERSION.SDK_INT <= 21 ) {
 				progressIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
 			} else {
-				TintUtils.setTint(DrawableCompat.wrap(progressIcon), color)
+				DrawableCompat.setTint(DrawableCompat.wrap(progressIcon), color)
 			}
 		}
 		AppViewUtils.getProgressBar(activity).setThumb(progressIcon)
@@ -57,13 +56,13 @@ class ProgressSeekListener(val activity: AudioPlayerActivity) : SeekBar.OnSeekBa
 				if (Build.VERSION.SDK_INT <= 21 ) {
 					progressIcon.setColorFilter(colorSerMon, PorterDuff.Mode.SRC_IN)
 				} else {
-					TintUtils.setTint(DrawableCompat.wrap(progressIcon), colorSerMon)
+					DrawableCompat.setTint(DrawableCompat.wrap(progressIcon), colorSerMon)
 				}
 			}
 			else if (Build.VERSION.SDK_INT <= 21 ) {
 				progressIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
 			} else {
-				TintUtils.setTint(DrawableCompat.wrap(progressIcon), color)
+				DrawableCompat.setTint(DrawableCompat.wrap(progressIcon), color)
 			}
 		}
 		AppViewUtils.getProgressBar(activity).setThumb(progressIcon)
