@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.ParserException
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomSQLiteQuery
-import androidx.lifecycle.LiveData as RoomTrackingLiveData
+import androidx.lifecycle.LiveData
 import androidx.viewpager3.widget.ViewPager3
 import api.ApiService
 import carbon.custom.FitHeightImageView
@@ -537,7 +537,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun o(dao: PlanDaoImpl): RoomTrackingLiveData<*> {
+        fun o(dao: PlanDaoImpl): LiveData<*> {
             // The language is read and bound once, at call time. The returned LiveData re-runs
             // this same query whenever plan_table changes, but it keeps the language it started
             // with.
@@ -553,7 +553,7 @@ abstract class c_2(@JvmField val a_3: Int) {
         // The forms some screens call with the plan database itself: its plan DAO's rows.
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun o(db: org.elvanor.arch.dao.PlanDatabase) = o(db.planContentDao) as RoomTrackingLiveData<List<PlanEntity>>
+        fun o(db: org.elvanor.arch.dao.PlanDatabase) = o(db.planContentDao) as LiveData<List<PlanEntity>>
 
         @JvmStatic
         fun l(db: org.elvanor.arch.dao.PlanDatabase) = l(db.planContentDao)

@@ -3,7 +3,7 @@ package org.elvanor.audio.AudioRoom
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.room.RoomSQLiteQuery
-import androidx.lifecycle.LiveData as RoomTrackingLiveData
+import androidx.lifecycle.LiveData
 import org.elvanor.audio.AudioRoom.AudioDataSource
 
 /**
@@ -12,11 +12,11 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
  */
 class AlbumViewModel(application: Application) : AndroidViewModel(application) {
 
-    val hymns: RoomTrackingLiveData<*>
-    val hymnAlbums: RoomTrackingLiveData<*>
-    val dailyGodWordAlbums: RoomTrackingLiveData<*>
-    val readingAlbums: RoomTrackingLiveData<*>
-    val sermonAlbums: RoomTrackingLiveData<*>
+    val hymns: LiveData<*>
+    val hymnAlbums: LiveData<*>
+    val dailyGodWordAlbums: LiveData<*>
+    val readingAlbums: LiveData<*>
+    val sermonAlbums: LiveData<*>
 
     init {
         val hymnsRepository = AudioDataSource.getInstance()

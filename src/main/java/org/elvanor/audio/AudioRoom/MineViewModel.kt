@@ -3,7 +3,7 @@ package org.elvanor.audio.AudioRoom
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.room.RoomSQLiteQuery
-import androidx.lifecycle.LiveData as RoomTrackingLiveData
+import androidx.lifecycle.LiveData
 import com.google.firebase.messaging.d_2
 import app.events.AudioRoomProvider
 
@@ -12,10 +12,10 @@ import app.events.AudioRoomProvider
  */
 class MineViewModel(application: Application) : AndroidViewModel(application) {
 
-    val trackCount: RoomTrackingLiveData<*>
-    val downloadJobCount: RoomTrackingLiveData<*>
-    val collectedTracks: RoomTrackingLiveData<*>
-    val songSheetTrackCount: RoomTrackingLiveData<*>
+    val trackCount: LiveData<*>
+    val downloadJobCount: LiveData<*>
+    val collectedTracks: LiveData<*>
+    val songSheetTrackCount: LiveData<*>
 
     init {
         val trackSource = AudioRoomProvider.getMineRepository()

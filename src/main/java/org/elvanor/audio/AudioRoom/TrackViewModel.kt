@@ -3,15 +3,15 @@ package org.elvanor.audio.AudioRoom
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.room.RoomSQLiteQuery
-import androidx.lifecycle.LiveData as RoomTrackingLiveData
+import androidx.lifecycle.LiveData
 import org.elvanor.audio.AudioRoom.AudioDataSource
 
 class TrackViewModel(application: Application) : AndroidViewModel(application) {
-    val trackList: RoomTrackingLiveData<*>
+    val trackList: LiveData<*>
 
     companion object {
         @JvmStatic
-        fun getTrackByRowId(rowId: String): RoomTrackingLiveData<*> {
+        fun getTrackByRowId(rowId: String): LiveData<*> {
             val trackDao = AudioDataSource.getInstance().trackDao
             val data = if (trackDao != null) {
                 val query = RoomSQLiteQuery.acquire("select * from Track where row_id=?", 1)
