@@ -1,7 +1,7 @@
 package app.dispatch
 
 import analytics.CursorFunction
-import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
 import android.app.Activity
 import android.content.Context
@@ -413,7 +413,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
     }
 
     override fun onIterationFinished(listener: Any?, flags: FlagSet) {
-        val analyticsListener = listener as PlaybackAnalyticsListener
+        val analyticsListener = listener as AnalyticsListener
         val events = EventSet(flags, (first as DefaultAnalyticsCollector).g)
         analyticsListener.onEvents(second as Player, events)
     }
@@ -459,7 +459,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
 
     override fun invoke(listener: Any) {
         val currentKind = kind
-        val analyticsListener = listener as PlaybackAnalyticsListener
+        val analyticsListener = listener as AnalyticsListener
         // Kinds outside 6 to 14 go to onVideoEnabled. Kind 13 passes second without a cast.
         when (currentKind) {
             6 -> analyticsListener.onMetadata(first as PlaybackEventTime, second as Metadata)
