@@ -2,7 +2,7 @@ package app.dispatch
 
 import analytics.CursorFunction
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -103,7 +103,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
      * The Long argument is dropped, not stored. Kind 13 makes invoke call onOutputRendered with
      * second passed uncast.
      */
-    constructor(first: PlaybackEventTime, second: Any?, thirdIgnored: Long) {
+    constructor(first: EventTime, second: Any?, thirdIgnored: Long) {
         this.kind = 13
         this.first = first
         this.second = second
@@ -462,16 +462,16 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         val analyticsListener = listener as AnalyticsListener
         // Kinds outside 6 to 14 go to onVideoEnabled. Kind 13 passes second without a cast.
         when (currentKind) {
-            6 -> analyticsListener.onMetadata(first as PlaybackEventTime, second as Metadata)
-            8 -> analyticsListener.onPlayerError(first as PlaybackEventTime, second as ExoPlaybackException)
-            9 -> analyticsListener.onDrmSessionManagerError(first as PlaybackEventTime, second as Exception)
-            10 -> analyticsListener.onPlaybackParametersChanged(first as PlaybackEventTime, second as PlaybackParameters)
-            11 -> analyticsListener.onTracksChanged(first as PlaybackEventTime, second as Tracks)
-            12 -> analyticsListener.onVideoSizeChanged(first as PlaybackEventTime, second as VideoSize)
-            13 -> analyticsListener.onRenderedFirstFrame(first as PlaybackEventTime, second!!, 0L)
-            14 -> analyticsListener.onDownstreamFormatChanged(first as PlaybackEventTime, second as LoadData)
+            6 -> analyticsListener.onMetadata(first as EventTime, second as Metadata)
+            8 -> analyticsListener.onPlayerError(first as EventTime, second as ExoPlaybackException)
+            9 -> analyticsListener.onDrmSessionManagerError(first as EventTime, second as Exception)
+            10 -> analyticsListener.onPlaybackParametersChanged(first as EventTime, second as PlaybackParameters)
+            11 -> analyticsListener.onTracksChanged(first as EventTime, second as Tracks)
+            12 -> analyticsListener.onVideoSizeChanged(first as EventTime, second as VideoSize)
+            13 -> analyticsListener.onRenderedFirstFrame(first as EventTime, second!!, 0L)
+            14 -> analyticsListener.onDownstreamFormatChanged(first as EventTime, second as LoadData)
             else -> analyticsListener.onVideoEnabled(
-                first as PlaybackEventTime,
+                first as EventTime,
                 second as androidx.media3.exoplayer.DecoderCounters
             )
         }
