@@ -61,7 +61,7 @@ import persistence.MetadataEntry
 import persistence.SqlEventStore
 import persistence.StoreFunction
 import persistence.StoredEvent
-import androidx.media3.exoplayer.analytics.AnalyticsListener.Events as EventSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener.Events
 import registrar.ValueExtractor
 import results.ResultValue
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -414,7 +414,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
 
     override fun onIterationFinished(listener: Any?, flags: FlagSet) {
         val analyticsListener = listener as AnalyticsListener
-        val events = EventSet(flags, (first as DefaultAnalyticsCollector).g)
+        val events = Events(flags, (first as DefaultAnalyticsCollector).g)
         analyticsListener.onEvents(second as Player, events)
     }
 
