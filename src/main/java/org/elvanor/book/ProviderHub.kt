@@ -46,7 +46,7 @@ import org.elvanor.plan.PlanDetailActivity
 import org.elvanor.plan.PlanHomeFragment
 import org.json.JSONObject
 import app.dao.isPlanInProgress
-import androidx.media3.exoplayer.analytics.PlayerId as PlayerIdentity
+import androidx.media3.exoplayer.analytics.PlayerId
 import pool.ObjectFactory
 import session.SessionLimits
 import settings.SettingsJsonParser
@@ -357,7 +357,7 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
 
     override fun setPlayer(
         playbackLooper: Looper,
-        playerId: PlayerIdentity,
+        playerId: PlayerId,
     ) {
     }
 
