@@ -29,7 +29,7 @@ import config.SettingsSnapshot
 import androidx.media3.extractor.SeekMap
 import core.TimeSource
 import digest.DigestHolder
-import androidx.media3.exoplayer.drm.DrmSession as ManagedSession
+import androidx.media3.exoplayer.drm.DrmSession
 import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as SessionEventDispatcher
 import androidx.media3.exoplayer.drm.DrmSessionManager as SessionManager
 import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference as SessionReference
@@ -339,7 +339,7 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     override fun acquireSession(
         eventDispatcher: SessionEventDispatcher?,
         format: androidx.media3.common.Format,
-    ): ManagedSession? {
+    ): DrmSession? {
         if (format.drmInitData == null) {
             return null
         }
