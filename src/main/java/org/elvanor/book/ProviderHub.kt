@@ -30,7 +30,7 @@ import androidx.media3.extractor.SeekMap
 import core.TimeSource
 import digest.DigestHolder
 import androidx.media3.exoplayer.drm.DrmSession
-import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as SessionEventDispatcher
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher
 import androidx.media3.exoplayer.drm.DrmSessionManager as SessionManager
 import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference as SessionReference
 import fademode.FadeResult
@@ -337,7 +337,7 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     }
 
     override fun acquireSession(
-        eventDispatcher: SessionEventDispatcher?,
+        eventDispatcher: EventDispatcher?,
         format: androidx.media3.common.Format,
     ): DrmSession? {
         if (format.drmInitData == null) {
@@ -349,7 +349,7 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     }
 
     override fun preacquireSession(
-        eventDispatcher: SessionEventDispatcher?,
+        eventDispatcher: EventDispatcher?,
         format: androidx.media3.common.Format,
     ): SessionReference {
         return SessionReference.EMPTY
