@@ -31,7 +31,7 @@ import core.TimeSource
 import digest.DigestHolder
 import androidx.media3.exoplayer.drm.DrmSession
 import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher
-import androidx.media3.exoplayer.drm.DrmSessionManager as SessionManager
+import androidx.media3.exoplayer.drm.DrmSessionManager
 import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference as SessionReference
 import fademode.FadeResult
 import fitmode.FitResult
@@ -65,7 +65,7 @@ import java.util.LinkedList
 import kotlin.math.abs
 
 class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
-                               SessionManager,
+                               DrmSessionManager,
                                ObjectFactory,
                                CodecListSource,
                                ValueSupplier,
