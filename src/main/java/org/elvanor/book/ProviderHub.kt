@@ -32,7 +32,7 @@ import digest.DigestHolder
 import androidx.media3.exoplayer.drm.DrmSession
 import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher
 import androidx.media3.exoplayer.drm.DrmSessionManager
-import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference as SessionReference
+import androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference
 import fademode.FadeResult
 import fitmode.FitResult
 import inject.ValueSupplier
@@ -351,8 +351,8 @@ class ProviderHub(val id: Int) : PermissionUtils.SimpleCallback,
     override fun preacquireSession(
         eventDispatcher: EventDispatcher?,
         format: androidx.media3.common.Format,
-    ): SessionReference {
-        return SessionReference.EMPTY
+    ): DrmSessionReference {
+        return DrmSessionReference.EMPTY
     }
 
     override fun setPlayer(
