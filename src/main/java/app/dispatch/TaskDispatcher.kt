@@ -70,7 +70,7 @@ import com.facebook.FacebookSdk
 import sdk.UserSettings
 import setup.SetupTask
 import source.FormatOnlyExtractor
-import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import androidx.media3.exoplayer.source.MediaLoadData
 import sync.GuardedSection
 import transfer.SlaveTask
 import transfer.TransferTask
@@ -469,7 +469,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
             11 -> analyticsListener.onTracksChanged(first as EventTime, second as Tracks)
             12 -> analyticsListener.onVideoSizeChanged(first as EventTime, second as VideoSize)
             13 -> analyticsListener.onRenderedFirstFrame(first as EventTime, second!!, 0L)
-            14 -> analyticsListener.onDownstreamFormatChanged(first as EventTime, second as LoadData)
+            14 -> analyticsListener.onDownstreamFormatChanged(first as EventTime, second as MediaLoadData)
             else -> analyticsListener.onVideoEnabled(
                 first as EventTime,
                 second as androidx.media3.exoplayer.DecoderCounters

@@ -38,7 +38,7 @@ import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.api.model.Note
 import prefs.IntPreference
 import relay.EventRelay
-import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId as PeriodId
 import androidx.media3.exoplayer.source.MediaSourceEventListener as SourceEventListener
 import androidx.media3.common.util.Assertions
@@ -80,7 +80,7 @@ class p0_2(
         val listener: SourceEventListener = ((this.target as TaggedDispatcher).second as z0_2).i as AnalyticsCollector
 
         val pair = this.argument as Pair<*, *>
-        listener.onDownstreamFormatChanged(pair.first as Int, pair.second as PeriodId, this.extra as LoadData)
+        listener.onDownstreamFormatChanged(pair.first as Int, pair.second as PeriodId, this.extra as MediaLoadData)
       }
       3 -> {
         val dispatcher = this.target as TaggedDispatcher
@@ -260,7 +260,7 @@ class p0_2(
       }
       15 -> {
         val preference = this.target as IntPreference
-        (this.argument as SourceEventListener).onDownstreamFormatChanged(preference.index, preference.periodId as PeriodId, this.extra as LoadData)
+        (this.argument as SourceEventListener).onDownstreamFormatChanged(preference.index, preference.periodId as PeriodId, this.extra as MediaLoadData)
       }
       else -> {
         // The cast only checks the type of target. Anything else throws before the listener runs.
