@@ -42,7 +42,7 @@ import components.ComponentCreator
 import components.ComponentProvider
 import download.FileCallback
 import extraction.ExtractorSource
-import androidx.media3.extractor.Extractor as MediaExtractor
+import androidx.media3.extractor.Extractor
 import java.io.File
 import listeners.Item
 import listeners.ItemListener
@@ -317,7 +317,7 @@ class TaskDispatcher : TrackInfoFactory, ValueFunction, SettingsCallback, ItemLi
         }
     }
 
-    override fun createExtractors(uri: Uri, responseHeaders: Map<*, *>): Array<MediaExtractor> {
+    override fun createExtractors(uri: Uri, responseHeaders: Map<*, *>): Array<Extractor> {
         // The media source factory keeps its parser factory to itself; its default is used.
         val parserFactory = DefaultSubtitleParserFactory()
         val format = second as Format
