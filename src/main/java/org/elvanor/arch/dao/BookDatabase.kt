@@ -15,7 +15,6 @@ import app.dao.NoteLabelRepository
 import app.dao.NoteRepo
 import app.dao.TaggedDispatcher
 import dbutil.DbUtils
-import androidx.room.migration.Migration as DatabaseMigration
 import org.elvanor.arch.api.model.Bookmark
 import org.elvanor.arch.api.model.Label
 import androidx.room.migration.Migration

@@ -10,7 +10,6 @@ import app.dao.PlanDao
 import app.dao.PlanDaoImpl
 import app.dao.ReminderDao
 import event.PlanResetEvent
-import androidx.room.migration.Migration as DatabaseMigration
 import org.elvanor.arch.api.entity.PlanEntity as Plan
 import org.elvanor.arch.api.entity.PlanContentEntity as PlanContent
 import org.elvanor.arch.dao.entity.ReminderEntity as PlanReminder
