@@ -70,7 +70,7 @@ import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
 import app.epub.EpubEntry
 import app.transition.TranslationListener
-import androidx.transition.TransitionValues as ViewValues
+import androidx.transition.TransitionValues
 import app.util.CommonUtils
 import org.jsoup.select.NodeTraversor
 import app.wav.WavChunkHeader
@@ -744,7 +744,7 @@ abstract class AppHelper {
         // move.
         @JvmStatic
         fun createTranslationAnimator(
-            view: View, startValues: ViewValues, startX: Int, startY: Int,
+            view: View, startValues: TransitionValues, startX: Int, startY: Int,
             startTranslationX: Float, startTranslationY: Float, endX: Float, endY: Float, interpolator: TimeInterpolator,
             transition: Visibility
         ): ObjectAnimator? {
