@@ -27,7 +27,7 @@ import androidx.media3.common.util.Assertions
 import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
 import com.facebook.GraphRequest as ApiRequest
-import com.facebook.FacebookSdk as SdkContext
+import com.facebook.FacebookSdk
 import app.guards.ActivityViews
 import com.facebook.GraphRequest as SpanUtils
 import app.markdown.Escapes
@@ -751,7 +751,7 @@ abstract class AppUtils {
             if (params == null) params = Bundle()
             params.putString("tree", tree)
             val str: String
-            val appContext = SdkContext.getApplicationContext()
+            val appContext = FacebookSdk.getApplicationContext()
             // If the package isn't found, an empty version is sent rather than failing the
             // request.
             str = try {
