@@ -26,7 +26,7 @@ import androidx.media3.common.util.ParsableBitArray as BitReader
 import androidx.media3.common.util.Assertions
 import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
-import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequest
 import com.facebook.FacebookSdk
 import app.guards.ActivityViews
 import com.facebook.GraphRequest as SpanUtils
@@ -741,8 +741,8 @@ abstract class AppUtils {
             tree: String,
             accessToken: AccessToken?,
             appId: String
-        ): ApiRequest {
-            val requestTag = ApiRequest.TAG
+        ): GraphRequest {
+            val requestTag = GraphRequest.TAG
             val format = String.format(Locale.US, "%s/app_indexing", appId)
             val newPostRequest =
                 SpanUtils.newPostRequest(accessToken, format, null, null)

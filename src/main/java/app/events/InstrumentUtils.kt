@@ -55,7 +55,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.reflection.KClassRef
 import kotlin.reflect.KClass
-import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequest
 import com.facebook.GraphRequest.Callback as RequestCallback
 import com.facebook.FacebookSdk
 import zip.StoragePaths
@@ -502,8 +502,8 @@ abstract class InstrumentUtils {
                 return
             }
 
-            ApiRequest.Companion
-            val request = ApiRequest.newPostRequest(
+            GraphRequest.Companion
+            val request = GraphRequest.newPostRequest(
                 null,
                 String.format("%s/instruments", FacebookSdk.getGraphApiVersion()),
                 builder,

@@ -28,7 +28,7 @@ import androidx.media3.exoplayer.source.MediaPeriod
 
 import com.facebook.FacebookSdk
 import sdk.ResultCallback
-import com.facebook.GraphRequest as ApiRequest
+import com.facebook.GraphRequest
 import com.facebook.GraphRequestAsyncTask as AsyncUploadTask
 import com.facebook.GraphRequestBatch as BatchRequest
 
@@ -399,7 +399,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                                 )
                             )
                                 ?: arrayOf()
-                            val arrayList = ArrayList<ApiRequest>()
+                            val arrayList = ArrayList<GraphRequest>()
                             val length = listFiles.size
                             var i = 0
                             while (i < length) {
@@ -417,7 +417,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                                         )
                                         val callback = ResultCallback(readFile, 2)
                                         val postGraphRequest =
-                                            ApiRequest.newPostRequest(null, concat, jSONObject, callback)
+                                            GraphRequest.newPostRequest(null, concat, jSONObject, callback)
                                         arrayList.add(postGraphRequest)
                                     } catch (e: JSONException) {
                                     }
