@@ -29,7 +29,6 @@ import app.dispatch2.TypedDispatcher
 import com.facebook.GraphRequest
 import com.facebook.FacebookSdk
 import app.guards.ActivityViews
-import com.facebook.GraphRequest as SpanUtils
 import app.markdown.Escapes
 import services.VideoService
 import app.reflection.KClassRef
@@ -745,7 +744,7 @@ abstract class AppUtils {
             val requestTag = GraphRequest.TAG
             val format = String.format(Locale.US, "%s/app_indexing", appId)
             val newPostRequest =
-                SpanUtils.newPostRequest(accessToken, format, null, null)
+                GraphRequest.newPostRequest(accessToken, format, null, null)
             var params = newPostRequest.parameters
             // The request's own parameters are kept and added to when present.
             if (params == null) params = Bundle()
