@@ -56,7 +56,7 @@ import org.json.JSONObject
 import app.reflection.KClassRef
 import kotlin.reflect.KClass
 import com.facebook.GraphRequest
-import com.facebook.GraphRequest.Callback as RequestCallback
+import com.facebook.GraphRequest.Callback
 import com.facebook.FacebookSdk
 import zip.StoragePaths
 import java.io.BufferedInputStream
@@ -478,7 +478,7 @@ abstract class InstrumentUtils {
          * instrumentType, not as a nested array.
          */
         @JvmStatic
-        fun sendInstrumentLog(instrumentType: String, data: JSONArray, logger: RequestCallback) {
+        fun sendInstrumentLog(instrumentType: String, data: JSONArray, logger: Callback) {
             if (data.length() == 0)
                 return
 
