@@ -29,7 +29,7 @@ import androidx.media3.exoplayer.source.MediaPeriod
 import com.facebook.FacebookSdk
 import sdk.ResultCallback
 import com.facebook.GraphRequest
-import com.facebook.GraphRequestAsyncTask as AsyncUploadTask
+import com.facebook.GraphRequestAsyncTask
 import com.facebook.GraphRequestBatch as BatchRequest
 
 import com.facebook.internal.d0_2
@@ -429,7 +429,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                             if (arrayList.isEmpty().not()) {
                                 val firebaseAnalytics = BatchRequest(arrayList)
                                 e1_2.L(firebaseAnalytics)
-                                AsyncUploadTask(firebaseAnalytics)
+                                GraphRequestAsyncTask(firebaseAnalytics)
                                     .executeOnExecutor(FacebookSdk.getExecutor(), *arrayOfNulls(0))
                             }
                         }
