@@ -30,7 +30,7 @@ import com.facebook.FacebookSdk
 import sdk.ResultCallback
 import com.facebook.GraphRequest
 import com.facebook.GraphRequestAsyncTask
-import com.facebook.GraphRequestBatch as BatchRequest
+import com.facebook.GraphRequestBatch
 
 import com.facebook.internal.d0_2
 import com.facebook.internal.e1_2
@@ -427,7 +427,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : Toolbar.OnMenuItemClickListe
                             // The batch is sent only if at least one request was built, and it
                             // runs asynchronously on the shared executor.
                             if (arrayList.isEmpty().not()) {
-                                val firebaseAnalytics = BatchRequest(arrayList)
+                                val firebaseAnalytics = GraphRequestBatch(arrayList)
                                 e1_2.L(firebaseAnalytics)
                                 GraphRequestAsyncTask(firebaseAnalytics)
                                     .executeOnExecutor(FacebookSdk.getExecutor(), *arrayOfNulls(0))
