@@ -23,7 +23,7 @@ import app.scan.DefaultLogger
 import app.scan.DownloadController
 import app.scan.ScanDispatcher
 import app.lifecycle.AppHelper.Companion.findDrawerLayout
-import com.facebook.appevents.InternalAppEventsLogger as EventLogger
+import com.facebook.appevents.InternalAppEventsLogger
 import events.HolderViews
 import androidx.core.graphics.drawable.DrawableCompat
 import app.room.cursor.ViewHelpers
@@ -116,7 +116,7 @@ class SwitchClickListener(
                     val callerContext = button.getContext()
                     if (!CrashShield.isObjectCrashing(button)) {
                         try {
-                            val appEventsLogger = EventLogger(callerContext, null)
+                            val appEventsLogger = InternalAppEventsLogger(callerContext, null)
                             val event = button.c
                             // The logger is created on every click, but the event is logged only
                             // when AnalyticsGate is enabled.
