@@ -51,7 +51,7 @@ import reports.ReportQueue
 import roomdb.QueryRunner
 import scheduling.Scheduler
 import com.facebook.login.widget.ToolTipPopup as TooltipPopup
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
  * Runnable that runs one of several small tasks on [c], selected by [a_3].
@@ -101,13 +101,13 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
 
             4 -> {
                 val tooltipPopup = c as TooltipPopup
-                // Once CrashShield flags the class, the dismiss is skipped entirely. Any throwable
-                // goes to CrashShield rather than out of run().
-                if (!CrashShield.isObjectCrashing(TooltipPopup::class.java)) {
+                // Once CrashShieldHandler flags the class, the dismiss is skipped entirely. Any throwable
+                // goes to CrashShieldHandler rather than out of run().
+                if (!CrashShieldHandler.isObjectCrashing(TooltipPopup::class.java)) {
                     try {
                         tooltipPopup.dismiss()
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(th, TooltipPopup::class.java)
+                        CrashShieldHandler.handleThrowable(th, TooltipPopup::class.java)
                     }
                 }
             }
@@ -236,13 +236,13 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
 
             14 -> {
                 val flushReason = c as FlushReason
-                // Same CrashShield guard as above: flagged classes are skipped and throwables are
+                // Same CrashShieldHandler guard as above: flagged classes are skipped and throwables are
                 // absorbed.
-                if (!CrashShield.isObjectCrashing(EventFlusher::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(EventFlusher::class.java)) {
                     try {
                         EventFlusher.flush(flushReason)
                     } catch (th2: Throwable) {
-                        CrashShield.handleThrowable(th2, EventFlusher::class.java)
+                        CrashShieldHandler.handleThrowable(th2, EventFlusher::class.java)
                     }
                 }
             }
@@ -393,11 +393,11 @@ class b_2(@JvmField val c: Any?, @JvmField val a_3: Int) : Runnable {
             18 -> (c as PlayerView).invalidate()
             19 -> {
                 val reportQueue = c as ReportQueue;
-                if (!CrashShield.isObjectCrashing(ReportQueue::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ReportQueue::class.java)) {
                     try {
                         reportQueue.flush()
                     } catch (exc: Throwable) {
-                        CrashShield.handleThrowable(exc, ReportQueue::class.java)
+                        CrashShieldHandler.handleThrowable(exc, ReportQueue::class.java)
                     }
                 }
             }

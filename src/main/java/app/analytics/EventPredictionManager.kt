@@ -4,7 +4,7 @@ import android.app.Activity
 import app.lifecycle.ActivityLifecycleTracker
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.internal.v0_2
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.io.File
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -30,7 +30,7 @@ internal object EventPredictionManager {
   @JvmStatic
   @Synchronized
   fun initialize() {
-    if (CrashShield.isObjectCrashing(EventPredictionManager::class.java)) {
+    if (CrashShieldHandler.isObjectCrashing(EventPredictionManager::class.java)) {
       return
     }
 
@@ -38,13 +38,13 @@ internal object EventPredictionManager {
       // The work runs on the SDK executor, so initialize returns before any settings are fetched.
       FacebookSdk.getExecutor().execute(v0_2(19))
     } catch (e: Throwable) {
-      CrashShield.handleThrowable(e, EventPredictionManager::class.java)
+      CrashShieldHandler.handleThrowable(e, EventPredictionManager::class.java)
     }
   }
 
   @JvmStatic
   fun processActivity(activity: Activity) {
-    if (CrashShield.isObjectCrashing(EventPredictionManager::class.java)) {
+    if (CrashShieldHandler.isObjectCrashing(EventPredictionManager::class.java)) {
       return
     }
 
@@ -53,7 +53,7 @@ internal object EventPredictionManager {
         // Missing prerequisites or no configured events send the activity to d0. Otherwise it goes
         // to b0.
         if (!enabled.get() ||
-            CrashShield.isObjectCrashing(WebViewHelper::class.java) ||
+            CrashShieldHandler.isObjectCrashing(WebViewHelper::class.java) ||
             !WebViewHelper.predictionEnabled ||
             (productionEvents.isEmpty() && eligibleEvents.isEmpty())) {
           com.bumptech.glide.c_2.d0(activity)
@@ -65,12 +65,12 @@ internal object EventPredictionManager {
         // Ignore
       }
     } catch (e: Throwable) {
-      CrashShield.handleThrowable(e, EventPredictionManager::class.java)
+      CrashShieldHandler.handleThrowable(e, EventPredictionManager::class.java)
     }
   }
 
   fun fetchPredictionSettings() {
-    if (CrashShield.isObjectCrashing(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return
     }
 
@@ -98,12 +98,12 @@ internal object EventPredictionManager {
     } catch (e: Exception) {
       // Ignore
     } catch (e: Throwable) {
-      CrashShield.handleThrowable(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
   }
 
   fun parsePredictionSettings(rawEventProfile: String) {
-    if (CrashShield.isObjectCrashing(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return
     }
 
@@ -126,7 +126,7 @@ internal object EventPredictionManager {
     } catch (e: Exception) {
       // Ignore
     } catch (e: Throwable) {
-      CrashShield.handleThrowable(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
   }
 }

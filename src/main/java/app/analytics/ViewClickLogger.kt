@@ -6,7 +6,7 @@ import android.view.View
 import com.facebook.appevents.suggestedevents.PredictionHistoryManager
 import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
 import com.facebook.internal.Utility
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONObject
@@ -36,19 +36,19 @@ class ViewClickLogger(
     private val delegate: View.OnClickListener? = ViewListenerUtils.getExistingOnClickListener(view)
 
     override fun onClick(view: View) {
-        if (CrashShield.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             // The original listener runs first. If it throws, the crash is reported and the click
             // is not logged.
             delegate?.onClick(view)
             logClick()
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 
     fun logClick() {
-        if (CrashShield.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             // If either view has been collected, nothing is logged.
             val hostView = hostViewRef.get() ?: return
@@ -73,11 +73,11 @@ class ViewClickLogger(
                     SuggestedEventViewHierarchy.getDictionaryOfView(hostView, view)
                 )
                 parameters.put("screenname", screenName)
-                if (!CrashShield.isObjectCrashing(this)) {
+                if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
                         Utility.runOnNonUiThread(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(e, this)
+                        CrashShieldHandler.handleThrowable(e, this)
                     }
                 }
 
@@ -85,7 +85,7 @@ class ViewClickLogger(
                 // Ignore
             }
         } catch (e: Throwable) {
-            CrashShield.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 

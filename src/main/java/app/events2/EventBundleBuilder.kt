@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.facebook.internal.c0_2
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.appevents.eventdeactivation.EventDeactivationManager
 import org.json.JSONArray
 
@@ -13,7 +13,7 @@ object EventBundleBuilder {
     @JvmStatic
     fun buildEventBundle(type: RemoteServiceWrapper.EventType, appId: String?, appEvents: List<AppEvent>): Bundle? {
         // Returns no bundle at all while the crash shield has marked this object.
-        if (CrashShield.isObjectCrashing(EventBundleBuilder::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(EventBundleBuilder::class.java)) {
             return null
         }
 
@@ -35,13 +35,13 @@ object EventBundleBuilder {
                 eventBundle
             }
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, EventBundleBuilder::class.java)
+            CrashShieldHandler.handleThrowable(th, EventBundleBuilder::class.java)
             null
         }
     }
 
     fun buildCustomEvents(appId: String?, appEvents: List<AppEvent>): JSONArray? {
-        if (CrashShield.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
 
         }
@@ -53,14 +53,14 @@ object EventBundleBuilder {
             var includeImplicitEvents = false
             // If the query fails or returns null, the flag stays false. Implicit events are then
             // dropped and the rest are still sent.
-            if (!CrashShield.isObjectCrashing(this)) {
+            if (!CrashShieldHandler.isObjectCrashing(this)) {
                 try {
                     val queryResult = c0_2.k(appId, false)
                     if (queryResult != null) {
                         includeImplicitEvents = queryResult.a
                     }
                 } catch (th: Throwable) {
-                    CrashShield.handleThrowable(th, this)
+                    CrashShieldHandler.handleThrowable(th, this)
                 }
             }
             val it = processedEvents.iterator()
@@ -74,7 +74,7 @@ object EventBundleBuilder {
             }
             result
         } catch (th2: Throwable) {
-            CrashShield.handleThrowable(th2, this)
+            CrashShieldHandler.handleThrowable(th2, this)
             null
         }
     }

@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -364,8 +364,8 @@ abstract class AppHelper : ServiceLocator {
          */
         @JvmStatic
         fun getRootView2(activity: Activity?): View? {
-            // Returns null at once while CrashShield reports this class as crashing.
-            if (CrashShield.isObjectCrashing(AppHelper::class.java)) {
+            // Returns null at once while CrashShieldHandler reports this class as crashing.
+            if (CrashShieldHandler.isObjectCrashing(AppHelper::class.java)) {
                 return null
             }
             if (activity == null) {
@@ -377,7 +377,7 @@ abstract class AppHelper : ServiceLocator {
             } catch (e: Exception) {
                 null
             } catch (t: Throwable) {
-                CrashShield.handleThrowable(t, AppHelper::class.java)
+                CrashShieldHandler.handleThrowable(t, AppHelper::class.java)
                 null
             }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import com.facebook.login.LoginManager
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.FullScreenActivity
@@ -31,11 +31,11 @@ class DialogActionListener(val target: Any?, val action: Int) : DialogInterface.
                 val loginManager = target as LoginManager
                 // The shield check is keyed on the DeviceLoginBase class, not on this listener, so
                 // logout is skipped while that class is flagged.
-                if (!CrashShield.isObjectCrashing(DeviceLoginBase::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(DeviceLoginBase::class.java)) {
                     try {
                         loginManager.logOut()
                     } catch (th: Throwable) {
-                        CrashShield.handleThrowable(th, DeviceLoginBase::class.java)
+                        CrashShieldHandler.handleThrowable(th, DeviceLoginBase::class.java)
                     }
                 }
             }

@@ -2,13 +2,13 @@ package app.listeners
 
 import android.view.View
 import android.view.ViewTreeObserver
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScrollChangedListener {
     override fun onScrollChanged() {
         val owner = popupOwner
         // While TooltipPopup is flagged, scroll events are ignored.
-        if (CrashShield.isObjectCrashing(TooltipPopup::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(TooltipPopup::class.java)) {
             return
         }
         try {
@@ -32,7 +32,7 @@ class PopupScrollListener(val popupOwner: TooltipPopup) : ViewTreeObserver.OnScr
                 }
             }
         } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, TooltipPopup::class.java)
+            CrashShieldHandler.handleThrowable(th, TooltipPopup::class.java)
         }
     }
 }

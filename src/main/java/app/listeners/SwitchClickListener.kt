@@ -1,6 +1,6 @@
 package app.listeners
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -94,27 +94,27 @@ class SwitchClickListener(
         when (actionId) {
             0 -> {
                 val statement = target as SharedStatement
-                // The statement runs only while CrashShield has not disabled SharedStatement, and
+                // The statement runs only while CrashShieldHandler has not disabled SharedStatement, and
                 // any Throwable goes to handleCrash instead of escaping onClick.
-                if (!CrashShield.isObjectCrashing(SharedStatement::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(SharedStatement::class.java)) {
                     try {
                         statement.execute()
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(e, SharedStatement::class.java)
+                        CrashShieldHandler.handleThrowable(e, SharedStatement::class.java)
                     }
                 }
             }
             1 -> {
                 val button = target as FacebookButtonBase
-                // The class-level CrashShield check comes first, then the per-instance check
+                // The class-level CrashShieldHandler check comes first, then the per-instance check
                 // below. Logging has its own try, so a logging failure still lets the button's
                 // listener run.
-                if (CrashShield.isObjectCrashing(FacebookButtonBase::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(FacebookButtonBase::class.java)) {
                     return
                 }
                 try {
                     val callerContext = button.getContext()
-                    if (!CrashShield.isObjectCrashing(button)) {
+                    if (!CrashShieldHandler.isObjectCrashing(button)) {
                         try {
                             val appEventsLogger = InternalAppEventsLogger(callerContext, null)
                             val event = button.c
@@ -124,7 +124,7 @@ class SwitchClickListener(
                                 appEventsLogger.logEventImplicitly(event)
                             }
                         } catch (t: Throwable) {
-                            CrashShield.handleThrowable(t, button)
+                            CrashShieldHandler.handleThrowable(t, button)
                         }
                     }
                     // The listener in e takes precedence over d, and at most one of them runs. If
@@ -137,7 +137,7 @@ class SwitchClickListener(
                         fallbackListener?.onClick(v)
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, FacebookButtonBase::class.java)
+                    CrashShieldHandler.handleThrowable(e, FacebookButtonBase::class.java)
                 }
             }
             2 -> {

@@ -22,7 +22,7 @@ import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.common.collect.ImmutableList
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.dao.TaggedDispatcher
 import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
 import androidx.media3.exoplayer.drm.DrmSessionEventListener as DrmEventListener
@@ -119,16 +119,16 @@ class p0_2(
         val billingClientVersion = this.argument as InAppPurchaseUtils.BillingClientVersion
         val context = this.extra as Context
 
-        // The query is skipped while CrashShield flags BillingLauncher, and a throw is reported to
-        // CrashShield instead of leaving run().
-        if (!CrashShield.isObjectCrashing(BillingLauncher::class.java)) {
+        // The query is skipped while CrashShieldHandler flags BillingLauncher, and a throw is reported to
+        // CrashShieldHandler instead of leaving run().
+        if (!CrashShieldHandler.isObjectCrashing(BillingLauncher::class.java)) {
           try {
             (billingRef.element as BillingAction).query(
               InAppPurchaseUtils.IAPProductType.SUBS,
               BillingTask(billingClientVersion, context, 1)
             )
           } catch (th: Throwable) {
-            CrashShield.handleThrowable(th, BillingLauncher::class.java)
+            CrashShieldHandler.handleThrowable(th, BillingLauncher::class.java)
           }
         }
       }
@@ -137,7 +137,7 @@ class p0_2(
         val productType = this.argument as InAppPurchaseUtils.IAPProductType
         val onDone = this.extra as Runnable
 
-        if (!CrashShield.isObjectCrashing(LegacyBillingWrapper::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(LegacyBillingWrapper::class.java)) {
           try {
             val listenerClass = wrapper.historyListenerClass
             // The listener interface is only known reflectively, so a Proxy built with that
@@ -149,18 +149,18 @@ class p0_2(
             var client: Any? = null
             // A failure to get the client leaves it null, and the query below is still invoked
             // with that null client.
-            if (!CrashShield.isObjectCrashing(wrapper)) {
+            if (!CrashShieldHandler.isObjectCrashing(wrapper)) {
               try {
                 client = wrapper.client
               } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, wrapper)
+                CrashShieldHandler.handleThrowable(th, wrapper)
               }
             }
             AppUtils.invokeMethod(queryMethod, clientClass, client, productType.type, listener)
           } catch (th2: Throwable) {
             // Any failure in proxy creation or in the reflective call ends here, so run() never
             // throws from this branch.
-            CrashShield.handleThrowable(th2, LegacyBillingWrapper::class.java)
+            CrashShieldHandler.handleThrowable(th2, LegacyBillingWrapper::class.java)
           }
         }
       }
@@ -169,19 +169,19 @@ class p0_2(
         val productType = this.argument as InAppPurchaseUtils.IAPProductType
         val onDone = this.extra as Runnable
 
-        if (!CrashShield.isObjectCrashing(BillingWrapper::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(BillingWrapper::class.java)) {
           try {
             val listenerClass = wrapper.historyListenerClass
             val listener = Proxy.newProxyInstance(listenerClass.classLoader, arrayOf(listenerClass), ListenerHandler(wrapper, arrayOf<Any>(productType, onDone), 1))
             val clientClass = wrapper.clientClass
             val queryMethod = wrapper.queryHistoryMethod
-            // As in the legacy branch, client is null when CrashShield flags the wrapper or when
+            // As in the legacy branch, client is null when CrashShieldHandler flags the wrapper or when
             // reading it throws.
-            val client: Any? = if (!CrashShield.isObjectCrashing(wrapper)) {
+            val client: Any? = if (!CrashShieldHandler.isObjectCrashing(wrapper)) {
               try {
                 wrapper.client
               } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, wrapper)
+                CrashShieldHandler.handleThrowable(th, wrapper)
                 null
               }
             } else {
@@ -192,19 +192,19 @@ class p0_2(
             var params: Any? = null
             // If building the parameters fails or is skipped, params stays null and the query is
             // still invoked with it.
-            if (!CrashShield.isObjectCrashing(wrapper)) {
+            if (!CrashShieldHandler.isObjectCrashing(wrapper)) {
               try {
                 val paramsClass = wrapper.paramsClass
                 val builder = AppUtils.invokeMethod(wrapper.newBuilderMethod, paramsClass, null)
                 val typedBuilder = AppUtils.invokeMethod(wrapper.setProductTypeMethod, builderClass, builder, productType.type)
                 params = AppUtils.invokeMethod(wrapper.buildMethod, builderClass, typedBuilder)
               } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, wrapper)
+                CrashShieldHandler.handleThrowable(th, wrapper)
               }
             }
             AppUtils.invokeMethod(queryMethod, clientClass, client, params, listener)
           } catch (th2: Throwable) {
-            CrashShield.handleThrowable(th2, BillingWrapper::class.java)
+            CrashShieldHandler.handleThrowable(th2, BillingWrapper::class.java)
           }
         }
       }
