@@ -1,14 +1,14 @@
 package org.elvanor.arch.api.model
 
 import org.elvanor.arch.api.util.EmptyArrayAdapter
-import com.google.gson.annotations.JsonAdapter as AdapterClass
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName as FieldAlias
 
 /**
  * coverPath, cssPath and bookPath have no defaults, so every instance needs them.
  */
 data class BookCaseModel(
-        @AdapterClass(EmptyArrayAdapter::class)
+        @JsonAdapter(EmptyArrayAdapter::class)
         val update: List<BookUpdateItem>? = null,
         val list: List<BookCaseBook>? = null,
         val version: String? = null,
