@@ -5,11 +5,11 @@ import java.util.ArrayList
 import java.util.regex.Pattern
 import kotlinx.parcelize.Parcelize
 import org.elvanor.arch.videoApi.VideoApi
-import com.google.gson.annotations.SerializedName as FieldAlias
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 class CustomPlaylist(
-    var id: String, @field:FieldAlias("playListName") var playlistName: String, var lan: String,
+    var id: String, @field:SerializedName("playListName") var playlistName: String, var lan: String,
     var videoIds: String, var status: Int
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package org.elvanor.arch.api.model
 
 import org.elvanor.arch.api.util.EmptyArrayAdapter
 import com.google.gson.annotations.JsonAdapter
-import com.google.gson.annotations.SerializedName as FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * coverPath, cssPath and bookPath have no defaults, so every instance needs them.
@@ -13,8 +13,8 @@ data class BookCaseModel(
         val list: List<BookCaseBook>? = null,
         val version: String? = null,
         val coverPath: String,
-        @FieldAlias("cssUrl")
+        @SerializedName("cssUrl")
         val cssPath: String,
-        @FieldAlias("url")
+        @SerializedName("url")
         val bookPath: String
 )

@@ -1,14 +1,14 @@
 package org.elvanor.arch.api.model
 
-import com.google.gson.annotations.SerializedName as FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only noteFlag and labelFlag carry snake_case aliases.
  */
 data class NoteLabel(
-    @field:FieldAlias("note_flag")
+    @field:SerializedName("note_flag")
     val noteFlag: String,
-    @field:FieldAlias("label_flag")
+    @field:SerializedName("label_flag")
     val labelFlag: String,
     val lang: String,
     val flag: String = "",
