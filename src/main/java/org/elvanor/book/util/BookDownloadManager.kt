@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.Utils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
-import com.liulishuo.filedownloader.FileDownloadSampleListener as SimpleDownloadListener
+import com.liulishuo.filedownloader.FileDownloadSampleListener
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import org.elvanor.arch.util.AppUtils
@@ -183,7 +183,7 @@ class BookDownloadManager {
             }
         }
 
-        val downloadListener = object : SimpleDownloadListener() {
+        val downloadListener = object : FileDownloadSampleListener() {
             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 ((task as DownloadTask).tag as List<ScreenViewHolder>?)?.forEach {
                     it.itemView?.findViewById<BookStateView>(R.id.book_state)?.setDownState(2)
