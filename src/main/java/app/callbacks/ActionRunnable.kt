@@ -25,7 +25,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.service.MusicService
 import drm.DrmSessionHolder
 import kotlin.jvm.internal.Ref
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.Album
@@ -249,7 +249,7 @@ class ActionRunnable(
             15->{
                 (func as PlayerEventDispatcher).registry.run {
                     // These listeners are used as they are. Quality and rate changes below cast
-                    // each listener to AbstractPlayerListener, so every registered listener must
+                    // each listener to AbstractYouTubePlayerListener, so every registered listener must
                     // be one there.
                     listeners.forEach {
                         it.onStateChange(getInstance(), (func2 as PlayerConstants.PlayerState))
@@ -260,7 +260,7 @@ class ActionRunnable(
             16->{
                 (func as PlayerEventDispatcher).registry.run {
                     listeners.forEach {
-                        (it as AbstractPlayerListener).onPlaybackQualityChange(getInstance(), (func2 as PlayerConstants.PlaybackQuality))
+                        (it as AbstractYouTubePlayerListener).onPlaybackQualityChange(getInstance(), (func2 as PlayerConstants.PlaybackQuality))
                     }
                 }
             }
@@ -268,7 +268,7 @@ class ActionRunnable(
             17->{
                 (func as PlayerEventDispatcher).registry.run {
                     listeners.forEach {
-                        (it as AbstractPlayerListener).onPlaybackRateChange(getInstance(), (func2 as PlayerConstants.PlaybackRate))
+                        (it as AbstractYouTubePlayerListener).onPlaybackRateChange(getInstance(), (func2 as PlayerConstants.PlaybackRate))
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import player.PlayerIcons
 import java.util.Locale
 import java.util.regex.Pattern
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.more.AboutUsActivity
 import org.elvanor.more.thumbnailView
@@ -22,7 +22,7 @@ import screen.ScreenStyle
 import timeformat.formatTime
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as YouTubePlayerWrapper
 
-class YouTubePlayerEventListener(val target: Any, val kind: Int) : AbstractPlayerListener() {
+class YouTubePlayerEventListener(val target: Any, val kind: Int) : AbstractYouTubePlayerListener() {
     override fun onStateChange(youTubePlayer: YouTubePlayerWrapper, state: PlayerState) {
         when(kind) {
             6 -> {
