@@ -4,7 +4,7 @@ import io.github.inflationx.viewpump.Interceptor.Chain as InflateChain
 import com.blankj.utilcode.util.ReflectUtils
 import io.github.inflationx.viewpump.InflateRequest
 import io.github.inflationx.viewpump.InflateResult
-import io.github.inflationx.viewpump.Interceptor as ViewInflater
+import io.github.inflationx.viewpump.Interceptor
 import android.view.View
 import bd.IntPreference
 import bd.request
@@ -32,7 +32,7 @@ import org.elvanor.arch.util.AppUtils
  * Swaps known tag names for custom subclasses. Unknown names go to the rest of the chain, and if
  * that yields no view, system package prefixes are tried by reflection.
  */
-class CustomViewInflater : ViewInflater {
+class CustomViewInflater : Interceptor {
     private val packagePrefixes = arrayOf(
         "android.widget.",
         "android.view.",

@@ -3,13 +3,13 @@ package org.lorsavan.screenadapt
 import com.bumptech.glide.d_2
 import io.github.inflationx.viewpump.Interceptor.Chain as InflateChain
 import io.github.inflationx.viewpump.InflateResult
-import io.github.inflationx.viewpump.Interceptor as ViewInflater
+import io.github.inflationx.viewpump.Interceptor
 
 /**
  * On large screens, queues an adapt action for each inflated view that has attributes and an
  * Activity behind its context.
  */
-class ScreenAdaptInterceptor : ViewInflater {
+class ScreenAdaptInterceptor : Interceptor {
 
     companion object {
         /** Adapt actions by attribute name: each makes the action for a view and the attribute's value. */
