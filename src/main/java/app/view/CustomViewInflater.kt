@@ -1,6 +1,6 @@
 package app.view
 
-import io.github.inflationx.viewpump.Interceptor.Chain as InflateChain
+import io.github.inflationx.viewpump.Interceptor.Chain
 import com.blankj.utilcode.util.ReflectUtils
 import io.github.inflationx.viewpump.InflateRequest
 import io.github.inflationx.viewpump.InflateResult
@@ -39,7 +39,7 @@ class CustomViewInflater : Interceptor {
         "android.webkit."
     )
 
-    override fun intercept(chain: InflateChain): InflateResult {
+    override fun intercept(chain: Chain): InflateResult {
         // The chain must be an IntPreference and its request an InflateRequest, or these casts
         // throw.
         val chainImpl = chain as IntPreference

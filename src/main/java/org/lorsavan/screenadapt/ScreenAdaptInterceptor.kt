@@ -1,7 +1,7 @@
 package org.lorsavan.screenadapt
 
 import com.bumptech.glide.d_2
-import io.github.inflationx.viewpump.Interceptor.Chain as InflateChain
+import io.github.inflationx.viewpump.Interceptor.Chain
 import io.github.inflationx.viewpump.InflateResult
 import io.github.inflationx.viewpump.Interceptor
 
@@ -19,7 +19,7 @@ class ScreenAdaptInterceptor : Interceptor {
         private const val ADAPT_RES_AUTO = "http://schemas.android.com/adapt"
     }
 
-    override fun intercept(chain: InflateChain): InflateResult {
+    override fun intercept(chain: Chain): InflateResult {
         // Inflation runs first so attributes are read from the finished result, which is returned
         // unchanged in every case.
         val result = chain.proceed(chain.request())
