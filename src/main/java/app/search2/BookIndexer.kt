@@ -5,7 +5,7 @@ package app.search2
 import app.epub.EpubEntry
 import app.lifecycle.AppHelper
 import com.blankj.utilcode.util.Utils
-import org.apache.lucene.document.Document as IndexDocument
+import org.apache.lucene.document.Document
 import org.apache.lucene.document.Field
 import org.apache.lucene.document.StringField as IndexField
 import org.apache.lucene.document.TextField
@@ -76,7 +76,7 @@ class BookIndexer : AppHelper() {
                 val inputStreamReader = BufferedReader(streamReader);
                 var str : String?;
                 var title : TextField? = null;
-                val docs: ArrayList<IndexDocument> = ArrayList()
+                val docs: ArrayList<Document> = ArrayList()
                 // Skips everything up to and including the line with "<body". Text on that line is
                 // never indexed.
                 do {
@@ -105,7 +105,7 @@ class BookIndexer : AppHelper() {
                         var newLine = line.replace("<[a-z0-9 \\-_=\"' 一-龥]*>".toRegex(), "");
                         newLine = newLine.replace("</[a-z0-9]*>".toRegex(), "")
                         val contentField = TextField("content", newLine, Field.Store.YES);
-                        val doc = IndexDocument()
+                        val doc = Document()
                         doc.add(bookIdField);doc.add(pieceIdField);doc.add(title);doc.add(contentField);
                         docs.add(doc)
                     }
