@@ -7,7 +7,7 @@ import app.lifecycle.AppHelper
 import com.blankj.utilcode.util.Utils
 import org.apache.lucene.document.Document
 import org.apache.lucene.document.Field
-import org.apache.lucene.document.StringField as IndexField
+import org.apache.lucene.document.StringField
 import org.apache.lucene.document.TextField
 import org.apache.lucene.index.AbortingException
 import org.apache.lucene.index.IndexWriter
@@ -69,9 +69,9 @@ class BookIndexer : AppHelper() {
                 // The book id is the last segment of the parent path. For ".../42/ch3.xhtml" the
                 // book id is "42" and the piece id is "ch3".
                 val bookId = pFileName.substring(pFileName.lastIndexOf("/") + 1)
-                val bookIdField = IndexField("bookId", bookId, Field.Store.YES)
+                val bookIdField = StringField("bookId", bookId, Field.Store.YES)
                 val pieceId = File(epubFile.file.name).toString().replace(".xhtml", "")
-                val pieceIdField = IndexField("pieceId", pieceId, Field.Store.YES)
+                val pieceIdField = StringField("pieceId", pieceId, Field.Store.YES)
                 val streamReader = InputStreamReader(inputStream, Charsets.UTF_8)
                 val inputStreamReader = BufferedReader(streamReader);
                 var str : String?;
