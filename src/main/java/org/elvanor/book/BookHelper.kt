@@ -61,7 +61,7 @@ import prompt.PromptSettings
 import query.DocSearcher
 import query.Hit
 import query.PrefixMatchingFuzzyQuery
-import org.apache.lucene.search.TermQuery as SingleTermQuery
+import org.apache.lucene.search.TermQuery
 import scheduler.PriorityConfig
 import scheduler.SchedulingConfig
 import search.SearchHelper
@@ -469,7 +469,7 @@ class BookHelper(@JvmField val variant: Int) : ILoggerFactory, WallClock, DiskCa
                     // Every token in a window is required, once against the title field and once
                     // against the content field.
                     for (index in offset until offset + length) {
-                        val titleTerm = SingleTermQuery(Term("title", validTokens[index]))
+                        val titleTerm = TermQuery(Term("title", validTokens[index]))
                         val occur = BooleanClause.Occur.MUST
                         // Throws TooManyClauses before any list would grow past 1024 clauses.
                         if (titleBuilder.size >= 1024) {
@@ -480,7 +480,7 @@ class BookHelper(@JvmField val variant: Int) : ILoggerFactory, WallClock, DiskCa
                         Preconditions.checkNotNull(occur, "Occur must not be null")
                         titleClause.b = occur
                         titleBuilder.add(titleClause)
-                        val bodyTerm = SingleTermQuery(Term("content", validTokens[index]))
+                        val bodyTerm = TermQuery(Term("content", validTokens[index]))
                         if (bodyBuilder.size >= 1024) {
                             throw BooleanQuery.TooManyClauses()
                         }
@@ -534,7 +534,7 @@ class BookHelper(@JvmField val variant: Int) : ILoggerFactory, WallClock, DiskCa
             return if (!TextUtils.isEmpty(bookId)) {
                 QueryBuilder(2).apply {
                     add(finalQuery, BooleanClause.Occur.MUST)
-                    add(SingleTermQuery(Term("bookId", bookId)), BooleanClause.Occur.MUST)
+                    add(TermQuery(Term("bookId", bookId)), BooleanClause.Occur.MUST)
                 }.build()
             } else {
                 finalQuery
