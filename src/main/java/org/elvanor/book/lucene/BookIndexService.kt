@@ -13,7 +13,7 @@ import java.util.Arrays
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.j_2
 import search.CountingCollector
 import search.DocSearcher
-import org.apache.lucene.search.TermQuery as TermQueryWrapper
+import org.apache.lucene.search.TermQuery
 import org.apache.lucene.store.RAMDirectory
 import store.FileDirectory
 import org.apache.lucene.index.IndexWriter
@@ -92,8 +92,8 @@ open class BookIndexService : IntentService("BookIndexService") {
                         cleanup.add { analyzer.close() }
                         val writer = IndexWriter(dir, IndexWriterConfig(analyzer))
                         cleanup.add { writer.rollback() }
-                        val contentQuery1 = TermQueryWrapper(Term("bookId", bookId))
-                        val contentQuery2 = TermQueryWrapper(Term("pieceId", pieceId))
+                        val contentQuery1 = TermQuery(Term("bookId", bookId))
+                        val contentQuery2 = TermQuery(Term("pieceId", pieceId))
                         // Both clauses are MUST, so a document goes only when its bookId and its
                         // pieceId both match.
                         val queryBuilder = BooleanQueryBuilder(2)
@@ -177,7 +177,7 @@ open class BookIndexService : IntentService("BookIndexService") {
                 var total = 0
                 try {
                     val searcher = DocSearcher(reader)
-                    val query = TermQueryWrapper(Term("bookId", bookId))
+                    val query = TermQuery(Term("bookId", bookId))
                     val hitCounter = CountingCollector()
                     val hits = searcher.search(query, hitCounter.collector())
                     DocSearcher.collectHits(searcher.reader, hits, hitCounter)
@@ -282,8 +282,8 @@ open class BookIndexService : IntentService("BookIndexService") {
                         cleanup.add { analyzer.close() }
                         val writer = IndexWriter(dir, IndexWriterConfig(analyzer))
                         cleanup.add { writer.rollback() }
-                        val contentQuery1 = TermQueryWrapper(Term("bookId", bookId))
-                        val contentQuery2 = TermQueryWrapper(Term("pieceId", pieceId))
+                        val contentQuery1 = TermQuery(Term("bookId", bookId))
+                        val contentQuery2 = TermQuery(Term("pieceId", pieceId))
                         val queryBuilder = BooleanQueryBuilder(2)
                         queryBuilder.add(contentQuery1, BooleanClause.Occur.MUST)
                         queryBuilder.add(contentQuery2, BooleanClause.Occur.MUST)
