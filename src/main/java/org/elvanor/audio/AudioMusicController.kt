@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.c_2
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import org.elvanor.arch.api.entity.Track
 import org.elvanor.arch.app.AppRequestBuilder
@@ -275,7 +275,7 @@ class AudioMusicController : FrameLayout, LifecycleCallbacks {
             audioRoomCallback.cancelPolling()
         }
         refreshPlaylists()
-        EventDispatcher.getDefault().post(DownloadStateEvent(4))
+        EventBus.getDefault().post(DownloadStateEvent(4))
     }
 
     override fun onQueueChangeReceived() {

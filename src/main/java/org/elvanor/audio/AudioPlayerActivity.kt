@@ -28,7 +28,7 @@ import org.elvanor.audio.AudioRoom.AudioDataSource
 import androidx.core.content.ContextCompat
 import app.config.AppPrefs
 import cover.CoverTransformation
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as EventHandler
 import events.LrcLoadedEvent
 import events.ThemeChangedEvent
@@ -1191,8 +1191,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
     override fun onStart() {
         super.onStart()
         // The check keeps repeated onStart calls from registering this activity twice.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         AudioBaseMainActivity.registerPlayerListener(this)
         if (AppPrefs.instance == null) {
@@ -1214,8 +1214,8 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
         SPUtils.getInstance("").put("lrcOffsetTime", lrcOffset)
         AudioBaseMainActivity.unregisterPlayerListener(this)
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -1,7 +1,6 @@
 package org.elvanor.more
 
 import android.view.View
-import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ActivityUtils
 import events.SyncEnabledEvent

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.elvanor.arch.api.model.AudioAlbumModel
-import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索回调

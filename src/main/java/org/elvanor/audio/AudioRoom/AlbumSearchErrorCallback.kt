@@ -1,7 +1,6 @@
 package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
-import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索错误回调

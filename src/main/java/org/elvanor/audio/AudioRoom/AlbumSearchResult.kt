@@ -2,7 +2,6 @@ package org.elvanor.audio.AudioRoom
 
 import events.DownloadStateEvent
 import org.elvanor.arch.api.model.AudioAlbumModel
-import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus
 
 // region 专辑搜索结果处理

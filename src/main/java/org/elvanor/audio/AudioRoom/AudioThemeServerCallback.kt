@@ -7,7 +7,6 @@ import org.elvanor.audio.SongHelper.SongCache
 import org.elvanor.audio.R
 import org.elvanor.audio.SongHelper.SongDownloadHelper
 import org.elvanor.audio.config.AudioDataConfig
-import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.EventBus
 
 // region 主题回调处理

@@ -2,7 +2,7 @@ package org.elvanor.audio.SongHelper
 
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.MediaLoadedEvent
 import java.io.File
 import java.io.FileFilter
@@ -300,7 +300,7 @@ class MediaScanUtil {
      */
     fun notifyIfAllLoaded() {
         if (sermonsLoaded && dailyWordsLoaded && readingsLoaded && titlesLoaded) {
-            EventDispatcher.getDefault().post(MediaLoadedEvent())
+            EventBus.getDefault().post(MediaLoadedEvent())
             sermonsLoaded = false
             readingsLoaded = false
             dailyWordsLoaded = false
