@@ -1,7 +1,6 @@
 package org.elvanor.audio.fragment
 
 import android.view.View
-import org.greenrobot.eventbus.EventBus as EventHub
 import org.elvanor.audio.AudioRoom.AudioDataSource
 import events.ThemeChangedEvent
 import api.ApiClient
