@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import app.config.AppPrefs
 import cover.CoverTransformation
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.Subscribe
 import events.LrcLoadedEvent
 import events.ThemeChangedEvent
 import app.lifecycle.AppHelper
@@ -899,7 +899,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         popup?.k()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DownloadStateEvent) {
         // State 1 schedules PlayerTask 2 after 2000 ms and re-reads the stored theme. This happens
         // only while isSermonPlaying() holds.
@@ -909,7 +909,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ThemeChangedEvent) {
         val switcher = themeSwitcher
         // The background is reloaded only when no switcher exists yet or the current style is not
@@ -920,7 +920,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LrcLoadedEvent) {
         val track = event.track
         // Results for a track that is no longer current are dropped, so a late load can't replace
@@ -1153,7 +1153,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadStateEvent(event: DownloadStateEvent) {
         if (event.state == 5) {
             updateDownloadIcon()
