@@ -66,7 +66,7 @@ object NightModeManager {
             if (activity.javaClass.isAnnotationPresent(NightModeEnabled::class.java)) {
                 if (activity is AppCompatActivity) {
                     if (activity is BaseMainActivity) {
-                        (activity).mainViewModel.isNightMode.k(night)
+                        (activity).mainViewModel.isNightMode.setValue(night)
                     }
                     // Clear the preloaded drawable and color caches so resources are reloaded for the new mode
                     try {

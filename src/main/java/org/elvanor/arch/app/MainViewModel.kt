@@ -2,9 +2,7 @@ package org.elvanor.arch.app
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 
 /**
  * Both values are untyped, so observers must cast what they receive.
@@ -19,12 +17,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val nightMode: NightModeData
         get() = isNightMode
 
-    /** Night mode live data with the short set (k) and observe (e) calls its callers use. */
+    /** Night mode live data; update sets it. */
     class NightModeData : MutableLiveData<Boolean>() {
-        fun k(night: Boolean) = setValue(night)
-
         fun update(night: Boolean) = setValue(night)
-
-        fun e(owner: LifecycleOwner, observer: Observer<in Boolean>) = observe(owner, observer)
     }
 }

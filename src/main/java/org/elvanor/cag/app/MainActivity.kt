@@ -866,9 +866,9 @@ class MainActivity : AudioBaseMainActivity(), Utils.OnAppStatusChangedListener, 
 
         AudioRoomProvider.toolbar(this)
             .setNavigationOnClickListener(SwitchClickListener(this, 24))
-        mainViewModel.nightMode.k(com.bumptech.glide.e.H())
+        mainViewModel.nightMode.setValue(com.bumptech.glide.e.H())
         findViewById<SwitchCompat>(R.id.sc_more_night_mode).isChecked = com.bumptech.glide.e.H()
-        mainViewModel.nightMode.e(
+        mainViewModel.nightMode.observe(
             this,
             AudioObserver(this, 4)
         )
