@@ -75,7 +75,7 @@ class BookmarkItemClickListener private constructor(
                 // ReadPositionVM, and then this screen is popped.
                 c.activityViewModels<ReadPositionVM>()
                     .value
-                    .positions.i(
+                    .positions.setValue(
                         CommonUtils.bookmarkToReadPosition(
                             d.getItem(e.layoutPosition) as Bookmark?
                         )

@@ -76,7 +76,7 @@ class NoteItemMenuClickListener private constructor(
                 // Inside BookReadActivity, the position is handed over through the activity-scoped
                 // ReadPositionVM, and then this screen is popped.
                 c.activityViewModels<ReadPositionVM>().value.positions
-                    .i(
+                    .setValue(
                         CommonUtils.noteToReadPosition(
                             d.getItem(e.layoutPosition) as Note?
                         )

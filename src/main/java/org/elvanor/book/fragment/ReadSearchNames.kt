@@ -63,7 +63,7 @@ class SearchItemClickListener(private val kind: Int, private val fragment: ReadS
     override fun onClick(view: View) {
         val activity = fragment.activity as? BookReadActivity ?: return
         val viewModel = androidx.lifecycle.ViewModelProvider(activity)[ReadPositionVM::class.java]
-        viewModel.positions.i(ReadPosition(bookId = item.bookId ?: "", pieceId = item.pieceId ?: "", position = item.position,
+        viewModel.positions.setValue(ReadPosition(bookId = item.bookId ?: "", pieceId = item.pieceId ?: "", position = item.position,
             content = item.content, keyword = fragment.query ?: "", isReadSearch = true))
         fragment.parentFragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss()
     }

@@ -7,13 +7,8 @@ class ReadPositionVM : ViewModel() {
     /**
      * The positions the reader is sent to; every poster hands a ReadPosition.
      */
-    val positions = PositionLiveData()
+    val positions = MutableLiveData<ReadPosition>()
 
     // The name the table of contents posts under.
     val readPosition get() = positions
-}
-
-/** The positions posted to the reader; i hands one on (the name the lists post with). */
-class PositionLiveData : MutableLiveData<ReadPosition>() {
-    fun i(position: ReadPosition?) = setValue(position)
 }

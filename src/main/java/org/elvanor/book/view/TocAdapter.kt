@@ -114,7 +114,7 @@ class TocAdapter(
         // screen is closed instead of opening a new reader. A null percentage becomes "".
         if (recyclerView?.context is BookReadActivity) {
             (activity as BaseActivity).apply {
-                viewModels<ReadPositionVM>().value.readPosition.i(
+                viewModels<ReadPositionVM>().value.readPosition.setValue(
                     ReadPosition(
                         pieceId = pieceId,
                         anchorId = anchorId,
