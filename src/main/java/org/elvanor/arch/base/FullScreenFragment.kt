@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.R as UtilCodeR
@@ -84,8 +85,8 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
             }
         } else if (view.background is BitmapDrawable && AppUtils.isDialogMode()) {
             val bitmap = (view.background as BitmapDrawable).bitmap
-            val roundedDrawable = g0.h(resources, bitmap)
-            roundedDrawable.a(SizeUtils.dp2px(12f).toFloat())
+            val roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap)
+            roundedDrawable.cornerRadius = SizeUtils.dp2px(12f).toFloat()
             view.background = roundedDrawable
         }
         view.findViewById<View>(R.id.toolbar)?.run {
@@ -173,13 +174,4 @@ abstract class FullScreenFragment(val canceledOnTouchOutside: Boolean = false) :
 
     var dismissCallback: (() -> Unit)? = null
 
-}
-
-/** Rounds the drawable's corners by [radius] px. */
-private fun androidx.core.graphics.drawable.RoundedBitmapDrawable.a(radius: Float) = setCornerRadius(radius)
-
-/** Rounded bitmap drawables, under the short name this screen uses. */
-private object g0 {
-    fun h(res: android.content.res.Resources, bitmap: android.graphics.Bitmap?) =
-        androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(res, bitmap)
 }
