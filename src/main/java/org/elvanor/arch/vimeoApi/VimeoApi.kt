@@ -42,7 +42,7 @@ object VimeoApi {
      * onError.
      */
     fun listRequestByNet(albumsID: String, keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
-        VimeoRequests.N {
+        VimeoRequests.launchOnMain {
             try {
                 val playVideos = VimeoClient.service.getAlbums(albumsID, keyword).getData()
                 onSuccess(playVideos.data.map { toVideo(it) })
@@ -53,7 +53,7 @@ object VimeoApi {
     }
 
     fun searchVideo(keyword: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit): Job {
-        return VimeoRequests.N {
+        return VimeoRequests.launchOnMain {
             try {
                 val searchResults = VimeoClient.service.searchVideo(keyword).getData()
                 onSuccess(searchResults.list.map { toVideo(it) })
@@ -102,7 +102,7 @@ object VimeoApi {
         if (needRequest.isEmpty()) {
             onSuccess(videos.values.toList())
         } else if (NetworkUtils.isConnected()) {
-            VimeoRequests.N {
+            VimeoRequests.launchOnMain {
                 try {
                     val needString = needRequest.joinToString(",")
                     VimeoClient.service.getMultiVideos(needString).getData().forEach {

@@ -13,7 +13,7 @@ import org.elvanor.router.model.Video
 
 /** Runs the video service's requests: each block on the main thread, its service calls suspending. */
 object VimeoRequests {
-    fun N(block: suspend CoroutineScope.() -> Unit): Job = GlobalScope.launch(Dispatchers.Main, block = block)
+    fun launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = GlobalScope.launch(Dispatchers.Main, block = block)
 
     /** The videos of a request's result (a list of videos). */
     @Suppress("UNCHECKED_CAST")

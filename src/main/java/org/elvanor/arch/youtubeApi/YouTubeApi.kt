@@ -81,7 +81,7 @@ object YouTubeApi {
                 // Missing ids with NetworkUtils.isConnected() false end in onError(-997), and no request is made.
                 onError(-997)
             } else  {
-                org.elvanor.arch.vimeoApi.VimeoRequests.N {
+                org.elvanor.arch.vimeoApi.VimeoRequests.launchOnMain {
                     try {
                         val videoModel = fetchVideoDetails(YouTubeService.client, needFetch.joinToString(","))
                         parseVideos(videoModel).forEach {
