@@ -17,22 +17,20 @@ import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.book.lucene.BookIndexService
 import org.elvanor.book.model.ReadPosition
-// The reader's own fetchPiece (a member) starts this load, so the load is reached under another name.
-import org.elvanor.book.fetchPiece as fetchChapter
 
 /**
  * Loads one chapter and its book stylesheet, renders them with saved notes, shows the page and
  * jumps to readPosition. Any load failure shows an error and stops.
  */
-private suspend fun BookReadActivity.fetchPiece(readPosition: ReadPosition): Unit = coroutineScope {
+private suspend fun BookReadActivity.fetchChapter(readPosition: ReadPosition): Unit = coroutineScope {
     val bookPath = BookCaseFragment.cachedModel?.bookPath
         ?: ("/medias/" + AppUtils.getMediaSegment() + "/books/")
     val cssPath = BookCaseFragment.cachedModel?.cssPath
         ?: ("/medias/" + AppUtils.getMediaSegment() + "/css/")
-    val localHtml = AppHelper.getChapterFile(this@fetchPiece.bookId to this@fetchPiece.pieceId)
-    val localCss = AppHelper.getBookCssFile(this@fetchPiece.bookId)
-    val remoteHtmlUrl = AppHelper.getPartUrl(Triple(bookPath, this@fetchPiece.bookId, this@fetchPiece.pieceId))
-    val remoteCssUrl = AppHelper.buildCssUrl(cssPath to this@fetchPiece.bookId)
+    val localHtml = AppHelper.getChapterFile(this@fetchChapter.bookId to this@fetchChapter.pieceId)
+    val localCss = AppHelper.getBookCssFile(this@fetchChapter.bookId)
+    val remoteHtmlUrl = AppHelper.getPartUrl(Triple(bookPath, this@fetchChapter.bookId, this@fetchChapter.pieceId))
+    val remoteCssUrl = AppHelper.buildCssUrl(cssPath to this@fetchChapter.bookId)
     // Checked before loading, so it records whether the chapter was already stored locally before
     // this fetch.
     val needIndex = !localHtml.exists()
@@ -50,7 +48,7 @@ private suspend fun BookReadActivity.fetchPiece(readPosition: ReadPosition): Uni
     val css = cssContent.await()
 
     if (content.isNullOrBlank()) {
-        BookReadActivity.showReadError(3, this@fetchPiece, readPosition)
+        BookReadActivity.showReadError(3, this@fetchChapter, readPosition)
         return@coroutineScope
     }
 
@@ -58,9 +56,9 @@ private suspend fun BookReadActivity.fetchPiece(readPosition: ReadPosition): Uni
     // position came from a note or a bookmark.
     if (content == "404") {
         when {
-            readPosition.isNote -> BookReadActivity.showReadError(1, this@fetchPiece, readPosition)
-            readPosition.isBookmark -> BookReadActivity.showReadError(2, this@fetchPiece, readPosition)
-            else -> BookReadActivity.showReadError(4, this@fetchPiece, readPosition)
+            readPosition.isNote -> BookReadActivity.showReadError(1, this@fetchChapter, readPosition)
+            readPosition.isBookmark -> BookReadActivity.showReadError(2, this@fetchChapter, readPosition)
+            else -> BookReadActivity.showReadError(4, this@fetchChapter, readPosition)
         }
         return@coroutineScope
     }
