@@ -123,9 +123,6 @@ fun org.elvanor.audio.Adapter.AudioDetailAdapter.setCurrentSourceId(id: String) 
     currentSourceId = id
 }
 
-/** Closes the row's swipe menu at once. */
-fun com.mcxtzhang.swipemenulib.SwipeMenuLayout.c() = quickClose()
-
 fun org.elvanor.audio.Adapter.AudioDetailAdapter.notifyTracksChanged(tracks: ArrayList<org.elvanor.arch.api.entity.Track>) = setTrackList(tracks)
 
 // The offline list's sections under the names the offline screen fills them by: the two hymn

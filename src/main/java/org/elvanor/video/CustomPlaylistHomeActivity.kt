@@ -30,8 +30,6 @@ import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.dialog.AlertDialogBuilder
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.VimeoApi
-import org.elvanor.video.player.requestSingleVideo
-import org.elvanor.video.player.loadSingleVideo
 import org.elvanor.arch.youtubeApi.YouTubeApi
 import org.elvanor.audio.Adapter.EditTextConfirmListener
 import org.elvanor.audio.SongHelper.DialogFocusOnShowListener

@@ -26,8 +26,6 @@ import org.elvanor.arch.base.SelectionListener as ISelectListener
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.VimeoApi
-import org.elvanor.video.player.requestSingleVideo
-import org.elvanor.video.player.loadSingleVideo
 import org.elvanor.arch.youtubeApi.YouTubeApi
 import org.elvanor.plan.adapter.ClickActionListener
 import org.elvanor.router.model.Video

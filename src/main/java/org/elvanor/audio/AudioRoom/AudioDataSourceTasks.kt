@@ -13,9 +13,6 @@ import org.elvanor.arch.api.model.BaseModel
 import org.elvanor.arch.api.model.TrackUpdate
 import org.elvanor.arch.api.util.Request
 
-/** The API language under the name the view models read. */
-val AudioDataSource.lan: String get() = language
-
 val MineDataSource.lan: String? get() = language
 
 /** The saved play queue (AudioPlaylist table). */

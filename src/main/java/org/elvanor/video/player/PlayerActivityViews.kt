@@ -1,9 +1,7 @@
 package org.elvanor.video.player
 
 import carbon.custom.LoadingLayout
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import org.elvanor.video.R
 
-// The player and the loading layout of the video player screens.
-fun BaseVideoPlayerActivity.getPlayerView(): YouTubePlayerView = playerView
+// The loading layout of the video player screens.
 fun RecommVideoPlayerActivity.findLoadingLayoutRoot(): LoadingLayout = findViewById(R.id.loading_layout_root)

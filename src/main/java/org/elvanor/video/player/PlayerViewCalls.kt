@@ -147,20 +147,9 @@ fun playNextListFailure(play: NewsNextPlay) = NewsCalcPlayNextListError(play)
 
 // The video details and playlist pages in the forms the video screens request them.
 
-/** One Vimeo video's details. */
-fun org.elvanor.arch.vimeoApi.VimeoApi.requestSingleVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
-    singleVideoRequest(videoId, { onSuccess(it as org.elvanor.router.model.Video) }, { onError(it as? Int ?: -1) })
-
-fun org.elvanor.arch.vimeoApi.VimeoApi.getSingleVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
-    requestSingleVideo(videoId, onSuccess, onError)
-
 /** A page of a Vimeo album ([pageToken] is the page number, null for the first). */
 fun org.elvanor.arch.vimeoApi.VimeoApi.getPlaylist(playlistId: String, pageToken: String?, onSuccess: (org.elvanor.router.model.PlaylistData) -> Unit, onError: (Int) -> Unit) =
     org.elvanor.arch.videoApi.VideoApi.loadPlaylist(playlistId, pageToken, onSuccess, onError)
-
-/** One YouTube video's details. */
-fun org.elvanor.arch.youtubeApi.YouTubeApi.loadSingleVideo(videoId: String, onSuccess: (org.elvanor.router.model.Video) -> Unit, onError: (Int) -> Unit) =
-    singleVideoRequest(videoId, onSuccess, onError)
 
 /** A news post with its recommended videos ([recomm] "1"). */
 suspend fun api.ApiService.getNewsRead(id: String, recomm: String) = getNewsPost(id, recomm)
