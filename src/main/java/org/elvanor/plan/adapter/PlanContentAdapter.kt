@@ -91,7 +91,7 @@ open class PlanContentAdapter :
                                 // Duration is shown only when the thumbnail view is a
                                 // ThumbnailView.
                                 if (holder.iv_video_thumbnail is ThumbnailView) {
-                                    (holder.iv_video_thumbnail as ThumbnailView)
+                                    holder.iv_video_thumbnail
                                             .setDuration(video.duration)
                                 }
                                 // The click is attached only after a successful fetch and carries
@@ -117,7 +117,7 @@ open class PlanContentAdapter :
                                 // recycled row shows no stale length, and the title becomes the
                                 // failure text.
                                 if (holder.iv_video_thumbnail is ThumbnailView) {
-                                    (holder.iv_video_thumbnail as ThumbnailView)
+                                    holder.iv_video_thumbnail
                                             .setDuration("")
                                 }
                                 findTitleText(holder)
