@@ -22,7 +22,7 @@ import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import app.automaton.StateMachine
 import app.automaton.StateMachineBuilder
-import androidx.media3.common.util.ParsableBitArray as BitReader
+import androidx.media3.common.util.ParsableBitArray
 import androidx.media3.common.util.Assertions
 import androidx.core.content.ContextCompat
 import app.dispatch2.TypedDispatcher
@@ -228,7 +228,7 @@ abstract class AppUtils {
          * doesn't fit in the bits left, and the bits already read are not put back.
          */
         @JvmStatic
-        fun readBoundedCount(src: BitReader, n: Int, max1: Int, max2: Int): Int {
+        fun readBoundedCount(src: ParsableBitArray, n: Int, max1: Int, max2: Int): Int {
             // Every width must be at most 31 so that each 1 shl width stays a positive Int.
             Assertions.checkArgument(Math.max(Math.max(n, max1), max2) <= 31)
             val mask1 = (1 shl n) - 1
@@ -374,16 +374,16 @@ abstract class AppUtils {
          * set and 6 bits if the second is set.
          */
         @JvmStatic
-        fun skipHeaderFlags(ParsableBitArray: BitReader) {
-            ParsableBitArray.skipBits(3)
-            ParsableBitArray.skipBits(8)
-            val extended: Boolean = ParsableBitArray.readBit()
-            val footer: Boolean = ParsableBitArray.readBit()
+        fun skipHeaderFlags(src: ParsableBitArray) {
+            src.skipBits(3)
+            src.skipBits(8)
+            val extended: Boolean = src.readBit()
+            val footer: Boolean = src.readBit()
             if (extended) {
-                ParsableBitArray.skipBits(5)
+                src.skipBits(5)
             }
             if (footer) {
-                ParsableBitArray.skipBits(6)
+                src.skipBits(6)
             }
         }
 
@@ -393,19 +393,19 @@ abstract class AppUtils {
          * exactly, because every skip is counted by position.
          */
         @JvmStatic
-        fun skipFrameData(ParsableBitArray: BitReader) {
-            val mode: Int = ParsableBitArray.readBits(2)
+        fun skipFrameData(src: ParsableBitArray) {
+            val mode: Int = src.readBits(2)
             if (mode == 0) {
-                ParsableBitArray.skipBits(6)
+                src.skipBits(6)
                 return
             }
             // If readBoundedCount returns -1, rawCount is 0, and modes 1 and 2 then skip nothing
             // more. Mode 3 reads the count and skips nothing after it.
-            val rawCount: Int = readBoundedCount(ParsableBitArray, 5, 8, 16) + 1
+            val rawCount: Int = readBoundedCount(src, 5, 8, 16) + 1
             when (mode) {
-                1 -> ParsableBitArray.skipBits(rawCount * 7)
+                1 -> src.skipBits(rawCount * 7)
                 2 -> {
-                    val extended = ParsableBitArray.readBit()
+                    val extended = src.readBit()
                     // The extended form reads wider fields unscaled: 8 angle bits give 0..255. The
                     // short form scales narrower fields by 5: 6 angle bits give 0..315 in steps of
                     // 5.
@@ -415,25 +415,25 @@ abstract class AppUtils {
                     var i = 0
                     while (i < rawCount) {
                         var angle = 0
-                        if (ParsableBitArray.readBit()) {
-                            ParsableBitArray.skipBits(7)
+                        if (src.readBit()) {
+                            src.skipBits(7)
                         } else {
-                            val flagBits = ParsableBitArray.readBits(2)
+                            val flagBits = src.readBits(2)
                             if (flagBits == 3) {
-                                if (ParsableBitArray.readBits(countLength) * upscale != 0) {
-                                    ParsableBitArray.skipBit()
+                                if (src.readBits(countLength) * upscale != 0) {
+                                    src.skipBit()
                                 }
                             }
                             // An angle of 0 or 180 is followed by one bit fewer than any other
                             // angle.
-                            angle = ParsableBitArray.readBits(extraBitCount) * upscale
+                            angle = src.readBits(extraBitCount) * upscale
                             if (angle != 0 && angle != 180) {
-                                ParsableBitArray.skipBit()
+                                src.skipBit()
                             }
-                            ParsableBitArray.skipBit()
+                            src.skipBit()
                         }
                         // a set bit after an uneven angle skips the following entry
-                        if (angle != 0 && angle != 180 && ParsableBitArray.readBit()) {
+                        if (angle != 0 && angle != 180 && src.readBit()) {
                             i++
                         }
                         i++
