@@ -25,7 +25,7 @@ class UseHelpActivity : BaseActivity() {
                     loading_layout.h()
                     // Sorts in place by ascending order. Collections.sort is stable, so items with
                     // equal order keep the server's sequence.
-                    Collections.sort(response.list) { p0, p1 -> p0.order.compareTo(p1.order) }
+                    Collections.sort(response.list) { first, second -> first.order.compareTo(second.order) }
                     findViewById<RecyclerView>(R.id.rv_help_list).adapter =
                         object : FastScreenListAdapter<UsageItem>(response.list) {
                             override fun getItemLayoutId() = R.layout.item_use_help

@@ -11,7 +11,7 @@ internal class RefreshServerDataFailure(dataSource: AudioDataSource) : Function2
 
     private val dataSource = dataSource
 
-    override fun invoke(p0: Int, p1: String) {
+    override fun invoke(code: Int, message: String) {
         // The refresh time is recorded even on failure. The code and message are ignored.
         dataSource.lastRefreshTime = System.currentTimeMillis()
         EventBus.getDefault().post(LoadingEvent(1, false))

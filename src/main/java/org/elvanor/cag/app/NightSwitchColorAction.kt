@@ -13,7 +13,7 @@ internal class NightSwitchColorAction(
     /**
      * The checked value is ignored. The start drawable is tinted with text2 on every toggle.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         scNight.compoundDrawablesRelative[0]
             .setColorFilter(ContextCompat.getColor(activity, R.color.text2), PorterDuff.Mode.SRC_IN)
     }
