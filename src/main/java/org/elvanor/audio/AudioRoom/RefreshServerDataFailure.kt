@@ -7,9 +7,7 @@ import org.greenrobot.eventbus.EventBus
 /*
 刷新服务器信息错误回调
  */
-internal class RefreshServerDataFailure(dataSource: AudioDataSource) : Function2<Int, String, Unit> {
-
-    private val dataSource = dataSource
+internal class RefreshServerDataFailure(private val dataSource: AudioDataSource) : Function2<Int, String, Unit> {
 
     override fun invoke(code: Int, message: String) {
         // The refresh time is recorded even on failure. The code and message are ignored.
