@@ -77,7 +77,7 @@ class LoadingDialog(val context: Context) {
                     width = SizeUtils.dp2px(88f)
                 }
                 .setView(content)
-                .g()
+                .show()
 
         }
 
@@ -97,6 +97,3 @@ class LoadingDialog(val context: Context) {
         cancelListener = listener
     }
 }
-
-/** Builds the dialog (AlertDialog.Builder.create under its short name). */
-private fun AlertDialog.Builder.g(): AlertDialog = create()

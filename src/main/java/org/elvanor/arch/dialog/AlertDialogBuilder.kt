@@ -288,9 +288,6 @@ class AlertDialogBuilder @JvmOverloads constructor(
         return dialog
     }
 
-    /** Shows the dialog (the short form some callers use). */
-    fun g(): AlertDialog = show()
-
     /** show() under the name most callers use. */
     fun showDialog(): AlertDialog = show()
 

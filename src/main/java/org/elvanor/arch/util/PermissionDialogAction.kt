@@ -34,7 +34,7 @@ private class PermissionDialogAction(
             // Refusing calls deny, the same callback the positive listener receives.
             setNegativeButtonRes(negativeId, DialogActionListener(deny, 1))
             a.n = false
-            g()
+            show()
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class FcmUtilKt {
         alertDialogBuilder.setPositiveButtonRes(R.string.fcm_to_settings, new DialogClickAction(baseActivity, 5));
         alertDialogBuilder.setNegativeButtonRes(R.string.fcm_later, new DialogClickAction(fcmSettingsActivity, 6));
         alertDialogBuilder.a.n = false;
-        alertDialogBuilder.g();
+        alertDialogBuilder.show();
         return false;
     }
 
