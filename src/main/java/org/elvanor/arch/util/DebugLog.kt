@@ -17,8 +17,6 @@ class DebugLog {
         logFile?.let { runCatching { it.appendText(s + "\n") } }
     }
 
-    fun d(s: String) = log(s)
-
     companion object {
         /**
          * Built on first access. The default lazy mode is synchronized, so only one instance is

@@ -64,7 +64,7 @@ internal val AppStartModel.youtubeDataKey: String?
 /** The app-start request's start, noted in the debug log. */
 internal class AppStartLoadingBlock(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
-        AppUtils.debugLog.d("D AppStart request from ${activity.javaClass.simpleName}")
+        AppUtils.debugLog.log("D AppStart request from ${activity.javaClass.simpleName}")
     }
 }
 

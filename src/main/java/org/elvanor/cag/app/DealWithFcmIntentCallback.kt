@@ -15,9 +15,9 @@ internal class DealWithFcmIntentCallback(
 
     override fun invoke(pendingDynamicLinkData: PendingLinkData?) {
         AppUtils.run {
-            debugLog.d("D DynamicLink success? ${pendingDynamicLinkData != null} homeFragment? ${activity.fragmentSwitcher.current() == null}")
+            debugLog.log("D DynamicLink success? ${pendingDynamicLinkData != null} homeFragment? ${activity.fragmentSwitcher.current() == null}")
         }
-        AppUtils.debugLog.d("DynamicLink Link=>$pendingDynamicLinkData")
+        AppUtils.debugLog.log("DynamicLink Link=>$pendingDynamicLinkData")
         // A non-null result is passed on even without a deep link, so handleDeepLink may receive
         // null.
         if (pendingDynamicLinkData != null) {
