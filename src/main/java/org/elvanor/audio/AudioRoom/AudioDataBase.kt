@@ -12,7 +12,7 @@ import org.elvanor.arch.R
 import org.elvanor.arch.api.entity.AudioTheme
 import org.elvanor.arch.api.entity.SongSheet
 import org.elvanor.arch.util.AppUtils
-import roomdb.QueryRunner as RoomQueries
+import roomdb.QueryRunner
 
 /**
  * Room database for the audio module. Each abstract accessor returns the DAO for one group of
@@ -75,7 +75,7 @@ abstract class AudioDataBase : RoomDatabase() {
                         val query = RoomSQLiteQuery.acquire("select count(*) from AudioTheme", 0)
                         val database = themeDao.database
                         database.b()
-                        val cursor = RoomQueries.query(database, query)
+                        val cursor = QueryRunner.query(database, query)
                         // An empty cursor counts as 0. The finally block closes the cursor and
                         // releases the query even if reading throws.
                         val count = try {
