@@ -15,7 +15,7 @@ import org.elvanor.arch.api.model.NoteLabel
 import org.elvanor.arch.dao.BookDatabase
 import org.elvanor.arch.dao.entity.TocRule
 import org.elvanor.arch.util.AppUtils
-import roomdb.QueryRunner as QueryUtils
+import roomdb.QueryRunner
 import toc.TocItem
 import app.events.InstrumentUtils
 import app.util.CommonUtils
@@ -129,7 +129,7 @@ class ItemClickListener : View.OnClickListener {
               query.bindString(1, flag)
               val noteLabelDb: RoomDatabase = recentReadDao.database as RoomDatabase
               noteLabelDb.assertNotMainThread()
-              val cursor = QueryUtils.query(noteLabelDb, query)
+              val cursor = QueryRunner.query(noteLabelDb, query)
               val labels = try {
                 val noteFlagIndex = getColumnIndexOrThrow(cursor, "note_flag")
                 val labelFlagIndex = getColumnIndexOrThrow(cursor, "label_flag")
