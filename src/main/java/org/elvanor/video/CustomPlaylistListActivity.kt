@@ -22,7 +22,7 @@ import org.elvanor.arch.api.entity.CustomPlaylist
 import org.elvanor.arch.api.entity.CustomPlaylistStatus
 import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.base.BaseSelectAdapter
-import org.elvanor.arch.base.SelectionListener as ISelectListener
+import org.elvanor.arch.base.SelectionListener
 import org.elvanor.arch.customSystemViews.CustomThumbnailView
 import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.vimeoApi.VimeoApi
@@ -71,7 +71,7 @@ class CustomPlaylistListActivity : BaseActivity() {
         }
         rv_list.itemAnimator = null
         adapter = PlaylistAdapter(this).apply {
-            selectListener = object : ISelectListener {
+            selectListener = object : SelectionListener {
                 override fun onSelectionCountChanged(count: Int) {
                     selectedCount = count
                     deleteButton.isEnabled = count > 0
