@@ -75,7 +75,7 @@ import player.PlayerHelper
 import services.BookService
 import services.MoreService
 import services.VideoService
-import xm.AppInfo as ShareAppInfo
+import xm.AppInfo
 import timer.TimerPickListener
 import app.helper2.AppHelper
 
@@ -611,7 +611,7 @@ class ActionClickListener(
                 val adapter = host as ShareBottomDialogAdapter
                 val holder = arg1 as ShareBottomDialogAdapter.AppInfoViewHolder
                 var context: Context? = holder.itemView.context
-                val appInfo = arg2 as ShareAppInfo
+                val appInfo = arg2 as AppInfo
                 val pkgName = appInfo.packageName
                 val activityName = appInfo.activityName
                 val dialog = adapter.dialog
