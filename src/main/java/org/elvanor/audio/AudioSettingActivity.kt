@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.d_2
 import app.config.AppPrefs
 import dialog.DialogShowListener
-import android.app.ProgressDialog as LoadingDialog
+import android.app.ProgressDialog
 import events.MediaLoadedEvent
 import org.elvanor.arch.R.string
 import org.elvanor.arch.base.BaseActivity
@@ -34,7 +34,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
 
     val activity = this
 
-    var progressDialog: LoadingDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     @LayoutRes
     override fun getLayoutId(): Int {
@@ -103,7 +103,7 @@ class AudioSettingActivity : BaseActivity(), TimerListener, CompoundButton.OnChe
         if (progressDialog != null && progressDialog!!.isShowing) {
             return
         }
-        progressDialog = LoadingDialog(this, org.elvanor.arch.R.style.ProgressDialog)
+        progressDialog = ProgressDialog(this, org.elvanor.arch.R.style.ProgressDialog)
         progressDialog!!.setOnShowListener(DialogShowListener(progressDialog!!, 1))
         progressDialog!!.setMessage(resources.getString(string.audio_scanning))
         progressDialog!!.isIndeterminate = true
