@@ -23,7 +23,7 @@ import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.audio.Adapter.ActionClickListener
 import org.elvanor.router.model.Video
-import app.attr.NightModeEnabled as ActivityAnnotation
+import app.attr.NightModeEnabled
 import services.VideoService
 import viewholder.itemTitleView
 import viewholder.iv_thumbnail
@@ -33,7 +33,7 @@ import viewholder.iv_thumbnail
  * Gospel Truth List
  *
  */
-@ActivityAnnotation
+@NightModeEnabled
 class GospelTrueListActivity : BaseActivity() {
 
     companion object {
