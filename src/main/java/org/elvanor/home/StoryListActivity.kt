@@ -32,7 +32,7 @@ import app.view.ImageLoadListener
 
 import nightmode.NightModeManager
 
-import app.attr.NightModeEnabled as AppRoute
+import app.attr.NightModeEnabled
 
 import views.app_bar
 import views.collapsing_toolbar
@@ -63,7 +63,7 @@ import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.arch.util.useCollapsingToolbar
 import org.elvanor.audio.Adapter.ActionClickListener
 
-@AppRoute
+@NightModeEnabled
 class StoryListActivity : BaseActivity() {
 
     internal val mode: String by lazy {
