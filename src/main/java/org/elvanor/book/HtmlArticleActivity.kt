@@ -66,7 +66,7 @@ import htmlparser.TagHandler
 import spans.HtmlImageSpan
 import imagehandler.ImageTagHandler
 import app.tasks.TaskHolder
-import app.attr.NightModeEnabled as PageAnnotation
+import app.attr.NightModeEnabled
 import app.attr.ThemeEnabled as PageOption
 import app.reader.settings.ReadSettings
 import org.elvanor.book.ReaderSettingsListener
@@ -80,7 +80,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
 import com.blankj.utilcode.util.UiHelpers
 
-@PageAnnotation
+@NightModeEnabled
 @PageOption
 open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollView.OnScrollChangeListener {
     private val scope = MainScope()
