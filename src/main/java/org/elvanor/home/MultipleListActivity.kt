@@ -18,9 +18,9 @@ import org.elvanor.arch.util.AppUtils
 import org.elvanor.arch.util.getFirstVisibleItemState
 import org.elvanor.arch.util.showLoadingOrError
 import org.elvanor.audio.Adapter.ActionClickListener
-import app.attr.NightModeEnabled as Route
+import app.attr.NightModeEnabled
 
-@Route
+@NightModeEnabled
 class MultipleListActivity : BaseActivity() {
 
     companion object {
