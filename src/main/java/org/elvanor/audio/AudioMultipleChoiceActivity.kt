@@ -20,7 +20,7 @@ import org.elvanor.arch.base.BaseActivity
 import org.elvanor.arch.util.quantityString
 import org.elvanor.audio.Adapter.AudioMultipleChoiceAdapter
 import org.elvanor.audio.SongHelper.AudioMethodUtil
-import app.attr.NightModeEnabled as ScreenAttr
+import app.attr.NightModeEnabled
 import selection.CloseListener
 import selection.OnSelectListener
 
@@ -28,7 +28,7 @@ import selection.OnSelectListener
  * Multi-select screen over the tracks taken from AudioMethodUtil.selectedTracks. The intent's
  * multipleChoiceType decides which actions are shown.
  */
-@ScreenAttr
+@NightModeEnabled
 open class AudioMultipleChoiceActivity : BaseActivity(), OnSelectListener, CloseListener
 {
     final override fun getLayoutId(): Int
