@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.music.PlaybackController
 import services.VideoService
-import app.attr.NightModeEnabled as TrackedScreen
+import app.attr.NightModeEnabled
 import app.events.AudioRoomProvider
 
-@TrackedScreen
+@NightModeEnabled
 class AudioDetailActivity : AudioBaseMainActivity(), View.OnClickListener {
     private var appBarLayout: AppBarLayout? = null
     var titleView: TextView? = null
