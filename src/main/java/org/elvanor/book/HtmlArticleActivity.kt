@@ -67,7 +67,7 @@ import spans.HtmlImageSpan
 import imagehandler.ImageTagHandler
 import app.tasks.TaskHolder
 import app.attr.NightModeEnabled
-import app.attr.ThemeEnabled as PageOption
+import app.attr.ThemeEnabled
 import app.reader.settings.ReadSettings
 import org.elvanor.book.ReaderSettingsListener
 import app.callbacks.ActionRunnable
@@ -81,7 +81,7 @@ import kotlin.math.min
 import com.blankj.utilcode.util.UiHelpers
 
 @NightModeEnabled
-@PageOption
+@ThemeEnabled
 open class HtmlArticleActivity : BaseActivity(), CoroutineScope, NestedScrollView.OnScrollChangeListener {
     private val scope = MainScope()
     /**
