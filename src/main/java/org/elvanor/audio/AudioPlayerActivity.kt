@@ -56,7 +56,7 @@ import markdowntags.MarkdownTagHandler
 import app.music.PlaybackController
 import app.helper.AppViewUtils
 import app.tasks.TaskHolder
-import app.callbacks.ActionRunnable as TaskRunnable
+import app.callbacks.ActionRunnable
 import themecolor.ThemeColorApplier
 import tinting.SeekBarTintItem
 import services.VideoService
@@ -543,7 +543,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
         }
         updateDownloadIcon()
         albumPage?.let { page ->
-            AppViewUtils.getAlbumView(page)?.post(TaskRunnable(4, this, track))
+            AppViewUtils.getAlbumView(page)?.post(ActionRunnable(4, this, track))
         }
 
         // When isSermonPlaying() holds, lyrics go to the album page. For a sermon track, the
