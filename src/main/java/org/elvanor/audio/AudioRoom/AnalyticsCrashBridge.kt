@@ -34,7 +34,7 @@ import org.elvanor.more.util.DialogHelper
 import preconditions.Checks
 import app.dao.MultiEntityInsertionAdapter as InsertionAdapter
 import app.dao.UpdateStatement as StatementAdapter
-import app.dao.MultiEntityDeleteUpdateAdapter as UpdateAdapter
+import app.dao.MultiEntityDeleteUpdateAdapter
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -82,7 +82,7 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
     constructor(database: AudioDataBase_Impl) {
         this.host = database
         this.timeout = InsertionAdapter(database, 12)
-        this.lock = UpdateAdapter(database, 17)
+        this.lock = MultiEntityDeleteUpdateAdapter(database, 17)
         this.latch = StatementAdapter(database, 11)
     }
 
