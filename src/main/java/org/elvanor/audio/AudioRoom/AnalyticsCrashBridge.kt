@@ -32,7 +32,7 @@ import org.elvanor.more.fcm.FcmRegistrar
 import org.elvanor.more.user.MainLoginActivity
 import org.elvanor.more.util.DialogHelper
 import preconditions.Checks
-import app.dao.MultiEntityInsertionAdapter as InsertionAdapter
+import app.dao.MultiEntityInsertionAdapter
 import app.dao.UpdateStatement as StatementAdapter
 import app.dao.MultiEntityDeleteUpdateAdapter
 import java.nio.ByteBuffer
@@ -81,7 +81,7 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
 
     constructor(database: AudioDataBase_Impl) {
         this.host = database
-        this.timeout = InsertionAdapter(database, 12)
+        this.timeout = MultiEntityInsertionAdapter(database, 12)
         this.lock = MultiEntityDeleteUpdateAdapter(database, 17)
         this.latch = StatementAdapter(database, 11)
     }
