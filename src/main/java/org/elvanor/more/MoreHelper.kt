@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import app.dao.TaggedDispatcher as IndexedCallback
+import app.dao.TaggedDispatcher
 import carbon.widget.ImageView
 import carbon.widget.TextView
 import com.blankj.utilcode.util.d0_2
@@ -68,7 +68,7 @@ class MoreHelper(val drawerLayout: DrawerLayout,
         // the rating dialog and lifecycle registration.
         val activity: Activity = AppUtils.getMainActivity() ?: ActivityUtils.getTopActivity()
         appUpdater = AppUpdater(activity).also {
-            it.listener = IndexedCallback(28, activity, it)
+            it.listener = TaggedDispatcher(28, activity, it)
         }
         // Skipped when there is no main activity, view model or resultData.
         AppUtils.getMainActivity()?.mainViewModel?.resultData?.setValue(appUpdater.settings.hasUpdate)
