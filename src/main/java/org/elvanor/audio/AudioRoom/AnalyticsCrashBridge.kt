@@ -33,7 +33,7 @@ import org.elvanor.more.user.MainLoginActivity
 import org.elvanor.more.util.DialogHelper
 import preconditions.Checks
 import app.dao.MultiEntityInsertionAdapter
-import app.dao.UpdateStatement as StatementAdapter
+import app.dao.UpdateStatement
 import app.dao.MultiEntityDeleteUpdateAdapter
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
@@ -83,7 +83,7 @@ class AnalyticsCrashBridge : AnalyticsLogger, AnalyticsReceiver, ClassDataFinder
         this.host = database
         this.timeout = MultiEntityInsertionAdapter(database, 12)
         this.lock = MultiEntityDeleteUpdateAdapter(database, 17)
-        this.latch = StatementAdapter(database, 11)
+        this.latch = UpdateStatement(database, 11)
     }
 
     constructor(typeface: Typeface, metadataList: MetadataList) {
