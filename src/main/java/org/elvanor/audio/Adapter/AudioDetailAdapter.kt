@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.d0_2
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ActivityUtils
 import app.config.AppPrefs
-import app.events.AudioRoomProvider as AppDatabase
+import app.events.AudioRoomProvider
 import media.MediaHelper
 import app.music.PlaybackController
 import org.lorsavan.screenadapt.recyclerview.ScreenViewHolder
@@ -66,7 +66,7 @@ open class AudioDetailAdapter @JvmOverloads constructor(val isPlaylistMode: Bool
      * Evaluated once, when the adapter is built. A later change of playlist is not reflected until
      * a new adapter is made.
      */
-    private val isPlayingAlbum = AppDatabase.getAudioRoom().songSheetDao
+    private val isPlayingAlbum = AudioRoomProvider.getAudioRoom().songSheetDao
         ?.findById(PlaybackController.playlistId) != null
     /**
      * Also fixed at construction, from whichever activity is current at that moment.
