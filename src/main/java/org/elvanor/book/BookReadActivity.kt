@@ -79,7 +79,7 @@ import org.elvanor.plan.BarStyle
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.reader.settings.ReadSettings as ReadSettingsHolder
+import app.reader.settings.ReadSettings
 import spans.SpanUtils
 import strings.StringHelper
 import nightmode.NightModeManager
@@ -97,11 +97,11 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
      * Snapshot of the settings at creation, used when saving to report only the values the user
      * changed.
      */
-    private val textSizeDp = ReadSettingsHolder.textSize2
-    private val lineSpacing = ReadSettingsHolder.lineSpacing
-    private val themeColor = ReadSettingsHolder.theme2
-    private val pageAnimMode = ReadSettingsHolder.pageMode2
-    private val autoOffMode = ReadSettingsHolder.screenSave2
+    private val textSizeDp = ReadSettings.textSize2
+    private val lineSpacing = ReadSettings.lineSpacing
+    private val themeColor = ReadSettings.theme2
+    private val pageAnimMode = ReadSettings.pageMode2
+    private val autoOffMode = ReadSettings.screenSave2
     var closeTimer: CountDownTimer? = null
 
     private val mainScope = MainScope()
@@ -176,12 +176,12 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
         // 0 starts no timer and 4 keeps the screen on with no timer. 1, 2 and 3 map to 5, 15 and
         // 30, matching the tracking labels below. Any other value falls back to 7 * 24 * 60 =
         // 10080.
-        if (ReadSettingsHolder.screenSave2 != 0) {
-            if (ReadSettingsHolder.screenSave2 == 4) {
+        if (ReadSettings.screenSave2 != 0) {
+            if (ReadSettings.screenSave2 == 4) {
                 CommonUtils.setKeepScreenOn(this, true)
             } else {
                 closeTimer = AutoLockTimer(this,
-                    when (ReadSettingsHolder.screenSave2) {
+                    when (ReadSettings.screenSave2) {
                         3 -> 30
                         2 -> 15
                         1 -> 5
@@ -191,7 +191,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             }
         }
 
-        ReadSettingsHolder.bindObserver(this, ReaderSettingsListener(this, 2))
+        ReadSettings.bindObserver(this, ReaderSettingsListener(this, 2))
         ReaderViews.findPageView(this).addOnPageScrollListener(PageViewReleaser(this))
         ReaderViews.findPageView(this).d()
         NightModeManager.observe(this) { ReaderViews.findPageView(this).invalidate() }
@@ -199,7 +199,7 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
     }
 
     private fun FrameLayout.resetHeight() {
-        d0_2.k0(ReadSettingsHolder.defaultBottomBarHeight(), this)
+        d0_2.k0(ReadSettings.defaultBottomBarHeight(), this)
     }
 
     fun loadPosition(readPosition: ReadPosition, forceRefresh: Boolean) {
@@ -464,16 +464,16 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             // Each settings event fires only when the value differs from the one captured when the
             // activity was created (the fields above), so the check compares against the start of
             // the session, not against the last save.
-            if (ReadSettingsHolder.textSize2 != textSizeDp) {
+            if (ReadSettings.textSize2 != textSizeDp) {
                 EventTracker.fireBaseTrackEvent("书籍阅读设置字号") {
                     putString("语言", CommonUtils.currentLanguage())
-                    putString("值", "${ReadSettingsHolder.textSize2}dp")
+                    putString("值", "${ReadSettings.textSize2}dp")
                 }
             }
-            if (ReadSettingsHolder.lineSpacing != lineSpacing) {
+            if (ReadSettings.lineSpacing != lineSpacing) {
                 EventTracker.fireBaseTrackEvent("书籍阅读设置行间距") {
                     putString("语言", CommonUtils.currentLanguage())
-                    putString("值", when (ReadSettingsHolder.lineSpacing) {
+                    putString("值", when (ReadSettings.lineSpacing) {
                         1f -> "紧密"
                         1.5f -> "疏松"
                         1.2f -> "正常"
@@ -481,10 +481,10 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                     })
                 }
             }
-            if (ReadSettingsHolder.theme2 != themeColor) {
+            if (ReadSettings.theme2 != themeColor) {
                 EventTracker.fireBaseTrackEvent("书籍阅读设置主题色") {
                     putString("语言", CommonUtils.currentLanguage())
-                    putString("颜色值", if (com.bumptech.glide.e.H()) "黑色" else when (ReadSettingsHolder.theme2) {
+                    putString("颜色值", if (com.bumptech.glide.e.H()) "黑色" else when (ReadSettings.theme2) {
                         0 -> "白色"
                         1 -> "棕色"
                         2 -> "黄色"
@@ -493,10 +493,10 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                     })
                 }
             }
-            if (ReadSettingsHolder.pageMode2 != pageAnimMode) {
+            if (ReadSettings.pageMode2 != pageAnimMode) {
                 EventTracker.fireBaseTrackEvent("书籍阅读页翻页动画") {
                     putString("语言", CommonUtils.currentLanguage())
-                    putString("动画名称", when (ReadSettingsHolder.pageMode2) {
+                    putString("动画名称", when (ReadSettings.pageMode2) {
                         0 -> "垂直翻页"
                         1 -> "水平翻页"
                         2 -> "覆盖翻页"
@@ -506,10 +506,10 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
                     })
                 }
             }
-            if (ReadSettingsHolder.screenSave2 != autoOffMode) {
+            if (ReadSettings.screenSave2 != autoOffMode) {
                 EventTracker.fireBaseTrackEvent("书籍阅读页闭屏时间") {
                     putString("语言", CommonUtils.currentLanguage())
-                    putString("时间值", when (ReadSettingsHolder.screenSave2) {
+                    putString("时间值", when (ReadSettings.screenSave2) {
                         0 -> "系统时间"
                         1 -> "5分钟"
                         2 -> "15分钟"
@@ -579,11 +579,11 @@ class BookReadActivity : BaseActivity(), PieceListener, BookmarkListener, Utils.
             // The countdown restarts on every finger lift, so the auto-off delay is measured from
             // the last touch, and keep-screen-on is set again first.
             if (ev.action == MotionEvent.ACTION_UP) {
-                if (ReadSettingsHolder.screenSave2 != 0 && ReadSettingsHolder.screenSave2 != 4) {
+                if (ReadSettings.screenSave2 != 0 && ReadSettings.screenSave2 != 4) {
                     closeTimer?.cancel()
                     CommonUtils.setKeepScreenOn(this, true)
                     closeTimer = AutoLockTimer(this,
-                        when (ReadSettingsHolder.screenSave2) {
+                        when (ReadSettings.screenSave2) {
                             3 -> 30
                             2 -> 15
                             1 -> 5
