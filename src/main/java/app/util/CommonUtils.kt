@@ -48,7 +48,7 @@ import futures.Listener
 import futures.ResolvableFuture
 import futures.Waiter
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.w_2
-import app.util.TypeAttributes as JavaTypeAttributes
+import app.util.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import kotlin.reflect.jvm.internal.impl.types.Variance
@@ -101,9 +101,9 @@ fun TypeUsage.createJavaTypeAttributes(
     isForAnnotationParameter: Boolean = false,
     isRaw: Boolean = false,
     typeParameter: w_2? = null
-): JavaTypeAttributes {
+): TypeAttributes {
     // With no type parameter, visitedTypeParameters is null rather than an empty set.
-    return JavaTypeAttributes(
+    return TypeAttributes(
         this,
         isRaw = isRaw,
         isForAnnotationParameter = isForAnnotationParameter,
