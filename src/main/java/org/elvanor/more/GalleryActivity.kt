@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.bumptech.glide.Glide as ImageRequests
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -151,7 +151,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
                 val imageView = holder.photoImage
                 imageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
-                ImageRequests.with(holder.photoImage)
+                Glide.with(holder.photoImage)
                     .load(item.name)
                     .placeholder(
                         if (com.bumptech.glide.e.H()) org.elvanor.arch.R.drawable.ic_placeholder_16_9_night else org.elvanor.arch.R.drawable.ic_placeholder_16_9_white
