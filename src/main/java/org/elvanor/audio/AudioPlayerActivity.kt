@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import events.LrcLoadedEvent
 import events.ThemeChangedEvent
 import app.lifecycle.AppHelper
-import com.bumptech.glide.util.Executors as ImageExecutors
+import com.bumptech.glide.util.Executors
 import listeners.LrcViewCallback
 import markdown.MapBuilder
 import markdown.MarkdownPlugin
@@ -308,7 +308,7 @@ class AudioPlayerActivity : AudioBaseMainActivity(), CoroutineScope by MainScope
             } else {
                 val request = (Glide.with(this) as AppGlideRequests).r()
                     .P(DecodeFormat.PREFER_RGB_565).M(imageUrl).T(500, 500)
-                request.H(ThemeImageTarget(imageUrl, this, imageFile), null, request, ImageExecutors.directExecutor())
+                request.H(ThemeImageTarget(imageUrl, this, imageFile), null, request, Executors.directExecutor())
             }
         }
         albumPage?.let { page ->
