@@ -2,7 +2,7 @@ package org.elvanor.cag.app
 
 import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.NetworkUtils
-import com.bumptech.glide.util.Executors as UiExecutors
+import com.bumptech.glide.util.Executors
 import home.home_chat_container
 import org.lorsavan.livechat.ChatModel
 import org.elvanor.arch.app.AppRequestManager
@@ -36,7 +36,7 @@ internal class HomeChatModelHandler(
         val request = (Glide.with(mainActivity) as AppRequestManager)
             .k()
             .M(it.popup_img.takeIf { AppUtils.isPhone() } ?: it.popup_pad_img)
-        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, UiExecutors.mainThreadExecutor())
+        request.H(ChatPopupTarget(mainActivity, it, tipsPageConfig), null, request, Executors.mainThreadExecutor())
     }
 }
 
