@@ -33,7 +33,7 @@ import com.facebook.appevents.cloudbridge.d_2
 import com.facebook.login.CodeChallengeMethod
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import imageloading.ManagerRetriever
-import com.bumptech.glide.util.Preconditions as Checks
+import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.util.Util as Threads
 import media.CueStyleUtil
 import metadata.NameTable
@@ -302,7 +302,7 @@ abstract class InstrumentUtils {
             if (Threads.isOnBackgroundThread()) {
                 manager = retriever.getForContext(view.context.applicationContext)
             } else {
-                Checks.checkNotNull(view.context, "Unable to obtain a request manager for a view without a Context")
+                Preconditions.checkNotNull(view.context, "Unable to obtain a request manager for a view without a Context")
                 val activity = ManagerRetriever.findActivity(view.context)
                 if (activity != null) {
                     val hook = retriever.hook
@@ -331,7 +331,7 @@ abstract class InstrumentUtils {
                         if (fragment != null) {
                             // A fragment found by view must still have a context here, or the load
                             // is refused with this message.
-                            Checks.checkNotNull(
+                            Preconditions.checkNotNull(
                                 fragment.context,
                                 "You cannot start a load on a fragment before it is attached or after it is destroyed"
                             )
