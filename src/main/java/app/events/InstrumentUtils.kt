@@ -34,7 +34,7 @@ import com.facebook.login.CodeChallengeMethod
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import imageloading.ManagerRetriever
 import com.bumptech.glide.util.Preconditions
-import com.bumptech.glide.util.Util as Threads
+import com.bumptech.glide.util.Util
 import media.CueStyleUtil
 import metadata.NameTable
 import kotlin.reflect.jvm.internal.impl.name.FqName
@@ -299,7 +299,7 @@ abstract class InstrumentUtils {
             var current: View = view
             val retriever = ManagerRetriever.of(view.context)
             val manager: com.bumptech.glide.RequestManager
-            if (Threads.isOnBackgroundThread()) {
+            if (Util.isOnBackgroundThread()) {
                 manager = retriever.getForContext(view.context.applicationContext)
             } else {
                 Preconditions.checkNotNull(view.context, "Unable to obtain a request manager for a view without a Context")
@@ -335,7 +335,7 @@ abstract class InstrumentUtils {
                                 fragment.context,
                                 "You cannot start a load on a fragment before it is attached or after it is destroyed"
                             )
-                            if (Threads.isOnBackgroundThread()) {
+                            if (Util.isOnBackgroundThread()) {
                                 manager = retriever.getForContext(fragment.context!!.applicationContext)
                             } else {
                                 if (fragment.activity != null) {
@@ -376,7 +376,7 @@ abstract class InstrumentUtils {
                             if (fragment.activity == null) {
                                 throw IllegalArgumentException("You cannot start a load on a fragment before it is attached")
                             }
-                            if (!Threads.isOnBackgroundThread()) {
+                            if (!Util.isOnBackgroundThread()) {
                                 if (fragment.activity != null) {
                                     fragment.activity
                                     // null check on the retriever's hook
