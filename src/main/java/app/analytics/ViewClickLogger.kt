@@ -57,13 +57,13 @@ class ViewClickLogger(
             try {
                 // Build the click parameters from the view and its host view
                 val parameters = JSONObject()
-                val currentPath =SuggestedEventViewHierarchy.getTextOfViewRecursively(view)
-                val buttonText: String? =
-                    PredictionHistoryManager.getPathID(view, currentPath)
+                val buttonText =SuggestedEventViewHierarchy.getTextOfViewRecursively(view)
+                val pathId: String? =
+                    PredictionHistoryManager.getPathID(view, buttonText)
                 // No resolvable text, or a text/path pair already handled, means no event is
                 // queued.
-                if (buttonText == null||
-                    WebViewHelper.isAlreadyProcessed(buttonText, currentPath)
+                if (pathId == null||
+                    WebViewHelper.isAlreadyProcessed(pathId, buttonText)
                 ) {
                     return
                 }
@@ -75,7 +75,7 @@ class ViewClickLogger(
                 parameters.put("screenname", screenName)
                 if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
-                        Utility.runOnNonUiThread(ClickProcessingTask(parameters,currentPath, this, buttonText, 2))
+                        Utility.runOnNonUiThread(ClickProcessingTask(parameters,buttonText, this, pathId, 2))
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, this)
                     }
