@@ -3,6 +3,7 @@ package org.elvanor.plan
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.isPlanInProgress
@@ -53,7 +54,7 @@ internal fun openNotStartedPlan(app: Application, planId: String, title: String)
     return screen
 }
 
-/** A plan not yet started, opened from a plan row: its days come from the stand-in; "start" (signed in) stores the plan with its readings and shows the started plan; "share" offers the plan's share text. */
+/** A plan not yet started, opened from a plan row: its days come from the stand-in; "start" (signed in) stores the plan with its readings (kept through a sync in another language) and shows the started plan; "share" offers the plan's share text. */
 @RunWith(AppTestRunner::class)
 class PlanStartTest {
 
@@ -89,6 +90,21 @@ class PlanStartTest {
             val db = PlanDatabase.instance
             assertTrue(awaitUntil { db.planContentDao.isPlanInProgress("plan03") })
             assertEquals(listOf("Songs of praise", "Songs in sorrow"), db.planDao.getContentsByPlanId("plan03").map { it.title })
+        } finally {
+            UserContext.logout()
+        }
+    }
+
+    @Test
+    fun aStartedPlansReadingsStayThroughASyncInAnotherLanguage() {
+        val app = startApp()
+        UserContext.saveUser(User(userId = "g1-lang", status = 1))
+        try {
+            openNotStartedPlan(app, "plan05", "Deeper Faith for Members").findViewById<View>(R.id.tv_start).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("locale", "es").commit() // Spanish chosen
+            syncPlans()
+            assertEquals(listOf("Going deeper"), PlanDatabase.instance.planDao.getContentsByPlanId("plan05").map { it.title })
         } finally {
             UserContext.logout()
         }

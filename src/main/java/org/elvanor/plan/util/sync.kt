@@ -43,7 +43,7 @@ fun deleteLocalPlans(
     uploadBeforeLogout: Boolean,
     onUploadSuccess: (() -> Unit)?
 ) {
-    if (uploadBeforeLogout) {
+    if (uploadBeforeLogout.not()) {
         onUploadSuccess?.invoke()
     } else {
         PlanDatabase.instance.planDao.deleteAll()
@@ -135,8 +135,8 @@ fun requestSyncPlan(
                 lastSyncTime = System.currentTimeMillis()
                 uploadFailCnt = 0
                 if (syncAfterLogin.not()) {
-                    // Outside the logout path, this empties the local plan and content tables
-                    // before the server result below is written in.
+                    // On the logout path, this empties the local plan and content tables once
+                    // they are uploaded; otherwise the server result below is written over them.
                     deleteLocalPlans(uploadBeforeLogout, onUploadSuccess)
                 }
                 if (uploadBeforeLogout.not()) {
