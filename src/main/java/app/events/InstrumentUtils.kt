@@ -35,6 +35,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import imageloading.ManagerRetriever
 import com.bumptech.glide.util.Preconditions
 import com.bumptech.glide.util.Util
+import com.bumptech.glide.module.GlideModule
 import media.CueStyleUtil
 import metadata.NameTable
 import kotlin.reflect.jvm.internal.impl.name.FqName
@@ -237,7 +238,7 @@ abstract class InstrumentUtils {
          * the class named in the message.
          */
         @JvmStatic
-        fun loadGlideModule(className: String) {
+        fun loadGlideModule(className: String): GlideModule {
             val clazz = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -256,8 +257,11 @@ abstract class InstrumentUtils {
                 throwGlideModuleError(clazz, e)
             }
 
-            // every instantiated class is rejected
-            throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            // an instantiated class that is no GlideModule is rejected
+            if (module !is GlideModule) {
+                throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+            }
+            return module
         }
 
         @JvmStatic
