@@ -4,22 +4,27 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.TimePicker
+import app.music.PlaybackController
 import org.elvanor.AppTestRunner
+import org.elvanor.home.await
+import org.elvanor.plan.awaitUntil
 import org.elvanor.audio.SongHelper.SleepTimer
 import org.elvanor.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.elvanor.arch.R as ArchR
 
-/** The sleep timer's own time: the picker's hours and minutes start a countdown under the custom choice, which the settings screen shows too. */
+/** The sleep timer's own time: the picker's hours and minutes start a countdown under the custom choice, which the settings screen shows too; at its end the track that plays pauses. */
 @RunWith(AppTestRunner::class)
 class CustomSleepTimerTest {
 
@@ -55,5 +60,29 @@ class CustomSleepTimerTest {
         // Back on the settings screen the same countdown shows.
         settings.pause().resume()
         assertEquals("01:24:59", settings.get().findViewById<TextView>(R.id.tv_time_remain).text.toString())
+    }
+
+    @Test
+    fun theTimersEndPausesTheTrackThatPlays() {
+        SleepTimer.instance = null
+        val detail = openAlbum(openAudioTab(), 4, 0)
+        try {
+            // bound by the screen (an earlier test's connection, gone with its app, may report late)
+            awaitUntil { PlaybackController.service?.application === RuntimeEnvironment.getApplication() }
+            rowAt(detail.findViewById(R.id.rv_list), 0).itemView.performClick()
+            await { PlaybackController.isPlaying() }
+            assertTrue(PlaybackController.isPlaying())
+            assertEquals("rd0101", PlaybackController.getCurrentTrack().id)
+            // a minute's timer, two seconds before its end
+            SleepTimer.getInstance().startTimer(1, R.id.btn_custom_setting)
+            SleepTimer.getInstance().remainingMillis = 2_000
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            await { !PlaybackController.isPlaying() }
+            assertFalse(PlaybackController.isPlaying())
+            assertEquals("rd0101", PlaybackController.getCurrentTrack().id)
+        } finally {
+            stopPlayback()
+            closeOpenedScreens()
+        }
     }
 }

@@ -17,7 +17,7 @@ class SleepTimerTask(private val timer: SleepTimer) : Runnable {
             // 定时器结束
             val mService = PlaybackController.service
             if (PlaybackController.isPlaying()) {
-                PlaybackController.playPrevious()
+                PlaybackController.pause()
             }
             timer.remainingMillis = 0
             timer.handler?.removeCallbacks(timer.tickTask)
