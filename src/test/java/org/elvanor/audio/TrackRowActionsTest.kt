@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A track's own actions: tapping it in an album of the stand-in plays it (the mini players show it, the album screen's too, the next follows at its end); its MV icon plays its video; the player's share button shares its link. */
+/** A track's own actions: tapping it in an album of the stand-in plays it (the mini players show it, the album screen's too, the next follows at its end); its MV icon plays its video (the audio left on its track); the player's share button shares its link. */
 @RunWith(AppTestRunner::class)
 class TrackRowActionsTest {
 
@@ -114,18 +114,30 @@ class TrackRowActionsTest {
     @Test
     fun mvIconOpensTheTracksVideo() {
         val activity = screen()
-        val adapter = AudioDetailAdapter(false)
-        adapter.setTrackList(arrayListOf(Track(rowId = "mv-r1", id = "mv-t1", title = "Hymn", videoId = "mv-video-1")))
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        val holder = adapter.onCreateViewHolder(list, AudioDetailAdapter.TYPE_TRACK)
-        adapter.bindViewHolder(holder, 0)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // a queue's second track open in the music service
+        val service = bindMusicService(RuntimeEnvironment.getApplication())
+        service.playlist = arrayListOf(Track(rowId = "mv-r0", id = "mv-t0", title = "Psalm"), Track(rowId = "mv-r1", id = "mv-t1", title = "Hymn"))
+        service.position = 1
+        try {
+            val adapter = AudioDetailAdapter(false)
+            adapter.setTrackList(arrayListOf(Track(rowId = "mv-r1", id = "mv-t1", title = "Hymn", videoId = "mv-video-1")))
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+            val holder = adapter.onCreateViewHolder(list, AudioDetailAdapter.TYPE_TRACK)
+            adapter.bindViewHolder(holder, 0)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
-        holder.itemView.findViewById<android.view.View>(R.id.iv_mv).performClick()
+            holder.itemView.findViewById<android.view.View>(R.id.iv_mv).performClick()
 
-        val next: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(SingleVideoPlayerActivity::class.java.name, next.component!!.className)
-        assertEquals("mv-video-1", next.getStringExtra("videoId"))
+            val next: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(SingleVideoPlayerActivity::class.java.name, next.component!!.className)
+            assertEquals("mv-video-1", next.getStringExtra("videoId"))
+            // the audio stays on its track
+            shadowOf(service.playbackThread!!.looper).idle()
+            ShadowLooper.idleMainLooper()
+            assertEquals("mv-r1", PlaybackController.getCurrentTrack().rowId)
+        } finally {
+            stopPlayback()
+        }
     }
 
     @Test

@@ -423,7 +423,7 @@ class AudioMethodUtil {
             if (track.videoId.length == 0) {
                 return
             }
-            PlaybackController.playPrevious()
+            PlaybackController.pause()
             if ((TaskHolder.getDefaultImpl(VideoService::class.java) as VideoService?) != null) {
                 CommonUtils.openVideoPlayer(track.videoId)
             }
