@@ -193,7 +193,7 @@ object PlaybackController {
     }
 
     fun playPrevious() {
-        service?.pausePlayback()
+        service?.previous()
     }
 
     fun playNext(forcePlay: Boolean = false) {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.elvanor.AppTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** The play queue of the bound music service: starting a queue, next/previous under the repeat modes, shuffle on and off, removing tracks. */
 @RunWith(AppTestRunner::class)
@@ -61,6 +62,17 @@ class PlaybackControllerTest {
         assertEquals(1, service.getNextIndex(false))
         // With no track, getTrack gives an empty one rather than failing.
         assertTrue(service.getTrack(-1).rowId.isEmpty())
+    }
+
+    @Test
+    fun previousOpensTheTrackBefore() {
+        PlaybackController.playQueue(ArrayList(tracks), 2, false, "album-1", "Album")
+        shadowOf(service.playbackThread!!.looper).idle()
+        ShadowLooper.idleMainLooper()
+        PlaybackController.playPrevious()
+        shadowOf(service.playbackThread!!.looper).idle()
+        ShadowLooper.idleMainLooper()
+        assertEquals("r2", PlaybackController.getCurrentTrack().rowId)
     }
 
     @Test
