@@ -65,10 +65,10 @@ class NotificationArtTarget(
             owner.service.resources.getDrawable(
                 if (isPlaying) {
                     R.drawable
-                        .exo_icon_play
+                        .exo_icon_pause
                 } else {
                     R.drawable
-                        .exo_icon_pause
+                        .exo_icon_play
                 }
             )
 
