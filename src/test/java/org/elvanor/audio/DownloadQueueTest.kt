@@ -53,11 +53,16 @@ class DownloadQueueTest {
     @Test
     fun cancellingAJobAsksThenDropsIt() {
         assertEquals("Hymn dq-1", list.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        val removed = mutableListOf<Pair<Int, Int>>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += positionStart to itemCount }
+        })
 
         list.getChildAt(0).findViewById<View>(R.id.btn_cancel).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         lay()
 
+        assertEquals(listOf(0 to 1), removed) // the list is told of its one row that went
         assertEquals(0, TaskManager.getInstance().jobCount)
         assertEquals(0, list.childCount)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.nothing_download_view).visibility)

@@ -149,8 +149,8 @@ class TaskItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Checks against jobCount after the removal. The range 0..totalCount includes totalCount
-     * itself. The range removal of totalCount items from position runs whether or not the check
-     * passes.
+     * itself. The rows from position on are then rebound, whether or not the check passes, so each
+     * holder is stored under its new row's download id.
      */
     fun notifyTaskRemoved(position: Int) {
         if (TaskManager.instance == null) {
@@ -160,6 +160,6 @@ class TaskItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (position in 0..totalCount) {
             notifyItemRemoved(position)
         }
-        notifyItemRangeRemoved(position, totalCount)
+        notifyItemRangeChanged(position, totalCount)
     }
 }
