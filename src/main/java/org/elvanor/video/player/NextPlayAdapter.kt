@@ -107,7 +107,9 @@ open class NextPlayAdapter(
       // The field is set only after notifying, so itemCount here still returns the count from
       // before the change.
       if (value) {
-        notifyItemInserted(0)
+        // The rows come back below the header, if there is one. Example: a header and 10 videos
+        // give 10 rows inserted starting at 1.
+        notifyItemRangeInserted(itemCount, super.getItemCount() - itemCount)
       } else {
         // Position 0 holds the header, so only rows from 1 on are removed. Example: a header and
         // 10 videos give 11 items, and 10 are removed starting at 1.

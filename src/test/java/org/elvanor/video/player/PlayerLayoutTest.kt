@@ -2,9 +2,15 @@ package org.elvanor.video.player
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.appevents.cloudbridge.d_2
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
+import org.elvanor.video.awaitServer
 import org.elvanor.video.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,5 +44,28 @@ class PlayerLayoutTest {
         player.findViewById<View>(R.id.iv_delete_back).performClick()
         idle()
         assertTrue(player.isFinishing)
+    }
+
+    /** Turned upright, the list below the player shows the rest of the playlist again, under the playing video. */
+    @Test
+    fun turnedUprightTheListBelowShowsThePlaylist() {
+        val app = startApp()
+        ListVideoPlayerActivity.startThis("video000002", "PLvideo01")
+        val built = Robolectric.buildActivity(ListVideoPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val list: RecyclerView = d_2.H(built.get().bottomFragment)!!
+        awaitServer { (list.adapter as NextPlayAdapter?)?.items?.size == 3 }
+        assertEquals(1, list.adapter!!.itemCount) // in landscape the playing video alone, the rest beside the player
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+
+        RuntimeEnvironment.setQualifiers("sw600dp-w800dp-h1280dp-port")
+        built.configurationChange()
+        idle()
+        assertEquals(listOf(1 to 3), inserted) // the list is told of the three rows it gains below the header
+        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
+        assertEquals(listOf("Song of the river", "Light on the mountain", "Evening prayer", "Morning hymn of grace"),
+            list.children.map { (it.findViewById<TextView>(R.id.tv_video_title) ?: it.findViewById(R.id.tv_title)).text.toString() }.toList())
     }
 }
