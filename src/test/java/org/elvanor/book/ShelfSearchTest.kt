@@ -16,8 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
 
-/** The book tab's search (the shelf search): a word typed is looked up in the whole library, online through the stand-in and offline in the downloaded books' index; a hit opens the reader there. */
+/** The book tab's search (the shelf search): a word typed is looked up in the whole library, online through the stand-in and offline in the downloaded books' index; a hit opens the reader there; a failed search's retry searches again. */
 @RunWith(AppTestRunner::class)
 class ShelfSearchTest {
 
@@ -55,5 +56,27 @@ class ShelfSearchTest {
         val loading = page.requireView().findViewById<LoadingLayout>(R.id.loading_layout)
         awaitThat { loading.isErrorShown }
         assertTrue(loading.isErrorShown)
+    }
+
+    @Test
+    fun retryAfterAFailedSearchSearchesAgain() {
+        startApp()
+        val main = openBookTab()
+        main.findViewById<View>(org.elvanor.arch.R.id.iv_book_search).performClick()
+        ShadowLooper.idleMainLooper()
+        val search = main.supportFragmentManager.fragments.last() as CaseSearchFragment
+        val page = search.childFragmentManager.fragments.single() as NetworkSearchFragment
+        val loading = page.requireView().findViewById<LoadingLayout>(R.id.loading_layout)
+        try {
+            // a book in the stand-in's store that is no book fails its answers on books (500)
+            StandInServer.kept["books.books"] = listOf("no book")
+            search.requireView().findViewById<SearchView>(R.id.search_view).setQuery("lighthouse", true)
+            awaitThat { loading.isErrorShown }
+        } finally {
+            StandInServer.kept.remove("books.books")
+        }
+        assertTrue(loading.isErrorShown)
+        loading.findViewById<View>(org.elvanor.arch.R.id.btn_retry).performClick()
+        assertEquals(listOf("The First Letter", "Coming Home", "Coming Home"), titles(hits(page)))
     }
 }

@@ -46,7 +46,7 @@ class FragmentClickListener(val fragment: BaseFragment, val kind: Int) :
             }
             //重新搜索当前关键词
             3 -> (fragment as NetworkSearchFragment)
-                .currentQuery?.apply { fragment.search(this, fragment.bookId) }
+                .currentQuery?.apply { fragment.currentQuery = null; fragment.search(this, fragment.bookId) }
             4 -> {
                 fragment as ReadSearchFragment
                 FragmentUtils.hide(fragment)

@@ -103,8 +103,8 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
                     findBookLoadingLayout()?.showError()
                 }
             } else {
-                // A retry keeps the current scroll position; any other repeat of the query jumps
-                // back to the top.
+                // A page switch (fromRetry) keeps the current scroll position; any other repeat of
+                // the query jumps back to the top.
                 if (!fromRetry) {
                     findBookListRecycler()!!.scrollToPosition(0)
                 }
