@@ -104,7 +104,7 @@ public final class SpannedBuilder implements Appendable, CharSequence {
       for (Object spanValue : validSpans) {
         final SpanEntry span = ((SpanEntry) spanValue);
         final int spanStart = Math.max(zero, span.start - start);
-        final int spanEnd = Math.min(clientEnd, span.end - span.start + spanStart);
+        final int spanEnd = Math.min(clientEnd, span.end - start);
         text.setSpan(span.span, spanStart, spanEnd, span.flags);
       }
       chars = text;
