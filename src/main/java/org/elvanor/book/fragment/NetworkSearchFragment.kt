@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -277,9 +277,9 @@ class NetworkSearchFragment : BaseFragment(), CoroutineScope, NetworkUtils.OnNet
 
     override fun onDestroyView() {
         NetworkUtils.unregisterNetworkStatusChangedListener(this)
-        // Cancels the coroutine scope so that an offline search still running can't touch views
-        // after they are destroyed.
-        cancel()
+        // Cancels the scope's coroutines so that an offline search still running can't touch views
+        // after they are destroyed; the scope stays open for the searches of the next view.
+        coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
