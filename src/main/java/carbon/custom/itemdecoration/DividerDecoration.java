@@ -1,20 +1,33 @@
 package carbon.custom.itemdecoration;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
+ * Draws the theme's list divider along the end side of each item, except a grid's last column.
  * Only reached with a layout manager; save and restore keep the clip from leaking into later
  * drawing.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
+  private final Rect mBounds = new Rect();
+  private Drawable mDivider;
+
   @Override
   public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     if (parent.getLayoutManager() == null) {
       return;
+    }
+    if (mDivider == null) {
+      final TypedArray a = parent.getContext().obtainStyledAttributes(
+          new int[]{android.R.attr.listDivider});
+      mDivider = a.getDrawable(0);
+      a.recycle();
     }
     c.save();
     final int top;
@@ -47,13 +60,19 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         }
       }
-      // no bounds rect or divider drawable is set, so drawing ends in a NullPointerException
-      parent.getLayoutManager().getDecoratedBoundsWithMargins(child, null);
+      parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
+      final int left;
+      final int right;
       if (parent.getLayoutManager().getLayoutDirection() == View
           .LAYOUT_DIRECTION_RTL) {
-        throw new NullPointerException();
+        left = mBounds.left + Math.round(child.getTranslationX());
+        right = left + mDivider.getIntrinsicWidth();
+      } else {
+        right = mBounds.right + Math.round(child.getTranslationX());
+        left = right - mDivider.getIntrinsicWidth();
       }
-      throw new NullPointerException();
+      mDivider.setBounds(left, top, right, bottom);
+      mDivider.draw(c);
     }
     c.restore();
   }
