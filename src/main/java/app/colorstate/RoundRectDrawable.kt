@@ -15,11 +15,15 @@ import android.graphics.drawable.Drawable
 class RoundRectDrawable(val radius: Float, val inset: Float, val colors: ColorStateList) : Drawable() {
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     val rect = RectF()
+    private var requestedAlpha = 255
 
     override fun draw(canvas: Canvas) {
         val paint: Paint = paint
         // Falls back to the list's default color when no state set matches.
         paint.color = colors.getColorForState(state, colors.defaultColor)
+        // Setting the color also set the paint's alpha to the color's own; the alpha asked for
+        // through setAlpha is applied on top of it.
+        paint.alpha = paint.alpha * requestedAlpha / 255
 
         val rect: RectF = rect
         canvas.drawRoundRect(rect, radius, radius, paint)
@@ -34,7 +38,7 @@ class RoundRectDrawable(val radius: Float, val inset: Float, val colors: ColorSt
     }
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        requestedAlpha = alpha
     }
 
     override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
