@@ -87,7 +87,7 @@ class ActivityTask(val activity: Activity, val mode: Int) : Runnable {
             // Black in night mode, white otherwise; FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set
             // for the window to draw this colour.
             window.navigationBarColor = statusBarColor
-            BarUtils.setStatusBarLightMode(activity.window, !com.bumptech.glide.e.H())
+            BarUtils.setNavBarLightMode(activity.window, !com.bumptech.glide.e.H())
     }
 
 

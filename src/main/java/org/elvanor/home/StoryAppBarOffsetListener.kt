@@ -26,7 +26,7 @@ class StoryAppBarOffsetListener(private val activity: StoryListActivity) : AppBa
                 DownloadRepository.getToolbar(activity).setNavigationIcon(activity.mBackIconWhite)
 
                 activity.window.statusBarColor = Color.TRANSPARENT
-                BarUtils.setNavBarLightMode(activity.window, false)
+                BarUtils.setStatusBarLightMode(activity.window, false)
 
                 activity.mStatusBarLight = true
 
@@ -37,9 +37,9 @@ class StoryAppBarOffsetListener(private val activity: StoryListActivity) : AppBa
                 DownloadRepository.getToolbar(activity)
                     .setNavigationIcon(if (com.bumptech.glide.e.H()) activity.mBackIconWhite else activity.mBackIcon)
 
-                // The icon and the u0 flag both follow e.H(): when it is true, the white icon is
-                // used and the flag is false.
-                BarUtils.setNavBarLightMode(activity.window, !com.bumptech.glide.e.H())
+                // The icon and the light status bar flag both follow e.H(): when it is true, the
+                // white icon is used and the flag is false.
+                BarUtils.setStatusBarLightMode(activity.window, !com.bumptech.glide.e.H())
 
                 // 状态栏颜色
                 val color = if (AppUtils.isLightStatusBarSupported()) androidx.core.content.ContextCompat.getColor(activity, R.color.background2) else -0x333334

@@ -22,7 +22,7 @@ class AboutUsRunnable(
                 }
             }
             else -> {
-                BarUtils.setNavBarLightMode(activity.window, !com.bumptech.glide.e.H())
+                BarUtils.setStatusBarLightMode(activity.window, !com.bumptech.glide.e.H())
                 // The custom status bar colour wins. Without it, light gray is set only when e.H()
                 // is false, and otherwise the colour stays unchanged.
                 if (AppUtils.isCustomStatusBarEnabled()) {

@@ -59,7 +59,7 @@ class GalleryActivity : BaseActivity(), CoroutineScope by MainScope() {
             window.run {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 navigationBarColor = Color.BLACK
-                BarUtils.setStatusBarLightMode(this, false)
+                BarUtils.setNavBarLightMode(this, false)
             }
         }
     }

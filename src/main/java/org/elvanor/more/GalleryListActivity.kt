@@ -37,14 +37,14 @@ class GalleryListActivity : BaseActivity() {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.navigationBarColor = 0xff000000.toInt()
-            BarUtils.setStatusBarLightMode(window, false)
+            BarUtils.setNavBarLightMode(window, false)
         }
     }
 
     override fun applyStatusBarColor() {
         window.statusBarColor = 0xFF1F1F1F.toInt()
         if (AppUtils.canSetStatusBarLightMode()) {
-            BarUtils.setNavBarLightMode(window, false)
+            BarUtils.setStatusBarLightMode(window, false)
         }
     }
 

@@ -1,5 +1,6 @@
 package org.elvanor.home
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import org.elvanor.AppTestRunner
@@ -28,6 +29,8 @@ class StoryListTest {
         assertEquals("home", open.getStringExtra("mode"))
         assertTrue(open.getStringExtra("thumbnailUrl")!!.endsWith("/images/stories/ld/builder.jpg"))
         val screen = Robolectric.buildActivity(StoryListActivity::class.java, open).setup().get()
+        // a day start paints the navigation bar white, so its icons are dark
+        assertTrue(screen.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR != 0)
         val list = screen.findViewById<RecyclerView>(R.id.rv_list)
         await { list.adapter != null }
         val rows = list.adapter as FastScreenListAdapter<*>

@@ -60,14 +60,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
         if (AppUtils.isImmersiveEnabled()) {
 
-            // The second argument to o0 is always the opposite of the condition that picks black
-            // over white.
+            // The light-mode argument is always the opposite of the condition that picks black
+            // over white, so a white bar gets dark icons.
             val navigationBarColor = if (com.bumptech.glide.e.H()) Color.BLACK else Color.WHITE
 
             // The window must draw system bar backgrounds for navigationBarColor to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.navigationBarColor = navigationBarColor
-            BarUtils.setStatusBarLightMode(window, !com.bumptech.glide.e.H())
+            BarUtils.setNavBarLightMode(window, !com.bumptech.glide.e.H())
         }
     }
 
@@ -108,7 +108,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
 
             window.statusBarColor = statusBarColor
-            BarUtils.setNavBarLightMode(window, !com.bumptech.glide.e.H())
+            BarUtils.setStatusBarLightMode(window, !com.bumptech.glide.e.H())
         }
     }
 

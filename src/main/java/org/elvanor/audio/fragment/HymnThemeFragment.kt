@@ -54,7 +54,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
         // On tablets this passes false to the same window call that initData makes on API M and
         // later.
         if (isTablet()) {
-            BarUtils.setNavBarLightMode(
+            BarUtils.setStatusBarLightMode(
                 ActivityUtils.getTopActivity().window,
                 false)
         }
@@ -109,7 +109,7 @@ class HymnThemeFragment : FullScreenFragment(false) {
                         ArchR.color.audio_hymn_status))
             } else {
                 val activity = ActivityUtils.getTopActivity()
-                BarUtils.setNavBarLightMode(
+                BarUtils.setStatusBarLightMode(
                     activity.window,
                     !com.bumptech.glide.e.H())
             }

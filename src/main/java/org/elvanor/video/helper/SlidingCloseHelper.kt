@@ -141,7 +141,7 @@ class SlidingCloseHelper(
                 window.statusBarColor = color ?: -3552823
             } else if (AppUtils.supportsLightStatusBar()) {
                 window.statusBarColor = ContextCompat.getColor(Utils.getApp(), R.color.toolbar_color)
-                BarUtils.setNavBarLightMode(window, !com.bumptech.glide.e.H())
+                BarUtils.setStatusBarLightMode(window, !com.bumptech.glide.e.H())
             }
         }
         // Slides the content down over 300 ms, accelerating, then SlidingCloseTask mode 0 finishes

@@ -78,7 +78,7 @@ open class BaseVideoPlayerActivity : BaseActivity() {
             window.statusBarColor = Color.BLACK
         } else if (AppUtils.isDarkTheme()) {
             window.statusBarColor = Color.BLACK
-            BarUtils.setNavBarLightMode(window, false)
+            BarUtils.setStatusBarLightMode(window, false)
         }
     }
 
