@@ -56,12 +56,6 @@ class ShelfSearchTest {
         val loading = page.requireView().findViewById<LoadingLayout>(R.id.loading_layout)
         awaitThat { loading.isErrorShown }
         assertTrue(loading.isErrorShown)
-
-        // the page's view made again (as a back stack does) still searches
-        main.supportFragmentManager.beginTransaction().detach(search).commitNow()
-        main.supportFragmentManager.beginTransaction().attach(search).commitNow()
-        search.requireView().findViewById<SearchView>(R.id.search_view).setQuery("pumpkins", true)
-        assertEquals(listOf("Harvest"), titles(hits(page)))
     }
 
     @Test

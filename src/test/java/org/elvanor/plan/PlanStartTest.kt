@@ -98,7 +98,7 @@ class PlanStartTest {
     @Test
     fun aStartedPlansReadingsStayThroughASyncInAnotherLanguage() {
         val app = startApp()
-        UserContext.saveUser(User(userId = "g1-lang", status = 1))
+        UserContext.saveUser(User(userId = "member-es", status = 1))
         try {
             openNotStartedPlan(app, "plan05", "Deeper Faith for Members").findViewById<View>(R.id.tv_start).performClick()
             shadowOf(Looper.getMainLooper()).idle()
