@@ -98,7 +98,7 @@ internal fun openServersChapter(book: String, piece: String, title: String): Pai
     val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == BookReadActivity::class.java.name }
     val reader = Robolectric.buildActivity(BookReadActivity::class.java, opened).setup().get()
     val page = ReaderViews.findPageView(reader)
-    // laid out off the main thread; shown (the loading gone) once the main thread has placed it at its start
+    // fetched off the main thread; shown (the loading gone) once the main thread has laid it out and placed it at its start
     awaitThat { page.h() && !ReaderViews.findLoadingLayout(reader).isLoadingShown }
     return reader to page
 }

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.FutureTask
 import kotlin.math.abs
 
 /**
@@ -111,7 +112,7 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     /**
      * Takes a chapter and lays it out in pages. The chapter loader may call this off the main thread,
-     * so the work runs on the main thread; refreshPage then shows it.
+     * so the work runs on the main thread and the call returns once it is done; refreshPage then shows it.
      */
     fun loadText(spannable: Spannable, bookId: String, pieceId: String) {
         val apply = Runnable {
@@ -122,7 +123,7 @@ class PageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             if (width > 0) layoutText(spannable)
             text = spannable
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) apply.run() else Handler(Looper.getMainLooper()).post(apply)
+        if (Looper.myLooper() == Looper.getMainLooper()) apply.run() else FutureTask(apply, null).also { Handler(Looper.getMainLooper()).post(it) }.get()
     }
 
     private fun layoutText(spannable: Spannable) {
