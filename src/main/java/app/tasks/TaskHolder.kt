@@ -16,7 +16,6 @@ import android.util.SparseArray
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.media3.common.Format
-import androidx.media3.common.MimeTypes
 import app.analytics.AnalyticsEventReceiver
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
@@ -424,7 +423,7 @@ class TaskHolder : ResourceEncoder, j0_2, Continuation<Any?, Any?>, k_2, Respons
             }
             val builder = Format.Builder()
             builder.setId(formatId)
-            builder.setSampleMimeType(mimeType?.let { MimeTypes.normalizeMimeType(it) })
+            builder.setSampleMimeType(mimeType)
             builder.setSelectionFlags(format.selectionFlags)
             builder.setLanguage(format.language)
             builder.setAccessibilityChannel(format.accessibilityChannel)
