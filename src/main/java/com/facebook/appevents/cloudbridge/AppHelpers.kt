@@ -58,7 +58,6 @@ import com.facebook.share.model.ShareStoryContent
 import com.facebook.share.model.ShareVideo
 import com.facebook.share.model.ShareVideoContent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 
 
 import customtabs.TabsCallback
@@ -125,6 +124,7 @@ import androidx.core.provider.FontRequest
 import org.elvanor.audio.StorageSettingActivity
 import org.elvanor.more.user.UserModifyPwdActivity
 import org.elvanor.plan.ReminderSettingFragment
+import org.elvanor.plan.ReminderTimePicker
 import org.elvanor.video.R
 import org.elvanor.video.VideoPlaylistActivity
 import org.elvanor.video.player.SideFragment
@@ -208,7 +208,7 @@ abstract class AppHelpers {
 				}
 
 				@JvmStatic
-				fun findTimePicker(fragment: ReminderSettingFragment): RadialPickerLayout? {
+				fun findTimePicker(fragment: ReminderSettingFragment): ReminderTimePicker? {
 						return fragment.view?.findViewById(org.elvanor.plan.R.id.tp_choose_time)
 				}
 
