@@ -38,6 +38,12 @@ internal fun rowTitles(list: RecyclerView, id: Int = R.id.tv_title): List<String
     return list.children.map { it.findViewById<TextView>(id).text.toString() }.toList()
 }
 
+/** A player's list titles, once laid out: the playing video's (its header), then those up next. */
+internal fun upNextTitles(list: RecyclerView): List<String> {
+    list.measure(0, 0); list.layout(0, 0, 1000, 20000)
+    return list.children.map { (it.findViewById<TextView>(R.id.tv_video_title) ?: it.findViewById(R.id.tv_title)).text.toString() }.toList()
+}
+
 /** Asks [layout] for its list's next page, as a scroll to its end does. */
 internal fun pullForMore(layout: SmartRefreshLayout) =
     (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(layout) as OnLoadMoreListener).onLoadMore(layout)

@@ -2,13 +2,12 @@ package org.elvanor.video.player
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.appevents.cloudbridge.d_2
 import org.elvanor.AppTestRunner
 import org.elvanor.startApp
 import org.elvanor.video.awaitServer
+import org.elvanor.video.upNextTitles
 import org.elvanor.video.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,8 +63,6 @@ class PlayerLayoutTest {
         built.configurationChange()
         idle()
         assertEquals(listOf(1 to 3), inserted) // the list is told of the three rows it gains below the header
-        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
-        assertEquals(listOf("Song of the river", "Light on the mountain", "Evening prayer", "Morning hymn of grace"),
-            list.children.map { (it.findViewById<TextView>(R.id.tv_video_title) ?: it.findViewById(R.id.tv_title)).text.toString() }.toList())
+        assertEquals(listOf("Song of the river", "Light on the mountain", "Evening prayer", "Morning hymn of grace"), upNextTitles(list))
     }
 }

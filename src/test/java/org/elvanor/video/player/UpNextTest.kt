@@ -2,8 +2,6 @@ package org.elvanor.video.player
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import carbon.custom.LoadingLayout
 import com.facebook.appevents.cloudbridge.d_2
@@ -11,6 +9,7 @@ import org.elvanor.AppTestRunner
 import org.elvanor.arch.videoApi.VideoApi
 import org.elvanor.startApp
 import org.elvanor.video.awaitServer
+import org.elvanor.video.upNextTitles
 import org.elvanor.video.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,12 +43,6 @@ class UpNextTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** The list's titles, once laid out: the playing video's (its header), then those up next. */
-    private fun titles(list: RecyclerView): List<String> {
-        list.measure(0, 0); list.layout(0, 0, 1000, 20000)
-        return list.children.map { (it.findViewById<TextView>(R.id.tv_video_title) ?: it.findViewById(R.id.tv_title)).text.toString() }.toList()
-    }
-
     @Test
     fun aTappedRecommendedVideoPlaysInTheArticlesMode() {
         val app = startApp()
@@ -59,7 +52,7 @@ class UpNextTest {
         // the article's other videos (302, 303) below the playing one
         val list: RecyclerView = d_2.H(player.bottomFragment)!!
         awaitServer { list.adapter?.itemCount == 3 && player.playerView.videoId == "video000001" }
-        assertEquals(listOf("Morning hymn of grace", "Song of the river", "Sermon on hope"), titles(list))
+        assertEquals(listOf("Morning hymn of grace", "Song of the river", "Sermon on hope"), upNextTitles(list))
 
         player.tapRow(2)
         val next = shadowOf(app).nextStartedActivity
@@ -75,7 +68,7 @@ class UpNextTest {
         val list: RecyclerView = d_2.H(player.bottomFragment)!!
         awaitServer { list.adapter?.itemCount == 2 }
         // the post, then the other video news of its group
-        assertEquals(listOf("Flood helpers", "Harvest in the hills"), titles(list))
+        assertEquals(listOf("Flood helpers", "Harvest in the hills"), upNextTitles(list))
         assertEquals("video000006", player.playerView.videoId)
         player.tapRow(1)
         val next = shadowOf(app).nextStartedActivity
