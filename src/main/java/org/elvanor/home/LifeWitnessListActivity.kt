@@ -205,11 +205,11 @@ class LifeWitnessListActivity : BaseActivity() {
                                             // mode, null included, plays the item's preview video.
                                             if ("detail" == mode) {
 
-                                                // The page URL comes from mArticleUrl alone; the
-                                                // item supplies only the title.
+                                                // The page URL is mArticleUrl followed by the
+                                                // item's own page name.
                                                 ARouter.getInstance()
                                                     .build("/arch/activity/DetailActivity").withString("url"
-                                                    ,"${ApiService.BASIC_URL}${mArticleUrl}").withString("title",
+                                                    ,"${ApiService.BASIC_URL}${mArticleUrl}${item.name}").withString("title",
                                                     item.title ?: ""
                                                 )
                                                     .withString("cssUrl",cssUrl)

@@ -32,7 +32,7 @@ class LifeWitnessRowsTest {
         listOf("Root", "Providers").forEach { register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$arouterapi") }
         router.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
         val open = Intent().putExtra("title", "Life").putExtra("category", "Life").putExtra("mode", mode)
-            .putExtra("articleUrl", "/j6/life.html").putExtra("cssUrl", "j6/life.css")
+            .putExtra("articleUrl", "/articles/").putExtra("cssUrl", "j6/life.css")
         val list = Robolectric.buildActivity(LifeWitnessListActivity::class.java, open).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rv_list)
         // the stand-in's first life witness, with its preview video in its playlist
@@ -48,7 +48,7 @@ class LifeWitnessRowsTest {
     fun aDetailRowOpensItsArticle() {
         val article = tapRow("detail")
         assertEquals(HtmlArticleActivity::class.java.name, article.component!!.className)
-        assertEquals("https://appserver.example/j6/life.html" to "j6/life.css", article.getStringExtra("url") to article.getStringExtra("cssUrl"))
+        assertEquals("https://appserver.example/articles/family-table.html" to "j6/life.css", article.getStringExtra("url") to article.getStringExtra("cssUrl"))
     }
 
     @Test
