@@ -364,6 +364,7 @@ class UserProfileActivity : BaseActivity(), CropListener, CoroutineScope by Main
             Base64.encode(bytes, mode)
         }
         val requestBody = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
             .addFormDataPart(
                 "userId", AppUtils.encrypt(
                     user.userId,
