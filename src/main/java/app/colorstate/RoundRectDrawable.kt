@@ -37,6 +37,12 @@ class RoundRectDrawable(val radius: Float, val inset: Float, val colors: ColorSt
         return true
     }
 
+    // The color drawn is picked for the state, so a new state asks the view to draw again
+    // whenever the list gives colors by state.
+    override fun onStateChange(state: IntArray): Boolean {
+        return colors.isStateful
+    }
+
     override fun setAlpha(alpha: Int) {
         requestedAlpha = alpha
     }
