@@ -354,6 +354,11 @@ public class ShadowLayout extends ConstraintLayout {
                 this.shadowBounds.right = findImageView.getRight();
                 this.shadowBounds.top = findImageView.getTop();
                 this.shadowBounds.bottom = findImageView.getBottom();
+                // Those bounds are in the parent's coordinates; an ImageView found in a nested group
+                // has them moved by each group up to this layout.
+                for (View parent = (View) findImageView.getParent(); parent != this; parent = (View) parent.getParent()) {
+                    this.shadowBounds.offset(parent.getLeft() - parent.getScrollX(), parent.getTop() - parent.getScrollY());
+                }
                 // A side not in shadowSide is pulled in by shadowRadius, so less of the blur shows
                 // past that edge.
                 if ((this.shadowSide & 1) != 1) {
