@@ -103,9 +103,8 @@ public class ShadowLayout extends ConstraintLayout {
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ShadowLayout);
         if (obtainStyledAttributes != null) {
             if (obtainStyledAttributes.hasValue(R.styleable.ShadowLayout_shadowColor)) {
-                // This flag is set only here. Without it, onDraw derives the color from the image
-                // on every draw and overwrites shadowColor, including any value passed to
-                // setShadowColor.
+                // This flag is set here and by setShadowColor. Without it, onDraw derives the color
+                // from the image on every draw and overwrites shadowColor.
                 this.hasShadowColor = true;
                 this.shadowColor = obtainStyledAttributes.getColor(R.styleable.ShadowLayout_shadowColor, -16777216);
             }
@@ -139,6 +138,7 @@ public class ShadowLayout extends ConstraintLayout {
     }
 
     public void setShadowColor(int i) {
+        this.hasShadowColor = true;
         this.shadowColor = i;
         requestLayout();
         postInvalidate();

@@ -2,6 +2,8 @@ package org.elvanor.arch.view
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -32,5 +34,15 @@ class ShadowLayoutTest {
         layout.addView(group, FrameLayout.LayoutParams(120, 120))
         drawn(layout)
         assertEquals(listOf(group.left + 20f, group.top + 30f), listOf(layout.shadowBounds.left, layout.shadowBounds.top))
+    }
+
+    @Test
+    fun aShadowColorSetOverAnImageIsKept() {
+        val context = RuntimeEnvironment.getApplication()
+        val layout = ShadowLayout(context)
+        layout.addView(ImageView(context).apply { setImageDrawable(ColorDrawable(Color.RED)) }, FrameLayout.LayoutParams(50, 50))
+        layout.setShadowColor(Color.BLUE)
+        drawn(layout)
+        assertEquals(Color.BLUE, layout.shadowColor)
     }
 }
