@@ -27,10 +27,8 @@ public interface UserDao {
     /** Signs out the given user: status 3 and the given insider value. */
     void update(String insider, String userId);
 
-    /** The user is no insider any more. */
-    default void clearInsider(String userId) {
-        update("", userId);
-    }
+    /** The user is no insider any more; their status stays. */
+    void clearInsider(String userId);
 
     void updateStatus(int status);
 

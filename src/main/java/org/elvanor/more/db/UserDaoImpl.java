@@ -117,6 +117,11 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
+    public void clearInsider(String userId) {
+        run(updateInsiderQuery, userId);
+    }
+
+    @Override
     public void updateStatus(int status) {
         run(deleteAdapter, status);
     }

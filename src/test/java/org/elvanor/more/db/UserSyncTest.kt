@@ -67,6 +67,15 @@ class UserSyncTest {
         assertFalse(AppUtils.isSyncAllowed())
     }
 
+    @Test
+    fun clearingTheInsiderCodeKeepsTheUserSignedIn() {
+        UserContext.saveUser(User(userId = "u-insider", status = 1, insider = "i2"))
+        UserContext.userDao.clearInsider("u-insider")
+        val stored = UserContext.userDao.getCurrentUser()!!
+        assertEquals("", stored.insider)
+        assertEquals(1, stored.status)
+    }
+
     /** A signed-in user's audio home request (v4/getVoiceHome, asked for when the audio tab opens) carries their insider code. */
     @Test
     fun aSignedInUsersAudioHomeRequestCarriesTheirInsiderCode() {
