@@ -65,7 +65,10 @@ internal fun refreshSearchResultTask(audioType: String, keyWord: String, source:
 internal fun syncTrackToDBTask(
     trackIds: ArrayList<String>?, source: AudioDataSource, album: Album, tracks: List<Track>?, needDelete: Boolean
 ): suspend CoroutineScope.() -> Unit = {
-    source.syncTrackToDB(tracks?.let { ArrayList(it) }, album, null, needDelete)
+    if (needDelete && trackIds != null) {
+        source.removeDeletedTracks(trackIds, source.trackDao?.getTracksByAlbum(album.id, source.language), album.rowId)
+    }
+    source.syncTrackToDB(tracks?.let { ArrayList(it) }, album, null, album.category == "hymns")
 }
 
 internal fun upsertAlbumImageTask(images: List<AlbumImage>, source: AudioDataSource): suspend CoroutineScope.() -> Unit = {

@@ -117,4 +117,18 @@ class DownloadCompletionTest {
         source.syncTrackToDB(null, Album().apply { category = "reading" }, listOf(TrackUpdate("t6", "3")), false)
         assertEquals(null, downloaded("t6_$lan"))
     }
+
+    @Test
+    fun albumSyncDropsTheTrackTheServerNoLongerLists() {
+        val lan = AppUtils.getApiLang()
+        val source = AudioDataSource.getInstance()
+        source.saveTracks(listOf(Track(rowId = "t7_$lan", id = "t7", albumId = "a7", title = "Psalm 2", type = "reading", lan = lan)))
+        val album = Album(rowId = "a7$lan", id = "a7", title = "Readings", category = "reading", lan = lan)
+        // The server's list of the album now holds t8 alone.
+        val listed = Track(rowId = "t8_$lan", id = "t8", albumId = "a7", title = "Psalm 3", type = "reading", lan = lan)
+        source.syncTrackToDB(arrayListOf("t8_$lan"), listOf(listed), album, true)
+        waitFor { downloaded("t7_$lan") == null && downloaded("t8_$lan") != null }
+        assertEquals(null, downloaded("t7_$lan"))
+        assertEquals("Psalm 3", downloaded("t8_$lan")!!.title)
+    }
 }
